@@ -1,0 +1,7 @@
+package com.bratatec.btmfootball.bethemanager2023;
+
+/**
+ * Empty abstract base that declares no members.
+ */
+public abstract class AbstractBaseA {
+}

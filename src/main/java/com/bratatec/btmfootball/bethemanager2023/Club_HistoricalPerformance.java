@@ -1,0 +1,127 @@
+package com.bratatec.btmfootball.bethemanager2023;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.activity.w_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Team history screen with three tabs. Each tab replaces the fragment in ht_container_1.
+ */
+public class Club_HistoricalPerformance extends BaseActivity {
+
+
+    private FragmentManager tabFragmentManager;
+
+    private int userId;
+    private int season;
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        w_2.a(this);
+
+        setContentView(R.layout.activity_team_history);
+
+        Intent myintent = getIntent();
+        // The "id_user" extra is forwarded to the fragments as "id_team". If it is missing, 0 is
+        // used.
+        userId = myintent.getIntExtra("id_user", 0);
+
+
+
+        SeasonDatabase mDatabaseHelper22 = new SeasonDatabase(this);
+        // The season is read once, and every tab's fragment gets this same value.
+        season = mDatabaseHelper22.getCurrentSeason();
+        mDatabaseHelper22.close();
+
+        TextView team = (TextView)findViewById(R.id.ht_team);
+        GameDatabaseHelper myDbHelper = new GameDatabaseHelper(this);
+
+        team.setText(myDbHelper.getTeamName(userId));
+        myDbHelper.close();
+
+
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.ht_tabLayout);
+        tabLayout.i(tabLayout.F().r(getResources().getString(R.string.competitions)));
+        tabLayout.i(tabLayout.F().r(getResources().getString(R.string.top_scorers)));
+        tabLayout.i(tabLayout.F().r(getResources().getString(R.string.last_seasons)));
+        tabLayout.L(tabLayout.C(0));
+
+        tabFragmentManager = getSupportFragmentManager();
+
+
+
+
+        tabLayout.h(new TabLayout.c_2() {
+
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                // All three branches pass the same "id_team" and "season" arguments, and each
+                // builds a new fragment on every selection.
+                if(tab.g()==0){
+                    FragmentTransaction transaction = tabFragmentManager.q();
+                    Fragment fr = TeamHistoryFragment.newInstance();
+                    Bundle data = new Bundle();//create bundle instance
+                    data.putInt("id_team", userId);
+                    data.putInt("season", season);
+                    fr.setArguments(data);
+                    transaction.p(R.id.ht_container_1,fr).h();
+                }
+                else if(tab.g()==1){
+                    FragmentTransaction transaction = tabFragmentManager.q();
+                    Fragment fr = TeamTopScorersFragment.newInstance();
+                    Bundle data = new Bundle();//create bundle instance
+                    data.putInt("id_team", userId);
+                    data.putInt("season", season);
+                    fr.setArguments(data);
+                    transaction.p(R.id.ht_container_1,fr).h();
+                }
+                else if(tab.g()==2){
+                    FragmentTransaction transaction = tabFragmentManager.q();
+                    Fragment fr = TeamLastSeasonsFragment.newInstance();
+                    Bundle data = new Bundle();//create bundle instance
+                    data.putInt("id_team", userId);
+                    data.putInt("season", season);
+                    fr.setArguments(data);
+                    transaction.p(R.id.ht_container_1,fr).h();
+                }
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+
+            }
+
+            // Reselecting the current tab does nothing, so its fragment is not rebuilt.
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+
+            }
+        });
+
+        // Shows the competitions fragment when the screen opens, with the same arguments as the
+        // first tab branch.
+        FragmentTransaction transaction = tabFragmentManager.q();
+        Fragment fr = TeamHistoryFragment.newInstance();
+        Bundle data = new Bundle();//create bundle instance
+        data.putInt("id_team", userId);
+        data.putInt("season", season);
+        fr.setArguments(data);
+        transaction.p(R.id.ht_container_1,fr).h();
+
+
+
+
+    }
+
+}

@@ -1,0 +1,255 @@
+package com.bratatec.btmfootball.bethemanager2023;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.EdgeToEdge;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Shows the finished cup fixtures for one week. Its button advances the week and copies the
+ * current game data into the save tables.
+ */
+public class PosMatchCupFixtures extends BaseActivity implements View.OnClickListener {
+    private ArrayList fixtures = new ArrayList<>();
+    private final HashMap fixturesById = new HashMap<>();
+    private int week;
+    protected TextView weekTitle;
+    protected LinearLayout loadingLayout;
+    protected TextView loadingText;
+    protected Button actionButton;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(newBase);
+        // Font scale is fixed at 1.0, so the system text size setting does not change this layout.
+        Configuration override = new Configuration(newBase.getResources().getConfiguration());
+        override.fontScale = 1.0f;
+        applyOverrideConfiguration(override);
+    }
+
+    @Override
+    public void onBackPressed() {
+        Toast.makeText(getApplicationContext(), getResources().getString(R.string.g3), Toast.LENGTH_SHORT).show();
+        return;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == actionButton) {
+            startRefresh();
+            // Shows the same toast as Back while the refresh runs.
+            onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        EdgeToEdge.enable(this);
+
+        setContentView(R.layout.S0);
+
+        week = getIntent().getIntExtra("week", 0);
+
+        loadingLayout = (LinearLayout) findViewById(R.id.Vh);
+        loadingText = (TextView) findViewById(R.id.mu);
+        weekTitle = (TextView) findViewById(R.id.dp);
+        actionButton = (Button) findViewById(R.id.f6);
+        ListView fixtureList = (ListView)this.findViewById(R.id.cp);
+
+        actionButton.setOnClickListener(this);
+
+        loadingLayout.setVisibility(View.GONE);
+
+        String r1Txt = getResources().getString(R.string.Xe, 1);
+        String r2Txt = getResources().getString(R.string.Xe, 2);
+        String r3Txt = getResources().getString(R.string.Xe, 3);
+        String r4Txt = getResources().getString(R.string.Xe, 4);
+        String sfTxt = getResources().getString(R.string.te);
+        String fTxt = getResources().getString(R.string.sf);
+        String otherTxt = getResources().getString(R.string.i7);
+
+        // Only weeks 2, 4, 8, 12, 16 and 20 get a round title. Weeks 2 to 12 map to rounds 1 to 4,
+        // then semi-final and final. Any other week gets the generic text.
+        if(week == 2) weekTitle.setText(r1Txt);
+        else if(week == 4) weekTitle.setText(r2Txt);
+        else if(week == 8) weekTitle.setText(r3Txt);
+        else if(week == 12) weekTitle.setText(r4Txt);
+        else if(week == 16) weekTitle.setText(sfTxt);
+        else if(week == 20) weekTitle.setText(fTxt);
+        else weekTitle.setText(otherTxt);
+
+        // FIRST LOAD ONLY
+        loadFixtureMap();
+        // The fixture list is read once here. The adapter also gets the team map loaded just
+        // above.
+        reloadFixtures();
+
+        Log.d("results count","results count: " + fixtures.size());
+
+        FixtureAdapter adapter = new FixtureAdapter(this, fixtures, fixturesById, week);
+        fixtureList.setAdapter(adapter);
+    }
+
+    public void reloadFixtures() {
+        fixtures.clear();
+        CupResultDatabase cupResultsDB = new CupResultDatabase(this);
+        fixtures = cupResultsDB.getFinishedResultsForWeek(week);
+        cupResultsDB.close();
+    }
+
+    private void startRefresh() {
+        // The count of 2 must match the two tasks submitted below. Each task counts down once.
+        final CountDownLatch refreshLatch = new CountDownLatch(2);
+        loadingLayout.setVisibility(View.VISIBLE);
+        loadingText.setText(getResources().getString(R.string.ne));
+
+        // Blocks a second tap until both tasks have finished.
+        actionButton.setClickable(false);
+        AppClass.getBackgroundExecutor().submit(() -> runWeekUpdate(refreshLatch));
+        AppClass.getBackgroundExecutor().submit(() -> runDatabaseUpdate(refreshLatch));
+        // await blocks, so it runs on its own thread and not on the UI thread.
+        new Thread(() -> awaitAndFinish(refreshLatch)).start();
+    }
+
+    private void loadFixtureMap() {
+        GameDatabase gameDataBase = new GameDatabase(this);
+        ArrayList gameTeams = gameDataBase.loadAllTeams();
+        gameDataBase.close();
+        for (int i = 0; i <gameTeams.size(); i++) {
+            fixturesById.put(((ClubValuation) gameTeams.get(i)).getId(), gameTeams.get(i));
+        }
+    }
+
+    private void runWeekUpdate(CountDownLatch refreshLatch) {
+        try {
+            updateWeekResults();
+        } finally {
+            refreshLatch.countDown();
+        }
+    }
+
+    private void runDatabaseUpdate(CountDownLatch refreshLatch) {
+        try {
+            updateDatabase();
+        } finally {
+            refreshLatch.countDown();
+        }
+    }
+
+    private void hideLoading() {
+        actionButton.setClickable(true);
+        loadingLayout.setVisibility(View.GONE);
+    }
+
+    private void awaitAndFinish(CountDownLatch refreshLatch) {
+        try {
+            refreshLatch.await();
+            runOnUiThread(this::hideLoading);
+            // Runs only after both tasks have counted down, so the screen closes after the week
+            // and the database are both written.
+            finish();
+        } catch (InterruptedException ignored) {
+        }
+    }
+
+    private void updateDatabase() {
+
+        SeasonDatabase s = new SeasonDatabase(this);
+        int league_id = s.getLeagueId();
+        int gameId = s.getGameId();
+        s.close();
+
+        GameDatabase g = new GameDatabase(this);
+        ArrayList gameTeams = g.loadAllTeams();
+        ArrayList gamePlayers = g.getAllPlayers2();
+        ArrayList gameStadiums = g.getStadiums();
+        ArrayList gameMangers = g.getManagers();
+        HashMap historyMap = g.getPlayerHistoryBySeason2(league_id);
+        g.close();
+
+        CareerInitializer careerInitializer = new CareerInitializer(this);
+        ArrayList careerTimeline = careerInitializer.getCareerTimeline();
+        careerInitializer.close();
+
+        SaveGameDatabase gameDBTeams = new SaveGameDatabase(this);
+        // Each save table is cleared for this gameId before it is rewritten, so old rows for the
+        // same game are not kept.
+        gameDBTeams.deleteTeams(gameId);
+        gameDBTeams.saveTeams(gameTeams, gameId);
+
+        gameDBTeams.deletePlayers(gameId);
+        gameDBTeams.savePlayers(gamePlayers, gameId);
+
+        gameDBTeams.updateStadiumAttendance(gameStadiums, gameId);
+        gameDBTeams.deleteManagers(gameId);
+        gameDBTeams.replaceManagers(gameMangers, gameId);
+        gameDBTeams.deleteNegativePlayerHistory(gameId);
+        gameDBTeams.updatePlayerHistoryRatings(historyMap, gameId);
+
+        HighlightsWriter highlightsWriter = new HighlightsWriter(this);
+        highlightsWriter.deleteAll(gameId);
+
+        highlightsWriter.saveAll(careerTimeline, gameId);
+        highlightsWriter.close();
+
+        CupResultDatabase cupResultsDB = new CupResultDatabase(this);
+
+        // Reads every cup result, not just this week's, before it is saved under gameId.
+        ArrayList matchResults = cupResultsDB.getAllResults();
+
+        cupResultsDB.close();
+
+        ContractStore contractStore = new ContractStore(this);
+        contractStore.deleteAll(gameId);
+        contractStore.saveAll(matchResults, gameId);
+        contractStore.close();
+
+        gameDBTeams.close();
+
+        InjuryStore injuryStore = new InjuryStore(this);
+        InjuryWriter injuryWriter = new InjuryWriter(this);
+        HashMap injuryMap = injuryStore.getInjuryMap();
+
+        // entries below -900 are removed from the store before the map is written
+        boolean hasChanges = false;
+        // Entries are only removed from the store. The map itself is left unchanged while it is
+        // iterated.
+        for (Map.Entry entry : (Set<Map.Entry>) injuryMap.entrySet()) {
+            if (((Integer) entry.getValue()).intValue() < -900) {
+                injuryStore.removeInjury((Integer) entry.getKey());
+                hasChanges = true;
+            }
+        }
+        // Writes only when at least one entry fell below -900.
+        if (hasChanges) injuryWriter.saveInjuries(injuryMap, gameId);
+        injuryStore.close();
+        injuryWriter.close();
+    }
+
+    private void updateWeekResults() {
+        SeasonDatabase s = new SeasonDatabase(this);
+        // The season and save databases both get week + 1, so they hold the same week.
+        s.setWeek(week + 1);
+        int gameId = s.getGameId();
+        s.close();
+        SaveGameDatabase2 sg2 = new SaveGameDatabase2(this);
+        sg2.updateWeek(week + 1, gameId);
+        sg2.close();
+    }
+}

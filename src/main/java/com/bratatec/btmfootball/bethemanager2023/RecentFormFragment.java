@@ -1,0 +1,694 @@
+package com.bratatec.btmfootball.bethemanager2023;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+
+/**
+ * Pre-match panel comparing the two sides: goal averages, squad value, wages and the last five
+ * results of each team as coloured slots.
+ */
+public class RecentFormFragment extends Fragment {
+	
+	/**
+	 * Fixtures of the home side of the current match, oldest first after loadForm, holding at most
+	 * five entries.
+	 */
+	ArrayList homeForm = new ArrayList();
+	/**
+	 * Fixtures of the away side of the current match, kept under the same rules as homeForm.
+	 */
+	ArrayList awayForm = new ArrayList();
+	
+	/**
+	 * Fills homeForm and awayForm from storage, ordered by ascending week and cut to the five
+	 * latest. Each list is replaced, so calling this again does not stack entries.
+	 */
+	private void loadForm(MatchEngine me) {
+		
+		// The reader is closed as soon as both lists are loaded, so it must not be used after the
+		// close below.
+		FacilityReader ts = new FacilityReader(getActivity());
+		
+		homeForm = ts.loadFixtures(me.getHomeTeamId());
+		awayForm = ts.loadFixtures(me.getAwayTeamId());
+		ts.close();
+		
+		// Ascending by week, so the latest fixture ends up last. Subtracting weeks is safe for
+		// week numbers this small.
+		Comparator<Fixture> comparatorF = (a, b) -> a.getWeek() - b.getWeek();
+		
+		// Sorting must come before trimming, because the trim drops from the front and relies on
+		// the oldest fixtures being there.
+		homeForm.sort(comparatorF);
+		awayForm.sort(comparatorF);
+		
+		// keep only the five most recent fixtures
+		if (homeForm.size() > 5) {
+			// Removing index 0 drops the earliest week each time. For example, eight fixtures for
+			// weeks 1 to 8 leave weeks 4 to 8. Lists of five or fewer are left as they are.
+			while (homeForm.size() > 5)
+				homeForm.remove(0);
+		}
+		
+		// Same trim for the away side, kept separate because the two teams can hold different
+		// counts.
+		if (awayForm.size() > 5) {
+			while (awayForm.size() > 5)
+				awayForm.remove(0);
+		}
+		
+	}
+
+	/**
+	 * Creates the fragment without arguments. onCreateView reads "type" from the arguments, so the
+	 * caller must set them before the fragment is shown.
+	 */
+	public static RecentFormFragment newInstance() {
+		RecentFormFragment w = new RecentFormFragment();
+		return w;
+	}
+	
+	/**
+	 * Builds the whole panel in one pass. It reads the match from the hosting activity, totals
+	 * goals from the game database and colours the form slots.
+	 */
+	@Override
+	  public View onCreateView(LayoutInflater inflater, ViewGroup container,
+	      Bundle savedInstanceState) {
+		
+		MatchEngine me;
+		// Type 0 means the host is a PreMatch activity, and any other value means PreMatchCup. The
+		// cast fails if the host does not match the type.
+		int type = getArguments().getInt("type", 0);
+		if (type == 0) me = ((PreMatch)getActivity()).getMatchEngine();
+		else me = ((PreMatchCup)getActivity()).getMatchEngine();
+		
+		NumberFormat df0 = NumberFormat.getInstance();
+		df0.setMaximumFractionDigits(0);
+		df0.setMinimumFractionDigits(0);
+		
+		// One fixed decimal place, used for goal averages and team value, so 2 shows as 2.0.
+		NumberFormat df1 = NumberFormat.getInstance();
+		df1.setMaximumFractionDigits(1);
+		df1.setMinimumFractionDigits(1);
+		
+		// Two fixed decimal places, used for wages.
+		NumberFormat df2 = NumberFormat.getInstance();
+		df2.setMaximumFractionDigits(2);
+		df2.setMinimumFractionDigits(2);
+		
+		// Goal totals are read and the helper is closed before loadForm opens its own reader, so
+		// the two are never open together.
+		GameDatabaseHelper gdbh = new GameDatabaseHelper(getActivity());
+		int gsh = gdbh.getGoalsScored(me.getHomeTeamId());
+		int gsa = gdbh.getGoalsScored(me.getAwayTeamId());
+		int gch = gdbh.getGoalsConceded(me.getHomeTeamId());
+		int gca = gdbh.getGoalsConceded(me.getAwayTeamId());
+		gdbh.close();
+		loadForm(me);
+		
+		// The current week stands in for matches played, and one is taken off for the average
+		// divisor. For example, week 5 with 8 goals scored gives 8 / 4 = 2.0.
+		int played = me.getWeek();
+		int divisor = played - 1;
+			
+		View w = inflater.inflate(LayoutIds.fragment_recent_form, container, false);
+
+		TextView tv1 = (TextView) w.findViewById(ResourceIds2.home_goals_scored);
+		TextView tv2 = (TextView) w.findViewById(ResourceIds2.away_goals_scored);
+		TextView tv3 = (TextView) w.findViewById(ResourceIds2.home_goals_conceded);
+		TextView tv4 = (TextView) w.findViewById(ResourceIds2.away_goals_conceded);
+		TextView tv5 = (TextView) w.findViewById(ResourceIds2.home_team_value);
+		TextView tv6 = (TextView) w.findViewById(ResourceIds2.away_team_value);
+		TextView tv7 = (TextView) w.findViewById(ResourceIds2.home_team_wages);
+		TextView tv8 = (TextView) w.findViewById(ResourceIds2.away_team_wages);
+		TextView tv9 = (TextView) w.findViewById(ResourceIds2.home_form_1);
+		TextView tv10 = (TextView) w.findViewById(ResourceIds2.home_form_2);
+		TextView tv11 = (TextView) w.findViewById(ResourceIds2.home_form_3);
+		TextView tv12 = (TextView) w.findViewById(ResourceIds2.home_form_4);
+		TextView tv13 = (TextView) w.findViewById(ResourceIds2.home_form_5);
+		TextView tv14 = (TextView) w.findViewById(ResourceIds2.away_form_1);
+		TextView tv15 = (TextView) w.findViewById(ResourceIds2.away_form_2);
+		TextView tv16 = (TextView) w.findViewById(ResourceIds2.away_form_3);
+		TextView tv17 = (TextView) w.findViewById(ResourceIds2.away_form_4);
+		TextView tv18 = (TextView) w.findViewById(ResourceIds2.away_form_5);
+		
+		// Holds the drawable id picked for each slot just before it is applied. It is cast back to
+		// int when passed to the loader.
+		long round = 0;
+		
+		// Value is shown in millions to one decimal. For example, 12,340,000 / 100,000 = 123.4,
+		// which rounds to 123, then / 10 gives 12.3M.
+		tv5.setText(df1.format(((double)Math.round(me.getHomeTeamValue()/100000))/10) + "M");
+		tv6.setText(df1.format(((double)Math.round(me.getAwayTeamValue()/100000))/10) + "M");
+		// Wages are shown in millions to two decimals. For example, 1,234,567 / 10,000 rounds to
+		// 123, then / 100 gives 1.23M.
+		tv7.setText(df2.format(((double)Math.round(me.getHomeTeamWages()/10000))/100) + "M");
+		tv8.setText(df2.format(((double)Math.round(me.getAwayTeamWages()/10000))/100) + "M");
+		
+		// average goals per match already played
+		if (played > 1) {
+			// Scaling by ten before rounding keeps one decimal. For example, 7 goals over 3 gives
+			// 23.33, which rounds to 23, then 2.3.
+			tv1.setText(df1.format((double)Math.round(10.0 * gsh / divisor)/10));
+			tv2.setText(df1.format((double)Math.round(10.0 * gsa / divisor)/10));
+			tv3.setText(df1.format((double)Math.round(10.0 * gch / divisor)/10));
+			tv4.setText(df1.format((double)Math.round(10.0 * gca / divisor)/10));
+		}
+		else {
+			// With a divisor of zero or less there is no average, so fixed zeros are shown instead
+			// of dividing.
+			tv1.setText("0.0");
+			tv2.setText("0.0");
+			tv3.setText("0.0");
+			tv4.setText("0.0");
+		}
+		
+		// the most recent fixture goes into the first slot; draw, win or loss colours
+		if (!homeForm.isEmpty()) {
+			// The slot depends on the list size. The last element, which is the latest week,
+			// always goes to home_form_1, and element 0 goes to home_form_N, where N is the size.
+			if (homeForm.size() == 1) {
+				// The result is judged from the home side's view. Equal goals is a draw whichever
+				// side it played.
+				if (((Fixture)homeForm.get(0)).getHomeGoals() == ((Fixture)homeForm.get(0)).getAwayGoals()) {
+					round = DrawableIds.form_draw;
+					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)homeForm.get(0)).getHomeGoals() > ((Fixture)homeForm.get(0)).getAwayGoals() && ((Fixture)homeForm.get(0)).getHomeTeamId() == me.getHomeTeamId()) {
+					round = DrawableIds.form_win;
+					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)homeForm.get(0)).getHomeGoals() < ((Fixture)homeForm.get(0)).getAwayGoals() && ((Fixture)homeForm.get(0)).getAwayTeamId() == me.getHomeTeamId()) {
+					round = DrawableIds.form_win;
+					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else {
+					// Anything not a draw and not a win for this team is shown as a loss.
+					round = DrawableIds.form_loss;
+					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+			}
+			else if (homeForm.size() == 2) {
+				if (((Fixture)homeForm.get(0)).getHomeGoals() == ((Fixture)homeForm.get(0)).getAwayGoals()) {
+					round = DrawableIds.form_draw;
+					tv10.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)homeForm.get(0)).getHomeGoals() > ((Fixture)homeForm.get(0)).getAwayGoals() && ((Fixture)homeForm.get(0)).getHomeTeamId() == me.getHomeTeamId()) {
+					round = DrawableIds.form_win;
+					tv10.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)homeForm.get(0)).getHomeGoals() < ((Fixture)homeForm.get(0)).getAwayGoals() && ((Fixture)homeForm.get(0)).getAwayTeamId() == me.getHomeTeamId()) {
+					round = DrawableIds.form_win;
+					tv10.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else {
+					round = DrawableIds.form_loss;
+					tv10.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				if (((Fixture)homeForm.get(1)).getHomeGoals() == ((Fixture)homeForm.get(1)).getAwayGoals()) {
+					round = DrawableIds.form_draw;
+					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)homeForm.get(1)).getHomeGoals() > ((Fixture)homeForm.get(1)).getAwayGoals() && ((Fixture)homeForm.get(1)).getHomeTeamId() == me.getHomeTeamId()) {
+					round = DrawableIds.form_win;
+					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)homeForm.get(1)).getHomeGoals() < ((Fixture)homeForm.get(1)).getAwayGoals() && ((Fixture)homeForm.get(1)).getAwayTeamId() == me.getHomeTeamId()) {
+					round = DrawableIds.form_win;
+					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else {
+					round = DrawableIds.form_loss;
+					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+			}
+			else if (homeForm.size() == 3) {
+				if (((Fixture)homeForm.get(0)).getHomeGoals() == ((Fixture)homeForm.get(0)).getAwayGoals()) {
+					round = DrawableIds.form_draw;
+					tv11.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)homeForm.get(0)).getHomeGoals() > ((Fixture)homeForm.get(0)).getAwayGoals() && ((Fixture)homeForm.get(0)).getHomeTeamId() == me.getHomeTeamId()) {
+					round = DrawableIds.form_win;
+					tv11.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)homeForm.get(0)).getHomeGoals() < ((Fixture)homeForm.get(0)).getAwayGoals() && ((Fixture)homeForm.get(0)).getAwayTeamId() == me.getHomeTeamId()) {
+					round = DrawableIds.form_win;
+					tv11.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else {
+					round = DrawableIds.form_loss;
+					tv11.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				if (((Fixture)homeForm.get(1)).getHomeGoals() == ((Fixture)homeForm.get(1)).getAwayGoals()) {
+					round = DrawableIds.form_draw;
+					tv10.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)homeForm.get(1)).getHomeGoals() > ((Fixture)homeForm.get(1)).getAwayGoals() && ((Fixture)homeForm.get(1)).getHomeTeamId() == me.getHomeTeamId()) {
+					round = DrawableIds.form_win;
+					tv10.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)homeForm.get(1)).getHomeGoals() < ((Fixture)homeForm.get(1)).getAwayGoals() && ((Fixture)homeForm.get(1)).getAwayTeamId() == me.getHomeTeamId()) {
+					round = DrawableIds.form_win;
+					tv10.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else {
+					round = DrawableIds.form_loss;
+					tv10.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				if (((Fixture)homeForm.get(2)).getHomeGoals() == ((Fixture)homeForm.get(2)).getAwayGoals()) {
+					round = DrawableIds.form_draw;
+					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)homeForm.get(2)).getHomeGoals() > ((Fixture)homeForm.get(2)).getAwayGoals() && ((Fixture)homeForm.get(2)).getHomeTeamId() == me.getHomeTeamId()) {
+					round = DrawableIds.form_win;
+					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)homeForm.get(2)).getHomeGoals() < ((Fixture)homeForm.get(2)).getAwayGoals() && ((Fixture)homeForm.get(2)).getAwayTeamId() == me.getHomeTeamId()) {
+					round = DrawableIds.form_win;
+					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else {
+					round = DrawableIds.form_loss;
+					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+			}
+			else if (homeForm.size() == 4) {
+				if (((Fixture)homeForm.get(0)).getHomeGoals() == ((Fixture)homeForm.get(0)).getAwayGoals()) {
+					round = DrawableIds.form_draw;
+					tv12.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)homeForm.get(0)).getHomeGoals() > ((Fixture)homeForm.get(0)).getAwayGoals() && ((Fixture)homeForm.get(0)).getHomeTeamId() == me.getHomeTeamId()) {
+					round = DrawableIds.form_win;
+					tv12.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)homeForm.get(0)).getHomeGoals() < ((Fixture)homeForm.get(0)).getAwayGoals() && ((Fixture)homeForm.get(0)).getAwayTeamId() == me.getHomeTeamId()) {
+					round = DrawableIds.form_win;
+					tv12.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else {
+					round = DrawableIds.form_loss;
+					tv12.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				if (((Fixture)homeForm.get(1)).getHomeGoals() == ((Fixture)homeForm.get(1)).getAwayGoals()) {
+					round = DrawableIds.form_draw;
+					tv11.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)homeForm.get(1)).getHomeGoals() > ((Fixture)homeForm.get(1)).getAwayGoals() && ((Fixture)homeForm.get(1)).getHomeTeamId() == me.getHomeTeamId()) {
+					round = DrawableIds.form_win;
+					tv11.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)homeForm.get(1)).getHomeGoals() < ((Fixture)homeForm.get(1)).getAwayGoals() && ((Fixture)homeForm.get(1)).getAwayTeamId() == me.getHomeTeamId()) {
+					round = DrawableIds.form_win;
+					tv11.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else {
+					round = DrawableIds.form_loss;
+					tv11.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				if (((Fixture)homeForm.get(2)).getHomeGoals() == ((Fixture)homeForm.get(2)).getAwayGoals()) {
+					round = DrawableIds.form_draw;
+					tv10.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)homeForm.get(2)).getHomeGoals() > ((Fixture)homeForm.get(2)).getAwayGoals() && ((Fixture)homeForm.get(2)).getHomeTeamId() == me.getHomeTeamId()) {
+					round = DrawableIds.form_win;
+					tv10.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)homeForm.get(2)).getHomeGoals() < ((Fixture)homeForm.get(2)).getAwayGoals() && ((Fixture)homeForm.get(2)).getAwayTeamId() == me.getHomeTeamId()) {
+					round = DrawableIds.form_win;
+					tv10.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else {
+					round = DrawableIds.form_loss;
+					tv10.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				if (((Fixture)homeForm.get(3)).getHomeGoals() == ((Fixture)homeForm.get(3)).getAwayGoals()) {
+					round = DrawableIds.form_draw;
+					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)homeForm.get(3)).getHomeGoals() > ((Fixture)homeForm.get(3)).getAwayGoals() && ((Fixture)homeForm.get(3)).getHomeTeamId() == me.getHomeTeamId()) {
+					round = DrawableIds.form_win;
+					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)homeForm.get(3)).getHomeGoals() < ((Fixture)homeForm.get(3)).getAwayGoals() && ((Fixture)homeForm.get(3)).getAwayTeamId() == me.getHomeTeamId()) {
+					round = DrawableIds.form_win;
+					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else {
+					round = DrawableIds.form_loss;
+					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+			}
+			else if (homeForm.size() == 5) {
+				if (((Fixture)homeForm.get(0)).getHomeGoals() == ((Fixture)homeForm.get(0)).getAwayGoals()) {
+					round = DrawableIds.form_draw;
+					tv13.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)homeForm.get(0)).getHomeGoals() > ((Fixture)homeForm.get(0)).getAwayGoals() && ((Fixture)homeForm.get(0)).getHomeTeamId() == me.getHomeTeamId()) {
+					round = DrawableIds.form_win;
+					tv13.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)homeForm.get(0)).getHomeGoals() < ((Fixture)homeForm.get(0)).getAwayGoals() && ((Fixture)homeForm.get(0)).getAwayTeamId() == me.getHomeTeamId()) {
+					round = DrawableIds.form_win;
+					tv13.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else {
+					round = DrawableIds.form_loss;
+					tv13.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				if (((Fixture)homeForm.get(1)).getHomeGoals() == ((Fixture)homeForm.get(1)).getAwayGoals()) {
+					round = DrawableIds.form_draw;
+					tv12.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)homeForm.get(1)).getHomeGoals() > ((Fixture)homeForm.get(1)).getAwayGoals() && ((Fixture)homeForm.get(1)).getHomeTeamId() == me.getHomeTeamId()) {
+					round = DrawableIds.form_win;
+					tv12.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)homeForm.get(1)).getHomeGoals() < ((Fixture)homeForm.get(1)).getAwayGoals() && ((Fixture)homeForm.get(1)).getAwayTeamId() == me.getHomeTeamId()) {
+					round = DrawableIds.form_win;
+					tv12.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else {
+					round = DrawableIds.form_loss;
+					tv12.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				if (((Fixture)homeForm.get(2)).getHomeGoals() == ((Fixture)homeForm.get(2)).getAwayGoals()) {
+					round = DrawableIds.form_draw;
+					tv11.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)homeForm.get(2)).getHomeGoals() > ((Fixture)homeForm.get(2)).getAwayGoals() && ((Fixture)homeForm.get(2)).getHomeTeamId() == me.getHomeTeamId()) {
+					round = DrawableIds.form_win;
+					tv11.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)homeForm.get(2)).getHomeGoals() < ((Fixture)homeForm.get(2)).getAwayGoals() && ((Fixture)homeForm.get(2)).getAwayTeamId() == me.getHomeTeamId()) {
+					round = DrawableIds.form_win;
+					tv11.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else {
+					round = DrawableIds.form_loss;
+					tv11.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				if (((Fixture)homeForm.get(3)).getHomeGoals() == ((Fixture)homeForm.get(3)).getAwayGoals()) {
+					round = DrawableIds.form_draw;
+					tv10.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)homeForm.get(3)).getHomeGoals() > ((Fixture)homeForm.get(3)).getAwayGoals() && ((Fixture)homeForm.get(3)).getHomeTeamId() == me.getHomeTeamId()) {
+					round = DrawableIds.form_win;
+					tv10.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)homeForm.get(3)).getHomeGoals() < ((Fixture)homeForm.get(3)).getAwayGoals() && ((Fixture)homeForm.get(3)).getAwayTeamId() == me.getHomeTeamId()) {
+					round = DrawableIds.form_win;
+					tv10.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else {
+					round = DrawableIds.form_loss;
+					tv10.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				if (((Fixture)homeForm.get(4)).getHomeGoals() == ((Fixture)homeForm.get(4)).getAwayGoals()) {
+					round = DrawableIds.form_draw;
+					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)homeForm.get(4)).getHomeGoals() > ((Fixture)homeForm.get(4)).getAwayGoals() && ((Fixture)homeForm.get(4)).getHomeTeamId() == me.getHomeTeamId()) {
+					round = DrawableIds.form_win;
+					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)homeForm.get(4)).getHomeGoals() < ((Fixture)homeForm.get(4)).getAwayGoals() && ((Fixture)homeForm.get(4)).getAwayTeamId() == me.getHomeTeamId()) {
+					round = DrawableIds.form_win;
+					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else {
+					round = DrawableIds.form_loss;
+					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+			}
+		}
+		// Away slots follow the same layout as the home ones. The latest fixture goes to
+		// away_form_1, and an empty list leaves all away slots untouched.
+		if (!awayForm.isEmpty()) {
+			if (awayForm.size() == 1) {
+				// The result is judged from the away side of the current match. A draw is any
+				// equal score.
+				if (((Fixture)awayForm.get(0)).getAwayGoals() == ((Fixture)awayForm.get(0)).getHomeGoals()) {
+					round = DrawableIds.form_draw;
+					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)awayForm.get(0)).getAwayGoals() > ((Fixture)awayForm.get(0)).getHomeGoals() && ((Fixture)awayForm.get(0)).getAwayTeamId() == me.getAwayTeamId()) {
+					round = DrawableIds.form_win;
+					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)awayForm.get(0)).getHomeGoals() > ((Fixture)awayForm.get(0)).getAwayGoals() && ((Fixture)awayForm.get(0)).getHomeTeamId() == me.getAwayTeamId()) {
+					round = DrawableIds.form_win;
+					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else {
+					round = DrawableIds.form_loss;
+					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+			}
+			else if (awayForm.size() == 2) {
+				if (((Fixture)awayForm.get(0)).getAwayGoals() == ((Fixture)awayForm.get(0)).getHomeGoals()) {
+					round = DrawableIds.form_draw;
+					tv15.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)awayForm.get(0)).getAwayGoals() > ((Fixture)awayForm.get(0)).getHomeGoals() && ((Fixture)awayForm.get(0)).getAwayTeamId() == me.getAwayTeamId()) {
+					round = DrawableIds.form_win;
+					tv15.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)awayForm.get(0)).getHomeGoals() > ((Fixture)awayForm.get(0)).getAwayGoals() && ((Fixture)awayForm.get(0)).getHomeTeamId() == me.getAwayTeamId()) {
+					round = DrawableIds.form_win;
+					tv15.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else {
+					round = DrawableIds.form_loss;
+					tv15.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				if (((Fixture)awayForm.get(1)).getAwayGoals() == ((Fixture)awayForm.get(1)).getHomeGoals()) {
+					round = DrawableIds.form_draw;
+					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)awayForm.get(1)).getAwayGoals() > ((Fixture)awayForm.get(1)).getHomeGoals() && ((Fixture)awayForm.get(1)).getAwayTeamId() == me.getAwayTeamId()) {
+					round = DrawableIds.form_win;
+					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)awayForm.get(1)).getHomeGoals() > ((Fixture)awayForm.get(1)).getAwayGoals() && ((Fixture)awayForm.get(1)).getHomeTeamId() == me.getAwayTeamId()) {
+					round = DrawableIds.form_win;
+					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else {
+					round = DrawableIds.form_loss;
+					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+			}
+			else if (awayForm.size() == 3) {
+				if (((Fixture)awayForm.get(0)).getAwayGoals() == ((Fixture)awayForm.get(0)).getHomeGoals()) {
+					round = DrawableIds.form_draw;
+					tv16.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)awayForm.get(0)).getAwayGoals() > ((Fixture)awayForm.get(0)).getHomeGoals() && ((Fixture)awayForm.get(0)).getAwayTeamId() == me.getAwayTeamId()) {
+					round = DrawableIds.form_win;
+					tv16.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)awayForm.get(0)).getHomeGoals() > ((Fixture)awayForm.get(0)).getAwayGoals() && ((Fixture)awayForm.get(0)).getHomeTeamId() == me.getAwayTeamId()) {
+					round = DrawableIds.form_win;
+					tv16.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else {
+					round = DrawableIds.form_loss;
+					tv16.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				if (((Fixture)awayForm.get(1)).getAwayGoals() == ((Fixture)awayForm.get(1)).getHomeGoals()) {
+					round = DrawableIds.form_draw;
+					tv15.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)awayForm.get(1)).getAwayGoals() > ((Fixture)awayForm.get(1)).getHomeGoals() && ((Fixture)awayForm.get(1)).getAwayTeamId() == me.getAwayTeamId()) {
+					round = DrawableIds.form_win;
+					tv15.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)awayForm.get(1)).getHomeGoals() > ((Fixture)awayForm.get(1)).getAwayGoals() && ((Fixture)awayForm.get(1)).getHomeTeamId() == me.getAwayTeamId()) {
+					round = DrawableIds.form_win;
+					tv15.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else {
+					round = DrawableIds.form_loss;
+					tv15.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				if (((Fixture)awayForm.get(2)).getAwayGoals() == ((Fixture)awayForm.get(2)).getHomeGoals()) {
+					round = DrawableIds.form_draw;
+					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)awayForm.get(2)).getAwayGoals() > ((Fixture)awayForm.get(2)).getHomeGoals() && ((Fixture)awayForm.get(2)).getAwayTeamId() == me.getAwayTeamId()) {
+					round = DrawableIds.form_win;
+					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)awayForm.get(2)).getHomeGoals() > ((Fixture)awayForm.get(2)).getAwayGoals() && ((Fixture)awayForm.get(2)).getHomeTeamId() == me.getAwayTeamId()) {
+					round = DrawableIds.form_win;
+					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else {
+					round = DrawableIds.form_loss;
+					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+			}
+			else if (awayForm.size() == 4) {
+				if (((Fixture)awayForm.get(0)).getAwayGoals() == ((Fixture)awayForm.get(0)).getHomeGoals()) {
+					round = DrawableIds.form_draw;
+					tv17.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)awayForm.get(0)).getAwayGoals() > ((Fixture)awayForm.get(0)).getHomeGoals() && ((Fixture)awayForm.get(0)).getAwayTeamId() == me.getAwayTeamId()) {
+					round = DrawableIds.form_win;
+					tv17.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)awayForm.get(0)).getHomeGoals() > ((Fixture)awayForm.get(0)).getAwayGoals() && ((Fixture)awayForm.get(0)).getHomeTeamId() == me.getAwayTeamId()) {
+					round = DrawableIds.form_win;
+					tv17.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else {
+					round = DrawableIds.form_loss;
+					tv17.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				if (((Fixture)awayForm.get(1)).getAwayGoals() == ((Fixture)awayForm.get(1)).getHomeGoals()) {
+					round = DrawableIds.form_draw;
+					tv16.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)awayForm.get(1)).getAwayGoals() > ((Fixture)awayForm.get(1)).getHomeGoals() && ((Fixture)awayForm.get(1)).getAwayTeamId() == me.getAwayTeamId()) {
+					round = DrawableIds.form_win;
+					tv16.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)awayForm.get(1)).getHomeGoals() > ((Fixture)awayForm.get(1)).getAwayGoals() && ((Fixture)awayForm.get(1)).getHomeTeamId() == me.getAwayTeamId()) {
+					round = DrawableIds.form_win;
+					tv16.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else {
+					round = DrawableIds.form_loss;
+					tv16.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				if (((Fixture)awayForm.get(2)).getAwayGoals() == ((Fixture)awayForm.get(2)).getHomeGoals()) {
+					round = DrawableIds.form_draw;
+					tv15.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)awayForm.get(2)).getAwayGoals() > ((Fixture)awayForm.get(2)).getHomeGoals() && ((Fixture)awayForm.get(2)).getAwayTeamId() == me.getAwayTeamId()) {
+					round = DrawableIds.form_win;
+					tv15.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)awayForm.get(2)).getHomeGoals() > ((Fixture)awayForm.get(2)).getAwayGoals() && ((Fixture)awayForm.get(2)).getHomeTeamId() == me.getAwayTeamId()) {
+					round = DrawableIds.form_win;
+					tv15.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else {
+					round = DrawableIds.form_loss;
+					tv15.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				if (((Fixture)awayForm.get(3)).getAwayGoals() == ((Fixture)awayForm.get(3)).getHomeGoals()) {
+					round = DrawableIds.form_draw;
+					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)awayForm.get(3)).getAwayGoals() > ((Fixture)awayForm.get(3)).getHomeGoals() && ((Fixture)awayForm.get(3)).getAwayTeamId() == me.getAwayTeamId()) {
+					round = DrawableIds.form_win;
+					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)awayForm.get(3)).getHomeGoals() > ((Fixture)awayForm.get(3)).getAwayGoals() && ((Fixture)awayForm.get(3)).getHomeTeamId() == me.getAwayTeamId()) {
+					round = DrawableIds.form_win;
+					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else {
+					round = DrawableIds.form_loss;
+					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+			}
+			else if (awayForm.size() == 5) {
+				if (((Fixture)awayForm.get(0)).getAwayGoals() == ((Fixture)awayForm.get(0)).getHomeGoals()) {
+					round = DrawableIds.form_draw;
+					tv18.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)awayForm.get(0)).getAwayGoals() > ((Fixture)awayForm.get(0)).getHomeGoals() && ((Fixture)awayForm.get(0)).getAwayTeamId() == me.getAwayTeamId()) {
+					round = DrawableIds.form_win;
+					tv18.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)awayForm.get(0)).getHomeGoals() > ((Fixture)awayForm.get(0)).getAwayGoals() && ((Fixture)awayForm.get(0)).getHomeTeamId() == me.getAwayTeamId()) {
+					round = DrawableIds.form_win;
+					tv18.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else {
+					round = DrawableIds.form_loss;
+					tv18.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				if (((Fixture)awayForm.get(1)).getAwayGoals() == ((Fixture)awayForm.get(1)).getHomeGoals()) {
+					round = DrawableIds.form_draw;
+					tv17.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)awayForm.get(1)).getAwayGoals() > ((Fixture)awayForm.get(1)).getHomeGoals() && ((Fixture)awayForm.get(1)).getAwayTeamId() == me.getAwayTeamId()) {
+					round = DrawableIds.form_win;
+					tv17.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)awayForm.get(1)).getHomeGoals() > ((Fixture)awayForm.get(1)).getAwayGoals() && ((Fixture)awayForm.get(1)).getHomeTeamId() == me.getAwayTeamId()) {
+					round = DrawableIds.form_win;
+					tv17.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else {
+					round = DrawableIds.form_loss;
+					tv17.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				if (((Fixture)awayForm.get(2)).getAwayGoals() == ((Fixture)awayForm.get(2)).getHomeGoals()) {
+					round = DrawableIds.form_draw;
+					tv16.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)awayForm.get(2)).getAwayGoals() > ((Fixture)awayForm.get(2)).getHomeGoals() && ((Fixture)awayForm.get(2)).getAwayTeamId() == me.getAwayTeamId()) {
+					round = DrawableIds.form_win;
+					tv16.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)awayForm.get(2)).getHomeGoals() > ((Fixture)awayForm.get(2)).getAwayGoals() && ((Fixture)awayForm.get(2)).getHomeTeamId() == me.getAwayTeamId()) {
+					round = DrawableIds.form_win;
+					tv16.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else {
+					round = DrawableIds.form_loss;
+					tv16.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				if (((Fixture)awayForm.get(3)).getAwayGoals() == ((Fixture)awayForm.get(3)).getHomeGoals()) {
+					round = DrawableIds.form_draw;
+					tv15.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)awayForm.get(3)).getAwayGoals() > ((Fixture)awayForm.get(3)).getHomeGoals() && ((Fixture)awayForm.get(3)).getAwayTeamId() == me.getAwayTeamId()) {
+					round = DrawableIds.form_win;
+					tv15.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)awayForm.get(3)).getHomeGoals() > ((Fixture)awayForm.get(3)).getAwayGoals() && ((Fixture)awayForm.get(3)).getHomeTeamId() == me.getAwayTeamId()) {
+					round = DrawableIds.form_win;
+					tv15.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else {
+					round = DrawableIds.form_loss;
+					tv15.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				if (((Fixture)awayForm.get(4)).getAwayGoals() == ((Fixture)awayForm.get(4)).getHomeGoals()) {
+					round = DrawableIds.form_draw;
+					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)awayForm.get(4)).getAwayGoals() > ((Fixture)awayForm.get(4)).getHomeGoals() && ((Fixture)awayForm.get(4)).getAwayTeamId() == me.getAwayTeamId()) {
+					round = DrawableIds.form_win;
+					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else if (((Fixture)awayForm.get(4)).getHomeGoals() > ((Fixture)awayForm.get(4)).getAwayGoals() && ((Fixture)awayForm.get(4)).getHomeTeamId() == me.getAwayTeamId()) {
+					round = DrawableIds.form_win;
+					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+				else {
+					round = DrawableIds.form_loss;
+					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+				}
+			}
+		}
+		// Slots with no fixture keep the default background from the layout.
+		return w;
+	}
+
+}

@@ -1,0 +1,193 @@
+/*
+ * Lists transfer and loan rows, or a single placeholder when there is nothing to show. Positions 0
+ * to items.size()-1 come from the TransferRecord list, and the rest come from the LoanContract
+ * list at an offset of items.size(). details supplies a Player for every overall position, and
+ * names turns team ids into display text. The current week is read once from SeasonDatabase in the
+ * constructor and only chooses which placeholder layout to use.
+ */
+package com.bratatec.btmfootball.bethemanager2023;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class ResultsAdapter extends ArrayAdapter {
+
+    private final Context context;
+    private final ArrayList items;
+    private final HashMap names;
+    private final ArrayList details;
+    private final ArrayList others;
+    /**
+     * Holds the week number read from SeasonDatabase at construction time. It is not reread, so a
+     * week change needs a new adapter.
+     */
+    private final int gridCount;
+    private final int teamId;
+
+    ResultsAdapter(Context C, ArrayList S,ArrayList L,HashMap M, int team, ArrayList D)
+    {
+        super(C, 0, S);
+        context = C;
+        items = S;
+        names = M;
+        teamId=team;
+        details = D;
+        others = L;
+        // The database is opened only to read the week and is closed straight after.
+        SeasonDatabase sDao = new SeasonDatabase(context);
+        gridCount = sDao.getWeek();
+        sDao.close();
+    }
+
+    @Override
+    public int getCount() {
+        // Never returns 0, so an empty adapter still yields one position and getView draws the
+        // placeholder. For example, 2 transfers and 1 loan give a count of 3.
+        if (items.size() + others.size() > 0){
+            return items.size() + others.size();
+        }
+        return 1;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position ;
+    }
+
+    private static class ViewHolder {
+        TextView titleView;
+        TextView subtitleView;
+        TextView detailView;
+        TextView valueView;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+
+        NumberFormat formatter = NumberFormat.getInstance();
+        formatter.setMaximumFractionDigits(0);
+        formatter.setMinimumFractionDigits(0);
+        Typeface kfont = c0.k_2.g(context, FontIds.titleFont);
+
+        ViewHolder viewholder;
+        // The placeholder also replaces every row when details is empty, even if the lists are
+        // not; then each of the getCount() rows gets a placeholder.
+        if (items.size() + others.size() < 1  || details.isEmpty()){
+
+            // Empty state: the layout depends on the current week
+            if (gridCount > 14) {
+                // Placeholder views are inflated anew on every call instead of reusing the view
+                // passed in.
+                LayoutInflater LayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                view = LayoutInflater.inflate(LayoutIds.emptyResultsHigh, parent, false);
+
+                // Splits the parent's height evenly among the rows. With nothing to show,
+                // getCount() is 1, so the placeholder fills the whole list height.
+                view.getLayoutParams().height = parent.getHeight() / getCount();
+                view.requestLayout();
+
+            }else if (gridCount > 1 && gridCount != 14 ){
+                LayoutInflater LayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                view = LayoutInflater.inflate(LayoutIds.emptyResultsMid, parent, false);
+
+                view.getLayoutParams().height = parent.getHeight() / getCount();
+                view.requestLayout();
+            }else {
+                LayoutInflater LayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                view = LayoutInflater.inflate(LayoutIds.emptyResultsLow, parent, false);
+
+                view.getLayoutParams().height = parent.getHeight() / getCount();
+                view.requestLayout();
+            }
+        } else if (position < items.size()) {
+
+            if (view == null) {
+                LayoutInflater LayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                view = LayoutInflater.inflate(LayoutIds.resultItem, parent, false);
+
+                viewholder = new ViewHolder();
+
+                viewholder.titleView = (TextView) view.findViewById(ResourceIds2.resultTitleText);
+                viewholder.subtitleView = (TextView) view.findViewById(ResourceIds2.resultSubtitleText);
+                viewholder.detailView = (TextView) view.findViewById(ResourceIds2.resultDetailText);
+                viewholder.valueView = (TextView) view.findViewById(ResourceIds2.resultValueText);
+
+                view.setTag(viewholder);
+
+            } else {
+                viewholder = (ViewHolder) view.getTag();
+            }
+
+            viewholder.titleView.setTypeface(kfont);
+
+            // Picks the title by comparing the record's getLosses() value with teamId. If they are
+            // equal, the row gets the matching-team label and colour.
+            if (((TransferRecord) items.get(position)).getLosses() == teamId) {
+                viewholder.titleView.setText(context.getString(ResourceIds3.matchingTeamLabel));
+                viewholder.titleView.setTextColor(a0.a_2.d(context, ColorIds.matchingTeamColor));
+            } else {
+                viewholder.titleView.setText(context.getString(ResourceIds3.otherTeamLabel));
+                viewholder.titleView.setTextColor(a0.a_2.d(context, ColorIds.otherTeamColor));
+            }
+            viewholder.detailView.setText(((Player) details.get(position)).getDetailedPositionName(context));
+            // getWins() supplies the key for names. A key absent from the map yields null, which
+            // TextView shows as empty text.
+            viewholder.subtitleView.setText((CharSequence) names.get(((TransferRecord) items.get(position)).getWins()));
+            // getGoalsFor() is printed as a whole number with the default locale's grouping, e.g.
+            // 1500000 as 1,500,000 in an English locale.
+            viewholder.valueView.setText(formatter.format(((TransferRecord) items.get(position)).getGoalsFor()));
+
+        } else {
+
+            if (view == null) {
+                LayoutInflater LayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                view = LayoutInflater.inflate(LayoutIds.resultItem, parent, false);
+
+                viewholder = new ViewHolder();
+
+                viewholder.titleView = (TextView) view.findViewById(ResourceIds2.resultTitleText);
+                viewholder.subtitleView = (TextView) view.findViewById(ResourceIds2.resultSubtitleText);
+                viewholder.detailView = (TextView) view.findViewById(ResourceIds2.resultDetailText);
+                viewholder.valueView = (TextView) view.findViewById(ResourceIds2.resultValueText);
+
+                view.setTag(viewholder);
+
+            } else {
+                viewholder = (ViewHolder) view.getTag();
+            }
+
+            viewholder.titleView.setTypeface(kfont);
+
+            // Loan rows index others by position minus items.size(); with 2 transfers, position 2
+            // reads the first loan.
+            if (((LoanContract) others.get(position - items.size())).getTeamId() == teamId){
+                viewholder.titleView.setText(context.getString(ResourceIds3.matchingTeamLabel));
+                viewholder.titleView.setTextColor(a0.a_2.d(context, ColorIds.matchingTeamColor));
+            }else {
+                viewholder.titleView.setText(context.getString(ResourceIds3.otherTeamLabel));
+                viewholder.titleView.setTextColor(a0.a_2.d(context, ColorIds.otherTeamColor));
+            }
+            // details is indexed by the overall position, unlike others, so it must hold one
+            // Player for every transfer row and every loan row.
+            viewholder.detailView.setText(((Player) details.get(position)).getDetailedPositionName(context));
+            viewholder.subtitleView.setText((CharSequence) names.get(((LoanContract) others.get(position - items.size())).getCounterpartTeamId()));
+
+            // Loan rows show a fixed string in the value column instead of an amount.
+            viewholder.valueView.setText(context.getString(ResourceIds3.loanValueText));
+
+        }
+
+        return view;
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.bratatec.btmfootball.bethemanager2023;
+
+/**
+ * Has no members.
+ */
+public abstract class ShootoutPlaceholder {
+}

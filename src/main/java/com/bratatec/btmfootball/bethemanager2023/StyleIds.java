@@ -1,0 +1,19 @@
+package com.bratatec.btmfootball.bethemanager2023;
+
+public abstract class StyleIds {
+    /**
+     * These fields are public static and not final, so any code can reassign these identifiers at
+     * runtime.
+     */
+    public static int styleIdA = 2132082690,
+            styleIdB = 2132082691,
+            styleIdC = 2132083000,
+            styleIdD = 2132083007,
+            styleIdE = 2132083035,
+            styleIdF = 2132083039,
+            styleIdG = 2132083043,
+            styleIdH = 2132083044,
+            styleIdI = 2132083060,
+            styleIdJ = 2132083330,
+            styleIdK = 2132083571;
+}
