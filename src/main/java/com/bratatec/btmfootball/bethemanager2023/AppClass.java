@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
 
-import androidx.appcompat.app.g_2;
-import androidx.lifecycle.e_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.SocketManagerAndroid;
 
@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * startup.
  */
 public class AppClass
-        extends Application implements androidx.work.a_2.c_2, e_2 {
+        extends Application implements androidx.work.Configuration.Provider, DefaultLifecycleObserver {
 
     private static AppClass instance;
     /**
@@ -50,11 +50,11 @@ public class AppClass
     }
 
     @Override
-    public androidx.work.a_2 a() {
+    public androidx.work.Configuration getWorkManagerConfiguration() {
         // Work manager configuration with logging at INFO level.
-        return new androidx.work.a_2.a_3()
-                .v(android.util.Log.INFO)
-                .a();
+        return new androidx.work.Configuration.Builder()
+                .setMinimumLoggingLevel(android.util.Log.INFO)
+                .build();
     }
 
     @Override
@@ -88,14 +88,14 @@ public class AppClass
     public void onCreate() {
         super.onCreate();
         // Called before the process check, so it applies in every process.
-        g_2.J(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         // Other processes of the app return here and skip socket and games setup.
         if( ! this.isMainProcess(this) ) {
             return;
         }
         // Main-process-only setup
         SocketManagerAndroid.getInstance().init();
-        f6.k_2.a(this);
+        com.google.android.gms.games.PlayGamesSdk.initialize(this);
     }
 
     @Override

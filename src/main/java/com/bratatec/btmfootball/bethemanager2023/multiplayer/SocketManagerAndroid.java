@@ -24,7 +24,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
-import sb.a_2;
+import io.socket.client.Ack;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 /**
  * Gerenciador Android de Socket.IO.
@@ -43,7 +46,7 @@ public class SocketManagerAndroid
     // ---------------------------------------------------------------------
     // Estado interno
     // ---------------------------------------------------------------------
-    private static rb.e_2 mSocket;
+    private static Socket mSocket;
     private String token;
     private String versionName;
 
@@ -67,10 +70,10 @@ public class SocketManagerAndroid
 
     // Mapa lógico de listeners por contexto (activity/fragment/etc.)
 // activityKey -> (eventName -> listener)
-    private final Map<String, Map<String, a_2.a_3>> activityListeners = new HashMap<>();
+    private final Map<String, Map<String, Emitter.Listener>> activityListeners = new HashMap<>();
 
     // eventName -> listener global (para remoção fácil e consistente)
-    private final Map<String, a_2.a_3> globalListeners = new HashMap<>();
+    private final Map<String, Emitter.Listener> globalListeners = new HashMap<>();
 
     // Controle de roomId e callback
     private volatile String currentRoomId;
@@ -110,7 +113,7 @@ public class SocketManagerAndroid
     // ---------------------------------------------------------------------
     // Expose underlying socket (apenas se realmente necessário)
     // ---------------------------------------------------------------------
-    static rb.e_2 sharedSocket() {
+    static Socket sharedSocket() {
         return mSocket;
     }
 
@@ -156,7 +159,7 @@ public class SocketManagerAndroid
         // While the socket is missing or not connected, the same attempt is polled again every 200
         // ms with no limit on how often; only a new sendReady or cancelReadyRetries, which both
         // bump readySeq, stops this loop.
-        if (mSocket == null || !mSocket.A()) {
+        if (mSocket == null || !mSocket.connected()) {
             main.postDelayed(() -> {
                 if (seq != readySeq.get()) return;      // cancelado
                 sendReadyInternal(code, seq, attempt, attempts, timeoutMs);
@@ -170,7 +173,7 @@ public class SocketManagerAndroid
         // runs first decides the outcome and a late ack does not start a second retry chain.
         final java.util.concurrent.atomic.AtomicBoolean acked = new java.util.concurrent.atomic.AtomicBoolean(false);
 
-        mSocket.a("playerReadyForActivity_v2", code, (rb.a_2) args -> {
+        mSocket.emit("playerReadyForActivity_v2", code, (Ack) args -> {
             // An ack that arrives after the generation changed is dropped, so a cancelled or
             // superseded ready request never retries or logs as if it were current.
             if (seq != readySeq.get()) return;         // chamado tardio → ignora
@@ -204,19 +207,19 @@ public class SocketManagerAndroid
     // Public API
     // ---------------------------------------------------------------------
 
-    public synchronized void addListener(String eventName, a_2.a_3 listener) {
+    public synchronized void addListener(String eventName, Emitter.Listener listener) {
         // Without a socket nothing is recorded, so listeners added before init or setupSocket are
         // lost rather than queued.
         if (mSocket == null) return;
 
         // Replacing a global listener first unbinds the previous one from the socket, so at most
         // one handler per event is bound through this map.
-        a_2.a_3 old = globalListeners.put(eventName, listener);
+        Emitter.Listener old = globalListeners.put(eventName, listener);
         if (old != null) {
-            mSocket.e(eventName, old);
+            mSocket.off(eventName, old);
             registeredEvents.remove(eventName);
         }
-        mSocket.f(eventName, listener);
+        mSocket.on(eventName, listener);
         registeredEvents.add(eventName);
     }
 
@@ -238,13 +241,13 @@ public class SocketManagerAndroid
         }
         // compareAndSet makes only one caller start a connection; the three one-shot handlers
         // clear the flag on whichever outcome comes first.
-        if (!mSocket.A() && isConnecting.compareAndSet(false, true)) {
-            mSocket.g("connect",       (Object... args) -> isConnecting.set(false));
-            mSocket.g("connect_error", (Object... args) -> isConnecting.set(false));
-            mSocket.g("disconnect",    (Object... args) -> isConnecting.set(false));
+        if (!mSocket.connected() && isConnecting.compareAndSet(false, true)) {
+            mSocket.once("connect",       (Object... args) -> isConnecting.set(false));
+            mSocket.once("connect_error", (Object... args) -> isConnecting.set(false));
+            mSocket.once("disconnect",    (Object... args) -> isConnecting.set(false));
 
             Log.d(TAG, "Tentando conectar...");
-            mSocket.z();
+            mSocket.connect();
         }
     }
 
@@ -266,10 +269,10 @@ public class SocketManagerAndroid
             try {
                 // Each teardown step is wrapped on its own so a failure in the first still lets
                 // the second run and the field be cleared.
-                mSocket.c();
+                mSocket.off();
             } catch (Exception ignore) {}
             try {
-                mSocket.C();
+                mSocket.disconnect();
             } catch (Exception ignore) {}
             // Clearing the field makes the next connect or ensureConnected build a fresh socket,
             // and clearing areListenersSetUp below makes the global listeners bind again on it.
@@ -293,7 +296,7 @@ public class SocketManagerAndroid
                 return;
             }
             try {
-                mSocket.a(event, args);
+                mSocket.emit(event, args);
             } catch (Exception e) {
                 Log.w(TAG, "emit failed: " + event, e);
             }
@@ -347,7 +350,7 @@ public class SocketManagerAndroid
         return new HashSet<>(registeredEvents);
     }
 
-    public rb.e_2 getSocket() {
+    public Socket getSocket() {
         return mSocket;
     }
 
@@ -362,7 +365,7 @@ public class SocketManagerAndroid
             for (String ev : registeredEvents) {
                 // Counts cover only events registered through addListener, not the global handlers
                 // bound in setupSocketListeners.
-                List<?> handlers = mSocket.b(ev);
+                List<?> handlers = mSocket.listeners(ev);
                 counts.put(ev, handlers != null ? handlers.size() : 0);
             }
         } catch (Throwable t) {
@@ -387,7 +390,7 @@ public class SocketManagerAndroid
     }
 
     public Boolean isSocketConnected() {
-        return mSocket != null && mSocket.A();
+        return mSocket != null && mSocket.connected();
     }
 
     // log/dump de todos os listeners gerenciados pelo Java wrapper
@@ -458,14 +461,14 @@ public class SocketManagerAndroid
 
         // Remove por Name os listeners via activityListeners
         if (mSocket != null) {
-            for (Map<String, a_2.a_3> map : activityListeners.values()) {
-                for (Map.Entry<String, a_2.a_3> en : map.entrySet()) {
-                    mSocket.e(en.getKey(), en.getValue());
+            for (Map<String, Emitter.Listener> map : activityListeners.values()) {
+                for (Map.Entry<String, Emitter.Listener> en : map.entrySet()) {
+                    mSocket.off(en.getKey(), en.getValue());
                 }
             }
             // Remove global listeners
-            for (Map.Entry<String, a_2.a_3> en : globalListeners.entrySet()) {
-                mSocket.e(en.getKey(), en.getValue());
+            for (Map.Entry<String, Emitter.Listener> en : globalListeners.entrySet()) {
+                mSocket.off(en.getKey(), en.getValue());
             }
         }
 
@@ -478,18 +481,18 @@ public class SocketManagerAndroid
         if (mSocket == null) return;
 
         // global?
-        a_2.a_3 g = globalListeners.remove(eventName);
+        Emitter.Listener g = globalListeners.remove(eventName);
         if (g != null) {
-            mSocket.e(eventName, g);
+            mSocket.off(eventName, g);
             registeredEvents.remove(eventName);
             return;
         }
 
         // por contexto? (varre todos os contextos)
-        a_2.a_3 target = null;
+        Emitter.Listener target = null;
         // Only the first context holding this event is changed; if several contexts hold the same
         // event, the others stay bound.
-        Map<String, a_2.a_3> moduleMap = activityListeners.values().stream()
+        Map<String, Emitter.Listener> moduleMap = activityListeners.values().stream()
                 .filter(m -> m.containsKey(eventName))
                 .findFirst().orElse(null);
 
@@ -498,7 +501,7 @@ public class SocketManagerAndroid
         }
 
         if (target != null) {
-            mSocket.e(eventName, target);
+            mSocket.off(eventName, target);
             registeredEvents.remove(eventName);
         }
     }
@@ -512,9 +515,9 @@ public class SocketManagerAndroid
             // completes and depends on the socket library to buffer it.
             if (!isSocketConnected()) connect();
 
-            mSocket.a("sync",
+            mSocket.emit("sync",
                     new JSONObject().put("lastSeq", lastSeq),
-                    (rb.a_2) (Object... args) -> {
+                    (Ack) (Object... args) -> {
                         Object ack = (args != null && args.length > 0) ? args[0] : "(no args)";
                         Log.d(TAG, "sync ACK => " + ack);
                     });
@@ -539,14 +542,14 @@ public class SocketManagerAndroid
             return;
         }
 
-        final a_2.a_3[] connectListener = new a_2.a_3[1];
+        final Emitter.Listener[] connectListener = new Emitter.Listener[1];
 
-        connectListener[0] = new a_2.a_3() {
+        connectListener[0] = new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 // remove-se a si mesmo
                 try {
-                    sharedSocket().e("connect", this);
+                    sharedSocket().off("connect", this);
                 } catch (Exception ignore) {}
                 // This fires on each reconnect until it is removed, but it removes itself on the
                 // first connect so onReady runs at most once through it.
@@ -554,12 +557,12 @@ public class SocketManagerAndroid
             }
         };
         if (mSocket != null) {
-            mSocket.f("connect", connectListener[0]);
+            mSocket.on("connect", connectListener[0]);
         }
         // Timeout fallback
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (mSocket != null)
-                mSocket.e("connect", connectListener[0]);
+                mSocket.off("connect", connectListener[0]);
         }, timeoutMs);
 
         // The listener is bound before connecting so a fast connect cannot be missed;
@@ -620,33 +623,33 @@ public class SocketManagerAndroid
 
     public void setupSocket() {
         if (mSocket != null) {
-            Log.d(TAG, "setupSocket: reuse existing socket (status=" + mSocket.F() + ")");
+            Log.d(TAG, "setupSocket: reuse existing socket (status=" + mSocket.id() + ")");
             return;
         }
         try {
 
-            rb.b_2.a_2 opts = new rb.b_2.a_2();
-            opts.m = new String[]{"websocket", "polling"};
-            opts.B = false;
-            opts.s = true;
-            opts.t = Integer.MAX_VALUE;
-            opts.u = 1000;
-            opts.v = 10000;
-            opts.A = 20000;
+            IO.Options opts = new IO.Options();
+            opts.transports = new String[]{"websocket", "polling"};
+            opts.forceNew = false;
+            opts.reconnection = true;
+            opts.reconnectionAttempts = Integer.MAX_VALUE;
+            opts.reconnectionDelay = 1000;
+            opts.reconnectionDelayMax = 10000;
+            opts.timeout = 20000;
 
             // The token is URI-encoded because it is placed in the handshake query string.
             if (token != null && !token.isEmpty()) {
                 String encoded = Uri.encode(token);
-                opts.q = "platform=android&token=" + encoded;
+                opts.query = "platform=android&token=" + encoded;
             } else {
-                opts.q = "platform=android";
+                opts.query = "platform=android";
             }
 
 
             String hb = "https://game-server.example/";
-            mSocket = rb.b_2.a(hb, opts);
+            mSocket = IO.socket(hb, opts);
             Log.d(TAG, "Socket setup completed");
-            Log.d(TAG, "setupSocket... connected=" + mSocket.A());
+            Log.d(TAG, "setupSocket... connected=" + mSocket.connected());
         } catch (URISyntaxException e) {
             Log.e(TAG, "Error setting up socket", e);
             throw new RuntimeException(e);
@@ -662,7 +665,7 @@ public class SocketManagerAndroid
 
         // Each connect, including reconnects, sends the version and a token check before telling
         // the callback.
-        mSocket.f("connect", (Object... args) -> {
+        mSocket.on("connect", (Object... args) -> {
             org.json.JSONObject versionInfo = new org.json.JSONObject();
             try {
                 versionInfo.put("version", versionName != null ? versionName : "0");
@@ -671,8 +674,8 @@ public class SocketManagerAndroid
 
             Log.d(TAG, "Event .connect version: " + versionInfo);
 
-            mSocket.a("sendVersion", versionInfo);
-            mSocket.a("checkToken");
+            mSocket.emit("sendVersion", versionInfo);
+            mSocket.emit("checkToken");
 
                 postToMain(() -> {
                     if (callback != null) {
@@ -682,22 +685,22 @@ public class SocketManagerAndroid
                 });
         });
 
-        mSocket.f("disconnect", (Object... args) -> {
+        mSocket.on("disconnect", (Object... args) -> {
             Log.d(TAG, "EVENT_DISCONNECT");
             String reason = (args != null && args.length > 0) ? String.valueOf(args[0]) : "(no reason)";
-            Log.w(TAG, "DISCONNECT id=" + (mSocket != null ? mSocket.F() : "null")
+            Log.w(TAG, "DISCONNECT id=" + (mSocket != null ? mSocket.id() : "null")
                     + " reason=" + reason);
             isConnecting.set(false);
             postToMain(() -> { if (callback != null) callback.onDisconnect(); });
         });
 
-        mSocket.f("connect_error", (Object... args) -> {
+        mSocket.on("connect_error", (Object... args) -> {
             Log.e(TAG, "EVENT_CONNECT_ERROR: " + (args.length > 0 ? args[0] : "unknown"));
             isConnecting.set(false);
             postToMain(() -> { if (callback != null) callback.onConnectError(args); });
         });
 
-        mSocket.f("newMessage", args -> {
+        mSocket.on("newMessage", args -> {
             if (callback == null) return;
             // Messages that are not JSON objects are ignored, and unlike most events this one
             // calls the callback on the socket's thread rather than the main thread.
@@ -706,12 +709,12 @@ public class SocketManagerAndroid
             }
         });
 
-        mSocket.f("tokenExpired", args -> {
+        mSocket.on("tokenExpired", args -> {
             if (callback != null) callback.onTokenExpired();
         });
 
         // trata evento tokenRenewed({ success: Boolean })
-        mSocket.f("tokenRenewed", args -> {
+        mSocket.on("tokenRenewed", args -> {
             // The callback is read again inside the posted task, so it could be null by then if it
             // was cleared in the meantime.
             if (callback == null || args.length == 0) return;
@@ -725,7 +728,7 @@ public class SocketManagerAndroid
             }
         });
 
-        mSocket.f("checkToken", args -> {
+        mSocket.on("checkToken", args -> {
             Log.d(TAG, "checkToken... " );
             if (callback != null) {
                 callback.onCheckToken();
@@ -733,7 +736,7 @@ public class SocketManagerAndroid
         });
 
         // trata evento updateRequired
-        mSocket.f("updateRequired", args -> {
+        mSocket.on("updateRequired", args -> {
             if (args.length > 0 && args[0] instanceof org.json.JSONObject) {
                 String url = ((org.json.JSONObject)args[0]).optString("updateUrl", "");
                 postToMain(() -> {
@@ -745,15 +748,15 @@ public class SocketManagerAndroid
         areListenersSetUp = true;
         // If the socket was already connected before these handlers were bound, the connect
         // handler will not fire for that session, so its work is repeated here.
-        if (mSocket != null && mSocket.A()) {
+        if (mSocket != null && mSocket.connected()) {
             org.json.JSONObject versionInfo = new org.json.JSONObject();
             try {
                 versionInfo.put("version", versionName != null ? versionName : "0");
                 versionInfo.put("platform", "android");
             } catch (org.json.JSONException ignore) {}
 
-            mSocket.a("sendVersion", versionInfo);
-            mSocket.a("checkToken");
+            mSocket.emit("sendVersion", versionInfo);
+            mSocket.emit("checkToken");
 
             Log.d(TAG, "SocketManager onConnectSocket vai ter call");
 
@@ -788,8 +791,8 @@ public class SocketManagerAndroid
         // === Reconstrói a conexão ===
         // Desconecta o socket antigo (se houver)
         if (mSocket != null) {
-            try { mSocket.c(); } catch (Exception ignore) {}
-            mSocket.C();
+            try { mSocket.off(); } catch (Exception ignore) {}
+            mSocket.disconnect();
             mSocket = null;
         }
 
@@ -807,7 +810,7 @@ public class SocketManagerAndroid
     public void emitWhenConnected(String event, Object payload, Runnable onReady, long timeoutMs, Runnable onTimeout) {
         runAfterConnected(() -> {
             // Aqui o socket já está conectado
-            mSocket.a(event, payload);
+            mSocket.emit(event, payload);
             if (onReady != null) postToMain(onReady);
         }, timeoutMs, onTimeout);
     }
@@ -821,27 +824,27 @@ public class SocketManagerAndroid
 
     public synchronized void addListener(String activityKey,
                                          String eventName,
-                                         a_2.a_3 listener) {
+                                         Emitter.Listener listener) {
         if (mSocket == null) return;
 
         // garante que existe um map para a activityKey
         activityListeners.computeIfAbsent(activityKey, k -> new HashMap<>());
 
         // remove listener global anterior (evita duplicação entre global <-> contexto)
-        a_2.a_3 prevGlobal = globalListeners.remove(eventName);
+        Emitter.Listener prevGlobal = globalListeners.remove(eventName);
         if (prevGlobal != null) {
-            mSocket.e(eventName, prevGlobal);
+            mSocket.off(eventName, prevGlobal);
             registeredEvents.remove(eventName);
         }
 
         // remove anterior apenas do mesmo contexto
-        a_2.a_3 prevInCtx = activityListeners.get(activityKey).put(eventName, listener);
+        Emitter.Listener prevInCtx = activityListeners.get(activityKey).put(eventName, listener);
         if (prevInCtx != null) {
-            mSocket.e(eventName, prevInCtx);
+            mSocket.off(eventName, prevInCtx);
             registeredEvents.remove(eventName);
         }
 
-        mSocket.f(eventName, listener);
+        mSocket.on(eventName, listener);
         registeredEvents.add(eventName);
     }
 
@@ -856,14 +859,14 @@ public class SocketManagerAndroid
 
         final AtomicBoolean done = new AtomicBoolean(false);
         final Runnable[] timeoutRunnable = new Runnable[1];
-        final a_2.a_3[] listenerRef = new a_2.a_3[1];
+        final Emitter.Listener[] listenerRef = new Emitter.Listener[1];
 
         listenerRef[0] = args -> {
             // done makes connect and timeout mutually exclusive, so exactly one of onReady or
             // onTimeout runs.
             if (done.compareAndSet(false, true)) {
                 try {
-                    sharedSocket().e("connect", listenerRef[0]);
+                    sharedSocket().off("connect", listenerRef[0]);
                 } catch (Exception ignore) {}
                 if (timeoutRunnable[0] != null) main.removeCallbacks(timeoutRunnable[0]);
                 postToMain(onReady);
@@ -872,13 +875,13 @@ public class SocketManagerAndroid
 
         // Registra "connect" uma vez e cancela se estourar o timeout
         if (mSocket != null) {
-            mSocket.f("connect", listenerRef[0]);
+            mSocket.on("connect", listenerRef[0]);
         }
 
         timeoutRunnable[0] = () -> {
             if (done.compareAndSet(false, true)) {
                 try {
-                    if (mSocket != null) mSocket.e("connect", listenerRef[0]);
+                    if (mSocket != null) mSocket.off("connect", listenerRef[0]);
                 } catch (Exception ignore) {}
                 if (onTimeout != null) postToMain(onTimeout);
             }

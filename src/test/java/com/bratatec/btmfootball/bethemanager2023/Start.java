@@ -1,0 +1,180 @@
+package com.bratatec.btmfootball.bethemanager2023;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/**
+ * The start command: runs the program under Robolectric as the phone does (AppClass, then the
+ * manifest's launcher activity, or the screen named by -Dscreen=NAME) and prints each screen.
+ * -Dsteps="tap:ID_OR_TEXT;type:ID=TEXT;back" works the screen and follows the one that opens.
+ * mvn -q test -Dtest=Start -Dscreen=firstMenu -Dsteps="tap:New game"
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    private static final String PKG = "com.bratatec.btmfootball.bethemanager2023";
+    Activity current;
+
+    @Test
+    public void run() throws Exception {
+        Activity first = open(System.getProperty("screen", ""));
+        if (first == null) {
+            System.out.println("No launcher activity in the manifest yet.");
+            return;
+        }
+        for (String step : System.getProperty("steps", "").split(";")) {
+            if (!step.trim().isEmpty()) step(step.trim());
+        }
+    }
+
+    /** Opens the named screen, or the launcher activity when the name is empty. */
+    Activity open(String screen) throws Exception {
+        Intent intent;
+        if (screen.isEmpty()) {
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(PKG);
+            List<ResolveInfo> found = org.robolectric.RuntimeEnvironment.getApplication()
+                    .getPackageManager().queryIntentActivities(main, 0);
+            if (found.isEmpty()) return null;
+            intent = main.setClassName(PKG, found.get(0).activityInfo.name);
+        } else {
+            Class<?> cls;
+            try {
+                cls = Class.forName(screen.contains(".") ? screen : PKG + "." + screen);
+            } catch (ClassNotFoundException e) {
+                cls = Class.forName(PKG + ".multiplayer." + screen);
+            }
+            intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls);
+        }
+        return show(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    Activity show(Intent intent) throws Exception {
+        Class<? extends Activity> cls =
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        current = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        print();
+        return current;
+    }
+
+    /** One step: tap:ID_OR_TEXT, type:ID=TEXT or back; then follows a screen that opens. */
+    public Activity step(String step) throws Exception {
+        System.out.println("> " + step);
+        View root = top();
+        if (step.equals("back")) {
+            current.onBackPressed();
+        } else if (step.startsWith("type:")) {
+            String[] kv = step.substring(5).split("=", 2);
+            ((EditText) find(root, kv[0])).setText(kv.length > 1 ? kv[1] : "");
+        } else if (step.startsWith("tap:")) {
+            View v = find(root, step.substring(4));
+            if (v == null) throw new IllegalArgumentException("nothing to tap: " + step);
+            click(v);
+        }
+        settle();
+        Intent next = shadowOf(current).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            return show(next);
+        }
+        print();
+        return current;
+    }
+
+    static void click(View v) {
+        View item = v;
+        while (item.getParent() instanceof View && !(item.getParent() instanceof AdapterView)
+                && !item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        if (item.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) item.getParent();
+            int pos = list.getPositionForView(item);
+            list.performItemClick(item, pos, list.getItemIdAtPosition(pos));
+        } else {
+            item.performClick();
+        }
+    }
+
+    /** Runs the main looper and lets the background executor finish its queued work. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    View top() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+        return current.getWindow().getDecorView();
+    }
+
+    View find(View v, String key) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() != View.NO_ID && key.equals(name(v))) return v;
+        if (v instanceof TextView && key.equals(String.valueOf(((TextView) v).getText()))) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), key);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    String name(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    void print() {
+        System.out.println("== " + current.getClass().getSimpleName()
+                + (top() != current.getWindow().getDecorView() ? " (dialog open)" : ""));
+        print(top(), "  ");
+    }
+
+    void print(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = v.getId() != View.NO_ID ? name(v) : null;
+        if (v instanceof TextView) {
+            String text = String.valueOf(((TextView) v).getText());
+            String kind = v instanceof EditText ? "field" : v instanceof CompoundButton
+                    ? "check " + ((CompoundButton) v).isChecked()
+                    : v.isClickable() ? "button" : "text";
+            if (!text.isEmpty() || id != null) {
+                System.out.println(indent + "[" + kind + (id != null ? " #" + id : "") + "] " + text);
+            }
+        } else if (v.isClickable() && id != null) {
+            System.out.println(indent + "[button #" + id + "]");
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), indent);
+        }
+    }
+}

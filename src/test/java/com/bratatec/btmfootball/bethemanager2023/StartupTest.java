@@ -1,0 +1,30 @@
+package com.bratatec.btmfootball.bethemanager2023;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.util.Log;
+
+import androidx.work.WorkManager;
+
+import com.google.android.gms.games.PlayGamesSdk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartupTest {
+    @Test
+    public void appClassStartsTheMainProcessSetup() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof AppClass);
+        // main-process-only setup ran: the games SDK was initialised
+        assertTrue(PlayGamesSdk.isInitialized());
+        // WorkManager initialises on demand from AppClass's configuration
+        assertEquals(Log.INFO, ((AppClass) app).getWorkManagerConfiguration().getMinimumLoggingLevel());
+        WorkManager.getInstance(app);
+    }
+}
