@@ -1,9 +1,9 @@
 /*
  * Receives push messages and turns them into background work or a user notification. Each entry of
  * a data payload becomes input for a MyWorker job tagged "fcm" that needs a connected network,
- * named from the value of y2. When getNotification returns a notification whose a value is
+ * named from the collapse key. When getNotification returns a notification whose body is
  * non-null, that value becomes the notification body, shown only while the app is below STARTED
- * and chat is not flagged visible. The r override queues a MyWorker job carrying the given token
+ * and chat is not flagged visible. The onNewToken override queues a MyWorker job carrying the given token
  * under one fixed name.
  */
 package com.bratatec.btmfootball.bethemanager2023;
@@ -61,7 +61,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 : "fcm-" + System.currentTimeMillis();
 
         WorkManager.getInstance(getApplicationContext())
-                .e(uniqueName, ExistingWorkPolicy.KEEP, request);
+                .enqueueUniqueWork(uniqueName, ExistingWorkPolicy.KEEP, request);
     }
 
     /**
@@ -110,11 +110,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         String channelId = "fcm_default_channel";
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
-                .t(DrawableRes.notificationIcon)
-                .j(getString(StringRes.notificationTitle))
-                .i(body)
-                .e(true)
-                .h(pendingIntent);
+                .setSmallIcon(DrawableRes.notificationIcon)
+                .setContentTitle(getString(StringRes.notificationTitle))
+                .setContentText(body)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent);
 
         NotificationManager manager =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -129,28 +129,28 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         manager.createNotificationChannel(channel);
         // The id is the current time cast to int, so notifications posted in different
         // milliseconds get different ids and stack instead of replacing each other.
-        manager.notify((int) System.currentTimeMillis(), builder.b());
+        manager.notify((int) System.currentTimeMillis(), builder.build());
     }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d("FCM", "From: " + remoteMessage.x2());
+        Log.d("FCM", "From: " + remoteMessage.getFrom());
 
         Map<String, String> data = remoteMessage.getData();
         // Work is queued only for a non-empty data map; the notification check below runs
         // regardless, so one message can trigger both.
         if (!data.isEmpty()) {
-            enqueueSync(data, remoteMessage.y2());
+            enqueueSync(data, remoteMessage.getCollapseKey());
         }
 
         RemoteMessage.Notification notification = remoteMessage.getNotification();
-        if (notification != null && notification.a() != null) {
-            showNotification(notification.a());
+        if (notification != null && notification.getBody() != null) {
+            showNotification(notification.getBody());
         }
     }
 
     @Override
-    public void r(String token) {
+    public void onNewToken(String token) {
         Log.d("FCM", "Refreshed token");
 
         // The token reaches the worker as input, alongside the action "upload_fcm_token".
@@ -173,6 +173,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Unlike the data-message jobs, which use varying names with KEEP, this request always
         // uses the fixed name "upload-fcm-token" with REPLACE.
         WorkManager.getInstance(getApplicationContext())
-                .e("upload-fcm-token", ExistingWorkPolicy.REPLACE, uploadRequest);
+                .enqueueUniqueWork("upload-fcm-token", ExistingWorkPolicy.REPLACE, uploadRequest);
     }
 }

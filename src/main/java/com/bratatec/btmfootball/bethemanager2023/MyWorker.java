@@ -38,7 +38,7 @@ public class MyWorker extends Worker {
                 String token = in.getString("token");
                 boolean ok = uploadToken(token);
                 Log.d("MyWorker", "upload_fcm_token => " + ok);
-                return ok ? ListenableWorker.Result.success() : ListenableWorker.Result.b();
+                return ok ? ListenableWorker.Result.success() : ListenableWorker.Result.retry();
             }
 
             if ("refresh_scores".equals(action)) {
@@ -51,7 +51,7 @@ public class MyWorker extends Worker {
             if (type == null || "sync".equals(type)) {
                 boolean ok = runDeltaSync();
                 Log.d("MyWorker", "delta sync => " + ok);
-                return ok ? ListenableWorker.Result.success() : ListenableWorker.Result.b();
+                return ok ? ListenableWorker.Result.success() : ListenableWorker.Result.retry();
             }
 
             // Any other type finishes as success, so it is not retried.
@@ -61,7 +61,7 @@ public class MyWorker extends Worker {
             Log.e("MyWorker", "doWork error", e);
             // Any exception in dispatch is logged and mapped to the same result as a failed upload
             // or sync.
-            return ListenableWorker.Result.b();
+            return ListenableWorker.Result.retry();
         }
     }
 
@@ -91,7 +91,7 @@ public class MyWorker extends Worker {
         if (token == null || token.isEmpty()) return false;
         HttpURLConnection conn = null;
         try {
-            String serverBase = "https://game-server.example";
+            String serverBase = System.getProperty("game.server", "https://game-server.example");
             URL url = new URL(serverBase + "/api/fcm/register");
             conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             conn.setConnectTimeout(10000);

@@ -646,7 +646,7 @@ public class SocketManagerAndroid
             }
 
 
-            String hb = "https://game-server.example/";
+            String hb = System.getProperty("game.server", "https://game-server.example") + "/";
             mSocket = IO.socket(hb, opts);
             Log.d(TAG, "Socket setup completed");
             Log.d(TAG, "setupSocket... connected=" + mSocket.connected());
