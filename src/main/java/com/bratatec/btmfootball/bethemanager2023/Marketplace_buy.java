@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.activity.w_2;
+import androidx.activity.EdgeToEdge;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -26,9 +26,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.HashMap;
 import java.util.function.Supplier;
 
-import graphics.InsetValues;
-import insets.ViewInsets;
-import insets.WindowInsetsInfo;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 public class Marketplace_buy extends BaseActivity {
     protected LinearLayout contentLayout;
@@ -47,21 +47,21 @@ public class Marketplace_buy extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(LayoutIds.marketplace_buy);
         View content = findViewById(ResourceIds2.main_container);
         BottomNavigationView bottomNavigation = (BottomNavigationView) findViewById(ResourceIds2.bottom_navigation);
         // Only the top padding changes, set to the status bar height; the insets are returned
         // unconsumed so other listeners still receive them.
-        ViewInsets.setOnApplyInsetsListener(content, (target, windowInsets) -> {
-            InsetValues bars = windowInsets.getInsets(WindowInsetsInfo.Type.statusBars());
+        ViewCompat.setOnApplyWindowInsetsListener(content, (target, windowInsets) -> {
+            Insets bars = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars());
             target.setPadding(target.getPaddingLeft(), bars.top,
                     target.getPaddingRight(), target.getPaddingBottom());
             return windowInsets;
         });
-        ViewInsets.setOnApplyInsetsListener(bottomNavigation, (target, windowInsets) -> {
-            boolean imeVisible = windowInsets.isVisible(WindowInsetsInfo.Type.ime());
-            InsetValues imeInsets = windowInsets.getInsets(WindowInsetsInfo.Type.ime());
+        ViewCompat.setOnApplyWindowInsetsListener(bottomNavigation, (target, windowInsets) -> {
+            boolean imeVisible = windowInsets.isVisible(WindowInsetsCompat.Type.ime());
+            Insets imeInsets = windowInsets.getInsets(WindowInsetsCompat.Type.ime());
             // Example: with the keyboard shown and a bottom inset of 800, the bar gets an 800
             // bottom margin and sits above the keyboard; with it hidden the margin returns to 0.
             int bottomPadding = imeVisible ? imeInsets.bottom : 0;
@@ -94,7 +94,7 @@ public class Marketplace_buy extends BaseActivity {
         tabMapping.put(ResourceIds2.tab_transfers, new Pair<>(this::createStatsFragment, ResourceIds2.fragment_container));
         tabMapping.put(ResourceIds2.tab_squad, new Pair<>(() -> {
             Fragment t;
-            t= SquadFragmentFactory.newInstance();
+            t= TeamSquadFragment.newInstance();
             Bundle args = new Bundle();
             args.putInt("team_id", userId);
             t.setArguments(args);
@@ -122,9 +122,9 @@ public class Marketplace_buy extends BaseActivity {
         // tab is carried over.
         Fragment frag = supplier.get();
 
-        fragmentManager.q()
-                .p(pair.second, frag)
-                .h();
+        fragmentManager.beginTransaction()
+                .replace(pair.second, frag)
+                .commit();
         return true;
     }
 
@@ -142,7 +142,7 @@ public class Marketplace_buy extends BaseActivity {
     private Fragment createStatsFragment() {
 
         Fragment t;
-        t= TransfersFragmentFactory.newInstance();
+        t= new TeamContractsFragment();
         Bundle args = new Bundle();
         args.putInt("team_id", userId);
         t.setArguments(args);

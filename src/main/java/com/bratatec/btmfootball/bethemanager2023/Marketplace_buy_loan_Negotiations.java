@@ -24,9 +24,9 @@ import java.util.concurrent.CountDownLatch;
  * request button locks.
  */
 public class Marketplace_buy_loan_Negotiations extends BaseActivity implements View.OnClickListener,
-		SelectionDialog.SelectionListener, PickLoanSalaryDialog.OnLoanPickedListener {
+		InstallmentPickerDialog.SelectionListener, PickLoanSalaryDialog.OnLoanPickedListener {
 	/**
-	 * Called by SelectionDialog with the chosen installments option. The total is recomputed right
+	 * Called by InstallmentPickerDialog with the chosen installments option. The total is recomputed right
 	 * away, so the next submit or request uses the new amount.
 	 */
 	@Override
@@ -387,7 +387,7 @@ public class Marketplace_buy_loan_Negotiations extends BaseActivity implements V
 
 			if(view == pickInstallments) {
 
-				SelectionDialog dialog = new SelectionDialog(installmentsSelected, player.getValue());
+				InstallmentPickerDialog dialog = new InstallmentPickerDialog(installmentsSelected, player.getValue());
 				dialog.show(getSupportFragmentManager(), "pickInstallmentsDialog");
 			}
 			

@@ -18,7 +18,7 @@ import androidx.core.content.res.ResourcesCompat;
 import java.text.NumberFormat;
 import java.util.concurrent.CountDownLatch;
 
-public class Marketplace_buy_loan_Negotiations_GK extends BaseActivity implements InstallmentPickerDialog.InstallmentListener, LoanPickerDialog.LoanListener, View.OnClickListener {
+public class Marketplace_buy_loan_Negotiations_GK extends BaseActivity implements InstallmentPickerDialog.SelectionListener, PickLoanSalaryDialog.OnLoanPickedListener, View.OnClickListener {
     protected TextView nameView;
     protected TextView positionView;
     protected TextView ageView;
@@ -80,7 +80,7 @@ public class Marketplace_buy_loan_Negotiations_GK extends BaseActivity implement
             new InstallmentPickerDialog(installmentIndex, player.getValue()).show(getSupportFragmentManager(), "pickInstallmentsDialog");
         }
         if (view2 == loanButton) {
-            new LoanPickerDialog(loanIndex, player.getMarketValue()).show(getSupportFragmentManager(), "pickLoan_SalaryDialog");
+            new PickLoanSalaryDialog(loanIndex, player.getMarketValue()).show(getSupportFragmentManager(), "pickLoan_SalaryDialog");
         }
         if (view2 == acceptButton) {
             Marketplace_buy_loan_Negotiations_GK marketplace_buy_loan_Negotiations_GK = this;
@@ -191,7 +191,7 @@ public class Marketplace_buy_loan_Negotiations_GK extends BaseActivity implement
     }
 
     @Override
-    public void onLoanSelected(int i) {
+    public void onLoanPicked(int i) {
         loanIndex = i;
         updateLoanFee();
     }

@@ -19,7 +19,7 @@ import java.text.NumberFormat;
 import java.text.ParseException;
 import java.util.Objects;
 
-public class Marketplace_buy_transfer_Negotiations_salary_GK extends BaseActivity implements View.OnClickListener,RebateDialogFragment.OnValuePickedListener {
+public class Marketplace_buy_transfer_Negotiations_salary_GK extends BaseActivity implements View.OnClickListener,PickBonusDialogFragment.PickBonusListener {
 
     protected TextView nameView, positionView, salaryHint, tacticLabel,
             starsView, valueView, marketValueView,
@@ -141,7 +141,7 @@ public class Marketplace_buy_transfer_Negotiations_salary_GK extends BaseActivit
         if(v == rebateButton) {
             // The current option is passed to the dialog. The chosen value comes back through
             // onBonusPicked, which recomputes the percentage.
-            new RebateDialogFragment(selectedOption).show(getSupportFragmentManager(), "pickUserNameDialog 0");
+            new PickBonusDialogFragment(selectedOption).show(getSupportFragmentManager(), "pickUserNameDialog 0");
         }
     }
 

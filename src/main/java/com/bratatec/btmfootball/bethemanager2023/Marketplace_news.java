@@ -39,7 +39,7 @@ public class Marketplace_news extends BaseActivity implements View.OnClickListen
     private int userId;
     private int managerLevel;
     private int managerPoints;
-    private HashMap<Integer, Players> squadMap = new HashMap<>();
+    private HashMap<Integer, String> squadMap = new HashMap<>();
     private HashMap<Integer, ClubValuation> teamsMap = new HashMap<>();
     private HashMap<Integer, String> pos = new HashMap<>();
     private HashMap<Integer, Integer> playerValues = new HashMap<>();

@@ -145,10 +145,10 @@ public class Marketplace_sell extends BaseActivity {
         loadInBackground();
         // Each list routes its taps to its own handler: the top list resolves against
         // negotiablePlayers, the second against sellablePlayers.
-        listRecyclerView.m(new RecyclerItemClickListener(getApplicationContext(), (v, position) -> {
+        listRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), (v, position) -> {
             onNegotiableItemClick(v, position);
         }));
-        secondRecyclerView.m(new RecyclerItemClickListener(getApplicationContext(), (v, position) -> {
+        secondRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), (v, position) -> {
             onSellableItemClick(v, position);
         }));
     }
@@ -209,17 +209,17 @@ public class Marketplace_sell extends BaseActivity {
             infoLabelBottom.setVisibility(View.VISIBLE);
         }
         TabLayout tabLayout = findViewById(ResourceIds2.tabLayout);
-        TabLayout.Tab tab0 = tabLayout.F();
-        tab0.r(getResources().getString(ResourceIds3.tab0Title));
-        tabLayout.i(tab0);
-        TabLayout.Tab tab1 = tabLayout.F();
-        tab1.r(getResources().getString(ResourceIds3.tab1Title));
-        tabLayout.i(tab1);
-        TabLayout.Tab tab2 = tabLayout.F();
-        tab2.r(getResources().getString(ResourceIds3.tab2Title));
-        tabLayout.i(tab2);
-        tabLayout.L(tabLayout.C(0));
-        tabLayout.h(new TabSelectionListener(this));
+        TabLayout.Tab tab0 = tabLayout.newTab();
+        tab0.setText(getResources().getString(ResourceIds3.tab0Title));
+        tabLayout.addTab(tab0);
+        TabLayout.Tab tab1 = tabLayout.newTab();
+        tab1.setText(getResources().getString(ResourceIds3.tab1Title));
+        tabLayout.addTab(tab1);
+        TabLayout.Tab tab2 = tabLayout.newTab();
+        tab2.setText(getResources().getString(ResourceIds3.tab2Title));
+        tabLayout.addTab(tab2);
+        tabLayout.selectTab(tabLayout.getTabAt(0));
+        tabLayout.addOnTabSelectedListener(new TabSelectionListener(this));
         loadingLayout.setVisibility(View.GONE);
         loading = false;
         System.out.println("onComplete");

@@ -10,6 +10,7 @@
  */
 package com.bratatec.btmfootball.bethemanager2023;
 
+import androidx.core.content.ContextCompat;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -228,16 +229,16 @@ public class Marketplace_sellNegotiation_buyExtra extends BaseActivity
             // colour. Any other value falls to the "other" label. Only the first and "other"
             // labels are upper-cased.
             statusText.setText(getResources().getString(StringRes.level_first_label).toUpperCase());
-            statusText.setTextColor(a0.a_2.d(this, ColorRes.level_first_color));
+            statusText.setTextColor(ContextCompat.getColor(this, ColorRes.level_first_color));
         } else if (player.getTactic() == 1) {
             statusText.setText(getResources().getString(StringRes.level_second_label));
-            statusText.setTextColor(a0.a_2.d(this, ColorRes.level_second_color));
+            statusText.setTextColor(ContextCompat.getColor(this, ColorRes.level_second_color));
         } else if (player.getTactic() == 2) {
             statusText.setText(getResources().getString(StringRes.level_third_label));
-            statusText.setTextColor(a0.a_2.d(this, ColorRes.level_third_color));
+            statusText.setTextColor(ContextCompat.getColor(this, ColorRes.level_third_color));
         } else {
             statusText.setText(getResources().getString(StringRes.level_other_label).toUpperCase());
-            statusText.setTextColor(a0.a_2.d(this, ColorRes.level_other_color));
+            statusText.setTextColor(ContextCompat.getColor(this, ColorRes.level_other_color));
         }
 
 
@@ -246,92 +247,92 @@ public class Marketplace_sellNegotiation_buyExtra extends BaseActivity
         // fails the ≤79 test and passes >79 && <90, so dribblingText gets up_to_89; shooting 90
         // falls through to top.
         if (player.getShooting() <= 25) {
-            dribblingText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_25));
+            dribblingText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_25));
         } else if (player.getShooting() > 25 && player.getShooting() <= 45) {
-            dribblingText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_45));
+            dribblingText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_45));
         } else if (player.getShooting() > 45 && player.getShooting() <= 65) {
-            dribblingText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_65));
+            dribblingText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_65));
         } else if (player.getShooting() > 65 && player.getShooting() <= 79) {
-            dribblingText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_79));
+            dribblingText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_79));
         } else if (player.getShooting() > 79 && player.getShooting() < 90) {
-            dribblingText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_89));
+            dribblingText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_89));
         } else {
-            dribblingText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_top));
+            dribblingText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_top));
         }
 
         // Applies the same bands to pace, painting shootingText, whose text is the pace value.
         if (player.getPace() <= 25) {
-            shootingText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_25));
+            shootingText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_25));
         } else if (player.getPace() > 25 && player.getPace() <= 45) {
-            shootingText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_45));
+            shootingText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_45));
         } else if (player.getPace() > 45 && player.getPace() <= 65) {
-            shootingText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_65));
+            shootingText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_65));
         } else if (player.getPace() > 65 && player.getPace() <= 79) {
-            shootingText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_79));
+            shootingText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_79));
         } else if (player.getPace() > 79 && player.getPace() < 90) {
-            shootingText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_89));
+            shootingText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_89));
         } else {
-            shootingText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_top));
+            shootingText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_top));
         }
 
         // Uses the passing value for defendingText, matching the text set above.
         if (player.getPassing() <= 25) {
-            defendingText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_25));
+            defendingText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_25));
         } else if (player.getPassing() > 25 && player.getPassing() <= 45) {
-            defendingText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_45));
+            defendingText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_45));
         } else if (player.getPassing() > 45 && player.getPassing() <= 65) {
-            defendingText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_65));
+            defendingText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_65));
         } else if (player.getPassing() > 65 && player.getPassing() <= 79) {
-            defendingText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_79));
+            defendingText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_79));
         } else if (player.getPassing() > 79 && player.getPassing() < 90) {
-            defendingText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_89));
+            defendingText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_89));
         } else {
-            defendingText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_top));
+            defendingText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_top));
         }
 
         // Uses the dribbling value for passingText.
         if (player.getDribbling() <= 25) {
-            passingText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_25));
+            passingText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_25));
         } else if (player.getDribbling() > 25 && player.getDribbling() <= 45) {
-            passingText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_45));
+            passingText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_45));
         } else if (player.getDribbling() > 45 && player.getDribbling() <= 65) {
-            passingText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_65));
+            passingText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_65));
         } else if (player.getDribbling() > 65 && player.getDribbling() <= 79) {
-            passingText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_79));
+            passingText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_79));
         } else if (player.getDribbling() > 79 && player.getDribbling() < 90) {
-            passingText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_89));
+            passingText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_89));
         } else {
-            passingText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_top));
+            passingText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_top));
         }
 
         // Uses the defending value for physicalText.
         if (player.getDefending() <= 25) {
-            physicalText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_25));
+            physicalText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_25));
         } else if (player.getDefending() > 25 && player.getDefending() <= 45) {
-            physicalText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_45));
+            physicalText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_45));
         } else if (player.getDefending() > 45 && player.getDefending() <= 65) {
-            physicalText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_65));
+            physicalText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_65));
         } else if (player.getDefending() > 65 && player.getDefending() <= 79) {
-            physicalText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_79));
+            physicalText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_79));
         } else if (player.getDefending() > 79 && player.getDefending() < 90) {
-            physicalText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_89));
+            physicalText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_89));
         } else {
-            physicalText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_top));
+            physicalText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_top));
         }
 
         // Uses the physique value for paceText.
         if (player.getPhysique() <= 25) {
-            paceText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_25));
+            paceText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_25));
         } else if (player.getPhysique() > 25 && player.getPhysique() <= 45) {
-            paceText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_45));
+            paceText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_45));
         } else if (player.getPhysique() > 45 && player.getPhysique() <= 65) {
-            paceText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_65));
+            paceText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_65));
         } else if (player.getPhysique() > 65 && player.getPhysique() <= 79) {
-            paceText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_79));
+            paceText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_79));
         } else if (player.getPhysique() > 79 && player.getPhysique() < 90) {
-            paceText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_89));
+            paceText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_89));
         } else {
-            paceText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_top));
+            paceText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_top));
         }
 
         // Player color-value texts
@@ -339,25 +340,25 @@ public class Marketplace_sellNegotiation_buyExtra extends BaseActivity
             // Tier 1 and tier 2 give the first and second labels. Any other tier, including 0 or
             // negative values, shows the third label upper-cased with the "other" colour.
             preferredFootText.setText(getResources().getString(StringRes.level_first_label).toUpperCase());
-            preferredFootText.setTextColor(a0.a_2.d(this, ColorRes.level_first_color));
+            preferredFootText.setTextColor(ContextCompat.getColor(this, ColorRes.level_first_color));
         } else if (player.getTier() == 2) {
             preferredFootText.setText(getResources().getString(StringRes.level_second_label));
-            preferredFootText.setTextColor(a0.a_2.d(this, ColorRes.level_second_color));
+            preferredFootText.setTextColor(ContextCompat.getColor(this, ColorRes.level_second_color));
         } else {
             preferredFootText.setText(getResources().getString(StringRes.level_third_label).toUpperCase());
-            preferredFootText.setTextColor(a0.a_2.d(this, ColorRes.level_other_color));
+            preferredFootText.setTextColor(ContextCompat.getColor(this, ColorRes.level_other_color));
         }
 
         if (player.getRole() == 1) {
             // Role follows the same three-way mapping as tier, written into weakFootText.
             weakFootText.setText(getResources().getString(StringRes.level_first_label).toUpperCase());
-            weakFootText.setTextColor(a0.a_2.d(this, ColorRes.level_first_color));
+            weakFootText.setTextColor(ContextCompat.getColor(this, ColorRes.level_first_color));
         } else if (player.getRole() == 2) {
             weakFootText.setText(getResources().getString(StringRes.level_second_label));
-            weakFootText.setTextColor(a0.a_2.d(this, ColorRes.level_second_color));
+            weakFootText.setTextColor(ContextCompat.getColor(this, ColorRes.level_second_color));
         } else {
             weakFootText.setText(getResources().getString(StringRes.level_third_label).toUpperCase());
-            weakFootText.setTextColor(a0.a_2.d(this, ColorRes.level_other_color));
+            weakFootText.setTextColor(ContextCompat.getColor(this, ColorRes.level_other_color));
         }
     }
 

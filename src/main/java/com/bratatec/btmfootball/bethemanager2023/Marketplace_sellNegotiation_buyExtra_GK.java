@@ -9,6 +9,7 @@
  */
 package com.bratatec.btmfootball.bethemanager2023;
 
+import androidx.core.content.ContextCompat;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -202,62 +203,62 @@ public class Marketplace_sellNegotiation_buyExtra_GK extends BaseActivity
             // Tactic 0 and "other" values get upper-cased labels. Tactic 2 shows the third label
             // but uses the second label's colour.
             statusText.setText(getResources().getString(StringRes.level_first_label).toUpperCase());
-            statusText.setTextColor(a0.a_2.d(this, ColorRes.level_first_color));
+            statusText.setTextColor(ContextCompat.getColor(this, ColorRes.level_first_color));
         } else if (player.getTactic() == 1) {
             statusText.setText(getResources().getString(StringRes.level_second_label));
-            statusText.setTextColor(a0.a_2.d(this, ColorRes.level_second_color));
+            statusText.setTextColor(ContextCompat.getColor(this, ColorRes.level_second_color));
         } else if (player.getTactic() == 2) {
             statusText.setText(getResources().getString(StringRes.level_third_label));
-            statusText.setTextColor(a0.a_2.d(this, ColorRes.level_second_color));
+            statusText.setTextColor(ContextCompat.getColor(this, ColorRes.level_second_color));
         } else {
             statusText.setText(getResources().getString(StringRes.level_other_label).toUpperCase());
-            statusText.setTextColor(a0.a_2.d(this, ColorRes.level_other_color));
+            statusText.setTextColor(ContextCompat.getColor(this, ColorRes.level_other_color));
         }
 
 
         // The bands are up to 25, 26–45, 46–65, 66–79, 80–89, and 90 or more. Example: diving 65
         // passes >45 && ≤65 and gets up_to_65, while 66 moves to up_to_79.
         if (player.getDiving() <= 25) {
-            diveText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_25));
+            diveText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_25));
         } else if (player.getDiving() > 25 && player.getDiving() <= 45) {
-            diveText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_45));
+            diveText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_45));
         } else if (player.getDiving() > 45 && player.getDiving() <= 65) {
-            diveText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_65));
+            diveText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_65));
         } else if (player.getDiving() > 65 && player.getDiving() <= 79) {
-            diveText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_79));
+            diveText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_79));
         } else if (player.getDiving() > 79 && player.getDiving() < 90) {
-            diveText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_89));
+            diveText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_89));
         } else {
-            diveText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_top));
+            diveText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_top));
         }
 
         if (player.getHandling() <= 25) {
-            handlingText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_25));
+            handlingText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_25));
         } else if (player.getHandling() > 25 && player.getHandling() <= 45) {
-            handlingText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_45));
+            handlingText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_45));
         } else if (player.getHandling() > 45 && player.getHandling() <= 65) {
-            handlingText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_65));
+            handlingText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_65));
         } else if (player.getHandling() > 65 && player.getHandling() <= 79) {
-            handlingText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_79));
+            handlingText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_79));
         } else if (player.getHandling() > 79 && player.getHandling() < 90) {
-            handlingText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_89));
+            handlingText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_89));
         } else {
-            handlingText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_top));
+            handlingText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_top));
         }
 
         // The same bands applied to positioning, coloring reflexesText.
         if (player.getPositioning() <= 25) {
-            reflexesText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_25));
+            reflexesText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_25));
         } else if (player.getPositioning() > 25 && player.getPositioning() <= 45) {
-            reflexesText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_45));
+            reflexesText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_45));
         } else if (player.getPositioning() > 45 && player.getPositioning() <= 65) {
-            reflexesText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_65));
+            reflexesText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_65));
         } else if (player.getPositioning() > 65 && player.getPositioning() <= 79) {
-            reflexesText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_79));
+            reflexesText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_79));
         } else if (player.getPositioning() > 79 && player.getPositioning() < 90) {
-            reflexesText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_up_to_89));
+            reflexesText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_up_to_89));
         } else {
-            reflexesText.setBackground(a0.a_2.f(this, DrawableRes.rating_bg_top));
+            reflexesText.setBackground(ContextCompat.getDrawable(this, DrawableRes.rating_bg_top));
         }
     }
 

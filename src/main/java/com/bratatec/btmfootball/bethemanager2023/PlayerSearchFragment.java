@@ -1,5 +1,6 @@
 package com.bratatec.btmfootball.bethemanager2023;
 
+import androidx.core.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -873,7 +874,7 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
 
         btnSwitch.setChecked(false);
 
-        toggle_button.setColorFilter(a0.a_2.d(requireActivity(), R.color.darkMode), PorterDuff.Mode.SRC_ATOP);
+        toggle_button.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.darkMode), PorterDuff.Mode.SRC_ATOP);
 
         toggle_button.setOnClickListener(v -> {
             if (filter_panel.getVisibility() == View.VISIBLE) {
@@ -1002,12 +1003,12 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
         // player_max_value_idx.
         max_value_spinner.setSelection(player_max_value_idx);
 
-        age_slider.m((slider, value, fromUser) -> updateAgeRange(slider, value, fromUser));
-        rating_slider.m((slider, value, fromUser) -> updateRatingRange(slider, value, fromUser));
-        potential_slider.m((slider, value, fromUser) -> updatePotentialRange(slider, value, fromUser));
-        wage_slider.m((slider, value, fromUser) -> updateSalaryRange(slider, value, fromUser));
-        value_slider.m((slider, value, fromUser) -> updateValueRange(slider, value, fromUser));
-        contract_slider.m((slider, value, fromUser) -> updateContractRange(slider, value, fromUser));
+        age_slider.addOnChangeListener((slider, value, fromUser) -> updateAgeRange(slider, value, fromUser));
+        rating_slider.addOnChangeListener((slider, value, fromUser) -> updateRatingRange(slider, value, fromUser));
+        potential_slider.addOnChangeListener((slider, value, fromUser) -> updatePotentialRange(slider, value, fromUser));
+        wage_slider.addOnChangeListener((slider, value, fromUser) -> updateSalaryRange(slider, value, fromUser));
+        value_slider.addOnChangeListener((slider, value, fromUser) -> updateValueRange(slider, value, fromUser));
+        contract_slider.addOnChangeListener((slider, value, fromUser) -> updateContractRange(slider, value, fromUser));
 
         min_value_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @SuppressLint("SetTextI18n")
@@ -1071,9 +1072,9 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
                     label_1.setText(getResources().getString(R.string.diving));
                     label_2.setText(getResources().getString(R.string.handling));
                     label_3.setText(getResources().getString(R.string.positioning));
-                    label_4.setTextColor(a0.a_2.d(requireActivity(), R.color.gk_attr1));
-                    label_5.setTextColor(a0.a_2.d(requireActivity(), R.color.gk_attr1));
-                    label_6.setTextColor(a0.a_2.d(requireActivity(), R.color.gk_attr1));
+                    label_4.setTextColor(ContextCompat.getColor(requireActivity(), R.color.gk_attr1));
+                    label_5.setTextColor(ContextCompat.getColor(requireActivity(), R.color.gk_attr1));
+                    label_6.setTextColor(ContextCompat.getColor(requireActivity(), R.color.gk_attr1));
                     label_4.setText(getResources().getString(R.string.not_applicable));
                     label_5.setText(getResources().getString(R.string.not_applicable));
                     label_6.setText(getResources().getString(R.string.not_applicable));
@@ -1081,9 +1082,9 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
                     label_1.setText(getResources().getString(R.string.pace));
                     label_2.setText(getResources().getString(R.string.shooting));
                     label_3.setText(getResources().getString(R.string.passing));
-                    label_4.setTextColor(a0.a_2.d(requireActivity(), R.color.entrycard_title));
-                    label_5.setTextColor(a0.a_2.d(requireActivity(), R.color.entrycard_title));
-                    label_6.setTextColor(a0.a_2.d(requireActivity(), R.color.entrycard_title));
+                    label_4.setTextColor(ContextCompat.getColor(requireActivity(), R.color.entrycard_title));
+                    label_5.setTextColor(ContextCompat.getColor(requireActivity(), R.color.entrycard_title));
+                    label_6.setTextColor(ContextCompat.getColor(requireActivity(), R.color.entrycard_title));
                     label_4.setText(getResources().getString(R.string.dribbling));
                     label_5.setText(getResources().getString(R.string.defending));
                     label_6.setText(getResources().getString(R.string.physique));

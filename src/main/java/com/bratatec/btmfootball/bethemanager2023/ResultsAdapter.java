@@ -7,6 +7,8 @@
  */
 package com.bratatec.btmfootball.bethemanager2023;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -76,7 +78,7 @@ public class ResultsAdapter extends ArrayAdapter {
         NumberFormat formatter = NumberFormat.getInstance();
         formatter.setMaximumFractionDigits(0);
         formatter.setMinimumFractionDigits(0);
-        Typeface kfont = c0.k_2.g(context, FontIds.titleFont);
+        Typeface kfont = ResourcesCompat.getFont(context, FontIds.titleFont);
 
         ViewHolder viewholder;
         // The placeholder also replaces every row when details is empty, even if the lists are
@@ -133,10 +135,10 @@ public class ResultsAdapter extends ArrayAdapter {
             // equal, the row gets the matching-team label and colour.
             if (((TransferRecord) items.get(position)).getLosses() == teamId) {
                 viewholder.titleView.setText(context.getString(ResourceIds3.matchingTeamLabel));
-                viewholder.titleView.setTextColor(a0.a_2.d(context, ColorIds.matchingTeamColor));
+                viewholder.titleView.setTextColor(ContextCompat.getColor(context, ColorIds.matchingTeamColor));
             } else {
                 viewholder.titleView.setText(context.getString(ResourceIds3.otherTeamLabel));
-                viewholder.titleView.setTextColor(a0.a_2.d(context, ColorIds.otherTeamColor));
+                viewholder.titleView.setTextColor(ContextCompat.getColor(context, ColorIds.otherTeamColor));
             }
             viewholder.detailView.setText(((Player) details.get(position)).getDetailedPositionName(context));
             // getWins() supplies the key for names. A key absent from the map yields null, which
@@ -171,10 +173,10 @@ public class ResultsAdapter extends ArrayAdapter {
             // reads the first loan.
             if (((LoanContract) others.get(position - items.size())).getTeamId() == teamId){
                 viewholder.titleView.setText(context.getString(ResourceIds3.matchingTeamLabel));
-                viewholder.titleView.setTextColor(a0.a_2.d(context, ColorIds.matchingTeamColor));
+                viewholder.titleView.setTextColor(ContextCompat.getColor(context, ColorIds.matchingTeamColor));
             }else {
                 viewholder.titleView.setText(context.getString(ResourceIds3.otherTeamLabel));
-                viewholder.titleView.setTextColor(a0.a_2.d(context, ColorIds.otherTeamColor));
+                viewholder.titleView.setTextColor(ContextCompat.getColor(context, ColorIds.otherTeamColor));
             }
             // details is indexed by the overall position, unlike others, so it must hold one
             // Player for every transfer row and every loan row.

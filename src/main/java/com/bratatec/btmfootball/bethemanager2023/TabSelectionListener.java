@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout;
  * Installed by Marketplace_sell.initViews after the three tabs are added; only onTabSelected does
  * any work.
  */
-class TabSelectionListener implements TabLayout.c_2 {
+class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     /**
      * Kept for the listener's whole lifetime; every branch reads and writes screen state through
      * it.
@@ -31,10 +31,10 @@ class TabSelectionListener implements TabLayout.c_2 {
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        // The branch depends on tab.g(): 1 and 0 each pick one pair of layouts, and any other
+        // The branch depends on tab.getPosition(): 1 and 0 each pick one pair of layouts, and any other
         // value falls to the third branch. Both adapters get mode 1, 0 or 2 to match the branch
         // taken.
-        if (tab.g() == 1) {
+        if (tab.getPosition() == 1) {
             Marketplace_sell.getTab0PrimaryLayout(this.activity).setVisibility(View.INVISIBLE);
             Marketplace_sell.getTab1PrimaryLayout(this.activity).setVisibility(View.VISIBLE);
             Marketplace_sell.getTab0SecondaryLayout(this.activity).setVisibility(View.INVISIBLE);
@@ -56,7 +56,7 @@ class TabSelectionListener implements TabLayout.c_2 {
             Marketplace_sell.getSecondRecyclerView(this.activity).setHasFixedSize(true);
             Marketplace_sell.getSecondRecyclerView(this.activity).setLayoutManager(new LinearLayoutManager(this.activity));
             Marketplace_sell.getSecondRecyclerView(this.activity).setAdapter(Marketplace_sell.getSellableAdapter(this.activity));
-        } else if (tab.g() == 0) {
+        } else if (tab.getPosition() == 0) {
             Marketplace_sell.getTab0PrimaryLayout(this.activity).setVisibility(View.VISIBLE);
             Marketplace_sell.getTab1PrimaryLayout(this.activity).setVisibility(View.INVISIBLE);
             Marketplace_sell.getTab0SecondaryLayout(this.activity).setVisibility(View.VISIBLE);

@@ -9,6 +9,7 @@
  */
 package com.bratatec.btmfootball.bethemanager2023;
 
+import androidx.core.content.res.ResourcesCompat;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -101,7 +102,7 @@ public class TeamContractsFragment extends Fragment {
         awayResults = gameDatabaseHelper.getOutgoingTransfers(teamId, currentSeason);
         gameDatabaseHelper.close();
 
-        Typeface typeface = c0.k_2.g(getActivity(), R.font.font_awesome_cr);
+        Typeface typeface = ResourcesCompat.getFont(getActivity(), R.font.font_awesome_cr);
 
         // Must run before the adapters are created below, because each adapter receives both maps
         // in its constructor.

@@ -174,14 +174,14 @@ public class TeamPlayersFragment2 extends Fragment {
         View rootView = inflater.inflate(LayoutIds.teamPlayersFragment, container, false);
         this.listView = (ListView) rootView.findViewById(ResourceIds2.playersList);
         TabLayout tabLayout = (TabLayout) rootView.findViewById(ResourceIds2.positionTabs);
-        tabLayout.i(tabLayout.F().r(this.getResources().getString(ResourceIds3.tabGroupZero)));
-        tabLayout.i(tabLayout.F().r(this.getResources().getString(ResourceIds3.tabGroupOne)));
-        tabLayout.i(tabLayout.F().r(this.getResources().getString(ResourceIds3.tabGroupTwo)));
-        tabLayout.i(tabLayout.F().r(this.getResources().getString(ResourceIds3.tabGroupThree)));
+        tabLayout.addTab(tabLayout.newTab().setText(this.getResources().getString(ResourceIds3.tabGroupZero)));
+        tabLayout.addTab(tabLayout.newTab().setText(this.getResources().getString(ResourceIds3.tabGroupOne)));
+        tabLayout.addTab(tabLayout.newTab().setText(this.getResources().getString(ResourceIds3.tabGroupTwo)));
+        tabLayout.addTab(tabLayout.newTab().setText(this.getResources().getString(ResourceIds3.tabGroupThree)));
         // tabFilter starts at 1, and the listener is attached only after this point. The first
         // filtered list therefore comes from onResume.
-        TabLayout.Tab tab2 = tabLayout.C(tabFilter);
-        tabLayout.L(tab2);
+        TabLayout.Tab tab2 = tabLayout.getTabAt(tabFilter);
+        tabLayout.selectTab(tab2);
         this.totalValueText = (TextView) rootView.findViewById(ResourceIds2.totalValue);
 
         this.loadTotals(this.getActivity(), this.teamId);
@@ -196,9 +196,9 @@ public class TeamPlayersFragment2 extends Fragment {
 
         // On tab change, this refilters and then replaces the adapter with a new one over the same
         // filtered collections. It is skipped when no activity is attached.
-        TabLayout.c_2 onTabSelectedListener = new TabLayout.c_2() {
+        TabLayout.OnTabSelectedListener onTabSelectedListener = new TabLayout.OnTabSelectedListener() {
             public void onTabSelected(TabLayout.Tab tab) {
-                TeamPlayersFragment2.setTabFilter(TeamPlayersFragment2.this, tab.g());
+                TeamPlayersFragment2.setTabFilter(TeamPlayersFragment2.this, tab.getPosition());
                 refreshFilter(TeamPlayersFragment2.this);
                 if (TeamPlayersFragment2.this.getActivity() != null) {
                     TeamPlayersFragment2.setAdapter(TeamPlayersFragment2.this, new SquadAdapter(TeamPlayersFragment2.this.getActivity(), TeamPlayersFragment2.getFilteredPlayers(TeamPlayersFragment2.this), TeamPlayersFragment2.getFilteredById(TeamPlayersFragment2.this), TeamPlayersFragment2.getStatsById(TeamPlayersFragment2.this), TeamPlayersFragment2.getTeamId(TeamPlayersFragment2.this), TeamPlayersFragment2.getTotal(TeamPlayersFragment2.this), TeamPlayersFragment2.getSeasonId(TeamPlayersFragment2.this)));
@@ -213,7 +213,7 @@ public class TeamPlayersFragment2 extends Fragment {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         };
-        tabLayout.h(onTabSelectedListener);
+        tabLayout.addOnTabSelectedListener(onTabSelectedListener);
         return rootView;
     }
 
