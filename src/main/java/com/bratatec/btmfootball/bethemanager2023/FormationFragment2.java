@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public class LineupFragment extends Fragment {
+public class FormationFragment2 extends Fragment {
     private TextView slotName1;
     private TextView slotName2;
     private TextView slotName3;
@@ -2410,10 +2410,10 @@ public class LineupFragment extends Fragment {
         return player;
     }
 
-    public LineupFragment() {
+    public FormationFragment2() {
     }
-    public static LineupFragment newInstance() {
-        return new LineupFragment();
+    public static FormationFragment2 newInstance() {
+        return new FormationFragment2();
     }
     /**
      * Fitness bands: below 60, 60..74, 75..84, 85..94, and 95 or more each get their own colour.
