@@ -69,7 +69,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
      * height of 900 gives row offsets of -300, 0 and +300.
      */
     float pitchHeight = 0;
-    private HashMap playersBySlot = new HashMap();
+    private HashMap<Integer, Player> playersBySlot = new HashMap<>();
     private ArrayList substitutes = new ArrayList();
     private boolean dragEnabled;
     private int dragIndex;
@@ -377,7 +377,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
      * Points at homeSquad or awaySquad itself rather than a copy, so changes made through it land
      * in that side's state object.
      */
-    private AdvancedPositionState advanceState;
+    private Formation advanceState;
     private Button actionButtonC1;
     private Button actionButtonG1;
     private Button actionButtonH1;
@@ -385,13 +385,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
      * Created with the fragment, so both exist whatever the arguments hold; with no arguments they
      * keep their initial values.
      */
-    private AdvancedPositionState homeSquad = new AdvancedPositionState();
-    private AdvancedPositionState awaySquad = new AdvancedPositionState();
+    private Formation homeSquad = new Formation();
+    private Formation awaySquad = new Formation();
     /**
      * Formations loaded from PositionSaver; onCreateView puts the live squad object in place of
      * each stored entry with the same formation id.
      */
-    private ArrayList slotHistory = new ArrayList<>();
+    private ArrayList<Formation> slotHistory = new ArrayList<>();
 
     // Moves each position view from the pitch centre to its place in the selected formation.
     private void centerToPositions() {
@@ -1931,93 +1931,93 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         }
 
         // Redraw every card with its current position code
-        slot1View.setCardBackground(((Player2) playersBySlot.get(2)).getPositionGroup(), ((Player2) playersBySlot.get(2)).getPositionVariant(), row1Index);
+        slot1View.setCardBackground(((Player) playersBySlot.get(2)).getPositionGroup(), ((Player) playersBySlot.get(2)).getPositionVariant(), row1Index);
         // Each background call reads its player from the map before any null check. A missing key
         // among 2 to 11 therefore throws NullPointerException in this pass, at the method call on
         // the cast result.
-        slot2View.setCardBackground(((Player2) playersBySlot.get(3)).getPositionGroup(), ((Player2) playersBySlot.get(3)).getPositionVariant(), selectedIndex);
-        slot3View.setCardBackground(((Player2) playersBySlot.get(4)).getPositionGroup(), ((Player2) playersBySlot.get(4)).getPositionVariant(), slot3Id);
-        slot4View.setCardBackground(((Player2) playersBySlot.get(5)).getPositionGroup(), ((Player2) playersBySlot.get(5)).getPositionVariant(), slot4Index);
-        slot5View.setCardBackground(((Player2) playersBySlot.get(6)).getPositionGroup(), ((Player2) playersBySlot.get(6)).getPositionVariant(), row3Index);
-        slot6View.setCardBackground(((Player2) playersBySlot.get(7)).getPositionGroup(), ((Player2) playersBySlot.get(7)).getPositionVariant(), row4Index);
-        slot7View.setCardBackground(((Player2) playersBySlot.get(8)).getPositionGroup(), ((Player2) playersBySlot.get(8)).getPositionVariant(), row5Index);
-        slot8View.setCardBackground(((Player2) playersBySlot.get(9)).getPositionGroup(), ((Player2) playersBySlot.get(9)).getPositionVariant(), row6Index);
-        slot9View.setCardBackground(((Player2) playersBySlot.get(10)).getPositionGroup(), ((Player2) playersBySlot.get(10)).getPositionVariant(), row7Index);
-        slot10View.setCardBackground(((Player2) playersBySlot.get(11)).getPositionGroup(), ((Player2) playersBySlot.get(11)).getPositionVariant(), row8Index);
+        slot2View.setCardBackground(((Player) playersBySlot.get(3)).getPositionGroup(), ((Player) playersBySlot.get(3)).getPositionVariant(), selectedIndex);
+        slot3View.setCardBackground(((Player) playersBySlot.get(4)).getPositionGroup(), ((Player) playersBySlot.get(4)).getPositionVariant(), slot3Id);
+        slot4View.setCardBackground(((Player) playersBySlot.get(5)).getPositionGroup(), ((Player) playersBySlot.get(5)).getPositionVariant(), slot4Index);
+        slot5View.setCardBackground(((Player) playersBySlot.get(6)).getPositionGroup(), ((Player) playersBySlot.get(6)).getPositionVariant(), row3Index);
+        slot6View.setCardBackground(((Player) playersBySlot.get(7)).getPositionGroup(), ((Player) playersBySlot.get(7)).getPositionVariant(), row4Index);
+        slot7View.setCardBackground(((Player) playersBySlot.get(8)).getPositionGroup(), ((Player) playersBySlot.get(8)).getPositionVariant(), row5Index);
+        slot8View.setCardBackground(((Player) playersBySlot.get(9)).getPositionGroup(), ((Player) playersBySlot.get(9)).getPositionVariant(), row6Index);
+        slot9View.setCardBackground(((Player) playersBySlot.get(10)).getPositionGroup(), ((Player) playersBySlot.get(10)).getPositionVariant(), row7Index);
+        slot10View.setCardBackground(((Player) playersBySlot.get(11)).getPositionGroup(), ((Player) playersBySlot.get(11)).getPositionVariant(), row8Index);
         
         // Substitute cards are redrawn only for indexes that exist. An empty list skips all seven,
         // and entries beyond the seventh are never shown. With five substitutes, slot11View to
         // slot15View are redrawn and slot16View and slot17View are left as they were.
         if (substitutes.isEmpty() == false) {
-            slot11View.setCardBackground(((Player2) substitutes.get(0)).getPositionGroup(), ((Player2) substitutes.get(0)).getPositionVariant(), sub1Index);
+            slot11View.setCardBackground(((Player) substitutes.get(0)).getPositionGroup(), ((Player) substitutes.get(0)).getPositionVariant(), sub1Index);
         }
 
         if (substitutes.size() > 1) {
-            slot12View.setCardBackground(((Player2) substitutes.get(1)).getPositionGroup(), ((Player2) substitutes.get(1)).getPositionVariant(), sub2Index);
+            slot12View.setCardBackground(((Player) substitutes.get(1)).getPositionGroup(), ((Player) substitutes.get(1)).getPositionVariant(), sub2Index);
         }
 
         if (substitutes.size() > 2) {
-            slot13View.setCardBackground(((Player2) substitutes.get(2)).getPositionGroup(), ((Player2) substitutes.get(2)).getPositionVariant(), sub3Index);
+            slot13View.setCardBackground(((Player) substitutes.get(2)).getPositionGroup(), ((Player) substitutes.get(2)).getPositionVariant(), sub3Index);
         }
 
         if (substitutes.size() > 3) {
-            slot14View.setCardBackground(((Player2) substitutes.get(3)).getPositionGroup(), ((Player2) substitutes.get(3)).getPositionVariant(), sub4Index);
+            slot14View.setCardBackground(((Player) substitutes.get(3)).getPositionGroup(), ((Player) substitutes.get(3)).getPositionVariant(), sub4Index);
         }
 
         if (substitutes.size() > 4) {
-            slot15View.setCardBackground(((Player2) substitutes.get(4)).getPositionGroup(), ((Player2) substitutes.get(4)).getPositionVariant(), sub5Index);
+            slot15View.setCardBackground(((Player) substitutes.get(4)).getPositionGroup(), ((Player) substitutes.get(4)).getPositionVariant(), sub5Index);
         }
 
         if (substitutes.size() > 5) {
-            slot16View.setCardBackground(((Player2) substitutes.get(5)).getPositionGroup(), ((Player2) substitutes.get(5)).getPositionVariant(), sub6Index);
+            slot16View.setCardBackground(((Player) substitutes.get(5)).getPositionGroup(), ((Player) substitutes.get(5)).getPositionVariant(), sub6Index);
         }
 
         if (substitutes.size() > 6) {
-            slot17View.setCardBackground(((Player2) substitutes.get(6)).getPositionGroup(), ((Player2) substitutes.get(6)).getPositionVariant(), sub7Index);
+            slot17View.setCardBackground(((Player) substitutes.get(6)).getPositionGroup(), ((Player) substitutes.get(6)).getPositionVariant(), sub7Index);
         }
 
         // Binding runs only after every background has been set, and passes each card the same
         // code it received in setCardBackground.
-        slot1View.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(2)), row1Index);
-        slot2View.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(3)), selectedIndex);
-        slot3View.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(4)), slot3Id);
-        slot4View.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(5)), slot4Index);
-        slot5View.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(6)), row3Index);
-        slot6View.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(7)), row4Index);
-        slot7View.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(8)), row5Index);
-        slot8View.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(9)), row6Index);
-        slot9View.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(10)), row7Index);
-        slot10View.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(11)), row8Index);
+        slot1View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(2)), row1Index);
+        slot2View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(3)), selectedIndex);
+        slot3View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(4)), slot3Id);
+        slot4View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(5)), slot4Index);
+        slot5View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(6)), row3Index);
+        slot6View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(7)), row4Index);
+        slot7View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(8)), row5Index);
+        slot8View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(9)), row6Index);
+        slot9View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(10)), row7Index);
+        slot10View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(11)), row8Index);
 
         // Substitute cards also get clearRating with the value of getContextNullSafety after
         // binding, which the starting cards never get. They use the same list-size checks as the
         // background pass.
         if (substitutes.isEmpty() == false) {
-            slot11View.bindPlayer((Player2) Objects.requireNonNull(substitutes.get(0)), sub1Index);
+            slot11View.bindPlayer((Player) Objects.requireNonNull(substitutes.get(0)), sub1Index);
             slot11View.clearRating(getContextNullSafety());
         }
         if (substitutes.size() > 1) {
-            slot12View.bindPlayer((Player2) Objects.requireNonNull(substitutes.get(1)), sub2Index);
+            slot12View.bindPlayer((Player) Objects.requireNonNull(substitutes.get(1)), sub2Index);
             slot12View.clearRating(getContextNullSafety());
         }
         if (substitutes.size() > 2) {
-            slot13View.bindPlayer((Player2) Objects.requireNonNull(substitutes.get(2)), sub3Index);
+            slot13View.bindPlayer((Player) Objects.requireNonNull(substitutes.get(2)), sub3Index);
             slot13View.clearRating(getContextNullSafety());
         }
         if (substitutes.size() > 3) {
-            slot14View.bindPlayer((Player2) Objects.requireNonNull(substitutes.get(3)), sub4Index);
+            slot14View.bindPlayer((Player) Objects.requireNonNull(substitutes.get(3)), sub4Index);
             slot14View.clearRating(getContextNullSafety());
         }
         if (substitutes.size() > 4) {
-            slot15View.bindPlayer((Player2) Objects.requireNonNull(substitutes.get(4)), sub5Index);
+            slot15View.bindPlayer((Player) Objects.requireNonNull(substitutes.get(4)), sub5Index);
             slot15View.clearRating(getContextNullSafety());
         }
         if (substitutes.size() > 5) {
-            slot16View.bindPlayer((Player2) Objects.requireNonNull(substitutes.get(5)), sub6Index);
+            slot16View.bindPlayer((Player) Objects.requireNonNull(substitutes.get(5)), sub6Index);
             slot16View.clearRating(getContextNullSafety());
         }
         if (substitutes.size() > 6) {
-            slot17View.bindPlayer((Player2) Objects.requireNonNull(substitutes.get(6)), sub7Index);
+            slot17View.bindPlayer((Player) Objects.requireNonNull(substitutes.get(6)), sub7Index);
             slot17View.clearRating(getContextNullSafety());
         }
     }
@@ -2842,32 +2842,32 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
     private void enableORdisableAdvancedRoles() {
         if ((advancedEnabled && mode == 1) || (!advancedEnabled && mode == 0)) {
             // Show plain player names (or the placeholder) and dim the role buttons
-            LineupPlayer player2 = (LineupPlayer) playersBySlot.get(2);
+            Player player2 = (Player) playersBySlot.get(2);
             // Throws NullPointerException as soon as a slot has no entry, before the labels for
             // later slots are written, so a partial map leaves the earlier labels already updated.
             Objects.requireNonNull(player2);
             // A player with id 0 marks an empty slot and shows the R.string.sh text instead of a
             // name. Both the name and that text are upper-cased using the default locale.
             if (player2.getId() != 0) goalkeeperLabel.setText(player2.getName().toUpperCase()); else goalkeeperLabel.setText(getString(R.string.sh).toUpperCase());
-            LineupPlayer player5 = (LineupPlayer) playersBySlot.get(5);
+            Player player5 = (Player) playersBySlot.get(5);
             Objects.requireNonNull(player5);
             if (player5.getId() != 0) defenderLabel.setText(player5.getName().toUpperCase()); else defenderLabel.setText(getString(R.string.sh).toUpperCase());
-            LineupPlayer player6 = (LineupPlayer) playersBySlot.get(6);
+            Player player6 = (Player) playersBySlot.get(6);
             Objects.requireNonNull(player6);
             if (player6.getId() != 0) benchLabel.setText(player6.getName().toUpperCase()); else benchLabel.setText(getString(R.string.sh).toUpperCase());
-            LineupPlayer player7 = (LineupPlayer) playersBySlot.get(7);
+            Player player7 = (Player) playersBySlot.get(7);
             Objects.requireNonNull(player7);
             if (player7.getId() != 0) hintText.setText(player7.getName().toUpperCase()); else hintText.setText(getString(R.string.sh).toUpperCase());
-            LineupPlayer player8 = (LineupPlayer) playersBySlot.get(8);
+            Player player8 = (Player) playersBySlot.get(8);
             Objects.requireNonNull(player8);
             if (player8.getId() != 0) forwardLabel.setText(player8.getName().toUpperCase()); else forwardLabel.setText(getString(R.string.sh).toUpperCase());
-            LineupPlayer player9 = (LineupPlayer) playersBySlot.get(9);
+            Player player9 = (Player) playersBySlot.get(9);
             Objects.requireNonNull(player9);
             if (player9.getId() != 0) hintTwoText.setText(player9.getName().toUpperCase()); else hintTwoText.setText(getString(R.string.sh).toUpperCase());
-            LineupPlayer player10 = (LineupPlayer) playersBySlot.get(10);
+            Player player10 = (Player) playersBySlot.get(10);
             Objects.requireNonNull(player10);
             if (player10.getId() != 0) attackingMidLabel.setText(player10.getName().toUpperCase()); else attackingMidLabel.setText(getString(R.string.sh).toUpperCase());
-            LineupPlayer player11 = (LineupPlayer) playersBySlot.get(11);
+            Player player11 = (Player) playersBySlot.get(11);
             Objects.requireNonNull(player11);
             if (player11.getId() != 0) budgetText.setText(player11.getName().toUpperCase()); else budgetText.setText(getString(R.string.sh).toUpperCase());
 
@@ -3115,51 +3115,51 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
      * passed in come from fields that giveIdToPos sets, so that method needs to run first.
      */
     private void fillPositions(){
-        slot1Card.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(2)),row1Index);
-        slot2Card.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(3)),selectedIndex);
-        slot3Card.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(4)),slot3Id);
-        slot4Card.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(5)),row2Index);
-        slot5Card.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(6)),row3Index);
-        slot6Card.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(7)),row4Index);
-        slot7Card.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(8)),row5Index);
-        slot8Card.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(9)),row6Index);
-        slot9Card.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(10)),row7Index);
-        slot10Card.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(11)),row8Index);
+        slot1Card.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(2)),row1Index);
+        slot2Card.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(3)),selectedIndex);
+        slot3Card.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(4)),slot3Id);
+        slot4Card.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(5)),row2Index);
+        slot5Card.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(6)),row3Index);
+        slot6Card.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(7)),row4Index);
+        slot7Card.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(8)),row5Index);
+        slot8Card.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(9)),row6Index);
+        slot9Card.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(10)),row7Index);
+        slot10Card.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(11)),row8Index);
 
 
         // Bench cards get clearRating right after bindPlayer; the ten starting cards never do.
         if (!substitutes.isEmpty()) {
-            slot11Card.bindPlayer((Player2) Objects.requireNonNull(substitutes.get(0)), sub1Index);
+            slot11Card.bindPlayer((Player) Objects.requireNonNull(substitutes.get(0)), sub1Index);
             slot11Card.clearRating(getContextNullSafety());
         }
 
         if (substitutes.size() > 1) {
-            slot12Card.bindPlayer((Player2) Objects.requireNonNull(substitutes.get(1)), sub2Index);
+            slot12Card.bindPlayer((Player) Objects.requireNonNull(substitutes.get(1)), sub2Index);
             slot12Card.clearRating(getContextNullSafety());
         }
 
         if (substitutes.size() > 2) {
-            slot13Card.bindPlayer((Player2) Objects.requireNonNull(substitutes.get(2)), activeSlotIndex);
+            slot13Card.bindPlayer((Player) Objects.requireNonNull(substitutes.get(2)), activeSlotIndex);
             slot13Card.clearRating(getContextNullSafety());
         }
 
         if (substitutes.size() > 3) {
-            slot14Card.bindPlayer((Player2) Objects.requireNonNull(substitutes.get(3)), sub4Index);
+            slot14Card.bindPlayer((Player) Objects.requireNonNull(substitutes.get(3)), sub4Index);
             slot14Card.clearRating(getContextNullSafety());
         }
 
         if (substitutes.size() > 4) {
-            slot15Card.bindPlayer((Player2) Objects.requireNonNull(substitutes.get(4)), sub5Index);
+            slot15Card.bindPlayer((Player) Objects.requireNonNull(substitutes.get(4)), sub5Index);
             slot15Card.clearRating(getContextNullSafety());
         }
 
         if (substitutes.size() > 5) {
-            slot16Card.bindPlayer((Player2) Objects.requireNonNull(substitutes.get(5)), sub6Index);
+            slot16Card.bindPlayer((Player) Objects.requireNonNull(substitutes.get(5)), sub6Index);
             slot16Card.clearRating(getContextNullSafety());
         }
 
         if (substitutes.size() > 6) {
-            slot17Card.bindPlayer((Player2) Objects.requireNonNull(substitutes.get(6)), sub7Index);
+            slot17Card.bindPlayer((Player) Objects.requireNonNull(substitutes.get(6)), sub7Index);
             slot17Card.clearRating(getContextNullSafety());
         }
 
@@ -3168,53 +3168,53 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         // null check because the requireNonNull calls above have already thrown for any missing
         // starter.
         slot1Card.setCardBackground(
-                ((Player2)playersBySlot.get(2)).getPositionGroup(),
-                ((Player2)playersBySlot.get(2)).getPositionVariant(),
+                ((Player)playersBySlot.get(2)).getPositionGroup(),
+                ((Player)playersBySlot.get(2)).getPositionVariant(),
                 row1Index);
 
         slot2Card.setCardBackground(
-                ((Player2)playersBySlot.get(3)).getPositionGroup(),
-                ((Player2)playersBySlot.get(3)).getPositionVariant(),
+                ((Player)playersBySlot.get(3)).getPositionGroup(),
+                ((Player)playersBySlot.get(3)).getPositionVariant(),
                 selectedIndex);
 
         slot3Card.setCardBackground(
-                ((Player2)playersBySlot.get(4)).getPositionGroup(),
-                ((Player2)playersBySlot.get(4)).getPositionVariant(),
+                ((Player)playersBySlot.get(4)).getPositionGroup(),
+                ((Player)playersBySlot.get(4)).getPositionVariant(),
                 slot3Id);
 
         slot4Card.setCardBackground(
-                ((Player2)playersBySlot.get(5)).getPositionGroup(),
-                ((Player2)playersBySlot.get(5)).getPositionVariant(),
+                ((Player)playersBySlot.get(5)).getPositionGroup(),
+                ((Player)playersBySlot.get(5)).getPositionVariant(),
                 row2Index);
 
         slot5Card.setCardBackground(
-                ((Player2)playersBySlot.get(6)).getPositionGroup(),
-                ((Player2)playersBySlot.get(6)).getPositionVariant(),
+                ((Player)playersBySlot.get(6)).getPositionGroup(),
+                ((Player)playersBySlot.get(6)).getPositionVariant(),
                 row3Index);
 
         slot6Card.setCardBackground(
-                ((Player2)playersBySlot.get(7)).getPositionGroup(),
-                ((Player2)playersBySlot.get(7)).getPositionVariant(),
+                ((Player)playersBySlot.get(7)).getPositionGroup(),
+                ((Player)playersBySlot.get(7)).getPositionVariant(),
                 row4Index);
 
         slot7Card.setCardBackground(
-                ((Player2)playersBySlot.get(8)).getPositionGroup(),
-                ((Player2)playersBySlot.get(8)).getPositionVariant(),
+                ((Player)playersBySlot.get(8)).getPositionGroup(),
+                ((Player)playersBySlot.get(8)).getPositionVariant(),
                 row5Index);
 
         slot8Card.setCardBackground(
-                ((Player2)playersBySlot.get(9)).getPositionGroup(),
-                ((Player2)playersBySlot.get(9)).getPositionVariant(),
+                ((Player)playersBySlot.get(9)).getPositionGroup(),
+                ((Player)playersBySlot.get(9)).getPositionVariant(),
                 row6Index);
 
         slot9Card.setCardBackground(
-                ((Player2)playersBySlot.get(10)).getPositionGroup(),
-                ((Player2)playersBySlot.get(10)).getPositionVariant(),
+                ((Player)playersBySlot.get(10)).getPositionGroup(),
+                ((Player)playersBySlot.get(10)).getPositionVariant(),
                 row7Index);
 
         slot10Card.setCardBackground(
-                ((Player2)playersBySlot.get(11)).getPositionGroup(),
-                ((Player2)playersBySlot.get(11)).getPositionVariant(),
+                ((Player)playersBySlot.get(11)).getPositionGroup(),
+                ((Player)playersBySlot.get(11)).getPositionVariant(),
                 row8Index);
 
 
@@ -3222,50 +3222,50 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         // card that received no player.
         if (!substitutes.isEmpty()) {
             slot11Card.setCardBackground(
-                    ((Player2)substitutes.get(0)).getPositionGroup(),
-                    ((Player2)substitutes.get(0)).getPositionVariant(),
+                    ((Player)substitutes.get(0)).getPositionGroup(),
+                    ((Player)substitutes.get(0)).getPositionVariant(),
                     sub1Index);
         }
 
         if (substitutes.size() > 1) {
             slot12Card.setCardBackground(
-                    ((Player2)substitutes.get(1)).getPositionGroup(),
-                    ((Player2)substitutes.get(1)).getPositionVariant(),
+                    ((Player)substitutes.get(1)).getPositionGroup(),
+                    ((Player)substitutes.get(1)).getPositionVariant(),
                     sub2Index);
         }
 
         if (substitutes.size() > 2) {
             slot13Card.setCardBackground(
-                    ((Player2)substitutes.get(2)).getPositionGroup(),
-                    ((Player2)substitutes.get(2)).getPositionVariant(),
+                    ((Player)substitutes.get(2)).getPositionGroup(),
+                    ((Player)substitutes.get(2)).getPositionVariant(),
                     activeSlotIndex);
         }
 
         if (substitutes.size() > 3) {
             slot14Card.setCardBackground(
-                    ((Player2)substitutes.get(3)).getPositionGroup(),
-                    ((Player2)substitutes.get(3)).getPositionVariant(),
+                    ((Player)substitutes.get(3)).getPositionGroup(),
+                    ((Player)substitutes.get(3)).getPositionVariant(),
                     sub4Index);
         }
 
         if (substitutes.size() > 4) {
             slot15Card.setCardBackground(
-                    ((Player2)substitutes.get(4)).getPositionGroup(),
-                    ((Player2)substitutes.get(4)).getPositionVariant(),
+                    ((Player)substitutes.get(4)).getPositionGroup(),
+                    ((Player)substitutes.get(4)).getPositionVariant(),
                     sub5Index);
         }
 
         if (substitutes.size() > 5) {
             slot16Card.setCardBackground(
-                    ((Player2)substitutes.get(5)).getPositionGroup(),
-                    ((Player2)substitutes.get(5)).getPositionVariant(),
+                    ((Player)substitutes.get(5)).getPositionGroup(),
+                    ((Player)substitutes.get(5)).getPositionVariant(),
                     sub6Index);
         }
 
         if (substitutes.size() > 6) {
             slot17Card.setCardBackground(
-                    ((Player2)substitutes.get(6)).getPositionGroup(),
-                    ((Player2)substitutes.get(6)).getPositionVariant(),
+                    ((Player)substitutes.get(6)).getPositionGroup(),
+                    ((Player)substitutes.get(6)).getPositionVariant(),
                     sub7Index);
         }
         // Called last, once every card already holds its player and background.
@@ -3601,15 +3601,15 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 }
             }
         }
-        // Applies the map to the starting cards: each player id is compared with the Player2 ids
+        // Applies the map to the starting cards: each player id is compared with the Player ids
         // in playersBySlot, and the matching slot key picks the card. Keys outside 2 to 11 hit no
         // branch, and a player id absent from playersBySlot never matches, so neither gets a
         // marker.
         for (Map.Entry cardEntry : (Set<Map.Entry>) cardsByPlayer.entrySet()) {
             for (Map.Entry slotEntry : (Set<Map.Entry>) playersBySlot.entrySet()) {
-                // Every playersBySlot value must be a non-null Player2, because a null value would
+                // Every playersBySlot value must be a non-null Player, because a null value would
                 // throw on getId here.
-                if (((Integer) cardEntry.getKey()).intValue() == ((Player2) slotEntry.getValue()).getId()) {
+                if (((Integer) cardEntry.getKey()).intValue() == ((Player) slotEntry.getValue()).getId()) {
                     int slot = ((Integer) slotEntry.getKey()).intValue();
                     if (slot == 2) {
                         slot1Card.setCard((Integer) cardEntry.getValue());
@@ -4878,17 +4878,17 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
     private void collectPlayerIds(){
         // The target list is cleared first, so repeated calls rebuild it instead of adding
-        // duplicates. Entries follow the order of substitutes, with each element cast to Player2.
+        // duplicates. Entries follow the order of substitutes, with each element cast to Player.
         if (mode == 0){
             homeIdList.clear();
             for(int i = 0; i < substitutes.size(); i++){
-                homeIdList.add(((Player2)substitutes.get(i)).getSquadSlot());
+                homeIdList.add(((Player)substitutes.get(i)).getSquadSlot());
             }
         }
         else{
             awayIdList.clear();
             for(int i = 0; i < substitutes.size(); i++){
-                awayIdList.add(((Player2)substitutes.get(i)).getSquadSlot());
+                awayIdList.add(((Player)substitutes.get(i)).getSquadSlot());
             }
         }
     }
@@ -7728,10 +7728,10 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // homeSquad or awaySquad itself, so edits to that object appear in the list; entries
             // for other ids stay as loaded, and with no match the list is unchanged.
             if(isHome) {
-                if(((AdvancedPositionState) slotHistory.get(i)).getFormationId() == homeSquad.getFormationId()) {
+                if(((Formation) slotHistory.get(i)).getFormationId() == homeSquad.getFormationId()) {
                     slotHistory.set(i, homeSquad);
                 }
-            } else if(((AdvancedPositionState) slotHistory.get(i)).getFormationId() == awaySquad.getFormationId()) {
+            } else if(((Formation) slotHistory.get(i)).getFormationId() == awaySquad.getFormationId()) {
                 slotHistory.set(i, awaySquad);
             }
         }

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class PlaymakerPickerDialog extends DialogFragment implements View.OnClickListener{
 
     private final ArrayList players;
-    private PlaymakerAdapter adapter = null;
+    private PlayerPickerAdapter adapter = null;
     protected ListView listView;
     private PlaymakerListener listener;
     private final Fragment targetFragment;
@@ -56,7 +56,7 @@ public class PlaymakerPickerDialog extends DialogFragment implements View.OnClic
      * adapter and asks it to rebind all rows.
      */
     private void onRowClicked(AdapterView parent, View v, int position, long id){
-        ((RadioButton)v.findViewById(R.id.rowRadioId)).setChecked(true);
+        ((RadioButton)v.findViewById(R.id.radioId)).setChecked(true);
         if(position == 0) {
             selectedId = 0;
         } else {
@@ -108,7 +108,7 @@ public class PlaymakerPickerDialog extends DialogFragment implements View.OnClic
         confirm.setOnClickListener(this);
 
         listView = dialog.findViewById(R.id.playerListViewId);
-        adapter = new PlaymakerAdapter(getActivity(), players, selectedId);
+        adapter = new PlayerPickerAdapter(getActivity(), players, selectedId);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener((AdapterView<?> parent, View v, int position, long id) ->

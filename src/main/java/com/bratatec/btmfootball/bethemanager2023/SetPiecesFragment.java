@@ -21,7 +21,7 @@ import java.util.Map;
  * Shows and edits one side's set-piece takers, captain and playmaker, and reports every change to
  * the attached activity.
  */
-public class SetPiecesFragment extends Fragment implements View.OnClickListener, CaptainPickerDialog.Listener, CornerPickerDialog.Listener, FreekickPickerDialog.Listener, PenaltyPickerDialog.Listener, PlaymakerPickerDialog.Listener {
+public class SetPiecesFragment extends Fragment implements View.OnClickListener, CaptainPickerDialog.TeamNameListener, CornerPickerDialog.CornerListener, FreekickPickerDialog.FreekickListener, PenaltyPickerDialog.CaptainListener, PlaymakerPickerDialog.PlaymakerListener {
 
     public interface LineupListener {
         void onLineupChanged(int freekickTakerId, int penaltyTakerId, int cornerTakerId, int captainId, int playmakerId, HashMap redCards);
@@ -205,7 +205,7 @@ public class SetPiecesFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onCornerTakerSelected(int cornerTakerId) {
+    public void onCornerTakerPicked(int cornerTakerId) {
         this.cornerTakerId = cornerTakerId;
         // The label is refreshed before notifying, so the listener gets the id after any fallback
         // replacement, not the raw pick.
@@ -214,28 +214,28 @@ public class SetPiecesFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onPenaltyTakerSelected(int penaltyTakerId) {
+    public void onCaptainChosen(int penaltyTakerId) {
         this.penaltyTakerId = penaltyTakerId;
         updatePenaltyLabel();
         this.listener.onLineupChanged(this.freekickTakerId, this.penaltyTakerId, this.cornerTakerId, this.captainId, this.playmakerId,redCards);
     }
 
     @Override
-    public void onCaptainSelected(int captainId) {
+    public void onTeamNamePicked(int captainId) {
         this.captainId = captainId;
         updateCaptainLabel();
         this.listener.onLineupChanged(this.freekickTakerId, this.penaltyTakerId, this.cornerTakerId, this.captainId, this.playmakerId,redCards);
     }
 
     @Override
-    public void onFreekickTakerSelected(int freekickTakerId) {
+    public void onFreekickTakerPicked(int freekickTakerId) {
         this.freekickTakerId = freekickTakerId;
         updateFreekickLabel();
         this.listener.onLineupChanged(this.freekickTakerId, this.penaltyTakerId, this.cornerTakerId, this.captainId, this.playmakerId,redCards);
     }
 
     @Override
-    public void onPlaymakerSelected(int playmakerId) {
+    public void onPlaymakerChosen(int playmakerId) {
         this.playmakerId = playmakerId;
         updatePlaymakerLabel();
         this.listener.onLineupChanged(this.freekickTakerId, this.penaltyTakerId, this.cornerTakerId, this.captainId, this.playmakerId,redCards);
@@ -246,7 +246,7 @@ public class SetPiecesFragment extends Fragment implements View.OnClickListener,
         super.onAttach(activity);
         // The activity is stored as the LineupListener that every selection reports to. Attaching
         // to a context of another type throws.
-        if (activity instanceof TacticsFragment.OnChangeLineupListener) {
+        if (activity instanceof LineupListener) {
             this.listener = (LineupListener) activity;
             return;
         }

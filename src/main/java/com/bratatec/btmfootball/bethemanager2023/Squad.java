@@ -30,7 +30,7 @@ import java.util.Map;
  * Contains bottom navigation (Squad · Formation · Training · Scouting · Tactics)
  * and the loading overlay shown while data is saved on back press.
  */
-public class Squad extends BaseActivity {
+public class Squad extends BaseActivity implements TacticsFragment.OnChangeLineupListener {
 
     private FragmentManager  fragmentManager;
     private int              teamId;
@@ -151,25 +151,25 @@ public class Squad extends BaseActivity {
                 // Tabs are built by suppliers at selection time, so a new fragment is made each
                 // time and the week test is checked on every tap.
                 if (week < 27) {
-                    Fragment fragment = TrainingFragment.newInstance();
+                    Fragment fragment = TeamPlayersFragment.newInstance();
                     Bundle b = new Bundle();
                     b.putInt("team_id", teamId);
                     fragment.setArguments(b);
                     return fragment;
                 } else {
-                    return UnavailableFragment.newInstance();
+                    return PlaceholderFragment.newInstance();
                 }
             });
             // Scouting tab
             fragmentMap.put(R.id.nav_scouting, () -> {
                 if (week < 27) {
-                    Fragment fragment = ScoutingFragment.newInstance();
+                    Fragment fragment = SetPieceTakersFragment.newInstance();
                     Bundle b = new Bundle();
                     b.putInt("team_id", teamId);
                     fragment.setArguments(b);
                     return fragment;
                 } else {
-                    return UnavailableFragment.newInstance();
+                    return PlaceholderFragment.newInstance();
                 }
             });
             // Tactics tab — only available before week 27
@@ -353,10 +353,10 @@ public class Squad extends BaseActivity {
     // Fragments and badge logic
     // ------------------------------------------------------------------
     /**
-     * Creates a SquadFragment with the current team ID.
+     * Creates a TeamSquadFragment with the current team ID.
      */
     private Fragment createSquadFragment() {
-        Fragment fragment = SquadFragment.newInstance();
+        Fragment fragment = TeamSquadFragment.newInstance();
         Bundle args = new Bundle();
         args.putInt("team_id", teamId);
         fragment.setArguments(args);
@@ -364,18 +364,49 @@ public class Squad extends BaseActivity {
     }
 
     /**
-     * Creates a TacticsFragment before week 27, otherwise an UnavailableFragment.
+     * Creates a TacticsFragment before week 27, otherwise a PlaceholderFragment.
      */
     private Fragment createTacticsFragment() {
         if (week < 27) {
             Fragment fragment = TacticsFragment.newInstance();
             Bundle args = new Bundle();
             args.putInt("team_id", teamId);
+            // The stored tactics open as the home side's settings; the defensive line is kept
+            // as pressure.
+            TacticsDbHelper db = new TacticsDbHelper(this);
+            args.putInt("passingStyle_home", db.getPassingStyle());
+            args.putInt("playingStyle_home", db.getPlayingStyle());
+            args.putInt("shooting_home", db.getShooting());
+            args.putInt("exploreFlanks_home", db.getExploreFlanks());
+            args.putInt("offsideTrap_home", db.getOffsideTrap());
+            args.putInt("defensiveStyle_home", db.getDefensiveStyle());
+            args.putInt("tackling_home", db.getTackling());
+            args.putInt("defensiveLine_home", db.getPressure());
+            db.close();
             fragment.setArguments(args);
             return fragment;
         } else {
-            return UnavailableFragment.newInstance();
+            return PlaceholderFragment.newInstance();
         }
+    }
+
+    /**
+     * The tactics tab reports each change with both sides' values; the user's team is the home
+     * side, and its values are stored in TacticsDbHelper, the defensive line as pressure.
+     */
+    @Override
+    public void onLineupChanged(int passingHome, int passingAway, int playingHome, int playingAway, int shootingHome, int shootingAway, int exploreFlanksHome, int exploreFlanksAway, int offsideTrapHome,
+                                int offsideTrapAway, int defensiveStyleHome, int defensiveStyleAway, int tacklingHome, int tacklingAway, int defensiveLineHome, int defensiveLineAway) {
+        TacticsDbHelper db = new TacticsDbHelper(this);
+        db.setPassingStyle(passingHome);
+        db.setPlayingStyle(playingHome);
+        db.setShooting(shootingHome);
+        db.setExploreFlanks(exploreFlanksHome);
+        db.setOffsideTrap(offsideTrapHome);
+        db.setDefensiveStyle(defensiveStyleHome);
+        db.setTackling(tacklingHome);
+        db.setPressure(defensiveLineHome);
+        db.close();
     }
 
     /**
