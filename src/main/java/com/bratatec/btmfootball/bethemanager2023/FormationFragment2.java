@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public class LineupFragment extends Fragment {
+public class FormationFragment2 extends Fragment {
     private TextView slotName1;
     private TextView slotName2;
     private TextView slotName3;
@@ -169,7 +169,7 @@ public class LineupFragment extends Fragment {
     private int passesCount = 0;
     private int assistsCount = 0;
     private int maxStat = 0;
-    private AdvancedPositionState tacticsSettings;
+    private Formation tacticsSettings;
     private Boolean slotVisible1 = false, slotVisible2 = false, slotVisible3 = false, slotVisible4 = false, slotVisible5 = false;
     private Boolean slotVisible6 = false, slotVisible7 = false, slotVisible8 = false, slotVisible9 = false, slotVisible10 = false;
     private Boolean slotVisible11 = false, slotVisible12 = false, slotVisible13 = false, slotVisible14 = false, slotVisible15 = false;
@@ -2410,10 +2410,10 @@ public class LineupFragment extends Fragment {
         return player;
     }
 
-    public LineupFragment() {
+    public FormationFragment2() {
     }
-    public static LineupFragment newInstance() {
-        return new LineupFragment();
+    public static FormationFragment2 newInstance() {
+        return new FormationFragment2();
     }
     /**
      * Fitness bands: below 60, 60..74, 75..84, 85..94, and 95 or more each get their own colour.
