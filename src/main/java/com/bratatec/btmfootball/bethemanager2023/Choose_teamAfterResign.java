@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import androidx.activity.w_2;
+import androidx.activity.EdgeToEdge;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -236,7 +236,7 @@ public class Choose_teamAfterResign extends BaseActivity {
 
         super.onCreate(savedInstanceState);
 
-        w_2.a(this);
+        EdgeToEdge.enable(this);
 
         setContentView(R.layout.activity_choose_team_after_resign);
 

@@ -1,10 +1,10 @@
 /*
  * Shows the user club's season finances and pays out season TV revenue. onCreate credits the user
  * club's TV money at once through creditTierRevenue, which also sets the tier and amount shown by
- * FinanceDialogFragment. It then reads the club record, stadium and loan flag and fills the
+ * FinanceInfoDialog. It then reads the club record, stadium and loan flag and fills the
  * summary texts. Pressing continue hands updateClubValues to the background executor to pay every
  * other club, while a plain thread waits on a latch and then returns to the UI thread to open the
- * loans screen or the value-update screen. Back is refused with a toast, so continue is the only
+ * loans screen or the season summary. Back is refused with a toast, so continue is the only
  * way forward.
  */
 package com.bratatec.btmfootball.bethemanager2023;
@@ -25,7 +25,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 
-public class EndOfSeason_Finances extends BaseActivity implements View.OnClickListener,FinanceDialogFragment.FinanceDialogListener {
+public class EndOfSeason_Finances extends BaseActivity implements View.OnClickListener,FinanceInfoDialog.FinanceListener {
 
     protected Button continueButton;
     /**
@@ -68,7 +68,7 @@ public class EndOfSeason_Finances extends BaseActivity implements View.OnClickLi
         // Must run before the dialog is constructed, since it sets tier and amount. It also writes
         // the new cash, so the club record read below already includes this revenue.
         creditTierRevenue(playerId);
-        FinanceDialogFragment fragment = new FinanceDialogFragment(tier, amount);
+        FinanceInfoDialog fragment = new FinanceInfoDialog(tier, amount);
         fragment.show(getSupportFragmentManager(),"EndOfSeason_FinancesDialog");
 
         NumberFormat nFormatTwo = NumberFormat.getInstance();
@@ -243,12 +243,12 @@ public class EndOfSeason_Finances extends BaseActivity implements View.OnClickLi
 
     private void openNextScreen() {
         // A club with loans goes through the loan-return screen first; otherwise it goes straight
-        // to the value updates.
+        // to the season summary.
         if (this.hasLoans) {
             Intent screen = new Intent(this, EndOfSeason_returnOfLoans.class);
             startActivity(screen);
         } else {
-            Intent screen = new Intent(this, EndOfSeason_updateValues.class);
+            Intent screen = new Intent(this, EndOfSeason_Summary.class);
             startActivity(screen);
         }
         // finish removes this screen from the back stack once the next one is started.

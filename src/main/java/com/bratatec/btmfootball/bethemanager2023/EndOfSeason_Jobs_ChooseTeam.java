@@ -1,7 +1,7 @@
 /*
  * Lists clubs and their stadiums by division, with one tab per division from the user's division
  * plus one down to division 5. onCreate sets filter from the user's division, builds the tabs,
- * loads all stadiums once and shows the matching clubs and stadiums through a TeamListAdapter.
+ * loads all stadiums once and shows the matching clubs and stadiums through a ClubOfferAdapter.
  * Each tab change maps the tab position back to a filter value, reloads clubs for it, refilters
  * the cached stadiums and installs a fresh adapter.
  */
@@ -30,7 +30,7 @@ public class EndOfSeason_Jobs_ChooseTeam extends BaseActivity {
      * from it.
      */
     private final ArrayList<Stadium> filteredStadiums = new ArrayList<>();
-    TeamListAdapter adapter = null;
+    ClubOfferAdapter adapter = null;
     TabLayout tabLayout = null;
     ListView listView = null;
     /**
@@ -90,7 +90,7 @@ public class EndOfSeason_Jobs_ChooseTeam extends BaseActivity {
 
         filterStadiums();
 
-        adapter = new TeamListAdapter(this, 1, divisionClubs, filteredStadiums,userId);
+        adapter = new ClubOfferAdapter(this, 1, divisionClubs, filteredStadiums,userId);
 
         listView = findViewById(R.id.listView);
         listView.setAdapter(adapter);
@@ -136,7 +136,7 @@ public class EndOfSeason_Jobs_ChooseTeam extends BaseActivity {
 
                 // A new adapter is built because loadClubs assigns divisionClubs a new list
                 // object, which an adapter created earlier does not hold.
-                adapter = new TeamListAdapter(EndOfSeason_Jobs_ChooseTeam.this, 1, divisionClubs, filteredStadiums, userId);
+                adapter = new ClubOfferAdapter(EndOfSeason_Jobs_ChooseTeam.this, 1, divisionClubs, filteredStadiums, userId);
                 listView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }

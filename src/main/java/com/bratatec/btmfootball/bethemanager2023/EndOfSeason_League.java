@@ -102,26 +102,26 @@ public class EndOfSeason_League extends BaseActivity implements View.OnClickList
         listView.setAdapter(adapter);
 
         TabLayout tabLayout = (TabLayout) findViewById(IdRes.ae);
-        tabLayout.i(tabLayout.F().r(getResources().getString(StringRes.d0)));
-        tabLayout.i(tabLayout.F().r(getResources().getString(StringRes.f0)));
-        tabLayout.i(tabLayout.F().r(getResources().getString(StringRes.h0)));
-        tabLayout.i(tabLayout.F().r(getResources().getString(StringRes.j0)));
-        tabLayout.i(tabLayout.F().r(getResources().getString(StringRes.l0)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(StringRes.d0)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(StringRes.f0)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(StringRes.h0)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(StringRes.j0)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(StringRes.l0)));
         // Tabs are 0-based while divisions are 1-based, so division 1 selects tab 0.
-        TabLayout.Tab t1 = tabLayout.C(division - 1);
-        tabLayout.L(t1);
-        tabLayout.h(
-                new TabLayout.c_2()
+        TabLayout.Tab t1 = tabLayout.getTabAt(division - 1);
+        tabLayout.selectTab(t1);
+        tabLayout.addOnTabSelectedListener(
+                new TabLayout.OnTabSelectedListener()
                 {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab)
                     {
                         // Selecting the tab that is already shown does nothing, so the initial
                         // selection does not trigger a reload.
-                        if (tab.g() + 1 == division) {
+                        if (tab.getPosition() + 1 == division) {
                             return;
                         }
-                        division = tab.g() + 1;
+                        division = tab.getPosition() + 1;
                         refreshTeams(EndOfSeason_League.this);
                         // A new adapter is needed because loadTeams assigns a new list rather than
                         // filling the one the old adapter holds.

@@ -48,7 +48,7 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 	final HashMap<Integer, Double> clubValues = new HashMap<>();
 	private ArrayList<Manager> squadPlayers = new ArrayList<>();
 	private ArrayList<ClubValuation> clubs = new ArrayList<>();
-	private ArrayList<Footballer> footballers = new ArrayList<>();
+	private ArrayList<Stadium> footballers = new ArrayList<>();
 	private final ArrayList<Fixture> fixtures = new ArrayList<>();
 
 	@Override

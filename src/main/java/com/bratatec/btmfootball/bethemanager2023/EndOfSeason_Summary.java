@@ -598,7 +598,7 @@ public class EndOfSeason_Summary extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         if (v == continueButton) {
 
-            startActivity(new Intent(EndOfSeason_Summary.this, EndOfSeason_updateValues.class));
+            startActivity(new Intent(EndOfSeason_Summary.this, EndOfSeason_updateSalaries.class));
             EndOfSeason_Summary.this.finish();
         }
     }

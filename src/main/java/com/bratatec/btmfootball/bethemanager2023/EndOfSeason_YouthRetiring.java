@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.activity.w_2;
+import androidx.activity.EdgeToEdge;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -396,12 +396,12 @@ public class EndOfSeason_YouthRetiring extends BaseActivity implements View.OnCl
 			Player player = (Player) o;
 			if (player.getPositionGroup() == 0) {
 				createdPlayers.add(createGoalkeeper(player.getSquadSlot(),
-						nameGenerator.getBaseRatings(player.getPositionGroup(), player.getPositionVariant()),
+						nameGenerator.randomPlayer(player.getPositionGroup(), player.getPositionVariant()),
 						(String) orderedNames.get(0).second, (String) orderedNames.get(0).first));
 				orderedNames.remove(0);
 			} else {
 				createdPlayers.add(createOutfieldPlayer(player.getSquadSlot(),
-						nameGenerator.getBaseRatings(player.getPositionGroup(), player.getPositionVariant()),
+						nameGenerator.randomPlayer(player.getPositionGroup(), player.getPositionVariant()),
 						(String) orderedNames.get(0).second, (String) orderedNames.get(0).first));
 				orderedNames.remove(0);
 			}
@@ -570,9 +570,9 @@ public class EndOfSeason_YouthRetiring extends BaseActivity implements View.OnCl
 
 	private void populateView(LinearLayout loadingLayout) {
 		System.out.println("2");
-		tabLayout.i(tabLayout.F().r(getResources().getString(R.string.all)));
-		tabLayout.i(tabLayout.F().r(((ClubValuation)teamsById.get(userTeamId)).getName()));
-		tabLayout.L(tabLayout.C(0));
+		tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.all)));
+		tabLayout.addTab(tabLayout.newTab().setText(((ClubValuation)teamsById.get(userTeamId)).getName()));
+		tabLayout.selectTab(tabLayout.getTabAt(0));
 		continueButton.setClickable(true);
 
 		// Sorted by stars, highest first. Players with equal stars are ordered by value, highest
@@ -753,7 +753,7 @@ public class EndOfSeason_YouthRetiring extends BaseActivity implements View.OnCl
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		w_2.a(this);
+		EdgeToEdge.enable(this);
 		setContentView(R.layout.fragment_end_of_season_youth_retiring);
 
 		// Team keys 1..70 start at 0 so that the additions in processRetirements can always unbox
@@ -767,13 +767,13 @@ public class EndOfSeason_YouthRetiring extends BaseActivity implements View.OnCl
 		playerList =  (RecyclerView) findViewById(R.id.retired_players_list);
 
 		tabLayout = (TabLayout) findViewById(R.id.retired_players_tabs);
-		tabLayout.h(new TabLayout.c_2() {
+		tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
-			public void onTabSelected(TabLayout.e_2 tab) {
+			public void onTabSelected(TabLayout.Tab tab) {
 				// The list is rebuilt only when the tab actually changes. Tab 0 shows all
 				// retirees; the other tab shows only the user team's retirees.
-				if (tab.g() != selectedTab) {
-					selectedTab = tab.g();
+				if (tab.getPosition() != selectedTab) {
+					selectedTab = tab.getPosition();
 					if (selectedTab == 0) {
 						TeamStatsAdapter adapter = new TeamStatsAdapter(EndOfSeason_YouthRetiring.this,
 								retiredPlayers, teamsById, playerStatsMap);
@@ -787,10 +787,10 @@ public class EndOfSeason_YouthRetiring extends BaseActivity implements View.OnCl
 			}
 
 			@Override
-			public void onTabUnselected(TabLayout.e_2 tab) {}
+			public void onTabUnselected(TabLayout.Tab tab) {}
 
 			@Override
-			public void onTabReselected(TabLayout.e_2 tab) {}
+			public void onTabReselected(TabLayout.Tab tab) {}
 		});
 
 		startLoading();

@@ -263,7 +263,7 @@ public class EndOfSeason_returnOfLoans extends BaseActivity implements
 	}
 
 	private void openUpdateValues() {
-		Intent intent = new Intent(this, EndOfSeason_updateValues.class);
+		Intent intent = new Intent(this, EndOfSeason_Summary.class);
 		startActivity(intent);
 		finish();
 	}

@@ -107,7 +107,7 @@ public class EndOfSeason_updateSalaries extends BaseActivity implements
 				com.bratatec.btmfootball.bethemanager2023.IdRes.salariesListView);
 
 		listView.setAdapter(
-				new UpdateSalariesAdapter(this, players, playerIds)
+				new PlayerRatingAdapter(this, players, playerIds)
 		);
 
 		// Continue button
