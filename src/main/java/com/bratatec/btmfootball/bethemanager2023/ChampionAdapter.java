@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class ChampionAdapter extends ArrayAdapter {
     private final Context context;
-    private final ArrayList<ClubRecord> clubs;
+    private final ArrayList<ClubValuation> clubs;
     private final ArrayList<Integer> rowIndexes = new ArrayList<>();
     private final int winnerIndex;
 
@@ -80,7 +80,7 @@ public class ChampionAdapter extends ArrayAdapter {
         }
 
         int index = rowIndexes.get(position);
-        ClubRecord club = clubs.get(index);
+        ClubValuation club = clubs.get(index);
         if (index == winnerIndex) {
             holder.labelText.setText(context.getString(R.string.eos_cup_winner));
             holder.amountText.setText(format.format(65000000));

@@ -74,7 +74,7 @@ public class LeagueTableAdapter extends ArrayAdapter {
             holder = (RowHolder) convertView.getTag();
         }
 
-        ClubRecord team = (ClubRecord) teams.get(position);
+        ClubValuation team = (ClubValuation) teams.get(position);
         holder.positionText.setText(nf0.format(team.getLeaguePosition()));
         holder.nameText.setText(team.getName());
         holder.playedText.setText(nf0.format(team.getMatchesPlayed()));

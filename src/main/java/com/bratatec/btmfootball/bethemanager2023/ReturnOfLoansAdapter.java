@@ -61,14 +61,14 @@ public class ReturnOfLoansAdapter extends RecyclerView.Adapter<ReturnOfLoansAdap
         nf0.setMaximumFractionDigits(0);
         nf0.setMinimumFractionDigits(0);
 
-        Player2 player = (Player2) players.get(position);
+        Player player = (Player) players.get(position);
         holder.nameText.setText(player.getName());
         holder.ageText.setText(context.getString(R.string.eos_loan_age, player.getAge()));
         holder.valueText.setText(nf0.format(player.getValue()));
-        ClubRecord club = (ClubRecord) clubs.get(player.getSquadSlot());
+        ClubValuation club = (ClubValuation) clubs.get(player.getSquadSlot());
         holder.clubText.setText(club != null ? club.getName() : "");
-        SeasonStats stats = (SeasonStats) seasonStats.get(player.getSquadSlot());
-        holder.gamesText.setText(context.getString(R.string.eos_loan_games, stats != null ? stats.getAppearances() : 0));
+        LeagueStanding stats = (LeagueStanding) seasonStats.get(player.getSquadSlot());
+        holder.gamesText.setText(context.getString(R.string.eos_loan_games, stats != null ? stats.getGames() : 0));
         holder.goalsText.setText(context.getString(R.string.eos_loan_goals, stats != null ? stats.getGoals() : 0));
     }
 
