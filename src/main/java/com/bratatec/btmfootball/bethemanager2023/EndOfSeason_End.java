@@ -192,14 +192,14 @@ public class EndOfSeason_End extends BaseActivity implements View.OnClickListene
         FormationDatabase formationDatabase = new FormationDatabase(this);
         // The whole map is read and its helper closed before the writer opens, so only one of the
         // two is open at a time.
-        HashMap formationHistory = formationDatabase.getFormationHistory();
+        HashMap formationHistory = formationDatabase.loadAllFormations();
         formationDatabase.close();
 
-        FinanceRecordWriter financeRecordWriter = new FinanceRecordWriter(this);
+        BenchStore financeRecordWriter = new BenchStore(this);
         // Rows for this save id are deleted before the map is inserted, the same replace order as
         // saveHistory.
-        financeRecordWriter.deleteRecords(saveId);
-        financeRecordWriter.insertRecords(formationHistory, saveId);
+        financeRecordWriter.deleteFormations(saveId);
+        financeRecordWriter.saveFormations(formationHistory, saveId);
         financeRecordWriter.close();
     }
 
