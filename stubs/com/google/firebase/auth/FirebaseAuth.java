@@ -69,7 +69,7 @@ public class FirebaseAuth {
         String key = email.toLowerCase();
         if (accountsByEmail.containsKey(key)) {
             return Tasks.forException(new FirebaseAuthUserCollisionException("ERROR_EMAIL_ALREADY_IN_USE",
-                    "The email address is already in use by another account."));
+                    "The email address is already in use by another account.", email));
         }
         FirebaseUser user = new FirebaseUser(newUid(), email, password, EmailAuthProvider.PROVIDER_ID);
         accountsByEmail.put(key, user);
@@ -89,6 +89,7 @@ public class FirebaseAuth {
             return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_WRONG_PASSWORD",
                     "The password is invalid or the user does not have a password."));
         }
+        user.lastSignIn = System.currentTimeMillis();
         setCurrentUser(user);
         return Tasks.forResult(new AuthResult(user));
     }
@@ -178,6 +179,16 @@ public class FirebaseAuth {
         }
         resetCodes.remove(code);
         accountsByEmail.get(email).password = newPassword;
+        return Tasks.forResult(null);
+    }
+
+    /** Email verification codes are not issued on this machine (sendEmailVerification verifies at once). */
+    public Task<Void> applyActionCode(String code) {
+        String email = resetCodes.get(code);
+        if (email == null) {
+            return Tasks.forException(new FirebaseAuthException("ERROR_INVALID_ACTION_CODE",
+                    "The action code is invalid."));
+        }
         return Tasks.forResult(null);
     }
 

@@ -5,4 +5,16 @@ public class FirebaseAuthUserCollisionException extends FirebaseAuthException {
     public FirebaseAuthUserCollisionException(String errorCode, String message) {
         super(errorCode, message);
     }
+
+    public FirebaseAuthUserCollisionException(String errorCode, String message, String email) {
+        super(errorCode, message);
+        this.email = email;
+    }
+
+    private String email;
+
+    /** The address already in use, when the collision came from one. */
+    public String getEmail() {
+        return email;
+    }
 }

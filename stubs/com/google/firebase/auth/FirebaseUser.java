@@ -16,6 +16,8 @@ public class FirebaseUser implements UserInfo {
     boolean emailVerified;
     final List<String> providers = new ArrayList<>();
     String idToken;
+    final long created = System.currentTimeMillis();
+    long lastSignIn = created;
 
     FirebaseUser(String uid, String email, String password, String provider) {
         this.uid = uid;
@@ -37,6 +39,10 @@ public class FirebaseUser implements UserInfo {
     @Override
     public String getProviderId() {
         return "firebase";
+    }
+
+    public FirebaseUserMetadata getMetadata() {
+        return new FirebaseUserMetadata(created, lastSignIn);
     }
 
     public boolean isEmailVerified() {

@@ -36,7 +36,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import m0.j1_2;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 public class CreateTeam extends BaseActivity {
 
@@ -52,9 +52,9 @@ public class CreateTeam extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         EdgeToEdge.enable(this);
-        j1_2 insets =
-                new j1_2(getWindow(), getWindow().getDecorView());
-        insets.c(false);
+        WindowInsetsControllerCompat insets =
+                new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
+        insets.setAppearanceLightStatusBars(false);
 
         setContentView(LayoutIds.createTeam);
 
@@ -96,10 +96,10 @@ public class CreateTeam extends BaseActivity {
             selectedPlayers.addAll(balancedTeam);
 
             // Add tab logic after balanced team is generated
-            tabLayout.h(new TabLayout.c_2() {
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
-                    switch (tab.g()) {
+                    switch (tab.getPosition()) {
                         case 0:
                             showGKFragment();
                             break;
@@ -139,13 +139,13 @@ public class CreateTeam extends BaseActivity {
         // earlier by saveTeamToFirestore.
         createButton.setOnClickListener(v -> {
             // On "FINISH" button
-            String userId = FirebaseAuth.getInstance().k().D2();
-            FirebaseFirestore db = FirebaseFirestore.j();
-            db.g(collectionPrefix + "users")
-                    .B(userId)
-                    .l("custom_teams")
-                    .B(teamId)
-                    .x("is_concluded", true)
+            String userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
+            FirebaseFirestore db = FirebaseFirestore.getInstance();
+            db.collection(collectionPrefix + "users")
+                    .document(userId)
+                    .collection("custom_teams")
+                    .document(teamId)
+                    .update("is_concluded", true)
                     .addOnSuccessListener(aVoid -> {
                         Log.d("CreateTeam", "Team finalized successfully");
                         showCongratulationsDialog();
@@ -501,18 +501,18 @@ public class CreateTeam extends BaseActivity {
      * runs on failure or with no user, but not when the document or its players field is missing.
      */
     private void getPlayersFirestore(Runnable callback) {
-        FirebaseUser user = FirebaseAuth.getInstance().k();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user != null) {
-            String userId = user.D2();
-            FirebaseFirestore db = FirebaseFirestore.j();
-            db.g(collectionPrefix + "users")
-                    .B(userId)
-                    .l("custom_teams")
-                    .B(teamId)
-                    .o()
+            String userId = user.getUid();
+            FirebaseFirestore db = FirebaseFirestore.getInstance();
+            db.collection(collectionPrefix + "users")
+                    .document(userId)
+                    .collection("custom_teams")
+                    .document(teamId)
+                    .get()
                     .addOnSuccessListener(documentSnapshot -> {
-                        if (documentSnapshot.d()) {
-                            List<Map<String, Object>> playersData = (List<Map<String, Object>>) documentSnapshot.h("players");
+                        if (documentSnapshot.exists()) {
+                            List<Map<String, Object>> playersData = (List<Map<String, Object>>) documentSnapshot.get("players");
 
                             if (playersData != null) {
                                 Log.d("App Flow Create", "selectedPlayers.clear()");
@@ -547,17 +547,17 @@ public class CreateTeam extends BaseActivity {
      * Reads the team document first to choose between creating it and updating it.
      */
     private void saveTeamToFirestore() {
-        String userId = FirebaseAuth.getInstance().k().D2();
-        FirebaseFirestore db = FirebaseFirestore.j();
+        String userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
 
         // Check if the team already exists in Firestore
-        db.g(collectionPrefix + "users")
-                .B(userId)
-                .l("custom_teams")
-                .B(teamId)
-                .o()
+        db.collection(collectionPrefix + "users")
+                .document(userId)
+                .collection("custom_teams")
+                .document(teamId)
+                .get()
                 .addOnSuccessListener(documentSnapshot -> {
-                    if (documentSnapshot.d()) {
+                    if (documentSnapshot.exists()) {
                         // Team exists, update it
                         updateTeamInFirestore(db, userId);
                     } else {
@@ -575,11 +575,11 @@ public class CreateTeam extends BaseActivity {
         // Prepare the team data
         Map<String, Object> teamData = prepareTeamData(playersArray);
         // Create a new document
-        db.g(collectionPrefix + "users")
-                .B(userId)
-                .l("custom_teams")
-                .B(teamId)
-                .v(teamData)
+        db.collection(collectionPrefix + "users")
+                .document(userId)
+                .collection("custom_teams")
+                .document(teamId)
+                .set(teamData)
 
                 .addOnSuccessListener(aVoid -> {
                     Log.d("CreateTeam", "Team created successfully");
@@ -594,11 +594,11 @@ public class CreateTeam extends BaseActivity {
         // Prepare the team data
         Map<String, Object> teamData = prepareTeamData(playersArray);
         // Update the existing document
-        db.g(collectionPrefix + "users")
-                .B(userId)
-                .l("custom_teams")
-                .B(teamId)
-                .y(teamData)
+        db.collection(collectionPrefix + "users")
+                .document(userId)
+                .collection("custom_teams")
+                .document(teamId)
+                .update(teamData)
                 .addOnSuccessListener(aVoid -> {
                     Log.d("CreateTeam", "Team updated successfully");
                 })
@@ -670,9 +670,9 @@ public class CreateTeam extends BaseActivity {
 
     private void fetchCoinsFromServer() {
         // With no signed-in user, the display shows 0 instead of querying.
-        if (FirebaseAuth.getInstance().k() != null) {
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             CoinManager coinManager = new CoinManager();
-            coinManager.getUserCoins(FirebaseAuth.getInstance().k().D2(), new CoinManager.OnCoinFetchListener() {
+            coinManager.getUserCoins(FirebaseAuth.getInstance().getCurrentUser().getUid(), new CoinManager.OnCoinFetchListener() {
                 @Override
                 public void onSuccess(int newBalance) {
                     updateCoinDisplay(newBalance);
@@ -732,13 +732,13 @@ public class CreateTeam extends BaseActivity {
         alert_exit.setPositiveButton(
                 getString(StringIds.exitDialogConfirm),
                 (dialog, whichButton) -> {
-                    String userId = FirebaseAuth.getInstance().k().D2();
-                    FirebaseFirestore db = FirebaseFirestore.j();
-                    db.g(collectionPrefix + "users")
-                            .B(userId)
-                            .l("custom_teams")
-                            .B(teamId)
-                            .x("is_concluded", true)
+                    String userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
+                    FirebaseFirestore db = FirebaseFirestore.getInstance();
+                    db.collection(collectionPrefix + "users")
+                            .document(userId)
+                            .collection("custom_teams")
+                            .document(teamId)
+                            .update("is_concluded", true)
                             .addOnSuccessListener(aVoid -> {
                                 dialog.dismiss();
                                 showCongratulationsDialog();

@@ -1,7 +1,7 @@
 package com.bratatec.btmfootball.bethemanager2023.multiplayer;
 
-import compat.ContextColors;
-import res.FontLoader;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -166,7 +166,7 @@ public class Dialog_createCustomTeam_1 extends DialogFragment implements Dialog_
         userBadge3 = view.findViewById(ViewIds.userBadge3);
         secondcolor3 = view.findViewById(ViewIds.secondcolor3);
 
-        bt_0.setBackgroundColor(ContextColors.getColor(context, ColorIds.badgeHighlight));
+        bt_0.setBackgroundColor(ContextCompat.getColor(context, ColorIds.badgeHighlight));
         blink(bt_0);
         fillBadge();
 
@@ -709,7 +709,7 @@ public class Dialog_createCustomTeam_1 extends DialogFragment implements Dialog_
      * with no harm.
      */
     private void blink(View bt) {
-        int colorFrom = ContextColors.getColor(context, ColorIds.badgeHighlight);
+        int colorFrom = ContextCompat.getColor(context, ColorIds.badgeHighlight);
         bt.setBackgroundColor(colorFrom);
 
         Animation blink = AnimationUtils.loadAnimation(context, ResourceIds.firstResourceId);
@@ -726,7 +726,7 @@ public class Dialog_createCustomTeam_1 extends DialogFragment implements Dialog_
         Resources resources = getResources();
 
         // Fill Badge 0
-        Drawable drawable0 = FontLoader.getDrawable(resources, DrawableIds.badge0, null);
+        Drawable drawable0 = ResourcesCompat.getDrawable(resources, DrawableIds.badge0, null);
         // mutate() gives this drawable its own state, so the colour filter does not tint other
         // users of the same resource. The filter is applied to the shared object before it is set
         // on the view.
@@ -737,21 +737,21 @@ public class Dialog_createCustomTeam_1 extends DialogFragment implements Dialog_
         secondcolor0.setCircleColor(Color.parseColor(colorStr1));
 
         // Fill Badge 1
-        Drawable badge1 = FontLoader.getDrawable(resources, DrawableIds.badge1, null);
+        Drawable badge1 = ResourcesCompat.getDrawable(resources, DrawableIds.badge1, null);
         badge1.mutate().setColorFilter(Color.parseColor(colorStr1), PorterDuff.Mode.MULTIPLY);
         userBadge1.setImageDrawable(badge1);
 
         secondcolor1.setCircleColor(Color.parseColor(colorStr2));
 
         // Fill Badge 2
-        Drawable badge2 = FontLoader.getDrawable(resources, DrawableIds.badge2, null);
+        Drawable badge2 = ResourcesCompat.getDrawable(resources, DrawableIds.badge2, null);
         badge2.mutate().setColorFilter(Color.parseColor(colorStr2), PorterDuff.Mode.MULTIPLY);
         userBadge2.setImageDrawable(badge2);
 
         secondcolor2.setCircleColor(Color.parseColor(colorStr1));
 
         // Fill Badge 3
-        Drawable badge3 = FontLoader.getDrawable(resources, DrawableIds.badge3, null);
+        Drawable badge3 = ResourcesCompat.getDrawable(resources, DrawableIds.badge3, null);
         badge3.mutate().setColorFilter(Color.parseColor(colorStr1), PorterDuff.Mode.MULTIPLY);
         userBadge3.setImageDrawable(badge3);
 

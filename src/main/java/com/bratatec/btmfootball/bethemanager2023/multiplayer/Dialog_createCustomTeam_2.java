@@ -1,6 +1,7 @@
 package com.bratatec.btmfootball.bethemanager2023.multiplayer;
 
-import a0.a_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.content.ContextCompat;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -30,13 +31,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.o_2;
-import com.google.firebase.firestore.r0_2;
-import com.google.firebase.firestore.s_2;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.FieldValue;
 import com.bratatec.btmfootball.bethemanager2023.CustomCircleView;
 import com.bratatec.btmfootball.bethemanager2023.ResourceIds;
 import com.bratatec.btmfootball.bethemanager2023.ColorIds;
@@ -49,7 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class Dialog_createCustomTeam_2 extends androidx.fragment.app.m_2
+public class Dialog_createCustomTeam_2 extends androidx.fragment.app.DialogFragment
         implements Dialog_createTeamColor.pickColorListener {
 
     protected EditText etTeamName, etShortTeamName;
@@ -169,7 +170,7 @@ public class Dialog_createCustomTeam_2 extends androidx.fragment.app.m_2
 
         // Badge 0 is the default selection, matching the initial badgeType, so it starts
         // highlighted and blinking.
-        bt_0.setBackgroundColor(a_2.d(context, ColorIds.d_gray_b));
+        bt_0.setBackgroundColor(ContextCompat.getColor(context, ColorIds.d_gray_b));
         blink(bt_0);
         fillBadge();
 
@@ -240,7 +241,7 @@ public class Dialog_createCustomTeam_2 extends androidx.fragment.app.m_2
     }
 
     private void blink(View button) {
-        button.setBackgroundColor(a_2.d(context, ColorIds.d_gray_b));
+        button.setBackgroundColor(ContextCompat.getColor(context, ColorIds.d_gray_b));
         Animation anim = AnimationUtils.loadAnimation(context, ResourceIds.first_dialog_blink_anim);
         button.startAnimation(anim);
     }
@@ -274,25 +275,25 @@ public class Dialog_createCustomTeam_2 extends androidx.fragment.app.m_2
      * spread to other users of the same resource.
      */
     private void fillBadge() {
-        Drawable drawable0 = c0.k_2.e(getResources(), DrawableIds.icon_tsk_shield_125__stud_c_125, null);
+        Drawable drawable0 = ResourcesCompat.getDrawable(getResources(), DrawableIds.icon_tsk_shield_125__stud_c_125, null);
         Drawable coloredDrawable0 = drawable0.mutate();
         coloredDrawable0.setColorFilter(Color.parseColor(colorStr2), PorterDuff.Mode.MULTIPLY);
         userBadge0.setImageDrawable(drawable0);
         secondcolor0.setCircleColor(Color.parseColor(colorStr1));
 
-        Drawable drawable1 = c0.k_2.e(getResources(), DrawableIds.icon_tsk_shield_125__stud_l_f_125, null);
+        Drawable drawable1 = ResourcesCompat.getDrawable(getResources(), DrawableIds.icon_tsk_shield_125__stud_l_f_125, null);
         Drawable coloredDrawable1 = drawable1.mutate();
         coloredDrawable1.setColorFilter(Color.parseColor(colorStr1), PorterDuff.Mode.MULTIPLY);
         userBadge1.setImageDrawable(drawable1);
         secondcolor1.setCircleColor(Color.parseColor(colorStr2));
 
-        Drawable drawable2 = c0.k_2.e(getResources(), DrawableIds.icon_tsk_shield_125__stud_m_i_125, null);
+        Drawable drawable2 = ResourcesCompat.getDrawable(getResources(), DrawableIds.icon_tsk_shield_125__stud_m_i_125, null);
         Drawable coloredDrawable2 = drawable2.mutate();
         coloredDrawable2.setColorFilter(Color.parseColor(colorStr2), PorterDuff.Mode.MULTIPLY);
         userBadge2.setImageDrawable(drawable2);
         secondcolor2.setCircleColor(Color.parseColor(colorStr1));
 
-        Drawable drawable3 = c0.k_2.e(getResources(), DrawableIds.icon_tsk_shield_125__stud_l_1_125, null);
+        Drawable drawable3 = ResourcesCompat.getDrawable(getResources(), DrawableIds.icon_tsk_shield_125__stud_l_1_125, null);
         Drawable coloredDrawable3 = drawable3.mutate();
         coloredDrawable3.setColorFilter(Color.parseColor(colorStr1), PorterDuff.Mode.MULTIPLY);
         userBadge3.setImageDrawable(drawable3);
@@ -473,22 +474,22 @@ public class Dialog_createCustomTeam_2 extends androidx.fragment.app.m_2
      * stays open. A failed read is only logged.
      */
     private void checkOrCreateTeam() {
-        FirebaseFirestore db = FirebaseFirestore.j();
-        String userId0 = FirebaseAuth.getInstance().k().D2();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        String userId0 = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
-        db.g(collectionPrefix + "users").B(userId0).l("custom_teams").j()
+        db.collection(collectionPrefix + "users").document(userId0).collection("custom_teams").get()
                 .addOnSuccessListener(queryDocumentSnapshots -> {
                     boolean validTeamFound = false;
-                    for (o_2 document : (List<o_2>) queryDocumentSnapshots.d()) {
-                        Boolean isConcluded = document.j("is_concluded");
-                        boolean hasValidFields = document.c("formation") &&
-                                document.c("lineup") &&
-                                document.c("players");
+                    for (QueryDocumentSnapshot document : (List<QueryDocumentSnapshot>) queryDocumentSnapshots.getDocuments()) {
+                        Boolean isConcluded = document.getBoolean("is_concluded");
+                        boolean hasValidFields = document.contains("formation") &&
+                                document.contains("lineup") &&
+                                document.contains("players");
                         // is_concluded is read as a Boolean that may be null. A missing field
                         // counts as not concluded, so the null check must come before unboxing.
                         if (isConcluded != null && isConcluded && hasValidFields) {
                             validTeamFound = true;
-                            Log.d("checkOrCreateTeam", "Equipe válida encontrada: " + document.n());
+                            Log.d("checkOrCreateTeam", "Equipe válida encontrada: " + document.getId());
                             break;
                         }
                     }
@@ -505,7 +506,7 @@ public class Dialog_createCustomTeam_2 extends androidx.fragment.app.m_2
      * seeded from the primary colour.
      */
     private void createTeamInFirestore(String userId) {
-        FirebaseFirestore db = FirebaseFirestore.j();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
         Map<String, Object> team = new HashMap<>();
         team.put("team_name", team_name);
         team.put("shortteam_name", shortteam_name);
@@ -514,13 +515,13 @@ public class Dialog_createCustomTeam_2 extends androidx.fragment.app.m_2
         team.put("colorBonus", colorStr1);
         team.put("badge", badgeType);
         team.put("is_concluded", false);
-        team.put("created_at", s_2.b());
+        team.put("created_at", FieldValue.serverTimestamp());
         team.put("app", "25");
 
-        db.g(collectionPrefix + "users").B(userId).l("custom_teams")
-                .z(team)
+        db.collection(collectionPrefix + "users").document(userId).collection("custom_teams")
+                .add(team)
                 .addOnSuccessListener(documentReference -> {
-                    String teamId = documentReference.r();
+                    String teamId = documentReference.getId();
                     if (listener != null) {
                         listener.onTeamCreationSuccess(teamId, team_name, colorStr1, colorStr2, badgeType);
                     }
@@ -670,7 +671,7 @@ public class Dialog_createCustomTeam_2 extends androidx.fragment.app.m_2
      * closes the confirmation.
      */
     private void showExitConfirmationDialog() {
-        new c_2.a_2(requireContext())
+        new AlertDialog.Builder(requireContext())
                 .p(getString(ResourceIds3.exit_confirmation_title))
                 .h(getString(ResourceIds3.fbg))
                 .m(getString(ResourceIds3.stne), (dialog, which) -> {

@@ -119,7 +119,7 @@ public class Dialog_pickTeamMenu extends DialogFragment {
      * to publishing, notifying the host and closing. A failed query is only logged.
      */
     private void checkForExistingTeam() {
-        String userId = FirebaseAuth.getInstance().getCurrentUser().D2();
+        String userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
         FirebaseFirestore db = FirebaseFirestore.getInstance();
 
         db.collection(collectionPrefix + "users")
@@ -296,7 +296,7 @@ public class Dialog_pickTeamMenu extends DialogFragment {
                 dismiss();
 
                 // Aguarde o ciclo de vida finalizar antes de exibir
-                requireActivity().getLifecycle().a(new LifecycleEventObserver() {
+                requireActivity().getLifecycle().addObserver(new LifecycleEventObserver() {
                     @Override
                     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
                         // The next dialog waits for an ON_RESUME event of the activity. Creation
@@ -304,7 +304,7 @@ public class Dialog_pickTeamMenu extends DialogFragment {
                         // allowed.
                         if (event == Lifecycle.Event.ON_RESUME) {
                             // Remova o observer para evitar chamadas repetidas
-                            source.getLifecycle().c(this);
+                            source.getLifecycle().removeObserver(this);
 
                             // Crie e exiba o próximo diálogo
                             Dialog_createCustomTeam_1 createTeamDialog = Dialog_createCustomTeam_1.newInstance(getActivity());
@@ -332,7 +332,7 @@ public class Dialog_pickTeamMenu extends DialogFragment {
      * fetch failure, missing document, no players, and write success or failure.
      */
     private void updatePublicTeamData(String TeamId, Runnable onComplete) {
-        String userId = FirebaseAuth.getInstance().getCurrentUser().D2();
+        String userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
         FirebaseFirestore db = FirebaseFirestore.getInstance();
 
         // Fetch the team data from custom_teams
@@ -397,7 +397,7 @@ public class Dialog_pickTeamMenu extends DialogFragment {
                                     // user id, with the map assembled above.
                                     db.collection(collectionPrefix + "public_teams")
                                             .document(userId)
-                                            .v(publicTeamData)
+                                            .set(publicTeamData)
                                             .addOnSuccessListener(aVoid -> {
                                                 Log.d("Firestore", "Public team data updated successfully");
                                                 // onComplete runs after both success and failure, so

@@ -205,7 +205,7 @@ public class MarketForCustomTeam extends BaseActivity implements MarketForCustom
     List<Player_multiplayer> filteredPlayers = new ArrayList<>();
 
     private TabLayout tabLayout;
-    private TabLayout.c_2 tabsListener;
+    private TabLayout.OnTabSelectedListener tabsListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -213,7 +213,7 @@ public class MarketForCustomTeam extends BaseActivity implements MarketForCustom
         EdgeToEdge.enable(this);
         WindowInsetsControllerCompat windowInsetsController =
                 new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
-        windowInsetsController.c(false);
+        windowInsetsController.setAppearanceLightStatusBars(false);
 
         setContentView(LayoutRes.activity_market_for_custom_team);
 
@@ -317,7 +317,7 @@ public class MarketForCustomTeam extends BaseActivity implements MarketForCustom
         db.collection(collectionPrefix + "users")
                 .document(userId)
                 .collection("custom_teams")
-                .x("is_concluded", null)
+                .whereNotEqualTo("is_concluded", null)
                 .get()
                 .addOnSuccessListener(queryDocumentSnapshots -> {
                     if (!queryDocumentSnapshots.isEmpty()) {
@@ -590,7 +590,7 @@ public class MarketForCustomTeam extends BaseActivity implements MarketForCustom
 
     private void setupTabLayout() {
         // Selecionar a primeira aba
-        tabLayout.L(tabLayout.getTabAt(0));
+        tabLayout.selectTab(tabLayout.getTabAt(0));
 
         frameLayout.removeAllViews();
         ensureDetached(profileFiltersView);  // detach before adding
@@ -741,13 +741,13 @@ public class MarketForCustomTeam extends BaseActivity implements MarketForCustom
 
         // Set up tab selection listener (only once)
         if (tabsListener == null) {
-            tabsListener = new TabLayout.c_2() {
+            tabsListener = new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     // Clear current view safely
                     frameLayout.removeAllViews();
 
-                    switch (tab.g()) {
+                    switch (tab.getPosition()) {
                         case 0:
                             ensureDetached(profileFiltersView);
                             frameLayout.addView(profileFiltersView);
@@ -770,14 +770,14 @@ public class MarketForCustomTeam extends BaseActivity implements MarketForCustom
                 public void onTabReselected(TabLayout.Tab tab) {}
             };
 
-            tabLayout.s(); // Clear existing listeners
-            tabLayout.h(tabsListener);
+            tabLayout.clearOnTabSelectedListeners(); // Clear existing listeners
+            tabLayout.addOnTabSelectedListener(tabsListener);
         }
 
         // Reset to first tab safely
         TabLayout.Tab firstTab = tabLayout.getTabAt(0);
         if (firstTab != null) {
-            firstTab.l(); // This will trigger onTabSelected()
+            firstTab.select(); // This will trigger onTabSelected()
         }
 
         frameLayout.removeAllViews();

@@ -1,5 +1,9 @@
 package com.bratatec.btmfootball.bethemanager2023.multiplayer;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.gms.games.GamesSignInClient;
+import io.socket.client.Ack;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.AlertDialog;
@@ -65,8 +69,8 @@ import com.bratatec.btmfootball.bethemanager2023.LayoutIds;
 import com.bratatec.btmfootball.bethemanager2023.ResourceIds3;
 import com.bratatec.btmfootball.bethemanager2023.StyleIds;
 
-import f6.g_2;
-import f6.j_2;
+import com.google.android.gms.games.GamesSignInClient;
+import com.google.android.gms.games.PlayGames;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -79,8 +83,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
-import m0.j1_2;
-import m0.l0_2;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.ViewCompat;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -148,7 +152,7 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
 
         EdgeToEdge.enable(this);
 
-        new j1_2(getWindow(), getWindow().getDecorView()).c(false);
+        new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
 
         setContentView(LayoutIds.activity_marketplace_squad);
 
@@ -255,10 +259,10 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
         });
 
         TabLayout tabLayout = findViewById(ResourceIds2.tab_layout);
-        tabLayout.h(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                switch (tab.g()) {
+                switch (tab.getPosition()) {
                     case 0 -> showGKFragment(() -> linlaHeaderProgress.setVisibility(View.GONE));
                     case 1 -> showOTHERFragment(1);
                     case 2 -> showOTHERFragment(2);
@@ -301,20 +305,20 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
         }
         if (idTokenListener == null) {
             idTokenListener = auth -> {
-                FirebaseUser user = auth.k();
+                FirebaseUser user = auth.getCurrentUser();
                 if (user == null) return;
                 if (!socketManager.isSocketConnected()) return;
 
-                user.y2(false).addOnSuccessListener(r -> {
-                    String newToken = r.c();
+                user.getIdToken(false).addOnSuccessListener(r -> {
+                    String newToken = r.getToken();
                     if (newToken != null && !newToken.isEmpty()) {
                         socketManager.setTokenForNextHandshake(newToken);
                     }
                 });
             };
         }
-        auth.d(authListener);
-        auth.e(idTokenListener);
+        auth.addAuthStateListener(authListener);
+        auth.addIdTokenListener(idTokenListener);
         socketManager.pushCallback(this);
         socketManager.setSocketCallback(this);
 
@@ -339,22 +343,22 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
 
 
         if (socketManager.isSocketConnected()) {
-            rb.e_2 sock = socketManager.getSocket();
+            Socket sock = socketManager.getSocket();
             if (sock != null) {
                 sock.a("requestWelcome");
             }
             return;
         }
 
-        FirebaseUser current = (auth != null) ? auth.k() : null;
+        FirebaseUser current = (auth != null) ? auth.getCurrentUser() : null;
         if (current == null) {
             Log.d("SocketManager", "viewDidAppear/Android: nenhum utilizador logado");
             return;
         }
 
-        current.y2(false)
+        current.getIdToken(false)
                 .addOnSuccessListener(result -> {
-                    String idToken = result.c();
+                    String idToken = result.getToken();
                     if (idToken == null) {
                         Log.w("SocketManager", "getIdToken devolveu token nulo");
                         return;
@@ -371,9 +375,9 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
         if (!isActivityInitialCreate) {
             getPlayersFirestore(() -> {
                 TabLayout tabLayout = findViewById(ResourceIds2.tab_layout);
-                TabLayout.Tab tab = tabLayout.C(0);
+                TabLayout.Tab tab = tabLayout.getTabAt(0);
                 if (tab != null) {
-                    tab.l();
+                    tab.select();
                 }
                 if(!isMaintenanceActive){
                     linlaHeaderProgress.setVisibility(View.GONE);
@@ -388,11 +392,11 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
         super.onStop();
         Log.d("APP Cycle", "onStop - markeftplace");
         if (authListener != null) {
-            auth.o(authListener);
+            auth.removeAuthStateListener(authListener);
             authListener = null;
         }
         if (idTokenListener != null) {
-            auth.p(idTokenListener);
+            auth.removeIdTokenListener(idTokenListener);
             idTokenListener = null;
         }
 
@@ -462,9 +466,9 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
 
             parent.addView(backgroundView, lp);
 
-            float targetElevation = l0_2.t(targetView);
-            l0_2.n0(backgroundView, Math.max(0, targetElevation - 1));
-            l0_2.n0(targetView, targetElevation + 2);
+            float targetElevation = ViewCompat.getElevation(targetView);
+            ViewCompat.setElevation(backgroundView, Math.max(0, targetElevation - 1));
+            ViewCompat.setElevation(targetView, targetElevation + 2);
 
                 targetView.bringToFront();
 
@@ -502,15 +506,15 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
     private void handleAuthenticationState(FirebaseAuth auth) {
         Log.d("Auth", "flow method handleAuthenticationState");
 
-        FirebaseUser user = auth.k();
+        FirebaseUser user = auth.getCurrentUser();
         if (user != null) {
 
             // Accounts without a password profile need no email verification
             boolean isEmailVerified = true;
 
-            for (UserInfo profile : user.B2()) {
-                if ("password".equals(profile.R0())) {
-                    isEmailVerified = user.G(); // Check if password profile is verified
+            for (UserInfo profile : user.getProviderData()) {
+                if ("password".equals(profile.getProviderId())) {
+                    isEmailVerified = user.isEmailVerified(); // Check if password profile is verified
                     break;
                 }
             }
@@ -540,7 +544,7 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
 
     private void initializeUIAfterLogin(FirebaseUser user) {
         new CoinManager().ensureUserHasCoins(
-                user.D2(),
+                user.getUid(),
                 new CoinManager.OnCoinInitializedListener() {
                     @Override
                     public void onSuccess(int coins) {
@@ -561,16 +565,16 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
     }
 
     private void checkForExistingTeam(FirebaseUser currentUser) {
-        String userId = currentUser.D2();
-        FirebaseFirestore db = FirebaseFirestore.j();
+        String userId = currentUser.getUid();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
 
-        db.g(collectionPrefix + "users")
-                .B(userId)
-                .l("custom_teams")
-                .j()
+        db.collection(collectionPrefix + "users")
+                .document(userId)
+                .collection("custom_teams")
+                .get()
                 .addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
-                        List<DocumentSnapshot> docs = ((QuerySnapshot) task.getResult()).d();
+                        List<DocumentSnapshot> docs = ((QuerySnapshot) task.getResult()).getDocuments();
                         if (docs.isEmpty()) {
                             // Sem equipes, iniciar processo de criação imediatamente
                             startTeamCreationProcess();
@@ -584,13 +588,13 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
                         int totalCoinsToRefund = 0;
 
                         for (DocumentSnapshot doc : docs) {
-                            Boolean isConcluded = doc.j("is_concluded");
-                            String app = doc.c("app") ? doc.s("app") : null;
+                            Boolean isConcluded = doc.getBoolean("is_concluded");
+                            String app = doc.contains("app") ? doc.getString("app") : null;
 
                             // Verificar se os campos necessários estão presentes
-                            Map<String, Object> documentData = (Map<String, Object>) doc.h("formation");
-                            Map<String, Object> lineupData = (Map<String, Object>) doc.h("lineup");
-                            List<Map<String, Object>> playersData = (List<Map<String, Object>>) doc.h("players");
+                            Map<String, Object> documentData = (Map<String, Object>) doc.get("formation");
+                            Map<String, Object> lineupData = (Map<String, Object>) doc.get("lineup");
+                            List<Map<String, Object>> playersData = (List<Map<String, Object>>) doc.get("players");
                             boolean fieldsMissing = (documentData == null || lineupData == null || playersData == null);
 
                             Log.d("Dialog_pickTeamMenu", "isConcluded: " + isConcluded + ", fieldsMissing: " + fieldsMissing);
@@ -608,7 +612,7 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
                                 oldTeams.add(doc);
 
                                 // Acessar a lista de jogadores
-                                List<Map<String, Object>> players = (List<Map<String, Object>>) doc.h("players");
+                                List<Map<String, Object>> players = (List<Map<String, Object>>) doc.get("players");
                                 if (players != null) {
                                     for (Map<String, Object> player : players) {
                                         // Acessar "clause_coins" e multiplicar por 2
@@ -655,18 +659,18 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
     }
 
     private void deleteTeams(String userId, List<DocumentSnapshot> oldTeams, List<DocumentSnapshot> unfinishedTeams, Runnable onComplete) {
-        FirebaseFirestore db = FirebaseFirestore.j();
-        WriteBatch batch = db.e();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        WriteBatch batch = db.batch();
 
         // Marcar equipes antigas e não concluídas para exclusão
         for (DocumentSnapshot doc : oldTeams) {
-            batch.c(doc.r());
+            batch.delete(doc.getReference());
         }
         for (DocumentSnapshot doc : unfinishedTeams) {
-            batch.c(doc.r());
+            batch.delete(doc.getReference());
         }
 
-        batch.b().addOnSuccessListener(aVoid -> {
+        batch.commit().addOnSuccessListener(aVoid -> {
             Log.d("DeleteTeams", "Equipes antigas e não concluídas excluídas com sucesso");
             onComplete.run();
         }).addOnFailureListener(e -> {
@@ -722,7 +726,7 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
 
     private void ensureSocketConnected(long timeoutMs, BoolCallback cb) {
         final FirebaseAuth auth = FirebaseAuth.getInstance();
-        final FirebaseUser user = auth.k();
+        final FirebaseUser user = auth.getCurrentUser();
         if (user == null) {
             cb.done(false);
             return;
@@ -736,10 +740,10 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
 
         // 2) precisa renovar/garantir sessão e (re)conectar
         if (socketManager.getSocket() == null) {
-            user.y2(true)
+            user.getIdToken(true)
                     .addOnSuccessListener(result -> {
                         Log.d("ensureSocketConnected", "success! token received");
-                        String token = result.c();
+                        String token = result.getToken();
                         if (token == null || token.isEmpty()) { cb.done(false); return; }
 
                         if (socketManager.getSocket() == null) {
@@ -764,7 +768,7 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
     }
 
     private void waitForSocketReady(long timeoutMs, BoolCallback cb) {
-        final rb.e_2 sock = socketManager.getSocket();
+        final Socket sock = socketManager.getSocket();
         if (sock != null && sock.A()) {
             cb.done(true);
             return;
@@ -794,26 +798,26 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
         shouldPerformAnimation = true;
         linlaHeaderProgress.setVisibility(View.VISIBLE);
 
-        auth.u(email, password)
+        auth.signInWithEmailAndPassword(email, password)
                 .addOnSuccessListener(signInResult -> {
                     // 1) Obter utilizador atual
-                    FirebaseUser user = auth.k();
+                    FirebaseUser user = auth.getCurrentUser();
                     if (user == null) {
                         Toast.makeText(this, getString(ResourceIds3.login_failed), Toast.LENGTH_SHORT).show();
                         return;
                     }
 
-                    user.G2()
+                    user.reload()
                             .addOnSuccessListener(v -> {
-                                if (!user.G()) {
+                                if (!user.isEmailVerified()) {
                                     showAlert(getString(ResourceIds3.email_not_verified));
-                                    try { auth.v(); } catch (Exception ignored) {}
+                                    try { auth.signOut(); } catch (Exception ignored) {}
                                     return;
                                 }
 
-                                user.y2(false)
+                                user.getIdToken(false)
                                         .addOnSuccessListener(result -> {
-                                            String token = result.c();
+                                            String token = result.getToken();
                                             if (token != null) {
                                                 socketManager.init(token, "2026.0.2");
                                                 socketManager.connect();
@@ -936,7 +940,7 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
         }
 
         if (v == bt_google_play_sign_in) {
-            q5.e_2 googleApiAvailability = q5.e_2.o();
+            GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
             int status = googleApiAvailability.g(this);
             if (status != 0) {
                 if (googleApiAvailability.j(status)) {
@@ -1037,7 +1041,7 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
                 isRegistering = true; // Set the flag
 
                 // Criar conta no Firebase
-                auth.h(userEmail, userPassword)
+                auth.createUserWithEmailAndPassword(userEmail, userPassword)
                         .addOnCompleteListener(this, task -> {
                             bt_create_account.setEnabled(true); // Re-enable the button
 
@@ -1052,9 +1056,9 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
                                 Log.d("Log Register", "createUserWithEmail:success");
 
                                 // Get the newly created user
-                                FirebaseUser user = task.getResult().J1();
+                                FirebaseUser user = task.getResult().getUser();
                                 if (user != null) {
-                                    String uid = user.D2();
+                                    String uid = user.getUid();
 
                                     // Prepare data to write in Firestore
                                     Map<String, Object> profileData = new HashMap<>();
@@ -1073,18 +1077,18 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
                                     tacticsData.put("offsideTrap", 0);
                                     tacticsData.put("tackling", 1);
 
-                                    FirebaseFirestore db = FirebaseFirestore.j();
+                                    FirebaseFirestore db = FirebaseFirestore.getInstance();
 
                                     // Write user profile data in Firestore
-                                    db.g(collectionPrefix + "users").B(uid)
-                                            .v(profileData)
+                                    db.collection(collectionPrefix + "users").document(uid)
+                                            .set(profileData)
                                             .addOnSuccessListener(aVoid -> {
                                                 Log.d("Tactics", "createUserWithEmailAndPassword");
-                                                db.g(collectionPrefix + "users")
-                                                        .B(uid)
-                                                        .l("tactics")
-                                                        .B("default")
-                                                        .v(tacticsData)
+                                                db.collection(collectionPrefix + "users")
+                                                        .document(uid)
+                                                        .collection("tactics")
+                                                        .document("default")
+                                                        .set(tacticsData)
                                                         .addOnSuccessListener(aVoid1 ->
                                                                 Log.d("Log Firestore", "Tactics successfully written!"))
                                                         .addOnFailureListener(e ->
@@ -1093,11 +1097,11 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
                                             .addOnFailureListener(e -> Log.w("Firestore", "Error writing user data", e));
 
                                     // Send verification email
-                                    user.H2().addOnCompleteListener(emailTask -> {
+                                    user.sendEmailVerification().addOnCompleteListener(emailTask -> {
                                         if (emailTask.isSuccessful()) {
                                             Log.d("Log EmailVerification", "Email sent.");
                                             Toast.makeText(this, "Verification email sent", Toast.LENGTH_SHORT).show();
-                                            auth.v(); // Log out the user
+                                            auth.signOut(); // Log out the user
 
                                             // Animate exit to left
                                             cardView_register.animate()
@@ -1180,7 +1184,7 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            auth.q(email)
+            auth.sendPasswordResetEmail(email)
                     .addOnSuccessListener(aVoid -> {
                         showCustomToast(getString(ResourceIds3.reset_email_sent));
                         alertDialog[0].dismiss();
@@ -1254,8 +1258,8 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
                 int newCoins = currentCoins + coinsToAdd;
                 Map<String, Object> updateData = new HashMap<>();
                 updateData.put("coins", newCoins);
-                FirebaseFirestore db = FirebaseFirestore.j();
-                db.g(collectionPrefix + "users").B(userId).w(updateData, SetOptions.c())
+                FirebaseFirestore db = FirebaseFirestore.getInstance();
+                db.collection(collectionPrefix + "users").document(userId).set(updateData, SetOptions.merge())
                         .addOnSuccessListener(aVoid -> {
                             Log.d("AddCoinsToUser", "Saldo de moedas do usuário atualizado com sucesso");
                             onComplete.run();
@@ -1278,19 +1282,19 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
     }
 
     private void deleteAllCustomTeams(String userId) {
-        FirebaseFirestore db = FirebaseFirestore.j();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
 
         // Obter todos os documentos da subcoleção "custom_teams"
-        db.g(collectionPrefix + "users")
-                .B(userId)
-                .l("custom_teams")
-                .j().addOnCompleteListener(task -> {
+        db.collection(collectionPrefix + "users")
+                .document(userId)
+                .collection("custom_teams")
+                .get().addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 List<Task<Void>> deleteTasks = new ArrayList<>();
 
                 // Iterar por todos os documentos e adicionar tarefas de exclusão
                 for (DocumentSnapshot document : task.getResult()) {
-                    Task<Void> deleteTask = document.r().m();
+                    Task<Void> deleteTask = document.getReference().delete();
                     deleteTasks.add(deleteTask);
                 }
 
@@ -1421,18 +1425,18 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
     @Override
     public void onTokenExpired() {
         Log.d("SocketManager", "Token expirado - Renovar");
-        final FirebaseUser user = FirebaseAuth.getInstance().k();
+        final FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user == null) { showLogIn(); return; }
 
-        user.y2(true)
+        user.getIdToken(true)
                 .addOnSuccessListener(result -> {
-                    final String idToken = result.c();
+                    final String idToken = result.getToken();
                     if (idToken == null || idToken.isEmpty()) {
                         showLogIn();
                         return;
                     }
 
-                    final rb.e_2 sock = socketManager.getSocket();
+                    final Socket sock = socketManager.getSocket();
                     socketManager.setTokenForNextHandshake(idToken); // deixa pronto p/ reconexão
 
                     if (sock != null) {
@@ -1440,7 +1444,7 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
                             sock.a(
                                     "renewToken",
                                     new JSONObject().put("token", idToken),
-                                    (rb.a_2) args -> {
+                                    (Ack) args -> {
                                         boolean ok = false;
                                         if (args != null && args.length > 0 && args[0] instanceof JSONObject) {
                                             ok = ((JSONObject) args[0]).optBoolean("success", false);
@@ -1484,7 +1488,7 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
             return; // Evita abrir o diálogo se a activity não está ativa
         }
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        FirebaseUser user = auth.k();
+        FirebaseUser user = auth.getCurrentUser();
 
         if (user == null) {
             showCustomToast(getString(ResourceIds3.user_not_logged_in));
@@ -1492,7 +1496,7 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
             return;
         }
 
-        String userId = user.D2();
+        String userId = user.getUid();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this, StyleIds.dialogTheme);
         builder.setTitle(getString(ResourceIds3.policy_confirm_delete))
@@ -1509,10 +1513,10 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
 
     private void signInOrLinkFirebase(AuthCredential credential) {
         FirebaseAuth.getInstance()
-                .t(credential)
+                .signInWithCredential(credential)
                 .addOnSuccessListener(authResult -> {
                     Log.d("ContentValues", "signInWithCredential success");
-                    onFirebaseLoginSuccess(authResult.J1());
+                    onFirebaseLoginSuccess(authResult.getUser());
                 })
                 .addOnFailureListener(e -> {
                     if (e instanceof FirebaseAuthUserCollisionException) {
@@ -1527,25 +1531,25 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
 
     private void handleCollision(FirebaseAuthUserCollisionException e,
                                  AuthCredential googleCredential) {
-        final String email = e.b();
+        final String email = e.getEmail();
         if (email == null || email.isEmpty()) return;
 
-        FirebaseAuth.getInstance().i(email)
+        FirebaseAuth.getInstance().fetchSignInMethodsForEmail(email)
                 .addOnSuccessListener(result -> {
-                    List<String> methods = result.a();
+                    List<String> methods = result.getSignInMethods();
                     if (methods != null && !methods.isEmpty() && methods.contains("password")) {
                         promptForPassword(email, password -> {
                             if (password == null) return; // user cancelou
-                            FirebaseAuth.getInstance().u(email, password)
+                            FirebaseAuth.getInstance().signInWithEmailAndPassword(email, password)
                                     .addOnSuccessListener(authResult -> {
-                                        FirebaseUser firebaseUser = authResult.J1();
+                                        FirebaseUser firebaseUser = authResult.getUser();
                                         if (firebaseUser == null) {
                                             showAlert(getString(ResourceIds3.sign_in_failed));
                                             return;
                                         }
-                                        firebaseUser.F2(googleCredential)
+                                        firebaseUser.linkWithCredential(googleCredential)
                                                 .addOnSuccessListener(linked -> {
-                                                    onFirebaseLoginSuccess(linked.J1());
+                                                    onFirebaseLoginSuccess(linked.getUser());
                                                 })
                                                 .addOnFailureListener(err -> {
                                                     Log.e("ContentValues", "linkWithCredential failed", err);
@@ -1586,7 +1590,7 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
     }
 
     private void firebaseAuthWithGooglePlayGames() {
-        g_2 playClient = j_2.b(this);
+        GamesSignInClient playClient = PlayGames.getGamesSignInClient(this);
         playClient.isAuthenticated().addOnCompleteListener(isAuthTask -> {
             boolean ok = isAuthTask.isSuccessful()
                     && isAuthTask.getResult() != null
@@ -1611,7 +1615,7 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
     private void requestServerAuthCodeAndLoginFirebase() {
         final String serverClientId = getString(ResourceIds3.server_client_id);
 
-        j_2.b(this)
+        PlayGames.getGamesSignInClient(this)
                 .requestServerSideAccess(serverClientId, !forcedOnce)
                 .addOnSuccessListener(authCode -> {
                     forcedOnce = true;
@@ -1624,9 +1628,9 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
     }
 
     private void onFirebaseLoginSuccess(FirebaseUser firebaseUser) {
-        firebaseUser.y2(true)
+        firebaseUser.getIdToken(true)
                 .addOnSuccessListener(tokenResult -> {
-                    final String idToken = tokenResult.c();
+                    final String idToken = tokenResult.getToken();
                     if (idToken == null || idToken.isEmpty()) {
                         showAlert(getString(ResourceIds3.token_error));
                         return;
@@ -1659,8 +1663,8 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
             return;
         }
 
-        final String uid = user.D2();
-        final String email = user.x2() != null ? user.x2() : "";
+        final String uid = user.getUid();
+        final String email = user.getEmail() != null ? user.getEmail() : "";
 
         Map<String, Object> profileData = new HashMap<>();
         profileData.put("email", email);
@@ -1676,18 +1680,18 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
         tacticsData.put("offsideTrap", 0);
         tacticsData.put("tackling", 1);
 
-        DocumentReference userRef = FirebaseFirestore.j().g(collectionPrefix + "users").B(uid);
+        DocumentReference userRef = FirebaseFirestore.getInstance().collection(collectionPrefix + "users").document(uid);
 
-        userRef.w(profileData, SetOptions.c())
+        userRef.set(profileData, SetOptions.merge())
                 .addOnSuccessListener(v -> {
                     initializeCoins(user, error -> {
                         if (error != null) {
                             onComplete.accept(error);
                             return;
                         }
-                        userRef.l("tactics")
-                                .B("default")
-                                .w(tacticsData, SetOptions.c())
+                        userRef.collection("tactics")
+                                .document("default")
+                                .set(tacticsData, SetOptions.merge())
                                 .addOnSuccessListener(v2 -> onComplete.accept(null))
                                 .addOnFailureListener(onComplete::accept);
                     });
@@ -1697,7 +1701,7 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
 
     private void initializeCoins(FirebaseUser user, Consumer<Exception> completion) {
         new CoinManager().ensureUserHasCoins(
-                user.D2(),
+                user.getUid(),
                 new CoinManager.OnCoinInitializedListener() {
                     @Override
                     public void onSuccess(int coins) {
@@ -1756,7 +1760,7 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
                         linlaHeaderProgress.setVisibility(View.GONE); // esconde spinner
 
                         // Mostra o alerta
-                        new i7.b_2(this, StyleIds.dialogTheme)
+                        new MaterialAlertDialogBuilder(this, StyleIds.dialogTheme)
                                 .H(ResourceIds3.server_notice_title)
                                 .z(ResourceIds3.server_notice_message)
                                 .w(false) // não cancelável
@@ -1770,7 +1774,7 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
                         linlaHeaderProgress_txt.setText(ResourceIds3.maintenance_server);
                         isMaintenanceActive = true;
 
-                        try { rb.e_2 sock = socketManager.getSocket();
+                        try { Socket sock = socketManager.getSocket();
                             if (sock != null) sock.G().T(false);
                         } catch (Exception ignored) { }
 
@@ -1822,14 +1826,14 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
     public void onCheckToken() {
         Log.d("SocketManager", "Verificando token");
 
-        final FirebaseUser user = FirebaseAuth.getInstance().k();
+        final FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user == null) {
             onTokenExpired(); // sem utilizador → força expiração
             return;
         }
 
         // Chama getIdToken(false) só para validar se o token ainda está válido
-        user.y2(false)
+        user.getIdToken(false)
                 .addOnFailureListener(e -> {
                     // erro ao obter token → provavelmente expirado
                     onTokenExpired();
@@ -1991,23 +1995,23 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
 
     private void getPlayersFirestore(Runnable onComplete) {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        FirebaseUser currentUser = auth.k();
+        FirebaseUser currentUser = auth.getCurrentUser();
 
         if (currentUser != null) {
-            String userId = currentUser.D2();
-            FirebaseFirestore db = FirebaseFirestore.j();
+            String userId = currentUser.getUid();
+            FirebaseFirestore db = FirebaseFirestore.getInstance();
 
-            db.g(collectionPrefix + "users")
-                    .B(userId)
-                    .l("custom_teams")
-                    .w("is_concluded", true)
-                    .j()
+            db.collection(collectionPrefix + "users")
+                    .document(userId)
+                    .collection("custom_teams")
+                    .whereEqualTo("is_concluded", true)
+                    .get()
                     .addOnSuccessListener(queryDocumentSnapshots -> {
                         if (!queryDocumentSnapshots.isEmpty()) {
-                            DocumentSnapshot matchingDocument = queryDocumentSnapshots.d().get(0);
+                            DocumentSnapshot matchingDocument = queryDocumentSnapshots.getDocuments().get(0);
 
                             // Validate app: field can be missing
-                            String app = matchingDocument.c("app") ? matchingDocument.s("app") : null;
+                            String app = matchingDocument.contains("app") ? matchingDocument.getString("app") : null;
                             if ("25".equals(app)) {
                                 processTeamData(matchingDocument);
 
@@ -2058,7 +2062,7 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
     private void processAndCalculateCoins(DocumentSnapshot document, Runnable onComplete) {
         int totalCoins = 0;
 
-        List<Map<String, Object>> players = (List<Map<String, Object>>) document.h("players");
+        List<Map<String, Object>> players = (List<Map<String, Object>>) document.get("players");
         if (players != null) {
             for (Map<String, Object> player : players) {
                 int clauseCoins = ((Long) player.get("clause_coins")).intValue();
@@ -2070,17 +2074,17 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
 
         showPopupForDeleteToBTM25(totalCoins, onComplete);
 
-        Log.d("TEAM: " + document.n(), "Total de moedas: " + totalCoins);
+        Log.d("TEAM: " + document.getId(), "Total de moedas: " + totalCoins);
     }
 
     private void processTeamData(DocumentSnapshot document) {
-        String teamName = document.s("team_name");
+        String teamName = document.getString("team_name");
         teamNameText.setText(teamName);
 
         ArrayList<Integer> playerIds = new ArrayList<>();
         ArrayList<Integer> clauseCoinsList = new ArrayList<>();
 
-        List<Map<String, Object>> playersData = (List<Map<String, Object>>) document.h("players");
+        List<Map<String, Object>> playersData = (List<Map<String, Object>>) document.get("players");
         if (playersData != null) {
             for (Map<String, Object> playerData : playersData) {
                 Long idJog = (Long) playerData.get("id_jog");

@@ -10,6 +10,9 @@
  */
 package com.bratatec.btmfootball.bethemanager2023.multiplayer;
 
+import androidx.activity.result.ActivityResult;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.gms.games.AuthenticationResult;
 import android.animation.AnimatorSet;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -57,8 +60,6 @@ import com.google.firebase.firestore.DocumentReference;
 import com.bratatec.btmfootball.bethemanager2023.DrawableIds;
 import com.bratatec.btmfootball.bethemanager2023.StringIds;
 import android.util.Pair;
-import signin.SignInClient;
-import signin.SignInHelper;
 import java.util.Comparator;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -76,8 +77,8 @@ import com.bratatec.btmfootball.bethemanager2023.ResourceIds3;
 import java.util.List;
 import java.util.Random;
 import java.util.function.Consumer;
-import m0.l0_2;
-import rb.e_2;
+import androidx.core.view.ViewCompat;
+import io.socket.client.Socket;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.Toast;
@@ -94,7 +95,7 @@ import com.bratatec.btmfootball.bethemanager2023.StyleIds;
 import java.util.UUID;
 import android.content.DialogInterface;
 import android.widget.CompoundButton;
-import com.google.firebase.auth.c0_2;
+import com.google.firebase.auth.PlayGamesAuthProvider;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.lifecycle.Lifecycle;
 import com.bratatec.btmfootball.bethemanager2023.DrawableRes;
@@ -457,13 +458,13 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
     private void addCustomTeamRivalUser() {
         // Once hasBegun is true the rival's custom team is not fetched again.
         if (!hasBegun) {
-            FirebaseFirestore db = FirebaseFirestore.j();
+            FirebaseFirestore db = FirebaseFirestore.getInstance();
             Log.d("TEAMSELECTION","addCustomTeamRivalUser rivalUserId "+rivalUserId);
 
             // The rival's public team document is looked up by rivalUserId; success and failure
             // are handed to separate handlers that run later, so nothing here waits for the
             // result.
-            db.g(collectionPrefix + "public_teams").B(rivalUserId).o()
+            db.collection(collectionPrefix + "public_teams").document(rivalUserId).get()
                     .addOnSuccessListener(document -> onRivalTeamDocumentLoaded(document))
                     .addOnFailureListener(e -> onRivalTeamDocumentFailed(e));
         }
@@ -471,8 +472,8 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
     private void addCustomTeamUser() {
         if (!hasBegun) {
-            String userId = FirebaseAuth.getInstance().k().D2();
-            FirebaseFirestore db = FirebaseFirestore.j();
+            String userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
+            FirebaseFirestore db = FirebaseFirestore.getInstance();
 
             // The latch gets a count of three and is stored in the field before waitForLatchEnds
             // runs, so that method sees the fresh latch rather than one left over from an earlier
@@ -484,10 +485,10 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
             // Only custom teams whose is_concluded field equals true are requested, from under the
             // signed-in user's own document.
-            db.g(collectionPrefix+"users").B(userId)
-                    .l("custom_teams")
-                    .w("is_concluded", true)
-                    .j()
+            db.collection(collectionPrefix+"users").document(userId)
+                    .collection("custom_teams")
+                    .whereEqualTo("is_concluded", true)
+                    .get()
                     .addOnSuccessListener(querySnapshot -> onCustomTeamsLoaded(querySnapshot))
                     .addOnFailureListener(e -> onCustomTeamsFailed(e));
         }
@@ -662,7 +663,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         // addOnCompleteListener fires on success and on failure alike, so onUserDocumentFetched
         // gets the task either way and must check the result itself; the user is passed along with
         // it.
-        FirebaseFirestore.j().g(collectionPrefix + "users").B(user.D2()).o()
+        FirebaseFirestore.getInstance().collection(collectionPrefix + "users").document(user.getUid()).get()
                 .addOnCompleteListener(task -> onUserDocumentFetched(user, task));
     }
 
@@ -678,18 +679,18 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
     private void checkButtonStatus(boolean upButton) {
         // Tactics stay disabled at 0.35 alpha until the user has a team id.
         if(id_user == 0){
-            imageViewCheck_1.setImageDrawable(h.a_2.b(Multiplayer_LogIn.this, DrawableIds.icon_unchecked));
+            imageViewCheck_1.setImageDrawable(AppCompatResources.getDrawable(Multiplayer_LogIn.this, DrawableIds.icon_unchecked));
             bt_tactics.setEnabled(false);
             bt_tactics.setAlpha(0.35f);
         }else{
-            imageViewCheck_1.setImageDrawable(h.a_2.b(Multiplayer_LogIn.this, DrawableIds.icon_checked));
+            imageViewCheck_1.setImageDrawable(AppCompatResources.getDrawable(Multiplayer_LogIn.this, DrawableIds.icon_checked));
             bt_tactics.setEnabled(true);
             bt_tactics.setAlpha(1f);
         }
         if(id_rival == 0){
-            imageViewCheck_4.setImageDrawable(h.a_2.b(Multiplayer_LogIn.this, DrawableIds.icon_unchecked));
+            imageViewCheck_4.setImageDrawable(AppCompatResources.getDrawable(Multiplayer_LogIn.this, DrawableIds.icon_unchecked));
         }else{
-            imageViewCheck_4.setImageDrawable(h.a_2.b(Multiplayer_LogIn.this, DrawableIds.icon_checked));
+            imageViewCheck_4.setImageDrawable(AppCompatResources.getDrawable(Multiplayer_LogIn.this, DrawableIds.icon_checked));
         }
 
         if(upButton){
@@ -719,11 +720,11 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             if(!isRivalInRoom){
                 bt_invite.setEnabled(true);
                 bt_invite.setAlpha(1f);
-                imageViewCheck_3.setImageDrawable(h.a_2.b(Multiplayer_LogIn.this, DrawableIds.icon_unchecked));
+                imageViewCheck_3.setImageDrawable(AppCompatResources.getDrawable(Multiplayer_LogIn.this, DrawableIds.icon_unchecked));
             }else{
                 bt_invite.setEnabled(false);
                 bt_invite.setAlpha(0.35f);
-                imageViewCheck_3.setImageDrawable(h.a_2.b(Multiplayer_LogIn.this, DrawableIds.icon_checked));
+                imageViewCheck_3.setImageDrawable(AppCompatResources.getDrawable(Multiplayer_LogIn.this, DrawableIds.icon_checked));
             }
 
         } else {
@@ -736,13 +737,13 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             textViewCheck_2.setText(getResources().getString(StringIds.guest_check_2));
             textViewCheck_3.setText(getResources().getString(StringIds.guest_check_3));
             if(!isRivalInRoom){
-                imageViewCheck_3.setImageDrawable(h.a_2.b(Multiplayer_LogIn.this, DrawableIds.icon_unchecked));
+                imageViewCheck_3.setImageDrawable(AppCompatResources.getDrawable(Multiplayer_LogIn.this, DrawableIds.icon_unchecked));
             }else{
-                imageViewCheck_3.setImageDrawable(h.a_2.b(Multiplayer_LogIn.this, DrawableIds.icon_checked));
+                imageViewCheck_3.setImageDrawable(AppCompatResources.getDrawable(Multiplayer_LogIn.this, DrawableIds.icon_checked));
             }
             // The guest's second check is always ticked. The host branch never sets
             // imageViewCheck_2, so it keeps its earlier drawable.
-            imageViewCheck_2.setImageDrawable(h.a_2.b(Multiplayer_LogIn.this, DrawableIds.icon_checked));
+            imageViewCheck_2.setImageDrawable(AppCompatResources.getDrawable(Multiplayer_LogIn.this, DrawableIds.icon_checked));
 
         }
     }
@@ -753,12 +754,12 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
      */
     private void cleanupSocketAndGameState() {
         Log.d("FirebaseAuth", "cleanupSocketAndGameState");
-        rb.e_2 socket = (socketManager != null) ? socketManager.getSocket() : null;
+        Socket socket = (socketManager != null) ? socketManager.getSocket() : null;
         String activeRoomId = currentRoomId;
 
         // Covers a null socket manager or socket, socket.A() returning false, or no room id. In
         // every one of these cases only isListenersOff is set.
-        if (socket == null || !socket.A() || activeRoomId == null) {
+        if (socket == null || !socket.connected() || activeRoomId == null) {
             Log.w("SocketCleanup", "Socket is null/not connected or roomId is null");
             isListenersOff = true;
             return;
@@ -786,8 +787,8 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
                 try { socketManager.removeAllCustomListeners(); } catch (Exception ignore) {}
 
                 // 3) Desconectar de verdade
-                try { socket.c(); } catch (Exception ignore) {}
-                try { socket.C(); } catch (Exception ignore) {}
+                try { socket.off(); } catch (Exception ignore) {}
+                try { socket.disconnect(); } catch (Exception ignore) {}
 
                 // 4) Limpar estados
                 currentRoomId = null;
@@ -808,7 +809,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             // The lambda runs when the server acknowledges leaveGame. It cancels the pending
             // timeout first, so in the normal path finalizeCleanup runs once, from the
             // acknowledgement.
-            socket.a("leaveGame", data, (rb.a_2) rep -> {
+            socket.emit("leaveGame", data, (Ack) rep -> {
                 uiHandler.removeCallbacks(ackTimeout);
                 finalizeCleanup.run();
             });
@@ -818,8 +819,8 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             // immediately instead of waiting for an acknowledgement.
             Log.e("SocketCleanup", "JSON error on leaveGame", e);
             try { socketManager.removeAllCustomListeners(); } catch (Exception ignore) {}
-            try { socket.c(); } catch (Exception ignore) {}
-            try { socket.C(); } catch (Exception ignore) {}
+            try { socket.off(); } catch (Exception ignore) {}
+            try { socket.disconnect(); } catch (Exception ignore) {}
             currentRoomId = null;
             socketManager.setCurrentRoomId(null);
             socketManager.disablePresenceReporting();
@@ -894,7 +895,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         defaultTactics.put("offsideTrap", 0);
         defaultTactics.put("tackling", 1);
 
-        tacticsRef.v(defaultTactics)
+        tacticsRef.set(defaultTactics)
                 .addOnSuccessListener(aVoid -> {
 
                 })
@@ -905,9 +906,9 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
     private void deleteAccount() {
         // Only when auth.k() returns a user is its D2() id passed down the deletion chain.
         // user.n2() runs as the chain's final Runnable.
-        FirebaseUser user = auth.k();
+        FirebaseUser user = auth.getCurrentUser();
         if (user != null) {
-            deleteUserDataFromFirestore(user.D2(), () -> user.n2());
+            deleteUserDataFromFirestore(user.getUid(), () -> user.delete());
         } else {
             Log.e("DeleteAccount", "No authenticated user found.");
         }
@@ -915,16 +916,16 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
     // Deleta dados do usuário em Firestore, começando pelas táticas
     private void deleteUserDataFromFirestore(String userId, Runnable onSuccess) {
-        FirebaseFirestore firestore = FirebaseFirestore.j();
-        firestore.g(collectionPrefix + "users")
-                .B(userId)
-                .l("tactics")
-                .j()
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+        firestore.collection(collectionPrefix + "users")
+                .document(userId)
+                .collection("tactics")
+                .get()
                 .addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
                         // Nothing here waits on what the per-document t().m() calls return before
                         // deleteCustomTeams starts.
-                        task.getResult().forEach(document -> document.t().m());
+                        task.getResult().forEach(document -> document.getReference().delete());
                     }
                     deleteCustomTeams(firestore, userId, onSuccess);
                 });
@@ -932,13 +933,13 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
     // Deleta os times customizados do usuário
     private void deleteCustomTeams(FirebaseFirestore firestore, String userId, Runnable onComplete) {
-        firestore.g(collectionPrefix + "users")
-                .B(userId)
-                .l("custom_teams")
-                .j()
+        firestore.collection(collectionPrefix + "users")
+                .document(userId)
+                .collection("custom_teams")
+                .get()
                 .addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
-                        task.getResult().forEach(document -> document.t().m());
+                        task.getResult().forEach(document -> document.getReference().delete());
                     }
                     deleteUserDocument(firestore, userId, onComplete);
                 });
@@ -946,21 +947,21 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
     // Deleta o documento principal do usuário
     private void deleteUserDocument(FirebaseFirestore firestore, String userId, Runnable onComplete) {
-        firestore.g(collectionPrefix + "users")
-                .B(userId)
-                .m()
+        firestore.collection(collectionPrefix + "users")
+                .document(userId)
+                .delete()
                 .addOnSuccessListener(aVoid -> deleteOtherUserData(firestore, userId, onComplete))
                 .addOnFailureListener(e -> Log.e("DeleteAccount", "Error deleting user document.", e));
     }
 
     // Deleta dados do usuário de outras coleções (como public_teams)
     private void deleteOtherUserData(FirebaseFirestore firestore, String userId, Runnable onComplete) {
-        firestore.g(collectionPrefix + "public_teams")
-                .w("userId", userId)
-                .j()
+        firestore.collection(collectionPrefix + "public_teams")
+                .whereEqualTo("userId", userId)
+                .get()
                 .addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
-                        task.getResult().forEach(document -> document.t().m());
+                        task.getResult().forEach(document -> document.getReference().delete());
                     }
                     deleteRateLimits(firestore, userId, onComplete);
                 });
@@ -969,9 +970,9 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
     // Deleta os limites de taxa do usuário
     private void deleteRateLimits(FirebaseFirestore firestore, String userId, Runnable onComplete) {
         // Unlike the other steps, this collection name takes no collectionPrefix.
-        firestore.g("rate_limits")
-                .B(userId)
-                .m()
+        firestore.collection("rate_limits")
+                .document(userId)
+                .delete()
                 .addOnSuccessListener(aVoid -> {
                     Log.d("DeleteAccount", "Rate limits deleted.");
                     onComplete.run();
@@ -994,15 +995,15 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         linlaHeaderProgress.setVisibility(View.GONE);
         linlaHeaderProgressBar.setVisibility(View.VISIBLE);
         // Altera as visibilidades dos botões
-        bt_leave.h();
-        bt_logout.h();
-        bt_store.h();
-        bt_delete_account.h();
+        bt_leave.hide();
+        bt_logout.hide();
+        bt_store.hide();
+        bt_delete_account.hide();
         logout_text.setVisibility(View.GONE);
         leave_text.setVisibility(View.GONE);
         store_text.setVisibility(View.GONE);
         delete_account_text.setVisibility(View.GONE);
-        bt_action.Q();
+        bt_action.shrink();
         isAllActionsFabsVisible = false;
     }
 
@@ -1011,9 +1012,9 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         linlaHeaderProgressBar.setVisibility(View.VISIBLE);
         // Calls I() on the three chat buttons and clears isAllChatFabsVisible, so the chat menu is
         // recorded as closed.
-        bt_imready.I();
-        bt_custom.I();
-        bt_hurryup.I();
+        bt_imready.hide();
+        bt_custom.hide();
+        bt_hurryup.hide();
         isAllChatFabsVisible = false;
     }
 
@@ -1037,7 +1038,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
     private void ensureSocketConnected(long awaitMillis, BoolCallback cb) {
         // Uses a fresh FirebaseAuth.getInstance() local that shadows the auth field.
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        FirebaseUser user = auth.k();
+        FirebaseUser user = auth.getCurrentUser();
         // Without a signed-in user, it reports false at once and never touches the socket.
         if (user == null) { cb.done(false); return; }
 
@@ -1052,7 +1053,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             // no socket yet → ensure token then connect & wait
             user.getIdToken(true)
                     .addOnSuccessListener(result -> {
-                        socketManager.setIdToken(result.w());
+                        socketManager.setIdToken(result.getToken());
                         socketManager.connect();
                         waitForSocketReadyWithAuthRetry(awaitMillis, cb, false);
                     })
@@ -1071,10 +1072,10 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
 
     private void ensureSocketConnection() {
-        rb.e_2 sock = socketManager.getSocket();
+        Socket sock = socketManager.getSocket();
         // Rebuilds the socket when it is missing or sock.A() is false. reinitializeListeners is
         // posted to run 1000 ms after setupSocket returns.
-        if (sock == null || !sock.A()) {
+        if (sock == null || !sock.connected()) {
             System.out.println("setupSocket 3");
             socketManager.setupSocket();
             new android.os.Handler().postDelayed(this::reinitializeListeners, 1000);
@@ -1083,21 +1084,21 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
     private void fetchUserTactics() {
         Log.d("App Flow", "method fetchUserTactics()");
-        FirebaseUser currentUser = auth.k();
+        FirebaseUser currentUser = auth.getCurrentUser();
 
         if (currentUser == null) {
             Log.w("Tactics", "Usuário não logado.");
             return;
         }
 
-        String userId = currentUser.D2(); // ✅ Pega o ID do usuário logado
-        DocumentReference tacticsRef = FirebaseFirestore.j()
-                .g(collectionPrefix+"users") // Coleção "users"
-                .B(userId)         // Documento do usuário pelo userId
-                .l("tactics")     // Subcoleção "tactics"
-                .B("default");     // Documento específico "default"
+        String userId = currentUser.getUid(); // ✅ Pega o ID do usuário logado
+        DocumentReference tacticsRef = FirebaseFirestore.getInstance()
+                .collection(collectionPrefix+"users") // Coleção "users"
+                .document(userId)         // Documento do usuário pelo userId
+                .collection("tactics")     // Subcoleção "tactics"
+                .document("default");     // Documento específico "default"
 
-        tacticsRef.o().addOnCompleteListener(task -> {
+        tacticsRef.get().addOnCompleteListener(task -> {
 
             // Stops here if the screen has already been cleaned up, so no tactics are emitted for
             // a room that was left.
@@ -1108,16 +1109,16 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
                 // When b() is true, all eight fields are read as int and sent as one
                 // "updateTactics" payload with the room id and the stored token.
-                if (document != null && document.b()) {
+                if (document != null && document.exists()) {
                     // ✅ Obtém os valores das táticas e converte para int
-                    int playingStyle = document.s("playingStyle", int.class);
-                    int passingStyle = document.s("passingStyle", int.class);
-                    int shooting = document.s("shooting", int.class);
-                    int defensiveLine = document.s("defensiveLine", int.class);
-                    int defensiveStyle = document.s("defensiveStyle", int.class);
-                    int tackling = document.s("tackling", int.class);
-                    int exploreFlanks = document.s("exploreFlanks", int.class);
-                    int offsideTrap = document.s("offsideTrap", int.class);
+                    int playingStyle = document.get("playingStyle", int.class);
+                    int passingStyle = document.get("passingStyle", int.class);
+                    int shooting = document.get("shooting", int.class);
+                    int defensiveLine = document.get("defensiveLine", int.class);
+                    int defensiveStyle = document.get("defensiveStyle", int.class);
+                    int tackling = document.get("tackling", int.class);
+                    int exploreFlanks = document.get("exploreFlanks", int.class);
+                    int offsideTrap = document.get("offsideTrap", int.class);
 
                     // If the socket is not connected, the values just read are discarded and
                     // nothing retries the send.
@@ -1626,7 +1627,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
      * the same client and the finished task once the check completes.
      */
     private void firebaseAuthWithGooglePlayGames() {
-        SignInClient gamesSignInClient = SignInHelper.getClient(this);
+        GamesSignInClient gamesSignInClient = PlayGames.getGamesSignInClient(this);
         gamesSignInClient.isAuthenticated().addOnCompleteListener(task -> onSignInAuthenticated(gamesSignInClient, task));
     }
 
@@ -1958,7 +1959,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         // connecting, so the user sees progress while the socket starts.
         Message message = new Message( getString(ResourceIds3.connectingToServer), false, true);
         messageAdapter.addMessage(message);
-        recyclerView.v1(messageAdapter.getItemCount() - 1);
+        recyclerView.smoothScrollToPosition(messageAdapter.getItemCount() - 1);
 
         // init must run before connect so the socket manager already has the room id and the fixed
         // client string.
@@ -2018,7 +2019,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         ViewGroup.LayoutParams params;
         if (parent instanceof ConstraintLayout) {
             // Constrain all four sides to the parent
-            ConstraintLayout.b_2 constraintParams = new ConstraintLayout.b_2(0, 0);
+            ConstraintLayout.LayoutParams constraintParams = new ConstraintLayout.LayoutParams(0, 0);
             params = constraintParams;
             constraintParams.e = 0;
             constraintParams.h = 0;
@@ -2030,9 +2031,9 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         parent.addView(backgroundView, params);
         // The background gets the reference value minus one, clamped at zero, and refView gets it
         // plus two; a value of 4 gives 3 and 6, and a value of 0.5 gives 0 and 2.5.
-        float viewDepth = l0_2.t(refView);
-        l0_2.n0(backgroundView, Math.max(0.0F, viewDepth - 1.0F));
-        l0_2.n0(refView, viewDepth + 2.0F);
+        float viewDepth = ViewCompat.getElevation(refView);
+        ViewCompat.setElevation(backgroundView, Math.max(0.0F, viewDepth - 1.0F));
+        ViewCompat.setElevation(refView, viewDepth + 2.0F);
         // bringToFront also moves refView to the end of its parent's child order, after the
         // background just added.
         refView.bringToFront();
@@ -2055,7 +2056,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
                 String playerLeftMessage = this.isHost == true ? getString(ResourceIds3.playerLeftRoom, nicknameNonHost) : getString(ResourceIds3.playerLeftRoom, nicknameHost);
                 Message message = new Message(playerLeftMessage, false, true);
                 messageAdapter.addMessage(message);
-                recyclerView.v1(messageAdapter.getItemCount() - 1);
+                recyclerView.smoothScrollToPosition(messageAdapter.getItemCount() - 1);
 
                 isRivalInRoom = false;
                 checkButtonStatus(true);
@@ -2077,7 +2078,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         // Add player returned notification to chat
         Message message = new Message(playerReturnedMessage, false, true);
         messageAdapter.addMessage(message);
-        recyclerView.v1(messageAdapter.getItemCount() - 1);
+        recyclerView.smoothScrollToPosition(messageAdapter.getItemCount() - 1);
     }
 
     private void hideKeyboard() {
@@ -2181,7 +2182,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         // Add message to the adapter
         Message chatMessage = new Message(message, isMine, false);
         messageAdapter.addMessage(chatMessage);
-        recyclerView.v1(messageAdapter.getItemCount() - 1);
+        recyclerView.smoothScrollToPosition(messageAdapter.getItemCount() - 1);
     }
 
     private boolean isValidEmail(String email) {
@@ -2330,11 +2331,11 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         onAllTasksCompleted();
     }
 
-    private void _lambda$cleanupSocketAndGameState$255(e_2 connection) {
+    private void _lambda$cleanupSocketAndGameState$255(Socket connection) {
         // Each teardown call sits in its own try, so a failure in one does not skip the rest.
         try { socketManager.removeAllCustomListeners(); } catch (Exception ignore) {}
-        try { connection.c(); } catch (Exception ignore) {}
-        try { connection.C(); } catch (Exception ignore) {}
+        try { connection.off(); } catch (Exception ignore) {}
+        try { connection.disconnect(); } catch (Exception ignore) {}
         // The room id is cleared both locally and in the socket manager, and presence reporting is
         // turned off before isListenersOff is raised.
         currentRoomId = null;
@@ -2522,8 +2523,8 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
      * does it run the interactive signIn. Either success leads to
      * requestServerAuthCodeAndLoginFirebase, and only a failure of both shows the alert.
      */
-    private void onGooglePlayGamesSignedIn(@NonNull f6.g_2 client,
-                                           @NonNull Task<f6.c_2> task) {
+    private void onGooglePlayGamesSignedIn(@NonNull GamesSignInClient client,
+                                           @NonNull Task<AuthenticationResult> task) {
         if (task.isSuccessful() && task.getResult() != null && task.getResult().a()) {
             requestServerAuthCodeAndLoginFirebase();
             return;
@@ -2692,10 +2693,10 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
      * the lineup and formation to Firestore. Any result other than RESULT_OK changes nothing.
      */
     private void onTacticsEditorResult(
-            e.a_2 result) {
-        if (result.d() == Activity.RESULT_OK) {
+            ActivityResult result) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             // Get the data returned by the tactics screen
-            Intent data = result.a();
+            Intent data = result.getData();
             passingStyle_user = data.getIntExtra("passingStyle", 0);
             playingStyle_user = data.getIntExtra("playingStyle", 0);
             defensiveLine_user = data.getIntExtra("defensiveLine", 0);
@@ -2906,7 +2907,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         bt_pickteam.setEnabled(true);
         Message m = new Message(getString(R.string.socket_connected),false,true);
         messageAdapter.addMessage(m);
-        recyclerView.v1(messageAdapter.getItemCount()-1); //Item pos
+        recyclerView.smoothScrollToPosition(messageAdapter.getItemCount()-1); //Item pos
     }
 
     /**
@@ -3025,7 +3026,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
      * A null or empty value from tr.c() leaves the previously stored handshake token unchanged.
      */
     private void updateSocketTokenFromUser(GetTokenResult tokResult) {
-        String token = tokResult.c();
+        String token = tokResult.getToken();
         if (token != null && !token.isEmpty()) {
             socketManager.setTokenForNextHandshake(token);
         }
@@ -3112,7 +3113,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
     private void onTokenReceivedForLogin(FirebaseUser user, GetTokenResult tr) {
         // Only a non-empty value continues; null or empty shows the auth error and no socket is
         // created.
-        String token = tr.c();
+        String token = tr.getToken();
         if (token != null && !token.isEmpty()) {
             initSocketManagerAndConnect(token, isInvite);
 
@@ -3135,7 +3136,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
     }
 
     private void updateSocketTokenOnStart(GetTokenResult tokResult) {
-        String token = tokResult.c();
+        String token = tokResult.getToken();
         if (token != null && !token.isEmpty()) {
             socketManager.setTokenForNextHandshake(token);
         }
@@ -3144,14 +3145,14 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
     private void refreshSocketTokenOnStart(FirebaseAuth firebaseAuth) {
         // Refreshes only when there is a user from auth.k() and the socket already reports
         // connected; otherwise nothing happens.
-        FirebaseUser mUser = firebaseAuth.k();
+        FirebaseUser mUser = firebaseAuth.getCurrentUser();
         if (mUser != null && socketManager.isSocketConnected()) {
-            mUser.y2(false).addOnSuccessListener(tr -> updateSocketTokenOnStart(tr));
+            mUser.getIdToken(false).addOnSuccessListener(tr -> updateSocketTokenOnStart(tr));
         }
     }
 
     private void initSocketFromToken(GetTokenResult tr) {
-        String token = tr.c();
+        String token = tr.getToken();
         // Only null stops here; an empty value is still passed on, unlike the other token
         // handlers, and the invite flag is always false.
         if (token == null) return;
@@ -3185,9 +3186,9 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
     private void refreshSocketTokenOnCreate(FirebaseAuth firebaseAuth) {
         // Same condition as the start refresh: it needs a user and a connected socket.
-        FirebaseUser mUser = firebaseAuth.k();
+        FirebaseUser mUser = firebaseAuth.getCurrentUser();
         if (mUser != null && socketManager.isSocketConnected()) {
-            mUser.y2(false).addOnSuccessListener(tr -> updateSocketTokenFromUser(tr));
+            mUser.getIdToken(false).addOnSuccessListener(tr -> updateSocketTokenFromUser(tr));
         }
     }
 
@@ -3208,14 +3209,14 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
      * renewing in place is not possible.
      */
     private void onTokenExpiredRenew(GetTokenResult tr) {
-        String token = tr.c();
+        String token = tr.getToken();
         // Without a usable token the user is sent back to the login form.
         if (token == null || token.isEmpty()) {
             showLogIn();
             return;
         }
 
-        rb.e_2 socket = socketManager.getSocket();
+        Socket socket = socketManager.getSocket();
         // Stored before any branch, so a later reconnect handshake uses the new token whichever
         // path runs.
         socketManager.setTokenForNextHandshake(token);
@@ -3230,7 +3231,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             JSONObject payload = new JSONObject().put("token", token);
             // The acknowledgement callback receives the server reply; onRenewTokenResponse decides
             // whether a reconnect is still needed.
-            socket.a("renewToken", payload, (rb.a_2) args -> onRenewTokenResponse(token, args));
+            socket.emit("renewToken", payload, (Ack) args -> onRenewTokenResponse(token, args));
         } catch (JSONException e) {
             // If the payload cannot be built, it reconnects instead of emitting.
             socketManager.updateTokenAndReconnect(token);
@@ -3274,7 +3275,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
     }
 
     private void onIdTokenForInit(GetTokenResult tr) {
-        String token = tr.c();
+        String token = tr.getToken();
         // Only null skips initialisation; init runs before connect, so the socket starts with this
         // token.
         if (token != null) {
@@ -3307,17 +3308,17 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
     private void onReloadSuccess(FirebaseUser mUser, Void unused) {
         // An unverified email stops the flow with an alert and a call to auth.v(); any exception
         // from that call is ignored.
-        boolean isVerified = mUser.G();
+        boolean isVerified = mUser.isEmailVerified();
 
         if (!isVerified) {
             showAlert(getString(ResourceIds3.emailNotVerifiedMessage));
-            try { auth.v(); } catch (Exception ignored) {}
+            try { auth.signOut(); } catch (Exception ignored) {}
             return;
         }
 
         // The socket init and the Firestore update are both started here, and neither waits for
         // the other.
-        mUser.y2(false)
+        mUser.getIdToken(false)
                 .addOnSuccessListener(this::onIdTokenForInit)
                 .addOnFailureListener(e -> Log.e("FirebaseAuth", "getIdToken failed", e));
 
@@ -3337,7 +3338,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
     private void onSignInSuccess(AuthResult result) {
         // The user is read from auth.k() rather than from the result; a null user ends the attempt
         // with a toast.
-        FirebaseUser mUser = auth.k();
+        FirebaseUser mUser = auth.getCurrentUser();
         if (mUser == null) {
             Log.e("FirebaseAuth", "signInWithEmailAndPassword: mUser is null");
             Toast.makeText(this, getString(ResourceIds3.loginFailedMessage), Toast.LENGTH_SHORT).show();
@@ -3345,7 +3346,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         }
 
         // The reload result decides between verification and the failure toast.
-        mUser.G2()
+        mUser.reload()
                 .addOnSuccessListener(unused -> onReloadSuccess(mUser, unused))
                 .addOnFailureListener(this::onReloadFailure);
     }
@@ -3397,7 +3398,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
     }
 
     private void onServerTokenReceived(FirebaseUser firebaseUser, GetTokenResult tr) {
-        String idToken = tr.c();
+        String idToken = tr.getToken();
         // A null token ends the flow with a toast before any socket exists.
         if (idToken == null) {
             Toast.makeText(this, ResourceIds3.authErrorMessage, Toast.LENGTH_SHORT).show();
@@ -3417,13 +3418,13 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
     private void onServerSignInSuccess(AuthResult result) {
         // The user is taken from the sign-in result via J1(); null ends the flow.
-        FirebaseUser firebaseUser = result.J1();
+        FirebaseUser firebaseUser = result.getUser();
         if (firebaseUser == null) {
             Toast.makeText(this, ResourceIds3.authErrorMessage, Toast.LENGTH_SHORT).show();
             return;
         }
 
-        firebaseUser.y2(false)
+        firebaseUser.getIdToken(false)
                 .addOnSuccessListener(tr -> onServerTokenReceived(firebaseUser, tr))
                 .addOnFailureListener(this::onServerTokenFailure);
     }
@@ -3442,10 +3443,10 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
     private void onServerAuthCodeReceived(String authCode) {
         // Builds the credential from the server auth code with c0_2.a and passes it to t on the
         // FirebaseAuth instance.
-        AuthCredential credential = c0_2.a(authCode);
+        AuthCredential credential = PlayGamesAuthProvider.getCredential(authCode);
 
         FirebaseAuth.getInstance()
-                .t(credential)
+                .signInWithCredential(credential)
                 .addOnSuccessListener(this::onServerSignInSuccess)
                 .addOnFailureListener(this::onServerSignInFailure);
     }
@@ -3478,7 +3479,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
     private void onServerAuthCodeForLogin(String authCode) {
         // Sets the static flag before sign-in, so it stays set even if the sign-in then fails.
         forcedOnce = true;
-        AuthCredential credential = c0_2.a(authCode);
+        AuthCredential credential = PlayGamesAuthProvider.getCredential(authCode);
         signInOrLinkFirebase(credential);
     }
 
@@ -3487,8 +3488,8 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         // Takes the first document returned, so query order decides which lineup is used; an empty
         // result only logs.
         if (!querySnapshot.isEmpty()) {
-            DocumentSnapshot bestLineupDoc = querySnapshot.d().get(0);
-            String formation = bestLineupDoc.n();
+            DocumentSnapshot bestLineupDoc = querySnapshot.getDocuments().get(0);
+            String formation = bestLineupDoc.getId();
             updateTeamFormationAndLineup(db, roomId, formation);
         } else {
             Log.e("SaveLineup", "No concluded team found");
@@ -3504,7 +3505,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             return;
         }
 
-        String idToken = (task.getResult() != null) ? task.getResult().c() : null;
+        String idToken = (task.getResult() != null) ? task.getResult().getToken() : null;
         if (idToken == null) {
             Log.e("setupActivity", "Token nulo");
             showPopUpGoodBye(getString(ResourceIds3.authErrorMessage));
@@ -3525,12 +3526,12 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         }
 
         // Pede os jogos apenas uma vez e só se o socket estiver conectado
-        rb.e_2 socket = socketManager.getSocket();
+        Socket socket = socketManager.getSocket();
         // isRoomJoined is set only when the emit happens, so a call made while the socket is
         // disconnected lets a later call try again.
-        if (socket != null && socket.A() && !isRoomJoined) {
+        if (socket != null && socket.connected() && !isRoomJoined) {
             Log.d("AppFlow", "requestGames1");
-            socket.a("requestGames");
+            socket.emit("requestGames");
             isRoomJoined = true;
         } else {
             Log.w("AppFlow", "Socket não está conectado em setupActivity(); não vou emitir agora OU ja esta com joinGame feito");
@@ -3555,7 +3556,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             // The progress frame is hidden and the action, chat, leave and logout controls are
             // restored only while bt_action.J() is false; otherwise the views keep their current
             // state.
-            if (!bt_action.J()) {
+            if (!bt_action.isExtended()) {
                 linlaHeaderProgress.setVisibility(View.GONE);
                 bt_action.setVisibility(View.VISIBLE);
                 bt_chatmenu.setVisibility(View.VISIBLE);
@@ -3615,7 +3616,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
                 // The event is about this player when sender matches the value from user.D2() of
                 // the signed-in Firebase user.
-                boolean isCurrentUser = sender.equals(user.D2());
+                boolean isCurrentUser = sender.equals(user.getUid());
 
 
                 // userNick is only taken from events about this player, so a rival's gameInfo
@@ -3731,7 +3732,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
                     Message message = new Message(messageContent, isCurrentUser, true);
                     messageAdapter.addMessage(message);
                     // recyclerView.v1 is given the index of the item just appended.
-                    recyclerView.v1(messageAdapter.getItemCount() - 1);
+                    recyclerView.smoothScrollToPosition(messageAdapter.getItemCount() - 1);
                 }
             } catch (JSONException e) {
                 Log.e("error", String.valueOf(e));
@@ -3978,7 +3979,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
                 String text = getString(StringRes.joinedRoomMessage, nicknameHost);
                 Message message = new Message(text, false, false);
                 messageAdapter.addMessage(message);
-                recyclerView.v1(messageAdapter.getItemCount() - 1);
+                recyclerView.smoothScrollToPosition(messageAdapter.getItemCount() - 1);
 
             } catch (JSONException e) {
                 Log.e("error", String.valueOf(e));
@@ -4017,7 +4018,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
                     String message = extraTime ? getString(StringRes.extraTimeEnabled) : getString(StringRes.extraTimeDisabled);
                     Message msg = new Message(message, true, true);
                     messageAdapter.addMessage(msg);
-                    recyclerView.v1(messageAdapter.getItemCount() - 1);
+                    recyclerView.smoothScrollToPosition(messageAdapter.getItemCount() - 1);
                 });
             } catch (JSONException e) {
                 Log.e("login", "Error parsing extratime update", e);
@@ -4040,7 +4041,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
                     String message = penalties ? getString(StringRes.penaltiesEnabled) : getString(StringRes.penaltiesDisabled);
                     Message msg = new Message(message, true, true);
                     messageAdapter.addMessage(msg);
-                    recyclerView.v1(messageAdapter.getItemCount() - 1);
+                    recyclerView.smoothScrollToPosition(messageAdapter.getItemCount() - 1);
                 });
             } catch (JSONException e) {
                 Log.e("login", "Error parsing extratime update", e);
@@ -4113,7 +4114,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             String sender = data.getString("sender");
             boolean changed = data.getBoolean("changed");
 
-            boolean isCurrentUser = sender.equals(user.D2());
+            boolean isCurrentUser = sender.equals(user.getUid());
 
             if (changed) {
                 String message;
@@ -4161,7 +4162,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
                 Message msg = new Message(message, isCurrentUser, true);
                 messageAdapter.addMessage(msg);
-                recyclerView.v1(messageAdapter.getItemCount() - 1);
+                recyclerView.smoothScrollToPosition(messageAdapter.getItemCount() - 1);
                 Log.d("Log setupSocketTeamSelectionCallback", message);
             }
 
@@ -4196,9 +4197,9 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         try {
             if (currentRoomId != null) {
                 JSONObject data = new JSONObject().put("gameId", currentRoomId);
-                rb.e_2 s = socketManager.getSocket();
+                Socket s = socketManager.getSocket();
                 if (s != null) {
-                    s.a("leaveGame", data, (rb.a_2) ack -> {});
+                    s.emit("leaveGame", data, (Ack) ack -> {});
                 }
             }
         } catch (Exception ignore) {}
@@ -4222,7 +4223,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         // Showing a dialog from a finishing or destroyed Android activity fails, so the prompt is
         // skipped unless the activity is alive and at least STARTED.
         if (!isFinishing() && !isDestroyed() && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-            new i7.b_2(this, StyleIds.dialogTheme)
+            new MaterialAlertDialogBuilder(this, StyleIds.dialogTheme)
               .p(getString(ResourceIds3.leaveGameTitle))
               .h(getString(ResourceIds3.leaveGameMessage))
               .j(getString(ResourceIds3.okButton), (dialog, which) -> leaveGameAndReturnToMenu(dialog, which))
@@ -4316,9 +4317,9 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
                 // With no socket available the join is silently skipped, although currentRoomId
                 // has already been updated.
-                rb.e_2 s = socketManager.getSocket();
+                Socket s = socketManager.getSocket();
                 if (s != null) {
-                    s.a("joinGame", joinData, (rb.a_2) args1 -> {
+                    s.emit("joinGame", joinData, (Ack) args1 -> {
                         if (args1 != null && args1.length > 0) {
                             Log.d("Rooms", String.valueOf(args1[0]));
 
@@ -4343,11 +4344,11 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
                 joinData.put("gameId", currentRoomId);
 
-                rb.e_2 s = socketManager.getSocket();
+                Socket s = socketManager.getSocket();
                 if (s != null) {
                     // Unlike the join in the other branch, this acknowledgement triggers a UI
                     // reset through onNewRoomJoinAck.
-                    s.a("joinGame", joinData, (rb.a_2) ack -> onNewRoomJoinAck(ack));
+                    s.emit("joinGame", joinData, (Ack) ack -> onNewRoomJoinAck(ack));
                 }
 
             }
@@ -4383,9 +4384,9 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
                 Log.d("Rooms", "RoomCheck - Game ID: " + gameId + ", Host ID: " + hostId);
 
-                rb.e_2 socket = socketManager.getSocket();
+                Socket socket = socketManager.getSocket();
                 if (socket != null) {
-                    socket.a("joinGame", joinData, (rb.a_2) ack -> {
+                    socket.emit("joinGame", joinData, (Ack) ack -> {
                         if (ack != null && ack.length > 0) {
                             Log.d("Rooms", "joinGameResponse: " + ack[0].toString());
                         }
@@ -4408,9 +4409,9 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
                 joinData.put("gameId", currentRoomId);
 
-                rb.e_2 socket = socketManager.getSocket();
+                Socket socket = socketManager.getSocket();
                 if (socket != null) {
-                    socket.a("joinGame", joinData, (rb.a_2) ack -> {
+                    socket.emit("joinGame", joinData, (Ack) ack -> {
                         if (ack != null && ack.length > 0) {
                             Log.d("Rooms", "joinGameResponse3: " + ack[0].toString());
                         }
@@ -4519,7 +4520,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         if (mode == 1) {
             linlaHeaderProgress.setVisibility(View.GONE);
 
-            new i7.b_2(this, StyleIds.dialogTheme)
+            new MaterialAlertDialogBuilder(this, StyleIds.dialogTheme)
               .H(ResourceIds3.welcomeTitle)
               .z(ResourceIds3.welcomeNoticeMessage)
               .w(false)
@@ -4539,9 +4540,9 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             isMaintenanceActive = true;
             socketManager.enterMaintenanceMode();
             try {
-                rb.e_2 s = socketManager.getSocket();
+                Socket s = socketManager.getSocket();
                 // Failures in this socket call are ignored so the teardown below still runs.
-                if (s != null) s.G().T(false);
+                if (s != null) s.io().reconnection(false);
             } catch (Exception ignore) {
             }
             socketManager.removeAllCustomListeners();
@@ -4565,7 +4566,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             welcomeShownThisSession = true;
             linlaHeaderProgress.setVisibility(View.GONE);
 
-            new i7.b_2(this, StyleIds.dialogTheme)
+            new MaterialAlertDialogBuilder(this, StyleIds.dialogTheme)
               .H(ResourceIds3.welcomeTitle)
               .z(ResourceIds3.welcomeMessage)
               .w(false)
@@ -4923,7 +4924,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         }
 
         Multiplayer_LogIn activity = this;
-        auth.g(email, password).addOnCompleteListener(task -> activity.onPasswordResetComplete(dialog, task));
+        auth.confirmPasswordReset(email, password).addOnCompleteListener(task -> activity.onPasswordResetComplete(dialog, task));
     }
 
     /**
@@ -4957,7 +4958,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
     private void onCredentialSignInSuccess(AuthResult authResult) {
         Log.d("ContentValues", "signInWithCredential success");
-        FirebaseUser user = authResult.J1();
+        FirebaseUser user = authResult.getUser();
         onFirebaseLoginSuccess(user);
     }
 
@@ -4988,7 +4989,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             }
 
             // Salva as táticas após inicializar ou validar dados do usuário
-            userRef.collection("tactics").B("default").set(tacticsData, SetOptions.c())
+            userRef.collection("tactics").document("default").set(tacticsData, SetOptions.merge())
                     .addOnSuccessListener(aVoid1 -> callback.accept(null))
                     .addOnFailureListener(callback::accept);
         });
@@ -4999,7 +5000,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
      * with the second argument set to true on this invite path.
      */
     private void onInviteIdTokenReceived(GetTokenResult result) {
-        String userIdToken = result.c();
+        String userIdToken = result.getToken();
         if (userIdToken == null) {
             showLogIn();
             return;
@@ -5044,7 +5045,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
      * per wait. An empty or null token fails at once.
      */
     private void onAuthRetryTokenRefreshed(BoolCallback cb, long timeoutMs, GetTokenResult res) {
-        String fresh = res.c();
+        String fresh = res.getToken();
         if (fresh != null && !fresh.isEmpty()) {
             socketManager.updateTokenAndReconnect(fresh);
             // Segunda tentativa: não volta a renovar o token
@@ -5070,7 +5071,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         // The retry path doesn't set done. It removes the listeners and the timer, refreshes the
         // token, and starts a new wait, which resolves cb later.
         if (!authRetryDone && looksAuth) {
-            FirebaseUser user = FirebaseAuth.getInstance().k();
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 safeOff(socket, onTokenOk[0], onTokenFail[0]);
                 handler.removeCallbacksAndMessages(null);
@@ -5125,7 +5126,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
     private void loadTacticsFromDocument(DocumentSnapshot documentSnapshot) {
         Log.d("App Flow", "method loadTacticsFromDocument()");
 
-        Map tactics = documentSnapshot.k();
+        Map tactics = documentSnapshot.getData();
         if (tactics != null) {
             updateLocalTacticsVariables(tactics); // Atualiza as variações locais de acordo com o mapa
         } else {
@@ -5147,10 +5148,10 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
         // Exceptions are swallowed so a listener problem can't stop logout.
         try {
-            if (authListener != null) auth.o(authListener);
+            if (authListener != null) auth.removeAuthStateListener(authListener);
         } catch (Exception ignore) {}
         try {
-            if (idTokenListener != null) auth.p(idTokenListener);
+            if (idTokenListener != null) auth.removeIdTokenListener(idTokenListener);
         } catch (Exception ignore) {}
 
         // Reset UI; hide FABs temporariamente
@@ -5172,7 +5173,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
         // leaveGame is sent only when there is a socket, socket.A() is true and a room id is set;
         // otherwise cleanup runs at once.
-        if (socket != null && socket.A() && roomId != null) {
+        if (socket != null && socket.connected() && roomId != null) {
             try {
                 JSONObject data = new JSONObject().put("gameId", roomId);
 
@@ -5243,9 +5244,9 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         linlaHeaderProgress_txt.setText("");
         linlaHeaderProgressBar.setVisibility(View.INVISIBLE);
 
-        bt_imready.P();
-        bt_custom.P();
-        bt_hurryup.P();
+        bt_imready.show();
+        bt_custom.show();
+        bt_hurryup.show();
 
 
         isAllChatFabsVisible = true;
@@ -5263,10 +5264,10 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         linlaHeaderProgressBar.setVisibility(View.INVISIBLE);
 
         // Exibe os FABs
-        bt_leave.m();
-        bt_logout.m();
-        bt_store.m();
-        bt_delete_account.m();
+        bt_leave.show();
+        bt_logout.show();
+        bt_store.show();
+        bt_delete_account.show();
 
         // Exibe os textos ao lado dos FABs
         logout_text.setVisibility(View.VISIBLE);
@@ -5274,7 +5275,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         store_text.setVisibility(View.VISIBLE);
         delete_account_text.setVisibility(View.VISIBLE);
 
-        bt_action.G();
+        bt_action.extend();
         isAllActionsFabsVisible = true;
 
     }
@@ -5289,7 +5290,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         shouldPerformAnimation = true;
         linlaHeaderProgress.setVisibility(View.VISIBLE);
         Multiplayer_LogIn activity = this;
-        auth.u(email, password)
+        auth.signInWithEmailAndPassword(email, password)
                 .addOnSuccessListener(authResult -> activity.onLogInSuccess(authResult))
                 .addOnFailureListener(e -> activity.onLogInFailure(e));
     }
@@ -5313,7 +5314,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         }
 
         // desloga no Firebase (evita crash se não houver sessão)
-        try { auth.v(); } catch (Exception e) { Log.w("Logout", "Firebase signOut falhou", e); }
+        try { auth.signOut(); } catch (Exception e) { Log.w("Logout", "Firebase signOut falhou", e); }
 
 
 
@@ -5344,9 +5345,9 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
      */
     private void processFormationAndLineup(DocumentSnapshot document) {
         // 1) Extrai o mapa "formation"
-        Map formationMap = (Map) document.h("formation");
+        Map formationMap = (Map) document.get("formation");
         // 2) Extrai o mapa "lineup"
-        Map lineupMap    = (Map) document.h("lineup");
+        Map lineupMap    = (Map) document.get("lineup");
 
         // --- Processa a formação ---
         if (formationMap != null) {
@@ -5703,7 +5704,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         Message gameDevolutionMessageB = new Message(gameDevolutionMessage, false, true);
         messageAdapter.addMessage(gameDevolutionMessageB);
         // Passes the index of the newest message, getItemCount() - 1, to the list.
-        recyclerView.v1(messageAdapter.getItemCount() - 1);
+        recyclerView.smoothScrollToPosition(messageAdapter.getItemCount() - 1);
     }
 
     /**
@@ -5757,12 +5758,12 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
      */
     private void saveLineupFormationToFirestore() {
         // Get the current user's ID
-        String userId = FirebaseAuth.getInstance().getCurrentUser().D2();
+        String userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
         FirebaseFirestore db = FirebaseFirestore.getInstance();
 
         // The query is passed is_concluded and TRUE through w; the db handle, the user id and the
         // results go to the success handler, and a failure is only logged.
-        db.collection(collectionPrefix + "users").document(userId).collection("custom_teams").w("is_concluded", Boolean.TRUE).get()
+        db.collection(collectionPrefix + "users").document(userId).collection("custom_teams").whereEqualTo("is_concluded", Boolean.TRUE).get()
                 .addOnSuccessListener(querySnapshot -> _lambda$saveLineupFormationToFirestore$50(db, userId, querySnapshot))
                 .addOnFailureListener(e -> Log.e("SaveLineup", "Error finding team", e));
     }
@@ -6020,7 +6021,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         Log.d("Rooms", "setupRoomsListener isInvite: " + flag);
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser != null) {
-            Log.d("Rooms", "setupRoomsListener currentUser: " + currentUser.D2());
+            Log.d("Rooms", "setupRoomsListener currentUser: " + currentUser.getUid());
         }
         // The removedByInactivity handler is added on every call, whether or not this is the
         // invite flow.
@@ -6605,7 +6606,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         // subcollection's "default" document.
         DocumentReference tactics = FirebaseFirestore.getInstance()
                 .collection(this.collectionPrefix + "users")
-                .document(mUser.D2())
+                .document(mUser.getUid())
                 .collection("tactics")
                 .document("default");
 
@@ -6622,7 +6623,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         newTactics.put("offsideTrap", offsideTrap);
 
         // The outcome is only logged; callers get no signal of success or failure.
-        tactics.y(newTactics).addOnSuccessListener(aVoid -> Log.d("Tactics", "Firestore tactics updated successfully"))
+        tactics.update(newTactics).addOnSuccessListener(aVoid -> Log.d("Tactics", "Firestore tactics updated successfully"))
                 .addOnFailureListener(e -> Log.w("Tactics", "Error updating tactics in Firestore", e));
     }
 
@@ -6667,10 +6668,10 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             return;
         }
 
-        String email = (firebaseUser.x2() != null) ? firebaseUser.x2() : "";
+        String email = (firebaseUser.getEmail() != null) ? firebaseUser.getEmail() : "";
         Map<String, Object> basicData = new HashMap<>();
         basicData.put("email", email);
-        basicData.put("playerId", firebaseUser.D2());
+        basicData.put("playerId", firebaseUser.getUid());
 
         // The four slider settings start at the midpoint 50, and the remaining four keys start at
         // 1 or 0.
@@ -6687,7 +6688,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         // The document is addressed by the D2() value under collectionPrefix + users, so the same
         // user always maps to the same document.
-        DocumentReference userRef = db.g(collectionPrefix + "users").B(firebaseUser.D2());
+        DocumentReference userRef = db.collection(collectionPrefix + "users").document(firebaseUser.getUid());
 
         // SetOptions.merge keeps fields already in the document that are not in the map, but the
         // listed keys are overwritten on every call, including the training defaults.
@@ -6708,7 +6709,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
     private boolean userNeedsReauthentication() {
         FirebaseUser user = auth.getCurrentUser();
         if (user != null) {
-            long lastSignInTime = user.getMetadata().N0();
+            long lastSignInTime = user.getMetadata().getLastSignInTimestamp();
             long currentTime = System.currentTimeMillis();
             long threshold = 5 * 60 * 1000;
             return (currentTime - lastSignInTime) > threshold;
@@ -6920,7 +6921,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
     // answers false.
     private void waitForSocketReadyWithAuthRetry(long timeoutMs, BoolCallback cb, boolean isRetry) {
         Socket s = socketManager.getSocket();
-        if (s != null && s.A()) { cb.done(true); return; }
+        if (s != null && s.connected()) { cb.done(true); return; }
 
         Handler h = new Handler(getMainLooper());
         // Connect, error and timeout race each other; getAndSet lets only the first one act and
@@ -6968,8 +6969,8 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         };
 
         if (s != null) {
-            s.g("connect", onConnect[0]);
-            s.g("connect_error", onError[0]);
+            s.once("connect", onConnect[0]);
+            s.once("connect_error", onError[0]);
         }
 
         // timeout
@@ -7229,7 +7230,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             // result gets sendVerificationEmail and then the Firestore setup. Only if that setup
             // reports null is first_email_send saved and goLogin called; otherwise deleteUserID
             // runs. A failed task only shows the error_email_registed toast.
-            auth.h(userEmail, password)
+            auth.createUserWithEmailAndPassword(userEmail, password)
                     .addOnCompleteListener(this, task -> {
                         if (task.isSuccessful()) {
                             FirebaseUser fuser = task.getResult().getUser();
@@ -7409,7 +7410,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         // Lets the layout draw behind the system bars before the content view is set.
         EdgeToEdge.enable(this);
         WindowInsetsControllerCompat windowInsetsController = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
-        windowInsetsController.c(false);
+        windowInsetsController.setAppearanceLightStatusBars(false);
         setContentView(LayoutIds.multiplayer_login);
 
         // The manager is a shared singleton, so a recreated activity reattaches to the same
@@ -7550,7 +7551,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             });
         }
 
-        bt_action.Q();
+        bt_action.shrink();
         bt_action.setOnClickListener(v -> onActionButtonClick(v));
 
         bt_chatmenu.setOnClickListener(v -> onChatMenuButtonClick(v));
@@ -7779,8 +7780,8 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
         if (idTokenListener == null) idTokenListener = auth -> handleIdTokenChangedOnStart(auth);
         // onStop passes these same listener objects to o and p of auth, then nulls them, so each
         // start registers fresh ones.
-        auth.d(authListener);
-        auth.e(idTokenListener);
+        auth.addAuthStateListener(authListener);
+        auth.addIdTokenListener(idTokenListener);
         // Pushed and set on every start; onStop undoes both with popCallback and
         // setSocketCallback(null), keeping the callback stack balanced.
         socketManager.pushCallback(this);
@@ -7806,7 +7807,7 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             if (!userDataInitialized) {
                 loadDB();
             }
-            FirebaseUser firebase = auth.k();
+            FirebaseUser firebase = auth.getCurrentUser();
             // With no user, returning here skips socket setup and the welcome request; the
             // registered auth listeners stay in place.
             if (firebase == null) {
@@ -7817,27 +7818,27 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             if (socketManager.getSocket() == null) {
                 // With no socket yet, a token is requested with false; success continues in
                 // onStartTokenResult and failure is only logged.
-                firebase.y2(false)
+                firebase.getIdToken(false)
                         .addOnSuccessListener(n_ -> onStartTokenResult(n_))
                         .addOnFailureListener(e ->
                                 Log.e("App flow", "getIdToken failed", e));
 
             } else {
-                e_2 s = socketManager.getSocket();
+                Socket s = socketManager.getSocket();
                 // If A() of the existing socket returns false, ensureSocketConnected is given 8000
                 // ms and its result is handed to onStartSocketConnected.
-                if (!s.A()) {
+                if (!s.connected()) {
                     ensureSocketConnected(8000L, connected -> onStartSocketConnected(connected));
                 } else {
                     // Socket connection already exists
                     bt_pickteam.setEnabled(true); bt_pickteam.setAlpha(1);
                     Log.e("Socket.io", "emit checkGameState");
-                    s.a("checkGameState");
+                    s.emit("checkGameState");
                     // The room id is present only once it is set or restored from the bundle, so a
                     // fresh session does not send playerJoined.
                     if (currentRoomId != null) {
                         Log.d("Emmitter", "playerJoined 1");
-                        s.a("playerJoined", currentRoomId);
+                        s.emit("playerJoined", currentRoomId);
                     }
                     if (isListenersOff) {
                         Log.e("App flow", "reiniciar listeners pois foram removidos");
@@ -7855,8 +7856,8 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
         }
         // Always call requestWelcome if connected
         if (socketManager.isSocketConnected()) {
-            e_2 s = socketManager.getSocket();
-            if (s != null) s.a("requestWelcome");
+            Socket s = socketManager.getSocket();
+            if (s != null) s.emit("requestWelcome");
         }
     }
 
@@ -7869,11 +7870,11 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
         // Remover listeners do FirebaseAuth
         if (authListener != null) {
             // Nulling each listener after removal makes the next onStart create a new one.
-            auth.o(authListener);
+            auth.removeAuthStateListener(authListener);
             authListener = null;
         }
         if (idTokenListener != null) {
-            auth.p(idTokenListener);
+            auth.removeIdTokenListener(idTokenListener);
             idTokenListener = null;
         }
         // Remover listeners do Socket.IO
@@ -7907,13 +7908,13 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
 
         Log.d("SocketManager", "Token expirado - Renovar");
         // A null value sends the user back to the login view without requesting anything.
-        FirebaseUser firebase = FirebaseAuth.getInstance().k();
+        FirebaseUser firebase = FirebaseAuth.getInstance().getCurrentUser();
         if (firebase == null) {
             showLogIn();
             return;
         }
         // Força renovação
-        firebase.y2(true)
+        firebase.getIdToken(true)
                 .addOnSuccessListener(n_ -> onRenewedToken(n_))
                 .addOnFailureListener(e -> onTokenRenewalFailed(e));
 
