@@ -1032,4 +1032,5 @@ public abstract class StringRes{
      * groups use, so the value alone does not show which group a field belongs to.
      */
     public static int stringzh = 2132019167;
+    public static int notificationTitle = R.string.notificationTitle;
 }

@@ -20,13 +20,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.FormError;
@@ -38,7 +42,8 @@ import com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_options
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import m0.j1_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 /**
  * Launcher home screen. Startup runs in stages: onCreate binds views and defers consent, onStart
@@ -57,7 +62,7 @@ public class firstMenu extends BaseActivity implements View.OnClickListener {
     protected MaterialButton storeButton;
     protected MaterialButton multiplayerButton;
     protected MaterialButton notificationButton;
-    private e.c_2 permissionLauncher; // Activity Result API
+    private ActivityResultLauncher<String> permissionLauncher; // Activity Result API
 
     private com.google.android.ump.ConsentInformation consentInformation;
     /**
@@ -293,17 +298,17 @@ public class firstMenu extends BaseActivity implements View.OnClickListener {
         } else {
             Log.d("FirstMenu", "FCM can't post notifications without POST_NOTIFICATIONS permission");
             final String message = getString(R.string.no_notification_permission);
-            new i7.b_2(this, R.style.CustomAlertDialog)
-                    .H(R.string.notification_permission_text)
-                    .h(message)
-                    .w(false)
-                    .E(R.string.notification_permission_settings, (dialog, which) -> {
+            new MaterialAlertDialogBuilder(this, R.style.CustomAlertDialog)
+                    .setTitle(R.string.notification_permission_text)
+                    .setMessage(message)
+                    .setCancelable(false)
+                    .setPositiveButton(R.string.notification_permission_settings, (dialog, which) -> {
                         openNotificationSettings(dialog, which);
                     })
-                    .B(R.string.notification_permission_cancel, (dialog, which) -> {
+                    .setNegativeButton(R.string.notification_permission_cancel, (dialog, which) -> {
                         dialog.dismiss();
                     })
-                    .a()
+                    .create()
                     .show();
         }
     }
@@ -322,7 +327,7 @@ public class firstMenu extends BaseActivity implements View.OnClickListener {
                         Log.w("FirstMenu", "Fetching FCM registration token failed", t.getException());
                         return;
                     }
-                    FirebaseMessaging.getInstance().z(true);
+                    FirebaseMessaging.getInstance().setAutoInitEnabled(true);
                     Log.d("FirstMenu", "FCM registration token received");
                 });
     }
@@ -330,11 +335,11 @@ public class firstMenu extends BaseActivity implements View.OnClickListener {
         // Android 13+ needs the runtime POST_NOTIFICATIONS permission. Older versions have no
         // runtime prompt, so the user is sent to the settings screen.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (a0.a_2.a(this, Manifest.permission.POST_NOTIFICATIONS)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                     != PackageManager.PERMISSION_GRANTED) {
 
                 Log.d("FirstMenu", "Requesting POST_NOTIFICATIONS...");
-                permissionLauncher.a(Manifest.permission.POST_NOTIFICATIONS);
+                permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
 
             } else {
                 Toast.makeText(this, "Notifications already enabled", Toast.LENGTH_SHORT).show();
@@ -456,8 +461,8 @@ public class firstMenu extends BaseActivity implements View.OnClickListener {
 
         // The window controller is set up right after the content view, before the
         // duplicate-launch check can finish the Activity.
-        j1_2 controller = new j1_2(getWindow(), getWindow().getDecorView());
-        controller.a(m0.f1_2.p_2.e());
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
+        controller.hide(WindowInsetsCompat.Type.statusBars());
 
         // If this Activity instance is not the task root and was started
         // from the launcher, finish immediately so a duplicate home screen
@@ -478,7 +483,7 @@ public class firstMenu extends BaseActivity implements View.OnClickListener {
         // 2. Notification permission (Activity Result API).
         permissionLauncher =
                 registerForActivityResult(
-                        new f.c_2(), this::onPermissionResult);
+                        new ActivityResultContracts.RequestPermission(), this::onPermissionResult);
 
         // 3. UI: bind views and set click listeners.
         bindViews();
