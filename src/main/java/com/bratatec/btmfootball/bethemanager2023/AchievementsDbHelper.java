@@ -125,4 +125,154 @@ public class AchievementsDbHelper extends SQLiteOpenHelper {
         cursor.close();
         return count;
     }
+
+    // The other achievement flags, unlocked from the achievements screen (through AchievementLog).
+
+    void unlockTrophies1() {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.beginTransaction();
+
+        ContentValues cv = new ContentValues();
+        cv.put("key_cup_1", 1);
+        db.update("achievements", cv, "key_cup_1"+" >= 0", null);
+
+        db.setTransactionSuccessful();
+        db.endTransaction();
+    }
+
+    void unlockTrophies5() {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.beginTransaction();
+
+        ContentValues cv = new ContentValues();
+        cv.put("key_cup_5", 1);
+        db.update("achievements", cv, "key_cup_5"+" >= 0", null);
+
+        db.setTransactionSuccessful();
+        db.endTransaction();
+    }
+
+    void unlockWins10() {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.beginTransaction();
+
+        ContentValues cv = new ContentValues();
+        cv.put("key_victories_10", 1);
+        db.update("achievements", cv, "key_victories_10"+" >= 0", null);
+
+        db.setTransactionSuccessful();
+        db.endTransaction();
+    }
+
+    void unlockWins50() {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.beginTransaction();
+
+        ContentValues cv = new ContentValues();
+        cv.put("key_victories_50", 1);
+        db.update("achievements", cv, "key_victories_50"+" >= 0", null);
+
+        db.setTransactionSuccessful();
+        db.endTransaction();
+    }
+
+    void unlockWins150() {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.beginTransaction();
+
+        ContentValues cv = new ContentValues();
+        cv.put("key_victories_150", 1);
+        db.update("achievements", cv, "key_victories_150"+" >= 0", null);
+
+        db.setTransactionSuccessful();
+        db.endTransaction();
+    }
+
+    void unlockWins250() {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.beginTransaction();
+
+        ContentValues cv = new ContentValues();
+        cv.put("key_victories_250", 1);
+        db.update("achievements", cv, "key_victories_250"+" >= 0", null);
+
+        db.setTransactionSuccessful();
+        db.endTransaction();
+    }
+
+    void unlockWins350() {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.beginTransaction();
+
+        ContentValues cv = new ContentValues();
+        cv.put("key_victories_500", 1);
+        db.update("achievements", cv, "key_victories_500"+" >= 0", null);
+
+        db.setTransactionSuccessful();
+        db.endTransaction();
+    }
+
+    void unlockGoals30() {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.beginTransaction();
+
+        ContentValues cv = new ContentValues();
+        cv.put("key_matches_30", 1);
+        db.update("achievements", cv, "key_matches_30"+" >= 0", null);
+
+        db.setTransactionSuccessful();
+        db.endTransaction();
+    }
+
+    void unlockGoals100() {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.beginTransaction();
+
+        ContentValues cv = new ContentValues();
+        cv.put("key_matches_100", 1);
+        db.update("achievements", cv, "key_matches_100"+" >= 0", null);
+
+        db.setTransactionSuccessful();
+        db.endTransaction();
+    }
+
+    void unlockGoals250() {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.beginTransaction();
+
+        ContentValues cv = new ContentValues();
+        cv.put("key_matches_250", 1);
+        db.update("achievements", cv, "key_matches_250"+" >= 0", null);
+
+        db.setTransactionSuccessful();
+        db.endTransaction();
+    }
+
+    void unlockGoals350() {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.beginTransaction();
+
+        ContentValues cv = new ContentValues();
+        cv.put("key_matches_500", 1);
+        db.update("achievements", cv, "key_matches_500"+" >= 0", null);
+
+        db.setTransactionSuccessful();
+        db.endTransaction();
+    }
+
+    void unlockGoals500() {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.beginTransaction();
+
+        ContentValues cv = new ContentValues();
+        cv.put("key_matches_1000", 1);
+        db.update("achievements", cv, "key_matches_1000"+" >= 0", null);
+
+        db.setTransactionSuccessful();
+        db.endTransaction();
+    }
+
+    void insertDefaultEntries() {
+        insertDefaultRow();
+    }
 }

@@ -20,7 +20,7 @@ public class Choose_team extends BaseActivity implements TeamSelectListener, Unl
 
     private String teamName;
     private int teamId;
-    private ArrayList<ClubRecord> tierTeams = new ArrayList<>();
+    private ArrayList<ClubValuation> tierTeams = new ArrayList<>();
     private ArrayList<ClubFacilities> allTeams = new ArrayList<>();
     private final ArrayList<ClubFacilities> visibleTeams = new ArrayList<>();
     TeamListAdapter adapter = null;

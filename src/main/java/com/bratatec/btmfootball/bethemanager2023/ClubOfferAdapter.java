@@ -1,6 +1,6 @@
 /*
  * Binds a list of club job offers to rows and carries out the move when the user accepts one. Each
- * row reads its ClubRecord from offers and a Stadium from playerRatings at the same position. It
+ * row reads its ClubValuation from offers and a Stadium from playerRatings at the same position. It
  * shows badge colors, wage, stadium capacity, a budget tier and a star rating built from facility
  * levels. The accept button opens a confirmation dialog, and confirming calls acceptOffer.
  * acceptOffer moves the user's manager to the new club across the live and save-game databases,
@@ -40,7 +40,7 @@ public class ClubOfferAdapter extends ArrayAdapter {
      */
     private final Context context;
     /**
-     * offers holds ClubRecord items and playerRatings holds Stadium items. They are parallel lists
+     * offers holds ClubValuation items and playerRatings holds Stadium items. They are parallel lists
      * read with the same position, so playerRatings needs at least as many entries as offers.
      */
     private final ArrayList offers;
@@ -105,13 +105,13 @@ public class ClubOfferAdapter extends ArrayAdapter {
      */
     private void onAcceptConfirmed(final int position, DialogInterface dialog, int which) {
         dialog.dismiss();
-        acceptOffer(((ClubRecord) offers.get(position)).getId(), ((ClubRecord) offers.get(position)).getName());
+        acceptOffer(((ClubValuation) offers.get(position)).getId(), ((ClubValuation) offers.get(position)).getName());
     }
 
     private void showAcceptDialog(final int position) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context, StyleIds.dialog_theme);
         alertDialog.setTitle(context.getString(ResourceIds3.accept_offer_title));
-        alertDialog.setMessage(context.getString(ResourceIds3.accept_offer_message, ((ClubRecord) offers.get(position)).getName()));
+        alertDialog.setMessage(context.getString(ResourceIds3.accept_offer_message, ((ClubValuation) offers.get(position)).getName()));
         alertDialog.setNegativeButton(context.getString(ResourceIds3.cancel), (dialog, which) -> dialog.cancel());
         // Not cancelable, so back presses and outside taps do not close it; only the two buttons
         // do.
@@ -139,22 +139,22 @@ public class ClubOfferAdapter extends ArrayAdapter {
             // This loop must run before the next: once the user's manager is moved to newTeamId,
             // it would otherwise match here and be sacked. A sacked manager gets team 0,
             // confidence 20, and one more sack and job change.
-            if (((LeagueRow) managers.get(i)).getTeamId() == newTeamId){
-                ((LeagueRow) managers.get(i)).setTeamId(0);
-                ((LeagueRow) managers.get(i)).setUserControlled(false);
-                ((LeagueRow) managers.get(i)).setConfidence(20);
-                ((LeagueRow) managers.get(i)).setTimesSacked(((LeagueRow) managers.get(i)).getTimesSacked() + 1);
-                ((LeagueRow) managers.get(i)).setJobChanges(((LeagueRow) managers.get(i)).getJobChanges() + 1);
+            if (((Manager) managers.get(i)).getTeamId() == newTeamId){
+                ((Manager) managers.get(i)).setTeamId(0);
+                ((Manager) managers.get(i)).setUserControlled(false);
+                ((Manager) managers.get(i)).setConfidence(20);
+                ((Manager) managers.get(i)).setTimesSacked(((Manager) managers.get(i)).getTimesSacked() + 1);
+                ((Manager) managers.get(i)).setJobChanges(((Manager) managers.get(i)).getJobChanges() + 1);
             }
         }
         // Moves the manager of currentTeamId to the new club as user-controlled, resets confidence
         // to 20 and counts a job change without a sack.
         for (int i = 0; i < managers.size(); i++){
-            if (((LeagueRow) managers.get(i)).getTeamId() == currentTeamId){
-                ((LeagueRow) managers.get(i)).setTeamId(newTeamId);
-                ((LeagueRow) managers.get(i)).setUserControlled(true);
-                ((LeagueRow) managers.get(i)).setConfidence(20);
-                ((LeagueRow) managers.get(i)).setJobChanges(((LeagueRow) managers.get(i)).getJobChanges() + 1);
+            if (((Manager) managers.get(i)).getTeamId() == currentTeamId){
+                ((Manager) managers.get(i)).setTeamId(newTeamId);
+                ((Manager) managers.get(i)).setUserControlled(true);
+                ((Manager) managers.get(i)).setConfidence(20);
+                ((Manager) managers.get(i)).setJobChanges(((Manager) managers.get(i)).getJobChanges() + 1);
             }
         }
 
@@ -269,35 +269,35 @@ public class ClubOfferAdapter extends ArrayAdapter {
         // primary; type 1 and any other value swap the two. mutate() gives this drawable its own
         // state, so the MULTIPLY tint does not spread to other uses of the resource.
         // Color.parseColor throws on a string it cannot parse.
-        if (((ClubRecord) offers.get(position)).getBadgeType() == 0) {
+        if (((ClubValuation) offers.get(position)).getBadgeType() == 0) {
             logo = ResourcesCompat.getDrawable(context.getResources(), DrawableIds.badge_shape_0, null);
-            logo.mutate().setColorFilter(Color.parseColor(((ClubRecord) offers.get(position)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+            logo.mutate().setColorFilter(Color.parseColor(((ClubValuation) offers.get(position)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.logoImage.setImageDrawable(logo);
             holder.circleView.setCircleColor
-                    (Color.parseColor(((ClubRecord) offers.get(position)).getPrimaryColor()));
-        } else if (((ClubRecord) offers.get(position)).getBadgeType() == 1) {
+                    (Color.parseColor(((ClubValuation) offers.get(position)).getPrimaryColor()));
+        } else if (((ClubValuation) offers.get(position)).getBadgeType() == 1) {
             logo = ResourcesCompat.getDrawable(context.getResources(), DrawableIds.badge_shape_1, null);
-            logo.mutate().setColorFilter(Color.parseColor(((ClubRecord) offers.get(position)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+            logo.mutate().setColorFilter(Color.parseColor(((ClubValuation) offers.get(position)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.logoImage.setImageDrawable(logo);
             holder.circleView.setCircleColor
-                    (Color.parseColor(((ClubRecord) offers.get(position)).getSecondaryColor()));
-        } else if (((ClubRecord) offers.get(position)).getBadgeType() == 2) {
+                    (Color.parseColor(((ClubValuation) offers.get(position)).getSecondaryColor()));
+        } else if (((ClubValuation) offers.get(position)).getBadgeType() == 2) {
             logo = ResourcesCompat.getDrawable(context.getResources(), DrawableIds.badge_shape_2, null);
-            logo.mutate().setColorFilter(Color.parseColor(((ClubRecord) offers.get(position)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+            logo.mutate().setColorFilter(Color.parseColor(((ClubValuation) offers.get(position)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.logoImage.setImageDrawable(logo);
             holder.circleView.setCircleColor
-                    (Color.parseColor(((ClubRecord) offers.get(position)).getPrimaryColor()));
+                    (Color.parseColor(((ClubValuation) offers.get(position)).getPrimaryColor()));
         } else {
             logo = ResourcesCompat.getDrawable(context.getResources(), DrawableIds.badge_shape_3, null);
-            logo.mutate().setColorFilter(Color.parseColor(((ClubRecord) offers.get(position)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+            logo.mutate().setColorFilter(Color.parseColor(((ClubValuation) offers.get(position)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.logoImage.setImageDrawable(logo);
             holder.circleView.setCircleColor
-                    (Color.parseColor(((ClubRecord) offers.get(position)).getSecondaryColor()));
+                    (Color.parseColor(((ClubValuation) offers.get(position)).getSecondaryColor()));
         }
 
-        holder.nameText.setText(((ClubRecord) offers.get(position)).getName());
+        holder.nameText.setText(((ClubValuation) offers.get(position)).getName());
 
-        holder.wageText.setText(f2.format(((ClubRecord) offers.get(position)).getWage()));
+        holder.wageText.setText(f2.format(((ClubValuation) offers.get(position)).getWage()));
 
         // The value column shows the stadium capacity from playerRatings, not a figure from the
         // offer.
@@ -314,19 +314,19 @@ public class ClubOfferAdapter extends ArrayAdapter {
 
         // Tiers by upper bound: under 5,000,000 very low, under 40,000,000 low, under 90,000,000
         // medium, under 200,000,000 high, otherwise very high. For example, 60,000,000 is medium.
-        if (((ClubRecord) offers.get(position)).getBudget() < 5000000L){
+        if (((ClubValuation) offers.get(position)).getBudget() < 5000000L){
             holder.tierText.setText(context.getString(ResourceIds3.budget_tier_very_low));
             holder.tierText.setTextColor(
                     ContextCompat.getColor(context, ColorIds.tier_very_low));
-        } else if (((ClubRecord) offers.get(position)).getBudget() < 40000000L){
+        } else if (((ClubValuation) offers.get(position)).getBudget() < 40000000L){
             holder.tierText.setText(context.getString(ResourceIds3.budget_tier_low));
             holder.tierText.setTextColor(
                     ContextCompat.getColor(context, ColorIds.tier_low));
-        } else if (((ClubRecord) offers.get(position)).getBudget() < 90000000L){
+        } else if (((ClubValuation) offers.get(position)).getBudget() < 90000000L){
             holder.tierText.setText(context.getString(ResourceIds3.budget_tier_medium));
             holder.tierText.setTextColor(
                     ContextCompat.getColor(context, ColorIds.tier_medium));
-        } else if (((ClubRecord) offers.get(position)).getBudget() < 200000000L){
+        } else if (((ClubValuation) offers.get(position)).getBudget() < 200000000L){
             holder.tierText.setText(context.getString(ResourceIds3.budget_tier_high));
             holder.tierText.setTextColor(
                     ContextCompat.getColor(context, ColorIds.tier_high));

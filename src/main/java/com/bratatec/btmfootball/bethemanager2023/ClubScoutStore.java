@@ -246,4 +246,30 @@ public class ClubScoutStore extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE);
         onCreate(db);
     }
+
+    // Names the screens use for the methods above.
+
+    void clearScouts() {
+        clearContracts();
+    }
+
+    ArrayList getAllScouts() {
+        return getAllContracts();
+    }
+
+    ArrayList getGoalkeeperProfiles() {
+        return getAllContracts();
+    }
+
+    ArrayList getProfiles() {
+        return getAllContracts();
+    }
+
+    GoalkeeperProfile getScoutById(int id) {
+        return getContract(id);
+    }
+
+    void insertScouts(ArrayList contract) {
+        insertContracts(contract);
+    }
 }

@@ -95,26 +95,26 @@ public class ClubStatsAdapter extends ArrayAdapter {
         // Same kit rule as the picker: patterns 0 and 2 tint with secondary and fill the circle
         // primary, others swap.
         if(((ClubValuation) players.get(this.position)).getKitPattern() == 0) {
-            Drawable replacer = DrawableUtils.CompatLoader.getDrawable(context.getResources(), DrawableIds.v, null);
+            Drawable replacer = androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), DrawableIds.v, null);
             // mutate() isolates the tint from other users of the same drawable.
             replacer.mutate().setColorFilter(Color.parseColor(((ClubValuation) players.get(this.position)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.icon.setImageDrawable(replacer);
             holder.colorCircle.setCircleColor(Color.parseColor(((ClubValuation) players.get(this.position)).getPrimaryColor()));
         }
         else if(((ClubValuation) players.get(this.position)).getKitPattern() == 1) {
-            Drawable replacer = DrawableUtils.CompatLoader.getDrawable(context.getResources(), DrawableIds.w, null);
+            Drawable replacer = androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), DrawableIds.w, null);
             replacer.mutate().setColorFilter(Color.parseColor(((ClubValuation) players.get(this.position)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.icon.setImageDrawable(replacer);
             holder.colorCircle.setCircleColor(Color.parseColor(((ClubValuation) players.get(this.position)).getSecondaryColor()));
         }
         else if(((ClubValuation) players.get(this.position)).getKitPattern() == 2) {
-            Drawable replacer = DrawableUtils.CompatLoader.getDrawable(context.getResources(), DrawableIds.x, null);
+            Drawable replacer = androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), DrawableIds.x, null);
             replacer.mutate().setColorFilter(Color.parseColor(((ClubValuation) players.get(this.position)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.icon.setImageDrawable(replacer);
             holder.colorCircle.setCircleColor(Color.parseColor(((ClubValuation) players.get(this.position)).getPrimaryColor()));
         }
         else {
-            Drawable replacer = DrawableUtils.CompatLoader.getDrawable(context.getResources(), DrawableIds.y, null);
+            Drawable replacer = androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), DrawableIds.y, null);
             replacer.mutate().setColorFilter(Color.parseColor(((ClubValuation) players.get(this.position)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.icon.setImageDrawable(replacer);
             holder.colorCircle.setCircleColor(Color.parseColor(((ClubValuation) players.get(this.position)).getSecondaryColor()));

@@ -1407,4 +1407,574 @@ public class ClubValuation {
         this.stadiumCondition = stadiumCondition;
         this.nickname = nickname;
     }
+
+    // Names the screens and the database give the team row columns above (team table order).
+
+    public double getAllTransferIn() {
+        return tvRate;
+    }
+
+    public double getAllTransferOut() {
+        return sponsorRate;
+    }
+
+    public int getBadge() {
+        return regionId;
+    }
+
+    public int getBadgeId() {
+        return regionId;
+    }
+
+    public long getBankBalance() {
+        return budget;
+    }
+
+    public int getBilheteiraWeek() {
+        return seasonMatches;
+    }
+
+    public int getBilheteiraYear() {
+        return seasonPrize;
+    }
+
+    public long getCash() {
+        return budget;
+    }
+
+    public int getChampionship1Div() {
+        return scoutLevel;
+    }
+
+    public int getChampionship2Div() {
+        return academyLevel;
+    }
+
+    public int getChampionship3Div() {
+        return trainingLevel;
+    }
+
+    public int getChampionship4Div() {
+        return fanCount;
+    }
+
+    public int getChampionship5Div() {
+        return sponsorCount;
+    }
+
+    public int getChampionships1Div() {
+        return scoutLevel;
+    }
+
+    public int getChampionships2Div() {
+        return academyLevel;
+    }
+
+    public int getChampionships3Div() {
+        return trainingLevel;
+    }
+
+    public int getChampionships4Div() {
+        return fanCount;
+    }
+
+    public int getChampionships5Div() {
+        return sponsorCount;
+    }
+
+    public String getClubName() {
+        return name;
+    }
+
+    public String getColorPrincipal() {
+        return shortName;
+    }
+
+    public String getColorSecondary() {
+        return stadiumName;
+    }
+
+    public String getColorSecundary() {
+        return stadiumName;
+    }
+
+    public int getCupTitles() {
+        return prestige;
+    }
+
+    public int getCups() {
+        return prestige;
+    }
+
+    public int getDivision1Titles() {
+        return scoutLevel;
+    }
+
+    public int getDivision2Titles() {
+        return academyLevel;
+    }
+
+    public int getDivision3Titles() {
+        return trainingLevel;
+    }
+
+    public int getDivision4Titles() {
+        return fanCount;
+    }
+
+    public int getDivision5Titles() {
+        return sponsorCount;
+    }
+
+    public int getDraws() {
+        return scoutCount;
+    }
+
+    public int getFirstScoutId() {
+        return tvTier;
+    }
+
+    public int getGoalConceded() {
+        return youthLevel;
+    }
+
+    public int getGoalScored() {
+        return reserveLevel;
+    }
+
+    public int getGoalkeeperProfileId() {
+        return marketingBudget;
+    }
+
+    public int getGoalsAgainst() {
+        return youthLevel;
+    }
+
+    public int getGoalsConceded() {
+        return youthLevel;
+    }
+
+    public int getGoalsFor() {
+        return reserveLevel;
+    }
+
+    public int getGoalsScored() {
+        return reserveLevel;
+    }
+
+    public int getId() {
+        return clubId;
+    }
+
+    public int getIdSponsorshipOther1() {
+        return assistTier;
+    }
+
+    public int getIdSponsorshipOther2() {
+        return goalTier;
+    }
+
+    public int getIdSponsorshipShirt() {
+        return tvTier;
+    }
+
+    public int getIdSponsorshipStadium() {
+        return marketingBudget;
+    }
+
+    public int getIdTvRights() {
+        return divisionTier;
+    }
+
+    public int getInjectionWeek() {
+        return tvIncome;
+    }
+
+    public int getInjectionYear() {
+        return ticketIncome;
+    }
+
+    public boolean getIsCup() {
+        return available;
+    }
+
+    public int getLeaguePosition() {
+        return division;
+    }
+
+    public int getLeagueRank() {
+        return division;
+    }
+
+    public int getLoansExpenseWeek() {
+        return stadiumCapacity;
+    }
+
+    public int getLoansExpenseYear() {
+        return stadiumCondition;
+    }
+
+    public int getLoansIncomeWeek() {
+        return balance;
+    }
+
+    public int getLoansIncomeYear() {
+        return debt;
+    }
+
+    public int getLosses() {
+        return youthCount;
+    }
+
+    public int getMerchadisingWeek() {
+        return seasonWins;
+    }
+
+    public int getMerchadisingYear() {
+        return seasonDraws;
+    }
+
+    public int getMerchandisingWeek() {
+        return seasonWins;
+    }
+
+    public int getMerchandisingYear() {
+        return seasonDraws;
+    }
+
+    public int getNumSeasonsLeftOther1() {
+        return sponsorTier;
+    }
+
+    public int getNumSeasonsLeftOther2() {
+        return loanTier;
+    }
+
+    public int getNumSeasonsLeftShirt() {
+        return salaryBudget;
+    }
+
+    public int getNumSeasonsLeftSponsorshipOther1() {
+        return sponsorTier;
+    }
+
+    public int getNumSeasonsLeftSponsorshipOther2() {
+        return loanTier;
+    }
+
+    public int getNumSeasonsLeftSponsorshipShirt() {
+        return salaryBudget;
+    }
+
+    public int getNumSeasonsLeftSponsorshipStadium() {
+        return fanTier;
+    }
+
+    public int getNumSeasonsLeftStadium() {
+        return fanTier;
+    }
+
+    public int getNumSeasonsLeftTvRights() {
+        return managerTier;
+    }
+
+    public int getOther1SponsorshipId() {
+        return assistTier;
+    }
+
+    public int getOther1SponsorshipSeasonsLeft() {
+        return sponsorTier;
+    }
+
+    public int getOther2SponsorshipId() {
+        return goalTier;
+    }
+
+    public int getOther2SponsorshipSeasonsLeft() {
+        return loanTier;
+    }
+
+    public int getOverallPosition() {
+        return tier;
+    }
+
+    public int getPlace() {
+        return division;
+    }
+
+    public int getPoints() {
+        return coachLevel;
+    }
+
+    public String getPrimaryColor() {
+        return shortName;
+    }
+
+    public int getPrizesWeek() {
+        return facilityCost;
+    }
+
+    public int getPrizesYear() {
+        return transferCost;
+    }
+
+    public int getRank() {
+        return tier;
+    }
+
+    public int getSalariesWeek() {
+        return budgetSpend;
+    }
+
+    public int getSalariesYear() {
+        return sponsorIncome;
+    }
+
+    public int getSeasonsLeftOther1() {
+        return sponsorTier;
+    }
+
+    public int getSeasonsLeftOther2() {
+        return loanTier;
+    }
+
+    public int getSeasonsLeftShirt() {
+        return salaryBudget;
+    }
+
+    public int getSeasonsLeftStadium() {
+        return fanTier;
+    }
+
+    public int getSeasonsLeftTvRights() {
+        return managerTier;
+    }
+
+    public int getSecondScoutId() {
+        return assistTier;
+    }
+
+    public String getSecondaryColor() {
+        return stadiumName;
+    }
+
+    public int getShirtSponsorshipId() {
+        return tvTier;
+    }
+
+    public int getShirtSponsorshipSeasonsLeft() {
+        return salaryBudget;
+    }
+
+    public int getSponsorOther1Year() {
+        return transferBudget;
+    }
+
+    public int getSponsorOther2Year() {
+        return scoutBudget;
+    }
+
+    public int getSponsorPerformanceWeek() {
+        return merchIncome;
+    }
+
+    public int getSponsorPerformanceYear() {
+        return transferIncome;
+    }
+
+    public int getSponsorShirtYear() {
+        return trainingBudget;
+    }
+
+    public int getSponsorStadiumYear() {
+        return youthBudget;
+    }
+
+    public int getSponsorWeek() {
+        return seasonLosses;
+    }
+
+    public int getSponsorYear() {
+        return seasonGoalsFor;
+    }
+
+    public int getSponsorperformanceWeek() {
+        return merchIncome;
+    }
+
+    public int getSponsorperformanceYear() {
+        return transferIncome;
+    }
+
+    public int getSponsorshipOther1Id() {
+        return assistTier;
+    }
+
+    public int getSponsorshipOther2Id() {
+        return goalTier;
+    }
+
+    public int getSponsorshipShirtId() {
+        return tvTier;
+    }
+
+    public int getSponsorshipStadiumId() {
+        return marketingBudget;
+    }
+
+    public int getStadiumSponsorshipId() {
+        return marketingBudget;
+    }
+
+    public int getStadiumSponsorshipSeasonsLeft() {
+        return fanTier;
+    }
+
+    public int getTeamId() {
+        return clubId;
+    }
+
+    public String getTeamName() {
+        return name;
+    }
+
+    public int getTeamSalaries() {
+        return salaryTotal;
+    }
+
+    public long getTeamValue() {
+        return cashReserve;
+    }
+
+    public int getThirdScoutId() {
+        return goalTier;
+    }
+
+    public int getTicketWeek() {
+        return seasonMatches;
+    }
+
+    public int getTicketYear() {
+        return seasonPrize;
+    }
+
+    public int getTopTransferIn() {
+        return stadiumTier;
+    }
+
+    public int getTopTransferInId() {
+        return rankBonus;
+    }
+
+    public int getTopTransferOut() {
+        return divisionBonus;
+    }
+
+    public int getTopTransferOutId() {
+        return cupBonus;
+    }
+
+    public int getTransfersIn() {
+        return cupRound;
+    }
+
+    public int getTransfersOut() {
+        return cupWins;
+    }
+
+    public int getTvContractId() {
+        return divisionTier;
+    }
+
+    public int getTvPrizesWeek() {
+        return loanIncome;
+    }
+
+    public int getTvPrizesYear() {
+        return wageCost;
+    }
+
+    public int getTvRightsId() {
+        return divisionTier;
+    }
+
+    public int getTvRightsSeasonsLeft() {
+        return managerTier;
+    }
+
+    public int getTvRightsWeek() {
+        return seasonGoalsAgainst;
+    }
+
+    public int getTvRightsYear() {
+        return seasonPoints;
+    }
+
+    public int getTvprizesWeek() {
+        return loanIncome;
+    }
+
+    public int getTvprizesYear() {
+        return wageCost;
+    }
+
+    public int getUpgradeWeek() {
+        return trainingCost;
+    }
+
+    public int getUpgradeYear() {
+        return scoutCost;
+    }
+
+    public long getValue() {
+        return budget;
+    }
+
+    public int getWins() {
+        return medicalLevel;
+    }
+
+    public boolean isCup() {
+        return available;
+    }
+
+    public void setDivisionPosition(int division) {
+        this.division = division;
+    }
+
+    public void setSquadValue(long cashReserve) {
+        this.cashReserve = cashReserve;
+    }
+
+    public void setCash(long budget) {
+        this.budget = budget;
+    }
+
+    public void setValue(long budget) {
+        this.budget = budget;
+    }
+
+    public void setCupTitles(int prestige) {
+        this.prestige = prestige;
+    }
+
+    public void setDivision1Titles(int scoutLevel) {
+        this.scoutLevel = scoutLevel;
+    }
+
+    public void setDivision2Titles(int academyLevel) {
+        this.academyLevel = academyLevel;
+    }
+
+    public void setDivision3Titles(int trainingLevel) {
+        this.trainingLevel = trainingLevel;
+    }
+
+    public void setDivision4Titles(int fanCount) {
+        this.fanCount = fanCount;
+    }
+
+    public void setDivision5Titles(int sponsorCount) {
+        this.sponsorCount = sponsorCount;
+    }
 }

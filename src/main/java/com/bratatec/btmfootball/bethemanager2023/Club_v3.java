@@ -149,7 +149,7 @@ public class Club_v3 extends BaseActivity implements View.OnClickListener, Bonus
         long selectedTeamValue = 0;
         GameDatabase gameDatabase = new GameDatabase(this);
         teamName = gameDatabase.getTeamName(teamId);
-        ArrayList<ClubRecord> teamList = gameDatabase.getAllClubs();
+        ArrayList<ClubValuation> teamList = gameDatabase.getAllClubs();
         divisionId = gameDatabase.getDivision(teamId);
         for (int i = 0; i < teamList.size(); i++) {
             long teamValue = teamList.get(i).getTeamValue(Club_v3.this);
@@ -324,7 +324,7 @@ public class Club_v3 extends BaseActivity implements View.OnClickListener, Bonus
             }
         }
 
-        ClubRecord club = gameDatabase.getClub(teamId);
+        ClubValuation club = gameDatabase.getClub(teamId);
         matchesPlayed = club.getMatchesPlayed();
         wins = club.getWins();
         draws = club.getDraws();
@@ -383,7 +383,7 @@ public class Club_v3 extends BaseActivity implements View.OnClickListener, Bonus
         mainHandler.post(() -> finishLoading());
     }
 
-    private void onTeamSelected(ArrayList<ClubRecord> teamList, AdapterView<?> adapterView, View view, int position, long id) {
+    private void onTeamSelected(ArrayList<ClubValuation> teamList, AdapterView<?> adapterView, View view, int position, long id) {
         // Both keys are recorded before teamId is overwritten, so the first key holds the
         // previously shown team.
         FirebaseCrashlytics.getInstance().setCustomKey("id_team setOnItemClickListener", this.teamId);
@@ -406,8 +406,8 @@ public class Club_v3 extends BaseActivity implements View.OnClickListener, Bonus
         numberFormat.setMinimumFractionDigits(0);
         GameDatabase db = new GameDatabase(this);
         Stadium stadium = db.getStadium(teamId);
-        LeagueRow leagueRow = db.getLeagueRow(this.teamId);
-        ClubRecord club = db.getClub(this.teamId);
+        Manager leagueRow = db.getLeagueRow(this.teamId);
+        ClubValuation club = db.getClub(this.teamId);
         long balance = db.getBalance(this.teamId);
         long averageCash = db.getAverageCash(this.teamId);
         String season = db.getSeason(this.teamId);
@@ -797,11 +797,11 @@ public class Club_v3 extends BaseActivity implements View.OnClickListener, Bonus
         historyButton.setOnClickListener(this);
         resignButton.setOnClickListener(this);
         GameDatabase gameDatabase = new GameDatabase(this);
-        ArrayList<ClubRecord> teamList = gameDatabase.getAllClubs();
+        ArrayList<ClubValuation> teamList = gameDatabase.getAllClubs();
         gameDatabase.close();
         // Names are compared in upper case, so the drawer order ignores letter case. The click
         // listener captures this sorted list, not a fresh query.
-        teamList.sort((ClubRecord lhs, ClubRecord rhs) -> lhs.getName().toUpperCase().compareTo(rhs.getName().toUpperCase()));
+        teamList.sort((ClubValuation lhs, ClubValuation rhs) -> lhs.getName().toUpperCase().compareTo(rhs.getName().toUpperCase()));
         Toolbar clubToolbar = findViewById(ViewIds.toolbar);
         clubToolbar.setTitle("");
         setSupportActionBar(clubToolbar);

@@ -110,4 +110,13 @@ public class CoinsDbHelper extends SQLiteOpenHelper {
 
     }
 
+    // Names the club screen uses (through BalanceDatabase).
+
+    int getBalance() {
+        return getCoins();
+    }
+
+    void setBalance(int coins) {
+        setCoins(coins);
+    }
 }

@@ -38,4 +38,10 @@ public abstract class ColorIds
     public static int colorX = 2131100654;
     public static int colorY = 2131100655;
     public static int colorZ = 2131100658;
+    public static int form_very_poor = R.color.form_very_poor;
+    public static int form_poor = R.color.form_poor;
+    public static int form_below_average = R.color.form_below_average;
+    public static int form_average = R.color.form_average;
+    public static int form_good = R.color.form_good;
+    public static int form_very_good = R.color.form_very_good;
 }

@@ -63,12 +63,12 @@ public class ContractDao extends SQLiteOpenHelper {
 		return ids;
 	}
 
-	ContractInfo getTransferByPlayer(int id_player) {
+	PlayerContract getTransferByPlayer(int id_player) {
 
 		SQLiteDatabase db = this.getReadableDatabase();
 		// Starts as a placeholder with every field except the player id set to 0, so a player with
 		// no row yields this all-zero offer rather than null.
-		ContractInfo order = new ContractInfo(id_player, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+		PlayerContract order = new PlayerContract(id_player, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
 
 		Cursor c1 = db.rawQuery("select * from transferCentre" + " WHERE "
 				+ "id_player" + " = " + id_player, null);
@@ -77,7 +77,7 @@ public class ContractDao extends SQLiteOpenHelper {
 		// ORDER BY.
 		while (c1.moveToNext()) {
 
-			order = new ContractInfo(c1.getInt(c1.getColumnIndex("id_player")),
+			order = new PlayerContract(c1.getInt(c1.getColumnIndex("id_player")),
 					c1.getInt(c1.getColumnIndex("id_team_seller")),
 					c1.getInt(c1.getColumnIndex("offerValue")),
 					c1.getInt(c1.getColumnIndex("id_team_buyer")),
@@ -96,10 +96,10 @@ public class ContractDao extends SQLiteOpenHelper {
 		return order;
 	}
 
-	ContractInfo getOtherBuyerOffer(int id_player, int id_team_buyer) {
+	PlayerContract getOtherBuyerOffer(int id_player, int id_team_buyer) {
 
 		SQLiteDatabase db = this.getReadableDatabase();
-		ContractInfo order = new ContractInfo(id_player, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+		PlayerContract order = new PlayerContract(id_player, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
 
 		// Looks for a still-open bid, not rejected, from a real buyer (id above 0) other than the
 		// given one; if several match, the last row read wins, and none leaves the all-zero
@@ -107,7 +107,7 @@ public class ContractDao extends SQLiteOpenHelper {
 		Cursor c1 = db.rawQuery("select * from transferCentre" + " WHERE "
 				+ "id_player" + " = " + id_player + " AND " + "id_team_buyer" + " != " + id_team_buyer + " AND " + "id_team_buyer" + " > 0 AND " + "isRejected" + " = " + 0, null);
 		while (c1.moveToNext()) {
-			order = new ContractInfo(c1.getInt(c1.getColumnIndex("id_player")),
+			order = new PlayerContract(c1.getInt(c1.getColumnIndex("id_player")),
 					c1.getInt(c1.getColumnIndex("id_team_seller")),
 					c1.getInt(c1.getColumnIndex("offerValue")),
 					c1.getInt(c1.getColumnIndex("id_team_buyer")),
@@ -167,7 +167,7 @@ public class ContractDao extends SQLiteOpenHelper {
 				int key = (int) ((Map.Entry<?, ?>) e).getKey();
 				int value = (int) ((Map.Entry<?, ?>) e).getValue();
 				if(key == cc.getInt(cc.getColumnIndex("id_player")) && value == cc.getInt(cc.getColumnIndex("offerValue"))){
-					bestOffers.add(new ContractInfo(cc.getInt(cc.getColumnIndex("id_player")),
+					bestOffers.add(new PlayerContract(cc.getInt(cc.getColumnIndex("id_player")),
 							cc.getInt(cc.getColumnIndex("id_team_seller")),
 							cc.getInt(cc.getColumnIndex("offerValue")),
 							cc.getInt(cc.getColumnIndex("id_team_buyer")),
@@ -221,7 +221,7 @@ public class ContractDao extends SQLiteOpenHelper {
 		// Only rejected offers above 9999 are listed.
 		Cursor c1 = db.rawQuery("select * from transferCentre WHERE isRejected = 1  AND offerValue > 9999", null);
 		while (c1.moveToNext()) {
-			orders.add(new ContractInfo(c1.getInt(c1.getColumnIndex("id_player")),
+			orders.add(new PlayerContract(c1.getInt(c1.getColumnIndex("id_player")),
 					c1.getInt(c1.getColumnIndex("id_team_seller")),
 					c1.getInt(c1.getColumnIndex("offerValue")),
 					c1.getInt(c1.getColumnIndex("id_team_buyer")),
@@ -249,7 +249,7 @@ public class ContractDao extends SQLiteOpenHelper {
 		Cursor c1 = db.rawQuery("select * from transferCentre WHERE isRejected = 1  AND id_team_buyer <> "+id_team + " AND id_team_seller <> "+id_team+"", null);
 		while (c1.moveToNext()) {
 
-			orders.add(new ContractInfo(c1.getInt(c1.getColumnIndex("id_player")),
+			orders.add(new PlayerContract(c1.getInt(c1.getColumnIndex("id_player")),
 					c1.getInt(c1.getColumnIndex("id_team_seller")),
 					c1.getInt(c1.getColumnIndex("offerValue")),
 					c1.getInt(c1.getColumnIndex("id_team_buyer")),
@@ -276,7 +276,7 @@ public class ContractDao extends SQLiteOpenHelper {
 		Cursor c1 = db.rawQuery("select * from transferCentre WHERE isRejected = 0 ", null);
 		while (c1.moveToNext()) {
 
-			orders.add(new ContractInfo(c1.getInt(c1.getColumnIndex("id_player")),
+			orders.add(new PlayerContract(c1.getInt(c1.getColumnIndex("id_player")),
 					c1.getInt(c1.getColumnIndex("id_team_seller")),
 					c1.getInt(c1.getColumnIndex("offerValue")),
 					c1.getInt(c1.getColumnIndex("id_team_buyer")),
@@ -340,7 +340,7 @@ public class ContractDao extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		// Column order here differs from the ContractInfo argument order; reads go by column name,
+		// Column order here differs from the PlayerContract argument order; reads go by column name,
 		// so the table order does not matter.
 		db.execSQL("CREATE TABLE transferCentre(id_player INTEGER,id_team_buyer INTEGER,offerValue INTEGER,isRejected INTEGER,valueAsked INTEGER,salaryOffered INTEGER,bonusOffered INTEGER,extraPlayer INTEGER,salary_extraPlayer INTEGER,value_extraplayer INTEGER,value INTEGER,id_team_seller INTEGER)");
 	}
@@ -362,7 +362,7 @@ public class ContractDao extends SQLiteOpenHelper {
 
 		Cursor c1 = db.rawQuery("select DISTINCT id_player, id_team_seller" + " from transferCentre", null);
 		while (c1.moveToNext()) {
-			orders.add(new ContractInfo(c1.getInt(c1.getColumnIndex("id_player")),c1.getInt(c1.getColumnIndex("id_team_seller")),0,0,0,0,0,0,0,0,0,0));
+			orders.add(new PlayerContract(c1.getInt(c1.getColumnIndex("id_player")),c1.getInt(c1.getColumnIndex("id_team_seller")),0,0,0,0,0,0,0,0,0,0));
 		}
 		c1.close();
 		return orders;
@@ -388,7 +388,7 @@ public class ContractDao extends SQLiteOpenHelper {
 			askedValue = c1.getInt(c1.getColumnIndex("valueAsked"));
 			value = c1.getInt(c1.getColumnIndex("value"));
 
-			orders.add(new ContractInfo(player,seller, 0,0,0,askedValue, 0,0,value,0,0,0));
+			orders.add(new PlayerContract(player,seller, 0,0,0,askedValue, 0,0,value,0,0,0));
 		}
 		c1.close();
 
@@ -404,7 +404,7 @@ public class ContractDao extends SQLiteOpenHelper {
 		// with extra player 0.
 		Cursor c1 = db.rawQuery("select DISTINCT extraPlayer, id_team_seller" + " from transferCentre", null);
 		while (c1.moveToNext()) {
-			orders.add(new ContractInfo(0,c1.getInt(c1.getColumnIndex("id_team_seller")),0,0,0,0,0,c1.getInt(c1.getColumnIndex("extraPlayer")),0,0,0,0));
+			orders.add(new PlayerContract(0,c1.getInt(c1.getColumnIndex("id_team_seller")),0,0,0,0,0,c1.getInt(c1.getColumnIndex("extraPlayer")),0,0,0,0));
 
 		}
 		c1.close();
@@ -420,7 +420,7 @@ public class ContractDao extends SQLiteOpenHelper {
 		Cursor c1 = db.rawQuery("select DISTINCT extraPlayer, id_team_buyer" + " from transferCentre WHERE extraPlayer > 0 ", null);
 		while (c1.moveToNext()) {
 
-			orders.add(new ContractInfo(0,0,0,c1.getInt(c1.getColumnIndex("id_team_buyer")),0,0,0,c1.getInt(c1.getColumnIndex("extraPlayer")),0,0,0,0));
+			orders.add(new PlayerContract(0,0,0,c1.getInt(c1.getColumnIndex("id_team_buyer")),0,0,0,c1.getInt(c1.getColumnIndex("extraPlayer")),0,0,0,0));
 		}
 		c1.close();
 
@@ -464,7 +464,7 @@ public class ContractDao extends SQLiteOpenHelper {
 		// that player.
 		Cursor c1 = db.rawQuery("select * from transferCentre WHERE offerValue > 1000 AND id_team_buyer > 0 AND " + " isRejected = 0 GROUP BY id_player", null);
 		while (c1.moveToNext()) {
-			orders.add(new ContractInfo(c1.getInt(c1.getColumnIndex("id_player")),
+			orders.add(new PlayerContract(c1.getInt(c1.getColumnIndex("id_player")),
 					c1.getInt(c1.getColumnIndex("id_team_seller")),
 					c1.getInt(c1.getColumnIndex("offerValue")),
 					c1.getInt(c1.getColumnIndex("id_team_buyer")),
@@ -619,7 +619,7 @@ public class ContractDao extends SQLiteOpenHelper {
 	}
 
 	// Inserting multiple offers
-	public void insertOffers(ArrayList<ContractInfo> mOffers){
+	public void insertOffers(ArrayList<PlayerContract> mOffers){
 		SQLiteDatabase db = this.getWritableDatabase();
 		db.beginTransaction();
 		// One ContentValues is reused; every key is put again on each pass, so no value leaks from
@@ -705,16 +705,16 @@ public class ContractDao extends SQLiteOpenHelper {
 	}
 
 	// Deleting
-	void deleteOffers(ArrayList<Player2> offers) {
+	void deleteOffers(ArrayList<Player> offers) {
 
 		SQLiteDatabase db = this.getWritableDatabase();
 		db.beginTransaction();
 		try {
-			for (Player2 offer : offers) {
+			for (Player offer : offers) {
 
 				// Remove
 				String where = "id_player = ?";
-				// Rows are matched by the Player2 squad slot, so this removes rows only when that
+				// Rows are matched by the Player squad slot, so this removes rows only when that
 				// slot equals the player id stored in the table.
 				String[] whereArgs = {String.valueOf(offer.getSquadSlot())};
 				db.delete("transferCentre", where, whereArgs);
@@ -735,7 +735,7 @@ public class ContractDao extends SQLiteOpenHelper {
 
 		Cursor c1 = db.rawQuery("select * from transferCentre" , null);
 		while (c1.moveToNext()) {
-			orders.add(new ContractInfo(c1.getInt(c1.getColumnIndex("id_player")),
+			orders.add(new PlayerContract(c1.getInt(c1.getColumnIndex("id_player")),
 					c1.getInt(c1.getColumnIndex("id_team_seller")),
 					c1.getInt(c1.getColumnIndex("offerValue")),
 					c1.getInt(c1.getColumnIndex("id_team_buyer")),
@@ -755,4 +755,10 @@ public class ContractDao extends SQLiteOpenHelper {
 	}
 
 	
+
+    // Name InsertName uses (through TransferCentreHelper) for getAllOffers.
+
+    ArrayList getOffers() {
+        return getAllOffers();
+    }
 }

@@ -216,4 +216,13 @@ public class ContractsDbHelper extends SQLiteOpenHelper {
         return contract;
     }
 
+    // Names the screens use for the methods above.
+
+    TvContract getContract(int idContract) {
+        return getContractById(idContract);
+    }
+
+    ArrayList<TvContract> getContracts() {
+        return getAllContracts();
+    }
 }

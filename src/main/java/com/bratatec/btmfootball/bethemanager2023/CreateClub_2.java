@@ -31,8 +31,6 @@ import androidx.activity.EdgeToEdge;
 
 import java.util.ArrayList;
 
-import com.bratatec.btmfootball.bethemanager2023.ColorUtils;
-import com.bratatec.btmfootball.bethemanager2023.CompatLoader;
 
 /**
  * Acts as the click listener for the dialog-opening and continue buttons and as the callback
@@ -123,7 +121,7 @@ public class CreateClub_2 extends BaseActivity
       * clearOptionAnimations later finds the selected option by this running animation.
       */
      private void highlightOption(View opt) {
-         opt.setBackgroundColor(ColorUtils.getColor(this, R.color.whitesmoke));
+         opt.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.whitesmoke));
 
          Animation anim = AnimationUtils.loadAnimation(this, R.anim.clickanimation);
          opt.startAnimation(anim);
@@ -535,22 +533,22 @@ public class CreateClub_2 extends BaseActivity
          // mutate() gives this drawable its own state, so the colour filter does not spread to
          // other drawables from the same resource; MULTIPLY keeps the artwork's shading while
          // taking on the colour.
-         Drawable bmpDrawable = CompatLoader.getDrawable(getResources(),DrawableIds.primaryShirt, null);
+         Drawable bmpDrawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),DrawableIds.primaryShirt, null);
          bmpDrawable.mutate().setColorFilter( Color.parseColor(secondaryColor), PorterDuff.Mode.MULTIPLY);
          primaryShirtIcon.setImageDrawable(bmpDrawable);
          primaryColorCircle.setCircleColor(Color.parseColor(primaryColor));
 
-         bmpDrawable = CompatLoader.getDrawable(getResources(),DrawableIds.secondaryShirt, null);
+         bmpDrawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),DrawableIds.secondaryShirt, null);
          bmpDrawable.mutate().setColorFilter( Color.parseColor(primaryColor), PorterDuff.Mode.MULTIPLY);
          secondaryShirtIcon.setImageDrawable(bmpDrawable);
          secondaryColorCircle.setCircleColor(Color.parseColor(secondaryColor));
 
-         bmpDrawable = CompatLoader.getDrawable(getResources(),DrawableIds.primaryShorts, null);
+         bmpDrawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),DrawableIds.primaryShorts, null);
          bmpDrawable.mutate().setColorFilter(Color.parseColor(secondaryColor), PorterDuff.Mode.MULTIPLY);
          primaryShortsIcon.setImageDrawable(bmpDrawable);
          primaryShortsCircle.setCircleColor(Color.parseColor(primaryColor));
 
-         bmpDrawable = CompatLoader.getDrawable(getResources(),DrawableIds.secondaryShorts, null);
+         bmpDrawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),DrawableIds.secondaryShorts, null);
          bmpDrawable.mutate().setColorFilter(Color.parseColor(primaryColor), PorterDuff.Mode.MULTIPLY);
          secondaryShortsIcon.setImageDrawable(bmpDrawable);
          secondaryShortsCircle.setCircleColor(Color.parseColor(secondaryColor));
@@ -571,7 +569,7 @@ public class CreateClub_2 extends BaseActivity
          if( ((ClubValuation) kitList.get(index)).getKitStyle() == 0)
          {
 
-             Drawable bmpDrawable = CompatLoader.getDrawable(getResources(),DrawableIds.primaryShirt, null);
+             Drawable bmpDrawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),DrawableIds.primaryShirt, null);
              bmpDrawable.mutate().setColorFilter( Color.parseColor( ((ClubValuation) kitList.get(index)).getSecondaryColor() ), PorterDuff.Mode.MULTIPLY);
              selectedKitIcon.setImageDrawable(bmpDrawable);
              selectedKitCircle.setCircleColor(Color.parseColor( ((ClubValuation) kitList.get(index)).getPrimaryColor() ));
@@ -581,7 +579,7 @@ public class CreateClub_2 extends BaseActivity
          else if( ((ClubValuation) kitList.get(index)).getKitStyle() == 1)
          {
 
-             Drawable bmpDrawable = CompatLoader.getDrawable(getResources(),DrawableIds.secondaryShirt, null);
+             Drawable bmpDrawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),DrawableIds.secondaryShirt, null);
              bmpDrawable.mutate().setColorFilter( Color.parseColor( ((ClubValuation) kitList.get(index)).getPrimaryColor() ), PorterDuff.Mode.MULTIPLY);
              selectedKitIcon.setImageDrawable(bmpDrawable);
              selectedKitCircle.setCircleColor(Color.parseColor( ((ClubValuation) kitList.get(index)).getSecondaryColor() ));
@@ -591,7 +589,7 @@ public class CreateClub_2 extends BaseActivity
          else if( ((ClubValuation) kitList.get(index)).getKitStyle() == 2)
          {
 
-             Drawable bmpDrawable = CompatLoader.getDrawable(getResources(),DrawableIds.primaryShorts, null);
+             Drawable bmpDrawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),DrawableIds.primaryShorts, null);
              bmpDrawable.mutate().setColorFilter( Color.parseColor( ((ClubValuation) kitList.get(index)).getSecondaryColor() ), PorterDuff.Mode.MULTIPLY);
              selectedKitIcon.setImageDrawable(bmpDrawable);
              selectedKitCircle.setCircleColor(Color.parseColor( ((ClubValuation) kitList.get(index)).getPrimaryColor() ));
@@ -601,7 +599,7 @@ public class CreateClub_2 extends BaseActivity
          else
          {
 
-             Drawable bmpDrawable = CompatLoader.getDrawable(getResources(),DrawableIds.secondaryShorts, null);
+             Drawable bmpDrawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),DrawableIds.secondaryShorts, null);
              bmpDrawable.mutate().setColorFilter( Color.parseColor( ((ClubValuation) kitList.get(index)).getPrimaryColor() ), PorterDuff.Mode.MULTIPLY);
              selectedKitIcon.setImageDrawable(bmpDrawable);
              selectedKitCircle.setCircleColor(Color.parseColor( ((ClubValuation) kitList.get(index)).getSecondaryColor() ));
@@ -807,7 +805,7 @@ public class CreateClub_2 extends BaseActivity
 
 
         // Option 0 starts highlighted to match the initial selectedKitIndex of 0.
-        optionView0.setBackgroundColor(ColorUtils.getColor(this, R.color.whitesmoke));
+        optionView0.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.whitesmoke));
 
         highlightOption(optionView0);
 

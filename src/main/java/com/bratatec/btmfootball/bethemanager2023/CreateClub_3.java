@@ -953,7 +953,7 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
         EdgeToEdge.enable(this);
         setContentView(LayoutIds.createClub3);
 
-        Typeface font = DrawableUtils.CompatLoader.getFont(this, FontIds.starFont);
+        Typeface font = androidx.core.content.res.ResourcesCompat.getFont(this, FontIds.starFont);
 
         NumberFormat formatter = NumberFormat.getInstance();
 

@@ -423,4 +423,18 @@ public class CupResultDatabase extends SQLiteOpenHelper {
 
         return isDone;
     }
+
+    // Names the load and end-of-season screens use (through FixtureDatabase).
+
+    void clearFixtures() {
+        clearResults();
+    }
+
+    void insertFixtures(ArrayList results) {
+        saveResults(results);
+    }
+
+    ArrayList getMatchups() {
+        return getAllResults();
+    }
 }

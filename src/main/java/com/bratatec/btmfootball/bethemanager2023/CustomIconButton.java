@@ -22,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bratatec.btmfootball.bethemanager2023.CompatLoader;
 
 public class CustomIconButton extends RelativeLayout {
 
@@ -81,7 +80,7 @@ public class CustomIconButton extends RelativeLayout {
         // Pressed is added first because a StateListDrawable uses the first entry whose states
         // match, so an enabled button that is pressed gets the pressed background.
         StateListDrawable drawable = new StateListDrawable();
-        Drawable maDrawPressed = CompatLoader.getDrawable(getResources(),  DrawableIds.pressedBackground, null);
+        Drawable maDrawPressed = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),  DrawableIds.pressedBackground, null);
         drawable.addState(new int[]{android.R.attr.state_pressed}, maDrawPressed);
         drawable.addState(new int[]{android.R.attr.state_enabled},defaultBg);
 
@@ -130,7 +129,7 @@ public class CustomIconButton extends RelativeLayout {
      * The sub-label font is set on every call, before the text is chosen.
      */
     public void setSubLabel(Context ctx, boolean unlocked) {
-        Typeface wf = CompatLoader.getFont(ctx,FontIds.labelFont);
+        Typeface wf = androidx.core.content.res.ResourcesCompat.getFont(ctx,FontIds.labelFont);
         subLabelText.setTypeface(wf);
 
         // the sub label text is only shown when the flag is set

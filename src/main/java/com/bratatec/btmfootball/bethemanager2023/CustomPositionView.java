@@ -98,9 +98,9 @@ public class CustomPositionView extends RelativeLayout {
      */
     private void setLabelColors(int tier, int role, int pos_group) {
 
-        int kiwi = AppResources.ColorUtils.getColor(getContext(), ColorRes.kiwi);
-        int rUbY = AppResources.ColorUtils.getColor(getContext(), ColorRes.ruby);
-        int black = AppResources.ColorUtils.getColor(getContext(), ColorRes.black);
+        int kiwi = androidx.core.content.ContextCompat.getColor(getContext(), ColorRes.kiwi);
+        int rUbY = androidx.core.content.ContextCompat.getColor(getContext(), ColorRes.ruby);
+        int black = androidx.core.content.ContextCompat.getColor(getContext(), ColorRes.black);
 
         if (tier == 1) {
             leftLabel.setTextColor(kiwi);
@@ -137,18 +137,18 @@ public class CustomPositionView extends RelativeLayout {
         formatter.setMaximumFractionDigits(1);
         formatter.setMinimumFractionDigits(1);
 
-        int kiwi = AppResources.ColorUtils.getColor(getContext(), ColorRes.kiwi);
-        int rUbY = AppResources.ColorUtils.getColor(getContext(), ColorRes.ruby);
-        int black = AppResources.ColorUtils.getColor(getContext(), ColorRes.black);
-        int banana = AppResources.ColorUtils.getColor(getContext(), ColorRes.banana);
-        int orange = AppResources.ColorUtils.getColor(getContext(), ColorRes.orange);
-        int peach = AppResources.ColorUtils.getColor(getContext(), ColorRes.peach);
+        int kiwi = androidx.core.content.ContextCompat.getColor(getContext(), ColorRes.kiwi);
+        int rUbY = androidx.core.content.ContextCompat.getColor(getContext(), ColorRes.ruby);
+        int black = androidx.core.content.ContextCompat.getColor(getContext(), ColorRes.black);
+        int banana = androidx.core.content.ContextCompat.getColor(getContext(), ColorRes.banana);
+        int orange = androidx.core.content.ContextCompat.getColor(getContext(), ColorRes.orange);
+        int peach = androidx.core.content.ContextCompat.getColor(getContext(), ColorRes.peach);
 
         // Confidence below 0.01 counts as an empty slot. The bands are upper-inclusive up to 7.0,
         // then (7.0, 7.7) is peach, and 7.7 or more is black. Example: 5.0 is ruby and 5.01 is
         // banana. NaN fails every comparison and ends up black.
         if (player.getConfidence() < 0.01) {
-            ratingView.setSolidColor(AppResources.ColorUtils.getColor(getContext(), ColorRes.empty_slot));
+            ratingView.setSolidColor(androidx.core.content.ContextCompat.getColor(getContext(), ColorRes.empty_slot));
         } else if (player.getConfidence() <= 4.0) {
             ratingView.setSolidColor(kiwi);
         } else if ((player.getConfidence() > 4.0) && (player.getConfidence() <= 5.0)) {
@@ -168,7 +168,7 @@ public class CustomPositionView extends RelativeLayout {
         // locale, so 6.25 may show as "6.2" or "6,3" depending on rounding and locale.
         if (player.getConfidence() < 0.01) {
             ratingView.setText("");
-            ratingView.setSolidColor(AppResources.ColorUtils.getColor(getContext(), ColorRes.empty_slot));
+            ratingView.setSolidColor(androidx.core.content.ContextCompat.getColor(getContext(), ColorRes.empty_slot));
         } else {
             ratingView.setText(formatter.format(player.getConfidence()));
         }
@@ -215,7 +215,7 @@ public class CustomPositionView extends RelativeLayout {
         // show a badge again.
         cardBadge.setVisibility(View.INVISIBLE);
 
-        Typeface notoSansDisplay = DrawableUtils.CompatLoader.loadFont(getContext(), FontRes.display_font);
+        Typeface notoSansDisplay = androidx.core.content.res.ResourcesCompat.getFont(getContext(), FontRes.display_font);
 
         leftLabel.setTypeface(notoSansDisplay);
         rightLabel.setTypeface(notoSansDisplay);
@@ -251,7 +251,7 @@ public class CustomPositionView extends RelativeLayout {
      */
     public void clearRating(Context context) {
         ratingView.setText("");
-        ratingView.setSolidColor(AppResources.ColorUtils.getColor(context, ColorRes.empty_slot));
+        ratingView.setSolidColor(androidx.core.content.ContextCompat.getColor(context, ColorRes.empty_slot));
     }
 
 
@@ -303,7 +303,7 @@ public class CustomPositionView extends RelativeLayout {
      */
     public void applyTeamColors(String team, int col_id, String hexCol, String hexPatt) {
         if (col_id == 0) {
-            Drawable d = DrawableUtils.CompatLoader.loadDrawable(getContext().getResources(), DrawableRes.shirt_plain, null);
+            Drawable d = androidx.core.content.res.ResourcesCompat.getDrawable(getContext().getResources(), DrawableRes.shirt_plain, null);
             // mutate() gives this drawable its own state, so the color filter does not tint other
             // users of the same resource.
             d.mutate().setColorFilter(Color.parseColor(hexPatt), PorterDuff.Mode.MULTIPLY);
@@ -320,7 +320,7 @@ public class CustomPositionView extends RelativeLayout {
             }
         } else {
             if (col_id == 1) {
-                Drawable d = DrawableUtils.CompatLoader.loadDrawable(getResources(), DrawableRes.shirt_pattern_one, null);
+                Drawable d = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableRes.shirt_pattern_one, null);
                 d.mutate().setColorFilter(Color.parseColor(hexCol), PorterDuff.Mode.MULTIPLY);
                 cardImage.setImageDrawable(d);
                 ratingCircle.setCircleColor(Color.parseColor(hexPatt));
@@ -342,7 +342,7 @@ public class CustomPositionView extends RelativeLayout {
                 }
             } else {
                 if (col_id == 2) {
-                    Drawable d = DrawableUtils.CompatLoader.loadDrawable(getResources(), DrawableRes.shirt_pattern_two, null);
+                    Drawable d = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableRes.shirt_pattern_two, null);
                     d.mutate().setColorFilter(Color.parseColor(hexPatt), PorterDuff.Mode.MULTIPLY);
                     cardImage.setImageDrawable(d);
                     ratingCircle.setCircleColor(Color.parseColor(hexCol));
@@ -357,7 +357,7 @@ public class CustomPositionView extends RelativeLayout {
                         positionText.setShadowLayer(3, 1, 1, Color.parseColor("#FF0000"));
                     }
                 } else {
-                    Drawable d = DrawableUtils.CompatLoader.loadDrawable(getResources(), DrawableRes.shirt_pattern_three, null);
+                    Drawable d = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableRes.shirt_pattern_three, null);
                     d.mutate().setColorFilter(Color.parseColor(hexCol), PorterDuff.Mode.MULTIPLY);
                     cardImage.setImageDrawable(d);
                     ratingCircle.setCircleColor(Color.parseColor(hexPatt));
@@ -397,7 +397,7 @@ public class CustomPositionView extends RelativeLayout {
         // Some teams also replace the shirt drawable and circle color, while others change only
         // the position text.
         if (team.equals("Paris St-Germain")) {
-            Drawable e = DrawableUtils.CompatLoader.loadDrawable(getContext().getResources(), DrawableRes.shirt_pattern_two, null);
+            Drawable e = androidx.core.content.res.ResourcesCompat.getDrawable(getContext().getResources(), DrawableRes.shirt_pattern_two, null);
             e.mutate().setColorFilter(Color.parseColor("#FF0000"), PorterDuff.Mode.MULTIPLY);
             ratingCircle.setCircleColor(Color.parseColor("#004170"));
             cardImage.setImageDrawable(e);
@@ -438,7 +438,7 @@ public class CustomPositionView extends RelativeLayout {
         // Unlike the other team overrides, this one leaves the shadow layer set earlier, so the
         // shadow still comes from the col_id branch.
         if (team.equals("FC Barcelona")) {
-            Drawable f = DrawableUtils.CompatLoader.loadDrawable(getContext().getResources(), DrawableRes.shirt_pattern_two, null);
+            Drawable f = androidx.core.content.res.ResourcesCompat.getDrawable(getContext().getResources(), DrawableRes.shirt_pattern_two, null);
             f.mutate().setColorFilter(Color.parseColor("#a50044"), PorterDuff.Mode.MULTIPLY);
             cardImage.setImageDrawable(f);
             ratingCircle.setCircleColor(Color.parseColor("#004d98"));
@@ -452,7 +452,7 @@ public class CustomPositionView extends RelativeLayout {
     }
 
     public void applyDefaultStyle() {
-        Drawable d = DrawableUtils.CompatLoader.loadDrawable(getContext().getResources(), DrawableRes.shirt_plain, null);
+        Drawable d = androidx.core.content.res.ResourcesCompat.getDrawable(getContext().getResources(), DrawableRes.shirt_plain, null);
         d.mutate().setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.MULTIPLY);
         cardImage.setImageDrawable(d);
         ratingCircle.setCircleColor(Color.parseColor("#058651"));
@@ -470,131 +470,131 @@ public class CustomPositionView extends RelativeLayout {
         backgroundView.setVisibility(View.VISIBLE);
         if ((card == 2) || (card == 3) || (card == 4)) {
             if ((pos_group == 1) && (pos_variant == 0)) {
-                backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_best));
+                backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_best));
             } else {
                 if ((pos_group == 1) && (pos_variant == 1)) {
-                    backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_good));
+                    backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_good));
                 } else {
                     if ((pos_group == 2) && (pos_variant == 0)) {
-                        backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_partial));
+                        backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_partial));
                     } else {
-                        backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_none));
+                        backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_none));
                     }
                 }
             }
         } else {
             if ((card == 1) || (card == 5)) {
                 if ((pos_group == 1) && (pos_variant == 1)) {
-                    backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_best));
+                    backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_best));
                 } else {
                     if ((pos_group == 1) && (pos_variant == 0)) {
-                        backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_good));
+                        backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_good));
                     } else {
                         if ((pos_group == 2) && (pos_variant == 1)) {
-                            backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_partial));
+                            backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_partial));
                         } else {
-                            backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_none));
+                            backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_none));
                         }
                     }
                 }
             } else {
                 if ((card == 7) || (card == 8) || (card == 9)) {
                     if ((pos_group == 2) && (pos_variant == 0)) {
-                        backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_best));
+                        backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_best));
                     } else {
                         if ((pos_group == 2) && (pos_variant == 1)) {
-                            backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_good));
+                            backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_good));
                         } else {
                             if (((pos_group == 1) || (pos_group == 3)) && (pos_variant == 0)) {
-                                backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_partial));
+                                backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_partial));
                             } else {
-                                backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_none));
+                                backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_none));
                             }
                         }
                     }
                 } else {
                     if ((card == 6) || (card == 10)) {
                         if ((pos_group == 2) && (pos_variant == 1)) {
-                            backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_best));
+                            backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_best));
                         } else {
                             if (((pos_group == 3) && (pos_variant == 1)) || ((pos_group == 1) && (pos_variant == 1))) {
-                                backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_good));
+                                backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_good));
                             } else {
                                 if ((pos_group == 2) && (pos_variant == 0)) {
-                                    backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_partial));
+                                    backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_partial));
                                 } else {
-                                    backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_none));
+                                    backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_none));
                                 }
                             }
                         }
                     } else {
                         if (card == 13) {
                             if ((pos_group == 3) && (pos_variant == 0)) {
-                                backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_best));
+                                backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_best));
                             } else {
                                 if ((pos_group == 3) && (pos_variant == 1)) {
-                                    backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_good));
+                                    backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_good));
                                 } else {
                                     if (pos_group == 2) {
-                                        backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_partial));
+                                        backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_partial));
                                     } else {
-                                        backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_none));
+                                        backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_none));
                                     }
                                 }
                             }
                         } else {
                             if ((card == 11) || (card == 15)) {
                                 if ((pos_group == 3) && (pos_variant == 1)) {
-                                    backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_best));
+                                    backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_best));
                                 } else {
                                     if (((pos_group == 3) && (pos_variant == 0)) || ((pos_group == 2) && (pos_variant == 1))) {
-                                        backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_good));
+                                        backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_good));
                                     } else {
                                         if ((pos_group == 1) && (pos_variant == 1)) {
-                                            backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_partial));
+                                            backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_partial));
                                         } else {
-                                            backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_none));
+                                            backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_none));
                                         }
                                     }
                                 }
                             } else {
                                 if ((card == 12) || (card == 14)) {
                                     if (((pos_group == 3) && (pos_variant == 1)) || ((pos_group == 3) && (pos_variant == 0))) {
-                                        backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_best));
+                                        backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_best));
                                     } else {
                                         if (pos_group == 2) {
-                                            backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_partial));
+                                            backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_partial));
                                         } else {
-                                            backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_none));
+                                            backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_none));
                                         }
                                     }
                                 } else {
                                     if ((card == 16) || (card == 71) || (card == 72)) {
                                         if ((pos_group == 2) && (pos_variant == 0)) {
-                                            backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_best));
+                                            backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_best));
                                         } else {
                                             if ((pos_group == 1) && (pos_variant == 0)) {
-                                                backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_good));
+                                                backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_good));
                                             } else {
                                                 if (((pos_group == 2) && (pos_variant == 1)) || ((pos_group == 1) && (pos_variant == 1))) {
-                                                    backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_partial));
+                                                    backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_partial));
                                                 } else {
-                                                    backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_none));
+                                                    backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_none));
                                                 }
                                             }
                                         }
                                     } else {
                                         if ((card == 17) || (card == 91) || (card == 92)) {
                                             if ((pos_group == 2) && (pos_variant == 0)) {
-                                                backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_best));
+                                                backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_best));
                                             } else {
                                                 if ((pos_group == 3) && (pos_variant == 0)) {
-                                                    backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_good));
+                                                    backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_good));
                                                 } else {
                                                     if (((pos_group == 3) && (pos_variant == 1)) || ((pos_group == 2) && (pos_variant == 1))) {
-                                                        backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_partial));
+                                                        backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_partial));
                                                     } else {
-                                                        backgroundView.setBackground(AppResources.ColorUtils.getDrawable(backgroundView.getContext(), DrawableRes.fit_none));
+                                                        backgroundView.setBackground(androidx.core.content.ContextCompat.getDrawable(backgroundView.getContext(), DrawableRes.fit_none));
                                                     }
                                                 }
                                             }
@@ -653,9 +653,9 @@ public class CustomPositionView extends RelativeLayout {
             // Group 0 uses the alternate name color, matching the color setCard uses for locked
             // cards.
             if (player.getPositionGroup() == 0) {
-                nameText.setTextColor(AppResources.ColorUtils.getColor(getContext(), ColorRes.name_text_alt));
+                nameText.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), ColorRes.name_text_alt));
             } else {
-                nameText.setTextColor(AppResources.ColorUtils.getColor(getContext(), ColorRes.name_text_default));
+                nameText.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), ColorRes.name_text_default));
             }
         } else {
             setNoPlayerStyle(getContext());
@@ -704,7 +704,7 @@ public class CustomPositionView extends RelativeLayout {
             cardBadge.setVisibility(View.INVISIBLE);
             // Resource id 0 removes any badge background.
             cardBadge.setBackgroundResource(0);
-            nameText.setTextColor(AppResources.ColorUtils.getColor(getContext(), ColorRes.name_text_default));
+            nameText.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), ColorRes.name_text_default));
             backgroundView.setVisibility(View.VISIBLE);
             rightLabel.setVisibility(View.VISIBLE);
             leftLabel.setVisibility(View.VISIBLE);
@@ -713,7 +713,7 @@ public class CustomPositionView extends RelativeLayout {
             if (card == 1) {
                 cardBadge.setVisibility(View.VISIBLE);
                 cardBadge.setBackgroundResource(DrawableRes.badge_card_one);
-                nameText.setTextColor(AppResources.ColorUtils.getColor(getContext(), ColorRes.name_text_default));
+                nameText.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), ColorRes.name_text_default));
                 backgroundView.setVisibility(View.VISIBLE);
                 rightLabel.setVisibility(View.VISIBLE);
                 leftLabel.setVisibility(View.VISIBLE);
@@ -724,7 +724,7 @@ public class CustomPositionView extends RelativeLayout {
                 if (card == 2) {
                     cardBadge.setVisibility(View.VISIBLE);
                     cardBadge.setBackgroundResource(DrawableRes.badge_card_two);
-                    nameText.setTextColor(AppResources.ColorUtils.getColor(getContext(), ColorRes.name_text_alt));
+                    nameText.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), ColorRes.name_text_alt));
                     backgroundView.setVisibility(View.INVISIBLE);
                     rightLabel.setVisibility(View.INVISIBLE);
                     leftLabel.setVisibility(View.INVISIBLE);
@@ -732,7 +732,7 @@ public class CustomPositionView extends RelativeLayout {
                 } else {
                     cardBadge.setVisibility(View.VISIBLE);
                     cardBadge.setBackgroundResource(DrawableRes.badge_card_other);
-                    nameText.setTextColor(AppResources.ColorUtils.getColor(getContext(), ColorRes.name_text_alt));
+                    nameText.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), ColorRes.name_text_alt));
                     backgroundView.setVisibility(View.INVISIBLE);
                     rightLabel.setVisibility(View.INVISIBLE);
                     leftLabel.setVisibility(View.INVISIBLE);
@@ -748,17 +748,17 @@ public class CustomPositionView extends RelativeLayout {
      * @param context Context reference to use
      */
     public void setNoPlayerStyle(Context context) {
-        leftLabel.setTextColor(AppResources.ColorUtils.getColor(context, ColorRes.empty_slot));
-        rightLabel.setTextColor(AppResources.ColorUtils.getColor(context, ColorRes.empty_slot));
+        leftLabel.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorRes.empty_slot));
+        rightLabel.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorRes.empty_slot));
         // This replaces any fit drawable with a flat color, but it does not change the visibility.
         // A background hidden by setCard or setCardBackground stays hidden.
-        backgroundView.setBackgroundColor(AppResources.ColorUtils.getColor(context, ColorRes.empty_slot));
+        backgroundView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, ColorRes.empty_slot));
         cardBadge.setBackgroundResource(0);
         positionText.setText("");
         // The no-player text is upper-cased to match the upper-cased names set by bindPlayerNamed.
         nameText.setText(getResources().getString(StringRes.no_player).toUpperCase());
         ratingView.setText("");
-        ratingView.setSolidColor(AppResources.ColorUtils.getColor(context, ColorRes.empty_slot));
+        ratingView.setSolidColor(androidx.core.content.ContextCompat.getColor(context, ColorRes.empty_slot));
         starsText.setText("");
         // A dash takes the place of the numbers so that the stat cells still show something when
         // there is no player.

@@ -80,7 +80,7 @@ public class EndOfSeason_Finances extends BaseActivity implements View.OnClickLi
         nFormat.setMinimumFractionDigits(0);
 
         GameDatabase gameDatabase = new GameDatabase(this);
-        ClubRecord userClubRecord = gameDatabase.getClub(playerId);
+        ClubValuation userClubRecord = gameDatabase.getClub(playerId);
         Stadium userStadium = gameDatabase.getStadium(playerId);
 
         hasLoans = gameDatabase.hasLoans(playerId);
@@ -309,7 +309,7 @@ public class EndOfSeason_Finances extends BaseActivity implements View.OnClickLi
 
         GameDatabase gameDatabase = new GameDatabase(this);
 
-        ArrayList<ClubRecord> updateClubs = gameDatabase.getAllClubs();
+        ArrayList<ClubValuation> updateClubs = gameDatabase.getAllClubs();
 
         FixtureReader fixtureDatabase = new FixtureReader(this);
         ArrayList<GoalEffect> update = fixtureDatabase.getAllContracts();

@@ -37,7 +37,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
 
     private ArrayList players = new ArrayList();
     private ArrayList teams;
-    private LeagueRow manager;
+    private Manager manager;
 
     private int userId;
 
@@ -46,8 +46,8 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         openNews();
     }
 
-    private final ArrayList<ClubRecord> candidates = new ArrayList<>();
-    private final ArrayList<LeagueRow> shortlist = new ArrayList<>();
+    private final ArrayList<ClubValuation> candidates = new ArrayList<>();
+    private final ArrayList<Manager> shortlist = new ArrayList<>();
 
     private String leftTeamName = "";
     private double leftTeamValue = 0;
@@ -80,7 +80,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
             unlockButton.setClickable(false);
         }
 
-        Typeface myTypeface = DrawableUtils.CompatLoader.loadTypeface(this, FontRes.star_font);
+        Typeface myTypeface = androidx.core.content.res.ResourcesCompat.getFont(this, FontRes.star_font);
         leftStarsText.setTypeface(myTypeface);
         rightStarsText.setTypeface(myTypeface);
 
@@ -102,8 +102,8 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
 
         // The subtraction comparators rely on ids and strengths being small ints, so lhs - rhs
         // cannot overflow.
-        Comparator<ClubRecord> idComparator = (ClubRecord lhs, ClubRecord rhs) -> lhs.getId() - rhs.getId();
-        Comparator<ClubRecord> rating1Comparator = (ClubRecord lhs, ClubRecord rhs) -> rhs.getStrength()- lhs.getStrength();
+        Comparator<ClubValuation> idComparator = (ClubValuation lhs, ClubValuation rhs) -> lhs.getId() - rhs.getId();
+        Comparator<ClubValuation> rating1Comparator = (ClubValuation lhs, ClubValuation rhs) -> rhs.getStrength()- lhs.getStrength();
 
         // Sorting by id is what lets later code read a club as teams.get(id - 1). That only holds
         // while ids run 1..n with no gaps.
@@ -112,22 +112,22 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         // Only clubs strong enough for the manager's star rating are offered
         for (int u=0; u<teams.size(); u++) {
 
-            if (((ClubRecord) teams.get(u)).getId()!= userId) {
+            if (((ClubValuation) teams.get(u)).getId()!= userId) {
 
-                if ((manager.getStars() == 1) && ((ClubRecord) teams.get(u)).getStrength() >= 60) {
-                    candidates.add(((ClubRecord) teams.get(u)));
+                if ((manager.getStars() == 1) && ((ClubValuation) teams.get(u)).getStrength() >= 60) {
+                    candidates.add(((ClubValuation) teams.get(u)));
                 }
-                else if ((manager.getStars() == 2) && ((ClubRecord) teams.get(u)).getStrength() >= 46) {
-                    candidates.add(((ClubRecord) teams.get(u)));
+                else if ((manager.getStars() == 2) && ((ClubValuation) teams.get(u)).getStrength() >= 46) {
+                    candidates.add(((ClubValuation) teams.get(u)));
                 }
-                else if ((manager.getStars() == 3) && ((ClubRecord) teams.get(u)).getStrength() >= 32) {
-                    candidates.add(((ClubRecord) teams.get(u)));
+                else if ((manager.getStars() == 3) && ((ClubValuation) teams.get(u)).getStrength() >= 32) {
+                    candidates.add(((ClubValuation) teams.get(u)));
                 }
-                else if ((manager.getStars() == 4) && ((ClubRecord) teams.get(u)).getStrength() >= 18) {
-                    candidates.add(((ClubRecord) teams.get(u)));
+                else if ((manager.getStars() == 4) && ((ClubValuation) teams.get(u)).getStrength() >= 18) {
+                    candidates.add(((ClubValuation) teams.get(u)));
                 }
-                else if ((manager.getStars() == 5) && ((ClubRecord) teams.get(u)).getStrength() >= 4) {
-                    candidates.add(((ClubRecord) teams.get(u)));
+                else if ((manager.getStars() == 5) && ((ClubValuation) teams.get(u)).getStrength() >= 4) {
+                    candidates.add(((ClubValuation) teams.get(u)));
                 }
             }
 
@@ -143,8 +143,8 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         {
             for (int h=0; h< candidates.size();h++)
             {
-                if (((LeagueRow)players.get(v)).getTeamId()==((ClubRecord)candidates.get(h)).getId())
-                    shortlist.add((LeagueRow)players.get(v));
+                if (((Manager)players.get(v)).getTeamId()==((ClubValuation)candidates.get(h)).getId())
+                    shortlist.add((Manager)players.get(v));
 
             }
 
@@ -152,7 +152,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
 
         // Lower division numbers come first, then higher reputation. With the coin flips below,
         // this makes the top entries the likeliest offers.
-        Comparator<LeagueRow> divisionComparator = (LeagueRow lhs, LeagueRow rhs) -> {
+        Comparator<Manager> divisionComparator = (Manager lhs, Manager rhs) -> {
             final int divisionDiff = lhs.getDivision() - rhs.getDivision();
             if (divisionDiff != 0) {
                 return divisionDiff;
@@ -169,17 +169,17 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
             if (leftTeamId==0){
 
                 if (Math.random()<0.5) {
-                    leftTeamId = ((LeagueRow) shortlist.get(q)).getTeamId();
+                    leftTeamId = ((Manager) shortlist.get(q)).getTeamId();
                     for (int h=0; h< candidates.size();h++)
                     {
-                        if (((ClubRecord)candidates.get(h)).getId()==((LeagueRow) shortlist.get(q)).getTeamId())
+                        if (((ClubValuation)candidates.get(h)).getId()==((Manager) shortlist.get(q)).getTeamId())
                         {
-                            leftTeamName = ((ClubRecord) candidates.get(h)).getName();
+                            leftTeamName = ((ClubValuation) candidates.get(h)).getName();
                             // The budget becomes millions with one decimal. For example,
                             // 12,340,000 / 100000 = 123.4, which rounds to 123, and 123 / 10 gives
                             // 12.3.
-                            leftTeamValue = Math.round(((ClubRecord) candidates.get(h)).getBudget()/100000.0)/(double)10;
-                            leftTeamAge = ((ClubRecord) candidates.get(h)).getAge();
+                            leftTeamValue = Math.round(((ClubValuation) candidates.get(h)).getBudget()/100000.0)/(double)10;
+                            leftTeamAge = ((ClubValuation) candidates.get(h)).getAge();
                         }
 
                     }
@@ -190,14 +190,14 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         // No club was picked at random: fall back to the first one
         if (leftTeamId==0){
 
-            leftTeamId = ((LeagueRow) shortlist.get(0)).getTeamId();
+            leftTeamId = ((Manager) shortlist.get(0)).getTeamId();
 
             for (int h=0; h< candidates.size();h++)
             {
-                if (((ClubRecord)candidates.get(h)).getId()==((LeagueRow) shortlist.get(0)).getTeamId()) {
-                    leftTeamName = ((ClubRecord) candidates.get(h)).getName();
-                    leftTeamValue = Math.round(((ClubRecord) candidates.get(h)).getBudget()/100000.0)/(double)10;
-                    leftTeamAge = ((ClubRecord) candidates.get(h)).getAge();
+                if (((ClubValuation)candidates.get(h)).getId()==((Manager) shortlist.get(0)).getTeamId()) {
+                    leftTeamName = ((ClubValuation) candidates.get(h)).getName();
+                    leftTeamValue = Math.round(((ClubValuation) candidates.get(h)).getBudget()/100000.0)/(double)10;
+                    leftTeamAge = ((ClubValuation) candidates.get(h)).getAge();
                 }
             }
         }
@@ -206,17 +206,17 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         // rightTeamId == 0 stops it after the first success.
         for(int q=0; q<shortlist.size(); q++)
         {
-            if (rightTeamId==0 && ((LeagueRow)shortlist.get(q)).getTeamId()!= leftTeamId){
+            if (rightTeamId==0 && ((Manager)shortlist.get(q)).getTeamId()!= leftTeamId){
 
                 if (Math.random()<0.5) {
-                    rightTeamId = ((LeagueRow) shortlist.get(q)).getTeamId();
+                    rightTeamId = ((Manager) shortlist.get(q)).getTeamId();
                     for (int h=0; h< candidates.size();h++)
                     {
-                        if (((ClubRecord)candidates.get(h)).getId()==((LeagueRow) shortlist.get(q)).getTeamId())
+                        if (((ClubValuation)candidates.get(h)).getId()==((Manager) shortlist.get(q)).getTeamId())
                         {
-                            rightTeamName = ((ClubRecord) candidates.get(h)).getName();
-                            rightTeamValue = Math.round(((ClubRecord) candidates.get(h)).getBudget()/100000.0)/(double)10;
-                            rightTeamAge = ((ClubRecord) candidates.get(h)).getAge();
+                            rightTeamName = ((ClubValuation) candidates.get(h)).getName();
+                            rightTeamValue = Math.round(((ClubValuation) candidates.get(h)).getBudget()/100000.0)/(double)10;
+                            rightTeamAge = ((ClubValuation) candidates.get(h)).getAge();
                         }
                     }
                 }
@@ -230,18 +230,18 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
             // an earlier entry equal to the left club overwrote them first.
             for (int x=0; x<shortlist.size() && rightTeamId==0; x++)
             {
-                if (((LeagueRow) shortlist.get(x)).getTeamId() != leftTeamId)
+                if (((Manager) shortlist.get(x)).getTeamId() != leftTeamId)
                 {
-                    rightTeamId = ((LeagueRow) shortlist.get(x)).getTeamId();
+                    rightTeamId = ((Manager) shortlist.get(x)).getTeamId();
                 }
 
                 for (int h=0; h< candidates.size();h++)
                 {
-                    if (((ClubRecord)candidates.get(h)).getId()==((LeagueRow) shortlist.get(x)).getTeamId())
+                    if (((ClubValuation)candidates.get(h)).getId()==((Manager) shortlist.get(x)).getTeamId())
                     {
-                        rightTeamName = ((ClubRecord) candidates.get(h)).getName();
-                        rightTeamValue = Math.round(((ClubRecord) candidates.get(h)).getBudget()/100000.0)/(double)10;
-                        rightTeamAge = ((ClubRecord) candidates.get(h)).getAge();
+                        rightTeamName = ((ClubValuation) candidates.get(h)).getName();
+                        rightTeamValue = Math.round(((ClubValuation) candidates.get(h)).getBudget()/100000.0)/(double)10;
+                        rightTeamAge = ((ClubValuation) candidates.get(h)).getAge();
                     }
                 }
             }
@@ -337,9 +337,9 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         rightTeamNameText.setText(rightTeamName);
 
         // Club lookup by id - 1 depends on the id sort done earlier.
-        int tier = (((ClubRecord)teams.get(leftTeamId-1)).getTier());
-        String primary = ((ClubRecord)teams.get(leftTeamId-1)).getPrimaryColor();
-        String secondary =  ((ClubRecord) teams.get(leftTeamId - 1)).getSecondaryColor();
+        int tier = (((ClubValuation)teams.get(leftTeamId-1)).getTier());
+        String primary = ((ClubValuation)teams.get(leftTeamId-1)).getPrimaryColor();
+        String secondary =  ((ClubValuation) teams.get(leftTeamId - 1)).getSecondaryColor();
         Drawable cup;
 
         // Tiers 0 and 2 tint the badge with the secondary colour and fill the circle with the
@@ -347,7 +347,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         // malformed colour string.
         if (tier==0)
         {
-            cup = DrawableUtils.CompatLoader.loadDrawable(getResources(), DrawableRes.team_badge_0, null);
+            cup = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableRes.team_badge_0, null);
             // mutate() gives this view its own drawable state. Without it, the tint could leak to
             // other users of the same badge resource.
             cup.mutate().setColorFilter(Color.parseColor(secondary), PorterDuff.Mode.MULTIPLY);
@@ -356,56 +356,56 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         }
         else if (tier==1)
         {
-            cup = DrawableUtils.CompatLoader.loadDrawable(getResources(), DrawableRes.team_badge_1, null);
+            cup = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableRes.team_badge_1, null);
             cup.mutate().setColorFilter(Color.parseColor(primary), PorterDuff.Mode.MULTIPLY);
             leftFlagView.setImageDrawable(cup);
             leftColorCircle.setCircleColor(Color.parseColor(secondary));
         }
         else if (tier==2)
         {
-            cup = DrawableUtils.CompatLoader.loadDrawable(getResources(), DrawableRes.team_badge_2, null);
+            cup = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableRes.team_badge_2, null);
             cup.mutate().setColorFilter(Color.parseColor(secondary), PorterDuff.Mode.MULTIPLY);
             leftFlagView.setImageDrawable(cup);
             leftColorCircle.setCircleColor(Color.parseColor(primary));
         }
         else
         {
-            cup = DrawableUtils.CompatLoader.loadDrawable(getResources(), DrawableRes.team_badge_3, null);
+            cup = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableRes.team_badge_3, null);
             cup.mutate().setColorFilter(Color.parseColor(primary), PorterDuff.Mode.MULTIPLY);
             leftFlagView.setImageDrawable(cup);
             leftColorCircle.setCircleColor(Color.parseColor(secondary));
         }
 
         // The right club uses the same tier-to-colour rule as the left one.
-        int tier1 = (((ClubRecord)teams.get(rightTeamId-1)).getTier());
-        String primary1 = ((ClubRecord)teams.get(rightTeamId-1)).getPrimaryColor();
-        String secondary1 =  ((ClubRecord) teams.get(rightTeamId - 1)).getSecondaryColor();
+        int tier1 = (((ClubValuation)teams.get(rightTeamId-1)).getTier());
+        String primary1 = ((ClubValuation)teams.get(rightTeamId-1)).getPrimaryColor();
+        String secondary1 =  ((ClubValuation) teams.get(rightTeamId - 1)).getSecondaryColor();
         Drawable cup1;
 
         if (tier1==0)
         {
-            cup1 = DrawableUtils.CompatLoader.loadDrawable(getResources(), DrawableRes.team_badge_0, null);
+            cup1 = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableRes.team_badge_0, null);
             cup1.mutate().setColorFilter(Color.parseColor(secondary1), PorterDuff.Mode.MULTIPLY);
             rightFlagView.setImageDrawable(cup1);
             rightColorCircle.setCircleColor(Color.parseColor(primary1));
         }
         else if (tier1==1)
         {
-            cup1 = DrawableUtils.CompatLoader.loadDrawable(getResources(), DrawableRes.team_badge_1, null);
+            cup1 = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableRes.team_badge_1, null);
             cup1.mutate().setColorFilter(Color.parseColor(primary1), PorterDuff.Mode.MULTIPLY);
             rightFlagView.setImageDrawable(cup1);
             rightColorCircle.setCircleColor(Color.parseColor(secondary1));
         }
         else if (tier1==2)
         {
-            cup1 = DrawableUtils.CompatLoader.loadDrawable(getResources(), DrawableRes.team_badge_2, null);
+            cup1 = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableRes.team_badge_2, null);
             cup1.mutate().setColorFilter(Color.parseColor(secondary1), PorterDuff.Mode.MULTIPLY);
             rightFlagView.setImageDrawable(cup1);
             rightColorCircle.setCircleColor(Color.parseColor(primary1));
         }
         else
         {
-            cup1 = DrawableUtils.CompatLoader.loadDrawable(getResources(), DrawableRes.team_badge_3, null);
+            cup1 = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableRes.team_badge_3, null);
             cup1.mutate().setColorFilter(Color.parseColor(primary1), PorterDuff.Mode.MULTIPLY);
             rightFlagView.setImageDrawable(cup1);
             rightColorCircle.setCircleColor(Color.parseColor(secondary1));
@@ -424,7 +424,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         formatter.setMaximumFractionDigits(1);
         formatter.setMinimumFractionDigits(1);
 
-        Typeface myTypeface = DrawableUtils.CompatLoader.loadTypeface(this, FontRes.star_font);
+        Typeface myTypeface = androidx.core.content.res.ResourcesCompat.getFont(this, FontRes.star_font);
         starsText.setTypeface(myTypeface);
 
         managerNameText.setText(manager.getName());
@@ -434,39 +434,39 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         if (userId>0) {
             selectedTeamText.setText(
 
-                    ((ClubRecord) teams.get(userId - 1)).getName()
+                    ((ClubValuation) teams.get(userId - 1)).getName()
 
             );
 
-            int tier = (((ClubRecord)teams.get(userId-1)).getTier());
-            String primary = ((ClubRecord)teams.get(userId-1)).getPrimaryColor();
-            String secondary =  ((ClubRecord) teams.get(userId - 1)).getSecondaryColor();
+            int tier = (((ClubValuation)teams.get(userId-1)).getTier());
+            String primary = ((ClubValuation)teams.get(userId-1)).getPrimaryColor();
+            String secondary =  ((ClubValuation) teams.get(userId - 1)).getSecondaryColor();
             Drawable cup;
 
             if (tier==0)
             {
-                cup = DrawableUtils.CompatLoader.loadDrawable(getResources(), DrawableRes.team_badge_0, null);
+                cup = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableRes.team_badge_0, null);
                 cup.mutate().setColorFilter(Color.parseColor(secondary), PorterDuff.Mode.MULTIPLY);
                 selectedFlagView.setImageDrawable(cup);
                 selectedColorCircle.setCircleColor(Color.parseColor(primary));
             }
             else if (tier==1)
             {
-                cup = DrawableUtils.CompatLoader.loadDrawable(getResources(), DrawableRes.team_badge_1, null);
+                cup = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableRes.team_badge_1, null);
                 cup.mutate().setColorFilter(Color.parseColor(primary), PorterDuff.Mode.MULTIPLY);
                 selectedFlagView.setImageDrawable(cup);
                 selectedColorCircle.setCircleColor(Color.parseColor(secondary));
             }
             else if (tier==2)
             {
-                cup = DrawableUtils.CompatLoader.loadDrawable(getResources(), DrawableRes.team_badge_2, null);
+                cup = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableRes.team_badge_2, null);
                 cup.mutate().setColorFilter(Color.parseColor(secondary), PorterDuff.Mode.MULTIPLY);
                 selectedFlagView.setImageDrawable(cup);
                 selectedColorCircle.setCircleColor(Color.parseColor(primary));
             }
             else
             {
-                cup = DrawableUtils.CompatLoader.loadDrawable(getResources(), DrawableRes.team_badge_3, null);
+                cup = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableRes.team_badge_3, null);
                 cup.mutate().setColorFilter(Color.parseColor(primary), PorterDuff.Mode.MULTIPLY);
                 selectedFlagView.setImageDrawable(cup);
                 selectedColorCircle.setCircleColor(Color.parseColor(secondary));
@@ -481,7 +481,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         // The flag is matched by the exact nationality string.
         int resID = this.getFlagResId(manager.getNationality());
 
-        Drawable cup = DrawableUtils.CompatLoader.loadDrawable(getResources(),resID, null);
+        Drawable cup = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),resID, null);
         managerFlagView.setVisibility(View.VISIBLE);
         managerFlagView.setImageDrawable(cup);
         managerClubText.setText(manager.getClubLabel(this));
@@ -511,7 +511,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         }
 
         // The stay button is labelled with the current club's name.
-        String unlockMessage = getResources().getString(StringRes.stay_button_format, ((ClubRecord) teams.get(userId - 1)).getName());
+        String unlockMessage = getResources().getString(StringRes.stay_button_format, ((ClubValuation) teams.get(userId - 1)).getName());
         leftTransferButton.setText(unlockMessage);
         // With reputation below 1, the stay option is greyed out and cannot be clicked.
         if(manager.getReputation()<1){
@@ -536,13 +536,13 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         for (int i=0; i<players.size(); i++)
         {
             // A released manager gets team 0, status 13, one more season and one more transfer.
-            if (((LeagueRow)players.get(i)).getTeamId()==newTeamId)
+            if (((Manager)players.get(i)).getTeamId()==newTeamId)
             {
-                ((LeagueRow)players.get(i)).setTeamId(0);
-                ((LeagueRow) players.get(i)).setTransferred(false);
-                ((LeagueRow) players.get(i)).setStatus(13);
-                ((LeagueRow) players.get(i)).setSeasons(((LeagueRow) players.get(i)).getSeasons()+1);
-                ((LeagueRow) players.get(i)).setTransfers(((LeagueRow) players.get(i)).getTransfers()+1);
+                ((Manager)players.get(i)).setTeamId(0);
+                ((Manager) players.get(i)).setTransferred(false);
+                ((Manager) players.get(i)).setStatus(13);
+                ((Manager) players.get(i)).setSeasons(((Manager) players.get(i)).getSeasons()+1);
+                ((Manager) players.get(i)).setTransfers(((Manager) players.get(i)).getTransfers()+1);
             }
         }
 
@@ -550,12 +550,12 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         {
             // The user's manager is marked transferred with status 20. Only the transfer count
             // goes up, not the season count.
-            if (((LeagueRow)players.get(i)).getTeamId()==userId)
+            if (((Manager)players.get(i)).getTeamId()==userId)
             {
-                ((LeagueRow)players.get(i)).setTeamId(newTeamId);
-                ((LeagueRow) players.get(i)).setTransferred(true);
-                ((LeagueRow) players.get(i)).setStatus(20);
-                ((LeagueRow) players.get(i)).setTransfers(((LeagueRow) players.get(i)).getTransfers()+1);
+                ((Manager)players.get(i)).setTeamId(newTeamId);
+                ((Manager) players.get(i)).setTransferred(true);
+                ((Manager) players.get(i)).setStatus(20);
+                ((Manager) players.get(i)).setTransfers(((Manager) players.get(i)).getTransfers()+1);
             }
         }
 
@@ -795,7 +795,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
             AlertDialog.Builder builder = new AlertDialog.Builder(this, StyleRes.dialog_theme);
 
             builder.setTitle(getResources().getString(StringRes.confirm_dialog_title));
-            builder.setMessage(getResources().getString(StringRes.transfer_confirm_message, ((ClubRecord) teams.get(userId - 1)).getName(), ((ClubRecord) teams.get(leftTeamId - 1)).getName()));
+            builder.setMessage(getResources().getString(StringRes.transfer_confirm_message, ((ClubValuation) teams.get(userId - 1)).getName(), ((ClubValuation) teams.get(leftTeamId - 1)).getName()));
 
             builder.setNegativeButton(getResources().getString(StringRes.dialog_no), (DialogInterface arg0, int arg1) -> arg0.cancel());
 
@@ -808,7 +808,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
             AlertDialog.Builder builder = new AlertDialog.Builder(this, StyleRes.dialog_theme);
 
             builder.setTitle(getResources().getString(StringRes.confirm_dialog_title));
-            builder.setMessage(getResources().getString(StringRes.transfer_confirm_message, ((ClubRecord) teams.get(userId - 1)).getName(), ((ClubRecord) teams.get(rightTeamId - 1)).getName()));
+            builder.setMessage(getResources().getString(StringRes.transfer_confirm_message, ((ClubValuation) teams.get(userId - 1)).getName(), ((ClubValuation) teams.get(rightTeamId - 1)).getName()));
 
             builder.setNegativeButton(getResources().getString(StringRes.dialog_no), (DialogInterface arg0, int arg1) -> arg0.cancel());
             builder.setPositiveButton(getResources().getString(StringRes.dialog_yes), (DialogInterface arg0, int arg1) -> EndOfSeason_Jobs.this.confirmRightTransfer(arg0, arg1));
@@ -820,7 +820,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
             AlertDialog.Builder builder = new AlertDialog.Builder(this, StyleRes.dialog_theme);
 
             builder.setTitle(getResources().getString(StringRes.confirm_dialog_title));
-            builder.setMessage(getResources().getString(StringRes.stay_confirm_message, ((ClubRecord) teams.get(userId - 1)).getName()));
+            builder.setMessage(getResources().getString(StringRes.stay_confirm_message, ((ClubValuation) teams.get(userId - 1)).getName()));
 
             builder.setNegativeButton(getResources().getString(StringRes.dialog_no), (DialogInterface arg0, int arg1) -> arg0.cancel());
             builder.setPositiveButton(getResources().getString(StringRes.dialog_yes), (DialogInterface arg0, int arg1) -> EndOfSeason_Jobs.this.cancelAndOpenNews(arg0, arg1));

@@ -23,7 +23,7 @@ public class EndOfSeason_Jobs_ChooseTeam extends BaseActivity {
      * Taken from the "id_user" extra, and 0 when the extra is missing.
      */
     private int userId = 0;
-    private ArrayList<ClubRecord> divisionClubs = new ArrayList<>();
+    private ArrayList<ClubValuation> divisionClubs = new ArrayList<>();
     private ArrayList<Stadium> stadiums = new ArrayList<>();
     /**
      * Final and only cleared and refilled, so the same list object stays with each adapter built

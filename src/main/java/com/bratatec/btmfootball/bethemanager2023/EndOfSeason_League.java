@@ -54,7 +54,7 @@ public class EndOfSeason_League extends BaseActivity implements View.OnClickList
         teams = helper.loadTeamsByDivision(division); 
         // Subtraction is enough for the comparison because league positions are small positive
         // numbers, so the difference cannot overflow.
-        Comparator<ClubRecord> sortTeams = (first, second) -> first.getLeaguePosition() - second.getLeaguePosition();
+        Comparator<ClubValuation> sortTeams = (first, second) -> first.getLeaguePosition() - second.getLeaguePosition();
         teams.sort(sortTeams);
         helper.close();
     }

@@ -32,10 +32,10 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 	private Manager userPlayer;
 	private int seasonStage;
 	private int currentSeason;
-	private final HashMap<String, AdvancedPositionState> playerInfoById = new HashMap<>();
+	private final HashMap<String, Formation> playerInfoById = new HashMap<>();
 	private HashMap<Integer, String> clubNames;
 	private HashMap<Integer, Integer> clubStrengths;
-	private HashMap<Integer, AdvancedPositionState> clubInfos;
+	private HashMap<Integer, Formation> clubInfos;
 	private HashMap<Integer, Long> clubBudgets;
 	private Button continueButton;
 	private final Map<Integer, Manager> releasedPlayers = new HashMap<>();
@@ -878,7 +878,7 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 			int clubId = squadPlayers.get(j).getTeamId();
 			// The formation stored for the manager's key in loadSeasonData now goes under the
 			// manager's new club.
-			clubInfos.put(clubId, (AdvancedPositionState) playerInfoById.get(squadPlayers.get(j).getKey()));
+			clubInfos.put(clubId, (Formation) playerInfoById.get(squadPlayers.get(j).getKey()));
 		}
 		helper.close();
 

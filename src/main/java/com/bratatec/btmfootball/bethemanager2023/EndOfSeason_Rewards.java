@@ -32,7 +32,7 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
     ExpandedListView listView1 = null;
     ExpandedListView listView2 = null;
     ExpandedListView listView3 = null;
-    private ArrayList<ClubRecord> values = new ArrayList<>();
+    private ArrayList<ClubValuation> values = new ArrayList<>();
 
     private int index0, index1, champHits, champAppearances;
     private String yoChampTitle, phTrnrName;
@@ -98,14 +98,14 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
 
         // Find the list index from the cl_id value
         for (int i = 0; i < values.size(); i++) {
-            if (((ClubRecord) values.get(i)).getId() == index0) {
+            if (((ClubValuation) values.get(i)).getId() == index0) {
                 index0 = i;
                 break;
             }
         }
 
         for (int i = 0; i < values.size(); i++) {
-            if (((ClubRecord) values.get(i)).getId() == index1) {
+            if (((ClubValuation) values.get(i)).getId() == index1) {
                 index1 = i;
                 break;
             }
@@ -134,8 +134,8 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
         values = dbTeams.loadAllTeams();
         ArrayList players = dbTeams.getAllPlayers2();
         LinkedHashMap<Integer, Integer> c = dbTeams.getTopScorers(yo);
-        Comparator<ClubRecord> compareByDivision = Comparator.comparingInt(ClubRecord::getDivision);
-        Comparator<ClubRecord> compareByPosition = Comparator.comparingInt(ClubRecord::getPosition);
+        Comparator<ClubValuation> compareByDivision = Comparator.comparingInt(ClubValuation::getDivision);
+        Comparator<ClubValuation> compareByPosition = Comparator.comparingInt(ClubValuation::getPosition);
         // Sorting by division, then by league position, makes fixed list indexes mean "division,
         // place". Index 0, 14, 28, 42 and 56 are the top of each block of 14, and 12–13, 26–27 and
         // so on are the bottom places.
@@ -162,9 +162,9 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
                 if (entry.getValue() == chospCl) {
                     champHits = chospCl;
                     for (int i = 0; i < players.size(); i++) {
-                        if (((Player2) players.get(i)).getSquadSlot() == entry.getKey()) {
-                            yoChampTitle = ((Player2) players.get(i)).getName();
-                            index4 = ((Player2) players.get(i)).getShirtNumber();
+                        if (((Player) players.get(i)).getSquadSlot() == entry.getKey()) {
+                            yoChampTitle = ((Player) players.get(i)).getName();
+                            index4 = ((Player) players.get(i)).getShirtNumber();
                         }
                     }
                     champAppearances = dbTeams.getAppearancesInSeason(entry.getKey(), yo);
@@ -178,9 +178,9 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
                     for (int j = 0; j < players.size(); j++) {
                         // intValue() forces a numeric compare; comparing two Integer objects with
                         // == would test identity.
-                        if (((Player2) players.get(j)).getSquadSlot() == o.get(i).intValue()) {
-                            yoChampTitle = ((Player2) players.get(j)).getName();
-                            index4 = ((Player2) players.get(j)).getShirtNumber();
+                        if (((Player) players.get(j)).getSquadSlot() == o.get(i).intValue()) {
+                            yoChampTitle = ((Player) players.get(j)).getName();
+                            index4 = ((Player) players.get(j)).getShirtNumber();
                         }
                     }
                     champAppearances = appearances;
@@ -191,7 +191,7 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
 
         //Find the index from the cl_id value
         for (int i = 0; i < values.size(); i++) {
-            if (((ClubRecord) values.get(i)).getId() == index4) {
+            if (((ClubValuation) values.get(i)).getId() == index4) {
                 index4 = i;
                 break;
             }
@@ -203,17 +203,17 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
         // visited (in the map's iteration order) ends up chosen.
         for (Map.Entry<Integer, Double> entry : ratings.entrySet()) {
             for (int i = 0; i < players.size(); i++) {
-                if (((Player2) players.get(i)).getSquadSlot() == entry.getKey()) {
-                    phTrnrName = ((Player2) players.get(i)).getName();
+                if (((Player) players.get(i)).getSquadSlot() == entry.getKey()) {
+                    phTrnrName = ((Player) players.get(i)).getName();
                     topRatedPlayerId = entry.getKey();
                     phPCoachSkills = entry.getValue();
-                    index7 = ((Player2) players.get(i)).getShirtNumber();
+                    index7 = ((Player) players.get(i)).getShirtNumber();
                 }
             }
         }
         //Find the index from the cl_id value
         for (int i = 0; i < values.size(); i++) {
-            if (((ClubRecord) values.get(i)).getId() == index7) {
+            if (((ClubValuation) values.get(i)).getId() == index7) {
                 index7 = i;
                 break;
             }

@@ -39,7 +39,7 @@ public class EndOfSeason_Summary extends BaseActivity implements View.OnClickLis
     private long seasonProfit = 0L;
     private ArrayList matches;
     private int season;
-    private ClubRecord team;
+    private ClubValuation team;
     private String managerName;
     private int leaguePosition;
     private int trophyCount = 0;

@@ -149,7 +149,7 @@ public class EndOfSeason_returnOfLoans extends BaseActivity implements
 				// matching pair adds the player once, so two loans for the same player add that
 				// player twice.
 				if (((LoanTransfer) loanTransfers.get(i)).getPlayerId()
-						== ((Player2) loanedPlayers.get(j)).getSquadSlot()) {
+						== ((Player) loanedPlayers.get(j)).getSquadSlot()) {
 
 					// If the user's club is the borrower, the player was loaned in and the other
 					// club shown is the owner; otherwise it is loaned out and the club shown is
@@ -194,7 +194,7 @@ public class EndOfSeason_returnOfLoans extends BaseActivity implements
 		endButton.setClickable(true);
 
 		// highest value first
-		Comparator<Player2> c = (first, second) ->
+		Comparator<Player> c = (first, second) ->
 				Integer.compare(second.getValue(), first.getValue());
 
 		// Sorting happens on the UI thread after loading, so the adapters built later by tab

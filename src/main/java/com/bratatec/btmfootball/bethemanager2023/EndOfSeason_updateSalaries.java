@@ -136,10 +136,10 @@ public class EndOfSeason_updateSalaries extends BaseActivity implements
 
 			// The previous market value is saved at the same index before it is overwritten, so
 			// the adapter can show old and new values side by side.
-			playerIds.add(((Player2) players.get(i)).getMarketValue());
+			playerIds.add(((Player) players.get(i)).getMarketValue());
 
-			((Player2) players.get(i)).setMarketValue(
-					((Player2) players.get(i)).computeMarketValue()
+			((Player) players.get(i)).setMarketValue(
+					((Player) players.get(i)).computeMarketValue()
 			);
 		}
 

@@ -33,7 +33,7 @@ public class FormationFragment extends Fragment {
      * for advanced and -1 for retreated; any other value leaves the slot at its formation
      * position.
      */
-    private AdvancedPositionState advancedState = new AdvancedPositionState();
+    private Formation advancedState = new Formation();
 
     private CustomPositionView pitchSlot1, pitchSlot2, pitchSlot3, pitchSlot4, pitchSlot5, pitchSlot6, pitchSlot7, pitchSlot8, pitchSlot9, pitchSlot10;
     protected RelativeLayout pitchLayout;

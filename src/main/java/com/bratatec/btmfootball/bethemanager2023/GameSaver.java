@@ -39,7 +39,7 @@ public class GameSaver {
         // missing key returns null, and the getId call then throws a NullPointerException. A group
         // therefore needs exactly these 14 keys. Clubs stored under keys outside 1 to 14 are never
         // scheduled.
-        HashMap<Integer, ClubRecord> groupTeams;
+        HashMap<Integer, ClubValuation> groupTeams;
 
         // Groups are handled in order 1 to 5. Any value past 4 falls through to group 5, so the
         // else branch only ever sees currentGroup == 5.

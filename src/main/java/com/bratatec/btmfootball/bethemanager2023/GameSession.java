@@ -190,7 +190,7 @@ public class GameSession {
             int role = Integer.parseInt(parts[16]);
             int height = Integer.parseInt(parts[17]);
 
-            Player2 player = new Player2(idLeagueTeam, playerId, firstName, lastName, shirtNumber,
+            Player player = new Player(idLeagueTeam, playerId, firstName, lastName, shirtNumber,
                     position, nationalified, foot, ratingCurrent, ratingExpected, ratingThreeMonths,
                     ratingSixMonths, ratingOneYear, value, dateOfBirth, contractEnds, role, height,
                     currentScenario);
@@ -234,7 +234,7 @@ public class GameSession {
                 context.getAssets().open("teams_btm26_oct.txt"), StandardCharsets.UTF_8));
         while ((line = reader.readLine()) != null) {
             String[] parts = line.split("\\|");
-            ClubRecord team = new ClubRecord(Integer.parseInt(parts[0]), parts[1], parts[2],
+            ClubValuation team = new ClubValuation(Integer.parseInt(parts[0]), parts[1], parts[2],
                     parts[3], parts[4], Integer.parseInt(parts[5]), Integer.parseInt(parts[6]),
                     Integer.parseInt(parts[7]));
             teams.put(Integer.parseInt(parts[0]), team);
@@ -255,7 +255,7 @@ public class GameSession {
         // 2. Positions of 70 or more match no branch, so those teams keep their previous division.
         // Any position below 15, including 0 or a negative one, falls into group 1.
         for (Object teamObj : teams.values()) {
-            ClubRecord team = (ClubRecord) teamObj;
+            ClubValuation team = (ClubValuation) teamObj;
             if (team.getOverallPosition() < 15) {
                 // Two teams with the same position within a group overwrite each other in the
                 // group map, but both still get the division set.
@@ -363,11 +363,11 @@ public class GameSession {
      */
     void sumPlayerValues() {
         for (Object teamObj : teams.values()) {
-            ClubRecord team = (ClubRecord) teamObj;
+            ClubValuation team = (ClubValuation) teamObj;
             int teamId = team.getId();
             int totalValue = 0;
             for (Object playerObj : players.values()) {
-                Player2 player = (Player2) playerObj;
+                Player player = (Player) playerObj;
                 if (player.getShirtNumber() == teamId) {
                     totalValue += player.getValue();
                     // The returned value is discarded.

@@ -128,7 +128,7 @@ public class InsertName extends BaseActivity implements
         ArrayList<GoalkeeperProfile> goalkeeperProfiles = scoutStore.getAllScouts();
         scoutStore.close();
         GameDatabase gameDatabase = new GameDatabase(this);
-        ArrayList<ClubRecord> clubRecords = gameDatabase.loadAllTeams();
+        ArrayList<ClubValuation> clubRecords = gameDatabase.loadAllTeams();
         HashMap<Integer, Integer> tvContracts = new HashMap();
         HashMap<Integer, Integer> scoutingRecords = new HashMap();
         HashMap<Integer, Integer> draftAEntries = new HashMap();
@@ -621,9 +621,9 @@ public class InsertName extends BaseActivity implements
     }
 
     private void createCupDraw() {
-        ArrayList<ClubRecord> cupTeams = new ArrayList<>();
+        ArrayList<ClubValuation> cupTeams = new ArrayList<>();
         GameDatabase gameDatabase = new GameDatabase(this);
-        ArrayList<ClubRecord> clubRecords = gameDatabase.loadAllTeams();
+        ArrayList<ClubValuation> clubRecords = gameDatabase.loadAllTeams();
         gameDatabase.close();
         FixtureDatabase fixtureDatabase = new FixtureDatabase(this);
         for (int i = 0; i < clubRecords.size(); i++) {
@@ -776,8 +776,8 @@ public class InsertName extends BaseActivity implements
         db.insertInitialPlayerHistory(players, slot);
         db.savePlayers(players, slot);
         db.savePlayerXp(encodedXp, slot);
-        ArrayList<ClubRecord> teamsToSave = gameDatabase.loadAllTeams();
-        ArrayList<ClubRecord> teamsToSaveCash = new ArrayList<>();
+        ArrayList<ClubValuation> teamsToSave = gameDatabase.loadAllTeams();
+        ArrayList<ClubValuation> teamsToSaveCash = new ArrayList<>();
         for (int k = 0; k < teamsToSave.size(); k++) {
             // The player's own team is never given the value increase. The other matched clubs
             // gain 100,000,000, 150,000,000 or 250,000,000 each.

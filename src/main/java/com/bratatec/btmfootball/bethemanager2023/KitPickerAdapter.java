@@ -70,7 +70,7 @@ public class KitPickerAdapter extends ArrayAdapter {
         // primary; 1 and any other value swap the two. Color.parseColor throws on a malformed
         // colour string.
         if(((ClubValuation) items.get(position)).getKitPattern() == 0) {
-            Drawable replacer = DrawableUtils.CompatLoader.getDrawable(context.getResources(), DrawableIds.v, null);
+            Drawable replacer = androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), DrawableIds.v, null);
             // mutate() keeps the tint from spreading to other drawables loaded from the same
             // resource, which share state by default.
             replacer.mutate().setColorFilter(Color.parseColor(((ClubValuation) items.get(position)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
@@ -78,19 +78,19 @@ public class KitPickerAdapter extends ArrayAdapter {
             holder.colorCircle.setCircleColor(Color.parseColor(((ClubValuation) items.get(position)).getPrimaryColor()));
         }
         else if(((ClubValuation) items.get(position)).getKitPattern() == 1) {
-            Drawable replacer = DrawableUtils.CompatLoader.getDrawable(context.getResources(), DrawableIds.w, null);
+            Drawable replacer = androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), DrawableIds.w, null);
             replacer.mutate().setColorFilter(Color.parseColor(((ClubValuation) items.get(position)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.icon.setImageDrawable(replacer);
             holder.colorCircle.setCircleColor(Color.parseColor(((ClubValuation) items.get(position)).getSecondaryColor()));
         }
         else if(((ClubValuation) items.get(position)).getKitPattern() == 2) {
-            Drawable replacer = DrawableUtils.CompatLoader.getDrawable(context.getResources(), DrawableIds.x, null);
+            Drawable replacer = androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), DrawableIds.x, null);
             replacer.mutate().setColorFilter(Color.parseColor(((ClubValuation) items.get(position)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.icon.setImageDrawable(replacer);
             holder.colorCircle.setCircleColor(Color.parseColor(((ClubValuation) items.get(position)).getPrimaryColor()));
         }
         else {
-            Drawable replacer = DrawableUtils.CompatLoader.getDrawable(context.getResources(), DrawableIds.y, null);
+            Drawable replacer = androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), DrawableIds.y, null);
             replacer.mutate().setColorFilter(Color.parseColor(((ClubValuation) items.get(position)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.icon.setImageDrawable(replacer);
             holder.colorCircle.setCircleColor(Color.parseColor(((ClubValuation) items.get(position)).getSecondaryColor()));

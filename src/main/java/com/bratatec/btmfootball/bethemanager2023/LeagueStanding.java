@@ -97,4 +97,51 @@ public class LeagueStanding {
     public void setWins(int wins) {
         this.wins = wins;
     }
+
+    // Names the player history code uses for the same twelve values (player_history: id, season,
+    // id_jog, id_team, appearances, goals, value, actual, id_pos, assists, clean_sheets, sumOfRatings).
+
+    public int getId() {
+        return teamId;
+    }
+
+    public int getSeason() {
+        return yellowCards;
+    }
+
+    public int getPlayerId() {
+        return draws;
+    }
+
+    public int getAppearances() {
+        return losses;
+    }
+
+    public int getGoals() {
+        return wins;
+    }
+
+    public int getValue() {
+        return redCards;
+    }
+
+    public int getActual() {
+        return goalsAgainst;
+    }
+
+    public int getPositionId() {
+        return rank;
+    }
+
+    public int getAssists() {
+        return points;
+    }
+
+    public int getCleanSheets() {
+        return played;
+    }
+
+    public double getSumOfRatings() {
+        return average;
+    }
 }

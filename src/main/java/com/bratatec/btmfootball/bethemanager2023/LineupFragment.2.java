@@ -169,7 +169,7 @@ public class LineupFragment extends Fragment {
     private int passesCount = 0;
     private int assistsCount = 0;
     private int maxStat = 0;
-    private AdvancedPositionState tacticsSettings;
+    private Formation tacticsSettings;
     private Boolean slotVisible1 = false, slotVisible2 = false, slotVisible3 = false, slotVisible4 = false, slotVisible5 = false;
     private Boolean slotVisible6 = false, slotVisible7 = false, slotVisible8 = false, slotVisible9 = false, slotVisible10 = false;
     private Boolean slotVisible11 = false, slotVisible12 = false, slotVisible13 = false, slotVisible14 = false, slotVisible15 = false;

@@ -208,7 +208,7 @@ public class LineupFragment extends Fragment {
 
         // The rating font is applied to each rating label before its text is set. The star strings
         // below are built from resource glyphs that rely on this font.
-        Typeface font = DrawableUtils.CompatLoader.getFont(getActivity(), R.font.rating_font);
+        Typeface font = androidx.core.content.res.ResourcesCompat.getFont(getActivity(), R.font.rating_font);
         String emptyStar = getString(R.string.emptyStar);
         String star = getString(R.string.star);
         String halfStar = getString(R.string.halfStar);

@@ -106,7 +106,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
      * Points at homeSquad or awaySquad itself rather than a copy, so changes made through it land
      * in that side's state object.
      */
-    private AdvancedPositionState advanceState;
+    private Formation advanceState;
     private CustomPositionView slot6View;
     private Button actionButtonC1;
     /**
@@ -156,8 +156,8 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
      * Created with the fragment, so both exist whatever the arguments hold; with no arguments they
      * keep their initial values.
      */
-    private AdvancedPositionState homeSquad = new AdvancedPositionState();
-    private AdvancedPositionState awaySquad = new AdvancedPositionState();
+    private Formation homeSquad = new Formation();
+    private Formation awaySquad = new Formation();
     private boolean animationsEnabled = true;
     /**
      * Both stay 0 until the global layout listener sees the pitch with positive width and height.
@@ -361,7 +361,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         noteText = (TextView) view.findViewById(ResourceIds2.noteText);
         // One typeface loaded once and shared by the two formation buttons and the sixteen action
         // buttons.
-        Typeface typeface = com.bratatec.btmfootball.bethemanager2023.CompatLoader.loadFont(getActivity(), FontIds.buttonFont);
+        Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(getActivity(), FontIds.buttonFont);
         btnPrev.setTypeface(typeface);
         btnNext.setTypeface(typeface);
         centreBackButton.setTypeface(typeface);
@@ -494,10 +494,10 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // homeSquad or awaySquad itself, so edits to that object appear in the list; entries
             // for other ids stay as loaded, and with no match the list is unchanged.
             if(isHome) {
-                if(((AdvancedPositionState) slotHistory.get(i)).getFormationId() == homeSquad.getFormationId()) {
+                if(((Formation) slotHistory.get(i)).getFormationId() == homeSquad.getFormationId()) {
                     slotHistory.set(i, homeSquad);
                 }
-            } else if(((AdvancedPositionState) slotHistory.get(i)).getFormationId() == awaySquad.getFormationId()) {
+            } else if(((Formation) slotHistory.get(i)).getFormationId() == awaySquad.getFormationId()) {
                 slotHistory.set(i, awaySquad);
             }
         }

@@ -73,14 +73,14 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
     private TextView budgetText;
 
     /**
-     * Raw map from Integer key to Player2 for the starting cards. changePositions reads keys 2
+     * Raw map from Integer key to Player for the starting cards. changePositions reads keys 2
      * through 11, and each key is one more than the number in the matching slotNView name, so key
      * 7 feeds slot6View. Keys must be Integer values, because get(2) autoboxes to Integer and
      * would not match a Long key.
      */
     private HashMap playersBySlot = new HashMap();
     /**
-     * Raw list of Player2 substitutes in display order. changePositions reads at most its first
+     * Raw list of Player substitutes in display order. changePositions reads at most its first
      * seven entries and never modifies the list.
      */
     private ArrayList substitutes = new ArrayList();
@@ -624,93 +624,93 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         }
 
         // Redraw every card with its current position code
-        slot1View.setCardBackground(((Player2) playersBySlot.get(2)).getPositionGroup(), ((Player2) playersBySlot.get(2)).getPositionVariant(), row1Index);
+        slot1View.setCardBackground(((Player) playersBySlot.get(2)).getPositionGroup(), ((Player) playersBySlot.get(2)).getPositionVariant(), row1Index);
         // Each background call reads its player from the map before any null check. A missing key
         // among 2 to 11 therefore throws NullPointerException in this pass, at the method call on
         // the cast result.
-        slot2View.setCardBackground(((Player2) playersBySlot.get(3)).getPositionGroup(), ((Player2) playersBySlot.get(3)).getPositionVariant(), selectedIndex);
-        slot3View.setCardBackground(((Player2) playersBySlot.get(4)).getPositionGroup(), ((Player2) playersBySlot.get(4)).getPositionVariant(), slot3Id);
-        slot4View.setCardBackground(((Player2) playersBySlot.get(5)).getPositionGroup(), ((Player2) playersBySlot.get(5)).getPositionVariant(), slot4Index);
-        slot5View.setCardBackground(((Player2) playersBySlot.get(6)).getPositionGroup(), ((Player2) playersBySlot.get(6)).getPositionVariant(), row3Index);
-        slot6View.setCardBackground(((Player2) playersBySlot.get(7)).getPositionGroup(), ((Player2) playersBySlot.get(7)).getPositionVariant(), row4Index);
-        slot7View.setCardBackground(((Player2) playersBySlot.get(8)).getPositionGroup(), ((Player2) playersBySlot.get(8)).getPositionVariant(), row5Index);
-        slot8View.setCardBackground(((Player2) playersBySlot.get(9)).getPositionGroup(), ((Player2) playersBySlot.get(9)).getPositionVariant(), row6Index);
-        slot9View.setCardBackground(((Player2) playersBySlot.get(10)).getPositionGroup(), ((Player2) playersBySlot.get(10)).getPositionVariant(), row7Index);
-        slot10View.setCardBackground(((Player2) playersBySlot.get(11)).getPositionGroup(), ((Player2) playersBySlot.get(11)).getPositionVariant(), row8Index);
+        slot2View.setCardBackground(((Player) playersBySlot.get(3)).getPositionGroup(), ((Player) playersBySlot.get(3)).getPositionVariant(), selectedIndex);
+        slot3View.setCardBackground(((Player) playersBySlot.get(4)).getPositionGroup(), ((Player) playersBySlot.get(4)).getPositionVariant(), slot3Id);
+        slot4View.setCardBackground(((Player) playersBySlot.get(5)).getPositionGroup(), ((Player) playersBySlot.get(5)).getPositionVariant(), slot4Index);
+        slot5View.setCardBackground(((Player) playersBySlot.get(6)).getPositionGroup(), ((Player) playersBySlot.get(6)).getPositionVariant(), row3Index);
+        slot6View.setCardBackground(((Player) playersBySlot.get(7)).getPositionGroup(), ((Player) playersBySlot.get(7)).getPositionVariant(), row4Index);
+        slot7View.setCardBackground(((Player) playersBySlot.get(8)).getPositionGroup(), ((Player) playersBySlot.get(8)).getPositionVariant(), row5Index);
+        slot8View.setCardBackground(((Player) playersBySlot.get(9)).getPositionGroup(), ((Player) playersBySlot.get(9)).getPositionVariant(), row6Index);
+        slot9View.setCardBackground(((Player) playersBySlot.get(10)).getPositionGroup(), ((Player) playersBySlot.get(10)).getPositionVariant(), row7Index);
+        slot10View.setCardBackground(((Player) playersBySlot.get(11)).getPositionGroup(), ((Player) playersBySlot.get(11)).getPositionVariant(), row8Index);
         
         // Substitute cards are redrawn only for indexes that exist. An empty list skips all seven,
         // and entries beyond the seventh are never shown. With five substitutes, slot11View to
         // slot15View are redrawn and slot16View and slot17View are left as they were.
         if (substitutes.isEmpty() == false) {
-            slot11View.setCardBackground(((Player2) substitutes.get(0)).getPositionGroup(), ((Player2) substitutes.get(0)).getPositionVariant(), sub1Index);
+            slot11View.setCardBackground(((Player) substitutes.get(0)).getPositionGroup(), ((Player) substitutes.get(0)).getPositionVariant(), sub1Index);
         }
 
         if (substitutes.size() > 1) {
-            slot12View.setCardBackground(((Player2) substitutes.get(1)).getPositionGroup(), ((Player2) substitutes.get(1)).getPositionVariant(), sub2Index);
+            slot12View.setCardBackground(((Player) substitutes.get(1)).getPositionGroup(), ((Player) substitutes.get(1)).getPositionVariant(), sub2Index);
         }
 
         if (substitutes.size() > 2) {
-            slot13View.setCardBackground(((Player2) substitutes.get(2)).getPositionGroup(), ((Player2) substitutes.get(2)).getPositionVariant(), sub3Index);
+            slot13View.setCardBackground(((Player) substitutes.get(2)).getPositionGroup(), ((Player) substitutes.get(2)).getPositionVariant(), sub3Index);
         }
 
         if (substitutes.size() > 3) {
-            slot14View.setCardBackground(((Player2) substitutes.get(3)).getPositionGroup(), ((Player2) substitutes.get(3)).getPositionVariant(), sub4Index);
+            slot14View.setCardBackground(((Player) substitutes.get(3)).getPositionGroup(), ((Player) substitutes.get(3)).getPositionVariant(), sub4Index);
         }
 
         if (substitutes.size() > 4) {
-            slot15View.setCardBackground(((Player2) substitutes.get(4)).getPositionGroup(), ((Player2) substitutes.get(4)).getPositionVariant(), sub5Index);
+            slot15View.setCardBackground(((Player) substitutes.get(4)).getPositionGroup(), ((Player) substitutes.get(4)).getPositionVariant(), sub5Index);
         }
 
         if (substitutes.size() > 5) {
-            slot16View.setCardBackground(((Player2) substitutes.get(5)).getPositionGroup(), ((Player2) substitutes.get(5)).getPositionVariant(), sub6Index);
+            slot16View.setCardBackground(((Player) substitutes.get(5)).getPositionGroup(), ((Player) substitutes.get(5)).getPositionVariant(), sub6Index);
         }
 
         if (substitutes.size() > 6) {
-            slot17View.setCardBackground(((Player2) substitutes.get(6)).getPositionGroup(), ((Player2) substitutes.get(6)).getPositionVariant(), sub7Index);
+            slot17View.setCardBackground(((Player) substitutes.get(6)).getPositionGroup(), ((Player) substitutes.get(6)).getPositionVariant(), sub7Index);
         }
 
         // Binding runs only after every background has been set, and passes each card the same
         // code it received in setCardBackground.
-        slot1View.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(2)), row1Index);
-        slot2View.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(3)), selectedIndex);
-        slot3View.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(4)), slot3Id);
-        slot4View.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(5)), slot4Index);
-        slot5View.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(6)), row3Index);
-        slot6View.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(7)), row4Index);
-        slot7View.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(8)), row5Index);
-        slot8View.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(9)), row6Index);
-        slot9View.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(10)), row7Index);
-        slot10View.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(11)), row8Index);
+        slot1View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(2)), row1Index);
+        slot2View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(3)), selectedIndex);
+        slot3View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(4)), slot3Id);
+        slot4View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(5)), slot4Index);
+        slot5View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(6)), row3Index);
+        slot6View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(7)), row4Index);
+        slot7View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(8)), row5Index);
+        slot8View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(9)), row6Index);
+        slot9View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(10)), row7Index);
+        slot10View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(11)), row8Index);
 
         // Substitute cards also get clearRating with the value of getContextNullSafety after
         // binding, which the starting cards never get. They use the same list-size checks as the
         // background pass.
         if (substitutes.isEmpty() == false) {
-            slot11View.bindPlayer((Player2) Objects.requireNonNull(substitutes.get(0)), sub1Index);
+            slot11View.bindPlayer((Player) Objects.requireNonNull(substitutes.get(0)), sub1Index);
             slot11View.clearRating(getContextNullSafety());
         }
         if (substitutes.size() > 1) {
-            slot12View.bindPlayer((Player2) Objects.requireNonNull(substitutes.get(1)), sub2Index);
+            slot12View.bindPlayer((Player) Objects.requireNonNull(substitutes.get(1)), sub2Index);
             slot12View.clearRating(getContextNullSafety());
         }
         if (substitutes.size() > 2) {
-            slot13View.bindPlayer((Player2) Objects.requireNonNull(substitutes.get(2)), sub3Index);
+            slot13View.bindPlayer((Player) Objects.requireNonNull(substitutes.get(2)), sub3Index);
             slot13View.clearRating(getContextNullSafety());
         }
         if (substitutes.size() > 3) {
-            slot14View.bindPlayer((Player2) Objects.requireNonNull(substitutes.get(3)), sub4Index);
+            slot14View.bindPlayer((Player) Objects.requireNonNull(substitutes.get(3)), sub4Index);
             slot14View.clearRating(getContextNullSafety());
         }
         if (substitutes.size() > 4) {
-            slot15View.bindPlayer((Player2) Objects.requireNonNull(substitutes.get(4)), sub5Index);
+            slot15View.bindPlayer((Player) Objects.requireNonNull(substitutes.get(4)), sub5Index);
             slot15View.clearRating(getContextNullSafety());
         }
         if (substitutes.size() > 5) {
-            slot16View.bindPlayer((Player2) Objects.requireNonNull(substitutes.get(5)), sub6Index);
+            slot16View.bindPlayer((Player) Objects.requireNonNull(substitutes.get(5)), sub6Index);
             slot16View.clearRating(getContextNullSafety());
         }
         if (substitutes.size() > 6) {
-            slot17View.bindPlayer((Player2) Objects.requireNonNull(substitutes.get(6)), sub7Index);
+            slot17View.bindPlayer((Player) Objects.requireNonNull(substitutes.get(6)), sub7Index);
             slot17View.clearRating(getContextNullSafety());
         }
     }

@@ -156,14 +156,14 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
      * Per-slot roles read by changeToAdvancedPosition. It has no initializer, so it must be
      * assigned before that method runs.
      */
-    private AdvancedPositionState advanceState;
+    private Formation advanceState;
     /**
      * The formations and roles of awaySquad and homeSquad go out with the callback after each
      * commit.
      */
-    private AdvancedPositionState awaySquad = new AdvancedPositionState();
+    private Formation awaySquad = new Formation();
 
-    private AdvancedPositionState homeSquad = new AdvancedPositionState();
+    private Formation homeSquad = new Formation();
 
     /**
      * Stored with both remaining-substitution counters by MatchSubsDbHelper after each

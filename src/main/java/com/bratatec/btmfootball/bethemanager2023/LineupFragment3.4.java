@@ -25,7 +25,7 @@ import java.util.Objects;
  */
 public class LineupFragment3 extends Fragment implements View.OnLongClickListener, View.OnClickListener, View.OnDragListener {
     private CustomPositionView slot9View;
-    private AdvancedPositionState awaySquad = new AdvancedPositionState();
+    private Formation awaySquad = new Formation();
     /**
      * Read together with mode to pick the display; on its own it does not decide which branch
      * runs.

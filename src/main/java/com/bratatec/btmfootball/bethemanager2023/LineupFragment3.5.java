@@ -69,7 +69,7 @@ public class LineupFragment3  extends Fragment implements View.OnLongClickListen
      */
     private HashMap awayLineup;
     /**
-     * Slot key to Player2. fillPositions requires keys 2 to 11 and throws NullPointerException
+     * Slot key to Player. fillPositions requires keys 2 to 11 and throws NullPointerException
      * through requireNonNull if any is missing, and setCardsOnViews matches its values by player
      * id.
      */
@@ -91,13 +91,13 @@ public class LineupFragment3  extends Fragment implements View.OnLongClickListen
         return new LineupFragment3();
     }
     /**
-     * Ordered bench list of Player2; only the first seven entries are shown, and an empty list
+     * Ordered bench list of Player; only the first seven entries are shown, and an empty list
      * leaves every bench card as it was.
      */
     private ArrayList substitutes = new ArrayList();
     private TextView errorText;
     private TextView noteText;
-    private AdvancedPositionState awaySquad = new AdvancedPositionState();
+    private Formation awaySquad = new Formation();
     /**
      * Position ids for the starting cards, set per formation by giveIdToPos and passed to
      * bindPlayer and setCardBackground: row1Index goes with slot1Card, selectedIndex with
@@ -142,51 +142,51 @@ public class LineupFragment3  extends Fragment implements View.OnLongClickListen
      * passed in come from fields that giveIdToPos sets, so that method needs to run first.
      */
     private void fillPositions(){
-        slot1Card.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(2)),row1Index);
-        slot2Card.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(3)),selectedIndex);
-        slot3Card.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(4)),slot3Id);
-        slot4Card.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(5)),row2Index);
-        slot5Card.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(6)),row3Index);
-        slot6Card.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(7)),row4Index);
-        slot7Card.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(8)),row5Index);
-        slot8Card.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(9)),row6Index);
-        slot9Card.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(10)),row7Index);
-        slot10Card.bindPlayer((Player2) Objects.requireNonNull(playersBySlot.get(11)),row8Index);
+        slot1Card.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(2)),row1Index);
+        slot2Card.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(3)),selectedIndex);
+        slot3Card.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(4)),slot3Id);
+        slot4Card.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(5)),row2Index);
+        slot5Card.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(6)),row3Index);
+        slot6Card.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(7)),row4Index);
+        slot7Card.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(8)),row5Index);
+        slot8Card.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(9)),row6Index);
+        slot9Card.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(10)),row7Index);
+        slot10Card.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(11)),row8Index);
 
 
         // Bench cards get clearRating right after bindPlayer; the ten starting cards never do.
         if (!substitutes.isEmpty()) {
-            slot11Card.bindPlayer((Player2) Objects.requireNonNull(substitutes.get(0)), sub1Index);
+            slot11Card.bindPlayer((Player) Objects.requireNonNull(substitutes.get(0)), sub1Index);
             slot11Card.clearRating(getContextNullSafety());
         }
 
         if (substitutes.size() > 1) {
-            slot12Card.bindPlayer((Player2) Objects.requireNonNull(substitutes.get(1)), sub2Index);
+            slot12Card.bindPlayer((Player) Objects.requireNonNull(substitutes.get(1)), sub2Index);
             slot12Card.clearRating(getContextNullSafety());
         }
 
         if (substitutes.size() > 2) {
-            slot13Card.bindPlayer((Player2) Objects.requireNonNull(substitutes.get(2)), activeSlotIndex);
+            slot13Card.bindPlayer((Player) Objects.requireNonNull(substitutes.get(2)), activeSlotIndex);
             slot13Card.clearRating(getContextNullSafety());
         }
 
         if (substitutes.size() > 3) {
-            slot14Card.bindPlayer((Player2) Objects.requireNonNull(substitutes.get(3)), sub4Index);
+            slot14Card.bindPlayer((Player) Objects.requireNonNull(substitutes.get(3)), sub4Index);
             slot14Card.clearRating(getContextNullSafety());
         }
 
         if (substitutes.size() > 4) {
-            slot15Card.bindPlayer((Player2) Objects.requireNonNull(substitutes.get(4)), sub5Index);
+            slot15Card.bindPlayer((Player) Objects.requireNonNull(substitutes.get(4)), sub5Index);
             slot15Card.clearRating(getContextNullSafety());
         }
 
         if (substitutes.size() > 5) {
-            slot16Card.bindPlayer((Player2) Objects.requireNonNull(substitutes.get(5)), sub6Index);
+            slot16Card.bindPlayer((Player) Objects.requireNonNull(substitutes.get(5)), sub6Index);
             slot16Card.clearRating(getContextNullSafety());
         }
 
         if (substitutes.size() > 6) {
-            slot17Card.bindPlayer((Player2) Objects.requireNonNull(substitutes.get(6)), sub7Index);
+            slot17Card.bindPlayer((Player) Objects.requireNonNull(substitutes.get(6)), sub7Index);
             slot17Card.clearRating(getContextNullSafety());
         }
 
@@ -195,53 +195,53 @@ public class LineupFragment3  extends Fragment implements View.OnLongClickListen
         // null check because the requireNonNull calls above have already thrown for any missing
         // starter.
         slot1Card.setCardBackground(
-                ((Player2)playersBySlot.get(2)).getPositionGroup(),
-                ((Player2)playersBySlot.get(2)).getPositionVariant(),
+                ((Player)playersBySlot.get(2)).getPositionGroup(),
+                ((Player)playersBySlot.get(2)).getPositionVariant(),
                 row1Index);
 
         slot2Card.setCardBackground(
-                ((Player2)playersBySlot.get(3)).getPositionGroup(),
-                ((Player2)playersBySlot.get(3)).getPositionVariant(),
+                ((Player)playersBySlot.get(3)).getPositionGroup(),
+                ((Player)playersBySlot.get(3)).getPositionVariant(),
                 selectedIndex);
 
         slot3Card.setCardBackground(
-                ((Player2)playersBySlot.get(4)).getPositionGroup(),
-                ((Player2)playersBySlot.get(4)).getPositionVariant(),
+                ((Player)playersBySlot.get(4)).getPositionGroup(),
+                ((Player)playersBySlot.get(4)).getPositionVariant(),
                 slot3Id);
 
         slot4Card.setCardBackground(
-                ((Player2)playersBySlot.get(5)).getPositionGroup(),
-                ((Player2)playersBySlot.get(5)).getPositionVariant(),
+                ((Player)playersBySlot.get(5)).getPositionGroup(),
+                ((Player)playersBySlot.get(5)).getPositionVariant(),
                 row2Index);
 
         slot5Card.setCardBackground(
-                ((Player2)playersBySlot.get(6)).getPositionGroup(),
-                ((Player2)playersBySlot.get(6)).getPositionVariant(),
+                ((Player)playersBySlot.get(6)).getPositionGroup(),
+                ((Player)playersBySlot.get(6)).getPositionVariant(),
                 row3Index);
 
         slot6Card.setCardBackground(
-                ((Player2)playersBySlot.get(7)).getPositionGroup(),
-                ((Player2)playersBySlot.get(7)).getPositionVariant(),
+                ((Player)playersBySlot.get(7)).getPositionGroup(),
+                ((Player)playersBySlot.get(7)).getPositionVariant(),
                 row4Index);
 
         slot7Card.setCardBackground(
-                ((Player2)playersBySlot.get(8)).getPositionGroup(),
-                ((Player2)playersBySlot.get(8)).getPositionVariant(),
+                ((Player)playersBySlot.get(8)).getPositionGroup(),
+                ((Player)playersBySlot.get(8)).getPositionVariant(),
                 row5Index);
 
         slot8Card.setCardBackground(
-                ((Player2)playersBySlot.get(9)).getPositionGroup(),
-                ((Player2)playersBySlot.get(9)).getPositionVariant(),
+                ((Player)playersBySlot.get(9)).getPositionGroup(),
+                ((Player)playersBySlot.get(9)).getPositionVariant(),
                 row6Index);
 
         slot9Card.setCardBackground(
-                ((Player2)playersBySlot.get(10)).getPositionGroup(),
-                ((Player2)playersBySlot.get(10)).getPositionVariant(),
+                ((Player)playersBySlot.get(10)).getPositionGroup(),
+                ((Player)playersBySlot.get(10)).getPositionVariant(),
                 row7Index);
 
         slot10Card.setCardBackground(
-                ((Player2)playersBySlot.get(11)).getPositionGroup(),
-                ((Player2)playersBySlot.get(11)).getPositionVariant(),
+                ((Player)playersBySlot.get(11)).getPositionGroup(),
+                ((Player)playersBySlot.get(11)).getPositionVariant(),
                 row8Index);
 
 
@@ -249,50 +249,50 @@ public class LineupFragment3  extends Fragment implements View.OnLongClickListen
         // card that received no player.
         if (!substitutes.isEmpty()) {
             slot11Card.setCardBackground(
-                    ((Player2)substitutes.get(0)).getPositionGroup(),
-                    ((Player2)substitutes.get(0)).getPositionVariant(),
+                    ((Player)substitutes.get(0)).getPositionGroup(),
+                    ((Player)substitutes.get(0)).getPositionVariant(),
                     sub1Index);
         }
 
         if (substitutes.size() > 1) {
             slot12Card.setCardBackground(
-                    ((Player2)substitutes.get(1)).getPositionGroup(),
-                    ((Player2)substitutes.get(1)).getPositionVariant(),
+                    ((Player)substitutes.get(1)).getPositionGroup(),
+                    ((Player)substitutes.get(1)).getPositionVariant(),
                     sub2Index);
         }
 
         if (substitutes.size() > 2) {
             slot13Card.setCardBackground(
-                    ((Player2)substitutes.get(2)).getPositionGroup(),
-                    ((Player2)substitutes.get(2)).getPositionVariant(),
+                    ((Player)substitutes.get(2)).getPositionGroup(),
+                    ((Player)substitutes.get(2)).getPositionVariant(),
                     activeSlotIndex);
         }
 
         if (substitutes.size() > 3) {
             slot14Card.setCardBackground(
-                    ((Player2)substitutes.get(3)).getPositionGroup(),
-                    ((Player2)substitutes.get(3)).getPositionVariant(),
+                    ((Player)substitutes.get(3)).getPositionGroup(),
+                    ((Player)substitutes.get(3)).getPositionVariant(),
                     sub4Index);
         }
 
         if (substitutes.size() > 4) {
             slot15Card.setCardBackground(
-                    ((Player2)substitutes.get(4)).getPositionGroup(),
-                    ((Player2)substitutes.get(4)).getPositionVariant(),
+                    ((Player)substitutes.get(4)).getPositionGroup(),
+                    ((Player)substitutes.get(4)).getPositionVariant(),
                     sub5Index);
         }
 
         if (substitutes.size() > 5) {
             slot16Card.setCardBackground(
-                    ((Player2)substitutes.get(5)).getPositionGroup(),
-                    ((Player2)substitutes.get(5)).getPositionVariant(),
+                    ((Player)substitutes.get(5)).getPositionGroup(),
+                    ((Player)substitutes.get(5)).getPositionVariant(),
                     sub6Index);
         }
 
         if (substitutes.size() > 6) {
             slot17Card.setCardBackground(
-                    ((Player2)substitutes.get(6)).getPositionGroup(),
-                    ((Player2)substitutes.get(6)).getPositionVariant(),
+                    ((Player)substitutes.get(6)).getPositionGroup(),
+                    ((Player)substitutes.get(6)).getPositionVariant(),
                     sub7Index);
         }
         // Called last, once every card already holds its player and background.
@@ -628,15 +628,15 @@ public class LineupFragment3  extends Fragment implements View.OnLongClickListen
                 }
             }
         }
-        // Applies the map to the starting cards: each player id is compared with the Player2 ids
+        // Applies the map to the starting cards: each player id is compared with the Player ids
         // in playersBySlot, and the matching slot key picks the card. Keys outside 2 to 11 hit no
         // branch, and a player id absent from playersBySlot never matches, so neither gets a
         // marker.
         for (Map.Entry cardEntry : (Set<Map.Entry>) cardsByPlayer.entrySet()) {
             for (Map.Entry slotEntry : (Set<Map.Entry>) playersBySlot.entrySet()) {
-                // Every playersBySlot value must be a non-null Player2, because a null value would
+                // Every playersBySlot value must be a non-null Player, because a null value would
                 // throw on getId here.
-                if (((Integer) cardEntry.getKey()).intValue() == ((Player2) slotEntry.getValue()).getId()) {
+                if (((Integer) cardEntry.getKey()).intValue() == ((Player) slotEntry.getValue()).getId()) {
                     int slot = ((Integer) slotEntry.getKey()).intValue();
                     if (slot == 2) {
                         slot1Card.setCard((Integer) cardEntry.getValue());

@@ -491,17 +491,17 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
     private void collectPlayerIds(){
         // The target list is cleared first, so repeated calls rebuild it instead of adding
-        // duplicates. Entries follow the order of substitutes, with each element cast to Player2.
+        // duplicates. Entries follow the order of substitutes, with each element cast to Player.
         if (mode == 0){
             homeIdList.clear();
             for(int i = 0; i < substitutes.size(); i++){
-                homeIdList.add(((Player2)substitutes.get(i)).getSquadSlot());
+                homeIdList.add(((Player)substitutes.get(i)).getSquadSlot());
             }
         }
         else{
             awayIdList.clear();
             for(int i = 0; i < substitutes.size(); i++){
-                awayIdList.add(((Player2)substitutes.get(i)).getSquadSlot());
+                awayIdList.add(((Player)substitutes.get(i)).getSquadSlot());
             }
         }
     }

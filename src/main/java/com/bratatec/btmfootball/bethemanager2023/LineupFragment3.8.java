@@ -40,13 +40,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
     private HashMap<Integer, Player> playersBySlot = new HashMap<>();
 
     /**
-     * Holds one AdvancedPositionState per formation, read at index formationId - 1. Formation 1
+     * Holds one Formation per formation, read at index formationId - 1. Formation 1
      * reads index 0 and formation 11 reads index 10, so the list needs eleven entries. A shorter
      * list throws IndexOutOfBoundsException as soon as a higher formation is rendered. Each entry
      * can hold an instruction for every slot, but a formation reads only the slots its branch
      * handles.
      */
-    private ArrayList<AdvancedPositionState> slotHistory = new ArrayList<>();
+    private ArrayList<Formation> slotHistory = new ArrayList<>();
 
     /**
      * Selects the branch of setAdvancedPositions, and only 1 to 11 are handled. Any other value

@@ -54,7 +54,7 @@ public class Loadgame extends BaseActivity {
     int teamId = 0;
     /**
      * Rows of twelve pipe-separated integers: the first is a team id from 0 to 70, the other
-     * eleven go in order to the AdvancedPositionState constructor when saveFormations finds no
+     * eleven go in order to the Formation constructor when saveFormations finds no
      * stored formation for that team.
      */
     final String[] formationTable = {
@@ -504,12 +504,12 @@ public class Loadgame extends BaseActivity {
         boolean isToFix = false;
 
         BenchStore dbHelper5 = new BenchStore(this);
-        HashMap<Integer, AdvancedPositionState> formationsToCheck = dbHelper5.loadFormations(id);
+        HashMap<Integer, Formation> formationsToCheck = dbHelper5.loadFormations(id);
         dbHelper5.close();
 
-        for (Map.Entry<Integer, AdvancedPositionState> entry : formationsToCheck.entrySet()) {
+        for (Map.Entry<Integer, Formation> entry : formationsToCheck.entrySet()) {
             Integer key = entry.getKey();
-            AdvancedPositionState value = entry.getValue();
+            Formation value = entry.getValue();
 
             // Example: the entry for team 5 has code 0, so it becomes (1, 0, ..., 0) and isToFix
             // turns true.
@@ -517,7 +517,7 @@ public class Loadgame extends BaseActivity {
 
                 System.out.println("isToFix");
 
-                AdvancedPositionState position7a = new AdvancedPositionState(
+                Formation position7a = new Formation(
                         1, 0, 0, 0, 0, 0,
                         0, 0, 0, 0, 0);
                 // Putting a value under a key that is already in the map is not a structural
@@ -556,13 +556,13 @@ public class Loadgame extends BaseActivity {
                     }
 
 
-                    AdvancedPositionState formationState = new AdvancedPositionState(
+                    Formation formationState = new Formation(
                             values[0], values[1], values[2], values[3], values[4], values[5],
                             values[6], values[7], values[8], values[9], values[10]);
                     formationsToCheck.put(teamId, formationState);
                 } else {
                     // No formation in the table: use default values
-                    AdvancedPositionState defaultFormationState = new AdvancedPositionState(
+                    Formation defaultFormationState = new Formation(
                             1, 0, 0, 0, 0, 0,
                             0, 0, 0, 0, 0);
                     formationsToCheck.put(teamId, defaultFormationState);
@@ -579,7 +579,7 @@ public class Loadgame extends BaseActivity {
 
 
         AssignmentStore dbHelper9 = new AssignmentStore(this);
-        ArrayList<AdvancedPositionState> formationsToCheck2 = dbHelper9.loadAssignments(id);
+        ArrayList<Formation> formationsToCheck2 = dbHelper9.loadAssignments(id);
         dbHelper9.close();
 
         // Assignments are reset only when at least one formation had code 0. Otherwise they are
@@ -588,9 +588,9 @@ public class Loadgame extends BaseActivity {
 
 
             for (int i = 0; i < formationsToCheck2.size(); i++) {
-                AdvancedPositionState formation2 = formationsToCheck2.get(i);
+                Formation formation2 = formationsToCheck2.get(i);
                 if (formation2.getCode() == 1) {
-                    AdvancedPositionState position7 = new AdvancedPositionState(
+                    Formation position7 = new Formation(
                             1, 0, 0, 0, 0, 0,
                             0, 0, 0, 0, 0);
                     formationsToCheck2.set(i, position7);

@@ -274,7 +274,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 
 		matchesFinished = false;
 		// check if there are players out due injury and move them from squad positions to reserves
-		ArrayList<Player2> profilesList = gameDb.getPlayersByTeam2(userId);
+		ArrayList<Player> profilesList = gameDb.getPlayersByTeam2(userId);
 		// Entries matching an injured player's squad slot are set to 0. The map is saved once at
 		// the end, and the standings are replaced only if something changed.
 		ArrayList<Integer> INJprofilesList = new ArrayList<>();
@@ -344,7 +344,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 		int newPlayerId = -1000 - unassignedCount;
 		// generate new players when fewer than 18 are fit or there is no goalkeeper
 		if (profilesList.size() - temp < 18 || goalies == 0) {
-			ArrayList<Player2> playerList = new ArrayList<>();
+			ArrayList<Player> playerList = new ArrayList<>();
 			if (goalies == 0) {
 				playerList.add(createGoalkeeper(newPlayerId));
 				// The new goalkeeper counts as one more fit player. Lowering the injured tally
@@ -441,11 +441,11 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 
 	private void generateAiSquads() {
 		FixtureDatabase fixtureDb = new FixtureDatabase(this);
-		ArrayList<ClubRecord> teams = new ArrayList<ClubRecord>();
+		ArrayList<ClubValuation> teams = new ArrayList<ClubValuation>();
 		ArrayList<Club> clubList = new ArrayList<>();
 
 		GameDatabase gameDb = new GameDatabase(this);
-		ArrayList<ClubRecord> teamsList = gameDb.getCupTeams();
+		ArrayList<ClubValuation> teamsList = gameDb.getCupTeams();
 		gameDb.close();
 
 		System.out.println("-----> " + teamsList.size());
@@ -576,7 +576,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 		fixtureDb.close();
 	}
 
-	private Player2 createRandomPlayer(int newPlayerId) {
+	private Player createRandomPlayer(int newPlayerId) {
         int position;
         String role;
         int injFlag;
@@ -644,10 +644,10 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 				break;
 		}
 
-        return new Player2(userId, newPlayerId, playerName, role, injFlag, 0, 0, 0, def, pw, pd, att, speed, stam, flair, tacticProf, playerNationality, 0, age, rankingMode);
+        return new Player(userId, newPlayerId, playerName, role, injFlag, 0, 0, 0, def, pw, pd, att, speed, stam, flair, tacticProf, playerNationality, 0, age, rankingMode);
     }
 
-    private Player2 createGoalkeeper(int newPlayerId) {
+    private Player createGoalkeeper(int newPlayerId) {
         int tmp;
 		String playerName = randomPlayerName();
 		String playerNationality = randomNationality();
@@ -660,7 +660,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 
         tmp = (int) Math.round(Math.random() * 30) + 30;
         int pass = tmp;
-        return new Player2(userId, newPlayerId, playerName, "GK", 0, keep, hands, pass, 0, 0, 0, 0, 0, 0, 0, 0, playerNationality, 0, 21, rankingMode);
+        return new Player(userId, newPlayerId, playerName, "GK", 0, keep, hands, pass, 0, 0, 0, 0, 0, 0, 0, 0, playerNationality, 0, 21, rankingMode);
     }
 
 	private String randomNationality() {
@@ -839,7 +839,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 
 		GameDatabase gameDb = new GameDatabase(this);
 		ArrayList players = gameDb.getAllPlayers2();
-		ArrayList<ClubRecord> clubs = gameDb.loadAllTeams();
+		ArrayList<ClubValuation> clubs = gameDb.loadAllTeams();
 		ArrayList managers = gameDb.getManagers();
 		ArrayList transfers = gameDb.getTransfersBySeason(seasonNumber);
 		ArrayList histories  = gameDb.getPlayerHistoryBySeason(seasonNumber);
@@ -994,7 +994,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 		}
 	}
 
-	private ArrayList<ClubRecord> fillWithBestAvailable(ArrayList<ClubRecord> squad) {
+	private ArrayList<ClubValuation> fillWithBestAvailable(ArrayList<ClubValuation> squad) {
 		GameDatabase gameDb = new GameDatabase(this);
 		int needed = 0;
 
@@ -1016,7 +1016,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 		// top‑up until the bracket is filled
 		while (needed > 0) {
 			HistoryDatabase historyDb = new HistoryDatabase(this);
-			ArrayList<ClubRecord> candidates = gameDb.loadAllTeams();
+			ArrayList<ClubValuation> candidates = gameDb.loadAllTeams();
 			Collections.shuffle(candidates);            // add randomness
 
 			for (int i = 0; i < candidates.size(); i++) {
@@ -1037,7 +1037,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 		return squad;
 	}
 
-	private ArrayList<ClubRecord> trimRoster(ArrayList<ClubRecord> squad) {
+	private ArrayList<ClubValuation> trimRoster(ArrayList<ClubValuation> squad) {
 		GameDatabase gameDb = new GameDatabase(this);
 		int surplus = 0;
 
@@ -1060,7 +1060,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 		while (surplus > 0) {
 
 			HistoryDatabase historyDb = new HistoryDatabase(this);
-			ArrayList<ClubRecord> candidates = gameDb.loadAllTeams();
+			ArrayList<ClubValuation> candidates = gameDb.loadAllTeams();
 			Collections.shuffle(candidates);
 
 			for (int i = 0; i < candidates.size(); i++) {
@@ -1099,7 +1099,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 	private void refreshPlayerStats() {
 		GameDatabase gameDb = new GameDatabase(this);
 
-		ArrayList<ClubRecord> teams = gameDb.loadAllTeams();
+		ArrayList<ClubValuation> teams = gameDb.loadAllTeams();
 		for (int i = 0; i < teams.size(); i++) {
 			teams.get(i).resetSeasonStats();
 		}
@@ -1282,7 +1282,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 		long teamCash = gameDb.getTeamCash(userId);
 		cashflowText.setText(numberFormat.format(teamCash));
 
-		ClubRecord clubInfo = gameDb.getTeamById(userId);
+		ClubValuation clubInfo = gameDb.getTeamById(userId);
 		Stadium stadium = gameDb.getStadium(userId);
 		// The balance is the budget minus wages, stadium goals, scouting costs and operating
 		// costs. A negative balance or negative cash is drawn in the warning colour.
@@ -1329,7 +1329,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 
 
 		int myDiv = this.divisionId;
-		ArrayList<ClubRecord> sortedClubs = gameDb.getTeamsInDivisionRange(myDiv, teamRank);
+		ArrayList<ClubValuation> sortedClubs = gameDb.getTeamsInDivisionRange(myDiv, teamRank);
 		// Sort clubs by rank
 
 		sortedClubs.sort((t1, t2) -> t1.getRank() - (t2.getRank()));

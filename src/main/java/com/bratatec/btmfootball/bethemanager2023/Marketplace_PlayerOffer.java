@@ -27,7 +27,7 @@ public class Marketplace_PlayerOffer extends BaseActivity implements View.OnClic
     private int userId;
     private int offerAmount;
     private int squadCount;
-    private Player2 player;
+    private Player player;
     private ClubValuation buyer;
     private ClubValuation seller;
 

@@ -147,21 +147,21 @@ public class Marketplace_buy_loan_Negotiations extends BaseActivity implements V
      */
     private void updateStageIndicators() {
         if (stage == 0) {
-            offer_one.setBackground(ColorUtils.getDrawable(this, R.drawable.unselected_item));
-            offer_two.setBackground(ColorUtils.getDrawable(this, R.drawable.unselected_item));
-            offer_three.setBackground(ColorUtils.getDrawable(this, R.drawable.unselected_item));
+            offer_one.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.unselected_item));
+            offer_two.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.unselected_item));
+            offer_three.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.unselected_item));
         } else if (stage == 1) {
-            offer_one.setBackground(ColorUtils.getDrawable(this, R.drawable.edge));
-            offer_two.setBackground(ColorUtils.getDrawable(this, R.drawable.unselected_item));
-            offer_three.setBackground(ColorUtils.getDrawable(this, R.drawable.unselected_item));
+            offer_one.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.edge));
+            offer_two.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.unselected_item));
+            offer_three.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.unselected_item));
         } else if (stage == 2) {
-            offer_one.setBackground(ColorUtils.getDrawable(this, R.drawable.edge));
-            offer_two.setBackground(ColorUtils.getDrawable(this, R.drawable.edge));
-            offer_three.setBackground(ColorUtils.getDrawable(this, R.drawable.unselected_item));
+            offer_one.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.edge));
+            offer_two.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.edge));
+            offer_three.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.unselected_item));
         } else {
-            offer_one.setBackground(ColorUtils.getDrawable(this, R.drawable.edge));
-            offer_two.setBackground(ColorUtils.getDrawable(this, R.drawable.edge));
-            offer_three.setBackground(ColorUtils.getDrawable(this, R.drawable.edge));
+            offer_one.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.edge));
+            offer_two.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.edge));
+            offer_three.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.edge));
         }
     }
 
@@ -192,119 +192,119 @@ public class Marketplace_buy_loan_Negotiations extends BaseActivity implements V
         // exceptional label in gold.
         if (player.getTactic() == 0) {
             status_txt.setText(getResources().getString(R.string.factorstrong).toUpperCase());
-            status_txt.setTextColor(ColorUtils.getColor(this, R.color.positive));
+            status_txt.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.positive));
         } else if (player.getTactic() == 1) {
             status_txt.setText(getResources().getString(R.string.factoraverage));
-            status_txt.setTextColor(ColorUtils.getColor(this, R.color.average));
+            status_txt.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.average));
         } else if (player.getTactic() == 2) {
             status_txt.setText(getResources().getString(R.string.factorweak));
-            status_txt.setTextColor(ColorUtils.getColor(this, R.color.negative));
+            status_txt.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.negative));
         } else {
             status_txt.setText(getResources().getString(R.string.msg_exceptional).toUpperCase());
-            status_txt.setTextColor(ColorUtils.getColor(this, R.color.golden));
+            status_txt.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.golden));
         }
 
         if (player.getShooting() <= 25) {
-            shooting.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_bad));
+            shooting.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_bad));
         } else if (player.getShooting() > 25 && player.getShooting() <= 45) {
-            shooting.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_poor));
+            shooting.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_poor));
         } else if (player.getShooting() > 45 && player.getShooting() <= 65) {
-            shooting.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_average));
+            shooting.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_average));
         } else if (player.getShooting() > 65 && player.getShooting() <= 79) {
-            shooting.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_good));
+            shooting.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_good));
         } else if (player.getShooting() > 79 && player.getShooting() < 90) {
-            shooting.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_very_good));
+            shooting.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_very_good));
         } else {
-            shooting.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_excellent));
+            shooting.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_excellent));
         }
         if (player.getPace() <= 25) {
-            pace.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_bad));
+            pace.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_bad));
         } else if (player.getPace() > 25 && player.getPace() <= 45) {
-            pace.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_poor));
+            pace.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_poor));
         } else if (player.getPace() > 45 && player.getPace() <= 65) {
-            pace.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_average));
+            pace.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_average));
         } else if (player.getPace() > 65 && player.getPace() <= 79) {
-            pace.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_good));
+            pace.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_good));
         } else if (player.getPace() > 79 && player.getPace() < 90) {
-            pace.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_very_good));
+            pace.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_very_good));
         } else {
-            pace.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_excellent));
+            pace.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_excellent));
         }
         if (player.getPassing() <= 25) {
-            passing.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_bad));
+            passing.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_bad));
         } else if (player.getPassing() > 25 && player.getPassing() <= 45) {
-            passing.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_poor));
+            passing.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_poor));
         } else if (player.getPassing() > 45 && player.getPassing() <= 65) {
-            passing.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_average));
+            passing.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_average));
         } else if (player.getPassing() > 65 && player.getPassing() <= 79) {
-            passing.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_good));
+            passing.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_good));
         } else if (player.getPassing() > 79 && player.getPassing() < 90) {
-            passing.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_very_good));
+            passing.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_very_good));
         } else {
-            passing.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_excellent));
+            passing.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_excellent));
         }
         if (player.getDribbling() <= 25) {
-            dribbling.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_bad));
+            dribbling.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_bad));
         } else if (player.getDribbling() > 25 && player.getDribbling() <= 45) {
-            dribbling.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_poor));
+            dribbling.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_poor));
         } else if (player.getDribbling() > 45 && player.getDribbling() <= 65) {
-            dribbling.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_average));
+            dribbling.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_average));
         } else if (player.getDribbling() > 65 && player.getDribbling() <= 79) {
-            dribbling.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_good));
+            dribbling.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_good));
         } else if (player.getDribbling() > 79 && player.getDribbling() < 90) {
-            dribbling.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_very_good));
+            dribbling.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_very_good));
         } else {
-            dribbling.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_excellent));
+            dribbling.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_excellent));
         }
         if (player.getDefending() <= 25) {
-            defending.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_bad));
+            defending.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_bad));
         } else if (player.getDefending() > 25 && player.getDefending() <= 45) {
-            defending.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_poor));
+            defending.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_poor));
         } else if (player.getDefending() > 45 && player.getDefending() <= 65) {
-            defending.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_average));
+            defending.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_average));
         } else if (player.getDefending() > 65 && player.getDefending() <= 79) {
-            defending.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_good));
+            defending.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_good));
         } else if (player.getDefending() > 79 && player.getDefending() < 90) {
-            defending.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_very_good));
+            defending.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_very_good));
         } else {
-            defending.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_excellent));
+            defending.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_excellent));
         }
         if (player.getPhysique() <= 25) {
-            physical.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_bad));
+            physical.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_bad));
         } else if (player.getPhysique() > 25 && player.getPhysique() <= 45) {
-            physical.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_poor));
+            physical.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_poor));
         } else if (player.getPhysique() > 45 && player.getPhysique() <= 65) {
-            physical.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_average));
+            physical.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_average));
         } else if (player.getPhysique() > 65 && player.getPhysique() <= 79) {
-            physical.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_good));
+            physical.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_good));
         } else if (player.getPhysique() > 79 && player.getPhysique() < 90) {
-            physical.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_very_good));
+            physical.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_very_good));
         } else {
-            physical.setBackground(ColorUtils.getDrawable(this, R.drawable.rating_excellent));
+            physical.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_excellent));
         }
 
         // Tier 1 shows strong and tier 2 average. Every other tier shows weak, coloured golden
         // rather than negative.
         if (player.getTier() == 1) {
             form_status_txt.setText(getResources().getString(R.string.factorstrong).toUpperCase());
-            form_status_txt.setTextColor(ColorUtils.getColor(this, R.color.positive));
+            form_status_txt.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.positive));
         } else if (player.getTier() == 2) {
             form_status_txt.setText(getResources().getString(R.string.factoraverage));
-            form_status_txt.setTextColor(ColorUtils.getColor(this, R.color.average));
+            form_status_txt.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.average));
         } else {
             form_status_txt.setText(getResources().getString(R.string.factorweak).toUpperCase());
-            form_status_txt.setTextColor(ColorUtils.getColor(this, R.color.golden));
+            form_status_txt.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.golden));
         }
 
         if (player.getRole() == 1) {
             injury_status_txt.setText(getResources().getString(R.string.factorstrong).toUpperCase());
-            injury_status_txt.setTextColor(ColorUtils.getColor(this, R.color.positive));
+            injury_status_txt.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.positive));
         } else if (player.getRole() == 2) {
             injury_status_txt.setText(getResources().getString(R.string.factoraverage));
-            injury_status_txt.setTextColor(ColorUtils.getColor(this, R.color.average));
+            injury_status_txt.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.average));
         } else {
             injury_status_txt.setText(getResources().getString(R.string.factorweak).toUpperCase());
-            injury_status_txt.setTextColor(ColorUtils.getColor(this, R.color.golden));
+            injury_status_txt.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.golden));
         }
     }
 
@@ -318,7 +318,7 @@ public class Marketplace_buy_loan_Negotiations extends BaseActivity implements V
         transferFee.setText(format.format(player.getValue()));
         salary.setText(format.format(player.getMarketValue()));
 
-        Typeface font = CompatLoader.getFont(this, R.font.bradleyhanditc);
+        Typeface font = androidx.core.content.res.ResourcesCompat.getFont(this, R.font.bradleyhanditc);
         mTitleUtilLeft.setTypeface(font);
         mTitleUtilLeft.setText(player.getStarsText(this));
 
@@ -876,7 +876,7 @@ public class Marketplace_buy_loan_Negotiations extends BaseActivity implements V
 		// Falls back to 0 when the extra is missing, and that id is then passed to loadPlayer.
 		int extra_ID = newLocal.getIntExtra("player_id", 0);
 
-		Typeface font = CompatLoader.getFont(this, R.font.bradleyhanditc);
+		Typeface font = androidx.core.content.res.ResourcesCompat.getFont(this, R.font.bradleyhanditc);
 
 		mTitleUtilLeft.setTypeface(font);
 

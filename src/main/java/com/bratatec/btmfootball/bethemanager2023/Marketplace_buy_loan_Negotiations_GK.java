@@ -41,7 +41,7 @@ public class Marketplace_buy_loan_Negotiations_GK extends BaseActivity implement
     protected TextView requiredFeeView;
     protected TextView loanFeeView;
     protected TextView transferFeeView;
-    private Player2 player;
+    private Player player;
     private int teamId;
     private int seasonId;
     private int requiredFee;
@@ -269,7 +269,7 @@ public class Marketplace_buy_loan_Negotiations_GK extends BaseActivity implement
 
             GameDatabase db2 = new GameDatabase(this);
             this.player = db2.loadPlayer(playerId);
-            ClubRecord myclub = db2.getTeamById(this.teamId);
+            ClubValuation myclub = db2.getTeamById(this.teamId);
             db2.close();
 
             ContractTable contractDb = new ContractTable(this);
@@ -450,7 +450,7 @@ public class Marketplace_buy_loan_Negotiations_GK extends BaseActivity implement
     }
 
     // 80% of the weekly amount plus a week's share of the annual amount, rounded to hundreds
-    private int minFee(ClubRecord team) {
+    private int minFee(ClubValuation team) {
         // Example: a weekly balance of 10,000 and an annual budget of 520,000 give (10,000 +
         // 10,000) * 0.8 = 16,000, rounded to the nearest hundred. A negative weekly balance can
         // push the result below zero, and that case is clamped to 0.

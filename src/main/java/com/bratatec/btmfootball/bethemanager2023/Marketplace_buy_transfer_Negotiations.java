@@ -69,9 +69,9 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
     protected EditText amountInput;
     boolean firstFocus = true;
     private long teamCash = 0;
-    private ContractInfo contract;
+    private PlayerContract contract;
     private int selectedPlayerId = 0;
-    private Player2 player;
+    private Player player;
     private int selectedFee = 0;
     private int selectedExtra = 0;
     private String sellerTeamName;
@@ -358,32 +358,32 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
 
         // Counts the user's squad by position, 0 to 3. Other position values are not counted.
         for(int i = 0; i < teamPlayers.size(); i++){
-            if (((Player2)teamPlayers.get(i)).getPosition() == 0){
+            if (((Player)teamPlayers.get(i)).getPosition() == 0){
                 keepers += 1;
             }
-            else if(((Player2)teamPlayers.get(i)).getPosition() == 1){
+            else if(((Player)teamPlayers.get(i)).getPosition() == 1){
                 defenders += 1;
             }
-            else if(((Player2)teamPlayers.get(i)).getPosition() == 2){
+            else if(((Player)teamPlayers.get(i)).getPosition() == 2){
                 midfielders += 1;
             }
-            else if(((Player2)teamPlayers.get(i)).getPosition() == 3){
+            else if(((Player)teamPlayers.get(i)).getPosition() == 3){
                 forwards += 1;
             }
         }
 
         // Counts the seller's squad by the same positions, to see where the seller has room.
         for(int i = 0; i < sellerPlayers.size(); i++){
-            if (((Player2)sellerPlayers.get(i)).getPosition() == 0){
+            if (((Player)sellerPlayers.get(i)).getPosition() == 0){
                 keeperspots += 1;
             }
-            else if(((Player2)sellerPlayers.get(i)).getPosition() == 1){
+            else if(((Player)sellerPlayers.get(i)).getPosition() == 1){
                 defenderspots += 1;
             }
-            else if(((Player2)sellerPlayers.get(i)).getPosition() == 2){
+            else if(((Player)sellerPlayers.get(i)).getPosition() == 2){
                 midfielderspots += 1;
             }
-            else if(((Player2)sellerPlayers.get(i)).getPosition() == 3){
+            else if(((Player)sellerPlayers.get(i)).getPosition() == 3){
                 forwardspots += 1;
             }
         }
@@ -395,7 +395,7 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
         for(int i = 0; i < teamPlayers.size(); i++){
             loaned = false;
             for(int m = 0; m < ownedPlayerIds.size(); m++){
-                if ((Integer)ownedPlayerIds.get(m) == ((Player2)teamPlayers.get(i)).getId()){
+                if ((Integer)ownedPlayerIds.get(m) == ((Player)teamPlayers.get(i)).getId()){
                     loaned = true;
                 }
             }
@@ -408,25 +408,25 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
         for(int i = 0; i < no_loans.size(); i++){
             // A candidate must be worth less than twice the target. For a target worth 1,000,000,
             // only players under 2,000,000 qualify.
-            if (((Player2)no_loans.get(i)).getValue() < (player.getValue() * 2)){
+            if (((Player)no_loans.get(i)).getValue() < (player.getValue() * 2)){
                 // A player in the target's position always qualifies. Other positions qualify only
                 // when the user has a surplus there and the seller has room: more than 2 keepers
                 // against fewer than 3, more than 5 defenders against fewer than 10, more than 5
                 // midfielders against fewer than 10, and more than 3 forwards against fewer than
                 // 7.
-                if(((Player2)no_loans.get(i)).getPosition() == player.getPosition()){
+                if(((Player)no_loans.get(i)).getPosition() == player.getPosition()){
                     freekickCandidates.add(no_loans.get(i));
                 }
-                else if (((Player2)no_loans.get(i)).getPosition() == 0 && keepers > 2 && keeperspots < 3){
+                else if (((Player)no_loans.get(i)).getPosition() == 0 && keepers > 2 && keeperspots < 3){
                     freekickCandidates.add(no_loans.get(i));
                 }
-                else if (((Player2)no_loans.get(i)).getPosition() == 1 && defenders > 5 && defenderspots < 10){
+                else if (((Player)no_loans.get(i)).getPosition() == 1 && defenders > 5 && defenderspots < 10){
                     freekickCandidates.add(no_loans.get(i));
                 }
-                else if (((Player2)no_loans.get(i)).getPosition() == 2 && midfielders > 5 && midfielderspots < 10){
+                else if (((Player)no_loans.get(i)).getPosition() == 2 && midfielders > 5 && midfielderspots < 10){
                     freekickCandidates.add(no_loans.get(i));
                 }
-                else if (((Player2)no_loans.get(i)).getPosition() == 3 && forwards > 3 && forwardspots < 7){
+                else if (((Player)no_loans.get(i)).getPosition() == 3 && forwards > 3 && forwardspots < 7){
                     freekickCandidates.add(no_loans.get(i));
                 }
             }
@@ -445,8 +445,8 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
     @Override
     public void onClick(View v) {
         if(v == freekickButton){
-            Comparator<Player2> compareValue = (zo1, zo2) -> zo1.getValue() - zo2.getValue();
-            Comparator<Player2> compareByDateDescending = (zo1, zo2) -> {
+            Comparator<Player> compareValue = (zo1, zo2) -> zo1.getValue() - zo2.getValue();
+            Comparator<Player> compareByDateDescending = (zo1, zo2) -> {
 
                 int amount1 = zo1.getValue();
                 int amount2 = zo2.getValue();
@@ -698,13 +698,13 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
             // The player is looked up in the user's squad. If the id is not found, the previous
             // fee, extra and labels are kept.
             for(int i = 0; i < teamPlayers.size(); i++){
-                if(((Player2)teamPlayers.get(i)).getId() == id){
-                    String temp = "(" + currency_format.format(((Player2)teamPlayers.get(i)).getValue()) + ")";
-                    selectedExtra = ((Player2)teamPlayers.get(i)).getExtraValue();
-                    selectedFee = ((Player2)teamPlayers.get(i)).getValue();
+                if(((Player)teamPlayers.get(i)).getId() == id){
+                    String temp = "(" + currency_format.format(((Player)teamPlayers.get(i)).getValue()) + ")";
+                    selectedExtra = ((Player)teamPlayers.get(i)).getExtraValue();
+                    selectedFee = ((Player)teamPlayers.get(i)).getValue();
 
                     selectedValueView.setText(temp);
-                    String positionText = ((Player2)teamPlayers.get(i)).getName();
+                    String positionText = ((Player)teamPlayers.get(i)).getName();
                     selectedPositionView.setText(positionText);
                 }
             }

@@ -59,7 +59,7 @@ public class Marketplace_buy_transfer_Negotiations_salary extends BaseActivity i
     protected TextView bonusAmountText;
 
     private PlayerContract contract;
-    private Player2 player;
+    private Player player;
     private int saveId;
     private int season;
     private int askedValue;

@@ -31,9 +31,9 @@ public class Marketplace_buy_transfer_Negotiations_salary_GK extends BaseActivit
     protected Button offerButton, negotiateButton, rebateButton;
     protected EditText offerInput;
 
-    private Player2 player;
-    private ClubRecord clubRecord;
-    private ContractInfo contractInfo;
+    private Player player;
+    private ClubValuation clubRecord;
+    private PlayerContract contractInfo;
     private String playerName, otherTeamName = "";
     private int teamId, saveId, divisionCount,
             askedValue, fairValue,
@@ -214,7 +214,7 @@ public class Marketplace_buy_transfer_Negotiations_salary_GK extends BaseActivit
         salaryRangeView.setText(salaryBracket(fairValue));
         computedValueView.setText(fmt.format(player.computeMarketValue()));
 
-        Typeface fontace = FontCompat.CompatLoader.getFont(this, FontIds.custom_font);
+        Typeface fontace = androidx.core.content.res.ResourcesCompat.getFont(this, FontIds.custom_font);
 
         starsView.setTypeface(fontace);
 
@@ -528,21 +528,21 @@ public class Marketplace_buy_transfer_Negotiations_salary_GK extends BaseActivit
 
     private void updateAttemptBackgrounds() {
         if (attempts == 0) {
-            attemptView1.setBackground(AppResources.ColorUtils.getDrawable(this, DrawableIds.attempt_available));
-            attemptView2.setBackground(AppResources.ColorUtils.getDrawable(this, DrawableIds.attempt_available));
-            attemptView3.setBackground(AppResources.ColorUtils.getDrawable(this, DrawableIds.attempt_available));
+            attemptView1.setBackground(androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.attempt_available));
+            attemptView2.setBackground(androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.attempt_available));
+            attemptView3.setBackground(androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.attempt_available));
         } else if (attempts == 1) {
-            attemptView1.setBackground(AppResources.ColorUtils.getDrawable(this, DrawableIds.attempt_used));
-            attemptView2.setBackground(AppResources.ColorUtils.getDrawable(this, DrawableIds.attempt_available));
-            attemptView3.setBackground(AppResources.ColorUtils.getDrawable(this, DrawableIds.attempt_available));
+            attemptView1.setBackground(androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.attempt_used));
+            attemptView2.setBackground(androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.attempt_available));
+            attemptView3.setBackground(androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.attempt_available));
         } else if (attempts == 2) {
-            attemptView1.setBackground(AppResources.ColorUtils.getDrawable(this, DrawableIds.attempt_used));
-            attemptView2.setBackground(AppResources.ColorUtils.getDrawable(this, DrawableIds.attempt_used));
-            attemptView3.setBackground(AppResources.ColorUtils.getDrawable(this, DrawableIds.attempt_available));
+            attemptView1.setBackground(androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.attempt_used));
+            attemptView2.setBackground(androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.attempt_used));
+            attemptView3.setBackground(androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.attempt_available));
         } else {
-            attemptView1.setBackground(AppResources.ColorUtils.getDrawable(this, DrawableIds.attempt_used));
-            attemptView2.setBackground(AppResources.ColorUtils.getDrawable(this, DrawableIds.attempt_used));
-            attemptView3.setBackground(AppResources.ColorUtils.getDrawable(this, DrawableIds.attempt_used));
+            attemptView1.setBackground(androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.attempt_used));
+            attemptView2.setBackground(androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.attempt_used));
+            attemptView3.setBackground(androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.attempt_used));
         }
     }
 
@@ -565,60 +565,60 @@ public class Marketplace_buy_transfer_Negotiations_salary_GK extends BaseActivit
 
         if (player.getTactic() == 0) {
             tacticLabel.setText(getResources().getString(ResourceIds3.tactic_attack).toUpperCase());
-            tacticLabel.setTextColor(AppResources.ColorUtils.getColor(this, ColorIds.tactic_attack));
+            tacticLabel.setTextColor(androidx.core.content.ContextCompat.getColor(this, ColorIds.tactic_attack));
         } else if (player.getTactic() == 1) {
             tacticLabel.setText(getResources().getString(ResourceIds3.tactic_full_attack));
-            tacticLabel.setTextColor(AppResources.ColorUtils.getColor(this, ColorIds.tactic_full_attack));
+            tacticLabel.setTextColor(androidx.core.content.ContextCompat.getColor(this, ColorIds.tactic_full_attack));
         } else if (player.getTactic() == 2) {
             tacticLabel.setText(getResources().getString(ResourceIds3.tactic_defend));
-            tacticLabel.setTextColor(AppResources.ColorUtils.getColor(this, ColorIds.tactic_defend));
+            tacticLabel.setTextColor(androidx.core.content.ContextCompat.getColor(this, ColorIds.tactic_defend));
         } else {
             tacticLabel.setText(getResources().getString(ResourceIds3.tactic_other).toUpperCase());
-            tacticLabel.setTextColor(AppResources.ColorUtils.getColor(this, ColorIds.tactic_other));
+            tacticLabel.setTextColor(androidx.core.content.ContextCompat.getColor(this, ColorIds.tactic_other));
         }
 
         // Bands are 0-25, 26-45, 46-65, 66-79 and 80-89; 90 and above is excellent. The same bands
         // apply to all three stats.
         if (player.getDiving() <= 25) {
-            statView1.setBackground(AppResources.ColorUtils.getDrawable(this, DrawableIds.rating_very_low));
+            statView1.setBackground(androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.rating_very_low));
         } else if (player.getDiving() > 25 && player.getDiving() <= 45) {
-            statView1.setBackground(AppResources.ColorUtils.getDrawable(this, DrawableIds.rating_low));
+            statView1.setBackground(androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.rating_low));
         } else if (player.getDiving() > 45 && player.getDiving() <= 65) {
-            statView1.setBackground(AppResources.ColorUtils.getDrawable(this, DrawableIds.rating_medium));
+            statView1.setBackground(androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.rating_medium));
         } else if (player.getDiving() > 65 && player.getDiving() <= 79) {
-            statView1.setBackground(AppResources.ColorUtils.getDrawable(this, DrawableIds.rating_good));
+            statView1.setBackground(androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.rating_good));
         } else if (player.getDiving() > 79 && player.getDiving() < 90) {
-            statView1.setBackground(AppResources.ColorUtils.getDrawable(this, DrawableIds.rating_very_good));
+            statView1.setBackground(androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.rating_very_good));
         } else {
-            statView1.setBackground(AppResources.ColorUtils.getDrawable(this, DrawableIds.rating_excellent));
+            statView1.setBackground(androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.rating_excellent));
         }
 
         if (player.getHandling() <= 25) {
-            statView2.setBackground(AppResources.ColorUtils.getDrawable(this, DrawableIds.rating_very_low));
+            statView2.setBackground(androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.rating_very_low));
         } else if (player.getHandling() > 25 && player.getHandling() <= 45) {
-            statView2.setBackground(AppResources.ColorUtils.getDrawable(this, DrawableIds.rating_low));
+            statView2.setBackground(androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.rating_low));
         } else if (player.getHandling() > 45 && player.getHandling() <= 65) {
-            statView2.setBackground(AppResources.ColorUtils.getDrawable(this, DrawableIds.rating_medium));
+            statView2.setBackground(androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.rating_medium));
         } else if (player.getHandling() > 65 && player.getHandling() <= 79) {
-            statView2.setBackground(AppResources.ColorUtils.getDrawable(this, DrawableIds.rating_good));
+            statView2.setBackground(androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.rating_good));
         } else if (player.getHandling() > 79 && player.getHandling() < 90) {
-            statView2.setBackground(AppResources.ColorUtils.getDrawable(this, DrawableIds.rating_very_good));
+            statView2.setBackground(androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.rating_very_good));
         } else {
-            statView2.setBackground(AppResources.ColorUtils.getDrawable(this, DrawableIds.rating_excellent));
+            statView2.setBackground(androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.rating_excellent));
         }
 
         if (player.getPositioning() <= 25) {
-            statView3.setBackground(AppResources.ColorUtils.getDrawable(this, DrawableIds.rating_very_low));
+            statView3.setBackground(androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.rating_very_low));
         } else if (player.getPositioning() > 25 && player.getPositioning() <= 45) {
-            statView3.setBackground(AppResources.ColorUtils.getDrawable(this, DrawableIds.rating_low));
+            statView3.setBackground(androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.rating_low));
         } else if (player.getPositioning() > 45 && player.getPositioning() <= 65) {
-            statView3.setBackground(AppResources.ColorUtils.getDrawable(this, DrawableIds.rating_medium));
+            statView3.setBackground(androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.rating_medium));
         } else if (player.getPositioning() > 65 && player.getPositioning() <= 79) {
-            statView3.setBackground(AppResources.ColorUtils.getDrawable(this, DrawableIds.rating_good));
+            statView3.setBackground(androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.rating_good));
         } else if (player.getPositioning() > 79 && player.getPositioning() < 90) {
-            statView3.setBackground(AppResources.ColorUtils.getDrawable(this, DrawableIds.rating_very_good));
+            statView3.setBackground(androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.rating_very_good));
         } else {
-            statView3.setBackground(AppResources.ColorUtils.getDrawable(this, DrawableIds.rating_excellent));
+            statView3.setBackground(androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.rating_excellent));
         }
     }
 

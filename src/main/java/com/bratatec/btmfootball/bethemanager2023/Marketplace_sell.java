@@ -230,8 +230,8 @@ public class Marketplace_sell extends BaseActivity {
         // of the same group and treats every other pair as equal; sort3 compares names only when
         // both group and variant match. The passes run from the coarsest key to the finest because
         // each later comparator decides only ties of the earlier keys.
-        java.util.Comparator<Player2> sort1 = (player1, player2) -> player1.getPositionGroup() - player2.getPositionGroup();
-        java.util.Comparator<Player2> sort2 = (player1, player2) -> {
+        java.util.Comparator<Player> sort1 = (player1, player2) -> player1.getPositionGroup() - player2.getPositionGroup();
+        java.util.Comparator<Player> sort2 = (player1, player2) -> {
 
             int group1 = player1.getPositionGroup();
             int group2 = player2.getPositionGroup();
@@ -239,7 +239,7 @@ public class Marketplace_sell extends BaseActivity {
             int variant2 = player2.getPositionVariant();
             return group1 == group2 ? variant1 - variant2 : 0;
         };
-        java.util.Comparator<Player2> sort3 = (player1, player2) -> {
+        java.util.Comparator<Player> sort3 = (player1, player2) -> {
             int group1 = player1.getPositionGroup();
             int group2 = player2.getPositionGroup();
             int variant1 = player1.getPositionVariant();
@@ -256,7 +256,7 @@ public class Marketplace_sell extends BaseActivity {
         negotiablePlayers.sort(sort3);
     }
 
-    private boolean isNotLocked(Player2 player) {
+    private boolean isNotLocked(Player player) {
         // The squad slot serves as the player's id here, the same key stored in every id list and
         // sent as the player_id extra.
         return !lockedPlayerIds.contains(player.getSquadSlot());
@@ -265,12 +265,12 @@ public class Marketplace_sell extends BaseActivity {
     private void onNegotiableItemClick(View view, int position) {
         // position indexes negotiablePlayers directly, so the list's order must match what the
         // adapter shows in listRecyclerView.
-        Player2 player = (Player2) negotiablePlayers.get(position);
+        Player player = (Player) negotiablePlayers.get(position);
         trySellPlayer(player);
     }
 
     private void onSellableItemClick(View view, int position) {
-        Player2 player = (Player2) sellablePlayers.get(position);
+        Player player = (Player) sellablePlayers.get(position);
         trySellPlayer(player);
     }
 
@@ -281,7 +281,7 @@ public class Marketplace_sell extends BaseActivity {
      * players every tap shows squadTooSmallMessage. A group outside 0 to 3 matches no branch at
      * the end, so no dialog opens.
      */
-    private void trySellPlayer(Player2 player) {
+    private void trySellPlayer(Player player) {
         // Must run first, because until this call resets and recomputes them the three flags still
         // hold whatever the previous tap left.
         updateStatusFlags(player.getSquadSlot());
@@ -335,7 +335,7 @@ public class Marketplace_sell extends BaseActivity {
         }
     }
 
-    private void showSellDialog(Player2 player) {
+    private void showSellDialog(Player player) {
         Dialog dialog = new Dialog(this);
         dialog.setContentView(LayoutIds.sellOptionsDialog);
         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the dialog sizes itself to its content in
@@ -355,7 +355,7 @@ public class Marketplace_sell extends BaseActivity {
         dialog.show();
     }
 
-    private void openPlayerProfile(Player2 player, Dialog dialog, View view) {
+    private void openPlayerProfile(Player player, Dialog dialog, View view) {
         // The squad slot is sent as player_id; the dialog is dismissed after startActivity so it
         // is gone when this screen resumes.
         Intent intent = new Intent(getApplicationContext(), PlayerProfile.class);
@@ -364,12 +364,12 @@ public class Marketplace_sell extends BaseActivity {
         dialog.dismiss();
     }
 
-    private void startNegotiationFromDialog(Player2 player, Dialog dialog, View view) {
+    private void startNegotiationFromDialog(Player player, Dialog dialog, View view) {
         startNegotiation(player.getSquadSlot(), player.getPositionGroup());
         dialog.dismiss();
     }
 
-    private void startLoanFromDialog(Player2 player, Dialog dialog, View view) {
+    private void startLoanFromDialog(Player player, Dialog dialog, View view) {
         startLoanNegotiation(player.getSquadSlot(), player.getPositionGroup());
         dialog.dismiss();
     }
@@ -487,8 +487,8 @@ public class Marketplace_sell extends BaseActivity {
         gameDatabaseHelper.close();
         // Players returned by getLoanedPlayerIdsByTeam are removed from both lists before
         // counting, so they neither appear nor count toward any group.
-        negotiablePlayers.removeIf(player -> loanedOutPlayerIds.contains(((Player2) player).getSquadSlot()));
-        sellablePlayers.removeIf(player -> loanedOutPlayerIds.contains(((Player2) player).getSquadSlot()));
+        negotiablePlayers.removeIf(player -> loanedOutPlayerIds.contains(((Player) player).getSquadSlot()));
+        sellablePlayers.removeIf(player -> loanedOutPlayerIds.contains(((Player) player).getSquadSlot()));
         lockedPlayerIds.addAll(lockedSquadIds);
         // Loan ids are merged into negotiatingPlayerIds before pendingPlayerIds copies that list,
         // so loan, negotiation and cooldown ids all end up marked pending.
@@ -501,8 +501,8 @@ public class Marketplace_sell extends BaseActivity {
         pos3Count = 0;
         // Both lists are joined and filtered by isNotLocked, so a locked player is still listed
         // but not counted toward the squad minimums.
-        List<Player2> allPlayers = (List<Player2>) java.util.stream.Stream.concat(sellablePlayers.stream(), negotiablePlayers.stream()).filter(player -> isNotLocked((Player2) player)).collect(java.util.stream.Collectors.toList());
-        for (Player2 player : allPlayers) {
+        List<Player> allPlayers = (List<Player>) java.util.stream.Stream.concat(sellablePlayers.stream(), negotiablePlayers.stream()).filter(player -> isNotLocked((Player) player)).collect(java.util.stream.Collectors.toList());
+        for (Player player : allPlayers) {
             switch (player.getPositionGroup()) {
                 case 0:
                     pos0Count++;
@@ -524,37 +524,37 @@ public class Marketplace_sell extends BaseActivity {
             // the status-based marks added above.
             pendingPlayerIds.clear();
             for (Object obj : sellablePlayers) {
-                Player2 player = (Player2) obj;
+                Player player = (Player) obj;
                 pendingPlayerIds.add(Integer.valueOf(player.getSquadSlot()));
             }
             for (Object obj : negotiablePlayers) {
-                Player2 player = (Player2) obj;
+                Player player = (Player) obj;
                 pendingPlayerIds.add(Integer.valueOf(player.getSquadSlot()));
             }
         } else if (pos0Count <= 2) {
             for (Object obj : negotiablePlayers) {
-                Player2 player = (Player2) obj;
+                Player player = (Player) obj;
                 if (player.getPositionGroup() == 0) {
                     pendingPlayerIds.add(Integer.valueOf(player.getSquadSlot()));
                 }
             }
         } else if (pos1Count <= 4) {
             for (Object obj : sellablePlayers) {
-                Player2 player = (Player2) obj;
+                Player player = (Player) obj;
                 if (player.getPositionGroup() == 1) {
                     pendingPlayerIds.add(Integer.valueOf(player.getSquadSlot()));
                 }
             }
         } else if (pos2Count <= 4) {
             for (Object obj : sellablePlayers) {
-                Player2 player = (Player2) obj;
+                Player player = (Player) obj;
                 if (player.getPositionGroup() == 2) {
                     pendingPlayerIds.add(Integer.valueOf(player.getSquadSlot()));
                 }
             }
         } else if (pos3Count <= 2) {
             for (Object obj : sellablePlayers) {
-                Player2 player = (Player2) obj;
+                Player player = (Player) obj;
                 if (player.getPositionGroup() == 3) {
                     pendingPlayerIds.add(Integer.valueOf(player.getSquadSlot()));
                 }

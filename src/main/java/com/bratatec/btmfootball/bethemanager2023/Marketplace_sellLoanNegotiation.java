@@ -58,7 +58,7 @@ public class Marketplace_sellLoanNegotiation extends BaseActivity implements Vie
     protected Button acceptButton;
     private Button nextButton;
     private Button prevButton;
-    private Player2 player;
+    private Player player;
     SeasonSimulator simulator;
     protected ImageView clubBadge;
     protected CustomCircleView clubCircle;
@@ -68,7 +68,7 @@ public class Marketplace_sellLoanNegotiation extends BaseActivity implements Vie
      */
     ArrayList transferOffers;
     /**
-     * Club id to ClubRecord. bindOfferDetails and acceptCurrentOffer look up the offering club
+     * Club id to ClubValuation. bindOfferDetails and acceptCurrentOffer look up the offering club
      * here by LoanTransfer.getClubId().
      */
     HashMap clubsById;
@@ -491,7 +491,7 @@ public class Marketplace_sellLoanNegotiation extends BaseActivity implements Vie
         builder.setMessage(getResources().getString(
                 StringRes.loanAcceptedMessage,
                 player.getName(),
-                ((ClubRecord) clubsById.get(((LoanTransfer) this.transferOffers.get(this.selectedIndex - 1)).getClubId())).getName()));
+                ((ClubValuation) clubsById.get(((LoanTransfer) this.transferOffers.get(this.selectedIndex - 1)).getClubId())).getName()));
         builder.setPositiveButton(getResources().getString(StringRes.okLabel), (di, id) -> closeDialog(di, id));
         builder.setCancelable(false);
         AlertDialog alert = builder.create();
@@ -506,12 +506,12 @@ public class Marketplace_sellLoanNegotiation extends BaseActivity implements Vie
         NumberFormat dutchNumber = NumberFormat.getInstance();
         dutchNumber.setMaximumFractionDigits(0);
         dutchNumber.setMinimumFractionDigits(0);
-        clubNameText.setText(((ClubRecord) clubsById.get(((LoanTransfer) transferOffers.get(selectedIndex - 1)).getClubId())).getName());
+        clubNameText.setText(((ClubValuation) clubsById.get(((LoanTransfer) transferOffers.get(selectedIndex - 1)).getClubId())).getName());
         stadiumText.setText(((Stadium) stadiumsById.get(((LoanTransfer) transferOffers.get(selectedIndex - 1)).getClubId()))
                 .buildRatingStars(this, player.getPositionGroup(), player.getPositionVariant()));
-        int kitType = ((ClubRecord) clubsById.get(((LoanTransfer) transferOffers.get(selectedIndex - 1)).getClubId())).getKitType();
-        String kitPrimary = ((ClubRecord) clubsById.get(((LoanTransfer) transferOffers.get(selectedIndex - 1)).getClubId())).getPrimaryColor();
-        String kitSecondary = ((ClubRecord) clubsById.get(((LoanTransfer) transferOffers.get(selectedIndex - 1)).getClubId())).getSecondaryColor();
+        int kitType = ((ClubValuation) clubsById.get(((LoanTransfer) transferOffers.get(selectedIndex - 1)).getClubId())).getKitType();
+        String kitPrimary = ((ClubValuation) clubsById.get(((LoanTransfer) transferOffers.get(selectedIndex - 1)).getClubId())).getPrimaryColor();
+        String kitSecondary = ((ClubValuation) clubsById.get(((LoanTransfer) transferOffers.get(selectedIndex - 1)).getClubId())).getSecondaryColor();
         // Kit types 0 and 2 tint the badge with the secondary colour and fill the circle with the
         // primary colour. Type 1 and every other value do the reverse. The drawable is mutated
         // first so the tint stays on this copy. Color.parseColor throws if a stored colour string

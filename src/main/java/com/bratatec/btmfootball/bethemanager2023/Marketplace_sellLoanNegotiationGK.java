@@ -32,8 +32,6 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import com.bratatec.btmfootball.bethemanager2023.ColorUtils;
-import com.bratatec.btmfootball.bethemanager2023.CompatLoader;
 
 /**
  * Handles negotiate and sell clicks through onClick, while the offer navigation buttons get their
@@ -78,7 +76,7 @@ public class Marketplace_sellLoanNegotiationGK extends BaseActivity implements V
     protected CustomCircleView colorCircle;
     protected ImageView badgeImage;
 
-   private Player2 player;
+   private Player player;
 
     /**
      * Kept after loading so each negotiation round can ask the same simulator for a fresh offer
@@ -200,94 +198,94 @@ private void loadPlayerData(int Players_id, NumberFormat numberFormatter) {
         // Only tactic values 0 to 3 have a label; any other value leaves statusText as it was.
         if (this.player.getTactic() == 0) {
             this.statusText.setText(getResources().getString(StringRes.tactic_label_0).toUpperCase());
-            this.statusText.setTextColor(ColorUtils.getColor(this, ColorRes.tactic_color_0));
+            this.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(this, ColorRes.tactic_color_0));
         }
         else if (this.player.getTactic() == 1) {
             this.statusText.setText(getResources().getString(StringRes.tactic_label_1).toUpperCase());
-            this.statusText.setTextColor(ColorUtils.getColor(this, ColorRes.tactic_color_1));
+            this.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(this, ColorRes.tactic_color_1));
         }
         else if (this.player.getTactic() == 2) {
             this.statusText.setText(getResources().getString(StringRes.tactic_label_2).toUpperCase());
-            this.statusText.setTextColor(ColorUtils.getColor(this, ColorRes.tactic_color_2));
+            this.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(this, ColorRes.tactic_color_2));
         }
         else if (this.player.getTactic() == 3) {
             this.statusText.setText(getResources().getString(StringRes.tactic_label_3).toUpperCase());
-            this.statusText.setTextColor(ColorUtils.getColor(this, ColorRes.tactic_color_3));
+            this.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(this, ColorRes.tactic_color_3));
         }
         // Stat backgrounds by rating band: <=25, 26-45, 46-65, 66-79, 80-89, 90+
         if (this.player.getDiving() <= 25) {
 
-            this.firstStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_very_low));
+            this.firstStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_very_low));
         }
         else if (this.player.getDiving() > 25 && this.player.getDiving() <= 45) {
 
-            this.firstStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_low));
+            this.firstStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_low));
         }
         else if (this.player.getDiving() > 45 && this.player.getDiving() <= 65) {
 
-            this.firstStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_medium));
+            this.firstStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_medium));
         }
         else if (this.player.getDiving() > 65 && this.player.getDiving() <= 79) {
 
-            this.firstStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_high));
+            this.firstStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_high));
         }
         else if (this.player.getDiving() > 79 && this.player.getDiving() < 90) {
 
-            this.firstStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_very_high));
+            this.firstStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_very_high));
         }
         else {
 
-            this.firstStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_top));
+            this.firstStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_top));
         }
 
         if (this.player.getHandling() <= 25) {
 
-            this.secondStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_very_low));
+            this.secondStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_very_low));
         }
         else if (this.player.getHandling() > 25 && this.player.getHandling() <= 45) {
 
-            this.secondStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_low));
+            this.secondStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_low));
         }
         else if (this.player.getHandling() > 45 && this.player.getHandling() <= 65) {
 
-            this.secondStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_medium));
+            this.secondStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_medium));
         }
         else if (this.player.getHandling() > 65 && this.player.getHandling() <= 79) {
 
-            this.secondStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_high));
+            this.secondStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_high));
         }
         else if (this.player.getHandling() > 79 && this.player.getHandling() < 90) {
 
-            this.secondStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_very_high));
+            this.secondStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_very_high));
         }
         else {
 
-            this.secondStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_top));
+            this.secondStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_top));
         }
 
         if (this.player.getPositioning() <= 25) {
 
-            this.thirdStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_very_low));
+            this.thirdStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_very_low));
         }
         else if (this.player.getPositioning() > 25 && this.player.getPositioning() <= 45) {
 
-            this.thirdStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_low));
+            this.thirdStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_low));
         }
         else if (this.player.getPositioning() > 45 && this.player.getPositioning() <= 65) {
 
-            this.thirdStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_medium));
+            this.thirdStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_medium));
         }
         else if (this.player.getPositioning() > 65 && this.player.getPositioning() <= 79) {
 
-            this.thirdStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_high));
+            this.thirdStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_high));
         }
         else if (this.player.getPositioning() > 79 && this.player.getPositioning() < 90) {
 
-            this.thirdStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_very_high));
+            this.thirdStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_very_high));
         }
         else {
 
-            this.thirdStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_top));
+            this.thirdStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_top));
         }
     }
 
@@ -297,7 +295,7 @@ private void loadPlayerData(int Players_id, NumberFormat numberFormatter) {
      */
     private void updateButtons() {
 
-        Typeface styledFont = CompatLoader.getFont(this, FontRes.accent_font);
+        Typeface styledFont = androidx.core.content.res.ResourcesCompat.getFont(this, FontRes.accent_font);
         priceText.setTypeface(styledFont);
         // With no offers the sell button is dimmed and every offer detail view is hidden, leaving
         // only the no-offers message.
@@ -355,21 +353,21 @@ private void loadPlayerData(int Players_id, NumberFormat numberFormatter) {
         // disables negotiating, so two rounds are possible after loading.
         if (this.negotiationStep == 1) {
 
-            this.tabOne.setBackground(ColorUtils.getDrawable(this,DrawableRes.step_done));
-            this.tabTwo.setBackground(ColorUtils.getDrawable(this,DrawableRes.step_pending));
-            this.tabThree.setBackground(ColorUtils.getDrawable(this,DrawableRes.step_pending));
+            this.tabOne.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.step_done));
+            this.tabTwo.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.step_pending));
+            this.tabThree.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.step_pending));
         }
         else if (this.negotiationStep == 2) {
 
-            this.tabOne.setBackground(ColorUtils.getDrawable(this,DrawableRes.step_done));
-            this.tabTwo.setBackground(ColorUtils.getDrawable(this,DrawableRes.step_done));
-            this.tabThree.setBackground(ColorUtils.getDrawable(this,DrawableRes.step_pending));
+            this.tabOne.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.step_done));
+            this.tabTwo.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.step_done));
+            this.tabThree.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.step_pending));
         }
         else {
 
-            this.tabOne.setBackground(ColorUtils.getDrawable(this,DrawableRes.step_done));
-            this.tabTwo.setBackground(ColorUtils.getDrawable(this,DrawableRes.step_done));
-            this.tabThree.setBackground(ColorUtils.getDrawable(this,DrawableRes.step_done));
+            this.tabOne.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.step_done));
+            this.tabTwo.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.step_done));
+            this.tabThree.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.step_done));
             this.negotiateButton.setAlpha(0.35f);
             this.negotiateButton.setClickable(false);
         }
@@ -450,7 +448,7 @@ contractNegotiationTable.saveLoan((LoanTransfer) offers.get(offerIndex-1));
         // Kit types 0 and 2 tint the badge with the secondary colour and fill the circle with the
         // primary one; types 1 and 3 or higher swap the two.
         if (kitType == 0) {
-           drawable =  CompatLoader.getDrawable(getResources(), DrawableRes.kit_badge_0, null);
+           drawable =  androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableRes.kit_badge_0, null);
             // mutate gives this drawable its own state, so the tint does not carry over to other
             // drawables loaded from the same resource.
             drawable.mutate().setColorFilter(Color.parseColor(secondColor), PorterDuff.Mode.MULTIPLY);
@@ -459,21 +457,21 @@ contractNegotiationTable.saveLoan((LoanTransfer) offers.get(offerIndex-1));
 
         }
         else if (kitType == 1) {
-            drawable =  CompatLoader.getDrawable(getResources(), DrawableRes.kit_badge_1, null);
+            drawable =  androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableRes.kit_badge_1, null);
             drawable.mutate().setColorFilter(Color.parseColor(firstColor), PorterDuff.Mode.MULTIPLY);
             this.badgeImage.setImageDrawable(drawable);
             this.colorCircle.setCircleColor(Color.parseColor(secondColor));
 
         }
         else if (kitType == 2) {
-            drawable =  CompatLoader.getDrawable(getResources(), DrawableRes.kit_badge_2, null);
+            drawable =  androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableRes.kit_badge_2, null);
             drawable.mutate().setColorFilter(Color.parseColor(secondColor), PorterDuff.Mode.MULTIPLY);
             this.badgeImage.setImageDrawable(drawable);
             this.colorCircle.setCircleColor(Color.parseColor(firstColor));
 
         }
         else {
-            drawable =  CompatLoader.getDrawable(getResources(), DrawableRes.kit_badge_3, null);
+            drawable =  androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableRes.kit_badge_3, null);
             drawable.mutate().setColorFilter(Color.parseColor(firstColor), PorterDuff.Mode.MULTIPLY);
             this.badgeImage.setImageDrawable(drawable);
             this.colorCircle.setCircleColor(Color.parseColor(secondColor));
@@ -591,7 +589,7 @@ contractNegotiationTable.saveLoan((LoanTransfer) offers.get(offerIndex-1));
         rankLevel = gameTable.getSeason();
         gameTable.close();
         this.loadingLayout.setVisibility(View.VISIBLE);
-        Typeface styledFont = CompatLoader.getFont(this, FontRes.accent_font);
+        Typeface styledFont = androidx.core.content.res.ResourcesCompat.getFont(this, FontRes.accent_font);
         contractText.setTypeface(styledFont);
         // Fields are blanked so no layout placeholder text shows while the background load runs.
         this.nameText.setText("");

@@ -41,7 +41,7 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
     protected Button b2;
     protected Button b3;
 
-    private Player2 p;
+    private Player p;
     protected TextView playerNameText, positionText, ageText, gameText, starsText, valueText, marketValueText;
     protected TextView paceText, shootingText, passingText, dribblingText, tacklingText, strengthText, defenceText, supportText;
     protected EditText askInput;
@@ -74,11 +74,11 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
     private Button b5;
 
     private final ArrayList<Integer> offerPrices = new ArrayList<>();
-    private final ArrayList<ClubRecord> clubs = new ArrayList<>();
+    private final ArrayList<ClubValuation> clubs = new ArrayList<>();
     private final ArrayList<Integer> buyerPlayerIds = new ArrayList<>();
     private final ArrayList<Double> priceRatios = new ArrayList<>();
     private final ArrayList<Integer> extraFlags = new ArrayList<>();
-    private HashMap<Integer, Player2> playersById = new HashMap<>();
+    private HashMap<Integer, Player> playersById = new HashMap<>();
     HashMap<Integer, Double> priceByPlayer = new HashMap<>();
     private int current;
     boolean firstFocus = true;
@@ -400,7 +400,7 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
                 // Load player + teams inside thread
                 GameDatabase db = new GameDatabase(this);
                 p = db.loadPlayer(playerId);
-                ArrayList<ClubRecord> all = db.loadAllTeams();
+                ArrayList<ClubValuation> all = db.loadAllTeams();
 
                 //Load players count per team
                 goalkeepersByTeam = db.countGoalkeepersByTeam();
@@ -856,13 +856,13 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
 
         //Initialize stuff
         HashMap<Integer, Integer> otherTeamTransferFees = new HashMap<>();
-        ArrayList<ClubRecord> all1 = new ArrayList<>();
-        ArrayList<ClubRecord> temp = new ArrayList<>();
-        ArrayList<ClubRecord> temp1 = new ArrayList<>();
+        ArrayList<ClubValuation> all1 = new ArrayList<>();
+        ArrayList<ClubValuation> temp = new ArrayList<>();
+        ArrayList<ClubValuation> temp1 = new ArrayList<>();
         double valueWeight;
 
         GameDatabase db = new GameDatabase(this);
-        ArrayList<ClubRecord> all = db.loadAllTeams();
+        ArrayList<ClubValuation> all = db.loadAllTeams();
 
         HashMap<Integer, Integer> teamValues2 = db.getTeamAverageOverall();
         //Remove own team from calculations
@@ -1740,8 +1740,8 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
 
             } else {
 
-                ArrayList<Player2> extraPlayers = db.getPlayersByTeam2(clubs.get(i).getId());
-                Player2 extraPlayer = findExtraPlayer(extraPlayers, i);
+                ArrayList<Player> extraPlayers = db.getPlayersByTeam2(clubs.get(i).getId());
+                Player extraPlayer = findExtraPlayer(extraPlayers, i);
 
                 if (extraPlayer == null) {
 
@@ -1779,13 +1779,13 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
      * than 2 goalkeepers, 5 of group 1 or 2, or 3 of group 3, and his value is below 105% of the
      * current offer.
      */
-    private Player2 findExtraPlayer(ArrayList<Player2> extraPlayers, int i) {
+    private Player findExtraPlayer(ArrayList<Player> extraPlayers, int i) {
 
         int n0 = 0;
         int n1 = 0;
         int n2 = 0;
         int n3 = 0;
-        ArrayList<Player2> all2 = new ArrayList<>();
+        ArrayList<Player> all2 = new ArrayList<>();
 
         //Get player ids and extra player info from db
         ContractDao contractDao = new ContractDao(Marketplace_sellNegotiation.this);
@@ -1847,7 +1847,7 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
             all2.remove(0);
         }
 
-        Player2 extraPlayer;
+        Player extraPlayer;
         if (!(all2.isEmpty())) {
 
             extraPlayer = all2.get(0);

@@ -33,7 +33,7 @@ public class Marketplace_sellNegotiation_buyExtra extends BaseActivity
      * Loaded from GameDatabase in onCreate. refreshPlayerStats and both confirm paths dereference
      * it, so they rely on onCreate having finished first.
      */
-    private Player2 player;
+    private Player player;
 
     /**
      * Holds the value of GameDao.getPlayerId(). It is the second argument to every ContractDao and

@@ -31,7 +31,7 @@ public class Marketplace_sellNegotiation_buyExtra_GK extends BaseActivity
      * Set in onCreate. The click handlers read getValue() from it, so they need onCreate to have
      * completed.
      */
-    private Player2 player;
+    private Player player;
 
     /**
      * Holds GameDao.getPlayerId(). It is passed to every store call and to getTeamRank.

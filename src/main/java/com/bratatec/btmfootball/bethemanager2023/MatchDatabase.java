@@ -468,4 +468,10 @@ public class MatchDatabase extends SQLiteOpenHelper {
         cursor.close();
         return count;
     }
+
+    // Name PosMatchNews uses (through SaveGameDatabase2) for updateWeek.
+
+    void setWeek(int week, int id_save) {
+        updateWeek(week, id_save);
+    }
 }

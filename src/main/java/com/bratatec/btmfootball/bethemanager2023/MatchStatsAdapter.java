@@ -108,10 +108,10 @@ public class MatchStatsAdapter extends RecyclerView.Adapter {
         applyRatingColor(holder.previousC, player.getYellowCards());
         // Blue and green here use different color ids from the rating scale below, so the same id
         // can carry another name there.
-        int red = ColorUtils.getColor(this.context, ColorIds.k);
-        int blue = ColorUtils.getColor(this.context, ColorIds.g);
-        int orange = ColorUtils.getColor(this.context, ColorIds.e);
-        int green = ColorUtils.getColor(this.context, ColorIds.a);
+        int red = androidx.core.content.ContextCompat.getColor(this.context, ColorIds.k);
+        int blue = androidx.core.content.ContextCompat.getColor(this.context, ColorIds.g);
+        int orange = androidx.core.content.ContextCompat.getColor(this.context, ColorIds.e);
+        int green = androidx.core.content.ContextCompat.getColor(this.context, ColorIds.a);
         // Tactic 0, 3 and 2 have their own label; any other value, including 1, gets the blue
         // default.
         if (player.getTactic() == 0) {
@@ -137,12 +137,12 @@ public class MatchStatsAdapter extends RecyclerView.Adapter {
      * green and 90 or more green.
      */
     private void applyRatingColor(TextView view, int rating) {
-        int red = ColorUtils.getColor(this.context, ColorIds.k);
-        int darkOrange = ColorUtils.getColor(this.context, ColorIds.i);
-        int orange = ColorUtils.getColor(this.context, ColorIds.g);
-        int yellow = ColorUtils.getColor(this.context, ColorIds.c);
-        int darkGreen = ColorUtils.getColor(this.context, ColorIds.e);
-        int green = ColorUtils.getColor(this.context, ColorIds.a);
+        int red = androidx.core.content.ContextCompat.getColor(this.context, ColorIds.k);
+        int darkOrange = androidx.core.content.ContextCompat.getColor(this.context, ColorIds.i);
+        int orange = androidx.core.content.ContextCompat.getColor(this.context, ColorIds.g);
+        int yellow = androidx.core.content.ContextCompat.getColor(this.context, ColorIds.c);
+        int darkGreen = androidx.core.content.ContextCompat.getColor(this.context, ColorIds.e);
+        int green = androidx.core.content.ContextCompat.getColor(this.context, ColorIds.a);
         if (rating <= 25) {
             view.setTextColor(red);
         } else if (rating <= 45) {
@@ -164,16 +164,16 @@ public class MatchStatsAdapter extends RecyclerView.Adapter {
     private void setDeltaText(TextView view, int delta) {
         if (delta == 0) {
             view.setText("0");
-            view.setTextColor(ColorUtils.getColor(this.context, ColorIds.q));
+            view.setTextColor(androidx.core.content.ContextCompat.getColor(this.context, ColorIds.q));
         } else if (delta < 0) {
             view.setText(String.valueOf(delta));
-            view.setTextColor(ColorUtils.getColor(this.context, ColorIds.k));
+            view.setTextColor(androidx.core.content.ContextCompat.getColor(this.context, ColorIds.k));
         } else {
             StringBuilder sb = new StringBuilder();
             sb.append("+");
             sb.append(delta);
             view.setText(sb.toString());
-            view.setTextColor(ColorUtils.getColor(this.context, ColorIds.v));
+            view.setTextColor(androidx.core.content.ContextCompat.getColor(this.context, ColorIds.v));
         }
     }
 }

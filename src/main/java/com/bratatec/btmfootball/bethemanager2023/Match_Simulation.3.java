@@ -404,7 +404,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
 
         // Zeroing previous cards
 
-        for( Map.Entry<Integer, Player2> entry : matchEngine.getHomeLineUp().entrySet()) {
+        for( Map.Entry<Integer, Player> entry : matchEngine.getHomeLineUp().entrySet()) {
             yellowCardTable.put(entry.getValue().getSquadSlot(),0);
             redCardTable.put(entry.getValue().getSquadSlot(),0);
         }
@@ -414,7 +414,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
             redCardTable.put(matchEngine.getHomeSubs().get(i).getSquadSlot(),0);
 
         }
-        for( Map.Entry<Integer, Player2> entry : matchEngine.getAwayLineUp().entrySet()) {
+        for( Map.Entry<Integer, Player> entry : matchEngine.getAwayLineUp().entrySet()) {
             yellowCardTable .put(entry.getValue().getSquadSlot(),0);
             redCardTable.put(entry.getValue().getSquadSlot(),0);
         }
@@ -460,20 +460,20 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
             redCardTable.put(matchEngine.getAwayRedCards().get(i), redCardTable.get(matchEngine.getAwayRedCards().get(i)) + 1);
         }
         // rating-morale
-        for( Map.Entry<Integer, Player2> entry : matchEngine.getHomeLineUp().entrySet()) {
+        for( Map.Entry<Integer, Player> entry : matchEngine.getHomeLineUp().entrySet()) {
             map1.put(entry.getValue().getSquadSlot(),entry.getValue().getConfidence());
         }
-        for( Map.Entry<Integer, Player2> entry : matchEngine.getAwayLineUp().entrySet()) {
+        for( Map.Entry<Integer, Player> entry : matchEngine.getAwayLineUp().entrySet()) {
             map2.put(entry.getValue().getSquadSlot(),entry.getValue().getConfidence());
 
         }
 
         // These maps link lineup keys to squad slots so the tactics screen can rebuild which slot
         // holds each lineup spot.
-        for( Map.Entry<Integer, Player2> entry : matchEngine.getHomeLineUp().entrySet()) {
+        for( Map.Entry<Integer, Player> entry : matchEngine.getHomeLineUp().entrySet()) {
             map3.put(entry.getKey(),entry.getValue().getSquadSlot());
         }
-        for( Map.Entry<Integer, Player2> entry : matchEngine.getAwayLineUp().entrySet()) {
+        for( Map.Entry<Integer, Player> entry : matchEngine.getAwayLineUp().entrySet()) {
             map4.put(entry.getKey(),entry.getValue().getSquadSlot());
         }
 

@@ -81,9 +81,9 @@ public class Match_Simulation extends BaseActivity
         // This requires playerEntries to hold at least one Club. The history is loaded for that
         // club's season.
         HashMap standings = gameDb.getPlayerHistoryBySeason2(((Club) this.playerEntries.get(0)).getSeasonId());
-        ArrayList<Player2> players = gameDb.getAllPlayers2();
-        SparseArray<Player2> playersBySlot = new SparseArray<>(players.size());
-        for (Player2 p : players) {
+        ArrayList<Player> players = gameDb.getAllPlayers2();
+        SparseArray<Player> playersBySlot = new SparseArray<>(players.size());
+        for (Player p : players) {
             // Players are indexed by squad slot. When two players share a slot, the later one
             // wins, and the lineup updates below only reach that one.
             playersBySlot.put(p.getSquadSlot(), p);
@@ -112,12 +112,12 @@ public class Match_Simulation extends BaseActivity
                 Map.Entry pair = (Map.Entry) it.next();
                 // A lineup player is matched to the stored player by squad slot. A lineup entry
                 // with no stored counterpart is skipped, and its fitness and cost are dropped.
-                Player2 dp = playersBySlot.get(((Player2) pair.getValue()).getSquadSlot());
+                Player dp = playersBySlot.get(((Player) pair.getValue()).getSquadSlot());
 
                 if (dp != null) {
                     // The stored player takes the fitness computed by the engine before the
                     // fatigue adjustment is applied.
-                    dp.setFitness(((Player2) pair.getValue()).getFitness());
+                    dp.setFitness(((Player) pair.getValue()).getFitness());
                     dp.adjustFatigue(1.15d);
                     // The match cost is market value times getInjury as a percentage, rounded. For
                     // example, 200,000 at 15 gives 30,000.
@@ -132,10 +132,10 @@ public class Match_Simulation extends BaseActivity
 
             while (it2.hasNext()) {
                 Map.Entry pair = (Map.Entry) it2.next();
-                Player2 dp = playersBySlot.get(((Player2) pair.getValue()).getSquadSlot());
+                Player dp = playersBySlot.get(((Player) pair.getValue()).getSquadSlot());
 
                 if (dp != null) {
-                    dp.setFitness(((Player2) pair.getValue()).getFitness());
+                    dp.setFitness(((Player) pair.getValue()).getFitness());
                     dp.adjustFatigue(1.15d);
                     int gameSalary3 = (int) Math.round(dp.getMarketValue() * (dp.getInjury() / 100.0d));
                     // Away lineup costs are charged to the opponent team id, not to the home team.
@@ -144,8 +144,8 @@ public class Match_Simulation extends BaseActivity
             }
         }
         Log.d("updateGames", "1.1 ");
-        Comparator<Player2> compa = (p2, p3) -> p2.getShirtNumber() - p3.getShirtNumber();
-        Comparator<Player2> compa2 = (p2, p3) -> {
+        Comparator<Player> compa = (p2, p3) -> p2.getShirtNumber() - p3.getShirtNumber();
+        Comparator<Player> compa2 = (p2, p3) -> {
             int id2 = p2.getShirtNumber();
             int id3 = p3.getShirtNumber();
             int id4 = p2.getDribbling();
@@ -216,8 +216,8 @@ public class Match_Simulation extends BaseActivity
                 Map.Entry pair = (Map.Entry) it.next();
 
                 // Only players with a positive squad slot get a history row.
-                if (((Player2) pair.getValue()).getSquadSlot() > 0 && ((Player2) pair.getValue()).getSquadSlot() > 0) {
-                    if (standings.get(((Player2) pair.getValue()).getSquadSlot()) == null) {
+                if (((Player) pair.getValue()).getSquadSlot() > 0 && ((Player) pair.getValue()).getSquadSlot() > 0) {
+                    if (standings.get(((Player) pair.getValue()).getSquadSlot()) == null) {
                         // The new row's id is one above the largest existing team id in the map.
                         // An empty map gives id 0.
                         int maxId = -1;
@@ -235,29 +235,29 @@ public class Match_Simulation extends BaseActivity
                         LeagueStanding newStanding = new LeagueStanding(
                                 maxId + 1,
                                 this.competitionId,
-                                ((Player2) pair.getValue()).getSquadSlot(),
-                                ((Player2) pair.getValue()).getShirtNumber(),
+                                ((Player) pair.getValue()).getSquadSlot(),
+                                ((Player) pair.getValue()).getShirtNumber(),
                                 0, 0,
-                                ((Player2) pair.getValue()).getValue(),
+                                ((Player) pair.getValue()).getValue(),
                                 1,
-                                ((Player2) pair.getValue()).getPositionGroup(),
+                                ((Player) pair.getValue()).getPositionGroup(),
                                 0, 0, 0.0);
                         // The new row goes into the in-memory map as well as the database, so the
                         // same player later in this loop and the steps below find it.
-                        standings.put(((Player2) pair.getValue()).getSquadSlot(), newStanding);
+                        standings.put(((Player) pair.getValue()).getSquadSlot(), newStanding);
                         gameDb.insertPlayerHistory(newStanding);
                     }
 
                     // The getLosses call runs before the null check, so the entry must already
                     // exist. The block above guarantees this.
-                    if (((LeagueStanding) standings.get(((Player2) pair.getValue()).getSquadSlot())).getLosses() >= 0 && standings.get(((Player2) pair.getValue()).getSquadSlot()) != null) {
-                        ((LeagueStanding) standings.get(((Player2) pair.getValue()).getSquadSlot())).setLosses(((LeagueStanding) standings.get(((Player2) pair.getValue()).getSquadSlot())).getLosses() + 1);
+                    if (((LeagueStanding) standings.get(((Player) pair.getValue()).getSquadSlot())).getLosses() >= 0 && standings.get(((Player) pair.getValue()).getSquadSlot()) != null) {
+                        ((LeagueStanding) standings.get(((Player) pair.getValue()).getSquadSlot())).setLosses(((LeagueStanding) standings.get(((Player) pair.getValue()).getSquadSlot())).getLosses() + 1);
                     } else {
                         // When the stored count is negative, the history is reloaded by
                         // competitionId rather than by season. The player must exist in the
                         // reloaded map.
                         standings = gameDb.getPlayerHistoryBySeason2(this.competitionId);
-                        ((LeagueStanding) standings.get(((Player2) pair.getValue()).getSquadSlot())).setLosses(((LeagueStanding) standings.get(((Player2) pair.getValue()).getSquadSlot())).getLosses() + 1);
+                        ((LeagueStanding) standings.get(((Player) pair.getValue()).getSquadSlot())).setLosses(((LeagueStanding) standings.get(((Player) pair.getValue()).getSquadSlot())).getLosses() + 1);
                     }
                 }
             }
@@ -269,8 +269,8 @@ public class Match_Simulation extends BaseActivity
             while (it.hasNext()) {
                 Map.Entry pair = (Map.Entry) it.next();
 
-                if (((Player2) pair.getValue()).getSquadSlot() > 0 && ((Player2) pair.getValue()).getSquadSlot() > 0) {
-                    if (standings.get(((Player2) pair.getValue()).getSquadSlot()) == null) {
+                if (((Player) pair.getValue()).getSquadSlot() > 0 && ((Player) pair.getValue()).getSquadSlot() > 0) {
+                    if (standings.get(((Player) pair.getValue()).getSquadSlot()) == null) {
                         int maxId = -1;
 
                         for (Iterator it3 = standings.entrySet().iterator(); it3.hasNext(); ) {
@@ -284,24 +284,24 @@ public class Match_Simulation extends BaseActivity
                         LeagueStanding newStanding = new LeagueStanding(
                                 maxId + 1,
                                 this.competitionId,
-                                ((Player2) pair.getValue()).getSquadSlot(),
-                                ((Player2) pair.getValue()).getShirtNumber(),
+                                ((Player) pair.getValue()).getSquadSlot(),
+                                ((Player) pair.getValue()).getShirtNumber(),
                                 0, 0,
-                                ((Player2) pair.getValue()).getValue(),
+                                ((Player) pair.getValue()).getValue(),
                                 1,
-                                ((Player2) pair.getValue()).getPositionGroup(),
+                                ((Player) pair.getValue()).getPositionGroup(),
                                 0, 0, 0.0);
-                        standings.put(((Player2) pair.getValue()).getSquadSlot(), newStanding);
+                        standings.put(((Player) pair.getValue()).getSquadSlot(), newStanding);
                         gameDb.insertPlayerHistory(newStanding);
                     }
 
                     // Same counting as the home loop above. The history reloads only when the
                     // stored count is negative.
-                    if (((LeagueStanding) standings.get(((Player2) pair.getValue()).getSquadSlot())).getLosses() >= 0) {
-                        ((LeagueStanding) standings.get(((Player2) pair.getValue()).getSquadSlot())).setLosses(((LeagueStanding) standings.get(((Player2) pair.getValue()).getSquadSlot())).getLosses() + 1);
+                    if (((LeagueStanding) standings.get(((Player) pair.getValue()).getSquadSlot())).getLosses() >= 0) {
+                        ((LeagueStanding) standings.get(((Player) pair.getValue()).getSquadSlot())).setLosses(((LeagueStanding) standings.get(((Player) pair.getValue()).getSquadSlot())).getLosses() + 1);
                     } else {
                         standings = gameDb.getPlayerHistoryBySeason2(this.competitionId);
-                        ((LeagueStanding) standings.get(((Player2) pair.getValue()).getSquadSlot())).setLosses(((LeagueStanding) standings.get(((Player2) pair.getValue()).getSquadSlot())).getLosses() + 1);
+                        ((LeagueStanding) standings.get(((Player) pair.getValue()).getSquadSlot())).setLosses(((LeagueStanding) standings.get(((Player) pair.getValue()).getSquadSlot())).getLosses() + 1);
                     }
                 }
             }
@@ -314,10 +314,10 @@ public class Match_Simulation extends BaseActivity
             MatchEngine game = (MatchEngine) benchPlayers.get(i);
             // The keeper of a side that conceded no goal
             if (game.getHomeGoals() == 0)
-                ((LeagueStanding) standings.get(((Player2) game.getAwayLineup().get(zero)).getSquadSlot())).addCleanSheet();
+                ((LeagueStanding) standings.get(((Player) game.getAwayLineup().get(zero)).getSquadSlot())).addCleanSheet();
 
             if (game.getAwayGoals() == 0)
-                ((LeagueStanding) standings.get(((Player2) game.getHomeLineup().get(zero)).getSquadSlot())).addCleanSheet();
+                ((LeagueStanding) standings.get(((Player) game.getHomeLineup().get(zero)).getSquadSlot())).addCleanSheet();
 
             // Ids of 0 or less, and ids without a history row, are skipped. Each occurrence in the
             // list adds one, so two entries for the same player add two.

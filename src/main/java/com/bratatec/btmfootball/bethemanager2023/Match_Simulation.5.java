@@ -34,7 +34,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
         System.out.println("---------------------updateGames CUP");
         ArrayList<Player> players1;
         int playerId1;
-        HashMap<Integer, SeasonStats> playersHistory;
+        HashMap<Integer, LeagueStanding> playersHistory;
         ArrayList<Player> playersTemp = new ArrayList<>();
 
         // The user's own match is appended so that every loop below treats it like the other
@@ -127,12 +127,12 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
                         // A new history row takes the highest getTeamId among the existing rows
                         // plus one. With an empty map it starts at 0.
                         int maxCopies = -1;
-                        for (Map.Entry<Integer, SeasonStats> entrySTATS : playersHistory.entrySet()) {
+                        for (Map.Entry<Integer, LeagueStanding> entrySTATS : playersHistory.entrySet()) {
                             if (entrySTATS.getValue().getTeamId() > maxCopies) {
                                 maxCopies = entrySTATS.getValue().getTeamId();
                             }
                         }
-                        SeasonStats cup2 = new SeasonStats(maxCopies + 1, competitionId, entry.getValue().getSquadSlot(),
+                        LeagueStanding cup2 = new LeagueStanding(maxCopies + 1, competitionId, entry.getValue().getSquadSlot(),
                                 entry.getValue().getShirtNumber(), 0, 0,
                                 entry.getValue().getValue(), 1,
                                 entry.getValue().getPositionGroup(), 0, 0, 0.0);
@@ -156,12 +156,12 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
                 if (entry.getValue().getSquadSlot() > 0) {
                     if (playersHistory.get(entry.getValue().getSquadSlot()) == null) {
                         int maxCopies = -1;
-                        for (Map.Entry<Integer, SeasonStats> entrySTATS : playersHistory.entrySet()) {
+                        for (Map.Entry<Integer, LeagueStanding> entrySTATS : playersHistory.entrySet()) {
                             if (entrySTATS.getValue().getTeamId() > maxCopies) {
                                 maxCopies = entrySTATS.getValue().getTeamId();
                             }
                         }
-                        SeasonStats cup2 = new SeasonStats(maxCopies + 1, competitionId, entry.getValue().getSquadSlot(),
+                        LeagueStanding cup2 = new LeagueStanding(maxCopies + 1, competitionId, entry.getValue().getSquadSlot(),
                                 entry.getValue().getShirtNumber(), 0, 0,
                                 entry.getValue().getValue(), 1,
                                 entry.getValue().getPositionGroup(), 0, 0, 0.0);

@@ -242,7 +242,7 @@ public class Match_Simulation extends BaseActivity implements MatchEvents.LMatch
 
         if (int_badge_home == 0) {
 
-            Drawable drawable = CompatLoader.getDrawable(getResources(), DrawableIds.badgeType0, null);
+            Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.badgeType0, null);
             // The drawable is mutated before filtering so the color filter applies to this
             // instance rather than to other users of the same drawable.
             drawable.mutate().setColorFilter(Color.parseColor(homeCode), PorterDuff.Mode.MULTIPLY);
@@ -251,19 +251,19 @@ public class Match_Simulation extends BaseActivity implements MatchEvents.LMatch
 
         } else {
             if (int_badge_home == 1) {
-                Drawable drawable = CompatLoader.getDrawable(getResources(), DrawableIds.badgeType1, null);
+                Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.badgeType1, null);
                 drawable.mutate().setColorFilter(Color.parseColor(homeBackgroundColor), PorterDuff.Mode.MULTIPLY);
                 homeBadge.setImageDrawable(drawable);
                 homeCircle.setCircleColor(Color.parseColor(homeCode));
             } else {
                 if (int_badge_home == 2) {
 
-                    Drawable drawable = CompatLoader.getDrawable(getResources(), DrawableIds.badgeType2, null);
+                    Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.badgeType2, null);
                     drawable.mutate().setColorFilter(Color.parseColor(homeCode), PorterDuff.Mode.MULTIPLY);
                     homeBadge.setImageDrawable(drawable);
                     homeCircle.setCircleColor(Color.parseColor(homeBackgroundColor));
                 } else {
-                    Drawable drawable = CompatLoader.getDrawable(getResources(), DrawableIds.badgeType3, null);
+                    Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.badgeType3, null);
                     drawable.mutate().setColorFilter(Color.parseColor(homeBackgroundColor), PorterDuff.Mode.MULTIPLY);
                     homeBadge.setImageDrawable(drawable);
                     homeCircle.setCircleColor(Color.parseColor(homeCode));
@@ -276,26 +276,26 @@ public class Match_Simulation extends BaseActivity implements MatchEvents.LMatch
         //*************O emblema ou a equipe visitante****/
 
         if (int_badge_away == 0) {
-            Drawable drawable = CompatLoader.getDrawable(getResources(), DrawableIds.badgeType0, null);
+            Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.badgeType0, null);
             drawable.mutate().setColorFilter(Color.parseColor(awayCode), PorterDuff.Mode.MULTIPLY);
             awayBadge.setImageDrawable(drawable);
             awayCircle.setCircleColor(Color.parseColor(awayBackgroundColor));
         } else {
             if (int_badge_away == 1) {
 
-                Drawable drawable = CompatLoader.getDrawable(getResources(), DrawableIds.badgeType1, null);
+                Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.badgeType1, null);
                 drawable.mutate().setColorFilter(Color.parseColor(awayBackgroundColor), PorterDuff.Mode.MULTIPLY);
                 awayBadge.setImageDrawable(drawable);
                 awayCircle.setCircleColor(Color.parseColor(awayCode));
             } else {
                 if (int_badge_away == 2) {
 
-                    Drawable drawable = CompatLoader.getDrawable(getResources(), DrawableIds.badgeType2, null);
+                    Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.badgeType2, null);
                     drawable.mutate().setColorFilter(Color.parseColor(awayCode), PorterDuff.Mode.MULTIPLY);
                     awayBadge.setImageDrawable(drawable);
                     awayCircle.setCircleColor(Color.parseColor(awayBackgroundColor));
                 } else {
-                    Drawable drawable = CompatLoader.getDrawable(getResources(), DrawableIds.badgeType3, null);
+                    Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.badgeType3, null);
                     drawable.mutate().setColorFilter(Color.parseColor(awayBackgroundColor), PorterDuff.Mode.MULTIPLY);
                     awayBadge.setImageDrawable(drawable);
                     awayCircle.setCircleColor(Color.parseColor(awayCode));

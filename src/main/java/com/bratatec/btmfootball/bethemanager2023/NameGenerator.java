@@ -144,11 +144,11 @@ public class NameGenerator {
                 .add(player);
     }
 
-    public ArrayList generateNames(ArrayList<Player2> players) {
+    public ArrayList generateNames(ArrayList<Player> players) {
         ArrayList<Pair<String, String>> generatedPlayers  = new ArrayList<>();
 
-        Map<String, List<Player2>> playersByCountry = new HashMap<>();
-        for (Player2 player : players) {
+        Map<String, List<Player>> playersByCountry = new HashMap<>();
+        for (Player player : players) {
             String country = player.getNationality();
             // Unknown nationalities are replaced one player at a time, so two players with the
             // same unrecognised nationality can end up in different countries.
@@ -156,14 +156,14 @@ public class NameGenerator {
                 country = randomCountry();
             // getOrDefault followed by put creates the list for a new country and stores it; for
             // an existing country the put is redundant.
-            List<Player2> countryPlayers = playersByCountry.getOrDefault(country, new ArrayList<>());
+            List<Player> countryPlayers = playersByCountry.getOrDefault(country, new ArrayList<>());
             countryPlayers.add(player);
             playersByCountry.put(country, countryPlayers);
         }
 
-        for (Map.Entry<String, List<Player2>> entry : playersByCountry.entrySet()) {
+        for (Map.Entry<String, List<Player>> entry : playersByCountry.entrySet()) {
             String country = entry.getKey();
-            List<Player2> playersP = entry.getValue();
+            List<Player> playersP = entry.getValue();
             List<String> names = firstNamesByCountry.getOrDefault(country, new ArrayList<>());
             List<String> surnames = surnamesByCountry.getOrDefault(country, new ArrayList<>());
 
@@ -179,7 +179,7 @@ public class NameGenerator {
 
             // Um nome gerado por jogador da nação
             synchronized (this) {
-                for (Player2 player : playersP) {
+                for (Player player : playersP) {
                     // Names are drawn with replacement, so two players can get the same full name.
                     // The pairs carry only the name and country, and their order follows HashMap
                     // iteration, not the input order.

@@ -150,7 +150,7 @@ public class NegotiationDatabase extends SQLiteOpenHelper {
      * The player id matched is the squad slot, not any other player id, so callers must have
      * stored offers under that same number.
      */
-    void deleteOffers(ArrayList<Player2> playerArrayList, int id_savegame){
+    void deleteOffers(ArrayList<Player> playerArrayList, int id_savegame){
 
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -159,7 +159,7 @@ public class NegotiationDatabase extends SQLiteOpenHelper {
         db.beginTransaction();
         try {
 
-            for (Player2 player : playerArrayList) {
+            for (Player player : playerArrayList) {
 
 
                 playerWhereArgs = new String[]{
@@ -406,5 +406,15 @@ public class NegotiationDatabase extends SQLiteOpenHelper {
 
        db.endTransaction();
 
+    }
+
+    // Names the save screens use (through TransferCentreDb).
+
+    void deleteOffers(int id_savegame) {
+        deleteOffersBySave(id_savegame);
+    }
+
+    void saveOffers(ArrayList<PlayerContract> offers, int saveId) {
+        insertOffers(offers, saveId);
     }
 }

@@ -297,7 +297,7 @@ public class PenaltiesDialogFragment extends DialogFragment {
         CircularTextView getAnimPenalties = getPenaltyCircleView(home);
         int circleColor = scored ? ColorIds.penaltyScored : ColorIds.penaltyMissed;
         int solidFrom = 0;
-        int solidTo = AppResources.ColorUtils.getColor(context, circleColor);
+        int solidTo = androidx.core.content.ContextCompat.getColor(context, circleColor);
         ValueAnimator anim = ValueAnimator.ofObject(new ArgbEvaluator(), solidFrom, solidTo);
         anim.setDuration(350);
         // ofObject returns boxed Integers, and the (int) cast unboxes them.

@@ -2,6 +2,8 @@ package com.bratatec.btmfootball.bethemanager2023;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
+
 public class Player {
     private int shirtNumber;
     private int squadSlot;
@@ -459,22 +461,22 @@ public class Player {
      */
     public int getFormIconRes(Context context) {
         if(form < 0.85) {
-            return a0.a_2.d(context, ColorIds.form_very_poor);
+            return ContextCompat.getColor(context, ColorIds.form_very_poor);
         }
         else if(form < 0.90) {
-            return a0.a_2.d(context, ColorIds.form_poor);
+            return ContextCompat.getColor(context, ColorIds.form_poor);
         }
         else if(form < 0.95) {
-            return a0.a_2.d(context, ColorIds.form_below_average);
+            return ContextCompat.getColor(context, ColorIds.form_below_average);
         }
         else if(form <= 1.05) {
-            return a0.a_2.d(context, ColorIds.form_average);
+            return ContextCompat.getColor(context, ColorIds.form_average);
         }
         else if(form <= 1.12) {
-            return a0.a_2.d(context, ColorIds.form_good);
+            return ContextCompat.getColor(context, ColorIds.form_good);
         }
         else {
-            return a0.a_2.d(context, ColorIds.form_very_good);
+            return ContextCompat.getColor(context, ColorIds.form_very_good);
         }
     }
 
@@ -3713,5 +3715,96 @@ public class Player {
         computeValues();
         computeStars();
 
+    }
+
+    // Names the database and the screens use for the fields above (player table order: see the
+    // 37-argument constructor).
+
+    public int getTeamId() {
+        return shirtNumber;
+    }
+
+    public int getId() {
+        return squadSlot;
+    }
+
+    public String getPosition() {
+        return position;
+    }
+
+    public double getMoral() {
+        return form;
+    }
+
+    public double getMorale() {
+        return form;
+    }
+
+    public int getDefensiveRate() {
+        return tier;
+    }
+
+    public int getAttackingRate() {
+        return role;
+    }
+
+    public double getSquadHarmony() {
+        return fatigue;
+    }
+
+    public int getYellowCount() {
+        return energy;
+    }
+
+    public int getPotential() {
+        return tactic;
+    }
+
+    public int getPositionId() {
+        return positionGroup;
+    }
+
+    public int getCurrentDribbling() {
+        return dribbling;
+    }
+
+    public int getSalary() {
+        return marketValue;
+    }
+
+    public String getNationality() {
+        return summary;
+    }
+
+    public int getKeeping() {
+        return diving;
+    }
+
+    public int getBasePace() {
+        return passes;
+    }
+
+    public int getSupportRole() {
+        return tier;
+    }
+
+    /**
+     * Salary for the player's current value, from computeWage with his present salary as the
+     * suggested wage.
+     */
+    int computeSalary() {
+        return computeWage(marketValue, positionGroup, 0, value);
+    }
+
+    void setSalary(int salary) {
+        this.marketValue = salary;
+    }
+
+    void setDetails(String details) {
+        this.summary = details;
+    }
+
+    String getPositionName(Context context) {
+        return getPositionLabel(context);
     }
 }

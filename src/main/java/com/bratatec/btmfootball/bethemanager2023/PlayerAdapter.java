@@ -15,7 +15,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 
 /**
- * Ranking list of Player2 rows, ranked by list order. A long press starts a drag through the
+ * Ranking list of Player rows, ranked by list order. A long press starts a drag through the
  * ItemTouchHelper, which must be set before any long press.
  */
 public class PlayerAdapter extends RecyclerView.Adapter {
@@ -53,7 +53,7 @@ public class PlayerAdapter extends RecyclerView.Adapter {
     public void bindPlayer(final PlayerViewHolder holder, int position) {
 
 
-        Player2 player = (Player2) players.get(position);
+        Player player = (Player) players.get(position);
 
         NumberFormat numberFormat = NumberFormat.getInstance();
         numberFormat.setMaximumFractionDigits(0);

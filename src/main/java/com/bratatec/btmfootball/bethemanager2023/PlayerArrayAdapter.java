@@ -11,8 +11,6 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
-import com.bratatec.btmfootball.bethemanager2023.ColorUtils;
-import com.bratatec.btmfootball.bethemanager2023.CompatLoader;
 
 import java.text.Normalizer;
 import java.text.NumberFormat;
@@ -26,12 +24,12 @@ import java.util.Locale;
 public class PlayerArrayAdapter extends ArrayAdapter implements Filterable {
 
     private final int mode;
-    private ArrayList<Player2> items;
-    private final ArrayList<Player2> allItems;
+    private ArrayList<Player> items;
+    private final ArrayList<Player> allItems;
     private final Context context;
     private NameFilter filter;
 
-    PlayerArrayAdapter(Context context, ArrayList<Player2> values, int mode) {
+    PlayerArrayAdapter(Context context, ArrayList<Player> values, int mode) {
 
         super(context, 0, values);
 
@@ -59,7 +57,7 @@ public class PlayerArrayAdapter extends ArrayAdapter implements Filterable {
     }
 
     @Override
-    public Player2 getItem(int position) {
+    public Player getItem(int position) {
         return this.items.get(position);
     }
 
@@ -109,14 +107,14 @@ public class PlayerArrayAdapter extends ArrayAdapter implements Filterable {
                 // Only the player names have their accents stripped, not the search text. An
                 // accented query such as "MÜ" will therefore not match anything.
                 filterString = constraint.toString().toUpperCase(Locale.ROOT);
-                ArrayList<Player2> filteredItems = new ArrayList<>();
+                ArrayList<Player> filteredItems = new ArrayList<>();
 
                 for (int i = 0, l = allItems.size(); i < l; i++) {
                     if (stripAccents(allItems.get(i).getName()).toUpperCase(Locale.ROOT).contains(filterString)) {
 
                         // Matches are rebuilt from the listed fields plus age. Any other field of
-                        // Player2 is left at the value its constructor gives.
-                        Player2 player = new Player2(allItems.get(i).getShirtNumber(),
+                        // Player is left at the value its constructor gives.
+                        Player player = new Player(allItems.get(i).getShirtNumber(),
                                 allItems.get(i).getSquadSlot(), allItems.get(i).getName(),
                                 allItems.get(i).getPosition(), allItems.get(i).getPositionVariant(),
                                 allItems.get(i).getStars(), allItems.get(i).getValue(),
@@ -145,7 +143,7 @@ public class PlayerArrayAdapter extends ArrayAdapter implements Filterable {
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // From here on, items is whatever the last filter returned, so positions refer to the
             // filtered list.
-            items = (ArrayList<Player2>) results.values;
+            items = (ArrayList<Player>) results.values;
             notifyDataSetChanged();
         }
 
@@ -156,7 +154,7 @@ public class PlayerArrayAdapter extends ArrayAdapter implements Filterable {
 
         ViewHolder holder;
 
-        Typeface font = CompatLoader.getFont(context, FontRes.listFont);
+        Typeface font = androidx.core.content.res.ResourcesCompat.getFont(context, FontRes.listFont);
 
         if (convertView == null) {
 
@@ -206,17 +204,17 @@ public class PlayerArrayAdapter extends ArrayAdapter implements Filterable {
         holder.positionLabel.setText(items.get(position).getStarsText(context));
 
         if (items.get(position).getPositionGroup() == 0) {
-            holder.badge.setBackground(ColorUtils.getDrawable(context, DrawableRes.badgeGroup0));
-            holder.badge.setTextColor(ColorUtils.getColor(context, ColorRes.badgeTextColor));
+            holder.badge.setBackground(androidx.core.content.ContextCompat.getDrawable(context, DrawableRes.badgeGroup0));
+            holder.badge.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorRes.badgeTextColor));
         } else if (items.get(position).getPositionGroup() == 1) {
-            holder.badge.setBackground(ColorUtils.getDrawable(context, DrawableRes.badgeGroup1));
-            holder.badge.setTextColor(ColorUtils.getColor(context, ColorRes.badgeTextColor));
+            holder.badge.setBackground(androidx.core.content.ContextCompat.getDrawable(context, DrawableRes.badgeGroup1));
+            holder.badge.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorRes.badgeTextColor));
         } else if (items.get(position).getPositionGroup() == 2) {
-            holder.badge.setBackground(ColorUtils.getDrawable(context, DrawableRes.badgeGroup2));
-            holder.badge.setTextColor(ColorUtils.getColor(context, ColorRes.badgeTextColor));
+            holder.badge.setBackground(androidx.core.content.ContextCompat.getDrawable(context, DrawableRes.badgeGroup2));
+            holder.badge.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorRes.badgeTextColor));
         } else {
-            holder.badge.setBackground(ColorUtils.getDrawable(context, DrawableRes.badgeGroupOther));
-            holder.badge.setTextColor(ColorUtils.getColor(context, ColorRes.badgeTextColor));
+            holder.badge.setBackground(androidx.core.content.ContextCompat.getDrawable(context, DrawableRes.badgeGroupOther));
+            holder.badge.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorRes.badgeTextColor));
         }
 
         holder.badge.setText(items.get(position).getDetailedPositionName(getContext()));

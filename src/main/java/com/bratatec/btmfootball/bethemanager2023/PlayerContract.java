@@ -85,4 +85,133 @@ public class PlayerContract {
     int getGoalsAgainst() {
         return this.goalsAgainst;
     }
+
+    // Names the transfer code uses for the offer values above (transferCentre order: id_player,
+    // id_team_seller, offerValue, id_team_buyer, isRejected, valueAsked, salaryOffered, extraPlayer,
+    // value, bonusOffered, salary_extraPlayer, value_extraplayer).
+
+    public int getPlayerId() {
+        return wins;
+    }
+
+    public int getSellerTeamId() {
+        return draws;
+    }
+
+    public int getTransferValue() {
+        return losses;
+    }
+
+    public int getBuyerTeamId() {
+        return goalsFor;
+    }
+
+    public int getSalary() {
+        return position;
+    }
+
+    public int getSwapPlayerId() {
+        return played;
+    }
+
+    public int getAppearanceFee() {
+        return rank;
+    }
+
+    public int getSwapPlayerSalary() {
+        return shots;
+    }
+
+    public int getSwapPlayerValue() {
+        return fouls;
+    }
+
+    public int getBonusOffered() {
+        return rank;
+    }
+
+    public int getBonus() {
+        return rank;
+    }
+
+    public int getBuyerId() {
+        return goalsFor;
+    }
+
+    public int getToTeamId() {
+        return goalsFor;
+    }
+
+    public int getExtraPlayer() {
+        return played;
+    }
+
+    public int getOtherPlayerId() {
+        return played;
+    }
+
+    public int getIsRejected() {
+        return goalsAgainst;
+    }
+
+    public int getOfferValue() {
+        return losses;
+    }
+
+    public int getOfferAmount() {
+        return losses;
+    }
+
+    public int getTransferFee() {
+        return losses;
+    }
+
+    public int getSalaryExtraPlayer() {
+        return shots;
+    }
+
+    public int getSalaryOffered() {
+        return position;
+    }
+
+    public int getWage() {
+        return position;
+    }
+
+    public int getSellerId() {
+        return draws;
+    }
+
+    public int getFromTeamId() {
+        return draws;
+    }
+
+    public int getOtherTeamId() {
+        return draws;
+    }
+
+    public int getRivalTeamId() {
+        return draws;
+    }
+
+    public int getValue() {
+        return form;
+    }
+
+    public int getValueAsked() {
+        return points;
+    }
+
+    public int getAskingPrice() {
+        return points;
+    }
+
+    public int getValueExtraPlayer() {
+        return fouls;
+    }
+
+    // Stored as the isRejected column.
+    public int isRejected() {
+        return goalsAgainst;
+    }
 }

@@ -122,8 +122,8 @@ public class PlayerListAdapter extends RecyclerView.Adapter {
         return players.size();
     }
 
-    public Player2 getPlayer(int position) {
-        return (Player2) players.get(position);
+    public Player getPlayer(int position) {
+        return (Player) players.get(position);
     }
 
     @Override
@@ -142,18 +142,18 @@ public class PlayerListAdapter extends RecyclerView.Adapter {
         wholeFormat.setMaximumFractionDigits(0);
         wholeFormat.setMinimumFractionDigits(0);
         String suffix = this.context.getString(StringRes.fa);
-        holder.ratingBadge.setText(((Player2) this.players.get(position)).getDetailedPositionName(this.context));
-        holder.nameText.setText(((Player2) this.players.get(position)).getName());
+        holder.ratingBadge.setText(((Player) this.players.get(position)).getDetailedPositionName(this.context));
+        holder.nameText.setText(((Player) this.players.get(position)).getName());
         holder.labelText.setText(suffix);
 
         // Badge background depends on the player's position group
-        if (((Player2) this.players.get(position)).getPositionGroup() == 0) {
+        if (((Player) this.players.get(position)).getPositionGroup() == 0) {
             holder.ratingBadge.setBackground(ContextCompat.getDrawable(this.context, DrawableRes.H));
             holder.ratingBadge.setTextColor(ContextCompat.getColor(this.context, ColorRes.y));
-        } else if (((Player2) this.players.get(position)).getPositionGroup() == 1) {
+        } else if (((Player) this.players.get(position)).getPositionGroup() == 1) {
             holder.ratingBadge.setBackground(ContextCompat.getDrawable(this.context, DrawableRes.S));
             holder.ratingBadge.setTextColor(ContextCompat.getColor(this.context, ColorRes.y));
-        } else if (((Player2) this.players.get(position)).getPositionGroup() == 2) {
+        } else if (((Player) this.players.get(position)).getPositionGroup() == 2) {
             holder.ratingBadge.setBackground(ContextCompat.getDrawable(this.context, DrawableRes.V));
             holder.ratingBadge.setTextColor(ContextCompat.getColor(this.context, ColorRes.y));
         } else {
@@ -162,9 +162,9 @@ public class PlayerListAdapter extends RecyclerView.Adapter {
         }
 
         if (this.viewMode == 1) {
-            String puntaje = wholeFormat.format(((Player2) this.players.get(position)).getValue());
-            String minutesRaw = wholeFormat.format(((Player2) this.players.get(position)).getMarketValue());
-            String totalStats = wholeFormat.format(((Player2) this.players.get(position)).getInjury()) + "%";
+            String puntaje = wholeFormat.format(((Player) this.players.get(position)).getValue());
+            String minutesRaw = wholeFormat.format(((Player) this.players.get(position)).getMarketValue());
+            String totalStats = wholeFormat.format(((Player) this.players.get(position)).getInjury()) + "%";
             holder.goalsText.setText(puntaje);
             holder.assistsText.setText(minutesRaw);
             holder.appearancesText.setText(totalStats);
@@ -172,26 +172,26 @@ public class PlayerListAdapter extends RecyclerView.Adapter {
             // Maps form from 0.8 to 1.2 onto 0 to 100; for example form 1.1 gives (0.3 * 100) /
             // 0.4 = 75. Form outside that range gives values below 0 or above 100, which still
             // fall into the lowest or highest band.
-            int rating = (int) Math.round(((((Player2) this.players.get(position)).getForm() - 0.8d) * 100.0d) / 0.4d);
+            int rating = (int) Math.round(((((Player) this.players.get(position)).getForm() - 0.8d) * 100.0d) / 0.4d);
             setRatingText(holder.ratingText, rating);
             if (this.seasonCount > 1) {
                 holder.seasonText.setVisibility(0);
-                holder.seasonText.setText(wholeFormat.format(((Player2) this.players.get(position)).getAge()));
+                holder.seasonText.setText(wholeFormat.format(((Player) this.players.get(position)).getAge()));
             } else {
                 // INVISIBLE rather than GONE, so the row keeps its column widths.
                 holder.seasonText.setVisibility(4);
             }
             holder.positionText.setTypeface(iconFont);
-            holder.positionText.setText(((Player2) this.players.get(position)).getStarsText(this.context));
+            holder.positionText.setText(((Player) this.players.get(position)).getStarsText(this.context));
         } else {
             // A player with no stats entry gets placeholder text in all four stat fields.
-            if (this.statsById.get(((Player2) this.players.get(position)).getSquadSlot()) != null) {
-                holder.statOneText.setText(wholeFormat.format(((SeasonStats) this.statsById.get(((Player2) this.players.get(position)).getSquadSlot())).getLosses()));
-                holder.statThreeText.setText(wholeFormat.format(((SeasonStats) this.statsById.get(((Player2) this.players.get(position)).getSquadSlot())).getWins()));
+            if (this.statsById.get(((Player) this.players.get(position)).getSquadSlot()) != null) {
+                holder.statOneText.setText(wholeFormat.format(((LeagueStanding) this.statsById.get(((Player) this.players.get(position)).getSquadSlot())).getLosses()));
+                holder.statThreeText.setText(wholeFormat.format(((LeagueStanding) this.statsById.get(((Player) this.players.get(position)).getSquadSlot())).getWins()));
                 // Average is the total divided by the count from getLosses; a count of 0 shows "-"
                 // instead of dividing by zero.
-                if (((SeasonStats) this.statsById.get(((Player2) this.players.get(position)).getSquadSlot())).getLosses() > 0) {
-                    double rating2 = ((SeasonStats) this.statsById.get(((Player2) this.players.get(position)).getSquadSlot())).getAverage() / ((SeasonStats) this.statsById.get(((Player2) this.players.get(position)).getSquadSlot())).getLosses();
+                if (((LeagueStanding) this.statsById.get(((Player) this.players.get(position)).getSquadSlot())).getLosses() > 0) {
+                    double rating2 = ((LeagueStanding) this.statsById.get(((Player) this.players.get(position)).getSquadSlot())).getAverage() / ((LeagueStanding) this.statsById.get(((Player) this.players.get(position)).getSquadSlot())).getLosses();
                     holder.statFourText.setText(statsFormat.format(rating2));
                     if (rating2 <= 4.0d) {
                         holder.statFourText.setTextColor(ContextCompat.getColor(this.context, ColorRes.k));
@@ -212,13 +212,13 @@ public class PlayerListAdapter extends RecyclerView.Adapter {
                 }
                 // For group 0 the third column shows the wins value negated and the second shows
                 // points instead of games played.
-                if (((Player2) this.players.get(position)).getPositionGroup() == 0) {
-                    holder.statTwoText.setText(wholeFormat.format(((SeasonStats) this.statsById.get(((Player2) this.players.get(position)).getSquadSlot())).getPoints()));
-                    holder.statThreeText.setText(wholeFormat.format(((SeasonStats) this.statsById.get(((Player2) this.players.get(position)).getSquadSlot())).getWins() * -1));
+                if (((Player) this.players.get(position)).getPositionGroup() == 0) {
+                    holder.statTwoText.setText(wholeFormat.format(((LeagueStanding) this.statsById.get(((Player) this.players.get(position)).getSquadSlot())).getPoints()));
+                    holder.statThreeText.setText(wholeFormat.format(((LeagueStanding) this.statsById.get(((Player) this.players.get(position)).getSquadSlot())).getWins() * -1));
                     return;
                 }
-                holder.statThreeText.setText(wholeFormat.format(((SeasonStats) this.statsById.get(((Player2) this.players.get(position)).getSquadSlot())).getWins()));
-                holder.statTwoText.setText(wholeFormat.format(((SeasonStats) this.statsById.get(((Player2) this.players.get(position)).getSquadSlot())).getPlayed()));
+                holder.statThreeText.setText(wholeFormat.format(((LeagueStanding) this.statsById.get(((Player) this.players.get(position)).getSquadSlot())).getWins()));
+                holder.statTwoText.setText(wholeFormat.format(((LeagueStanding) this.statsById.get(((Player) this.players.get(position)).getSquadSlot())).getPlayed()));
                 return;
             }
             // Passing a resource id selects TextView's string resource overload, not a number.

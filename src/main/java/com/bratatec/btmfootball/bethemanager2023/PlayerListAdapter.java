@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class PlayerListAdapter extends ArrayAdapter {
     private final Context context;
-    private final ArrayList<Player2> players;
+    private final ArrayList<Player> players;
     /**
      * Elements are cast to LoanContract, so every entry must be one.
      */
@@ -34,7 +34,7 @@ public class PlayerListAdapter extends ArrayAdapter {
     }
 
     @Override
-    public Player2 getItem(int position) { return (Player2) players.get(position); }
+    public Player getItem(int position) { return (Player) players.get(position); }
 
     @Override
     public int getCount() {

@@ -154,10 +154,10 @@ public class PlayerListAdapter3 extends RecyclerView.Adapter {
     }
 
     /**
-     * Binds data from a Player2 object to the corresponding ViewHolder.
+     * Binds data from a Player object to the corresponding ViewHolder.
      */
     public void bindPlayer(PlayerViewHolder holder, int position) {
-        Player2 player = (Player2) players.get(position);
+        Player player = (Player) players.get(position);
         // Setting 0 fraction digits makes values print as whole numbers with locale grouping, for
         // example 1234 becomes "1,234" in an English locale.
         NumberFormat formatter = NumberFormat.getInstance();

@@ -70,11 +70,11 @@ public class PlayerListFragment extends Fragment {
 
 
         // The first sort orders players by position group.
-        Comparator<Player2> compareByRole = (o1, o2) -> o1.getPositionGroup() - o2.getPositionGroup();
+        Comparator<Player> compareByRole = (o1, o2) -> o1.getPositionGroup() - o2.getPositionGroup();
         // Returns 0 across different groups and compares names only within a group; List.sort is
         // stable, so the second sort keeps the group order from the first and alphabetises inside
         // each group.
-        Comparator<Player2> compareByName = (o1, o2) -> {
+        Comparator<Player> compareByName = (o1, o2) -> {
             int positioning1 = o1.getPositionGroup() ;
             int positioning2 = o2.getPositionGroup() ;
 

@@ -23,7 +23,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
 
-import com.bratatec.btmfootball.bethemanager2023.CompatLoader;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -153,7 +152,7 @@ public class PlayerProfile extends BaseActivity implements View.OnClickListener 
         layoutFormatter.setMaximumFractionDigits(0);
         layoutFormatter.setMinimumFractionDigits(0);
 
-        Typeface font = CompatLoader.getFont(this, FontIds.stars_font);
+        Typeface font = androidx.core.content.res.ResourcesCompat.getFont(this, FontIds.stars_font);
         positionView.setTypeface(font);
 
         SeasonDatabase seasonDatabase = new SeasonDatabase(this);
@@ -207,7 +206,7 @@ public class PlayerProfile extends BaseActivity implements View.OnClickListener 
 
         positionView.setText(player.getStarsText(this));
 
-        Drawable flag = CompatLoader.getDrawable(getResources(), getDrawableInt(player.getSummary()), null);
+        Drawable flag = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), getDrawableInt(player.getSummary()), null);
 
         flagView.setVisibility(View.VISIBLE);
         flagView.setImageDrawable(flag);
@@ -343,22 +342,22 @@ public class PlayerProfile extends BaseActivity implements View.OnClickListener 
         // the primary colour. Types 1 and 3, and any other value, swap the two colours.
         // Color.parseColor throws if a stored colour string is not valid.
         if (type == 0) {
-            final Drawable coloredBadge = CompatLoader.getDrawable(getResources(), DrawableIds.badge_type_0, null);
+            final Drawable coloredBadge = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.badge_type_0, null);
             coloredBadge.mutate().setColorFilter(Color.parseColor(secondary), PorterDuff.Mode.MULTIPLY);
             badgeView.setImageDrawable(coloredBadge);
             circleView.setCircleColor(Color.parseColor(primary));
         } else if (type == 1) {
-            final Drawable coloredBadge = CompatLoader.getDrawable(getResources(), DrawableIds.badge_type_1, null);
+            final Drawable coloredBadge = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.badge_type_1, null);
             coloredBadge.mutate().setColorFilter(Color.parseColor(primary), PorterDuff.Mode.MULTIPLY);
             badgeView.setImageDrawable(coloredBadge);
             circleView.setCircleColor(Color.parseColor(secondary));
         } else if (type == 2) {
-            final Drawable coloredBadge = CompatLoader.getDrawable(getResources(), DrawableIds.badge_type_2, null);
+            final Drawable coloredBadge = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.badge_type_2, null);
             coloredBadge.mutate().setColorFilter(Color.parseColor(secondary), PorterDuff.Mode.MULTIPLY);
             badgeView.setImageDrawable(coloredBadge);
             circleView.setCircleColor(Color.parseColor(primary));
         } else {
-            final Drawable coloredBadge = CompatLoader.getDrawable(getResources(), DrawableIds.badge_type_3, null);
+            final Drawable coloredBadge = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.badge_type_3, null);
             coloredBadge.mutate().setColorFilter(Color.parseColor(primary), PorterDuff.Mode.MULTIPLY);
             badgeView.setImageDrawable(coloredBadge);
             circleView.setCircleColor(Color.parseColor(secondary));

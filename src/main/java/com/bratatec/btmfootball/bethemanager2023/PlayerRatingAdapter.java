@@ -1,5 +1,5 @@
 /*
- * Shows each Player2 as a row with its name, current market value, age text, a position label and
+ * Shows each Player as a row with its name, current market value, age text, a position label and
  * a signed change against an earlier value. previousValues is matched to players by index, so both
  * lists must stay the same length and in the same order. getCount uses only players.size(). The
  * label comes from the position group and variant, with a default string when no pair matches.
@@ -68,11 +68,11 @@ public class PlayerRatingAdapter extends ArrayAdapter {
             // recycle existing view if passed as parameter
             viewHolder = (PlayerRatingAdapter.ViewHolder) convertView.getTag();
         }
-        viewHolder.ratingValue.setText(myFormat.format((((Player2) players.get(position)).getMarketValue())));
-        viewHolder.name.setText(((Player2) players.get(position)).getName());
+        viewHolder.ratingValue.setText(myFormat.format((((Player) players.get(position)).getMarketValue())));
+        viewHolder.name.setText(((Player) players.get(position)).getName());
         // Current market value minus the previous one, e.g. 1,500 now against 1,200 before gives
         // 300.
-        int differ = ((Player2) players.get(position)).getMarketValue() - (int)(previousValues.get(position));
+        int differ = ((Player) players.get(position)).getMarketValue() - (int)(previousValues.get(position));
         String diff = "";
         // Only a strictly positive change gets a plus sign and green. Zero and negative changes
         // fall to the else branch, so no change shows "(0)" in dark red, and a drop of 250 shows
@@ -87,28 +87,28 @@ public class PlayerRatingAdapter extends ArrayAdapter {
             viewHolder.changeText.setTextColor(ContextCompat.getColor(context,R.color.darkred));
         }
         // Age is formatted as a whole number and inserted into the age2 format string.
-        viewHolder.ratingText.setText(context.getResources().getString(R.string.age2,myFormat.format(((Player2) players.get(position)).getAge())));
+        viewHolder.ratingText.setText(context.getResources().getString(R.string.age2,myFormat.format(((Player) players.get(position)).getAge())));
         // Default label, kept when the group/variant pair matches none of the six checks below,
         // e.g. group 4 or variant 2.
         String status = context.getString(R.string.uks3);
         // Each branch tests one of groups 1 to 3 with variant 0 or 1. At most one pair can match,
         // so the order of the checks does not change the result.
-        if ((((Player2) players.get(position)).getPositionGroup() == 1) && (((Player2) players.get(position)).getPositionVariant() == 0)) {
+        if ((((Player) players.get(position)).getPositionGroup() == 1) && (((Player) players.get(position)).getPositionVariant() == 0)) {
             status = context.getString(R.string.uk7);
         } else
-        if ((((Player2) players.get(position)).getPositionGroup() == 1) && (((Player2) players.get(position)).getPositionVariant() == 1)) {
+        if ((((Player) players.get(position)).getPositionGroup() == 1) && (((Player) players.get(position)).getPositionVariant() == 1)) {
             status = context.getString(R.string.uks);
         } else
-        if ((((Player2) players.get(position)).getPositionGroup() == 2) && (((Player2) players.get(position)).getPositionVariant() == 0)) {
+        if ((((Player) players.get(position)).getPositionGroup() == 2) && (((Player) players.get(position)).getPositionVariant() == 0)) {
             status = context.getString(R.string.uk8);
         }else
-        if ((((Player2) players.get(position)).getPositionGroup() == 2) && (((Player2) players.get(position)).getPositionVariant() == 1)) {
+        if ((((Player) players.get(position)).getPositionGroup() == 2) && (((Player) players.get(position)).getPositionVariant() == 1)) {
             status = context.getString(R.string.uka);
         }else
-        if ((((Player2) players.get(position)).getPositionGroup() == 3) && (((Player2) players.get(position)).getPositionVariant() == 0)) {
+        if ((((Player) players.get(position)).getPositionGroup() == 3) && (((Player) players.get(position)).getPositionVariant() == 0)) {
             status = context.getString(R.string.ukm);
         }else
-        if ((((Player2) players.get(position)).getPositionGroup() == 3) && (((Player2) players.get(position)).getPositionVariant() == 1)) {
+        if ((((Player) players.get(position)).getPositionGroup() == 3) && (((Player) players.get(position)).getPositionVariant() == 1)) {
             status = context.getString(R.string.ukb);
         }
         viewHolder.statusText.setText(status);

@@ -27,15 +27,15 @@ import java.util.HashMap;
 import java.util.Objects;
 
 public class PlayerRecyclerAdapter extends RecyclerView.Adapter<PlayerRecyclerAdapter.PlayerViewHolder> {
-    private final ArrayList<Player2> players;
+    private final ArrayList<Player> players;
     private final Context context;
     /**
-     * Keyed by the value of Player2.getTeamId(); every player that is shown needs an entry, or
+     * Keyed by the value of Player.getTeamId(); every player that is shown needs an entry, or
      * binding throws.
      */
-    private final HashMap<Integer, ClubRecord> clubsById;
+    private final HashMap<Integer, ClubValuation> clubsById;
 
-    PlayerRecyclerAdapter(Context context, ArrayList<Player2> players, HashMap<Integer, ClubRecord> clubs) {
+    PlayerRecyclerAdapter(Context context, ArrayList<Player> players, HashMap<Integer, ClubValuation> clubs) {
         this.players = players;
         this.context = context;
         this.clubsById = clubs;

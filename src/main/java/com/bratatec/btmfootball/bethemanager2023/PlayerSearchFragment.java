@@ -44,7 +44,7 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
 
     private ListView results_list;
     private PlayerArrayAdapter player_list_adapter=null;
-    private ArrayList<Player2> all_players = new ArrayList<Player2>();
+    private ArrayList<Player> all_players = new ArrayList<Player>();
     private int club_tier;
     protected CardView filter_card;
     protected LinearLayout filter_panel, host_layout;
@@ -56,7 +56,7 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
     protected ImageButton toggle_button;
     protected TextView age_min, age_max, rating_min, rating_max, potential_min, potential_max, wage_min, wage_max, value_min, value_max, contract_min, contract_max, toggle_text, label_1, label_2, label_3, label_4, label_5, label_6;
     private Context context;
-    private final ArrayList<Player2> players_available = new ArrayList<>();
+    private final ArrayList<Player> players_available = new ArrayList<>();
     private final List<String> players = new ArrayList<>();
     /**
      * The slider bounds start at 20 to 100 and the value indices at 0 to 13, matching what
@@ -81,7 +81,7 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
 
         // Search button
         if (v == search_button) {
-            ArrayList<Player2> available;
+            ArrayList<Player> available;
             // With the switch on, the search runs in memory over players_available, which
             // loadAvailablePlayers built. With it off, the database query runs over all players.
             if(btnSwitch.isChecked()) {
@@ -90,8 +90,8 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
 
                 // Every search result is ordered by position group first and then by name within
                 // each group, the same order used for the initial list.
-                Comparator<Player2> comparator_position = (pa, pb) -> pa.getPositionGroup() - pb.getPositionGroup();
-                Comparator<Player2> comparator_name = (pa, pb) -> {
+                Comparator<Player> comparator_position = (pa, pb) -> pa.getPositionGroup() - pb.getPositionGroup();
+                Comparator<Player> comparator_name = (pa, pb) -> {
                     int a = pa.getPositionGroup();
                     int b = pb.getPositionGroup();
 
@@ -125,8 +125,8 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
                 all_players = db3.searchPlayers(position_idx, age_min_selected, age_max_selected, rating_min_selected, rating_max_selected, potential_min_selected, potential_max_selected, wage_min_selected, wage_max_selected, value_min_selected, value_max_selected, contract_min_selected, contract_max_selected, player_min_value_idx, player_max_value_idx, nation_idx);
                 db3.close();
 
-                Comparator<Player2> comparator_position = (pa, pb) -> pa.getPositionGroup() - pb.getPositionGroup();
-                Comparator<Player2> comparator_name = (pa, pb) -> {
+                Comparator<Player> comparator_position = (pa, pb) -> pa.getPositionGroup() - pb.getPositionGroup();
+                Comparator<Player> comparator_name = (pa, pb) -> {
                     int a = pa.getPositionGroup();
                     int b = pb.getPositionGroup();
 
@@ -209,8 +209,8 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
             db2.close();
 
             ContractDao db6 = new ContractDao(context);
-            ArrayList<ContractInfo> players_for_sale = db6.getDistinctPlayerSellers();
-            ArrayList<ContractInfo> free_players = db6.getExtraPlayerSellers();
+            ArrayList<PlayerContract> players_for_sale = db6.getDistinctPlayerSellers();
+            ArrayList<PlayerContract> free_players = db6.getExtraPlayerSellers();
             db6.close();
 
             // Process player filtering
@@ -244,8 +244,8 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
     /**
      * Processes available players by filtering out those who are already transferred or listed for sale.
      */
-    private void processAvailablePlayers(ArrayList<ContractInfo> players_for_sale,
-                                         ArrayList<ContractInfo> free_players,
+    private void processAvailablePlayers(ArrayList<PlayerContract> players_for_sale,
+                                         ArrayList<PlayerContract> free_players,
                                          HashMap<Integer, Integer> goalkeepers,
                                          HashMap<Integer, Integer> defenders,
                                          HashMap<Integer, Integer> midfielders,
@@ -253,12 +253,12 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
                                          HashMap<Integer, Integer> team_players) {
 
         // Adjust the count of players from the for-sale list
-        for (ContractInfo sale : players_for_sale) {
+        for (PlayerContract sale : players_for_sale) {
             adjustPlayerCount(sale.getPlayerId(), goalkeepers, defenders, midfielders, attackers, team_players);
         }
 
         // Adjust the count of players from the free players list
-        for (ContractInfo freePlayer : free_players) {
+        for (PlayerContract freePlayer : free_players) {
             // Only a positive other-player id counts as a real player to subtract.
             if (freePlayer.getOtherPlayerId() > 0) {
                 adjustPlayerCount(freePlayer.getOtherPlayerId(), goalkeepers, defenders, midfielders, attackers, team_players);
@@ -266,7 +266,7 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
         }
 
         // Filter and add eligible players to the available list
-        for (Player2 player : all_players) {
+        for (Player player : all_players) {
             if (isPlayerEligible(player, players_for_sale, free_players, goalkeepers, defenders, midfielders, attackers, team_players)) {
                 players_available.add(player);
             }
@@ -283,7 +283,7 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
                                    HashMap<Integer, Integer> team_players) {
 
         // Find the player by ID
-        for (Player2 player : all_players) {
+        for (Player player : all_players) {
             // Each match lowers the team total and the matching position-group count by one. A
             // player id listed twice is subtracted twice.
             if (playerId == player.getSquadSlot()) {
@@ -307,8 +307,8 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
     /**
      * Checks if a player is eligible to be added to the available list.
      */
-    private boolean isPlayerEligible(Player2 player, ArrayList<ContractInfo> players_for_sale,
-                                     ArrayList<ContractInfo> free_players,
+    private boolean isPlayerEligible(Player player, ArrayList<PlayerContract> players_for_sale,
+                                     ArrayList<PlayerContract> free_players,
                                      HashMap<Integer, Integer> goalkeepers,
                                      HashMap<Integer, Integer> defenders,
                                      HashMap<Integer, Integer> midfielders,
@@ -318,7 +318,7 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
         boolean isAlreadyTransferred = false;
 
         // Check if the player is already transferred or for sale
-        for (ContractInfo sale : players_for_sale) {
+        for (PlayerContract sale : players_for_sale) {
             // getSquadSlot() is the player id used to match contract records here and in
             // adjustPlayerCount.
             if (sale.getPlayerId() == player.getSquadSlot()) {
@@ -327,7 +327,7 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
             }
         }
 
-        for (ContractInfo freePlayer : free_players) {
+        for (PlayerContract freePlayer : free_players) {
             if (freePlayer.getPlayerId() == player.getSquadSlot()) {
                 isAlreadyTransferred = true;
                 break;
@@ -360,7 +360,7 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
     }
 
     // Filters players based on various criteria such as position, attributes, nationality, and value.
-    private ArrayList<Player2> filterPlayers(int position,
+    private ArrayList<Player> filterPlayers(int position,
                                              int minAge,
                                              int maxAge,
                                              int minRating,
@@ -377,7 +377,7 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
                                              int playerMaxValue,
                                              int nationality) {
 
-        ArrayList<Player2> newPlayersList = new ArrayList<>();
+        ArrayList<Player> newPlayersList = new ArrayList<>();
 
         // Convert the selected value spinner indices to amounts
         playerMinValue = convertValueToNumeric(playerMinValue);
@@ -912,8 +912,8 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
             textView.setVisibility(View.GONE);
         }
 
-        Comparator<Player2> comparator1 = (p1, p2) -> p1.getPositionGroup() - p2.getPositionGroup();
-        Comparator<Player2> comparator2 = (p1, p2) -> {
+        Comparator<Player> comparator1 = (p1, p2) -> p1.getPositionGroup() - p2.getPositionGroup();
+        Comparator<Player> comparator2 = (p1, p2) -> {
             int a = p1.getPositionGroup();
             int b = p2.getPositionGroup();
 

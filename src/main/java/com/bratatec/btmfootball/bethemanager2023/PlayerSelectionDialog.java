@@ -202,7 +202,7 @@ public class PlayerSelectionDialog extends DialogFragment {
         confirmButton.setOnClickListener(v1 -> {
             // Collect the selected players
             ArrayList activePlayers = (ArrayList) adapter.getPlayers().stream()
-                    .map(Player2::getSquadSlot)
+                    .map(Player::getSquadSlot)
                     .collect(Collectors.toCollection(ArrayList::new));
 
             // Notify listener

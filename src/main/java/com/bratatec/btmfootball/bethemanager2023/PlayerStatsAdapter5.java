@@ -1,5 +1,5 @@
 /*
- * Fills a ranking list from LeagueRow entries. Each row shows its one-based position, the team
+ * Fills a ranking list from Manager entries. Each row shows its one-based position, the team
  * name, an empty subtitle and one stat value. The statType given to the constructor picks which
  * getter feeds the value column and how that value is formatted.
  */
@@ -16,7 +16,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 
 /**
- * Raw ArrayAdapter: getView casts every element to LeagueRow, so a list holding anything else
+ * Raw ArrayAdapter: getView casts every element to Manager, so a list holding anything else
  * throws ClassCastException when the row is drawn.
  */
 public class PlayerStatsAdapter5 extends ArrayAdapter {
@@ -76,19 +76,19 @@ public class PlayerStatsAdapter5 extends ArrayAdapter {
 
         // position is zero-based, so adding one makes the first row read "1".
         viewHolder.rank.setText(myFormat.format(position +1));
-        viewHolder.name.setText(((LeagueRow) players.get(position)).getTeamName());
+        viewHolder.name.setText(((Manager) players.get(position)).getTeamName());
         // Cleared on every bind so a recycled row never keeps an earlier subtitle.
         viewHolder.subtitle.setText("");
 
         if (statType == 4) {
-            viewHolder.value.setText(myDecFormat.format(((LeagueRow) players.get(position)).getPrimaryMillions()) + "M");
+            viewHolder.value.setText(myDecFormat.format(((Manager) players.get(position)).getPrimaryMillions()) + "M");
         }
         else if (statType == 5) {
-            viewHolder.value.setText(myDecFormat.format(((LeagueRow) players.get(position)).getSecondaryMillions()) + "M");
+            viewHolder.value.setText(myDecFormat.format(((Manager) players.get(position)).getSecondaryMillions()) + "M");
         } else if (statType == 6){
-            viewHolder.value.setText(myFormat.format(((LeagueRow) players.get(position)).getStatCount()));
+            viewHolder.value.setText(myFormat.format(((Manager) players.get(position)).getStatCount()));
         } else {
-            viewHolder.value.setText(myFormat.format(((LeagueRow) players.get(position)).getStatValue()));
+            viewHolder.value.setText(myFormat.format(((Manager) players.get(position)).getStatValue()));
         }
 
         return convertView;

@@ -1,5 +1,5 @@
 /*
- * Binds one row per Player2 in a RecyclerView squad list, with showStats choosing one of two
+ * Binds one row per Player in a RecyclerView squad list, with showStats choosing one of two
  * modes. Each row shows either season figures looked up in statsById by squad slot, or six
  * attributes colored by value band. The name, fitness, position badge and two fixed labels,
  * colored by tier and role, appear in both modes. The badge color comes from the positions map: a
@@ -30,7 +30,7 @@ import java.util.Set;
 public class PlayerStatsAdapter6 extends RecyclerView.Adapter {
     private final Context context;
     /**
-     * Untyped list of Player2. getItemCount and bindView read it directly, so row order is list
+     * Untyped list of Player. getItemCount and bindView read it directly, so row order is list
      * order.
      */
     private final ArrayList players;
@@ -133,7 +133,7 @@ public class PlayerStatsAdapter6 extends RecyclerView.Adapter {
      * plus one; otherwise it tries the special keys and returns -1 if none matches.
      */
     private int getPositionID(int ItemPosition, int formationSelected) {
-        if(((Player2) players.get(ItemPosition)).getPositionGroup() == 1) {
+        if(((Player) players.get(ItemPosition)).getPositionGroup() == 1) {
             // With 4 defenders, 4 midfielders and 2 forwards: keys 1 to 5 give 1, key 6 gives 2
             // through the defenders<=4 check, key 9 gives 2 through forwards<=2, and keys 10 and
             // 11 match nothing and give 3.
@@ -147,7 +147,7 @@ public class PlayerStatsAdapter6 extends RecyclerView.Adapter {
             return 3;
 
 
-        } else if(((Player2) players.get(ItemPosition)).getPositionGroup() == 2) {
+        } else if(((Player) players.get(ItemPosition)).getPositionGroup() == 2) {
             // Keys after defenders+1 and up to defenders+midfielders+1 give 2; with 4 defenders
             // and 4 midfielders that is keys 6 to 9. Keys 2 to 4 then give 1 for this group, and
             // key 5 or 6 can give 1 depending on the defender count.
@@ -200,7 +200,7 @@ public class PlayerStatsAdapter6 extends RecyclerView.Adapter {
     }
 
     public void bindView(PlayerStatsViewHolder holder, int position) {
-        Player2 player = ((Player2) this.players.get(position));
+        Player player = ((Player) this.players.get(position));
         // Two formatters: the first shows whole numbers for counts and attributes, and the second
         // always shows one decimal for the ratio in goalsView. Both follow the device locale.
         NumberFormat numberFormat = NumberFormat.getInstance();
@@ -212,7 +212,7 @@ public class PlayerStatsAdapter6 extends RecyclerView.Adapter {
         // Looked up for every player, but the result is used only when showStats is on and the
         // squad slot is above 0. In that case the map must contain the slot, since its getters are
         // then called without a check.
-        SeasonStats mLeaguePlayerStats = (SeasonStats)statsById.get(player.getSquadSlot());
+        LeagueStanding mLeaguePlayerStats = (LeagueStanding)statsById.get(player.getSquadSlot());
         holder.nameView.setText(player.getName());
         if (showStats) {
             if (player.getSquadSlot() > 0) {

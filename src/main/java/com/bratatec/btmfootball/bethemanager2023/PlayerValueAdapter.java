@@ -87,7 +87,7 @@ public class PlayerValueAdapter extends ArrayAdapter {
             // colour fills the circle. Style 0 and style 2 put the primary colour on the shirt and
             // the secondary colour on the circle. Style 1 and every other value swap them. Any
             // style outside 0 to 2 falls through to the goalkeeper drawable.
-            if(((ClubRecord)players.get(0)).getKitStyle() == 0) {
+            if(((ClubValuation)players.get(0)).getKitStyle() == 0) {
                 // A null theme is passed, so the drawable is loaded without theme attributes. The
                 // drawable is dereferenced straight away, so the resource must exist.
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_x, null);
@@ -95,31 +95,31 @@ public class PlayerValueAdapter extends ArrayAdapter {
                 // be shared with other drawables loaded from the same resource and would tint
                 // other rows too. Color.parseColor throws IllegalArgumentException when the colour
                 // string cannot be parsed, and that would abort the whole row.
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(0)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(0)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(0)).getSecondaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(0)).getSecondaryColor()));
             }
-            else if(((ClubRecord)players.get(0)).getKitStyle() == 1) {
+            else if(((ClubValuation)players.get(0)).getKitStyle() == 1) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_vertical, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(0)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(0)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(0)).getPrimaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(0)).getPrimaryColor()));
             }
-            else if(((ClubRecord)players.get(0)).getKitStyle() == 2) {
+            else if(((ClubValuation)players.get(0)).getKitStyle() == 2) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_horizontal, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(0)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(0)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(0)).getSecondaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(0)).getSecondaryColor()));
             }
             else {
                 // Fallback for any kit style other than 0, 1 or 2, including negative values.
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_gk_player_vertical, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(0)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(0)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(0)).getPrimaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(0)).getPrimaryColor()));
             }
             holder.labelView.setText(context.getResources().getString(R.string.bt_captain));
-            holder.nameView.setText(((ClubRecord)players.get(0)).getName());
+            holder.nameView.setText(((ClubValuation)players.get(0)).getName());
             // These are fixed amounts per slot: 80,000,000 for slot 0, down to 15,000,000 for slot
             // 10. They do not depend on the record.
             holder.valueView.setText(ns.format(80000000L));
@@ -129,65 +129,65 @@ public class PlayerValueAdapter extends ArrayAdapter {
         }
         if(position == 1) {
             holder.labelView.setText(context.getResources().getString(R.string.bt_vice_captain));
-            holder.nameView.setText(((ClubRecord)players.get(1)).getName());
+            holder.nameView.setText(((ClubValuation)players.get(1)).getName());
             holder.valueView.setText(ns.format(50000000L));
             holder.badgeView.setVisibility(View.VISIBLE);
-            if(((ClubRecord)players.get(1)).getKitStyle() == 0) {
+            if(((ClubValuation)players.get(1)).getKitStyle() == 0) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_x, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(1)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(1)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(1)).getSecondaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(1)).getSecondaryColor()));
             }
-            else if(((ClubRecord)players.get(1)).getKitStyle() == 1) {
+            else if(((ClubValuation)players.get(1)).getKitStyle() == 1) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_vertical, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(1)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(1)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(1)).getPrimaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(1)).getPrimaryColor()));
             }
-            else if(((ClubRecord)players.get(1)).getKitStyle() == 2) {
+            else if(((ClubValuation)players.get(1)).getKitStyle() == 2) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_horizontal, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(1)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(1)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(1)).getSecondaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(1)).getSecondaryColor()));
             }
             else {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_gk_player_vertical, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(1)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(1)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(1)).getPrimaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(1)).getPrimaryColor()));
             }
         }
         if(position == 2) {
             holder.labelView.setText(context.getResources().getString(R.string.bt_goalkeeper));
-            holder.nameView.setText(((ClubRecord)players.get(2)).getName());
+            holder.nameView.setText(((ClubValuation)players.get(2)).getName());
             // The badge image is looked up by the record's badge id. A missing key gives null, and
             // null clears the image. Every kit branch below then sets the image view again.
-            holder.imageView.setImageDrawable((Drawable)badgeImages.get(((ClubRecord)players.get(2)).getBadgeId()));
+            holder.imageView.setImageDrawable((Drawable)badgeImages.get(((ClubValuation)players.get(2)).getBadgeId()));
             holder.valueView.setText(ns.format(35000000L));
             holder.badgeView.setVisibility(View.VISIBLE);
-            if(((ClubRecord)players.get(2)).getKitStyle() == 0) {
+            if(((ClubValuation)players.get(2)).getKitStyle() == 0) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_x, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(2)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(2)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(2)).getSecondaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(2)).getSecondaryColor()));
             }
-            else if(((ClubRecord)players.get(2)).getKitStyle() == 1) {
+            else if(((ClubValuation)players.get(2)).getKitStyle() == 1) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_vertical, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(2)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(2)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(2)).getPrimaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(2)).getPrimaryColor()));
             }
-            else if(((ClubRecord)players.get(2)).getKitStyle() == 2) {
+            else if(((ClubValuation)players.get(2)).getKitStyle() == 2) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_horizontal, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(2)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(2)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(2)).getSecondaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(2)).getSecondaryColor()));
             }
             else {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_gk_player_vertical, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(2)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(2)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(2)).getPrimaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(2)).getPrimaryColor()));
             }
         }
         // Slot 3 reads index 14 rather than 3. Later slots jump in pairs: 15, 28, 29, 42, 43, 56,
@@ -195,246 +195,246 @@ public class PlayerValueAdapter extends ArrayAdapter {
         if(position == 3) {
             holder.labelView.setText(context.getResources().getString(R.string.bt_left_back));
             // This throws IndexOutOfBoundsException if the list has 14 or fewer records.
-            holder.nameView.setText(((ClubRecord)players.get(14)).getName());
+            holder.nameView.setText(((ClubValuation)players.get(14)).getName());
             holder.valueView.setText(ns.format(50000000L));
             holder.badgeView.setVisibility(View.VISIBLE);
-            if(((ClubRecord)players.get(14)).getKitStyle() == 0) {
+            if(((ClubValuation)players.get(14)).getKitStyle() == 0) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_x, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(14)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(14)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(14)).getSecondaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(14)).getSecondaryColor()));
             }
-            else if(((ClubRecord)players.get(14)).getKitStyle() == 1) {
+            else if(((ClubValuation)players.get(14)).getKitStyle() == 1) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_vertical, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(14)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(14)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(14)).getPrimaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(14)).getPrimaryColor()));
             }
-            else if(((ClubRecord)players.get(14)).getKitStyle() == 2) {
+            else if(((ClubValuation)players.get(14)).getKitStyle() == 2) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_horizontal, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(14)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(14)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(14)).getSecondaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(14)).getSecondaryColor()));
             }
             else {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_gk_player_vertical, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(14)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(14)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(14)).getPrimaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(14)).getPrimaryColor()));
             }
         }
         if(position == 4) {
             holder.labelView.setText(context.getResources().getString(R.string.bt_right_back));
-            holder.nameView.setText(((ClubRecord)players.get(15)).getName());
+            holder.nameView.setText(((ClubValuation)players.get(15)).getName());
             holder.valueView.setText(ns.format(30000000L));
             holder.badgeView.setVisibility(View.VISIBLE);
-            if(((ClubRecord)players.get(15)).getKitStyle() == 0) {
+            if(((ClubValuation)players.get(15)).getKitStyle() == 0) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_x, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(15)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(15)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(15)).getSecondaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(15)).getSecondaryColor()));
             }
-            else if(((ClubRecord)players.get(15)).getKitStyle() == 1) {
+            else if(((ClubValuation)players.get(15)).getKitStyle() == 1) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_vertical, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(15)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(15)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(15)).getPrimaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(15)).getPrimaryColor()));
             }
-            else if(((ClubRecord)players.get(15)).getKitStyle() == 2) {
+            else if(((ClubValuation)players.get(15)).getKitStyle() == 2) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_horizontal, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(15)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(15)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(15)).getSecondaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(15)).getSecondaryColor()));
             }
             else {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_gk_player_vertical, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(15)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(15)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(15)).getPrimaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(15)).getPrimaryColor()));
             }
         }
         if(position == 5) {
             holder.labelView.setText(context.getResources().getString(R.string.bt_center_back_2));
-            holder.nameView.setText(((ClubRecord)players.get(28)).getName());
+            holder.nameView.setText(((ClubValuation)players.get(28)).getName());
             holder.valueView.setText(ns.format(40000000L));
             holder.badgeView.setVisibility(View.VISIBLE);
-            if(((ClubRecord)players.get(28)).getKitStyle() == 0) {
+            if(((ClubValuation)players.get(28)).getKitStyle() == 0) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_x, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(28)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(28)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(28)).getSecondaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(28)).getSecondaryColor()));
             }
-            else if(((ClubRecord)players.get(28)).getKitStyle() == 1) {
+            else if(((ClubValuation)players.get(28)).getKitStyle() == 1) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_vertical, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(28)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(28)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(28)).getPrimaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(28)).getPrimaryColor()));
             }
-            else if(((ClubRecord)players.get(28)).getKitStyle() == 2) {
+            else if(((ClubValuation)players.get(28)).getKitStyle() == 2) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_horizontal, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(28)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(28)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(28)).getSecondaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(28)).getSecondaryColor()));
             }
             else {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_gk_player_vertical, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(28)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(28)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(28)).getPrimaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(28)).getPrimaryColor()));
             }
         }
         if(position == 6) {
             holder.labelView.setText(context.getResources().getString(R.string.bt_center_back));
-            holder.nameView.setText(((ClubRecord)players.get(29)).getName());
+            holder.nameView.setText(((ClubValuation)players.get(29)).getName());
             holder.valueView.setText(ns.format(25000000L));
             holder.badgeView.setVisibility(View.VISIBLE);
-            if(((ClubRecord)players.get(29)).getKitStyle() == 0) {
+            if(((ClubValuation)players.get(29)).getKitStyle() == 0) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_x, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(29)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(29)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(29)).getSecondaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(29)).getSecondaryColor()));
             }
-            else if(((ClubRecord)players.get(29)).getKitStyle() == 1) {
+            else if(((ClubValuation)players.get(29)).getKitStyle() == 1) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_vertical, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(29)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(29)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(29)).getPrimaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(29)).getPrimaryColor()));
             }
-            else if(((ClubRecord)players.get(29)).getKitStyle() == 2) {
+            else if(((ClubValuation)players.get(29)).getKitStyle() == 2) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_horizontal, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(29)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(29)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(29)).getSecondaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(29)).getSecondaryColor()));
             }
             else {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_gk_player_vertical, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(29)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(29)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(29)).getPrimaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(29)).getPrimaryColor()));
             }
         }
         if(position == 7) {
             holder.labelView.setText(context.getResources().getString(R.string.bt_defensive_midfielder));
-            holder.nameView.setText(((ClubRecord)players.get(42)).getName());
+            holder.nameView.setText(((ClubValuation)players.get(42)).getName());
             holder.valueView.setText(ns.format(30000000L));
             holder.badgeView.setVisibility(View.VISIBLE);
-            if(((ClubRecord)players.get(42)).getKitStyle() == 0) {
+            if(((ClubValuation)players.get(42)).getKitStyle() == 0) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_x, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(42)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(42)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(42)).getSecondaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(42)).getSecondaryColor()));
             }
-            else if(((ClubRecord)players.get(42)).getKitStyle() == 1) {
+            else if(((ClubValuation)players.get(42)).getKitStyle() == 1) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_vertical, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(42)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(42)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(42)).getPrimaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(42)).getPrimaryColor()));
             }
-            else if(((ClubRecord)players.get(42)).getKitStyle() == 2) {
+            else if(((ClubValuation)players.get(42)).getKitStyle() == 2) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_horizontal, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(42)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(42)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(42)).getSecondaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(42)).getSecondaryColor()));
             }
             else {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_gk_player_vertical, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(42)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(42)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(42)).getPrimaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(42)).getPrimaryColor()));
             }
         }
         if(position == 8) {
             holder.labelView.setText(context.getResources().getString(R.string.bt_connection));
-            holder.nameView.setText(((ClubRecord)players.get(43)).getName());
+            holder.nameView.setText(((ClubValuation)players.get(43)).getName());
             holder.valueView.setText(ns.format(20000000L));
             holder.badgeView.setVisibility(View.VISIBLE);
-            if(((ClubRecord)players.get(43)).getKitStyle() == 0) {
+            if(((ClubValuation)players.get(43)).getKitStyle() == 0) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_x, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(43)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(43)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(43)).getSecondaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(43)).getSecondaryColor()));
             }
-            else if(((ClubRecord)players.get(43)).getKitStyle() == 1) {
+            else if(((ClubValuation)players.get(43)).getKitStyle() == 1) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_vertical, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(43)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(43)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(43)).getPrimaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(43)).getPrimaryColor()));
             }
-            else if(((ClubRecord)players.get(43)).getKitStyle() == 2) {
+            else if(((ClubValuation)players.get(43)).getKitStyle() == 2) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_horizontal, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(43)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(43)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(43)).getSecondaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(43)).getSecondaryColor()));
             }
             else {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_gk_player_vertical, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(43)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(43)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(43)).getPrimaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(43)).getPrimaryColor()));
             }
         }
         if(position == 9) {
             holder.labelView.setText(context.getResources().getString(R.string.bt_striker_2));
-            holder.nameView.setText(((ClubRecord)players.get(56)).getName());
+            holder.nameView.setText(((ClubValuation)players.get(56)).getName());
             holder.valueView.setText(ns.format(25000000L));
             holder.badgeView.setVisibility(View.VISIBLE);
-            if(((ClubRecord)players.get(56)).getKitStyle() == 0) {
+            if(((ClubValuation)players.get(56)).getKitStyle() == 0) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_x, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(56)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(56)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(56)).getSecondaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(56)).getSecondaryColor()));
             }
-            else if(((ClubRecord)players.get(56)).getKitStyle() == 1) {
+            else if(((ClubValuation)players.get(56)).getKitStyle() == 1) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_vertical, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(56)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(56)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(56)).getPrimaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(56)).getPrimaryColor()));
             }
-            else if(((ClubRecord)players.get(56)).getKitStyle() == 2) {
+            else if(((ClubValuation)players.get(56)).getKitStyle() == 2) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_horizontal, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(56)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(56)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(56)).getSecondaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(56)).getSecondaryColor()));
             }
             else {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_gk_player_vertical, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(56)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(56)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(56)).getPrimaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(56)).getPrimaryColor()));
             }
         }
         // The last slot reads index 57, the highest index used, so this slot sets the minimum list
         // size of 58.
         if(position == 10) {
             holder.labelView.setText(context.getResources().getString(R.string.bt_striker));
-            holder.nameView.setText(((ClubRecord)players.get(57)).getName());
+            holder.nameView.setText(((ClubValuation)players.get(57)).getName());
             holder.valueView.setText(ns.format(15000000L));
             // This is the only slot that hides the badge view. INVISIBLE keeps the view's space in
             // the layout, so this row keeps the same layout as the others.
             holder.badgeView.setVisibility(View.INVISIBLE);
-            if(((ClubRecord)players.get(57)).getKitStyle() == 0) {
+            if(((ClubValuation)players.get(57)).getKitStyle() == 0) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_x, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(57)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(57)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(57)).getSecondaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(57)).getSecondaryColor()));
             }
-            else if(((ClubRecord)players.get(57)).getKitStyle() == 1) {
+            else if(((ClubValuation)players.get(57)).getKitStyle() == 1) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_vertical, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(57)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(57)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(57)).getPrimaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(57)).getPrimaryColor()));
             }
-            else if(((ClubRecord)players.get(57)).getKitStyle() == 2) {
+            else if(((ClubValuation)players.get(57)).getKitStyle() == 2) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_horizontal, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(57)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(57)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(57)).getSecondaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(57)).getSecondaryColor()));
             }
             else {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_gk_player_vertical, null);
-                drawable.mutate().setColorFilter(Color.parseColor(((ClubRecord)players.get(57)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+                drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(57)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
-                holder.circleView.setCircleColor(Color.parseColor(((ClubRecord)players.get(57)).getPrimaryColor()));
+                holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(57)).getPrimaryColor()));
             }
         }
         return convertView;

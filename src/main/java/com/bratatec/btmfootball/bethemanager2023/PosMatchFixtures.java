@@ -675,7 +675,7 @@ public class PosMatchFixtures extends BaseActivity implements View.OnClickListen
         db1.updateMoral(playersTeam);
 
         //ADD PLAYER CURRENT SEASON
-        HashMap<Integer, SeasonStats> playerStatsBySeason = db1.getPlayerHistoryBySeason2(season);
+        HashMap<Integer, LeagueStanding> playerStatsBySeason = db1.getPlayerHistoryBySeason2(season);
 
         for (int j = 0; j < results.size(); j++) {
             secondLeg.addAll(results.get(j).getEvents());
@@ -688,13 +688,13 @@ public class PosMatchFixtures extends BaseActivity implements View.OnClickListen
                             // A new history id is one more than the highest id already in the
                             // season map, e.g. ids 4, 9, 7 give 10; with an empty map the first id
                             // is 0.
-                            for (Map.Entry<Integer, SeasonStats> entry1 : playerStatsBySeason.entrySet()) {
+                            for (Map.Entry<Integer, LeagueStanding> entry1 : playerStatsBySeason.entrySet()) {
                                 if (entry1.getValue().getId() > playerStatsId) {
                                     playerStatsId = entry1.getValue().getId();
                                 }
                             }
 
-                            SeasonStats playerHist = new SeasonStats(playerStatsId + 1, season, entry.getValue().getId(), entry.getValue().getTeamId(),
+                            LeagueStanding playerHist = new LeagueStanding(playerStatsId + 1, season, entry.getValue().getId(), entry.getValue().getTeamId(),
                                     0, 0, entry.getValue().getSkill(), 1,
                                     entry.getValue().getPosition(), 0, 0, 0.0);
 
@@ -721,13 +721,13 @@ public class PosMatchFixtures extends BaseActivity implements View.OnClickListen
                     if (entry.getValue().getId() > 0) {
                         if (playerStatsBySeason.get(entry.getValue().getId()) == null) {
                             int playerStatsId = -1;
-                            for (Map.Entry<Integer, SeasonStats> entry1 : playerStatsBySeason.entrySet()) {
+                            for (Map.Entry<Integer, LeagueStanding> entry1 : playerStatsBySeason.entrySet()) {
                                 if (entry1.getValue().getId() > playerStatsId) {
                                     playerStatsId = entry1.getValue().getId();
                                 }
                             }
 
-                            SeasonStats playerHist = new SeasonStats(playerStatsId + 1, season, entry.getValue().getId(), entry.getValue().getTeamId(),
+                            LeagueStanding playerHist = new LeagueStanding(playerStatsId + 1, season, entry.getValue().getId(), entry.getValue().getTeamId(),
                                     0, 0, entry.getValue().getSkill(), 1,
                                     entry.getValue().getPosition(), 0, 0, 0.0);
 

@@ -2,7 +2,7 @@
  * Stores formation position sets in a local SQLite table with one row per formation id and ten
  * integer position columns. saveFormations and resetFormations append rows inside one transaction
  * each, clearFormations deletes every row, updateFormation rewrites the positions of rows matching
- * an id, and loadFormations reads them back as AdvancedPositionState objects sorted by id. The
+ * an id, and loadFormations reads them back as Formation objects sorted by id. The
  * table has no key, so inserting an id that already exists adds a second row; to replace the
  * stored set, call clearFormations before saving or resetting, otherwise loadFormations returns
  * both copies.
@@ -59,17 +59,17 @@ public class PositionSaver extends SQLiteOpenHelper {
         // overwritten on each pass.
         ContentValues values = new ContentValues();
         for (int i = 0; i < playerPositions.size(); i++) {
-            values.put("id_formation", ((AdvancedPositionState) playerPositions.get(i)).getFormationId());
-            values.put("pos_1", ((AdvancedPositionState) playerPositions.get(i)).getPos1());
-            values.put("pos_2", ((AdvancedPositionState) playerPositions.get(i)).getPos2());
-            values.put("pos_3", ((AdvancedPositionState) playerPositions.get(i)).getPos3());
-            values.put("pos_4", ((AdvancedPositionState) playerPositions.get(i)).getPos4());
-            values.put("pos_5", ((AdvancedPositionState) playerPositions.get(i)).getPos5());
-            values.put("pos_6", ((AdvancedPositionState) playerPositions.get(i)).getPos6());
-            values.put("pos_7", ((AdvancedPositionState) playerPositions.get(i)).getPos7());
-            values.put("pos_8", ((AdvancedPositionState) playerPositions.get(i)).getPos8());
-            values.put("pos_9", ((AdvancedPositionState) playerPositions.get(i)).getPos9());
-            values.put("pos_10", ((AdvancedPositionState) playerPositions.get(i)).getPos10());
+            values.put("id_formation", ((Formation) playerPositions.get(i)).getFormationId());
+            values.put("pos_1", ((Formation) playerPositions.get(i)).getPos1());
+            values.put("pos_2", ((Formation) playerPositions.get(i)).getPos2());
+            values.put("pos_3", ((Formation) playerPositions.get(i)).getPos3());
+            values.put("pos_4", ((Formation) playerPositions.get(i)).getPos4());
+            values.put("pos_5", ((Formation) playerPositions.get(i)).getPos5());
+            values.put("pos_6", ((Formation) playerPositions.get(i)).getPos6());
+            values.put("pos_7", ((Formation) playerPositions.get(i)).getPos7());
+            values.put("pos_8", ((Formation) playerPositions.get(i)).getPos8());
+            values.put("pos_9", ((Formation) playerPositions.get(i)).getPos9());
+            values.put("pos_10", ((Formation) playerPositions.get(i)).getPos10());
             // insert returns -1 instead of throwing when a row fails, so that row is skipped and
             // the rest still commit.
             db.insert("formations_user", null, values);
@@ -134,14 +134,14 @@ public class PositionSaver extends SQLiteOpenHelper {
             int pos_9 = cursor.getInt(cursor.getColumnIndexOrThrow("pos_9"));
             int pos_10 = cursor.getInt(cursor.getColumnIndexOrThrow("pos_10"));
 
-            formationList.add(new AdvancedPositionState(id_formation,pos_1, pos_2, pos_3, pos_4, pos_5, pos_6, pos_7, pos_8, pos_9, pos_10));
+            formationList.add(new Formation(id_formation,pos_1, pos_2, pos_3, pos_4, pos_5, pos_6, pos_7, pos_8, pos_9, pos_10));
         }
 
         cursor.close();
         return formationList;
     }
 
-    public void updateFormation(int formationId, AdvancedPositionState updatedFormation) {
+    public void updateFormation(int formationId, Formation updatedFormation) {
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction(); // Start a transaction
 

@@ -455,12 +455,12 @@ public class PreMatchCup extends BaseActivity implements View.OnClickListener {
         // Collect players whose squad slot is below -1500 so they can be written back to the databases
         ArrayList expiredPlayers = new ArrayList();
         // A home user scans the getCornerStats map values and the away roster; an away user scans
-        // getPlayersByNumber values and the home roster. The map values are cast to Player2, so
+        // getPlayersByNumber values and the home roster. The map values are cast to Player, so
         // any other type stored there throws ClassCastException.
         if (this.isUserHome) {
             for (Map.Entry entry : this.cupState.getCornerStats().entrySet()) {
-                if (((Player2)entry.getValue()).getSquadSlot() < -1500) {
-                    expiredPlayers.add((Player2)entry.getValue());
+                if (((Player)entry.getValue()).getSquadSlot() < -1500) {
+                    expiredPlayers.add((Player)entry.getValue());
                 }
             }
 
@@ -471,8 +471,8 @@ public class PreMatchCup extends BaseActivity implements View.OnClickListener {
             }
         } else {
             for (Map.Entry entry : this.cupState.getPlayersByNumber().entrySet()) {
-                if (((Player2)entry.getValue()).getSquadSlot() < -1500) {
-                    expiredPlayers.add((Player2)entry.getValue());
+                if (((Player)entry.getValue()).getSquadSlot() < -1500) {
+                    expiredPlayers.add((Player)entry.getValue());
                 }
             }
 

@@ -244,402 +244,402 @@ public class RatingsFragment extends Fragment {
                 if ((Double) ratingList.get(0) <= 4.0) {
                     // The element must be a Double. An Integer throws ClassCastException, and a
                     // null throws NullPointerException when unboxed.
-                    ratingView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                    ratingView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
                 } else
                 if ((Double) ratingList.get(0) > 4.0 && (Double) ratingList.get(0) <= 5.0) {
-                    ratingView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                    ratingView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
                 } else
                 if ((Double) ratingList.get(0) > 5.0 && (Double) ratingList.get(0) <= 6.0) {
-                    ratingView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                    ratingView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
                 } else
                 if ((Double) ratingList.get(0) > 6.0 && (Double) ratingList.get(0) <= 7.0) {
-                    ratingView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                    ratingView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
                 } else
                 if ((Double) ratingList.get(0) > 7.0 && (Double) ratingList.get(0) < 7.7) {;
-                    ratingView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                    ratingView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
                 } else {
                     // Anything that fails every comparison above lands here. This includes NaN,
                     // because all comparisons with NaN are false.
-                    ratingView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                    ratingView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
                 }
 
                 if ((Double) ratingList.get(1) <= 4.0) {
-                    ratingView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                    ratingView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
                 } else
                 if ((Double) ratingList.get(1) > 4.0 && (Double) ratingList.get(1) <= 5.0) {
-                    ratingView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                    ratingView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
                 } else
                 if ((Double) ratingList.get(1) > 5.0 && (Double) ratingList.get(1) <= 6.0) {
-                    ratingView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                    ratingView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
                 } else
                 if ((Double) ratingList.get(1) > 6.0 && (Double) ratingList.get(1) <= 7.0) {
-                    ratingView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                    ratingView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
                 } else
                 if ((Double) ratingList.get(1) > 7.0 && (Double) ratingList.get(1) < 7.7) {
-                    ratingView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                    ratingView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
                 } else {
-                    ratingView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                    ratingView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
                 }
 
                 if ((Double) ratingList.get(2) <= 4.0) {
-                    ratingView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                    ratingView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
                 } else
                 if ((Double) ratingList.get(2) > 4.0 && (Double) ratingList.get(2) <= 5.0) {
-                    ratingView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                    ratingView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
                 } else
                 if ((Double) ratingList.get(2) > 5.0 && (Double) ratingList.get(2) <= 6.0) {
-                    ratingView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                    ratingView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
                 } else
                 if ((Double) ratingList.get(2) > 6.0 && (Double) ratingList.get(2) <= 7.0) {
-                    ratingView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                    ratingView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
                 } else
                 if ((Double) ratingList.get(2) > 7.0 && (Double) ratingList.get(2) < 7.7) {
-                    ratingView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                    ratingView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
                 } else {
-                    ratingView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                    ratingView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
                 }
 
                 if ((Double) ratingList.get(3) <= 4.0) {
-                    ratingView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                    ratingView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
                 } else
                 if ((Double) ratingList.get(3) > 4.0 && (Double) ratingList.get(3) <= 5.0) {
-                    ratingView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                    ratingView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
                 } else
                 if ((Double) ratingList.get(3) > 5.0 && (Double) ratingList.get(3) <= 6.0) {
-                    ratingView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                    ratingView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
                 } else
                 if ((Double) ratingList.get(3) > 6.0 && (Double) ratingList.get(3) <= 7.0) {
-                    ratingView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                    ratingView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
                 } else
                 if ((Double) ratingList.get(3) > 7.0 && (Double) ratingList.get(3) < 7.7) {
-                    ratingView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                    ratingView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
                 } else {
-                    ratingView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                    ratingView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
                 }
 
                 if ((Double) ratingList.get(4) <= 4.0) {
-                    ratingView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                    ratingView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
                 } else
                 if ((Double) ratingList.get(4) > 4.0 && (Double) ratingList.get(4) <= 5.0) {
-                    ratingView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                    ratingView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
                 } else
                 if ((Double) ratingList.get(4) > 5.0 && (Double) ratingList.get(4) <= 6.0) {
-                    ratingView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                    ratingView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
                 } else
                 if ((Double) ratingList.get(4) > 6.0 && (Double) ratingList.get(4) <= 7.0) {
-                    ratingView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                    ratingView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
                 } else
                 if ((Double) ratingList.get(4) > 7.0 && (Double) ratingList.get(4) < 7.7) {
-                    ratingView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                    ratingView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
                 } else {
-                    ratingView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                    ratingView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
                 }
 
                 if ((Double) ratingList.get(5) <= 4.0) {
-                    ratingView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                    ratingView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
                 } else
                 if ((Double) ratingList.get(5) > 4.0 && (Double) ratingList.get(5) <= 5.0) {
-                    ratingView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                    ratingView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
                 } else
                 if ((Double) ratingList.get(5) > 5.0 && (Double) ratingList.get(5) <= 6.0) {
-                    ratingView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                    ratingView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
                 } else
                 if ((Double) ratingList.get(5) > 6.0 && (Double) ratingList.get(5) <= 7.0) {
-                    ratingView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                    ratingView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
                 } else
                 if ((Double) ratingList.get(5) > 7.0 && (Double) ratingList.get(5) < 7.7) {
-                    ratingView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                    ratingView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
                 } else {
-                    ratingView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                    ratingView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
                 }
 
                 if ((Double) ratingList.get(6) <= 4.0) {
-                    ratingView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                    ratingView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
                 } else
                 if ((Double) ratingList.get(6) > 4.0 && (Double) ratingList.get(6) <= 5.0) {
-                    ratingView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                    ratingView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
                 } else
                 if ((Double) ratingList.get(6) > 5.0 && (Double) ratingList.get(6) <= 6.0) {
-                    ratingView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                    ratingView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
                 } else
                 if ((Double) ratingList.get(6) > 6.0 && (Double) ratingList.get(6) <= 7.0) {
-                    ratingView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                    ratingView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
                 } else
                 if ((Double) ratingList.get(6) > 7.0 && (Double) ratingList.get(6) < 7.7) {
-                    ratingView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                    ratingView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
                 } else {
-                    ratingView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                    ratingView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
                 }
 
                 if ((Double) ratingList.get(7) <= 4.0) {
-                    ratingView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                    ratingView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
                 } else
                 if ((Double) ratingList.get(7) > 4.0 && (Double) ratingList.get(7) <= 5.0) {
-                    ratingView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                    ratingView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
                 } else
                 if ((Double) ratingList.get(7) > 5.0 && (Double) ratingList.get(7) <= 6.0) {
-                    ratingView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                    ratingView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
                 } else
                 if ((Double) ratingList.get(7) > 6.0 && (Double) ratingList.get(7) <= 7.0) {
-                    ratingView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                    ratingView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
                 } else
                 if ((Double) ratingList.get(7) > 7.0 && (Double) ratingList.get(7) < 7.7) {
-                    ratingView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                    ratingView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
                 } else {
-                    ratingView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                    ratingView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
                 }
 
                 if ((Double) ratingList.get(8) <= 4.0) {
-                    ratingView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                    ratingView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
                 } else
                 if ((Double) ratingList.get(8) > 4.0 && (Double) ratingList.get(8) <= 5.0) {
-                    ratingView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                    ratingView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
                 } else
                 if ((Double) ratingList.get(8) > 5.0 && (Double) ratingList.get(8) <= 6.0) {
-                    ratingView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                    ratingView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
                 } else
                 if ((Double) ratingList.get(8) > 6.0 && (Double) ratingList.get(8) <= 7.0) {
-                    ratingView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                    ratingView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
                 } else
                 if ((Double) ratingList.get(8) > 7.0 && (Double) ratingList.get(8) < 7.7) {
-                    ratingView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                    ratingView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
                 } else {
-                    ratingView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                    ratingView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
                 }
 
                 if ((Double) ratingList.get(9) <= 4.0) {
-                    ratingView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                    ratingView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
                 } else
                 if ((Double) ratingList.get(9) > 4.0 && (Double) ratingList.get(9) <= 5.0) {
-                    ratingView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                    ratingView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
                 } else
                 if ((Double) ratingList.get(9) > 5.0 && (Double) ratingList.get(9) <= 6.0) {
-                    ratingView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                    ratingView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
                 } else
                 if ((Double) ratingList.get(9) > 6.0 && (Double) ratingList.get(9) <= 7.0) {
-                    ratingView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                    ratingView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
                 } else
                 if ((Double) ratingList.get(9) > 7.0 && (Double) ratingList.get(9) < 7.7) {
-                    ratingView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                    ratingView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
                 } else {
-                    ratingView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                    ratingView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
                 }
 
                 if ((Double) ratingList.get(10) <= 4.0) {
-                    ratingView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                    ratingView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
                 } else
                 if ((Double) ratingList.get(10) > 4.0 && (Double) ratingList.get(10) <= 5.0) {
-                    ratingView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                    ratingView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
                 } else
                 if ((Double) ratingList.get(10) > 5.0 && (Double) ratingList.get(10) <= 6.0) {
-                    ratingView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                    ratingView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
                 } else
                 if ((Double) ratingList.get(10) > 6.0 && (Double) ratingList.get(10) <= 7.0) {
-                    ratingView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                    ratingView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
                 } else
                 if ((Double) ratingList.get(10) > 7.0 && (Double) ratingList.get(10) < 7.7) {
-                    ratingView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                    ratingView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
                 } else {
-                    ratingView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                    ratingView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
                 }
                 // scoreList is indexed here without a size check of its own. It needs at least 11
                 // Double entries whenever the rating list has 11.
                 if ((Double) scoreList.get(0) <= 4.0) {
-                    scoreView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                    scoreView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
                 } else
                 if ((Double) scoreList.get(0) > 4.0 && (Double) scoreList.get(0) <= 5.0) {
-                    scoreView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                    scoreView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
                 } else
                 if ((Double) scoreList.get(0) > 5.0 && (Double) scoreList.get(0) <= 6.0) {
-                    scoreView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                    scoreView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
                 } else
                 if ((Double) scoreList.get(0) > 6.0 && (Double) scoreList.get(0) <= 7.0) {
-                    scoreView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                    scoreView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
                 } else
                 if ((Double) scoreList.get(0) > 7.0 && (Double) scoreList.get(0) < 7.7) {
-                    scoreView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                    scoreView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
                 } else {
-                    scoreView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                    scoreView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
                 }
 
                 if ((Double) scoreList.get(1) <= 4.0) {
-                    scoreView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                    scoreView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
                 } else
                 if ((Double) scoreList.get(1) > 4.0 && (Double) scoreList.get(1) <= 5.0) {
-                    scoreView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                    scoreView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
                 } else
                 if ((Double) scoreList.get(1) > 5.0 && (Double) scoreList.get(1) <= 6.0) {
-                    scoreView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                    scoreView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
                 } else
                 if ((Double) scoreList.get(1) > 6.0 && (Double) scoreList.get(1) <= 7.0) {
-                    scoreView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                    scoreView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
                 } else
                 if ((Double) scoreList.get(1) > 7.0 && (Double) scoreList.get(1) < 7.7) {
-                    scoreView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                    scoreView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
                 } else {
-                    scoreView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                    scoreView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
                 }
 
                 if ((Double) scoreList.get(2) <= 4.0) {
-                    scoreView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                    scoreView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
                 } else
                 if ((Double) scoreList.get(2) > 4.0 && (Double) scoreList.get(2) <= 5.0) {
-                    scoreView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                    scoreView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
                 } else
                 if ((Double) scoreList.get(2) > 5.0 && (Double) scoreList.get(2) <= 6.0) {
-                    scoreView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                    scoreView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
                 } else
                 if ((Double) scoreList.get(2) > 6.0 && (Double) scoreList.get(2) <= 7.0) {
-                    scoreView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                    scoreView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
                 } else
                 if ((Double) scoreList.get(2) > 7.0 && (Double) scoreList.get(2) < 7.7) {
-                    scoreView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                    scoreView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
                 } else {
-                    scoreView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                    scoreView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
                 }
 
                 if ((Double) scoreList.get(3) <= 4.0) {
-                    scoreView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                    scoreView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
                 } else
                 if ((Double) scoreList.get(3) > 4.0 && (Double) scoreList.get(3) <= 5.0) {
-                    scoreView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                    scoreView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
                 } else
                 if ((Double) scoreList.get(3) > 5.0 && (Double) scoreList.get(3) <= 6.0) {
-                    scoreView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                    scoreView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
                 } else
                 if ((Double) scoreList.get(3) > 6.0 && (Double) scoreList.get(3) <= 7.0) {
-                    scoreView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                    scoreView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
                 } else
                 if ((Double) scoreList.get(3) > 7.0 && (Double) scoreList.get(3) < 7.7) {
-                    scoreView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                    scoreView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
                 } else {
-                    scoreView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                    scoreView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
                 }
 
                 if ((Double) scoreList.get(4) <= 4.0) {
-                    scoreView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                    scoreView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
                 } else
                 if ((Double) scoreList.get(4) > 4.0 && (Double) scoreList.get(4) <= 5.0) {
-                    scoreView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                    scoreView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
                 } else
                 if ((Double) scoreList.get(4) > 5.0 && (Double) scoreList.get(4) <= 6.0) {
-                    scoreView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                    scoreView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
                 } else
                 if ((Double) scoreList.get(4) > 6.0 && (Double) scoreList.get(4) <= 7.0) {
-                    scoreView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                    scoreView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
                 } else
                 if ((Double) scoreList.get(4) > 7.0 && (Double) scoreList.get(4) < 7.7) {
-                    scoreView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                    scoreView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
                 } else {
-                    scoreView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                    scoreView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
                 }
 
                 if ((Double) scoreList.get(5) <= 4.0) {
-                    scoreView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                    scoreView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
                 } else
                 if ((Double) scoreList.get(5) > 4.0 && (Double) scoreList.get(5) <= 5.0) {
-                    scoreView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                    scoreView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
                 } else
                 if ((Double) scoreList.get(5) > 5.0 && (Double) scoreList.get(5) <= 6.0) {
-                    scoreView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                    scoreView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
                 } else
                 if ((Double) scoreList.get(5) > 6.0 && (Double) scoreList.get(5) <= 7.0) {
-                    scoreView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                    scoreView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
                 } else
                 if ((Double) scoreList.get(5) > 7.0 && (Double) scoreList.get(5) < 7.7) {
-                    scoreView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                    scoreView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
                 } else {
-                    scoreView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                    scoreView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
                 }
 
                 if ((Double) scoreList.get(6) <= 4.0) {
-                    scoreView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                    scoreView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
                 } else
                 if ((Double) scoreList.get(6) > 4.0 && (Double) scoreList.get(6) <= 5.0) {
-                    scoreView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                    scoreView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
                 } else
                 if ((Double) scoreList.get(6) > 5.0 && (Double) scoreList.get(6) <= 6.0) {
-                    scoreView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                    scoreView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
                 } else
                 if ((Double) scoreList.get(6) > 6.0 && (Double) scoreList.get(6) <= 7.0) {
-                    scoreView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                    scoreView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
                 } else
                 if ((Double) scoreList.get(6) > 7.0 && (Double) scoreList.get(6) < 7.7) {
-                    scoreView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                    scoreView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
                 } else {
-                    scoreView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                    scoreView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
                 }
 
                 if ((Double) scoreList.get(7) <= 4.0) {
-                    scoreView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                    scoreView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
                 } else
                 if ((Double) scoreList.get(7) > 4.0 && (Double) scoreList.get(7) <= 5.0) {
-                    scoreView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                    scoreView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
                 } else
                 if ((Double) scoreList.get(7) > 5.0 && (Double) scoreList.get(7) <= 6.0) {
-                    scoreView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                    scoreView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
                 } else
                 if ((Double) scoreList.get(7) > 6.0 && (Double) scoreList.get(7) <= 7.0) {
-                    scoreView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                    scoreView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
                 } else
                 if ((Double) scoreList.get(7) > 7.0 && (Double) scoreList.get(7) < 7.7) {
-                    scoreView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                    scoreView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
                 } else {
-                    scoreView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                    scoreView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
                 }
 
                 if ((Double) scoreList.get(8) <= 4.0) {
-                    scoreView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                    scoreView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
                 } else
                 if ((Double) scoreList.get(8) > 4.0 && (Double) scoreList.get(8) <= 5.0) {
-                    scoreView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                    scoreView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
                 } else
                 if ((Double) scoreList.get(8) > 5.0 && (Double) scoreList.get(8) <= 6.0) {
-                    scoreView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                    scoreView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
                 } else
                 if ((Double) scoreList.get(8) > 6.0 && (Double) scoreList.get(8) <= 7.0) {
-                    scoreView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                    scoreView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
                 } else
                 if ((Double) scoreList.get(8) > 7.0 && (Double) scoreList.get(8) < 7.7) {
-                    scoreView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                    scoreView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
                 } else {
-                    scoreView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                    scoreView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
                 }
 
                 if ((Double) scoreList.get(9) <= 4.0) {
-                    scoreView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                    scoreView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
                 } else
                 if ((Double) scoreList.get(9) > 4.0 && (Double) scoreList.get(9) <= 5.0) {
-                    scoreView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                    scoreView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
                 } else
                 if ((Double) scoreList.get(9) > 5.0 && (Double) scoreList.get(9) <= 6.0) {
-                    scoreView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                    scoreView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
                 } else
                 if ((Double) scoreList.get(9) > 6.0 && (Double) scoreList.get(9) <= 7.0) {
-                    scoreView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                    scoreView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
                 } else
                 if ((Double) scoreList.get(9) > 7.0 && (Double) scoreList.get(9) < 7.7) {
-                    scoreView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                    scoreView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
                 } else {
-                    scoreView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                    scoreView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
                 }
 
                 if ((Double) scoreList.get(10) <= 4.0) {
-                    scoreView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                    scoreView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
                 } else
                 if ((Double) scoreList.get(10) > 4.0 && (Double) scoreList.get(10) <= 5.0) {
-                    scoreView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                    scoreView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
                 } else
                 if ((Double) scoreList.get(10) > 5.0 && (Double) scoreList.get(10) <= 6.0) {
-                    scoreView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                    scoreView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
                 } else
                 if ((Double) scoreList.get(10) > 6.0 && (Double) scoreList.get(10) <= 7.0) {
-                    scoreView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                    scoreView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
                 } else
                 if ((Double) scoreList.get(10) > 7.0 && (Double) scoreList.get(10) < 7.7) {
-                    scoreView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                    scoreView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
                 } else {
-                    scoreView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                    scoreView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
                 }
             }
         });
@@ -728,401 +728,401 @@ public class RatingsFragment extends Fragment {
             // Same band thresholds as in onUpdateRatingsData. 4.0, 5.0, 6.0 and 7.0 belong to the
             // lower band; 7.7 belongs to EXCELLENT.
             if ((Double) ratingList.get(0) <= 4.0) {
-                ratingView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                ratingView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) ratingList.get(0) > 4.0 && (Double) ratingList.get(0) <= 5.0) {
-                ratingView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                ratingView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) ratingList.get(0) > 5.0 && (Double) ratingList.get(0) <= 6.0) {
-                ratingView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                ratingView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) ratingList.get(0) > 6.0 && (Double) ratingList.get(0) <= 7.0) {
-                ratingView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                ratingView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) ratingList.get(0) > 7.0 && (Double) ratingList.get(0) < 7.7) {;
-                ratingView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                ratingView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {
                 // Reached for values of 7.7 and above, and for NaN.
-                ratingView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                ratingView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) ratingList.get(1) <= 4.0) {
-                ratingView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                ratingView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) ratingList.get(1) > 4.0 && (Double) ratingList.get(1) <= 5.0) {
-                ratingView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                ratingView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) ratingList.get(1) > 5.0 && (Double) ratingList.get(1) <= 6.0) {
-                ratingView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                ratingView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) ratingList.get(1) > 6.0 && (Double) ratingList.get(1) <= 7.0) {
-                ratingView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                ratingView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) ratingList.get(1) > 7.0 && (Double) ratingList.get(1) < 7.7) {;
-                ratingView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                ratingView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                ratingView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                ratingView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) ratingList.get(2) <= 4.0) {
-                ratingView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                ratingView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) ratingList.get(2) > 4.0 && (Double) ratingList.get(2) <= 5.0) {
-                ratingView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                ratingView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) ratingList.get(2) > 5.0 && (Double) ratingList.get(2) <= 6.0) {
-                ratingView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                ratingView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) ratingList.get(2) > 6.0 && (Double) ratingList.get(2) <= 7.0) {
-                ratingView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                ratingView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) ratingList.get(2) > 7.0 && (Double) ratingList.get(2) < 7.7) {;
-                ratingView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                ratingView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                ratingView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                ratingView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) ratingList.get(3) <= 4.0) {
-                ratingView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                ratingView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) ratingList.get(3) > 4.0 && (Double) ratingList.get(3) <= 5.0) {
-                ratingView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                ratingView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) ratingList.get(3) > 5.0 && (Double) ratingList.get(3) <= 6.0) {
-                ratingView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                ratingView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) ratingList.get(3) > 6.0 && (Double) ratingList.get(3) <= 7.0) {
-                ratingView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                ratingView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) ratingList.get(3) > 7.0 && (Double) ratingList.get(3) < 7.7) {;
-                ratingView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                ratingView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                ratingView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                ratingView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) ratingList.get(4) <= 4.0) {
-                ratingView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                ratingView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) ratingList.get(4) > 4.0 && (Double) ratingList.get(4) <= 5.0) {
-                ratingView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                ratingView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) ratingList.get(4) > 5.0 && (Double) ratingList.get(4) <= 6.0) {
-                ratingView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                ratingView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) ratingList.get(4) > 6.0 && (Double) ratingList.get(4) <= 7.0) {
-                ratingView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                ratingView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) ratingList.get(4) > 7.0 && (Double) ratingList.get(4) < 7.7) {;
-                ratingView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                ratingView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                ratingView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                ratingView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) ratingList.get(5) <= 4.0) {
-                ratingView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                ratingView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) ratingList.get(5) > 4.0 && (Double) ratingList.get(5) <= 5.0) {
-                ratingView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                ratingView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) ratingList.get(5) > 5.0 && (Double) ratingList.get(5) <= 6.0) {
-                ratingView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                ratingView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) ratingList.get(5) > 6.0 && (Double) ratingList.get(5) <= 7.0) {
-                ratingView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                ratingView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) ratingList.get(5) > 7.0 && (Double) ratingList.get(5) < 7.7) {;
-                ratingView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                ratingView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                ratingView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                ratingView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) ratingList.get(6) <= 4.0) {
-                ratingView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                ratingView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) ratingList.get(6) > 4.0 && (Double) ratingList.get(6) <= 5.0) {
-                ratingView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                ratingView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) ratingList.get(6) > 5.0 && (Double) ratingList.get(6) <= 6.0) {
-                ratingView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                ratingView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) ratingList.get(6) > 6.0 && (Double) ratingList.get(6) <= 7.0) {
-                ratingView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                ratingView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) ratingList.get(6) > 7.0 && (Double) ratingList.get(6) < 7.7) {;
-                ratingView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                ratingView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                ratingView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                ratingView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) ratingList.get(7) <= 4.0) {
-                ratingView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                ratingView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) ratingList.get(7) > 4.0 && (Double) ratingList.get(7) <= 5.0) {
-                ratingView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                ratingView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) ratingList.get(7) > 5.0 && (Double) ratingList.get(7) <= 6.0) {
-                ratingView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                ratingView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) ratingList.get(7) > 6.0 && (Double) ratingList.get(7) <= 7.0) {
-                ratingView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                ratingView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) ratingList.get(7) > 7.0 && (Double) ratingList.get(7) < 7.7) {;
-                ratingView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                ratingView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                ratingView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                ratingView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) ratingList.get(8) <= 4.0) {
-                ratingView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                ratingView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) ratingList.get(8) > 4.0 && (Double) ratingList.get(8) <= 5.0) {
-                ratingView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                ratingView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) ratingList.get(8) > 5.0 && (Double) ratingList.get(8) <= 6.0) {
-                ratingView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                ratingView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) ratingList.get(8) > 6.0 && (Double) ratingList.get(8) <= 7.0) {
-                ratingView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                ratingView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) ratingList.get(8) > 7.0 && (Double) ratingList.get(8) < 7.7) {;
-                ratingView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                ratingView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                ratingView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                ratingView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) ratingList.get(9) <= 4.0) {
-                ratingView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                ratingView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) ratingList.get(9) > 4.0 && (Double) ratingList.get(9) <= 5.0) {
-                ratingView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                ratingView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) ratingList.get(9) > 5.0 && (Double) ratingList.get(9) <= 6.0) {
-                ratingView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                ratingView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) ratingList.get(9) > 6.0 && (Double) ratingList.get(9) <= 7.0) {
-                ratingView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                ratingView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) ratingList.get(9) > 7.0 && (Double) ratingList.get(9) < 7.7) {;
-                ratingView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                ratingView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                ratingView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                ratingView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) ratingList.get(10) <= 4.0) {
-                ratingView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                ratingView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) ratingList.get(10) > 4.0 && (Double) ratingList.get(10) <= 5.0) {
-                ratingView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                ratingView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) ratingList.get(10) > 5.0 && (Double) ratingList.get(10) <= 6.0) {
-                ratingView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                ratingView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) ratingList.get(10) > 6.0 && (Double) ratingList.get(10) <= 7.0) {
-                ratingView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                ratingView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) ratingList.get(10) > 7.0 && (Double) ratingList.get(10) < 7.7) {;
-                ratingView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                ratingView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                ratingView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                ratingView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
             // Reads the score entries by index whenever the rating list has 11 entries. The stored
             // score list must be at least that long.
             if ((Double) scoreList.get(0) <= 4.0) {
-                scoreView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                scoreView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) scoreList.get(0) > 4.0 && (Double) scoreList.get(0) <= 5.0) {
-                scoreView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                scoreView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) scoreList.get(0) > 5.0 && (Double) scoreList.get(0) <= 6.0) {
-                scoreView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                scoreView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) scoreList.get(0) > 6.0 && (Double) scoreList.get(0) <= 7.0) {
-                scoreView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                scoreView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) scoreList.get(0) > 7.0 && (Double) scoreList.get(0) < 7.7) {;
-                scoreView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                scoreView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                scoreView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                scoreView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) scoreList.get(1) <= 4.0) {
-                scoreView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                scoreView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) scoreList.get(1) > 4.0 && (Double) scoreList.get(1) <= 5.0) {
-                scoreView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                scoreView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) scoreList.get(1) > 5.0 && (Double) scoreList.get(1) <= 6.0) {
-                scoreView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                scoreView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) scoreList.get(1) > 6.0 && (Double) scoreList.get(1) <= 7.0) {
-                scoreView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                scoreView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) scoreList.get(1) > 7.0 && (Double) scoreList.get(1) < 7.7) {
-                scoreView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                scoreView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {
-                scoreView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                scoreView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) scoreList.get(2) <= 4.0) {
-                scoreView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                scoreView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) scoreList.get(2) > 4.0 && (Double) scoreList.get(2) <= 5.0) {
-                scoreView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                scoreView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) scoreList.get(2) > 5.0 && (Double) scoreList.get(2) <= 6.0) {
-                scoreView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                scoreView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) scoreList.get(2) > 6.0 && (Double) scoreList.get(2) <= 7.0) {
-                scoreView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                scoreView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) scoreList.get(2) > 7.0 && (Double) scoreList.get(2) < 7.7) {;
-                scoreView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                scoreView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                scoreView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                scoreView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) scoreList.get(3) <= 4.0) {
-                scoreView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                scoreView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) scoreList.get(3) > 4.0 && (Double) scoreList.get(3) <= 5.0) {
-                scoreView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                scoreView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) scoreList.get(3) > 5.0 && (Double) scoreList.get(3) <= 6.0) {
-                scoreView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                scoreView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) scoreList.get(3) > 6.0 && (Double) scoreList.get(3) <= 7.0) {
-                scoreView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                scoreView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) scoreList.get(3) > 7.0 && (Double) scoreList.get(3) < 7.7) {;
-                scoreView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                scoreView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                scoreView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                scoreView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) scoreList.get(4) <= 4.0) {
-                scoreView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                scoreView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) scoreList.get(4) > 4.0 && (Double) scoreList.get(4) <= 5.0) {
-                scoreView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                scoreView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) scoreList.get(4) > 5.0 && (Double) scoreList.get(4) <= 6.0) {
-                scoreView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                scoreView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) scoreList.get(4) > 6.0 && (Double) scoreList.get(4) <= 7.0) {
-                scoreView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                scoreView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) scoreList.get(4) > 7.0 && (Double) scoreList.get(4) < 7.7) {;
-                scoreView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                scoreView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                scoreView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                scoreView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) scoreList.get(5) <= 4.0) {
-                scoreView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                scoreView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) scoreList.get(5) > 4.0 && (Double) scoreList.get(5) <= 5.0) {
-                scoreView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                scoreView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) scoreList.get(5) > 5.0 && (Double) scoreList.get(5) <= 6.0) {
-                scoreView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                scoreView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) scoreList.get(5) > 6.0 && (Double) scoreList.get(5) <= 7.0) {
-                scoreView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                scoreView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) scoreList.get(5) > 7.0 && (Double) scoreList.get(5) < 7.7) {;
-                scoreView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                scoreView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                scoreView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                scoreView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) scoreList.get(6) <= 4.0) {
-                scoreView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                scoreView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) scoreList.get(6) > 4.0 && (Double) scoreList.get(6) <= 5.0) {
-                scoreView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                scoreView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) scoreList.get(6) > 5.0 && (Double) scoreList.get(6) <= 6.0) {
-                scoreView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                scoreView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) scoreList.get(6) > 6.0 && (Double) scoreList.get(6) <= 7.0) {
-                scoreView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                scoreView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) scoreList.get(6) > 7.0 && (Double) scoreList.get(6) < 7.7) {;
-                scoreView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                scoreView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                scoreView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                scoreView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) scoreList.get(7) <= 4.0) {
-                scoreView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                scoreView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) scoreList.get(7) > 4.0 && (Double) scoreList.get(7) <= 5.0) {
-                scoreView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                scoreView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) scoreList.get(7) > 5.0 && (Double) scoreList.get(7) <= 6.0) {
-                scoreView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                scoreView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) scoreList.get(7) > 6.0 && (Double) scoreList.get(7) <= 7.0) {
-                scoreView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                scoreView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) scoreList.get(7) > 7.0 && (Double) scoreList.get(7) < 7.7) {;
-                scoreView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                scoreView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                scoreView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                scoreView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) scoreList.get(8) <= 4.0) {
-                scoreView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                scoreView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) scoreList.get(8) > 4.0 && (Double) scoreList.get(8) <= 5.0) {
-                scoreView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                scoreView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) scoreList.get(8) > 5.0 && (Double) scoreList.get(8) <= 6.0) {
-                scoreView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                scoreView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) scoreList.get(8) > 6.0 && (Double) scoreList.get(8) <= 7.0) {
-                scoreView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                scoreView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) scoreList.get(8) > 7.0 && (Double) scoreList.get(8) < 7.7) {;
-                scoreView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                scoreView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                scoreView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                scoreView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) scoreList.get(9) <= 4.0) {
-                scoreView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                scoreView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) scoreList.get(9) > 4.0 && (Double) scoreList.get(9) <= 5.0) {
-                scoreView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                scoreView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) scoreList.get(9) > 5.0 && (Double) scoreList.get(9) <= 6.0) {
-                scoreView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                scoreView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) scoreList.get(9) > 6.0 && (Double) scoreList.get(9) <= 7.0) {
-                scoreView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                scoreView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) scoreList.get(9) > 7.0 && (Double) scoreList.get(9) < 7.7) {;
-                scoreView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                scoreView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                scoreView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                scoreView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) scoreList.get(10) <= 4.0) {
-                scoreView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                scoreView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) scoreList.get(10) > 4.0 && (Double) scoreList.get(10) <= 5.0) {
-                scoreView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                scoreView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) scoreList.get(10) > 5.0 && (Double) scoreList.get(10) <= 6.0) {
-                scoreView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                scoreView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) scoreList.get(10) > 6.0 && (Double) scoreList.get(10) <= 7.0) {
-                scoreView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                scoreView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) scoreList.get(10) > 7.0 && (Double) scoreList.get(10) < 7.7) {;
-                scoreView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                scoreView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                scoreView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                scoreView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
         }
     }
@@ -1204,401 +1204,401 @@ public class RatingsFragment extends Fragment {
             // Band thresholds match the other two paths. Change all three together to keep the
             // colours the same however a repaint is triggered.
             if ((Double) ratingList.get(0) <= 4.0) {
-                ratingView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                ratingView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) ratingList.get(0) > 4.0 && (Double) ratingList.get(0) <= 5.0) {
-                ratingView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                ratingView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) ratingList.get(0) > 5.0 && (Double) ratingList.get(0) <= 6.0) {
-                ratingView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                ratingView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) ratingList.get(0) > 6.0 && (Double) ratingList.get(0) <= 7.0) {
-                ratingView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                ratingView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) ratingList.get(0) > 7.0 && (Double) ratingList.get(0) < 7.7) {;
-                ratingView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                ratingView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
                 // The final else covers 7.7 and above, and any NaN value.
-                ratingView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                ratingView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) ratingList.get(1) <= 4.0) {
-                ratingView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                ratingView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) ratingList.get(1) > 4.0 && (Double) ratingList.get(1) <= 5.0) {
-                ratingView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                ratingView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) ratingList.get(1) > 5.0 && (Double) ratingList.get(1) <= 6.0) {
-                ratingView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                ratingView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) ratingList.get(1) > 6.0 && (Double) ratingList.get(1) <= 7.0) {
-                ratingView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                ratingView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) ratingList.get(1) > 7.0 && (Double) ratingList.get(1) < 7.7) {;
-                ratingView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                ratingView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                ratingView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                ratingView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) ratingList.get(2) <= 4.0) {
-                ratingView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                ratingView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) ratingList.get(2) > 4.0 && (Double) ratingList.get(2) <= 5.0) {
-                ratingView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                ratingView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) ratingList.get(2) > 5.0 && (Double) ratingList.get(2) <= 6.0) {
-                ratingView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                ratingView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) ratingList.get(2) > 6.0 && (Double) ratingList.get(2) <= 7.0) {
-                ratingView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                ratingView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) ratingList.get(2) > 7.0 && (Double) ratingList.get(2) < 7.7) {;
-                ratingView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                ratingView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                ratingView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                ratingView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) ratingList.get(3) <= 4.0) {
-                ratingView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                ratingView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) ratingList.get(3) > 4.0 && (Double) ratingList.get(3) <= 5.0) {
-                ratingView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                ratingView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) ratingList.get(3) > 5.0 && (Double) ratingList.get(3) <= 6.0) {
-                ratingView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                ratingView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) ratingList.get(3) > 6.0 && (Double) ratingList.get(3) <= 7.0) {
-                ratingView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                ratingView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) ratingList.get(3) > 7.0 && (Double) ratingList.get(3) < 7.7) {;
-                ratingView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                ratingView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                ratingView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                ratingView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) ratingList.get(4) <= 4.0) {
-                ratingView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                ratingView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) ratingList.get(4) > 4.0 && (Double) ratingList.get(4) <= 5.0) {
-                ratingView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                ratingView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) ratingList.get(4) > 5.0 && (Double) ratingList.get(4) <= 6.0) {
-                ratingView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                ratingView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) ratingList.get(4) > 6.0 && (Double) ratingList.get(4) <= 7.0) {
-                ratingView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                ratingView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) ratingList.get(4) > 7.0 && (Double) ratingList.get(4) < 7.7) {;
-                ratingView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                ratingView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                ratingView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                ratingView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) ratingList.get(5) <= 4.0) {
-                ratingView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                ratingView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) ratingList.get(5) > 4.0 && (Double) ratingList.get(5) <= 5.0) {
-                ratingView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                ratingView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) ratingList.get(5) > 5.0 && (Double) ratingList.get(5) <= 6.0) {
-                ratingView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                ratingView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) ratingList.get(5) > 6.0 && (Double) ratingList.get(5) <= 7.0) {
-                ratingView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                ratingView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) ratingList.get(5) > 7.0 && (Double) ratingList.get(5) < 7.7) {;
-                ratingView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                ratingView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                ratingView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                ratingView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) ratingList.get(6) <= 4.0) {
-                ratingView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                ratingView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) ratingList.get(6) > 4.0 && (Double) ratingList.get(6) <= 5.0) {
-                ratingView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                ratingView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) ratingList.get(6) > 5.0 && (Double) ratingList.get(6) <= 6.0) {
-                ratingView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                ratingView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) ratingList.get(6) > 6.0 && (Double) ratingList.get(6) <= 7.0) {
-                ratingView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                ratingView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) ratingList.get(6) > 7.0 && (Double) ratingList.get(6) < 7.7) {;
-                ratingView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                ratingView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                ratingView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                ratingView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) ratingList.get(7) <= 4.0) {
-                ratingView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                ratingView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) ratingList.get(7) > 4.0 && (Double) ratingList.get(7) <= 5.0) {
-                ratingView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                ratingView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) ratingList.get(7) > 5.0 && (Double) ratingList.get(7) <= 6.0) {
-                ratingView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                ratingView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) ratingList.get(7) > 6.0 && (Double) ratingList.get(7) <= 7.0) {
-                ratingView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                ratingView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) ratingList.get(7) > 7.0 && (Double) ratingList.get(7) < 7.7) {;
-                ratingView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                ratingView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                ratingView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                ratingView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) ratingList.get(8) <= 4.0) {
-                ratingView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                ratingView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) ratingList.get(8) > 4.0 && (Double) ratingList.get(8) <= 5.0) {
-                ratingView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                ratingView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) ratingList.get(8) > 5.0 && (Double) ratingList.get(8) <= 6.0) {
-                ratingView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                ratingView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) ratingList.get(8) > 6.0 && (Double) ratingList.get(8) <= 7.0) {
-                ratingView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                ratingView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) ratingList.get(8) > 7.0 && (Double) ratingList.get(8) < 7.7) {;
-                ratingView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                ratingView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                ratingView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                ratingView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) ratingList.get(9) <= 4.0) {
-                ratingView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                ratingView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) ratingList.get(9) > 4.0 && (Double) ratingList.get(9) <= 5.0) {
-                ratingView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                ratingView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) ratingList.get(9) > 5.0 && (Double) ratingList.get(9) <= 6.0) {
-                ratingView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                ratingView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) ratingList.get(9) > 6.0 && (Double) ratingList.get(9) <= 7.0) {
-                ratingView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                ratingView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) ratingList.get(9) > 7.0 && (Double) ratingList.get(9) < 7.7) {;
-                ratingView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                ratingView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                ratingView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                ratingView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) ratingList.get(10) <= 4.0) {
-                ratingView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                ratingView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) ratingList.get(10) > 4.0 && (Double) ratingList.get(10) <= 5.0) {
-                ratingView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                ratingView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) ratingList.get(10) > 5.0 && (Double) ratingList.get(10) <= 6.0) {
-                ratingView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                ratingView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) ratingList.get(10) > 6.0 && (Double) ratingList.get(10) <= 7.0) {
-                ratingView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                ratingView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) ratingList.get(10) > 7.0 && (Double) ratingList.get(10) < 7.7) {;
-                ratingView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                ratingView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                ratingView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                ratingView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
             // Score bands use the same thresholds and drawables as ratings. A score of 6.5 gets
             // GOOD, just as a rating of 6.5 does.
             if ((Double) scoreList.get(0) <= 4.0) {
-                scoreView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                scoreView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) scoreList.get(0) > 4.0 && (Double) scoreList.get(0) <= 5.0) {
-                scoreView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                scoreView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) scoreList.get(0) > 5.0 && (Double) scoreList.get(0) <= 6.0) {
-                scoreView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                scoreView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) scoreList.get(0) > 6.0 && (Double) scoreList.get(0) <= 7.0) {
-                scoreView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                scoreView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) scoreList.get(0) > 7.0 && (Double) scoreList.get(0) < 7.7) {;
-                scoreView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                scoreView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                scoreView0.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                scoreView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) scoreList.get(1) <= 4.0) {
-                scoreView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                scoreView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) scoreList.get(1) > 4.0 && (Double) scoreList.get(1) <= 5.0) {
-                scoreView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                scoreView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) scoreList.get(1) > 5.0 && (Double) scoreList.get(1) <= 6.0) {
-                scoreView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                scoreView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) scoreList.get(1) > 6.0 && (Double) scoreList.get(1) <= 7.0) {
-                scoreView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                scoreView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) scoreList.get(1) > 7.0 && (Double) scoreList.get(1) < 7.7) {;
-                scoreView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                scoreView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                scoreView1.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                scoreView1.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) scoreList.get(2) <= 4.0) {
-                scoreView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                scoreView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) scoreList.get(2) > 4.0 && (Double) scoreList.get(2) <= 5.0) {
-                scoreView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                scoreView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) scoreList.get(2) > 5.0 && (Double) scoreList.get(2) <= 6.0) {
-                scoreView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                scoreView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) scoreList.get(2) > 6.0 && (Double) scoreList.get(2) <= 7.0) {
-                scoreView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                scoreView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) scoreList.get(2) > 7.0 && (Double) scoreList.get(2) < 7.7) {;
-                scoreView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                scoreView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                scoreView2.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                scoreView2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) scoreList.get(3) <= 4.0) {
-                scoreView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                scoreView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) scoreList.get(3) > 4.0 && (Double) scoreList.get(3) <= 5.0) {
-                scoreView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                scoreView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) scoreList.get(3) > 5.0 && (Double) scoreList.get(3) <= 6.0) {
-                scoreView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                scoreView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) scoreList.get(3) > 6.0 && (Double) scoreList.get(3) <= 7.0) {
-                scoreView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                scoreView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) scoreList.get(3) > 7.0 && (Double) scoreList.get(3) < 7.7) {;
-                scoreView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                scoreView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                scoreView3.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                scoreView3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) scoreList.get(4) <= 4.0) {
-                scoreView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                scoreView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) scoreList.get(4) > 4.0 && (Double) scoreList.get(4) <= 5.0) {
-                scoreView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                scoreView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) scoreList.get(4) > 5.0 && (Double) scoreList.get(4) <= 6.0) {
-                scoreView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                scoreView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) scoreList.get(4) > 6.0 && (Double) scoreList.get(4) <= 7.0) {
-                scoreView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                scoreView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) scoreList.get(4) > 7.0 && (Double) scoreList.get(4) < 7.7) {;
-                scoreView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                scoreView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                scoreView4.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                scoreView4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) scoreList.get(5) <= 4.0) {
-                scoreView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                scoreView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) scoreList.get(5) > 4.0 && (Double) scoreList.get(5) <= 5.0) {
-                scoreView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                scoreView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) scoreList.get(5) > 5.0 && (Double) scoreList.get(5) <= 6.0) {
-                scoreView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                scoreView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) scoreList.get(5) > 6.0 && (Double) scoreList.get(5) <= 7.0) {
-                scoreView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                scoreView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) scoreList.get(5) > 7.0 && (Double) scoreList.get(5) < 7.7) {;
-                scoreView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                scoreView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                scoreView5.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                scoreView5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) scoreList.get(6) <= 4.0) {
-                scoreView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                scoreView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) scoreList.get(6) > 4.0 && (Double) scoreList.get(6) <= 5.0) {
-                scoreView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                scoreView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) scoreList.get(6) > 5.0 && (Double) scoreList.get(6) <= 6.0) {
-                scoreView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                scoreView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) scoreList.get(6) > 6.0 && (Double) scoreList.get(6) <= 7.0) {
-                scoreView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                scoreView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) scoreList.get(6) > 7.0 && (Double) scoreList.get(6) < 7.7) {;
-                scoreView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                scoreView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                scoreView6.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                scoreView6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) scoreList.get(7) <= 4.0) {
-                scoreView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                scoreView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) scoreList.get(7) > 4.0 && (Double) scoreList.get(7) <= 5.0) {
-                scoreView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                scoreView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) scoreList.get(7) > 5.0 && (Double) scoreList.get(7) <= 6.0) {
-                scoreView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                scoreView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) scoreList.get(7) > 6.0 && (Double) scoreList.get(7) <= 7.0) {
-                scoreView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                scoreView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) scoreList.get(7) > 7.0 && (Double) scoreList.get(7) < 7.7) {;
-                scoreView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                scoreView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                scoreView7.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                scoreView7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) scoreList.get(8) <= 4.0) {
-                scoreView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                scoreView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) scoreList.get(8) > 4.0 && (Double) scoreList.get(8) <= 5.0) {
-                scoreView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                scoreView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) scoreList.get(8) > 5.0 && (Double) scoreList.get(8) <= 6.0) {
-                scoreView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                scoreView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) scoreList.get(8) > 6.0 && (Double) scoreList.get(8) <= 7.0) {
-                scoreView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                scoreView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) scoreList.get(8) > 7.0 && (Double) scoreList.get(8) < 7.7) {;
-                scoreView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                scoreView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                scoreView8.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                scoreView8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) scoreList.get(9) <= 4.0) {
-                scoreView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                scoreView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) scoreList.get(9) > 4.0 && (Double) scoreList.get(9) <= 5.0) {
-                scoreView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                scoreView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) scoreList.get(9) > 5.0 && (Double) scoreList.get(9) <= 6.0) {
-                scoreView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                scoreView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) scoreList.get(9) > 6.0 && (Double) scoreList.get(9) <= 7.0) {
-                scoreView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                scoreView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) scoreList.get(9) > 7.0 && (Double) scoreList.get(9) < 7.7) {;
-                scoreView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                scoreView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                scoreView9.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                scoreView9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
 
             if ((Double) scoreList.get(10) <= 4.0) {
-                scoreView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_POOR));
+                scoreView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
             if ((Double) scoreList.get(10) > 4.0 && (Double) scoreList.get(10) <= 5.0) {
-                scoreView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
+                scoreView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_BELOW_AVERAGE));
             } else
             if ((Double) scoreList.get(10) > 5.0 && (Double) scoreList.get(10) <= 6.0) {
-                scoreView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
+                scoreView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_AVERAGE));
             } else
             if ((Double) scoreList.get(10) > 6.0 && (Double) scoreList.get(10) <= 7.0) {
-                scoreView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
+                scoreView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_GOOD));
             } else
             if ((Double) scoreList.get(10) > 7.0 && (Double) scoreList.get(10) < 7.7) {;
-                scoreView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
+                scoreView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_VERY_GOOD));
             } else {;
-                scoreView10.setBackground(AppResources.ColorUtils.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
+                scoreView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
         }
     }

@@ -182,252 +182,252 @@ public class RecentFormFragment extends Fragment {
 				// side it played.
 				if (((Fixture)homeForm.get(0)).getHomeGoals() == ((Fixture)homeForm.get(0)).getAwayGoals()) {
 					round = DrawableIds.form_draw;
-					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)homeForm.get(0)).getHomeGoals() > ((Fixture)homeForm.get(0)).getAwayGoals() && ((Fixture)homeForm.get(0)).getHomeTeamId() == me.getHomeTeamId()) {
 					round = DrawableIds.form_win;
-					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)homeForm.get(0)).getHomeGoals() < ((Fixture)homeForm.get(0)).getAwayGoals() && ((Fixture)homeForm.get(0)).getAwayTeamId() == me.getHomeTeamId()) {
 					round = DrawableIds.form_win;
-					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else {
 					// Anything not a draw and not a win for this team is shown as a loss.
 					round = DrawableIds.form_loss;
-					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 			}
 			else if (homeForm.size() == 2) {
 				if (((Fixture)homeForm.get(0)).getHomeGoals() == ((Fixture)homeForm.get(0)).getAwayGoals()) {
 					round = DrawableIds.form_draw;
-					tv10.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv10.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)homeForm.get(0)).getHomeGoals() > ((Fixture)homeForm.get(0)).getAwayGoals() && ((Fixture)homeForm.get(0)).getHomeTeamId() == me.getHomeTeamId()) {
 					round = DrawableIds.form_win;
-					tv10.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv10.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)homeForm.get(0)).getHomeGoals() < ((Fixture)homeForm.get(0)).getAwayGoals() && ((Fixture)homeForm.get(0)).getAwayTeamId() == me.getHomeTeamId()) {
 					round = DrawableIds.form_win;
-					tv10.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv10.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else {
 					round = DrawableIds.form_loss;
-					tv10.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv10.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				if (((Fixture)homeForm.get(1)).getHomeGoals() == ((Fixture)homeForm.get(1)).getAwayGoals()) {
 					round = DrawableIds.form_draw;
-					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)homeForm.get(1)).getHomeGoals() > ((Fixture)homeForm.get(1)).getAwayGoals() && ((Fixture)homeForm.get(1)).getHomeTeamId() == me.getHomeTeamId()) {
 					round = DrawableIds.form_win;
-					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)homeForm.get(1)).getHomeGoals() < ((Fixture)homeForm.get(1)).getAwayGoals() && ((Fixture)homeForm.get(1)).getAwayTeamId() == me.getHomeTeamId()) {
 					round = DrawableIds.form_win;
-					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else {
 					round = DrawableIds.form_loss;
-					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 			}
 			else if (homeForm.size() == 3) {
 				if (((Fixture)homeForm.get(0)).getHomeGoals() == ((Fixture)homeForm.get(0)).getAwayGoals()) {
 					round = DrawableIds.form_draw;
-					tv11.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv11.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)homeForm.get(0)).getHomeGoals() > ((Fixture)homeForm.get(0)).getAwayGoals() && ((Fixture)homeForm.get(0)).getHomeTeamId() == me.getHomeTeamId()) {
 					round = DrawableIds.form_win;
-					tv11.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv11.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)homeForm.get(0)).getHomeGoals() < ((Fixture)homeForm.get(0)).getAwayGoals() && ((Fixture)homeForm.get(0)).getAwayTeamId() == me.getHomeTeamId()) {
 					round = DrawableIds.form_win;
-					tv11.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv11.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else {
 					round = DrawableIds.form_loss;
-					tv11.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv11.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				if (((Fixture)homeForm.get(1)).getHomeGoals() == ((Fixture)homeForm.get(1)).getAwayGoals()) {
 					round = DrawableIds.form_draw;
-					tv10.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv10.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)homeForm.get(1)).getHomeGoals() > ((Fixture)homeForm.get(1)).getAwayGoals() && ((Fixture)homeForm.get(1)).getHomeTeamId() == me.getHomeTeamId()) {
 					round = DrawableIds.form_win;
-					tv10.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv10.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)homeForm.get(1)).getHomeGoals() < ((Fixture)homeForm.get(1)).getAwayGoals() && ((Fixture)homeForm.get(1)).getAwayTeamId() == me.getHomeTeamId()) {
 					round = DrawableIds.form_win;
-					tv10.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv10.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else {
 					round = DrawableIds.form_loss;
-					tv10.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv10.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				if (((Fixture)homeForm.get(2)).getHomeGoals() == ((Fixture)homeForm.get(2)).getAwayGoals()) {
 					round = DrawableIds.form_draw;
-					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)homeForm.get(2)).getHomeGoals() > ((Fixture)homeForm.get(2)).getAwayGoals() && ((Fixture)homeForm.get(2)).getHomeTeamId() == me.getHomeTeamId()) {
 					round = DrawableIds.form_win;
-					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)homeForm.get(2)).getHomeGoals() < ((Fixture)homeForm.get(2)).getAwayGoals() && ((Fixture)homeForm.get(2)).getAwayTeamId() == me.getHomeTeamId()) {
 					round = DrawableIds.form_win;
-					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else {
 					round = DrawableIds.form_loss;
-					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 			}
 			else if (homeForm.size() == 4) {
 				if (((Fixture)homeForm.get(0)).getHomeGoals() == ((Fixture)homeForm.get(0)).getAwayGoals()) {
 					round = DrawableIds.form_draw;
-					tv12.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv12.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)homeForm.get(0)).getHomeGoals() > ((Fixture)homeForm.get(0)).getAwayGoals() && ((Fixture)homeForm.get(0)).getHomeTeamId() == me.getHomeTeamId()) {
 					round = DrawableIds.form_win;
-					tv12.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv12.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)homeForm.get(0)).getHomeGoals() < ((Fixture)homeForm.get(0)).getAwayGoals() && ((Fixture)homeForm.get(0)).getAwayTeamId() == me.getHomeTeamId()) {
 					round = DrawableIds.form_win;
-					tv12.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv12.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else {
 					round = DrawableIds.form_loss;
-					tv12.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv12.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				if (((Fixture)homeForm.get(1)).getHomeGoals() == ((Fixture)homeForm.get(1)).getAwayGoals()) {
 					round = DrawableIds.form_draw;
-					tv11.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv11.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)homeForm.get(1)).getHomeGoals() > ((Fixture)homeForm.get(1)).getAwayGoals() && ((Fixture)homeForm.get(1)).getHomeTeamId() == me.getHomeTeamId()) {
 					round = DrawableIds.form_win;
-					tv11.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv11.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)homeForm.get(1)).getHomeGoals() < ((Fixture)homeForm.get(1)).getAwayGoals() && ((Fixture)homeForm.get(1)).getAwayTeamId() == me.getHomeTeamId()) {
 					round = DrawableIds.form_win;
-					tv11.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv11.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else {
 					round = DrawableIds.form_loss;
-					tv11.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv11.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				if (((Fixture)homeForm.get(2)).getHomeGoals() == ((Fixture)homeForm.get(2)).getAwayGoals()) {
 					round = DrawableIds.form_draw;
-					tv10.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv10.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)homeForm.get(2)).getHomeGoals() > ((Fixture)homeForm.get(2)).getAwayGoals() && ((Fixture)homeForm.get(2)).getHomeTeamId() == me.getHomeTeamId()) {
 					round = DrawableIds.form_win;
-					tv10.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv10.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)homeForm.get(2)).getHomeGoals() < ((Fixture)homeForm.get(2)).getAwayGoals() && ((Fixture)homeForm.get(2)).getAwayTeamId() == me.getHomeTeamId()) {
 					round = DrawableIds.form_win;
-					tv10.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv10.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else {
 					round = DrawableIds.form_loss;
-					tv10.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv10.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				if (((Fixture)homeForm.get(3)).getHomeGoals() == ((Fixture)homeForm.get(3)).getAwayGoals()) {
 					round = DrawableIds.form_draw;
-					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)homeForm.get(3)).getHomeGoals() > ((Fixture)homeForm.get(3)).getAwayGoals() && ((Fixture)homeForm.get(3)).getHomeTeamId() == me.getHomeTeamId()) {
 					round = DrawableIds.form_win;
-					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)homeForm.get(3)).getHomeGoals() < ((Fixture)homeForm.get(3)).getAwayGoals() && ((Fixture)homeForm.get(3)).getAwayTeamId() == me.getHomeTeamId()) {
 					round = DrawableIds.form_win;
-					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else {
 					round = DrawableIds.form_loss;
-					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 			}
 			else if (homeForm.size() == 5) {
 				if (((Fixture)homeForm.get(0)).getHomeGoals() == ((Fixture)homeForm.get(0)).getAwayGoals()) {
 					round = DrawableIds.form_draw;
-					tv13.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv13.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)homeForm.get(0)).getHomeGoals() > ((Fixture)homeForm.get(0)).getAwayGoals() && ((Fixture)homeForm.get(0)).getHomeTeamId() == me.getHomeTeamId()) {
 					round = DrawableIds.form_win;
-					tv13.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv13.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)homeForm.get(0)).getHomeGoals() < ((Fixture)homeForm.get(0)).getAwayGoals() && ((Fixture)homeForm.get(0)).getAwayTeamId() == me.getHomeTeamId()) {
 					round = DrawableIds.form_win;
-					tv13.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv13.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else {
 					round = DrawableIds.form_loss;
-					tv13.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv13.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				if (((Fixture)homeForm.get(1)).getHomeGoals() == ((Fixture)homeForm.get(1)).getAwayGoals()) {
 					round = DrawableIds.form_draw;
-					tv12.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv12.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)homeForm.get(1)).getHomeGoals() > ((Fixture)homeForm.get(1)).getAwayGoals() && ((Fixture)homeForm.get(1)).getHomeTeamId() == me.getHomeTeamId()) {
 					round = DrawableIds.form_win;
-					tv12.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv12.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)homeForm.get(1)).getHomeGoals() < ((Fixture)homeForm.get(1)).getAwayGoals() && ((Fixture)homeForm.get(1)).getAwayTeamId() == me.getHomeTeamId()) {
 					round = DrawableIds.form_win;
-					tv12.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv12.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else {
 					round = DrawableIds.form_loss;
-					tv12.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv12.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				if (((Fixture)homeForm.get(2)).getHomeGoals() == ((Fixture)homeForm.get(2)).getAwayGoals()) {
 					round = DrawableIds.form_draw;
-					tv11.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv11.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)homeForm.get(2)).getHomeGoals() > ((Fixture)homeForm.get(2)).getAwayGoals() && ((Fixture)homeForm.get(2)).getHomeTeamId() == me.getHomeTeamId()) {
 					round = DrawableIds.form_win;
-					tv11.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv11.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)homeForm.get(2)).getHomeGoals() < ((Fixture)homeForm.get(2)).getAwayGoals() && ((Fixture)homeForm.get(2)).getAwayTeamId() == me.getHomeTeamId()) {
 					round = DrawableIds.form_win;
-					tv11.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv11.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else {
 					round = DrawableIds.form_loss;
-					tv11.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv11.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				if (((Fixture)homeForm.get(3)).getHomeGoals() == ((Fixture)homeForm.get(3)).getAwayGoals()) {
 					round = DrawableIds.form_draw;
-					tv10.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv10.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)homeForm.get(3)).getHomeGoals() > ((Fixture)homeForm.get(3)).getAwayGoals() && ((Fixture)homeForm.get(3)).getHomeTeamId() == me.getHomeTeamId()) {
 					round = DrawableIds.form_win;
-					tv10.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv10.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)homeForm.get(3)).getHomeGoals() < ((Fixture)homeForm.get(3)).getAwayGoals() && ((Fixture)homeForm.get(3)).getAwayTeamId() == me.getHomeTeamId()) {
 					round = DrawableIds.form_win;
-					tv10.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv10.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else {
 					round = DrawableIds.form_loss;
-					tv10.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv10.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				if (((Fixture)homeForm.get(4)).getHomeGoals() == ((Fixture)homeForm.get(4)).getAwayGoals()) {
 					round = DrawableIds.form_draw;
-					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)homeForm.get(4)).getHomeGoals() > ((Fixture)homeForm.get(4)).getAwayGoals() && ((Fixture)homeForm.get(4)).getHomeTeamId() == me.getHomeTeamId()) {
 					round = DrawableIds.form_win;
-					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)homeForm.get(4)).getHomeGoals() < ((Fixture)homeForm.get(4)).getAwayGoals() && ((Fixture)homeForm.get(4)).getAwayTeamId() == me.getHomeTeamId()) {
 					round = DrawableIds.form_win;
-					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else {
 					round = DrawableIds.form_loss;
-					tv9.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 			}
 		}
@@ -439,251 +439,251 @@ public class RecentFormFragment extends Fragment {
 				// equal score.
 				if (((Fixture)awayForm.get(0)).getAwayGoals() == ((Fixture)awayForm.get(0)).getHomeGoals()) {
 					round = DrawableIds.form_draw;
-					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)awayForm.get(0)).getAwayGoals() > ((Fixture)awayForm.get(0)).getHomeGoals() && ((Fixture)awayForm.get(0)).getAwayTeamId() == me.getAwayTeamId()) {
 					round = DrawableIds.form_win;
-					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)awayForm.get(0)).getHomeGoals() > ((Fixture)awayForm.get(0)).getAwayGoals() && ((Fixture)awayForm.get(0)).getHomeTeamId() == me.getAwayTeamId()) {
 					round = DrawableIds.form_win;
-					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else {
 					round = DrawableIds.form_loss;
-					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 			}
 			else if (awayForm.size() == 2) {
 				if (((Fixture)awayForm.get(0)).getAwayGoals() == ((Fixture)awayForm.get(0)).getHomeGoals()) {
 					round = DrawableIds.form_draw;
-					tv15.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv15.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)awayForm.get(0)).getAwayGoals() > ((Fixture)awayForm.get(0)).getHomeGoals() && ((Fixture)awayForm.get(0)).getAwayTeamId() == me.getAwayTeamId()) {
 					round = DrawableIds.form_win;
-					tv15.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv15.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)awayForm.get(0)).getHomeGoals() > ((Fixture)awayForm.get(0)).getAwayGoals() && ((Fixture)awayForm.get(0)).getHomeTeamId() == me.getAwayTeamId()) {
 					round = DrawableIds.form_win;
-					tv15.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv15.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else {
 					round = DrawableIds.form_loss;
-					tv15.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv15.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				if (((Fixture)awayForm.get(1)).getAwayGoals() == ((Fixture)awayForm.get(1)).getHomeGoals()) {
 					round = DrawableIds.form_draw;
-					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)awayForm.get(1)).getAwayGoals() > ((Fixture)awayForm.get(1)).getHomeGoals() && ((Fixture)awayForm.get(1)).getAwayTeamId() == me.getAwayTeamId()) {
 					round = DrawableIds.form_win;
-					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)awayForm.get(1)).getHomeGoals() > ((Fixture)awayForm.get(1)).getAwayGoals() && ((Fixture)awayForm.get(1)).getHomeTeamId() == me.getAwayTeamId()) {
 					round = DrawableIds.form_win;
-					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else {
 					round = DrawableIds.form_loss;
-					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 			}
 			else if (awayForm.size() == 3) {
 				if (((Fixture)awayForm.get(0)).getAwayGoals() == ((Fixture)awayForm.get(0)).getHomeGoals()) {
 					round = DrawableIds.form_draw;
-					tv16.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv16.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)awayForm.get(0)).getAwayGoals() > ((Fixture)awayForm.get(0)).getHomeGoals() && ((Fixture)awayForm.get(0)).getAwayTeamId() == me.getAwayTeamId()) {
 					round = DrawableIds.form_win;
-					tv16.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv16.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)awayForm.get(0)).getHomeGoals() > ((Fixture)awayForm.get(0)).getAwayGoals() && ((Fixture)awayForm.get(0)).getHomeTeamId() == me.getAwayTeamId()) {
 					round = DrawableIds.form_win;
-					tv16.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv16.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else {
 					round = DrawableIds.form_loss;
-					tv16.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv16.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				if (((Fixture)awayForm.get(1)).getAwayGoals() == ((Fixture)awayForm.get(1)).getHomeGoals()) {
 					round = DrawableIds.form_draw;
-					tv15.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv15.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)awayForm.get(1)).getAwayGoals() > ((Fixture)awayForm.get(1)).getHomeGoals() && ((Fixture)awayForm.get(1)).getAwayTeamId() == me.getAwayTeamId()) {
 					round = DrawableIds.form_win;
-					tv15.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv15.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)awayForm.get(1)).getHomeGoals() > ((Fixture)awayForm.get(1)).getAwayGoals() && ((Fixture)awayForm.get(1)).getHomeTeamId() == me.getAwayTeamId()) {
 					round = DrawableIds.form_win;
-					tv15.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv15.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else {
 					round = DrawableIds.form_loss;
-					tv15.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv15.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				if (((Fixture)awayForm.get(2)).getAwayGoals() == ((Fixture)awayForm.get(2)).getHomeGoals()) {
 					round = DrawableIds.form_draw;
-					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)awayForm.get(2)).getAwayGoals() > ((Fixture)awayForm.get(2)).getHomeGoals() && ((Fixture)awayForm.get(2)).getAwayTeamId() == me.getAwayTeamId()) {
 					round = DrawableIds.form_win;
-					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)awayForm.get(2)).getHomeGoals() > ((Fixture)awayForm.get(2)).getAwayGoals() && ((Fixture)awayForm.get(2)).getHomeTeamId() == me.getAwayTeamId()) {
 					round = DrawableIds.form_win;
-					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else {
 					round = DrawableIds.form_loss;
-					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 			}
 			else if (awayForm.size() == 4) {
 				if (((Fixture)awayForm.get(0)).getAwayGoals() == ((Fixture)awayForm.get(0)).getHomeGoals()) {
 					round = DrawableIds.form_draw;
-					tv17.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv17.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)awayForm.get(0)).getAwayGoals() > ((Fixture)awayForm.get(0)).getHomeGoals() && ((Fixture)awayForm.get(0)).getAwayTeamId() == me.getAwayTeamId()) {
 					round = DrawableIds.form_win;
-					tv17.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv17.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)awayForm.get(0)).getHomeGoals() > ((Fixture)awayForm.get(0)).getAwayGoals() && ((Fixture)awayForm.get(0)).getHomeTeamId() == me.getAwayTeamId()) {
 					round = DrawableIds.form_win;
-					tv17.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv17.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else {
 					round = DrawableIds.form_loss;
-					tv17.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv17.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				if (((Fixture)awayForm.get(1)).getAwayGoals() == ((Fixture)awayForm.get(1)).getHomeGoals()) {
 					round = DrawableIds.form_draw;
-					tv16.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv16.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)awayForm.get(1)).getAwayGoals() > ((Fixture)awayForm.get(1)).getHomeGoals() && ((Fixture)awayForm.get(1)).getAwayTeamId() == me.getAwayTeamId()) {
 					round = DrawableIds.form_win;
-					tv16.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv16.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)awayForm.get(1)).getHomeGoals() > ((Fixture)awayForm.get(1)).getAwayGoals() && ((Fixture)awayForm.get(1)).getHomeTeamId() == me.getAwayTeamId()) {
 					round = DrawableIds.form_win;
-					tv16.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv16.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else {
 					round = DrawableIds.form_loss;
-					tv16.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv16.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				if (((Fixture)awayForm.get(2)).getAwayGoals() == ((Fixture)awayForm.get(2)).getHomeGoals()) {
 					round = DrawableIds.form_draw;
-					tv15.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv15.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)awayForm.get(2)).getAwayGoals() > ((Fixture)awayForm.get(2)).getHomeGoals() && ((Fixture)awayForm.get(2)).getAwayTeamId() == me.getAwayTeamId()) {
 					round = DrawableIds.form_win;
-					tv15.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv15.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)awayForm.get(2)).getHomeGoals() > ((Fixture)awayForm.get(2)).getAwayGoals() && ((Fixture)awayForm.get(2)).getHomeTeamId() == me.getAwayTeamId()) {
 					round = DrawableIds.form_win;
-					tv15.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv15.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else {
 					round = DrawableIds.form_loss;
-					tv15.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv15.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				if (((Fixture)awayForm.get(3)).getAwayGoals() == ((Fixture)awayForm.get(3)).getHomeGoals()) {
 					round = DrawableIds.form_draw;
-					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)awayForm.get(3)).getAwayGoals() > ((Fixture)awayForm.get(3)).getHomeGoals() && ((Fixture)awayForm.get(3)).getAwayTeamId() == me.getAwayTeamId()) {
 					round = DrawableIds.form_win;
-					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)awayForm.get(3)).getHomeGoals() > ((Fixture)awayForm.get(3)).getAwayGoals() && ((Fixture)awayForm.get(3)).getHomeTeamId() == me.getAwayTeamId()) {
 					round = DrawableIds.form_win;
-					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else {
 					round = DrawableIds.form_loss;
-					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 			}
 			else if (awayForm.size() == 5) {
 				if (((Fixture)awayForm.get(0)).getAwayGoals() == ((Fixture)awayForm.get(0)).getHomeGoals()) {
 					round = DrawableIds.form_draw;
-					tv18.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv18.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)awayForm.get(0)).getAwayGoals() > ((Fixture)awayForm.get(0)).getHomeGoals() && ((Fixture)awayForm.get(0)).getAwayTeamId() == me.getAwayTeamId()) {
 					round = DrawableIds.form_win;
-					tv18.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv18.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)awayForm.get(0)).getHomeGoals() > ((Fixture)awayForm.get(0)).getAwayGoals() && ((Fixture)awayForm.get(0)).getHomeTeamId() == me.getAwayTeamId()) {
 					round = DrawableIds.form_win;
-					tv18.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv18.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else {
 					round = DrawableIds.form_loss;
-					tv18.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv18.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				if (((Fixture)awayForm.get(1)).getAwayGoals() == ((Fixture)awayForm.get(1)).getHomeGoals()) {
 					round = DrawableIds.form_draw;
-					tv17.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv17.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)awayForm.get(1)).getAwayGoals() > ((Fixture)awayForm.get(1)).getHomeGoals() && ((Fixture)awayForm.get(1)).getAwayTeamId() == me.getAwayTeamId()) {
 					round = DrawableIds.form_win;
-					tv17.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv17.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)awayForm.get(1)).getHomeGoals() > ((Fixture)awayForm.get(1)).getAwayGoals() && ((Fixture)awayForm.get(1)).getHomeTeamId() == me.getAwayTeamId()) {
 					round = DrawableIds.form_win;
-					tv17.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv17.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else {
 					round = DrawableIds.form_loss;
-					tv17.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv17.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				if (((Fixture)awayForm.get(2)).getAwayGoals() == ((Fixture)awayForm.get(2)).getHomeGoals()) {
 					round = DrawableIds.form_draw;
-					tv16.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv16.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)awayForm.get(2)).getAwayGoals() > ((Fixture)awayForm.get(2)).getHomeGoals() && ((Fixture)awayForm.get(2)).getAwayTeamId() == me.getAwayTeamId()) {
 					round = DrawableIds.form_win;
-					tv16.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv16.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)awayForm.get(2)).getHomeGoals() > ((Fixture)awayForm.get(2)).getAwayGoals() && ((Fixture)awayForm.get(2)).getHomeTeamId() == me.getAwayTeamId()) {
 					round = DrawableIds.form_win;
-					tv16.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv16.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else {
 					round = DrawableIds.form_loss;
-					tv16.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv16.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				if (((Fixture)awayForm.get(3)).getAwayGoals() == ((Fixture)awayForm.get(3)).getHomeGoals()) {
 					round = DrawableIds.form_draw;
-					tv15.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv15.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)awayForm.get(3)).getAwayGoals() > ((Fixture)awayForm.get(3)).getHomeGoals() && ((Fixture)awayForm.get(3)).getAwayTeamId() == me.getAwayTeamId()) {
 					round = DrawableIds.form_win;
-					tv15.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv15.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)awayForm.get(3)).getHomeGoals() > ((Fixture)awayForm.get(3)).getAwayGoals() && ((Fixture)awayForm.get(3)).getHomeTeamId() == me.getAwayTeamId()) {
 					round = DrawableIds.form_win;
-					tv15.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv15.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else {
 					round = DrawableIds.form_loss;
-					tv15.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv15.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				if (((Fixture)awayForm.get(4)).getAwayGoals() == ((Fixture)awayForm.get(4)).getHomeGoals()) {
 					round = DrawableIds.form_draw;
-					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)awayForm.get(4)).getAwayGoals() > ((Fixture)awayForm.get(4)).getHomeGoals() && ((Fixture)awayForm.get(4)).getAwayTeamId() == me.getAwayTeamId()) {
 					round = DrawableIds.form_win;
-					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else if (((Fixture)awayForm.get(4)).getHomeGoals() > ((Fixture)awayForm.get(4)).getAwayGoals() && ((Fixture)awayForm.get(4)).getHomeTeamId() == me.getAwayTeamId()) {
 					round = DrawableIds.form_win;
-					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 				else {
 					round = DrawableIds.form_loss;
-					tv14.setBackground(DrawableUtils.CompatLoader.getDrawable(getResources(),(int) round, null));
+					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
 				}
 			}
 		}

@@ -20,8 +20,6 @@ import androidx.annotation.NonNull;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 
-import com.bratatec.btmfootball.bethemanager2023.ColorUtils;
-import com.bratatec.btmfootball.bethemanager2023.CompatLoader;
 
 /**
  * List adapter for the teams a manager can move to after resigning. Row i of players
@@ -215,7 +213,7 @@ public class ResignTeamAdapter extends ArrayAdapter {
         numberFormat3.setMaximumFractionDigits(0);
         numberFormat3.setMinimumFractionDigits(0);
 
-        Typeface myTypeface = CompatLoader.loadTypeface(context, R.font.esbk);
+        Typeface myTypeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.esbk);
 
         if (view == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -287,24 +285,24 @@ public class ResignTeamAdapter extends ArrayAdapter {
         // kind 1 and any other kind swap the two. mutate() keeps the tint from spreading to other
         // users of the same cached drawable.
         if (((ClubValuation)players.get(position)).getKind() == 0) {
-            Drawable drawable = CompatLoader.loadDrawable(context.getResources(), R.drawable.lo_t_1, null);
+            Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), R.drawable.lo_t_1, null);
             // Color.parseColor throws IllegalArgumentException on a malformed colour string, which
             // would fail the whole row.
             drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(position)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.iconView.setImageDrawable(drawable);
             holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(position)).getSecondaryColor()));
         } else if (((ClubValuation)players.get(position)).getKind() == 1) {
-            Drawable drawable = CompatLoader.loadDrawable(context.getResources(), R.drawable.lo_t_2, null);
+            Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), R.drawable.lo_t_2, null);
             drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(position)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.iconView.setImageDrawable(drawable);
             holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(position)).getPrimaryColor()));
         } else if (((ClubValuation)players.get(position)).getKind() == 2) {
-            Drawable drawable = CompatLoader.loadDrawable(context.getResources(), R.drawable.lo_t_3, null);
+            Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), R.drawable.lo_t_3, null);
             drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(position)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.iconView.setImageDrawable(drawable);
             holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(position)).getSecondaryColor()));
         } else {
-            Drawable drawable = CompatLoader.loadDrawable(context.getResources(), R.drawable.lo_t_4, null);
+            Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), R.drawable.lo_t_4, null);
             drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(position)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.iconView.setImageDrawable(drawable);
             holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(position)).getPrimaryColor()));
@@ -315,23 +313,23 @@ public class ResignTeamAdapter extends ArrayAdapter {
         // value of exactly 5,000,000 is tier 2.
         if (((ClubValuation)players.get(position)).getValue() < 5000000) {
             holder.statusView.setText(context.getString(R.string.value_tier_1));
-            holder.statusView.setTextColor(ColorUtils.getColor(context, R.color.low_1));
+            holder.statusView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.low_1));
         } else {
             if (((ClubValuation)players.get(position)).getValue() < 40000000) {
                 holder.statusView.setText(context.getString(R.string.value_tier_2));
-                holder.statusView.setTextColor(ColorUtils.getColor(context, R.color.low_3b));
+                holder.statusView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.low_3b));
             } else {
                 if (((ClubValuation)players.get(position)).getValue() < 90000000) {
                     holder.statusView.setText(context.getString(R.string.value_tier_3));
-                    holder.statusView.setTextColor(ColorUtils.getColor(context, R.color.low_2));
+                    holder.statusView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.low_2));
 
                 } else {
                     if (((ClubValuation)players.get(position)).getValue() < 200000000) {
                         holder.statusView.setText(context.getString(R.string.value_tier_4));
-                        holder.statusView.setTextColor(ColorUtils.getColor(context, R.color.low_3a));
+                        holder.statusView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.low_3a));
                     } else {
                         holder.statusView.setText(context.getString(R.string.value_tier_5));
-                        holder.statusView.setTextColor(ColorUtils.getColor(context, R.color.low_4));
+                        holder.statusView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.low_4));
                     }
                 }
             }

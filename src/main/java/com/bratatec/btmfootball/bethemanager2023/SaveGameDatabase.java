@@ -641,7 +641,7 @@ public class SaveGameDatabase extends SQLiteOpenHelper {
                 insertValues1.put(QUEM_TRI_COL_19, ((ClubValuation) teams.get(x)).getLosses());
 
                 //IS CPU
-                insertValues1.put(QUEM_TRI_COL_20, ((ClubValuation) teams.get(x)).isCpu);
+                insertValues1.put(QUEM_TRI_COL_20, ((ClubValuation) teams.get(x)).active);
 
                 //IS CUP
                 insertValues1.put(QUEM_TRI_COL_21, ((ClubValuation) teams.get(x)).isCup());
@@ -1127,7 +1127,7 @@ public class SaveGameDatabase extends SQLiteOpenHelper {
 
             //UPDATE SEASON PLAYER STATS (PlayerHistory)
 
-            for (Map.Entry<Integer, SeasonStats> entry : ((HashMap<Integer, SeasonStats>) seasonStats).entrySet())
+            for (Map.Entry<Integer, LeagueStanding> entry : ((HashMap<Integer, LeagueStanding>) seasonStats).entrySet())
             {
                 //clean sheets
                 insertValues6.put("clean_sheets", entry.getValue().getPlayed());
@@ -1443,7 +1443,7 @@ public class SaveGameDatabase extends SQLiteOpenHelper {
 
         ContentValues values = new ContentValues();
 
-        for (Map.Entry<Integer, SeasonStats> entry : ((HashMap<Integer, SeasonStats>) seasonStats).entrySet())
+        for (Map.Entry<Integer, LeagueStanding> entry : ((HashMap<Integer, LeagueStanding>) seasonStats).entrySet())
         {
 
             //clean sheets
@@ -2212,7 +2212,7 @@ public class SaveGameDatabase extends SQLiteOpenHelper {
             insertValues1.put(QUEM_TRI_COL_19, ((ClubValuation) teams.get(x)).getLosses());
 
             //IS CPU
-            insertValues1.put(QUEM_TRI_COL_20, ((ClubValuation) teams.get(x)).isCpu);
+            insertValues1.put(QUEM_TRI_COL_20, ((ClubValuation) teams.get(x)).active);
 
             //IS CUP
             insertValues1.put(QUEM_TRI_COL_21, ((ClubValuation) teams.get(x)).isCup());
@@ -2558,7 +2558,7 @@ public class SaveGameDatabase extends SQLiteOpenHelper {
                 Cursor c = database.rawQuery(selectQuery, null)
         ) {
             while (c.moveToNext()) {
-                SeasonStats PlayerHistory = new SeasonStats(c.getInt(c.getColumnIndex("id")),
+                LeagueStanding PlayerHistory = new LeagueStanding(c.getInt(c.getColumnIndex("id")),
                         c.getInt(c.getColumnIndex("season")),
                         c.getInt(c.getColumnIndex("id_jog")),
                         c.getInt(c.getColumnIndex("id_team")),
@@ -2671,40 +2671,40 @@ public class SaveGameDatabase extends SQLiteOpenHelper {
             for (int x = 0; x < playerHistory.size(); x++)
             {
                 //id team
-                insertValues2.put("id_team", ((SeasonStats) playerHistory.get(x)).getGoalsFor());
+                insertValues2.put("id_team", ((LeagueStanding) playerHistory.get(x)).getGoalsFor());
 
                 //id player
-                insertValues2.put("id_jog", ((SeasonStats) playerHistory.get(x)).getDraws());
+                insertValues2.put("id_jog", ((LeagueStanding) playerHistory.get(x)).getDraws());
 
                 //player history id
-                insertValues2.put("id", ((SeasonStats) playerHistory.get(x)).getTeamId());
+                insertValues2.put("id", ((LeagueStanding) playerHistory.get(x)).getTeamId());
 
                 //season
-                insertValues2.put("season", ((SeasonStats)playerHistory.get(x)).getYellowCards());
+                insertValues2.put("season", ((LeagueStanding)playerHistory.get(x)).getYellowCards());
 
                 //value
-                insertValues2.put("value", ((SeasonStats)playerHistory.get(x)).getRedCards());
+                insertValues2.put("value", ((LeagueStanding)playerHistory.get(x)).getRedCards());
 
                 //goals
-                insertValues2.put("goals", ((SeasonStats)playerHistory.get(x)).getWins());
+                insertValues2.put("goals", ((LeagueStanding)playerHistory.get(x)).getWins());
 
                 //appearances
-                insertValues2.put("appearances", ((SeasonStats)playerHistory.get(x)).getLosses());
+                insertValues2.put("appearances", ((LeagueStanding)playerHistory.get(x)).getLosses());
 
                 //actual
-                insertValues2.put("actual", ((SeasonStats)playerHistory.get(x)).getGoalsAgainst());
+                insertValues2.put("actual", ((LeagueStanding)playerHistory.get(x)).getGoalsAgainst());
 
                 //id_pos
-                insertValues2.put("id_pos", ((SeasonStats)playerHistory.get(x)).getRank());
+                insertValues2.put("id_pos", ((LeagueStanding)playerHistory.get(x)).getRank());
 
                 //assists
-                insertValues2.put("assists", ((SeasonStats)playerHistory.get(x)).getPoints());
+                insertValues2.put("assists", ((LeagueStanding)playerHistory.get(x)).getPoints());
 
                 //clean sheets
-                insertValues2.put("clean_sheets", ((SeasonStats)playerHistory.get(x)).getPlayed());
+                insertValues2.put("clean_sheets", ((LeagueStanding)playerHistory.get(x)).getPlayed());
 
                 //sumOfRatings
-                insertValues2.put("sumOfRatings", ((SeasonStats)playerHistory.get(x)).getAverage());
+                insertValues2.put("sumOfRatings", ((LeagueStanding)playerHistory.get(x)).getAverage());
 
                 //conditional insert save game
                 insertValues2.put("id_savegame", currentIdSaveGame);
@@ -2878,7 +2878,7 @@ public class SaveGameDatabase extends SQLiteOpenHelper {
                 insertValues5.put(QUEM_TRI_COL_19, ((ClubValuation) teamsSave.get(x)).getLosses());
 
                 //IS CPU
-                insertValues5.put(QUEM_TRI_COL_20, ((ClubValuation) teamsSave.get(x)).isCpu);
+                insertValues5.put(QUEM_TRI_COL_20, ((ClubValuation) teamsSave.get(x)).active);
 
                 //IS CUP
                 insertValues5.put(QUEM_TRI_COL_21, ((ClubValuation) teamsSave.get(x)).isCup());
@@ -3181,11 +3181,11 @@ public class SaveGameDatabase extends SQLiteOpenHelper {
 
             insertValues2.put("id_team", ((PlayerAttributes) financesHistory.get(x)).getSpeed());
 
-            insertValues2.put("season", ((PlayerAttributes) financesHistory.get(x)).getFinishing());
+            insertValues2.put("season", ((PlayerAttributes) financesHistory.get(x)).getStrength());
 
             insertValues2.put("tvprizesYear", ((PlayerAttributes) financesHistory.get(x)).getPositioning());
 
-            insertValues2.put("sponsorperformanceYear", ((PlayerAttributes) financesHistory.get(x)).getPassing());
+            insertValues2.put("sponsorperformanceYear", ((PlayerAttributes) financesHistory.get(x)).getDribbling());
 
             insertValues2.put("upgradeYear", ((PlayerAttributes) financesHistory.get(x)).getPace());
 
@@ -3195,7 +3195,7 @@ public class SaveGameDatabase extends SQLiteOpenHelper {
 
             insertValues2.put("merchadisingYear", ((PlayerAttributes) financesHistory.get(x)).getFitness());
 
-            insertValues2.put("sponsorYear", ((PlayerAttributes) financesHistory.get(x)).getSponsorYear());
+            insertValues2.put("sponsorYear", ((PlayerAttributes) financesHistory.get(x)).getFinishing());
 
             insertValues2.put("tvRightsYear", ((PlayerAttributes) financesHistory.get(x)).getCrossing());
 
@@ -3207,16 +3207,16 @@ public class SaveGameDatabase extends SQLiteOpenHelper {
 
             insertValues2.put("salariesYear", ((PlayerAttributes) financesHistory.get(x)).getMarking());
 
-            insertValues2.put("sponsorStadium", ((PlayerAttributes) financesHistory.get(x)).getSponsorStadium());
+            insertValues2.put("sponsorStadium", ((PlayerAttributes) financesHistory.get(x)).getPassing());
 
             insertValues2.put("sponsorShirt", ((PlayerAttributes) financesHistory.get(x)).getTackling());
 
-            insertValues2.put("sponsorOther1", ((PlayerAttributes) financesHistory.get(x)).getDribbling());
+            insertValues2.put("sponsorOther1", ((PlayerAttributes) financesHistory.get(x)).getForm());
 
             insertValues2.put("sponsorOther2", ((PlayerAttributes) financesHistory.get(x)).getAgility());
 
 
-            insertValues2.put("maintenanceYear", ((PlayerAttributes) financesHistory.get(x)).getStrength());
+            insertValues2.put("maintenanceYear", ((PlayerAttributes) financesHistory.get(x)).getMorale());
 
             insertValues2.put("loans_income", ((PlayerAttributes) financesHistory.get(x)).getComposure());
 
@@ -3938,40 +3938,40 @@ public class SaveGameDatabase extends SQLiteOpenHelper {
         for (int a = 0; a < finalSeasonStats.size();a++)  {
 
             //id team
-            insertValues.put("id_team", ((SeasonStats) finalSeasonStats.get(a)).getGoalsFor());
+            insertValues.put("id_team", ((LeagueStanding) finalSeasonStats.get(a)).getGoalsFor());
 
             //id player
-            insertValues.put("id_jog", ((SeasonStats) finalSeasonStats.get(a)).getDraws());
+            insertValues.put("id_jog", ((LeagueStanding) finalSeasonStats.get(a)).getDraws());
 
             //player history id
-            insertValues.put("id", ((SeasonStats) finalSeasonStats.get(a)).getTeamId());
+            insertValues.put("id", ((LeagueStanding) finalSeasonStats.get(a)).getTeamId());
 
             //season
-            insertValues.put("season", ((SeasonStats)finalSeasonStats.get(a)).getYellowCards());
+            insertValues.put("season", ((LeagueStanding)finalSeasonStats.get(a)).getYellowCards());
 
             //value
-            insertValues.put("value", ((SeasonStats)finalSeasonStats.get(a)).getRedCards());
+            insertValues.put("value", ((LeagueStanding)finalSeasonStats.get(a)).getRedCards());
 
             //goals
-            insertValues.put("goals", ((SeasonStats)finalSeasonStats.get(a)).getWins());
+            insertValues.put("goals", ((LeagueStanding)finalSeasonStats.get(a)).getWins());
 
             //appearances
-            insertValues.put("appearances", ((SeasonStats)finalSeasonStats.get(a)).getLosses());
+            insertValues.put("appearances", ((LeagueStanding)finalSeasonStats.get(a)).getLosses());
 
             //actual
-            insertValues.put("actual", ((SeasonStats)finalSeasonStats.get(a)).getGoalsAgainst());
+            insertValues.put("actual", ((LeagueStanding)finalSeasonStats.get(a)).getGoalsAgainst());
 
             //id_pos
-            insertValues.put("id_pos", ((SeasonStats)finalSeasonStats.get(a)).getRank());
+            insertValues.put("id_pos", ((LeagueStanding)finalSeasonStats.get(a)).getRank());
 
             //assists
-            insertValues.put("assists", ((SeasonStats)finalSeasonStats.get(a)).getPoints());
+            insertValues.put("assists", ((LeagueStanding)finalSeasonStats.get(a)).getPoints());
 
             //clean sheets
-            insertValues.put("clean_sheets", ((SeasonStats)finalSeasonStats.get(a)).getPlayed());
+            insertValues.put("clean_sheets", ((LeagueStanding)finalSeasonStats.get(a)).getPlayed());
 
             //sumOfRatings
-            insertValues.put("sumOfRatings", ((SeasonStats)finalSeasonStats.get(a)).getAverage());
+            insertValues.put("sumOfRatings", ((LeagueStanding)finalSeasonStats.get(a)).getAverage());
 
             //conditional insert save game
             insertValues.put("id_savegame", currentIdSaveGame);

@@ -259,4 +259,74 @@ public class SeasonDatabase extends SQLiteOpenHelper {
         database.setTransactionSuccessful();
         database.endTransaction();
     }
+
+    // Names the screens use (through GameDao) for the session values above; id_Player holds the
+    // user's club id.
+
+    int getTeamId() {
+        return getPlayerId();
+    }
+
+    int getUserTeamId() {
+        return getPlayerId();
+    }
+
+    int getMyTeamId() {
+        return getPlayerId();
+    }
+
+    int getUserId() {
+        return getPlayerId();
+    }
+
+    int getClubId() {
+        return getPlayerId();
+    }
+
+    int getCurrentSeason() {
+        return getSeason();
+    }
+
+    int getSeasonId() {
+        return getSeason();
+    }
+
+    int getSeasonNumber() {
+        return getSeason();
+    }
+
+    int getCurrentWeek() {
+        return getWeek();
+    }
+
+    int getWeekCounter() {
+        return getWeek();
+    }
+
+    int getSaveId() {
+        return getSaveGameId();
+    }
+
+    int getRankingMode() {
+        return getGameMode();
+    }
+
+    void setUserTeam(int id) {
+        setPlayerId(id);
+    }
+
+    void setWeekCounter(int week) {
+        setWeek(week);
+    }
+
+    String getManagerName() {
+        SQLiteDatabase db = this.getReadableDatabase();
+        String name = "";
+        Cursor cursor = db.rawQuery("SELECT managerName FROM info", null);
+        if (cursor.moveToFirst()) {
+            name = cursor.getString(0);
+        }
+        cursor.close();
+        return name;
+    }
 }

@@ -31,12 +31,12 @@ public class SeasonSimulator {
      * drawn from this list as a buyer or seller. Because loadState fills teamBalances from this
      * list, the user's club also has no balance entry.
      */
-    ArrayList<ClubRecord> teams;
+    ArrayList<ClubValuation> teams;
     /**
      * Formation state keyed by team id. Its getId() value indexes getSlotLimit and is passed to
      * getFitLevel as the slot. repairFormations fills ids 0 to 70 when the stored table is empty.
      */
-    HashMap<Integer, AdvancedPositionState> formations;
+    HashMap<Integer, Formation> formations;
     Context context;
     /**
      * Team id of the user's club. Players whose getShirtNumber() equals it are removed from every
@@ -309,7 +309,7 @@ public class SeasonSimulator {
                 int formation;
                 // A missing formation, or an id outside 1 to 11, falls back to formation 1, which
                 // is table row 0 of getSlotLimit. The team id is logged to Crashlytics.
-                AdvancedPositionState formations_id = (AdvancedPositionState) formations.get(idteam);
+                Formation formations_id = (Formation) formations.get(idteam);
 
                 if(formations_id == null){
 
@@ -379,7 +379,7 @@ public class SeasonSimulator {
 
                     int formation;
 
-                    AdvancedPositionState formations_id = (AdvancedPositionState) formations.get(idteam);
+                    Formation formations_id = (Formation) formations.get(idteam);
 
                     if (formations_id == null) {
 
@@ -446,7 +446,7 @@ public class SeasonSimulator {
                 isPlayerDoublingAsCentreAndWingback = formations.containsKey(idteam);
                 FirebaseCrashlytics.getInstance().log("formations contains idteam: " + isPlayerDoublingAsCentreAndWingback);
 
-                int formationId = ((AdvancedPositionState) formations.get(idteam)).getId();
+                int formationId = ((Formation) formations.get(idteam)).getId();
                 FirebaseCrashlytics.getInstance().log("formations.get(idteam).getId()): " + formationId);
 
                 return null;
@@ -477,7 +477,7 @@ public class SeasonSimulator {
      * Rebuilds a formation for every team id 0 to 70 that lacks one, then overwrites the stored
      * table. Each row is pipe-separated. Its first field is looked up in getManagerIdsByTeam to
      * find the team id the row belongs to, and the remaining eleven integers become the
-     * AdvancedPositionState arguments in order. Ids with no matching row get a default state whose
+     * Formation arguments in order. Ids with no matching row get a default state whose
      * first argument is 1 and whose other arguments are 0.
      */
     private void repairFormations(){
@@ -665,14 +665,14 @@ public class SeasonSimulator {
                     for (int k = 1; k < elements.length; ++k)
                         v[k - 1] = Integer.parseInt(elements[k]);
 
-                    AdvancedPositionState formation = new AdvancedPositionState(v[0], v[1], v[2], v[3], v[4], v[5], v[6],
+                    Formation formation = new Formation(v[0], v[1], v[2], v[3], v[4], v[5], v[6],
                             v[7], v[8], v[9], v[10]);
 
                     formations.put(i, formation);
 
                 } else {
 
-                    AdvancedPositionState formation = new AdvancedPositionState(1, 0, 0, 0, 0, 0, 0,
+                    Formation formation = new Formation(1, 0, 0, 0, 0, 0, 0,
                             0, 0, 0, 0);
 
                     formations.put(i, formation);
@@ -714,7 +714,7 @@ public class SeasonSimulator {
         TransferCentreHelper db2 = new TransferCentreHelper(context);
 
         for (int i = 0; i < list.size(); ++i)
-            newMoney.put(((ClubRecord) list.get(i)).getTeamId(), ((ClubRecord) list.get(i)).getCash());
+            newMoney.put(((ClubValuation) list.get(i)).getTeamId(), ((ClubValuation) list.get(i)).getCash());
 
         // Adds each club's sum from getMoneyByBuyer to its current cash. Clubs absent from that
         // map keep their cash. Example: cash 5,000,000 plus 1,200,000 gives 6,200,000.
@@ -774,8 +774,8 @@ public class SeasonSimulator {
 
             for (Map.Entry<Integer, Long> entry : newMoney.entrySet()) {
 
-                if (((ClubRecord) teams.get(i)).getTeamId() == entry.getKey())
-                    ((ClubRecord) teams.get(i)).setCash(entry.getValue().longValue());
+                if (((ClubValuation) teams.get(i)).getTeamId() == entry.getKey())
+                    ((ClubValuation) teams.get(i)).setCash(entry.getValue().longValue());
 
             }
 
@@ -792,31 +792,31 @@ public class SeasonSimulator {
 
             for (int k = 0; k < list.size(); ++k) {
 
-                if (((ClubRecord) list.get(k)).getTeamId() == ((PlayerContract) transfers.get(i)).getDraws()) {
+                if (((ClubValuation) list.get(k)).getTeamId() == ((PlayerContract) transfers.get(i)).getDraws()) {
 
-                    ((ClubRecord) list.get(k)).setTransferIn(((ClubRecord) list.get(k)).getTransferIn() + ((PlayerContract) transfers.get(i)).getGoalsFor() + ((PlayerContract) transfers.get(i)).getFouls());
-                    ((ClubRecord) list.get(k)).setTransferSpend(((ClubRecord) list.get(k)).getTransferSpend() + (double)Math.round((double)(((PlayerContract) transfers.get(i)).getGoalsFor() + ((PlayerContract) transfers.get(i)).getFouls()) / 100000.0) / 10.0);
+                    ((ClubValuation) list.get(k)).setTransferIn(((ClubValuation) list.get(k)).getTransferIn() + ((PlayerContract) transfers.get(i)).getGoalsFor() + ((PlayerContract) transfers.get(i)).getFouls());
+                    ((ClubValuation) list.get(k)).setTransferSpend(((ClubValuation) list.get(k)).getTransferSpend() + (double)Math.round((double)(((PlayerContract) transfers.get(i)).getGoalsFor() + ((PlayerContract) transfers.get(i)).getFouls()) / 100000.0) / 10.0);
 
                     // The comparison is strict, so with equal amounts the record stays with the
                     // first deal that reached it.
-                    if (((PlayerContract) transfers.get(i)).getGoalsFor() + ((PlayerContract) transfers.get(i)).getFouls() > ((ClubRecord) list.get(k)).getMaxTransferIn()) {
+                    if (((PlayerContract) transfers.get(i)).getGoalsFor() + ((PlayerContract) transfers.get(i)).getFouls() > ((ClubValuation) list.get(k)).getMaxTransferIn()) {
 
-                        ((ClubRecord) list.get(k)).setMaxTransferIn(((PlayerContract) transfers.get(i)).getGoalsFor() + ((PlayerContract) transfers.get(i)).getFouls());
-                        ((ClubRecord) list.get(k)).setMaxTransferInPlayer(((PlayerContract) transfers.get(i)).getWins());
+                        ((ClubValuation) list.get(k)).setMaxTransferIn(((PlayerContract) transfers.get(i)).getGoalsFor() + ((PlayerContract) transfers.get(i)).getFouls());
+                        ((ClubValuation) list.get(k)).setMaxTransferInPlayer(((PlayerContract) transfers.get(i)).getWins());
 
                     }
 
                 }
 
-                if (((ClubRecord) list.get(k)).getTeamId() == ((PlayerContract) transfers.get(i)).getLosses()) {
+                if (((ClubValuation) list.get(k)).getTeamId() == ((PlayerContract) transfers.get(i)).getLosses()) {
 
-                    ((ClubRecord) list.get(k)).setTransferOut(((ClubRecord) list.get(k)).getTransferOut() + ((PlayerContract) transfers.get(i)).getGoalsFor() + ((PlayerContract) transfers.get(i)).getFouls());
-                    ((ClubRecord) list.get(k)).setSalesMillions(((ClubRecord) list.get(k)).getSalesMillions() + (double)Math.round((double)(((PlayerContract) transfers.get(i)).getGoalsFor() + ((PlayerContract) transfers.get(i)).getFouls()) / 100000.0) / 10.0);
+                    ((ClubValuation) list.get(k)).setTransferOut(((ClubValuation) list.get(k)).getTransferOut() + ((PlayerContract) transfers.get(i)).getGoalsFor() + ((PlayerContract) transfers.get(i)).getFouls());
+                    ((ClubValuation) list.get(k)).setSalesMillions(((ClubValuation) list.get(k)).getSalesMillions() + (double)Math.round((double)(((PlayerContract) transfers.get(i)).getGoalsFor() + ((PlayerContract) transfers.get(i)).getFouls()) / 100000.0) / 10.0);
 
-                    if (((PlayerContract) transfers.get(i)).getGoalsFor() + ((PlayerContract) transfers.get(i)).getFouls() > ((ClubRecord) list.get(k)).getMaxTransferOut()) {
+                    if (((PlayerContract) transfers.get(i)).getGoalsFor() + ((PlayerContract) transfers.get(i)).getFouls() > ((ClubValuation) list.get(k)).getMaxTransferOut()) {
 
-                        ((ClubRecord) list.get(k)).setMaxTransferOut(((PlayerContract) transfers.get(i)).getGoalsFor() + ((PlayerContract) transfers.get(i)).getFouls());
-                        ((ClubRecord) list.get(k)).setMaxTransferOutPlayer(((PlayerContract) transfers.get(i)).getWins());
+                        ((ClubValuation) list.get(k)).setMaxTransferOut(((PlayerContract) transfers.get(i)).getGoalsFor() + ((PlayerContract) transfers.get(i)).getFouls());
+                        ((ClubValuation) list.get(k)).setMaxTransferOutPlayer(((PlayerContract) transfers.get(i)).getWins());
 
                     }
 
@@ -929,19 +929,19 @@ public class SeasonSimulator {
 
             for (int k = 0; k < teams.size(); ++k) {
 
-                if (((ClubRecord) teams.get(k)).getTeamId() == ((PlayerContract) transfers.get(i)).getDraws()) {
+                if (((ClubValuation) teams.get(k)).getTeamId() == ((PlayerContract) transfers.get(i)).getDraws()) {
 
-                    double val = ((ClubRecord) teams.get(k)).calculateTeamValue(context);
+                    double val = ((ClubValuation) teams.get(k)).calculateTeamValue(context);
 
-                    teamBalances.put((int) ((ClubRecord) teams.get(k)).getTeamId(), val);
+                    teamBalances.put((int) ((ClubValuation) teams.get(k)).getTeamId(), val);
 
                 }
 
-                if (((ClubRecord) teams.get(k)).getTeamId() == ((PlayerContract) transfers.get(i)).getLosses()) {
+                if (((ClubValuation) teams.get(k)).getTeamId() == ((PlayerContract) transfers.get(i)).getLosses()) {
 
-                    double val = ((ClubRecord) teams.get(k)).calculateTeamValue(context);
+                    double val = ((ClubValuation) teams.get(k)).calculateTeamValue(context);
 
-                    teamBalances.put((int) ((ClubRecord) teams.get(k)).getTeamId(), val);
+                    teamBalances.put((int) ((ClubValuation) teams.get(k)).getTeamId(), val);
 
                 }
 
@@ -957,19 +957,19 @@ public class SeasonSimulator {
 
             for (int k = 0; k < teams.size(); ++k) {
 
-                if (((ClubRecord) teams.get(k)).getTeamId() == ((LoanContract) contracts.get(i)).getToTeamId()) {
+                if (((ClubValuation) teams.get(k)).getTeamId() == ((LoanContract) contracts.get(i)).getToTeamId()) {
 
-                    double val = ((ClubRecord) teams.get(k)).calculateTeamValue(context);
+                    double val = ((ClubValuation) teams.get(k)).calculateTeamValue(context);
 
-                    teamBalances.put((int) ((ClubRecord) teams.get(k)).getTeamId(), val);
+                    teamBalances.put((int) ((ClubValuation) teams.get(k)).getTeamId(), val);
 
                 }
 
-                if (((ClubRecord) teams.get(k)).getTeamId() == ((LoanContract) contracts.get(i)).getFromTeamId()) {
+                if (((ClubValuation) teams.get(k)).getTeamId() == ((LoanContract) contracts.get(i)).getFromTeamId()) {
 
-                    double val = ((ClubRecord) teams.get(k)).calculateTeamValue(context);
+                    double val = ((ClubValuation) teams.get(k)).calculateTeamValue(context);
 
-                    teamBalances.put((int) ((ClubRecord) teams.get(k)).getTeamId(), val);
+                    teamBalances.put((int) ((ClubValuation) teams.get(k)).getTeamId(), val);
 
                 }
 
@@ -1196,7 +1196,7 @@ public class SeasonSimulator {
 
                 if (getSlotLimit(((Player) Players.get(i)).getPositionGroup(),
                         ((Player) Players.get(i)).getPositionVariant(),
-                        ((AdvancedPositionState) formations.get(((Player) Players.get(i)).getShirtNumber())).getId()) == 0)
+                        ((Formation) formations.get(((Player) Players.get(i)).getShirtNumber())).getId()) == 0)
                     players.add((Player) Players.get(i));
 
             }else if ((((Player) Players.get(i)).getPositionGroup() == 0) &&
@@ -1346,13 +1346,13 @@ public class SeasonSimulator {
 
         // The player's own club, identified by getShirtNumber(), is removed once; the break stops
         // at the first match.
-        ArrayList<ClubRecord> checkedTeams1 = new ArrayList<>(teams);
+        ArrayList<ClubValuation> checkedTeams1 = new ArrayList<>(teams);
 
-        Iterator<ClubRecord> iterator = checkedTeams1.iterator();
+        Iterator<ClubValuation> iterator = checkedTeams1.iterator();
 
         while (iterator.hasNext()) {
 
-            ClubRecord item = iterator.next();
+            ClubValuation item = iterator.next();
 
             if (item.getTeamId() == player.getShirtNumber()) {
                 iterator.remove();
@@ -1361,7 +1361,7 @@ public class SeasonSimulator {
 
         }
 
-        ArrayList<ClubRecord> checkedTeams2 = new ArrayList<>(checkedTeams1);
+        ArrayList<ClubValuation> checkedTeams2 = new ArrayList<>(checkedTeams1);
         checkedTeams1.clear();
 
         for (int k = 0; k < checkedTeams2.size(); ++k) {
@@ -1413,7 +1413,7 @@ public class SeasonSimulator {
 
             int fit = getFitLevel(player.getPositionGroup(),
                     player.getPositionVariant(),
-                    ((AdvancedPositionState) formations.get(checkedTeams1.get(k).getTeamId())).getId(),
+                    ((Formation) formations.get(checkedTeams1.get(k).getTeamId())).getId(),
                     checkedTeams1.get(k).getTeamId());
 
             removeTeam = fit == 0 ||
@@ -1421,7 +1421,7 @@ public class SeasonSimulator {
                     fit == 2 && prob3 < 0.25 ||
                     removeTeam;
 
-            if (!removeTeam) checkedTeams2.add((ClubRecord) checkedTeams1.get(k));
+            if (!removeTeam) checkedTeams2.add((ClubValuation) checkedTeams1.get(k));
         }
 
         if (!checkedTeams2.isEmpty()) {
@@ -1454,7 +1454,7 @@ public class SeasonSimulator {
                         player.getStars() == (double)4 && (double)checkedTeams2.get(k).getTier() == 4 && x < 0.4 ||
                         player.getStars() == (double)4 && (double)checkedTeams2.get(k).getTier() == 3 && x < 0.1;
 
-                if (!removeTeam) checkedTeams1.add((ClubRecord) checkedTeams2.get(k));
+                if (!removeTeam) checkedTeams1.add((ClubValuation) checkedTeams2.get(k));
             }
 
         }
@@ -1491,7 +1491,7 @@ public class SeasonSimulator {
                     (double)player.getStars() == (double)3 && ((double)checkedTeams1.get(k).getTier() == 1 && x < 0.6 ||
                             (double)checkedTeams1.get(k).getTier() == 2 && x < 0.3);
 
-            if (!removeTeam) checkedTeams2.add((ClubRecord) checkedTeams1.get(k));
+            if (!removeTeam) checkedTeams2.add((ClubValuation) checkedTeams1.get(k));
         }
 
         if (!checkedTeams2.isEmpty()) {
@@ -1511,7 +1511,7 @@ public class SeasonSimulator {
 
             int fit = getFitLevel(player.getPositionGroup(),
                     player.getPositionVariant(),
-                    ((AdvancedPositionState) formations.get(checkedTeams2.get(k).getTeamId())).getId(),
+                    ((Formation) formations.get(checkedTeams2.get(k).getTeamId())).getId(),
                     checkedTeams2.get(k).getTeamId());
 
             int salary = 60;
@@ -1678,19 +1678,19 @@ public class SeasonSimulator {
 
         for (int k = 0; k < transferListedPlayers.size(); ++k) {
 
-            ArrayList<ClubRecord> offeringTeams = new ArrayList<>();
+            ArrayList<ClubValuation> offeringTeams = new ArrayList<>();
             ArrayList<Integer> salaries = new ArrayList<>();
             ArrayList<Integer> transferFees = new ArrayList<>();
 
             // A fresh copy per player, so filtering for one player never narrows the candidates
             // for the next.
-            ArrayList<ClubRecord> checkedTeams1 = new ArrayList<>(teams);
+            ArrayList<ClubValuation> checkedTeams1 = new ArrayList<>(teams);
 
-            Iterator<ClubRecord> iterator = checkedTeams1.iterator();
+            Iterator<ClubValuation> iterator = checkedTeams1.iterator();
 
             while (iterator.hasNext()) {
 
-                ClubRecord item = iterator.next();
+                ClubValuation item = iterator.next();
 
                 if (item.getTeamId() == transferListedPlayers.get(k).getShirtNumber()) {
                     iterator.remove();
@@ -1699,7 +1699,7 @@ public class SeasonSimulator {
 
             }
 
-            ArrayList<ClubRecord> checkedTeams2 = new ArrayList<>(checkedTeams1);
+            ArrayList<ClubValuation> checkedTeams2 = new ArrayList<>(checkedTeams1);
             checkedTeams1.clear();
 
             for (int i = 0; i < checkedTeams2.size(); ++i) {
@@ -1749,7 +1749,7 @@ public class SeasonSimulator {
 
                 int fit = getFitLevel(transferListedPlayers.get(k).getPositionGroup(),
                         transferListedPlayers.get(k).getPositionVariant(),
-                        ((AdvancedPositionState) (formations.get(checkedTeams1.get(i).getTeamId()))).getId(),
+                        ((Formation) (formations.get(checkedTeams1.get(i).getTeamId()))).getId(),
                         checkedTeams1.get(i).getTeamId());
 
                 removeTeam = fit == 0 ||
@@ -1758,7 +1758,7 @@ public class SeasonSimulator {
                         removeTeam;
 
                 if (!removeTeam)
-                    checkedTeams2.add((ClubRecord) checkedTeams1.get(i));
+                    checkedTeams2.add((ClubValuation) checkedTeams1.get(i));
 
             }
 
@@ -1791,7 +1791,7 @@ public class SeasonSimulator {
                             transferListedPlayers.get(k).getStars() == (double)4 && (double)checkedTeams2.get(i).getTier() == 4 && x < 0.4 ||
                             transferListedPlayers.get(k).getStars() == (double)4 && (double)checkedTeams2.get(i).getTier() == 3 && x < 0.1;
 
-                    if (!removeTeam) checkedTeams1.add((ClubRecord) checkedTeams2.get(i));
+                    if (!removeTeam) checkedTeams1.add((ClubValuation) checkedTeams2.get(i));
 
                 }
 
@@ -1819,7 +1819,7 @@ public class SeasonSimulator {
                         transferListedPlayers.get(k).getStars() == (double)2.5 && ((double)checkedTeams1.get(i).getTier() == 1 && x < 0.85 || (double)checkedTeams1.get(i).getTier() == 2 && x < 0.55) ||
                         transferListedPlayers.get(k).getStars() == (double)3 && ((double)checkedTeams1.get(i).getTier() == 1 && x < 0.6 || (double)checkedTeams1.get(i).getTier() == 2 && x < 0.3);
 
-                if (!removeTeam) checkedTeams2.add((ClubRecord) checkedTeams1.get(i));
+                if (!removeTeam) checkedTeams2.add((ClubValuation) checkedTeams1.get(i));
 
             }
 
@@ -2055,12 +2055,12 @@ public class SeasonSimulator {
 
         // Shared across the outer loop and cleared at its end, so each player starts with no bids.
         ArrayList<Integer> bids = new ArrayList<>();
-        ArrayList<ClubRecord> bidTeams = new ArrayList<>();
+        ArrayList<ClubValuation> bidTeams = new ArrayList<>();
 
         for (int k = 0; k < playersToSell.size(); ++k) {
 
-            ArrayList<ClubRecord> checkedTeams1 = new ArrayList<>(teams);
-            ArrayList<ClubRecord> checkedTeams2 = new ArrayList<>();
+            ArrayList<ClubValuation> checkedTeams1 = new ArrayList<>(teams);
+            ArrayList<ClubValuation> checkedTeams2 = new ArrayList<>();
             HashMap<Integer, Integer> salaries = new HashMap<>();
 
             // League rank of the selling club, which stays 1 when the club is not found in teams.
@@ -2192,7 +2192,7 @@ public class SeasonSimulator {
 
                 int fit = getFitLevel(playersToSell.get(k).getPositionGroup(),
                         playersToSell.get(k).getPositionVariant(),
-                        ((AdvancedPositionState) (formations.get(checkedTeams1.get(i).getTeamId()))).getId(),
+                        ((Formation) (formations.get(checkedTeams1.get(i).getTeamId()))).getId(),
                         checkedTeams1.get(i).getTeamId());
 
                 if (fit == 0)
@@ -2302,7 +2302,7 @@ public class SeasonSimulator {
 
                 int fit = getFitLevel(playersToSell.get(k).getPositionGroup(),
                         playersToSell.get(k).getPositionVariant(),
-                        ((AdvancedPositionState) (formations.get(checkedTeams2.get(i).getTeamId()))).getId(),
+                        ((Formation) (formations.get(checkedTeams2.get(i).getTeamId()))).getId(),
                         checkedTeams2.get(i).getTeamId());
 
                 double d;
@@ -2429,7 +2429,7 @@ public class SeasonSimulator {
                 if (bids.size() > 1) {
 
                     int elem = bids.get(0);
-                    ClubRecord record = bidTeams.get(0);
+                    ClubValuation record = bidTeams.get(0);
 
                     for (int i = 0; i < bids.size(); ++i) {
 
@@ -2551,7 +2551,7 @@ public class SeasonSimulator {
 
                 int fit = getFitLevel(playersToSell.get(k).getPositionGroup(),
                         playersToSell.get(k).getPositionVariant(),
-                        ((AdvancedPositionState) (formations.get(bidTeams.get(0).getTeamId()))).getId(),
+                        ((Formation) (formations.get(bidTeams.get(0).getTeamId()))).getId(),
                         bidTeams.get(0).getTeamId());
 
                 // Fee and wage come from the Player helpers, given the ranks, fit, the bid's
@@ -2703,7 +2703,7 @@ public class SeasonSimulator {
                             (int)playersToSell.get(k).getValue(), transferFee,
                             (int)candidates.get(0).getMarketValue2(), (int)candidates.get(0).getValue());
 
-                    // The ClubRecord is shared with teams, so later players in this loop see the
+                    // The ClubValuation is shared with teams, so later players in this loop see the
                     // lower cash. The database copy is updated as well.
                     bidTeams.get(0).setCash(bidTeams.get(0).getCash() - (int)bids.get(0));
 
@@ -2931,8 +2931,8 @@ public class SeasonSimulator {
         // Balances are set only for clubs in teams, which excludes the user's club.
         for (int k = 0; k < teams.size(); ++k) {
 
-            amount = ((ClubRecord)teams.get(k)).calculateTeamValue(context);
-            teamBalances.put((int)((ClubRecord)teams.get(k)).getTeamId(), amount);
+            amount = ((ClubValuation)teams.get(k)).calculateTeamValue(context);
+            teamBalances.put((int)((ClubValuation)teams.get(k)).getTeamId(), amount);
 
         }
 

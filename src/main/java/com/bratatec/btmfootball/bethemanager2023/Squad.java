@@ -121,7 +121,7 @@ public class Squad extends BaseActivity {
         sdb.close();
 
         GameDatabaseHelper db_helper = new GameDatabaseHelper(this);
-        ArrayList<ClubRecord> rivals = db_helper.loadAllTeams();
+        ArrayList<ClubValuation> rivals = db_helper.loadAllTeams();
         db_helper.close();
 
         // Case-insensitive sort by name; this list is not used later in this method.

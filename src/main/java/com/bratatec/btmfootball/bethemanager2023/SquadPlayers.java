@@ -178,7 +178,7 @@ public class SquadPlayers extends BaseActivity {
         // primary. Badges 1 and 3 do the reverse. Any badge value outside 0 to 2 falls through to
         // kit_3.
         if (badge == 0) {
-            Drawable requiredKit = DrawableUtils.CompatLoader.getDrawable(getResources(), DrawableIds.kit_0, null);
+            Drawable requiredKit = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.kit_0, null);
             // Mutating first keeps the tint on this drawable instance, so other users of the same
             // kit resource are not tinted. Color.parseColor throws on a null or malformed colour
             // string.
@@ -187,19 +187,19 @@ public class SquadPlayers extends BaseActivity {
             circleView.setCircleColor(Color.parseColor(primaryColor));
         }
         else if (badge == 1) {
-            Drawable requiredKit = DrawableUtils.CompatLoader.getDrawable(getResources(), DrawableIds.kit_1, null);
+            Drawable requiredKit = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.kit_1, null);
             requiredKit.mutate().setColorFilter(Color.parseColor(primaryColor), PorterDuff.Mode.MULTIPLY);
             kitImage.setImageDrawable(requiredKit);
             circleView.setCircleColor(Color.parseColor(secondaryColor));
         }
         else if (badge == 2) {
-            Drawable requiredKit = DrawableUtils.CompatLoader.getDrawable(getResources(), DrawableIds.kit_2, null);
+            Drawable requiredKit = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.kit_2, null);
             requiredKit.mutate().setColorFilter(Color.parseColor(secondaryColor), PorterDuff.Mode.MULTIPLY);
             kitImage.setImageDrawable(requiredKit);
             circleView.setCircleColor(Color.parseColor(primaryColor));
         }
         else {
-            Drawable requiredKit = DrawableUtils.CompatLoader.getDrawable(getResources(), DrawableIds.kit_3, null);
+            Drawable requiredKit = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.kit_3, null);
             requiredKit.mutate().setColorFilter(Color.parseColor(primaryColor), PorterDuff.Mode.MULTIPLY);
             kitImage.setImageDrawable(requiredKit);
             circleView.setCircleColor(Color.parseColor(secondaryColor));

@@ -122,19 +122,19 @@ public class SquadRecyclerAdapter extends RecyclerView.Adapter {
         holder.detailView.setText(player.getDetailText(context));
         if(player.getStatus() == 0) {
             holder.statusView.setText(context.getString(ResourceIds3.O0).toUpperCase());
-            holder.statusView.setTextColor(AppResources.ColorUtils.getColor(context, ColorIds.k));
+            holder.statusView.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.k));
         }
         else if(player.getStatus() == 1) {
             holder.statusView.setText(context.getString(ResourceIds3.Oh));
-            holder.statusView.setTextColor(AppResources.ColorUtils.getColor(context, ColorIds.g));
+            holder.statusView.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.g));
         }
         else if(player.getStatus() == 2) {
             holder.statusView.setText(context.getString(ResourceIds3.E0));
-            holder.statusView.setTextColor(AppResources.ColorUtils.getColor(context, ColorIds.e));
+            holder.statusView.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.e));
         }
         else {
             holder.statusView.setText(context.getString(ResourceIds3.V8).toUpperCase());
-            holder.statusView.setTextColor(AppResources.ColorUtils.getColor(context, ColorIds.a));
+            holder.statusView.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.a));
         }
         // Modes 0 and 1 hide the count; the view is never made visible again here, so a recycled
         // holder relies on the mode being fixed for the adapter.
@@ -191,22 +191,22 @@ public class SquadRecyclerAdapter extends RecyclerView.Adapter {
 
         // Bands: up to 25, 26-45, 46-65, 66-79, 80-89, and 90 and above.
         if (score <= 25) {
-            text.setBackground(AppResources.ColorUtils.getDrawable(context, DrawableIds.S));
+            text.setBackground(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.S));
         }
         else if(score <= 45) {
-            text.setBackground(AppResources.ColorUtils.getDrawable(context, DrawableIds.Q));
+            text.setBackground(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.Q));
         }
         else if(score <= 65) {
-            text.setBackground(AppResources.ColorUtils.getDrawable(context, DrawableIds.O));
+            text.setBackground(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.O));
         }
         else if(score <= 79) {
-            text.setBackground(AppResources.ColorUtils.getDrawable(context, DrawableIds.K));
+            text.setBackground(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.K));
         }
         else if(score < 90) {
-            text.setBackground(AppResources.ColorUtils.getDrawable(context, DrawableIds.M));
+            text.setBackground(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.M));
         }
         else {
-            text.setBackground(AppResources.ColorUtils.getDrawable(context, DrawableIds.I));
+            text.setBackground(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.I));
         }
 
         labelStat.setText(label);
@@ -228,12 +228,12 @@ public class SquadRecyclerAdapter extends RecyclerView.Adapter {
         // Translucent black track: alpha 0x22 of 255, about 13%.
         int trackColor = 0x22000000;
         int[] colorsGradient = new int[] {
-                AppResources.ColorUtils.getColor(context, ColorIds.k),
-                AppResources.ColorUtils.getColor(context, ColorIds.i),
-                AppResources.ColorUtils.getColor(context, ColorIds.g),
-                AppResources.ColorUtils.getColor(context, ColorIds.c),
-                AppResources.ColorUtils.getColor(context, ColorIds.e),
-                AppResources.ColorUtils.getColor(context, ColorIds.a)
+                androidx.core.content.ContextCompat.getColor(context, ColorIds.k),
+                androidx.core.content.ContextCompat.getColor(context, ColorIds.i),
+                androidx.core.content.ContextCompat.getColor(context, ColorIds.g),
+                androidx.core.content.ContextCompat.getColor(context, ColorIds.c),
+                androidx.core.content.ContextCompat.getColor(context, ColorIds.e),
+                androidx.core.content.ContextCompat.getColor(context, ColorIds.a)
         };
 
         float radius = dpToPx(context, 8);

@@ -209,11 +209,11 @@ public class Squad_lineup_addSTARTERS extends BaseActivity {
         ValueAnimator statsColorAnimA, statsColorAnimB, statsColorAnimC,
                 nameColorAnimA, nameColorAnimB;
 
-        int color0 = AppResources.ColorUtils.getColor(Squad_lineup_addSTARTERS.this, ColorIds.n);
-        int color1 = AppResources.ColorUtils.getColor(Squad_lineup_addSTARTERS.this, ColorIds.t);
-        int color2 = AppResources.ColorUtils.getColor(Squad_lineup_addSTARTERS.this, ColorIds.z);
-        int color3 = AppResources.ColorUtils.getColor(Squad_lineup_addSTARTERS.this, ColorIds.o);
-        int color4 = AppResources.ColorUtils.getColor(Squad_lineup_addSTARTERS.this, ColorIds.y);
+        int color0 = androidx.core.content.ContextCompat.getColor(Squad_lineup_addSTARTERS.this, ColorIds.n);
+        int color1 = androidx.core.content.ContextCompat.getColor(Squad_lineup_addSTARTERS.this, ColorIds.t);
+        int color2 = androidx.core.content.ContextCompat.getColor(Squad_lineup_addSTARTERS.this, ColorIds.z);
+        int color3 = androidx.core.content.ContextCompat.getColor(Squad_lineup_addSTARTERS.this, ColorIds.o);
+        int color4 = androidx.core.content.ContextCompat.getColor(Squad_lineup_addSTARTERS.this, ColorIds.y);
 
         // Every animator runs 550 ms through ArgbEvaluator between two theme colours.
         // statsColorAnimA with nameColorAnimB paints a row entering key 1, and statsColorAnimB
@@ -506,13 +506,13 @@ public class Squad_lineup_addSTARTERS extends BaseActivity {
         // colour per range (defence, midfield, forwards), and D to F do the same from a second
         // base for promotions. Name A to C run the range colours back to the base for removals,
         // and nameColorAnimF and nameColorAnimG are the text-colour pair for placing and removing.
-        int color0 = AppResources.ColorUtils.getColor(Squad_lineup_addSTARTERS.this, ColorIds.k);
-        int color1 = AppResources.ColorUtils.getColor(Squad_lineup_addSTARTERS.this, ColorIds.w);
-        int color2 = AppResources.ColorUtils.getColor(Squad_lineup_addSTARTERS.this, ColorIds.a);
-        int color3 = AppResources.ColorUtils.getColor(Squad_lineup_addSTARTERS.this, ColorIds.t);
-        int color4 = AppResources.ColorUtils.getColor(Squad_lineup_addSTARTERS.this, ColorIds.z);
-        int color5 = AppResources.ColorUtils.getColor(Squad_lineup_addSTARTERS.this, ColorIds.y);
-        int color6 = AppResources.ColorUtils.getColor(Squad_lineup_addSTARTERS.this, ColorIds.o);
+        int color0 = androidx.core.content.ContextCompat.getColor(Squad_lineup_addSTARTERS.this, ColorIds.k);
+        int color1 = androidx.core.content.ContextCompat.getColor(Squad_lineup_addSTARTERS.this, ColorIds.w);
+        int color2 = androidx.core.content.ContextCompat.getColor(Squad_lineup_addSTARTERS.this, ColorIds.a);
+        int color3 = androidx.core.content.ContextCompat.getColor(Squad_lineup_addSTARTERS.this, ColorIds.t);
+        int color4 = androidx.core.content.ContextCompat.getColor(Squad_lineup_addSTARTERS.this, ColorIds.z);
+        int color5 = androidx.core.content.ContextCompat.getColor(Squad_lineup_addSTARTERS.this, ColorIds.y);
+        int color6 = androidx.core.content.ContextCompat.getColor(Squad_lineup_addSTARTERS.this, ColorIds.o);
 
         statsColorAnimA = ValueAnimator.ofObject(new ArgbEvaluator(), color4, color0);
         statsColorAnimA.setDuration(550);

@@ -367,43 +367,43 @@ public class Squad_lineup_addSUB extends BaseActivity {
         // All animators are built up front at 550 ms, but each tap starts only the one or two that
         // fit its case.
         ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(),
-                AppResources.ColorUtils.getColor(Squad_lineup_addSUB.this, ColorIds.colorNormal),
-                AppResources.ColorUtils.getColor(Squad_lineup_addSUB.this, ColorIds.colorSelected)); // animation
+                androidx.core.content.ContextCompat.getColor(Squad_lineup_addSUB.this, ColorIds.colorNormal),
+                androidx.core.content.ContextCompat.getColor(Squad_lineup_addSUB.this, ColorIds.colorSelected)); // animation
         colorAnimation.setDuration(550);
 
         ValueAnimator colorAnimation8 = ValueAnimator.ofObject(new ArgbEvaluator(),
-                AppResources.ColorUtils.getColor(Squad_lineup_addSUB.this, ColorIds.colorStarter),
-                AppResources.ColorUtils.getColor(Squad_lineup_addSUB.this, ColorIds.colorSelected)); // animation
+                androidx.core.content.ContextCompat.getColor(Squad_lineup_addSUB.this, ColorIds.colorStarter),
+                androidx.core.content.ContextCompat.getColor(Squad_lineup_addSUB.this, ColorIds.colorSelected)); // animation
         colorAnimation8.setDuration(550);
 
         ValueAnimator colorAnimation9 = ValueAnimator.ofObject(new ArgbEvaluator(),
-                AppResources.ColorUtils.getColor(Squad_lineup_addSUB.this, ColorIds.colorBench),
-                AppResources.ColorUtils.getColor(Squad_lineup_addSUB.this, ColorIds.colorSelected)); // animation
+                androidx.core.content.ContextCompat.getColor(Squad_lineup_addSUB.this, ColorIds.colorBench),
+                androidx.core.content.ContextCompat.getColor(Squad_lineup_addSUB.this, ColorIds.colorSelected)); // animation
         colorAnimation9.setDuration(550);
 
         ValueAnimator colorAnimation24 = ValueAnimator.ofObject(new ArgbEvaluator(),
-                AppResources.ColorUtils.getColor(Squad_lineup_addSUB.this, ColorIds.colorReserve),
-                AppResources.ColorUtils.getColor(Squad_lineup_addSUB.this, ColorIds.colorSelected)); // animation
+                androidx.core.content.ContextCompat.getColor(Squad_lineup_addSUB.this, ColorIds.colorReserve),
+                androidx.core.content.ContextCompat.getColor(Squad_lineup_addSUB.this, ColorIds.colorSelected)); // animation
         colorAnimation24.setDuration(550);
 
         ValueAnimator colorAnimation25 = ValueAnimator.ofObject(new ArgbEvaluator(),
-                AppResources.ColorUtils.getColor(Squad_lineup_addSUB.this, ColorIds.colorSelected),
-                AppResources.ColorUtils.getColor(Squad_lineup_addSUB.this, ColorIds.colorReserve)); // animation
+                androidx.core.content.ContextCompat.getColor(Squad_lineup_addSUB.this, ColorIds.colorSelected),
+                androidx.core.content.ContextCompat.getColor(Squad_lineup_addSUB.this, ColorIds.colorReserve)); // animation
         colorAnimation25.setDuration(550);
 
         ValueAnimator colorAnimation2 = ValueAnimator.ofObject(new ArgbEvaluator(),
-                AppResources.ColorUtils.getColor(Squad_lineup_addSUB.this, ColorIds.colorIcon),
-                AppResources.ColorUtils.getColor(Squad_lineup_addSUB.this, ColorIds.colorMuted)); // animation
+                androidx.core.content.ContextCompat.getColor(Squad_lineup_addSUB.this, ColorIds.colorIcon),
+                androidx.core.content.ContextCompat.getColor(Squad_lineup_addSUB.this, ColorIds.colorMuted)); // animation
         colorAnimation2.setDuration(550);
 
         ValueAnimator colorAnimation3 = ValueAnimator.ofObject(new ArgbEvaluator(),
-                AppResources.ColorUtils.getColor(Squad_lineup_addSUB.this, ColorIds.colorMuted),
-                AppResources.ColorUtils.getColor(Squad_lineup_addSUB.this, ColorIds.colorAccent)); // animation
+                androidx.core.content.ContextCompat.getColor(Squad_lineup_addSUB.this, ColorIds.colorMuted),
+                androidx.core.content.ContextCompat.getColor(Squad_lineup_addSUB.this, ColorIds.colorAccent)); // animation
         colorAnimation3.setDuration(550);
 
         ValueAnimator colorAnimation4 = ValueAnimator.ofObject(new ArgbEvaluator(),
-                AppResources.ColorUtils.getColor(Squad_lineup_addSUB.this, ColorIds.colorAccent),
-                AppResources.ColorUtils.getColor(Squad_lineup_addSUB.this, ColorIds.colorMuted)); // animation
+                androidx.core.content.ContextCompat.getColor(Squad_lineup_addSUB.this, ColorIds.colorAccent),
+                androidx.core.content.ContextCompat.getColor(Squad_lineup_addSUB.this, ColorIds.colorMuted)); // animation
         colorAnimation4.setDuration(550);
 
         // Formats the count in the device locale with no decimals.
@@ -624,19 +624,19 @@ public class Squad_lineup_addSUB extends BaseActivity {
         formatter.setMaximumFractionDigits(0);
         formatter.setMinimumFractionDigits(0);
 
-        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), AppResources.ColorUtils.getColor(Squad_lineup_addSUB.this, ColorIds.colorFaded), AppResources.ColorUtils.getColor(Squad_lineup_addSUB.this, ColorIds.colorSelected)); // animation
+        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), androidx.core.content.ContextCompat.getColor(Squad_lineup_addSUB.this, ColorIds.colorFaded), androidx.core.content.ContextCompat.getColor(Squad_lineup_addSUB.this, ColorIds.colorSelected)); // animation
         colorAnimation.setDuration(550); // animation duration
 
-        ValueAnimator colorAnimation2 = ValueAnimator.ofObject(new ArgbEvaluator(), AppResources.ColorUtils.getColor(Squad_lineup_addSUB.this, ColorIds.colorReserve), AppResources.ColorUtils.getColor(Squad_lineup_addSUB.this, ColorIds.colorSelected)); // animation
+        ValueAnimator colorAnimation2 = ValueAnimator.ofObject(new ArgbEvaluator(), androidx.core.content.ContextCompat.getColor(Squad_lineup_addSUB.this, ColorIds.colorReserve), androidx.core.content.ContextCompat.getColor(Squad_lineup_addSUB.this, ColorIds.colorSelected)); // animation
         colorAnimation2.setDuration(550); // animation duration
 
-        ValueAnimator colorAnimation3 = ValueAnimator.ofObject(new ArgbEvaluator(), AppResources.ColorUtils.getColor(Squad_lineup_addSUB.this, ColorIds.colorSelected), AppResources.ColorUtils.getColor(Squad_lineup_addSUB.this, ColorIds.colorReserve)); // animation
+        ValueAnimator colorAnimation3 = ValueAnimator.ofObject(new ArgbEvaluator(), androidx.core.content.ContextCompat.getColor(Squad_lineup_addSUB.this, ColorIds.colorSelected), androidx.core.content.ContextCompat.getColor(Squad_lineup_addSUB.this, ColorIds.colorReserve)); // animation
         colorAnimation3.setDuration(550); // animation duration
 
-        ValueAnimator colorAnimation4 = ValueAnimator.ofObject(new ArgbEvaluator(), AppResources.ColorUtils.getColor(Squad_lineup_addSUB.this, ColorIds.colorAccent), AppResources.ColorUtils.getColor(Squad_lineup_addSUB.this, ColorIds.colorMuted)); // animation
+        ValueAnimator colorAnimation4 = ValueAnimator.ofObject(new ArgbEvaluator(), androidx.core.content.ContextCompat.getColor(Squad_lineup_addSUB.this, ColorIds.colorAccent), androidx.core.content.ContextCompat.getColor(Squad_lineup_addSUB.this, ColorIds.colorMuted)); // animation
         colorAnimation4.setDuration(550); // animation duration
 
-        ValueAnimator colorAnimation5 = ValueAnimator.ofObject(new ArgbEvaluator(), AppResources.ColorUtils.getColor(Squad_lineup_addSUB.this, ColorIds.colorMuted), AppResources.ColorUtils.getColor(Squad_lineup_addSUB.this, ColorIds.colorAccent)); // animation
+        ValueAnimator colorAnimation5 = ValueAnimator.ofObject(new ArgbEvaluator(), androidx.core.content.ContextCompat.getColor(Squad_lineup_addSUB.this, ColorIds.colorMuted), androidx.core.content.ContextCompat.getColor(Squad_lineup_addSUB.this, ColorIds.colorAccent)); // animation
         colorAnimation5.setDuration(550); // animation duration
 
         // The reserve row's circle has a different view id from the squad row's.

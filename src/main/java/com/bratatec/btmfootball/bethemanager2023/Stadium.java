@@ -1299,4 +1299,99 @@ public class Stadium {
     int getTier() {
         return tier;
     }
+
+    // Names the database and the screens use for the stadium row fields above (stadium table order:
+    // see the 32-argument constructor).
+
+    public int getGoalkeepingSeasons() {
+        return uCountdown;
+    }
+
+    public int getKeepingSeasons() {
+        return uCountdown;
+    }
+
+    public int getDefendingSeasons() {
+        return vCountdown;
+    }
+
+    public int getPassingSeasons() {
+        return wCountdown;
+    }
+
+    public int getAttackingSeasons() {
+        return xCountdown;
+    }
+
+    public int getShootingSeasons() {
+        return xCountdown;
+    }
+
+    public int getSkillSeasons() {
+        return yCountdown;
+    }
+
+    public int getDribblingSeasons() {
+        return yCountdown;
+    }
+
+    public int getPhysicalSeasons() {
+        return zCountdown;
+    }
+
+    public int getStaminaSeasons() {
+        return zCountdown;
+    }
+
+    public int getPaceSeasons() {
+        return aCountdown;
+    }
+
+    public int getSpeed() {
+        return pace;
+    }
+
+    public int getTrainingPace() {
+        return pace;
+    }
+
+    public int pace() {
+        return pace;
+    }
+
+    public int getTeamId() {
+        return playerId;
+    }
+
+    public int getClubId() {
+        return playerId;
+    }
+
+    public int getCapacity() {
+        return level;
+    }
+
+    public int getAttendance() {
+        return salary;
+    }
+
+    public int getAvg() {
+        return salary;
+    }
+
+    public int getBestAvg() {
+        return bestAverage;
+    }
+
+    public int getLowestAttendance() {
+        return extra;
+    }
+
+    public String getCountry() {
+        return code;
+    }
+
+    public void setLowestAttendance(int lowestAttendance) {
+        this.extra = lowestAttendance;
+    }
 }

@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import com.bratatec.btmfootball.bethemanager2023.CompatLoader;
 
 /**
  * Shows one cup round's results at a time, stepping through the fixed rounds 2, 4, 8, 12, 16, 20
@@ -57,7 +56,7 @@ public class StageFragment extends Fragment {
         db.close();
 
         for (int i = 0; i < itemArray.size(); i++) {
-            itemsById.put(((Team) itemArray.get(i)).getTeamId(), itemArray.get(i));
+            itemsById.put(((ClubValuation) itemArray.get(i)).getTeamId(), itemArray.get(i));
         }
 
     }
@@ -109,7 +108,7 @@ public class StageFragment extends Fragment {
         backButton = view.findViewById(R.id.back_button);
         nextButton = view.findViewById(R.id.next_button);
 
-        Typeface fontName = CompatLoader.load(getActivity(), FontIds.buttonFont);
+        Typeface fontName = androidx.core.content.res.ResourcesCompat.getFont(getActivity(), FontIds.buttonFont);
         backButton.setTypeface(fontName);
         nextButton.setTypeface(fontName);
 

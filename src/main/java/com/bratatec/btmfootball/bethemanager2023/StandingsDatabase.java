@@ -161,4 +161,22 @@ public class StandingsDatabase extends SQLiteOpenHelper {
         writableDB.setTransactionSuccessful();
         writableDB.endTransaction();
     }
+
+    // Names the screens use (through InjuryWriter) for the methods above.
+
+    void saveInjuries(HashMap lineup, int saveGameId) {
+        saveLineup(lineup, saveGameId);
+    }
+
+    void insertAll(HashMap lineup, int saveGameId) {
+        saveLineup(lineup, saveGameId);
+    }
+
+    void saveStandings(HashMap lineup, int saveGameId) {
+        saveLineup(lineup, saveGameId);
+    }
+
+    void clearInjuries(int saveGameId) {
+        clearLineup(saveGameId);
+    }
 }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class StatRowAdapter extends ArrayAdapter {
     private final Context context;
-    private final ArrayList<Team> items;
+    private final ArrayList<ClubValuation> items;
     private final int itemIndex;
     private final String label;
     private final int firstValue;

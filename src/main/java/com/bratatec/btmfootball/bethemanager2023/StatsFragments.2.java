@@ -40,7 +40,7 @@ public class StatsFragments extends Fragment implements View.OnLongClickListener
     /**
      * Created eagerly with the fragment, so it is never null.
      */
-    private AdvancedPositionState awaySquad = new AdvancedPositionState();
+    private Formation awaySquad = new Formation();
 
     protected LinearLayout lineupRow6Layout, lineupRow7Layout, lineupRow8Layout, bottomLayout;
     /**

@@ -924,7 +924,7 @@ public class TeamFacilitiesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Loads the typeface used to render the star strings in the seven level views.
-        Typeface font = DrawableUtils.CompatLoader.getFont(getActivity(), FontIds.starFont);
+        Typeface font = androidx.core.content.res.ResourcesCompat.getFont(getActivity(), FontIds.starFont);
         // Zero-decimal formatter used for seasons counts, costs and the balance.
         NumberFormat format = NumberFormat.getInstance();
         format.setMaximumFractionDigits(0);

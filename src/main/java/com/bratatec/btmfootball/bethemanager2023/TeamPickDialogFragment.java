@@ -101,7 +101,7 @@ public class TeamPickDialogFragment extends DialogFragment implements View.OnCli
     private void onTeamItemClick(AdapterView parent, View view, int position, long id) {
         RadioButton radioButton = view.findViewById(IdRes.Fu);
         radioButton.setChecked(true);
-        selectedTeamId = ((ClubRecord) teams.get(position)).getId();
+        selectedTeamId = ((ClubValuation) teams.get(position)).getId();
         adapter.setSelectedIndex(selectedTeamId);
         adapter.notifyDataSetChanged();
     }

@@ -23,7 +23,7 @@ import java.util.Comparator;
 
 public class TeamPlayersFragment3 extends Fragment {
 
-    private ArrayList<Player2> players = new ArrayList<>();
+    private ArrayList<Player> players = new ArrayList<>();
     private ArrayList<LoanRecord3> playerDetails = new ArrayList<>();
     private PlayerListAdapter adapter = null;
 
@@ -70,7 +70,7 @@ public class TeamPlayersFragment3 extends Fragment {
         databaseHandler.close();
 
         // Ordem decrescente de valor
-        Comparator<Player2> byValueComparator
+        Comparator<Player> byValueComparator
                 = (first, second) -> (second.getMarketValue() - first.getMarketValue());
         // Subtracting first from second sorts in descending order: comparing values 500 and 800
         // gives 800 - 500 = 300 > 0, so 800 is placed first.

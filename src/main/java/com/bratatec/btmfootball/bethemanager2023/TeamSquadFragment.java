@@ -78,12 +78,12 @@ public class TeamSquadFragment extends Fragment {
         seasonDatabase.close();
 
         // Sort players
-        Comparator<Player2> comparatorPosition = (Player2 p1, Player2 p2) -> p1.getPositionGroup() - p2.getPositionGroup();
+        Comparator<Player> comparatorPosition = (Player p1, Player p2) -> p1.getPositionGroup() - p2.getPositionGroup();
 
         // Returns 0 across position groups, so it only orders within a group. The earlier stable
         // sort by group must run first.
-        Comparator<Player2> comparatorPosition2 =
-                (Player2 p1, Player2 p2) -> {
+        Comparator<Player> comparatorPosition2 =
+                (Player p1, Player p2) -> {
                     int pos1A = p1.getPositionGroup();
                     int pos2A = p2.getPositionGroup();
 
@@ -99,8 +99,8 @@ public class TeamSquadFragment extends Fragment {
 
         // Breaks ties by name only when both group and variant match. Applied on its own, as
         // players is, it gives no grouping order at all.
-        Comparator<Player2> comparatorPosition3 =
-                (Player2 p1, Player2 p2) -> {
+        Comparator<Player> comparatorPosition3 =
+                (Player p1, Player p2) -> {
                     int pos1A = p1.getPositionGroup();
                     int pos2A = p2.getPositionGroup();
 

@@ -27,7 +27,7 @@ import java.util.Objects;
 public class TeamStatsAdapter extends RecyclerView.Adapter{
     private final Context context;
     private final ArrayList<Player> items;
-    private final HashMap<Integer, ClubRecord> teams;
+    private final HashMap<Integer, ClubValuation> teams;
     private final HashMap<Integer, LeagueStanding> stats;
 
 
@@ -36,7 +36,7 @@ public class TeamStatsAdapter extends RecyclerView.Adapter{
      * in teams under getTeamId() and in stats under getId(), or bindRow throws a
      * NullPointerException.
      */
-    TeamStatsAdapter(Context context, ArrayList<Player> items, HashMap<Integer, ClubRecord> teams, HashMap<Integer, LeagueStanding> stats) {
+    TeamStatsAdapter(Context context, ArrayList<Player> items, HashMap<Integer, ClubValuation> teams, HashMap<Integer, LeagueStanding> stats) {
         this.items = items;
         this.context = context;
         this.teams = teams;

@@ -13,7 +13,7 @@ import java.util.Random;
  */
 public class TrainingXpCalculator {
 
-    private final ArrayList<Player2> players;
+    private final ArrayList<Player> players;
     private final int trainingLevel;
     private final int passingLevel;
     private final int shootingLevel;
@@ -198,7 +198,7 @@ public class TrainingXpCalculator {
      */
     public ArrayList computeTrainingChanges() {
         ArrayList changeLevelList = new ArrayList();
-        for (Player2 p : players) {
+        for (Player p : players) {
 
             // GOALKEEPER GROUP
             if (p.getPositionGroup() == 0) {

@@ -200,8 +200,8 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                     ((RowHolder) holder).labelView.setText(context.getString(R.string.loanplayer));
                     ((RowHolder) holder).nameView.setText((CharSequence) teamNames.get(((LoanTransfer) transfers.get(position)).getPlayerId()));
 
-                    ((RowHolder) holder).fromTeamView.setText(((ClubRecord) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getName());
-                    ((RowHolder) holder).toTeamView.setText(((ClubRecord) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getName());
+                    ((RowHolder) holder).fromTeamView.setText(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getName());
+                    ((RowHolder) holder).toTeamView.setText(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getName());
                     ((RowHolder) holder).feeView.setText(format2.format(feeValues.get(((LoanTransfer) transfers.get(position)).getPlayerId())));
                     String status = context.getString(R.string.def);
                     // Status codes 10, 11, 20, 21, 30 and 31 map to labels, and any other code
@@ -247,34 +247,34 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                     // Badge types 0 and 2 tint the badge with the primary colour and fill the
                     // circle with the secondary colour. Type 1 and every other value swap the two
                     // colours. Color.parseColor throws on a colour string it cannot parse.
-                    if (((ClubRecord) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getBadgeType() == 0) {
+                    if (((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getBadgeType() == 0) {
                         myDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable, null);
                         // mutate() gives this drawable its own state, so the colour filter does
                         // not spread to other badges that share the same resource.
                         wrappedDrawable = myDrawable.mutate();
 
-                        wrappedDrawable.setColorFilter(Color.parseColor(((ClubRecord) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+                        wrappedDrawable.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                         ((RowHolder) holder).fromBadge.setImageDrawable(myDrawable);
-                        ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubRecord) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getSecondaryColor()));
+                        ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getSecondaryColor()));
 
-                    } else if (((ClubRecord) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getBadgeType() == 1) {
+                    } else if (((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getBadgeType() == 1) {
 
                         myDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable_2, null);
                         wrappedDrawable = myDrawable.mutate();
 
-                        wrappedDrawable.setColorFilter(Color.parseColor(((ClubRecord) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+                        wrappedDrawable.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                         ((RowHolder) holder).fromBadge.setImageDrawable(myDrawable);
-                        ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubRecord) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getPrimaryColor()));
+                        ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getPrimaryColor()));
 
 
-                    } else if (((ClubRecord) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getBadgeType() == 2) {
+                    } else if (((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getBadgeType() == 2) {
 
                         myDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable_3, null);
                         wrappedDrawable = myDrawable.mutate();
 
-                        wrappedDrawable.setColorFilter(Color.parseColor(((ClubRecord) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+                        wrappedDrawable.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                         ((RowHolder) holder).fromBadge.setImageDrawable(myDrawable);
-                        ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubRecord) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getSecondaryColor()));
+                        ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getSecondaryColor()));
 
 
                     } else {
@@ -282,9 +282,9 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                         myDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable_4, null);
                         wrappedDrawable = myDrawable.mutate();
 
-                        wrappedDrawable.setColorFilter(Color.parseColor(((ClubRecord) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+                        wrappedDrawable.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                         ((RowHolder) holder).fromBadge.setImageDrawable(myDrawable);
-                        ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubRecord) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getPrimaryColor()));
+                        ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getPrimaryColor()));
 
 
                     }
@@ -293,42 +293,42 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                     // origin badge above.
                     Drawable myDrawable2;
                     Drawable wrappedDrawable2;
-                    if (((ClubRecord) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getBadgeType() == 0) {
+                    if (((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getBadgeType() == 0) {
                         myDrawable2 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable, null);
                         wrappedDrawable2 = myDrawable2.mutate();
 
-                        wrappedDrawable2.setColorFilter(Color.parseColor(((ClubRecord) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+                        wrappedDrawable2.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                         ((RowHolder) holder).toBadge.setImageDrawable(myDrawable2);
-                        ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubRecord) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getSecondaryColor()));
+                        ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getSecondaryColor()));
 
 
-                    } else if (((ClubRecord) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getBadgeType() == 1) {
+                    } else if (((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getBadgeType() == 1) {
 
                         myDrawable2 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable_2, null);
                         wrappedDrawable2 = myDrawable2.mutate();
 
-                        wrappedDrawable2.setColorFilter(Color.parseColor(((ClubRecord) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+                        wrappedDrawable2.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                         ((RowHolder) holder).toBadge.setImageDrawable(myDrawable2);
-                        ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubRecord) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getPrimaryColor()));
+                        ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getPrimaryColor()));
 
 
-                    } else if (((ClubRecord) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getBadgeType() == 2) {
+                    } else if (((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getBadgeType() == 2) {
 
                         myDrawable2 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable_3, null);
                         wrappedDrawable2 = myDrawable2.mutate();
 
-                        wrappedDrawable2.setColorFilter(Color.parseColor(((ClubRecord) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+                        wrappedDrawable2.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                         ((RowHolder) holder).toBadge.setImageDrawable(myDrawable2);
-                        ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubRecord) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getSecondaryColor()));
+                        ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getSecondaryColor()));
 
 
                     } else {
                         myDrawable2 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable_4, null);
                         wrappedDrawable2 = myDrawable2.mutate();
 
-                        wrappedDrawable2.setColorFilter(Color.parseColor(((ClubRecord) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+                        wrappedDrawable2.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                         ((RowHolder) holder).toBadge.setImageDrawable(myDrawable2);
-                        ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubRecord) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getPrimaryColor()));
+                        ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getPrimaryColor()));
 
 
                     }
@@ -373,7 +373,7 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                                       // A missing club falls back to an empty name instead of
                                       // failing.
                                       Object teamNameObject = clubs.get(((LoanTransfer) counterOffers.get(i1)).getToTeamId());
-                                      String teamName1 = teamNameObject != null ? ((ClubRecord) teamNameObject).getName() : "";
+                                      String teamName1 = teamNameObject != null ? ((ClubValuation) teamNameObject).getName() : "";
 
 
                                       message = context.getString(R.string.rivaloffer, getTeamName(((LoanTransfer) counterOffers.get(i1)).getPlayerId()), teamName1);
@@ -439,27 +439,27 @@ public class TransferListAdapter extends RecyclerView.Adapter {
 
                     ((RowHolder) holder).valueView.setText(context.getString(R.string.weekly_short));
                     ((RowHolder) holder).labelView.setText(context.getString(R.string.releaseclause));
-                    ((RowHolder) holder).nameView.setText((CharSequence) teamNames.get(((ContractInfo) primaryItems.get(position)).getPlayerId()));
-                    ((RowHolder) holder).fromTeamView.setText(((ClubRecord) clubs.get(((ContractInfo) primaryItems.get(position)).getFromTeamId())).getName());
-                    ((RowHolder) holder).toTeamView.setText(((ClubRecord) clubs.get(((ContractInfo) primaryItems.get(position)).getToTeamId())).getName());
-                    ((RowHolder) holder).feeView.setText(format2.format(feeValues.get(((ContractInfo) primaryItems.get(position)).getPlayerId())));
+                    ((RowHolder) holder).nameView.setText((CharSequence) teamNames.get(((PlayerContract) primaryItems.get(position)).getPlayerId()));
+                    ((RowHolder) holder).fromTeamView.setText(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getName());
+                    ((RowHolder) holder).toTeamView.setText(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getName());
+                    ((RowHolder) holder).feeView.setText(format2.format(feeValues.get(((PlayerContract) primaryItems.get(position)).getPlayerId())));
                     String status = context.getString(R.string.def);
-                    if ((int) statusCodes.get(((ContractInfo) primaryItems.get(position)).getPlayerId()) == 10)
+                    if ((int) statusCodes.get(((PlayerContract) primaryItems.get(position)).getPlayerId()) == 10)
                         status = context.getString(R.string.auction);
-                    else if ((int) statusCodes.get(((ContractInfo) primaryItems.get(position)).getPlayerId()) == 11)
+                    else if ((int) statusCodes.get(((PlayerContract) primaryItems.get(position)).getPlayerId()) == 11)
                         status = context.getString(R.string.regular_contract);
-                    else if ((int) statusCodes.get(((ContractInfo) primaryItems.get(position)).getPlayerId()) == 20)
+                    else if ((int) statusCodes.get(((PlayerContract) primaryItems.get(position)).getPlayerId()) == 20)
                         status = context.getString(R.string.retired);
-                    else if ((int) statusCodes.get(((ContractInfo) primaryItems.get(position)).getPlayerId()) == 21)
+                    else if ((int) statusCodes.get(((PlayerContract) primaryItems.get(position)).getPlayerId()) == 21)
                         status = context.getString(R.string.free);
-                    else if ((int) statusCodes.get(((ContractInfo) primaryItems.get(position)).getPlayerId()) == 30)
+                    else if ((int) statusCodes.get(((PlayerContract) primaryItems.get(position)).getPlayerId()) == 30)
                         status = context.getString(R.string.onloan);
-                    else if ((int) statusCodes.get(((ContractInfo) primaryItems.get(position)).getPlayerId()) == 31)
+                    else if ((int) statusCodes.get(((PlayerContract) primaryItems.get(position)).getPlayerId()) == 31)
                         status = context.getString(R.string.from_youth_team);
 
                     ((RowHolder) holder).statusView.setText(status);
 
-                    if (((ContractInfo) primaryItems.get(position)).getToTeamId() == userTeamId || ((ContractInfo) primaryItems.get(position)).getFromTeamId() == userTeamId) {
+                    if (((PlayerContract) primaryItems.get(position)).getToTeamId() == userTeamId || ((PlayerContract) primaryItems.get(position)).getFromTeamId() == userTeamId) {
 
                         ((RowHolder) holder).rowLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.user_team_background));
                         ((RowHolder) holder).nameView.setTextColor(ContextCompat.getColor(context, R.color.textUserTeam));
@@ -473,31 +473,31 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                     // When a swap player is part of the deal, the price is shown in millions with
                     // one decimal. For example, a fee of 2,500,000 plus a player valued at
                     // 1,200,000 reads "2.5M + name (1.2M)".
-                    if (((ContractInfo) primaryItems.get(position)).getSwapPlayerId() > 0) {
+                    if (((PlayerContract) primaryItems.get(position)).getSwapPlayerId() > 0) {
 
-                        String clause = format3.format(((ContractInfo) primaryItems.get(position)).getTransferFee() / 1E06) + "M + " +
-                                teamNames.get(((ContractInfo) primaryItems.get(position)).getSwapPlayerId()) + " (" + format3.format(((ContractInfo) primaryItems.get(position)).getSwapPlayerValue() / 1E06) + "M)";
+                        String clause = format3.format(((PlayerContract) primaryItems.get(position)).getTransferFee() / 1E06) + "M + " +
+                                teamNames.get(((PlayerContract) primaryItems.get(position)).getSwapPlayerId()) + " (" + format3.format(((PlayerContract) primaryItems.get(position)).getSwapPlayerValue() / 1E06) + "M)";
                         ((RowHolder) holder).priceView.setText(clause);
 
                     } else {
 
 
-                        ((RowHolder) holder).priceView.setText(format2.format(((ContractInfo) primaryItems.get(position)).getTransferFee()));
+                        ((RowHolder) holder).priceView.setText(format2.format(((PlayerContract) primaryItems.get(position)).getTransferFee()));
 
                     }
 
                     // A positive sell-on percentage is appended to the wage, for example "1,000 +
                     // 10% transfer".
-                    if (((ContractInfo) primaryItems.get(position)).getSellOnPercent() > 0) {
+                    if (((PlayerContract) primaryItems.get(position)).getSellOnPercent() > 0) {
 
-                        String bonus = format2.format(((ContractInfo) primaryItems.get(position)).getWage()) + " + " +
-                                format2.format(((ContractInfo) primaryItems.get(position)).getSellOnPercent()) + "% " + context.getString(R.string.transfer).toLowerCase();
+                        String bonus = format2.format(((PlayerContract) primaryItems.get(position)).getWage()) + " + " +
+                                format2.format(((PlayerContract) primaryItems.get(position)).getSellOnPercent()) + "% " + context.getString(R.string.transfer).toLowerCase();
                         ((RowHolder) holder).bonusView.setText(bonus);
 
                     } else {
 
 
-                        ((RowHolder) holder).bonusView.setText(format2.format(((ContractInfo) primaryItems.get(position)).getWage()));
+                        ((RowHolder) holder).bonusView.setText(format2.format(((PlayerContract) primaryItems.get(position)).getWage()));
 
                     }
                     Drawable myDrawable;
@@ -505,32 +505,32 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                     // The badge colouring follows the same type rules as in loan mode: types 0 and
                     // 2 use the primary colour on the badge, and the rest use the secondary
                     // colour.
-                    if (((ClubRecord) clubs.get(((ContractInfo) primaryItems.get(position)).getFromTeamId())).getBadgeType() == 0) {
+                    if (((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getBadgeType() == 0) {
                         myDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable, null);
                         wrappedDrawable = myDrawable.mutate();
 
-                        wrappedDrawable.setColorFilter(Color.parseColor(((ClubRecord) clubs.get(((ContractInfo) primaryItems.get(position)).getFromTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+                        wrappedDrawable.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                         ((RowHolder) holder).fromBadge.setImageDrawable(myDrawable);
-                        ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubRecord) clubs.get(((ContractInfo) primaryItems.get(position)).getFromTeamId())).getSecondaryColor()));
+                        ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getSecondaryColor()));
 
-                    } else if (((ClubRecord) clubs.get(((ContractInfo) primaryItems.get(position)).getFromTeamId())).getBadgeType() == 1) {
+                    } else if (((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getBadgeType() == 1) {
 
                         myDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable_2, null);
                         wrappedDrawable = myDrawable.mutate();
 
-                        wrappedDrawable.setColorFilter(Color.parseColor(((ClubRecord) clubs.get(((ContractInfo) primaryItems.get(position)).getFromTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+                        wrappedDrawable.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                         ((RowHolder) holder).fromBadge.setImageDrawable(myDrawable);
-                        ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubRecord) clubs.get(((ContractInfo) primaryItems.get(position)).getFromTeamId())).getPrimaryColor()));
+                        ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getPrimaryColor()));
 
 
-                    } else if (((ClubRecord) clubs.get(((ContractInfo) primaryItems.get(position)).getFromTeamId())).getBadgeType() == 2) {
+                    } else if (((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getBadgeType() == 2) {
 
                         myDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable_3, null);
                         wrappedDrawable = myDrawable.mutate();
 
-                        wrappedDrawable.setColorFilter(Color.parseColor(((ClubRecord) clubs.get(((ContractInfo) primaryItems.get(position)).getFromTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+                        wrappedDrawable.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                         ((RowHolder) holder).fromBadge.setImageDrawable(myDrawable);
-                        ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubRecord) clubs.get(((ContractInfo) primaryItems.get(position)).getFromTeamId())).getSecondaryColor()));
+                        ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getSecondaryColor()));
 
 
                     } else {
@@ -538,9 +538,9 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                         myDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable_4, null);
                         wrappedDrawable = myDrawable.mutate();
 
-                        wrappedDrawable.setColorFilter(Color.parseColor(((ClubRecord) clubs.get(((ContractInfo) primaryItems.get(position)).getFromTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+                        wrappedDrawable.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                         ((RowHolder) holder).fromBadge.setImageDrawable(myDrawable);
-                        ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubRecord) clubs.get(((ContractInfo) primaryItems.get(position)).getFromTeamId())).getPrimaryColor()));
+                        ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getPrimaryColor()));
 
 
                     }
@@ -548,42 +548,42 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                     // The destination badge uses the same rules as the origin badge.
                     Drawable myDrawable2;
                     Drawable wrappedDrawable2;
-                    if (((ClubRecord) clubs.get(((ContractInfo) primaryItems.get(position)).getToTeamId())).getBadgeType() == 0) {
+                    if (((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getBadgeType() == 0) {
                         myDrawable2 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable, null);
                         wrappedDrawable2 = myDrawable2.mutate();
 
-                        wrappedDrawable2.setColorFilter(Color.parseColor(((ClubRecord) clubs.get(((ContractInfo) primaryItems.get(position)).getToTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+                        wrappedDrawable2.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                         ((RowHolder) holder).toBadge.setImageDrawable(myDrawable2);
-                        ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubRecord) clubs.get(((ContractInfo) primaryItems.get(position)).getToTeamId())).getSecondaryColor()));
+                        ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getSecondaryColor()));
 
 
-                    } else if (((ClubRecord) clubs.get(((ContractInfo) primaryItems.get(position)).getToTeamId())).getBadgeType() == 1) {
+                    } else if (((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getBadgeType() == 1) {
 
                         myDrawable2 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable_2, null);
                         wrappedDrawable2 = myDrawable2.mutate();
 
-                        wrappedDrawable2.setColorFilter(Color.parseColor(((ClubRecord) clubs.get(((ContractInfo) primaryItems.get(position)).getToTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+                        wrappedDrawable2.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                         ((RowHolder) holder).toBadge.setImageDrawable(myDrawable2);
-                        ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubRecord) clubs.get(((ContractInfo) primaryItems.get(position)).getToTeamId())).getPrimaryColor()));
+                        ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getPrimaryColor()));
 
 
-                    } else if (((ClubRecord) clubs.get(((ContractInfo) primaryItems.get(position)).getToTeamId())).getBadgeType() == 2) {
+                    } else if (((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getBadgeType() == 2) {
 
                         myDrawable2 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable_3, null);
                         wrappedDrawable2 = myDrawable2.mutate();
 
-                        wrappedDrawable2.setColorFilter(Color.parseColor(((ClubRecord) clubs.get(((ContractInfo) primaryItems.get(position)).getToTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+                        wrappedDrawable2.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                         ((RowHolder) holder).toBadge.setImageDrawable(myDrawable2);
-                        ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubRecord) clubs.get(((ContractInfo) primaryItems.get(position)).getToTeamId())).getSecondaryColor()));
+                        ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getSecondaryColor()));
 
 
                     } else {
                         myDrawable2 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable_4, null);
                         wrappedDrawable2 = myDrawable2.mutate();
 
-                        wrappedDrawable2.setColorFilter(Color.parseColor(((ClubRecord) clubs.get(((ContractInfo) primaryItems.get(position)).getToTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+                        wrappedDrawable2.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                         ((RowHolder) holder).toBadge.setImageDrawable(myDrawable2);
-                        ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubRecord) clubs.get(((ContractInfo) primaryItems.get(position)).getToTeamId())).getPrimaryColor()));
+                        ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getPrimaryColor()));
 
 
                     }
@@ -599,24 +599,24 @@ public class TransferListAdapter extends RecyclerView.Adapter {
 
                         // Unlike loan mode, a matching rival offer highlights the row with the
                         // user-team style.
-                        if (((ContractInfo) rivalOffers.get(i1)).getPlayerId() == ((ContractInfo) primaryItems.get(position)).getPlayerId()) {
+                        if (((PlayerContract) rivalOffers.get(i1)).getPlayerId() == ((PlayerContract) primaryItems.get(position)).getPlayerId()) {
                             ((RowHolder) holder).messageView.setVisibility(View.VISIBLE);
 
-                            String message = context.getString(R.string.rivaloffer, teamNames.get(((ContractInfo) primaryItems.get(position)).getPlayerId()), ((ClubRecord) clubs.get(((ContractInfo) rivalOffers.get(i1)).getToTeamId())).getName());
+                            String message = context.getString(R.string.rivaloffer, teamNames.get(((PlayerContract) primaryItems.get(position)).getPlayerId()), ((ClubValuation) clubs.get(((PlayerContract) rivalOffers.get(i1)).getToTeamId())).getName());
                             message += "\n";
                             // The comparison uses the wage alone, but the shown amount adds the
                             // sell-on share. For example, a wage of 1000 at 10% is shown as 1000 +
                             // 1000 * 10 / 100 = 1100.
-                            if (((ContractInfo) rivalOffers.get(i1)).getWage() > ((ContractInfo) primaryItems.get(position)).getWage()) {
+                            if (((PlayerContract) rivalOffers.get(i1)).getWage() > ((PlayerContract) primaryItems.get(position)).getWage()) {
 
-                                message += context.getString(R.string.offmore, format2.format(((ContractInfo) rivalOffers.get(i1)).getWage() + (double) ((ContractInfo) rivalOffers.get(i1)).getWage() * ((ContractInfo) rivalOffers.get(i1)).getSellOnPercent() / 100.0),
-                                        teamNames.get(((ContractInfo) primaryItems.get(position)).getPlayerId()), ((ClubRecord) clubs.get(((ContractInfo) rivalOffers.get(i1)).getToTeamId())).getName());
+                                message += context.getString(R.string.offmore, format2.format(((PlayerContract) rivalOffers.get(i1)).getWage() + (double) ((PlayerContract) rivalOffers.get(i1)).getWage() * ((PlayerContract) rivalOffers.get(i1)).getSellOnPercent() / 100.0),
+                                        teamNames.get(((PlayerContract) primaryItems.get(position)).getPlayerId()), ((ClubValuation) clubs.get(((PlayerContract) rivalOffers.get(i1)).getToTeamId())).getName());
 
                             } else {
 
 
-                                message += context.getString(R.string.offless, format2.format(((ContractInfo) rivalOffers.get(i1)).getWage() + (double) ((ContractInfo) rivalOffers.get(i1)).getWage() * ((ContractInfo) rivalOffers.get(i1)).getSellOnPercent() / 100.0),
-                                        teamNames.get(((ContractInfo) primaryItems.get(position)).getPlayerId()), ((ClubRecord) clubs.get(((ContractInfo) rivalOffers.get(i1)).getToTeamId())).getName());
+                                message += context.getString(R.string.offless, format2.format(((PlayerContract) rivalOffers.get(i1)).getWage() + (double) ((PlayerContract) rivalOffers.get(i1)).getWage() * ((PlayerContract) rivalOffers.get(i1)).getSellOnPercent() / 100.0),
+                                        teamNames.get(((PlayerContract) primaryItems.get(position)).getPlayerId()), ((ClubValuation) clubs.get(((PlayerContract) rivalOffers.get(i1)).getToTeamId())).getName());
 
                             }
 
@@ -644,22 +644,22 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                     // Secondary rows start after the last primary row. For example, with 3 primary
                     // items, position 5 maps to secondaryItems index 2.
                     int secondaryIndex = position - primaryItems.size();
-                    ((RowHolder) holder).nameView.setText((CharSequence) teamNames.get(((ContractInfo) secondaryItems.get(secondaryIndex)).getPlayerId()));
-                    ((RowHolder) holder).fromTeamView.setText(((ClubRecord) clubs.get(((ContractInfo) secondaryItems.get(secondaryIndex)).getFromTeamId())).getName());
-                    ((RowHolder) holder).feeView.setText(format2.format(feeValues.get(((ContractInfo) secondaryItems.get(secondaryIndex)).getPlayerId())));
-                    ((RowHolder) holder).valueView.setText(format2.format(((ContractInfo) secondaryItems.get(secondaryIndex)).getOfferAmount()));
+                    ((RowHolder) holder).nameView.setText((CharSequence) teamNames.get(((PlayerContract) secondaryItems.get(secondaryIndex)).getPlayerId()));
+                    ((RowHolder) holder).fromTeamView.setText(((ClubValuation) clubs.get(((PlayerContract) secondaryItems.get(secondaryIndex)).getFromTeamId())).getName());
+                    ((RowHolder) holder).feeView.setText(format2.format(feeValues.get(((PlayerContract) secondaryItems.get(secondaryIndex)).getPlayerId())));
+                    ((RowHolder) holder).valueView.setText(format2.format(((PlayerContract) secondaryItems.get(secondaryIndex)).getOfferAmount()));
                     String status = context.getString(R.string.def);
-                    if ((int) statusCodes.get(((ContractInfo) secondaryItems.get(secondaryIndex)).getPlayerId()) == 10)
+                    if ((int) statusCodes.get(((PlayerContract) secondaryItems.get(secondaryIndex)).getPlayerId()) == 10)
                         status = context.getString(R.string.auction);
-                    else if ((int) statusCodes.get(((ContractInfo) secondaryItems.get(secondaryIndex)).getPlayerId()) == 11)
+                    else if ((int) statusCodes.get(((PlayerContract) secondaryItems.get(secondaryIndex)).getPlayerId()) == 11)
                         status = context.getString(R.string.regular_contract);
-                    else if ((int) statusCodes.get(((ContractInfo) secondaryItems.get(secondaryIndex)).getPlayerId()) == 20)
+                    else if ((int) statusCodes.get(((PlayerContract) secondaryItems.get(secondaryIndex)).getPlayerId()) == 20)
                         status = context.getString(R.string.retired);
-                    else if ((int) statusCodes.get(((ContractInfo) secondaryItems.get(secondaryIndex)).getPlayerId()) == 21)
+                    else if ((int) statusCodes.get(((PlayerContract) secondaryItems.get(secondaryIndex)).getPlayerId()) == 21)
                         status = context.getString(R.string.free);
-                    else if ((int) statusCodes.get(((ContractInfo) secondaryItems.get(secondaryIndex)).getPlayerId()) == 30)
+                    else if ((int) statusCodes.get(((PlayerContract) secondaryItems.get(secondaryIndex)).getPlayerId()) == 30)
                         status = context.getString(R.string.onloan);
-                    else if ((int) statusCodes.get(((ContractInfo) secondaryItems.get(secondaryIndex)).getPlayerId()) == 31)
+                    else if ((int) statusCodes.get(((PlayerContract) secondaryItems.get(secondaryIndex)).getPlayerId()) == 31)
                         status = context.getString(R.string.from_youth_team);
 
                     ((RowHolder) holder).statusView.setText(status);

@@ -145,39 +145,39 @@ public class preMatch_afterMarket extends BaseActivity implements View.OnClickLi
 		// Sum transfer values per division of the selling and of the buying club
 		for (int i = 0; i < transfers.size(); i++) {
 			for (int s = 0; s < teams.size(); s++) {
-				if (((TransferRecord) transfers.get(i)).getFromTeamId() == ((ClubRecord) teams.get(s)).getId()) {
-					if (((ClubRecord) teams.get(s)).getDivision() == 1) {
+				if (((TransferRecord) transfers.get(i)).getFromTeamId() == ((ClubValuation) teams.get(s)).getId()) {
+					if (((ClubValuation) teams.get(s)).getDivision() == 1) {
 						// The value is cast to long before adding, so the sums do not wrap the way
 						// an int would for large totals.
 						teamOneCount1 += (long) ((TransferRecord) transfers.get(i)).getValue();
 					}
-					if (((ClubRecord) teams.get(s)).getDivision() == 2) {
+					if (((ClubValuation) teams.get(s)).getDivision() == 2) {
 						teamOneCount2 += (long) ((TransferRecord) transfers.get(i)).getValue();
 					}
-					if (((ClubRecord) teams.get(s)).getDivision() == 3) {
+					if (((ClubValuation) teams.get(s)).getDivision() == 3) {
 						teamOneCount3 += (long) ((TransferRecord) transfers.get(i)).getValue();
 					}
-					if (((ClubRecord) teams.get(s)).getDivision() == 4) {
+					if (((ClubValuation) teams.get(s)).getDivision() == 4) {
 						teamOneCount4 += (long) ((TransferRecord) transfers.get(i)).getValue();
 					}
-					if (((ClubRecord) teams.get(s)).getDivision() == 5) {
+					if (((ClubValuation) teams.get(s)).getDivision() == 5) {
 						teamOneCount5 += (long) ((TransferRecord) transfers.get(i)).getValue();
 					}
 				}
-				if (((TransferRecord) transfers.get(i)).getToTeamId() == ((ClubRecord) teams.get(s)).getId()) {
-					if (((ClubRecord) teams.get(s)).getDivision() == 1) {
+				if (((TransferRecord) transfers.get(i)).getToTeamId() == ((ClubValuation) teams.get(s)).getId()) {
+					if (((ClubValuation) teams.get(s)).getDivision() == 1) {
 						teamTwoCount1 += (long) ((TransferRecord) transfers.get(i)).getValue();
 					}
-					if (((ClubRecord) teams.get(s)).getDivision() == 2) {
+					if (((ClubValuation) teams.get(s)).getDivision() == 2) {
 						teamTwoCount2 += (long) ((TransferRecord) transfers.get(i)).getValue();
 					}
-					if (((ClubRecord) teams.get(s)).getDivision() == 3) {
+					if (((ClubValuation) teams.get(s)).getDivision() == 3) {
 						teamTwoCount3 += (long) ((TransferRecord) transfers.get(i)).getValue();
 					}
-					if (((ClubRecord) teams.get(s)).getDivision() == 4) {
+					if (((ClubValuation) teams.get(s)).getDivision() == 4) {
 						teamTwoCount4 += (long) ((TransferRecord) transfers.get(i)).getValue();
 					}
-					if (((ClubRecord) teams.get(s)).getDivision() == 5) {
+					if (((ClubValuation) teams.get(s)).getDivision() == 5) {
 						teamTwoCount5 += (long) ((TransferRecord) transfers.get(i)).getValue();
 					}
 				}

@@ -182,27 +182,27 @@ public class userManager  extends BaseActivity{
         // Two separate lists are read on purpose: one is sorted by team id for lookups by index,
         // the other alphabetically for the drawer, and sorting one must not reorder the other.
         teams = db.getManagers();
-        ArrayList<LeagueRow> staticRows = db.getManagers();
-        ArrayList<ClubRecord> clubRecords = db.loadAllTeams();
+        ArrayList<Manager> staticRows = db.getManagers();
+        ArrayList<ClubValuation> clubRecords = db.loadAllTeams();
         db.close();
         // Takes the manager of the first row whose team matches; if none matches, managerId keeps
         // its default of 0.
         for(int i = 0; i<teams.size(); i++){
-            if(((LeagueRow) teams.get(i)).getTeamId()==teamId){
-                managerId = ((LeagueRow) teams.get(i)).getManagerId();
+            if(((Manager) teams.get(i)).getTeamId()==teamId){
+                managerId = ((Manager) teams.get(i)).getManagerId();
                 break;
             }
         }
 
-        Comparator<LeagueRow> comparator = (p1, p2) -> {
+        Comparator<Manager> comparator = (p1, p2) -> {
             return p1.getTeamId() - p2.getTeamId();
         };
 
-        Comparator<ClubRecord> clubComparator = (p1, p2) -> {
+        Comparator<ClubValuation> clubComparator = (p1, p2) -> {
             return p1.getRank() - p2.getRank();
         };
 
-        Comparator<LeagueRow> alphabeticalComparator = (p1, p2) -> {
+        Comparator<Manager> alphabeticalComparator = (p1, p2) -> {
             return p1.getName().toUpperCase().compareTo(p2.getName().toUpperCase());
         };
 
@@ -274,8 +274,8 @@ public class userManager  extends BaseActivity{
         FirebaseCrashlytics.getInstance().setCustomKey("user manager id_manager", managerId);
         FirebaseCrashlytics.getInstance().setCustomKey("user manager id_team", teamId);
 
-        managerId = ((LeagueRow) staticRows.get(position)).getManagerId();
-        teamId = ((LeagueRow) staticRows.get(position)).getTeamId();
+        managerId = ((Manager) staticRows.get(position)).getManagerId();
+        teamId = ((Manager) staticRows.get(position)).getTeamId();
 
         // updateViews indexes teams by managerId, so an id outside the list is reset to 0 together
         // with the team before the views are refreshed.
@@ -327,16 +327,16 @@ public class userManager  extends BaseActivity{
         // Stars 1 to 4 fill that many of five places, e.g. 3 gives three full and two empty stars;
         // any other value, including 0, shows five full stars.
         if(teams.get(teamId)!=null){
-            if(((LeagueRow) teams.get(teamId)).getStars()==1){
+            if(((Manager) teams.get(teamId)).getStars()==1){
                 rating = star + emptyStar + emptyStar + emptyStar + emptyStar;
                 ratingView.setText(rating);
-            }else if(((LeagueRow) teams.get(teamId)).getStars()==2){
+            }else if(((Manager) teams.get(teamId)).getStars()==2){
                 rating = star + star + emptyStar + emptyStar + emptyStar;
                 ratingView.setText(rating);
-            }else if(((LeagueRow) teams.get(teamId)).getStars()==3){
+            }else if(((Manager) teams.get(teamId)).getStars()==3){
                 rating = star + star + star + emptyStar + emptyStar;
                 ratingView.setText(rating);
-            }else if(((LeagueRow) teams.get(teamId)).getStars()==4){
+            }else if(((Manager) teams.get(teamId)).getStars()==4){
                 rating = star + star + star + star + emptyStar;
                 ratingView.setText(rating);
             }else{
@@ -344,14 +344,14 @@ public class userManager  extends BaseActivity{
                 ratingView.setText(rating);
             }
             ratingView.setTypeface(customFont);
-            teamNameView.setText(((LeagueRow) teams.get(teamId)).getName());
-            countryView.setText(((LeagueRow) teams.get(teamId)).getCountry());
+            teamNameView.setText(((Manager) teams.get(teamId)).getName());
+            countryView.setText(((Manager) teams.get(teamId)).getCountry());
         }else{
             FirebaseCrashlytics.getInstance().setCustomKey("user manager id_team", teamId);
         }
 
         //SET FLAG
-        Drawable img = c0.k_2.e(getResources(), getDrawableInt(((LeagueRow) teams.get(managerId)).getCountry()), null);
+        Drawable img = c0.k_2.e(getResources(), getDrawableInt(((Manager) teams.get(managerId)).getCountry()), null);
         flagView.setVisibility(View.VISIBLE);
         flagView.setImageDrawable(img);
 

@@ -1,0 +1,177 @@
+/*
+ * Stores the transfer and loan negotiations of the current season in one SQLite table. A row
+ * holds the player, the club that wants him, the club that owns him, the fee, the kind of deal
+ * (0 transfer, 1 loan) and the number of installments. A row with club 0 is a player put on the
+ * list with no buyer yet.
+ */
+package com.bratatec.btmfootball.bethemanager2023;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import java.util.ArrayList;
+
+public class DatabaseHelper extends SQLiteOpenHelper {
+
+    private static final String NAME = "SQLHandler_negotiations_db";
+    private static final int VERSION = 1;
+
+    private static final String TABLE = "negotiations";
+    private static final String PLAYER = "id_player";
+    private static final String TEAM = "id_team";
+    private static final String OWNER = "id_owner";
+    private static final String VALUE = "value";
+    private static final String TYPE = "type";
+    private static final String INSTALLMENTS = "installments";
+
+    public DatabaseHelper(Context context) {
+        super(context, NAME, null, VERSION);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE " + TABLE + "(" + PLAYER + " INTEGER," + TEAM + " INTEGER,"
+                + OWNER + " INTEGER," + VALUE + " INTEGER," + TYPE + " INTEGER,"
+                + INSTALLMENTS + " INTEGER)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE);
+        onCreate(db);
+    }
+
+    void insertNegotiation(int playerId, int teamId, int ownerTeamId, int value, int type, int installments) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put(PLAYER, playerId);
+        values.put(TEAM, teamId);
+        values.put(OWNER, ownerTeamId);
+        values.put(VALUE, value);
+        values.put(TYPE, type);
+        values.put(INSTALLMENTS, installments);
+        db.insert(TABLE, null, values);
+    }
+
+    void insertContract(int playerId, int teamId, int ownerTeamId, int value, int type, int installments) {
+        insertNegotiation(playerId, teamId, ownerTeamId, value, type, installments);
+    }
+
+    // Removes the negotiation of one club for one player.
+    void deleteNegotiation(int playerId, int teamId) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.delete(TABLE, PLAYER + " = ? AND " + TEAM + " = ?",
+                new String[]{String.valueOf(playerId), String.valueOf(teamId)});
+    }
+
+    void clearTeamNegotiation(int playerId, int teamId) {
+        deleteNegotiation(playerId, teamId);
+    }
+
+    void clear() {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.delete(TABLE, null, null);
+    }
+
+    void flushContracts() {
+        clear();
+    }
+
+    private int readInt(String column, int playerId) {
+        SQLiteDatabase db = this.getReadableDatabase();
+        int result = 0;
+        Cursor c = db.query(TABLE, new String[]{column}, PLAYER + " = ?",
+                new String[]{String.valueOf(playerId)}, null, null, null);
+        if (c.moveToFirst()) {
+            result = c.getInt(0);
+        }
+        c.close();
+        return result;
+    }
+
+    // The fee agreed for the player, 0 when he is under no negotiation.
+    int getFeePaid(int playerId) {
+        return readInt(VALUE, playerId);
+    }
+
+    // The club negotiating for the player, 0 when none.
+    int getTeamId(int playerId) {
+        return readInt(TEAM, playerId);
+    }
+
+    private ArrayList<LoanContract> contracts(String selection, String[] args) {
+        ArrayList<LoanContract> list = new ArrayList<>();
+        SQLiteDatabase db = this.getReadableDatabase();
+        Cursor c = db.query(TABLE, null, selection, args, null, null, null);
+        while (c.moveToNext()) {
+            list.add(new LoanContract(c.getInt(c.getColumnIndexOrThrow(PLAYER)),
+                    c.getInt(c.getColumnIndexOrThrow(OWNER)),
+                    c.getInt(c.getColumnIndexOrThrow(TEAM)),
+                    c.getInt(c.getColumnIndexOrThrow(VALUE)),
+                    c.getInt(c.getColumnIndexOrThrow(INSTALLMENTS))));
+        }
+        c.close();
+        return list;
+    }
+
+    // Agreed loans: a loan row with a receiving club.
+    ArrayList<LoanContract> getLoanContracts() {
+        return contracts(TYPE + " = 1 AND " + TEAM + " > 0", null);
+    }
+
+    ArrayList<LoanContract> getContracts() {
+        return getLoanContracts();
+    }
+
+    // Agreed transfers: a transfer row with a buying club.
+    ArrayList<LoanContract> getSaleContracts() {
+        return contracts(TYPE + " = 0 AND " + TEAM + " > 0", null);
+    }
+
+    // Players put on the list with no club yet.
+    ArrayList<LoanContract> getReleasedContracts() {
+        return contracts(TEAM + " = 0", null);
+    }
+
+    private ArrayList<Integer> playerIds(String selection, String[] args) {
+        ArrayList<Integer> ids = new ArrayList<>();
+        SQLiteDatabase db = this.getReadableDatabase();
+        Cursor c = db.query(TABLE, new String[]{PLAYER}, selection, args, null, null, null);
+        while (c.moveToNext()) {
+            ids.add(c.getInt(0));
+        }
+        c.close();
+        return ids;
+    }
+
+    // Players the club has on loan from other clubs.
+    ArrayList<Integer> getLoanPlayerIds(int teamId) {
+        return playerIds(TYPE + " = 1 AND " + TEAM + " = ?", new String[]{String.valueOf(teamId)});
+    }
+
+    // Players of the club that are already in a negotiation.
+    ArrayList<Integer> getLockedPlayerIds(int teamId) {
+        return playerIds(OWNER + " = ?", new String[]{String.valueOf(teamId)});
+    }
+
+    // Players the club is negotiating for.
+    ArrayList<Integer> getShortlistIds(int teamId) {
+        return playerIds(TEAM + " = ?", new String[]{String.valueOf(teamId)});
+    }
+
+    // What the club pays for the loans it has taken.
+    int getTeamDeduction(int teamId) {
+        SQLiteDatabase db = this.getReadableDatabase();
+        int total = 0;
+        Cursor c = db.rawQuery("SELECT SUM(" + VALUE + ") FROM " + TABLE + " WHERE " + TYPE
+                + " = 1 AND " + TEAM + " = ?", new String[]{String.valueOf(teamId)});
+        if (c.moveToFirst()) {
+            total = c.getInt(0);
+        }
+        c.close();
+        return total;
+    }
+}
