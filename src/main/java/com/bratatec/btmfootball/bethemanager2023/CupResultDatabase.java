@@ -437,4 +437,44 @@ public class CupResultDatabase extends SQLiteOpenHelper {
     ArrayList getMatchups() {
         return getAllResults();
     }
+
+    // Names the other screens use (through CupDatabase).
+
+    void clearCups() {
+        clearResults();
+    }
+
+    void insertCups(ArrayList results) {
+        saveResults(results);
+    }
+
+    void saveCups(ArrayList results) {
+        saveResults(results);
+    }
+
+    Fixture getCupMatch(int week, int teamId) {
+        return getResultForTeamInWeek(week, teamId);
+    }
+
+    // True when the club has a cup match in the week.
+    boolean isUserInCup(int week, int teamId) {
+        return getResultForTeamInWeek(week, teamId) != null;
+    }
+
+    ArrayList getEntriesForWeek(int week) {
+        return getResultsForWeek(week);
+    }
+
+    ArrayList getCupResults() {
+        return getAllResults();
+    }
+
+    ArrayList getCups() {
+        return getAllResults();
+    }
+
+    // Stores the played matches of the week.
+    void saveCupGames(int week, ArrayList matches) {
+        updateResults(matches);
+    }
 }

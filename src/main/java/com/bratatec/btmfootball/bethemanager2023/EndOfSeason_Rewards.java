@@ -72,21 +72,21 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
 
         // Winner of the final goes to index0, runner-up to index1 (penalties decide a draw)
         if (!r.isEmpty()) {
-            if (((Club) r.get(0)).getHomeGoals() > ((Club) r.get(0)).getAwayGoals()) {
-                index0 = ((Club) r.get(0)).getHomeTeamId();
-                index1 = ((Club) r.get(0)).getAwayTeamId();
-            } else if (((Club) r.get(0)).getHomeGoals() < ((Club) r.get(0)).getAwayGoals()) {
-                index1 = ((Club) r.get(0)).getHomeTeamId();
-                index0 = ((Club) r.get(0)).getAwayTeamId();
+            if (((Fixture) r.get(0)).getHomeGoals() > ((Fixture) r.get(0)).getAwayGoals()) {
+                index0 = ((Fixture) r.get(0)).getHomeTeamId();
+                index1 = ((Fixture) r.get(0)).getAwayTeamId();
+            } else if (((Fixture) r.get(0)).getHomeGoals() < ((Fixture) r.get(0)).getAwayGoals()) {
+                index1 = ((Fixture) r.get(0)).getHomeTeamId();
+                index0 = ((Fixture) r.get(0)).getAwayTeamId();
             } else {
                 // On a level score the side with more penalties wins. Equal penalty counts fall to
                 // the else branch, which makes the home side the winner.
-                if (((Club) r.get(0)).getHomePenalties() < ((Club) r.get(0)).getAwayPenalties()) {
-                    index1 = ((Club) r.get(0)).getHomeTeamId();
-                    index0 = ((Club) r.get(0)).getAwayTeamId();
+                if (((Fixture) r.get(0)).getHomePenalties() < ((Fixture) r.get(0)).getAwayPenalties()) {
+                    index1 = ((Fixture) r.get(0)).getHomeTeamId();
+                    index0 = ((Fixture) r.get(0)).getAwayTeamId();
                 } else {
-                    index0 = ((Club) r.get(0)).getHomeTeamId();
-                    index1 = ((Club) r.get(0)).getAwayTeamId();
+                    index0 = ((Fixture) r.get(0)).getHomeTeamId();
+                    index1 = ((Fixture) r.get(0)).getAwayTeamId();
                 }
             }
         } else {

@@ -158,4 +158,24 @@ public class Fixture {
     public String getAwayTeamName() {
         return awayTeamName;
     }
+
+    public int getFirstTeamId() {
+        return homeTeamId;
+    }
+
+    public int getSecondTeamId() {
+        return awayTeamId;
+    }
+
+    public int getMatchType() {
+        return division;
+    }
+
+    public int getSeasonId() {
+        return season;
+    }
+
+    public void setSelected(boolean done) {
+        this.done = done;
+    }
 }

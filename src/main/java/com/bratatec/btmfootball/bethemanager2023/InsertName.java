@@ -49,7 +49,7 @@ public class InsertName extends BaseActivity implements
     /**
      * This list holds the cup pairings produced by createCupDraw and read by saveMatchups.
      */
-    final ArrayList<Club> clubs = new ArrayList<>();
+    final ArrayList<Fixture> clubs = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -634,12 +634,12 @@ public class InsertName extends BaseActivity implements
         Collections.shuffle(cupTeams);
         // Six cup pairings are built from the first twelve shuffled teams with overall above 58.
         // There must be at least twelve such teams, or the get calls go out of range.
-        Club newClub = new Club(cupTeams.get(0).getTeamId(), cupTeams.get(1).getTeamId(), 1, 99, 2);
-        Club newClub2 = new Club(cupTeams.get(2).getTeamId(), cupTeams.get(3).getTeamId(), 1, 99, 2);
-        Club newClub3 = new Club(cupTeams.get(4).getTeamId(), cupTeams.get(5).getTeamId(), 1, 99, 2);
-        Club newClub4 = new Club(cupTeams.get(6).getTeamId(), cupTeams.get(7).getTeamId(), 1, 99, 2);
-        Club newClub5 = new Club(cupTeams.get(8).getTeamId(), cupTeams.get(9).getTeamId(), 1, 99, 2);
-        Club newClub6 = new Club(cupTeams.get(10).getTeamId(), cupTeams.get(11).getTeamId(), 1, 99, 2);
+        Fixture newClub = new Fixture(cupTeams.get(0).getTeamId(), cupTeams.get(1).getTeamId(), 1, 99, 2);
+        Fixture newClub2 = new Fixture(cupTeams.get(2).getTeamId(), cupTeams.get(3).getTeamId(), 1, 99, 2);
+        Fixture newClub3 = new Fixture(cupTeams.get(4).getTeamId(), cupTeams.get(5).getTeamId(), 1, 99, 2);
+        Fixture newClub4 = new Fixture(cupTeams.get(6).getTeamId(), cupTeams.get(7).getTeamId(), 1, 99, 2);
+        Fixture newClub5 = new Fixture(cupTeams.get(8).getTeamId(), cupTeams.get(9).getTeamId(), 1, 99, 2);
+        Fixture newClub6 = new Fixture(cupTeams.get(10).getTeamId(), cupTeams.get(11).getTeamId(), 1, 99, 2);
         // These pairings are appended to the shared clubs list. saveMatchups later saves the same
         // list, so it must run after this method.
         clubs.add(newClub);

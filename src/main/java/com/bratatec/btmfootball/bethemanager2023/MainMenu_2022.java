@@ -442,7 +442,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 	private void generateAiSquads() {
 		FixtureDatabase fixtureDb = new FixtureDatabase(this);
 		ArrayList<ClubValuation> teams = new ArrayList<ClubValuation>();
-		ArrayList<Club> clubList = new ArrayList<>();
+		ArrayList<Fixture> clubList = new ArrayList<>();
 
 		GameDatabase gameDb = new GameDatabase(this);
 		ArrayList<ClubValuation> teamsList = gameDb.getCupTeams();
@@ -464,24 +464,24 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 
 				Collections.shuffle(teams);
 
-				Club homeTeam = null;
+				Fixture homeTeam = null;
 
-				homeTeam = new Club(teams.get(0).getTeamId(), teams.get(1).getTeamId(), seasonNumber, 99, 2);
-				Club homeTeam2 = null;
+				homeTeam = new Fixture(teams.get(0).getTeamId(), teams.get(1).getTeamId(), seasonNumber, 99, 2);
+				Fixture homeTeam2 = null;
 
-				homeTeam2 = new Club(teams.get(2).getTeamId(), teams.get(3).getTeamId(), seasonNumber, 99, 2);
-				Club homeTeam3 = null;
+				homeTeam2 = new Fixture(teams.get(2).getTeamId(), teams.get(3).getTeamId(), seasonNumber, 99, 2);
+				Fixture homeTeam3 = null;
 
-				homeTeam3 = new Club(teams.get(4).getTeamId(), teams.get(5).getTeamId(), seasonNumber, 99, 2);
-				Club homeTeam4 = null;
+				homeTeam3 = new Fixture(teams.get(4).getTeamId(), teams.get(5).getTeamId(), seasonNumber, 99, 2);
+				Fixture homeTeam4 = null;
 
-				homeTeam4 = new Club(teams.get(6).getTeamId(), teams.get(7).getTeamId(), seasonNumber, 99, 2);
-				Club homeTeam5 = null;
+				homeTeam4 = new Fixture(teams.get(6).getTeamId(), teams.get(7).getTeamId(), seasonNumber, 99, 2);
+				Fixture homeTeam5 = null;
 
-				homeTeam5 = new Club(teams.get(8).getTeamId(), teams.get(9).getTeamId(), seasonNumber, 99, 2);
-				Club homeTeam6 = null;
+				homeTeam5 = new Fixture(teams.get(8).getTeamId(), teams.get(9).getTeamId(), seasonNumber, 99, 2);
+				Fixture homeTeam6 = null;
 
-				homeTeam6 = new Club(teams.get(10).getTeamId(), teams.get(11).getTeamId(), seasonNumber, 99, 2);
+				homeTeam6 = new Fixture(teams.get(10).getTeamId(), teams.get(11).getTeamId(), seasonNumber, 99, 2);
 
 				clubList.add(homeTeam);
 				clubList.add(homeTeam2);
@@ -561,7 +561,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 
 			// Handle pairing matches
 			for (int i = 0; i < teamsList.size(); i += 2) {
-				Club match = new Club(teamsList.get(i).getTeamId(), teamsList.get(i + 1).getTeamId(), seasonNumber, 99, week);
+				Fixture match = new Fixture(teamsList.get(i).getTeamId(), teamsList.get(i + 1).getTeamId(), seasonNumber, 99, week);
 				clubList.add(match);
 			}
 
@@ -1527,7 +1527,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 		}
 		if (hasCupMatch && exists) {
 			fixtureDb = new FixtureDatabase(this);
-			Club cupMatch = fixtureDb.getResultForTeamInWeek(currentWeek, userId);
+			Fixture cupMatch = fixtureDb.getResultForTeamInWeek(currentWeek, userId);
 			fixtureDb.close();
 			String cupLabel = "";
 
@@ -1652,7 +1652,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 		else if (!hasCupMatch && currentWeek < 27){
 			// Load specific data regarding users opponent
 			CupDatabase cupDatabase = new CupDatabase(this);
-			Club cupMatch = cupDatabase.getCupMatch(currentWeek, userId);
+			Fixture cupMatch = cupDatabase.getCupMatch(currentWeek, userId);
 			cupDatabase.close();
 
 			// A missing cup match or a colour that cannot be parsed is reported to Crashlytics

@@ -420,7 +420,7 @@ contractNegotiationTable.saveLoan((LoanTransfer) offers.get(offerIndex-1));
       sellConfirmationDialog.setTitle((CharSequence) getResources().getString(StringRes.dialog_title));
       // The club name comes from clubsById via the offer's club id, the same lookup
       // showCurrentOffer uses.
-      sellConfirmationDialog.setMessage((CharSequence) getResources().getString(StringRes.loan_confirmed_message, this.player.getName(),     ((Club) clubsById.get(((LoanTransfer) offers.get((offerIndex-1))).getClubId())).getName()));
+      sellConfirmationDialog.setMessage((CharSequence) getResources().getString(StringRes.loan_confirmed_message, this.player.getName(),     ((ClubValuation) clubsById.get(((LoanTransfer) offers.get((offerIndex-1))).getClubId())).getName()));
       sellConfirmationDialog.setPositiveButton((CharSequence) getResources().getString(StringRes.dialog_ok), (arg0, arg1) -> this.finishAfterDialog(arg0,arg1));
       sellConfirmationDialog.setCancelable(false);
         sellConfirmationDialog.create().show();
@@ -435,15 +435,15 @@ contractNegotiationTable.saveLoan((LoanTransfer) offers.get(offerIndex-1));
         NumberFormat formatterInteger = NumberFormat.getInstance();
         formatterInteger.setMaximumFractionDigits(0);
         formatterInteger.setMinimumFractionDigits(0);
-        clubNameText.setText(((Club) clubsById.get(((LoanTransfer) offers.get(offerIndex-1)).getClubId())).getName());
+        clubNameText.setText(((ClubValuation) clubsById.get(((LoanTransfer) offers.get(offerIndex-1)).getClubId())).getName());
         priceText.setText(((Stadium) dealerById.get(((LoanTransfer) offers.get((offerIndex-1))).getClubId())).buildRatingStars(this, player.getPotential(), player.getKeeping())
         );
         Drawable drawable;
         // Kit type and colours come from the offer's club; Color.parseColor below throws
         // IllegalArgumentException if a stored colour string is not a valid colour.
-        int kitType = ((Club) clubsById.get(((LoanTransfer) offers.get(offerIndex-1)).getClubId())).getKitType();
-        String firstColor = ((Club) clubsById.get(((LoanTransfer) offers.get(offerIndex-1)).getClubId())).getPrimaryColor();
-        String secondColor = ((Club) clubsById.get(((LoanTransfer) offers.get(offerIndex-1)).getClubId())).getSecondaryColor();
+        int kitType = ((ClubValuation) clubsById.get(((LoanTransfer) offers.get(offerIndex-1)).getClubId())).getKitType();
+        String firstColor = ((ClubValuation) clubsById.get(((LoanTransfer) offers.get(offerIndex-1)).getClubId())).getPrimaryColor();
+        String secondColor = ((ClubValuation) clubsById.get(((LoanTransfer) offers.get(offerIndex-1)).getClubId())).getSecondaryColor();
 
         // Kit types 0 and 2 tint the badge with the secondary colour and fill the circle with the
         // primary one; types 1 and 3 or higher swap the two.

@@ -364,7 +364,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
         playerEntries = database.getEntriesForWeek(currentWeek);
         database.close();
         // descending order
-        Comparator<Club> comparator = (first, second) -> {
+        Comparator<Fixture> comparator = (first, second) -> {
             int difference = first.getHomeClubId() - second.getHomeClubId();
             return -difference;
         };
@@ -373,7 +373,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
     private void loadBenchPlayers(){
 
         FixtureDatabase database =new FixtureDatabase(this);
-        ArrayList<Club> sch = database.getPendingResultsForWeek(currentWeek);
+        ArrayList<Fixture> sch = database.getPendingResultsForWeek(currentWeek);
         database.close();
         for (int i = 0; i < sch.size(); i++) {
 

@@ -45,7 +45,7 @@ public class Match_Simulation extends BaseActivity
         }
 
         for (int pi = 0; pi < playerEntries.size(); pi++) {
-            ((Club) playerEntries.get(pi)).setSelected(true);
+            ((Fixture) playerEntries.get(pi)).setSelected(true);
         }
 
         // Save cup game results for this week
@@ -80,7 +80,7 @@ public class Match_Simulation extends BaseActivity
         }
         // This requires playerEntries to hold at least one Club. The history is loaded for that
         // club's season.
-        HashMap standings = gameDb.getPlayerHistoryBySeason2(((Club) this.playerEntries.get(0)).getSeasonId());
+        HashMap standings = gameDb.getPlayerHistoryBySeason2(((Fixture) this.playerEntries.get(0)).getSeasonId());
         ArrayList<Player> players = gameDb.getAllPlayers2();
         SparseArray<Player> playersBySlot = new SparseArray<>(players.size());
         for (Player p : players) {

@@ -71,7 +71,7 @@ public class PreMatchCup extends BaseActivity implements View.OnClickListener {
      * Fixture of the user's team in the current week; it supplies the home and away team ids and
      * the round number used by the views and the engine.
      */
-    private Club seasonInfo;
+    private Fixture seasonInfo;
 
     protected TextView roundLabel;
 

@@ -7,8 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Stores the player's settings in a single-row table named preferences: night mode and sound
- * (0 off, 1 on) and the ranking bonus carried over from each earlier version of the game.
+ * Stores the player's settings in a single-row table named preferences: night mode, sound and
+ * music (0 off, 1 on), whether the user's club plays at home in the running match, and the
+ * ranking bonus carried over from each earlier version of the game.
  */
 public class PreferencesStore extends SQLiteOpenHelper {
 
@@ -18,8 +19,8 @@ public class PreferencesStore extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE preferences(night_mode INTEGER,sound INTEGER,version23_bonus INTEGER,"
-                + "version24_bonus INTEGER,version25_bonus INTEGER)");
+        db.execSQL("CREATE TABLE preferences(night_mode INTEGER,sound INTEGER,music INTEGER,home_flag INTEGER,"
+                + "version23_bonus INTEGER,version24_bonus INTEGER,version25_bonus INTEGER)");
     }
 
     @Override
@@ -34,6 +35,8 @@ public class PreferencesStore extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("night_mode", nightMode);
         values.put("sound", 1);
+        values.put("music", 1);
+        values.put("home_flag", 0);
         values.put("version23_bonus", 0);
         values.put("version24_bonus", 0);
         values.put("version25_bonus", 0);
@@ -89,5 +92,27 @@ public class PreferencesStore extends SQLiteOpenHelper {
         int count = cursor.getCount();
         cursor.close();
         return count;
+    }
+
+    public int getSoundSetting() {
+        return getValue("sound");
+    }
+
+    public int getMusicSetting() {
+        return getValue("music");
+    }
+
+    void setHomeFlag(int homeFlag) {
+        setValue("home_flag", homeFlag);
+    }
+
+    /**
+     * Keeps a save's score as the bonus of the game version the save was made with (23, 24 or
+     * 25); saves of other versions keep no bonus.
+     */
+    void saveValue(int value, int app) {
+        if (app == 23 || app == 24 || app == 25) {
+            setValue("version" + app + "_bonus", value);
+        }
     }
 }

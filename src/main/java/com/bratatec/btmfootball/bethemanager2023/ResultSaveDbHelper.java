@@ -122,4 +122,18 @@ public class ResultSaveDbHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
 
     }
+
+    // Names the save screens use (through MatchupDatabase).
+
+    void saveMatchups(ArrayList list, int id) {
+        saveResults(list, id);
+    }
+
+    ArrayList loadMatchups(int id) {
+        return loadResults(id);
+    }
+
+    void deleteStaffEntries(int id) {
+        deleteResults(id);
+    }
 }

@@ -1,0 +1,13 @@
+package com.bratatec.btmfootball.bethemanager2023;
+
+import android.content.Context;
+
+/**
+ * The name some screens use for CupResultDatabase, which keeps these rows.
+ */
+public class CupDatabase extends CupResultDatabase {
+
+    CupDatabase(Context context) {
+        super(context);
+    }
+}
