@@ -2078,7 +2078,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
         // Zeroing previous cards
 
-        for( Map.Entry<Integer, Player2> entry : matchEngine.getHomeLineUp().entrySet()) {
+        for( Map.Entry<Integer, Player> entry : matchEngine.getHomeLineUp().entrySet()) {
             yellowCardTable.put(entry.getValue().getSquadSlot(),0);
             redCardTable.put(entry.getValue().getSquadSlot(),0);
         }
@@ -2088,7 +2088,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
             redCardTable.put(matchEngine.getHomeSubs().get(i).getSquadSlot(),0);
 
         }
-        for( Map.Entry<Integer, Player2> entry : matchEngine.getAwayLineUp().entrySet()) {
+        for( Map.Entry<Integer, Player> entry : matchEngine.getAwayLineUp().entrySet()) {
             yellowCardTable .put(entry.getValue().getSquadSlot(),0);
             redCardTable.put(entry.getValue().getSquadSlot(),0);
         }
@@ -2134,20 +2134,20 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
             redCardTable.put(matchEngine.getAwayRedCards().get(i), redCardTable.get(matchEngine.getAwayRedCards().get(i)) + 1);
         }
         // rating-morale
-        for( Map.Entry<Integer, Player2> entry : matchEngine.getHomeLineUp().entrySet()) {
+        for( Map.Entry<Integer, Player> entry : matchEngine.getHomeLineUp().entrySet()) {
             map1.put(entry.getValue().getSquadSlot(),entry.getValue().getConfidence());
         }
-        for( Map.Entry<Integer, Player2> entry : matchEngine.getAwayLineUp().entrySet()) {
+        for( Map.Entry<Integer, Player> entry : matchEngine.getAwayLineUp().entrySet()) {
             map2.put(entry.getValue().getSquadSlot(),entry.getValue().getConfidence());
 
         }
 
         // These maps link lineup keys to squad slots so the tactics screen can rebuild which slot
         // holds each lineup spot.
-        for( Map.Entry<Integer, Player2> entry : matchEngine.getHomeLineUp().entrySet()) {
+        for( Map.Entry<Integer, Player> entry : matchEngine.getHomeLineUp().entrySet()) {
             map3.put(entry.getKey(),entry.getValue().getSquadSlot());
         }
-        for( Map.Entry<Integer, Player2> entry : matchEngine.getAwayLineUp().entrySet()) {
+        for( Map.Entry<Integer, Player> entry : matchEngine.getAwayLineUp().entrySet()) {
             map4.put(entry.getKey(),entry.getValue().getSquadSlot());
         }
 
@@ -2292,9 +2292,9 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         // This requires playerEntries to hold at least one Club. The history is loaded for that
         // club's season.
         HashMap standings = gameDb.getPlayerHistoryBySeason2(((Club) this.playerEntries.get(0)).getSeasonId());
-        ArrayList<Player2> players = gameDb.getAllPlayers2();
-        SparseArray<Player2> playersBySlot = new SparseArray<>(players.size());
-        for (Player2 p : players) {
+        ArrayList<Player> players = gameDb.getAllPlayers2();
+        SparseArray<Player> playersBySlot = new SparseArray<>(players.size());
+        for (Player p : players) {
             // Players are indexed by squad slot. When two players share a slot, the later one
             // wins, and the lineup updates below only reach that one.
             playersBySlot.put(p.getSquadSlot(), p);
@@ -2323,12 +2323,12 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                 Map.Entry pair = (Map.Entry) it.next();
                 // A lineup player is matched to the stored player by squad slot. A lineup entry
                 // with no stored counterpart is skipped, and its fitness and cost are dropped.
-                Player2 dp = playersBySlot.get(((Player2) pair.getValue()).getSquadSlot());
+                Player dp = playersBySlot.get(((Player) pair.getValue()).getSquadSlot());
 
                 if (dp != null) {
                     // The stored player takes the fitness computed by the engine before the
                     // fatigue adjustment is applied.
-                    dp.setFitness(((Player2) pair.getValue()).getFitness());
+                    dp.setFitness(((Player) pair.getValue()).getFitness());
                     dp.adjustFatigue(1.15d);
                     // The match cost is market value times getInjury as a percentage, rounded. For
                     // example, 200,000 at 15 gives 30,000.
@@ -2343,10 +2343,10 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
             while (it2.hasNext()) {
                 Map.Entry pair = (Map.Entry) it2.next();
-                Player2 dp = playersBySlot.get(((Player2) pair.getValue()).getSquadSlot());
+                Player dp = playersBySlot.get(((Player) pair.getValue()).getSquadSlot());
 
                 if (dp != null) {
-                    dp.setFitness(((Player2) pair.getValue()).getFitness());
+                    dp.setFitness(((Player) pair.getValue()).getFitness());
                     dp.adjustFatigue(1.15d);
                     int gameSalary3 = (int) Math.round(dp.getMarketValue() * (dp.getInjury() / 100.0d));
                     // Away lineup costs are charged to the opponent team id, not to the home team.
@@ -2355,8 +2355,8 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
             }
         }
         Log.d("updateGames", "1.1 ");
-        Comparator<Player2> compa = (p2, p3) -> p2.getShirtNumber() - p3.getShirtNumber();
-        Comparator<Player2> compa2 = (p2, p3) -> {
+        Comparator<Player> compa = (p2, p3) -> p2.getShirtNumber() - p3.getShirtNumber();
+        Comparator<Player> compa2 = (p2, p3) -> {
             int id2 = p2.getShirtNumber();
             int id3 = p3.getShirtNumber();
             int id4 = p2.getDribbling();
@@ -2427,8 +2427,8 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                 Map.Entry pair = (Map.Entry) it.next();
 
                 // Only players with a positive squad slot get a history row.
-                if (((Player2) pair.getValue()).getSquadSlot() > 0 && ((Player2) pair.getValue()).getSquadSlot() > 0) {
-                    if (standings.get(((Player2) pair.getValue()).getSquadSlot()) == null) {
+                if (((Player) pair.getValue()).getSquadSlot() > 0 && ((Player) pair.getValue()).getSquadSlot() > 0) {
+                    if (standings.get(((Player) pair.getValue()).getSquadSlot()) == null) {
                         // The new row's id is one above the largest existing team id in the map.
                         // An empty map gives id 0.
                         int maxId = -1;
@@ -2446,29 +2446,29 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                         LeagueStanding newStanding = new LeagueStanding(
                                 maxId + 1,
                                 this.competitionId,
-                                ((Player2) pair.getValue()).getSquadSlot(),
-                                ((Player2) pair.getValue()).getShirtNumber(),
+                                ((Player) pair.getValue()).getSquadSlot(),
+                                ((Player) pair.getValue()).getShirtNumber(),
                                 0, 0,
-                                ((Player2) pair.getValue()).getValue(),
+                                ((Player) pair.getValue()).getValue(),
                                 1,
-                                ((Player2) pair.getValue()).getPositionGroup(),
+                                ((Player) pair.getValue()).getPositionGroup(),
                                 0, 0, 0.0);
                         // The new row goes into the in-memory map as well as the database, so the
                         // same player later in this loop and the steps below find it.
-                        standings.put(((Player2) pair.getValue()).getSquadSlot(), newStanding);
+                        standings.put(((Player) pair.getValue()).getSquadSlot(), newStanding);
                         gameDb.insertPlayerHistory(newStanding);
                     }
 
                     // The getLosses call runs before the null check, so the entry must already
                     // exist. The block above guarantees this.
-                    if (((LeagueStanding) standings.get(((Player2) pair.getValue()).getSquadSlot())).getLosses() >= 0 && standings.get(((Player2) pair.getValue()).getSquadSlot()) != null) {
-                        ((LeagueStanding) standings.get(((Player2) pair.getValue()).getSquadSlot())).setLosses(((LeagueStanding) standings.get(((Player2) pair.getValue()).getSquadSlot())).getLosses() + 1);
+                    if (((LeagueStanding) standings.get(((Player) pair.getValue()).getSquadSlot())).getLosses() >= 0 && standings.get(((Player) pair.getValue()).getSquadSlot()) != null) {
+                        ((LeagueStanding) standings.get(((Player) pair.getValue()).getSquadSlot())).setLosses(((LeagueStanding) standings.get(((Player) pair.getValue()).getSquadSlot())).getLosses() + 1);
                     } else {
                         // When the stored count is negative, the history is reloaded by
                         // competitionId rather than by season. The player must exist in the
                         // reloaded map.
                         standings = gameDb.getPlayerHistoryBySeason2(this.competitionId);
-                        ((LeagueStanding) standings.get(((Player2) pair.getValue()).getSquadSlot())).setLosses(((LeagueStanding) standings.get(((Player2) pair.getValue()).getSquadSlot())).getLosses() + 1);
+                        ((LeagueStanding) standings.get(((Player) pair.getValue()).getSquadSlot())).setLosses(((LeagueStanding) standings.get(((Player) pair.getValue()).getSquadSlot())).getLosses() + 1);
                     }
                 }
             }
@@ -2480,8 +2480,8 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
             while (it.hasNext()) {
                 Map.Entry pair = (Map.Entry) it.next();
 
-                if (((Player2) pair.getValue()).getSquadSlot() > 0 && ((Player2) pair.getValue()).getSquadSlot() > 0) {
-                    if (standings.get(((Player2) pair.getValue()).getSquadSlot()) == null) {
+                if (((Player) pair.getValue()).getSquadSlot() > 0 && ((Player) pair.getValue()).getSquadSlot() > 0) {
+                    if (standings.get(((Player) pair.getValue()).getSquadSlot()) == null) {
                         int maxId = -1;
 
                         for (Iterator it3 = standings.entrySet().iterator(); it3.hasNext(); ) {
@@ -2495,24 +2495,24 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                         LeagueStanding newStanding = new LeagueStanding(
                                 maxId + 1,
                                 this.competitionId,
-                                ((Player2) pair.getValue()).getSquadSlot(),
-                                ((Player2) pair.getValue()).getShirtNumber(),
+                                ((Player) pair.getValue()).getSquadSlot(),
+                                ((Player) pair.getValue()).getShirtNumber(),
                                 0, 0,
-                                ((Player2) pair.getValue()).getValue(),
+                                ((Player) pair.getValue()).getValue(),
                                 1,
-                                ((Player2) pair.getValue()).getPositionGroup(),
+                                ((Player) pair.getValue()).getPositionGroup(),
                                 0, 0, 0.0);
-                        standings.put(((Player2) pair.getValue()).getSquadSlot(), newStanding);
+                        standings.put(((Player) pair.getValue()).getSquadSlot(), newStanding);
                         gameDb.insertPlayerHistory(newStanding);
                     }
 
                     // Same counting as the home loop above. The history reloads only when the
                     // stored count is negative.
-                    if (((LeagueStanding) standings.get(((Player2) pair.getValue()).getSquadSlot())).getLosses() >= 0) {
-                        ((LeagueStanding) standings.get(((Player2) pair.getValue()).getSquadSlot())).setLosses(((LeagueStanding) standings.get(((Player2) pair.getValue()).getSquadSlot())).getLosses() + 1);
+                    if (((LeagueStanding) standings.get(((Player) pair.getValue()).getSquadSlot())).getLosses() >= 0) {
+                        ((LeagueStanding) standings.get(((Player) pair.getValue()).getSquadSlot())).setLosses(((LeagueStanding) standings.get(((Player) pair.getValue()).getSquadSlot())).getLosses() + 1);
                     } else {
                         standings = gameDb.getPlayerHistoryBySeason2(this.competitionId);
-                        ((LeagueStanding) standings.get(((Player2) pair.getValue()).getSquadSlot())).setLosses(((LeagueStanding) standings.get(((Player2) pair.getValue()).getSquadSlot())).getLosses() + 1);
+                        ((LeagueStanding) standings.get(((Player) pair.getValue()).getSquadSlot())).setLosses(((LeagueStanding) standings.get(((Player) pair.getValue()).getSquadSlot())).getLosses() + 1);
                     }
                 }
             }
@@ -2525,10 +2525,10 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
             MatchEngine game = (MatchEngine) benchPlayers.get(i);
             // The keeper of a side that conceded no goal
             if (game.getHomeGoals() == 0)
-                ((LeagueStanding) standings.get(((Player2) game.getAwayLineup().get(zero)).getSquadSlot())).addCleanSheet();
+                ((LeagueStanding) standings.get(((Player) game.getAwayLineup().get(zero)).getSquadSlot())).addCleanSheet();
 
             if (game.getAwayGoals() == 0)
-                ((LeagueStanding) standings.get(((Player2) game.getHomeLineup().get(zero)).getSquadSlot())).addCleanSheet();
+                ((LeagueStanding) standings.get(((Player) game.getHomeLineup().get(zero)).getSquadSlot())).addCleanSheet();
 
             // Ids of 0 or less, and ids without a history row, are skipped. Each occurrence in the
             // list adds one, so two entries for the same player add two.
@@ -3099,7 +3099,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         System.out.println("---------------------updateGames CUP");
         ArrayList<Player> players1;
         int playerId1;
-        HashMap<Integer, SeasonStats> playersHistory;
+        HashMap<Integer, LeagueStanding> playersHistory;
         ArrayList<Player> playersTemp = new ArrayList<>();
 
         // The user's own match is appended so that every loop below treats it like the other
@@ -3192,12 +3192,12 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                         // A new history row takes the highest getTeamId among the existing rows
                         // plus one. With an empty map it starts at 0.
                         int maxCopies = -1;
-                        for (Map.Entry<Integer, SeasonStats> entrySTATS : playersHistory.entrySet()) {
+                        for (Map.Entry<Integer, LeagueStanding> entrySTATS : playersHistory.entrySet()) {
                             if (entrySTATS.getValue().getTeamId() > maxCopies) {
                                 maxCopies = entrySTATS.getValue().getTeamId();
                             }
                         }
-                        SeasonStats cup2 = new SeasonStats(maxCopies + 1, competitionId, entry.getValue().getSquadSlot(),
+                        LeagueStanding cup2 = new LeagueStanding(maxCopies + 1, competitionId, entry.getValue().getSquadSlot(),
                                 entry.getValue().getShirtNumber(), 0, 0,
                                 entry.getValue().getValue(), 1,
                                 entry.getValue().getPositionGroup(), 0, 0, 0.0);
@@ -3221,12 +3221,12 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                 if (entry.getValue().getSquadSlot() > 0) {
                     if (playersHistory.get(entry.getValue().getSquadSlot()) == null) {
                         int maxCopies = -1;
-                        for (Map.Entry<Integer, SeasonStats> entrySTATS : playersHistory.entrySet()) {
+                        for (Map.Entry<Integer, LeagueStanding> entrySTATS : playersHistory.entrySet()) {
                             if (entrySTATS.getValue().getTeamId() > maxCopies) {
                                 maxCopies = entrySTATS.getValue().getTeamId();
                             }
                         }
-                        SeasonStats cup2 = new SeasonStats(maxCopies + 1, competitionId, entry.getValue().getSquadSlot(),
+                        LeagueStanding cup2 = new LeagueStanding(maxCopies + 1, competitionId, entry.getValue().getSquadSlot(),
                                 entry.getValue().getShirtNumber(), 0, 0,
                                 entry.getValue().getValue(), 1,
                                 entry.getValue().getPositionGroup(), 0, 0, 0.0);
@@ -5028,7 +5028,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
         if (int_badge_home == 0) {
 
-            Drawable drawable = CompatLoader.getDrawable(getResources(), DrawableIds.badgeType0, null);
+            Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.badgeType0, null);
             // The drawable is mutated before filtering so the color filter applies to this
             // instance rather than to other users of the same drawable.
             drawable.mutate().setColorFilter(Color.parseColor(homeCode), PorterDuff.Mode.MULTIPLY);
@@ -5037,19 +5037,19 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
         } else {
             if (int_badge_home == 1) {
-                Drawable drawable = CompatLoader.getDrawable(getResources(), DrawableIds.badgeType1, null);
+                Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.badgeType1, null);
                 drawable.mutate().setColorFilter(Color.parseColor(homeBackgroundColor), PorterDuff.Mode.MULTIPLY);
                 homeBadge.setImageDrawable(drawable);
                 homeCircle.setCircleColor(Color.parseColor(homeCode));
             } else {
                 if (int_badge_home == 2) {
 
-                    Drawable drawable = CompatLoader.getDrawable(getResources(), DrawableIds.badgeType2, null);
+                    Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.badgeType2, null);
                     drawable.mutate().setColorFilter(Color.parseColor(homeCode), PorterDuff.Mode.MULTIPLY);
                     homeBadge.setImageDrawable(drawable);
                     homeCircle.setCircleColor(Color.parseColor(homeBackgroundColor));
                 } else {
-                    Drawable drawable = CompatLoader.getDrawable(getResources(), DrawableIds.badgeType3, null);
+                    Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.badgeType3, null);
                     drawable.mutate().setColorFilter(Color.parseColor(homeBackgroundColor), PorterDuff.Mode.MULTIPLY);
                     homeBadge.setImageDrawable(drawable);
                     homeCircle.setCircleColor(Color.parseColor(homeCode));
@@ -5062,26 +5062,26 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         //*************O emblema ou a equipe visitante****/
 
         if (int_badge_away == 0) {
-            Drawable drawable = CompatLoader.getDrawable(getResources(), DrawableIds.badgeType0, null);
+            Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.badgeType0, null);
             drawable.mutate().setColorFilter(Color.parseColor(awayCode), PorterDuff.Mode.MULTIPLY);
             awayBadge.setImageDrawable(drawable);
             awayCircle.setCircleColor(Color.parseColor(awayBackgroundColor));
         } else {
             if (int_badge_away == 1) {
 
-                Drawable drawable = CompatLoader.getDrawable(getResources(), DrawableIds.badgeType1, null);
+                Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.badgeType1, null);
                 drawable.mutate().setColorFilter(Color.parseColor(awayBackgroundColor), PorterDuff.Mode.MULTIPLY);
                 awayBadge.setImageDrawable(drawable);
                 awayCircle.setCircleColor(Color.parseColor(awayCode));
             } else {
                 if (int_badge_away == 2) {
 
-                    Drawable drawable = CompatLoader.getDrawable(getResources(), DrawableIds.badgeType2, null);
+                    Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.badgeType2, null);
                     drawable.mutate().setColorFilter(Color.parseColor(awayCode), PorterDuff.Mode.MULTIPLY);
                     awayBadge.setImageDrawable(drawable);
                     awayCircle.setCircleColor(Color.parseColor(awayBackgroundColor));
                 } else {
-                    Drawable drawable = CompatLoader.getDrawable(getResources(), DrawableIds.badgeType3, null);
+                    Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.badgeType3, null);
                     drawable.mutate().setColorFilter(Color.parseColor(awayBackgroundColor), PorterDuff.Mode.MULTIPLY);
                     awayBadge.setImageDrawable(drawable);
                     awayCircle.setCircleColor(Color.parseColor(awayCode));
