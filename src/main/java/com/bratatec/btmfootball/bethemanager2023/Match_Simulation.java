@@ -2038,7 +2038,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         playerEntries = database.getEntriesForWeek(currentWeek);
         database.close();
         // descending order
-        Comparator<Club> comparator = (first, second) -> {
+        Comparator<Fixture> comparator = (first, second) -> {
             int difference = first.getHomeClubId() - second.getHomeClubId();
             return -difference;
         };
@@ -2047,7 +2047,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
     private void loadBenchPlayers(){
 
         FixtureDatabase database =new FixtureDatabase(this);
-        ArrayList<Club> sch = database.getPendingResultsForWeek(currentWeek);
+        ArrayList<Fixture> sch = database.getPendingResultsForWeek(currentWeek);
         database.close();
         for (int i = 0; i < sch.size(); i++) {
 
@@ -2256,7 +2256,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         }
 
         for (int pi = 0; pi < playerEntries.size(); pi++) {
-            ((Club) playerEntries.get(pi)).setSelected(true);
+            ((Fixture) playerEntries.get(pi)).setSelected(true);
         }
 
         // Save cup game results for this week
@@ -2289,9 +2289,9 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
             // up by a player's shirt number.
             baseValues.put(stadiums.get(i).getPlayerId(),stadiums.get(i).levelFactor(stadiums.get(i).getMorale()));
         }
-        // This requires playerEntries to hold at least one Club. The history is loaded for that
+        // This requires playerEntries to hold at least one Fixture. The history is loaded for that
         // club's season.
-        HashMap standings = gameDb.getPlayerHistoryBySeason2(((Club) this.playerEntries.get(0)).getSeasonId());
+        HashMap standings = gameDb.getPlayerHistoryBySeason2(((Fixture) this.playerEntries.get(0)).getSeasonId());
         ArrayList<Player> players = gameDb.getAllPlayers2();
         SparseArray<Player> playersBySlot = new SparseArray<>(players.size());
         for (Player p : players) {
