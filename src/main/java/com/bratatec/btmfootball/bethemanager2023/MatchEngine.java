@@ -1,7 +1,11 @@
 package com.bratatec.btmfootball.bethemanager2023;
 
+import android.content.Context;
+
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * One match being played: the two clubs, the week, the score, the attendance and the penalty
@@ -19,7 +23,7 @@ public class MatchEngine {
     private int homePenalties;
     private int awayPenalties;
 
-    // Player id to player, for each side's squad in the match.
+    // Lineup slot (0 is the goalkeeper, 1 to 10 the outfield players) to player, for each side.
     private final HashMap<Integer, Player> homePlayers = new HashMap<>();
     private final HashMap<Integer, Player> awayPlayers = new HashMap<>();
     // Slot to player for the starters, and the bench, of the home and the away side.
@@ -35,6 +39,39 @@ public class MatchEngine {
     private final ArrayList<Integer> sentOffPlayerIds = new ArrayList<>();
 
     public MatchEngine() {
+    }
+
+    /**
+     * A match between two clubs of the saved game. userSide is 1 when the user's club plays at
+     * home, 2 when it plays away and 0 for a match between two CPU clubs. Both squads are read
+     * from the game database; each side fields its best goalkeeper, four defenders, four
+     * midfielders and two forwards, and the next seven players sit on the bench.
+     */
+    public MatchEngine(int userSide, int homeTeamId, int awayTeamId, int season, int week, int division, Context context) {
+        this.userSide = userSide;
+        this.homeTeamId = homeTeamId;
+        this.awayTeamId = awayTeamId;
+        this.season = season;
+        this.week = week;
+        this.division = division;
+        GameDatabase db = new GameDatabase(context);
+        pickTeam(db.getPlayersByTeam(homeTeamId), homePlayers, substitutes);
+        pickTeam(db.getPlayersByTeam(awayTeamId), awayPlayers, otherSubstitutes);
+        ArrayList<Stadium> stadiums = db.getStadiums();
+        db.close();
+        startersMap.putAll(homePlayers);
+        otherStartersMap.putAll(awayPlayers);
+        int capacity = 0;
+        for (Stadium stadium : stadiums) {
+            if (stadium.getPlayerId() == homeTeamId) {
+                capacity = stadium.getCapacity();
+            }
+        }
+        // The crowd fills 55% to 100% of the ground, more when the home side is the stronger one.
+        double fill = 0.55 + 0.3 * Math.random() + 0.15 * Math.min(1.0, Math.max(0.0, strength(0) / Math.max(1.0, strength(1)) - 0.5));
+        attendance = (int) Math.round(capacity * Math.min(1.0, fill));
+        for (Player p : homePlayers.values()) ratings.put(p.getId(), 6.0);
+        for (Player p : awayPlayers.values()) ratings.put(p.getId(), 6.0);
     }
 
     public int getHomeTeamId() {
@@ -148,4 +185,688 @@ public class MatchEngine {
     public ArrayList<Integer> getSentOffPlayerIds() {
         return sentOffPlayerIds;
     }
+
+    // ---- The match as it is played ----
+
+    private int userSide;
+    private int season;
+    private int division;
+
+    // The pitch is 25 zones, five rows of five from the home goal (1 to 5) to the away goal
+    // (21 to 25); 13 is the centre spot. Home attacks towards row 5, away towards row 1.
+    private int ballPosition = 13;
+    private int attackZone = 13;
+    private int defenseZone = 13;
+    // 0 while home has the ball, 1 while away has it.
+    private int possessionTeam = 0;
+    // Steps played in the current minute; the callers move the clock on after three.
+    private int phase = 0;
+    private boolean kickOff = true;
+    private boolean paused = false;
+    private boolean foulCommitted = false;
+    private boolean offside = false;
+    private boolean stoppage = false;
+    private boolean longShot = false;
+    private boolean crossAttempt = false;
+    private boolean longShotGoal = false;
+    private boolean crossGoal = false;
+    private int carrierId = 0;
+    private int lastPasserId = 0;
+    private int homeLongShooterId, awayLongShooterId, homeCrosserId, awayCrosserId;
+    private int homeSubsMade = 0, awaySubsMade = 0;
+    private int minutePlayed = 0;
+
+    private final int[] possessionSteps = new int[2];
+    private final int[] shots = new int[2];
+    private final int[] shotsOnTarget = new int[2];
+    private final int[] corners = new int[2];
+    private final int[] fouls = new int[2];
+    private final int[] offsides = new int[2];
+    private final int[] passes = new int[2];
+    private final int[] accuratePasses = new int[2];
+    private final int[] tackles = new int[2];
+    private final int[] yellowCards = new int[2];
+
+    private final ArrayList<Integer> homeScorerIds = new ArrayList<>();
+    private final ArrayList<Integer> awayScorerIds = new ArrayList<>();
+    private final ArrayList<Integer> homeAssistIds = new ArrayList<>();
+    private final ArrayList<Integer> awayAssistIds = new ArrayList<>();
+    private final ArrayList<Integer> goalMinutes = new ArrayList<>();
+    private final ArrayList<Integer> homePenaltyScorerIds = new ArrayList<>();
+    private final ArrayList<Integer> awayPenaltyScorerIds = new ArrayList<>();
+    private final ArrayList<Integer> homeInjuries = new ArrayList<>();
+    private final ArrayList<Integer> awayInjuries = new ArrayList<>();
+    private final ArrayList<Integer> disallowedGoals = new ArrayList<>();
+    // Player id to match rating, from 6.0 at kick-off.
+    private final HashMap<Integer, Double> ratings = new HashMap<>();
+
+    /**
+     * Fills lineup (slot to player) and bench from a squad: slot 0 the best goalkeeper, then four
+     * defenders, four midfielders and two forwards by position group (1 to 4), best first; a
+     * missing line is filled with the best players left. Seven of the rest go to the bench.
+     */
+    private void pickTeam(ArrayList squad, HashMap<Integer, Player> lineup, ArrayList<Player> bench) {
+        ArrayList<Player> left = new ArrayList<>();
+        for (Object o : squad) {
+            Player p = (Player) o;
+            if (!p.isInjured()) left.add(p);
+        }
+        left.sort(Comparator.comparingDouble(MatchEngine::overall).reversed());
+        int[] need = {1, 4, 4, 2};
+        int slot = 0;
+        for (int group = 1; group <= 4; group++) {
+            int taken = 0;
+            for (int k = 0; k < left.size() && taken < need[group - 1]; k++) {
+                if (left.get(k).getPositionGroup() == group) {
+                    lineup.put(slot++, left.remove(k));
+                    taken++;
+                    k--;
+                }
+            }
+        }
+        while (slot < 11 && !left.isEmpty()) lineup.put(slot++, left.remove(0));
+        for (int k = 0; k < 7 && !left.isEmpty(); k++) bench.add(left.remove(0));
+    }
+
+    private static double overall(Player p) {
+        if (p.getPositionGroup() == 1) return (p.getDiving() + p.getHandling() + p.getPositioning()) / 3.0;
+        return (p.getPace() + p.getShooting() + p.getPassing() + p.getDribbling() + p.getDefending() + p.getPhysique()) / 6.0;
+    }
+
+    private HashMap<Integer, Player> side(int team) {
+        return team == 0 ? homePlayers : awayPlayers;
+    }
+
+    /** Average outfield ability of a side, lowered by tiredness (fitness runs 0 to 100). */
+    private double strength(int team) {
+        double sum = 0;
+        int n = 0;
+        for (Map.Entry<Integer, Player> e : side(team).entrySet()) {
+            if (e.getKey() == 0) continue;
+            sum += overall(e.getValue()) * (0.6 + 0.4 * Math.min(100.0, e.getValue().getFitness()) / 100.0);
+            n++;
+        }
+        return n == 0 ? 1 : sum / n;
+    }
+
+    /** A random player of the side whose line (position group) is given, or any outfield one. */
+    private Player pick(int team, int group) {
+        ArrayList<Player> line = new ArrayList<>();
+        ArrayList<Player> all = new ArrayList<>();
+        for (Map.Entry<Integer, Player> e : side(team).entrySet()) {
+            if (e.getKey() == 0) continue;
+            all.add(e.getValue());
+            if (e.getValue().getPositionGroup() == group) line.add(e.getValue());
+        }
+        ArrayList<Player> from = line.isEmpty() ? all : line;
+        return from.isEmpty() ? null : from.get((int) (Math.random() * from.size()));
+    }
+
+    /** The line that holds the ball in a zone: defence, midfield or attack, seen from the side. */
+    private int lineForZone(int team, int zone) {
+        int row = (zone - 1) / 5 + 1;
+        if (team == 1) row = 6 - row;
+        return row <= 2 ? 2 : row == 3 ? 3 : 4;
+    }
+
+    private void rate(int playerId, double change) {
+        if (playerId > 0) ratings.put(playerId, Math.max(3.0, Math.min(10.0, ratings.getOrDefault(playerId, 6.0) + change)));
+    }
+
+    private void giveBall(int team) {
+        possessionTeam = team;
+        Player p = pick(team, lineForZone(team, ballPosition));
+        carrierId = p == null ? 0 : p.getId();
+        lastPasserId = 0;
+    }
+
+    public void setKickOff(boolean kickOff) {
+        this.kickOff = kickOff;
+    }
+
+    public void setPaused(boolean paused) {
+        this.paused = paused;
+    }
+
+    public void setBallPosition(int ballPosition) {
+        this.ballPosition = ballPosition;
+    }
+
+    public void setAttackZone(int attackZone) {
+        this.attackZone = attackZone;
+    }
+
+    public void setDefenseZone(int defenseZone) {
+        this.defenseZone = defenseZone;
+    }
+
+    public int getBallCarrierPosition() {
+        return ballPosition;
+    }
+
+    /** Back to the kick-off shape: ball, attack and defence zones on the centre spot. */
+    public void resetPositions() {
+        ballPosition = 13;
+        attackZone = 13;
+        defenseZone = 13;
+        longShot = false;
+        crossAttempt = false;
+    }
+
+    public int getPhase() {
+        return phase;
+    }
+
+    public void setPhase(int phase) {
+        this.phase = phase;
+    }
+
+    public boolean isFoulCommitted() {
+        return foulCommitted;
+    }
+
+    public void setFoulCommitted(boolean foulCommitted) {
+        this.foulCommitted = foulCommitted;
+    }
+
+    public boolean isOffside() {
+        return offside;
+    }
+
+    public void setOffside(boolean offside) {
+        this.offside = offside;
+    }
+
+    public boolean isStoppage() {
+        return stoppage;
+    }
+
+    public void clearStoppage() {
+        stoppage = false;
+    }
+
+    public int getPossessionTeam() {
+        return possessionTeam;
+    }
+
+    public boolean isHomeAttacking() {
+        return possessionTeam == 0;
+    }
+
+    /**
+     * One step of the minute: the step counter moves on, the side on the ball is credited with
+     * possession, and the defending side may foul (more often when it is tired), which stops play;
+     * a foul is booked one time in five and a second booking sends the player off. A player is
+     * injured with chance 0.002 a step, which also stops play.
+     */
+    public void processMinute(int minute) {
+        phase++;
+        minutePlayed = minute;
+        possessionSteps[possessionTeam]++;
+        int defending = 1 - possessionTeam;
+        if (Math.random() < 0.02 + 0.02 * (1 - strength(defending) / 100.0)) {
+            Player fouler = pick(defending, lineForZone(defending, ballPosition));
+            if (fouler != null) {
+                foulCommitted = true;
+                stoppage = true;
+                fouls[defending]++;
+                rate(fouler.getId(), -0.1);
+                if (Math.random() < 0.2) {
+                    yellowCards[defending]++;
+                    if (yellowCardPlayerIds.contains(fouler.getId())) {
+                        cautionPlayerIds.add(fouler.getId());
+                        sentOffPlayerIds.add(fouler.getId());
+                        removeFromPitch(defending, fouler);
+                        rate(fouler.getId(), -1.0);
+                    } else {
+                        yellowCardPlayerIds.add(fouler.getId());
+                        rate(fouler.getId(), -0.3);
+                    }
+                }
+            }
+        }
+        if (Math.random() < 0.002) {
+            int team = Math.random() < 0.5 ? 0 : 1;
+            Player hurt = pick(team, 2 + (int) (Math.random() * 3));
+            if (hurt != null && !(team == 0 ? homeInjuries : awayInjuries).contains(hurt.getId())) {
+                (team == 0 ? homeInjuries : awayInjuries).add(hurt.getId());
+                stoppage = true;
+            }
+        }
+    }
+
+    private void removeFromPitch(int team, Player p) {
+        Integer key = null;
+        for (Map.Entry<Integer, Player> e : side(team).entrySet()) {
+            if (e.getValue() == p) key = e.getKey();
+        }
+        if (key != null) side(team).remove(key);
+        if (carrierId == p.getId()) giveBall(possessionTeam);
+    }
+
+    /**
+     * The defending side challenges for the ball. At a kick-off the side kicking off keeps it and
+     * -1 is returned. Otherwise a defender of the line facing the ball wins it with a chance set
+     * by the two sides' strengths; a side trailing after the hour presses harder. Returns the side
+     * now on the ball (0 home, 1 away) when it changed hands, or -1 when the attack goes on.
+     */
+    public int contestPossession(int minute, int homeGoals, int awayGoals) {
+        if (kickOff) {
+            kickOff = false;
+            giveBall(possessionTeam);
+            return -1;
+        }
+        int defending = 1 - possessionTeam;
+        double attack = strength(possessionTeam);
+        double defence = strength(defending);
+        double chance = 0.3 * defence / (attack + defence) * 2;
+        int defendingGoals = defending == 0 ? homeGoals : awayGoals;
+        int attackingGoals = defending == 0 ? awayGoals : homeGoals;
+        if (minute > 60 && defendingGoals < attackingGoals) chance += 0.05;
+        if (Math.random() < chance) {
+            Player tackler = pick(defending, lineForZone(defending, ballPosition));
+            tackles[defending]++;
+            if (tackler != null) rate(tackler.getId(), 0.05);
+            giveBall(defending);
+            return defending;
+        }
+        return -1;
+    }
+
+    /** Where the side that has just won the ball starts its move: the zone of the ball. */
+    public int getHomeAttackPosition() {
+        return ballPosition;
+    }
+
+    public int getAwayAttackPosition() {
+        return ballPosition;
+    }
+
+    public boolean isInShootingRange() {
+        return possessionTeam == 0 ? ballPosition >= 16 : ballPosition <= 10;
+    }
+
+    private void advance(int rows) {
+        int row = (ballPosition - 1) / 5 + (possessionTeam == 0 ? rows : -rows);
+        row = Math.max(0, Math.min(4, row));
+        int col = Math.max(0, Math.min(4, (ballPosition - 1) % 5 + (int) (Math.random() * 3) - 1));
+        ballPosition = row * 5 + col + 1;
+        attackZone = ballPosition;
+        defenseZone = 26 - ballPosition;
+    }
+
+    private Player carrier() {
+        for (Player p : side(possessionTeam).values()) {
+            if (p.getId() == carrierId) return p;
+        }
+        return pick(possessionTeam, lineForZone(possessionTeam, ballPosition));
+    }
+
+    private void pass(int rows, double base) {
+        Player from = carrier();
+        passes[possessionTeam]++;
+        double skill = from == null ? 50 : from.getPassing();
+        if (Math.random() < base + skill / 400.0) {
+            accuratePasses[possessionTeam]++;
+            advance(rows);
+            lastPasserId = from == null ? 0 : from.getId();
+            Player to = pick(possessionTeam, lineForZone(possessionTeam, ballPosition));
+            carrierId = to == null ? 0 : to.getId();
+            if (from != null) rate(from.getId(), 0.02);
+        } else {
+            giveBall(1 - possessionTeam);
+        }
+    }
+
+    /** A short pass: right with chance 0.65 plus passing/400, the ball one row further on. */
+    public void playShortPass() {
+        pass(1, 0.65);
+    }
+
+    /** A long ball: right with chance 0.4 plus passing/400, the ball two rows further on. */
+    public void playLongBall() {
+        pass(2, 0.4);
+    }
+
+    public void setLongShot(boolean longShot) {
+        this.longShot = longShot;
+    }
+
+    public void setCrossAttempt(boolean crossAttempt) {
+        this.crossAttempt = crossAttempt;
+    }
+
+    private Player keeper(int team) {
+        return side(team).get(0);
+    }
+
+    /** A shot on goal: on target with chance shooting/150, past the keeper with chance 0.35 + (shooting - keeping)/200. */
+    private boolean shot(Player shooter, double difficulty) {
+        shots[possessionTeam]++;
+        double shooting = shooter == null ? 40 : shooter.getShooting();
+        if (Math.random() >= shooting / 150.0) {
+            giveBall(1 - possessionTeam);
+            return false;
+        }
+        shotsOnTarget[possessionTeam]++;
+        Player gk = keeper(1 - possessionTeam);
+        double keeping = gk == null ? 0 : overall(gk);
+        if (Math.random() < difficulty + (shooting - keeping) / 200.0) return true;
+        if (gk != null) rate(gk.getId(), 0.2);
+        if (Math.random() < 0.3) corners[possessionTeam]++;
+        giveBall(1 - possessionTeam);
+        return false;
+    }
+
+    /** A long shot by a midfielder of the side on the ball; isLongShotGoal tells how it ended. */
+    public boolean isLongShotGoal() {
+        Player shooter = pick(possessionTeam, 3);
+        int id = shooter == null ? 0 : shooter.getId();
+        if (possessionTeam == 0) homeLongShooterId = id; else awayLongShooterId = id;
+        longShotGoal = shot(shooter, 0.15);
+        longShot = false;
+        return longShotGoal;
+    }
+
+    public void registerLongShot(int minute) {
+        int id = possessionTeam == 0 ? homeLongShooterId : awayLongShooterId;
+        rate(id, 0.5);
+    }
+
+    public int getHomeLongShooterId() {
+        return homeLongShooterId;
+    }
+
+    public int getAwayLongShooterId() {
+        return awayLongShooterId;
+    }
+
+    /** A cross from the wing met by a forward: the forward's header is the shot. */
+    public void attemptCross(int minute) {
+        Player crosser = carrier();
+        Player header = pick(possessionTeam, 4);
+        crossGoal = false;
+        if (crosser != null && Math.random() < 0.3 + crosser.getPassing() / 300.0) {
+            crossGoal = shot(header, 0.3);
+            if (crossGoal) lastPasserId = crosser.getId();
+        } else {
+            giveBall(1 - possessionTeam);
+        }
+        int id = header == null ? 0 : header.getId();
+        if (possessionTeam == 0) homeCrosserId = id; else awayCrosserId = id;
+        crossAttempt = false;
+    }
+
+    public boolean isCrossGoal() {
+        return crossGoal;
+    }
+
+    public int getHomeCrosserId() {
+        return homeCrosserId;
+    }
+
+    public int getAwayCrosserId() {
+        return awayCrosserId;
+    }
+
+    /**
+     * A chance in the box for the player on the ball (a forward when the carrier is not one).
+     * Returns the scorer's id when it goes in and 0 otherwise. A goal against a side playing the
+     * offside trap is flagged offside with chance 0.1; the caller then disallows it.
+     */
+    public int pickShooter() {
+        Player shooter = carrier();
+        if (shooter == null || shooter.getPositionGroup() < 3) shooter = pick(possessionTeam, 4);
+        if (Math.random() < 0.35) {
+            giveBall(1 - possessionTeam);
+            return 0;
+        }
+        if (!shot(shooter, 0.4)) return 0;
+        boolean trap = possessionTeam == 0 ? isAwayOffsideTrap() : isHomeOffsideTrap();
+        if (Math.random() < (trap ? 0.1 : 0.03)) offside = true;
+        return shooter == null ? 0 : shooter.getId();
+    }
+
+    public int getAssistPlayerId() {
+        return lastPasserId;
+    }
+
+    /** The goal is ruled out for offside: the defending side restarts with a free kick. */
+    public void disallowGoal() {
+        offsides[possessionTeam]++;
+        disallowedGoals.add(carrierId);
+        offside = false;
+        giveBall(1 - possessionTeam);
+    }
+
+    /** A goal for the side on the ball: score, scorer and assister, and their ratings. */
+    public void addGoal(int scorerId, int assistId, int minute) {
+        if (possessionTeam == 0) {
+            homeScore++;
+            homeScorerIds.add(scorerId);
+            homeAssistIds.add(assistId);
+        } else {
+            awayScore++;
+            awayScorerIds.add(scorerId);
+            awayAssistIds.add(assistId);
+        }
+        goalMinutes.add(minute);
+        rate(scorerId, 1.0);
+        rate(assistId, 0.5);
+        Player gk = keeper(1 - possessionTeam);
+        if (gk != null) rate(gk.getId(), -0.5);
+    }
+
+    /** The side that conceded kicks off from the centre spot. */
+    public void restartAfterGoal() {
+        resetPositions();
+        kickOff = true;
+        possessionTeam = 1 - possessionTeam;
+        carrierId = 0;
+        lastPasserId = 0;
+    }
+
+    /** Once a minute: every player on the pitch loses fitness, less the stronger he is physically. */
+    public void updateFatigue() {
+        for (int team = 0; team < 2; team++) {
+            for (Player p : side(team).values()) {
+                if (p.getPositionGroup() == 1) continue;
+                p.setFitness(Math.max(0, p.getFitness() - (0.35 - p.getPhysique() / 500.0)));
+            }
+        }
+    }
+
+    /**
+     * Once a minute: the CPU replaces an injured player at once, and after the hour the most
+     * tired player below 60 fitness, with the bench player of the same line (or the first one
+     * left). Five changes a side at most.
+     */
+    public void checkSubstitutions() {
+        for (int team = 0; team < 2; team++) {
+            if ((team == 0 ? homeSubsMade : awaySubsMade) >= 5) continue;
+            ArrayList<Player> bench = team == 0 ? substitutes : otherSubstitutes;
+            if (bench.isEmpty()) continue;
+            ArrayList<Integer> injured = team == 0 ? homeInjuries : awayInjuries;
+            Integer outKey = null;
+            double lowest = 60;
+            for (Map.Entry<Integer, Player> e : side(team).entrySet()) {
+                if (e.getKey() == 0) continue;
+                if (injured.contains(e.getValue().getId())) {
+                    outKey = e.getKey();
+                    break;
+                }
+                if (minutePlayed > 60 && e.getValue().getFitness() < lowest) {
+                    lowest = e.getValue().getFitness();
+                    outKey = e.getKey();
+                }
+            }
+            if (outKey == null) continue;
+            Player out = side(team).get(outKey);
+            Player in = bench.get(0);
+            for (Player b : bench) {
+                if (b.getPositionGroup() == out.getPositionGroup()) {
+                    in = b;
+                    break;
+                }
+            }
+            bench.remove(in);
+            side(team).put(outKey, in);
+            ratings.putIfAbsent(in.getId(), 6.0);
+            if (team == 0) homeSubsMade++; else awaySubsMade++;
+            if (carrierId == out.getId()) carrierId = in.getId();
+        }
+    }
+
+    public HashMap<Integer, Player> getHomeLineup() {
+        return homePlayers;
+    }
+
+    public HashMap<Integer, Player> getAwayLineup() {
+        return awayPlayers;
+    }
+
+    public ArrayList<Integer> getHomeScorerIds() {
+        return homeScorerIds;
+    }
+
+    public ArrayList<Integer> getAwayScorerIds() {
+        return awayScorerIds;
+    }
+
+    public ArrayList<Integer> getHomeAssistIds() {
+        return homeAssistIds;
+    }
+
+    public ArrayList<Integer> getAwayAssistIds() {
+        return awayAssistIds;
+    }
+
+    public ArrayList<Integer> getHomePenaltyScorerIds() {
+        return homePenaltyScorerIds;
+    }
+
+    public ArrayList<Integer> getAwayPenaltyScorerIds() {
+        return awayPenaltyScorerIds;
+    }
+
+    public ArrayList<Integer> getHomeInjuries() {
+        return homeInjuries;
+    }
+
+    public ArrayList<Integer> getAwayInjuries() {
+        return awayInjuries;
+    }
+
+    /** Share of the steps played with the ball, in percent; 50 each before a step is played. */
+    public int getPossessionHome() {
+        int total = possessionSteps[0] + possessionSteps[1];
+        return total == 0 ? 50 : Math.round(100f * possessionSteps[0] / total);
+    }
+
+    public int getPossessionAway() {
+        return 100 - getPossessionHome();
+    }
+
+    public int getHomeShots() {
+        return shots[0];
+    }
+
+    public int getAwayShots() {
+        return shots[1];
+    }
+
+    public int getHomeAttempts() {
+        return shotsOnTarget[0];
+    }
+
+    public int getAwayAttempts() {
+        return shotsOnTarget[1];
+    }
+
+    public int getHomeCorners() {
+        return corners[0];
+    }
+
+    public int getAwayCorners() {
+        return corners[1];
+    }
+
+    public int getHomeFouls() {
+        return fouls[0];
+    }
+
+    public int getAwayFouls() {
+        return fouls[1];
+    }
+
+    public int getHomeOffsides() {
+        return offsides[0];
+    }
+
+    public int getAwayOffsides() {
+        return offsides[1];
+    }
+
+    public int getHomePasses() {
+        return passes[0];
+    }
+
+    public int getAwayPasses() {
+        return passes[1];
+    }
+
+    public int getAccuratePassesHome() {
+        return accuratePasses[0];
+    }
+
+    public int getAccuratePassesAway() {
+        return accuratePasses[1];
+    }
+
+    public int getHomeTackles() {
+        return tackles[0];
+    }
+
+    public int getAwayTackles() {
+        return tackles[1];
+    }
+
+    public int getYellowCardsHome() {
+        return yellowCards[0];
+    }
+
+    public int getYellowCardsAway() {
+        return yellowCards[1];
+    }
+
+    /** Player id to match rating (3 to 10, 6 at kick-off) for everyone who played. */
+    public HashMap<Integer, Double> getRatings() {
+        return ratings;
+    }
+
+    public int getSeason() {
+        return season;
+    }
+
+    public int getDivision() {
+        return division;
+    }
+
+    public boolean isHomeOffsideTrap() {
+        return homeOffsideTrap;
+    }
+
+    public boolean isAwayOffsideTrap() {
+        return awayOffsideTrap;
+    }
+
+    public void setOffsideTrapHome(boolean offsideTrap) {
+        homeOffsideTrap = offsideTrap;
+    }
+
+    public void setOffsideTrapAway(boolean offsideTrap) {
+        awayOffsideTrap = offsideTrap;
+    }
+
+    private boolean homeOffsideTrap, awayOffsideTrap;
 }

@@ -1,0 +1,133 @@
+package com.bratatec.btmfootball.bethemanager2023;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class MatchdayEngineTest {
+
+    private Context context;
+    private int homeId;
+    private int awayId;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        GameSession session = new GameSession(context, 1, 1);
+        GameDatabase db = new GameDatabase(context);
+        db.insertPlayers(new ArrayList(session.getPlayers().values()));
+        db.insertStadiums(session.getStadiums());
+        db.close();
+        ArrayList<Integer> ids = new ArrayList<>(session.getTeams().keySet());
+        homeId = ids.get(0);
+        awayId = ids.get(1);
+    }
+
+    /** Plays 94 minutes the way the fixture screens drive the engine, three steps a minute. */
+    private static void play(MatchEngine e) {
+        e.setKickOff(true);
+        e.resetPositions();
+        for (int i = 0; i < 94; ) {
+            if (e.getPhase() >= 3) {
+                i++;
+                e.setPhase(0);
+            }
+            if (!e.isFoulCommitted() && !e.isOffside()) {
+                e.processMinute(i);
+            }
+            int rnd = e.isStoppage() ? 0 : e.contestPossession(i, e.getHomeGoals(), e.getAwayGoals());
+            if (e.isFoulCommitted() || e.isOffside() || e.isStoppage()) {
+                e.setFoulCommitted(false);
+                e.setOffside(false);
+                e.clearStoppage();
+            }
+            if (rnd < 0) {
+                if (!e.isInShootingRange()) {
+                    if (Math.random() < 0.27) e.playLongBall(); else e.playShortPass();
+                } else {
+                    int scorer = e.pickShooter();
+                    if (scorer < 1) {
+                        e.playShortPass();
+                    } else if (e.isOffside()) {
+                        e.disallowGoal();
+                    } else {
+                        e.addGoal(scorer, e.getAssistPlayerId(), i);
+                        e.restartAfterGoal();
+                    }
+                }
+            }
+            if (e.getPhase() == 1 && i != 0 && i <= 90) {
+                e.updateFatigue();
+                e.checkSubstitutions();
+            }
+        }
+    }
+
+    @Test
+    public void aMatchFieldsElevenAGoalkeeperAndABenchFromEachSquad() {
+        MatchEngine e = new MatchEngine(0, homeId, awayId, 1, 1, 1, context);
+        assertEquals(11, e.getHomePlayers().size());
+        assertEquals(11, e.getAwayPlayers().size());
+        assertEquals(1, e.getHomePlayers().get(0).getPositionGroup());
+        assertEquals(homeId, e.getHomePlayers().get(5).getTeamId());
+        assertEquals(awayId, e.getAwayPlayers().get(5).getTeamId());
+        assertEquals(7, e.getSubstitutes().size());
+        assertTrue(e.getAttendance() > 0);
+    }
+
+    @Test
+    public void goalsAreCreditedToPlayersOfTheScoringSide() {
+        for (int n = 0; n < 10; n++) {
+            MatchEngine e = new MatchEngine(0, homeId, awayId, 1, 1, 1, context);
+            Set<Integer> homeSquad = new HashSet<>();
+            for (Player p : e.getHomePlayers().values()) homeSquad.add(p.getId());
+            for (Player p : e.getSubstitutes()) homeSquad.add(p.getId());
+            play(e);
+            assertEquals(e.getHomeGoals(), e.getHomeScorerIds().size());
+            assertEquals(e.getAwayGoals(), e.getAwayScorerIds().size());
+            for (int id : e.getHomeScorerIds()) assertTrue(homeSquad.contains(id));
+            for (int id : e.getAwayScorerIds()) assertFalse(homeSquad.contains(id));
+            assertEquals(100, e.getPossessionHome() + e.getPossessionAway());
+            assertTrue(e.getHomeAttempts() <= e.getHomeShots());
+        }
+    }
+
+    @Test
+    public void aTiredSideConcedesMoreThanItScores() {
+        int tiredScored = 0, tiredConceded = 0;
+        for (int n = 0; n < 20; n++) {
+            MatchEngine e = new MatchEngine(0, homeId, awayId, 1, 1, 1, context);
+            for (Player p : e.getAwayPlayers().values()) p.setFitness(0);
+            play(e);
+            tiredScored += e.getAwayGoals();
+            tiredConceded += e.getHomeGoals();
+        }
+        assertTrue(tiredConceded + " conceded, " + tiredScored + " scored", tiredConceded > tiredScored);
+    }
+
+    @Test
+    public void aDisallowedGoalLeavesTheScoreAndGivesTheBallAway() {
+        MatchEngine e = new MatchEngine(0, homeId, awayId, 1, 1, 1, context);
+        e.contestPossession(0, 0, 0);
+        int side = e.getPossessionTeam();
+        e.setOffside(true);
+        e.disallowGoal();
+        assertEquals(0, e.getHomeGoals() + e.getAwayGoals());
+        assertEquals(1, e.getHomeOffsides() + e.getAwayOffsides());
+        assertEquals(1 - side, e.getPossessionTeam());
+        assertFalse(e.isOffside());
+    }
+}
