@@ -174,4 +174,50 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         c.close();
         return total;
     }
+
+    // Names the loan screens use (through ContractTable) for the methods above.
+
+    // Moves the player's negotiation to another club.
+    void updateContractTeam(int playerId, int teamId) {
+        ContentValues values = new ContentValues();
+        values.put(TEAM, teamId);
+        getWritableDatabase().update(TABLE, values, PLAYER + " = ?", new String[]{String.valueOf(playerId)});
+    }
+
+    // Stores an agreed loan.
+    void saveLoan(LoanContract loan) {
+        insertNegotiation(loan.getPlayerId(), loan.getTeamId(), loan.getLoanOwnerId(), loan.getFee(), 1, loan.getSalaryShared());
+    }
+
+    void deleteLoan(LoanContract loan) {
+        deleteNegotiation(loan.getPlayerId(), loan.getTeamId());
+    }
+
+    void insertLoan(int playerId, int teamId, int ownerTeamId, int value, int type, int installments) {
+        insertNegotiation(playerId, teamId, ownerTeamId, value, type, installments);
+    }
+
+    void insertRecord(int playerId, int teamId, int ownerTeamId, int value, int type, int installments) {
+        insertNegotiation(playerId, teamId, ownerTeamId, value, type, installments);
+    }
+
+    void removeContract(int playerId, int teamId) {
+        deleteNegotiation(playerId, teamId);
+    }
+
+    int getContractFee(int playerId) {
+        return getFeePaid(playerId);
+    }
+
+    int getContractTeamId(int playerId) {
+        return getTeamId(playerId);
+    }
+
+    ArrayList<Integer> getPlayerIds(int teamId) {
+        return getShortlistIds(teamId);
+    }
+
+    void clearContracts() {
+        clear();
+    }
 }

@@ -148,23 +148,23 @@ public class EndOfSeason_returnOfLoans extends BaseActivity implements
 				// A loan matches a player when its player id equals the player's squad slot; each
 				// matching pair adds the player once, so two loans for the same player add that
 				// player twice.
-				if (((LoanTransfer) loanTransfers.get(i)).getPlayerId()
+				if (((LoanContract) loanTransfers.get(i)).getPlayerId()
 						== ((Player) loanedPlayers.get(j)).getSquadSlot()) {
 
 					// If the user's club is the borrower, the player was loaned in and the other
 					// club shown is the owner; otherwise it is loaned out and the club shown is
 					// the borrower.
-					if (((LoanTransfer) loanTransfers.get(i)).getBorrowingTeamId() == userId) {
+					if (((LoanContract) loanTransfers.get(i)).getBorrowingTeamId() == userId) {
 
 						loanedInPlayers.add(loanedPlayers.get(j));
-						clubs.put(((LoanTransfer) loanTransfers.get(i)).getPlayerId(),
-								teams.get(((LoanTransfer) loanTransfers.get(i)).getOwningTeamId()));
+						clubs.put(((LoanContract) loanTransfers.get(i)).getPlayerId(),
+								teams.get(((LoanContract) loanTransfers.get(i)).getOwningTeamId()));
 
 					} else {
 
 						loanedOutPlayers.add(loanedPlayers.get(j));
-						clubs.put(((LoanTransfer) loanTransfers.get(i)).getPlayerId(),
-								teams.get(((LoanTransfer) loanTransfers.get(i)).getBorrowingTeamId()));
+						clubs.put(((LoanContract) loanTransfers.get(i)).getPlayerId(),
+								teams.get(((LoanContract) loanTransfers.get(i)).getBorrowingTeamId()));
 					}
 				}
 			}

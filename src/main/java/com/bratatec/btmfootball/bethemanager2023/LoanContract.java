@@ -83,4 +83,24 @@ public class LoanContract {
     public int getWageShare() {
         return salaryShared;
     }
+
+    public int getClubId() {
+        return teamId;
+    }
+
+    public int getBorrowingTeamId() {
+        return teamId;
+    }
+
+    public int getOwningTeamId() {
+        return loanOwnerId;
+    }
+
+    public int getLoanFee() {
+        return weeklyMonthFee;
+    }
+
+    public int getWage() {
+        return salaryShared;
+    }
 }

@@ -63,13 +63,13 @@ public class Marketplace_sellLoanNegotiation extends BaseActivity implements Vie
     protected ImageView clubBadge;
     protected CustomCircleView clubCircle;
     /**
-     * Raw list of LoanTransfer objects from SeasonSimulator.generateTransferOffers. It is replaced
-     * wholesale each round, and every use casts its elements back to LoanTransfer.
+     * Raw list of LoanContract objects from SeasonSimulator.generateTransferOffers. It is replaced
+     * wholesale each round, and every use casts its elements back to LoanContract.
      */
     ArrayList transferOffers;
     /**
      * Club id to ClubValuation. bindOfferDetails and acceptCurrentOffer look up the offering club
-     * here by LoanTransfer.getClubId().
+     * here by LoanContract.getClubId().
      */
     HashMap clubsById;
     /**
@@ -479,10 +479,10 @@ public class Marketplace_sellLoanNegotiation extends BaseActivity implements Vie
      */
     private void acceptCurrentOffer() {
         ContractTable contractTable = new ContractTable(this);
-        contractTable.deleteLoan((LoanTransfer) transferOffers.get(selectedIndex - 1));
+        contractTable.deleteLoan((LoanContract) transferOffers.get(selectedIndex - 1));
         contractTable.close();
         NegotiationLog negotiationLog = new NegotiationLog(this);
-        negotiationLog.recordOffer((LoanTransfer) transferOffers.get(selectedIndex - 1), saveGameId);
+        negotiationLog.recordOffer((LoanContract) transferOffers.get(selectedIndex - 1), saveGameId);
         negotiationLog.close();
         AlertDialog.Builder builder = new AlertDialog.Builder(this, StyleRes.dialogTheme);
         builder.setTitle(getResources().getString(StringRes.dialogTitle));
@@ -491,7 +491,7 @@ public class Marketplace_sellLoanNegotiation extends BaseActivity implements Vie
         builder.setMessage(getResources().getString(
                 StringRes.loanAcceptedMessage,
                 player.getName(),
-                ((ClubValuation) clubsById.get(((LoanTransfer) this.transferOffers.get(this.selectedIndex - 1)).getClubId())).getName()));
+                ((ClubValuation) clubsById.get(((LoanContract) this.transferOffers.get(this.selectedIndex - 1)).getClubId())).getName()));
         builder.setPositiveButton(getResources().getString(StringRes.okLabel), (di, id) -> closeDialog(di, id));
         builder.setCancelable(false);
         AlertDialog alert = builder.create();
@@ -506,12 +506,12 @@ public class Marketplace_sellLoanNegotiation extends BaseActivity implements Vie
         NumberFormat dutchNumber = NumberFormat.getInstance();
         dutchNumber.setMaximumFractionDigits(0);
         dutchNumber.setMinimumFractionDigits(0);
-        clubNameText.setText(((ClubValuation) clubsById.get(((LoanTransfer) transferOffers.get(selectedIndex - 1)).getClubId())).getName());
-        stadiumText.setText(((Stadium) stadiumsById.get(((LoanTransfer) transferOffers.get(selectedIndex - 1)).getClubId()))
+        clubNameText.setText(((ClubValuation) clubsById.get(((LoanContract) transferOffers.get(selectedIndex - 1)).getClubId())).getName());
+        stadiumText.setText(((Stadium) stadiumsById.get(((LoanContract) transferOffers.get(selectedIndex - 1)).getClubId()))
                 .buildRatingStars(this, player.getPositionGroup(), player.getPositionVariant()));
-        int kitType = ((ClubValuation) clubsById.get(((LoanTransfer) transferOffers.get(selectedIndex - 1)).getClubId())).getKitType();
-        String kitPrimary = ((ClubValuation) clubsById.get(((LoanTransfer) transferOffers.get(selectedIndex - 1)).getClubId())).getPrimaryColor();
-        String kitSecondary = ((ClubValuation) clubsById.get(((LoanTransfer) transferOffers.get(selectedIndex - 1)).getClubId())).getSecondaryColor();
+        int kitType = ((ClubValuation) clubsById.get(((LoanContract) transferOffers.get(selectedIndex - 1)).getClubId())).getKitType();
+        String kitPrimary = ((ClubValuation) clubsById.get(((LoanContract) transferOffers.get(selectedIndex - 1)).getClubId())).getPrimaryColor();
+        String kitSecondary = ((ClubValuation) clubsById.get(((LoanContract) transferOffers.get(selectedIndex - 1)).getClubId())).getSecondaryColor();
         // Kit types 0 and 2 tint the badge with the secondary colour and fill the circle with the
         // primary colour. Type 1 and every other value do the reverse. The drawable is mutated
         // first so the tint stays on this copy. Color.parseColor throws if a stored colour string
@@ -540,9 +540,9 @@ public class Marketplace_sellLoanNegotiation extends BaseActivity implements Vie
         // The fee is cast to float so the division is not done in integers and truncated. For
         // example, a fee of 500,000 against a market value of 2,000,000 gives 0.25, times 100,
         // rounded to 25. The label then shows 25 next to the formatted fee.
-        int feePercent = Math.round(((float) ((LoanTransfer) transferOffers.get(selectedIndex - 1)).getFee() / player.getMarketValue()) * 100);
-        feeText.setText(getString(StringRes.feeFormat, dutchNumber.format(feePercent), dutchNumber.format(((LoanTransfer) transferOffers.get(selectedIndex - 1)).getFee())));
-        wageText.setText(getString(StringRes.wageFormat ,dutchNumber.format(((LoanTransfer) transferOffers.get(selectedIndex - 1)).getWage())));
+        int feePercent = Math.round(((float) ((LoanContract) transferOffers.get(selectedIndex - 1)).getFee() / player.getMarketValue()) * 100);
+        feeText.setText(getString(StringRes.feeFormat, dutchNumber.format(feePercent), dutchNumber.format(((LoanContract) transferOffers.get(selectedIndex - 1)).getFee())));
+        wageText.setText(getString(StringRes.wageFormat ,dutchNumber.format(((LoanContract) transferOffers.get(selectedIndex - 1)).getWage())));
     }
 
     /**

@@ -1,7 +1,7 @@
 /*
  * Runs the screen where the user loans out a goalkeeper. onCreate reads save-game settings and
  * shows a loading layer, then a background task loads the player and the club and stadium maps,
- * builds a SeasonSimulator and asks it for LoanTransfer offers. Control then returns to the UI
+ * builds a SeasonSimulator and asks it for LoanContract offers. Control then returns to the UI
  * thread, which fills the views. The offers list, the 1-based offerIndex and negotiationStep are
  * shared by every method: the previous and next buttons move offerIndex, and showCurrentOffer
  * redraws whichever offer it points at. Each negotiate press regenerates the offers in the
@@ -84,7 +84,7 @@ public class Marketplace_sellLoanNegotiationGK extends BaseActivity implements V
      */
     SeasonSimulator negotiator;
     /**
-     * Raw list whose elements are always cast to LoanTransfer; it is replaced wholesale on every
+     * Raw list whose elements are always cast to LoanContract; it is replaced wholesale on every
      * round instead of being edited in place.
      */
     ArrayList offers;
@@ -411,16 +411,16 @@ private void loadPlayerData(int Players_id, NumberFormat numberFormatter) {
     private void showSellConfirmation() {
 ContractTable contractNegotiationTable = new ContractTable(this);
 // offerIndex is 1-based; with offerIndex 2 this saves the second offer, element 1.
-contractNegotiationTable.saveLoan((LoanTransfer) offers.get(offerIndex-1));
+contractNegotiationTable.saveLoan((LoanContract) offers.get(offerIndex-1));
         contractNegotiationTable.close();
         NegotiationLog negotiationLogTable = new NegotiationLog(this);
-        negotiationLogTable.saveLoan((LoanTransfer)offers.get(offerIndex-1), slotId);
+        negotiationLogTable.saveLoan((LoanContract)offers.get(offerIndex-1), slotId);
         negotiationLogTable.close();
         AlertDialog.Builder sellConfirmationDialog = new AlertDialog.Builder(this, StyleRes.dialog_theme);
       sellConfirmationDialog.setTitle((CharSequence) getResources().getString(StringRes.dialog_title));
       // The club name comes from clubsById via the offer's club id, the same lookup
       // showCurrentOffer uses.
-      sellConfirmationDialog.setMessage((CharSequence) getResources().getString(StringRes.loan_confirmed_message, this.player.getName(),     ((ClubValuation) clubsById.get(((LoanTransfer) offers.get((offerIndex-1))).getClubId())).getName()));
+      sellConfirmationDialog.setMessage((CharSequence) getResources().getString(StringRes.loan_confirmed_message, this.player.getName(),     ((ClubValuation) clubsById.get(((LoanContract) offers.get((offerIndex-1))).getClubId())).getName()));
       sellConfirmationDialog.setPositiveButton((CharSequence) getResources().getString(StringRes.dialog_ok), (arg0, arg1) -> this.finishAfterDialog(arg0,arg1));
       sellConfirmationDialog.setCancelable(false);
         sellConfirmationDialog.create().show();
@@ -435,15 +435,15 @@ contractNegotiationTable.saveLoan((LoanTransfer) offers.get(offerIndex-1));
         NumberFormat formatterInteger = NumberFormat.getInstance();
         formatterInteger.setMaximumFractionDigits(0);
         formatterInteger.setMinimumFractionDigits(0);
-        clubNameText.setText(((ClubValuation) clubsById.get(((LoanTransfer) offers.get(offerIndex-1)).getClubId())).getName());
-        priceText.setText(((Stadium) dealerById.get(((LoanTransfer) offers.get((offerIndex-1))).getClubId())).buildRatingStars(this, player.getPotential(), player.getKeeping())
+        clubNameText.setText(((ClubValuation) clubsById.get(((LoanContract) offers.get(offerIndex-1)).getClubId())).getName());
+        priceText.setText(((Stadium) dealerById.get(((LoanContract) offers.get((offerIndex-1))).getClubId())).buildRatingStars(this, player.getPotential(), player.getKeeping())
         );
         Drawable drawable;
         // Kit type and colours come from the offer's club; Color.parseColor below throws
         // IllegalArgumentException if a stored colour string is not a valid colour.
-        int kitType = ((ClubValuation) clubsById.get(((LoanTransfer) offers.get(offerIndex-1)).getClubId())).getKitType();
-        String firstColor = ((ClubValuation) clubsById.get(((LoanTransfer) offers.get(offerIndex-1)).getClubId())).getPrimaryColor();
-        String secondColor = ((ClubValuation) clubsById.get(((LoanTransfer) offers.get(offerIndex-1)).getClubId())).getSecondaryColor();
+        int kitType = ((ClubValuation) clubsById.get(((LoanContract) offers.get(offerIndex-1)).getClubId())).getKitType();
+        String firstColor = ((ClubValuation) clubsById.get(((LoanContract) offers.get(offerIndex-1)).getClubId())).getPrimaryColor();
+        String secondColor = ((ClubValuation) clubsById.get(((LoanContract) offers.get(offerIndex-1)).getClubId())).getSecondaryColor();
 
         // Kit types 0 and 2 tint the badge with the secondary colour and fill the circle with the
         // primary one; types 1 and 3 or higher swap the two.
@@ -479,12 +479,12 @@ contractNegotiationTable.saveLoan((LoanTransfer) offers.get(offerIndex-1));
         }
         // Offer fee as a percentage of the player's market value
         this.percentText.setText(this.getString(StringRes.offer_fee_format,
-                (formatterInteger.format(Math.round((float) ((LoanTransfer)
+                (formatterInteger.format(Math.round((float) ((LoanContract)
                         this.offers.get(this.offerIndex - 1)).getFee() / this.player.getMarketValue() * 100.0f)))  ,
-                                formatterInteger.format(((LoanTransfer)
+                                formatterInteger.format(((LoanContract)
                                                 this.offers.get(this.offerIndex - 1)).getFee())  ));
         this.amountText.setText(this.getString(StringRes.offer_wage_format,
-                formatterInteger.format(((LoanTransfer) this.offers.get(this.offerIndex - 1)).getWage())));
+                formatterInteger.format(((LoanContract) this.offers.get(this.offerIndex - 1)).getWage())));
 
     }
     /**

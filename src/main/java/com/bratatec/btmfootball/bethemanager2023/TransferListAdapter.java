@@ -36,9 +36,9 @@ public class TransferListAdapter extends RecyclerView.Adapter {
     private final ArrayList counterOffers;
 
     // Returns the first transfer of the given player that already has a destination team
-    private LoanTransfer findActiveTransfer(int teamId){
+    private LoanContract findActiveTransfer(int teamId){
         for(Object o: transfers){
-            LoanTransfer transfer = (LoanTransfer) o;
+            LoanContract transfer = (LoanContract) o;
             if(transfer.getPlayerId() == teamId && transfer.getToTeamId() > 0){
                 return transfer;
             }
@@ -198,26 +198,26 @@ public class TransferListAdapter extends RecyclerView.Adapter {
 
                     ((RowHolder) holder).valueView.setText(context.getString(R.string.loan_weekly_short));
                     ((RowHolder) holder).labelView.setText(context.getString(R.string.loanplayer));
-                    ((RowHolder) holder).nameView.setText((CharSequence) teamNames.get(((LoanTransfer) transfers.get(position)).getPlayerId()));
+                    ((RowHolder) holder).nameView.setText((CharSequence) teamNames.get(((LoanContract) transfers.get(position)).getPlayerId()));
 
-                    ((RowHolder) holder).fromTeamView.setText(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getName());
-                    ((RowHolder) holder).toTeamView.setText(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getName());
-                    ((RowHolder) holder).feeView.setText(format2.format(feeValues.get(((LoanTransfer) transfers.get(position)).getPlayerId())));
+                    ((RowHolder) holder).fromTeamView.setText(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getName());
+                    ((RowHolder) holder).toTeamView.setText(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getName());
+                    ((RowHolder) holder).feeView.setText(format2.format(feeValues.get(((LoanContract) transfers.get(position)).getPlayerId())));
                     String status = context.getString(R.string.def);
                     // Status codes 10, 11, 20, 21, 30 and 31 map to labels, and any other code
                     // keeps the default label. The lookup is unboxed, so the map must contain this
                     // player.
-                    if ((int) statusCodes.get(((LoanTransfer) transfers.get(position)).getPlayerId()) == 10)
+                    if ((int) statusCodes.get(((LoanContract) transfers.get(position)).getPlayerId()) == 10)
                         status = context.getString(R.string.auction);
-                    else if ((int) statusCodes.get(((LoanTransfer) transfers.get(position)).getPlayerId()) == 11)
+                    else if ((int) statusCodes.get(((LoanContract) transfers.get(position)).getPlayerId()) == 11)
                         status = context.getString(R.string.regular_contract);
-                    else if ((int) statusCodes.get(((LoanTransfer) transfers.get(position)).getPlayerId()) == 20)
+                    else if ((int) statusCodes.get(((LoanContract) transfers.get(position)).getPlayerId()) == 20)
                         status = context.getString(R.string.retired);
-                    else if ((int) statusCodes.get(((LoanTransfer) transfers.get(position)).getPlayerId()) == 21)
+                    else if ((int) statusCodes.get(((LoanContract) transfers.get(position)).getPlayerId()) == 21)
                         status = context.getString(R.string.free);
-                    else if ((int) statusCodes.get(((LoanTransfer) transfers.get(position)).getPlayerId()) == 30)
+                    else if ((int) statusCodes.get(((LoanContract) transfers.get(position)).getPlayerId()) == 30)
                         status = context.getString(R.string.onloan);
-                    else if ((int) statusCodes.get(((LoanTransfer) transfers.get(position)).getPlayerId()) == 31)
+                    else if ((int) statusCodes.get(((LoanContract) transfers.get(position)).getPlayerId()) == 31)
                         status = context.getString(R.string.from_youth_team);
 
                     ((RowHolder) holder).statusView.setText(status);
@@ -225,13 +225,13 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                     // Wage share as a rounded percentage of the player's total value. For example,
                     // a share of 300 against a total of 1200 gives 300 / 1200 * 100 = 25. The
                     // total must be non-zero for the result to be meaningful.
-                    double salQuota = (double) Math.round(((double) ((LoanTransfer) transfers.get(position)).getWageShare() /
-                            (int) totalValues.get(((LoanTransfer) transfers.get(position)).getPlayerId()) * 100));
-                    ((RowHolder) holder).priceView.setText(format2.format(((LoanTransfer) transfers.get(position)).getLoanFee()));
-                    ((RowHolder) holder).bonusView.setText(context.getString(R.string.quota, format2.format(salQuota), format2.format(((LoanTransfer) transfers.get(position)).getWageShare())));
+                    double salQuota = (double) Math.round(((double) ((LoanContract) transfers.get(position)).getWageShare() /
+                            (int) totalValues.get(((LoanContract) transfers.get(position)).getPlayerId()) * 100));
+                    ((RowHolder) holder).priceView.setText(format2.format(((LoanContract) transfers.get(position)).getLoanFee()));
+                    ((RowHolder) holder).bonusView.setText(context.getString(R.string.quota, format2.format(salQuota), format2.format(((LoanContract) transfers.get(position)).getWageShare())));
 
                     // The row is highlighted when the user's team is on either side of the loan.
-                    if (((LoanTransfer) transfers.get(position)).getToTeamId() == userTeamId || ((LoanTransfer) transfers.get(position)).getFromTeamId() == userTeamId) {
+                    if (((LoanContract) transfers.get(position)).getToTeamId() == userTeamId || ((LoanContract) transfers.get(position)).getFromTeamId() == userTeamId) {
 
                         ((RowHolder) holder).rowLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.user_team_background));
                         ((RowHolder) holder).nameView.setTextColor(ContextCompat.getColor(context, R.color.textUserTeam));
@@ -247,34 +247,34 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                     // Badge types 0 and 2 tint the badge with the primary colour and fill the
                     // circle with the secondary colour. Type 1 and every other value swap the two
                     // colours. Color.parseColor throws on a colour string it cannot parse.
-                    if (((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getBadgeType() == 0) {
+                    if (((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getBadgeType() == 0) {
                         myDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable, null);
                         // mutate() gives this drawable its own state, so the colour filter does
                         // not spread to other badges that share the same resource.
                         wrappedDrawable = myDrawable.mutate();
 
-                        wrappedDrawable.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+                        wrappedDrawable.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                         ((RowHolder) holder).fromBadge.setImageDrawable(myDrawable);
-                        ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getSecondaryColor()));
+                        ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getSecondaryColor()));
 
-                    } else if (((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getBadgeType() == 1) {
+                    } else if (((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getBadgeType() == 1) {
 
                         myDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable_2, null);
                         wrappedDrawable = myDrawable.mutate();
 
-                        wrappedDrawable.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+                        wrappedDrawable.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                         ((RowHolder) holder).fromBadge.setImageDrawable(myDrawable);
-                        ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getPrimaryColor()));
+                        ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getPrimaryColor()));
 
 
-                    } else if (((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getBadgeType() == 2) {
+                    } else if (((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getBadgeType() == 2) {
 
                         myDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable_3, null);
                         wrappedDrawable = myDrawable.mutate();
 
-                        wrappedDrawable.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+                        wrappedDrawable.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                         ((RowHolder) holder).fromBadge.setImageDrawable(myDrawable);
-                        ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getSecondaryColor()));
+                        ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getSecondaryColor()));
 
 
                     } else {
@@ -282,9 +282,9 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                         myDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable_4, null);
                         wrappedDrawable = myDrawable.mutate();
 
-                        wrappedDrawable.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+                        wrappedDrawable.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                         ((RowHolder) holder).fromBadge.setImageDrawable(myDrawable);
-                        ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getFromTeamId())).getPrimaryColor()));
+                        ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getPrimaryColor()));
 
 
                     }
@@ -293,48 +293,48 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                     // origin badge above.
                     Drawable myDrawable2;
                     Drawable wrappedDrawable2;
-                    if (((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getBadgeType() == 0) {
+                    if (((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getBadgeType() == 0) {
                         myDrawable2 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable, null);
                         wrappedDrawable2 = myDrawable2.mutate();
 
-                        wrappedDrawable2.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+                        wrappedDrawable2.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                         ((RowHolder) holder).toBadge.setImageDrawable(myDrawable2);
-                        ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getSecondaryColor()));
+                        ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getSecondaryColor()));
 
 
-                    } else if (((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getBadgeType() == 1) {
+                    } else if (((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getBadgeType() == 1) {
 
                         myDrawable2 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable_2, null);
                         wrappedDrawable2 = myDrawable2.mutate();
 
-                        wrappedDrawable2.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+                        wrappedDrawable2.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                         ((RowHolder) holder).toBadge.setImageDrawable(myDrawable2);
-                        ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getPrimaryColor()));
+                        ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getPrimaryColor()));
 
 
-                    } else if (((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getBadgeType() == 2) {
+                    } else if (((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getBadgeType() == 2) {
 
                         myDrawable2 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable_3, null);
                         wrappedDrawable2 = myDrawable2.mutate();
 
-                        wrappedDrawable2.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+                        wrappedDrawable2.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                         ((RowHolder) holder).toBadge.setImageDrawable(myDrawable2);
-                        ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getSecondaryColor()));
+                        ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getSecondaryColor()));
 
 
                     } else {
                         myDrawable2 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable_4, null);
                         wrappedDrawable2 = myDrawable2.mutate();
 
-                        wrappedDrawable2.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+                        wrappedDrawable2.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                         ((RowHolder) holder).toBadge.setImageDrawable(myDrawable2);
-                        ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanTransfer) transfers.get(position)).getToTeamId())).getPrimaryColor()));
+                        ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getPrimaryColor()));
 
 
                     }
 
                     int i1;
-                    LoanTransfer bestTransfer;
+                    LoanContract bestTransfer;
                     String message;
 
                 // Counter offers are checked in list order. The method returns at the first
@@ -342,14 +342,14 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                 // when an active transfer already exists, does not stop the scan.
                 for(i1 = 0; i1 < counterOffers.size(); i1++){
 
-                        if(((LoanTransfer) counterOffers.get(i1)).getPlayerId() == ((LoanTransfer) transfers.get(position)).getPlayerId()){
+                        if(((LoanContract) counterOffers.get(i1)).getPlayerId() == ((LoanContract) transfers.get(position)).getPlayerId()){
 
                             // Looks up the player's current transfer that already has a
                             // destination. A null result means there is nothing to compare the
                             // counter offer against.
-                            bestTransfer = findActiveTransfer(((LoanTransfer) counterOffers.get(i1)).getPlayerId());
-                            String teamName = getTeamName(((LoanTransfer) counterOffers.get(i1)).getPlayerId());
-                            if(((LoanTransfer) counterOffers.get(i1)).getToTeamId() != 0){
+                            bestTransfer = findActiveTransfer(((LoanContract) counterOffers.get(i1)).getPlayerId());
+                            String teamName = getTeamName(((LoanContract) counterOffers.get(i1)).getPlayerId());
+                            if(((LoanContract) counterOffers.get(i1)).getToTeamId() != 0){
                                 if(bestTransfer == null){
 
                                     ((RowHolder) holder).messageContainer.setVisibility(View.VISIBLE);
@@ -367,25 +367,25 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                                       // For example, a share of 200 plus a fee of 1000 gives 1200,
                                       // and the two totals decide between the "more" and "less"
                                       // wording.
-                                      double newOfferReal = ((LoanTransfer) counterOffers.get(i1)).getWageShare() + ((LoanTransfer) counterOffers.get(i1)).getLoanFee();
+                                      double newOfferReal = ((LoanContract) counterOffers.get(i1)).getWageShare() + ((LoanContract) counterOffers.get(i1)).getLoanFee();
                                       double oldOfferReal = bestTransfer.getWageShare() + bestTransfer.getLoanFee();
 
                                       // A missing club falls back to an empty name instead of
                                       // failing.
-                                      Object teamNameObject = clubs.get(((LoanTransfer) counterOffers.get(i1)).getToTeamId());
+                                      Object teamNameObject = clubs.get(((LoanContract) counterOffers.get(i1)).getToTeamId());
                                       String teamName1 = teamNameObject != null ? ((ClubValuation) teamNameObject).getName() : "";
 
 
-                                      message = context.getString(R.string.rivaloffer, getTeamName(((LoanTransfer) counterOffers.get(i1)).getPlayerId()), teamName1);
+                                      message = context.getString(R.string.rivaloffer, getTeamName(((LoanContract) counterOffers.get(i1)).getPlayerId()), teamName1);
                                       message += "\n";
                                       // Equal totals count as "less".
                                       if(newOfferReal > oldOfferReal){
-                                          message += context.getString(R.string.loanoffmore, format2.format(newOfferReal), getTeamName(((LoanTransfer) counterOffers.get(i1)).getPlayerId()), teamName1);
+                                          message += context.getString(R.string.loanoffmore, format2.format(newOfferReal), getTeamName(((LoanContract) counterOffers.get(i1)).getPlayerId()), teamName1);
 
                                       }else{
 
 
-                                          message += context.getString(R.string.loanoffless, format2.format(newOfferReal), getTeamName(((LoanTransfer) counterOffers.get(i1)).getPlayerId()), teamName1);
+                                          message += context.getString(R.string.loanoffless, format2.format(newOfferReal), getTeamName(((LoanContract) counterOffers.get(i1)).getPlayerId()), teamName1);
 
 
                                       }
