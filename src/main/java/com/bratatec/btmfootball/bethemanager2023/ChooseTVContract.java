@@ -51,11 +51,11 @@ public class ChooseTVContract extends BaseActivity implements ContractDialog.Con
      * Replaced by the reader's list in onCreate, so the empty list assigned here is never
      * shuffled.
      */
-    private ArrayList<GoalEffect> offers = new ArrayList<>();
+    private ArrayList<TvContract> offers = new ArrayList<>();
     /**
      * Always holds exactly three entries after pickOffers, and round n shows entry n - 1.
      */
-    private final ArrayList<GoalEffect> offeredPlayers = new ArrayList<>();
+    private final ArrayList<TvContract> offeredPlayers = new ArrayList<>();
     /**
      * Filled once with three year counts that line up by index with offeredPlayers.
      */

@@ -225,4 +225,8 @@ public class ContractsDbHelper extends SQLiteOpenHelper {
     ArrayList<TvContract> getContracts() {
         return getAllContracts();
     }
+
+    ArrayList<TvContract> readGoalEffects() {
+        return getAllContracts();
+    }
 }

@@ -197,7 +197,7 @@ public class EndOfSeason_Finances extends BaseActivity implements View.OnClickLi
             tvContractId = 20;
         }
         FixtureReader fixtureDao = new FixtureReader(this);
-        GoalEffect contract = fixtureDao.getContract(tvContractId);
+        TvContract contract = fixtureDao.getContract(tvContractId);
         fixtureDao.close();
 
         // Tiers 1 to 13 each read their own contract amount; any other tier, including 0 or above
@@ -312,7 +312,7 @@ public class EndOfSeason_Finances extends BaseActivity implements View.OnClickLi
         ArrayList<ClubValuation> updateClubs = gameDatabase.getAllClubs();
 
         FixtureReader fixtureDatabase = new FixtureReader(this);
-        ArrayList<GoalEffect> update = fixtureDatabase.getAllContracts();
+        ArrayList<TvContract> update = fixtureDatabase.getAllContracts();
         fixtureDatabase.close();
 
         // Not reset per club: a club without a matching contract keeps the previous amount

@@ -136,4 +136,26 @@ public class ResultSaveDbHelper extends SQLiteOpenHelper {
     void deleteStaffEntries(int id) {
         deleteResults(id);
     }
+
+    // Names the match and season screens use (through SeasonRecordWriter and ContractStore).
+
+    void saveCups(ArrayList list, int id) {
+        saveResults(list, id);
+    }
+
+    void saveAll(ArrayList list, int id) {
+        saveResults(list, id);
+    }
+
+    void insertAll(ArrayList list, int id) {
+        saveResults(list, id);
+    }
+
+    void deleteAll(int id) {
+        deleteResults(id);
+    }
+
+    void clear(int id) {
+        deleteResults(id);
+    }
 }

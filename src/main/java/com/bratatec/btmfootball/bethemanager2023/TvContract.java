@@ -288,4 +288,139 @@ public class TvContract {
     public int getTeamId() {
         return divisionOffer;
     }
+
+    // Names the TV contract and end-of-season screens use: the five division incomes, then the
+    // 14 place prizes.
+
+    public int getAmount1() {
+        return division1;
+    }
+
+    public int getAmount2() {
+        return division2;
+    }
+
+    public int getAmount3() {
+        return division3;
+    }
+
+    public int getAmount4() {
+        return division4;
+    }
+
+    public int getAmount5() {
+        return division5;
+    }
+
+    public int getAmount6() {
+        return place1;
+    }
+
+    public int getAmount7() {
+        return place2;
+    }
+
+    public int getAmount8() {
+        return place3;
+    }
+
+    public int getAmount9() {
+        return place4;
+    }
+
+    public int getAmount10() {
+        return place5;
+    }
+
+    public int getAmount11() {
+        return place6;
+    }
+
+    public int getAmount12() {
+        return place7;
+    }
+
+    public int getAmount13() {
+        return place8;
+    }
+
+    public int getAmount14() {
+        return place9;
+    }
+
+    public int getAmount15() {
+        return place10;
+    }
+
+    public int getAmount16() {
+        return place11;
+    }
+
+    public int getAmount17() {
+        return place12;
+    }
+
+    public int getAmount18() {
+        return place13;
+    }
+
+    public int getAmount19() {
+        return place14;
+    }
+
+    public int getTier1Amount() {
+        return place1;
+    }
+
+    public int getTier2Amount() {
+        return place2;
+    }
+
+    public int getTier3Amount() {
+        return place3;
+    }
+
+    public int getTier4Amount() {
+        return place4;
+    }
+
+    public int getTier5Amount() {
+        return place5;
+    }
+
+    public int getTier6Amount() {
+        return place6;
+    }
+
+    public int getTier7Amount() {
+        return place7;
+    }
+
+    public int getTier8Amount() {
+        return place8;
+    }
+
+    public int getTier9Amount() {
+        return place9;
+    }
+
+    public int getTier10Amount() {
+        return place10;
+    }
+
+    public int getTier11Amount() {
+        return place11;
+    }
+
+    public int getTier12Amount() {
+        return place12;
+    }
+
+    public int getTier13Amount() {
+        return place13;
+    }
+
+    public int getLowerTierAmount() {
+        return place14;
+    }
 }

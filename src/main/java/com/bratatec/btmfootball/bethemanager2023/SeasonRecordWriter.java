@@ -1,0 +1,13 @@
+package com.bratatec.btmfootball.bethemanager2023;
+
+import android.content.Context;
+
+/**
+ * The name some screens use for ResultSaveDbHelper, which keeps each save slot's cup results.
+ */
+public class SeasonRecordWriter extends ResultSaveDbHelper {
+
+    SeasonRecordWriter(Context context) {
+        super(context);
+    }
+}
