@@ -1794,7 +1794,7 @@ public class FormationFragment extends Fragment {
 
                     TeamDatabase teamDb = new TeamDatabase(getActivity());
                     int badgeId = teamDb.getBadgeId(teamData.getSecondTeamId());
-                    String teamShort = teamDb.getShortName(teamData.getFirstTeamId());
+                    String teamShort = teamDb.getShortName(teamData.getSecondTeamId());
                     String teamColor = teamDb.getPrimaryColor(teamData.getSecondTeamId());
                     String secondColor = teamDb.getSecondaryColor(teamData.getSecondTeamId());
                     teamDb.close();
@@ -1866,7 +1866,7 @@ public class FormationFragment extends Fragment {
             int badgeId = teamDb.getBadgeId(teamData.getSecondTeamId());
             String teamColor = teamDb.getPrimaryColor(teamData.getSecondTeamId());
             String secondColor = teamDb.getSecondaryColor(teamData.getSecondTeamId());
-            String path = teamDb.getShortName(teamData.getFirstTeamId());
+            String path = teamDb.getShortName(teamData.getSecondTeamId());
             teamDb.close();
             pitchSlot1.setTeamAppearance(path, badgeId, teamColor, secondColor);
             pitchSlot2.setTeamAppearance(path, badgeId, teamColor, secondColor);

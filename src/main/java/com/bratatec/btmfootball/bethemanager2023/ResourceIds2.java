@@ -2151,4 +2151,13 @@ public abstract class ResourceIds2 {
      * single method's bytecode to 65535 bytes, so fields cannot be added here without limit.
      */
     public static int res2131364515 = 2131364515;
+    public static int playingStyleSeekBar = R.id.playingStyleSeekBar;
+    public static int passingStyleSeekBar = R.id.passingStyleSeekBar;
+    public static int defensiveLineSeekBar = R.id.defensiveLineSeekBar;
+    public static int shootingSeekBar = R.id.shootingSeekBar;
+    public static int exploreFlanksSwitch = R.id.exploreFlanksSwitch;
+    public static int offsideTrapSwitch = R.id.offsideTrapSwitch;
+    public static int tacklingSpinner = R.id.tacklingSpinner;
+    public static int defensiveStyleSpinner = R.id.defensiveStyleSpinner;
+    public static int tacticsSummaryText = R.id.tacticsSummaryText;
 }
