@@ -85,4 +85,16 @@ public abstract class ColorIds
     public static int tactic_other = R.color.tactic_other;
     public static int thirdTacticColor = R.color.thirdTacticColor;
     public static int v = R.color.v;
+    public static int slotFilled = R.color.slotFilled;
+    public static int slotEmpty = R.color.slotEmpty;
+    public static int ratingWorst = R.color.ratingWorst;
+    public static int ratingPoor = R.color.ratingPoor;
+    public static int ratingBest = R.color.ratingBest;
+    public static int ratingFair = R.color.ratingFair;
+    public static int o = R.color.o;
+    public static int z = R.color.z;
+    public static int y = R.color.y;
+    public static int w = R.color.w;
+    public static int t = R.color.t;
+    public static int s = R.color.s;
 }

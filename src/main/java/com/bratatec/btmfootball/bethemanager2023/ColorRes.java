@@ -29,4 +29,12 @@ public abstract class ColorRes {
     public static int tactic_color_1 = R.color.tactic_color_1;
     public static int tactic_color_2 = R.color.tactic_color_2;
     public static int tactic_color_3 = R.color.tactic_color_3;
+    public static int q = R.color.q;
+    public static int k = R.color.k;
+    public static int v = R.color.v;
+    public static int g = R.color.g;
+    public static int e = R.color.e;
+    public static int a = R.color.a;
+    public static int i = R.color.i;
+    public static int c = R.color.c;
 }

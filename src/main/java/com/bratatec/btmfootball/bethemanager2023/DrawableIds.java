@@ -54,4 +54,20 @@ public abstract class DrawableIds {
     public static int stepPending = R.drawable.step_pending;
     public static int step_done = R.drawable.step_done;
     public static int step_pending = R.drawable.step_pending;
+    public static int kitType0 = R.drawable.kit_type0;
+    public static int kitType1 = R.drawable.kit_type1;
+    public static int kitType2 = R.drawable.kit_type2;
+    public static int kitType3 = R.drawable.kit_type3;
+    public static int ballInjured = R.drawable.ball_injured;
+    public static int ballDefender = R.drawable.ball_defender;
+    public static int ballMidfielder = R.drawable.ball_midfielder;
+    public static int ballForward = R.drawable.ball_forward;
+    public static int ballSubstitute = R.drawable.ball_substitute;
+    public static int S = R.drawable.s;
+    public static int Q = R.drawable.q;
+    public static int O = R.drawable.o;
+    public static int K = R.drawable.k;
+    public static int M = R.drawable.m;
+    public static int I = R.drawable.i;
+    public static int E4 = R.drawable.e4;
 }

@@ -14,4 +14,8 @@ public abstract class FontIds {
     public static int starsFont = R.font.stars_font;
     public static int stars_font = R.font.stars_font;
     public static int titleFont = R.font.title_font;
+    public static int primary = R.font.primary;
+    public static int secondary = R.font.secondary;
+    public static int symbol_font = R.font.symbol_font;
+    public static int b = R.font.b;
 }

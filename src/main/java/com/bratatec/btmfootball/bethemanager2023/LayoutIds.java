@@ -30,4 +30,10 @@ public abstract class LayoutIds {
     public static int teamPlayersFragment = R.layout.team_players_fragment;
     public static int transferNegotiationsGk = R.layout.transfer_negotiations_gk;
     public static int transfer_negotiations_rebate = R.layout.transfer_negotiations_rebate;
+    public static int lineupFragment = R.layout.lineup_fragment;
+    public static int b1 = R.layout.b1;
+    public static int fragment_set_pieces = R.layout.fragment_set_pieces;
+    public static int playerSelectDialog = R.layout.player_select_dialog;
+    public static int player_select_item = R.layout.player_select_item;
+    public static int n1 = R.layout.n1;
 }

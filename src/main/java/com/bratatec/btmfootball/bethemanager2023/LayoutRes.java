@@ -12,4 +12,8 @@ public abstract class LayoutRes {
     public static int activity_marketplace_sell_negotiation_buy_extra_gk = R.layout.activity_marketplace_sell_negotiation_buy_extra_gk;
     public static int installmentPickerDialog = R.layout.installment_picker_dialog;
     public static int playerListItem = R.layout.player_list_item;
+    public static int spinnerItem = R.layout.spinner_item;
+    public static int spinnerDropdownItem = R.layout.spinner_dropdown_item;
+    public static int teamPlayersFragment = R.layout.team_players_fragment;
+    public static int E3 = R.layout.e3;
 }
