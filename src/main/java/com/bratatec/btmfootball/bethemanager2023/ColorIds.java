@@ -97,4 +97,10 @@ public abstract class ColorIds
     public static int w = R.color.w;
     public static int t = R.color.t;
     public static int s = R.color.s;
+    public static int form_very_poor = R.color.form_very_poor;
+    public static int form_poor = R.color.form_poor;
+    public static int form_below_average = R.color.form_below_average;
+    public static int form_average = R.color.form_average;
+    public static int form_good = R.color.form_good;
+    public static int form_very_good = R.color.form_very_good;
 }

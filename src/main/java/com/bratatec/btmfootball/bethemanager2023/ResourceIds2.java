@@ -2446,7 +2446,7 @@ public abstract class ResourceIds2 {
     public static int button_freekick = R.id.button_freekick;
     public static int button_corner = R.id.button_corner;
     public static int button_penalty = R.id.button_penalty;
-    public static int playerRadio = R.id.playerRadio;
+    public static int playerRadio = R.id.player_radio;
     public static int selectButton = R.id.selectButton;
     public static int playerList = R.id.playerList;
     public static int player_rating = R.id.player_rating;
