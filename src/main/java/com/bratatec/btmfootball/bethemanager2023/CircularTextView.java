@@ -7,12 +7,12 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.a0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Text view that draws a filled circle, plus an optional ring, behind its text.
  */
-public class CircularTextView extends a0_2 {
+public class CircularTextView extends AppCompatTextView {
 
     private Paint paint;
     private int strokeColor;
