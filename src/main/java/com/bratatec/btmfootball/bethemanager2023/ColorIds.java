@@ -103,4 +103,15 @@ public abstract class ColorIds
     public static int form_average = R.color.form_average;
     public static int form_good = R.color.form_good;
     public static int form_very_good = R.color.form_very_good;
+    public static int toolbar_icon = R.color.toolbar_icon;
+    public static int n = R.color.n;
+    public static int colorNormal = R.color.colorNormal;
+    public static int colorSelected = R.color.colorSelected;
+    public static int colorStarter = R.color.colorStarter;
+    public static int colorBench = R.color.colorBench;
+    public static int colorReserve = R.color.colorReserve;
+    public static int colorIcon = R.color.colorIcon;
+    public static int colorMuted = R.color.colorMuted;
+    public static int colorAccent = R.color.colorAccent;
+    public static int colorFaded = R.color.colorFaded;
 }

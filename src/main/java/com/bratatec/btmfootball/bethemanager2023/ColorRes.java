@@ -37,4 +37,7 @@ public abstract class ColorRes {
     public static int a = R.color.a;
     public static int i = R.color.i;
     public static int c = R.color.c;
+    public static int w = R.color.w;
+    public static int y = R.color.y;
+    public static int o = R.color.o;
 }

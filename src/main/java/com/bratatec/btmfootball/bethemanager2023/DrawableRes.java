@@ -56,4 +56,8 @@ public abstract class DrawableRes {
     public static int stepInactive = R.drawable.step_inactive;
     public static int step_done = R.drawable.step_done;
     public static int step_pending = R.drawable.step_pending;
+    public static int H = R.drawable.h;
+    public static int S = R.drawable.s;
+    public static int V = R.drawable.v;
+    public static int I = R.drawable.i;
 }

@@ -11,4 +11,6 @@ public abstract class FontRes {
     public static int customFont = R.font.custom_font;
     public static int fontawesome = R.font.fontawesome;
     public static int listFont = R.font.list_font;
+    public static int a = R.font.a;
+    public static int b = R.font.b;
 }

@@ -195,24 +195,24 @@ public class FormationFragment2 extends Fragment {
 
         Drawable icon;
         if (kitType == 0) {
-            icon = c0.k_2.e(getResources(), DrawableIds.kitType0, null);
+            icon = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.kitType0, null);
             // mutate() gives this drawable its own state so the colour filter does not tint other
             // users of the same resource.
             icon.mutate().setColorFilter(Color.parseColor(secondaryColor), PorterDuff.Mode.MULTIPLY);
             teamBadge.setImageDrawable(icon);
             kitCircleView.setCircleColor(Color.parseColor(primaryColor));
         } else if (kitType == 1) {
-            icon = c0.k_2.e(getResources(), DrawableIds.kitType1, null);
+            icon = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.kitType1, null);
             icon.mutate().setColorFilter(Color.parseColor(primaryColor), PorterDuff.Mode.MULTIPLY);
             teamBadge.setImageDrawable(icon);
             kitCircleView.setCircleColor(Color.parseColor(secondaryColor));
         } else if (kitType == 2) {
-            icon = c0.k_2.e(getResources(), DrawableIds.kitType2, null);
+            icon = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.kitType2, null);
             icon.mutate().setColorFilter(Color.parseColor(secondaryColor), PorterDuff.Mode.MULTIPLY);
             teamBadge.setImageDrawable(icon);
             kitCircleView.setCircleColor(Color.parseColor(primaryColor));
         } else {
-            icon = c0.k_2.e(getResources(), DrawableIds.kitType3, null);
+            icon = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.kitType3, null);
             icon.mutate().setColorFilter(Color.parseColor(primaryColor), PorterDuff.Mode.MULTIPLY);
             teamBadge.setImageDrawable(icon);
             kitCircleView.setCircleColor(Color.parseColor(secondaryColor));
@@ -225,7 +225,7 @@ public class FormationFragment2 extends Fragment {
      * text so a slot whose player was removed does not keep the old name.
      */
     private void addStartersInfo() {
-        Typeface myfont = c0.k_2.g(getActivity(), FontIds.primary);
+        Typeface myfont = androidx.core.content.res.ResourcesCompat.getFont(getActivity(), FontIds.primary);
         NumberFormat format = NumberFormat.getInstance();
         format.setMaximumFractionDigits(0);
         format.setMinimumFractionDigits(0);
@@ -254,7 +254,7 @@ public class FormationFragment2 extends Fragment {
         for (int i = 0; i < goalkeepers.size(); ++i) {
             if (slotVisible1 && goalkeepers.get(i).getSquadSlot() == (int) lineupPositions.get(1)) {
                 slotName1.setText(goalkeepers.get(i).getName());
-                slotName1.setTextColor(a0.a_2.d(getActivity(),
+                slotName1.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                         ColorIds.slotFilled));
                 int fitnessOutput = (int) Math.round(goalkeepers.get(i).getFitness());
                 slotFitness1.setTypeface(myfont);
@@ -273,12 +273,12 @@ public class FormationFragment2 extends Fragment {
                 // Injured starters are still listed but shown in the empty-slot colour with the
                 // injured ball; the ball is otherwise left as defineStarterBalls set it.
                 if (fieldPlayers.get(i).isInjured()) {
-                    slotName2.setTextColor(a0.a_2.d(getActivity(),
+                    slotName2.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                             ColorIds.slotEmpty));
-                    slotBall2.setBackground(a0.a_2.
-                            f(getActivity(), DrawableIds.ballInjured));
+                    slotBall2.setBackground(androidx.core.content.ContextCompat.
+                            getDrawable(getActivity(), DrawableIds.ballInjured));
                 } else {
-                    slotName2.setTextColor(a0.a_2.d(getActivity(), ColorIds.slotFilled));
+                    slotName2.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), ColorIds.slotFilled));
                 }
 
                 slotName2.setText(fieldPlayers.get(i).getName());
@@ -293,12 +293,12 @@ public class FormationFragment2 extends Fragment {
             //3
             if (slotVisible3 && fieldPlayers.get(i).getSquadSlot() == (int) lineupPositions.get(3)) {
                 if (fieldPlayers.get(i).isInjured()) {
-                    slotName3.setTextColor(a0.a_2.d(getActivity(),
+                    slotName3.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                             ColorIds.slotEmpty));
-                    slotBall3.setBackground(a0.a_2.
-                            f(getActivity(), DrawableIds.ballInjured));
+                    slotBall3.setBackground(androidx.core.content.ContextCompat.
+                            getDrawable(getActivity(), DrawableIds.ballInjured));
                 } else {
-                    slotName3.setTextColor(a0.a_2.d(getActivity(),
+                    slotName3.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                             ColorIds.slotFilled));
                 }
 
@@ -314,12 +314,12 @@ public class FormationFragment2 extends Fragment {
             //4
             if (slotVisible4 && fieldPlayers.get(i).getSquadSlot() == (int) lineupPositions.get(4)) {
                 if (fieldPlayers.get(i).isInjured()) {
-                    slotName4.setTextColor(a0.a_2.d(getActivity(),
+                    slotName4.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                             ColorIds.slotEmpty));
-                    slotBall4.setBackground(a0.a_2.
-                            f(getActivity(), DrawableIds.ballInjured));
+                    slotBall4.setBackground(androidx.core.content.ContextCompat.
+                            getDrawable(getActivity(), DrawableIds.ballInjured));
                 } else {
-                    slotName4.setTextColor(a0.a_2.d(getActivity(),
+                    slotName4.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                             ColorIds.slotFilled));
                 }
 
@@ -335,12 +335,12 @@ public class FormationFragment2 extends Fragment {
             //5
             if (slotVisible5 && fieldPlayers.get(i).getSquadSlot() == (int) lineupPositions.get(5)) {
                 if (fieldPlayers.get(i).isInjured()) {
-                    slotName5.setTextColor(a0.a_2.d(getActivity(),
+                    slotName5.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                             ColorIds.slotEmpty));
-                    slotBall5.setBackground(a0.a_2.
-                            f(getActivity(), DrawableIds.ballInjured));
+                    slotBall5.setBackground(androidx.core.content.ContextCompat.
+                            getDrawable(getActivity(), DrawableIds.ballInjured));
                 } else {
-                    slotName5.setTextColor(a0.a_2.d(getActivity(),
+                    slotName5.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                             ColorIds.slotFilled));
                 }
 
@@ -356,12 +356,12 @@ public class FormationFragment2 extends Fragment {
             //6
             if (slotVisible6 && fieldPlayers.get(i).getSquadSlot() == (int) lineupPositions.get(6)) {
                 if (fieldPlayers.get(i).isInjured()) {
-                    slotName6.setTextColor(a0.a_2.d(getActivity(),
+                    slotName6.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                             ColorIds.slotEmpty));
-                    slotBall6.setBackground(a0.a_2.
-                            f(getActivity(), DrawableIds.ballInjured));
+                    slotBall6.setBackground(androidx.core.content.ContextCompat.
+                            getDrawable(getActivity(), DrawableIds.ballInjured));
                 } else {
-                    slotName6.setTextColor(a0.a_2.d(getActivity(),
+                    slotName6.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                             ColorIds.slotFilled));
                 }
 
@@ -377,12 +377,12 @@ public class FormationFragment2 extends Fragment {
             //7
             if (slotVisible7 && fieldPlayers.get(i).getSquadSlot() == (int) lineupPositions.get(7)) {
                 if (fieldPlayers.get(i).isInjured()) {
-                    slotBall7.setBackground(a0.a_2.
-                            f(getActivity(), DrawableIds.ballInjured));
-                    slotName7.setTextColor(a0.a_2.d(getActivity(),
+                    slotBall7.setBackground(androidx.core.content.ContextCompat.
+                            getDrawable(getActivity(), DrawableIds.ballInjured));
+                    slotName7.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                             ColorIds.slotEmpty));
                 } else {
-                    slotName7.setTextColor(a0.a_2.d(getActivity(),
+                    slotName7.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                             ColorIds.slotFilled));
                 }
 
@@ -399,12 +399,12 @@ public class FormationFragment2 extends Fragment {
             //8
             if (slotVisible8 && fieldPlayers.get(i).getSquadSlot() == (int) lineupPositions.get(8)) {
                 if (fieldPlayers.get(i).isInjured()) {
-                    slotBall8.setBackground(a0.a_2.
-                            f(getActivity(), DrawableIds.ballInjured));
-                    slotName8.setTextColor(a0.a_2.d(getActivity(),
+                    slotBall8.setBackground(androidx.core.content.ContextCompat.
+                            getDrawable(getActivity(), DrawableIds.ballInjured));
+                    slotName8.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                             ColorIds.slotEmpty));
                 } else {
-                    slotName8.setTextColor(a0.a_2.d(getActivity(),
+                    slotName8.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                             ColorIds.slotFilled));
                 }
 
@@ -420,12 +420,12 @@ public class FormationFragment2 extends Fragment {
             //9
             if (slotVisible9 && fieldPlayers.get(i).getSquadSlot() == (int) lineupPositions.get(9)) {
                 if (fieldPlayers.get(i).isInjured()) {
-                    slotBall9.setBackground(a0.a_2.
-                            f(getActivity(), DrawableIds.ballInjured));
-                    slotName9.setTextColor(a0.a_2.d(getActivity(),
+                    slotBall9.setBackground(androidx.core.content.ContextCompat.
+                            getDrawable(getActivity(), DrawableIds.ballInjured));
+                    slotName9.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                             ColorIds.slotEmpty));
                 } else {
-                    slotName9.setTextColor(a0.a_2.d(getActivity(),
+                    slotName9.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                             ColorIds.slotFilled));
                 }
 
@@ -441,12 +441,12 @@ public class FormationFragment2 extends Fragment {
             //10
             if (slotVisible10 && fieldPlayers.get(i).getSquadSlot() == (int) lineupPositions.get(10)) {
                 if (fieldPlayers.get(i).isInjured()) {
-                    slotBall10.setBackground(a0.a_2.
-                            f(getActivity(), DrawableIds.ballInjured));
-                    slotName10.setTextColor(a0.a_2.d(getActivity(),
+                    slotBall10.setBackground(androidx.core.content.ContextCompat.
+                            getDrawable(getActivity(), DrawableIds.ballInjured));
+                    slotName10.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                             ColorIds.slotEmpty));
                 } else {
-                    slotName10.setTextColor(a0.a_2.d(getActivity(),
+                    slotName10.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                             ColorIds.slotFilled));
                 }
 
@@ -462,12 +462,12 @@ public class FormationFragment2 extends Fragment {
             //11
             if (slotVisible11 && fieldPlayers.get(i).getSquadSlot() == (int) lineupPositions.get(11)) {
                 if (fieldPlayers.get(i).isInjured()) {
-                    slotBall11.setBackground(a0.a_2.
-                            f(getActivity(), DrawableIds.ballInjured));
-                    slotName11.setTextColor(a0.a_2.d(getActivity(),
+                    slotBall11.setBackground(androidx.core.content.ContextCompat.
+                            getDrawable(getActivity(), DrawableIds.ballInjured));
+                    slotName11.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                             ColorIds.slotEmpty));
                 } else {
-                    slotName11.setTextColor(a0.a_2.d(getActivity(),
+                    slotName11.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                             ColorIds.slotFilled));
                 }
 
@@ -486,19 +486,19 @@ public class FormationFragment2 extends Fragment {
      * Fills bench slots 12..18 the same way as the starters, from the substitutes list.
      */
     private void addSupsInfo() {
-        Typeface myfont = c0.k_2.g(getActivity(), FontIds.primary);
+        Typeface myfont = androidx.core.content.res.ResourcesCompat.getFont(getActivity(), FontIds.primary);
         //SUB PLAYERS
         for (int i = 0; i < substitutes.size(); ++i) {
             //12
             if (slotVisible12 && substitutes.get(i).getSquadSlot() == (int) lineupPositions.get(12)) {
                 slotName12.setText(substitutes.get(i).getName());
                 if (substitutes.get(i).isInjured()) {
-                    slotBall12.setBackground(a0.a_2.
-                            f(getActivity(), DrawableIds.ballInjured));
-                    slotName12.setTextColor(a0.a_2.d(getActivity(),
+                    slotBall12.setBackground(androidx.core.content.ContextCompat.
+                            getDrawable(getActivity(), DrawableIds.ballInjured));
+                    slotName12.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                             ColorIds.slotEmpty));
                 } else {
-                    slotName12.setTextColor(a0.a_2.d(getActivity(),
+                    slotName12.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                             ColorIds.slotFilled));
                 }
 
@@ -514,12 +514,12 @@ public class FormationFragment2 extends Fragment {
             if (slotVisible13 && substitutes.get(i).getSquadSlot() == (int) lineupPositions.get(13)) {
                 slotName13.setText(substitutes.get(i).getName());
                 if (substitutes.get(i).isInjured()) {
-                    slotBall13.setBackground(a0.a_2.
-                            f(getActivity(), DrawableIds.ballInjured));
-                    slotName13.setTextColor(a0.a_2.d(getActivity(),
+                    slotBall13.setBackground(androidx.core.content.ContextCompat.
+                            getDrawable(getActivity(), DrawableIds.ballInjured));
+                    slotName13.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                             ColorIds.slotEmpty));
                 } else {
-                    slotName13.setTextColor(a0.a_2.d(getActivity(),
+                    slotName13.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                             ColorIds.slotFilled));
                 }
 
@@ -535,12 +535,12 @@ public class FormationFragment2 extends Fragment {
             if (slotVisible14 && substitutes.get(i).getSquadSlot() == (int) lineupPositions.get(14)) {
                 slotName14.setText(substitutes.get(i).getName());
                 if (substitutes.get(i).isInjured()) {
-                    slotBall14.setBackground(a0.a_2.
-                            f(getActivity(), DrawableIds.ballInjured));
-                    slotName14.setTextColor(a0.a_2.d(getActivity(),
+                    slotBall14.setBackground(androidx.core.content.ContextCompat.
+                            getDrawable(getActivity(), DrawableIds.ballInjured));
+                    slotName14.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                             ColorIds.slotEmpty));
                 } else {
-                    slotName14.setTextColor(a0.a_2.d(getActivity(),
+                    slotName14.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                             ColorIds.slotFilled));
                 }
 
@@ -556,12 +556,12 @@ public class FormationFragment2 extends Fragment {
             if (slotVisible15 && substitutes.get(i).getSquadSlot() == (int) lineupPositions.get(15)) {
                 slotName15.setText(substitutes.get(i).getName());
                 if (substitutes.get(i).isInjured()) {
-                    slotBall15.setBackground(a0.a_2.
-                            f(getActivity(), DrawableIds.ballInjured));
-                    slotName15.setTextColor(a0.a_2.d(getActivity(),
+                    slotBall15.setBackground(androidx.core.content.ContextCompat.
+                            getDrawable(getActivity(), DrawableIds.ballInjured));
+                    slotName15.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                             ColorIds.slotEmpty));
                 } else {
-                    slotName15.setTextColor(a0.a_2.d(getActivity(),
+                    slotName15.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                             ColorIds.slotFilled));
                 }
 
@@ -577,12 +577,12 @@ public class FormationFragment2 extends Fragment {
             if (slotVisible16 && substitutes.get(i).getSquadSlot() == (int) lineupPositions.get(16)) {
                 slotName16.setText(substitutes.get(i).getName());
                 if (substitutes.get(i).isInjured()) {
-                    slotBall16.setBackground(a0.a_2.
-                            f(getActivity(), DrawableIds.ballInjured));
-                    slotName16.setTextColor(a0.a_2.d(getActivity(),
+                    slotBall16.setBackground(androidx.core.content.ContextCompat.
+                            getDrawable(getActivity(), DrawableIds.ballInjured));
+                    slotName16.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                             ColorIds.slotEmpty));
                 } else {
-                    slotName16.setTextColor(a0.a_2.d(getActivity(),
+                    slotName16.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                             ColorIds.slotFilled));
                 }
 
@@ -598,12 +598,12 @@ public class FormationFragment2 extends Fragment {
             if (slotVisible17 && substitutes.get(i).getSquadSlot() == (int) lineupPositions.get(17)) {
                 slotName17.setText(substitutes.get(i).getName());
                 if (substitutes.get(i).isInjured()) {
-                    slotBall17.setBackground(a0.a_2.
-                            f(getActivity(), DrawableIds.ballInjured));
-                    slotName17.setTextColor(a0.a_2.d(getActivity(),
+                    slotBall17.setBackground(androidx.core.content.ContextCompat.
+                            getDrawable(getActivity(), DrawableIds.ballInjured));
+                    slotName17.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                             ColorIds.slotEmpty));
                 } else {
-                    slotName17.setTextColor(a0.a_2.d(getActivity(),
+                    slotName17.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                             ColorIds.slotFilled));
                 }
 
@@ -619,12 +619,12 @@ public class FormationFragment2 extends Fragment {
             if (slotVisible18 && substitutes.get(i).getSquadSlot() == (int) lineupPositions.get(18)) {
                 slotName18.setText(substitutes.get(i).getName());
                 if (substitutes.get(i).isInjured()) {
-                    slotBall18.setBackground(a0.a_2.
-                            f(getActivity(), DrawableIds.ballInjured));
-                    slotName18.setTextColor(a0.a_2.d(getActivity(),
+                    slotBall18.setBackground(androidx.core.content.ContextCompat.
+                            getDrawable(getActivity(), DrawableIds.ballInjured));
+                    slotName18.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                             ColorIds.slotEmpty));
                 } else {
-                    slotName18.setTextColor(a0.a_2.d(getActivity(),
+                    slotName18.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                             ColorIds.slotFilled));
                 }
 
@@ -932,187 +932,187 @@ public class FormationFragment2 extends Fragment {
      */
     private void defineStarterBalls() {
         if (formationCode == 1 || formationCode == 2) {
-            slotBall2.setBackground(a0.a_2.f(getActivity(),
+            slotBall2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballDefender));
-            slotBall3.setBackground(a0.a_2.f(getActivity(),
+            slotBall3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballDefender));
-            slotBall4.setBackground(a0.a_2.f(getActivity(),
+            slotBall4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballDefender));
-            slotBall5.setBackground(a0.a_2.f(getActivity(),
+            slotBall5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballDefender));
-            slotBall6.setBackground(a0.a_2.f(getActivity(),
+            slotBall6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballMidfielder));
-            slotBall7.setBackground(a0.a_2.f(getActivity(),
+            slotBall7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballMidfielder));
-            slotBall8.setBackground(a0.a_2.f(getActivity(),
+            slotBall8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballMidfielder));
-            slotBall9.setBackground(a0.a_2.f(getActivity(),
+            slotBall9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballMidfielder));
-            slotBall10.setBackground(a0.a_2.f(getActivity(),
+            slotBall10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballForward));
-            slotBall11.setBackground(a0.a_2.f(getActivity(),
+            slotBall11.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballForward));
         } else if (formationCode == 3) {
-            slotBall2.setBackground(a0.a_2.f(getActivity(),
+            slotBall2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballDefender));
-            slotBall3.setBackground(a0.a_2.f(getActivity(),
+            slotBall3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballDefender));
-            slotBall4.setBackground(a0.a_2.f(getActivity(),
+            slotBall4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballDefender));
-            slotBall5.setBackground(a0.a_2.f(getActivity(),
+            slotBall5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballDefender));
-            slotBall6.setBackground(a0.a_2.f(getActivity(),
+            slotBall6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballMidfielder));
-            slotBall7.setBackground(a0.a_2.f(getActivity(),
+            slotBall7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballMidfielder));
-            slotBall8.setBackground(a0.a_2.f(getActivity(),
+            slotBall8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballMidfielder));
-            slotBall9.setBackground(a0.a_2.f(getActivity(),
+            slotBall9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballForward));
-            slotBall10.setBackground(a0.a_2.f(getActivity(),
+            slotBall10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballForward));
-            slotBall11.setBackground(a0.a_2.f(getActivity(),
+            slotBall11.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballForward));
         } else if (formationCode == 4) {
-            slotBall2.setBackground(a0.a_2.f(getActivity(),
+            slotBall2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballDefender));
-            slotBall3.setBackground(a0.a_2.f(getActivity(),
+            slotBall3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballDefender));
-            slotBall4.setBackground(a0.a_2.f(getActivity(),
+            slotBall4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballDefender));
-            slotBall5.setBackground(a0.a_2.f(getActivity(),
+            slotBall5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballDefender));
-            slotBall6.setBackground(a0.a_2.f(getActivity(),
+            slotBall6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballMidfielder));
-            slotBall7.setBackground(a0.a_2.f(getActivity(),
+            slotBall7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballMidfielder));
-            slotBall8.setBackground(a0.a_2.f(getActivity(),
+            slotBall8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballMidfielder));
-            slotBall9.setBackground(a0.a_2.f(getActivity(),
+            slotBall9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballMidfielder));
-            slotBall10.setBackground(a0.a_2.f(getActivity(),
+            slotBall10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballMidfielder));
-            slotBall11.setBackground(a0.a_2.f(getActivity(),
+            slotBall11.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballForward));
         } else if (formationCode == 5 || formationCode == 6) {
-            slotBall2.setBackground(a0.a_2.f(getActivity(),
+            slotBall2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballDefender));
-            slotBall3.setBackground(a0.a_2.f(getActivity(),
+            slotBall3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballDefender));
-            slotBall4.setBackground(a0.a_2.f(getActivity(),
+            slotBall4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballDefender));
-            slotBall5.setBackground(a0.a_2.f(getActivity(),
+            slotBall5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballDefender));
-            slotBall6.setBackground(a0.a_2.f(getActivity(),
+            slotBall6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballDefender));
-            slotBall7.setBackground(a0.a_2.f(getActivity(),
+            slotBall7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballMidfielder));
-            slotBall8.setBackground(a0.a_2.f(getActivity(),
+            slotBall8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballMidfielder));
-            slotBall9.setBackground(a0.a_2.f(getActivity(),
+            slotBall9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballMidfielder));
-            slotBall10.setBackground(a0.a_2.f(getActivity(),
+            slotBall10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballMidfielder));
-            slotBall11.setBackground(a0.a_2.f(getActivity(),
+            slotBall11.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballForward));
         } else if (formationCode == 7) {
-            slotBall2.setBackground(a0.a_2.f(getActivity(),
+            slotBall2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballDefender));
-            slotBall3.setBackground(a0.a_2.f(getActivity(),
+            slotBall3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballDefender));
-            slotBall4.setBackground(a0.a_2.f(getActivity(),
+            slotBall4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballDefender));
-            slotBall5.setBackground(a0.a_2.f(getActivity(),
+            slotBall5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballDefender));
-            slotBall6.setBackground(a0.a_2.f(getActivity(),
+            slotBall6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballDefender));
-            slotBall7.setBackground(a0.a_2.f(getActivity(),
+            slotBall7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballMidfielder));
-            slotBall8.setBackground(a0.a_2.f(getActivity(),
+            slotBall8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballMidfielder));
-            slotBall9.setBackground(a0.a_2.f(getActivity(),
+            slotBall9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballMidfielder));
-            slotBall10.setBackground(a0.a_2.f(getActivity(),
+            slotBall10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballForward));
-            slotBall11.setBackground(a0.a_2.f(getActivity(),
+            slotBall11.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballForward));
         } else if (formationCode == 8) {
-            slotBall2.setBackground(a0.a_2.f(getActivity(),
+            slotBall2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballDefender));
-            slotBall3.setBackground(a0.a_2.f(getActivity(),
+            slotBall3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballDefender));
-            slotBall4.setBackground(a0.a_2.f(getActivity(),
+            slotBall4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballDefender));
-            slotBall5.setBackground(a0.a_2.f(getActivity(),
+            slotBall5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballMidfielder));
-            slotBall6.setBackground(a0.a_2.f(getActivity(),
+            slotBall6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballMidfielder));
-            slotBall7.setBackground(a0.a_2.f(getActivity(),
+            slotBall7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballMidfielder));
-            slotBall8.setBackground(a0.a_2.f(getActivity(),
+            slotBall8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballMidfielder));
-            slotBall9.setBackground(a0.a_2.f(getActivity(),
+            slotBall9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballMidfielder));
-            slotBall10.setBackground(a0.a_2.f(getActivity(),
+            slotBall10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballForward));
-            slotBall11.setBackground(a0.a_2.f(getActivity(),
+            slotBall11.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballForward));
         } else if (formationCode == 9 || formationCode == 10) {
-            slotBall2.setBackground(a0.a_2.f(getActivity(),
+            slotBall2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballDefender));
-            slotBall3.setBackground(a0.a_2.f(getActivity(),
+            slotBall3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballDefender));
-            slotBall4.setBackground(a0.a_2.f(getActivity(),
+            slotBall4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballDefender));
-            slotBall5.setBackground(a0.a_2.f(getActivity(),
+            slotBall5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballMidfielder));
-            slotBall6.setBackground(a0.a_2.f(getActivity(),
+            slotBall6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballMidfielder));
-            slotBall7.setBackground(a0.a_2.f(getActivity(),
+            slotBall7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballMidfielder));
-            slotBall8.setBackground(a0.a_2.f(getActivity(),
+            slotBall8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballMidfielder));
-            slotBall9.setBackground(a0.a_2.f(getActivity(),
+            slotBall9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballForward));
-            slotBall10.setBackground(a0.a_2.f(getActivity(),
+            slotBall10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballForward));
-            slotBall11.setBackground(a0.a_2.f(getActivity(),
+            slotBall11.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballForward));
         } else {
-            slotBall2.setBackground(a0.a_2.f(getActivity(),
+            slotBall2.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballDefender));
-            slotBall3.setBackground(a0.a_2.f(getActivity(),
+            slotBall3.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballDefender));
-            slotBall4.setBackground(a0.a_2.f(getActivity(),
+            slotBall4.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballDefender));
-            slotBall5.setBackground(a0.a_2.f(getActivity(),
+            slotBall5.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballDefender));
-            slotBall6.setBackground(a0.a_2.f(getActivity(),
+            slotBall6.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballMidfielder));
-            slotBall7.setBackground(a0.a_2.f(getActivity(),
+            slotBall7.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballMidfielder));
-            slotBall8.setBackground(a0.a_2.f(getActivity(),
+            slotBall8.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballForward));
-            slotBall9.setBackground(a0.a_2.f(getActivity(),
+            slotBall9.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballForward));
-            slotBall10.setBackground(a0.a_2.f(getActivity(),
+            slotBall10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballForward));
-            slotBall11.setBackground(a0.a_2.f(getActivity(),
+            slotBall11.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                     DrawableIds.ballForward));
         }
-        slotBall12.setBackground(a0.a_2.f(getActivity(),
+        slotBall12.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                 DrawableIds.ballSubstitute));
-        slotBall13.setBackground(a0.a_2.f(getActivity(),
+        slotBall13.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                 DrawableIds.ballSubstitute));
-        slotBall14.setBackground(a0.a_2.f(getActivity(),
+        slotBall14.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                 DrawableIds.ballSubstitute));
-        slotBall15.setBackground(a0.a_2.f(getActivity(),
+        slotBall15.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                 DrawableIds.ballSubstitute));
-        slotBall16.setBackground(a0.a_2.f(getActivity(),
+        slotBall16.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                 DrawableIds.ballSubstitute));
-        slotBall17.setBackground(a0.a_2.f(getActivity(),
+        slotBall17.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                 DrawableIds.ballSubstitute));
-        slotBall18.setBackground(a0.a_2.f(getActivity(),
+        slotBall18.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(),
                 DrawableIds.ballSubstitute));
     }
     /**
@@ -1125,7 +1125,7 @@ public class FormationFragment2 extends Fragment {
             slotForm1.setVisibility(View.VISIBLE);
             slotStars1.setVisibility(View.VISIBLE);
         } else {
-            slotName1.setTextColor(a0.a_2.d(getActivity(),
+            slotName1.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                     ColorIds.slotEmpty));
             slotFitness1.setVisibility(View.INVISIBLE);
             slotForm1.setVisibility(View.INVISIBLE);
@@ -1136,7 +1136,7 @@ public class FormationFragment2 extends Fragment {
             slotForm2.setVisibility(View.VISIBLE);
             slotStars2.setVisibility(View.VISIBLE);
         } else {
-            slotName2.setTextColor(a0.a_2.d(getActivity(),
+            slotName2.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                     ColorIds.slotEmpty));
             slotFitness2.setVisibility(View.INVISIBLE);
             slotForm2.setVisibility(View.INVISIBLE);
@@ -1147,7 +1147,7 @@ public class FormationFragment2 extends Fragment {
             slotForm3.setVisibility(View.VISIBLE);
             slotStars3.setVisibility(View.VISIBLE);
         } else {
-            slotName3.setTextColor(a0.a_2.d(getActivity(),
+            slotName3.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                     ColorIds.slotEmpty));
             slotFitness3.setVisibility(View.INVISIBLE);
             slotForm3.setVisibility(View.INVISIBLE);
@@ -1158,7 +1158,7 @@ public class FormationFragment2 extends Fragment {
             slotForm4.setVisibility(View.VISIBLE);
             slotStars4.setVisibility(View.VISIBLE);
         } else {
-            slotName4.setTextColor(a0.a_2.d(getActivity(),
+            slotName4.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                     ColorIds.slotEmpty));
             slotFitness4.setVisibility(View.INVISIBLE);
             slotForm4.setVisibility(View.INVISIBLE);
@@ -1169,7 +1169,7 @@ public class FormationFragment2 extends Fragment {
             slotForm5.setVisibility(View.VISIBLE);
             slotStars5.setVisibility(View.VISIBLE);
         } else {
-            slotName5.setTextColor(a0.a_2.d(getActivity(),
+            slotName5.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                     ColorIds.slotEmpty));
             slotFitness5.setVisibility(View.INVISIBLE);
             slotForm5.setVisibility(View.INVISIBLE);
@@ -1180,7 +1180,7 @@ public class FormationFragment2 extends Fragment {
             slotForm6.setVisibility(View.VISIBLE);
             slotStars6.setVisibility(View.VISIBLE);
         } else {
-            slotName6.setTextColor(a0.a_2.d(getActivity(),
+            slotName6.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                     ColorIds.slotEmpty));
             slotFitness6.setVisibility(View.INVISIBLE);
             slotForm6.setVisibility(View.INVISIBLE);
@@ -1191,7 +1191,7 @@ public class FormationFragment2 extends Fragment {
             slotForm7.setVisibility(View.VISIBLE);
             slotStars7.setVisibility(View.VISIBLE);
         } else {
-            slotName7.setTextColor(a0.a_2.d(getActivity(),
+            slotName7.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                     ColorIds.slotEmpty));
             slotFitness7.setVisibility(View.INVISIBLE);
             slotForm7.setVisibility(View.INVISIBLE);
@@ -1202,7 +1202,7 @@ public class FormationFragment2 extends Fragment {
             slotForm8.setVisibility(View.VISIBLE);
             slotStars8.setVisibility(View.VISIBLE);
         } else {
-            slotName8.setTextColor(a0.a_2.d(getActivity(),
+            slotName8.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                     ColorIds.slotEmpty));
             slotFitness8.setVisibility(View.INVISIBLE);
             slotForm8.setVisibility(View.INVISIBLE);
@@ -1213,7 +1213,7 @@ public class FormationFragment2 extends Fragment {
             slotForm9.setVisibility(View.VISIBLE);
             slotStars9.setVisibility(View.VISIBLE);
         } else {
-            slotName9.setTextColor(a0.a_2.d(getActivity(),
+            slotName9.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                     ColorIds.slotEmpty));
             slotFitness9.setVisibility(View.INVISIBLE);
             slotForm9.setVisibility(View.INVISIBLE);
@@ -1224,7 +1224,7 @@ public class FormationFragment2 extends Fragment {
             slotForm10.setVisibility(View.VISIBLE);
             slotStars10.setVisibility(View.VISIBLE);
         } else {
-            slotName10.setTextColor(a0.a_2.d(getActivity(),
+            slotName10.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                     ColorIds.slotEmpty));
             slotFitness10.setVisibility(View.INVISIBLE);
             slotForm10.setVisibility(View.INVISIBLE);
@@ -1235,7 +1235,7 @@ public class FormationFragment2 extends Fragment {
             slotForm11.setVisibility(View.VISIBLE);
             slotStars11.setVisibility(View.VISIBLE);
         } else {
-            slotName11.setTextColor(a0.a_2.d(getActivity(),
+            slotName11.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                     ColorIds.slotEmpty));
             slotFitness11.setVisibility(View.INVISIBLE);
             slotForm11.setVisibility(View.INVISIBLE);
@@ -1246,7 +1246,7 @@ public class FormationFragment2 extends Fragment {
             slotForm12.setVisibility(View.VISIBLE);
             slotStars12.setVisibility(View.VISIBLE);
         } else {
-            slotName12.setTextColor(a0.a_2.d(getActivity(),
+            slotName12.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                     ColorIds.slotEmpty));
             slotFitness12.setVisibility(View.INVISIBLE);
             slotForm12.setVisibility(View.INVISIBLE);
@@ -1257,7 +1257,7 @@ public class FormationFragment2 extends Fragment {
             slotForm13.setVisibility(View.VISIBLE);
             slotStars13.setVisibility(View.VISIBLE);
         } else {
-            slotName13.setTextColor(a0.a_2.d(getActivity(),
+            slotName13.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                     ColorIds.slotEmpty));
             slotFitness13.setVisibility(View.INVISIBLE);
             slotForm13.setVisibility(View.INVISIBLE);
@@ -1268,7 +1268,7 @@ public class FormationFragment2 extends Fragment {
             slotForm14.setVisibility(View.VISIBLE);
             slotStars14.setVisibility(View.VISIBLE);
         } else {
-            slotName14.setTextColor(a0.a_2.d(getActivity(),
+            slotName14.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                     ColorIds.slotEmpty));
             slotFitness14.setVisibility(View.INVISIBLE);
             slotForm14.setVisibility(View.INVISIBLE);
@@ -1279,7 +1279,7 @@ public class FormationFragment2 extends Fragment {
             slotForm15.setVisibility(View.VISIBLE);
             slotStars15.setVisibility(View.VISIBLE);
         } else {
-            slotName15.setTextColor(a0.a_2.d(getActivity(),
+            slotName15.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                     ColorIds.slotEmpty));
             slotFitness15.setVisibility(View.INVISIBLE);
             slotForm15.setVisibility(View.INVISIBLE);
@@ -1290,7 +1290,7 @@ public class FormationFragment2 extends Fragment {
             slotForm16.setVisibility(View.VISIBLE);
             slotStars16.setVisibility(View.VISIBLE);
         } else {
-            slotName16.setTextColor(a0.a_2.d(getActivity(),
+            slotName16.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                     ColorIds.slotEmpty));
             slotFitness16.setVisibility(View.INVISIBLE);
             slotForm16.setVisibility(View.INVISIBLE);
@@ -1301,7 +1301,7 @@ public class FormationFragment2 extends Fragment {
             slotForm17.setVisibility(View.VISIBLE);
             slotStars17.setVisibility(View.VISIBLE);
         } else {
-            slotName17.setTextColor(a0.a_2.d(getActivity(),
+            slotName17.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                     ColorIds.slotEmpty));
             slotFitness17.setVisibility(View.INVISIBLE);
             slotForm17.setVisibility(View.INVISIBLE);
@@ -1312,7 +1312,7 @@ public class FormationFragment2 extends Fragment {
             slotForm18.setVisibility(View.VISIBLE);
             slotStars18.setVisibility(View.VISIBLE);
         } else {
-            slotName18.setTextColor(a0.a_2.d(getActivity(),
+            slotName18.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                     ColorIds.slotEmpty));
             slotFitness18.setVisibility(View.INVISIBLE);
             slotForm18.setVisibility(View.INVISIBLE);
@@ -2426,23 +2426,23 @@ public class FormationFragment2 extends Fragment {
 
         String content = formatted.format(percentage) + "% " + getActivity().getString(ResourceIds3.fitnessLabel);
         if (percentage < 60) {
-            label.setTextColor(a0.a_2.d(getActivity(),
+            label.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                     ColorIds.ratingWorst));
             label.setText(content);
         } else if (percentage < 75) {
-            label.setTextColor(a0.a_2.d(getActivity(),
+            label.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                     ColorIds.ratingPoor));
             label.setText(content);
         } else if (percentage < 85) {
-            label.setTextColor(a0.a_2.d(getActivity(),
+            label.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                     ColorIds.ratingAverage));
             label.setText(content);
         } else if (percentage < 95) {
-            label.setTextColor(a0.a_2.d(getActivity(),
+            label.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                     ColorIds.ratingGood));
             label.setText(content);
         } else {
-            label.setTextColor(a0.a_2.d(getActivity(),
+            label.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                     ColorIds.ratingBest));
             label.setText(content);
         }
@@ -2453,38 +2453,38 @@ public class FormationFragment2 extends Fragment {
      * high with different colours.
      */
     private void setFitnessText(TextView label, double percentage) {
-        Typeface myfont = c0.k_2.g(getActivity(), FontIds.secondary);
+        Typeface myfont = androidx.core.content.res.ResourcesCompat.getFont(getActivity(), FontIds.secondary);
         label.setTypeface(myfont);
         String content;
 
         if (percentage < 0.85) {
-            label.setTextColor(a0.a_2.d(getActivity(),
+            label.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                     ColorIds.ratingWorst));
             content = getActivity().getString(ResourceIds3.formLow);
             label.setText(content);
         } else if (percentage < 0.9) {
-            label.setTextColor(a0.a_2.d(getActivity(),
+            label.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                     ColorIds.ratingPoor));
             content = getActivity().getString(ResourceIds3.formLow);
             label.setText(content);
         } else if (percentage < 0.95) {
-            label.setTextColor(a0.a_2.d(getActivity(),
+            label.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                     ColorIds.ratingFair));
             content = getActivity().getString(ResourceIds3.formBelowAverage);
             label.setText(content);
         } else if (percentage < 1.05) {
-            label.setTextColor(a0.a_2.d(getActivity(),
+            label.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                     ColorIds.ratingGood));
             content = getActivity().getString(ResourceIds3.formNormal);
             label.setText(content);
         } else if (percentage < 1.12) {
-            label.setTextColor(a0.a_2.d(getActivity(),
+            label.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                     ColorIds.ratingVeryGood));
             content = getActivity().getString(ResourceIds3.formHigh);
             label.setText(content);
         } else {
             content = getActivity().getString(ResourceIds3.formHigh);
-            label.setTextColor(a0.a_2.d(getActivity(),
+            label.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                     ColorIds.ratingBest));
             label.setText(content);
         }
@@ -2591,7 +2591,7 @@ public class FormationFragment2 extends Fragment {
         Collections.sort(substitutes, comparatorByPositionGrouping);
         Collections.sort(goalkeepers, comparatorByPositionGrouping);
 
-        Typeface myfont = c0.k_2.g(getActivity(), FontIds.primary);
+        Typeface myfont = androidx.core.content.res.ResourcesCompat.getFont(getActivity(), FontIds.primary);
 
         View rootView = inflater.inflate(LayoutIds.lineupFragment, container, false);
         teamNameText = rootView.findViewById(ResourceIds2.teamName);

@@ -163,4 +163,22 @@ public abstract class IdRes {
     public static int ou = R.id.ou;
     public static int wo = R.id.wo;
     public static int cu = R.id.cu;
+    public static int Bw = R.id.Bw;
+    public static int zw = R.id.zw;
+    public static int Cw = R.id.Cw;
+    public static int Dw = R.id.Dw;
+    public static int ww = R.id.ww;
+    public static int rw = R.id.rw;
+    public static int yw = R.id.yw;
+    public static int Aw = R.id.Aw;
+    public static int sw = R.id.sw;
+    public static int tw = R.id.tw;
+    public static int xw = R.id.xw;
+    public static int uw = R.id.uw;
+    public static int vw = R.id.vw;
+    public static int historyPrimary = R.id.historyPrimary;
+    public static int historyLabel = R.id.historyLabel;
+    public static int historySecondary = R.id.historySecondary;
+    public static int historyTertiary = R.id.historyTertiary;
+    public static int historyQuaternary = R.id.historyQuaternary;
 }

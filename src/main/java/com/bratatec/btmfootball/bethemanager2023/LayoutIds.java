@@ -36,4 +36,12 @@ public abstract class LayoutIds {
     public static int playerSelectDialog = R.layout.player_select_dialog;
     public static int player_select_item = R.layout.player_select_item;
     public static int n1 = R.layout.n1;
+    public static int activity_player_profile = R.layout.activity_player_profile;
+    public static int playerStatsFragment = R.layout.player_stats_fragment;
+    public static int playerTransfersEmpty = R.layout.player_transfers_empty;
+    public static int playerTransfers = R.layout.player_transfers;
+    public static int m1 = R.layout.m1;
+    public static int O3 = R.layout.o3;
+    public static int activitySquadLineup = R.layout.activity_squad_lineup;
+    public static int helpDialogLayout = R.layout.help_dialog_layout;
 }

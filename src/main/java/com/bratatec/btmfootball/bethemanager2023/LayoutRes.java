@@ -16,4 +16,8 @@ public abstract class LayoutRes {
     public static int spinnerDropdownItem = R.layout.spinner_dropdown_item;
     public static int teamPlayersFragment = R.layout.team_players_fragment;
     public static int E3 = R.layout.e3;
+    public static int s1 = R.layout.s1;
+    public static int r1 = R.layout.r1;
+    public static int t1 = R.layout.t1;
+    public static int matchHistoryItem = R.layout.match_history_item;
 }

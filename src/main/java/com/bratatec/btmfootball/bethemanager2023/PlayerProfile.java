@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.w_2;
+import androidx.activity.EdgeToEdge;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -100,7 +100,7 @@ public class PlayerProfile extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w_2.a(this);
+        EdgeToEdge.enable(this);
 
         setContentView(LayoutIds.activity_player_profile);
 
@@ -132,11 +132,11 @@ public class PlayerProfile extends BaseActivity implements View.OnClickListener 
 
         final TabLayout tabLayout = (TabLayout) findViewById(ResourceIds2.tab_layout);
 
-        tabLayout.i(tabLayout.F().r(getResources().getString(ResourceIds3.tab_info)));
-        tabLayout.i(tabLayout.F().r(getResources().getString(ResourceIds3.tab_stats)));
-        tabLayout.i(tabLayout.F().r(getResources().getString(ResourceIds3.tab_history)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(ResourceIds3.tab_info)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(ResourceIds3.tab_stats)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(ResourceIds3.tab_history)));
 
-        tabLayout.L(tabLayout.C(0));
+        tabLayout.selectTab(tabLayout.getTabAt(0));
         contentLayout.setVisibility(View.GONE);
 
         actionButton = (Button) findViewById(ResourceIds2.action_button);
@@ -215,65 +215,65 @@ public class PlayerProfile extends BaseActivity implements View.OnClickListener 
         fragmentManager = getSupportFragmentManager();
 
 
-        tabLayout.h(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 
-                if (tab.g() == 0) {
+                if (tab.getPosition() == 0) {
 
                     // A player whose position group is 0 gets InfoFragment on the first tab, and
                     // every other group gets SquadFragment. The same choice is repeated at 284 to
                     // fill the container when the screen first opens.
                     if (player.getPositionGroup() > 0) {
-                    final FragmentTransaction ft = fragmentManager.q();
+                    final FragmentTransaction ft = fragmentManager.beginTransaction();
                     Fragment squad = SquadFragment.newInstance();
 
                     Bundle squadArgs = new Bundle();
                     squadArgs.putInt("id_player", playerId);
                     squad.setArguments(squadArgs);
 
-                    ft.p(ResourceIds2.fragment_container, squad).h();
+                    ft.replace(ResourceIds2.fragment_container, squad).commit();
                     } else{
 
-                        final FragmentTransaction ft = fragmentManager.q();
+                        final FragmentTransaction ft = fragmentManager.beginTransaction();
                         Fragment info = InfoFragment.newInstance();
 
                         Bundle infoArgs = new Bundle();
                         infoArgs.putInt("id_player", playerId);
                         info.setArguments(infoArgs);
 
-                        ft.p(ResourceIds2.fragment_container, info).h();
+                        ft.replace(ResourceIds2.fragment_container, info).commit();
 
 
                     }
 
                 }
 
-                else if (tab.g() == 1) {
+                else if (tab.getPosition() == 1) {
 
-                    final FragmentTransaction ft = fragmentManager.q();
+                    final FragmentTransaction ft = fragmentManager.beginTransaction();
                     Fragment stats = StatsFragment.newInstance();
 
                     Bundle statsArgs = new Bundle();
                     statsArgs.putInt("id_player", playerId);
                     stats.setArguments(statsArgs);
 
-                    ft.p(ResourceIds2.fragment_container, stats).h();
+                    ft.replace(ResourceIds2.fragment_container, stats).commit();
 
                 }
 
 
                 else {
 
-                    final FragmentTransaction ft = fragmentManager.q();
+                    final FragmentTransaction ft = fragmentManager.beginTransaction();
                     Fragment history = HistoryFragment.newInstance();
 
                     Bundle historyArgs = new Bundle();
                     historyArgs.putInt("id_player", playerId);
                     history.setArguments(historyArgs);
 
-                    ft.p(ResourceIds2.fragment_container, history).h();
+                    ft.replace(ResourceIds2.fragment_container, history).commit();
 
                 }
 
@@ -295,24 +295,24 @@ public class PlayerProfile extends BaseActivity implements View.OnClickListener 
         // loaded here directly.
         if (player.getPositionGroup() > 0) {
 
-        final FragmentTransaction ft = fragmentManager.q();
+        final FragmentTransaction ft = fragmentManager.beginTransaction();
         Fragment squad = SquadFragment.newInstance();
 
         Bundle squadArgs = new Bundle();
         squadArgs.putInt("id_player", playerId);
         squad.setArguments(squadArgs);
 
-        ft.p(ResourceIds2.fragment_container, squad).h();
+        ft.replace(ResourceIds2.fragment_container, squad).commit();
         } else{
 
-            final FragmentTransaction ft = fragmentManager.q();
+            final FragmentTransaction ft = fragmentManager.beginTransaction();
             Fragment info = InfoFragment.newInstance();
 
             Bundle infoArgs = new Bundle();
             infoArgs.putInt("id_player", playerId);
             info.setArguments(infoArgs);
 
-            ft.p(ResourceIds2.fragment_container, info).h();
+            ft.replace(ResourceIds2.fragment_container, info).commit();
 
 
         }

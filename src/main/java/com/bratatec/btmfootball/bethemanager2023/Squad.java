@@ -60,7 +60,7 @@ public class Squad extends BaseActivity implements TacticsFragment.OnChangeLineu
         ViewCompat.setOnApplyWindowInsetsListener(contentRoot, (insetsView, windowInsets) -> {
             // Only the top system-bar inset is applied as padding; the existing left, right and
             // bottom padding are kept.
-            Insets bars = windowInsets.f(WindowInsetsCompat.Type.f());
+            Insets bars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             insetsView.setPadding(
                     insetsView.getPaddingLeft(),
                     bars.top,
@@ -70,8 +70,8 @@ public class Squad extends BaseActivity implements TacticsFragment.OnChangeLineu
             return windowInsets;
         });
         ViewCompat.setOnApplyWindowInsetsListener(navView2, (insetsView, windowInsets) -> {
-            Insets bars = windowInsets.f(WindowInsetsCompat.Type.b());
-            boolean imeVisible = windowInsets.isVisible(WindowInsetsCompat.Type.b());
+            Insets bars = windowInsets.getInsets(WindowInsetsCompat.Type.ime());
+            boolean imeVisible = windowInsets.isVisible(WindowInsetsCompat.Type.ime());
             // The bottom margin follows the keyboard inset only while the keyboard is visible;
             // otherwise it is 0.
             int bottomInset = imeVisible ? bars.bottom : 0;
@@ -182,9 +182,9 @@ public class Squad extends BaseActivity implements TacticsFragment.OnChangeLineu
                     Fragment fragment = fragmentMap.get(id).get();
                     // Replaces the container fragment without a back-stack entry, so Back goes to
                     // onBackPressed and not to the previous tab.
-                    fragmentManager.q()
-                            .p(R.id.f7, fragment)
-                            .h();
+                    fragmentManager.beginTransaction()
+                            .replace(R.id.f7, fragment)
+                            .commit();
                 }
                 // Returns true for every item, including unmapped ones, so the nav bar always
                 // marks the tapped item as selected.
@@ -417,9 +417,9 @@ public class Squad extends BaseActivity implements TacticsFragment.OnChangeLineu
         // No badge check without a positive id from the intent.
         if (userId <= 0) return;
         if (!hasValidFormation()) {
-            bottomNav.d(R.id.nav_squad);
+            bottomNav.getOrCreateBadge(R.id.nav_squad);
         } else {
-            bottomNav.g(R.id.nav_squad);
+            bottomNav.removeBadge(R.id.nav_squad);
         }
     }
 

@@ -91,18 +91,18 @@ public class SquadPlayers extends BaseActivity {
         TabLayout tabs = findViewById(R.id.tabs_stats);
         // Tab order fixes the indices used in onTabSelected: 0 is squad, 1 is season stats and 2
         // is hall of fame.
-        tabs.i(tabs.F().r(getResources().getString(R.string.squad)));
-        tabs.i(tabs.F().r(getResources().getString(R.string.season_stats)));
-        tabs.i(tabs.F().r(getResources().getString(R.string.hall_of_fame)));
-        tabs.L(tabs.C(0));
-        tabs.h(new TabLayout.OnTabSelectedListener() {
+        tabs.addTab(tabs.newTab().setText(getResources().getString(R.string.squad)));
+        tabs.addTab(tabs.newTab().setText(getResources().getString(R.string.season_stats)));
+        tabs.addTab(tabs.newTab().setText(getResources().getString(R.string.hall_of_fame)));
+        tabs.selectTab(tabs.getTabAt(0));
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Reselecting the active tab does nothing. currentTab starts at 0, matching the
                 // tab selected in onCreate, so selecting tab 0 at startup does not rebuild the
                 // list.
-                if (tab.g() != currentTab) {
-                    if (tab.g() == 0) {
+                if (tab.getPosition() != currentTab) {
+                    if (tab.getPosition() == 0) {
                         currentTab = 0;
                         firstPanel.setVisibility(View.VISIBLE);
                         secondPanel.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class SquadPlayers extends BaseActivity {
                             hintText.setVisibility(View.INVISIBLE);
                         }
                     }
-                    else if (tab.g() == 1) {
+                    else if (tab.getPosition() == 1) {
                         currentTab = 1;
                         firstPanel.setVisibility(View.GONE);
                         secondPanel.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public class SquadPlayers extends BaseActivity {
         playerList.setAdapter(adapter);
         // The click position indexes the adapter that is current at click time. openPlayerProfile
         // reads the field, so the lookup still works after tabs or onResume swap the adapter.
-        playerList.m(new RecyclerItemClickListener(SquadPlayers.this, new RecyclerItemClickListener.OnItemClickListener() {
+        playerList.addOnItemTouchListener(new RecyclerItemClickListener(SquadPlayers.this, new RecyclerItemClickListener.OnItemClickListener() {
 
             @Override
             public void onItemClick(View view, int position) {
@@ -289,8 +289,8 @@ public class SquadPlayers extends BaseActivity {
         setSupportActionBar(toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(false);
-            actionBar.s(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(false);
         }
         // Empty title and subtitle keep the toolbar from showing the activity label. The team name
         // is shown in its own view instead.

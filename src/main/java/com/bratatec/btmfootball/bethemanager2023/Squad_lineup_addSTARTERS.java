@@ -25,7 +25,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.activity.w_2;
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
@@ -1489,8 +1489,8 @@ public class Squad_lineup_addSTARTERS extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(false);
-            actionBar.s(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(false);
         }
 
         toolbar.setTitle("");
@@ -1631,7 +1631,7 @@ public class Squad_lineup_addSTARTERS extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w_2.a(this);
+        EdgeToEdge.enable(this);
 
         setContentView(LayoutIds.m1);
 
@@ -1768,11 +1768,11 @@ public class Squad_lineup_addSTARTERS extends BaseActivity {
 
         // Each recycler gets a RecyclerItemClickListener whose callback forwards the tapped row
         // view and adapter position to the matching handler.
-        benchRecycler.m(new RecyclerItemClickListener(this, (view, position) -> {
+        benchRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this, (view, position) -> {
             onBenchItemClick(view, position);
         }));
 
-        startersRecycler.m(new RecyclerItemClickListener(this, (view, position) -> {
+        startersRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this, (view, position) -> {
             onStarterItemClick(view, position);
         }));
 

@@ -793,8 +793,8 @@ public class Squad_lineup_addSUB extends BaseActivity {
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.r(false);
-            actionBar.s(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(false);
         }
 
         toolbar.setTitle("");
@@ -955,9 +955,9 @@ public class Squad_lineup_addSUB extends BaseActivity {
 
         // Taps on either list pass the row view and adapter position to the matching handler,
         // whose position indexes the field list.
-        squadList.m(new RecyclerItemClickListener(Squad_lineup_addSUB.this, (view, position) -> activity.onSquadItemClicked(view, position)));
+        squadList.addOnItemTouchListener(new RecyclerItemClickListener(Squad_lineup_addSUB.this, (view, position) -> activity.onSquadItemClicked(view, position)));
 
-        reserveList.m(new RecyclerItemClickListener(Squad_lineup_addSUB.this, (view, position) -> activity.onReserveItemClicked(view, position)));
+        reserveList.addOnItemTouchListener(new RecyclerItemClickListener(Squad_lineup_addSUB.this, (view, position) -> activity.onReserveItemClicked(view, position)));
 
         squadAdapter.updatePositions(slotAssignments);
         reserveAdapter.updatePositions(slotAssignments);

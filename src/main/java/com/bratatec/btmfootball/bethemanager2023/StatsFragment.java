@@ -94,17 +94,17 @@ public class StatsFragment extends Fragment {
             // Bands are <=4, (4,5], (5,6], (6,7] and (7,7.7). Anything else, including 7.7 and
             // above, gets the top drawable.
             if (averageRating <= 4.0D) {
-                ratingText.setBackground(a0.a_2.f(this.getActivity(), DrawableIds.ratingBelowFour));
+                ratingText.setBackground(androidx.core.content.ContextCompat.getDrawable(this.getActivity(), DrawableIds.ratingBelowFour));
             } else if (averageRating > 4.0D && averageRating <= 5.0D) {
-                ratingText.setBackground(a0.a_2.f(this.getActivity(), DrawableIds.ratingFourToFive));
+                ratingText.setBackground(androidx.core.content.ContextCompat.getDrawable(this.getActivity(), DrawableIds.ratingFourToFive));
             } else if (averageRating > 5.0D && averageRating <= 6.0D) {
-                ratingText.setBackground(a0.a_2.f(this.getActivity(), DrawableIds.ratingFiveToSix));
+                ratingText.setBackground(androidx.core.content.ContextCompat.getDrawable(this.getActivity(), DrawableIds.ratingFiveToSix));
             } else if (averageRating > 6.0D && averageRating <= 7.0D) {
-                ratingText.setBackground(a0.a_2.f(this.getActivity(), DrawableIds.ratingSixToSeven));
+                ratingText.setBackground(androidx.core.content.ContextCompat.getDrawable(this.getActivity(), DrawableIds.ratingSixToSeven));
             } else if (averageRating > 7.0D && averageRating < 7.7D) {
-                ratingText.setBackground(a0.a_2.f(this.getActivity(), DrawableIds.ratingSevenPlus));
+                ratingText.setBackground(androidx.core.content.ContextCompat.getDrawable(this.getActivity(), DrawableIds.ratingSevenPlus));
             } else {
-                ratingText.setBackground(a0.a_2.f(this.getActivity(), DrawableIds.ratingTop));
+                ratingText.setBackground(androidx.core.content.ContextCompat.getDrawable(this.getActivity(), DrawableIds.ratingTop));
             }
 
             ratingText.setText(nf2.format(averageRating));

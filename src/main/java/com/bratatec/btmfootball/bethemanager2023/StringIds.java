@@ -40,4 +40,23 @@ public abstract class StringIds {
     public static int salary_too_low_message = R.string.salary_too_low_message;
     public static int secondTrait = R.string.secondTrait;
     public static int send_offer_button = R.string.send_offer_button;
+    public static int b3 = R.string.b3;
+    public static int Ca = R.string.Ca;
+    public static int ve = R.string.ve;
+    public static int Rh = R.string.Rh;
+    public static int Ce = R.string.Ce;
+    public static int d3 = R.string.d3;
+    public static int C0 = R.string.C0;
+    public static int K = R.string.K;
+    public static int g = R.string.g;
+    public static int Y = R.string.Y;
+    public static int D1 = R.string.D1;
+    public static int p = R.string.p;
+    public static int i2 = R.string.i2;
+    public static int H1 = R.string.H1;
+    public static int B1 = R.string.B1;
+    public static int H0 = R.string.H0;
+    public static int qb = R.string.qb;
+    public static int x1 = R.string.x1;
+    public static int sb = R.string.sb;
 }

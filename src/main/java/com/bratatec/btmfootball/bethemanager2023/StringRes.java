@@ -1168,4 +1168,10 @@ public abstract class StringRes{
     public static int E0 = R.string.E0;
     public static int V8 = R.string.V8;
     public static int Qh = R.string.Qh;
+    public static int ba = R.string.ba;
+    public static int Z9 = R.string.Z9;
+    public static int X9 = R.string.X9;
+    public static int Y9 = R.string.Y9;
+    public static int fa = R.string.fa;
+    public static int o0 = R.string.o0;
 }

@@ -21,4 +21,5 @@ public abstract class StyleIds {
     public static int dialogTheme = R.style.dialogTheme;
     public static int dialog_theme = R.style.dialog_theme;
     public static int windowAnimation = R.style.windowAnimation;
+    public static int alert_dialog_theme = R.style.alert_dialog_theme;
 }
