@@ -1422,19 +1422,19 @@ public class FormationFragment2 extends Fragment {
         }
 
         //COMP Highest OVR vs tacticState
-        Comparator<Player> compareByHighestOVR = (Player p1, Player p2) -> Double.compare(p2.getGoalkeeperRating(), p1.getGoalkeeperRating());
-        Comparator<Player> compareByBestStriker = (Player p1, Player p2) -> Double.compare(p2.getCentreBackRating(), p1.getCentreBackRating());
-        Comparator<Player> compareByBestAM = (Player p1, Player p2) -> Double.compare(p2.getFullBackRating(), p1.getFullBackRating());
-        Comparator<Player> compareByBestCM = (Player p1, Player p2) -> Double.compare(p2.getAttackingMidfielderRating(), p1.getAttackingMidfielderRating());
-        Comparator<Player> compareByBestW = (Player p1, Player p2) -> Double.compare(p2.getCentralMidfielderRating(), p1.getCentralMidfielderRating());
-        Comparator<Player> compareByBestCB = (Player p1, Player p2) -> Double.compare(p2.getDefensiveMidfielderRating(), p1.getDefensiveMidfielderRating());
-        Comparator<Player> compareByBestDM = (Player p1, Player p2) -> Double.compare(p2.getAttackingWideRating(), p1.getAttackingWideRating());
-        Comparator<Player> compareByBestCross = (Player p1, Player p2) -> Double.compare(p2.getWideMidfielderRating(), p1.getWideMidfielderRating());
-        Comparator<Player> compareByBestFinishing = (Player p1, Player p2) -> Double.compare(p2.getDefensiveWideRating(), p1.getDefensiveWideRating());
-        Comparator<Player> compareByBestGK = (Player p1, Player p2) -> Double.compare(p2.getStrikerRating(), p1.getStrikerRating());
-        Comparator<Player> compareByBestDefender = (Player p1, Player p2) -> Double.compare(p2.getWingerRating(), p1.getWingerRating());
-        Comparator<Player> compareByBestOverall = (Player p1, Player p2) -> Double.compare(p2.getOverallRating(), p1.getOverallRating());
-        Comparator<Player> compareByBestFW = (Player p1, Player p2) -> Double.compare(p2.getForwardRating(), p1.getForwardRating());
+        Comparator<Player> compareByHighestOVR = (Player p1, Player p2) -> Double.compare(p2.getGkValue(), p1.getGkValue());
+        Comparator<Player> compareByBestStriker = (Player p1, Player p2) -> Double.compare(p2.getCentreBackValue(), p1.getCentreBackValue());
+        Comparator<Player> compareByBestAM = (Player p1, Player p2) -> Double.compare(p2.getDefenderValue(), p1.getDefenderValue());
+        Comparator<Player> compareByBestCM = (Player p1, Player p2) -> Double.compare(p2.getCreativeValue(), p1.getCreativeValue());
+        Comparator<Player> compareByBestW = (Player p1, Player p2) -> Double.compare(p2.getMidfieldValue(), p1.getMidfieldValue());
+        Comparator<Player> compareByBestCB = (Player p1, Player p2) -> Double.compare(p2.getHoldingValue(), p1.getHoldingValue());
+        Comparator<Player> compareByBestDM = (Player p1, Player p2) -> Double.compare(p2.getCrossValue(), p1.getCrossValue());
+        Comparator<Player> compareByBestCross = (Player p1, Player p2) -> Double.compare(p2.getWingValue(), p1.getWingValue());
+        Comparator<Player> compareByBestFinishing = (Player p1, Player p2) -> Double.compare(p2.getDefenderValue(), p1.getDefenderValue());
+        Comparator<Player> compareByBestGK = (Player p1, Player p2) -> Double.compare(p2.getStrikerValue(), p1.getStrikerValue());
+        Comparator<Player> compareByBestDefender = (Player p1, Player p2) -> Double.compare(p2.getAttackValue(), p1.getAttackValue());
+        Comparator<Player> compareByBestOverall = (Player p1, Player p2) -> Double.compare(p2.getOverallValue(), p1.getOverallValue());
+        Comparator<Player> compareByBestFW = (Player p1, Player p2) -> Double.compare(p2.getFinishValue(), p1.getFinishValue());
 
         ArrayList<Player> bestFieldPlayers = new ArrayList<>();
         // Goalkeepers are sorted best rating first so that goalkeepers.get(0) below is the
@@ -1991,7 +1991,7 @@ public class FormationFragment2 extends Fragment {
             // The placeholder is written to the game database with its history for the current
             // week before being saved per season.
             gamedb.insertPlayers(p);
-            gamedb.insertPlayerHistory3(p, week);
+            gamedb.insertPlayerHistory2(p, week);
             gamedb.close();
 
             SaveGameDatabase sgdb = new SaveGameDatabase(getActivity());
@@ -2567,11 +2567,11 @@ public class FormationFragment2 extends Fragment {
         gamedb.close();
 
         // Comparator to sort players by their position grouping
-        Comparator<Player> compareByPositionGrouping = (Player p1, Player p2) -> p1.getPositionGrouping() - p2.getPositionGrouping();
+        Comparator<Player> compareByPositionGrouping = (Player p1, Player p2) -> p1.getPositionGroup() - p2.getPositionGroup();
         // Comparator to order players of the same grouping by their position variant
         Comparator<Player> comparatorByPositionGrouping = (Player p1, Player p2) -> {
-            int positionGrouping1 = p1.getPositionGrouping();
-            int positionGrouping2 = p2.getPositionGrouping();
+            int positionGrouping1 = p1.getPositionGroup();
+            int positionGrouping2 = p2.getPositionGroup();
             int positionVariant1 = p1.getPositionVariant();
             int positionVariant2 = p2.getPositionVariant();
 

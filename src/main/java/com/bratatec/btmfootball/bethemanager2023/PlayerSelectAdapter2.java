@@ -93,7 +93,7 @@ public class PlayerSelectAdapter2 extends ArrayAdapter {
 
         holder.statText.setText(f2.format(((Player) players.get(position)).getShooting()));
 
-        holder.ratingText.setText(f2.format(((Player) players.get(position)).getTechnique()));
+        holder.ratingText.setText(f2.format(((Player) players.get(position)).getDribbling()));
 
         // The checked state is set both ways because a recycled row keeps the previous row's
         // state.

@@ -88,7 +88,7 @@ public class SetPieceTakersFragment extends Fragment implements View.OnClickList
             for (int j = 0; j < players.size(); j++){
                 // Fallback score is 2 × leadership + experience, e.g. leadership 15 and experience
                 // 10 give 40. The strict > keeps the earliest player in the list on a tie.
-                double weightedRating = (double)2 * ((Player) players.get(j)).getLeadership() + ((Player) players.get(j)).getExperience();
+                double weightedRating = (double)2 * ((Player) players.get(j)).getStars() + ((Player) players.get(j)).getMatches();
                 if (weightedRating > bestRating){
                     bestRating = weightedRating;
                     bestTeamNameId = ((Player) players.get(j)).getId();
@@ -136,7 +136,7 @@ public class SetPieceTakersFragment extends Fragment implements View.OnClickList
             String bestPlaymakerName = "";
             for (int j = 0; j < players.size(); j++){
                 // Score is 2 × technique + passing, e.g. technique 14 and passing 12 give 40.
-                int weightedRating = 2 * ((Player) players.get(j)).getTechnique() + ((Player) players.get(j)).getPassing();
+                int weightedRating = 2 * ((Player) players.get(j)).getDribbling() + ((Player) players.get(j)).getPassing();
                 if (weightedRating > bestRating){
                     bestRating = weightedRating;
                     bestPlaymakerId = ((Player) players.get(j)).getId();
@@ -267,7 +267,7 @@ public class SetPieceTakersFragment extends Fragment implements View.OnClickList
             String bestPenaltyTakerName = "";
             for (int j = 0; j < players.size(); j++){
                 // Score is 2 × technique + shooting, e.g. technique 13 and shooting 15 give 41.
-                int weightedRating = 2 * ((Player) players.get(j)).getTechnique() + ((Player) players.get(j)).getShooting();
+                int weightedRating = 2 * ((Player) players.get(j)).getDribbling() + ((Player) players.get(j)).getShooting();
                 if (weightedRating > bestRating){
                     bestRating = weightedRating;
                     bestPenaltyTakerId = ((Player) players.get(j)).getId();
@@ -378,14 +378,14 @@ public class SetPieceTakersFragment extends Fragment implements View.OnClickList
         if (view == penaltyButton) {
 
             Comparator<Player> firstSort = (p1, p2) -> {
-                int mp1 = p1.getTechnique();
-                int mp2 = p2.getTechnique();
+                int mp1 = p1.getDribbling();
+                int mp2 = p2.getDribbling();
                 return mp2 - mp1;
             };
 
             Comparator<Player> secondSort = (p1, p2) -> {
-                int mp1 = p1.getTechnique();
-                int mp2 = p2.getTechnique();
+                int mp1 = p1.getDribbling();
+                int mp2 = p2.getDribbling();
                 int h1 = p1.getShooting();
                 int h2 = p2.getShooting();
                 if (mp1 == mp2){
@@ -462,8 +462,8 @@ public class SetPieceTakersFragment extends Fragment implements View.OnClickList
             Comparator<Player> secondSort = (p1, p2) -> {
                 int mp1 = p1.getPassing();
                 int mp2 = p2.getPassing();
-                int pass1 = p1.getTechnique();
-                int pass2 = p2.getTechnique();
+                int pass1 = p1.getDribbling();
+                int pass2 = p2.getDribbling();
                 if (mp1 == mp2){
                     return pass2 - pass1;
                 }
@@ -479,16 +479,16 @@ public class SetPieceTakersFragment extends Fragment implements View.OnClickList
         if (view == teamNameButton) {
 
             Comparator<Player> firstSort = (p1, p2) -> {
-                double mp1 = p1.getLeadership();
-                double mp2 = p2.getLeadership();
+                double mp1 = p1.getStars();
+                double mp2 = p2.getStars();
                 return Double.compare(mp2, mp1);
             };
 
             Comparator<Player> secondSort = (p1, p2) -> {
-                double mp1 = p1.getLeadership();
-                double mp2 = p2.getLeadership();
-                double health1 = p1.getExperience();
-                double health2 = p2.getExperience();
+                double mp1 = p1.getStars();
+                double mp2 = p2.getStars();
+                double health1 = p1.getMatches();
+                double health2 = p2.getMatches();
                 if (mp1 == mp2){
                     return Double.compare(health2, health1);
                 }

@@ -117,7 +117,7 @@ public class Squad extends BaseActivity implements TacticsFragment.OnChangeLineu
         SeasonDatabase sdb = new SeasonDatabase(this);
         // The player count chooses which stored data to rewrite on back press. A count of 0
         // disables that save.
-        playerCount = sdb.getPlayerCount();
+        playerCount = sdb.getSaveGameId();
         sdb.close();
 
         GameDatabaseHelper db_helper = new GameDatabaseHelper(this);
@@ -316,7 +316,7 @@ public class Squad extends BaseActivity implements TacticsFragment.OnChangeLineu
             bs.close();
 
             PositionSaver ps2 = new PositionSaver(this);
-            ArrayList<Integer> ids = ps2.getPositionList();
+            ArrayList<Integer> ids = ps2.loadFormations();
             ps2.close();
 
             AssignmentStore ps = new AssignmentStore(this);

@@ -118,17 +118,17 @@ public class SquadRecyclerAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(toggleClick);
 
         holder.nameView.setText(player.getName());
-        holder.infoView.setText(player.getInfoText(context));
-        holder.detailView.setText(player.getDetailText(context));
-        if(player.getStatus() == 0) {
+        holder.infoView.setText(player.getDetailedPositionName(context));
+        holder.detailView.setText(player.getStarsText(context));
+        if(player.getTactic() == 0) {
             holder.statusView.setText(context.getString(ResourceIds3.O0).toUpperCase());
             holder.statusView.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.k));
         }
-        else if(player.getStatus() == 1) {
+        else if(player.getTactic() == 1) {
             holder.statusView.setText(context.getString(ResourceIds3.Oh));
             holder.statusView.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.g));
         }
-        else if(player.getStatus() == 2) {
+        else if(player.getTactic() == 2) {
             holder.statusView.setText(context.getString(ResourceIds3.E0));
             holder.statusView.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.e));
         }
@@ -143,7 +143,7 @@ public class SquadRecyclerAdapter extends RecyclerView.Adapter {
             nformat.setMaximumFractionDigits(0);
             nformat.setMinimumFractionDigits(0);
             holder.countView.setText(context.getString(ResourceIds3.Qh,
-                    nformat.format(player.getCount())));
+                    nformat.format(player.getAge())));
         }
         else {
             holder.countView.setVisibility(View.GONE);
@@ -163,22 +163,22 @@ public class SquadRecyclerAdapter extends RecyclerView.Adapter {
 
         // Position type above 0 shows six skills; 0 or below shows three basic ones and hides the
         // general row, leaving stat four to six as last bound.
-        if(player.getPositionType() > 0) {
+        if(player.getPositionGroup() > 0) {
             generalRow.setVisibility(View.VISIBLE);
-            bindStatRow(context, statOne, context.getString(ResourceIds3.X), player.getFirstSkill(), stats != null ? stats.getFirstSkillXp() : 0);
-            bindStatRow(context, statTwo, context.getString(ResourceIds3.C1), player.getSecondSkill(), stats != null ? stats.getSecondSkillXp() : 0);
-            bindStatRow(context, statThree, context.getString(ResourceIds3.o), player.getThirdSkill(), stats != null ? stats.getThirdSkillXp() : 0);
+            bindStatRow(context, statOne, context.getString(ResourceIds3.X), player.getPace(), stats != null ? stats.getFirstSkillXp() : 0);
+            bindStatRow(context, statTwo, context.getString(ResourceIds3.C1), player.getShooting(), stats != null ? stats.getSecondSkillXp() : 0);
+            bindStatRow(context, statThree, context.getString(ResourceIds3.o), player.getPassing(), stats != null ? stats.getThirdSkillXp() : 0);
 
-            bindStatRow(context, statFour, context.getString(ResourceIds3.h2), player.getFourthSkill(), stats != null ? stats.getFourthSkillXp() : 0);
-            bindStatRow(context, statFive, context.getString(ResourceIds3.G1), player.getFifthSkill(), stats != null ? stats.getFifthSkillXp() : 0);
-            bindStatRow(context, statSix, context.getString(ResourceIds3.A1), player.getSixthSkill(), stats != null ? stats.getSixthSkillXp() : 0);
+            bindStatRow(context, statFour, context.getString(ResourceIds3.h2), player.getDribbling(), stats != null ? stats.getFourthSkillXp() : 0);
+            bindStatRow(context, statFive, context.getString(ResourceIds3.G1), player.getDefending(), stats != null ? stats.getFifthSkillXp() : 0);
+            bindStatRow(context, statSix, context.getString(ResourceIds3.A1), player.getPhysique(), stats != null ? stats.getSixthSkillXp() : 0);
         }
         else {
             generalRow.setVisibility(View.GONE);
 
-            bindStatRow(context, statOne, context.getString(ResourceIds3.B0), player.getFirstBasicSkill(), stats != null ? stats.getFirstBasicSkillXp() : 0);
-            bindStatRow(context, statTwo, context.getString(ResourceIds3.J), player.getSecondBasicSkill(), stats != null ? stats.getSecondBasicSkillXp() : 0);
-            bindStatRow(context, statThree, context.getString(ResourceIds3.f), player.getThirdBasicSkill(), stats != null ? stats.getThirdBasicSkillXp() : 0);
+            bindStatRow(context, statOne, context.getString(ResourceIds3.B0), player.getDiving(), stats != null ? stats.getFirstBasicSkillXp() : 0);
+            bindStatRow(context, statTwo, context.getString(ResourceIds3.J), player.getHandling(), stats != null ? stats.getSecondBasicSkillXp() : 0);
+            bindStatRow(context, statThree, context.getString(ResourceIds3.f), player.getPositioning(), stats != null ? stats.getThirdBasicSkillXp() : 0);
         }
     }
 

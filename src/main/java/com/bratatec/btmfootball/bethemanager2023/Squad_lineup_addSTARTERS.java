@@ -1606,7 +1606,7 @@ public class Squad_lineup_addSTARTERS extends BaseActivity {
      */
     public View findViewAt(int position, RecyclerView view) {
         View returnView = null;
-        returnView = view.getLayoutManager().I(position);
+        returnView = view.getLayoutManager().findViewByPosition(position);
         return returnView;
     }
 

@@ -44,8 +44,8 @@ public class TeamPlayersFragment extends Fragment {
         GameDao gameDao = new GameDao(requireContext());
         // These locals shadow the fields of the same name. The fields are assigned only in
         // bindData on the UI thread, so the worker never writes shared state.
-        int rawLimit = gameDao.getRawLimit();
-        int ownerLimit = gameDao.getOwnerLimit();
+        int rawLimit = gameDao.getSaveGameId();
+        int ownerLimit = gameDao.getSeason();
         gameDao.close();
 
         GameDatabase gameDatabase = new GameDatabase(requireContext());

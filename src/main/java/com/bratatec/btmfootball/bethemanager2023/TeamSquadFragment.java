@@ -73,7 +73,7 @@ public class TeamSquadFragment extends Fragment {
 
         SeasonDatabase seasonDatabase = new SeasonDatabase(getActivity());
 
-        final int displayId = seasonDatabase.getDisplayMode();
+        final int displayId = seasonDatabase.getSeason();
 
         seasonDatabase.close();
 
