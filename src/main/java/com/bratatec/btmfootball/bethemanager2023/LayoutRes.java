@@ -5,4 +5,19 @@ package com.bratatec.btmfootball.bethemanager2023;
  * at the generated R entry of the same name.
  */
 public abstract class LayoutRes {
+    public static int activityMarketplaceSellLoanNegotiation = R.layout.activity_marketplace_sell_loan_negotiation;
+    public static int activity_marketplace_buy_transfer_negotiations = R.layout.activity_marketplace_buy_transfer_negotiations;
+    public static int activity_marketplace_sell_loan_negotiation_gk = R.layout.activity_marketplace_sell_loan_negotiation_gk;
+    public static int activity_marketplace_sell_negotiation_buy_extra = R.layout.activity_marketplace_sell_negotiation_buy_extra;
+    public static int activity_marketplace_sell_negotiation_buy_extra_gk = R.layout.activity_marketplace_sell_negotiation_buy_extra_gk;
+    public static int installmentPickerDialog = R.layout.installment_picker_dialog;
+    public static int playerListItem = R.layout.player_list_item;
+    public static int spinnerItem = R.layout.spinner_item;
+    public static int spinnerDropdownItem = R.layout.spinner_dropdown_item;
+    public static int teamPlayersFragment = R.layout.team_players_fragment;
+    public static int E3 = R.layout.e3;
+    public static int s1 = R.layout.s1;
+    public static int r1 = R.layout.r1;
+    public static int t1 = R.layout.t1;
+    public static int matchHistoryItem = R.layout.match_history_item;
 }
