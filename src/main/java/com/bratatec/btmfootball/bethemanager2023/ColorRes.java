@@ -5,4 +5,28 @@ package com.bratatec.btmfootball.bethemanager2023;
  * at the generated R entry of the same name.
  */
 public abstract class ColorRes {
+    public static int badgeTextColor = R.color.badgeTextColor;
+    public static int level_first = R.color.level_first;
+    public static int level_first_color = R.color.level_first_color;
+    public static int level_high = R.color.level_high;
+    public static int level_last = R.color.level_last;
+    public static int level_low = R.color.level_low;
+    public static int level_medium = R.color.level_medium;
+    public static int level_other_color = R.color.level_other_color;
+    public static int level_second = R.color.level_second;
+    public static int level_second_color = R.color.level_second_color;
+    public static int level_third = R.color.level_third;
+    public static int level_third_color = R.color.level_third_color;
+    public static int level_very_high = R.color.level_very_high;
+    public static int rating_average = R.color.rating_average;
+    public static int rating_high = R.color.rating_high;
+    public static int rating_medium = R.color.rating_medium;
+    public static int statusColorFour = R.color.statusColorFour;
+    public static int statusColorOne = R.color.statusColorOne;
+    public static int statusColorThree = R.color.statusColorThree;
+    public static int statusColorTwo = R.color.statusColorTwo;
+    public static int tactic_color_0 = R.color.tactic_color_0;
+    public static int tactic_color_1 = R.color.tactic_color_1;
+    public static int tactic_color_2 = R.color.tactic_color_2;
+    public static int tactic_color_3 = R.color.tactic_color_3;
 }

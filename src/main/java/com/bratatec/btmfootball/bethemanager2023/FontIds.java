@@ -5,4 +5,13 @@ package com.bratatec.btmfootball.bethemanager2023;
  * at the generated R entry of the same name.
  */
 public abstract class FontIds {
+    public static int custom_font = R.font.custom_font;
+    public static int formFont = R.font.form_font;
+    public static int labelFont = R.font.label_font;
+    public static int ratingFont = R.font.rating_font;
+    public static int ratingLabel = R.font.rating_label;
+    public static int stars = R.font.stars;
+    public static int starsFont = R.font.stars_font;
+    public static int stars_font = R.font.stars_font;
+    public static int titleFont = R.font.title_font;
 }

@@ -5,4 +5,10 @@ package com.bratatec.btmfootball.bethemanager2023;
  * at the generated R entry of the same name.
  */
 public abstract class FontRes {
+    public static int accent_font = R.font.accent_font;
+    public static int button_font = R.font.button_font;
+    public static int club_font = R.font.club_font;
+    public static int customFont = R.font.custom_font;
+    public static int fontawesome = R.font.fontawesome;
+    public static int listFont = R.font.list_font;
 }

@@ -5,4 +5,26 @@ package com.bratatec.btmfootball.bethemanager2023;
  * at the generated R entry of the same name.
  */
 public abstract class LayoutIds {
+    public static int D3 = R.layout.d3;
+    public static int activity_marketplace_search = R.layout.activity_marketplace_search;
+    public static int d4 = R.layout.d4;
+    public static int emptyResultsHigh = R.layout.empty_results_high;
+    public static int emptyResultsLow = R.layout.empty_results_low;
+    public static int emptyResultsMid = R.layout.empty_results_mid;
+    public static int marketplaceSell = R.layout.marketplace_sell;
+    public static int marketplaceSellNegotiationGk = R.layout.marketplace_sell_negotiation_gk;
+    public static int marketplace_buy = R.layout.marketplace_buy;
+    public static int negotiations_salary = R.layout.negotiations_salary;
+    public static int playerOfferGoalkeeper = R.layout.player_offer_goalkeeper;
+    public static int playerOfferOutfield = R.layout.player_offer_outfield;
+    public static int playerRowDetails = R.layout.player_row_details;
+    public static int playerRowFinance = R.layout.player_row_finance;
+    public static int playerRowForm = R.layout.player_row_form;
+    public static int playerRowGoalkeeping = R.layout.player_row_goalkeeping;
+    public static int playerRowStats = R.layout.player_row_stats;
+    public static int resultItem = R.layout.result_item;
+    public static int sellOptionsDialog = R.layout.sell_options_dialog;
+    public static int teamPlayersFragment = R.layout.team_players_fragment;
+    public static int transferNegotiationsGk = R.layout.transfer_negotiations_gk;
+    public static int transfer_negotiations_rebate = R.layout.transfer_negotiations_rebate;
 }

@@ -16,4 +16,9 @@ public abstract class StyleIds {
             styleIdI = 2132083060,
             styleIdJ = 2132083330,
             styleIdK = 2132083571;
+    public static int alertDialogStyle = R.style.alertDialogStyle;
+    public static int dialogAnimation = R.style.dialogAnimation;
+    public static int dialogTheme = R.style.dialogTheme;
+    public static int dialog_theme = R.style.dialog_theme;
+    public static int windowAnimation = R.style.windowAnimation;
 }

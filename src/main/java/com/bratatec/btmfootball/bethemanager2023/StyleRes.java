@@ -5,4 +5,10 @@ package com.bratatec.btmfootball.bethemanager2023;
  * at the generated R entry of the same name.
  */
 public abstract class StyleRes {
+    public static int AlertDialogTheme = R.style.AlertDialogTheme;
+    public static int alert_dialog = R.style.alert_dialog;
+    public static int dialogAnimation = R.style.dialogAnimation;
+    public static int dialogOpenAnimation = R.style.dialogOpenAnimation;
+    public static int dialogTheme = R.style.dialogTheme;
+    public static int dialog_theme = R.style.dialog_theme;
 }
