@@ -85,4 +85,10 @@ public abstract class ColorIds
     public static int tactic_other = R.color.tactic_other;
     public static int thirdTacticColor = R.color.thirdTacticColor;
     public static int v = R.color.v;
+    public static int form_very_poor = R.color.form_very_poor;
+    public static int form_poor = R.color.form_poor;
+    public static int form_below_average = R.color.form_below_average;
+    public static int form_average = R.color.form_average;
+    public static int form_good = R.color.form_good;
+    public static int form_very_good = R.color.form_very_good;
 }
