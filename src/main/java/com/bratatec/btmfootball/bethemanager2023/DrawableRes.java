@@ -55,4 +55,5 @@ public abstract class DrawableRes {
     public static int stepInactive = R.drawable.step_inactive;
     public static int step_done = R.drawable.step_done;
     public static int step_pending = R.drawable.step_pending;
+    public static int notificationIcon = R.drawable.notification_icon;
 }

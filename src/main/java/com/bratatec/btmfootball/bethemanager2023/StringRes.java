@@ -1141,4 +1141,5 @@ public abstract class StringRes{
     public static int warningTitle = R.string.warningTitle;
     public static int yes = R.string.yes;
     public static int yesButton = R.string.yesButton;
+    public static int notificationTitle = R.string.notificationTitle;
 }
