@@ -105,14 +105,4 @@ public class TransferRecord {
     public int getTransferType() {
         return transferType;
     }
-
-    // Names the market's transfer tables use: the week in the first column, the player's id for
-    // the name lookup.
-    public int getRank() {
-        return week;
-    }
-
-    public int getNationId() {
-        return playerId;
-    }
 }
