@@ -174,4 +174,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         c.close();
         return total;
     }
+
+    // The market news lists (Marketplace_news): the loans agreed with a club, and every loan
+    // negotiation, with or without a club yet, to compare rival offers against them.
+    ArrayList<LoanContract> getListedStaff() {
+        return getLoanContracts();
+    }
+
+    ArrayList<LoanContract> getSquadPlayers() {
+        return contracts(TYPE + " = 1", null);
+    }
 }

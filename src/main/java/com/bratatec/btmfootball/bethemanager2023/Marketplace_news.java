@@ -32,7 +32,7 @@ public class Marketplace_news extends BaseActivity implements View.OnClickListen
 
     private TransferListAdapter adapter;
     private ArrayList<PlayerContract> availablePlayers;
-    private ArrayList<StaffContract> listedStaff;
+    private ArrayList<LoanContract> listedStaff;
     private ArrayList<PlayerContract> listedPlayers;
     private int season;
     private int seasonRound;
@@ -44,8 +44,8 @@ public class Marketplace_news extends BaseActivity implements View.OnClickListen
     private HashMap<Integer, String> pos = new HashMap<>();
     private HashMap<Integer, Integer> playerValues = new HashMap<>();
     private HashMap<Integer, Long> pSalary = new HashMap<>();
-    private ArrayList<PlayerContract> squadPlayers;
-    private ArrayList<StaffContract> squadStaff;
+    private ArrayList<LoanContract> squadPlayers;
+    private ArrayList<PlayerContract> squadStaff;
     private int selectedTab = 0;
 
     @Override
@@ -97,7 +97,7 @@ public class Marketplace_news extends BaseActivity implements View.OnClickListen
         // Loading happens on the shared executor. A separate thread blocks on the latch and then
         // hands populateList to the UI thread, so onCreate never waits.
         CountDownLatch latch = new CountDownLatch(1);
-        AppClass.getExecutor().submit(() -> loadDataAsync(latch));
+        AppClass.getBackgroundExecutor().submit(() -> loadDataAsync(latch));
         new Thread(() -> waitAndPopulate(latch)).start();
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -146,7 +146,7 @@ public class Marketplace_news extends BaseActivity implements View.OnClickListen
 
             // Players that already have a pending offer are removed from the available list, so
             // none appears in both.
-            Set<Long> ids = listedPlayers.stream().map(PlayerContract::getPlayerId).collect(Collectors.toSet());
+            Set<Integer> ids = listedPlayers.stream().map(PlayerContract::getPlayerId).collect(Collectors.toSet());
             availablePlayers.removeIf(p -> ids.contains(p.getPlayerId()));
 
             // Sorts by value in descending order. Subtracting the two values can overflow if they
