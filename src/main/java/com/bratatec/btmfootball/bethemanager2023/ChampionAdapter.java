@@ -92,15 +92,15 @@ public class ChampionAdapter extends ArrayAdapter {
 
         // Same badge and colour pairing as the other reward rows.
         Drawable icon;
-        if (club.getBadgeType() == 0) {
+        if (club.getBadge() == 0) {
             icon = ResourcesCompat.getDrawable(context.getResources(), DrawableRes.badge_first_style, null);
             icon.mutate().setColorFilter(Color.parseColor(club.getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.colorCircle.setCircleColor(Color.parseColor(club.getSecondaryColor()));
-        } else if (club.getBadgeType() == 1) {
+        } else if (club.getBadge() == 1) {
             icon = ResourcesCompat.getDrawable(context.getResources(), DrawableRes.badge_second_style, null);
             icon.mutate().setColorFilter(Color.parseColor(club.getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.colorCircle.setCircleColor(Color.parseColor(club.getPrimaryColor()));
-        } else if (club.getBadgeType() == 2) {
+        } else if (club.getBadge() == 2) {
             icon = ResourcesCompat.getDrawable(context.getResources(), DrawableRes.badge_third_style, null);
             icon.mutate().setColorFilter(Color.parseColor(club.getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.colorCircle.setCircleColor(Color.parseColor(club.getSecondaryColor()));

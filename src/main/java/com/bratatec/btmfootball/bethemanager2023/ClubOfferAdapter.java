@@ -129,7 +129,7 @@ public class ClubOfferAdapter extends ArrayAdapter {
         FormationDatabase formationDbHelper = new FormationDatabase(context);
         // The new club's formation is written with updateFormation(0, …) before loadAllFormations,
         // so the snapshot saved into BenchStore below already includes it.
-        int newPlayerFormation = formationDbHelper.getFormationByTeam(newTeamId);
+        Formation newPlayerFormation = formationDbHelper.getFormationByTeam(newTeamId);
         formationDbHelper.updateFormation(0, newPlayerFormation);
         HashMap formationMap = formationDbHelper.loadAllFormations();
         formationDbHelper.close();

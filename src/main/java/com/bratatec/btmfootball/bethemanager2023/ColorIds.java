@@ -44,4 +44,9 @@ public abstract class ColorIds
     public static int form_average = R.color.form_average;
     public static int form_good = R.color.form_good;
     public static int form_very_good = R.color.form_very_good;
+    public static int tier_high = R.color.tier_high;
+    public static int tier_low = R.color.tier_low;
+    public static int tier_medium = R.color.tier_medium;
+    public static int tier_very_high = R.color.tier_very_high;
+    public static int tier_very_low = R.color.tier_very_low;
 }

@@ -526,7 +526,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
      */
     private void applyTransfer(int newTeamId, String newTeamName) {
         FormationDatabase formationDatabaseHelper = new FormationDatabase(this);
-        int id = formationDatabaseHelper.getFormationByTeam(newTeamId);
+        Formation id = formationDatabaseHelper.getFormationByTeam(newTeamId);
         // The formation of the club being taken over is reset to 0 before the manager changes.
         formationDatabaseHelper.updateFormation(0,id);
         formationDatabaseHelper.close();

@@ -52,8 +52,8 @@ public class EndOfSeason_YouthRetiring extends BaseActivity implements View.OnCl
 		loadingLayout.setVisibility(View.VISIBLE);
 
 		// ------------------------ loading stuff
-		AppClass.getExecutor().submit(() -> loadDataTask(latch));
-		AppClass.getExecutor().submit(() -> runSeasonTasks(latch));
+		AppClass.getBackgroundExecutor().submit(() -> loadDataTask(latch));
+		AppClass.getBackgroundExecutor().submit(() -> runSeasonTasks(latch));
 
 
 		// a background thread waits for both tasks to finish, then updates the UI

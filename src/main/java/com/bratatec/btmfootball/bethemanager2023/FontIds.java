@@ -5,4 +5,5 @@ package com.bratatec.btmfootball.bethemanager2023;
  * at the generated R entry of the same name.
  */
 public abstract class FontIds {
+    public static int symbol_font = R.font.esbk;
 }

@@ -5,4 +5,6 @@ package com.bratatec.btmfootball.bethemanager2023;
  * at the generated R entry of the same name.
  */
 public abstract class FontRes {
+    public static int detail_font = R.font.esbk;
+    public static int star_font = R.font.esbk;
 }

@@ -77,11 +77,11 @@ public class LeagueTableAdapter extends ArrayAdapter {
         ClubValuation team = (ClubValuation) teams.get(position);
         holder.positionText.setText(nf0.format(team.getLeaguePosition()));
         holder.nameText.setText(team.getName());
-        holder.playedText.setText(nf0.format(team.getMatchesPlayed()));
+        holder.playedText.setText(nf0.format(team.getWins() + team.getDraws() + team.getLosses()));
         holder.winsText.setText(nf0.format(team.getWins()));
         holder.drawsText.setText(nf0.format(team.getDraws()));
         holder.lossesText.setText(nf0.format(team.getLosses()));
-        holder.goalDifferenceText.setText(nf0.format(team.getGoalDifference()));
+        holder.goalDifferenceText.setText(nf0.format(team.getGoalScored() - team.getGoalConceded()));
         holder.pointsText.setText(nf0.format(team.getPoints()));
 
         // Places 1 and 2 go up from divisions 2 to 5; places 13 and 14 go down from divisions 1

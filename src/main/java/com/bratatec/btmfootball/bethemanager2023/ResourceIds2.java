@@ -2151,4 +2151,24 @@ public abstract class ResourceIds2 {
      * single method's bytecode to 65535 bytes, so fields cannot be added here without limit.
      */
     public static int res2131364515 = 2131364515;
+    public static int C2 = R.id.C2;
+    public static int Cb = R.id.Cb;
+    public static int Fb = R.id.Fb;
+    public static int Hb = R.id.Hb;
+    public static int Ib = R.id.Ib;
+    public static int Jb = R.id.Jb;
+    public static int Kb = R.id.Kb;
+    public static int Lb = R.id.Lb;
+    public static int Mb = R.id.Mb;
+    public static int accept_button = R.id.accept_button;
+    public static int badge_circle = R.id.badge_circle;
+    public static int club_badge = R.id.club_badge;
+    public static int club_name = R.id.club_name;
+    public static int club_stars = R.id.club_stars;
+    public static int club_tier = R.id.club_tier;
+    public static int club_value = R.id.club_value;
+    public static int club_wage = R.id.club_wage;
+    public static int na = R.id.na;
+    public static int oa = R.id.oa;
+    public static int p4 = R.id.p4;
 }

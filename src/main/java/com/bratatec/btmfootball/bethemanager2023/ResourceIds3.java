@@ -33,4 +33,21 @@ public abstract class ResourceIds3 {
     public static int star_half = R.string.star_half;
     public static int ratingStarEmpty = R.string.ratingStarEmpty;
     public static int ratingStarFull = R.string.ratingStarFull;
+    public static int Ba = R.string.Ba;
+    public static int Md = R.string.Md;
+    public static int Od = R.string.Od;
+    public static int Qd = R.string.Qd;
+    public static int Sd = R.string.Sd;
+    public static int accept_offer_message = R.string.accept_offer_message;
+    public static int accept_offer_title = R.string.accept_offer_title;
+    public static int budget_tier_high = R.string.budget_tier_high;
+    public static int budget_tier_low = R.string.budget_tier_low;
+    public static int budget_tier_medium = R.string.budget_tier_medium;
+    public static int budget_tier_very_high = R.string.budget_tier_very_high;
+    public static int budget_tier_very_low = R.string.budget_tier_very_low;
+    public static int cancel = R.string.cancel;
+    public static int confirm = R.string.confirm;
+    public static int h1 = R.string.h1;
+    public static int l = R.string.l;
+    public static int s = R.string.s;
 }

@@ -68,7 +68,7 @@ public class ReturnOfLoansAdapter extends RecyclerView.Adapter<ReturnOfLoansAdap
         ClubValuation club = (ClubValuation) clubs.get(player.getSquadSlot());
         holder.clubText.setText(club != null ? club.getName() : "");
         LeagueStanding stats = (LeagueStanding) seasonStats.get(player.getSquadSlot());
-        holder.gamesText.setText(context.getString(R.string.eos_loan_games, stats != null ? stats.getGames() : 0));
+        holder.gamesText.setText(context.getString(R.string.eos_loan_games, stats != null ? stats.getAppearances() : 0));
         holder.goalsText.setText(context.getString(R.string.eos_loan_goals, stats != null ? stats.getGoals() : 0));
     }
 

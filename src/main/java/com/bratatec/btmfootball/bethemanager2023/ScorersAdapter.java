@@ -15,7 +15,8 @@ import java.util.TreeMap;
 /**
  * Appointments of the season's manager news: one row per club in newSignings with its new
  * manager. When the same manager is listed in transferredOut under another club, the row names the
- * club he left. An empty list shows one placeholder row.
+ * club he left (the news screen files the same Manager object under both). An empty list shows
+ * one placeholder row.
  */
 public class ScorersAdapter extends ArrayAdapter {
     private final Context context;
@@ -31,7 +32,7 @@ public class ScorersAdapter extends ArrayAdapter {
             int formerClub = 0;
             for (Map.Entry<Integer, Manager> out : transferredOut.entrySet()) {
                 if (out.getKey() > 0 && !out.getKey().equals(entry.getKey())
-                        && out.getValue().getKey().equals(manager.getKey())) {
+                        && out.getValue() == manager) {
                     formerClub = out.getKey();
                 }
             }

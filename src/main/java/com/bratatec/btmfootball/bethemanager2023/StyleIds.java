@@ -16,4 +16,7 @@ public abstract class StyleIds {
             styleIdI = 2132083060,
             styleIdJ = 2132083330,
             styleIdK = 2132083571;
+    public static int dialog_theme = R.style.dialog_theme;
+    public static int f = R.style.f;
+    public static int h = R.style.h;
 }

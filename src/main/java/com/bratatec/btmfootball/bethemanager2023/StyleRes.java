@@ -5,4 +5,6 @@ package com.bratatec.btmfootball.bethemanager2023;
  * at the generated R entry of the same name.
  */
 public abstract class StyleRes {
+    public static int alertDialogTheme = R.style.alertDialogTheme;
+    public static int dialog_theme = R.style.dialog_theme;
 }

@@ -334,18 +334,18 @@ public class TeamStatsAdapter extends RecyclerView.Adapter{
         teamRowHolder.titleLabel.setText(context.getString(StringRes.stat_title));
         // Position 0 is goalkeeper and ignores the side. Positions 1 to 3 use side 0 for central
         // and side 1 for wide.
-        if (items.get(position).getPosition() == 0){
+        if (items.get(position).getPositionGroup() == 0){
             teamRowHolder.titleLabel.setText(context.getString(StringRes.stat_title_goalkeeper));
             teamRowHolder.statusText.setText(context.getString(StringRes.position_goalkeeper));
-        } else if(items.get(position).getPosition() == 1 && items.get(position).getPositionSide() == 0){
+        } else if(items.get(position).getPositionGroup() == 1 && items.get(position).getPositionVariant() == 0){
             teamRowHolder.statusText.setText(context.getString(StringRes.position_defender_central));
-        } else if(items.get(position).getPosition() == 1 && items.get(position).getPositionSide() == 1){
+        } else if(items.get(position).getPositionGroup() == 1 && items.get(position).getPositionVariant() == 1){
             teamRowHolder.statusText.setText(context.getString(StringRes.position_defender_wide));
-        } else if(items.get(position).getPosition() == 2 && items.get(position).getPositionSide() == 0){
+        } else if(items.get(position).getPositionGroup() == 2 && items.get(position).getPositionVariant() == 0){
             teamRowHolder.statusText.setText(context.getString(StringRes.position_midfielder_central));
-        } else if(items.get(position).getPosition() == 2 && items.get(position).getPositionSide() == 1){
+        } else if(items.get(position).getPositionGroup() == 2 && items.get(position).getPositionVariant() == 1){
             teamRowHolder.statusText.setText(context.getString(StringRes.position_midfielder_wide));
-        } else if(items.get(position).getPosition() == 3 && items.get(position).getPositionSide() == 0){
+        } else if(items.get(position).getPositionGroup() == 3 && items.get(position).getPositionVariant() == 0){
             teamRowHolder.statusText.setText(context.getString(StringRes.position_forward_central));
         } else {
             teamRowHolder.statusText.setText(context.getString(StringRes.position_forward_wide));
@@ -398,7 +398,7 @@ public class TeamStatsAdapter extends RecyclerView.Adapter{
         teamRowHolder.gamesText.setText(numberFormat.format(stats.get(items.get(position).getId()).getGames()));
         teamRowHolder.goalsText.setText(numberFormat.format(stats.get(items.get(position).getId()).getGoals()));
         // Outfield players show getPoints() and goalkeepers show getGoalkeeperPoints().
-        if (items.get(position).getPosition() > 0){
+        if (items.get(position).getPositionGroup() > 0){
             teamRowHolder.pointsText.setText(numberFormat.format(stats.get(items.get(position).getId()).getPoints()));
         } else {
             teamRowHolder.pointsText.setText(numberFormat.format(stats.get(items.get(position).getId()).getGoalkeeperPoints()));
