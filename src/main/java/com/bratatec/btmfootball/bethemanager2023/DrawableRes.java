@@ -228,4 +228,5 @@ public abstract class DrawableRes {
     public static int w = R.drawable.w;
     public static int x = R.drawable.x;
     public static int y = R.drawable.y;
+    public static int notificationIcon = R.drawable.notification_icon;
 }

@@ -122,4 +122,40 @@ public class ResultSaveDbHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
 
     }
+
+    // Names the save screens use (through MatchupDatabase).
+
+    void saveMatchups(ArrayList list, int id) {
+        saveResults(list, id);
+    }
+
+    ArrayList loadMatchups(int id) {
+        return loadResults(id);
+    }
+
+    void deleteStaffEntries(int id) {
+        deleteResults(id);
+    }
+
+    // Names the match and season screens use (through SeasonRecordWriter and ContractStore).
+
+    void saveCups(ArrayList list, int id) {
+        saveResults(list, id);
+    }
+
+    void saveAll(ArrayList list, int id) {
+        saveResults(list, id);
+    }
+
+    void insertAll(ArrayList list, int id) {
+        saveResults(list, id);
+    }
+
+    void deleteAll(int id) {
+        deleteResults(id);
+    }
+
+    void clear(int id) {
+        deleteResults(id);
+    }
 }

@@ -1121,4 +1121,5 @@ public abstract class StringRes{
     public static int w8 = R.string.w8;
     public static int x8 = R.string.x8;
     public static int y8 = R.string.y8;
+    public static int notificationTitle = R.string.notificationTitle;
 }
