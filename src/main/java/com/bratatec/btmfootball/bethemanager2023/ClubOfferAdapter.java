@@ -159,7 +159,7 @@ public class ClubOfferAdapter extends ArrayAdapter {
         }
 
         // The whole manager table is replaced from the edited list rather than updated row by row.
-        dbHelper.clearManagers();
+        dbHelper.deleteManagers();
         dbHelper.insertManagers(managers);
 
         SeasonDatabase seasonDbHelper = new SeasonDatabase(context);

@@ -177,9 +177,9 @@ public class EndOfSeason_End extends BaseActivity implements View.OnClickListene
         historyDatabase.saveUsers(users, saveId);
         historyDatabase.saveSeasonInfo(saveId,gameDatabase.getSeasonInfo());
         historyDatabase.saveStandings(gameDatabase.getStandings(),saveId);
-        historyDatabase.saveClubs(gameDatabase.getAllClubs(),saveId);
+        historyDatabase.saveClubs(gameDatabase.loadAllTeams(),saveId);
         historyDatabase.savePlayers(gameDatabase.getAllPlayers(),saveId);
-        historyDatabase.saveStadiums(gameDatabase.getAllStadiums(),saveId);
+        historyDatabase.saveStadiums(gameDatabase.getStadiums(),saveId);
         historyDatabase.saveTrophies(gameDatabase.getTrophies(), saveId);
         historyDatabase.saveManagers(gameDatabase.getManagers(),saveId);
         historyDatabase.saveTransfers(gameDatabase.getTransfers(),saveId);

@@ -80,7 +80,7 @@ public class EndOfSeason_Finances extends BaseActivity implements View.OnClickLi
         nFormat.setMinimumFractionDigits(0);
 
         GameDatabase gameDatabase = new GameDatabase(this);
-        ClubValuation userClubRecord = gameDatabase.getClub(playerId);
+        ClubValuation userClubRecord = gameDatabase.getTeamById(playerId);
         Stadium userStadium = gameDatabase.getStadium(playerId);
 
         hasLoans = gameDatabase.hasLoans(playerId);
@@ -188,7 +188,7 @@ public class EndOfSeason_Finances extends BaseActivity implements View.OnClickLi
 
     private void creditTierRevenue(int playerId) {
         GameDatabase gameDatabase = new GameDatabase(this);
-        int tvContractId = gameDatabase.getTvContractId(playerId);
+        int tvContractId = gameDatabase.getTeamTvRights(playerId);
         tier = gameDatabase.getTier(playerId);
         // When the stored contract id is 0, the club's contract is reset in the database and the
         // lookup for this payout uses id 20.
@@ -233,9 +233,9 @@ public class EndOfSeason_Finances extends BaseActivity implements View.OnClickLi
         }
         // The payout is stored as this season's TV revenue and added to current cash; cash
         // 1,000,000 plus 350,000 becomes 1,350,000.
-        long cash = gameDatabase.getCash(playerId);
+        long cash = gameDatabase.getTeamCash(playerId);
         gameDatabase.setTvRevenue(amount, playerId);
-        gameDatabase.setCash(cash + amount, playerId);
+        gameDatabase.setTeamCash(cash + amount, playerId);
 
         // The database helper stays open from the contract-id read until both writes are done.
         gameDatabase.close();
@@ -309,7 +309,7 @@ public class EndOfSeason_Finances extends BaseActivity implements View.OnClickLi
 
         GameDatabase gameDatabase = new GameDatabase(this);
 
-        ArrayList<ClubValuation> updateClubs = gameDatabase.getAllClubs();
+        ArrayList<ClubValuation> updateClubs = gameDatabase.loadAllTeams();
 
         FixtureReader fixtureDatabase = new FixtureReader(this);
         ArrayList<TvContract> update = fixtureDatabase.getAllContracts();
@@ -362,8 +362,8 @@ public class EndOfSeason_Finances extends BaseActivity implements View.OnClickLi
         }
         // All rows are deleted and the full list reinserted; the user's club goes back as it was
         // read, which already includes its own payout.
-        gameDatabase.deleteAllClubs();
-        gameDatabase.insertClubs(updateClubs);
+        gameDatabase.clearTeams();
+        gameDatabase.insertTeams(updateClubs);
         gameDatabase.close();
         return null;
 

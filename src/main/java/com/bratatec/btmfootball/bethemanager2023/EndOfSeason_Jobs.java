@@ -572,7 +572,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         gameDatabase.setCpuControlled(false, newTeamId);
         // Managers are cleared and reinserted from the edited list, so any manager change not in
         // players would be lost.
-        gameDatabase.clearManagers();
+        gameDatabase.deleteManagers();
         gameDatabase.insertManagers(players);
         gameDatabase.close();
     }

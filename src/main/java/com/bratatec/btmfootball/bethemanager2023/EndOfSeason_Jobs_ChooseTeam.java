@@ -157,7 +157,7 @@ public class EndOfSeason_Jobs_ChooseTeam extends BaseActivity {
         stadiums.clear();
 
         GameDatabase gameDatabase = new GameDatabase(this);
-        stadiums = gameDatabase.getAllStadiums();
+        stadiums = gameDatabase.getStadiums();
         stadiums.sort((o1, o2) -> o1.getPlayerId() - o2.getPlayerId());
         gameDatabase.close();
     }
@@ -176,7 +176,7 @@ public class EndOfSeason_Jobs_ChooseTeam extends BaseActivity {
                 filter = 5;
             }
         }
-        divisionClubs = gameDatabase.getClubsByDivision(filter);
+        divisionClubs = gameDatabase.loadTeamsByDivision(filter);
         // Clubs are ordered by ascending id, matching the ascending player-id order of the
         // filtered stadiums.
         divisionClubs.sort((o1, o2) -> o1.getId() - o2.getId());

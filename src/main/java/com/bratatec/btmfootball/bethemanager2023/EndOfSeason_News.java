@@ -908,7 +908,7 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 		GameDatabaseHelper managerHelper = new GameDatabaseHelper(this);
 		// The manager table is fully replaced with the in-memory list, including this run's
 		// releases and signings.
-		managerHelper.clearManagers();
+		managerHelper.deleteManagers();
 		managerHelper.insertManagers(squadPlayers);
 
 		// Contract adjustments must precede finishSeason and the stadium rewrite, so their effects

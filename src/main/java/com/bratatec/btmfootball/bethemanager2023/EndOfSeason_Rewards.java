@@ -969,7 +969,7 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
 
         // Manager rows are replaced in one go, after all changes, so the table never holds a
         // half-updated set.
-        dbManagers.clearManagers();
+        dbManagers.deleteManagers();
         dbManagers.insertManagers(o);
         dbManagers.close();
 

@@ -528,7 +528,7 @@ public class EndOfSeason_YouthRetiring extends BaseActivity implements View.OnCl
 			}
 		}
 		// Stats are read before clearPlayers, while the retirees are still stored.
-		playerStatsMap = gameDatabaseHelper.getPlayerStats(retiredPlayers);
+		playerStatsMap = gameDatabaseHelper.getCareerStats(retiredPlayers);
 		// The player table is cleared and rewritten with the updated list, which includes the new
 		// players and excludes the retirees.
 		gameDatabaseHelper.clearPlayers();
@@ -700,7 +700,7 @@ public class EndOfSeason_YouthRetiring extends BaseActivity implements View.OnCl
 	private void loadDB() {
 		GameDatabaseHelper gameDatabaseHelper = new GameDatabaseHelper(this);
 		players = gameDatabaseHelper.getAllPlayers2();
-		teamsById = gameDatabaseHelper.loadTeams();
+		teamsById = gameDatabaseHelper.getAllTeams();
 		gameDatabaseHelper.close();
 
 		SeasonDatabase seasonDatabase = new SeasonDatabase(this);

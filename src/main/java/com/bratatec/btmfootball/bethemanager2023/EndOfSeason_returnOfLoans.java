@@ -135,7 +135,7 @@ public class EndOfSeason_returnOfLoans extends BaseActivity implements
 
 		ArrayList loanTransfers = db.getLoanContracts(userId);
 		ArrayList loanedPlayers = db.getLoanedPlayers(userId);
-		HashMap teams = db.loadTeams();
+		HashMap teams = db.getAllTeams();
 		// This replaces the map created with the field, so adapters must be built after loading to
 		// see these values.
 		loanValues = db.getPlayerHistoryByIds(season, loanedPlayers);

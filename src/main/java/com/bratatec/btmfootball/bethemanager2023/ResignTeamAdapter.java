@@ -120,7 +120,7 @@ public class ResignTeamAdapter extends ArrayAdapter {
 
         // The manager table is rewritten as a whole: clear, then insert the edited list. If the
         // insert fails, the table is left empty.
-        gameDatabaseHelper.clearManagers();
+        gameDatabaseHelper.deleteManagers();
         gameDatabaseHelper.insertManagers(allManagers);
 
         SeasonDatabase seasonDatabase = new SeasonDatabase(context);
