@@ -1,0 +1,63 @@
+package com.bratatec.btmfootball.bethemanager2023;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The value update list of the season end (PlayerRatingAdapter): each player's new market value
+ * beside the change from last season's value.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SeasonEndValuesTest {
+
+    private static View row(Context context, Player player, int previousValue) {
+        ArrayList<Player> players = new ArrayList<>();
+        players.add(player);
+        List<Integer> previous = new ArrayList<>();
+        previous.add(previousValue);
+        PlayerRatingAdapter adapter = new PlayerRatingAdapter(context, players, previous);
+        return adapter.getView(0, null, new FrameLayout(context));
+    }
+
+    private static Player striker(int marketValue) {
+        Player player = new Player(1, 7, "Ivo Sousa", "ATK", 0, 3.0, 100, marketValue, 0);
+        player.setAge(24);
+        return player;
+    }
+
+    @Test
+    public void aRiseIsShownWithAPlusSignInGreen() {
+        Context context = RuntimeEnvironment.getApplication();
+        View view = row(context, striker(1500000), 1200000);
+
+        TextView change = view.findViewById(R.id.change);
+        assertEquals("(+300,000)", change.getText().toString());
+        assertEquals(ContextCompat.getColor(context, R.color.GSdarkgreenrose), change.getCurrentTextColor());
+        assertEquals("1,500,000", ((TextView) view.findViewById(R.id.existing_value)).getText().toString());
+        assertEquals(context.getString(R.string.ukm), ((TextView) view.findViewById(R.id.status)).getText().toString());
+    }
+
+    @Test
+    public void anUnchangedValueCountsAsNoRiseAndShowsInDarkRed() {
+        Context context = RuntimeEnvironment.getApplication();
+        View view = row(context, striker(900000), 900000);
+
+        TextView change = view.findViewById(R.id.change);
+        assertEquals("(0)", change.getText().toString());
+        assertEquals(ContextCompat.getColor(context, R.color.darkred), change.getCurrentTextColor());
+    }
+}
