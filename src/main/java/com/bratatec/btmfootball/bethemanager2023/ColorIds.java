@@ -114,4 +114,9 @@ public abstract class ColorIds
     public static int colorMuted = R.color.colorMuted;
     public static int colorAccent = R.color.colorAccent;
     public static int colorFaded = R.color.colorFaded;
+    public static int tier_high = R.color.tier_high;
+    public static int tier_low = R.color.tier_low;
+    public static int tier_medium = R.color.tier_medium;
+    public static int tier_very_high = R.color.tier_very_high;
+    public static int tier_very_low = R.color.tier_very_low;
 }

@@ -283,4 +283,12 @@ public abstract class DrawableIds {
     public static int ratingSixToSeven = R.drawable.rating_six_to_seven;
     public static int ratingSevenPlus = R.drawable.rating_seven_plus;
     public static int ratingTop = R.drawable.rating_top;
+    public static int badge_shape_0 = R.drawable.badge_shape_0;
+    public static int badge_shape_1 = R.drawable.badge_shape_1;
+    public static int badge_shape_2 = R.drawable.badge_shape_2;
+    public static int badge_shape_3 = R.drawable.badge_shape_3;
+    public static int v = R.drawable.v;
+    public static int w = R.drawable.w;
+    public static int x = R.drawable.x;
+    public static int y = R.drawable.y;
 }

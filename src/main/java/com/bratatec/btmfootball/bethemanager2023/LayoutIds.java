@@ -44,4 +44,7 @@ public abstract class LayoutIds {
     public static int O3 = R.layout.o3;
     public static int activitySquadLineup = R.layout.activity_squad_lineup;
     public static int helpDialogLayout = R.layout.help_dialog_layout;
+    public static int A = R.layout.club_stats_row;
+    public static int club_offer_item = R.layout.club_offer_item;
+    public static int t4 = R.layout.finance_info_dialog;
 }
