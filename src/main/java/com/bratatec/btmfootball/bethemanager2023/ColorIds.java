@@ -38,4 +38,9 @@ public abstract class ColorIds
     public static int colorX = 2131100654;
     public static int colorY = 2131100655;
     public static int colorZ = 2131100658;
+    public static int badgeHighlight = R.color.badgeHighlight;
+    public static int d_gray_b = R.color.d_gray_b;
+    public static int work_rate_high = R.color.work_rate_high;
+    public static int work_rate_low = R.color.work_rate_low;
+    public static int work_rate_medium = R.color.work_rate_medium;
 }

@@ -5,4 +5,27 @@ package com.bratatec.btmfootball.bethemanager2023;
  * at the generated R entry of the same name.
  */
 public abstract class DrawableIds {
+    public static int badge0 = R.drawable.badge0;
+    public static int badge1 = R.drawable.badge1;
+    public static int badge2 = R.drawable.badge2;
+    public static int badge3 = R.drawable.badge3;
+    public static int ball_rating_25 = R.drawable.ball_rating_25;
+    public static int ball_rating_45 = R.drawable.ball_rating_45;
+    public static int ball_rating_65 = R.drawable.ball_rating_65;
+    public static int ball_rating_79 = R.drawable.ball_rating_79;
+    public static int ball_rating_89 = R.drawable.ball_rating_89;
+    public static int ball_rating_max = R.drawable.ball_rating_max;
+    public static int ball_tier_good = R.drawable.ball_tier_good;
+    public static int ball_tier_low = R.drawable.ball_tier_low;
+    public static int ball_tier_lowest = R.drawable.ball_tier_lowest;
+    public static int ball_tier_medium = R.drawable.ball_tier_medium;
+    public static int ball_tier_top = R.drawable.ball_tier_top;
+    public static int ball_tier_very_good = R.drawable.ball_tier_very_good;
+    public static int icon_gen_info_98_125 = R.drawable.icon_gen_info_98_125;
+    public static int icon_tsk_shield_125__stud_c_125 = R.drawable.icon_tsk_shield_125__stud_c_125;
+    public static int icon_tsk_shield_125__stud_l_1_125 = R.drawable.icon_tsk_shield_125__stud_l_1_125;
+    public static int icon_tsk_shield_125__stud_l_f_125 = R.drawable.icon_tsk_shield_125__stud_l_f_125;
+    public static int icon_tsk_shield_125__stud_m_i_125 = R.drawable.icon_tsk_shield_125__stud_m_i_125;
+    public static int toastIcon = R.drawable.toasticon;
+    public static int toast_icon = R.drawable.toast_icon;
 }

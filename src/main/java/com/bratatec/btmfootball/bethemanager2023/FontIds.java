@@ -5,4 +5,6 @@ package com.bratatec.btmfootball.bethemanager2023;
  * at the generated R entry of the same name.
  */
 public abstract class FontIds {
+    public static int regular = R.font.regular;
+    public static int stars_font = R.font.stars_font;
 }

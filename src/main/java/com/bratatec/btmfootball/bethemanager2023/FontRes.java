@@ -5,4 +5,5 @@ package com.bratatec.btmfootball.bethemanager2023;
  * at the generated R entry of the same name.
  */
 public abstract class FontRes {
+    public static int stars_font = R.font.stars_font;
 }

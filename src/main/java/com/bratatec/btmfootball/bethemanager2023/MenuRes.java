@@ -5,4 +5,5 @@ package com.bratatec.btmfootball.bethemanager2023;
  * at the generated R entry of the same name.
  */
 public abstract class MenuRes {
+    public static int thirdResId = R.menu.thirdresid;
 }

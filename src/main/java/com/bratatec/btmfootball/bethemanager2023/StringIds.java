@@ -5,4 +5,20 @@ package com.bratatec.btmfootball.bethemanager2023;
  * at the generated R entry of the same name.
  */
 public abstract class StringIds {
+    public static int characters_left = R.string.characters_left;
+    public static int colors_cant_be_more_alike = R.string.colors_cant_be_more_alike;
+    public static int congratulationsMessage = R.string.congratulationsMessage;
+    public static int congratulationsOk = R.string.congratulationsOk;
+    public static int congratulationsTitle = R.string.congratulationsTitle;
+    public static int errorMessage = R.string.errorMessage;
+    public static int errorOk = R.string.errorOk;
+    public static int errorTitle = R.string.errorTitle;
+    public static int exitDialogConfirm = R.string.exitDialogConfirm;
+    public static int exitDialogLeave = R.string.exitDialogLeave;
+    public static int exitDialogMessage = R.string.exitDialogMessage;
+    public static int exitDialogTitle = R.string.exitDialogTitle;
+    public static int name_cant_start_or_end_with_space = R.string.name_cant_start_or_end_with_space;
+    public static int name_invalid_length = R.string.name_invalid_length;
+    public static int name_only_letters = R.string.name_only_letters;
+    public static int notop = R.string.notop;
 }

@@ -16,4 +16,6 @@ public abstract class StyleIds {
             styleIdI = 2132083060,
             styleIdJ = 2132083330,
             styleIdK = 2132083571;
+    public static int alertDialogStyle = R.style.alertDialogStyle;
+    public static int dialog_theme = R.style.dialog_theme;
 }

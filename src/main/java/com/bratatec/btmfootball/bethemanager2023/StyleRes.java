@@ -5,4 +5,7 @@ package com.bratatec.btmfootball.bethemanager2023;
  * at the generated R entry of the same name.
  */
 public abstract class StyleRes {
+    public static int dialog_theme = R.style.dialog_theme;
+    public static int styleIdE = R.style.styleIdE;
+    public static int styleIdI = R.style.styleIdI;
 }

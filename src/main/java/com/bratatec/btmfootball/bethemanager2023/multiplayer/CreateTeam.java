@@ -706,7 +706,7 @@ public class CreateTeam extends BaseActivity {
                 .filter(player -> player.getPosicao_id() == position)
                 .collect(Collectors.toList()));
         // Replace the fragment inside the container
-        getSupportFragmentManager().q()
+        getSupportFragmentManager().beginTransaction()
                 .p(ViewIds.fragmentContainerId, fragment)
                 .h();
     }
@@ -716,7 +716,7 @@ public class CreateTeam extends BaseActivity {
                 .filter(player -> player.getPosicao_id() == 0)
                 .collect(Collectors.toList()));
         // Replace the fragment inside the container
-        getSupportFragmentManager().q()
+        getSupportFragmentManager().beginTransaction()
                 .p(ViewIds.fragmentContainerId, fragment)
                 .h();
     }

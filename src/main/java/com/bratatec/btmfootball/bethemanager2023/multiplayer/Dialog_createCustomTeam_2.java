@@ -480,7 +480,7 @@ public class Dialog_createCustomTeam_2 extends androidx.fragment.app.DialogFragm
         db.collection(collectionPrefix + "users").document(userId0).collection("custom_teams").get()
                 .addOnSuccessListener(queryDocumentSnapshots -> {
                     boolean validTeamFound = false;
-                    for (QueryDocumentSnapshot document : (List<QueryDocumentSnapshot>) queryDocumentSnapshots.getDocuments()) {
+                    for (QueryDocumentSnapshot document : (List<QueryDocumentSnapshot>) (List<?>) queryDocumentSnapshots.getDocuments()) {
                         Boolean isConcluded = document.getBoolean("is_concluded");
                         boolean hasValidFields = document.contains("formation") &&
                                 document.contains("lineup") &&

@@ -681,7 +681,7 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
 
     private void showGKFragment(Runnable onFragmentReady) {
         // Verificar se a atividade ainda está ativa
-        if (isDestroyed() || isFinishing() || getSupportFragmentManager().U0()) {
+        if (isDestroyed() || isFinishing() || getSupportFragmentManager().isStateSaved()) {
             Log.w("Log AppFlow", "Activity was destroyed, skipping showGKFragment");
             return;
         }
@@ -700,7 +700,7 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
         });
 
         getSupportFragmentManager()
-                .q()
+                .beginTransaction()
                 .p(ResourceIds2.fragment_container, gkFragment)
                 .h();
     }
@@ -715,7 +715,7 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
         otherFragment = fragment_create_team.newInstance(filteredPlayers);
 
         getSupportFragmentManager()
-                .q()
+                .beginTransaction()
                 .p(ResourceIds2.fragment_container, otherFragment)
                 .h();
     }
@@ -2015,13 +2015,13 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
                             if ("25".equals(app)) {
                                 processTeamData(matchingDocument);
 
-                                if (isDestroyed() || isFinishing() || getSupportFragmentManager().U0()) {
+                                if (isDestroyed() || isFinishing() || getSupportFragmentManager().isStateSaved()) {
                                     return;
                                 }
                                 onComplete.run();
                             } else {
                                 processAndCalculateCoins(matchingDocument, () -> {
-                                    if (isDestroyed() || isFinishing() || getSupportFragmentManager().U0()) {
+                                    if (isDestroyed() || isFinishing() || getSupportFragmentManager().isStateSaved()) {
                                         Log.w("Log AppFlow", "Activity destroyed before running onComplete");
                                         return;
                                     }
@@ -2032,7 +2032,7 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
                             Log.w("Market", "No concluded custom team found");
                             players.clear();
 
-                            if (isDestroyed() || isFinishing() || getSupportFragmentManager().U0()) {
+                            if (isDestroyed() || isFinishing() || getSupportFragmentManager().isStateSaved()) {
                                 return;
                             }
                             onComplete.run();
@@ -2042,7 +2042,7 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
                         Log.e("MatchSimulation", "Error loading custom team", e);
                         players.clear();
 
-                        if (isDestroyed() || isFinishing() || getSupportFragmentManager().U0()) {
+                        if (isDestroyed() || isFinishing() || getSupportFragmentManager().isStateSaved()) {
                             return;
                         }
                         onComplete.run();
@@ -2052,7 +2052,7 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
 
             Log.d("Log AppFlow market","players.clear()");
 
-            if (isDestroyed() || isFinishing() || getSupportFragmentManager().U0()) {
+            if (isDestroyed() || isFinishing() || getSupportFragmentManager().isStateSaved()) {
                 return;
             }
             onComplete.run();
