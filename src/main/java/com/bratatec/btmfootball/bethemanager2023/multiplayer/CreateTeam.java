@@ -74,7 +74,7 @@ public class CreateTeam extends BaseActivity {
         sqlHandlerDatabase.close();
 
         // Submit the task to the ExecutorService
-        AppClass.getExecutorService().submit(() -> {
+        AppClass.getBackgroundExecutor().submit(() -> {
             // Perform the heavy computation on a background thread
             List<Player_multiplayer> balancedTeam = generateBalancedTeam(allPlayers);
             if (balancedTeam.isEmpty()) {
@@ -707,8 +707,8 @@ public class CreateTeam extends BaseActivity {
                 .collect(Collectors.toList()));
         // Replace the fragment inside the container
         getSupportFragmentManager().beginTransaction()
-                .p(ViewIds.fragmentContainerId, fragment)
-                .h();
+                .replace(ViewIds.fragmentContainerId, fragment)
+                .commit();
     }
     private void showGKFragment() {
         // Filter players List for users team selected fragment_create_team_gk(playerList)
@@ -717,8 +717,8 @@ public class CreateTeam extends BaseActivity {
                 .collect(Collectors.toList()));
         // Replace the fragment inside the container
         getSupportFragmentManager().beginTransaction()
-                .p(ViewIds.fragmentContainerId, fragment)
-                .h();
+                .replace(ViewIds.fragmentContainerId, fragment)
+                .commit();
     }
 
     /**

@@ -672,17 +672,17 @@ public class Dialog_createCustomTeam_2 extends androidx.fragment.app.DialogFragm
      */
     private void showExitConfirmationDialog() {
         new AlertDialog.Builder(requireContext())
-                .p(getString(ResourceIds3.exit_confirmation_title))
-                .h(getString(ResourceIds3.fbg))
-                .m(getString(ResourceIds3.stne), (dialog, which) -> {
+                .setTitle(getString(ResourceIds3.exit_confirmation_title))
+                .setMessage(getString(ResourceIds3.fbg))
+                .setPositiveButton(getString(ResourceIds3.stne), (dialog, which) -> {
                     if (listener != null) {
                         listener.onTeamCreationCancelled();
                     }
                     dismiss();
                 })
-                .j(getString(ResourceIds3.mt7), (dialog, which) -> {
+                .setNegativeButton(getString(ResourceIds3.mt7), (dialog, which) -> {
                     // No action, dialog is dismissed automatically
-                }).r();
+                }).show();
     }
 
     /**

@@ -94,7 +94,7 @@ public class Dialog_createTeamColor extends DialogFragment implements View.OnCli
         loadSoundsAsync();
     }
     private void playBtSound() {
-        if (isSound) soundManager.play("button");
+        if (isSound) soundManager.playSound("button");
     }
 
     /**
@@ -570,7 +570,7 @@ public class Dialog_createTeamColor extends DialogFragment implements View.OnCli
 
     private void loadSoundsAsync() {
         AppClass.getBackgroundExecutor().submit(() -> {
-            soundManager.load("button", "sound_button_select.mp3");
+            soundManager.loadSound("button", "sound_button_select.mp3");
         });
     }
 }
