@@ -8,9 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import android.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.CreateTeam;
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.Load_db_multiplayer;
+import com.bratatec.btmfootball.bethemanager2023.multiplayer.MarketForCustomTeam;
+import org.robolectric.shadows.ShadowDialog;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -22,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
@@ -29,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = LobbyTestApp.class)
 public class LobbyCustomTeamTest {
     private String uid;
 
@@ -56,8 +64,7 @@ public class LobbyCustomTeamTest {
         }
     }
 
-    @Test
-    public void createTeamBuildsA18PlayerSquadSavedToFirestoreAndFinishes() throws Exception {
+    private ActivityController<CreateTeam> createTeam() throws Exception {
         Map<String, Object> coins = new HashMap<>();
         coins.put("coins", 5000);
         FirebaseFirestore.getInstance().collection("users").document(uid).set(coins);
@@ -67,9 +74,19 @@ public class LobbyCustomTeamTest {
         intent.putExtra("team_id", "team1");
         ActivityController<CreateTeam> controller = Robolectric.buildActivity(CreateTeam.class, intent).setup();
         settle();
+        return controller;
+    }
 
-        DocumentSnapshot saved = done(FirebaseFirestore.getInstance().collection("users").document(uid)
+    private DocumentSnapshot team() {
+        return done(FirebaseFirestore.getInstance().collection("users").document(uid)
                 .collection("custom_teams").document("team1").get());
+    }
+
+    @Test
+    public void createTeamBuildsA18PlayerSquadSavedToFirestoreAndFinishes() throws Exception {
+        ActivityController<CreateTeam> controller = createTeam();
+
+        DocumentSnapshot saved = team();
         assertTrue(saved.exists());
         assertEquals(Boolean.FALSE, saved.getBoolean("is_concluded"));
         List<?> players = (List<?>) saved.get("players");
@@ -78,9 +95,51 @@ public class LobbyCustomTeamTest {
 
         controller.get().findViewById(ViewIds.createButtonId).performClick();
         settle();
-        DocumentSnapshot finished = done(FirebaseFirestore.getInstance().collection("users").document(uid)
-                .collection("custom_teams").document("team1").get());
+        DocumentSnapshot finished = team();
         assertEquals(Boolean.TRUE, finished.getBoolean("is_concluded"));
         assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aGoalkeeperIsSwappedForOneBoughtInTheMarket() throws Exception {
+        CreateTeam createTeam = createTeam().get();
+        RecyclerView keepers = createTeam.findViewById(ResourceIds2.recyclerView_goalkeepers);
+        keepers.measure(0, 0);
+        keepers.layout(0, 0, 1000, 2000);
+        View firstRow = keepers.getLayoutManager().findViewByPosition(0);
+        firstRow.findViewById(ResourceIds2.button_substitute).performClick();
+        settle();
+        // only two keepers: the fragment asks first
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+
+        Intent toMarket = shadowOf(createTeam).getNextStartedActivity();
+        assertEquals(MarketForCustomTeam.class.getName(), toMarket.getComponent().getClassName());
+        int discarded = toMarket.getIntExtra("id_jog", -1);
+        List<?> before = (List<?>) team().get("players");
+        assertTrue(before.stream().anyMatch(p -> ((Number) ((Map<?, ?>) p).get("id_jog")).intValue() == discarded));
+
+        ActivityController<MarketForCustomTeam> market = Robolectric.buildActivity(MarketForCustomTeam.class, toMarket).setup();
+        settle();
+        // the search opens on the filters card; Apply shows the players found
+        market.get().findViewById(IdRes.bt_apply).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        RecyclerView list = market.get().findViewById(IdRes.recycler_view_players);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        View row = list.getLayoutManager().findViewByPosition(0);
+        row.findViewById(ResourceIds2.buy_button).performClick();
+        settle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+
+        assertTrue(market.get().isFinishing());
+        List<?> after = (List<?>) team().get("players");
+        assertEquals(18, after.size());
+        assertTrue(after.stream().noneMatch(p -> ((Number) ((Map<?, ?>) p).get("id_jog")).intValue() == discarded));
+        long coinsLeft = done(FirebaseFirestore.getInstance().collection("users").document(uid).get()).getLong("coins");
+        assertTrue(coinsLeft != 5000);
     }
 }
