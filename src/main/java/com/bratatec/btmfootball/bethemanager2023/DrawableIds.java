@@ -28,4 +28,7 @@ public abstract class DrawableIds {
     public static int icon_tsk_shield_125__stud_m_i_125 = R.drawable.icon_tsk_shield_125__stud_m_i_125;
     public static int toastIcon = R.drawable.toasticon;
     public static int toast_icon = R.drawable.toast_icon;
+    public static int ic_password_hidden = R.drawable.ic_password_hidden;
+    public static int ic_password_visible = R.drawable.ic_password_visible;
+    public static int ic_toast = R.drawable.ic_toast;
 }

@@ -19,4 +19,6 @@ public abstract class LayoutIds {
     public static int item_create_team_gk = R.layout.item_create_team_gk;
     public static int market_custom_team_player_item = R.layout.market_custom_team_player_item;
     public static int toast_layout_ivm = R.layout.toast_layout_ivm;
+    public static int activity_marketplace_squad = R.layout.activity_marketplace_squad;
+    public static int dialog_forgot_password = R.layout.dialog_forgot_password;
 }

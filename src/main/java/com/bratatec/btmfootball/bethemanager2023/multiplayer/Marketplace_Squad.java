@@ -85,6 +85,8 @@ import java.util.stream.Collectors;
 
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.core.view.ViewCompat;
+import io.socket.client.Socket;
+import io.socket.client.Ack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -277,12 +279,12 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
             public void onTabReselected(TabLayout.Tab tab) {}
         });
 
-        getOnBackPressedDispatcher().o(this, new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 if (!isTeamCreationInProgress) {
                     setEnabled(false);
-                    getOnBackPressedDispatcher().r();
+                    getOnBackPressedDispatcher().onBackPressed();
                 }
             }
         });
@@ -345,7 +347,7 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
         if (socketManager.isSocketConnected()) {
             Socket sock = socketManager.getSocket();
             if (sock != null) {
-                sock.a("requestWelcome");
+                sock.emit("requestWelcome");
             }
             return;
         }
@@ -450,10 +452,10 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
                 androidx.constraintlayout.widget.ConstraintLayout.LayoutParams clp =
                         new androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(0, 0);
 
-                clp.e = ConstraintLayout.LayoutParams.PARENT_ID;
-                clp.h = ConstraintLayout.LayoutParams.PARENT_ID;
-                clp.i = ConstraintLayout.LayoutParams.PARENT_ID;
-                clp.l = ConstraintLayout.LayoutParams.PARENT_ID;
+                clp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+                clp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+                clp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+                clp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
 
                 lp = clp;
             } else {
@@ -701,8 +703,8 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
 
         getSupportFragmentManager()
                 .beginTransaction()
-                .p(ResourceIds2.fragment_container, gkFragment)
-                .h();
+                .replace(ResourceIds2.fragment_container, gkFragment)
+                .commit();
     }
 
     private void showOTHERFragment(int pos_id) {
@@ -716,8 +718,8 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
 
         getSupportFragmentManager()
                 .beginTransaction()
-                .p(ResourceIds2.fragment_container, otherFragment)
-                .h();
+                .replace(ResourceIds2.fragment_container, otherFragment)
+                .commit();
     }
 
     private interface BoolCallback {
@@ -769,7 +771,7 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
 
     private void waitForSocketReady(long timeoutMs, BoolCallback cb) {
         final Socket sock = socketManager.getSocket();
-        if (sock != null && sock.A()) {
+        if (sock != null && sock.connected()) {
             cb.done(true);
             return;
         }
@@ -778,7 +780,7 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
         final AtomicBoolean called = new AtomicBoolean(false);
 
         if (sock != null) {
-            sock.g("connect", args -> {
+            sock.once("connect", args -> {
                 if (called.compareAndSet(false, true)) {
                     uiHandler.removeCallbacksAndMessages(null);
                     runOnUiThread(() -> cb.done(true));
@@ -941,10 +943,10 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
 
         if (v == bt_google_play_sign_in) {
             GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
-            int status = googleApiAvailability.g(this);
+            int status = googleApiAvailability.isGooglePlayServicesAvailable(this);
             if (status != 0) {
-                if (googleApiAvailability.j(status)) {
-                    googleApiAvailability.l(this, status, 1001).show();
+                if (googleApiAvailability.isUserResolvableError(status)) {
+                    googleApiAvailability.getErrorDialog(this, status, 1001).show();
                 } else {
                     Toast.makeText(this, ResourceIds3.play_services_unavailable, Toast.LENGTH_LONG).show();
                 }
@@ -1441,7 +1443,7 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
 
                     if (sock != null) {
                         try {
-                            sock.a(
+                            sock.emit(
                                     "renewToken",
                                     new JSONObject().put("token", idToken),
                                     (Ack) args -> {
@@ -1594,7 +1596,7 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
         playClient.isAuthenticated().addOnCompleteListener(isAuthTask -> {
             boolean ok = isAuthTask.isSuccessful()
                     && isAuthTask.getResult() != null
-                    && isAuthTask.getResult().a();
+                    && isAuthTask.getResult().isAuthenticated();
 
             if (ok) {
                 requestServerAuthCodeAndLoginFirebase();
@@ -1602,7 +1604,7 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
                 playClient.signIn().addOnCompleteListener(signInTask -> {
                     boolean nowAuthenticated = signInTask.isSuccessful()
                             && signInTask.getResult() != null
-                            && signInTask.getResult().a();
+                            && signInTask.getResult().isAuthenticated();
                     if (nowAuthenticated) {
                         requestServerAuthCodeAndLoginFirebase();
                     } else {
@@ -1619,7 +1621,7 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
                 .requestServerSideAccess(serverClientId, !forcedOnce)
                 .addOnSuccessListener(authCode -> {
                     forcedOnce = true;
-                    AuthCredential gsCred = PlayGamesAuthProvider.a(authCode);
+                    AuthCredential gsCred = PlayGamesAuthProvider.getCredential(authCode);
                     signInOrLinkFirebase(gsCred);
                 })
                 .addOnFailureListener(e -> {
@@ -1761,11 +1763,11 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
 
                         // Mostra o alerta
                         new MaterialAlertDialogBuilder(this, StyleIds.dialogTheme)
-                                .H(ResourceIds3.server_notice_title)
-                                .z(ResourceIds3.server_notice_message)
-                                .w(false) // não cancelável
-                                .E(ResourceIds3.policy_OK, (dialog, which) -> dialog.dismiss())
-                                .r();
+                                .setTitle(ResourceIds3.server_notice_title)
+                                .setMessage(ResourceIds3.server_notice_message)
+                                .setCancelable(false) // não cancelável
+                                .setPositiveButton(ResourceIds3.policy_OK, (dialog, which) -> dialog.dismiss())
+                                .show();
                         break;
 
                     case 2:
@@ -1775,7 +1777,7 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
                         isMaintenanceActive = true;
 
                         try { Socket sock = socketManager.getSocket();
-                            if (sock != null) sock.G().T(false);
+                            if (sock != null) sock.io().reconnection(false);
                         } catch (Exception ignored) { }
 
                         socketManager.enterMaintenanceMode();

@@ -589,7 +589,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         if (!hasBegun) {
             if (id_user > 0) {
                 // Records the chosen team id as a Crashlytics key so later crash reports carry it.
-                FirebaseCrashlytics.b().g("addTeamUser id_user", id_user);
+                FirebaseCrashlytics.getInstance().g("addTeamUser id_user", id_user);
                 // The logout button is enabled only once a real team id is present.
                 bt_logout.setEnabled(true);
                 bt_logout.setAlpha(1.0f);
@@ -647,7 +647,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             // The team selection is sent to the server even when id_user is zero, so the server
             // also learns when no team is chosen; it carries the room id, the team id and the home
             // flag.
-            socketManager.getSocket().a("updateTeamSelection",
+            socketManager.getSocket().emit("updateTeamSelection",
                     new JSONObject().put("gameId", currentRoomId).put("id_team", id_user).put("isHome", isHome));
         }
     }
@@ -2021,10 +2021,10 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             // Constrain all four sides to the parent
             ConstraintLayout.LayoutParams constraintParams = new ConstraintLayout.LayoutParams(0, 0);
             params = constraintParams;
-            constraintParams.e = 0;
-            constraintParams.h = 0;
-            constraintParams.i = 0;
-            constraintParams.l = 0;
+            constraintParams.topToTop = 0;
+            constraintParams.bottomToBottom = 0;
+            constraintParams.startToStart = 0;
+            constraintParams.endToEnd = 0;
         } else {
             params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
@@ -2525,13 +2525,13 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
      */
     private void onGooglePlayGamesSignedIn(@NonNull GamesSignInClient client,
                                            @NonNull Task<AuthenticationResult> task) {
-        if (task.isSuccessful() && task.getResult() != null && task.getResult().a()) {
+        if (task.isSuccessful() && task.getResult() != null && task.getResult().isAuthenticated()) {
             requestServerAuthCodeAndLoginFirebase();
             return;
         }
 
         client.signIn().addOnCompleteListener(task1 -> {
-            if (task1.isSuccessful() && task1.getResult() != null && task1.getResult().a()) {
+            if (task1.isSuccessful() && task1.getResult() != null && task1.getResult().isAuthenticated()) {
                 requestServerAuthCodeAndLoginFirebase();
                 return;
             }
@@ -2736,7 +2736,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             JSONObject data = new JSONObject();
             data.put("gameId",currentRoomId);
 
-            socketManager.getSocket().a("leaveGame", data);
+            socketManager.getSocket().emit("leaveGame", data);
             socketManager.removeAllCustomListeners();
             finish();
 
@@ -2983,7 +2983,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         // Emits only when a socket and a room id both exist; for example, toggling before
         // onAuthTokenForSetup has run only logs an error.
         if (socketManager != null && socketManager.getSocket() != null && currentRoomId != null) {
-            socketManager.getSocket().a("updateExtraTimeSetting", currentRoomId, isChecked);
+            socketManager.getSocket().emit("updateExtraTimeSetting", currentRoomId, isChecked);
         } else {
             Log.e("SwitchListener", "SocketManager or currentRoomId is null");
         }
@@ -2996,7 +2996,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         // Same guard as the extra-time switch; the penalties choice stays local until a room
         // exists.
         if (socketManager != null && socketManager.getSocket() != null && currentRoomId != null) {
-            socketManager.getSocket().a("updatePenaltiesSetting", currentRoomId, isChecked);
+            socketManager.getSocket().emit("updatePenaltiesSetting", currentRoomId, isChecked);
         } else {
             Log.e("SwitchListener", "SocketManager or currentRoomId is null");
         }
@@ -3648,7 +3648,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
                     } catch (JSONException e) {
                         throw new RuntimeException(e);
                     }
-                    socketManager.getSocket().a("getMatchRivalIdTeam", message);
+                    socketManager.getSocket().emit("getMatchRivalIdTeam", message);
                 } else {
 
                     // For this player's own event, both sides are resolved: the side matching
@@ -3873,7 +3873,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
                 JSONObject message = new JSONObject();
                 message.put("gameId", currentRoomId);
                 message.put("isHome", isHome);
-                socketManager.getSocket().a("getMatchUserIdTeam", message);
+                socketManager.getSocket().emit("getMatchUserIdTeam", message);
             } else {
                 runOnUiThread(() -> checkButtonStatus(false));
             }
@@ -3922,7 +3922,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
                     try {
                         message = new JSONObject();
                         message.put("gameId", currentRoomId);
-                        socketManager.getSocket().a("leaveGame", message);
+                        socketManager.getSocket().emit("leaveGame", message);
                     } catch (JSONException e) {
                         throw new RuntimeException(e);
                     }
@@ -3993,7 +3993,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
      * string rather than a JSON object.
      */
     private void onCheckMatchData(Object[] args) {
-        socketManager.getSocket().a("checkMatchData", currentRoomId);
+        socketManager.getSocket().emit("checkMatchData", currentRoomId);
     }
 
     private void onPlayerStatus(Object[] args) {
@@ -7260,10 +7260,10 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             // sign-in starts. For a status that isUserResolvableError accepts, the dialog from
             // ga.l is shown with request code 1001; otherwise a toast says Play Services are
             // required.
-            int status = ga.g(this);
+            int status = ga.isGooglePlayServicesAvailable(this);
             if (status != ConnectionResult.SUCCESS) {
                 if (ga.isUserResolvableError(status)) {
-                    ga.l(this, status, 1001).show();
+                    ga.getErrorDialog(this, status, 1001).show();
                 } else {
                     // Play Services not usable on this device
                     Toast.makeText(this, R.string.pg_playservices_required, Toast.LENGTH_LONG).show();
