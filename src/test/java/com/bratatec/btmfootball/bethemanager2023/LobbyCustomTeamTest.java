@@ -142,4 +142,37 @@ public class LobbyCustomTeamTest {
         long coinsLeft = done(FirebaseFirestore.getInstance().collection("users").document(uid).get()).getLong("coins");
         assertTrue(coinsLeft != 5000);
     }
+
+    @Test
+    public void aSignedInUserWithoutATeamNamesOneAndGoesOnToBuildIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        android.net.ConnectivityManager cm = context.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        done(FirebaseAuth.getInstance().getCurrentUser().sendEmailVerification());
+
+        ActivityController<com.bratatec.btmfootball.bethemanager2023.multiplayer.Marketplace_Squad> hub =
+                Robolectric.buildActivity(com.bratatec.btmfootball.bethemanager2023.multiplayer.Marketplace_Squad.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+
+        androidx.fragment.app.DialogFragment create = (androidx.fragment.app.DialogFragment)
+                hub.get().getSupportFragmentManager().findFragmentByTag("createCustomTeamDialog");
+        assertNotNull(create);
+        View dialog = create.getDialog().getWindow().getDecorView();
+        ((android.widget.EditText) dialog.findViewById(ResourceIds2.etTeamName)).setText("Harbour Lions");
+        ((android.widget.EditText) dialog.findViewById(ResourceIds2.etShortTeamName)).setText("HAR");
+        dialog.findViewById(ResourceIds2.bt_1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        dialog.findViewById(ResourceIds2.btNext).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+
+        Intent next = shadowOf(hub.get()).getNextStartedActivity();
+        assertEquals(CreateTeam.class.getName(), next.getComponent().getClassName());
+        assertEquals("Harbour Lions", next.getStringExtra("team_name"));
+        DocumentSnapshot saved = done(FirebaseFirestore.getInstance().collection("users").document(uid)
+                .collection("custom_teams").document(next.getStringExtra("team_id")).get());
+        assertTrue(saved.exists());
+        assertEquals(Boolean.FALSE, saved.getBoolean("is_concluded"));
+    }
 }
