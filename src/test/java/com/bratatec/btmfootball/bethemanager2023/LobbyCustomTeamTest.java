@@ -175,4 +175,22 @@ public class LobbyCustomTeamTest {
         assertTrue(saved.exists());
         assertEquals(Boolean.FALSE, saved.getBoolean("is_concluded"));
     }
+
+    @Test
+    public void buyingCoinsInTheStoreIsNotPaidSoTheBalanceStays() throws Exception {
+        Map<String, Object> coins = new HashMap<>();
+        coins.put("coins", 700);
+        FirebaseFirestore.getInstance().collection("users").document(uid).set(coins);
+        com.bratatec.btmfootball.bethemanager2023.multiplayer.StoreBTMCoins store = Robolectric
+                .buildActivity(com.bratatec.btmfootball.bethemanager2023.multiplayer.StoreBTMCoins.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("700", ((android.widget.TextView) store.findViewById(ResourceIds2.store_coins_label)).getText().toString());
+
+        store.findViewById(ResourceIds2.store_pack_5000).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(store.getString(StringRes.store_purchase_not_completed),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(Long.valueOf(700), done(FirebaseFirestore.getInstance().collection("users").document(uid).get()).getLong("coins"));
+    }
 }
