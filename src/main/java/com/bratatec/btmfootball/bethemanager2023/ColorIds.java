@@ -119,4 +119,9 @@ public abstract class ColorIds
     public static int tier_medium = R.color.tier_medium;
     public static int tier_very_high = R.color.tier_very_high;
     public static int tier_very_low = R.color.tier_very_low;
+    public static int badgeHighlight = R.color.badgeHighlight;
+    public static int d_gray_b = R.color.d_gray_b;
+    public static int work_rate_high = R.color.work_rate_high;
+    public static int work_rate_low = R.color.work_rate_low;
+    public static int work_rate_medium = R.color.work_rate_medium;
 }

@@ -59,6 +59,10 @@ public abstract class DrawableRes {
     public static int badge_first_style = R.drawable.badge_first_style;
     public static int badge_second_style = R.drawable.badge_second_style;
     public static int badge_third_style = R.drawable.badge_third_style;
+    public static int badge_0 = R.drawable.badge_0;
+    public static int badge_1 = R.drawable.badge_1;
+    public static int badge_2 = R.drawable.badge_2;
+    public static int badge_3 = R.drawable.badge_3;
     public static int flag_afghanistan = R.drawable.flag_afghanistan;
     public static int flag_albania = R.drawable.flag_albania;
     public static int flag_algeria = R.drawable.flag_algeria;
@@ -251,6 +255,7 @@ public abstract class DrawableRes {
     public static int flag_ukraine = R.drawable.flag_ukraine;
     public static int flag_united_arab_emirates = R.drawable.flag_united_arab_emirates;
     public static int flag_united_states = R.drawable.flag_united_states;
+    public static int flag_united_states_of_america = R.drawable.flag_united_states_of_america;
     public static int flag_uruguay = R.drawable.flag_uruguay;
     public static int flag_uzbekistan = R.drawable.flag_uzbekistan;
     public static int flag_vanuatu = R.drawable.flag_vanuatu;
@@ -278,6 +283,14 @@ public abstract class DrawableRes {
     public static int w = R.drawable.w;
     public static int x = R.drawable.x;
     public static int y = R.drawable.y;
+    public static int rating_ball_average = R.drawable.rating_ball_average;
+    public static int rating_ball_excellent = R.drawable.rating_ball_excellent;
+    public static int rating_ball_good = R.drawable.rating_ball_good;
+    public static int rating_ball_low = R.drawable.rating_ball_low;
+    public static int rating_ball_very_good = R.drawable.rating_ball_very_good;
+    public static int rating_ball_very_low = R.drawable.rating_ball_very_low;
+    public static int tab_background = R.drawable.tab_background;
+    public static int toast_icon = R.drawable.toast_icon;
     public static int notificationIcon = R.drawable.notification_icon;
     public static int badgeGroup0 = R.drawable.badge_group0;
     public static int badgeGroup1 = R.drawable.badge_group1;

@@ -19,4 +19,6 @@ public abstract class FontIds {
     public static int symbol_font = R.font.symbol_font;
     public static int b = R.font.b;
     public static int symbol_font = R.font.esbk;
+    public static int regular = R.font.regular;
+    public static int stars_font = R.font.stars_font;
 }

@@ -15,4 +15,5 @@ public abstract class FontRes {
     public static int b = R.font.b;
     public static int detail_font = R.font.esbk;
     public static int star_font = R.font.esbk;
+    public static int stars_font = R.font.stars_font;
 }

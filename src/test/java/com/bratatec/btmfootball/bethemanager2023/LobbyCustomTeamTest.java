@@ -1,0 +1,196 @@
+package com.bratatec.btmfootball.bethemanager2023;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import android.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratatec.btmfootball.bethemanager2023.multiplayer.CreateTeam;
+import com.bratatec.btmfootball.bethemanager2023.multiplayer.Load_db_multiplayer;
+import com.bratatec.btmfootball.bethemanager2023.multiplayer.MarketForCustomTeam;
+import org.robolectric.shadows.ShadowDialog;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LobbyTestApp.class)
+public class LobbyCustomTeamTest {
+    private String uid;
+
+    @Before
+    public void signedInWithTeamData() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.signOut();
+        String email = "manager" + System.nanoTime() + "@example.org";
+        uid = done(auth.createUserWithEmailAndPassword(email, "secret123")).getUser().getUid();
+        new Load_db_multiplayer(context);
+    }
+
+    /** The stand-ins answer at once; the result is read after the main thread has run. */
+    static <T> T done(Task<T> task) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!task.isSuccessful()) throw new AssertionError(task.getException());
+        return task.getResult();
+    }
+
+    private static void settle() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            AppClass.getBackgroundExecutor().submit(() -> { }).get();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private ActivityController<CreateTeam> createTeam() throws Exception {
+        Map<String, Object> coins = new HashMap<>();
+        coins.put("coins", 5000);
+        FirebaseFirestore.getInstance().collection("users").document(uid).set(coins);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateTeam.class);
+        intent.putExtra("team_name", "Harbour Lions");
+        intent.putExtra("team_id", "team1");
+        ActivityController<CreateTeam> controller = Robolectric.buildActivity(CreateTeam.class, intent).setup();
+        settle();
+        return controller;
+    }
+
+    private DocumentSnapshot team() {
+        return done(FirebaseFirestore.getInstance().collection("users").document(uid)
+                .collection("custom_teams").document("team1").get());
+    }
+
+    @Test
+    public void createTeamBuildsA18PlayerSquadSavedToFirestoreAndFinishes() throws Exception {
+        ActivityController<CreateTeam> controller = createTeam();
+
+        DocumentSnapshot saved = team();
+        assertTrue(saved.exists());
+        assertEquals(Boolean.FALSE, saved.getBoolean("is_concluded"));
+        List<?> players = (List<?>) saved.get("players");
+        assertEquals(18, players.size());
+        assertEquals(18, ((Map<?, ?>) saved.get("lineup")).size());
+
+        controller.get().findViewById(ViewIds.createButtonId).performClick();
+        settle();
+        DocumentSnapshot finished = team();
+        assertEquals(Boolean.TRUE, finished.getBoolean("is_concluded"));
+        assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aGoalkeeperIsSwappedForOneBoughtInTheMarket() throws Exception {
+        CreateTeam createTeam = createTeam().get();
+        RecyclerView keepers = createTeam.findViewById(ResourceIds2.recyclerView_goalkeepers);
+        keepers.measure(0, 0);
+        keepers.layout(0, 0, 1000, 2000);
+        View firstRow = keepers.getLayoutManager().findViewByPosition(0);
+        firstRow.findViewById(ResourceIds2.button_substitute).performClick();
+        settle();
+        // only two keepers: the fragment asks first
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+
+        Intent toMarket = shadowOf(createTeam).getNextStartedActivity();
+        assertEquals(MarketForCustomTeam.class.getName(), toMarket.getComponent().getClassName());
+        int discarded = toMarket.getIntExtra("id_jog", -1);
+        List<?> before = (List<?>) team().get("players");
+        assertTrue(before.stream().anyMatch(p -> ((Number) ((Map<?, ?>) p).get("id_jog")).intValue() == discarded));
+
+        ActivityController<MarketForCustomTeam> market = Robolectric.buildActivity(MarketForCustomTeam.class, toMarket).setup();
+        settle();
+        // the search opens on the filters card; Apply shows the players found
+        market.get().findViewById(IdRes.bt_apply).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        RecyclerView list = market.get().findViewById(IdRes.recycler_view_players);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        View row = list.getLayoutManager().findViewByPosition(0);
+        row.findViewById(ResourceIds2.buy_button).performClick();
+        settle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+
+        assertTrue(market.get().isFinishing());
+        List<?> after = (List<?>) team().get("players");
+        assertEquals(18, after.size());
+        assertTrue(after.stream().noneMatch(p -> ((Number) ((Map<?, ?>) p).get("id_jog")).intValue() == discarded));
+        long coinsLeft = done(FirebaseFirestore.getInstance().collection("users").document(uid).get()).getLong("coins");
+        assertTrue(coinsLeft != 5000);
+    }
+
+    @Test
+    public void aSignedInUserWithoutATeamNamesOneAndGoesOnToBuildIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        android.net.ConnectivityManager cm = context.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        done(FirebaseAuth.getInstance().getCurrentUser().sendEmailVerification());
+
+        ActivityController<com.bratatec.btmfootball.bethemanager2023.multiplayer.Marketplace_Squad> hub =
+                Robolectric.buildActivity(com.bratatec.btmfootball.bethemanager2023.multiplayer.Marketplace_Squad.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+
+        androidx.fragment.app.DialogFragment create = (androidx.fragment.app.DialogFragment)
+                hub.get().getSupportFragmentManager().findFragmentByTag("createCustomTeamDialog");
+        assertNotNull(create);
+        View dialog = create.getDialog().getWindow().getDecorView();
+        ((android.widget.EditText) dialog.findViewById(ResourceIds2.etTeamName)).setText("Harbour Lions");
+        ((android.widget.EditText) dialog.findViewById(ResourceIds2.etShortTeamName)).setText("HAR");
+        dialog.findViewById(ResourceIds2.bt_1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        dialog.findViewById(ResourceIds2.btNext).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+
+        Intent next = shadowOf(hub.get()).getNextStartedActivity();
+        assertEquals(CreateTeam.class.getName(), next.getComponent().getClassName());
+        assertEquals("Harbour Lions", next.getStringExtra("team_name"));
+        DocumentSnapshot saved = done(FirebaseFirestore.getInstance().collection("users").document(uid)
+                .collection("custom_teams").document(next.getStringExtra("team_id")).get());
+        assertTrue(saved.exists());
+        assertEquals(Boolean.FALSE, saved.getBoolean("is_concluded"));
+    }
+
+    @Test
+    public void buyingCoinsInTheStoreIsNotPaidSoTheBalanceStays() throws Exception {
+        Map<String, Object> coins = new HashMap<>();
+        coins.put("coins", 700);
+        FirebaseFirestore.getInstance().collection("users").document(uid).set(coins);
+        com.bratatec.btmfootball.bethemanager2023.multiplayer.StoreBTMCoins store = Robolectric
+                .buildActivity(com.bratatec.btmfootball.bethemanager2023.multiplayer.StoreBTMCoins.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("700", ((android.widget.TextView) store.findViewById(ResourceIds2.store_coins_label)).getText().toString());
+
+        store.findViewById(ResourceIds2.store_pack_5000).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(store.getString(StringRes.store_purchase_not_completed),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(Long.valueOf(700), done(FirebaseFirestore.getInstance().collection("users").document(uid).get()).getLong("coins"));
+    }
+}
