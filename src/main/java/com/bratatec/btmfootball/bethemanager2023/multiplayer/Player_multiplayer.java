@@ -272,4 +272,16 @@ public class Player_multiplayer {
                         : (shortName ? R.string.mp_pos_st_short : R.string.mp_pos_st);
         }
     }
+
+    // Match engine (Match_multiplayer): ratings and fitness move during a match, goals and
+    // assists lift morale.
+    private double moral = 1.0;
+
+    public void addRating(double value) { rating += value; }
+
+    public void addFitness(double value) { fitness += value; }
+
+    public void addMoralGoal() { moral += 0.05; }
+
+    public void addMoralAssist() { moral += 0.03; }
 }

@@ -1,0 +1,96 @@
+package com.bratatec.btmfootball.bethemanager2023;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.bratatec.btmfootball.bethemanager2023.multiplayer.Load_db_multiplayer;
+import com.bratatec.btmfootball.bethemanager2023.multiplayer.Match_multiplayer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** The multiplayer match engine's rules, on two clubs of the multiplayer data set (4-4-2). */
+@RunWith(RobolectricTestRunner.class)
+public class MpmatchEngineTest {
+    private Match_multiplayer match;
+
+    /** Keeper first, then ten outfield players, then the bench, as the lineup screens pass them. */
+    static ArrayList<Integer> lineup(int firstId) {
+        ArrayList<Integer> ids = new ArrayList<>();
+        int[] order = {0, 3, 4, 5, 7, 10, 11, 12, 14, 16, 17, 1, 2, 6, 8, 9, 13, 15};
+        for (int o : order) ids.add(firstId + o);
+        return ids;
+    }
+
+    static Match_multiplayer newMatch(Context context) {
+        new Load_db_multiplayer(context);
+        ArrayList<Integer> formation = new ArrayList<>(Collections.nCopies(10, 0));
+        return new Match_multiplayer(context, 1, 2, "Northbridge Rovers", "Valmont Athletic", "NBR", "VAL",
+                0, 0, false, false, lineup(1), lineup(22),
+                50, 50, 50, 50, 1, 1, 1, 1, 50, 50, 50, 50, 0, 0, 0, 0,
+                1, 1, formation, new ArrayList<>(formation));
+    }
+
+    @Before
+    public void setUp() {
+        match = newMatch(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void aPenaltyGoalGoesToThePenaltyTakerWithNoAssist() {
+        match.setHomeHasTheBall(true);
+        match.setPenalty(true);
+        match.updateMatchWithGoal(11, 10);
+
+        assertEquals(1, match.getHome_goals());
+        assertEquals(Collections.singletonList(match.getId_setPieceTaker_pen_home()), match.getPlayersIDwhoScored_home());
+        assertTrue(match.getPlayersIDassists_home().isEmpty());
+    }
+
+    @Test
+    public void aSentOffPenaltyTakerIsReplacedByAPlayerStillOnThePitch() {
+        int taker = match.getId_setPieceTaker_pen_home();
+        assertNotEquals(0, taker);
+        match.getPlayersIDredcard_home().add(taker);
+
+        match.checkSetPieces(true);
+
+        assertNotEquals(taker, match.getId_setPieceTaker_pen_home());
+        assertFalse(match.getPlayersIDredcard_home().contains(match.getId_setPieceTaker_pen_home()));
+    }
+
+    @Test
+    public void aSecondYellowOnAPenaltySendsThePlayerOff() {
+        match.setHomeHasTheBall(true);
+        match.setPenalty(true);
+        // every away outfield player is already on a yellow, so any yellow now is a second one
+        ArrayList<Integer> yellows = match.getPlayersIDyellowcard_away();
+        for (int key : match.getActualLineup_away().keySet()) {
+            if (key > 0) yellows.add(match.getActualLineup_away().get(key).getId_jog());
+        }
+        int booked = yellows.size();
+        ArrayList<Integer> reds = match.getPlayersIDredcard_away();
+        for (int i = 0; i < 5000 && yellows.size() == booked; i++) {
+            reds.clear();
+            match.setRedCardAway(false);
+            match.freeKickDiscipline();
+        }
+
+        assertEquals("a second yellow was shown", booked + 1, yellows.size());
+        int player = yellows.get(booked);
+        assertTrue(reds.contains(player));
+        assertTrue(match.isRedCardAway());
+        assertTrue("only the defending side is booked", match.getPlayersIDyellowcard_home().isEmpty()
+                && match.getPlayersIDredcard_home().isEmpty());
+    }
+}
