@@ -28,4 +28,10 @@ public abstract class DrawableIds {
     public static int icon_tsk_shield_125__stud_m_i_125 = R.drawable.icon_tsk_shield_125__stud_m_i_125;
     public static int toastIcon = R.drawable.toasticon;
     public static int toast_icon = R.drawable.toast_icon;
+    public static int rating_bg_good = R.drawable.rating_bg_good;
+    public static int rating_bg_low = R.drawable.rating_bg_low;
+    public static int rating_bg_medium = R.drawable.rating_bg_medium;
+    public static int rating_bg_top = R.drawable.rating_bg_top;
+    public static int rating_bg_very_good = R.drawable.rating_bg_very_good;
+    public static int rating_bg_very_low = R.drawable.rating_bg_very_low;
 }

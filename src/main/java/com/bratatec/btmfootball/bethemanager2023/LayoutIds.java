@@ -19,4 +19,8 @@ public abstract class LayoutIds {
     public static int item_create_team_gk = R.layout.item_create_team_gk;
     public static int market_custom_team_player_item = R.layout.market_custom_team_player_item;
     public static int toast_layout_ivm = R.layout.toast_layout_ivm;
+    public static int fragment_multiplayer_match_simulation_3_ratings = R.layout.fragment_multiplayer_match_simulation_3_ratings;
+    public static int fragment_multiplayer_match_simulation_key_events = R.layout.fragment_multiplayer_match_simulation_key_events;
+    public static int fragment_multiplayer_match_simulation_stats = R.layout.fragment_multiplayer_match_simulation_stats;
+    public static int W2 = R.layout.W2;
 }

@@ -1,6 +1,6 @@
 package com.bratatec.btmfootball.bethemanager2023.multiplayer;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -218,243 +218,243 @@ public class Fragment_multiplayer_match_simulation_3_Ratings extends Fragment im
                 // very_good.
                 if (homeRatings.get(0) <= 4.0) {
 
-                    homeRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    homeRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (homeRatings.get(0) > 4.0 && homeRatings.get(0) <= 5.0) {
 
-                    homeRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    homeRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (homeRatings.get(0) > 5.0 && homeRatings.get(0) <= 6.0) {
 
-                    homeRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    homeRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (homeRatings.get(0) > 6.0 && homeRatings.get(0) <= 7.0){
 
-                    homeRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    homeRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (homeRatings.get(0) > 7.0 && homeRatings.get(0) < 7.7) {
 
-                    homeRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    homeRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    homeRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    homeRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (homeRatings.get(1) <= 4.0) {
 
-                    homeRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    homeRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (homeRatings.get(1) > 4.0 && homeRatings.get(1) <= 5.0) {
 
-                    homeRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    homeRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (homeRatings.get(1) > 5.0 && homeRatings.get(1) <= 6.0) {
 
-                    homeRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    homeRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (homeRatings.get(1) > 6.0 && homeRatings.get(1) <= 7.0){
 
-                    homeRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    homeRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (homeRatings.get(1) > 7.0 && homeRatings.get(1) < 7.7) {
 
-                    homeRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    homeRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    homeRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    homeRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (homeRatings.get(2) <= 4.0) {
 
-                    homeRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    homeRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (homeRatings.get(2) > 4.0 && homeRatings.get(2) <= 5.0) {
 
-                    homeRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    homeRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (homeRatings.get(2) > 5.0 && homeRatings.get(2) <= 6.0) {
 
-                    homeRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    homeRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (homeRatings.get(2) > 6.0 && homeRatings.get(2) <= 7.0){
 
-                    homeRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    homeRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (homeRatings.get(2) > 7.0 && homeRatings.get(2) < 7.7) {
 
-                    homeRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    homeRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    homeRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    homeRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (homeRatings.get(3) <= 4.0) {
 
-                    homeRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    homeRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (homeRatings.get(3) > 4.0 && homeRatings.get(3) <= 5.0) {
 
-                    homeRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    homeRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (homeRatings.get(3) > 5.0 && homeRatings.get(3) <= 6.0) {
 
-                    homeRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    homeRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (homeRatings.get(3) > 6.0 && homeRatings.get(3) <= 7.0){
 
-                    homeRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    homeRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (homeRatings.get(3) > 7.0 && homeRatings.get(3) < 7.7) {
 
-                    homeRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    homeRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    homeRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    homeRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (homeRatings.get(4) <= 4.0) {
 
-                    homeRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    homeRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (homeRatings.get(4) > 4.0 && homeRatings.get(4) <= 5.0) {
 
-                    homeRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    homeRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (homeRatings.get(4) > 5.0 && homeRatings.get(4) <= 6.0) {
 
-                    homeRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    homeRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (homeRatings.get(4) > 6.0 && homeRatings.get(4) <= 7.0){
 
-                    homeRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    homeRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (homeRatings.get(4) > 7.0 && homeRatings.get(4) < 7.7) {
 
-                    homeRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    homeRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    homeRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    homeRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (homeRatings.get(5) <= 4.0) {
 
-                    homeRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    homeRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (homeRatings.get(5) > 4.0 && homeRatings.get(5) <= 5.0) {
 
-                    homeRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    homeRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (homeRatings.get(5) > 5.0 && homeRatings.get(5) <= 6.0) {
 
-                    homeRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    homeRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (homeRatings.get(5) > 6.0 && homeRatings.get(5) <= 7.0){
 
-                    homeRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    homeRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (homeRatings.get(5) > 7.0 && homeRatings.get(5) < 7.7) {
 
-                    homeRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    homeRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    homeRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    homeRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (homeRatings.get(6) <= 4.0) {
 
-                    homeRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    homeRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (homeRatings.get(6) > 4.0 && homeRatings.get(6) <= 5.0) {
 
-                    homeRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    homeRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (homeRatings.get(6) > 5.0 && homeRatings.get(6) <= 6.0) {
 
-                    homeRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    homeRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (homeRatings.get(6) > 6.0 && homeRatings.get(6) <= 7.0){
 
-                    homeRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    homeRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (homeRatings.get(6) > 7.0 && homeRatings.get(6) < 7.7) {
 
-                    homeRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    homeRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    homeRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    homeRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (homeRatings.get(7) <= 4.0) {
 
-                    homeRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    homeRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (homeRatings.get(7) > 4.0 && homeRatings.get(7) <= 5.0) {
 
-                    homeRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    homeRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (homeRatings.get(7) > 5.0 && homeRatings.get(7) <= 6.0) {
 
-                    homeRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    homeRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (homeRatings.get(7) > 6.0 && homeRatings.get(7) <= 7.0){
 
-                    homeRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    homeRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (homeRatings.get(7) > 7.0 && homeRatings.get(7) < 7.7) {
 
-                    homeRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    homeRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    homeRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    homeRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (homeRatings.get(8) <= 4.0) {
 
-                    homeRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    homeRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (homeRatings.get(8) > 4.0 && homeRatings.get(8) <= 5.0) {
 
-                    homeRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    homeRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (homeRatings.get(8) > 5.0 && homeRatings.get(8) <= 6.0) {
 
-                    homeRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    homeRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (homeRatings.get(8) > 6.0 && homeRatings.get(8) <= 7.0){
 
-                    homeRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    homeRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (homeRatings.get(8) > 7.0 && homeRatings.get(8) < 7.7) {
 
-                    homeRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    homeRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    homeRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    homeRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (homeRatings.get(9) <= 4.0) {
 
-                    homeRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    homeRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (homeRatings.get(9) > 4.0 && homeRatings.get(9) <= 5.0) {
 
-                    homeRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    homeRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (homeRatings.get(9) > 5.0 && homeRatings.get(9) <= 6.0) {
 
-                    homeRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    homeRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (homeRatings.get(9) > 6.0 && homeRatings.get(9) <= 7.0){
 
-                    homeRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    homeRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (homeRatings.get(9) > 7.0 && homeRatings.get(9) < 7.7) {
 
-                    homeRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    homeRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    homeRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    homeRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (homeRatings.get(10) <= 4.0) {
 
-                    homeRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    homeRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (homeRatings.get(10) > 4.0 && homeRatings.get(10) <= 5.0) {
 
-                    homeRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    homeRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (homeRatings.get(10) > 5.0 && homeRatings.get(10) <= 6.0) {
 
-                    homeRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    homeRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (homeRatings.get(10) > 6.0 && homeRatings.get(10) <= 7.0){
 
-                    homeRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    homeRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (homeRatings.get(10) > 7.0 && homeRatings.get(10) < 7.7) {
 
-                    homeRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    homeRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    homeRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    homeRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
@@ -463,243 +463,243 @@ public class Fragment_multiplayer_match_simulation_3_Ratings extends Fragment im
                 // the two teams will be coloured differently.
                 if (awayRatings.get(0) <= 4.0) {
 
-                    awayRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    awayRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (awayRatings.get(0) > 4.0 && awayRatings.get(0) <= 5.0) {
 
-                    awayRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    awayRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (awayRatings.get(0) > 5.0 && awayRatings.get(0) <= 6.0) {
 
-                    awayRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    awayRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (awayRatings.get(0) > 6.0 && awayRatings.get(0) <= 7.0){
 
-                    awayRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    awayRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (awayRatings.get(0) > 7.0 && awayRatings.get(0) < 7.7) {
 
-                    awayRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    awayRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    awayRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    awayRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (awayRatings.get(1) <= 4.0) {
 
-                    awayRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    awayRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (awayRatings.get(1) > 4.0 && awayRatings.get(1) <= 5.0) {
 
-                    awayRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    awayRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (awayRatings.get(1) > 5.0 && awayRatings.get(1) <= 6.0) {
 
-                    awayRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    awayRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (awayRatings.get(1) > 6.0 && awayRatings.get(1) <= 7.0){
 
-                    awayRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    awayRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (awayRatings.get(1) > 7.0 && awayRatings.get(1) < 7.7) {
 
-                    awayRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    awayRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    awayRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    awayRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (awayRatings.get(2) <= 4.0) {
 
-                    awayRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    awayRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (awayRatings.get(2) > 4.0 && awayRatings.get(2) <= 5.0) {
 
-                    awayRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    awayRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (awayRatings.get(2) > 5.0 && awayRatings.get(2) <= 6.0) {
 
-                    awayRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    awayRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (awayRatings.get(2) > 6.0 && awayRatings.get(2) <= 7.0){
 
-                    awayRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    awayRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (awayRatings.get(2) > 7.0 && awayRatings.get(2) < 7.7) {
 
-                    awayRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    awayRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    awayRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    awayRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (awayRatings.get(3) <= 4.0) {
 
-                    awayRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    awayRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (awayRatings.get(3) > 4.0 && awayRatings.get(3) <= 5.0) {
 
-                    awayRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    awayRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (awayRatings.get(3) > 5.0 && awayRatings.get(3) <= 6.0) {
 
-                    awayRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    awayRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (awayRatings.get(3) > 6.0 && awayRatings.get(3) <= 7.0){
 
-                    awayRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    awayRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (awayRatings.get(3) > 7.0 && awayRatings.get(3) < 7.7) {
 
-                    awayRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    awayRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    awayRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    awayRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (awayRatings.get(4) <= 4.0) {
 
-                    awayRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    awayRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (awayRatings.get(4) > 4.0 && awayRatings.get(4) <= 5.0) {
 
-                    awayRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    awayRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (awayRatings.get(4) > 5.0 && awayRatings.get(4) <= 6.0) {
 
-                    awayRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    awayRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (awayRatings.get(4) > 6.0 && awayRatings.get(4) <= 7.0){
 
-                    awayRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    awayRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (awayRatings.get(4) > 7.0 && awayRatings.get(4) < 7.7) {
 
-                    awayRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    awayRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    awayRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    awayRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (awayRatings.get(5) <= 4.0) {
 
-                    awayRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    awayRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (awayRatings.get(5) > 4.0 && awayRatings.get(5) <= 5.0) {
 
-                    awayRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    awayRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (awayRatings.get(5) > 5.0 && awayRatings.get(5) <= 6.0) {
 
-                    awayRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    awayRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (awayRatings.get(5) > 6.0 && awayRatings.get(5) <= 7.0){
 
-                    awayRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    awayRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (awayRatings.get(5) > 7.0 && awayRatings.get(5) < 7.7) {
 
-                    awayRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    awayRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    awayRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    awayRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (awayRatings.get(6) <= 4.0) {
 
-                    awayRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    awayRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (awayRatings.get(6) > 4.0 && awayRatings.get(6) <= 5.0) {
 
-                    awayRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    awayRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (awayRatings.get(6) > 5.0 && awayRatings.get(6) <= 6.0) {
 
-                    awayRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    awayRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (awayRatings.get(6) > 6.0 && awayRatings.get(6) <= 7.0){
 
-                    awayRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    awayRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (awayRatings.get(6) > 7.0 && awayRatings.get(6) < 7.7) {
 
-                    awayRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    awayRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    awayRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    awayRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (awayRatings.get(7) <= 4.0) {
 
-                    awayRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    awayRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (awayRatings.get(7) > 4.0 && awayRatings.get(7) <= 5.0) {
 
-                    awayRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    awayRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (awayRatings.get(7) > 5.0 && awayRatings.get(7) <= 6.0) {
 
-                    awayRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    awayRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (awayRatings.get(7) > 6.0 && awayRatings.get(7) <= 7.0){
 
-                    awayRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    awayRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (awayRatings.get(7) > 7.0 && awayRatings.get(7) < 7.7) {
 
-                    awayRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    awayRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    awayRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    awayRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (awayRatings.get(8) <= 4.0) {
 
-                    awayRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    awayRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (awayRatings.get(8) > 4.0 && awayRatings.get(8) <= 5.0) {
 
-                    awayRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    awayRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (awayRatings.get(8) > 5.0 && awayRatings.get(8) <= 6.0) {
 
-                    awayRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    awayRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (awayRatings.get(8) > 6.0 && awayRatings.get(8) <= 7.0){
 
-                    awayRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    awayRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (awayRatings.get(8) > 7.0 && awayRatings.get(8) < 7.7) {
 
-                    awayRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    awayRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    awayRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    awayRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (awayRatings.get(9) <= 4.0) {
 
-                    awayRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    awayRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (awayRatings.get(9) > 4.0 && awayRatings.get(9) <= 5.0) {
 
-                    awayRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    awayRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (awayRatings.get(9) > 5.0 && awayRatings.get(9) <= 6.0) {
 
-                    awayRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    awayRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (awayRatings.get(9) > 6.0 && awayRatings.get(9) <= 7.0){
 
-                    awayRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    awayRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (awayRatings.get(9) > 7.0 && awayRatings.get(9) < 7.7) {
 
-                    awayRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    awayRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    awayRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    awayRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (awayRatings.get(10) <= 4.0) {
 
-                    awayRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    awayRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (awayRatings.get(10) > 4.0 && awayRatings.get(10) <= 5.0) {
 
-                    awayRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    awayRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (awayRatings.get(10) > 5.0 && awayRatings.get(10) <= 6.0) {
 
-                    awayRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    awayRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (awayRatings.get(10) > 6.0 && awayRatings.get(10) <= 7.0){
 
-                    awayRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    awayRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (awayRatings.get(10) > 7.0 && awayRatings.get(10) < 7.7) {
 
-                    awayRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    awayRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    awayRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    awayRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
             }
 
@@ -794,485 +794,485 @@ public class Fragment_multiplayer_match_simulation_3_Ratings extends Fragment im
             // upper limits, and 7.7 is the exclusive start of top.
             if (homeRatings.get(0) <= 4.0) {
 
-                homeRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                homeRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
             } else if (homeRatings.get(0) > 4.0 && homeRatings.get(0) <= 5.0) {
 
-                homeRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                homeRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
             } else if (homeRatings.get(0) > 5.0 && homeRatings.get(0) <= 6.0) {
 
-                homeRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                homeRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
             } else if (homeRatings.get(0) > 6.0 && homeRatings.get(0) <= 7.0){
 
-                homeRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                homeRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
             } else if (homeRatings.get(0) > 7.0 && homeRatings.get(0) < 7.7) {
 
-                homeRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                homeRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
             }
 
             else {
-                homeRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                homeRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
             }
 
 
             if (homeRatings.get(1) <= 4.0) {
 
-                homeRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                homeRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
             } else if (homeRatings.get(1) > 4.0 && homeRatings.get(1) <= 5.0) {
 
-                homeRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                homeRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
             } else if (homeRatings.get(1) > 5.0 && homeRatings.get(1) <= 6.0) {
 
-                homeRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                homeRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
             } else if (homeRatings.get(1) > 6.0 && homeRatings.get(1) <= 7.0){
 
-                homeRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                homeRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
             } else if (homeRatings.get(1) > 7.0 && homeRatings.get(1) < 7.7) {
 
-                homeRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                homeRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
             }
 
             else {
-                homeRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                homeRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
             }
 
 
             if (homeRatings.get(2) <= 4.0) {
 
-                homeRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                homeRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
             } else if (homeRatings.get(2) > 4.0 && homeRatings.get(2) <= 5.0) {
 
-                homeRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                homeRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
             } else if (homeRatings.get(2) > 5.0 && homeRatings.get(2) <= 6.0) {
 
-                homeRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                homeRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
             } else if (homeRatings.get(2) > 6.0 && homeRatings.get(2) <= 7.0){
 
-                homeRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                homeRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
             } else if (homeRatings.get(2) > 7.0 && homeRatings.get(2) < 7.7) {
 
-                homeRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                homeRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
             }
 
             else {
-                homeRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                homeRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
             }
 
 
             if (homeRatings.get(3) <= 4.0) {
 
-                homeRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                homeRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
             } else if (homeRatings.get(3) > 4.0 && homeRatings.get(3) <= 5.0) {
 
-                homeRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                homeRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
             } else if (homeRatings.get(3) > 5.0 && homeRatings.get(3) <= 6.0) {
 
-                homeRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                homeRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
             } else if (homeRatings.get(3) > 6.0 && homeRatings.get(3) <= 7.0){
 
-                homeRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                homeRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
             } else if (homeRatings.get(3) > 7.0 && homeRatings.get(3) < 7.7) {
 
-                homeRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                homeRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
             }
 
             else {
-                homeRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                homeRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
             }
 
 
             if (homeRatings.get(4) <= 4.0) {
 
-                homeRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                homeRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
             } else if (homeRatings.get(4) > 4.0 && homeRatings.get(4) <= 5.0) {
 
-                homeRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                homeRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
             } else if (homeRatings.get(4) > 5.0 && homeRatings.get(4) <= 6.0) {
 
-                homeRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                homeRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
             } else if (homeRatings.get(4) > 6.0 && homeRatings.get(4) <= 7.0){
 
-                homeRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                homeRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
             } else if (homeRatings.get(4) > 7.0 && homeRatings.get(4) < 7.7) {
 
-                homeRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                homeRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
             }
 
             else {
-                homeRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                homeRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
             }
 
 
             if (homeRatings.get(5) <= 4.0) {
 
-                homeRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                homeRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
             } else if (homeRatings.get(5) > 4.0 && homeRatings.get(5) <= 5.0) {
 
-                homeRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                homeRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
             } else if (homeRatings.get(5) > 5.0 && homeRatings.get(5) <= 6.0) {
 
-                homeRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                homeRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
             } else if (homeRatings.get(5) > 6.0 && homeRatings.get(5) <= 7.0){
 
-                homeRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                homeRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
             } else if (homeRatings.get(5) > 7.0 && homeRatings.get(5) < 7.7) {
 
-                homeRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                homeRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
             }
 
             else {
-                homeRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                homeRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
             }
 
 
             if (homeRatings.get(6) <= 4.0) {
 
-                homeRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                homeRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
             } else if (homeRatings.get(6) > 4.0 && homeRatings.get(6) <= 5.0) {
 
-                homeRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                homeRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
             } else if (homeRatings.get(6) > 5.0 && homeRatings.get(6) <= 6.0) {
 
-                homeRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                homeRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
             } else if (homeRatings.get(6) > 6.0 && homeRatings.get(6) <= 7.0){
 
-                homeRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                homeRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
             } else if (homeRatings.get(6) > 7.0 && homeRatings.get(6) < 7.7) {
 
-                homeRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                homeRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
             }
 
             else {
-                homeRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                homeRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
             }
 
 
             if (homeRatings.get(7) <= 4.0) {
 
-                homeRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                homeRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
             } else if (homeRatings.get(7) > 4.0 && homeRatings.get(7) <= 5.0) {
 
-                homeRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                homeRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
             } else if (homeRatings.get(7) > 5.0 && homeRatings.get(7) <= 6.0) {
 
-                homeRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                homeRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
             } else if (homeRatings.get(7) > 6.0 && homeRatings.get(7) <= 7.0){
 
-                homeRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                homeRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
             } else if (homeRatings.get(7) > 7.0 && homeRatings.get(7) < 7.7) {
 
-                homeRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                homeRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
             }
 
             else {
-                homeRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                homeRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
             }
 
 
             if (homeRatings.get(8) <= 4.0) {
 
-                homeRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                homeRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
             } else if (homeRatings.get(8) > 4.0 && homeRatings.get(8) <= 5.0) {
 
-                homeRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                homeRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
             } else if (homeRatings.get(8) > 5.0 && homeRatings.get(8) <= 6.0) {
 
-                homeRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                homeRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
             } else if (homeRatings.get(8) > 6.0 && homeRatings.get(8) <= 7.0){
 
-                homeRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                homeRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
             } else if (homeRatings.get(8) > 7.0 && homeRatings.get(8) < 7.7) {
 
-                homeRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                homeRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
             }
 
             else {
-                homeRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                homeRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
             }
 
 
             if (homeRatings.get(9) <= 4.0) {
 
-                homeRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                homeRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
             } else if (homeRatings.get(9) > 4.0 && homeRatings.get(9) <= 5.0) {
 
-                homeRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                homeRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
             } else if (homeRatings.get(9) > 5.0 && homeRatings.get(9) <= 6.0) {
 
-                homeRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                homeRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
             } else if (homeRatings.get(9) > 6.0 && homeRatings.get(9) <= 7.0){
 
-                homeRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                homeRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
             } else if (homeRatings.get(9) > 7.0 && homeRatings.get(9) < 7.7) {
 
-                homeRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                homeRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
             }
 
             else {
-                homeRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                homeRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
             }
 
 
             if (homeRatings.get(10) <= 4.0) {
 
-                homeRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                homeRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
             } else if (homeRatings.get(10) > 4.0 && homeRatings.get(10) <= 5.0) {
 
-                homeRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                homeRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
             } else if (homeRatings.get(10) > 5.0 && homeRatings.get(10) <= 6.0) {
 
-                homeRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                homeRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
             } else if (homeRatings.get(10) > 6.0 && homeRatings.get(10) <= 7.0){
 
-                homeRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                homeRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
             } else if (homeRatings.get(10) > 7.0 && homeRatings.get(10) < 7.7) {
 
-                homeRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                homeRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
             }
 
             else {
-                homeRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                homeRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
             }
 
 
             if (awayRatings.get(0) <= 4.0) {
 
-                awayRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                awayRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
             } else if (awayRatings.get(0) > 4.0 && awayRatings.get(0) <= 5.0) {
 
-                awayRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                awayRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
             } else if (awayRatings.get(0) > 5.0 && awayRatings.get(0) <= 6.0) {
 
-                awayRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                awayRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
             } else if (awayRatings.get(0) > 6.0 && awayRatings.get(0) <= 7.0){
 
-                awayRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                awayRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
             } else if (awayRatings.get(0) > 7.0 && awayRatings.get(0) < 7.7) {
 
-                awayRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                awayRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
             }
 
             else {
-                awayRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                awayRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
             }
 
 
             if (awayRatings.get(1) <= 4.0) {
 
-                awayRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                awayRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
             } else if (awayRatings.get(1) > 4.0 && awayRatings.get(1) <= 5.0) {
 
-                awayRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                awayRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
             } else if (awayRatings.get(1) > 5.0 && awayRatings.get(1) <= 6.0) {
 
-                awayRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                awayRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
             } else if (awayRatings.get(1) > 6.0 && awayRatings.get(1) <= 7.0){
 
-                awayRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                awayRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
             } else if (awayRatings.get(1) > 7.0 && awayRatings.get(1) < 7.7) {
 
-                awayRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                awayRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
             }
 
             else {
-                awayRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                awayRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
             }
 
 
             if (awayRatings.get(2) <= 4.0) {
 
-                awayRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                awayRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
             } else if (awayRatings.get(2) > 4.0 && awayRatings.get(2) <= 5.0) {
 
-                awayRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                awayRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
             } else if (awayRatings.get(2) > 5.0 && awayRatings.get(2) <= 6.0) {
 
-                awayRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                awayRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
             } else if (awayRatings.get(2) > 6.0 && awayRatings.get(2) <= 7.0){
 
-                awayRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                awayRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
             } else if (awayRatings.get(2) > 7.0 && awayRatings.get(2) < 7.7) {
 
-                awayRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                awayRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
             }
 
             else {
-                awayRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                awayRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
             }
 
 
             if (awayRatings.get(3) <= 4.0) {
 
-                awayRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                awayRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
             } else if (awayRatings.get(3) > 4.0 && awayRatings.get(3) <= 5.0) {
 
-                awayRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                awayRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
             } else if (awayRatings.get(3) > 5.0 && awayRatings.get(3) <= 6.0) {
 
-                awayRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                awayRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
             } else if (awayRatings.get(3) > 6.0 && awayRatings.get(3) <= 7.0){
 
-                awayRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                awayRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
             } else if (awayRatings.get(3) > 7.0 && awayRatings.get(3) < 7.7) {
 
-                awayRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                awayRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
             }
 
             else {
-                awayRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                awayRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
             }
 
 
             if (awayRatings.get(4) <= 4.0) {
 
-                awayRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                awayRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
             } else if (awayRatings.get(4) > 4.0 && awayRatings.get(4) <= 5.0) {
 
-                awayRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                awayRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
             } else if (awayRatings.get(4) > 5.0 && awayRatings.get(4) <= 6.0) {
 
-                awayRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                awayRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
             } else if (awayRatings.get(4) > 6.0 && awayRatings.get(4) <= 7.0){
 
-                awayRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                awayRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
             } else if (awayRatings.get(4) > 7.0 && awayRatings.get(4) < 7.7) {
 
-                awayRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                awayRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
             }
 
             else {
-                awayRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                awayRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
             }
 
 
             if (awayRatings.get(5) <= 4.0) {
 
-                awayRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                awayRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
             } else if (awayRatings.get(5) > 4.0 && awayRatings.get(5) <= 5.0) {
 
-                awayRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                awayRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
             } else if (awayRatings.get(5) > 5.0 && awayRatings.get(5) <= 6.0) {
 
-                awayRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                awayRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
             } else if (awayRatings.get(5) > 6.0 && awayRatings.get(5) <= 7.0){
 
-                awayRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                awayRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
             } else if (awayRatings.get(5) > 7.0 && awayRatings.get(5) < 7.7) {
 
-                awayRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                awayRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
             }
 
             else {
-                awayRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                awayRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
             }
 
 
             if (awayRatings.get(6) <= 4.0) {
 
-                awayRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                awayRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
             } else if (awayRatings.get(6) > 4.0 && awayRatings.get(6) <= 5.0) {
 
-                awayRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                awayRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
             } else if (awayRatings.get(6) > 5.0 && awayRatings.get(6) <= 6.0) {
 
-                awayRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                awayRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
             } else if (awayRatings.get(6) > 6.0 && awayRatings.get(6) <= 7.0){
 
-                awayRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                awayRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
             } else if (awayRatings.get(6) > 7.0 && awayRatings.get(6) < 7.7) {
 
-                awayRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                awayRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
             }
 
             else {
-                awayRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                awayRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
             }
 
 
             if (awayRatings.get(7) <= 4.0) {
 
-                awayRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                awayRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
             } else if (awayRatings.get(7) > 4.0 && awayRatings.get(7) <= 5.0) {
 
-                awayRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                awayRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
             } else if (awayRatings.get(7) > 5.0 && awayRatings.get(7) <= 6.0) {
 
-                awayRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                awayRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
             } else if (awayRatings.get(7) > 6.0 && awayRatings.get(7) <= 7.0){
 
-                awayRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                awayRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
             } else if (awayRatings.get(7) > 7.0 && awayRatings.get(7) < 7.7) {
 
-                awayRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                awayRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
             }
 
             else {
-                awayRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                awayRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
             }
 
 
             if (awayRatings.get(8) <= 4.0) {
 
-                awayRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                awayRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
             } else if (awayRatings.get(8) > 4.0 && awayRatings.get(8) <= 5.0) {
 
-                awayRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                awayRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
             } else if (awayRatings.get(8) > 5.0 && awayRatings.get(8) <= 6.0) {
 
-                awayRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                awayRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
             } else if (awayRatings.get(8) > 6.0 && awayRatings.get(8) <= 7.0){
 
-                awayRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                awayRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
             } else if (awayRatings.get(8) > 7.0 && awayRatings.get(8) < 7.7) {
 
-                awayRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                awayRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
             }
 
             else {
-                awayRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                awayRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
             }
 
 
             if (awayRatings.get(9) <= 4.0) {
 
-                awayRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                awayRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
             } else if (awayRatings.get(9) > 4.0 && awayRatings.get(9) <= 5.0) {
 
-                awayRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                awayRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
             } else if (awayRatings.get(9) > 5.0 && awayRatings.get(9) <= 6.0) {
 
-                awayRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                awayRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
             } else if (awayRatings.get(9) > 6.0 && awayRatings.get(9) <= 7.0){
 
-                awayRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                awayRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
             } else if (awayRatings.get(9) > 7.0 && awayRatings.get(9) < 7.7) {
 
-                awayRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                awayRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
             }
 
             else {
-                awayRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                awayRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
             }
 
 
             if (awayRatings.get(10) <= 4.0) {
 
-                awayRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                awayRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
             } else if (awayRatings.get(10) > 4.0 && awayRatings.get(10) <= 5.0) {
 
-                awayRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                awayRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
             } else if (awayRatings.get(10) > 5.0 && awayRatings.get(10) <= 6.0) {
 
-                awayRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                awayRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
             } else if (awayRatings.get(10) > 6.0 && awayRatings.get(10) <= 7.0){
 
-                awayRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                awayRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
             } else if (awayRatings.get(10) > 7.0 && awayRatings.get(10) < 7.7) {
 
-                awayRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                awayRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
             }
 
             else  {
-                awayRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                awayRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
             }
 
         }
@@ -1351,485 +1351,485 @@ public class Fragment_multiplayer_match_simulation_3_Ratings extends Fragment im
                 // gives medium and 8.3 gives top.
                 if (homeRatings.get(0) <= 4.0) {
 
-                    homeRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    homeRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (homeRatings.get(0) > 4.0 && homeRatings.get(0) <= 5.0) {
 
-                    homeRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    homeRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (homeRatings.get(0) > 5.0 && homeRatings.get(0) <= 6.0) {
 
-                    homeRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    homeRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (homeRatings.get(0) > 6.0 && homeRatings.get(0) <= 7.0){
 
-                    homeRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    homeRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (homeRatings.get(0) > 7.0 && homeRatings.get(0) < 7.7) {
 
-                    homeRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    homeRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    homeRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    homeRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (homeRatings.get(1) <= 4.0) {
 
-                    homeRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    homeRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (homeRatings.get(1) > 4.0 && homeRatings.get(1) <= 5.0) {
 
-                    homeRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    homeRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (homeRatings.get(1) > 5.0 && homeRatings.get(1) <= 6.0) {
 
-                    homeRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    homeRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (homeRatings.get(1) > 6.0 && homeRatings.get(1) <= 7.0){
 
-                    homeRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    homeRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (homeRatings.get(1) > 7.0 && homeRatings.get(1) < 7.7) {
 
-                    homeRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    homeRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    homeRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    homeRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (homeRatings.get(2) <= 4.0) {
 
-                    homeRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    homeRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (homeRatings.get(2) > 4.0 && homeRatings.get(2) <= 5.0) {
 
-                    homeRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    homeRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (homeRatings.get(2) > 5.0 && homeRatings.get(2) <= 6.0) {
 
-                    homeRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    homeRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (homeRatings.get(2) > 6.0 && homeRatings.get(2) <= 7.0){
 
-                    homeRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    homeRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (homeRatings.get(2) > 7.0 && homeRatings.get(2) < 7.7) {
 
-                    homeRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    homeRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    homeRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    homeRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (homeRatings.get(3) <= 4.0) {
 
-                    homeRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    homeRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (homeRatings.get(3) > 4.0 && homeRatings.get(3) <= 5.0) {
 
-                    homeRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    homeRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (homeRatings.get(3) > 5.0 && homeRatings.get(3) <= 6.0) {
 
-                    homeRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    homeRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (homeRatings.get(3) > 6.0 && homeRatings.get(3) <= 7.0){
 
-                    homeRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    homeRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (homeRatings.get(3) > 7.0 && homeRatings.get(3) < 7.7) {
 
-                    homeRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    homeRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    homeRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    homeRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (homeRatings.get(4) <= 4.0) {
 
-                    homeRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    homeRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (homeRatings.get(4) > 4.0 && homeRatings.get(4) <= 5.0) {
 
-                    homeRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    homeRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (homeRatings.get(4) > 5.0 && homeRatings.get(4) <= 6.0) {
 
-                    homeRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    homeRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (homeRatings.get(4) > 6.0 && homeRatings.get(4) <= 7.0){
 
-                    homeRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    homeRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (homeRatings.get(4) > 7.0 && homeRatings.get(4) < 7.7) {
 
-                    homeRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    homeRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    homeRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    homeRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (homeRatings.get(5) <= 4.0) {
 
-                    homeRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    homeRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (homeRatings.get(5) > 4.0 && homeRatings.get(5) <= 5.0) {
 
-                    homeRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    homeRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (homeRatings.get(5) > 5.0 && homeRatings.get(5) <= 6.0) {
 
-                    homeRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    homeRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (homeRatings.get(5) > 6.0 && homeRatings.get(5) <= 7.0){
 
-                    homeRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    homeRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (homeRatings.get(5) > 7.0 && homeRatings.get(5) < 7.7) {
 
-                    homeRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    homeRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    homeRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    homeRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (homeRatings.get(6) <= 4.0) {
 
-                    homeRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    homeRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (homeRatings.get(6) > 4.0 && homeRatings.get(6) <= 5.0) {
 
-                    homeRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    homeRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (homeRatings.get(6) > 5.0 && homeRatings.get(6) <= 6.0) {
 
-                    homeRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    homeRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (homeRatings.get(6) > 6.0 && homeRatings.get(6) <= 7.0){
 
-                    homeRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    homeRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (homeRatings.get(6) > 7.0 && homeRatings.get(6) < 7.7) {
 
-                    homeRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    homeRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    homeRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    homeRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (homeRatings.get(7) <= 4.0) {
 
-                    homeRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    homeRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (homeRatings.get(7) > 4.0 && homeRatings.get(7) <= 5.0) {
 
-                    homeRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    homeRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (homeRatings.get(7) > 5.0 && homeRatings.get(7) <= 6.0) {
 
-                    homeRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    homeRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (homeRatings.get(7) > 6.0 && homeRatings.get(7) <= 7.0){
 
-                    homeRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    homeRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (homeRatings.get(7) > 7.0 && homeRatings.get(7) < 7.7) {
 
-                    homeRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    homeRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    homeRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    homeRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (homeRatings.get(8) <= 4.0) {
 
-                    homeRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    homeRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (homeRatings.get(8) > 4.0 && homeRatings.get(8) <= 5.0) {
 
-                    homeRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    homeRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (homeRatings.get(8) > 5.0 && homeRatings.get(8) <= 6.0) {
 
-                    homeRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    homeRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (homeRatings.get(8) > 6.0 && homeRatings.get(8) <= 7.0){
 
-                    homeRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    homeRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (homeRatings.get(8) > 7.0 && homeRatings.get(8) < 7.7) {
 
-                    homeRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    homeRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    homeRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    homeRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (homeRatings.get(9) <= 4.0) {
 
-                    homeRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    homeRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (homeRatings.get(9) > 4.0 && homeRatings.get(9) <= 5.0) {
 
-                    homeRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    homeRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (homeRatings.get(9) > 5.0 && homeRatings.get(9) <= 6.0) {
 
-                    homeRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    homeRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (homeRatings.get(9) > 6.0 && homeRatings.get(9) <= 7.0){
 
-                    homeRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    homeRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (homeRatings.get(9) > 7.0 && homeRatings.get(9) < 7.7) {
 
-                    homeRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    homeRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    homeRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    homeRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (homeRatings.get(10) <= 4.0) {
 
-                    homeRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    homeRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (homeRatings.get(10) > 4.0 && homeRatings.get(10) <= 5.0) {
 
-                    homeRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    homeRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (homeRatings.get(10) > 5.0 && homeRatings.get(10) <= 6.0) {
 
-                    homeRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    homeRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (homeRatings.get(10) > 6.0 && homeRatings.get(10) <= 7.0){
 
-                    homeRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    homeRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (homeRatings.get(10) > 7.0 && homeRatings.get(10) < 7.7) {
 
-                    homeRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    homeRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    homeRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    homeRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (awayRatings.get(0) <= 4.0) {
 
-                    awayRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    awayRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (awayRatings.get(0) > 4.0 && awayRatings.get(0) <= 5.0) {
 
-                    awayRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    awayRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (awayRatings.get(0) > 5.0 && awayRatings.get(0) <= 6.0) {
 
-                    awayRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    awayRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (awayRatings.get(0) > 6.0 && awayRatings.get(0) <= 7.0){
 
-                    awayRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    awayRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (awayRatings.get(0) > 7.0 && awayRatings.get(0) < 7.7) {
 
-                    awayRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    awayRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    awayRating1.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    awayRating1.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (awayRatings.get(1) <= 4.0) {
 
-                    awayRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    awayRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (awayRatings.get(1) > 4.0 && awayRatings.get(1) <= 5.0) {
 
-                    awayRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    awayRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (awayRatings.get(1) > 5.0 && awayRatings.get(1) <= 6.0) {
 
-                    awayRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    awayRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (awayRatings.get(1) > 6.0 && awayRatings.get(1) <= 7.0){
 
-                    awayRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    awayRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (awayRatings.get(1) > 7.0 && awayRatings.get(1) < 7.7) {
 
-                    awayRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    awayRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    awayRating2.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    awayRating2.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (awayRatings.get(2) <= 4.0) {
 
-                    awayRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    awayRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (awayRatings.get(2) > 4.0 && awayRatings.get(2) <= 5.0) {
 
-                    awayRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    awayRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (awayRatings.get(2) > 5.0 && awayRatings.get(2) <= 6.0) {
 
-                    awayRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    awayRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (awayRatings.get(2) > 6.0 && awayRatings.get(2) <= 7.0){
 
-                    awayRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    awayRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (awayRatings.get(2) > 7.0 && awayRatings.get(2) < 7.7) {
 
-                    awayRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    awayRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    awayRating3.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    awayRating3.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (awayRatings.get(3) <= 4.0) {
 
-                    awayRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    awayRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (awayRatings.get(3) > 4.0 && awayRatings.get(3) <= 5.0) {
 
-                    awayRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    awayRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (awayRatings.get(3) > 5.0 && awayRatings.get(3) <= 6.0) {
 
-                    awayRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    awayRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (awayRatings.get(3) > 6.0 && awayRatings.get(3) <= 7.0){
 
-                    awayRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    awayRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (awayRatings.get(3) > 7.0 && awayRatings.get(3) < 7.7) {
 
-                    awayRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    awayRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    awayRating4.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    awayRating4.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (awayRatings.get(4) <= 4.0) {
 
-                    awayRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    awayRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (awayRatings.get(4) > 4.0 && awayRatings.get(4) <= 5.0) {
 
-                    awayRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    awayRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (awayRatings.get(4) > 5.0 && awayRatings.get(4) <= 6.0) {
 
-                    awayRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    awayRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (awayRatings.get(4) > 6.0 && awayRatings.get(4) <= 7.0){
 
-                    awayRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    awayRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (awayRatings.get(4) > 7.0 && awayRatings.get(4) < 7.7) {
 
-                    awayRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    awayRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    awayRating5.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    awayRating5.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (awayRatings.get(5) <= 4.0) {
 
-                    awayRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    awayRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (awayRatings.get(5) > 4.0 && awayRatings.get(5) <= 5.0) {
 
-                    awayRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    awayRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (awayRatings.get(5) > 5.0 && awayRatings.get(5) <= 6.0) {
 
-                    awayRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    awayRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (awayRatings.get(5) > 6.0 && awayRatings.get(5) <= 7.0){
 
-                    awayRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    awayRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (awayRatings.get(5) > 7.0 && awayRatings.get(5) < 7.7) {
 
-                    awayRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    awayRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    awayRating6.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    awayRating6.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (awayRatings.get(6) <= 4.0) {
 
-                    awayRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    awayRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (awayRatings.get(6) > 4.0 && awayRatings.get(6) <= 5.0) {
 
-                    awayRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    awayRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (awayRatings.get(6) > 5.0 && awayRatings.get(6) <= 6.0) {
 
-                    awayRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    awayRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (awayRatings.get(6) > 6.0 && awayRatings.get(6) <= 7.0){
 
-                    awayRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    awayRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (awayRatings.get(6) > 7.0 && awayRatings.get(6) < 7.7) {
 
-                    awayRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    awayRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    awayRating7.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    awayRating7.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (awayRatings.get(7) <= 4.0) {
 
-                    awayRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    awayRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (awayRatings.get(7) > 4.0 && awayRatings.get(7) <= 5.0) {
 
-                    awayRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    awayRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (awayRatings.get(7) > 5.0 && awayRatings.get(7) <= 6.0) {
 
-                    awayRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    awayRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (awayRatings.get(7) > 6.0 && awayRatings.get(7) <= 7.0){
 
-                    awayRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    awayRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (awayRatings.get(7) > 7.0 && awayRatings.get(7) < 7.7) {
 
-                    awayRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    awayRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    awayRating8.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    awayRating8.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (awayRatings.get(8) <= 4.0) {
 
-                    awayRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    awayRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (awayRatings.get(8) > 4.0 && awayRatings.get(8) <= 5.0) {
 
-                    awayRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    awayRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (awayRatings.get(8) > 5.0 && awayRatings.get(8) <= 6.0) {
 
-                    awayRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    awayRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (awayRatings.get(8) > 6.0 && awayRatings.get(8) <= 7.0){
 
-                    awayRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    awayRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (awayRatings.get(8) > 7.0 && awayRatings.get(8) < 7.7) {
 
-                    awayRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    awayRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    awayRating9.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    awayRating9.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (awayRatings.get(9) <= 4.0) {
 
-                    awayRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    awayRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (awayRatings.get(9) > 4.0 && awayRatings.get(9) <= 5.0) {
 
-                    awayRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    awayRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (awayRatings.get(9) > 5.0 && awayRatings.get(9) <= 6.0) {
 
-                    awayRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    awayRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (awayRatings.get(9) > 6.0 && awayRatings.get(9) <= 7.0){
 
-                    awayRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    awayRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (awayRatings.get(9) > 7.0 && awayRatings.get(9) < 7.7) {
 
-                    awayRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    awayRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    awayRating10.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    awayRating10.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
 
 
                 if (awayRatings.get(10) <= 4.0) {
 
-                    awayRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
+                    awayRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_low));
                 } else if (awayRatings.get(10) > 4.0 && awayRatings.get(10) <= 5.0) {
 
-                    awayRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_low));
+                    awayRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_low));
                 } else if (awayRatings.get(10) > 5.0 && awayRatings.get(10) <= 6.0) {
 
-                    awayRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
+                    awayRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_medium));
                 } else if (awayRatings.get(10) > 6.0 && awayRatings.get(10) <= 7.0){
 
-                    awayRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_good));
+                    awayRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_good));
                 } else if (awayRatings.get(10) > 7.0 && awayRatings.get(10) < 7.7) {
 
-                    awayRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
+                    awayRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_very_good));
                 }
 
                 else {
-                    awayRating11.setBackground(DrawableLoader.getDrawable(getActivity(), DrawableIds.rating_bg_top));
+                    awayRating11.setBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.rating_bg_top));
                 }
             }
         }
