@@ -22,5 +22,5 @@ public abstract class LayoutIds {
     public static int fragment_multiplayer_match_simulation_3_ratings = R.layout.fragment_multiplayer_match_simulation_3_ratings;
     public static int fragment_multiplayer_match_simulation_key_events = R.layout.fragment_multiplayer_match_simulation_key_events;
     public static int fragment_multiplayer_match_simulation_stats = R.layout.fragment_multiplayer_match_simulation_stats;
-    public static int W2 = R.layout.W2;
+    public static int W2 = R.layout.w2;
 }

@@ -37,7 +37,7 @@ public class Fragment_multiplayer_match_simulation_4_chat extends Fragment imple
         // hidden.
         if (isVisible()) {
             messageAdapter.addMessage(m);
-            recyclerView.v1(messageAdapter.getItemCount() - 1);
+            recyclerView.smoothScrollToPosition(messageAdapter.getItemCount() - 1);
         } else {
             messageBuffer.add(m);
         }
@@ -77,7 +77,7 @@ public class Fragment_multiplayer_match_simulation_4_chat extends Fragment imple
         Message m = new Message(msg, isUser, false);
         if (isVisible()) {
             messageAdapter.addMessage(m);
-            recyclerView.v1(messageAdapter.getItemCount() - 1);
+            recyclerView.smoothScrollToPosition(messageAdapter.getItemCount() - 1);
         } else {
             messageBuffer.add(m);
         }
@@ -96,7 +96,7 @@ public class Fragment_multiplayer_match_simulation_4_chat extends Fragment imple
                 messageAdapter.addMessage(m);
             }
             messageBuffer.clear();
-            recyclerView.v1(messageAdapter.getItemCount() - 1);
+            recyclerView.smoothScrollToPosition(messageAdapter.getItemCount() - 1);
         }
     }
 
