@@ -216,4 +216,5 @@ public abstract class DrawableRes {
     public static int rating_ball_very_low = R.drawable.rating_ball_very_low;
     public static int tab_background = R.drawable.tab_background;
     public static int toast_icon = R.drawable.toast_icon;
+    public static int notificationIcon = R.drawable.notification_icon;
 }

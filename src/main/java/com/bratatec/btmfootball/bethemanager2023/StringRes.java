@@ -1076,4 +1076,5 @@ public abstract class StringRes{
     public static int work_rate_high = R.string.work_rate_high;
     public static int work_rate_low = R.string.work_rate_low;
     public static int work_rate_medium = R.string.work_rate_medium;
+    public static int notificationTitle = R.string.notificationTitle;
 }
