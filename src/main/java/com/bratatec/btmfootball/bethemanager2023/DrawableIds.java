@@ -317,4 +317,10 @@ public abstract class DrawableIds {
     public static int ic_password_hidden = R.drawable.ic_password_hidden;
     public static int ic_password_visible = R.drawable.ic_password_visible;
     public static int ic_toast = R.drawable.ic_toast;
+    public static int rating_bg_good = R.drawable.rating_bg_good;
+    public static int rating_bg_low = R.drawable.rating_bg_low;
+    public static int rating_bg_medium = R.drawable.rating_bg_medium;
+    public static int rating_bg_top = R.drawable.rating_bg_top;
+    public static int rating_bg_very_good = R.drawable.rating_bg_very_good;
+    public static int rating_bg_very_low = R.drawable.rating_bg_very_low;
 }

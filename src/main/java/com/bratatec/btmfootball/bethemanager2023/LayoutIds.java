@@ -63,4 +63,8 @@ public abstract class LayoutIds {
     public static int toast_layout_ivm = R.layout.toast_layout_ivm;
     public static int activity_marketplace_squad = R.layout.activity_marketplace_squad;
     public static int dialog_forgot_password = R.layout.dialog_forgot_password;
+    public static int fragment_multiplayer_match_simulation_3_ratings = R.layout.fragment_multiplayer_match_simulation_3_ratings;
+    public static int fragment_multiplayer_match_simulation_key_events = R.layout.fragment_multiplayer_match_simulation_key_events;
+    public static int fragment_multiplayer_match_simulation_stats = R.layout.fragment_multiplayer_match_simulation_stats;
+    public static int W2 = R.layout.w2;
 }
