@@ -18,7 +18,5 @@ public abstract class FontIds {
     public static int secondary = R.font.secondary;
     public static int symbol_font = R.font.symbol_font;
     public static int b = R.font.b;
-    public static int symbol_font = R.font.esbk;
     public static int regular = R.font.regular;
-    public static int stars_font = R.font.stars_font;
 }

@@ -185,7 +185,6 @@ public abstract class IdRes {
     public static int Di = R.id.Di;
     public static int ae = R.id.ae;
     public static int center_transfer_button = R.id.center_transfer_button;
-    public static int club_text = R.id.club_text;
     public static int continueButton = R.id.continueButton;
     public static int continue_button = R.id.continue_button;
     public static int hv = R.id.hv;
@@ -317,7 +316,6 @@ public abstract class IdRes {
     public static int players_found = R.id.players_found;
     public static int players_found_main = R.id.players_found_main;
     public static int position_autocomplete = R.id.position_autocomplete;
-    public static int progress_layout = R.id.progress_layout;
     public static int recycler_view_players = R.id.recycler_view_players;
     public static int salary_chip_group = R.id.salary_chip_group;
     public static int salary_edit_text = R.id.salary_edit_text;

@@ -2572,7 +2572,6 @@ public abstract class ResourceIds2 {
     public static int create_team_recycler = R.id.create_team_recycler;
     public static int custom_toast_icon = R.id.custom_toast_icon;
     public static int custom_toast_text = R.id.custom_toast_text;
-    public static int defending = R.id.defending;
     public static int defensive_work_rate = R.id.defensive_work_rate;
     public static int etShortTeamName = R.id.etShortTeamName;
     public static int etTeamName = R.id.etTeamName;
@@ -2585,15 +2584,10 @@ public abstract class ResourceIds2 {
     public static int goalkeeper_salary = R.id.goalkeeper_salary;
     public static int goalkeeper_stars = R.id.goalkeeper_stars;
     public static int offensive_work_rate = R.id.offensive_work_rate;
-    public static int pace = R.id.pace;
-    public static int passing = R.id.passing;
     public static int physical = R.id.physical;
     public static int player_discard_value = R.id.player_discard_value;
-    public static int player_name = R.id.player_name;
-    public static int player_position = R.id.player_position;
     public static int player_price = R.id.player_price;
     public static int player_salary = R.id.player_salary;
-    public static int player_stars = R.id.player_stars;
     public static int profile_button = R.id.profile_button;
     public static int recyclerView_goalkeepers = R.id.recyclerView_goalkeepers;
     public static int secondcolor0 = R.id.secondcolor0;
@@ -2637,11 +2631,9 @@ public abstract class ResourceIds2 {
     public static int editTextConfirmPassword_register = R.id.editTextConfirmPassword_register;
     public static int editTextPassword_register = R.id.editTextPassword_register;
     public static int editTextResetEmail = R.id.editTextResetEmail;
-    public static int fragment_container = R.id.fragment_container;
     public static int iv_show_password = R.id.iv_show_password;
     public static int linlaHeaderProgress = R.id.linlaHeaderProgress;
     public static int linlaHeaderProgress_txt = R.id.linlaHeaderProgress_txt;
-    public static int tab_layout = R.id.tab_layout;
     public static int team_name = R.id.team_name;
     public static int textViewCheck_2 = R.id.textViewCheck_2;
     public static int textViewCheck_3 = R.id.textViewCheck_3;

@@ -230,9 +230,7 @@ public abstract class ResourceIds3 {
     public static int work_rate_medium = R.string.work_rate_medium;
     public static int auth_error_message = R.string.auth_error_message;
     public static int auth_error_title = R.string.auth_error_title;
-    public static int cancel = R.string.cancel;
     public static int close = R.string.close;
-    public static int confirm = R.string.confirm;
     public static int delete = R.string.delete;
     public static int email_not_verified = R.string.email_not_verified;
     public static int enter_password_message = R.string.enter_password_message;

@@ -22,9 +22,6 @@ public abstract class StyleIds {
     public static int dialog_theme = R.style.dialog_theme;
     public static int windowAnimation = R.style.windowAnimation;
     public static int alert_dialog_theme = R.style.alert_dialog_theme;
-    public static int dialog_theme = R.style.dialog_theme;
     public static int f = R.style.f;
     public static int h = R.style.h;
-    public static int dialog_theme = R.style.dialog_theme;
-    public static int dialogTheme = R.style.dialogTheme;
 }

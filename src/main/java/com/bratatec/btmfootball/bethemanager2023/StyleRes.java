@@ -12,7 +12,6 @@ public abstract class StyleRes {
     public static int dialogTheme = R.style.dialogTheme;
     public static int alertDialogTheme = R.style.alertDialogTheme;
     public static int dialog_theme = R.style.dialog_theme;
-    public static int dialog_theme = R.style.dialog_theme;
     public static int styleIdE = R.style.styleIdE;
     public static int styleIdI = R.style.styleIdI;
 }
