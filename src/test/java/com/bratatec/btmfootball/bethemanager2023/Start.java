@@ -58,7 +58,7 @@ public class Start {
         } else {
             Class<?> cls;
             try {
-                cls = Class.forName(screen.contains(".") ? screen : PKG + "." + screen);
+                cls = Class.forName(PKG + "." + screen);
             } catch (ClassNotFoundException e) {
                 cls = Class.forName(PKG + ".multiplayer." + screen);
             }

@@ -1,6 +1,7 @@
 package com.bratatec.btmfootball.bethemanager2023;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -26,5 +27,12 @@ public class StartupTest {
         // WorkManager initialises on demand from AppClass's configuration
         assertEquals(Log.INFO, ((AppClass) app).getWorkManagerConfiguration().getMinimumLoggingLevel());
         WorkManager.getInstance(app);
+    }
+
+    @Test
+    public void theStartCommandOpensAScreenAndFindsItsViews() throws Exception {
+        Start start = new Start();
+        assertTrue(start.open("Squad") instanceof Squad);
+        assertNotNull(start.find(start.top(), "Tactics"));
     }
 }
