@@ -413,7 +413,7 @@ public class firstMenu extends BaseActivity implements View.OnClickListener {
         }
 
         if (view == storeButton) {
-            startActivity(new Intent(firstMenu.this, StoreOutside.class));
+            startActivity(new Intent(firstMenu.this, StoreCoins_v6.class));
         }
 
         if (view == notificationButton) {
