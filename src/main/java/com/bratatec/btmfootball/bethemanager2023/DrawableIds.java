@@ -323,4 +323,7 @@ public abstract class DrawableIds {
     public static int rating_bg_top = R.drawable.rating_bg_top;
     public static int rating_bg_very_good = R.drawable.rating_bg_very_good;
     public static int rating_bg_very_low = R.drawable.rating_bg_very_low;
+    public static int goalIcon = R.drawable.goal_icon;
+    public static int redCardIcon = R.drawable.red_card_icon;
+    public static int disallowedGoalIcon = R.drawable.disallowed_goal_icon;
 }
