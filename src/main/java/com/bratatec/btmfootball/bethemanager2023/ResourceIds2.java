@@ -2701,4 +2701,5 @@ public abstract class ResourceIds2 {
     public static int home_tackles = R.id.home_tackles;
     public static int list_key_events = R.id.list_key_events;
     public static int m8 = R.id.m8;
+    public static int Ff = R.id.Ff;
 }

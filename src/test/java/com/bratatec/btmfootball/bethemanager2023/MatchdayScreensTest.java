@@ -2,6 +2,12 @@ package com.bratatec.btmfootball.bethemanager2023;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.github.mikephil.charting.charts.BarChart;
 
 import org.junit.Test;
@@ -10,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,5 +33,23 @@ public class MatchdayScreensTest {
 
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         assertEquals(97, chart.getBarData().getEntryCount());
+    }
+
+    @Test
+    public void keyEventsListShowsEachEventWithItsMinuteAndPlayer() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        EventsListFragment fragment = EventsListFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        ArrayList<MatchEvent> events = new ArrayList<>();
+        events.add(new MatchEvent(11, 1, "Striker"));
+        events.add(new MatchEvent(30, 3, "Winger"));
+        fragment.onUpdateKeysEvents(events);
+
+        ListView list = fragment.getView().findViewById(R.id.Ff);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("(12')", ((TextView) row.findViewById(R.id.eventMinuteTextId)).getText().toString());
+        assertEquals("Striker", ((TextView) row.findViewById(R.id.eventPlayerTextId)).getText().toString());
     }
 }
