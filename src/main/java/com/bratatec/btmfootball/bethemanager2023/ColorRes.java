@@ -45,4 +45,9 @@ public abstract class ColorRes {
     public static int work_rate_high_color = R.color.work_rate_high_color;
     public static int work_rate_low_color = R.color.work_rate_low_color;
     public static int work_rate_medium_color = R.color.work_rate_medium_color;
+    public static int rating_very_low = R.color.rating_very_low;
+    public static int rating_low = R.color.rating_low;
+    public static int rating_good = R.color.rating_good;
+    public static int rating_very_good = R.color.rating_very_good;
+    public static int rating_excellent = R.color.rating_excellent;
 }

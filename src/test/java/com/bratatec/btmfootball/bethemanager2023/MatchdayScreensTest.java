@@ -52,4 +52,28 @@ public class MatchdayScreensTest {
         assertEquals("(12')", ((TextView) row.findViewById(R.id.eventMinuteTextId)).getText().toString());
         assertEquals("Striker", ((TextView) row.findViewById(R.id.eventPlayerTextId)).getText().toString());
     }
+
+    @Test
+    public void penaltyTakersDialogReportsThePlayersInKickingOrder() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ArrayList<Player> players = new ArrayList<>();
+        for (int id = 1; id <= 5; id++) {
+            players.add(new Player(3, 100 + id, "Taker " + id, "ST", 0, 3.0, 1000, 1000, 0));
+        }
+        PlayerSelectionDialog dialog = new PlayerSelectionDialog(host, true, players);
+        ArrayList<Object> confirmed = new ArrayList<>();
+        boolean[] flag = new boolean[1];
+        dialog.setSelectionListener((selected, confirmFlag) -> {
+            confirmed.addAll(selected);
+            flag[0] = confirmFlag;
+        });
+        dialog.show(host.getSupportFragmentManager(), "pickPenaltyTakers_dialog");
+        host.getSupportFragmentManager().executePendingTransactions();
+        ShadowLooper.idleMainLooper();
+
+        dialog.getView().findViewById(R.id.confirm_button).performClick();
+        assertEquals(java.util.Arrays.asList(101, 102, 103, 104, 105), confirmed);
+        assertEquals(true, flag[0]);
+        assertEquals(View.VISIBLE, dialog.getView().findViewById(R.id.loading_container).getVisibility());
+    }
 }
