@@ -68,4 +68,6 @@ public abstract class LayoutIds {
     public static int fragment_multiplayer_match_simulation_stats = R.layout.fragment_multiplayer_match_simulation_stats;
     public static int W2 = R.layout.w2;
     public static int U2 = R.layout.u2;
+    public static int penaltiesDialog = R.layout.penalties_dialog;
+    public static int penaltyOrderRow = R.layout.penalty_order_row;
 }

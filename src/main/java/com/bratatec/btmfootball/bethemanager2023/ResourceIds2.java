@@ -2702,4 +2702,23 @@ public abstract class ResourceIds2 {
     public static int list_key_events = R.id.list_key_events;
     public static int m8 = R.id.m8;
     public static int Ff = R.id.Ff;
+    public static int awayPenalty1 = R.id.awayPenalty1;
+    public static int awayPenalty2 = R.id.awayPenalty2;
+    public static int awayPenalty3 = R.id.awayPenalty3;
+    public static int awayPenalty4 = R.id.awayPenalty4;
+    public static int awayPenalty5 = R.id.awayPenalty5;
+    public static int awayShooterIcon = R.id.awayShooterIcon;
+    public static int awayTeamName = R.id.awayTeamName;
+    public static int homePenalty1 = R.id.homePenalty1;
+    public static int homePenalty2 = R.id.homePenalty2;
+    public static int homePenalty3 = R.id.homePenalty3;
+    public static int homePenalty4 = R.id.homePenalty4;
+    public static int homePenalty5 = R.id.homePenalty5;
+    public static int homeShooterIcon = R.id.homeShooterIcon;
+    public static int homeTeamName = R.id.homeTeamName;
+    public static int penaltyComment = R.id.penaltyComment;
+    public static int penaltyPlayersList = R.id.penaltyPlayersList;
+    public static int penaltyOrderCircle = R.id.penaltyOrderCircle;
+    public static int penaltyOrderName = R.id.penaltyOrderName;
+    public static int penaltyOrderNumber = R.id.penaltyOrderNumber;
 }

@@ -396,4 +396,16 @@ public abstract class ResourceIds3 {
     public static int Com_result7 = R.string.Com_result7;
     public static int Com_result8 = R.string.Com_result8;
     public static int Com_result9 = R.string.Com_result9;
+    public static int finalComment1 = R.string.finalComment1;
+    public static int finalComment2 = R.string.finalComment2;
+    public static int goalText = R.string.goalText;
+    public static int missedPenalty1 = R.string.missedPenalty1;
+    public static int missedPenalty2 = R.string.missedPenalty2;
+    public static int missedPenalty3 = R.string.missedPenalty3;
+    public static int penaltyComment1 = R.string.penaltyComment1;
+    public static int penaltyComment2 = R.string.penaltyComment2;
+    public static int penaltyComment3 = R.string.penaltyComment3;
+    public static int penaltyComment4 = R.string.penaltyComment4;
+    public static int penaltyComment5 = R.string.penaltyComment5;
+    public static int penaltySecondComment = R.string.penaltySecondComment;
 }

@@ -1,6 +1,7 @@
 package com.bratatec.btmfootball.bethemanager2023;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -75,5 +76,36 @@ public class MatchdayScreensTest {
         assertEquals(java.util.Arrays.asList(101, 102, 103, 104, 105), confirmed);
         assertEquals(true, flag[0]);
         assertEquals(View.VISIBLE, dialog.getView().findViewById(R.id.loading_container).getVisibility());
+    }
+
+    @Test
+    public void shootOutIsPlayedKickByKickAndReportsItsScore() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ArrayList<Player> home = new ArrayList<>();
+        ArrayList<Player> away = new ArrayList<>();
+        GameSession session = new GameSession(host, 1, 1);
+        ArrayList<Integer> clubs = new ArrayList<>(session.getTeams().keySet());
+        for (Object o : session.getPlayers().values()) {
+            Player p = (Player) o;
+            if (p.getTeamId() == clubs.get(0) && home.size() < 11) home.add(p);
+            if (p.getTeamId() == clubs.get(1) && away.size() < 11) away.add(p);
+        }
+        ArrayList<Object> results = new ArrayList<>();
+        for (int i = 0; i < 22; i++) results.add(0);
+        PenaltiesDialogFragment dialog = new PenaltiesDialogFragment(host, home, away, home.get(0), away.get(0), results,
+                "Home", "Away", "#1B5E20", "#FFFFFF", "#0D47A1", "#FFFFFF", "Home", "Away");
+        int[] score = {-1, -1};
+        dialog.setResultListener((h, a) -> {
+            score[0] = h;
+            score[1] = a;
+        });
+        dialog.show(host.getSupportFragmentManager(), "mtchPenaltiesSimulation_dialog");
+        host.getSupportFragmentManager().executePendingTransactions();
+        for (int k = 0; k < 3000 && score[0] < 0; k++) ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+
+        // Decided as soon as one side cannot be caught: never by more than three.
+        assertTrue(score[0] != score[1]);
+        assertTrue(Math.abs(score[0] - score[1]) <= 3);
+        assertTrue((int) results.get(0) != 0 && (int) results.get(1) != 0);
     }
 }
