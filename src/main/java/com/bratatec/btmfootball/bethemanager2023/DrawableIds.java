@@ -326,4 +326,10 @@ public abstract class DrawableIds {
     public static int goalIcon = R.drawable.goal_icon;
     public static int redCardIcon = R.drawable.red_card_icon;
     public static int disallowedGoalIcon = R.drawable.disallowed_goal_icon;
+    public static int RATING_AVERAGE = R.drawable.rating_average;
+    public static int RATING_BELOW_AVERAGE = R.drawable.rating_below_average;
+    public static int RATING_EXCELLENT = R.drawable.rating_excellent;
+    public static int RATING_GOOD = R.drawable.rating_good;
+    public static int RATING_POOR = R.drawable.rating_poor;
+    public static int RATING_VERY_GOOD = R.drawable.rating_very_good;
 }

@@ -70,4 +70,5 @@ public abstract class LayoutIds {
     public static int U2 = R.layout.u2;
     public static int penaltiesDialog = R.layout.penalties_dialog;
     public static int penaltyOrderRow = R.layout.penalty_order_row;
+    public static int RATINGS_FRAGMENT = R.layout.ratings_fragment;
 }

@@ -879,6 +879,42 @@ public class MatchEngine {
         return ratings;
     }
 
+    /** The names of a side's eleven, slot 0 (the goalkeeper) first. */
+    private ArrayList<String> names(int team) {
+        ArrayList<String> list = new ArrayList<>();
+        for (int slot = 0; slot < 11; slot++) {
+            Player p = side(team).get(slot);
+            list.add(p == null ? "" : p.getName());
+        }
+        return list;
+    }
+
+    /** The match ratings of a side's eleven in slot order; a slot left empty by a red card rates 0. */
+    private ArrayList<Double> slotRatings(int team) {
+        ArrayList<Double> list = new ArrayList<>();
+        for (int slot = 0; slot < 11; slot++) {
+            Player p = side(team).get(slot);
+            list.add(p == null ? 0.0 : ratings.getOrDefault(p.getId(), 6.0));
+        }
+        return list;
+    }
+
+    public ArrayList<String> getHomeNames() {
+        return names(0);
+    }
+
+    public ArrayList<String> getAwayNames() {
+        return names(1);
+    }
+
+    public ArrayList<Double> getHomeRatings() {
+        return slotRatings(0);
+    }
+
+    public ArrayList<Double> getAwayRatings() {
+        return slotRatings(1);
+    }
+
     public ArrayList<LineupEntry> getEvents() {
         return events;
     }

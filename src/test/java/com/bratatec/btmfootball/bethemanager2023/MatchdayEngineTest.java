@@ -151,4 +151,24 @@ public class MatchdayEngineTest {
         assertEquals((int) lineup.get(12), e.getSubstitutes().get(0).getId());
         assertEquals(7, e.getSubstitutes().size());
     }
+
+    @Test
+    public void ratingsTabShowsBothElevensWithTheirMatchRatings() {
+        MatchEngine e = new MatchEngine(0, homeId, awayId, 1, 1, 1, context);
+        play(e);
+        androidx.appcompat.app.AppCompatActivity host =
+                org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        RatingsFragment fragment = RatingsFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        fragment.onUpdateRatingsData(e.getHomeNames(), e.getAwayNames(), e.getHomeRatings(), e.getAwayRatings());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        android.view.View v = fragment.getView();
+        assertEquals(e.getHomePlayers().get(0).getName(), ((android.widget.TextView) v.findViewById(R.id.HEADER_LABEL_0)).getText().toString());
+        assertEquals(e.getAwayPlayers().get(10).getName(), ((android.widget.TextView) v.findViewById(R.id.NOTE_LABEL_10)).getText().toString());
+        double rating = e.getRatings().get(e.getHomePlayers().get(10).getId());
+        assertEquals(String.format(java.util.Locale.getDefault(), "%.1f", rating),
+                ((android.widget.TextView) v.findViewById(R.id.RATING_VIEW_10)).getText().toString());
+    }
 }
