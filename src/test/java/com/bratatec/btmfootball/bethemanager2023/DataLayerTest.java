@@ -139,4 +139,14 @@ public class DataLayerTest {
         assertEquals(300, negotiations.getTeamDeduction(5));
         negotiations.close();
     }
+
+    @Test
+    public void salaryOfferFallsWithTheClubsRankAndNeverGoesBelowTheFloor() {
+        ClubValuation topClub = new ClubValuation(1, "A", "AAA", "#FFFFFF", "#000000", 1, 1000000L, 1);
+        ClubValuation lowClub = new ClubValuation(60, "B", "BBB", "#FFFFFF", "#000000", 60, 1000000L, 60);
+        int topOffer = topClub.calculateSalary(80, 1000000, 0);
+        int lowOffer = lowClub.calculateSalary(80, 1000000, 0);
+        assertTrue(topOffer > lowOffer);
+        assertEquals(10000, lowClub.calculateSalary(5, 1000, 0));
+    }
 }
