@@ -149,4 +149,24 @@ public class DataLayerTest {
         assertTrue(topOffer > lowOffer);
         assertEquals(10000, lowClub.calculateSalary(5, 1000, 0));
     }
+
+    @Test
+    public void newCareerRowsWrittenToTheGameDatabaseReadBack() {
+        GameDatabase db = new GameDatabase(context);
+        db.insertTeams(new ArrayList(session.getTeams().values()));
+        db.insertPlayerMap(session.getPlayers());
+        db.insertStadiums(session.getStadiums());
+
+        ArrayList teams = db.loadAllTeams();
+        assertEquals(70, teams.size());
+        for (Object o : teams) {
+            ClubValuation club = (ClubValuation) o;
+            ClubValuation original = (ClubValuation) session.getTeams().get(club.getTeamId());
+            assertEquals(original.getName(), club.getName());
+            assertEquals(original.getCash(), club.getCash());
+        }
+        assertEquals(session.getPlayers().size(), db.getAllPlayers2().size());
+        assertEquals(70, db.getStadiums().size());
+        db.close();
+    }
 }
