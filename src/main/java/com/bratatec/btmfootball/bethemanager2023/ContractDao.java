@@ -761,4 +761,8 @@ public class ContractDao extends SQLiteOpenHelper {
     ArrayList getOffers() {
         return getAllOffers();
     }
+
+    ArrayList getNegotiations() {
+        return getAllOffers();
+    }
 }
