@@ -2132,4 +2132,16 @@ public class ClubValuation {
     public void setSeasonRevenue(long budget) {
         this.budget = budget;
     }
+
+    public long getYearlyBudget() {
+        return budget;
+    }
+
+    public long getAnnualBudget() {
+        return budget;
+    }
+
+    public int getRating() {
+        return tier;
+    }
 }

@@ -765,4 +765,8 @@ public class ContractDao extends SQLiteOpenHelper {
     ArrayList getNegotiations() {
         return getAllOffers();
     }
+
+    PlayerContract getContractInfo(int id_player, int id_team_buyer) {
+        return getOtherBuyerOffer(id_player, id_team_buyer);
+    }
 }

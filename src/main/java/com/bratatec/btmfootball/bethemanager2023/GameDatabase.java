@@ -12998,4 +12998,12 @@ int countUnassignedPlayers() {
         c.close();
         return found;
     }
+
+    HashMap<Integer, ClubValuation> loadTeams() {
+        return getAllTeams();
+    }
+
+    ArrayList<TransferRecord> getIncomingTransfers(int id_team, int season) {
+        return getTeamSeasonTransfersIn(id_team, season);
+    }
 }

@@ -3909,4 +3909,8 @@ public class Player {
     public void setMorale(double morale) {
         this.form = morale;
     }
+
+    public int getWage() {
+        return marketValue;
+    }
 }

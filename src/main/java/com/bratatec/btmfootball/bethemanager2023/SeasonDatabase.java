@@ -353,4 +353,20 @@ public class SeasonDatabase extends SQLiteOpenHelper {
     void setPhase(int day) {
         setDay(day);
     }
+
+    int getCurrentSeasonId() {
+        return getSeason();
+    }
+
+    int getSeasonsPlayed() {
+        return getSeason();
+    }
+
+    int getSeasonRound() {
+        return getWeek();
+    }
+
+    int getClubSelected() {
+        return getPlayerId();
+    }
 }
