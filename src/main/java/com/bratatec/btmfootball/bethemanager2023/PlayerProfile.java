@@ -158,9 +158,9 @@ public class PlayerProfile extends BaseActivity implements View.OnClickListener 
         SeasonDatabase seasonDatabase = new SeasonDatabase(this);
 
         myTeamId = seasonDatabase.getTeamId();
-        int players_season = seasonDatabase.getSeasonCount();
+        int players_season = seasonDatabase.getSeason();
         sellCount = seasonDatabase.getSellCount();
-        mode = seasonDatabase.getMode();
+        mode = seasonDatabase.getGameMode();
         clubId = seasonDatabase.getClubId();
         seasonDatabase.close();
 
