@@ -206,4 +206,32 @@ public class SquadJobsTest {
         assertTrue(tactics.getSetPieceTakerPen() != before);
         tactics.close();
     }
+
+    @Test
+    public void substitutesGoToTheBenchAndTheColumnsSwitch() throws Exception {
+        Squad squad = squadOnTab(R.id.nav_formation);
+        squad.findViewById(R.id.addSubsButton).performClick();
+        Squad_lineup_addSUB subs = follow(squad, Squad_lineup_addSUB.class);
+        RecyclerView reserves = subs.findViewById(R.id.reserveListId);
+        tapRow(reserves, 0);
+        String name = ((TextView) reserves.getLayoutManager().findViewByPosition(0).findViewById(R.id.xk)).getText().toString();
+        assertEquals("1", ((TextView) subs.findViewById(R.id.substituteCountId)).getText().toString());
+
+        ((androidx.appcompat.widget.SwitchCompat) subs.findViewById(R.id.modeSwitchId)).setChecked(true);
+        assertEquals(subs.getString(R.string.startersLabel), ((TextView) subs.findViewById(R.id.positionLabel1Id)).getText().toString());
+
+        subs.onBackPressed();
+        InjuryStore store = new InjuryStore(context);
+        HashMap<Integer, Integer> lineup = store.getSlotAssignments();
+        store.close();
+        GameDatabaseHelper db = new GameDatabaseHelper(context);
+        ArrayList<String> bench = new ArrayList<>();
+        for (int key = 12; key <= 18; key++) {
+            Integer id = lineup.get(key);
+            if (id != null && id != 0) bench.add(db.loadPlayer(id).getName());
+        }
+        db.close();
+        assertEquals(1, bench.size());
+        assertEquals(name, bench.get(0));
+    }
 }
