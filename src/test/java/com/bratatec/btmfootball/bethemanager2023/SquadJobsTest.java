@@ -234,4 +234,17 @@ public class SquadJobsTest {
         assertEquals(1, bench.size());
         assertEquals(name, bench.get(0));
     }
+
+    @Test
+    public void formationTabFillsTheLineupForTheTeamsFormationAndResetsIt() throws Exception {
+        Squad squad = squadOnTab(R.id.nav_formation);
+        squad.findViewById(R.id.autofillButton).performClick();
+        idle();
+        assertEquals(11, startersSaved().size());
+        assertEquals("1", ((TextView) squad.findViewById(R.id.startersCount)).getText().toString());
+        assertEquals(squad.getString(R.string.checkMark), ((TextView) squad.findViewById(R.id.goalkeeperCheck)).getText().toString());
+        squad.findViewById(R.id.resetButton).performClick();
+        idle();
+        assertEquals(0, startersSaved().size());
+    }
 }
