@@ -40,4 +40,9 @@ public abstract class ColorRes {
     public static int w = R.color.w;
     public static int y = R.color.y;
     public static int o = R.color.o;
+    public static int tab_selected = R.color.tab_selected;
+    public static int tab_text_color = R.color.tab_text_color;
+    public static int work_rate_high_color = R.color.work_rate_high_color;
+    public static int work_rate_low_color = R.color.work_rate_low_color;
+    public static int work_rate_medium_color = R.color.work_rate_medium_color;
 }

@@ -13,4 +13,7 @@ public abstract class FontRes {
     public static int listFont = R.font.list_font;
     public static int a = R.font.a;
     public static int b = R.font.b;
+    public static int detail_font = R.font.esbk;
+    public static int star_font = R.font.esbk;
+    public static int stars_font = R.font.stars_font;
 }

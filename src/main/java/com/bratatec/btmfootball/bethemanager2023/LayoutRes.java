@@ -20,4 +20,24 @@ public abstract class LayoutRes {
     public static int r1 = R.layout.r1;
     public static int t1 = R.layout.t1;
     public static int matchHistoryItem = R.layout.match_history_item;
+    public static int B = R.layout.endofseason_summary;
+    public static int E = R.layout.endofseason_league;
+    public static int activityReturnOfLoans = R.layout.activity_return_of_loans;
+    public static int activityUpdateSalaries = R.layout.activity_update_salaries;
+    public static int activity_end_of_season_rewards = R.layout.activity_end_of_season_rewards;
+    public static int end_of_season_jobs = R.layout.end_of_season_jobs;
+    public static int row_player_stats = R.layout.row_player_stats;
+    public static int stat_row = R.layout.stat_row;
+    public static int v = R.layout.transfer_info_row;
+    public static int w = R.layout.transfer_info_empty;
+    public static int activity_market_for_custom_team = R.layout.activity_market_for_custom_team;
+    public static int attribute_filters = R.layout.attribute_filters;
+    public static int custom_toast = R.layout.custom_toast;
+    public static int dialog_pick_team = R.layout.dialog_pick_team;
+    public static int dialog_pick_team_item = R.layout.dialog_pick_team_item;
+    public static int dropdown_item = R.layout.dropdown_item;
+    public static int financial_filters = R.layout.financial_filters;
+    public static int goalkeeper_details_card = R.layout.goalkeeper_details_card;
+    public static int player_details_card = R.layout.player_details_card;
+    public static int profile_filters = R.layout.profile_filters;
 }
