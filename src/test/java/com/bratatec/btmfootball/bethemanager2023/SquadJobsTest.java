@@ -247,4 +247,26 @@ public class SquadJobsTest {
         idle();
         assertEquals(0, startersSaved().size());
     }
+
+    @Test
+    public void squadPlayersOpenTheProfileWithItsTabs() throws Exception {
+        Intent intent = new Intent(context, SquadPlayers.class).putExtra("id_team", TEAM);
+        SquadPlayers list = Robolectric.buildActivity(SquadPlayers.class, intent).setup().get();
+        idle();
+        RecyclerView players = list.findViewById(R.id.players);
+        assertTrue(players.getAdapter().getItemCount() > 0);
+        tapRow(players, 0);
+        PlayerProfile profile = follow(list, PlayerProfile.class);
+        idle();
+        String shown = ((TextView) profile.findViewById(R.id.name_text)).getText().toString();
+        assertTrue(shown.length() > 0);
+        assertTrue(profile.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof InfoFragment);
+        com.google.android.material.tabs.TabLayout tabs = profile.findViewById(R.id.tab_layout);
+        tabs.selectTab(tabs.getTabAt(1));
+        idle();
+        assertTrue(profile.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof StatsFragment);
+        tabs.selectTab(tabs.getTabAt(2));
+        idle();
+        assertTrue(profile.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HistoryFragment);
+    }
 }
