@@ -45,4 +45,13 @@ public abstract class ColorRes {
     public static int work_rate_high_color = R.color.work_rate_high_color;
     public static int work_rate_low_color = R.color.work_rate_low_color;
     public static int work_rate_medium_color = R.color.work_rate_medium_color;
+    public static int kiwi = R.color.kiwi;
+    public static int ruby = R.color.ruby;
+    public static int black = R.color.black;
+    public static int banana = R.color.banana;
+    public static int orange = R.color.orange;
+    public static int peach = R.color.peach;
+    public static int empty_slot = R.color.empty_slot;
+    public static int name_text_alt = R.color.name_text_alt;
+    public static int name_text_default = R.color.name_text_default;
 }

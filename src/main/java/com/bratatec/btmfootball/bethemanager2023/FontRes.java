@@ -16,4 +16,5 @@ public abstract class FontRes {
     public static int detail_font = R.font.esbk;
     public static int star_font = R.font.esbk;
     public static int stars_font = R.font.stars_font;
+    public static int display_font = R.font.display_font;
 }

@@ -347,4 +347,20 @@ public abstract class IdRes {
     public static int toggle_position_filter = R.id.toggle_position_filter;
     public static int toggle_salary_filter = R.id.toggle_salary_filter;
     public static int toggle_skill_filter = R.id.toggle_skill_filter;
+    public static int overlay_layout = R.id.overlay_layout;
+    public static int stat_text_one = R.id.stat_text_one;
+    public static int stat_text_two = R.id.stat_text_two;
+    public static int stat_text_three = R.id.stat_text_three;
+    public static int stat_text_five = R.id.stat_text_five;
+    public static int stat_text_six = R.id.stat_text_six;
+    public static int stat_text_seven = R.id.stat_text_seven;
+    public static int card_container = R.id.card_container;
+    public static int right_label = R.id.right_label;
+    public static int left_label = R.id.left_label;
+    public static int background_view = R.id.background_view;
+    public static int card_badge = R.id.card_badge;
+    public static int rating_view = R.id.rating_view;
+    public static int card_image = R.id.card_image;
+    public static int rating_circle = R.id.rating_circle;
+    public static int highlight_view = R.id.highlight_view;
 }

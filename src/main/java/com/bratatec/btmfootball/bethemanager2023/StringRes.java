@@ -1305,4 +1305,13 @@ public abstract class StringRes{
     public static int Y9 = R.string.Y9;
     public static int fa = R.string.fa;
     public static int o0 = R.string.o0;
+    public static int position_defender_first = R.string.position_defender_first;
+    public static int position_defender_second = R.string.position_defender_second;
+    public static int position_midfielder_first = R.string.position_midfielder_first;
+    public static int position_midfielder_second = R.string.position_midfielder_second;
+    public static int position_forward_first = R.string.position_forward_first;
+    public static int position_forward_other = R.string.position_forward_other;
+    public static int label_left = R.string.label_left;
+    public static int label_right = R.string.label_right;
+    public static int no_player = R.string.no_player;
 }
