@@ -54,4 +54,9 @@ public abstract class ColorRes {
     public static int empty_slot = R.color.empty_slot;
     public static int name_text_alt = R.color.name_text_alt;
     public static int name_text_default = R.color.name_text_default;
+    public static int rating_very_low = R.color.rating_very_low;
+    public static int rating_low = R.color.rating_low;
+    public static int rating_good = R.color.rating_good;
+    public static int rating_very_good = R.color.rating_very_good;
+    public static int rating_excellent = R.color.rating_excellent;
 }
