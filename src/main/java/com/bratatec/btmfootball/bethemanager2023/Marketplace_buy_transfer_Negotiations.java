@@ -414,7 +414,7 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
                 // against fewer than 3, more than 5 defenders against fewer than 10, more than 5
                 // midfielders against fewer than 10, and more than 3 forwards against fewer than
                 // 7.
-                if(((Player)no_loans.get(i)).getPositionGroup() == player.getPosition()){
+                if(((Player)no_loans.get(i)).getPositionGroup() == player.getPositionGroup()){
                     freekickCandidates.add(no_loans.get(i));
                 }
                 else if (((Player)no_loans.get(i)).getPositionGroup() == 0 && keepers > 2 && keeperspots < 3){
