@@ -526,7 +526,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
      */
     private void applyTransfer(int newTeamId, String newTeamName) {
         FormationDatabase formationDatabaseHelper = new FormationDatabase(this);
-        int id = formationDatabaseHelper.getFormationByTeam(newTeamId);
+        Formation id = formationDatabaseHelper.getFormationByTeam(newTeamId);
         // The formation of the club being taken over is reset to 0 before the manager changes.
         formationDatabaseHelper.updateFormation(0,id);
         formationDatabaseHelper.close();
@@ -572,7 +572,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         gameDatabase.setCpuControlled(false, newTeamId);
         // Managers are cleared and reinserted from the edited list, so any manager change not in
         // players would be lost.
-        gameDatabase.clearManagers();
+        gameDatabase.deleteManagers();
         gameDatabase.insertManagers(players);
         gameDatabase.close();
     }

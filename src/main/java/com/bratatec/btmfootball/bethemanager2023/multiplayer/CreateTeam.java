@@ -74,7 +74,7 @@ public class CreateTeam extends BaseActivity {
         sqlHandlerDatabase.close();
 
         // Submit the task to the ExecutorService
-        AppClass.getExecutorService().submit(() -> {
+        AppClass.getBackgroundExecutor().submit(() -> {
             // Perform the heavy computation on a background thread
             List<Player_multiplayer> balancedTeam = generateBalancedTeam(allPlayers);
             if (balancedTeam.isEmpty()) {
@@ -706,9 +706,9 @@ public class CreateTeam extends BaseActivity {
                 .filter(player -> player.getPosicao_id() == position)
                 .collect(Collectors.toList()));
         // Replace the fragment inside the container
-        getSupportFragmentManager().q()
-                .p(ViewIds.fragmentContainerId, fragment)
-                .h();
+        getSupportFragmentManager().beginTransaction()
+                .replace(ViewIds.fragmentContainerId, fragment)
+                .commit();
     }
     private void showGKFragment() {
         // Filter players List for users team selected fragment_create_team_gk(playerList)
@@ -716,9 +716,9 @@ public class CreateTeam extends BaseActivity {
                 .filter(player -> player.getPosicao_id() == 0)
                 .collect(Collectors.toList()));
         // Replace the fragment inside the container
-        getSupportFragmentManager().q()
-                .p(ViewIds.fragmentContainerId, fragment)
-                .h();
+        getSupportFragmentManager().beginTransaction()
+                .replace(ViewIds.fragmentContainerId, fragment)
+                .commit();
     }
 
     /**
