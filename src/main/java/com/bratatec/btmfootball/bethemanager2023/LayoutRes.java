@@ -5,6 +5,21 @@ package com.bratatec.btmfootball.bethemanager2023;
  * at the generated R entry of the same name.
  */
 public abstract class LayoutRes {
+    public static int activityMarketplaceSellLoanNegotiation = R.layout.activity_marketplace_sell_loan_negotiation;
+    public static int activity_marketplace_buy_transfer_negotiations = R.layout.activity_marketplace_buy_transfer_negotiations;
+    public static int activity_marketplace_sell_loan_negotiation_gk = R.layout.activity_marketplace_sell_loan_negotiation_gk;
+    public static int activity_marketplace_sell_negotiation_buy_extra = R.layout.activity_marketplace_sell_negotiation_buy_extra;
+    public static int activity_marketplace_sell_negotiation_buy_extra_gk = R.layout.activity_marketplace_sell_negotiation_buy_extra_gk;
+    public static int installmentPickerDialog = R.layout.installment_picker_dialog;
+    public static int playerListItem = R.layout.player_list_item;
+    public static int spinnerItem = R.layout.spinner_item;
+    public static int spinnerDropdownItem = R.layout.spinner_dropdown_item;
+    public static int teamPlayersFragment = R.layout.team_players_fragment;
+    public static int E3 = R.layout.e3;
+    public static int s1 = R.layout.s1;
+    public static int r1 = R.layout.r1;
+    public static int t1 = R.layout.t1;
+    public static int matchHistoryItem = R.layout.match_history_item;
     public static int B = R.layout.endofseason_summary;
     public static int E = R.layout.endofseason_league;
     public static int activityReturnOfLoans = R.layout.activity_return_of_loans;
@@ -15,4 +30,14 @@ public abstract class LayoutRes {
     public static int stat_row = R.layout.stat_row;
     public static int v = R.layout.transfer_info_row;
     public static int w = R.layout.transfer_info_empty;
+    public static int activity_market_for_custom_team = R.layout.activity_market_for_custom_team;
+    public static int attribute_filters = R.layout.attribute_filters;
+    public static int custom_toast = R.layout.custom_toast;
+    public static int dialog_pick_team = R.layout.dialog_pick_team;
+    public static int dialog_pick_team_item = R.layout.dialog_pick_team_item;
+    public static int dropdown_item = R.layout.dropdown_item;
+    public static int financial_filters = R.layout.financial_filters;
+    public static int goalkeeper_details_card = R.layout.goalkeeper_details_card;
+    public static int player_details_card = R.layout.player_details_card;
+    public static int profile_filters = R.layout.profile_filters;
 }
