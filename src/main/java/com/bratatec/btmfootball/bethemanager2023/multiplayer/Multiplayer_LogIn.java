@@ -385,7 +385,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         // A new Retrofit instance and service are built on every call, using Gson to turn the
         // response body into InviteLinkResponse.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://game-server.example/")
+                .baseUrl(System.getProperty("game.server", "https://game-server.example") + "/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         Log.d("Log apiGetInviteLink",inviteToken);
