@@ -21,4 +21,5 @@ public abstract class LayoutIds {
     public static int toast_layout_ivm = R.layout.toast_layout_ivm;
     public static int activity_marketplace_squad = R.layout.activity_marketplace_squad;
     public static int dialog_forgot_password = R.layout.dialog_forgot_password;
+    public static int activity_multiplayer_options_mode = R.layout.activity_multiplayer_options_mode;
 }

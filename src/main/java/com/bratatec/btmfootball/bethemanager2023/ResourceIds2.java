@@ -2261,4 +2261,8 @@ public abstract class ResourceIds2 {
     public static int team_name = R.id.team_name;
     public static int textViewCheck_2 = R.id.textViewCheck_2;
     public static int textViewCheck_3 = R.id.textViewCheck_3;
+    public static int bt_mode_online = R.id.bt_mode_online;
+    public static int bt_mode_cpu = R.id.bt_mode_cpu;
+    public static int bt_mode_my_team = R.id.bt_mode_my_team;
+    public static int bt_mode_back = R.id.bt_mode_back;
 }
