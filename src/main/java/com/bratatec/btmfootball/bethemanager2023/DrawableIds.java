@@ -31,4 +31,10 @@ public abstract class DrawableIds {
     public static int ic_password_hidden = R.drawable.ic_password_hidden;
     public static int ic_password_visible = R.drawable.ic_password_visible;
     public static int ic_toast = R.drawable.ic_toast;
+    public static int chat_menu_animated = R.drawable.chat_menu_animated;
+    public static int check_default = R.drawable.check_default;
+    public static int icon_checked = R.drawable.icon_checked;
+    public static int icon_unchecked = R.drawable.icon_unchecked;
+    public static int password_hidden = R.drawable.password_hidden;
+    public static int password_visible = R.drawable.password_visible;
 }

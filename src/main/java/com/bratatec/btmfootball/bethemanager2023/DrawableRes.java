@@ -217,4 +217,5 @@ public abstract class DrawableRes {
     public static int tab_background = R.drawable.tab_background;
     public static int toast_icon = R.drawable.toast_icon;
     public static int notificationIcon = R.drawable.notification_icon;
+    public static int inviteCheck = R.drawable.invitecheck;
 }

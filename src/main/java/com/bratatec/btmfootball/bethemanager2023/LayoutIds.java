@@ -22,4 +22,7 @@ public abstract class LayoutIds {
     public static int activity_marketplace_squad = R.layout.activity_marketplace_squad;
     public static int dialog_forgot_password = R.layout.dialog_forgot_password;
     public static int activity_multiplayer_options_mode = R.layout.activity_multiplayer_options_mode;
+    public static int dialog_invite = R.layout.dialog_invite;
+    public static int dialog_reset_password = R.layout.dialog_reset_password;
+    public static int multiplayer_login = R.layout.multiplayer_login;
 }

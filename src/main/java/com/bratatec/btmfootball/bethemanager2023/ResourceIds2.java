@@ -2265,4 +2265,14 @@ public abstract class ResourceIds2 {
     public static int bt_mode_cpu = R.id.bt_mode_cpu;
     public static int bt_mode_my_team = R.id.bt_mode_my_team;
     public static int bt_mode_back = R.id.bt_mode_back;
+    public static int bt_invite_copy = R.id.bt_invite_copy;
+    public static int bt_invite_share = R.id.bt_invite_share;
+    public static int bt_submit = R.id.bt_submit;
+    public static int et_confirm_password = R.id.et_confirm_password;
+    public static int et_forgot_email = R.id.et_forgot_email;
+    public static int et_new_password = R.id.et_new_password;
+    public static int register_password_1 = R.id.register_password_1;
+    public static int register_password_2 = R.id.register_password_2;
+    public static int reset_password_1 = R.id.reset_password_1;
+    public static int reset_password_2 = R.id.reset_password_2;
 }

@@ -1077,4 +1077,18 @@ public abstract class StringRes{
     public static int work_rate_low = R.string.work_rate_low;
     public static int work_rate_medium = R.string.work_rate_medium;
     public static int notificationTitle = R.string.notificationTitle;
+    public static int confirmButton = R.string.confirmButton;
+    public static int customTeamSelected = R.string.customTeamSelected;
+    public static int dismissButton = R.string.dismissButton;
+    public static int extraTimeDisabled = R.string.extraTimeDisabled;
+    public static int extraTimeEnabled = R.string.extraTimeEnabled;
+    public static int gameInactiveMessage = R.string.gameInactiveMessage;
+    public static int gameInactiveTitle = R.string.gameInactiveTitle;
+    public static int joinedRoomMessage = R.string.joinedRoomMessage;
+    public static int penaltiesDisabled = R.string.penaltiesDisabled;
+    public static int penaltiesEnabled = R.string.penaltiesEnabled;
+    public static int rivalJoinedMessage = R.string.rivalJoinedMessage;
+    public static int roomFullMessage = R.string.roomFullMessage;
+    public static int roomFullTitle = R.string.roomFullTitle;
+    public static int teamSelected = R.string.teamSelected;
 }

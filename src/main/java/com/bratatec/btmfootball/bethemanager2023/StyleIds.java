@@ -19,4 +19,7 @@ public abstract class StyleIds {
     public static int alertDialogStyle = R.style.alertDialogStyle;
     public static int dialog_theme = R.style.dialog_theme;
     public static int dialogTheme = R.style.dialogTheme;
+    public static int AlertDialogTheme = R.style.AlertDialogTheme;
+    public static int alertDialogTheme = R.style.alertDialogTheme;
+    public static int passwordDialogTheme = R.style.passwordDialogTheme;
 }
