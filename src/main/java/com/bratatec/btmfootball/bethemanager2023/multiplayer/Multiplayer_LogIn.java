@@ -5184,7 +5184,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
                 // receives h and timeout as well.
                 h.postDelayed(timeout, 2000);
 
-                socket.emit("leaveGame", data, (Ack) args -> activity.onLeaveGameAckOnLogout(h, timeout, args));
+                socket.emit("leaveGame", data, (Ack) args -> activity.onLeaveGameAck(h, timeout, args));
 
             } catch (JSONException e) {
                 Log.e("Logout", "Erro JSON leaveGame", e);
@@ -5227,10 +5227,10 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         Multiplayer_LogIn activity = this;
         user.getIdToken(true)
                 .addOnSuccessListener(result ->
-                        activity.onLoginTokenReceived(user, result)
+                        activity.onTokenReceivedForLogin(user, result)
                 )
                 .addOnFailureListener(e ->
-                        activity.onLoginTokenFailed(e)
+                        activity.onLoginSuccessError(e)
                 );
     }
 
@@ -5291,8 +5291,8 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         linlaHeaderProgress.setVisibility(View.VISIBLE);
         Multiplayer_LogIn activity = this;
         auth.signInWithEmailAndPassword(email, password)
-                .addOnSuccessListener(authResult -> activity.onLogInSuccess(authResult))
-                .addOnFailureListener(e -> activity.onLogInFailure(e));
+                .addOnSuccessListener(authResult -> activity.onSignInSuccess(authResult))
+                .addOnFailureListener(e -> activity.onSignInFailure(e));
     }
 
     /**
@@ -5941,15 +5941,15 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
      * together in each listener set.
      */
     private void setupGameInfoListener() {
-        socketManager.addListener("gameInfo", args -> _lambda$setupGameInfoListener$168(args));
-        socketManager.addListener("roomFull", args -> _lambda$setupGameInfoListener$171(args));
+        socketManager.addListener("gameInfo", args -> onGameInfo(args));
+        socketManager.addListener("roomFull", args -> onRoomFull(args));
     }
 
     /**
      * isLogin is captured by the handler, so each registration keeps the flow it was created for.
      */
     private void setupGameStateListener(boolean isLogin) {
-        socketManager.addListener("gameState", args -> _lambda$setupGameStateListener$158(isLogin, args));
+        socketManager.addListener("gameState", args -> onGameStateReceived(isLogin, args));
     }
 
     /**
@@ -5957,31 +5957,31 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
      * setupPermanentListeners.
      */
     private void setupGetIdsTeamListener() {
-        socketManager.addListener("getMatchUserIdTeam", args -> _lambda$setupGetIdsTeamListener$110(args));
+        socketManager.addListener("getMatchUserIdTeam", args -> onGetIdsTeam(args));
     }
 
     /**
      * Registers the role handler together with a second roomFull handler.
      */
     private void setupGiveRoleListener() {
-        socketManager.addListener("role", args -> _lambda$setupGiveRoleListener$148(args));
-        socketManager.addListener("roomFull", args -> _lambda$setupGiveRoleListener$151(args));
+        socketManager.addListener("role", args -> onGiveRole(args));
+        socketManager.addListener("roomFull", args -> onGiveRoleDenied(args));
     }
 
     private void setupHasBegunListener() {
-        socketManager.addListener("hasBegun", args -> _lambda$setupHasBegunListener$155(args));
+        socketManager.addListener("hasBegun", args -> onHasBegun(args));
     }
 
     private void setupInviteCreatedListener() {
-        socketManager.addListener("inviteCreated", args -> _lambda$setupInviteCreatedListener$212(args));
+        socketManager.addListener("inviteCreated", args -> onInviteCreated(args));
     }
 
     private void setupMatchGoodToGoListener() {
-        socketManager.addListener("matchData", args -> _lambda$setupMatchGoodToGoListener$173(args));
+        socketManager.addListener("matchData", args -> onMatchGoodToGo(args));
     }
 
     private void setupNickNameHostListener() {
-        socketManager.addListener("nicknameHost", args -> _lambda$setupNickNameHostListener$153(args));
+        socketManager.addListener("nicknameHost", args -> onNickNameHost(args));
     }
 
     /**
@@ -5989,13 +5989,13 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
      */
     private void setupPermanentListeners() {
         Log.d("App FLow", "setupPermanentListeners()");
-        socketManager.addListener("startGame", args -> _lambda$setupPermanentListeners$113(args));
-        socketManager.addListener("goToMatch_pressed", args -> _lambda$setupPermanentListeners$115(args));
-        socketManager.addListener("updateExtraTimeSetting", args -> _lambda$setupPermanentListeners$117(args));
-        socketManager.addListener("updatePenaltiesSetting", args -> _lambda$setupPermanentListeners$119(args));
-        socketManager.addListener("leavedRoom", args -> _lambda$setupPermanentListeners$121(args));
-        socketManager.addListener("getMatchIdRival", args -> _lambda$setupPermanentListeners$123(args));
-        socketManager.addListener("teamSelectionUpdated", args -> _lambda$setupPermanentListeners$125(args));
+        socketManager.addListener("startGame", args -> onPlayersReadyToStart(args));
+        socketManager.addListener("goToMatch_pressed", args -> onCheckMatchData(args));
+        socketManager.addListener("updateExtraTimeSetting", args -> onExtraTimeUpdate(args));
+        socketManager.addListener("updatePenaltiesSetting", args -> onPenaltiesUpdate(args));
+        socketManager.addListener("leavedRoom", args -> onLeftRoom(args));
+        socketManager.addListener("getMatchIdRival", args -> onRivalTeamId(args));
+        socketManager.addListener("teamSelectionUpdated", args -> onTeamSelection(args));
     }
 
     /**
@@ -6003,14 +6003,14 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
      * reconnecting or joining.
      */
     private void setupPlayerStatusListeners() {
-        socketManager.addListener("playerLeftPermanently", args -> _lambda$setupPlayerStatusListeners$130(args));
+        socketManager.addListener("playerLeftPermanently", args -> onPlayerStatus(args));
         // The same listener handles a rival leaving and a rival disconnecting
-        Emitter.Listener playerGoneListener = args -> _lambda$setupPlayerStatusListeners$132(args);
+        Emitter.Listener playerGoneListener = args -> onLeaveGameEvent(args);
         socketManager.addListener("playerLeft", playerGoneListener);
         socketManager.addListener("playerDisconnected", playerGoneListener);
-        socketManager.addListener("playerReconnected", args -> _lambda$setupPlayerStatusListeners$133(args));
-        socketManager.addListener("opponentJoined", args -> _lambda$setupPlayerStatusListeners$134(args));
-        socketManager.addListener("roomClosed", args -> _lambda$setupPlayerStatusListeners$136(args));
+        socketManager.addListener("playerReconnected", args -> onPlayerReturned(args));
+        socketManager.addListener("opponentJoined", args -> onGameResume(args));
+        socketManager.addListener("roomClosed", args -> onDisconnectRequested(args));
     }
 
     /**
@@ -6025,13 +6025,13 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         }
         // The removedByInactivity handler is added on every call, whether or not this is the
         // invite flow.
-        socketManager.addListener("gamesList", args -> _lambda$setupRoomsListener$161(flag, args));
-        socketManager.addListener("RoomCheckResponse", args -> _lambda$setupRoomsListener$164(invitaionId, args));
-        socketManager.addListener("removedByInactivity", args -> _lambda$setupRoomsListener$166(args));
+        socketManager.addListener("gamesList", args -> onGamesList(flag, args));
+        socketManager.addListener("RoomCheckResponse", args -> onRoomCheckResponse(invitaionId, args));
+        socketManager.addListener("removedByInactivity", args -> onRemovedByInactivity(args));
     }
 
     private void setupSocketMatchSetupListener() {
-        socketManager.addListener("setupUpdated", args -> _lambda$setupSocketMatchSetupListener$112(args));
+        socketManager.addListener("setupUpdated", args -> onPermanentListenerEvent(args));
     }
 
     // ------------------------- CARREGAR OS ELEMENTOS DA INTERFACE GRÁFICA -------------------------------------
@@ -6264,7 +6264,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         Button buttonSubmit = dialogView.findViewById(ResourceIds2.bt_submit);
         // The handler receives the email field, the button and the dialog holder, so it can read
         // the input and close the dialog itself.
-        buttonSubmit.setOnClickListener(clicked -> onForgotPasswordSubmit(editTextEmail, buttonSubmit, alertDialog, clicked));
+        buttonSubmit.setOnClickListener(clicked -> onForgotPasswordClick(editTextEmail, buttonSubmit, alertDialog, clicked));
 
         // The holder is filled before show, so any click after the dialog appears finds a non-null
         // dialog.
@@ -6297,11 +6297,11 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         // Configurar botão copy
         Button copyButton = dialogView.findViewById(ResourceIds2.bt_invite_copy);
         // The copy and share handlers both receive the dialog, so either one can close it.
-        copyButton.setOnClickListener(clicked -> onInviteCopyClicked(dialog, clicked));
+        copyButton.setOnClickListener(clicked -> onInviteButtonClick(dialog, clicked));
 
         // Configurar botão share
         Button share_button = dialogView.findViewById(ResourceIds2.bt_invite_share);
-        share_button.setOnClickListener(clicked -> onInviteShareClicked(dialog, clicked));
+        share_button.setOnClickListener(clicked -> onInviteButtonClick(dialog, clicked));
 
         // Exibir o diálogo
         dialog.show();
@@ -6351,7 +6351,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             builder1.setTitle(getString(ResourceIds3.no_internet_title))
                     .setMessage(getString(ResourceIds3.retry))
                     .setPositiveButton(getString(ResourceIds3.retry), (clicked, which) -> onNoInternetRetryClicked(clicked, which))
-                    .setNegativeButton(getString(ResourceIds3.close), (clicked, which) -> onNoInternetDialogClosed(clicked, which));
+                    .setNegativeButton(getString(ResourceIds3.close), (clicked, which) -> onNoInternetExitClicked(clicked, which));
 
             AlertDialog alert1 = builder1.create();
             alert1.show();
@@ -6368,7 +6368,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             AlertDialog.Builder dlgAlert = new AlertDialog.Builder(this, StyleIds.AlertDialogTheme);
             dlgAlert.setTitle(getResources().getString(ResourceIds3.goodbye_title));
             dlgAlert.setMessage(user);
-            dlgAlert.setNegativeButton(getResources().getString(ResourceIds3.close), (dialog, which) -> onGoodByeClosed(dialog, which));
+            dlgAlert.setNegativeButton(getResources().getString(ResourceIds3.close), (dialog, which) -> onGoodByeConfirmed(dialog, which));
             dlgAlert.setCancelable(false);
 
             AlertDialog alert = dlgAlert.create();
@@ -6390,7 +6390,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             dlgAlert.setNegativeButton(getResources().getString(ResourceIds3.cancel), (dialog, which) -> dialog.cancel());
             dlgAlert.setCancelable(false);
 
-            dlgAlert.setNeutralButton(getResources().getString(ResourceIds3.exit), (dialog, id) -> onGoodByeExitClicked(dialog, id));
+            dlgAlert.setNeutralButton(getResources().getString(ResourceIds3.exit), (dialog, id) -> onGoodByeBackButtonConfirmed(dialog, id));
 
             AlertDialog alert = dlgAlert.create();
             alert.show();
@@ -6418,11 +6418,11 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         Button btnConfirm = dialogView.findViewById(ResourceIds2.bt_submit);
         // The actionCode received by this method is passed on with both password fields, so the
         // confirm handler can compare the fields and complete the reset.
-        btnConfirm.setOnClickListener(v -> onResetPasswordConfirm(etNewPassword, etConfirmPassword, actionCode, alertDialog, v));
+        btnConfirm.setOnClickListener(v -> onResetPasswordSubmit(etNewPassword, etConfirmPassword, actionCode, alertDialog, v));
 
         // Cancelling, for example with the back button, is routed to its own handler rather than
         // being silently dropped.
-        alertDialog.setOnCancelListener(dialog -> onResetPasswordCancelled(dialog));
+        alertDialog.setOnCancelListener(dialog -> onResetPasswordDialogDismissed(dialog));
 
         alertDialog.show();
     }
@@ -6435,8 +6435,8 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         // The failure handler also receives the credential, so it can act on the same credential
         // after a failed sign-in.
         FirebaseAuth.getInstance().signInWithCredential(credential)
-                .addOnSuccessListener(authResult -> onFirebaseSignInSuccess(authResult))
-                .addOnFailureListener(e -> onFirebaseSignInFailure(credential, e));
+                .addOnSuccessListener(authResult -> onCredentialSignInSuccess(authResult))
+                .addOnFailureListener(e -> onCredentialSignInFailure(credential, e));
     }
 
     private void startAnimation() {
@@ -7552,18 +7552,18 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         }
 
         bt_action.shrink();
-        bt_action.setOnClickListener(v -> onActionButtonClick(v));
+        bt_action.setOnClickListener(v -> onMenuFabClicked(v));
 
-        bt_chatmenu.setOnClickListener(v -> onChatMenuButtonClick(v));
+        bt_chatmenu.setOnClickListener(v -> onChatFabClicked(v));
 
         EditTextLoginEmail.setOnFocusChangeListener((v, hasFocus) -> onLoginEmailFocusChange(v, hasFocus));
         EditTextLoginPassword.setOnFocusChangeListener((v, hasFocus) -> onLoginPasswordFocusChange(v, hasFocus));
 
         // Signup focus
         editTextAccountNick.setOnFocusChangeListener((v, hasFocus) -> onAccountNickFocusChange(v, hasFocus));
-        editTextAccountEmail.setOnFocusChangeListener((v, hasFocus) -> onAccountEmailFocusChange(v, hasFocus));
-        editTextPassword.setOnFocusChangeListener((v, hasFocus) -> onPasswordFocusChange(v, hasFocus));
-        editTextConfirmPassword.setOnFocusChangeListener((v, hasFocus) -> onConfirmPasswordFocusChange(v, hasFocus));
+        editTextAccountEmail.setOnFocusChangeListener((v, hasFocus) -> onEmailFocusChanged(v, hasFocus));
+        editTextPassword.setOnFocusChangeListener((v, hasFocus) -> onPasswordFocusChanged(v, hasFocus));
+        editTextConfirmPassword.setOnFocusChangeListener((v, hasFocus) -> onConfirmPasswordFocusChanged(v, hasFocus));
 
         switch_extra.setOnCheckedChangeListener((buttonView, isChecked) -> onExtraSwitchChanged(buttonView, isChecked));
         switch_penalties.setOnCheckedChangeListener((buttonView, isChecked) -> onPenaltiesSwitchChanged(buttonView, isChecked));
@@ -7658,7 +7658,7 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
         // The listeners are only created here; onStart registers them and onStop unregisters and
         // nulls them. The lambda parameter named auth shadows the field.
         auth = FirebaseAuth.getInstance();
-        authListener = auth ->  handleAuthStateChanged(auth);
+        authListener = auth ->  onAuthReady(auth);
 
         idTokenListener = auth ->
                 handleIdTokenChanged(auth);
@@ -7776,7 +7776,7 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             socketManager = SocketManagerAndroid.getInstance();
         }
         if (auth == null) auth = FirebaseAuth.getInstance();
-        if (authListener == null) authListener = auth -> handleAuthStateChangedOnStart(auth);
+        if (authListener == null) authListener = auth -> onAuthStateStarted(auth);
         if (idTokenListener == null) idTokenListener = auth -> handleIdTokenChangedOnStart(auth);
         // onStop passes these same listener objects to o and p of auth, then nulls them, so each
         // start registers fresh ones.
@@ -7828,7 +7828,7 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
                 // If A() of the existing socket returns false, ensureSocketConnected is given 8000
                 // ms and its result is handed to onStartSocketConnected.
                 if (!s.connected()) {
-                    ensureSocketConnected(8000L, connected -> onStartSocketConnected(connected));
+                    ensureSocketConnected(8000L, connected -> onSocketConnectedStart(connected));
                 } else {
                     // Socket connection already exists
                     bt_pickteam.setEnabled(true); bt_pickteam.setAlpha(1);
@@ -7915,8 +7915,8 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
         }
         // Força renovação
         firebase.getIdToken(true)
-                .addOnSuccessListener(n_ -> onRenewedToken(n_))
-                .addOnFailureListener(e -> onTokenRenewalFailed(e));
+                .addOnSuccessListener(n_ -> onTokenExpiredRenew(n_))
+                .addOnFailureListener(e -> onTokenExpiredFailure(e));
 
     }
 
