@@ -23,7 +23,7 @@ public class EndOfSeason_Jobs_ChooseTeam extends BaseActivity {
      * Taken from the "id_user" extra, and 0 when the extra is missing.
      */
     private int userId = 0;
-    private ArrayList<ClubRecord> divisionClubs = new ArrayList<>();
+    private ArrayList<ClubValuation> divisionClubs = new ArrayList<>();
     private ArrayList<Stadium> stadiums = new ArrayList<>();
     /**
      * Final and only cleared and refilled, so the same list object stays with each adapter built
@@ -157,7 +157,7 @@ public class EndOfSeason_Jobs_ChooseTeam extends BaseActivity {
         stadiums.clear();
 
         GameDatabase gameDatabase = new GameDatabase(this);
-        stadiums = gameDatabase.getAllStadiums();
+        stadiums = gameDatabase.getStadiums();
         stadiums.sort((o1, o2) -> o1.getPlayerId() - o2.getPlayerId());
         gameDatabase.close();
     }
@@ -176,7 +176,7 @@ public class EndOfSeason_Jobs_ChooseTeam extends BaseActivity {
                 filter = 5;
             }
         }
-        divisionClubs = gameDatabase.getClubsByDivision(filter);
+        divisionClubs = gameDatabase.loadTeamsByDivision(filter);
         // Clubs are ordered by ascending id, matching the ascending player-id order of the
         // filtered stadiums.
         divisionClubs.sort((o1, o2) -> o1.getId() - o2.getId());

@@ -7595,7 +7595,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         noteText = (TextView) view.findViewById(ResourceIds2.noteText);
         // One typeface loaded once and shared by the two formation buttons and the sixteen action
         // buttons.
-        Typeface typeface = com.bratatec.btmfootball.bethemanager2023.CompatLoader.loadFont(getActivity(), FontIds.buttonFont);
+        Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(getActivity(), FontIds.buttonFont);
         btnPrev.setTypeface(typeface);
         btnNext.setTypeface(typeface);
         centreBackButton.setTypeface(typeface);

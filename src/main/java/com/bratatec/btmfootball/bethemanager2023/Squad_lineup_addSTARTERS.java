@@ -25,7 +25,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.activity.w_2;
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
@@ -209,11 +209,11 @@ public class Squad_lineup_addSTARTERS extends BaseActivity {
         ValueAnimator statsColorAnimA, statsColorAnimB, statsColorAnimC,
                 nameColorAnimA, nameColorAnimB;
 
-        int color0 = AppResources.ColorUtils.getColor(Squad_lineup_addSTARTERS.this, ColorIds.n);
-        int color1 = AppResources.ColorUtils.getColor(Squad_lineup_addSTARTERS.this, ColorIds.t);
-        int color2 = AppResources.ColorUtils.getColor(Squad_lineup_addSTARTERS.this, ColorIds.z);
-        int color3 = AppResources.ColorUtils.getColor(Squad_lineup_addSTARTERS.this, ColorIds.o);
-        int color4 = AppResources.ColorUtils.getColor(Squad_lineup_addSTARTERS.this, ColorIds.y);
+        int color0 = androidx.core.content.ContextCompat.getColor(Squad_lineup_addSTARTERS.this, ColorIds.n);
+        int color1 = androidx.core.content.ContextCompat.getColor(Squad_lineup_addSTARTERS.this, ColorIds.t);
+        int color2 = androidx.core.content.ContextCompat.getColor(Squad_lineup_addSTARTERS.this, ColorIds.z);
+        int color3 = androidx.core.content.ContextCompat.getColor(Squad_lineup_addSTARTERS.this, ColorIds.o);
+        int color4 = androidx.core.content.ContextCompat.getColor(Squad_lineup_addSTARTERS.this, ColorIds.y);
 
         // Every animator runs 550 ms through ArgbEvaluator between two theme colours.
         // statsColorAnimA with nameColorAnimB paints a row entering key 1, and statsColorAnimB
@@ -506,13 +506,13 @@ public class Squad_lineup_addSTARTERS extends BaseActivity {
         // colour per range (defence, midfield, forwards), and D to F do the same from a second
         // base for promotions. Name A to C run the range colours back to the base for removals,
         // and nameColorAnimF and nameColorAnimG are the text-colour pair for placing and removing.
-        int color0 = AppResources.ColorUtils.getColor(Squad_lineup_addSTARTERS.this, ColorIds.k);
-        int color1 = AppResources.ColorUtils.getColor(Squad_lineup_addSTARTERS.this, ColorIds.w);
-        int color2 = AppResources.ColorUtils.getColor(Squad_lineup_addSTARTERS.this, ColorIds.a);
-        int color3 = AppResources.ColorUtils.getColor(Squad_lineup_addSTARTERS.this, ColorIds.t);
-        int color4 = AppResources.ColorUtils.getColor(Squad_lineup_addSTARTERS.this, ColorIds.z);
-        int color5 = AppResources.ColorUtils.getColor(Squad_lineup_addSTARTERS.this, ColorIds.y);
-        int color6 = AppResources.ColorUtils.getColor(Squad_lineup_addSTARTERS.this, ColorIds.o);
+        int color0 = androidx.core.content.ContextCompat.getColor(Squad_lineup_addSTARTERS.this, ColorIds.k);
+        int color1 = androidx.core.content.ContextCompat.getColor(Squad_lineup_addSTARTERS.this, ColorIds.w);
+        int color2 = androidx.core.content.ContextCompat.getColor(Squad_lineup_addSTARTERS.this, ColorIds.a);
+        int color3 = androidx.core.content.ContextCompat.getColor(Squad_lineup_addSTARTERS.this, ColorIds.t);
+        int color4 = androidx.core.content.ContextCompat.getColor(Squad_lineup_addSTARTERS.this, ColorIds.z);
+        int color5 = androidx.core.content.ContextCompat.getColor(Squad_lineup_addSTARTERS.this, ColorIds.y);
+        int color6 = androidx.core.content.ContextCompat.getColor(Squad_lineup_addSTARTERS.this, ColorIds.o);
 
         statsColorAnimA = ValueAnimator.ofObject(new ArgbEvaluator(), color4, color0);
         statsColorAnimA.setDuration(550);
@@ -1489,8 +1489,8 @@ public class Squad_lineup_addSTARTERS extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(false);
-            actionBar.s(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(false);
         }
 
         toolbar.setTitle("");
@@ -1606,7 +1606,7 @@ public class Squad_lineup_addSTARTERS extends BaseActivity {
      */
     public View findViewAt(int position, RecyclerView view) {
         View returnView = null;
-        returnView = view.getLayoutManager().I(position);
+        returnView = view.getLayoutManager().findViewByPosition(position);
         return returnView;
     }
 
@@ -1631,7 +1631,7 @@ public class Squad_lineup_addSTARTERS extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w_2.a(this);
+        EdgeToEdge.enable(this);
 
         setContentView(LayoutIds.m1);
 
@@ -1768,11 +1768,11 @@ public class Squad_lineup_addSTARTERS extends BaseActivity {
 
         // Each recycler gets a RecyclerItemClickListener whose callback forwards the tapped row
         // view and adapter position to the matching handler.
-        benchRecycler.m(new RecyclerItemClickListener(this, (view, position) -> {
+        benchRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this, (view, position) -> {
             onBenchItemClick(view, position);
         }));
 
-        startersRecycler.m(new RecyclerItemClickListener(this, (view, position) -> {
+        startersRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this, (view, position) -> {
             onStarterItemClick(view, position);
         }));
 
