@@ -317,16 +317,16 @@ public abstract class DrawableIds {
     public static int ic_password_hidden = R.drawable.ic_password_hidden;
     public static int ic_password_visible = R.drawable.ic_password_visible;
     public static int ic_toast = R.drawable.ic_toast;
-    public static int chat_menu_animated = R.drawable.chat_menu_animated;
-    public static int check_default = R.drawable.check_default;
-    public static int icon_checked = R.drawable.icon_checked;
-    public static int icon_unchecked = R.drawable.icon_unchecked;
-    public static int password_hidden = R.drawable.password_hidden;
-    public static int password_visible = R.drawable.password_visible;
     public static int rating_bg_good = R.drawable.rating_bg_good;
     public static int rating_bg_low = R.drawable.rating_bg_low;
     public static int rating_bg_medium = R.drawable.rating_bg_medium;
     public static int rating_bg_top = R.drawable.rating_bg_top;
     public static int rating_bg_very_good = R.drawable.rating_bg_very_good;
     public static int rating_bg_very_low = R.drawable.rating_bg_very_low;
+    public static int chat_menu_animated = com.bratatec.btmfootball.bethemanager2023.R.drawable.chat_menu_animated;
+    public static int check_default = com.bratatec.btmfootball.bethemanager2023.R.drawable.check_default;
+    public static int icon_checked = com.bratatec.btmfootball.bethemanager2023.R.drawable.icon_checked;
+    public static int icon_unchecked = com.bratatec.btmfootball.bethemanager2023.R.drawable.icon_unchecked;
+    public static int password_hidden = com.bratatec.btmfootball.bethemanager2023.R.drawable.password_hidden;
+    public static int password_visible = com.bratatec.btmfootball.bethemanager2023.R.drawable.password_visible;
 }

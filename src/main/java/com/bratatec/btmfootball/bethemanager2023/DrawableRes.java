@@ -292,9 +292,9 @@ public abstract class DrawableRes {
     public static int tab_background = R.drawable.tab_background;
     public static int toast_icon = R.drawable.toast_icon;
     public static int notificationIcon = R.drawable.notification_icon;
-    public static int inviteCheck = R.drawable.invitecheck;
     public static int H = R.drawable.h;
     public static int S = R.drawable.s;
     public static int V = R.drawable.v;
     public static int I = R.drawable.i;
+    public static int inviteCheck = com.bratatec.btmfootball.bethemanager2023.R.drawable.invitecheck;
 }

@@ -13,7 +13,6 @@ public abstract class FontIds {
     public static int stars = R.font.stars;
     public static int starsFont = R.font.stars_font;
     public static int stars_font = R.font.stars_font;
-    public static int starsFont = R.font.starsfont;
     public static int titleFont = R.font.title_font;
     public static int primary = R.font.primary;
     public static int secondary = R.font.secondary;

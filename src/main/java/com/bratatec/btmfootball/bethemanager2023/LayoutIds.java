@@ -63,12 +63,12 @@ public abstract class LayoutIds {
     public static int toast_layout_ivm = R.layout.toast_layout_ivm;
     public static int activity_marketplace_squad = R.layout.activity_marketplace_squad;
     public static int dialog_forgot_password = R.layout.dialog_forgot_password;
-    public static int activity_multiplayer_options_mode = R.layout.activity_multiplayer_options_mode;
-    public static int dialog_invite = R.layout.dialog_invite;
-    public static int dialog_reset_password = R.layout.dialog_reset_password;
-    public static int multiplayer_login = R.layout.multiplayer_login;
     public static int fragment_multiplayer_match_simulation_3_ratings = R.layout.fragment_multiplayer_match_simulation_3_ratings;
     public static int fragment_multiplayer_match_simulation_key_events = R.layout.fragment_multiplayer_match_simulation_key_events;
     public static int fragment_multiplayer_match_simulation_stats = R.layout.fragment_multiplayer_match_simulation_stats;
     public static int W2 = R.layout.w2;
+    public static int activity_multiplayer_options_mode = com.bratatec.btmfootball.bethemanager2023.R.layout.activity_multiplayer_options_mode;
+    public static int dialog_invite = com.bratatec.btmfootball.bethemanager2023.R.layout.dialog_invite;
+    public static int dialog_reset_password = com.bratatec.btmfootball.bethemanager2023.R.layout.dialog_reset_password;
+    public static int multiplayer_login = com.bratatec.btmfootball.bethemanager2023.R.layout.multiplayer_login;
 }

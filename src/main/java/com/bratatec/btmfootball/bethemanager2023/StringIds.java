@@ -75,13 +75,13 @@ public abstract class StringIds {
     public static int name_invalid_length = R.string.name_invalid_length;
     public static int name_only_letters = R.string.name_only_letters;
     public static int notop = R.string.notop;
-    public static int exit_confirmation = R.string.exit_confirmation;
-    public static int guest_check_2 = R.string.guest_check_2;
-    public static int guest_check_3 = R.string.guest_check_3;
-    public static int host_check_2 = R.string.host_check_2;
-    public static int host_check_3 = R.string.host_check_3;
-    public static int invalid_email = R.string.invalid_email;
-    public static int loading_custom_team = R.string.loading_custom_team;
-    public static int maintenance = R.string.maintenance;
-    public static int star = R.string.star;
+    public static int exit_confirmation = com.bratatec.btmfootball.bethemanager2023.R.string.exit_confirmation;
+    public static int guest_check_2 = com.bratatec.btmfootball.bethemanager2023.R.string.guest_check_2;
+    public static int guest_check_3 = com.bratatec.btmfootball.bethemanager2023.R.string.guest_check_3;
+    public static int host_check_2 = com.bratatec.btmfootball.bethemanager2023.R.string.host_check_2;
+    public static int host_check_3 = com.bratatec.btmfootball.bethemanager2023.R.string.host_check_3;
+    public static int invalid_email = com.bratatec.btmfootball.bethemanager2023.R.string.invalid_email;
+    public static int loading_custom_team = com.bratatec.btmfootball.bethemanager2023.R.string.loading_custom_team;
+    public static int maintenance = com.bratatec.btmfootball.bethemanager2023.R.string.maintenance;
+    public static int star = com.bratatec.btmfootball.bethemanager2023.R.string.star;
 }

@@ -19,12 +19,12 @@ public abstract class StyleIds {
     public static int alertDialogStyle = R.style.alertDialogStyle;
     public static int dialogAnimation = R.style.dialogAnimation;
     public static int dialogTheme = R.style.dialogTheme;
-    public static int AlertDialogTheme = R.style.AlertDialogTheme;
-    public static int alertDialogTheme = R.style.alertDialogTheme;
-    public static int passwordDialogTheme = R.style.passwordDialogTheme;
     public static int dialog_theme = R.style.dialog_theme;
     public static int windowAnimation = R.style.windowAnimation;
     public static int alert_dialog_theme = R.style.alert_dialog_theme;
     public static int f = R.style.f;
     public static int h = R.style.h;
+    public static int AlertDialogTheme = com.bratatec.btmfootball.bethemanager2023.R.style.AlertDialogTheme;
+    public static int alertDialogTheme = com.bratatec.btmfootball.bethemanager2023.R.style.alertDialogTheme;
+    public static int passwordDialogTheme = com.bratatec.btmfootball.bethemanager2023.R.style.passwordDialogTheme;
 }
