@@ -71,4 +71,5 @@ public abstract class LayoutIds {
     public static int dialog_invite = com.bratatec.btmfootball.bethemanager2023.R.layout.dialog_invite;
     public static int dialog_reset_password = com.bratatec.btmfootball.bethemanager2023.R.layout.dialog_reset_password;
     public static int multiplayer_login = com.bratatec.btmfootball.bethemanager2023.R.layout.multiplayer_login;
+    public static int dialog_chat_send_text = com.bratatec.btmfootball.bethemanager2023.R.layout.dialog_chat_send_text;
 }

@@ -2715,4 +2715,6 @@ public abstract class ResourceIds2 {
     public static int register_password_2 = com.bratatec.btmfootball.bethemanager2023.R.id.register_password_2;
     public static int reset_password_1 = com.bratatec.btmfootball.bethemanager2023.R.id.reset_password_1;
     public static int reset_password_2 = com.bratatec.btmfootball.bethemanager2023.R.id.reset_password_2;
+    public static int et_chat_message = com.bratatec.btmfootball.bethemanager2023.R.id.et_chat_message;
+    public static int bt_send_chat = com.bratatec.btmfootball.bethemanager2023.R.id.bt_send_chat;
 }

@@ -452,7 +452,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
      * Every result from activities started through this launcher, whatever its code, goes to
      * onReturnFromActivity.
      */
-    ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onReturnFromActivity(result));
+    ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onTacticsEditorResult(result));
     private boolean enteredViaInvite = false;
 
     private void addCustomTeamRivalUser() {
@@ -589,7 +589,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         if (!hasBegun) {
             if (id_user > 0) {
                 // Records the chosen team id as a Crashlytics key so later crash reports carry it.
-                FirebaseCrashlytics.getInstance().g("addTeamUser id_user", id_user);
+                FirebaseCrashlytics.getInstance().setCustomKey("addTeamUser id_user", id_user);
                 // The logout button is enabled only once a real team id is present.
                 bt_logout.setEnabled(true);
                 bt_logout.setAlpha(1.0f);
@@ -1628,7 +1628,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
      */
     private void firebaseAuthWithGooglePlayGames() {
         GamesSignInClient gamesSignInClient = PlayGames.getGamesSignInClient(this);
-        gamesSignInClient.isAuthenticated().addOnCompleteListener(task -> onSignInAuthenticated(gamesSignInClient, task));
+        gamesSignInClient.isAuthenticated().addOnCompleteListener(task -> onGooglePlayGamesSignedIn(gamesSignInClient, task));
     }
 
 
@@ -4224,11 +4224,11 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         // skipped unless the activity is alive and at least STARTED.
         if (!isFinishing() && !isDestroyed() && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             new MaterialAlertDialogBuilder(this, StyleIds.dialogTheme)
-              .p(getString(ResourceIds3.leaveGameTitle))
-              .h(getString(ResourceIds3.leaveGameMessage))
-              .j(getString(ResourceIds3.okButton), (dialog, which) -> leaveGameAndReturnToMenu(dialog, which))
-              .w(false)
-              .r();
+              .setTitle(getString(ResourceIds3.leaveGameTitle))
+              .setMessage(getString(ResourceIds3.leaveGameMessage))
+              .setNeutralButton(getString(ResourceIds3.okButton), (dialog, which) -> leaveGameAndReturnToMenu(dialog, which))
+              .setCancelable(false)
+              .show();
         }
     }
 
@@ -4521,11 +4521,11 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             linlaHeaderProgress.setVisibility(View.GONE);
 
             new MaterialAlertDialogBuilder(this, StyleIds.dialogTheme)
-              .H(ResourceIds3.welcomeTitle)
-              .z(ResourceIds3.welcomeNoticeMessage)
-              .w(false)
-              .E(ResourceIds3.closeButton, (dialog, which) -> dialog.dismiss())
-              .r();
+              .setTitle(ResourceIds3.welcomeTitle)
+              .setMessage(ResourceIds3.welcomeNoticeMessage)
+              .setCancelable(false)
+              .setPositiveButton(ResourceIds3.closeButton, (dialog, which) -> dialog.dismiss())
+              .show();
             return;
         }
 
@@ -4567,11 +4567,11 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             linlaHeaderProgress.setVisibility(View.GONE);
 
             new MaterialAlertDialogBuilder(this, StyleIds.dialogTheme)
-              .H(ResourceIds3.welcomeTitle)
-              .z(ResourceIds3.welcomeMessage)
-              .w(false)
-              .E(ResourceIds3.closeButton, (dialog, which) -> dialog.dismiss())
-              .r();
+              .setTitle(ResourceIds3.welcomeTitle)
+              .setMessage(ResourceIds3.welcomeMessage)
+              .setCancelable(false)
+              .setPositiveButton(ResourceIds3.closeButton, (dialog, which) -> dialog.dismiss())
+              .show();
         }
     }
 
@@ -4810,7 +4810,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         builder.setTitle(getString(ResourceIds3.noInternetTitle))
                 .setMessage(getString(ResourceIds3.noInternetMessage))
                 .setNegativeButton(getString(ResourceIds3.okLabel),
-                        (dialog, id) -> activity.onNoInternetDialogButtonClicked(dialog, id));
+                        (dialog, id) -> activity.finishOnNoInternetDismiss(dialog, id));
         AlertDialog dialog = builder.create();
         dialog.show();
     }
@@ -5114,10 +5114,10 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
         // Carrega DB em segundo plano
         Multiplayer_LogIn activity = this;
-        AppClass.getExecutor().submit(() -> activity.runLoadDB(latch));
+        AppClass.getBackgroundExecutor().submit(() -> activity.loadDbTables(latch));
 
         // Aguarda DB e continua
-        new Thread(() -> activity.awaitLoadDB(latch)).start();
+        new Thread(() -> activity.onDbLoadLatchAwaited(latch)).start();
     }
 
     /**
@@ -5335,7 +5335,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
                         activity.onServerAuthCodeReceived(authCode)
                 )
                 .addOnFailureListener(e ->
-                        activity.onServerAuthCodeFailed(e)
+                        activity.onServerAccessFailure(e)
                 );
     }
 
@@ -6133,7 +6133,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
                 sendIntent.putExtra(Intent.EXTRA_TEXT, message);
 
                 Multiplayer_LogIn.getShareLauncher(Multiplayer_LogIn.this)
-                        .a(Intent.createChooser(sendIntent, getResources().getString(ResourceIds3.share_via)));
+                        .launch(Intent.createChooser(sendIntent, getResources().getString(ResourceIds3.share_via)));
             }
 
             @Override
@@ -6149,7 +6149,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
     private void showAlert(final String message) {
         // Posts to the UI thread so it can be called from socket or network callbacks running on
         // other threads.
-        runOnUiThread(() -> displayAlert(message));
+        runOnUiThread(() -> showAlertMessage(message));
     }
 
     private void showAlertAndFinish(final String message) {
@@ -6167,19 +6167,19 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
                 .setMessage(getString(ResourceIds3.cpu_dialog_message))
                 .setCancelable(false)
                 .setNegativeButton(getString(ResourceIds3.close), (dialog, id) -> dialog.dismiss())
-                .setOnDismissListener(dialog -> onCpuDialogDismissed(dialog));
+                .setOnDismissListener(dialog -> hideProgressOnDismiss(dialog));
         // Configurar a mensagem com base no id_user
         if (id_user != 0) {
             // Registered users get a neutral choice and a positive choice.
             builder.setMessage(getString(ResourceIds3.cpu_dialog_message))
                     .setNeutralButton(getString(ResourceIds3.cpu_dialog_neutral), (dialog, id) -> onCpuDialogNeutralClicked(dialog, id))
-                    .setPositiveButton(getString(ResourceIds3.cpu_dialog_positive), (dialog, id) -> onCpuDialogPositiveClicked(dialog, id));
+                    .setPositiveButton(getString(ResourceIds3.cpu_dialog_positive), (dialog, id) -> addRivalCpuAndShowProgress(dialog, id));
 
         } else {
             // Guests get a guest message and a confirm button that passes results_arrayList on to
             // its handler.
             builder.setMessage(getString(ResourceIds3.cpu_dialog_message_guest))
-                    .setPositiveButton(getString(ResourceIds3.cpu_dialog_confirm), (dialog, id) -> onCpuDialogConfirmClicked(results_arrayList, dialog, id));
+                    .setPositiveButton(getString(ResourceIds3.cpu_dialog_confirm), (dialog, id) -> showPickTeamMenuAfterDismiss(results_arrayList, dialog, id));
 
         }
 
@@ -6202,7 +6202,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         AlertDialog.Builder builder = new AlertDialog.Builder(this, StyleIds.AlertDialogTheme);
         builder.setTitle(getString(ResourceIds3.alert_title))
                 .setMessage(getString(ResourceIds3.delete_account_message))
-                .setPositiveButton(getString(ResourceIds3.delete_account_confirm), (dialog, id) -> onDeleteAccountConfirmed(dialog, id))
+                .setPositiveButton(getString(ResourceIds3.delete_account_confirm), (dialog, id) -> confirmDeleteAccount(dialog, id))
                 .setNegativeButton(getString(ResourceIds3.cancel), (dialog, id) -> {
                     dialog.dismiss();
                 });
@@ -6255,7 +6255,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             public void afterTextChanged(Editable s) {
                 // Runs after every edit; an invalid address puts an error marker on the field but
                 // does not block typing.
-                if (!Multiplayer_LogIn.isValidEmail(Multiplayer_LogIn.this, s.toString())) {
+                if (!isValidEmail(s.toString())) {
                     editTextEmail.setError("Invalid email format");
                 }
             }
@@ -6287,10 +6287,10 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         AlertDialog dialog = builder.create();
 
         // Define um OnCancelListener para o dialog
-        dialog.setOnCancelListener(dialog1 -> onInviteDialogCancelled(dialog1));
+        dialog.setOnCancelListener(dialog1 -> hideInviteProgress(dialog1));
 
         // Define um OnDismissListener para o dialog
-        dialog.setOnDismissListener(dialog12 -> onInviteDialogDismissed(dialog12));
+        dialog.setOnDismissListener(dialog12 -> hideInviteProgressOnDismiss(dialog12));
 
         dialog.setOnKeyListener((dialog13, keyCode, event) -> onInviteDialogKey(dialog13, keyCode, event));
 
@@ -6340,7 +6340,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
     private void showNoInternetDialog() {
         // UI-thread wrapper, like showAlert, for callers on background threads.
-        runOnUiThread(() -> displayNoInternetDialog());
+        runOnUiThread(() -> showNoInternetDialogNow());
     }
 
     private void showNoInternetDialogWithUpdatedMessage() {
@@ -6428,7 +6428,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
     }
 
     private void showRoomInactiveDialog() {
-        runOnUiThread(() -> displayRoomInactiveDialog());
+        runOnUiThread(() -> showRoomInactiveDialogNow());
     }
 
     private void signInOrLinkFirebase(AuthCredential credential) {
@@ -7640,7 +7640,7 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!isValidEmail(Multiplayer_LogIn.this, s.toString())) {
+                if (!isValidEmail(s.toString())) {
                     getLoginEmailInput(Multiplayer_LogIn.this).setError(getString(StringIds.invalid_email));
                 }
             }
@@ -7661,7 +7661,7 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
         authListener = auth ->  onAuthReady(auth);
 
         idTokenListener = auth ->
-                handleIdTokenChanged(auth);
+                refreshSocketTokenOnCreate(auth);
         // The launch intent is checked for a deep link here, and onNewIntent repeats this for
         // intents delivered to the running activity.
         handleDeepLinkIntent(getIntent());
@@ -7777,7 +7777,7 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
         }
         if (auth == null) auth = FirebaseAuth.getInstance();
         if (authListener == null) authListener = auth -> onAuthStateStarted(auth);
-        if (idTokenListener == null) idTokenListener = auth -> handleIdTokenChangedOnStart(auth);
+        if (idTokenListener == null) idTokenListener = auth -> refreshSocketTokenOnStart(auth);
         // onStop passes these same listener objects to o and p of auth, then nulls them, so each
         // start registers fresh ones.
         auth.addAuthStateListener(authListener);
@@ -7819,7 +7819,7 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
                 // With no socket yet, a token is requested with false; success continues in
                 // onStartTokenResult and failure is only logged.
                 firebase.getIdToken(false)
-                        .addOnSuccessListener(n_ -> onStartTokenResult(n_))
+                        .addOnSuccessListener(n_ -> initSocketFromToken(n_))
                         .addOnFailureListener(e ->
                                 Log.e("App flow", "getIdToken failed", e));
 
@@ -7936,7 +7936,7 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
     public void onUpdateRequired(String minVersion) {
         // runOnUiThread runs the update at once on the UI thread or posts it there from any other
         // thread, so the view changes stay on the UI thread.
-        runOnUiThread(() -> showUpdateRequired(minVersion));
+        runOnUiThread(() -> showUpdateRequiredDialog(minVersion));
     }
 
     /**
@@ -7944,7 +7944,7 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
      * removeBackgroundOnUi.
      */
     public void removeBackground() {
-        runOnUiThread(() -> removeBackgroundOnUi());
+        runOnUiThread(() -> clearBackgroundView());
     }
 
     // Picks the CPU lineup for the given formation and sends it with the CPU tactics to the server
@@ -8965,5 +8965,124 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             toggle.setImageResource(DrawableIds.password_visible); // shown icon
         }
         passwordField.setSelection(passwordField.getText().length());
+    }
+
+    // Access to the activity's state from its listeners and runnables.
+    private static void accessSetCoins(Multiplayer_LogIn activity, int coins) {
+        activity.coins = coins;
+    }
+
+    private static boolean accessIsMaintenanceActive(Multiplayer_LogIn activity) {
+        return activity.isMaintenanceActive;
+    }
+
+    /** Gives the signed-in user the default tactics document (users/{uid}/tactics/default). */
+    private static void accessCreateDefaultTactics(Multiplayer_LogIn activity) {
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        if (user == null) return;
+        DocumentReference tacticsRef = FirebaseFirestore.getInstance()
+                .collection(activity.collectionPrefix + "users").document(user.getUid())
+                .collection("tactics").document("default");
+        tacticsRef.get().addOnSuccessListener(document -> {
+            if (!document.exists()) activity.createDefaultTactics(tacticsRef);
+        });
+    }
+
+    /** Loads the user's tactics, then the multiplayer data and the user's team. */
+    private static void accessLoadUserTeam(Multiplayer_LogIn activity, FirebaseUser user) {
+        activity.fetchUserTactics();
+        activity.loadDB();
+    }
+
+    private static void accessSetButtonsEnabled(Multiplayer_LogIn activity, boolean enabled) {
+        activity.bt_login.setEnabled(enabled);
+        activity.bt_forgotpassword.setEnabled(enabled);
+        activity.bt_go_to_register.setEnabled(enabled);
+        activity.bt_google_play_sign_in.setEnabled(enabled);
+    }
+
+    private static void accessShowError(Multiplayer_LogIn activity, String error) {
+        activity.showErrorMessage(error);
+    }
+
+    private static View getChatMenuView(Multiplayer_LogIn activity) {
+        return activity.bt_chatmenu;
+    }
+
+    private static AnimatedVectorDrawableCompat getPulseDrawable(Multiplayer_LogIn activity) {
+        return activity.animatedDrawable;
+    }
+
+    private static Handler getHandler(Multiplayer_LogIn activity) {
+        return activity.handler;
+    }
+
+    private static FloatingActionButton getLogoutButton(Multiplayer_LogIn activity) {
+        return activity.bt_logout;
+    }
+
+    private static boolean isUserWaiting(Multiplayer_LogIn activity) {
+        return activity.animUser;
+    }
+
+    private static boolean isRivalWaiting(Multiplayer_LogIn activity) {
+        return activity.animRival;
+    }
+
+    private static int getUserDotCount(Multiplayer_LogIn activity) {
+        return activity.dotCountUser;
+    }
+
+    private static int getRivalDotCount(Multiplayer_LogIn activity) {
+        return activity.dotCountRival;
+    }
+
+    private static void setUserDotCount(Multiplayer_LogIn activity, int count) {
+        activity.dotCountUser = count;
+    }
+
+    private static void setRivalDotCount(Multiplayer_LogIn activity, int count) {
+        activity.dotCountRival = count;
+    }
+
+    private static ActivityResultLauncher<Intent> getShareLauncher(Multiplayer_LogIn activity) {
+        return activity.shareInviteLauncher;
+    }
+
+    private static void setChangingActivities(Multiplayer_LogIn activity, boolean changing) {
+        activity.isChangingActivities = changing;
+    }
+
+    private static void setLogInMode(Multiplayer_LogIn activity, boolean logInMode) {
+        activity.isLogInMode = logInMode;
+    }
+
+    private static EditText getLoginEmailInput(Multiplayer_LogIn activity) {
+        return activity.EditTextLoginEmail;
+    }
+
+    /** The chat button's animation runs only while the button is on screen. */
+    private static void onChatMenuAttached(Multiplayer_LogIn activity) {
+        activity.startAnimation();
+    }
+
+    private static void onChatMenuDetached(Multiplayer_LogIn activity) {
+        if (activity.animatedDrawable != null) {
+            activity.animatedDrawable.clearAnimationCallbacks();
+            activity.animatedDrawable.stop();
+        }
+    }
+
+    /** Leaving while in a room asks first; signed out or alone, back just leaves. */
+    private static boolean needsExitConfirmation(Multiplayer_LogIn activity) {
+        return activity.isLogInMade && activity.currentRoomId != null && !activity.currentRoomId.isEmpty();
+    }
+
+    private static void showExitConfirmation(Multiplayer_LogIn activity, String message) {
+        new AlertDialog.Builder(activity, StyleIds.AlertDialogTheme)
+                .setMessage(message)
+                .setPositiveButton(activity.getString(StringRes.confirmButton), (dialog, which) -> activity.onLeaveGameConfirmed())
+                .setNegativeButton(activity.getString(ResourceIds3.cancel), (dialog, which) -> dialog.dismiss())
+                .show();
     }
 }
