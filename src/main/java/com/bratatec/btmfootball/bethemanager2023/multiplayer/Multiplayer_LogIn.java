@@ -1053,7 +1053,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             // no socket yet → ensure token then connect & wait
             user.getIdToken(true)
                     .addOnSuccessListener(result -> {
-                        socketManager.setIdToken(result.getToken());
+                        socketManager.setTokenForNextHandshake(result.getToken());
                         socketManager.connect();
                         waitForSocketReadyWithAuthRetry(awaitMillis, cb, false);
                     })
@@ -1127,7 +1127,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
                         try {
                             data.put("id", currentRoomId);
-                            data.put("token", socketManager.getIdToken());
+                            data.put("token", socketManager.currentToken());
                             data.put("playingStyle", playingStyle);
                             data.put("passingStyle", passingStyle);
                             data.put("shooting", shooting);
@@ -1137,7 +1137,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
                             data.put("exploreFlanks", exploreFlanks);
                             data.put("offsideTrap", offsideTrap);
 
-                            socketManager.emit("updateTactics", data);
+                            socketManager.emitWhenConnected("updateTactics", data);
                         } catch (JSONException e) {
                             Log.e("Tactics", "Erro ao enviar táticas: " + e.getMessage());
                         }
@@ -1843,8 +1843,8 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         String email = exception.getEmail();
         if (email != null && !email.isEmpty()) {
             FirebaseAuth.getInstance().fetchSignInMethodsForEmail(email)
-                    .addOnSuccessListener(methodQueryResult -> _lambda$handleCollision$91(email, accountCredential, methodQueryResult))
-                    .addOnFailureListener(e -> _lambda$handleCollision$92(e));
+                    .addOnSuccessListener(methodQueryResult -> onCollisionMethodsFetched(email, accountCredential, methodQueryResult))
+                    .addOnFailureListener(e -> onCollisionMethodsFailed(e));
         }
     }
 
@@ -5621,7 +5621,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
                 .setMessage(getString(ResourceIds3.passwordDialogMessage, hostUserId))
                 .setView(passwordInput)
                 .setPositiveButton(getString(ResourceIds3.passwordDialogConfirm), (dialog, which) ->
-                        _lambda$promptForPassword$93(passwordInput, onPasswordEntered, dialog, which))
+                        onPasswordEntered.accept(passwordInput.getText().toString()))
                 .setNegativeButton(getString(ResourceIds3.dialogCancel), (dialog, which) -> dialog.dismiss())
                 .show();
     }
@@ -5658,7 +5658,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         // forcedOnce flag is false.
         PlayGames.getGamesSignInClient(this)
                 .requestServerSideAccess(serverClientId, !forcedOnce)
-                .addOnSuccessListener(serverAuthCode -> _lambda$requestServerAuthCodeAndLoginFirebase$82(serverAuthCode))
+                .addOnSuccessListener(serverAuthCode -> onServerAuthCodeForLogin(serverAuthCode))
                 .addOnFailureListener(e -> Log.e("ContentValues",
                         "requestServerSideAccess failed",
                         e));
@@ -5764,7 +5764,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         // The query is passed is_concluded and TRUE through w; the db handle, the user id and the
         // results go to the success handler, and a failure is only logged.
         db.collection(collectionPrefix + "users").document(userId).collection("custom_teams").whereEqualTo("is_concluded", Boolean.TRUE).get()
-                .addOnSuccessListener(querySnapshot -> _lambda$saveLineupFormationToFirestore$50(db, userId, querySnapshot))
+                .addOnSuccessListener(querySnapshot -> onLineupSnapshot(db, userId, querySnapshot))
                 .addOnFailureListener(e -> Log.e("SaveLineup", "Error finding team", e));
     }
 
@@ -5858,7 +5858,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             return;
         }
         // Passing true forces a fresh ID token instead of a cached one.
-        au.getIdToken(true).addOnCompleteListener(task -> _lambda$setupActivity$47(task));
+        au.getIdToken(true).addOnCompleteListener(task -> onSetupTokenResult(task));
     }
 
 
@@ -6217,7 +6217,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             AlertDialog.Builder dlgAlert = new AlertDialog.Builder(this, StyleIds.AlertDialogTheme);
             dlgAlert.setTitle(getString(ResourceIds3.alert_title));
             dlgAlert.setMessage(message);
-            dlgAlert.setNegativeButton(getString(ResourceIds3.close), (dialog, which) -> onErrorMessageClosed(dialog, which));
+            dlgAlert.setNegativeButton(getString(ResourceIds3.close), (dialog, which) -> finishOnCancel(dialog, which));
             // Non-cancelable, so the only way out is the Close button and its handler.
             dlgAlert.setCancelable(false);
 
@@ -9084,5 +9084,130 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
                 .setPositiveButton(activity.getString(StringRes.confirmButton), (dialog, which) -> activity.onLeaveGameConfirmed())
                 .setNegativeButton(activity.getString(ResourceIds3.cancel), (dialog, which) -> dialog.dismiss())
                 .show();
+    }
+
+    /** The token for the invite path; without one the user signs in again. */
+    private void onSetupTokenResult(Task<GetTokenResult> task) {
+        if (task.isSuccessful() && task.getResult() != null) {
+            onInviteIdTokenReceived(task.getResult());
+        } else {
+            onInviteIdTokenFailed(task.getException());
+        }
+    }
+
+    /** The email is taken by an account with a password: its owner signs in with it to link. */
+    private void onCollisionMethodsFetched(String email, AuthCredential accountCredential, SignInMethodQueryResult result) {
+        if (result.getSignInMethods() != null && result.getSignInMethods().contains(EmailAuthProvider.EMAIL_PASSWORD_SIGN_IN_METHOD)) {
+            promptForPassword(email, password ->
+                    FirebaseAuth.getInstance().signInWithEmailAndPassword(email, password)
+                            .addOnSuccessListener(authResult -> authResult.getUser().linkWithCredential(accountCredential)
+                                    .addOnSuccessListener(linked -> onCredentialSignInSuccess(linked))
+                                    .addOnFailureListener(e -> showAlert(getString(R.string.account_link_failed))))
+                            .addOnFailureListener(e -> showAlert(getString(ResourceIds3.loginFailedMessage))));
+        } else {
+            showAlert(getString(R.string.account_link_failed));
+        }
+    }
+
+    private void onCollisionMethodsFailed(Exception e) {
+        Log.e("ContentValues", "fetchSignInMethodsForEmail failed", e);
+        showAlert(getString(R.string.account_link_failed));
+    }
+
+    private void onRivalTeamDocumentLoaded(DocumentSnapshot document) {
+        if (document.exists()) processRivalCustomTeamData(document);
+    }
+
+    private void onRivalTeamDocumentFailed(Exception e) {
+        Log.e("TEAMSELECTION", "Error loading the rival's team", e);
+    }
+
+    /** The user's finished custom team (the first one found) is the team brought to the room. */
+    private void onCustomTeamsLoaded(QuerySnapshot querySnapshot) {
+        if (!querySnapshot.isEmpty()) processTeamData(querySnapshot.getDocuments().get(0));
+    }
+
+    private void onCustomTeamsFailed(Exception e) {
+        Log.e("TEAMSELECTION", "Error loading the custom team", e);
+    }
+
+    /** A chat line from the room: {message, sender}; the user's own lines come back too. */
+    private void onNewChatMessage(Object[] args) {
+        if (args.length == 0 || !(args[0] instanceof JSONObject)) return;
+        JSONObject data = (JSONObject) args[0];
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        boolean isMine = user != null && user.getUid().equals(data.optString("sender"));
+        if (isMine) return;
+        String text = data.optString("message");
+        runOnUiThread(() -> {
+            Message message = new Message(text, false, false);
+            messageAdapter.addMessage(message);
+            recyclerView.smoothScrollToPosition(messageAdapter.getItemCount() - 1);
+        });
+    }
+
+    /** A stored nickname is kept; a user without one gets one. */
+    private void onUserDocumentFetched(FirebaseUser user, Task<DocumentSnapshot> task) {
+        if (task.isSuccessful() && task.getResult() != null && task.getResult().getString("nickname") != null) {
+            userNick = task.getResult().getString("nickname");
+        } else {
+            initializeNickname(user);
+        }
+    }
+
+    /** The host changed extra time or penalties: {extratime, penalties}. */
+    private void handlePermanentListenerEvent(Object[] args) {
+        if (args.length == 0 || !(args[0] instanceof JSONObject)) return;
+        JSONObject data = (JSONObject) args[0];
+        if (data.has("extratime")) {
+            extra = data.optBoolean("extratime");
+            switch_extra.setChecked(extra);
+        }
+        if (data.has("penalties")) {
+            penalties = data.optBoolean("penalties");
+            switch_penalties.setChecked(penalties);
+        }
+    }
+
+    private void displayAlertAndFinish(String message) {
+        if (isFinishing() || isDestroyed()) return;
+        new AlertDialog.Builder(this, StyleIds.AlertDialogTheme)
+                .setTitle(getString(ResourceIds3.alert_title))
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(getString(ResourceIds3.close), (dialog, which) -> finishOnCancel(dialog, which))
+                .show();
+    }
+
+    private void onCpuDialogNeutralClicked(DialogInterface dialog, int id) {
+        dialog.dismiss();
+    }
+
+    private void sendVerificationEmail(FirebaseUser user) {
+        user.sendEmailVerification()
+                .addOnSuccessListener(v -> showCustomToast(getString(R.string.mp_verification_email_sent)))
+                .addOnFailureListener(e -> Log.e("Register", "sendEmailVerification failed", e));
+    }
+
+    private void savePreferenceData(String key, boolean value) {
+        getSharedPreferences("MyAppPreferences", MODE_PRIVATE).edit().putBoolean(key, value).apply();
+    }
+
+    /** After registering, the user signs in with the new account (once the address is checked). */
+    private void goLogin() {
+        FirebaseAuth.getInstance().signOut();
+        isLogInMade = false;
+        isLogInMode = true;
+        runOnUiThread(this::showLogIn);
+    }
+
+    /** An account whose setup failed is removed again, and the user is back at sign-in. */
+    private void deleteUserID() {
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        if (user != null) {
+            user.delete().addOnCompleteListener(task -> goLogin());
+        } else {
+            goLogin();
+        }
     }
 }
