@@ -307,4 +307,5 @@ public abstract class DrawableRes {
     public static int badge_card_one = R.drawable.badge_card_one;
     public static int badge_card_two = R.drawable.badge_card_two;
     public static int badge_card_other = R.drawable.badge_card_other;
+    public static int inviteCheck = com.bratatec.btmfootball.bethemanager2023.R.drawable.invitecheck;
 }

@@ -2702,4 +2702,20 @@ public abstract class ResourceIds2 {
     public static int list_key_events = R.id.list_key_events;
     public static int m8 = R.id.m8;
     public static int Ff = R.id.Ff;
+    public static int bt_mode_online = com.bratatec.btmfootball.bethemanager2023.R.id.bt_mode_online;
+    public static int bt_mode_cpu = com.bratatec.btmfootball.bethemanager2023.R.id.bt_mode_cpu;
+    public static int bt_mode_my_team = com.bratatec.btmfootball.bethemanager2023.R.id.bt_mode_my_team;
+    public static int bt_mode_back = com.bratatec.btmfootball.bethemanager2023.R.id.bt_mode_back;
+    public static int bt_invite_copy = com.bratatec.btmfootball.bethemanager2023.R.id.bt_invite_copy;
+    public static int bt_invite_share = com.bratatec.btmfootball.bethemanager2023.R.id.bt_invite_share;
+    public static int bt_submit = com.bratatec.btmfootball.bethemanager2023.R.id.bt_submit;
+    public static int et_confirm_password = com.bratatec.btmfootball.bethemanager2023.R.id.et_confirm_password;
+    public static int et_forgot_email = com.bratatec.btmfootball.bethemanager2023.R.id.et_forgot_email;
+    public static int et_new_password = com.bratatec.btmfootball.bethemanager2023.R.id.et_new_password;
+    public static int register_password_1 = com.bratatec.btmfootball.bethemanager2023.R.id.register_password_1;
+    public static int register_password_2 = com.bratatec.btmfootball.bethemanager2023.R.id.register_password_2;
+    public static int reset_password_1 = com.bratatec.btmfootball.bethemanager2023.R.id.reset_password_1;
+    public static int reset_password_2 = com.bratatec.btmfootball.bethemanager2023.R.id.reset_password_2;
+    public static int et_chat_message = com.bratatec.btmfootball.bethemanager2023.R.id.et_chat_message;
+    public static int bt_send_chat = com.bratatec.btmfootball.bethemanager2023.R.id.bt_send_chat;
 }
