@@ -43,4 +43,16 @@ public abstract class ColorIds
     public static int work_rate_high = R.color.work_rate_high;
     public static int work_rate_low = R.color.work_rate_low;
     public static int work_rate_medium = R.color.work_rate_medium;
+    public static int colorMissed = R.color.colorMissed;
+    public static int colorPending = R.color.colorPending;
+    public static int colorScored = R.color.colorScored;
+    public static int countdownNormal = R.color.countdownNormal;
+    public static int penaltyMissed = R.color.penaltyMissed;
+    public static int penaltyScored = R.color.penaltyScored;
+    public static int ratingExcellent = R.color.ratingExcellent;
+    public static int ratingGood = R.color.ratingGood;
+    public static int ratingLow = R.color.ratingLow;
+    public static int ratingMedium = R.color.ratingMedium;
+    public static int ratingVeryGood = R.color.ratingVeryGood;
+    public static int ratingVeryLow = R.color.ratingVeryLow;
 }

@@ -217,4 +217,12 @@ public abstract class DrawableRes {
     public static int tab_background = R.drawable.tab_background;
     public static int toast_icon = R.drawable.toast_icon;
     public static int notificationIcon = R.drawable.notification_icon;
+    public static int badge_gk = R.drawable.badge_gk;
+    public static int card_none = R.drawable.card_none;
+    public static int card_red = R.drawable.card_red;
+    public static int card_yellow = R.drawable.card_yellow;
+    public static int status_a = R.drawable.status_a;
+    public static int status_b = R.drawable.status_b;
+    public static int status_c = R.drawable.status_c;
+    public static int status_default = R.drawable.status_default;
 }

@@ -6,4 +6,5 @@ package com.bratatec.btmfootball.bethemanager2023;
  */
 public abstract class FontRes {
     public static int stars_font = R.font.stars_font;
+    public static int font_main = R.font.font_main;
 }

@@ -97,4 +97,22 @@ public abstract class IdRes {
     public static int toggle_position_filter = R.id.toggle_position_filter;
     public static int toggle_salary_filter = R.id.toggle_salary_filter;
     public static int toggle_skill_filter = R.id.toggle_skill_filter;
+    public static int id_atk = R.id.id_atk;
+    public static int id_background = R.id.id_background;
+    public static int id_badge = R.id.id_badge;
+    public static int id_cards = R.id.id_cards;
+    public static int id_circle = R.id.id_circle;
+    public static int id_def = R.id.id_def;
+    public static int id_def_wr = R.id.id_def_wr;
+    public static int id_name = R.id.id_name;
+    public static int id_of_wr = R.id.id_of_wr;
+    public static int id_pac = R.id.id_pac;
+    public static int id_pas = R.id.id_pas;
+    public static int id_phy = R.id.id_phy;
+    public static int id_position = R.id.id_position;
+    public static int id_rating = R.id.id_rating;
+    public static int id_skl = R.id.id_skl;
+    public static int id_stars = R.id.id_stars;
+    public static int id_stats = R.id.id_stats;
+    public static int id_status = R.id.id_status;
 }

@@ -23,4 +23,9 @@ public abstract class LayoutIds {
     public static int fragment_multiplayer_match_simulation_key_events = R.layout.fragment_multiplayer_match_simulation_key_events;
     public static int fragment_multiplayer_match_simulation_stats = R.layout.fragment_multiplayer_match_simulation_stats;
     public static int W2 = R.layout.w2;
+    public static int customToast = R.layout.customtoast;
+    public static int dialogMatchPenaltiesSimulation = R.layout.dialogmatchpenaltiessimulation;
+    public static int dialogPickPenaltyTakers = R.layout.dialogpickpenaltytakers;
+    public static int itemPenaltyTaker = R.layout.itempenaltytaker;
+    public static int playerPenaltyItem = R.layout.playerpenaltyitem;
 }

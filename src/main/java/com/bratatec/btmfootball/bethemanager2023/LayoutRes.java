@@ -15,4 +15,5 @@ public abstract class LayoutRes {
     public static int goalkeeper_details_card = R.layout.goalkeeper_details_card;
     public static int player_details_card = R.layout.player_details_card;
     public static int profile_filters = R.layout.profile_filters;
+    public static int item_position = R.layout.item_position;
 }

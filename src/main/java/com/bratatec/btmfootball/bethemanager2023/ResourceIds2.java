@@ -2296,4 +2296,17 @@ public abstract class ResourceIds2 {
     public static int home_tackles = R.id.home_tackles;
     public static int list_key_events = R.id.list_key_events;
     public static int m8 = R.id.m8;
+    public static int btGo = R.id.btGo;
+    public static int circleId = R.id.circleId;
+    public static int countdownTextHurryUp = R.id.countdownTextHurryUp;
+    public static int dragHandle = R.id.dragHandle;
+    public static int frameLayoutWaitingProgress = R.id.frameLayoutWaitingProgress;
+    public static int penaltyPos = R.id.penaltyPos;
+    public static int penaltyPosId = R.id.penaltyPosId;
+    public static int playerAtk = R.id.playerAtk;
+    public static int playerName = R.id.playerName;
+    public static int playerNameId = R.id.playerNameId;
+    public static int playerSkl = R.id.playerSkl;
+    public static int progressText = R.id.progressText;
+    public static int recyclerViewPenaltyTakers = R.id.recyclerViewPenaltyTakers;
 }

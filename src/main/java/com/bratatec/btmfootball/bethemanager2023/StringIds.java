@@ -21,4 +21,17 @@ public abstract class StringIds {
     public static int name_invalid_length = R.string.name_invalid_length;
     public static int name_only_letters = R.string.name_only_letters;
     public static int notop = R.string.notop;
+    public static int penaltiesFinalCommentHighRoll = R.string.penaltiesFinalCommentHighRoll;
+    public static int penaltiesFinalCommentLowRoll = R.string.penaltiesFinalCommentLowRoll;
+    public static int penaltyGoal = R.string.penaltyGoal;
+    public static int penaltyMissedHighRoll = R.string.penaltyMissedHighRoll;
+    public static int penaltyMissedLowRoll = R.string.penaltyMissedLowRoll;
+    public static int penaltyMissedMidRoll = R.string.penaltyMissedMidRoll;
+    public static int penaltySecondCommentHighRoll = R.string.penaltySecondCommentHighRoll;
+    public static int penaltySecondCommentLowRoll = R.string.penaltySecondCommentLowRoll;
+    public static int penaltyTakerCommentHigh = R.string.penaltyTakerCommentHigh;
+    public static int penaltyTakerCommentHighest = R.string.penaltyTakerCommentHighest;
+    public static int penaltyTakerCommentLow = R.string.penaltyTakerCommentLow;
+    public static int penaltyTakerCommentLowest = R.string.penaltyTakerCommentLowest;
+    public static int penaltyTakerCommentMiddle = R.string.penaltyTakerCommentMiddle;
 }

@@ -1077,4 +1077,12 @@ public abstract class StringRes{
     public static int work_rate_low = R.string.work_rate_low;
     public static int work_rate_medium = R.string.work_rate_medium;
     public static int notificationTitle = R.string.notificationTitle;
+    public static int no_player_name = R.string.no_player_name;
+    public static int position_1_0 = R.string.position_1_0;
+    public static int position_1_1 = R.string.position_1_1;
+    public static int position_2_0 = R.string.position_2_0;
+    public static int position_2_1 = R.string.position_2_1;
+    public static int position_3_0 = R.string.position_3_0;
+    public static int position_gk = R.string.position_gk;
+    public static int position_other = R.string.position_other;
 }

@@ -18,4 +18,6 @@ public abstract class StyleIds {
             styleIdK = 2132083571;
     public static int alertDialogStyle = R.style.alertDialogStyle;
     public static int dialog_theme = R.style.dialog_theme;
+    public static int dialogAnimation = R.style.dialogAnimation;
+    public static int dialogTheme = R.style.dialogTheme;
 }

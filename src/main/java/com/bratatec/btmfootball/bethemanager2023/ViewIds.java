@@ -33,4 +33,20 @@ public abstract class ViewIds {
     public static int userBadge1 = R.id.userBadge1;
     public static int userBadge2 = R.id.userBadge2;
     public static int userBadge3 = R.id.userBadge3;
+    public static int awayNameText = R.id.awayNameText;
+    public static int commentsPenalties = R.id.commentsPenalties;
+    public static int homeNameText = R.id.homeNameText;
+    public static int leftArrow = R.id.leftArrow;
+    public static int penaltiesRecyclerView = R.id.penaltiesRecyclerView;
+    public static int penaltyAway1 = R.id.penaltyAway1;
+    public static int penaltyAway2 = R.id.penaltyAway2;
+    public static int penaltyAway3 = R.id.penaltyAway3;
+    public static int penaltyAway4 = R.id.penaltyAway4;
+    public static int penaltyAway5 = R.id.penaltyAway5;
+    public static int penaltyHome1 = R.id.penaltyHome1;
+    public static int penaltyHome2 = R.id.penaltyHome2;
+    public static int penaltyHome3 = R.id.penaltyHome3;
+    public static int penaltyHome4 = R.id.penaltyHome4;
+    public static int penaltyHome5 = R.id.penaltyHome5;
+    public static int rightArrow = R.id.rightArrow;
 }

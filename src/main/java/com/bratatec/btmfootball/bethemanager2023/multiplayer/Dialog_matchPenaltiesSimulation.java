@@ -1,6 +1,6 @@
 package com.bratatec.btmfootball.bethemanager2023.multiplayer;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -137,9 +137,9 @@ public class Dialog_matchPenaltiesSimulation extends DialogFragment {
                         // This is a single roll against the success chance. For example, with a
                         // chance of 0.76 about three kicks in four are scored.
                         if (Math.random() < penaltySuccess) {
-                            SocketManagerAndroid.getInstance().getSocket().a("penaltyGoal", dataPenaltyGoal);
+                            SocketManagerAndroid.getInstance().getSocket().emit("penaltyGoal", dataPenaltyGoal);
                         } else {
-                            SocketManagerAndroid.getInstance().getSocket().a("penaltyMiss", dataPenaltyGoal);
+                            SocketManagerAndroid.getInstance().getSocket().emit("penaltyMiss", dataPenaltyGoal);
                         }
                     } catch (JSONException e) {
                         Log.e("error", String.valueOf(e));
@@ -234,7 +234,7 @@ public class Dialog_matchPenaltiesSimulation extends DialogFragment {
                         // A score of home greater than away sends true. The shoot-out only ends on
                         // a difference, so equal scores are not expected here.
                         dataPenaltiesFinished.put("isHomeWon", scoreHome > scoreAway);
-                        SocketManagerAndroid.getInstance().getSocket().a("penaltiesFinished", dataPenaltiesFinished);
+                        SocketManagerAndroid.getInstance().getSocket().emit("penaltiesFinished", dataPenaltiesFinished);
                     } catch (JSONException e) {
                         Log.e("error", String.valueOf(e));
                     }
@@ -372,7 +372,7 @@ public class Dialog_matchPenaltiesSimulation extends DialogFragment {
     CircularTextView penaltyCircle = getPenaltyCircleView(isHome);
     int targetColor = success ? ColorIds.penaltyScored : ColorIds.penaltyMissed;
     int startColor = 0;
-    int endColor = ColorCompat.getColor(context, targetColor);
+    int endColor = ContextCompat.getColor(context, targetColor);
 
     // The fill starts from 0, which is a fully transparent colour, so the circle fades in to the
     // scored or missed colour over 350 ms.
@@ -421,12 +421,12 @@ public class Dialog_matchPenaltiesSimulation extends DialogFragment {
                             // The success chance is passed along from event to event, so the host
                             // still has it when it rolls the outcome after the dots.
                             dataPenaltyComment2.put("penaltySuccess",  penaltySuccess);
-                            SocketManagerAndroid.getInstance().getSocket().a("penaltyComment2", dataPenaltyComment2);
+                            SocketManagerAndroid.getInstance().getSocket().emit("penaltyComment2", dataPenaltyComment2);
                         } else{
                             dataPenaltyComment2.put("gameId", currentRoomId);
                             dataPenaltyComment2.put("isHome", isHome);
                             dataPenaltyComment2.put("penaltySuccess", penaltySuccess);
-                            SocketManagerAndroid.getInstance().getSocket().a("penaltyCommentDots", dataPenaltyComment2);
+                            SocketManagerAndroid.getInstance().getSocket().emit("penaltyCommentDots", dataPenaltyComment2);
                         }
                     } catch (JSONException e) {
                         Log.e("error", String.valueOf(e));
@@ -810,7 +810,7 @@ public class Dialog_matchPenaltiesSimulation extends DialogFragment {
                 dataPenaCommentStart.put("isHome", isHome);
                 dataPenaCommentStart.put("comment_prepare", penaComment);
                 dataPenaCommentStart.put("penaltySuccess", penaltySuccess);
-                SocketManagerAndroid.getInstance().getSocket().a("penaltyPrepareComment", dataPenaCommentStart);
+                SocketManagerAndroid.getInstance().getSocket().emit("penaltyPrepareComment", dataPenaCommentStart);
             } catch (JSONException e) {
                 Log.e("error", String.valueOf(e));
             }

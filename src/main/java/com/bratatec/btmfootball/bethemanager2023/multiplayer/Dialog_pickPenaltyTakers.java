@@ -202,7 +202,7 @@ public class Dialog_pickPenaltyTakers extends DialogFragment {
      * JSONException while building the payload is rethrown unchecked.
      */
     public void sendPenaltyTakersOrder(ArrayList<Integer> playerIds) {
-        SocketManagerAndroid.getInstance().getSocket().a("setPenaltyTakers", new JSONObject() {
+        SocketManagerAndroid.getInstance().getSocket().emit("setPenaltyTakers", new JSONObject() {
             {
                 try {
                     put("gameId", currentRoomId);
@@ -220,7 +220,7 @@ public class Dialog_pickPenaltyTakers extends DialogFragment {
      * CPU.
      */
     public void sendPenaltyTakersOrder_CPU_mode(ArrayList<Integer> playerIds) {
-        SocketManagerAndroid.getInstance().getSocket().a("setPenaltyTakers_cpu_mode", new JSONObject() {
+        SocketManagerAndroid.getInstance().getSocket().emit("setPenaltyTakers_cpu_mode", new JSONObject() {
             {
                 try {
                     put("gameId", currentRoomId);
