@@ -55,4 +55,8 @@ public abstract class ColorIds
     public static int ratingMedium = R.color.ratingMedium;
     public static int ratingVeryGood = R.color.ratingVeryGood;
     public static int ratingVeryLow = R.color.ratingVeryLow;
+    public static int chartAxisText = R.color.chartAxisText;
+    public static int chartNoDataText = R.color.chartNoDataText;
+    public static int colorNegative = R.color.colorNegative;
+    public static int colorNeutral = R.color.colorNeutral;
 }
