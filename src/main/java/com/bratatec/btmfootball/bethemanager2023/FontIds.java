@@ -7,4 +7,5 @@ package com.bratatec.btmfootball.bethemanager2023;
 public abstract class FontIds {
     public static int regular = R.font.regular;
     public static int stars_font = R.font.stars_font;
+    public static int b = R.font.fontawesome;
 }

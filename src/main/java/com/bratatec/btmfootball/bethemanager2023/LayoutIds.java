@@ -28,4 +28,5 @@ public abstract class LayoutIds {
     public static int dialogPickPenaltyTakers = R.layout.dialogpickpenaltytakers;
     public static int itemPenaltyTaker = R.layout.itempenaltytaker;
     public static int playerPenaltyItem = R.layout.playerpenaltyitem;
+    public static int y4 = R.layout.y4;
 }

@@ -34,4 +34,24 @@ public abstract class StringIds {
     public static int penaltyTakerCommentLow = R.string.penaltyTakerCommentLow;
     public static int penaltyTakerCommentLowest = R.string.penaltyTakerCommentLowest;
     public static int penaltyTakerCommentMiddle = R.string.penaltyTakerCommentMiddle;
+    public static int C2 = R.string.C2;
+    public static int D2 = R.string.D2;
+    public static int D3 = R.string.D3;
+    public static int Da = R.string.Da;
+    public static int E3 = R.string.E3;
+    public static int N9 = R.string.N9;
+    public static int Pe = R.string.Pe;
+    public static int Qe = R.string.Qe;
+    public static int Re = R.string.Re;
+    public static int Z = R.string.Z;
+    public static int ca = R.string.ca;
+    public static int h3 = R.string.h3;
+    public static int mb = R.string.mb;
+    public static int nb = R.string.nb;
+    public static int o2 = R.string.o2;
+    public static int ob = R.string.ob;
+    public static int r0 = R.string.r0;
+    public static int t1 = R.string.t1;
+    public static int v0 = R.string.v0;
+    public static int Nh = R.string.Nh;
 }

@@ -49,4 +49,9 @@ public abstract class ViewIds {
     public static int penaltyHome4 = R.id.penaltyHome4;
     public static int penaltyHome5 = R.id.penaltyHome5;
     public static int rightArrow = R.id.rightArrow;
+    public static int En = R.id.En;
+    public static int J3 = R.id.J3;
+    public static int Nn = R.id.Nn;
+    public static int S5 = R.id.S5;
+    public static int T0 = R.id.T0;
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.k_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.button.MaterialButton;
 import com.bratatec.btmfootball.bethemanager2023.FontIds;
@@ -56,7 +56,7 @@ public class RecyclerView_advancedRolesAdapter extends RecyclerView.Adapter<Recy
 
         // The font is loaded only when no earlier instance has already loaded it.
         if (fontAwesomeFont == null){
-            fontAwesomeFont = k_2.g(context, FontIds.b);
+            fontAwesomeFont = ResourcesCompat.getFont(context, FontIds.b);
         }
     }
 
