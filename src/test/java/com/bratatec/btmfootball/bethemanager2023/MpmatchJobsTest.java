@@ -1,0 +1,77 @@
+package com.bratatec.btmfootball.bethemanager2023;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.bratatec.btmfootball.bethemanager2023.multiplayer.Fragment_multiplayer_match_simulation_1_stats;
+import com.bratatec.btmfootball.bethemanager2023.multiplayer.Fragment_multiplayer_match_simulation_2_keyEvents;
+import com.bratatec.btmfootball.bethemanager2023.multiplayer.MatchEventHelp_multiplayer;
+import com.bratatec.btmfootball.bethemanager2023.multiplayer.Match_multiplayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+
+/** One short test per job of the multiplayer match, as far as its screens are in the build. */
+@RunWith(RobolectricTestRunner.class)
+public class MpmatchJobsTest {
+
+    private static <F extends Fragment> F show(F fragment) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void theEngineSetsUpBothLineupsAndTiresThePlayersMinuteByMinute() {
+        Match_multiplayer match = MpmatchEngineTest.newMatch(RuntimeEnvironment.getApplication());
+        match.updateRatingsArray();
+        assertEquals(11, match.getHomeNamesArray().size());
+        assertEquals(11, match.getAwayNamesArray().size());
+        assertEquals("Nils Berg", match.getActualLineup_home().get(0).getName());
+
+        for (int minute = 0; minute < 90; minute++) match.updateFitness();
+        // keepers lose a flat 0.04 a minute
+        assertEquals(96.4, match.getActualLineup_home().get(0).getFitness(), 1e-9);
+        assertTrue(match.getActualLineup_away().get(7).getFitness() < 100);
+    }
+
+    @Test
+    public void theKeyEventsPageListsTheMatchEvents() {
+        Fragment_multiplayer_match_simulation_2_keyEvents page = show(Fragment_multiplayer_match_simulation_2_keyEvents.newInstance());
+        ArrayList<MatchEventHelp_multiplayer> events = new ArrayList<>();
+        events.add(new MatchEventHelp_multiplayer(12, 1, "Karl Weber (Leo Brandt)"));
+        events.add(new MatchEventHelp_multiplayer(60, 3, "Yann Soler"));
+        page.onUpdateKeysEvents(events);
+
+        ListView list = page.requireView().findViewById(R.id.list_key_events);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("12'", ((TextView) row.findViewById(R.id.key_event_minute)).getText().toString());
+        assertEquals("Goal", ((TextView) row.findViewById(R.id.key_event_type)).getText().toString());
+        assertEquals("Karl Weber (Leo Brandt)", ((TextView) row.findViewById(R.id.key_event_text)).getText().toString());
+    }
+
+    @Test
+    public void theStatsPageShowsPossessionShares() {
+        Fragment_multiplayer_match_simulation_1_stats page = show(new Fragment_multiplayer_match_simulation_1_stats());
+        page.onUpdateMatchData(6, 4, 2, 1, 3, 1, 7, 2, 4, 1, 10, 12, 200, 150, 180, 120, 8, 5, 6, 3, 6.5, 6.1);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(((TextView) page.requireView().findViewById(R.id.home_poss_stats)).getText().toString().startsWith("60"));
+        assertTrue(((TextView) page.requireView().findViewById(R.id.away_poss_stats)).getText().toString().startsWith("40"));
+        assertTrue(((TextView) page.requireView().findViewById(R.id.home_rating_avg)).getText().toString().startsWith("6"));
+    }
+}
