@@ -1,7 +1,7 @@
 /*
  * Runs the screen where the user loans out a goalkeeper. onCreate reads save-game settings and
  * shows a loading layer, then a background task loads the player and the club and stadium maps,
- * builds a SeasonSimulator and asks it for LoanTransfer offers. Control then returns to the UI
+ * builds a SeasonSimulator and asks it for LoanContract offers. Control then returns to the UI
  * thread, which fills the views. The offers list, the 1-based offerIndex and negotiationStep are
  * shared by every method: the previous and next buttons move offerIndex, and showCurrentOffer
  * redraws whichever offer it points at. Each negotiate press regenerates the offers in the
@@ -32,8 +32,6 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import com.bratatec.btmfootball.bethemanager2023.ColorUtils;
-import com.bratatec.btmfootball.bethemanager2023.CompatLoader;
 
 /**
  * Handles negotiate and sell clicks through onClick, while the offer navigation buttons get their
@@ -78,7 +76,7 @@ public class Marketplace_sellLoanNegotiationGK extends BaseActivity implements V
     protected CustomCircleView colorCircle;
     protected ImageView badgeImage;
 
-   private Player2 player;
+   private Player player;
 
     /**
      * Kept after loading so each negotiation round can ask the same simulator for a fresh offer
@@ -86,7 +84,7 @@ public class Marketplace_sellLoanNegotiationGK extends BaseActivity implements V
      */
     SeasonSimulator negotiator;
     /**
-     * Raw list whose elements are always cast to LoanTransfer; it is replaced wholesale on every
+     * Raw list whose elements are always cast to LoanContract; it is replaced wholesale on every
      * round instead of being edited in place.
      */
     ArrayList offers;
@@ -200,94 +198,94 @@ private void loadPlayerData(int Players_id, NumberFormat numberFormatter) {
         // Only tactic values 0 to 3 have a label; any other value leaves statusText as it was.
         if (this.player.getTactic() == 0) {
             this.statusText.setText(getResources().getString(StringRes.tactic_label_0).toUpperCase());
-            this.statusText.setTextColor(ColorUtils.getColor(this, ColorRes.tactic_color_0));
+            this.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(this, ColorRes.tactic_color_0));
         }
         else if (this.player.getTactic() == 1) {
             this.statusText.setText(getResources().getString(StringRes.tactic_label_1).toUpperCase());
-            this.statusText.setTextColor(ColorUtils.getColor(this, ColorRes.tactic_color_1));
+            this.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(this, ColorRes.tactic_color_1));
         }
         else if (this.player.getTactic() == 2) {
             this.statusText.setText(getResources().getString(StringRes.tactic_label_2).toUpperCase());
-            this.statusText.setTextColor(ColorUtils.getColor(this, ColorRes.tactic_color_2));
+            this.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(this, ColorRes.tactic_color_2));
         }
         else if (this.player.getTactic() == 3) {
             this.statusText.setText(getResources().getString(StringRes.tactic_label_3).toUpperCase());
-            this.statusText.setTextColor(ColorUtils.getColor(this, ColorRes.tactic_color_3));
+            this.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(this, ColorRes.tactic_color_3));
         }
         // Stat backgrounds by rating band: <=25, 26-45, 46-65, 66-79, 80-89, 90+
         if (this.player.getDiving() <= 25) {
 
-            this.firstStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_very_low));
+            this.firstStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_very_low));
         }
         else if (this.player.getDiving() > 25 && this.player.getDiving() <= 45) {
 
-            this.firstStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_low));
+            this.firstStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_low));
         }
         else if (this.player.getDiving() > 45 && this.player.getDiving() <= 65) {
 
-            this.firstStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_medium));
+            this.firstStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_medium));
         }
         else if (this.player.getDiving() > 65 && this.player.getDiving() <= 79) {
 
-            this.firstStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_high));
+            this.firstStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_high));
         }
         else if (this.player.getDiving() > 79 && this.player.getDiving() < 90) {
 
-            this.firstStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_very_high));
+            this.firstStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_very_high));
         }
         else {
 
-            this.firstStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_top));
+            this.firstStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_top));
         }
 
         if (this.player.getHandling() <= 25) {
 
-            this.secondStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_very_low));
+            this.secondStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_very_low));
         }
         else if (this.player.getHandling() > 25 && this.player.getHandling() <= 45) {
 
-            this.secondStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_low));
+            this.secondStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_low));
         }
         else if (this.player.getHandling() > 45 && this.player.getHandling() <= 65) {
 
-            this.secondStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_medium));
+            this.secondStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_medium));
         }
         else if (this.player.getHandling() > 65 && this.player.getHandling() <= 79) {
 
-            this.secondStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_high));
+            this.secondStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_high));
         }
         else if (this.player.getHandling() > 79 && this.player.getHandling() < 90) {
 
-            this.secondStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_very_high));
+            this.secondStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_very_high));
         }
         else {
 
-            this.secondStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_top));
+            this.secondStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_top));
         }
 
         if (this.player.getPositioning() <= 25) {
 
-            this.thirdStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_very_low));
+            this.thirdStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_very_low));
         }
         else if (this.player.getPositioning() > 25 && this.player.getPositioning() <= 45) {
 
-            this.thirdStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_low));
+            this.thirdStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_low));
         }
         else if (this.player.getPositioning() > 45 && this.player.getPositioning() <= 65) {
 
-            this.thirdStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_medium));
+            this.thirdStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_medium));
         }
         else if (this.player.getPositioning() > 65 && this.player.getPositioning() <= 79) {
 
-            this.thirdStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_high));
+            this.thirdStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_high));
         }
         else if (this.player.getPositioning() > 79 && this.player.getPositioning() < 90) {
 
-            this.thirdStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_very_high));
+            this.thirdStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_very_high));
         }
         else {
 
-            this.thirdStatText.setBackground(ColorUtils.getDrawable(this,DrawableRes.stat_bg_top));
+            this.thirdStatText.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.stat_bg_top));
         }
     }
 
@@ -297,7 +295,7 @@ private void loadPlayerData(int Players_id, NumberFormat numberFormatter) {
      */
     private void updateButtons() {
 
-        Typeface styledFont = CompatLoader.getFont(this, FontRes.accent_font);
+        Typeface styledFont = androidx.core.content.res.ResourcesCompat.getFont(this, FontRes.accent_font);
         priceText.setTypeface(styledFont);
         // With no offers the sell button is dimmed and every offer detail view is hidden, leaving
         // only the no-offers message.
@@ -355,21 +353,21 @@ private void loadPlayerData(int Players_id, NumberFormat numberFormatter) {
         // disables negotiating, so two rounds are possible after loading.
         if (this.negotiationStep == 1) {
 
-            this.tabOne.setBackground(ColorUtils.getDrawable(this,DrawableRes.step_done));
-            this.tabTwo.setBackground(ColorUtils.getDrawable(this,DrawableRes.step_pending));
-            this.tabThree.setBackground(ColorUtils.getDrawable(this,DrawableRes.step_pending));
+            this.tabOne.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.step_done));
+            this.tabTwo.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.step_pending));
+            this.tabThree.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.step_pending));
         }
         else if (this.negotiationStep == 2) {
 
-            this.tabOne.setBackground(ColorUtils.getDrawable(this,DrawableRes.step_done));
-            this.tabTwo.setBackground(ColorUtils.getDrawable(this,DrawableRes.step_done));
-            this.tabThree.setBackground(ColorUtils.getDrawable(this,DrawableRes.step_pending));
+            this.tabOne.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.step_done));
+            this.tabTwo.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.step_done));
+            this.tabThree.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.step_pending));
         }
         else {
 
-            this.tabOne.setBackground(ColorUtils.getDrawable(this,DrawableRes.step_done));
-            this.tabTwo.setBackground(ColorUtils.getDrawable(this,DrawableRes.step_done));
-            this.tabThree.setBackground(ColorUtils.getDrawable(this,DrawableRes.step_done));
+            this.tabOne.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.step_done));
+            this.tabTwo.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.step_done));
+            this.tabThree.setBackground(androidx.core.content.ContextCompat.getDrawable(this,DrawableRes.step_done));
             this.negotiateButton.setAlpha(0.35f);
             this.negotiateButton.setClickable(false);
         }
@@ -413,16 +411,16 @@ private void loadPlayerData(int Players_id, NumberFormat numberFormatter) {
     private void showSellConfirmation() {
 ContractTable contractNegotiationTable = new ContractTable(this);
 // offerIndex is 1-based; with offerIndex 2 this saves the second offer, element 1.
-contractNegotiationTable.saveLoan((LoanTransfer) offers.get(offerIndex-1));
+contractNegotiationTable.saveLoan((LoanContract) offers.get(offerIndex-1));
         contractNegotiationTable.close();
         NegotiationLog negotiationLogTable = new NegotiationLog(this);
-        negotiationLogTable.saveLoan((LoanTransfer)offers.get(offerIndex-1), slotId);
+        negotiationLogTable.saveLoan((LoanContract)offers.get(offerIndex-1), slotId);
         negotiationLogTable.close();
         AlertDialog.Builder sellConfirmationDialog = new AlertDialog.Builder(this, StyleRes.dialog_theme);
       sellConfirmationDialog.setTitle((CharSequence) getResources().getString(StringRes.dialog_title));
       // The club name comes from clubsById via the offer's club id, the same lookup
       // showCurrentOffer uses.
-      sellConfirmationDialog.setMessage((CharSequence) getResources().getString(StringRes.loan_confirmed_message, this.player.getName(),     ((Club) clubsById.get(((LoanTransfer) offers.get((offerIndex-1))).getClubId())).getName()));
+      sellConfirmationDialog.setMessage((CharSequence) getResources().getString(StringRes.loan_confirmed_message, this.player.getName(),     ((ClubValuation) clubsById.get(((LoanContract) offers.get((offerIndex-1))).getClubId())).getName()));
       sellConfirmationDialog.setPositiveButton((CharSequence) getResources().getString(StringRes.dialog_ok), (arg0, arg1) -> this.finishAfterDialog(arg0,arg1));
       sellConfirmationDialog.setCancelable(false);
         sellConfirmationDialog.create().show();
@@ -437,20 +435,20 @@ contractNegotiationTable.saveLoan((LoanTransfer) offers.get(offerIndex-1));
         NumberFormat formatterInteger = NumberFormat.getInstance();
         formatterInteger.setMaximumFractionDigits(0);
         formatterInteger.setMinimumFractionDigits(0);
-        clubNameText.setText(((Club) clubsById.get(((LoanTransfer) offers.get(offerIndex-1)).getClubId())).getName());
-        priceText.setText(((Stadium) dealerById.get(((LoanTransfer) offers.get((offerIndex-1))).getClubId())).buildRatingStars(this, player.getPotential(), player.getKeeping())
+        clubNameText.setText(((ClubValuation) clubsById.get(((LoanContract) offers.get(offerIndex-1)).getClubId())).getName());
+        priceText.setText(((Stadium) dealerById.get(((LoanContract) offers.get((offerIndex-1))).getClubId())).buildRatingStars(this, player.getPotential(), player.getKeeping())
         );
         Drawable drawable;
         // Kit type and colours come from the offer's club; Color.parseColor below throws
         // IllegalArgumentException if a stored colour string is not a valid colour.
-        int kitType = ((Club) clubsById.get(((LoanTransfer) offers.get(offerIndex-1)).getClubId())).getKitType();
-        String firstColor = ((Club) clubsById.get(((LoanTransfer) offers.get(offerIndex-1)).getClubId())).getPrimaryColor();
-        String secondColor = ((Club) clubsById.get(((LoanTransfer) offers.get(offerIndex-1)).getClubId())).getSecondaryColor();
+        int kitType = ((ClubValuation) clubsById.get(((LoanContract) offers.get(offerIndex-1)).getClubId())).getKitType();
+        String firstColor = ((ClubValuation) clubsById.get(((LoanContract) offers.get(offerIndex-1)).getClubId())).getPrimaryColor();
+        String secondColor = ((ClubValuation) clubsById.get(((LoanContract) offers.get(offerIndex-1)).getClubId())).getSecondaryColor();
 
         // Kit types 0 and 2 tint the badge with the secondary colour and fill the circle with the
         // primary one; types 1 and 3 or higher swap the two.
         if (kitType == 0) {
-           drawable =  CompatLoader.getDrawable(getResources(), DrawableRes.kit_badge_0, null);
+           drawable =  androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableRes.kit_badge_0, null);
             // mutate gives this drawable its own state, so the tint does not carry over to other
             // drawables loaded from the same resource.
             drawable.mutate().setColorFilter(Color.parseColor(secondColor), PorterDuff.Mode.MULTIPLY);
@@ -459,21 +457,21 @@ contractNegotiationTable.saveLoan((LoanTransfer) offers.get(offerIndex-1));
 
         }
         else if (kitType == 1) {
-            drawable =  CompatLoader.getDrawable(getResources(), DrawableRes.kit_badge_1, null);
+            drawable =  androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableRes.kit_badge_1, null);
             drawable.mutate().setColorFilter(Color.parseColor(firstColor), PorterDuff.Mode.MULTIPLY);
             this.badgeImage.setImageDrawable(drawable);
             this.colorCircle.setCircleColor(Color.parseColor(secondColor));
 
         }
         else if (kitType == 2) {
-            drawable =  CompatLoader.getDrawable(getResources(), DrawableRes.kit_badge_2, null);
+            drawable =  androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableRes.kit_badge_2, null);
             drawable.mutate().setColorFilter(Color.parseColor(secondColor), PorterDuff.Mode.MULTIPLY);
             this.badgeImage.setImageDrawable(drawable);
             this.colorCircle.setCircleColor(Color.parseColor(firstColor));
 
         }
         else {
-            drawable =  CompatLoader.getDrawable(getResources(), DrawableRes.kit_badge_3, null);
+            drawable =  androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableRes.kit_badge_3, null);
             drawable.mutate().setColorFilter(Color.parseColor(firstColor), PorterDuff.Mode.MULTIPLY);
             this.badgeImage.setImageDrawable(drawable);
             this.colorCircle.setCircleColor(Color.parseColor(secondColor));
@@ -481,12 +479,12 @@ contractNegotiationTable.saveLoan((LoanTransfer) offers.get(offerIndex-1));
         }
         // Offer fee as a percentage of the player's market value
         this.percentText.setText(this.getString(StringRes.offer_fee_format,
-                (formatterInteger.format(Math.round((float) ((LoanTransfer)
+                (formatterInteger.format(Math.round((float) ((LoanContract)
                         this.offers.get(this.offerIndex - 1)).getFee() / this.player.getMarketValue() * 100.0f)))  ,
-                                formatterInteger.format(((LoanTransfer)
+                                formatterInteger.format(((LoanContract)
                                                 this.offers.get(this.offerIndex - 1)).getFee())  ));
         this.amountText.setText(this.getString(StringRes.offer_wage_format,
-                formatterInteger.format(((LoanTransfer) this.offers.get(this.offerIndex - 1)).getWage())));
+                formatterInteger.format(((LoanContract) this.offers.get(this.offerIndex - 1)).getWage())));
 
     }
     /**
@@ -591,7 +589,7 @@ contractNegotiationTable.saveLoan((LoanTransfer) offers.get(offerIndex-1));
         rankLevel = gameTable.getSeason();
         gameTable.close();
         this.loadingLayout.setVisibility(View.VISIBLE);
-        Typeface styledFont = CompatLoader.getFont(this, FontRes.accent_font);
+        Typeface styledFont = androidx.core.content.res.ResourcesCompat.getFont(this, FontRes.accent_font);
         contractText.setTypeface(styledFont);
         // Fields are blanked so no layout placeholder text shows while the background load runs.
         this.nameText.setText("");
