@@ -130,12 +130,6 @@ public abstract class ColorIds
     public static int countdownNormal = R.color.countdownNormal;
     public static int penaltyMissed = R.color.penaltyMissed;
     public static int penaltyScored = R.color.penaltyScored;
-    public static int ratingExcellent = R.color.ratingExcellent;
-    public static int ratingGood = R.color.ratingGood;
-    public static int ratingLow = R.color.ratingLow;
-    public static int ratingMedium = R.color.ratingMedium;
-    public static int ratingVeryGood = R.color.ratingVeryGood;
-    public static int ratingVeryLow = R.color.ratingVeryLow;
     public static int chartAxisText = R.color.chartAxisText;
     public static int chartNoDataText = R.color.chartNoDataText;
     public static int colorNegative = R.color.colorNegative;

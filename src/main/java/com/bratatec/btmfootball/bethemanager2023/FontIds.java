@@ -18,6 +18,5 @@ public abstract class FontIds {
     public static int primary = R.font.primary;
     public static int secondary = R.font.secondary;
     public static int symbol_font = R.font.symbol_font;
-    public static int b = R.font.b;
     public static int regular = R.font.regular;
 }

@@ -2709,7 +2709,6 @@ public abstract class ResourceIds2 {
     public static int penaltyPos = R.id.penaltyPos;
     public static int penaltyPosId = R.id.penaltyPosId;
     public static int playerAtk = R.id.playerAtk;
-    public static int playerName = R.id.playerName;
     public static int playerNameId = R.id.playerNameId;
     public static int playerSkl = R.id.playerSkl;
     public static int progressText = R.id.progressText;

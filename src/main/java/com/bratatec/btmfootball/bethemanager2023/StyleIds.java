@@ -20,8 +20,6 @@ public abstract class StyleIds {
     public static int dialogAnimation = R.style.dialogAnimation;
     public static int dialogTheme = R.style.dialogTheme;
     public static int dialog_theme = R.style.dialog_theme;
-    public static int dialogAnimation = R.style.dialogAnimation;
-    public static int dialogTheme = R.style.dialogTheme;
     public static int windowAnimation = R.style.windowAnimation;
     public static int alert_dialog_theme = R.style.alert_dialog_theme;
     public static int f = R.style.f;
