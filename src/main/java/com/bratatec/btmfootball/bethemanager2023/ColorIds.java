@@ -124,4 +124,14 @@ public abstract class ColorIds
     public static int work_rate_high = R.color.work_rate_high;
     public static int work_rate_low = R.color.work_rate_low;
     public static int work_rate_medium = R.color.work_rate_medium;
+    public static int colorMissed = R.color.colorMissed;
+    public static int colorPending = R.color.colorPending;
+    public static int colorScored = R.color.colorScored;
+    public static int countdownNormal = R.color.countdownNormal;
+    public static int penaltyMissed = R.color.penaltyMissed;
+    public static int penaltyScored = R.color.penaltyScored;
+    public static int chartAxisText = R.color.chartAxisText;
+    public static int chartNoDataText = R.color.chartNoDataText;
+    public static int colorNegative = R.color.colorNegative;
+    public static int colorNeutral = R.color.colorNeutral;
 }

@@ -13,10 +13,10 @@ public abstract class FontIds {
     public static int stars = R.font.stars;
     public static int starsFont = R.font.stars_font;
     public static int stars_font = R.font.stars_font;
+    public static int b = R.font.fontawesome;
     public static int titleFont = R.font.title_font;
     public static int primary = R.font.primary;
     public static int secondary = R.font.secondary;
     public static int symbol_font = R.font.symbol_font;
-    public static int b = R.font.b;
     public static int regular = R.font.regular;
 }

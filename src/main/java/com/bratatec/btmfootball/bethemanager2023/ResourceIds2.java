@@ -2718,4 +2718,16 @@ public abstract class ResourceIds2 {
     public static int reset_password_2 = com.bratatec.btmfootball.bethemanager2023.R.id.reset_password_2;
     public static int et_chat_message = com.bratatec.btmfootball.bethemanager2023.R.id.et_chat_message;
     public static int bt_send_chat = com.bratatec.btmfootball.bethemanager2023.R.id.bt_send_chat;
+    public static int btGo = R.id.btGo;
+    public static int circleId = R.id.circleId;
+    public static int countdownTextHurryUp = R.id.countdownTextHurryUp;
+    public static int dragHandle = R.id.dragHandle;
+    public static int frameLayoutWaitingProgress = R.id.frameLayoutWaitingProgress;
+    public static int penaltyPos = R.id.penaltyPos;
+    public static int penaltyPosId = R.id.penaltyPosId;
+    public static int playerAtk = R.id.playerAtk;
+    public static int playerNameId = R.id.playerNameId;
+    public static int playerSkl = R.id.playerSkl;
+    public static int progressText = R.id.progressText;
+    public static int recyclerViewPenaltyTakers = R.id.recyclerViewPenaltyTakers;
 }

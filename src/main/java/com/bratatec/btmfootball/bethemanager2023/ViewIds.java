@@ -128,4 +128,25 @@ public abstract class ViewIds {
     public static int switch_penalties = com.bratatec.btmfootball.bethemanager2023.R.id.switch_penalties;
     public static int textViewCheck_2 = com.bratatec.btmfootball.bethemanager2023.R.id.textViewCheck_2;
     public static int textViewCheck_3 = com.bratatec.btmfootball.bethemanager2023.R.id.textViewCheck_3;
+    public static int awayNameText = com.bratatec.btmfootball.bethemanager2023.R.id.awayNameText;
+    public static int commentsPenalties = com.bratatec.btmfootball.bethemanager2023.R.id.commentsPenalties;
+    public static int homeNameText = com.bratatec.btmfootball.bethemanager2023.R.id.homeNameText;
+    public static int leftArrow = com.bratatec.btmfootball.bethemanager2023.R.id.leftArrow;
+    public static int penaltiesRecyclerView = com.bratatec.btmfootball.bethemanager2023.R.id.penaltiesRecyclerView;
+    public static int penaltyAway1 = com.bratatec.btmfootball.bethemanager2023.R.id.penaltyAway1;
+    public static int penaltyAway2 = com.bratatec.btmfootball.bethemanager2023.R.id.penaltyAway2;
+    public static int penaltyAway3 = com.bratatec.btmfootball.bethemanager2023.R.id.penaltyAway3;
+    public static int penaltyAway4 = com.bratatec.btmfootball.bethemanager2023.R.id.penaltyAway4;
+    public static int penaltyAway5 = com.bratatec.btmfootball.bethemanager2023.R.id.penaltyAway5;
+    public static int penaltyHome1 = com.bratatec.btmfootball.bethemanager2023.R.id.penaltyHome1;
+    public static int penaltyHome2 = com.bratatec.btmfootball.bethemanager2023.R.id.penaltyHome2;
+    public static int penaltyHome3 = com.bratatec.btmfootball.bethemanager2023.R.id.penaltyHome3;
+    public static int penaltyHome4 = com.bratatec.btmfootball.bethemanager2023.R.id.penaltyHome4;
+    public static int penaltyHome5 = com.bratatec.btmfootball.bethemanager2023.R.id.penaltyHome5;
+    public static int rightArrow = com.bratatec.btmfootball.bethemanager2023.R.id.rightArrow;
+    public static int En = com.bratatec.btmfootball.bethemanager2023.R.id.En;
+    public static int J3 = com.bratatec.btmfootball.bethemanager2023.R.id.J3;
+    public static int Nn = com.bratatec.btmfootball.bethemanager2023.R.id.Nn;
+    public static int S5 = com.bratatec.btmfootball.bethemanager2023.R.id.S5;
+    public static int T0 = com.bratatec.btmfootball.bethemanager2023.R.id.T0;
 }
