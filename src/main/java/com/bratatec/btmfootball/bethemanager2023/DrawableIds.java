@@ -332,4 +332,10 @@ public abstract class DrawableIds {
     public static int RATING_GOOD = R.drawable.rating_good;
     public static int RATING_POOR = R.drawable.rating_poor;
     public static int RATING_VERY_GOOD = R.drawable.rating_very_good;
+    public static int chat_menu_animated = com.bratatec.btmfootball.bethemanager2023.R.drawable.chat_menu_animated;
+    public static int check_default = com.bratatec.btmfootball.bethemanager2023.R.drawable.check_default;
+    public static int icon_checked = com.bratatec.btmfootball.bethemanager2023.R.drawable.icon_checked;
+    public static int icon_unchecked = com.bratatec.btmfootball.bethemanager2023.R.drawable.icon_unchecked;
+    public static int password_hidden = com.bratatec.btmfootball.bethemanager2023.R.drawable.password_hidden;
+    public static int password_visible = com.bratatec.btmfootball.bethemanager2023.R.drawable.password_visible;
 }

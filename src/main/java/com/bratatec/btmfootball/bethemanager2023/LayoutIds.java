@@ -71,4 +71,15 @@ public abstract class LayoutIds {
     public static int penaltiesDialog = R.layout.penalties_dialog;
     public static int penaltyOrderRow = R.layout.penalty_order_row;
     public static int RATINGS_FRAGMENT = R.layout.ratings_fragment;
+    public static int activity_multiplayer_options_mode = com.bratatec.btmfootball.bethemanager2023.R.layout.activity_multiplayer_options_mode;
+    public static int dialog_invite = com.bratatec.btmfootball.bethemanager2023.R.layout.dialog_invite;
+    public static int dialog_reset_password = com.bratatec.btmfootball.bethemanager2023.R.layout.dialog_reset_password;
+    public static int multiplayer_login = com.bratatec.btmfootball.bethemanager2023.R.layout.multiplayer_login;
+    public static int dialog_chat_send_text = com.bratatec.btmfootball.bethemanager2023.R.layout.dialog_chat_send_text;
+    public static int customToast = R.layout.customtoast;
+    public static int dialogMatchPenaltiesSimulation = R.layout.dialogmatchpenaltiessimulation;
+    public static int dialogPickPenaltyTakers = R.layout.dialogpickpenaltytakers;
+    public static int itemPenaltyTaker = R.layout.itempenaltytaker;
+    public static int playerPenaltyItem = R.layout.playerpenaltyitem;
+    public static int y4 = R.layout.y4;
 }
