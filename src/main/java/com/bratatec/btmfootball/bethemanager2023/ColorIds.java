@@ -124,8 +124,6 @@ public abstract class ColorIds
     public static int work_rate_high = R.color.work_rate_high;
     public static int work_rate_low = R.color.work_rate_low;
     public static int work_rate_medium = R.color.work_rate_medium;
-    public static int penaltyScored = R.color.penaltyScored;
-    public static int penaltyMissed = R.color.penaltyMissed;
     public static int penaltyNeutral = R.color.penaltyNeutral;
     public static int colorMissed = R.color.colorMissed;
     public static int colorPending = R.color.colorPending;
