@@ -437,14 +437,15 @@ public class MatchEngine {
         minutePlayed = minute;
         possessionSteps[possessionTeam]++;
         int defending = 1 - possessionTeam;
-        if (Math.random() < 0.02 + 0.02 * (1 - strength(defending) / 100.0)) {
+        // Harder tackling and pressing both bring more fouls.
+        if (Math.random() < 0.02 + 0.02 * (1 - strength(defending) / 100.0) + 0.01 * tackling[defending] + 0.005 * pressure[defending]) {
             Player fouler = pick(defending, lineForZone(defending, ballPosition));
             if (fouler != null) {
                 foulCommitted = true;
                 stoppage = true;
                 fouls[defending]++;
                 rate(fouler.getId(), -0.1);
-                if (Math.random() < 0.2) {
+                if (Math.random() < 0.2 + 0.05 * tackling[defending]) {
                     yellowCards[defending]++;
                     if (yellowCardPlayerIds.contains(fouler.getId())) {
                         cautionPlayerIds.add(fouler.getId());
@@ -496,6 +497,8 @@ public class MatchEngine {
         int defendingGoals = defending == 0 ? homeGoals : awayGoals;
         int attackingGoals = defending == 0 ? awayGoals : homeGoals;
         if (minute > 60 && defendingGoals < attackingGoals) chance += 0.05;
+        // Each step of pressing wins the ball back more often.
+        chance += 0.03 * pressure[defending];
         if (Math.random() < chance) {
             Player tackler = pick(defending, lineForZone(defending, ballPosition));
             tackles[defending]++;
@@ -650,7 +653,8 @@ public class MatchEngine {
     public int pickShooter() {
         Player shooter = carrier();
         if (shooter == null || shooter.getPositionGroup() < 3) shooter = pick(possessionTeam, 4);
-        if (Math.random() < 0.35) {
+        // The chance is lost before the shot 35% of the time, less for a side told to shoot on sight.
+        if (Math.random() < 0.35 - 0.05 * shooting[possessionTeam]) {
             giveBall(1 - possessionTeam);
             return 0;
         }
@@ -944,4 +948,33 @@ public class MatchEngine {
     }
 
     private boolean homeOffsideTrap, awayOffsideTrap;
+
+    // Tactics as the tactics screen sends them, 0 (the default, the lowest) upwards.
+    private final int[] pressure = new int[2];
+    private final int[] tackling = new int[2];
+    private final int[] shooting = new int[2];
+
+    public void setPressureHome(int value) {
+        pressure[0] = value;
+    }
+
+    public void setPressureAway(int value) {
+        pressure[1] = value;
+    }
+
+    public void setTacklingHome(int value) {
+        tackling[0] = value;
+    }
+
+    public void setTacklingAway(int value) {
+        tackling[1] = value;
+    }
+
+    public void setShootingHome(int value) {
+        shooting[0] = value;
+    }
+
+    public void setShootingAway(int value) {
+        shooting[1] = value;
+    }
 }

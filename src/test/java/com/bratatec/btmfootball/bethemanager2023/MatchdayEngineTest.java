@@ -171,4 +171,23 @@ public class MatchdayEngineTest {
         assertEquals(String.format(java.util.Locale.getDefault(), "%.1f", rating),
                 ((android.widget.TextView) v.findViewById(R.id.RATING_VIEW_10)).getText().toString());
     }
+
+    @Test
+    public void pressingAndHardTacklingWinTheBallMoreAndFoulMore() {
+        int calmTackles = 0, calmFouls = 0, hardTackles = 0, hardFouls = 0;
+        for (int n = 0; n < 10; n++) {
+            MatchEngine calm = new MatchEngine(0, homeId, awayId, 1, 1, 1, context);
+            play(calm);
+            calmTackles += calm.getAwayTackles();
+            calmFouls += calm.getAwayFouls();
+            MatchEngine hard = new MatchEngine(0, homeId, awayId, 1, 1, 1, context);
+            hard.setPressureAway(2);
+            hard.setTacklingAway(2);
+            play(hard);
+            hardTackles += hard.getAwayTackles();
+            hardFouls += hard.getAwayFouls();
+        }
+        assertTrue(calmTackles + " against " + hardTackles, hardTackles > calmTackles);
+        assertTrue(calmFouls + " against " + hardFouls, hardFouls > calmFouls);
+    }
 }
