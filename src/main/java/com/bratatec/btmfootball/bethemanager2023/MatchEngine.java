@@ -238,6 +238,12 @@ public class MatchEngine {
     private final int[] accuratePasses = new int[2];
     private final int[] tackles = new int[2];
     private final int[] yellowCards = new int[2];
+    private final int[] freeKicks = new int[2];
+    // Set-piece takers chosen on the tactics screen (player ids, 0 for none), home then away.
+    private final int[] freeKickTaker = new int[2];
+    private final int[] penaltyTaker = new int[2];
+    private final int[] cornerTaker = new int[2];
+    private boolean pendingCorner = false;
 
     private final ArrayList<Integer> homeScorerIds = new ArrayList<>();
     private final ArrayList<Integer> awayScorerIds = new ArrayList<>();
@@ -348,6 +354,7 @@ public class MatchEngine {
 
     private void giveBall(int team) {
         possessionTeam = team;
+        pendingCorner = false;
         Player p = pick(team, lineForZone(team, ballPosition));
         carrierId = p == null ? 0 : p.getId();
         lastPasserId = 0;
@@ -457,7 +464,13 @@ public class MatchEngine {
                         rate(fouler.getId(), -0.3);
                     }
                 }
+                if (isInShootingRange()) {
+                    setPiece(minute, possessionTeam == 0 ? ballPosition >= 21 : ballPosition <= 5);
+                }
             }
+        } else if (pendingCorner) {
+            pendingCorner = false;
+            corner(minute);
         }
         if (Math.random() < 0.002) {
             int team = Math.random() < 0.5 ? 0 : 1;
@@ -467,6 +480,99 @@ public class MatchEngine {
                 stoppage = true;
             }
         }
+    }
+
+    /** The side's chosen taker if he is on the pitch, else its best shooter. */
+    private Player taker(int team, int[] chosen) {
+        Player best = null;
+        for (Player p : side(team).values()) {
+            if (p.getId() == chosen[team]) return p;
+            if (p.getPositionGroup() > 1 && (best == null || p.getShooting() > best.getShooting())) best = p;
+        }
+        return best;
+    }
+
+    private void scoreSetPiece(Player scorer, int assistId, int minute, boolean penalty) {
+        if (penalty) {
+            (possessionTeam == 0 ? homePenaltyScorerIds : awayPenaltyScorerIds).add(scorer.getId());
+            if (possessionTeam == 0) homeScore++; else awayScore++;
+            goalMinutes.add(minute);
+            events.add(new LineupEntry(season, division, week, homeTeamId, awayTeamId,
+                    possessionTeam == 0 ? homeTeamId : awayTeamId, 1, scorer.getId(), 0, minute, 1, 0));
+            rate(scorer.getId(), 0.8);
+        } else {
+            addGoal(scorer.getId(), assistId, minute);
+        }
+        restartAfterGoal();
+    }
+
+    /**
+     * A foul in range gives the side on the ball a set piece: a penalty in the box, scored with
+     * chance 0.75 + (shooting - keeping)/400, or a direct free kick, a shot with little chance
+     * of beating the keeper. The chosen taker takes it.
+     */
+    private void setPiece(int minute, boolean penalty) {
+        Player kicker = taker(possessionTeam, penalty ? penaltyTaker : freeKickTaker);
+        if (kicker == null) return;
+        if (penalty) {
+            shots[possessionTeam]++;
+            shotsOnTarget[possessionTeam]++;
+            Player gk = keeper(1 - possessionTeam);
+            double keeping = gk == null ? 0 : overall(gk);
+            if (Math.random() < 0.75 + (kicker.getShooting() - keeping) / 400.0) {
+                scoreSetPiece(kicker, 0, minute, true);
+            } else {
+                if (gk != null) rate(gk.getId(), 0.5);
+                giveBall(1 - possessionTeam);
+            }
+        } else {
+            freeKicks[possessionTeam]++;
+            if (shot(kicker, 0.1)) scoreSetPiece(kicker, 0, minute, false);
+        }
+    }
+
+    /** A corner: the corner taker crosses and a forward heads at goal. */
+    private void corner(int minute) {
+        Player crosser = taker(possessionTeam, cornerTaker);
+        Player header = pick(possessionTeam, 4);
+        if (crosser == null || header == null) return;
+        if (Math.random() < 0.25 + crosser.getPassing() / 400.0) {
+            if (shot(header, 0.25)) scoreSetPiece(header, crosser.getId(), minute, false);
+        } else {
+            giveBall(1 - possessionTeam);
+        }
+    }
+
+    public void setFreeKickTakerHome(int playerId) {
+        freeKickTaker[0] = playerId;
+    }
+
+    public void setFreeKickTakerAway(int playerId) {
+        freeKickTaker[1] = playerId;
+    }
+
+    public void setPenaltyTakerHome(int playerId) {
+        penaltyTaker[0] = playerId;
+    }
+
+    public void setPenaltyTakerAway(int playerId) {
+        penaltyTaker[1] = playerId;
+    }
+
+    public void setCornerTakerHome(int playerId) {
+        cornerTaker[0] = playerId;
+    }
+
+    public void setCornerTakerAway(int playerId) {
+        cornerTaker[1] = playerId;
+    }
+
+    public int getHomeFreeKicks() {
+        return freeKicks[0];
+    }
+
+    public int getAwayFreeKicks() {
+        return freeKicks[1];
     }
 
     private void removeFromPitch(int team, Player p) {
@@ -589,7 +695,11 @@ public class MatchEngine {
         double keeping = gk == null ? 0 : overall(gk);
         if (Math.random() < difficulty + (shooting - keeping) / 200.0) return true;
         if (gk != null) rate(gk.getId(), 0.2);
-        if (Math.random() < 0.3) corners[possessionTeam]++;
+        if (Math.random() < 0.3) {
+            corners[possessionTeam]++;
+            pendingCorner = true;
+            return false;
+        }
         giveBall(1 - possessionTeam);
         return false;
     }

@@ -97,8 +97,8 @@ public class MatchdayEngineTest {
             for (Player p : e.getHomePlayers().values()) homeSquad.add(p.getId());
             for (Player p : e.getSubstitutes()) homeSquad.add(p.getId());
             play(e);
-            assertEquals(e.getHomeGoals(), e.getHomeScorerIds().size());
-            assertEquals(e.getAwayGoals(), e.getAwayScorerIds().size());
+            assertEquals(e.getHomeGoals(), e.getHomeScorerIds().size() + e.getHomePenaltyScorerIds().size());
+            assertEquals(e.getAwayGoals(), e.getAwayScorerIds().size() + e.getAwayPenaltyScorerIds().size());
             for (int id : e.getHomeScorerIds()) assertTrue(homeSquad.contains(id));
             for (int id : e.getAwayScorerIds()) assertFalse(homeSquad.contains(id));
             assertEquals(100, e.getPossessionHome() + e.getPossessionAway());
@@ -189,5 +189,22 @@ public class MatchdayEngineTest {
         }
         assertTrue(calmTackles + " against " + hardTackles, hardTackles > calmTackles);
         assertTrue(calmFouls + " against " + hardFouls, hardFouls > calmFouls);
+    }
+
+    @Test
+    public void penaltiesAreTakenByTheChosenTaker() {
+        int penalties = 0;
+        for (int n = 0; n < 40 && penalties == 0; n++) {
+            MatchEngine e = new MatchEngine(0, homeId, awayId, 1, 1, 1, context);
+            int taker = e.getHomePlayers().get(1).getId();
+            e.setPenaltyTakerHome(taker);
+            e.setTacklingAway(3);
+            play(e);
+            for (int id : e.getHomePenaltyScorerIds()) {
+                assertEquals(taker, id);
+                penalties++;
+            }
+        }
+        assertTrue(penalties > 0);
     }
 }
