@@ -433,6 +433,41 @@ public class MatchEngine {
         return possessionTeam == 0;
     }
 
+    public boolean isAwayAttacking() {
+        return possessionTeam == 1;
+    }
+
+    /** Everyone in both elevens starts on a rating of 6. */
+    public void prepareTeams() {
+        for (Player p : homePlayers.values()) ratings.put(p.getId(), 6.0);
+        for (Player p : awayPlayers.values()) ratings.put(p.getId(), 6.0);
+    }
+
+    /** The coin toss: either side may kick off. */
+    public void startMatch() {
+        possessionTeam = Math.random() < 0.5 ? 0 : 1;
+        kickOff = true;
+    }
+
+    /**
+     * The ratings at the final whistle: the winners' eleven gain 0.3 and the losers' lose 0.3,
+     * and a side that kept a clean sheet over the whole match adds 0.5 for its goalkeeper.
+     * Before the 90th minute it leaves the ratings as they stand.
+     */
+    public void computePlayerRatings() {
+        if (minutePlayed < 90) return;
+        for (int team = 0; team < 2; team++) {
+            int scored = team == 0 ? homeScore : awayScore;
+            int conceded = team == 0 ? awayScore : homeScore;
+            for (Player p : side(team).values()) {
+                if (scored != conceded) rate(p.getId(), scored > conceded ? 0.3 : -0.3);
+            }
+            Player gk = keeper(team);
+            if (conceded == 0 && gk != null) rate(gk.getId(), 0.5);
+        }
+        minutePlayed = 0;
+    }
+
     /**
      * One step of the minute: the step counter moves on, the side on the ball is credited with
      * possession, and the defending side may foul (more often when it is tired), which stops play;

@@ -203,116 +203,116 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
         loadBenchPlayers();
 
         for (int i=0;i<benchPlayers.size();i++) {
-            benchPlayers.get(i).setQuickSimulation(true);
-            benchPlayers.get(i).resetPlay();
-            benchPlayers.get(i).setBallCarrier(13);
-            benchPlayers.get(i).setPreviousCarrier(13);
-            benchPlayers.get(i).setLastPasser(13);
+            benchPlayers.get(i).setKickOff(true);
+            benchPlayers.get(i).resetPositions();
+            benchPlayers.get(i).setBallPosition(13);
+            benchPlayers.get(i).setAttackZone(13);
+            benchPlayers.get(i).setDefenseZone(13);
             int minutes = 0;
             // The minute counter moves on only when the engine reports a sub status of 3 or more,
             // and that status is then cleared to 0. How many passes a minute takes is therefore up
             // to the engine. The loop ends once minute 94 is reached.
             while (minutes < (94)) {
-                if (benchPlayers.get(i).getSubStatus() >= 3 && minutes < (94)) {
+                if (benchPlayers.get(i).getPhase() >= 3 && minutes < (94)) {
                     minutes++;
-                    benchPlayers.get(i).setSubStatus(0);
+                    benchPlayers.get(i).setPhase(0);
                 }
                 // Second-half reset: carriers go back to 13 and play restarts. This runs on every
                 // pass while the minute is 45 and the sub status is still 0.
-                if (minutes == (45) && benchPlayers.get(i).getSubStatus() == 0) {
-                    benchPlayers.get(i).setQuickSimulation(true);
-                    benchPlayers.get(i).setFirstHalf(false);
-                    benchPlayers.get(i).setBallCarrier(13);
-                    benchPlayers.get(i).setPreviousCarrier(13);
-                    benchPlayers.get(i).setLastPasser(13);
-                    benchPlayers.get(i).resetPlay();
+                if (minutes == (45) && benchPlayers.get(i).getPhase() == 0) {
+                    benchPlayers.get(i).setKickOff(true);
+                    benchPlayers.get(i).setPaused(false);
+                    benchPlayers.get(i).setBallPosition(13);
+                    benchPlayers.get(i).setAttackZone(13);
+                    benchPlayers.get(i).setDefenseZone(13);
+                    benchPlayers.get(i).resetPositions();
                 }
                 // Injuries are checked only while the ball is live. An injury restarts the play
                 // and skips the possession contest below, because defending stays 0.
-                if (!benchPlayers.get(i).isPaused() && !benchPlayers.get(i).isDeadBall()) {
-                    benchPlayers.get(i).checkInjuries(minutes);
-                    if (benchPlayers.get(i).hasInjury()) {
-                        benchPlayers.get(i).resumePlay();
-                        benchPlayers.get(i).resetPlay();
+                if (!benchPlayers.get(i).isFoulCommitted() && !benchPlayers.get(i).isOffside()) {
+                    benchPlayers.get(i).processMinute(minutes);
+                    if (benchPlayers.get(i).isStoppage()) {
+                        benchPlayers.get(i).clearStoppage();
+                        benchPlayers.get(i).resetPositions();
                     }
                 }
 
                 int defending = 0;
-                if (!benchPlayers.get(i).hasInjury()) {
+                if (!benchPlayers.get(i).isStoppage()) {
                     defending = benchPlayers.get(i).contestPossession(minutes, benchPlayers.get(i).getHomeGoals(), benchPlayers.get(i).getAwayGoals());
                 }
 
                 // Pauses and dead balls last one pass at most. They are cleared here whatever the
                 // contest returned.
-                if (benchPlayers.get(i).isPaused() || benchPlayers.get(i).isDeadBall()) {
-                    benchPlayers.get(i).setPaused(false);
-                    benchPlayers.get(i).setDeadBall(false);
-                    benchPlayers.get(i).resumePlay();
+                if (benchPlayers.get(i).isFoulCommitted() || benchPlayers.get(i).isOffside()) {
+                    benchPlayers.get(i).setFoulCommitted(false);
+                    benchPlayers.get(i).setOffside(false);
+                    benchPlayers.get(i).clearStoppage();
                 }
 
                 // A result of 0 or more picks a new carrier for the side in possession, where side
                 // 0 goes to the home picker. Only -1 lets the current move go on.
                 if (defending > -1) {
-                    if (benchPlayers.get(i).getPossessingSide() == 0) {
-                        int seconda = benchPlayers.get(i).pickHomeCarrier();
-                        benchPlayers.get(i).setBallCarrier(seconda);
+                    if (benchPlayers.get(i).getPossessionTeam() == 0) {
+                        int seconda = benchPlayers.get(i).getHomeAttackPosition();
+                        benchPlayers.get(i).setBallPosition(seconda);
                     } else {
-                        int prima = benchPlayers.get(i).pickAwayCarrier();
-                        benchPlayers.get(i).setBallCarrier(prima);
+                        int prima = benchPlayers.get(i).getAwayAttackPosition();
+                        benchPlayers.get(i).setBallPosition(prima);
                     }
                 } else {
-                    if (!benchPlayers.get(i).isAttacking()) {
+                    if (!benchPlayers.get(i).isInShootingRange()) {
                         // Outside an attack, the ball is lost with chance 0.27 and kept otherwise.
                         // The same split is reused every time a move does not end in a shot.
                         double poss = Math.random();
                         if (poss < 0.27) {
-                            benchPlayers.get(i).loseBall();
+                            benchPlayers.get(i).playLongBall();
                         } else {
-                            benchPlayers.get(i).keepBall();
+                            benchPlayers.get(i).playShortPass();
                         }
                     } else {
                         double ahead = Math.random();
-                        int ruolo = benchPlayers.get(i).getCarrierRole();
+                        int ruolo = benchPlayers.get(i).getBallCarrierPosition();
                         // Only the carrier role decides the branch. These roles get a free kick
                         // with chance 0.05. The long-shot roles below are a separate set, so they
                         // get their chance with a draw below 0.125, which is 12.5%.
                         if (ahead < 0.05 && (ruolo == 23 || ruolo == 24 || ruolo == 22 || ruolo == 2 || ruolo == 4 || ruolo == 3)) {
-                            benchPlayers.get(i).setFreeKick(true);
+                            benchPlayers.get(i).setLongShot(true);
                             // An off-target free kick brings no shot, so the move falls back to
                             // the 0.27 lose-or-keep split.
-                            if (benchPlayers.get(i).isFreeKickOnTarget() == true) {
-                                benchPlayers.get(i).takeFreeKick(minutes);
-                                if (benchPlayers.get(i).isHomeInPossession() == true) {
-                                    benchPlayers.get(i).shoot(benchPlayers.get(i).getHomeFreeKickTaker(), 0, minutes);
+                            if (benchPlayers.get(i).isLongShotGoal() == true) {
+                                benchPlayers.get(i).registerLongShot(minutes);
+                                if (benchPlayers.get(i).isHomeAttacking() == true) {
+                                    benchPlayers.get(i).addGoal(benchPlayers.get(i).getHomeLongShooterId(), 0, minutes);
                                 } else {
-                                    benchPlayers.get(i).shoot(benchPlayers.get(i).getAwayFreeKickTaker(), 0, minutes);
+                                    benchPlayers.get(i).addGoal(benchPlayers.get(i).getAwayLongShooterId(), 0, minutes);
                                 }
-                                benchPlayers.get(i).endAttack();
+                                benchPlayers.get(i).restartAfterGoal();
                             } else {
                                 double poss = Math.random();
                                 if (poss < 0.27) {
-                                    benchPlayers.get(i).loseBall();
+                                    benchPlayers.get(i).playLongBall();
                                 } else {
-                                    benchPlayers.get(i).keepBall();
+                                    benchPlayers.get(i).playShortPass();
                                 }
                             }
                         } else if (ahead < 0.125 && (ruolo == 17 || ruolo == 18 || ruolo == 19 || ruolo == 21 || ruolo == 25 || ruolo == 16 || ruolo == 20
                                 || ruolo == 7 || ruolo == 8 || ruolo == 9 || ruolo == 6 || ruolo == 10)) {
-                            benchPlayers.get(i).setLongShot(true);
-                            benchPlayers.get(i).takeLongShot(minutes);
-                            if (benchPlayers.get(i).isLongShotOnTarget() == true) {
-                                if (benchPlayers.get(i).isHomeInPossession() == true) {
-                                    benchPlayers.get(i).shoot(benchPlayers.get(i).getHomeLongShotTaker(), 0, minutes);
+                            benchPlayers.get(i).setCrossAttempt(true);
+                            benchPlayers.get(i).attemptCross(minutes);
+                            if (benchPlayers.get(i).isCrossGoal() == true) {
+                                if (benchPlayers.get(i).isHomeAttacking() == true) {
+                                    benchPlayers.get(i).addGoal(benchPlayers.get(i).getHomeCrosserId(), 0, minutes);
                                 } else {
-                                    benchPlayers.get(i).shoot(benchPlayers.get(i).getAwayLongShotTaker(), 0, minutes);
+                                    benchPlayers.get(i).addGoal(benchPlayers.get(i).getAwayCrosserId(), 0, minutes);
                                 }
-                                benchPlayers.get(i).endAttack();
+                                benchPlayers.get(i).restartAfterGoal();
                             } else {
                                 double poss = Math.random();
                                 if (poss < 0.27) {
-                                    benchPlayers.get(i).loseBall();
+                                    benchPlayers.get(i).playLongBall();
                                 } else {
-                                    benchPlayers.get(i).keepBall();
+                                    benchPlayers.get(i).playShortPass();
                                 }
                             }
                         } else {
@@ -322,18 +322,18 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
                             if (flusso < 1) {
                                 double poss = Math.random();
                                 if (poss < 0.27) {
-                                    benchPlayers.get(i).loseBall();
+                                    benchPlayers.get(i).playLongBall();
                                 } else {
-                                    benchPlayers.get(i).keepBall();
+                                    benchPlayers.get(i).playShortPass();
                                 }
                             } else {
                                 // A shot is taken only if the ball is still live. Otherwise the
                                 // attack is dropped without a shot.
-                                if (!benchPlayers.get(i).isDeadBall()) {
-                                    benchPlayers.get(i).shoot(flusso, benchPlayers.get(i).getAssistProvider(), minutes);
-                                    benchPlayers.get(i).endAttack();
+                                if (!benchPlayers.get(i).isOffside()) {
+                                    benchPlayers.get(i).addGoal(flusso, benchPlayers.get(i).getAssistPlayerId(), minutes);
+                                    benchPlayers.get(i).restartAfterGoal();
                                 } else {
-                                    benchPlayers.get(i).abortAttack();
+                                    benchPlayers.get(i).disallowGoal();
                                 }
                             }
 
@@ -342,9 +342,9 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
                 }
 
                 // Automatic changes are never made at minute 0 or minute 90.
-                if (benchPlayers.get(i).getSubStatus() == 1 && minutes != (0) && minutes != (90)) {
-                    benchPlayers.get(i).makeAutoSubstitution();
-                    benchPlayers.get(i).restTiredPlayer();
+                if (benchPlayers.get(i).getPhase() == 1 && minutes != (0) && minutes != (90)) {
+                    benchPlayers.get(i).checkSubstitutions();
+                    benchPlayers.get(i).updateFatigue();
                 }
 
             }
@@ -353,90 +353,90 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
         // extra time for games still level
         for (int i=0;i<benchPlayers.size();i++) {
             if (benchPlayers.get(i).getHomeGoals() == benchPlayers.get(i).getAwayGoals()) {
-                benchPlayers.get(i).setQuickSimulation(true);
-                benchPlayers.get(i).resetPlay();
-                benchPlayers.get(i).setBallCarrier(13);
-                benchPlayers.get(i).setPreviousCarrier(13);
-                benchPlayers.get(i).setLastPasser(13);
+                benchPlayers.get(i).setKickOff(true);
+                benchPlayers.get(i).resetPositions();
+                benchPlayers.get(i).setBallPosition(13);
+                benchPlayers.get(i).setAttackZone(13);
+                benchPlayers.get(i).setDefenseZone(13);
                 int minutes = 91;
                 while (minutes < (122)) {
-                    if (benchPlayers.get(i).getSubStatus() >= 3 && minutes < (122)) {
+                    if (benchPlayers.get(i).getPhase() >= 3 && minutes < (122)) {
                         minutes++;
-                        benchPlayers.get(i).setSubStatus(0);
+                        benchPlayers.get(i).setPhase(0);
                     }
 
-                    if (!benchPlayers.get(i).isPaused() && !benchPlayers.get(i).isDeadBall()) {
-                        benchPlayers.get(i).checkInjuries(minutes);
-                        if (benchPlayers.get(i).hasInjury()) {
-                            benchPlayers.get(i).resumePlay();
-                            benchPlayers.get(i).resetPlay();
+                    if (!benchPlayers.get(i).isFoulCommitted() && !benchPlayers.get(i).isOffside()) {
+                        benchPlayers.get(i).processMinute(minutes);
+                        if (benchPlayers.get(i).isStoppage()) {
+                            benchPlayers.get(i).clearStoppage();
+                            benchPlayers.get(i).resetPositions();
                         }
                     }
 
                     int defending = 0;
-                    if (!benchPlayers.get(i).hasInjury()) {
+                    if (!benchPlayers.get(i).isStoppage()) {
                         defending = benchPlayers.get(i).contestPossession(minutes, benchPlayers.get(i).getHomeGoals(), benchPlayers.get(i).getAwayGoals());
                     }
-                    if (benchPlayers.get(i).isPaused() || benchPlayers.get(i).isDeadBall()) {
-                        benchPlayers.get(i).setPaused(false);
-                        benchPlayers.get(i).setDeadBall(false);
-                        benchPlayers.get(i).resumePlay();
+                    if (benchPlayers.get(i).isFoulCommitted() || benchPlayers.get(i).isOffside()) {
+                        benchPlayers.get(i).setFoulCommitted(false);
+                        benchPlayers.get(i).setOffside(false);
+                        benchPlayers.get(i).clearStoppage();
                     }
 
                     if (defending > -1) {
-                        if (benchPlayers.get(i).getPossessingSide() == 0) {
-                            int seconda = benchPlayers.get(i).pickHomeCarrier();
-                            benchPlayers.get(i).setBallCarrier(seconda);
+                        if (benchPlayers.get(i).getPossessionTeam() == 0) {
+                            int seconda = benchPlayers.get(i).getHomeAttackPosition();
+                            benchPlayers.get(i).setBallPosition(seconda);
                         } else {
-                            int prima = benchPlayers.get(i).pickAwayCarrier();
-                            benchPlayers.get(i).setBallCarrier(prima);
+                            int prima = benchPlayers.get(i).getAwayAttackPosition();
+                            benchPlayers.get(i).setBallPosition(prima);
                         }
                     } else {
-                        if (!benchPlayers.get(i).isAttacking()) {
+                        if (!benchPlayers.get(i).isInShootingRange()) {
                             double poss = Math.random();
                             if (poss < 0.27) {
-                                benchPlayers.get(i).loseBall();
+                                benchPlayers.get(i).playLongBall();
                             } else {
-                                benchPlayers.get(i).keepBall();
+                                benchPlayers.get(i).playShortPass();
                             }
                         } else {
                             double ahead = Math.random();
-                            int ruolo = benchPlayers.get(i).getCarrierRole();
+                            int ruolo = benchPlayers.get(i).getBallCarrierPosition();
                             if (ahead < 0.05 && (ruolo == 23 || ruolo == 24 || ruolo == 22 || ruolo == 2 || ruolo == 4 || ruolo == 3)) {
-                                benchPlayers.get(i).setFreeKick(true);
-                                if (benchPlayers.get(i).isFreeKickOnTarget() == true) {
-                                    benchPlayers.get(i).takeFreeKick(minutes);
-                                    if (benchPlayers.get(i).isHomeInPossession() == true) {
-                                        benchPlayers.get(i).shoot(benchPlayers.get(i).getHomeFreeKickTaker(), 0, minutes);
+                                benchPlayers.get(i).setLongShot(true);
+                                if (benchPlayers.get(i).isLongShotGoal() == true) {
+                                    benchPlayers.get(i).registerLongShot(minutes);
+                                    if (benchPlayers.get(i).isHomeAttacking() == true) {
+                                        benchPlayers.get(i).addGoal(benchPlayers.get(i).getHomeLongShooterId(), 0, minutes);
                                     } else {
-                                        benchPlayers.get(i).shoot(benchPlayers.get(i).getAwayFreeKickTaker(), 0, minutes);
+                                        benchPlayers.get(i).addGoal(benchPlayers.get(i).getAwayLongShooterId(), 0, minutes);
                                     }
-                                    benchPlayers.get(i).endAttack();
+                                    benchPlayers.get(i).restartAfterGoal();
                                 } else {
                                     double poss = Math.random();
                                     if (poss < 0.27) {
-                                        benchPlayers.get(i).loseBall();
+                                        benchPlayers.get(i).playLongBall();
                                     } else {
-                                        benchPlayers.get(i).keepBall();
+                                        benchPlayers.get(i).playShortPass();
                                     }
                                 }
                             } else if (ahead < 0.125 && (ruolo == 17 || ruolo == 18 || ruolo == 19 || ruolo == 21 || ruolo == 25 || ruolo == 16 || ruolo == 20
                                     || ruolo == 7 || ruolo == 8 || ruolo == 9 || ruolo == 6 || ruolo == 10)) {
-                                benchPlayers.get(i).setLongShot(true);
-                                benchPlayers.get(i).takeLongShot(minutes);
-                                if (benchPlayers.get(i).isLongShotOnTarget() == true) {
-                                    if (benchPlayers.get(i).isHomeInPossession() == true) {
-                                        benchPlayers.get(i).shoot(benchPlayers.get(i).getHomeLongShotTaker(), 0, minutes);
+                                benchPlayers.get(i).setCrossAttempt(true);
+                                benchPlayers.get(i).attemptCross(minutes);
+                                if (benchPlayers.get(i).isCrossGoal() == true) {
+                                    if (benchPlayers.get(i).isHomeAttacking() == true) {
+                                        benchPlayers.get(i).addGoal(benchPlayers.get(i).getHomeCrosserId(), 0, minutes);
                                     } else {
-                                        benchPlayers.get(i).shoot(benchPlayers.get(i).getAwayLongShotTaker(), 0, minutes);
+                                        benchPlayers.get(i).addGoal(benchPlayers.get(i).getAwayCrosserId(), 0, minutes);
                                     }
-                                    benchPlayers.get(i).endAttack();
+                                    benchPlayers.get(i).restartAfterGoal();
                                 } else {
                                     double poss = Math.random();
                                     if (poss < 0.27) {
-                                        benchPlayers.get(i).loseBall();
+                                        benchPlayers.get(i).playLongBall();
                                     } else {
-                                        benchPlayers.get(i).keepBall();
+                                        benchPlayers.get(i).playShortPass();
                                     }
                                 }
                             } else {
@@ -444,16 +444,16 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
                                 if (flusso < 1) {
                                     double poss = Math.random();
                                     if (poss < 0.27) {
-                                        benchPlayers.get(i).loseBall();
+                                        benchPlayers.get(i).playLongBall();
                                     } else {
-                                        benchPlayers.get(i).keepBall();
+                                        benchPlayers.get(i).playShortPass();
                                     }
                                 } else {
-                                    if (!benchPlayers.get(i).isDeadBall()) {
-                                        benchPlayers.get(i).shoot(flusso, benchPlayers.get(i).getAssistProvider(), minutes);
-                                        benchPlayers.get(i).endAttack();
+                                    if (!benchPlayers.get(i).isOffside()) {
+                                        benchPlayers.get(i).addGoal(flusso, benchPlayers.get(i).getAssistPlayerId(), minutes);
+                                        benchPlayers.get(i).restartAfterGoal();
                                     } else {
-                                        benchPlayers.get(i).abortAttack();
+                                        benchPlayers.get(i).disallowGoal();
                                     }
                                 }
                             }
@@ -461,9 +461,9 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
                     }
 
                     // In extra time, automatic changes are skipped at minute 120 instead of 90.
-                    if (benchPlayers.get(i).getSubStatus() == 1 && minutes != (0) && minutes != (120)) {
-                        benchPlayers.get(i).makeAutoSubstitution();
-                        benchPlayers.get(i).restTiredPlayer();
+                    if (benchPlayers.get(i).getPhase() == 1 && minutes != (0) && minutes != (120)) {
+                        benchPlayers.get(i).checkSubstitutions();
+                        benchPlayers.get(i).updateFatigue();
                     }
                 }
             }
@@ -479,38 +479,38 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
                 boolean end = false;
                 while (end == false) {
                     if (Math.random() < 0.77) {
-                        benchPlayers.get(i).setHomePenaltyGoals(benchPlayers.get(i).getHomePenaltyGoals() + 1);
+                        benchPlayers.get(i).setHomePenalties(benchPlayers.get(i).getHomePenalties() + 1);
                     }
                     // These checks, after the home kick, cover a home lead the away side can no
                     // longer reach. For example, 4-1 after home's fourth kick ends it, and so does
                     // 5-3 after home's fifth.
-                    if (times == 4 && ((benchPlayers.get(i).getHomePenaltyGoals() - benchPlayers.get(i).getAwayPenaltyGoals()) > 2)) {
+                    if (times == 4 && ((benchPlayers.get(i).getHomePenalties() - benchPlayers.get(i).getAwayPenalties()) > 2)) {
                         end = true;
                     }
-                    if (times == 5 && ((benchPlayers.get(i).getHomePenaltyGoals() - benchPlayers.get(i).getAwayPenaltyGoals()) > 1)) {
+                    if (times == 5 && ((benchPlayers.get(i).getHomePenalties() - benchPlayers.get(i).getAwayPenalties()) > 1)) {
                         end = true;
                     }
                     if (Math.random() < 0.77) {
-                        benchPlayers.get(i).setAwayPenaltyGoals(benchPlayers.get(i).getAwayPenaltyGoals() + 1);
+                        benchPlayers.get(i).setAwayPenalties(benchPlayers.get(i).getAwayPenalties() + 1);
                     }
                     // These checks, after both sides have kicked, end round 3 on a lead above 2
                     // (3-0) and round 4 on a lead above 1 (4-2).
-                    if (times == 3 && ((benchPlayers.get(i).getHomePenaltyGoals() - benchPlayers.get(i).getAwayPenaltyGoals()) > 2)) {
+                    if (times == 3 && ((benchPlayers.get(i).getHomePenalties() - benchPlayers.get(i).getAwayPenalties()) > 2)) {
                         end = true;
                     }
-                    if (times == 3 && ((benchPlayers.get(i).getAwayPenaltyGoals() - benchPlayers.get(i).getHomePenaltyGoals()) > 2)) {
+                    if (times == 3 && ((benchPlayers.get(i).getAwayPenalties() - benchPlayers.get(i).getHomePenalties()) > 2)) {
                         end = true;
                     }
-                    if (times == 4 && ((benchPlayers.get(i).getHomePenaltyGoals() - benchPlayers.get(i).getAwayPenaltyGoals()) > 1)) {
+                    if (times == 4 && ((benchPlayers.get(i).getHomePenalties() - benchPlayers.get(i).getAwayPenalties()) > 1)) {
                         end = true;
                     }
-                    if (times == 4 && ((benchPlayers.get(i).getAwayPenaltyGoals() - benchPlayers.get(i).getHomePenaltyGoals()) > 1)) {
+                    if (times == 4 && ((benchPlayers.get(i).getAwayPenalties() - benchPlayers.get(i).getHomePenalties()) > 1)) {
                         end = true;
                     }
                     // From round 5 on, any difference after both kicks ends the shoot-out, so
                     // rounds 6 and up work as sudden death. It can loop for many rounds while the
                     // kicks keep matching.
-                    if (times >= 5 && ((benchPlayers.get(i).getAwayPenaltyGoals() - benchPlayers.get(i).getHomePenaltyGoals()) != 0)) {
+                    if (times >= 5 && ((benchPlayers.get(i).getAwayPenalties() - benchPlayers.get(i).getHomePenalties()) != 0)) {
                         end = true;
                     }
                     times++;
@@ -5197,9 +5197,9 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
             // Play state 13 is used for kick-off at both halves, alongside the previous and start
             // states.
-            engine.setPlayState(13);
-            engine.setPreviousPlayState(13);
-            engine.setStartPlayState(13);
+            engine.setBallPosition(13);
+            engine.setAttackZone(13);
+            engine.setDefenseZone(13);
 
 
 
@@ -5214,21 +5214,21 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
             while (minute < 95)
             {
 
-                if (engine.getPeriod() >= 3) {
+                if (engine.getPhase() >= 3) {
                     minute++;
-                    engine.setPeriod(0);
+                    engine.setPhase(0);
                 }
 
 
                 // Second-half setup fires only on the pass where minute 45 has just begun, which
                 // is when the period was reset to 0.
-                if (minute == 45 && engine.getPeriod() == 0) {
+                if (minute == 45 && engine.getPhase() == 0) {
 
                     engine.setKickOff(true);
-                    engine.setFirstHalf(false);
-                    engine.setPlayState(13);
-                    engine.setPreviousPlayState(13);
-                    engine.setStartPlayState(13);
+                    engine.setPaused(false);
+                    engine.setBallPosition(13);
+                    engine.setAttackZone(13);
+                    engine.setDefenseZone(13);
 
                     engine.resetPositions();
 
@@ -5237,13 +5237,13 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
                 // The engine only plays the minute when play is running and no restart is pending.
                 // Substitutions that are due are applied and positions reset straight away.
-                if (!engine.isPlayStopped()
-                        && !engine.isRestartPending()) {
+                if (!engine.isFoulCommitted()
+                        && !engine.isOffside()) {
 
                     engine.processMinute(minute);
 
-                    if (engine.isChangeDue()) {
-                        engine.applyChanges();
+                    if (engine.isStoppage()) {
+                        engine.clearStoppage();
                         engine.resetPositions();
                     }
 
@@ -5252,40 +5252,40 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                 // The AI is asked for a change only when none is already due. Otherwise iaResult
                 // stays 0, which still counts as a decision and takes the next branch.
                 int iaResult = 0;
-                if (!engine.isChangeDue()) {
-                    iaResult = engine.decideAiChange(minute,
+                if (!engine.isStoppage()) {
+                    iaResult = engine.contestPossession(minute,
                             engine.getHomeGoals(),
                             engine.getAwayGoals());
                 }
                 // Any stoppage or pending restart is cleared here and pending changes applied, so
                 // the next pass resumes play.
-                if (engine.isPlayStopped()
-                        || engine.isRestartPending()) {
-                    engine.setPlayStopped(false);
-                    engine.setRestartPending(false);
-                    engine.applyChanges();
+                if (engine.isFoulCommitted()
+                        || engine.isOffside()) {
+                    engine.setFoulCommitted(false);
+                    engine.setOffside(false);
+                    engine.clearStoppage();
                 }
 
                 //Recebemos a decisao tomada pela IA
                 if (iaResult > -1) {
 
-                    if (engine.getAiMode() == 0) {
-                        int choix = engine.chooseAttackingState();
-                        engine.setPlayState(choix);
+                    if (engine.getPossessionTeam() == 0) {
+                        int choix = engine.getHomeAttackPosition();
+                        engine.setBallPosition(choix);
                     } else {
-                        int choix = engine.chooseDefensiveState();
-                        engine.setPlayState(choix);
+                        int choix = engine.getAwayAttackPosition();
+                        engine.setBallPosition(choix);
                     }
-                } else if (!engine.hasChance()) {
+                } else if (!engine.isInShootingRange()) {
                     //Se nao houver chance de gol a gente faz a acao neutra
                     if (Math.random() < 0.27) {
-                        engine.switchPossession();
+                        engine.playLongBall();
                     } else {
-                        engine.continuePossession();
+                        engine.playShortPass();
                     }
                 } else {
                     double rand = Math.random();
-                    int playState = engine.getPlayState();
+                    int playState = engine.getBallCarrierPosition();
 
 
                     // One draw decides set pieces. Below 0.05 in states 2–4 or 22–24 it is a free
@@ -5299,31 +5299,31 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                             || playState == 4
                             || playState == 3)) {
 
-                        engine.setFreeKick(true);
+                        engine.setLongShot(true);
 
-                        if (engine.isFreeKickOnTarget()) {
+                        if (engine.isLongShotGoal()) {
 
-                            engine.takeFreeKick(minute);
+                            engine.registerLongShot(minute);
 
                             if (engine.isAwayAttacking()) {
 
                                 // The taker is credited with assister 0, meaning no assist.
-                                engine.registerGoal(engine.getAwayFreeKickTaker(), 0, minute);
+                                engine.addGoal(engine.getAwayLongShooterId(), 0, minute);
 
                             } else {
 
-                                engine.registerGoal(engine.getHomeFreeKickTaker(), 0, minute);
+                                engine.addGoal(engine.getHomeLongShooterId(), 0, minute);
 
                             }
 
-                            engine.afterGoal();
+                            engine.restartAfterGoal();
 
                         } else {
 
                             if (Math.random() < 0.27) {
-                                engine.switchPossession();
+                                engine.playLongBall();
                             } else {
-                                engine.continuePossession();
+                                engine.playShortPass();
                             }
 
                         }
@@ -5342,30 +5342,30 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                             || playState == 6
                             || playState == 10)) {
 
-                        engine.setCorner(true);
+                        engine.setCrossAttempt(true);
 
-                        engine.takeCorner(minute);
+                        engine.attemptCross(minute);
 
-                        if (engine.isCornerOnTarget()) {
+                        if (engine.isCrossGoal()) {
 
                             if (engine.isAwayAttacking()) {
 
-                                engine.registerGoal(engine.getAwayCornerTaker(), 0, minute);
+                                engine.addGoal(engine.getAwayCrosserId(), 0, minute);
 
                             } else {
 
-                                engine.registerGoal(engine.getHomeCornerTaker(), 0, minute);
+                                engine.addGoal(engine.getHomeCrosserId(), 0, minute);
 
                             }
 
-                            engine.afterGoal();
+                            engine.restartAfterGoal();
 
                         } else {
 
                             if (Math.random() < 0.27) {
-                                engine.switchPossession();
+                                engine.playLongBall();
                             } else {
-                                engine.continuePossession();
+                                engine.playShortPass();
                             }
 
                         }
@@ -5373,29 +5373,29 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
                     } else {
 
-                        int scorerSlot = engine.pickScorer();
+                        int scorerSlot = engine.pickShooter();
 
                         // A slot below 1 means no scorer was picked, so the chance is treated as a
                         // neutral action.
                         if (scorerSlot < 1) {
 
                             if (Math.random() < 0.27) {
-                                engine.switchPossession();
+                                engine.playLongBall();
                             } else {
-                                engine.continuePossession();
+                                engine.playShortPass();
                             }
 
-                        } else if (!engine.isRestartPending()) {
+                        } else if (!engine.isOffside()) {
 
 
-                            int assisterId = engine.pickAssister();
-                            engine.registerGoal(scorerSlot, assisterId, minute);
+                            int assisterId = engine.getAssistPlayerId();
+                            engine.addGoal(scorerSlot, assisterId, minute);
 
-                            engine.afterGoal();
+                            engine.restartAfterGoal();
 
                         } else {
 
-                            engine.missChance();
+                            engine.disallowGoal();
 
                         }
 
@@ -5404,9 +5404,9 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                 }
 
                 //===============================================================
-                if (engine.getPeriod() == 1 && minute != 0 && minute <= 90) {
-                    engine.updatePlayerCondition();
-                    engine.advancePeriod();
+                if (engine.getPhase() == 1 && minute != 0 && minute <= 90) {
+                    engine.updateFatigue();
+                    engine.checkSubstitutions();
                 }
 
                 //===============================================================
