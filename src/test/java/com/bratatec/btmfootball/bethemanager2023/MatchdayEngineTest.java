@@ -207,4 +207,23 @@ public class MatchdayEngineTest {
         }
         assertTrue(penalties > 0);
     }
+
+    @Test
+    public void atFullTimeTheWinnersRatingsRiseAndTheLosersFall() {
+        MatchEngine e = null;
+        for (int n = 0; n < 20; n++) {
+            e = new MatchEngine(0, homeId, awayId, 1, 1, 1, context);
+            play(e);
+            if (e.getHomeGoals() != e.getAwayGoals()) break;
+        }
+        boolean homeWon = e.getHomeGoals() > e.getAwayGoals();
+        Player winner = (homeWon ? e.getHomePlayers() : e.getAwayPlayers()).get(5);
+        Player loser = (homeWon ? e.getAwayPlayers() : e.getHomePlayers()).get(5);
+        double winnerBefore = e.getRatings().get(winner.getId());
+        double loserBefore = e.getRatings().get(loser.getId());
+
+        e.computePlayerRatings();
+        assertEquals(Math.min(10.0, winnerBefore + 0.3), e.getRatings().get(winner.getId()), 1e-9);
+        assertEquals(Math.max(3.0, loserBefore - 0.3), e.getRatings().get(loser.getId()), 1e-9);
+    }
 }
