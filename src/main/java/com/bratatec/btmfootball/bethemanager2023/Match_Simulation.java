@@ -1444,7 +1444,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
                 matchEngine.recordMinute(currentMinute);
 
                 // Possession history (0 = home, 1 = away), max 25 entries
-                if (matchEngine.isHomePossession()) {
+                if (matchEngine.isHomeAttacking()) {
                     // The possession history is a rolling window of at most 25 entries. Up to size
                     // 24 a sample is appended; at 25 the oldest entry is dropped first. So with 25
                     // entries present, one is removed and one added, and the size stays 25.
@@ -1494,7 +1494,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
                 // when the home foul flag is set.
                 int playerId = (Integer) matchEngine.getHomeFouledPlayers().get(matchEngine.getHomeFouledPlayers().size() - 1);
 
-                for (Map.Entry entry : (Set<Map.Entry>) matchEngine.getHomePlayerMap().entrySet()) {
+                for (Map.Entry entry : (Set<Map.Entry>) matchEngine.getHomeLineup().entrySet()) {
                     // The name is found by matching the id against squad slots. If nothing
                     // matches, the event is logged with an empty name.
                     if (playerId == ((Player) entry.getValue()).getSquadSlot()) {
@@ -1510,7 +1510,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
             } else if (matchEngine.isAwayFoul() && !matchEngine.isAwayYellow()) {
                 int playerId = (Integer) matchEngine.getAwayFouledPlayers().get(matchEngine.getAwayFouledPlayers().size() - 1);
 
-                for (Map.Entry entry : (Set<Map.Entry>) matchEngine.getAwayPlayerMap().entrySet()) {
+                for (Map.Entry entry : (Set<Map.Entry>) matchEngine.getAwayLineup().entrySet()) {
                     if (playerId == ((Player) entry.getValue()).getSquadSlot()) {
                         // Get name by its id
                         playerName = ((Player) entry.getValue()).getName();
@@ -1524,7 +1524,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
             } else if (matchEngine.isHomeYellow() && !matchEngine.isHomeFoul()) {
                 int playerId = (Integer) matchEngine.getHomeYellowPlayers().get(matchEngine.getHomeYellowPlayers().size() - 1);
 
-                for (Map.Entry entry : (Set<Map.Entry>) matchEngine.getHomePlayerMap().entrySet()) {
+                for (Map.Entry entry : (Set<Map.Entry>) matchEngine.getHomeLineup().entrySet()) {
                     if (playerId == ((Player) entry.getValue()).getSquadSlot()) {
                         // Get name by its id
                         playerName = ((Player) entry.getValue()).getName();
@@ -1542,7 +1542,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
             } else if (matchEngine.isAwayYellow() && !matchEngine.isAwayFoul()) {
                 int playerId = (Integer) matchEngine.getAwayYellowPlayers().get(matchEngine.getAwayYellowPlayers().size() - 1);
 
-                for (Map.Entry entry : (Set<Map.Entry>) matchEngine.getAwayPlayerMap().entrySet()) {
+                for (Map.Entry entry : (Set<Map.Entry>) matchEngine.getAwayLineup().entrySet()) {
                     if (playerId == ((Player) entry.getValue()).getSquadSlot()) {
                         // Get name by its id
                         playerName = ((Player) entry.getValue()).getName();
@@ -1558,7 +1558,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
             } else if (matchEngine.isHomeYellow() && matchEngine.isHomeFoul()) {
                 int playerId = (Integer) matchEngine.getHomeYellowPlayers().get(matchEngine.getHomeYellowPlayers().size() - 1);
 
-                for (Map.Entry entry : (Set<Map.Entry>) matchEngine.getHomePlayerMap().entrySet()) {
+                for (Map.Entry entry : (Set<Map.Entry>) matchEngine.getHomeLineup().entrySet()) {
                     if (playerId == ((Player) entry.getValue()).getSquadSlot()) {
                         // Get name by its id
                         playerName = ((Player) entry.getValue()).getName();
@@ -1573,7 +1573,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
             } else if (matchEngine.isAwayYellow() && matchEngine.isAwayFoul()) {
                 int playerId = (Integer) matchEngine.getAwayYellowPlayers().get(matchEngine.getAwayYellowPlayers().size() - 1);
 
-                for (Map.Entry entry : (Set<Map.Entry>) matchEngine.getAwayPlayerMap().entrySet()) {
+                for (Map.Entry entry : (Set<Map.Entry>) matchEngine.getAwayLineup().entrySet()) {
                     if (playerId == ((Player) entry.getValue()).getSquadSlot()) {
                         // Get name by its id
                         playerName = ((Player) entry.getValue()).getName();
@@ -2078,24 +2078,24 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
         // Zeroing previous cards
 
-        for( Map.Entry<Integer, Player> entry : matchEngine.getHomeLineUp().entrySet()) {
+        for( Map.Entry<Integer, Player> entry : matchEngine.getHomeLineup().entrySet()) {
             yellowCardTable.put(entry.getValue().getSquadSlot(),0);
             redCardTable.put(entry.getValue().getSquadSlot(),0);
         }
 
-        for( int i = 0; i < matchEngine.getHomeSubs().size();i++) {
-            yellowCardTable .put(matchEngine.getHomeSubs().get(i).getSquadSlot(), 0);
-            redCardTable.put(matchEngine.getHomeSubs().get(i).getSquadSlot(),0);
+        for( int i = 0; i < matchEngine.getSubstitutes().size();i++) {
+            yellowCardTable .put(matchEngine.getSubstitutes().get(i).getSquadSlot(), 0);
+            redCardTable.put(matchEngine.getSubstitutes().get(i).getSquadSlot(),0);
 
         }
-        for( Map.Entry<Integer, Player> entry : matchEngine.getAwayLineUp().entrySet()) {
+        for( Map.Entry<Integer, Player> entry : matchEngine.getAwayLineup().entrySet()) {
             yellowCardTable .put(entry.getValue().getSquadSlot(),0);
             redCardTable.put(entry.getValue().getSquadSlot(),0);
         }
 
-        for( int i = 0; i < matchEngine.getAwaySubs().size();i++) {
-            yellowCardTable .put(matchEngine.getAwaySubs().get(i).getSquadSlot(),0);
-            redCardTable.put(matchEngine.getAwaySubs().get(i).getSquadSlot(),0);
+        for( int i = 0; i < matchEngine.getOtherSubstitutes().size();i++) {
+            yellowCardTable .put(matchEngine.getOtherSubstitutes().get(i).getSquadSlot(),0);
+            redCardTable.put(matchEngine.getOtherSubstitutes().get(i).getSquadSlot(),0);
 
         }
 
@@ -2134,35 +2134,35 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
             redCardTable.put(matchEngine.getAwayRedCards().get(i), redCardTable.get(matchEngine.getAwayRedCards().get(i)) + 1);
         }
         // rating-morale
-        for( Map.Entry<Integer, Player> entry : matchEngine.getHomeLineUp().entrySet()) {
+        for( Map.Entry<Integer, Player> entry : matchEngine.getHomeLineup().entrySet()) {
             map1.put(entry.getValue().getSquadSlot(),entry.getValue().getConfidence());
         }
-        for( Map.Entry<Integer, Player> entry : matchEngine.getAwayLineUp().entrySet()) {
+        for( Map.Entry<Integer, Player> entry : matchEngine.getAwayLineup().entrySet()) {
             map2.put(entry.getValue().getSquadSlot(),entry.getValue().getConfidence());
 
         }
 
         // These maps link lineup keys to squad slots so the tactics screen can rebuild which slot
         // holds each lineup spot.
-        for( Map.Entry<Integer, Player> entry : matchEngine.getHomeLineUp().entrySet()) {
+        for( Map.Entry<Integer, Player> entry : matchEngine.getHomeLineup().entrySet()) {
             map3.put(entry.getKey(),entry.getValue().getSquadSlot());
         }
-        for( Map.Entry<Integer, Player> entry : matchEngine.getAwayLineUp().entrySet()) {
+        for( Map.Entry<Integer, Player> entry : matchEngine.getAwayLineup().entrySet()) {
             map4.put(entry.getKey(),entry.getValue().getSquadSlot());
         }
 
         // Substitutes
-        for( int i = 0; i < matchEngine.getHomeSubs().size();i++){
-            list1.add(matchEngine.getHomeSubs().get(i).getSquadSlot());
+        for( int i = 0; i < matchEngine.getSubstitutes().size();i++){
+            list1.add(matchEngine.getSubstitutes().get(i).getSquadSlot());
         }
-        for( int i = 0; i < matchEngine.getAwaySubs().size();i++){
-            list2.add(matchEngine.getAwaySubs().get(i).getSquadSlot());
+        for( int i = 0; i < matchEngine.getOtherSubstitutes().size();i++){
+            list2.add(matchEngine.getOtherSubstitutes().get(i).getSquadSlot());
         }
 
         // assign morale in match players to club morale
         GameDatabase moraleMatch = new GameDatabase(this);
-        moraleMatch.saveMoraleFitness(matchEngine.getHomeLineUp());
-        moraleMatch.saveMoraleFitness(matchEngine.getAwayLineUp());
+        moraleMatch.saveMoraleFitness(matchEngine.getHomeLineup());
+        moraleMatch.saveMoraleFitness(matchEngine.getAwayLineup());
         moraleMatch.close();
 
         Intent intent = new Intent(this, Match_Changes.class);
@@ -2309,7 +2309,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         Log.d("updateGames", "1 ");
         for (int i = 0; i < benchPlayers.size(); i++) {
             MatchEngine game = (MatchEngine) benchPlayers.get(i);
-            allEvents.addAll(game.getGoalEvents());
+            allEvents.addAll(game.getEvents());
             SparseArray matchRatings = game.getPlayerRatings();
             for (int j = 0; j < matchRatings.size(); j++) {
                 events.add(Integer.valueOf(matchRatings.keyAt(j)));
@@ -2335,7 +2335,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                     int gameSalary3 = (int) Math.round(dp.getMarketValue() * (dp.getInjury() / 100.0d));
                     // The team id must already be a key of salaryByTeam, or unboxing the get
                     // throws.
-                    salaryByTeam.put(game.getTeamId(), salaryByTeam.get(game.getTeamId()) + gameSalary3);
+                    salaryByTeam.put(game.getHomeTeamId(), salaryByTeam.get(game.getHomeTeamId()) + gameSalary3);
                 }
             }
 
@@ -2350,7 +2350,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                     dp.adjustFatigue(1.15d);
                     int gameSalary3 = (int) Math.round(dp.getMarketValue() * (dp.getInjury() / 100.0d));
                     // Away lineup costs are charged to the opponent team id, not to the home team.
-                    salaryByTeam.put(game.getOpponentTeamId(), salaryByTeam.get(game.getOpponentTeamId()) + gameSalary3);
+                    salaryByTeam.put(game.getAwayTeamId(), salaryByTeam.get(game.getAwayTeamId()) + gameSalary3);
                 }
             }
         }
@@ -2598,7 +2598,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
             MatchEngine game = (MatchEngine) benchPlayers.get(i2);
 
             for (int i = 0; i < stadiums.size(); i++) {
-                if (stadiums.get(i).getPlayerId() == game.getTeamId()) {
+                if (stadiums.get(i).getPlayerId() == game.getHomeTeamId()) {
                     // Only the home team's stadium records attendance. The match count goes up by
                     // one, and attendance adds to the running total.
                     int levelPercentage = stadiums.get(i).getMatches();
@@ -2620,17 +2620,17 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
                     // This per-match value is later subtracted from the team's balance. Every team
                     // in a match must get an entry here, or the later unboxing throws.
-                    teamAdjustments.put(game.getTeamId(), gameGoals2);
+                    teamAdjustments.put(game.getHomeTeamId(), gameGoals2);
                     stadiums.get(i).setAssists(levelConceded);
                     stadiums.get(i).setGoals(gameGoals2);
                 }
 
                 // The away team's stadium books calcMarketValue instead of an attendance-based
                 // value. Its match count and attendance total are left unchanged.
-                if (stadiums.get(i).getPlayerId() == game.getOpponentTeamId()) {
+                if (stadiums.get(i).getPlayerId() == game.getAwayTeamId()) {
                     int levelGoals = stadiums.get(i).getAssists();
                     int gameGoals2 = stadiums.get(i).calcMarketValue();
-                    teamAdjustments.put(game.getOpponentTeamId(), gameGoals2);
+                    teamAdjustments.put(game.getAwayTeamId(), gameGoals2);
                     stadiums.get(i).setAssists(levelGoals + gameGoals2);
                     stadiums.get(i).setGoals(gameGoals2);
                 }
@@ -2643,7 +2643,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         for (int i = 0; i < benchPlayers.size(); i++) {
             MatchEngine game = (MatchEngine) benchPlayers.get(i);
             for (int i0 = 0; i0 < managers.size(); i0++) {
-                if (managers.get(i0).getTeamId() == game.getTeamId()) {
+                if (managers.get(i0).getTeamId() == game.getHomeTeamId()) {
                     if (game.getHomeGoals() > game.getAwayGoals()) {
                         managers.get(i0).setWins(managers.get(i0).getWins() + 1);
                         // A home win adds 1 to reputation only while it is below 45. A home loss
@@ -2656,7 +2656,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                         managers.get(i0).setLosses(managers.get(i0).getLosses() + 1);
                         managers.get(i0).setReputation(managers.get(i0).getReputation() - 2);
                     }
-                } else if (managers.get(i0).getTeamId() == game.getOpponentTeamId()) {
+                } else if (managers.get(i0).getTeamId() == game.getAwayTeamId()) {
                     if (game.getHomeGoals() < game.getAwayGoals()) {
                         managers.get(i0).setWins(managers.get(i0).getWins() + 1);
                         // An away win adds 2 while reputation is below 45, so 44 can reach 46. An
@@ -2682,7 +2682,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
             for (int i2 = 0; i2 < teamRecords.size(); i2++) {
                 TeamRecord team = teamRecords.get(i2);
-                if (game.getTeamId() == team.getTeamId()) {
+                if (game.getHomeTeamId() == team.getTeamId()) {
                     // The division is clamped to 1..5 before indexing the price table. Division 3
                     // pays 50 per spectator, so 2,000 spectators bring 100,000. Groups below 1 use
                     // the division 1 price, and groups above 5 use the division 5 price.
@@ -2872,7 +2872,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                     }
                 }
 
-                if (game.getOpponentTeamId() == team.getTeamId()) {
+                if (game.getAwayTeamId() == team.getTeamId()) {
                     // The away team takes no ticket income. Its ticket, home game and weekly
                     // counters are reset.
                     team.setTicketIncome(0);
@@ -3260,43 +3260,43 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                 playersHistory.get(benchPlayers.get(i).getAwayLineup().get(0).getSquadSlot()).incrementPlayed();
             }
 
-            for (int x = 0; x < benchPlayers.get(i).getHomeScorers().size(); x++) {
+            for (int x = 0; x < benchPlayers.get(i).getHomeScorerIds().size(); x++) {
                 // Scorer and assist lists hold squad slots. A value of 0 or below means no counted
                 // player and is skipped. Every counted slot needs a row in playersHistory, which
                 // the lineup loops above create.
-                if (benchPlayers.get(i).getHomeScorers().get(x) > 0) {
-                    playersHistory.get(benchPlayers.get(i).getHomeScorers().get(x)).setWins(playersHistory.get(benchPlayers.get(i).getHomeScorers().get(x)).getWins() + 1);
+                if (benchPlayers.get(i).getHomeScorerIds().get(x) > 0) {
+                    playersHistory.get(benchPlayers.get(i).getHomeScorerIds().get(x)).setWins(playersHistory.get(benchPlayers.get(i).getHomeScorerIds().get(x)).getWins() + 1);
                 }
             }
 
-            for (int x = 0; x < benchPlayers.get(i).getAwayScorers().size(); x++) {
-                if (benchPlayers.get(i).getAwayScorers().get(x) > 0) {
-                    playersHistory.get(benchPlayers.get(i).getAwayScorers().get(x)).setWins(playersHistory.get(benchPlayers.get(i).getAwayScorers().get(x)).getWins() + 1);
+            for (int x = 0; x < benchPlayers.get(i).getAwayScorerIds().size(); x++) {
+                if (benchPlayers.get(i).getAwayScorerIds().get(x) > 0) {
+                    playersHistory.get(benchPlayers.get(i).getAwayScorerIds().get(x)).setWins(playersHistory.get(benchPlayers.get(i).getAwayScorerIds().get(x)).getWins() + 1);
                 }
             }
 
-            for (int x = 0; x < benchPlayers.get(i).getHomeAssists().size(); x++) {
-                if (benchPlayers.get(i).getHomeAssists().get(x) > 0) {
-                    playersHistory.get(benchPlayers.get(i).getHomeAssists().get(x)).setPoints(playersHistory.get(benchPlayers.get(i).getHomeAssists().get(x)).getPoints() + 1);
+            for (int x = 0; x < benchPlayers.get(i).getHomeAssistIds().size(); x++) {
+                if (benchPlayers.get(i).getHomeAssistIds().get(x) > 0) {
+                    playersHistory.get(benchPlayers.get(i).getHomeAssistIds().get(x)).setPoints(playersHistory.get(benchPlayers.get(i).getHomeAssistIds().get(x)).getPoints() + 1);
                 }
             }
 
-            for (int x = 0; x < benchPlayers.get(i).getAwayAssists().size(); x++) {
-                if (benchPlayers.get(i).getAwayAssists().get(x) > 0) {
-                    playersHistory.get(benchPlayers.get(i).getAwayAssists().get(x)).setPoints(playersHistory.get(benchPlayers.get(i).getAwayAssists().get(x)).getPoints() + 1);
+            for (int x = 0; x < benchPlayers.get(i).getAwayAssistIds().size(); x++) {
+                if (benchPlayers.get(i).getAwayAssistIds().get(x) > 0) {
+                    playersHistory.get(benchPlayers.get(i).getAwayAssistIds().get(x)).setPoints(playersHistory.get(benchPlayers.get(i).getAwayAssistIds().get(x)).getPoints() + 1);
                 }
             }
 
             // Goals from extra scorers are added to the same counter as regular scorers.
-            for (int x = 0; x < benchPlayers.get(i).getHomeExtraScorers().size(); x++) {
-                if (benchPlayers.get(i).getHomeExtraScorers().get(x) > 0) {
-                    playersHistory.get(benchPlayers.get(i).getHomeExtraScorers().get(x)).setWins(playersHistory.get(benchPlayers.get(i).getHomeExtraScorers().get(x)).getWins() + 1);
+            for (int x = 0; x < benchPlayers.get(i).getHomePenaltyScorerIds().size(); x++) {
+                if (benchPlayers.get(i).getHomePenaltyScorerIds().get(x) > 0) {
+                    playersHistory.get(benchPlayers.get(i).getHomePenaltyScorerIds().get(x)).setWins(playersHistory.get(benchPlayers.get(i).getHomePenaltyScorerIds().get(x)).getWins() + 1);
                 }
             }
 
-            for (int x = 0; x < benchPlayers.get(i).getAwayExtraScorers().size(); x++) {
-                if (benchPlayers.get(i).getAwayExtraScorers().get(x) > 0) {
-                    playersHistory.get(benchPlayers.get(i).getAwayExtraScorers().get(x)).setWins(playersHistory.get(benchPlayers.get(i).getAwayExtraScorers().get(x)).getWins() + 1);
+            for (int x = 0; x < benchPlayers.get(i).getAwayPenaltyScorerIds().size(); x++) {
+                if (benchPlayers.get(i).getAwayPenaltyScorerIds().get(x) > 0) {
+                    playersHistory.get(benchPlayers.get(i).getAwayPenaltyScorerIds().get(x)).setWins(playersHistory.get(benchPlayers.get(i).getAwayPenaltyScorerIds().get(x)).getWins() + 1);
                 }
             }
         }
@@ -3677,7 +3677,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
         dangerActive = true;
         double random_number = Math.random();
-        int position_x = matchEngine.getBallPosition();
+        int position_x = matchEngine.getBallCarrierPosition();
         boolean sequenceGoalOk = false;
         String comentary_1 = "";
         String comentary_2 = "";
@@ -3774,7 +3774,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
             double random_dx = Math.random();
 
-            if (matchEngine.isHomeTeamAttacking()) {
+            if (matchEngine.isHomeAttacking()) {
 
                 for (Map.Entry<String, Player> entry : matchEngine.getHomeLineup().entrySet()) {
 
@@ -3819,7 +3819,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
             double random_dx = Math.random();
 
-            if (matchEngine.isHomeTeamAttacking()) {
+            if (matchEngine.isHomeAttacking()) {
 
                 for (Map.Entry<String, Player> entry : matchEngine.getHomeLineup().entrySet()) {
 
@@ -3864,7 +3864,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
         // Color.parseColor throws IllegalArgumentException on a string it cannot parse. The team
         // colour fields start empty, so they must be filled before the first danger sequence runs.
-        if (matchEngine.isHomeTeamAttacking()) {
+        if (matchEngine.isHomeAttacking()) {
 
             bannerText.setBackgroundColor(Color.parseColor(homeBackgroundColor));
             bannerText.setTextColor(Color.parseColor(homeCode));
@@ -4341,7 +4341,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
                 // The scoring side is taken from who was attacking: when the away team was not
                 // attacking, the home score is animated.
-                if (!matchEngine.isAwayTeamAttacking()){
+                if (!matchEngine.isAwayAttacking()){
                     homeScore.startAnimation(getScaleAnimation(Match_Simulation.this));
                 }
                 else{
@@ -4555,7 +4555,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
                 // The event goes on the momentum chart for the team that did not attack. If the
                 // away team was attacking, the entry goes on the HOME side.
-                if (matchEngine.isAwayTeamAttacking()) {
+                if (matchEngine.isAwayAttacking()) {
                     getMomentumChart(Match_Simulation.this).addEvent(new MatchEvent(getCurrentMinute(Match_Simulation.this), 9, "goal disallowed"), MatchMomentumChartView.TeamSide.HOME);
                 } else {
                     getMomentumChart(Match_Simulation.this).addEvent(new MatchEvent(getCurrentMinute(Match_Simulation.this), 9, "goal disallowed"), MatchMomentumChartView.TeamSide.AWAY);
@@ -4893,8 +4893,8 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         updateStatsFragmentIfVisible(
                 possessionHome,
                 possessionAway,
-                matchEngine.getShotsHome(),
-                matchEngine.getShotsAway(),
+                matchEngine.getHomeShots(),
+                matchEngine.getAwayShots(),
                 matchEngine.getYellowCardsHome(),
                 matchEngine.getYellowCardsAway(),
                 matchEngine.getEnsShots(),
@@ -4916,7 +4916,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         );
 
         // La zone de jeu détermine jusqu'où avance la barre avant l'action suivante
-        int activeZone = matchEngine.getPlayState();
+        int activeZone = matchEngine.getBallCarrierPosition();
 
         // Play state picks both the bar target and the follow-up step. States 0–5 target 10–19,
         // states 6–10 target 15–24, and states 11–15 target 40–59. States 16–20 target 76–85, and
