@@ -18,4 +18,5 @@ public abstract class FontRes {
     public static int stars_font = R.font.stars_font;
     public static int display_font = R.font.display_font;
     public static int font_main = R.font.font_main;
+    public static int primary = R.font.primary;
 }

@@ -381,4 +381,9 @@ public abstract class IdRes {
     public static int id_stars = R.id.id_stars;
     public static int id_stats = R.id.id_stats;
     public static int id_status = R.id.id_status;
+    public static int rowName = R.id.rowName;
+    public static int rowTitle = R.id.rowTitle;
+    public static int rowSecond = R.id.rowSecond;
+    public static int rowFirst = R.id.rowFirst;
+    public static int rowValue = R.id.rowValue;
 }

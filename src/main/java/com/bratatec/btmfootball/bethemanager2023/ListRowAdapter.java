@@ -50,7 +50,7 @@ public class ListRowAdapter extends ArrayAdapter {
             integerFormat.setMinimumFractionDigits(0);
 
         // The font is looked up on every bind, not only when a row is first inflated.
-        Typeface font1 = c0.k_2.g(context, FontRes.primary);
+        Typeface font1 = androidx.core.content.res.ResourcesCompat.getFont(context, FontRes.primary);
 
         ViewHolder listRow;
         // A recycled row already carries its ViewHolder as its tag, so findViewById runs only for

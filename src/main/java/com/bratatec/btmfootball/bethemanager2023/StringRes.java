@@ -1335,4 +1335,5 @@ public abstract class StringRes{
     public static int roomFullMessage = com.bratatec.btmfootball.bethemanager2023.R.string.roomFullMessage;
     public static int roomFullTitle = com.bratatec.btmfootball.bethemanager2023.R.string.roomFullTitle;
     public static int teamSelected = com.bratatec.btmfootball.bethemanager2023.R.string.teamSelected;
+    public static int title = com.bratatec.btmfootball.bethemanager2023.R.string.title;
 }
