@@ -901,6 +901,55 @@ public class MatchEngine {
         }
     }
 
+    /**
+     * A change made on the tactics screen during the match: the player comes off the home bench
+     * and counts as one of the side's five changes. The screen then sends the new eleven through
+     * setPlayers.
+     */
+    public void substituteHomePlayer(int playerIdIn) {
+        substitute(0, playerIdIn);
+    }
+
+    public void substituteAwayPlayer(int playerIdIn) {
+        substitute(1, playerIdIn);
+    }
+
+    private void substitute(int team, int playerIdIn) {
+        ArrayList<Player> bench = team == 0 ? substitutes : otherSubstitutes;
+        for (int k = 0; k < bench.size(); k++) {
+            if (bench.get(k).getId() == playerIdIn) {
+                bench.remove(k);
+                ratings.putIfAbsent(playerIdIn, 6.0);
+                if (team == 0) homeSubsMade++; else awaySubsMade++;
+                return;
+            }
+        }
+    }
+
+    /**
+     * The user's eleven (slot to player) and bench as the tactics screen left them; the side is
+     * the one the user plays (away when userSide is 2, home otherwise).
+     */
+    public void setPlayers(HashMap<Integer, Player> lineup, ArrayList<Player> bench) {
+        int team = userSide == 2 ? 1 : 0;
+        HashMap<Integer, Player> eleven = side(team);
+        eleven.clear();
+        eleven.putAll(lineup);
+        ArrayList<Player> reserves = team == 0 ? substitutes : otherSubstitutes;
+        reserves.clear();
+        reserves.addAll(bench);
+        for (Player p : lineup.values()) ratings.putIfAbsent(p.getId(), 6.0);
+        if (possessionTeam == team && carrier() != null) carrierId = carrier().getId();
+    }
+
+    public int getHomeSubsMade() {
+        return homeSubsMade;
+    }
+
+    public int getAwaySubsMade() {
+        return awaySubsMade;
+    }
+
     public HashMap<Integer, Player> getHomeLineup() {
         return homePlayers;
     }

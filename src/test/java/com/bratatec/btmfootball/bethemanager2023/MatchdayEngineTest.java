@@ -226,4 +226,31 @@ public class MatchdayEngineTest {
         assertEquals(Math.min(10.0, winnerBefore + 0.3), e.getRatings().get(winner.getId()), 1e-9);
         assertEquals(Math.max(3.0, loserBefore - 0.3), e.getRatings().get(loser.getId()), 1e-9);
     }
+
+    @Test
+    public void aChangeFromTheTacticsScreenPutsTheSubstituteOnAndCountsTowardsFive() {
+        MatchEngine e = new MatchEngine(1, homeId, awayId, 1, 1, 1, context);
+        Player in = e.getSubstitutes().get(0);
+        Player out = e.getHomePlayers().get(9);
+        HashMap<Integer, Player> eleven = new HashMap<>(e.getHomePlayers());
+        eleven.put(9, in);
+        ArrayList<Player> bench = new ArrayList<>(e.getSubstitutes());
+        bench.remove(in);
+
+        e.substituteHomePlayer(in.getId());
+        e.setPlayers(eleven, bench);
+
+        assertEquals(in.getId(), e.getHomePlayers().get(9).getId());
+        assertFalse(e.getHomePlayers().containsValue(out));
+        assertEquals(6, e.getSubstitutes().size());
+        assertEquals(1, e.getHomeSubsMade());
+        assertEquals(6.0, e.getRatings().get(in.getId()), 1e-9);
+        for (int n = 0; n < 4; n++) e.substituteHomePlayer(e.getSubstitutes().get(0).getId());
+        assertEquals(5, e.getHomeSubsMade());
+        for (Player p : e.getHomePlayers().values()) p.setFitness(10);
+        e.processMinute(70);
+        e.checkSubstitutions();
+        assertEquals(5, e.getHomeSubsMade());
+        assertEquals(2, e.getSubstitutes().size());
+    }
 }
