@@ -14,8 +14,9 @@ function newId() { return crypto.randomBytes(6).toString('hex'); }
 
 function uidOf(token) {
   // the Firebase Auth stand-in issues tokens "uid.random"
-  if (!token) return null;
-  return String(token).split('.')[0] || null;
+  if (!token) return '';
+  const parts = String(token).split('.');
+  return parts.length === 2 && parts[0] ? parts[0] : '';
 }
 
 function roomOf(socket) {
@@ -93,34 +94,47 @@ const httpServer = http.createServer((req, res) => {
 
 const io = new Server(httpServer, { cors: { origin: '*' } });
 
+// A handshake may come without a token (the app opens its socket before sign-in); the user is
+// then asked for one ("tokenExpired") and sends it with renewToken. A malformed token is refused.
 io.use((socket, next) => {
-  const uid = uidOf(socket.handshake.query.token);
-  if (!uid) return next(new Error('unauthorized'));
-  socket.data.uid = uid;
-  socket.data.token = socket.handshake.query.token;
+  const token = socket.handshake.query.token;
+  if (token && !uidOf(token).length) return next(new Error('Authentication error'));
+  socket.data.uid = token ? uidOf(token) : null;
+  socket.data.token = token || null;
   next();
 });
 
 io.on('connection', socket => {
-  const uid = socket.data.uid;
+  let uid = socket.data.uid;
+  const signedIn = () => {
+    if (!uid) socket.emit('tokenExpired', {});
+    return !!uid;
+  };
 
   socket.on('sendVersion', () => {});
-  socket.on('checkToken', () => socket.emit('checkToken', { valid: true }));
+  socket.on('checkToken', () => {
+    if (uid) socket.emit('checkToken', { valid: true });
+    else socket.emit('tokenExpired', {});
+  });
   socket.on('renewToken', (payload, ack) => {
     const token = payload && payload.token;
-    const ok = uidOf(token) === uid;
-    if (ok) socket.data.token = token;
+    const renewed = token ? uidOf(token) : null;
+    const ok = !!renewed && (!uid || renewed === uid);
+    if (ok) { uid = renewed; socket.data.uid = uid; socket.data.token = token; }
     if (typeof ack === 'function') ack({ success: ok });
+    if (ok) socket.emit('tokenRenewed', { token });
   });
   socket.on('requestWelcome', () => socket.emit('welcomeMessage', { mode: 0, message: '' }));
 
   socket.on('requestGames', () => {
+    if (!signedIn()) return;
     const open = [...rooms.values()].filter(r => r.players.length < 2 && !r.inviteToken)
       .map(r => ({ gameId: r.gameId, hostId: r.hostId }));
     socket.emit('gamesList', open);
   });
 
   socket.on('checkRoom', payload => {
+    if (!signedIn()) return;
     const gameId = inviteTokens.get(payload && payload.token);
     const room = gameId && rooms.get(gameId);
     if (!room) return socket.emit('RoomCheckResponse', { success: false, message: 'Room is no longer active' });
@@ -130,6 +144,7 @@ io.on('connection', socket => {
 
   // joinGame {gameId?, token?, nickname?}: no gameId opens a new room with this user as host
   socket.on('joinGame', (data, ack) => {
+    if (!signedIn()) return;
     data = data || {};
     if (roomOf(socket)) leave(socket, 'leave');
     let room = data.gameId ? rooms.get(data.gameId) : undefined;
