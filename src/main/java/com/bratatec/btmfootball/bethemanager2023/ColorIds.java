@@ -124,4 +124,6 @@ public abstract class ColorIds
     public static int work_rate_high = R.color.work_rate_high;
     public static int work_rate_low = R.color.work_rate_low;
     public static int work_rate_medium = R.color.work_rate_medium;
+    public static int black = com.bratatec.btmfootball.bethemanager2023.R.color.black;
+    public static int colorAccent300_500 = com.bratatec.btmfootball.bethemanager2023.R.color.colorAccent300_500;
 }

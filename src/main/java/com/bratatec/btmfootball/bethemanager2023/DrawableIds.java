@@ -329,4 +329,8 @@ public abstract class DrawableIds {
     public static int icon_unchecked = com.bratatec.btmfootball.bethemanager2023.R.drawable.icon_unchecked;
     public static int password_hidden = com.bratatec.btmfootball.bethemanager2023.R.drawable.password_hidden;
     public static int password_visible = com.bratatec.btmfootball.bethemanager2023.R.drawable.password_visible;
+    public static int ball_brown_big = com.bratatec.btmfootball.bethemanager2023.R.drawable.ball_brown_big;
+    public static int ball_lightblue_big = com.bratatec.btmfootball.bethemanager2023.R.drawable.ball_lightblue_big;
+    public static int ball_lightbrown_big = com.bratatec.btmfootball.bethemanager2023.R.drawable.ball_lightbrown_big;
+    public static int ball_sky_big = com.bratatec.btmfootball.bethemanager2023.R.drawable.ball_sky_big;
 }

@@ -19,4 +19,6 @@ public abstract class FontIds {
     public static int symbol_font = R.font.symbol_font;
     public static int b = R.font.b;
     public static int regular = R.font.regular;
+    public static int app_font = com.bratatec.btmfootball.bethemanager2023.R.font.app_font;
+    public static int font_forces = com.bratatec.btmfootball.bethemanager2023.R.font.font_forces;
 }

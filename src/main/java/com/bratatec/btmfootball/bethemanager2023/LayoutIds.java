@@ -72,4 +72,10 @@ public abstract class LayoutIds {
     public static int dialog_reset_password = com.bratatec.btmfootball.bethemanager2023.R.layout.dialog_reset_password;
     public static int multiplayer_login = com.bratatec.btmfootball.bethemanager2023.R.layout.multiplayer_login;
     public static int dialog_chat_send_text = com.bratatec.btmfootball.bethemanager2023.R.layout.dialog_chat_send_text;
+    public static int M0 = com.bratatec.btmfootball.bethemanager2023.R.layout.m0;
+    public static int fragment_multiplayer_tactics_formation = com.bratatec.btmfootball.bethemanager2023.R.layout.fragment_multiplayer_tactics_formation;
+    public static int fragment_multiplayer_tactics_strategy = com.bratatec.btmfootball.bethemanager2023.R.layout.fragment_multiplayer_tactics_strategy;
+    public static int multiplayer_login_tactics_lineup_frag = com.bratatec.btmfootball.bethemanager2023.R.layout.multiplayer_login_tactics_lineup_frag;
+    public static int spinner_dropdown_item = com.bratatec.btmfootball.bethemanager2023.R.layout.spinner_dropdown_item;
+    public static int spinner_item = com.bratatec.btmfootball.bethemanager2023.R.layout.spinner_item;
 }

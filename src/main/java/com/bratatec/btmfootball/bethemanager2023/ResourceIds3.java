@@ -474,4 +474,9 @@ public abstract class ResourceIds3 {
     public static int welcomeMessage = com.bratatec.btmfootball.bethemanager2023.R.string.welcomeMessage;
     public static int welcomeNoticeMessage = com.bratatec.btmfootball.bethemanager2023.R.string.welcomeNoticeMessage;
     public static int welcomeTitle = com.bratatec.btmfootball.bethemanager2023.R.string.welcomeTitle;
+    public static int back = com.bratatec.btmfootball.bethemanager2023.R.string.back;
+    public static int change = com.bratatec.btmfootball.bethemanager2023.R.string.change;
+    public static int empty_position = com.bratatec.btmfootball.bethemanager2023.R.string.empty_position;
+    public static int next = com.bratatec.btmfootball.bethemanager2023.R.string.next;
+    public static int players = com.bratatec.btmfootball.bethemanager2023.R.string.players;
 }

@@ -84,4 +84,9 @@ public abstract class StringIds {
     public static int loading_custom_team = com.bratatec.btmfootball.bethemanager2023.R.string.loading_custom_team;
     public static int maintenance = com.bratatec.btmfootball.bethemanager2023.R.string.maintenance;
     public static int star = com.bratatec.btmfootball.bethemanager2023.R.string.star;
+    public static int defensive_medium = com.bratatec.btmfootball.bethemanager2023.R.string.defensive_medium;
+    public static int defensive_soft = com.bratatec.btmfootball.bethemanager2023.R.string.defensive_soft;
+    public static int defensive_strong = com.bratatec.btmfootball.bethemanager2023.R.string.defensive_strong;
+    public static int tackling_aggressive = com.bratatec.btmfootball.bethemanager2023.R.string.tackling_aggressive;
+    public static int tackling_none = com.bratatec.btmfootball.bethemanager2023.R.string.tackling_none;
 }

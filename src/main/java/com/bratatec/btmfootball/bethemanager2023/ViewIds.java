@@ -128,4 +128,12 @@ public abstract class ViewIds {
     public static int switch_penalties = com.bratatec.btmfootball.bethemanager2023.R.id.switch_penalties;
     public static int textViewCheck_2 = com.bratatec.btmfootball.bethemanager2023.R.id.textViewCheck_2;
     public static int textViewCheck_3 = com.bratatec.btmfootball.bethemanager2023.R.id.textViewCheck_3;
+    public static int seekbar_defensive_line = com.bratatec.btmfootball.bethemanager2023.R.id.seekbar_defensive_line;
+    public static int seekbar_passing_style = com.bratatec.btmfootball.bethemanager2023.R.id.seekbar_passing_style;
+    public static int seekbar_playing_style = com.bratatec.btmfootball.bethemanager2023.R.id.seekbar_playing_style;
+    public static int seekbar_shooting = com.bratatec.btmfootball.bethemanager2023.R.id.seekbar_shooting;
+    public static int spinner_defensive = com.bratatec.btmfootball.bethemanager2023.R.id.spinner_defensive;
+    public static int spinner_tackling = com.bratatec.btmfootball.bethemanager2023.R.id.spinner_tackling;
+    public static int switch_explore_flanks = com.bratatec.btmfootball.bethemanager2023.R.id.switch_explore_flanks;
+    public static int switch_offside_trap = com.bratatec.btmfootball.bethemanager2023.R.id.switch_offside_trap;
 }
