@@ -21,4 +21,5 @@ public abstract class FontIds {
     public static int regular = R.font.regular;
     public static int app_font = com.bratatec.btmfootball.bethemanager2023.R.font.app_font;
     public static int font_forces = com.bratatec.btmfootball.bethemanager2023.R.font.font_forces;
+    public static int iconas = com.bratatec.btmfootball.bethemanager2023.R.font.iconas;
 }

@@ -78,4 +78,6 @@ public abstract class LayoutIds {
     public static int multiplayer_login_tactics_lineup_frag = com.bratatec.btmfootball.bethemanager2023.R.layout.multiplayer_login_tactics_lineup_frag;
     public static int spinner_dropdown_item = com.bratatec.btmfootball.bethemanager2023.R.layout.spinner_dropdown_item;
     public static int spinner_item = com.bratatec.btmfootball.bethemanager2023.R.layout.spinner_item;
+    public static int activity_lineup_changelineup = com.bratatec.btmfootball.bethemanager2023.R.layout.activity_lineup_changelineup;
+    public static int lineup_change_item = com.bratatec.btmfootball.bethemanager2023.R.layout.lineup_change_item;
 }

@@ -2814,4 +2814,7 @@ public abstract class ResourceIds2 {
     public static int sklRing = com.bratatec.btmfootball.bethemanager2023.R.id.sklRing;
     public static int skl_label = com.bratatec.btmfootball.bethemanager2023.R.id.skl_label;
     public static int switch_stats = com.bratatec.btmfootball.bethemanager2023.R.id.switch_stats;
+    public static int rv_change_lineup = com.bratatec.btmfootball.bethemanager2023.R.id.rv_change_lineup;
+    public static int bt_swap_players = com.bratatec.btmfootball.bethemanager2023.R.id.bt_swap_players;
+    public static int bt_confirm_lineup = com.bratatec.btmfootball.bethemanager2023.R.id.bt_confirm_lineup;
 }
