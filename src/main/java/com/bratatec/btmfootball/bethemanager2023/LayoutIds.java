@@ -67,4 +67,16 @@ public abstract class LayoutIds {
     public static int fragment_multiplayer_match_simulation_key_events = R.layout.fragment_multiplayer_match_simulation_key_events;
     public static int fragment_multiplayer_match_simulation_stats = R.layout.fragment_multiplayer_match_simulation_stats;
     public static int W2 = R.layout.w2;
+    public static int U2 = R.layout.u2;
+    public static int activity_multiplayer_options_mode = com.bratatec.btmfootball.bethemanager2023.R.layout.activity_multiplayer_options_mode;
+    public static int dialog_invite = com.bratatec.btmfootball.bethemanager2023.R.layout.dialog_invite;
+    public static int dialog_reset_password = com.bratatec.btmfootball.bethemanager2023.R.layout.dialog_reset_password;
+    public static int multiplayer_login = com.bratatec.btmfootball.bethemanager2023.R.layout.multiplayer_login;
+    public static int dialog_chat_send_text = com.bratatec.btmfootball.bethemanager2023.R.layout.dialog_chat_send_text;
+    public static int customToast = R.layout.customtoast;
+    public static int dialogMatchPenaltiesSimulation = R.layout.dialogmatchpenaltiessimulation;
+    public static int dialogPickPenaltyTakers = R.layout.dialogpickpenaltytakers;
+    public static int itemPenaltyTaker = R.layout.itempenaltytaker;
+    public static int playerPenaltyItem = R.layout.playerpenaltyitem;
+    public static int y4 = R.layout.y4;
 }

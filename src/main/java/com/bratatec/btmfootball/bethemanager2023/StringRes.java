@@ -1273,6 +1273,14 @@ public abstract class StringRes{
     public static int work_rate_low = R.string.work_rate_low;
     public static int work_rate_medium = R.string.work_rate_medium;
     public static int notificationTitle = R.string.notificationTitle;
+    public static int no_player_name = R.string.no_player_name;
+    public static int position_1_0 = R.string.position_1_0;
+    public static int position_1_1 = R.string.position_1_1;
+    public static int position_2_0 = R.string.position_2_0;
+    public static int position_2_1 = R.string.position_2_1;
+    public static int position_3_0 = R.string.position_3_0;
+    public static int position_gk = R.string.position_gk;
+    public static int position_other = R.string.position_other;
     public static int focusSummaryNone = R.string.focusSummaryNone;
     public static int focusSummaryTwoSkills = R.string.focusSummaryTwoSkills;
     public static int focusOneSkill = R.string.focusOneSkill;
@@ -1314,4 +1322,17 @@ public abstract class StringRes{
     public static int label_left = R.string.label_left;
     public static int label_right = R.string.label_right;
     public static int no_player = R.string.no_player;
+    public static int customTeamSelected = com.bratatec.btmfootball.bethemanager2023.R.string.customTeamSelected;
+    public static int dismissButton = com.bratatec.btmfootball.bethemanager2023.R.string.dismissButton;
+    public static int extraTimeDisabled = com.bratatec.btmfootball.bethemanager2023.R.string.extraTimeDisabled;
+    public static int extraTimeEnabled = com.bratatec.btmfootball.bethemanager2023.R.string.extraTimeEnabled;
+    public static int gameInactiveMessage = com.bratatec.btmfootball.bethemanager2023.R.string.gameInactiveMessage;
+    public static int gameInactiveTitle = com.bratatec.btmfootball.bethemanager2023.R.string.gameInactiveTitle;
+    public static int joinedRoomMessage = com.bratatec.btmfootball.bethemanager2023.R.string.joinedRoomMessage;
+    public static int penaltiesDisabled = com.bratatec.btmfootball.bethemanager2023.R.string.penaltiesDisabled;
+    public static int penaltiesEnabled = com.bratatec.btmfootball.bethemanager2023.R.string.penaltiesEnabled;
+    public static int rivalJoinedMessage = com.bratatec.btmfootball.bethemanager2023.R.string.rivalJoinedMessage;
+    public static int roomFullMessage = com.bratatec.btmfootball.bethemanager2023.R.string.roomFullMessage;
+    public static int roomFullTitle = com.bratatec.btmfootball.bethemanager2023.R.string.roomFullTitle;
+    public static int teamSelected = com.bratatec.btmfootball.bethemanager2023.R.string.teamSelected;
 }
