@@ -102,4 +102,17 @@ public class SquadRulesTest {
         SquadJobsTest.idle();
         assertNull(nav.getBadge(R.id.nav_squad));
     }
+
+    @Test
+    public void backDoesNothingWithoutASaveSlot() throws Exception {
+        SeasonDatabase season = new SeasonDatabase(context);
+        season.clearInfo();
+        season.insertInfo(SquadJobsTest.TEAM, 1, 1, 0, 1, 1, "Manager", "Club", 26);
+        season.close();
+        Squad squad = squadOnTab(R.id.nav_squad);
+        squad.onBackPressed();
+        SquadJobsTest.idle();
+        assertEquals(android.view.View.INVISIBLE, squad.findViewById(R.id.loadingRoot2).getVisibility());
+        org.junit.Assert.assertFalse(squad.isFinishing());
+    }
 }
