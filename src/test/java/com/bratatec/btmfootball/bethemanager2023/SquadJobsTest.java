@@ -101,8 +101,6 @@ public class SquadJobsTest {
         idle();
         assertTrue(shownTab(squad) instanceof FormationFragment2);
 
-        // AppClass shuts its executor down when Robolectric ends an earlier test's application.
-        org.junit.Assume.assumeFalse(AppClass.getBackgroundExecutor().isShutdown());
         squad.onBackPressed();
         assertEquals(View.VISIBLE, squad.findViewById(R.id.loadingRoot2).getVisibility());
         AppClass.getBackgroundExecutor().submit(() -> { }).get(5, TimeUnit.SECONDS);
