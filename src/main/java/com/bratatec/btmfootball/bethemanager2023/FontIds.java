@@ -13,11 +13,11 @@ public abstract class FontIds {
     public static int stars = R.font.stars;
     public static int starsFont = R.font.stars_font;
     public static int stars_font = R.font.stars_font;
+    public static int b = R.font.fontawesome;
     public static int titleFont = R.font.title_font;
     public static int primary = R.font.primary;
     public static int secondary = R.font.secondary;
     public static int symbol_font = R.font.symbol_font;
-    public static int b = R.font.b;
     public static int regular = R.font.regular;
     public static int app_font = com.bratatec.btmfootball.bethemanager2023.R.font.app_font;
     public static int font_forces = com.bratatec.btmfootball.bethemanager2023.R.font.font_forces;

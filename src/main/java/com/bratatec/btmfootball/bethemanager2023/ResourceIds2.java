@@ -2701,6 +2701,7 @@ public abstract class ResourceIds2 {
     public static int home_tackles = R.id.home_tackles;
     public static int list_key_events = R.id.list_key_events;
     public static int m8 = R.id.m8;
+    public static int Ff = R.id.Ff;
     public static int bt_mode_online = com.bratatec.btmfootball.bethemanager2023.R.id.bt_mode_online;
     public static int bt_mode_cpu = com.bratatec.btmfootball.bethemanager2023.R.id.bt_mode_cpu;
     public static int bt_mode_my_team = com.bratatec.btmfootball.bethemanager2023.R.id.bt_mode_my_team;
@@ -2817,4 +2818,16 @@ public abstract class ResourceIds2 {
     public static int rv_change_lineup = com.bratatec.btmfootball.bethemanager2023.R.id.rv_change_lineup;
     public static int bt_swap_players = com.bratatec.btmfootball.bethemanager2023.R.id.bt_swap_players;
     public static int bt_confirm_lineup = com.bratatec.btmfootball.bethemanager2023.R.id.bt_confirm_lineup;
+    public static int btGo = R.id.btGo;
+    public static int circleId = R.id.circleId;
+    public static int countdownTextHurryUp = R.id.countdownTextHurryUp;
+    public static int dragHandle = R.id.dragHandle;
+    public static int frameLayoutWaitingProgress = R.id.frameLayoutWaitingProgress;
+    public static int penaltyPos = R.id.penaltyPos;
+    public static int penaltyPosId = R.id.penaltyPosId;
+    public static int playerAtk = R.id.playerAtk;
+    public static int playerNameId = R.id.playerNameId;
+    public static int playerSkl = R.id.playerSkl;
+    public static int progressText = R.id.progressText;
+    public static int recyclerViewPenaltyTakers = R.id.recyclerViewPenaltyTakers;
 }
