@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
@@ -31,7 +30,6 @@ import java.time.Duration;
 
 /** Signing in connects the app to the game server (the stand-in in stubs/game-server, run here). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LobbyTestApp.class)
 public class LobbyGameServerTest {
     private Process server;
 

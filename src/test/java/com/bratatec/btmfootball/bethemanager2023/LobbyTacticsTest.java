@@ -18,13 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LobbyTestApp.class)
 public class LobbyTacticsTest {
     private static View row(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
