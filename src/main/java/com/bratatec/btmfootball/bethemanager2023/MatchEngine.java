@@ -683,7 +683,11 @@ public class MatchEngine {
         Player from = carrier();
         passes[possessionTeam]++;
         double skill = from == null ? 50 : from.getPassing();
-        if (Math.random() < base + skill / 400.0) {
+        // Each step of passing style towards the long game makes long balls surer and short
+        // passes less sure; the playmaker passes better than the rest.
+        double style = 0.03 * passingStyle[possessionTeam] * (rows > 1 ? 1 : -1);
+        double maker = from != null && from.getId() == playmaker[possessionTeam] ? 0.05 : 0;
+        if (Math.random() < base + skill / 400.0 + style + maker) {
             accuratePasses[possessionTeam]++;
             advance(rows);
             lastPasserId = from == null ? 0 : from.getId();
@@ -767,7 +771,8 @@ public class MatchEngine {
         Player crosser = carrier();
         Player header = pick(possessionTeam, 4);
         crossGoal = false;
-        if (crosser != null && Math.random() < 0.3 + crosser.getPassing() / 300.0) {
+        // A side told to explore the flanks gets more of its crosses in.
+        if (crosser != null && Math.random() < 0.3 + crosser.getPassing() / 300.0 + (exploreFlanks[possessionTeam] ? 0.1 : 0)) {
             crossGoal = shot(header, 0.3);
             if (crossGoal) lastPasserId = crosser.getId();
         } else {
@@ -805,7 +810,8 @@ public class MatchEngine {
         }
         if (!shot(shooter, 0.4)) return 0;
         boolean trap = possessionTeam == 0 ? isAwayOffsideTrap() : isHomeOffsideTrap();
-        if (Math.random() < (trap ? 0.1 : 0.03)) offside = true;
+        // A higher defensive line catches forwards offside more often.
+        if (Math.random() < (trap ? 0.1 : 0.03) + 0.02 * defensiveLine[1 - possessionTeam]) offside = true;
         return shooter == null ? 0 : shooter.getId();
     }
 
@@ -1147,6 +1153,166 @@ public class MatchEngine {
     private final int[] pressure = new int[2];
     private final int[] tackling = new int[2];
     private final int[] shooting = new int[2];
+
+    private final int[] passingStyle = new int[2];
+    private final int[] playingStyle = new int[2];
+    private final int[] defensiveStyle = new int[2];
+    private final int[] defensiveLine = new int[2];
+    private final boolean[] exploreFlanks = new boolean[2];
+    private final int[] captain = new int[2];
+    private final int[] playmaker = new int[2];
+
+    public void setPassingStyleHome(int value) {
+        passingStyle[0] = value;
+    }
+
+    public void setPassingStyleAway(int value) {
+        passingStyle[1] = value;
+    }
+
+    public void setPlayingStyleHome(int value) {
+        playingStyle[0] = value;
+    }
+
+    public void setPlayingStyleAway(int value) {
+        playingStyle[1] = value;
+    }
+
+    public void setDefensiveStyleHome(int value) {
+        defensiveStyle[0] = value;
+    }
+
+    public void setDefensiveStyleAway(int value) {
+        defensiveStyle[1] = value;
+    }
+
+    public void setDefensiveLineHome(int value) {
+        defensiveLine[0] = value;
+    }
+
+    public void setDefensiveLineAway(int value) {
+        defensiveLine[1] = value;
+    }
+
+    public void setExploreFlanksHome(boolean value) {
+        exploreFlanks[0] = value;
+    }
+
+    public void setExploreFlanksAway(boolean value) {
+        exploreFlanks[1] = value;
+    }
+
+    public void setCaptainHome(int playerId) {
+        captain[0] = playerId;
+    }
+
+    public void setCaptainAway(int playerId) {
+        captain[1] = playerId;
+    }
+
+    public void setPlaymakerHome(int playerId) {
+        playmaker[0] = playerId;
+    }
+
+    public void setPlaymakerAway(int playerId) {
+        playmaker[1] = playerId;
+    }
+
+    public int getHomePassingStyle() {
+        return passingStyle[0];
+    }
+
+    public int getAwayPassingStyle() {
+        return passingStyle[1];
+    }
+
+    public int getHomePlayingStyle() {
+        return playingStyle[0];
+    }
+
+    public int getAwayPlayingStyle() {
+        return playingStyle[1];
+    }
+
+    public int getHomeDefensiveStyle() {
+        return defensiveStyle[0];
+    }
+
+    public int getAwayDefensiveStyle() {
+        return defensiveStyle[1];
+    }
+
+    public int getHomeDefensiveLine() {
+        return defensiveLine[0];
+    }
+
+    public int getAwayDefensiveLine() {
+        return defensiveLine[1];
+    }
+
+    public int getHomeShooting() {
+        return shooting[0];
+    }
+
+    public int getAwayShooting() {
+        return shooting[1];
+    }
+
+    public int getHomeTackling() {
+        return tackling[0];
+    }
+
+    public int getAwayTackling() {
+        return tackling[1];
+    }
+
+    public boolean isHomeExploringFlanks() {
+        return exploreFlanks[0];
+    }
+
+    public boolean isAwayExploringFlanks() {
+        return exploreFlanks[1];
+    }
+
+    public int getHomeCaptain() {
+        return captain[0];
+    }
+
+    public int getAwayCaptain() {
+        return captain[1];
+    }
+
+    public int getHomePlaymaker() {
+        return playmaker[0];
+    }
+
+    public int getAwayPlaymaker() {
+        return playmaker[1];
+    }
+
+    public int getHomeFreeKickTaker() {
+        return freeKickTaker[0];
+    }
+
+    public int getAwayFreeKickTaker() {
+        return freeKickTaker[1];
+    }
+
+    public int getHomePenaltyTaker() {
+        return penaltyTaker[0];
+    }
+
+    public int getAwayPenaltyTaker() {
+        return penaltyTaker[1];
+    }
+
+    public int getHomeCornerTaker() {
+        return cornerTaker[0];
+    }
+
+    public int getAwayCornerTaker() {
+        return cornerTaker[1];
+    }
 
     public void setPressureHome(int value) {
         pressure[0] = value;

@@ -1228,15 +1228,15 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
             ArrayList nameSubsIn = (ArrayList) data.getSerializableExtra("nameSubsIn");
             ArrayList nameSubsOut = (ArrayList) data.getSerializableExtra("nameSubsOut");
 
-            matchEngine.setPassingStyleHome(matchEngine.getPassingStyleHome());
-            matchEngine.setPlayingStyleHome(matchEngine.getPlayingStyleHome());
-            matchEngine.setDefensiveLineHome(matchEngine.getDefensiveLineHome());
-            matchEngine.setShootingHome(matchEngine.getShootingHome());
+            matchEngine.setPassingStyleHome(matchEngine.getHomePassingStyle());
+            matchEngine.setPlayingStyleHome(matchEngine.getHomePlayingStyle());
+            matchEngine.setDefensiveLineHome(matchEngine.getHomeDefensiveLine());
+            matchEngine.setShootingHome(matchEngine.getHomeShooting());
 
-            matchEngine.setPassingStyleAway(matchEngine.getPassingStyleAway());
-            matchEngine.setPlayingStyleAway(matchEngine.getPlayingStyleAway());
-            matchEngine.setDefensiveLineAway(matchEngine.getDefensiveLineAway());
-            matchEngine.setShootingAway(matchEngine.getShootingAway());
+            matchEngine.setPassingStyleAway(matchEngine.getAwayPassingStyle());
+            matchEngine.setPlayingStyleAway(matchEngine.getAwayPlayingStyle());
+            matchEngine.setDefensiveLineAway(matchEngine.getAwayDefensiveLine());
+            matchEngine.setShootingAway(matchEngine.getAwayShooting());
 
             // === Sostituzioni ===
             if (changeHasBeenMade && nameSubsIn.size() == nameSubsOut.size()) {

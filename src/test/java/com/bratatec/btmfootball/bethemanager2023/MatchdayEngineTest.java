@@ -253,4 +253,19 @@ public class MatchdayEngineTest {
         assertEquals(5, e.getHomeSubsMade());
         assertEquals(2, e.getSubstitutes().size());
     }
+
+    @Test
+    public void aHighDefensiveLineCatchesMoreForwardsOffside() {
+        int low = 0, high = 0;
+        for (int n = 0; n < 15; n++) {
+            MatchEngine normal = new MatchEngine(0, homeId, awayId, 1, 1, 1, context);
+            play(normal);
+            low += normal.getHomeOffsides();
+            MatchEngine pushed = new MatchEngine(0, homeId, awayId, 1, 1, 1, context);
+            pushed.setDefensiveLineAway(4);
+            play(pushed);
+            high += pushed.getHomeOffsides();
+        }
+        assertTrue(low + " against " + high, high > low);
+    }
 }
