@@ -1,6 +1,7 @@
 package com.bratatec.btmfootball.bethemanager2023;
 
 import android.content.Context;
+import android.util.SparseArray;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -948,14 +949,6 @@ public class MatchEngine {
         if (possessionTeam == team && carrier() != null) carrierId = carrier().getId();
     }
 
-    public int getHomeSubsMade() {
-        return homeSubsMade;
-    }
-
-    public int getAwaySubsMade() {
-        return awaySubsMade;
-    }
-
     public HashMap<Integer, Player> getHomeLineup() {
         return homePlayers;
     }
@@ -1079,8 +1072,10 @@ public class MatchEngine {
     }
 
     /** Player id to match rating (3 to 10, 6 at kick-off) for everyone who played. */
-    public HashMap<Integer, Double> getRatings() {
-        return ratings;
+    public SparseArray<Double> getPlayerRatings() {
+        SparseArray<Double> list = new SparseArray<>();
+        for (Map.Entry<Integer, Double> e : ratings.entrySet()) list.put(e.getKey(), e.getValue());
+        return list;
     }
 
     /** The names of a side's eleven, slot 0 (the goalkeeper) first. */
@@ -1121,14 +1116,6 @@ public class MatchEngine {
 
     public ArrayList<LineupEntry> getEvents() {
         return events;
-    }
-
-    public int getSeason() {
-        return season;
-    }
-
-    public int getDivision() {
-        return division;
     }
 
     public boolean isHomeOffsideTrap() {

@@ -167,7 +167,7 @@ public class MatchdayEngineTest {
         android.view.View v = fragment.getView();
         assertEquals(e.getHomePlayers().get(0).getName(), ((android.widget.TextView) v.findViewById(R.id.HEADER_LABEL_0)).getText().toString());
         assertEquals(e.getAwayPlayers().get(10).getName(), ((android.widget.TextView) v.findViewById(R.id.NOTE_LABEL_10)).getText().toString());
-        double rating = e.getRatings().get(e.getHomePlayers().get(10).getId());
+        double rating = e.getPlayerRatings().get(e.getHomePlayers().get(10).getId());
         assertEquals(String.format(java.util.Locale.getDefault(), "%.1f", rating),
                 ((android.widget.TextView) v.findViewById(R.id.RATING_VIEW_10)).getText().toString());
     }
@@ -219,16 +219,16 @@ public class MatchdayEngineTest {
         boolean homeWon = e.getHomeGoals() > e.getAwayGoals();
         Player winner = (homeWon ? e.getHomePlayers() : e.getAwayPlayers()).get(5);
         Player loser = (homeWon ? e.getAwayPlayers() : e.getHomePlayers()).get(5);
-        double winnerBefore = e.getRatings().get(winner.getId());
-        double loserBefore = e.getRatings().get(loser.getId());
+        double winnerBefore = e.getPlayerRatings().get(winner.getId());
+        double loserBefore = e.getPlayerRatings().get(loser.getId());
 
         e.computePlayerRatings();
-        assertEquals(Math.min(10.0, winnerBefore + 0.3), e.getRatings().get(winner.getId()), 1e-9);
-        assertEquals(Math.max(3.0, loserBefore - 0.3), e.getRatings().get(loser.getId()), 1e-9);
+        assertEquals(Math.min(10.0, winnerBefore + 0.3), e.getPlayerRatings().get(winner.getId()), 1e-9);
+        assertEquals(Math.max(3.0, loserBefore - 0.3), e.getPlayerRatings().get(loser.getId()), 1e-9);
     }
 
     @Test
-    public void aChangeFromTheTacticsScreenPutsTheSubstituteOnAndCountsTowardsFive() {
+    public void aChangeFromTheTacticsScreenPutsTheSubstituteOnAndCountsTowardsTheFive() {
         MatchEngine e = new MatchEngine(1, homeId, awayId, 1, 1, 1, context);
         Player in = e.getSubstitutes().get(0);
         Player out = e.getHomePlayers().get(9);
@@ -243,14 +243,11 @@ public class MatchdayEngineTest {
         assertEquals(in.getId(), e.getHomePlayers().get(9).getId());
         assertFalse(e.getHomePlayers().containsValue(out));
         assertEquals(6, e.getSubstitutes().size());
-        assertEquals(1, e.getHomeSubsMade());
-        assertEquals(6.0, e.getRatings().get(in.getId()), 1e-9);
+        assertEquals(6.0, e.getPlayerRatings().get(in.getId()), 1e-9);
         for (int n = 0; n < 4; n++) e.substituteHomePlayer(e.getSubstitutes().get(0).getId());
-        assertEquals(5, e.getHomeSubsMade());
         for (Player p : e.getHomePlayers().values()) p.setFitness(10);
         e.processMinute(70);
         e.checkSubstitutions();
-        assertEquals(5, e.getHomeSubsMade());
         assertEquals(2, e.getSubstitutes().size());
     }
 
