@@ -5,4 +5,5 @@ package com.bratatec.btmfootball.bethemanager2023;
  * at the generated R entry of the same name.
  */
 public abstract class AnimIds {
+    public static int blink = com.bratatec.btmfootball.bethemanager2023.R.anim.blink;
 }

@@ -134,4 +134,15 @@ public abstract class ColorIds
     public static int chartNoDataText = R.color.chartNoDataText;
     public static int colorNegative = R.color.colorNegative;
     public static int colorNeutral = R.color.colorNeutral;
+    public static int color1ED2EF = com.bratatec.btmfootball.bethemanager2023.R.color.color1ED2EF;
+    public static int colorC9B50D = com.bratatec.btmfootball.bethemanager2023.R.color.colorC9B50D;
+    public static int colorF4511E = com.bratatec.btmfootball.bethemanager2023.R.color.colorF4511E;
+    public static int colorFF8F00 = com.bratatec.btmfootball.bethemanager2023.R.color.colorFF8F00;
+    public static int colorMLS = com.bratatec.btmfootball.bethemanager2023.R.color.colorMLS;
+    public static int colorWhite = com.bratatec.btmfootball.bethemanager2023.R.color.colorWhite;
+    public static int colorA4A4A4 = com.bratatec.btmfootball.bethemanager2023.R.color.colorA4A4A4;
+    public static int colorBlack = com.bratatec.btmfootball.bethemanager2023.R.color.colorBlack;
+    public static int colorC73030 = com.bratatec.btmfootball.bethemanager2023.R.color.colorC73030;
+    public static int colorE1BF00 = com.bratatec.btmfootball.bethemanager2023.R.color.colorE1BF00;
+    public static int colorE5E33B = com.bratatec.btmfootball.bethemanager2023.R.color.colorE5E33B;
 }

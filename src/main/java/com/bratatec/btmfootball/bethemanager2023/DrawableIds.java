@@ -323,4 +323,7 @@ public abstract class DrawableIds {
     public static int rating_bg_top = R.drawable.rating_bg_top;
     public static int rating_bg_very_good = R.drawable.rating_bg_very_good;
     public static int rating_bg_very_low = R.drawable.rating_bg_very_low;
+    public static int ratingAverage = com.bratatec.btmfootball.bethemanager2023.R.drawable.ratingaverage;
+    public static int ratingPoor = com.bratatec.btmfootball.bethemanager2023.R.drawable.ratingpoor;
+    public static int ratingVeryPoor = com.bratatec.btmfootball.bethemanager2023.R.drawable.ratingverypoor;
 }

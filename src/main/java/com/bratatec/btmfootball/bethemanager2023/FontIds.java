@@ -19,4 +19,5 @@ public abstract class FontIds {
     public static int secondary = R.font.secondary;
     public static int symbol_font = R.font.symbol_font;
     public static int regular = R.font.regular;
+    public static int workRateFont = com.bratatec.btmfootball.bethemanager2023.R.font.workratefont;
 }

@@ -73,4 +73,6 @@ public abstract class LayoutIds {
     public static int itemPenaltyTaker = R.layout.itempenaltytaker;
     public static int playerPenaltyItem = R.layout.playerpenaltyitem;
     public static int y4 = R.layout.y4;
+    public static int fragment_multiplayer_match_simulation_tactics_1_lineup = com.bratatec.btmfootball.bethemanager2023.R.layout.fragment_multiplayer_match_simulation_tactics_1_lineup;
+    public static int player_layout_7 = com.bratatec.btmfootball.bethemanager2023.R.layout.player_layout_7;
 }

@@ -108,4 +108,17 @@ public abstract class StringIds {
     public static int t1 = R.string.t1;
     public static int v0 = R.string.v0;
     public static int Nh = R.string.Nh;
+    public static int confirm_substitution_message = com.bratatec.btmfootball.bethemanager2023.R.string.confirm_substitution_message;
+    public static int confirm_title = com.bratatec.btmfootball.bethemanager2023.R.string.confirm_title;
+    public static int no = com.bratatec.btmfootball.bethemanager2023.R.string.no;
+    public static int pos_central_midfielder = com.bratatec.btmfootball.bethemanager2023.R.string.pos_central_midfielder;
+    public static int pos_centre_back = com.bratatec.btmfootball.bethemanager2023.R.string.pos_centre_back;
+    public static int pos_full_back = com.bratatec.btmfootball.bethemanager2023.R.string.pos_full_back;
+    public static int pos_goalkeeper = com.bratatec.btmfootball.bethemanager2023.R.string.pos_goalkeeper;
+    public static int pos_striker = com.bratatec.btmfootball.bethemanager2023.R.string.pos_striker;
+    public static int pos_wide_midfielder = com.bratatec.btmfootball.bethemanager2023.R.string.pos_wide_midfielder;
+    public static int pos_winger = com.bratatec.btmfootball.bethemanager2023.R.string.pos_winger;
+    public static int yes = com.bratatec.btmfootball.bethemanager2023.R.string.yes;
+    public static int couf = com.bratatec.btmfootball.bethemanager2023.R.string.couf;
+    public static int dtf = com.bratatec.btmfootball.bethemanager2023.R.string.dtf;
 }

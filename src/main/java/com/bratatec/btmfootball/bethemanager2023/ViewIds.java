@@ -97,4 +97,24 @@ public abstract class ViewIds {
     public static int Nn = com.bratatec.btmfootball.bethemanager2023.R.id.Nn;
     public static int S5 = com.bratatec.btmfootball.bethemanager2023.R.id.S5;
     public static int T0 = com.bratatec.btmfootball.bethemanager2023.R.id.T0;
+    public static int attacking = com.bratatec.btmfootball.bethemanager2023.R.id.attacking;
+    public static int attacking_work_rate = com.bratatec.btmfootball.bethemanager2023.R.id.attacking_work_rate;
+    public static int ball_position_text = com.bratatec.btmfootball.bethemanager2023.R.id.ball_position_text;
+    public static int change_button = com.bratatec.btmfootball.bethemanager2023.R.id.change_button;
+    public static int defending = com.bratatec.btmfootball.bethemanager2023.R.id.defending;
+    public static int defending_work_rate = com.bratatec.btmfootball.bethemanager2023.R.id.defending_work_rate;
+    public static int lineup_list = com.bratatec.btmfootball.bethemanager2023.R.id.lineup_list;
+    public static int numDEF_label = com.bratatec.btmfootball.bethemanager2023.R.id.numDEF_label;
+    public static int numFOR_label = com.bratatec.btmfootball.bethemanager2023.R.id.numFOR_label;
+    public static int numMID_label = com.bratatec.btmfootball.bethemanager2023.R.id.numMID_label;
+    public static int numSubs_label = com.bratatec.btmfootball.bethemanager2023.R.id.numSubs_label;
+    public static int pace = com.bratatec.btmfootball.bethemanager2023.R.id.pace;
+    public static int passing = com.bratatec.btmfootball.bethemanager2023.R.id.passing;
+    public static int player_fitness = com.bratatec.btmfootball.bethemanager2023.R.id.player_fitness;
+    public static int player_name = com.bratatec.btmfootball.bethemanager2023.R.id.player_name;
+    public static int player_physical = com.bratatec.btmfootball.bethemanager2023.R.id.player_physical;
+    public static int player_pic = com.bratatec.btmfootball.bethemanager2023.R.id.player_pic;
+    public static int player_position = com.bratatec.btmfootball.bethemanager2023.R.id.player_position;
+    public static int player_rating = com.bratatec.btmfootball.bethemanager2023.R.id.player_rating;
+    public static int player_skill = com.bratatec.btmfootball.bethemanager2023.R.id.player_skill;
 }

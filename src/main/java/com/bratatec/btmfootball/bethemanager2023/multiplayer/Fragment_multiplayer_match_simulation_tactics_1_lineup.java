@@ -251,7 +251,7 @@ public class Fragment_multiplayer_match_simulation_tactics_1_lineup extends Frag
         List<Integer> selectedPositions = myCustomAdapter.getSelectedPositions();
         for (int position : selectedPositions) {
 
-            RecyclerView.ViewHolder viewHolder = listview.e0(position);
+            RecyclerView.ViewHolder viewHolder = listview.findViewHolderForAdapterPosition(position);
             if (viewHolder != null) {
                 View itemView = viewHolder.itemView;
                 viewssWithPlayers.add(itemView);
@@ -340,7 +340,7 @@ public class Fragment_multiplayer_match_simulation_tactics_1_lineup extends Frag
                         // Envia a substituição e envia a lineup ao servidor
                         new Thread(() -> {
                             try {
-                                SocketManagerAndroid.getInstance().getSocket().a("showSubstitutions", messageObject);
+                                SocketManagerAndroid.getInstance().getSocket().emit("showSubstitutions", messageObject);
                                 sendLineupToServer(lineupCopy, ratingsCopy, nSubsCopy);
                             } catch (JSONException e) {
                                 Log.e("Substitution", "Error in sendLineupToServer: " + e.getMessage());
@@ -384,7 +384,7 @@ public class Fragment_multiplayer_match_simulation_tactics_1_lineup extends Frag
         jsonObject.put("ratingsArray", ratingsJsonArray);
 
         // Emite o evento "updateLineup" para o servidor
-        SocketManagerAndroid.getInstance().getSocket().a("updateLineup", jsonObject);
+        SocketManagerAndroid.getInstance().getSocket().emit("updateLineup", jsonObject);
     }
 
     /**
