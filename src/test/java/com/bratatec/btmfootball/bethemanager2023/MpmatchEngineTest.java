@@ -9,6 +9,7 @@ import android.content.Context;
 
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.Load_db_multiplayer;
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.Match_multiplayer;
+import com.bratatec.btmfootball.bethemanager2023.multiplayer.Player_multiplayer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Map;
 
 /** The multiplayer match engine's rules, on two clubs of the multiplayer data set (4-4-2). */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +94,31 @@ public class MpmatchEngineTest {
         assertTrue(match.isRedCardAway());
         assertTrue("only the defending side is booked", match.getPlayersIDyellowcard_home().isEmpty()
                 && match.getPlayersIDredcard_home().isEmpty());
+    }
+
+    private int keyWithLine(Map<Integer, Player_multiplayer> lineup, int line, int not) {
+        for (Map.Entry<Integer, Player_multiplayer> e : lineup.entrySet()) {
+            if (e.getKey() > 0 && e.getKey() != not && e.getValue().getPosicao_id() == line) return e.getKey();
+        }
+        throw new AssertionError("no player of line " + line);
+    }
+
+    @Test
+    public void anOpenPlayGoalRatesScorerAssistantAndBothSidesButNotASentOffPlayer() {
+        Map<Integer, Player_multiplayer> home = match.getActualLineup_home();
+        int scorer = keyWithLine(home, 3, -1);
+        int assistant = keyWithLine(home, 2, -1);
+        int sentOff = keyWithLine(home, 1, -1);
+        match.getPlayersIDredcard_home().add(home.get(sentOff).getId_jog());
+        match.setHomeHasTheBall(true);
+
+        match.updateMatchWithGoal(scorer, assistant);
+
+        assertEquals(1, match.getHome_goals());
+        assertEquals(Collections.singletonList(home.get(assistant).getId_jog()), match.getPlayersIDassists_home());
+        assertEquals(0.35 + 0.8, home.get(scorer).getRating(), 1e-9);
+        assertEquals(0.35 + 0.65, home.get(assistant).getRating(), 1e-9);
+        assertEquals(0.0, home.get(sentOff).getRating(), 1e-9);
+        assertEquals(-0.15 - 0.2, match.getActualLineup_away().get(0).getRating(), 1e-9);
     }
 }
