@@ -1,14 +1,14 @@
 package com.bratatec.btmfootball.bethemanager2023;
 
-import androidx.lifecycle.u_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Process-wide holder for the last posted loading state.
  */
 public class LoadingStateHolder {
     private static final LoadingStateHolder INSTANCE = new LoadingStateHolder();
-    private final w_2<LoadingState> state = new w_2<>();
+    private final MutableLiveData<LoadingState> state = new MutableLiveData<>();
 
     public static LoadingStateHolder getInstance() {
         return INSTANCE;
@@ -20,10 +20,10 @@ public class LoadingStateHolder {
      */
     public void postState(boolean isLoading, boolean isRefresh) {
         LoadingState loadingState = new LoadingState(isLoading, isRefresh);
-        state.l(loadingState);
+        state.postValue(loadingState);
     }
 
-    public u_2<LoadingState> getState() {
+    public LiveData<LoadingState> getState() {
         return state;
     }
 
