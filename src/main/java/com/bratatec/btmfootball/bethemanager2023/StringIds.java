@@ -121,4 +121,9 @@ public abstract class StringIds {
     public static int yes = com.bratatec.btmfootball.bethemanager2023.R.string.yes;
     public static int couf = com.bratatec.btmfootball.bethemanager2023.R.string.couf;
     public static int dtf = com.bratatec.btmfootball.bethemanager2023.R.string.dtf;
+    public static int defensive_medium = com.bratatec.btmfootball.bethemanager2023.R.string.defensive_medium;
+    public static int defensive_soft = com.bratatec.btmfootball.bethemanager2023.R.string.defensive_soft;
+    public static int defensive_strong = com.bratatec.btmfootball.bethemanager2023.R.string.defensive_strong;
+    public static int tackling_aggressive = com.bratatec.btmfootball.bethemanager2023.R.string.tackling_aggressive;
+    public static int tackling_none = com.bratatec.btmfootball.bethemanager2023.R.string.tackling_none;
 }

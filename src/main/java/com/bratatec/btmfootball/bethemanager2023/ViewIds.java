@@ -117,4 +117,12 @@ public abstract class ViewIds {
     public static int player_position = com.bratatec.btmfootball.bethemanager2023.R.id.player_position;
     public static int player_rating = com.bratatec.btmfootball.bethemanager2023.R.id.player_rating;
     public static int player_skill = com.bratatec.btmfootball.bethemanager2023.R.id.player_skill;
+    public static int seekbar_defensive_line = com.bratatec.btmfootball.bethemanager2023.R.id.seekbar_defensive_line;
+    public static int seekbar_passing_style = com.bratatec.btmfootball.bethemanager2023.R.id.seekbar_passing_style;
+    public static int seekbar_playing_style = com.bratatec.btmfootball.bethemanager2023.R.id.seekbar_playing_style;
+    public static int seekbar_shooting = com.bratatec.btmfootball.bethemanager2023.R.id.seekbar_shooting;
+    public static int spinner_defensive = com.bratatec.btmfootball.bethemanager2023.R.id.spinner_defensive;
+    public static int spinner_tackling = com.bratatec.btmfootball.bethemanager2023.R.id.spinner_tackling;
+    public static int switch_explore_flanks = com.bratatec.btmfootball.bethemanager2023.R.id.switch_explore_flanks;
+    public static int switch_offside_trap = com.bratatec.btmfootball.bethemanager2023.R.id.switch_offside_trap;
 }
