@@ -25,9 +25,11 @@ import com.bratatec.btmfootball.bethemanager2023.ResourceIds2;
 import com.bratatec.btmfootball.bethemanager2023.LayoutIds;
 import com.bratatec.btmfootball.bethemanager2023.ResourceIds3;
 
-import e.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import f.d_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -81,11 +83,11 @@ public class Multiplayer_LogIn_Tactics_lineup_frag extends Fragment {
      * The lineup-change activity returns the whole edited lineupArray. The slot map is rebuilt
      * from it and the views and rings are redrawn before the host is told.
      */
-    private final c_2 activityLauncher = registerForActivityResult(
-            new d_2(),
+    private final ActivityResultLauncher<Intent> activityLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             result -> {
-                if (result.d() == Activity.RESULT_OK) {
-                    Intent data = result.a();
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    Intent data = result.getData();
                     if (data != null) {
                         lineupArray = data.getIntegerArrayListExtra("lineupArray");
                         // Slots beyond the size of the returned list keep their previous values.
@@ -106,7 +108,7 @@ public class Multiplayer_LogIn_Tactics_lineup_frag extends Fragment {
         Context mContext = getActivity();
         if (mContext != null) {
 
-            Typeface font_forces = c0.k_2.g(mContext, FontIds.font_forces);
+            Typeface font_forces = ResourcesCompat.getFont(mContext, FontIds.font_forces);
 
             NumberFormat nf = NumberFormat.getInstance();
             nf.setMaximumFractionDigits(0);
@@ -139,7 +141,7 @@ public class Multiplayer_LogIn_Tactics_lineup_frag extends Fragment {
                 if (pos_1) {
                     if (goalkeepers.get(i).getId_jog() == lineup_hash.get(1)) {
                         lineup_name_1.setText(goalkeepers.get(i).getName());
-                        lineup_name_1.setTextColor(a0.a_2.d(mContext, ColorIds.colorAccent300_500));
+                        lineup_name_1.setTextColor(ContextCompat.getColor(mContext, ColorIds.colorAccent300_500));
                         lineup_stars_1.setTypeface(font_forces);
                         lineup_stars_1.setText(goalkeepers.get(i).getStarsStringNotFull(mContext));
                     }
@@ -149,7 +151,7 @@ public class Multiplayer_LogIn_Tactics_lineup_frag extends Fragment {
             for (int i = 0; i < fieldplayers.size(); i++) {
                 if (pos_2) {
                     if (fieldplayers.get(i).getId_jog() == lineup_hash.get(2)) {
-                        lineup_name_2.setTextColor(a0.a_2.d(mContext, ColorIds.colorAccent300_500));
+                        lineup_name_2.setTextColor(ContextCompat.getColor(mContext, ColorIds.colorAccent300_500));
                         lineup_name_2.setText(fieldplayers.get(i).getName());
                         lineup_stars_2.setTypeface(font_forces);
                         lineup_stars_2.setText(fieldplayers.get(i).getStarsStringNotFull(mContext));
@@ -157,7 +159,7 @@ public class Multiplayer_LogIn_Tactics_lineup_frag extends Fragment {
                 }
                 if (pos_3) {
                     if (fieldplayers.get(i).getId_jog() == lineup_hash.get(3)) {
-                        lineup_name_3.setTextColor(a0.a_2.d(mContext, ColorIds.colorAccent300_500));
+                        lineup_name_3.setTextColor(ContextCompat.getColor(mContext, ColorIds.colorAccent300_500));
                         lineup_name_3.setText(fieldplayers.get(i).getName());
                         lineup_stars_3.setTypeface(font_forces);
                         lineup_stars_3.setText(fieldplayers.get(i).getStarsStringNotFull(mContext));
@@ -165,7 +167,7 @@ public class Multiplayer_LogIn_Tactics_lineup_frag extends Fragment {
                 }
                 if (pos_4) {
                     if (fieldplayers.get(i).getId_jog() == lineup_hash.get(4)) {
-                        lineup_name_4.setTextColor(a0.a_2.d(mContext, ColorIds.colorAccent300_500));
+                        lineup_name_4.setTextColor(ContextCompat.getColor(mContext, ColorIds.colorAccent300_500));
                         lineup_name_4.setText(fieldplayers.get(i).getName());
                         lineup_stars_4.setTypeface(font_forces);
                         lineup_stars_4.setText(fieldplayers.get(i).getStarsStringNotFull(mContext));
@@ -173,7 +175,7 @@ public class Multiplayer_LogIn_Tactics_lineup_frag extends Fragment {
                 }
                 if (pos_5) {
                     if (fieldplayers.get(i).getId_jog() == lineup_hash.get(5)) {
-                        lineup_name_5.setTextColor(a0.a_2.d(mContext, ColorIds.colorAccent300_500));
+                        lineup_name_5.setTextColor(ContextCompat.getColor(mContext, ColorIds.colorAccent300_500));
                         lineup_name_5.setText(fieldplayers.get(i).getName());
                         lineup_stars_5.setTypeface(font_forces);
                         lineup_stars_5.setText(fieldplayers.get(i).getStarsStringNotFull(mContext));
@@ -181,7 +183,7 @@ public class Multiplayer_LogIn_Tactics_lineup_frag extends Fragment {
                 }
                 if (pos_6) {
                     if (fieldplayers.get(i).getId_jog() == lineup_hash.get(6)) {
-                        lineup_name_6.setTextColor(a0.a_2.d(mContext, ColorIds.colorAccent300_500));
+                        lineup_name_6.setTextColor(ContextCompat.getColor(mContext, ColorIds.colorAccent300_500));
                         lineup_name_6.setText(fieldplayers.get(i).getName());
                         lineup_stars_6.setTypeface(font_forces);
                         lineup_stars_6.setText(fieldplayers.get(i).getStarsStringNotFull(mContext));
@@ -189,7 +191,7 @@ public class Multiplayer_LogIn_Tactics_lineup_frag extends Fragment {
                 }
                 if (pos_7) {
                     if (fieldplayers.get(i).getId_jog() == lineup_hash.get(7)) {
-                        lineup_name_7.setTextColor(a0.a_2.d(mContext, ColorIds.colorAccent300_500));
+                        lineup_name_7.setTextColor(ContextCompat.getColor(mContext, ColorIds.colorAccent300_500));
                         lineup_name_7.setText(fieldplayers.get(i).getName());
                         lineup_stars_7.setTypeface(font_forces);
                         lineup_stars_7.setText(fieldplayers.get(i).getStarsStringNotFull(mContext));
@@ -197,7 +199,7 @@ public class Multiplayer_LogIn_Tactics_lineup_frag extends Fragment {
                 }
                 if (pos_8) {
                     if (fieldplayers.get(i).getId_jog() == lineup_hash.get(8)) {
-                        lineup_name_8.setTextColor(a0.a_2.d(mContext, ColorIds.colorAccent300_500));
+                        lineup_name_8.setTextColor(ContextCompat.getColor(mContext, ColorIds.colorAccent300_500));
                         lineup_name_8.setText(fieldplayers.get(i).getName());
                         lineup_stars_8.setTypeface(font_forces);
                         lineup_stars_8.setText(fieldplayers.get(i).getStarsStringNotFull(mContext));
@@ -205,7 +207,7 @@ public class Multiplayer_LogIn_Tactics_lineup_frag extends Fragment {
                 }
                 if (pos_9) {
                     if (fieldplayers.get(i).getId_jog() == lineup_hash.get(9)) {
-                        lineup_name_9.setTextColor(a0.a_2.d(mContext, ColorIds.colorAccent300_500));
+                        lineup_name_9.setTextColor(ContextCompat.getColor(mContext, ColorIds.colorAccent300_500));
                         lineup_name_9.setText(fieldplayers.get(i).getName());
                         lineup_stars_9.setTypeface(font_forces);
                         lineup_stars_9.setText(fieldplayers.get(i).getStarsStringNotFull(mContext));
@@ -213,7 +215,7 @@ public class Multiplayer_LogIn_Tactics_lineup_frag extends Fragment {
                 }
                 if (pos_10) {
                     if (fieldplayers.get(i).getId_jog() == lineup_hash.get(10)) {
-                        lineup_name_10.setTextColor(a0.a_2.d(mContext, ColorIds.colorAccent300_500));
+                        lineup_name_10.setTextColor(ContextCompat.getColor(mContext, ColorIds.colorAccent300_500));
                         lineup_name_10.setText(fieldplayers.get(i).getName());
                         lineup_stars_10.setTypeface(font_forces);
                         lineup_stars_10.setText(fieldplayers.get(i).getStarsStringNotFull(mContext));
@@ -221,7 +223,7 @@ public class Multiplayer_LogIn_Tactics_lineup_frag extends Fragment {
                 }
                 if (pos_11) {
                     if (fieldplayers.get(i).getId_jog() == lineup_hash.get(11)) {
-                        lineup_name_11.setTextColor(a0.a_2.d(mContext, ColorIds.colorAccent300_500));
+                        lineup_name_11.setTextColor(ContextCompat.getColor(mContext, ColorIds.colorAccent300_500));
                         lineup_name_11.setText(fieldplayers.get(i).getName());
                         lineup_stars_11.setTypeface(font_forces);
                         lineup_stars_11.setText(fieldplayers.get(i).getStarsStringNotFull(mContext));
@@ -237,13 +239,13 @@ public class Multiplayer_LogIn_Tactics_lineup_frag extends Fragment {
     private void addSupsInfo() {
         FragmentActivity mContext = getActivity();
         if (mContext != null) {
-            Typeface font_forces = c0.k_2.g(mContext, FontIds.font_forces);
+            Typeface font_forces = ResourcesCompat.getFont(mContext, FontIds.font_forces);
 
             for (int i = 0; i < allplayers.size(); i++) {
                 if (pos_12) {
                     if (allplayers.get(i).getId_jog() == lineup_hash.get(12)) {
                         lineup_name_12.setText(allplayers.get(i).getName());
-                        lineup_name_12.setTextColor(a0.a_2.d(mContext, ColorIds.colorAccent300_500));
+                        lineup_name_12.setTextColor(ContextCompat.getColor(mContext, ColorIds.colorAccent300_500));
                         lineup_stars_12.setTypeface(font_forces);
                         lineup_stars_12.setText(allplayers.get(i).getStarsStringNotFull(mContext));
                     }
@@ -251,7 +253,7 @@ public class Multiplayer_LogIn_Tactics_lineup_frag extends Fragment {
                 if (pos_13) {
                     if (allplayers.get(i).getId_jog() == lineup_hash.get(13)) {
                         lineup_name_13.setText(allplayers.get(i).getName());
-                        lineup_name_13.setTextColor(a0.a_2.d(mContext, ColorIds.colorAccent300_500));
+                        lineup_name_13.setTextColor(ContextCompat.getColor(mContext, ColorIds.colorAccent300_500));
                         lineup_stars_13.setTypeface(font_forces);
                         lineup_stars_13.setText(allplayers.get(i).getStarsStringNotFull(mContext));
                     }
@@ -259,7 +261,7 @@ public class Multiplayer_LogIn_Tactics_lineup_frag extends Fragment {
                 if (pos_14) {
                     if (allplayers.get(i).getId_jog() == lineup_hash.get(14)) {
                         lineup_name_14.setText(allplayers.get(i).getName());
-                        lineup_name_14.setTextColor(a0.a_2.d(mContext, ColorIds.colorAccent300_500));
+                        lineup_name_14.setTextColor(ContextCompat.getColor(mContext, ColorIds.colorAccent300_500));
                         lineup_stars_14.setTypeface(font_forces);
                         lineup_stars_14.setText(allplayers.get(i).getStarsStringNotFull(mContext));
                     }
@@ -267,7 +269,7 @@ public class Multiplayer_LogIn_Tactics_lineup_frag extends Fragment {
                 if (pos_15) {
                     if (allplayers.get(i).getId_jog() == lineup_hash.get(15)) {
                         lineup_name_15.setText(allplayers.get(i).getName());
-                        lineup_name_15.setTextColor(a0.a_2.d(mContext, ColorIds.colorAccent300_500));
+                        lineup_name_15.setTextColor(ContextCompat.getColor(mContext, ColorIds.colorAccent300_500));
                         lineup_stars_15.setTypeface(font_forces);
                         lineup_stars_15.setText(allplayers.get(i).getStarsStringNotFull(mContext));
                     }
@@ -275,7 +277,7 @@ public class Multiplayer_LogIn_Tactics_lineup_frag extends Fragment {
                 if (pos_16) {
                     if (allplayers.get(i).getId_jog() == lineup_hash.get(16)) {
                         lineup_name_16.setText(allplayers.get(i).getName());
-                        lineup_name_16.setTextColor(a0.a_2.d(mContext, ColorIds.colorAccent300_500));
+                        lineup_name_16.setTextColor(ContextCompat.getColor(mContext, ColorIds.colorAccent300_500));
                         lineup_stars_16.setTypeface(font_forces);
                         lineup_stars_16.setText(allplayers.get(i).getStarsStringNotFull(mContext));
                     }
@@ -283,7 +285,7 @@ public class Multiplayer_LogIn_Tactics_lineup_frag extends Fragment {
                 if (pos_17) {
                     if (allplayers.get(i).getId_jog() == lineup_hash.get(17)) {
                         lineup_name_17.setText(allplayers.get(i).getName());
-                        lineup_name_17.setTextColor(a0.a_2.d(mContext, ColorIds.colorAccent300_500));
+                        lineup_name_17.setTextColor(ContextCompat.getColor(mContext, ColorIds.colorAccent300_500));
                         lineup_stars_17.setTypeface(font_forces);
                         lineup_stars_17.setText(allplayers.get(i).getStarsStringNotFull(mContext));
                     }
@@ -291,7 +293,7 @@ public class Multiplayer_LogIn_Tactics_lineup_frag extends Fragment {
                 if (pos_18) {
                     if (allplayers.get(i).getId_jog() == lineup_hash.get(18)) {
                         lineup_name_18.setText(allplayers.get(i).getName());
-                        lineup_name_18.setTextColor(a0.a_2.d(mContext, ColorIds.colorAccent300_500));
+                        lineup_name_18.setTextColor(ContextCompat.getColor(mContext, ColorIds.colorAccent300_500));
                         lineup_stars_18.setTypeface(font_forces);
                         lineup_stars_18.setText(allplayers.get(i).getStarsStringNotFull(mContext));
                     }
@@ -530,101 +532,101 @@ public class Multiplayer_LogIn_Tactics_lineup_frag extends Fragment {
         FragmentActivity mContext = getActivity();
         if (mContext != null) {
             if (formation_id == 1 || formation_id == 2){
-                ball_2.setBackground(a0.a_2.f(mContext, DrawableIds.ball_brown_big));
-                ball_3.setBackground(a0.a_2.f(mContext, DrawableIds.ball_brown_big));
-                ball_4.setBackground(a0.a_2.f(mContext, DrawableIds.ball_brown_big));
-                ball_5.setBackground(a0.a_2.f(mContext, DrawableIds.ball_brown_big));
-                ball_6.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightbrown_big));
-                ball_7.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightbrown_big));
-                ball_8.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightbrown_big));
-                ball_9.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightbrown_big));
-                ball_10.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightblue_big));
-                ball_11.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightblue_big));
+                ball_2.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_brown_big));
+                ball_3.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_brown_big));
+                ball_4.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_brown_big));
+                ball_5.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_brown_big));
+                ball_6.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightbrown_big));
+                ball_7.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightbrown_big));
+                ball_8.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightbrown_big));
+                ball_9.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightbrown_big));
+                ball_10.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightblue_big));
+                ball_11.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightblue_big));
             }else if (formation_id == 3) {
-                ball_2.setBackground(a0.a_2.f(mContext, DrawableIds.ball_brown_big));
-                ball_3.setBackground(a0.a_2.f(mContext, DrawableIds.ball_brown_big));
-                ball_4.setBackground(a0.a_2.f(mContext, DrawableIds.ball_brown_big));
-                ball_5.setBackground(a0.a_2.f(mContext, DrawableIds.ball_brown_big));
-                ball_6.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightbrown_big));
-                ball_7.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightbrown_big));
-                ball_8.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightbrown_big));
-                ball_9.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightblue_big));
-                ball_10.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightblue_big));
-                ball_11.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightblue_big));
+                ball_2.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_brown_big));
+                ball_3.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_brown_big));
+                ball_4.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_brown_big));
+                ball_5.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_brown_big));
+                ball_6.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightbrown_big));
+                ball_7.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightbrown_big));
+                ball_8.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightbrown_big));
+                ball_9.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightblue_big));
+                ball_10.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightblue_big));
+                ball_11.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightblue_big));
             }else if (formation_id == 4) {
-                ball_2.setBackground(a0.a_2.f(mContext, DrawableIds.ball_brown_big));
-                ball_3.setBackground(a0.a_2.f(mContext, DrawableIds.ball_brown_big));
-                ball_4.setBackground(a0.a_2.f(mContext, DrawableIds.ball_brown_big));
-                ball_5.setBackground(a0.a_2.f(mContext, DrawableIds.ball_brown_big));
-                ball_6.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightbrown_big));
-                ball_7.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightbrown_big));
-                ball_8.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightbrown_big));
-                ball_9.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightbrown_big));
-                ball_10.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightbrown_big));
-                ball_11.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightblue_big));
+                ball_2.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_brown_big));
+                ball_3.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_brown_big));
+                ball_4.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_brown_big));
+                ball_5.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_brown_big));
+                ball_6.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightbrown_big));
+                ball_7.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightbrown_big));
+                ball_8.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightbrown_big));
+                ball_9.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightbrown_big));
+                ball_10.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightbrown_big));
+                ball_11.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightblue_big));
             }else if (formation_id == 5 || formation_id == 6) {
-                ball_2.setBackground(a0.a_2.f(mContext, DrawableIds.ball_brown_big));
-                ball_3.setBackground(a0.a_2.f(mContext, DrawableIds.ball_brown_big));
-                ball_4.setBackground(a0.a_2.f(mContext, DrawableIds.ball_brown_big));
-                ball_5.setBackground(a0.a_2.f(mContext, DrawableIds.ball_brown_big));
-                ball_6.setBackground(a0.a_2.f(mContext, DrawableIds.ball_brown_big));
-                ball_7.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightbrown_big));
-                ball_8.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightbrown_big));
-                ball_9.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightbrown_big));
-                ball_10.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightbrown_big));
-                ball_11.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightblue_big));
+                ball_2.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_brown_big));
+                ball_3.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_brown_big));
+                ball_4.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_brown_big));
+                ball_5.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_brown_big));
+                ball_6.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_brown_big));
+                ball_7.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightbrown_big));
+                ball_8.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightbrown_big));
+                ball_9.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightbrown_big));
+                ball_10.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightbrown_big));
+                ball_11.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightblue_big));
             }else if (formation_id == 7) {
-                ball_2.setBackground(a0.a_2.f(mContext, DrawableIds.ball_brown_big));
-                ball_3.setBackground(a0.a_2.f(mContext, DrawableIds.ball_brown_big));
-                ball_4.setBackground(a0.a_2.f(mContext, DrawableIds.ball_brown_big));
-                ball_5.setBackground(a0.a_2.f(mContext, DrawableIds.ball_brown_big));
-                ball_6.setBackground(a0.a_2.f(mContext, DrawableIds.ball_brown_big));
-                ball_7.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightbrown_big));
-                ball_8.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightbrown_big));
-                ball_9.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightbrown_big));
-                ball_10.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightblue_big));
-                ball_11.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightblue_big));
+                ball_2.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_brown_big));
+                ball_3.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_brown_big));
+                ball_4.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_brown_big));
+                ball_5.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_brown_big));
+                ball_6.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_brown_big));
+                ball_7.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightbrown_big));
+                ball_8.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightbrown_big));
+                ball_9.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightbrown_big));
+                ball_10.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightblue_big));
+                ball_11.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightblue_big));
             }else if (formation_id == 8) {
-                ball_2.setBackground(a0.a_2.f(mContext, DrawableIds.ball_brown_big));
-                ball_3.setBackground(a0.a_2.f(mContext, DrawableIds.ball_brown_big));
-                ball_4.setBackground(a0.a_2.f(mContext, DrawableIds.ball_brown_big));
-                ball_5.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightbrown_big));
-                ball_6.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightbrown_big));
-                ball_7.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightbrown_big));
-                ball_8.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightbrown_big));
-                ball_9.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightbrown_big));
-                ball_10.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightblue_big));
-                ball_11.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightblue_big));
+                ball_2.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_brown_big));
+                ball_3.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_brown_big));
+                ball_4.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_brown_big));
+                ball_5.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightbrown_big));
+                ball_6.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightbrown_big));
+                ball_7.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightbrown_big));
+                ball_8.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightbrown_big));
+                ball_9.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightbrown_big));
+                ball_10.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightblue_big));
+                ball_11.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightblue_big));
             } else if (formation_id == 9 || formation_id == 10) {
-                ball_2.setBackground(a0.a_2.f(mContext, DrawableIds.ball_brown_big));
-                ball_3.setBackground(a0.a_2.f(mContext, DrawableIds.ball_brown_big));
-                ball_4.setBackground(a0.a_2.f(mContext, DrawableIds.ball_brown_big));
-                ball_5.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightbrown_big));
-                ball_6.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightbrown_big));
-                ball_7.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightbrown_big));
-                ball_8.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightbrown_big));
-                ball_9.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightblue_big));
-                ball_10.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightblue_big));
-                ball_11.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightblue_big));
+                ball_2.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_brown_big));
+                ball_3.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_brown_big));
+                ball_4.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_brown_big));
+                ball_5.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightbrown_big));
+                ball_6.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightbrown_big));
+                ball_7.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightbrown_big));
+                ball_8.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightbrown_big));
+                ball_9.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightblue_big));
+                ball_10.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightblue_big));
+                ball_11.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightblue_big));
             } else {
-                ball_2.setBackground(a0.a_2.f(mContext, DrawableIds.ball_brown_big));
-                ball_3.setBackground(a0.a_2.f(mContext, DrawableIds.ball_brown_big));
-                ball_4.setBackground(a0.a_2.f(mContext, DrawableIds.ball_brown_big));
-                ball_5.setBackground(a0.a_2.f(mContext, DrawableIds.ball_brown_big));
-                ball_6.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightbrown_big));
-                ball_7.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightbrown_big));
-                ball_8.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightblue_big));
-                ball_9.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightblue_big));
-                ball_10.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightblue_big));
-                ball_11.setBackground(a0.a_2.f(mContext, DrawableIds.ball_lightblue_big));
+                ball_2.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_brown_big));
+                ball_3.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_brown_big));
+                ball_4.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_brown_big));
+                ball_5.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_brown_big));
+                ball_6.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightbrown_big));
+                ball_7.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightbrown_big));
+                ball_8.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightblue_big));
+                ball_9.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightblue_big));
+                ball_10.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightblue_big));
+                ball_11.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_lightblue_big));
             }
-            ball_12.setBackground(a0.a_2.f(mContext, DrawableIds.ball_sky_big));
-            ball_13.setBackground(a0.a_2.f(mContext, DrawableIds.ball_sky_big));
-            ball_14.setBackground(a0.a_2.f(mContext, DrawableIds.ball_sky_big));
-            ball_15.setBackground(a0.a_2.f(mContext, DrawableIds.ball_sky_big));
-            ball_16.setBackground(a0.a_2.f(mContext, DrawableIds.ball_sky_big));
-            ball_17.setBackground(a0.a_2.f(mContext, DrawableIds.ball_sky_big));
-            ball_18.setBackground(a0.a_2.f(mContext, DrawableIds.ball_sky_big));
+            ball_12.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_sky_big));
+            ball_13.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_sky_big));
+            ball_14.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_sky_big));
+            ball_15.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_sky_big));
+            ball_16.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_sky_big));
+            ball_17.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_sky_big));
+            ball_18.setBackground(ContextCompat.getDrawable(mContext, DrawableIds.ball_sky_big));
         }
     }
     private void defineStartersViews() {
@@ -636,115 +638,115 @@ public class Multiplayer_LogIn_Tactics_lineup_frag extends Fragment {
             if (pos_1) {
                 lineup_stars_1.setVisibility(View.VISIBLE);
             } else {
-                lineup_name_1.setTextColor(a0.a_2.d(mContext, ColorIds.black));
+                lineup_name_1.setTextColor(ContextCompat.getColor(mContext, ColorIds.black));
                 lineup_stars_1.setVisibility(View.INVISIBLE);
             }
             if (pos_2) {
                 lineup_stars_2.setVisibility(View.VISIBLE);
             } else {
-                lineup_name_2.setTextColor(a0.a_2.d(mContext, ColorIds.black));
+                lineup_name_2.setTextColor(ContextCompat.getColor(mContext, ColorIds.black));
                 lineup_stars_2.setVisibility(View.INVISIBLE);
             }
             if (pos_3) {
                 lineup_stars_3.setVisibility(View.VISIBLE);
             } else {
-                lineup_name_3.setTextColor(a0.a_2.d(mContext, ColorIds.black));
+                lineup_name_3.setTextColor(ContextCompat.getColor(mContext, ColorIds.black));
                 lineup_stars_3.setVisibility(View.INVISIBLE);
             }
             if (pos_4) {
                 lineup_stars_4.setVisibility(View.VISIBLE);
             } else {
-                lineup_name_4.setTextColor(a0.a_2.d(mContext, ColorIds.black));
+                lineup_name_4.setTextColor(ContextCompat.getColor(mContext, ColorIds.black));
                 lineup_stars_4.setVisibility(View.INVISIBLE);
             }
             if (pos_5) {
                 lineup_stars_5.setVisibility(View.VISIBLE);
             } else {
-                lineup_name_5.setTextColor(a0.a_2.d(mContext, ColorIds.black));
+                lineup_name_5.setTextColor(ContextCompat.getColor(mContext, ColorIds.black));
                 lineup_stars_5.setVisibility(View.INVISIBLE);
             }
             if (pos_6) {
                 lineup_stars_6.setVisibility(View.VISIBLE);
             } else {
-                lineup_name_6.setTextColor(a0.a_2.d(mContext, ColorIds.black));
+                lineup_name_6.setTextColor(ContextCompat.getColor(mContext, ColorIds.black));
                 lineup_stars_6.setVisibility(View.INVISIBLE);
             }
             if (pos_7) {
                 lineup_stars_7.setVisibility(View.VISIBLE);
             } else {
-                lineup_name_7.setTextColor(a0.a_2.d(mContext, ColorIds.black));
+                lineup_name_7.setTextColor(ContextCompat.getColor(mContext, ColorIds.black));
                 lineup_stars_7.setVisibility(View.INVISIBLE);
             }
             if (pos_8) {
                 lineup_stars_8.setVisibility(View.VISIBLE);
             } else {
-                lineup_name_8.setTextColor(a0.a_2.d(mContext, ColorIds.black));
+                lineup_name_8.setTextColor(ContextCompat.getColor(mContext, ColorIds.black));
                 lineup_stars_8.setVisibility(View.INVISIBLE);
             }
             if (pos_9) {
                 lineup_stars_9.setVisibility(View.VISIBLE);
             } else {
-                lineup_name_9.setTextColor(a0.a_2.d(mContext, ColorIds.black));
+                lineup_name_9.setTextColor(ContextCompat.getColor(mContext, ColorIds.black));
                 lineup_stars_9.setVisibility(View.INVISIBLE);
             }
             if (pos_10) {
                 lineup_stars_10.setVisibility(View.VISIBLE);
             } else {
-                lineup_name_10.setTextColor(a0.a_2.d(mContext, ColorIds.black));
+                lineup_name_10.setTextColor(ContextCompat.getColor(mContext, ColorIds.black));
                 lineup_stars_10.setVisibility(View.INVISIBLE);
             }
             if (pos_11) {
                 lineup_stars_11.setVisibility(View.VISIBLE);
             } else {
-                lineup_name_11.setTextColor(a0.a_2.d(mContext, ColorIds.black));
+                lineup_name_11.setTextColor(ContextCompat.getColor(mContext, ColorIds.black));
                 lineup_stars_11.setVisibility(View.INVISIBLE);
             }
             if (pos_12) {
                 lineup_stars_12.setVisibility(View.VISIBLE);
             } else {
-                lineup_name_12.setTextColor(a0.a_2.d(mContext, ColorIds.black));
+                lineup_name_12.setTextColor(ContextCompat.getColor(mContext, ColorIds.black));
                 lineup_stars_12.setVisibility(View.INVISIBLE);
 
             }
             if (pos_13) {
                 lineup_stars_13.setVisibility(View.VISIBLE);
             } else {
-                lineup_name_13.setTextColor(a0.a_2.d(mContext, ColorIds.black));
+                lineup_name_13.setTextColor(ContextCompat.getColor(mContext, ColorIds.black));
                 lineup_stars_13.setVisibility(View.INVISIBLE);
 
             }
             if (pos_14) {
                 lineup_stars_14.setVisibility(View.VISIBLE);
             } else {
-                lineup_name_14.setTextColor(a0.a_2.d(mContext, ColorIds.black));
+                lineup_name_14.setTextColor(ContextCompat.getColor(mContext, ColorIds.black));
                 lineup_stars_14.setVisibility(View.INVISIBLE);
 
             }
             if (pos_15) {
                 lineup_stars_15.setVisibility(View.VISIBLE);
             } else {
-                lineup_name_15.setTextColor(a0.a_2.d(mContext, ColorIds.black));
+                lineup_name_15.setTextColor(ContextCompat.getColor(mContext, ColorIds.black));
                 lineup_stars_15.setVisibility(View.INVISIBLE);
 
             }
             if (pos_16) {
                 lineup_stars_16.setVisibility(View.VISIBLE);
             } else {
-                lineup_name_16.setTextColor(a0.a_2.d(mContext, ColorIds.black));
+                lineup_name_16.setTextColor(ContextCompat.getColor(mContext, ColorIds.black));
                 lineup_stars_16.setVisibility(View.INVISIBLE);
 
             }
             if (pos_17) {
                 lineup_stars_17.setVisibility(View.VISIBLE);
             } else {
-                lineup_name_17.setTextColor(a0.a_2.d(mContext, ColorIds.black));
+                lineup_name_17.setTextColor(ContextCompat.getColor(mContext, ColorIds.black));
                 lineup_stars_17.setVisibility(View.INVISIBLE);
 
             }
             if (pos_18) {
                 lineup_stars_18.setVisibility(View.VISIBLE);
             } else {
-                lineup_name_18.setTextColor(a0.a_2.d(mContext, ColorIds.black));
+                lineup_name_18.setTextColor(ContextCompat.getColor(mContext, ColorIds.black));
                 lineup_stars_18.setVisibility(View.INVISIBLE);
 
             }
@@ -1508,7 +1510,7 @@ public class Multiplayer_LogIn_Tactics_lineup_frag extends Fragment {
             actual_formation = new Formation_multiplayer(formation_id, formationArray);
         }
         View thisview = inflater.inflate(LayoutIds.multiplayer_login_tactics_lineup_frag, container, false);
-        Typeface font_forces = c0.k_2.g(mContext, FontIds.font_forces);
+        Typeface font_forces = ResourcesCompat.getFont(mContext, FontIds.font_forces);
         ball_2 = thisview.findViewById(ResourceIds2.ball_2);
         ball_3 = thisview.findViewById(ResourceIds2.ball_3);
         ball_4 = thisview.findViewById(ResourceIds2.ball_4);
@@ -1586,7 +1588,7 @@ public class Multiplayer_LogIn_Tactics_lineup_frag extends Fragment {
             trans.putExtra("formation_id", formation_id);
             trans.putIntegerArrayListExtra("lineupArray", lineupArray);
             trans.putExtra("currentRoomId",currentRoomId);
-            activityLauncher.a(trans);
+            activityLauncher.launch(trans);
         });
         reset.setOnClickListener(view -> {
             // Reset zeroes all eighteen slots so fillLineup picks a complete lineup from scratch,
