@@ -326,4 +326,8 @@ public abstract class DrawableIds {
     public static int ratingAverage = com.bratatec.btmfootball.bethemanager2023.R.drawable.ratingaverage;
     public static int ratingPoor = com.bratatec.btmfootball.bethemanager2023.R.drawable.ratingpoor;
     public static int ratingVeryPoor = com.bratatec.btmfootball.bethemanager2023.R.drawable.ratingverypoor;
+    public static int ball_brown_big = com.bratatec.btmfootball.bethemanager2023.R.drawable.ball_brown_big;
+    public static int ball_lightblue_big = com.bratatec.btmfootball.bethemanager2023.R.drawable.ball_lightblue_big;
+    public static int ball_lightbrown_big = com.bratatec.btmfootball.bethemanager2023.R.drawable.ball_lightbrown_big;
+    public static int ball_sky_big = com.bratatec.btmfootball.bethemanager2023.R.drawable.ball_sky_big;
 }

@@ -20,4 +20,6 @@ public abstract class FontIds {
     public static int symbol_font = R.font.symbol_font;
     public static int regular = R.font.regular;
     public static int workRateFont = com.bratatec.btmfootball.bethemanager2023.R.font.workratefont;
+    public static int iconas = com.bratatec.btmfootball.bethemanager2023.R.font.iconas;
+    public static int font_forces = com.bratatec.btmfootball.bethemanager2023.R.font.font_forces;
 }

@@ -78,4 +78,6 @@ public abstract class LayoutIds {
     public static int fragment_multiplayer_tactics_strategy = com.bratatec.btmfootball.bethemanager2023.R.layout.fragment_multiplayer_tactics_strategy;
     public static int spinner_dropdown_item = com.bratatec.btmfootball.bethemanager2023.R.layout.spinner_dropdown_item;
     public static int spinner_item = com.bratatec.btmfootball.bethemanager2023.R.layout.spinner_item;
+    public static int lineup_change_item = com.bratatec.btmfootball.bethemanager2023.R.layout.lineup_change_item;
+    public static int multiplayer_login_tactics_lineup_frag = com.bratatec.btmfootball.bethemanager2023.R.layout.multiplayer_login_tactics_lineup_frag;
 }
