@@ -146,4 +146,27 @@ public abstract class ColorIds
     public static int chartNoDataText = R.color.chartNoDataText;
     public static int colorNegative = R.color.colorNegative;
     public static int colorNeutral = R.color.colorNeutral;
+    public static int color1ED2EF = com.bratatec.btmfootball.bethemanager2023.R.color.color1ED2EF;
+    public static int colorC9B50D = com.bratatec.btmfootball.bethemanager2023.R.color.colorC9B50D;
+    public static int colorF4511E = com.bratatec.btmfootball.bethemanager2023.R.color.colorF4511E;
+    public static int colorFF8F00 = com.bratatec.btmfootball.bethemanager2023.R.color.colorFF8F00;
+    public static int colorMLS = com.bratatec.btmfootball.bethemanager2023.R.color.colorMLS;
+    public static int colorWhite = com.bratatec.btmfootball.bethemanager2023.R.color.colorWhite;
+    public static int colorA4A4A4 = com.bratatec.btmfootball.bethemanager2023.R.color.colorA4A4A4;
+    public static int colorBlack = com.bratatec.btmfootball.bethemanager2023.R.color.colorBlack;
+    public static int colorC73030 = com.bratatec.btmfootball.bethemanager2023.R.color.colorC73030;
+    public static int colorE1BF00 = com.bratatec.btmfootball.bethemanager2023.R.color.colorE1BF00;
+    public static int colorE5E33B = com.bratatec.btmfootball.bethemanager2023.R.color.colorE5E33B;
+    public static int ball_goalkeeper = com.bratatec.btmfootball.bethemanager2023.R.color.ball_goalkeeper;
+    public static int ball_reserve = com.bratatec.btmfootball.bethemanager2023.R.color.ball_reserve;
+    public static int ball_substitute = com.bratatec.btmfootball.bethemanager2023.R.color.ball_substitute;
+    public static int ball_text = com.bratatec.btmfootball.bethemanager2023.R.color.ball_text;
+    public static int rating_excellent = com.bratatec.btmfootball.bethemanager2023.R.color.rating_excellent;
+    public static int rating_good = com.bratatec.btmfootball.bethemanager2023.R.color.rating_good;
+    public static int rating_low = com.bratatec.btmfootball.bethemanager2023.R.color.rating_low;
+    public static int rating_medium = com.bratatec.btmfootball.bethemanager2023.R.color.rating_medium;
+    public static int rating_very_good = com.bratatec.btmfootball.bethemanager2023.R.color.rating_very_good;
+    public static int rating_very_low = com.bratatec.btmfootball.bethemanager2023.R.color.rating_very_low;
+    public static int colorAccent300_500 = com.bratatec.btmfootball.bethemanager2023.R.color.colorAccent300_500;
+    public static int black = com.bratatec.btmfootball.bethemanager2023.R.color.black;
 }
