@@ -89,9 +89,4 @@ public abstract class LayoutIds {
     public static int y4 = R.layout.y4;
     public static int fragment_multiplayer_match_simulation_tactics_1_lineup = com.bratatec.btmfootball.bethemanager2023.R.layout.fragment_multiplayer_match_simulation_tactics_1_lineup;
     public static int player_layout_7 = com.bratatec.btmfootball.bethemanager2023.R.layout.player_layout_7;
-    public static int fragment_multiplayer_tactics_strategy = com.bratatec.btmfootball.bethemanager2023.R.layout.fragment_multiplayer_tactics_strategy;
-    public static int spinner_dropdown_item = com.bratatec.btmfootball.bethemanager2023.R.layout.spinner_dropdown_item;
-    public static int spinner_item = com.bratatec.btmfootball.bethemanager2023.R.layout.spinner_item;
-    public static int lineup_change_item = com.bratatec.btmfootball.bethemanager2023.R.layout.lineup_change_item;
-    public static int multiplayer_login_tactics_lineup_frag = com.bratatec.btmfootball.bethemanager2023.R.layout.multiplayer_login_tactics_lineup_frag;
 }

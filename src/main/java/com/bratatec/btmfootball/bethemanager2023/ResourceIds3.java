@@ -510,7 +510,4 @@ public abstract class ResourceIds3 {
     public static int freekickMissedCommentary_4 = R.string.freekickMissedCommentary_4;
     public static int freekickMissedPlayerCommentary_1 = R.string.freekickMissedPlayerCommentary_1;
     public static int freekickMissedPlayerCommentary_2 = R.string.freekickMissedPlayerCommentary_2;
-    public static int empty_position = com.bratatec.btmfootball.bethemanager2023.R.string.empty_position;
-    public static int change = com.bratatec.btmfootball.bethemanager2023.R.string.change;
-    public static int players = com.bratatec.btmfootball.bethemanager2023.R.string.players;
 }

@@ -144,18 +144,4 @@ public abstract class StringIds {
     public static int yes = com.bratatec.btmfootball.bethemanager2023.R.string.yes;
     public static int couf = com.bratatec.btmfootball.bethemanager2023.R.string.couf;
     public static int dtf = com.bratatec.btmfootball.bethemanager2023.R.string.dtf;
-    public static int defensive_medium = com.bratatec.btmfootball.bethemanager2023.R.string.defensive_medium;
-    public static int defensive_soft = com.bratatec.btmfootball.bethemanager2023.R.string.defensive_soft;
-    public static int defensive_strong = com.bratatec.btmfootball.bethemanager2023.R.string.defensive_strong;
-    public static int tackling_aggressive = com.bratatec.btmfootball.bethemanager2023.R.string.tackling_aggressive;
-    public static int tackling_none = com.bratatec.btmfootball.bethemanager2023.R.string.tackling_none;
-    public static int def_wr_icon = com.bratatec.btmfootball.bethemanager2023.R.string.def_wr_icon;
-    public static int of_wr_icon = com.bratatec.btmfootball.bethemanager2023.R.string.of_wr_icon;
-    public static int position_centre_back = com.bratatec.btmfootball.bethemanager2023.R.string.position_centre_back;
-    public static int position_centre_midfield = com.bratatec.btmfootball.bethemanager2023.R.string.position_centre_midfield;
-    public static int position_defensive_midfield = com.bratatec.btmfootball.bethemanager2023.R.string.position_defensive_midfield;
-    public static int position_full_back = com.bratatec.btmfootball.bethemanager2023.R.string.position_full_back;
-    public static int position_goalkeeper = com.bratatec.btmfootball.bethemanager2023.R.string.position_goalkeeper;
-    public static int position_striker = com.bratatec.btmfootball.bethemanager2023.R.string.position_striker;
-    public static int position_winger = com.bratatec.btmfootball.bethemanager2023.R.string.position_winger;
 }

@@ -191,26 +191,4 @@ public abstract class ViewIds {
     public static int player_position = com.bratatec.btmfootball.bethemanager2023.R.id.player_position;
     public static int player_rating = com.bratatec.btmfootball.bethemanager2023.R.id.player_rating;
     public static int player_skill = com.bratatec.btmfootball.bethemanager2023.R.id.player_skill;
-    public static int seekbar_defensive_line = com.bratatec.btmfootball.bethemanager2023.R.id.seekbar_defensive_line;
-    public static int seekbar_passing_style = com.bratatec.btmfootball.bethemanager2023.R.id.seekbar_passing_style;
-    public static int seekbar_playing_style = com.bratatec.btmfootball.bethemanager2023.R.id.seekbar_playing_style;
-    public static int seekbar_shooting = com.bratatec.btmfootball.bethemanager2023.R.id.seekbar_shooting;
-    public static int spinner_defensive = com.bratatec.btmfootball.bethemanager2023.R.id.spinner_defensive;
-    public static int spinner_tackling = com.bratatec.btmfootball.bethemanager2023.R.id.spinner_tackling;
-    public static int switch_explore_flanks = com.bratatec.btmfootball.bethemanager2023.R.id.switch_explore_flanks;
-    public static int switch_offside_trap = com.bratatec.btmfootball.bethemanager2023.R.id.switch_offside_trap;
-    public static int lineup_ball_pos = com.bratatec.btmfootball.bethemanager2023.R.id.lineup_ball_pos;
-    public static int lineup_item_attack = com.bratatec.btmfootball.bethemanager2023.R.id.lineup_item_attack;
-    public static int lineup_item_def_wr = com.bratatec.btmfootball.bethemanager2023.R.id.lineup_item_def_wr;
-    public static int lineup_item_defend = com.bratatec.btmfootball.bethemanager2023.R.id.lineup_item_defend;
-    public static int lineup_item_fitness = com.bratatec.btmfootball.bethemanager2023.R.id.lineup_item_fitness;
-    public static int lineup_item_img = com.bratatec.btmfootball.bethemanager2023.R.id.lineup_item_img;
-    public static int lineup_item_name = com.bratatec.btmfootball.bethemanager2023.R.id.lineup_item_name;
-    public static int lineup_item_of_wr = com.bratatec.btmfootball.bethemanager2023.R.id.lineup_item_of_wr;
-    public static int lineup_item_pace = com.bratatec.btmfootball.bethemanager2023.R.id.lineup_item_pace;
-    public static int lineup_item_pass = com.bratatec.btmfootball.bethemanager2023.R.id.lineup_item_pass;
-    public static int lineup_item_physical = com.bratatec.btmfootball.bethemanager2023.R.id.lineup_item_physical;
-    public static int lineup_item_player_pos = com.bratatec.btmfootball.bethemanager2023.R.id.lineup_item_player_pos;
-    public static int lineup_item_rating = com.bratatec.btmfootball.bethemanager2023.R.id.lineup_item_rating;
-    public static int lineup_item_skill = com.bratatec.btmfootball.bethemanager2023.R.id.lineup_item_skill;
 }
