@@ -2144,4 +2144,63 @@ public class ClubValuation {
     public int getRating() {
         return tier;
     }
+
+    // Names the season simulation uses for the transfer totals (transfersIn, allTransferIn,
+    // topTransferIn and its player id, and the same for transfers out).
+
+    public int getTransferIn() {
+        return cupRound;
+    }
+
+    public double getTransferSpend() {
+        return tvRate;
+    }
+
+    public int getMaxTransferIn() {
+        return stadiumTier;
+    }
+
+    public int getTransferOut() {
+        return cupWins;
+    }
+
+    public double getSalesMillions() {
+        return sponsorRate;
+    }
+
+    public int getMaxTransferOut() {
+        return divisionBonus;
+    }
+
+    public void setTransferIn(int cupRound) {
+        this.cupRound = cupRound;
+    }
+
+    public void setTransferSpend(double tvRate) {
+        this.tvRate = tvRate;
+    }
+
+    public void setMaxTransferIn(int stadiumTier) {
+        this.stadiumTier = stadiumTier;
+    }
+
+    public void setMaxTransferInPlayer(int rankBonus) {
+        this.rankBonus = rankBonus;
+    }
+
+    public void setTransferOut(int cupWins) {
+        this.cupWins = cupWins;
+    }
+
+    public void setSalesMillions(double sponsorRate) {
+        this.sponsorRate = sponsorRate;
+    }
+
+    public void setMaxTransferOut(int divisionBonus) {
+        this.divisionBonus = divisionBonus;
+    }
+
+    public void setMaxTransferOutPlayer(int cupBonus) {
+        this.cupBonus = cupBonus;
+    }
 }

@@ -13006,4 +13006,8 @@ int countUnassignedPlayers() {
     ArrayList<TransferRecord> getIncomingTransfers(int id_team, int season) {
         return getTeamSeasonTransfersIn(id_team, season);
     }
+
+    void saveManagerTotals(ArrayList<Manager> managers) {
+        saveTransferTotals(managers);
+    }
 }

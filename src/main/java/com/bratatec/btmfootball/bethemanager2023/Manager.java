@@ -496,4 +496,12 @@ public class Manager {
     public void setSigned(boolean signed) {
         this.signed = signed;
     }
+
+    public int getLoanCount() {
+        return playersOut;
+    }
+
+    public void setLoanCount(int playersOut) {
+        this.playersOut = playersOut;
+    }
 }
