@@ -13010,4 +13010,17 @@ int countUnassignedPlayers() {
     void saveManagerTotals(ArrayList<Manager> managers) {
         saveTransferTotals(managers);
     }
+
+    // The player's clean sheets in the season, over all his history rows.
+    int getSeasonCleanSheets(int id_jog, int season) {
+        int cleanSheets = 0;
+        try (SQLiteDatabase db = getReadableDatabase();
+             Cursor rs = db.rawQuery("select SUM(clean_sheets) from player_history WHERE id_jog = ? AND season = ?",
+                     new String[]{String.valueOf(id_jog), String.valueOf(season)})) {
+            while (rs.moveToNext()) {
+                cleanSheets = rs.getInt(0);
+            }
+        }
+        return cleanSheets;
+    }
 }
