@@ -2203,4 +2203,9 @@ public class ClubValuation {
     public void setMaxTransferOutPlayer(int cupBonus) {
         this.cupBonus = cupBonus;
     }
+
+    // The club's overall rank, 1 the strongest.
+    public int getStrength() {
+        return tier;
+    }
 }

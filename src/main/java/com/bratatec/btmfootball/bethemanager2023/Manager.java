@@ -504,4 +504,8 @@ public class Manager {
     public void setLoanCount(int playersOut) {
         this.playersOut = playersOut;
     }
+
+    public int getReputation() {
+        return stars;
+    }
 }
