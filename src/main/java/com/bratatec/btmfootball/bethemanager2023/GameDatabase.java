@@ -13023,4 +13023,86 @@ int countUnassignedPlayers() {
         }
         return cleanSheets;
     }
+
+    // Readers the market screens use for the transfer totals set above.
+
+    // The club's record signing fee.
+    int getTopTransferIn(int teamId) {
+        SQLiteDatabase db = this.getReadableDatabase();
+        int value = 0;
+        Cursor c = db.rawQuery("select topTransferIn from team where id_team = ?", new String[]{String.valueOf(teamId)});
+        if (c.moveToFirst()) {
+            value = c.getInt(0);
+        }
+        c.close();
+        return value;
+    }
+
+    // The club's total spent on signings.
+    double getTeamAllTransferIn(int teamId) {
+        SQLiteDatabase db = this.getReadableDatabase();
+        double value = 0;
+        Cursor c = db.rawQuery("select allTransferIn from team where id_team = ?", new String[]{String.valueOf(teamId)});
+        if (c.moveToFirst()) {
+            value = c.getDouble(0);
+        }
+        c.close();
+        return value;
+    }
+
+    // What the club's manager has spent on signings.
+    double getManagerTransferIn(int teamId) {
+        SQLiteDatabase db = this.getReadableDatabase();
+        double value = 0;
+        Cursor c = db.rawQuery("select allTransferIn from manager where id_team = ?", new String[]{String.valueOf(teamId)});
+        if (c.moveToFirst()) {
+            value = c.getDouble(0);
+        }
+        c.close();
+        return value;
+    }
+
+    // What the club's manager has received from sales.
+    double getManagerAllTransferOut(int teamId) {
+        SQLiteDatabase db = this.getReadableDatabase();
+        double value = 0;
+        Cursor c = db.rawQuery("select allTransferOut from manager where id_team = ?", new String[]{String.valueOf(teamId)});
+        if (c.moveToFirst()) {
+            value = c.getDouble(0);
+        }
+        c.close();
+        return value;
+    }
+
+    // The number of players the club's manager has signed.
+    int getManagerPlayersIn(int teamId) {
+        SQLiteDatabase db = this.getReadableDatabase();
+        int value = 0;
+        Cursor c = db.rawQuery("select n_playersIn from manager where id_team = ?", new String[]{String.valueOf(teamId)});
+        if (c.moveToFirst()) {
+            value = c.getInt(0);
+        }
+        c.close();
+        return value;
+    }
+
+    // The number of players the club's manager has sold.
+    int getManagerPlayersOut(int teamId) {
+        SQLiteDatabase db = this.getReadableDatabase();
+        int value = 0;
+        Cursor c = db.rawQuery("select n_playersOut from manager where id_team = ?", new String[]{String.valueOf(teamId)});
+        if (c.moveToFirst()) {
+            value = c.getInt(0);
+        }
+        c.close();
+        return value;
+    }
+
+    int getPlayerAppearances(int id_jog, int season) {
+        return getAppearancesInSeason(id_jog, season);
+    }
+
+    int getPlayerAssists(int id_jog, int season) {
+        return getPlayerSeasonAssists(id_jog, season);
+    }
 }
