@@ -27,6 +27,8 @@ public class ClubValuation {
     private int youthCount = 0;
 
     boolean active = true;
+    // Marks a club the main menu has already picked while it builds a list of clubs; not stored.
+    private boolean assigned = false;
     private boolean available = true;
     private int seasonWins = 0;
     private int seasonDraws = 0;
@@ -2207,5 +2209,13 @@ public class ClubValuation {
     // The club's overall rank, 1 the strongest.
     public int getStrength() {
         return tier;
+    }
+
+    public boolean isAssigned() {
+        return assigned;
+    }
+
+    public void setAssigned(boolean assigned) {
+        this.assigned = assigned;
     }
 }

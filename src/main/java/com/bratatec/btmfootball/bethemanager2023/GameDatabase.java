@@ -13105,4 +13105,53 @@ int countUnassignedPlayers() {
     int getPlayerAssists(int id_jog, int season) {
         return getPlayerSeasonAssists(id_jog, season);
     }
+
+    // Names the hub and squad screens use.
+
+    // The club's other sponsor 1 (the second and third shirt sponsors of the sponsor screen).
+    void updateSecondShirtSponsorship(int clubID, int sponsorID, int seasons) {
+        ContentValues values = new ContentValues();
+        values.put("id_sponsorship_other1", sponsorID);
+        values.put("numSeasonsLeft_sponsorship_other1", seasons);
+        this.getWritableDatabase().update("team", values, "id_team = ?", new String[]{String.valueOf(clubID)});
+    }
+
+    // The club's other sponsor 2 (the second and third shirt sponsors of the sponsor screen).
+    void updateThirdShirtSponsorship(int clubID, int sponsorID, int seasons) {
+        ContentValues values = new ContentValues();
+        values.put("id_sponsorship_other2", sponsorID);
+        values.put("numSeasonsLeft_sponsorship_other2", seasons);
+        this.getWritableDatabase().update("team", values, "id_team = ?", new String[]{String.valueOf(clubID)});
+    }
+
+    int getTeamDivision(int teamId) {
+        SQLiteDatabase db = this.getReadableDatabase();
+        int division = 0;
+        Cursor c = db.rawQuery("select division from team where id_team = ?", new String[]{String.valueOf(teamId)});
+        if (c.moveToFirst()) {
+            division = c.getInt(0);
+        }
+        c.close();
+        return division;
+    }
+
+    String getPrimaryColor(int id) {
+        return getTeamPrimaryColor(id);
+    }
+
+    String getSecondaryColor(int id) {
+        return getTeamSecondaryColor(id);
+    }
+
+    int getShirtType(int id) {
+        return getTeamBadge(id);
+    }
+
+    ArrayList getAllClubs() {
+        return loadAllTeams();
+    }
+
+    void insertPlayerHistory3(ArrayList<Player> players, int season) {
+        insertNewPlayerHistoryRecords(players, season);
+    }
 }

@@ -4311,4 +4311,12 @@ public class SaveGameDatabase extends SQLiteOpenHelper {
         deleteManagerHistory(idSaveGame);
         deletePlayerXp(idSaveGame);
     }
+
+    void updateTeamSecondShirtSponsor(int currentTeamId, int sponsorId, int seasons, int idSaveGame) {
+        updateTeamOtherSponsor1(currentTeamId, sponsorId, seasons, idSaveGame);
+    }
+
+    void updateTeamThirdShirtSponsor(int currentTeamId, int sponsorId, int seasons, int idSaveGame) {
+        updateTeamOtherSponsor2(currentTeamId, sponsorId, seasons, idSaveGame);
+    }
 }
