@@ -508,4 +508,43 @@ public class Manager {
     public int getReputation() {
         return stars;
     }
+
+    // Names the load screen uses to score a saved career: titles of divisions 1 to 5 (A to E),
+    // cups (F), promotions (G), stars (level) and wins (bonus).
+
+    public int getSkillA() {
+        return championships1Div;
+    }
+
+    public int getSkillB() {
+        return championships2Div;
+    }
+
+    public int getSkillC() {
+        return championships3Div;
+    }
+
+    public int getSkillD() {
+        return championships4Div;
+    }
+
+    public int getSkillE() {
+        return championships5Div;
+    }
+
+    public int getSkillF() {
+        return cups;
+    }
+
+    public int getSkillG() {
+        return promoted;
+    }
+
+    public int getLevel() {
+        return stars;
+    }
+
+    public int getBonus() {
+        return victories;
+    }
 }

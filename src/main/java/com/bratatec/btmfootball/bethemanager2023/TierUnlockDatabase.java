@@ -175,4 +175,13 @@ public class TierUnlockDatabase extends SQLiteOpenHelper {
 
     }
 
+    // Names the team choice screen uses.
+
+    int getTier1Unlocked() {
+        return getKeyDiv1();
+    }
+
+    int getTier2Unlocked() {
+        return getKeyDiv2();
+    }
 }
