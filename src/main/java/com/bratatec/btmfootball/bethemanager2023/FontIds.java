@@ -19,4 +19,7 @@ public abstract class FontIds {
     public static int secondary = R.font.secondary;
     public static int symbol_font = R.font.symbol_font;
     public static int regular = R.font.regular;
+    public static int app_font = com.bratatec.btmfootball.bethemanager2023.R.font.app_font;
+    public static int font_forces = com.bratatec.btmfootball.bethemanager2023.R.font.font_forces;
+    public static int iconas = com.bratatec.btmfootball.bethemanager2023.R.font.iconas;
 }
