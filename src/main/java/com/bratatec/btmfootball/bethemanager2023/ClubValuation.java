@@ -2218,4 +2218,23 @@ public class ClubValuation {
     public void setAssigned(boolean assigned) {
         this.assigned = assigned;
     }
+
+    // Names the match-day screens use: the week's and the season's gate income (bilheteiraWeek,
+    // bilheteiraYear) and whether the club is still in the cup (isCup).
+
+    public int getTotalGateIncome() {
+        return seasonPrize;
+    }
+
+    public void setTotalGateIncome(int seasonPrize) {
+        this.seasonPrize = seasonPrize;
+    }
+
+    public void setLastGateIncome(int seasonMatches) {
+        this.seasonMatches = seasonMatches;
+    }
+
+    public void setQualified(boolean available) {
+        this.available = available;
+    }
 }

@@ -369,4 +369,8 @@ public class SeasonDatabase extends SQLiteOpenHelper {
     int getClubSelected() {
         return getPlayerId();
     }
+
+    int getGameId() {
+        return getSaveGameId();
+    }
 }
