@@ -3913,4 +3913,8 @@ public class Player {
     public int getWage() {
         return marketValue;
     }
+
+    public int getClubId() {
+        return shirtNumber;
+    }
 }
