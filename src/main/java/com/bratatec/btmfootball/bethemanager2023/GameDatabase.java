@@ -13006,4 +13006,152 @@ int countUnassignedPlayers() {
     ArrayList<TransferRecord> getIncomingTransfers(int id_team, int season) {
         return getTeamSeasonTransfersIn(id_team, season);
     }
+
+    void saveManagerTotals(ArrayList<Manager> managers) {
+        saveTransferTotals(managers);
+    }
+
+    // The player's clean sheets in the season, over all his history rows.
+    int getSeasonCleanSheets(int id_jog, int season) {
+        int cleanSheets = 0;
+        try (SQLiteDatabase db = getReadableDatabase();
+             Cursor rs = db.rawQuery("select SUM(clean_sheets) from player_history WHERE id_jog = ? AND season = ?",
+                     new String[]{String.valueOf(id_jog), String.valueOf(season)})) {
+            while (rs.moveToNext()) {
+                cleanSheets = rs.getInt(0);
+            }
+        }
+        return cleanSheets;
+    }
+
+    // Readers the market screens use for the transfer totals set above.
+
+    // The club's record signing fee.
+    int getTopTransferIn(int teamId) {
+        SQLiteDatabase db = this.getReadableDatabase();
+        int value = 0;
+        Cursor c = db.rawQuery("select topTransferIn from team where id_team = ?", new String[]{String.valueOf(teamId)});
+        if (c.moveToFirst()) {
+            value = c.getInt(0);
+        }
+        c.close();
+        return value;
+    }
+
+    // The club's total spent on signings.
+    double getTeamAllTransferIn(int teamId) {
+        SQLiteDatabase db = this.getReadableDatabase();
+        double value = 0;
+        Cursor c = db.rawQuery("select allTransferIn from team where id_team = ?", new String[]{String.valueOf(teamId)});
+        if (c.moveToFirst()) {
+            value = c.getDouble(0);
+        }
+        c.close();
+        return value;
+    }
+
+    // What the club's manager has spent on signings.
+    double getManagerTransferIn(int teamId) {
+        SQLiteDatabase db = this.getReadableDatabase();
+        double value = 0;
+        Cursor c = db.rawQuery("select allTransferIn from manager where id_team = ?", new String[]{String.valueOf(teamId)});
+        if (c.moveToFirst()) {
+            value = c.getDouble(0);
+        }
+        c.close();
+        return value;
+    }
+
+    // What the club's manager has received from sales.
+    double getManagerAllTransferOut(int teamId) {
+        SQLiteDatabase db = this.getReadableDatabase();
+        double value = 0;
+        Cursor c = db.rawQuery("select allTransferOut from manager where id_team = ?", new String[]{String.valueOf(teamId)});
+        if (c.moveToFirst()) {
+            value = c.getDouble(0);
+        }
+        c.close();
+        return value;
+    }
+
+    // The number of players the club's manager has signed.
+    int getManagerPlayersIn(int teamId) {
+        SQLiteDatabase db = this.getReadableDatabase();
+        int value = 0;
+        Cursor c = db.rawQuery("select n_playersIn from manager where id_team = ?", new String[]{String.valueOf(teamId)});
+        if (c.moveToFirst()) {
+            value = c.getInt(0);
+        }
+        c.close();
+        return value;
+    }
+
+    // The number of players the club's manager has sold.
+    int getManagerPlayersOut(int teamId) {
+        SQLiteDatabase db = this.getReadableDatabase();
+        int value = 0;
+        Cursor c = db.rawQuery("select n_playersOut from manager where id_team = ?", new String[]{String.valueOf(teamId)});
+        if (c.moveToFirst()) {
+            value = c.getInt(0);
+        }
+        c.close();
+        return value;
+    }
+
+    int getPlayerAppearances(int id_jog, int season) {
+        return getAppearancesInSeason(id_jog, season);
+    }
+
+    int getPlayerAssists(int id_jog, int season) {
+        return getPlayerSeasonAssists(id_jog, season);
+    }
+
+    // Names the hub and squad screens use.
+
+    // The club's other sponsor 1 (the second and third shirt sponsors of the sponsor screen).
+    void updateSecondShirtSponsorship(int clubID, int sponsorID, int seasons) {
+        ContentValues values = new ContentValues();
+        values.put("id_sponsorship_other1", sponsorID);
+        values.put("numSeasonsLeft_sponsorship_other1", seasons);
+        this.getWritableDatabase().update("team", values, "id_team = ?", new String[]{String.valueOf(clubID)});
+    }
+
+    // The club's other sponsor 2 (the second and third shirt sponsors of the sponsor screen).
+    void updateThirdShirtSponsorship(int clubID, int sponsorID, int seasons) {
+        ContentValues values = new ContentValues();
+        values.put("id_sponsorship_other2", sponsorID);
+        values.put("numSeasonsLeft_sponsorship_other2", seasons);
+        this.getWritableDatabase().update("team", values, "id_team = ?", new String[]{String.valueOf(clubID)});
+    }
+
+    int getTeamDivision(int teamId) {
+        SQLiteDatabase db = this.getReadableDatabase();
+        int division = 0;
+        Cursor c = db.rawQuery("select division from team where id_team = ?", new String[]{String.valueOf(teamId)});
+        if (c.moveToFirst()) {
+            division = c.getInt(0);
+        }
+        c.close();
+        return division;
+    }
+
+    String getPrimaryColor(int id) {
+        return getTeamPrimaryColor(id);
+    }
+
+    String getSecondaryColor(int id) {
+        return getTeamSecondaryColor(id);
+    }
+
+    int getShirtType(int id) {
+        return getTeamBadge(id);
+    }
+
+    ArrayList getAllClubs() {
+        return loadAllTeams();
+    }
+
+    void insertPlayerHistory3(ArrayList<Player> players, int season) {
+        insertNewPlayerHistoryRecords(players, season);
+    }
 }
