@@ -125,7 +125,7 @@ public class Stadiums extends BaseActivity {
         rv = 1;
 
         /*VALUE*/
-        allTeams.sort((Comparator<ClubValuation>) (cv1, cv2) -> cv2.getValue() - cv1.getValue());
+        allTeams.sort((Comparator<ClubValuation>) (cv1, cv2) -> Long.compare(cv2.getValue(), cv1.getValue()));
         // Before round 2, the value, percentage and average ranks are set to 70 and updateUI shows
         // "-" for them; the reputation rank is computed in every round.
         if (mRound_now > 1) {
@@ -138,16 +138,16 @@ public class Stadiums extends BaseActivity {
             rv = 70;
 
         /*REPUTATION*/
-        allStadiums.sort((Comparator<Stadium>) (s1, s2) -> s2.getRep() - s1.getRep());
+        allStadiums.sort((Comparator<Stadium>) (s1, s2) -> s2.getReputation() - s1.getReputation());
         // Sorted by reputation, highest first; equal reputations still get consecutive ranks.
         for (int i = 0; i < allStadiums.size(); i++) {
-            if (((Stadium) allStadiums.get(i)).getIdPlayer() == id_user) {
+            if (((Stadium) allStadiums.get(i)).getPlayerId() == id_user) {
                 rp = i + 1;
             }
         }
 
         /*PERCENTAGE*/
-        allStadiums.sort((Comparator<Stadium>) (s1, s2) -> Double.compare(s2.getPerc(), s1.getPerc()));
+        allStadiums.sort((Comparator<Stadium>) (s1, s2) -> Double.compare(s2.getPercentage(), s1.getPercentage()));
         if (mRound_now > 1) {
             // stadiums with an equal percentage share the same rank
             double perc_now = 100;
@@ -156,12 +156,12 @@ public class Stadiums extends BaseActivity {
             // correct.
             int index_z = 1;
             for (int i = 0; i < allStadiums.size(); i++) {
-                if (perc_now != ((Stadium) allStadiums.get(i)).getPerc()) {
-                    perc_now = ((Stadium) allStadiums.get(i)).getPerc();
+                if (perc_now != ((Stadium) allStadiums.get(i)).getPercentage()) {
+                    perc_now = ((Stadium) allStadiums.get(i)).getPercentage();
                     index_z = i + 1;
                 }
 
-                if (((Stadium) allStadiums.get(i)).getIdPlayer() == id_user) {
+                if (((Stadium) allStadiums.get(i)).getPlayerId() == id_user) {
                     re = index_z;
                 }
             }
@@ -174,7 +174,7 @@ public class Stadiums extends BaseActivity {
         // percentage rank.
         if (mRound_now > 1) {
             for (int i = 0; i < allStadiums.size(); i++) {
-                if (((Stadium) allStadiums.get(i)).getIdPlayer() == id_user) {
+                if (((Stadium) allStadiums.get(i)).getPlayerId() == id_user) {
                     ra = i + 1;
                 }
             }
@@ -188,7 +188,7 @@ public class Stadiums extends BaseActivity {
      * GravityCompat.START 800 ms later.
      */
     private void openStadium(ArrayList stadiums, AdapterView<?> adapterView, View view, int i, long l) {
-        id_user = ((Stadium) stadiums.get(i)).getIdPlayer();
+        id_user = ((Stadium) stadiums.get(i)).getPlayerId();
         id_user_index = i;
         div_user = ((ClubValuation) clubValuations.get(i)).getDivision();
         System.out.println("id_stadium: " + id_user);
@@ -224,7 +224,7 @@ public class Stadiums extends BaseActivity {
         // club_size is the number of games played; at 0, average and percentage show "-" instead
         // of a number.
         int club_size = ((ClubValuation) clubValuations.get(id_user_index)).getWins() + ((ClubValuation) clubValuations.get(id_user_index)).getDraws() + ((ClubValuation) clubValuations.get(id_user_index)).getLosses();
-        stadium_rep.setText(df.format(((Stadium) stadiums.get(id_user_index)).getRep()));
+        stadium_rep.setText(df.format(((Stadium) stadiums.get(id_user_index)).getReputation()));
         if (club_size == 0)
             stadium_avg.setText("-");
         else
@@ -233,7 +233,7 @@ public class Stadiums extends BaseActivity {
         if (club_size == 0)
             stadium_perc.setText("-");
         else
-            stadium_perc.setText(df.format(((Stadium) stadiums.get(id_user_index)).getPerc()) + "%");
+            stadium_perc.setText(df.format(((Stadium) stadiums.get(id_user_index)).getPercentage()) + "%");
 
         stadium_div.setText(getResources().getString(R.string.form_division, div_user));
 
@@ -426,7 +426,7 @@ public class Stadiums extends BaseActivity {
         for (int i = 0; i < clubValuations.size(); i++) {
             stadium_names.add(((ClubValuation) clubValuations.get(i)).getName().toUpperCase());
             for (int j = 0; j < stadiums.size(); j++) {
-                if (((Stadium) stadiums.get(j)).getIdPlayer() == ((ClubValuation) clubValuations.get(i)).getId()) {
+                if (((Stadium) stadiums.get(j)).getPlayerId() == ((ClubValuation) clubValuations.get(i)).getId()) {
                     temp_stadiums.add(((Stadium) stadiums.get(j)));
                 }
             }

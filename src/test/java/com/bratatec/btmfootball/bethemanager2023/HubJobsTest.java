@@ -1,0 +1,86 @@
+package com.bratatec.btmfootball.bethemanager2023;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LobbyTestApp.class)
+public class HubJobsTest {
+
+    private Context context;
+    private GameSession session;
+    private ClubValuation club;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        session = new GameSession(context, 1, 1);
+        GameDatabase db = new GameDatabase(context);
+        db.insertTeams(new ArrayList(session.getTeams().values()));
+        db.insertPlayers(new ArrayList(session.getPlayers().values()));
+        db.insertStadiums(session.getStadiums());
+        db.close();
+        club = (ClubValuation) new ArrayList(session.getTeams().values()).get(0);
+        SeasonDatabase season = new SeasonDatabase(context);
+        season.setSeason(1);
+        season.setWeek(1);
+        season.close();
+    }
+
+    /** Background loads post back to the main looper; run it until the screen is filled. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void stadiumsShowsTheClubsStadiumAndListsEveryClubInTheDrawer() throws Exception {
+        Intent intent = new Intent(context, Stadiums.class);
+        intent.putExtra("id_user", club.getId());
+        intent.putExtra("div_user", 1);
+        Stadiums screen = Robolectric.buildActivity(Stadiums.class, intent).setup().get();
+
+        TextView name = screen.findViewById(R.id.c_name);
+        waitFor(() -> name.getText().length() > 0);
+        Stadium own = (Stadium) session.getStadiums().get(club.getId());
+        assertEquals(own.getName(), name.getText().toString());
+        // before the second round the reputation is the only rank computed
+        assertEquals("-", ((TextView) screen.findViewById(R.id.r_value)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.r_rep)).getText().toString().matches("\\d+(st|nd|rd|th)"));
+        assertEquals(70, ((ListView) screen.findViewById(R.id.drawer_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void trainingShowsTheSquadsTrainingPickers() throws Exception {
+        Intent intent = new Intent(context, Training.class);
+        intent.putExtra("id_user", club.getId());
+        Training screen = Robolectric.buildActivity(Training.class, intent).setup().get();
+
+        Spinner focus = screen.findViewById(IdRes.firstSpinner);
+        waitFor(focus::isEnabled);
+        androidx.recyclerview.widget.RecyclerView squad = screen.findViewById(IdRes.playerList);
+        assertTrue(squad.getAdapter().getItemCount() >= 18);
+    }
+}
