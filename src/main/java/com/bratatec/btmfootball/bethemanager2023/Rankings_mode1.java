@@ -148,8 +148,8 @@ public class Rankings_mode1 extends BaseActivity implements View.OnClickListener
         SeasonDatabase season = new SeasonDatabase(this);
         // The team id and stage are read and the season database closed before the second database
         // is opened.
-        int teamId = season.getCurrentTeamId();
-        stage      = season.getCurrentStage();
+        int teamId = season.getPlayerId();
+        stage      = season.getAppVersion();
         season.close();
 
         GameDatabaseHelper genInfo = new GameDatabaseHelper(this);

@@ -1,6 +1,7 @@
 package com.bratatec.btmfootball.bethemanager2023;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,5 +83,29 @@ public class HubJobsTest {
         waitFor(focus::isEnabled);
         androidx.recyclerview.widget.RecyclerView squad = screen.findViewById(IdRes.playerList);
         assertTrue(squad.getAdapter().getItemCount() >= 18);
+    }
+
+    @Test
+    public void rankingsTotalsTheClubAndPlayGamesSignInFailsPlainly() throws Exception {
+        SeasonDatabase season = new SeasonDatabase(context);
+        season.insertInfo(club.getId(), 1, 1, 1, 1, 1, "Manager", club.getName(), 25);
+        season.close();
+        Rankings_mode1 screen = Robolectric.buildActivity(Rankings_mode1.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GameDatabase db = new GameDatabase(context);
+        long expected = db.calculateTeamCost(club.getId()) + db.getTeamCash(club.getId())
+                + db.calculateWageBill(club.getId()) + db.getTeamPlayerValue(club.getId());
+        db.close();
+        java.text.NumberFormat nf = java.text.NumberFormat.getInstance();
+        nf.setMaximumFractionDigits(0);
+        assertEquals(nf.format(expected), ((TextView) screen.findViewById(R.id.text_total)).getText().toString());
+
+        // not signed in: the score cannot be submitted and signing in fails with the screen's message
+        assertFalse(screen.findViewById(R.id.submit_score).isClickable());
+        screen.findViewById(R.id.sign_in).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(context.getString(R.string.forpg), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.sign_in).getVisibility());
     }
 }
