@@ -584,7 +584,7 @@ public class Achievements_2 extends BaseActivity
                     + manager.getTitlesDiv5()     + seasonsCount;
             // matchesCount counts only division 1 titles.
             matchesCount += manager.getTitlesDiv1();
-            trophiesCount += manager.getTrophies();
+            trophiesCount += manager.getCups();
         }
         db.close();
     }

@@ -323,4 +323,21 @@ public abstract class DrawableIds {
     public static int rating_bg_top = R.drawable.rating_bg_top;
     public static int rating_bg_very_good = R.drawable.rating_bg_very_good;
     public static int rating_bg_very_low = R.drawable.rating_bg_very_low;
+    public static int a = R.drawable.a;
+    public static int b = R.drawable.b;
+    public static int c = R.drawable.c;
+    public static int d = R.drawable.d;
+    public static int e = R.drawable.e;
+    public static int f = R.drawable.f;
+    public static int g = R.drawable.g;
+    public static int h = R.drawable.h;
+    public static int i = R.drawable.i;
+    public static int j = R.drawable.j;
+    public static int k = R.drawable.k;
+    public static int l = R.drawable.l;
+    public static int m = R.drawable.m;
+    public static int n = R.drawable.n;
+    public static int o = R.drawable.o;
+    public static int p = R.drawable.p;
+    public static int q = R.drawable.q;
 }

@@ -396,4 +396,22 @@ public abstract class ResourceIds3 {
     public static int Com_result7 = R.string.Com_result7;
     public static int Com_result8 = R.string.Com_result8;
     public static int Com_result9 = R.string.Com_result9;
+    public static int xf = R.string.xf;
+    public static int uf = R.string.uf;
+    public static int V2 = R.string.V2;
+    public static int W2 = R.string.W2;
+    public static int U2 = R.string.U2;
+    public static int S2 = R.string.S2;
+    public static int T2 = R.string.T2;
+    public static int N2 = R.string.N2;
+    public static int R2 = R.string.R2;
+    public static int O2 = R.string.O2;
+    public static int P2 = R.string.P2;
+    public static int Q2 = R.string.Q2;
+    public static int K2 = R.string.K2;
+    public static int I2 = R.string.I2;
+    public static int J2 = R.string.J2;
+    public static int L2 = R.string.L2;
+    public static int M2 = R.string.M2;
+    public static int H = R.string.H;
 }

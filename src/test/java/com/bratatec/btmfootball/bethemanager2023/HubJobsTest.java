@@ -108,4 +108,35 @@ public class HubJobsTest {
         assertEquals(context.getString(R.string.forpg), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.sign_in).getVisibility());
     }
+
+    @Test
+    public void achievementsShowTheSavedCareerTotalsAndPayNothingWhileSignedOut() throws Exception {
+        Manager m = new Manager(900, "Test Manager", 0, club.getId(), 3, true, 1, 0,
+                2, 1, 0, 0, 0, 1, 1, 0, 0, 12, 3, 5, 0, 0, 0, 0, 1.0, "Portugal", 0);
+        ArrayList managers = new ArrayList();
+        managers.add(m);
+        SaveGameDatabase save = new SaveGameDatabase(context);
+        save.saveManagers(managers, 3);
+        save.close();
+        MatchDatabase saves = new MatchDatabase(context);
+        saves.insertSave(club.getId(), 3, 1, "Test Manager", club.getName(), 25);
+        saves.close();
+        CoinsDbHelper coinsDb = new CoinsDbHelper(context);
+        int coinsBefore = coinsDb.getCoins();
+        coinsDb.close();
+
+        Achievements_2 screen = Robolectric.buildActivity(Achievements_2.class).setup().get();
+        TextView wins = screen.findViewById(ResourceIds2.B);
+        waitFor(() -> "12".equals(wins.getText().toString()));
+        assertEquals("2", ((TextView) screen.findViewById(ResourceIds2.y)).getText().toString());
+        assertEquals("3", ((TextView) screen.findViewById(ResourceIds2.A)).getText().toString());
+        assertEquals("1", ((TextView) screen.findViewById(ResourceIds2.x)).getText().toString());
+        assertEquals("20", ((TextView) screen.findViewById(ResourceIds2.z)).getText().toString());
+
+        // Play Games is not signed in: the sign-in button stays, no badge is paid
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(ResourceIds2.bw).getVisibility());
+        coinsDb = new CoinsDbHelper(context);
+        assertEquals(coinsBefore, coinsDb.getCoins());
+        coinsDb.close();
+    }
 }
