@@ -340,4 +340,13 @@ public abstract class DrawableIds {
     public static int o = R.drawable.o;
     public static int p = R.drawable.p;
     public static int q = R.drawable.q;
+    public static int goalIcon = R.drawable.goal_icon;
+    public static int redCardIcon = R.drawable.red_card_icon;
+    public static int disallowedGoalIcon = R.drawable.disallowed_goal_icon;
+    public static int chat_menu_animated = com.bratatec.btmfootball.bethemanager2023.R.drawable.chat_menu_animated;
+    public static int check_default = com.bratatec.btmfootball.bethemanager2023.R.drawable.check_default;
+    public static int icon_checked = com.bratatec.btmfootball.bethemanager2023.R.drawable.icon_checked;
+    public static int icon_unchecked = com.bratatec.btmfootball.bethemanager2023.R.drawable.icon_unchecked;
+    public static int password_hidden = com.bratatec.btmfootball.bethemanager2023.R.drawable.password_hidden;
+    public static int password_visible = com.bratatec.btmfootball.bethemanager2023.R.drawable.password_visible;
 }
