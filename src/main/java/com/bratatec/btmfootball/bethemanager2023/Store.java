@@ -196,7 +196,7 @@ public class Store extends BaseActivity implements View.OnClickListener {
 			// The two injection counters are read back from the database, each increased by the
 			// same amount as the cash, and written back before the helper is closed.
 			int injectionWeek = mTeamDatabaseHelper.getTeamInjectionWeek(saveSlot);
-			int injectionYear = mTeamDatabaseHelper.getInjectionYear(saveSlot);
+			int injectionYear = mTeamDatabaseHelper.getTeamInjectionYear(saveSlot);
 			injectionWeek = injectionWeek + 20000000;
 			mTeamDatabaseHelper.setInjectionWeek(injectionWeek, saveSlot);
 			injectionYear = injectionYear + 20000000;
@@ -213,7 +213,7 @@ public class Store extends BaseActivity implements View.OnClickListener {
 			GameDatabaseHelper mTeamDatabaseHelper = new GameDatabaseHelper(this);
 			mTeamDatabaseHelper.setTeamCash(cash, saveSlot);
 			int injectionWeek = mTeamDatabaseHelper.getTeamInjectionWeek(saveSlot);
-			int injectionYear = mTeamDatabaseHelper.getInjectionYear(saveSlot);
+			int injectionYear = mTeamDatabaseHelper.getTeamInjectionYear(saveSlot);
 			injectionWeek = injectionWeek + 42000000;
 			mTeamDatabaseHelper.setInjectionWeek(injectionWeek, saveSlot);
 			injectionYear = injectionYear + 42000000;
@@ -228,7 +228,7 @@ public class Store extends BaseActivity implements View.OnClickListener {
 			GameDatabaseHelper mTeamDatabaseHelper = new GameDatabaseHelper(this);
 			mTeamDatabaseHelper.setTeamCash(cash, saveSlot);
 			int injectionWeek = mTeamDatabaseHelper.getTeamInjectionWeek(saveSlot);
-			int injectionYear = mTeamDatabaseHelper.getInjectionYear(saveSlot);
+			int injectionYear = mTeamDatabaseHelper.getTeamInjectionYear(saveSlot);
 			injectionWeek = injectionWeek + 65000000;
 			mTeamDatabaseHelper.setInjectionWeek(injectionWeek, saveSlot);
 			injectionYear = injectionYear + 65000000;
@@ -243,7 +243,7 @@ public class Store extends BaseActivity implements View.OnClickListener {
 			GameDatabaseHelper mTeamDatabaseHelper = new GameDatabaseHelper(this);
 			mTeamDatabaseHelper.setTeamCash(cash, saveSlot);
 			int injectionWeek = mTeamDatabaseHelper.getTeamInjectionWeek(saveSlot);
-			int injectionYear = mTeamDatabaseHelper.getInjectionYear(saveSlot);
+			int injectionYear = mTeamDatabaseHelper.getTeamInjectionYear(saveSlot);
 			injectionWeek = injectionWeek + 130000000;
 			mTeamDatabaseHelper.setInjectionWeek(injectionWeek, saveSlot);
 			injectionYear = injectionYear + 130000000;
@@ -258,7 +258,7 @@ public class Store extends BaseActivity implements View.OnClickListener {
 			GameDatabaseHelper mTeamDatabaseHelper = new GameDatabaseHelper(this);
 			mTeamDatabaseHelper.setTeamCash(cash, saveSlot);
 			int injectionWeek = mTeamDatabaseHelper.getTeamInjectionWeek(saveSlot);
-			int injectionYear = mTeamDatabaseHelper.getInjectionYear(saveSlot);
+			int injectionYear = mTeamDatabaseHelper.getTeamInjectionYear(saveSlot);
 			injectionWeek = injectionWeek + 280000000;
 			mTeamDatabaseHelper.setInjectionWeek(injectionWeek, saveSlot);
 			injectionYear = injectionYear + 280000000;
@@ -273,7 +273,7 @@ public class Store extends BaseActivity implements View.OnClickListener {
 			GameDatabaseHelper mTeamDatabaseHelper = new GameDatabaseHelper(this);
 			mTeamDatabaseHelper.setTeamCash(cash, saveSlot);
 			int injectionWeek = mTeamDatabaseHelper.getTeamInjectionWeek(saveSlot);
-			int injectionYear = mTeamDatabaseHelper.getInjectionYear(saveSlot);
+			int injectionYear = mTeamDatabaseHelper.getTeamInjectionYear(saveSlot);
 			injectionWeek = injectionWeek + 650000000;
 			mTeamDatabaseHelper.setInjectionWeek(injectionWeek, saveSlot);
 			injectionYear = injectionYear + 650000000;
