@@ -49,6 +49,10 @@ public class BillingClient {
             return this;
         }
 
+        public Builder enablePendingPurchases(PendingPurchasesParams params) {
+            return this;
+        }
+
         public BillingClient build() {
             return new BillingClient(listener);
         }
@@ -90,14 +94,16 @@ public class BillingClient {
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener responseListener) {
         if (!ready) {
             post(() -> responseListener.onProductDetailsResponse(
-                    result(BillingResponseCode.SERVICE_DISCONNECTED, "Not connected"), Collections.emptyList()));
+                    result(BillingResponseCode.SERVICE_DISCONNECTED, "Not connected"),
+                    new QueryProductDetailsResult(Collections.emptyList())));
             return;
         }
         List<ProductDetails> list = new ArrayList<>();
         for (QueryProductDetailsParams.Product p : params.products) {
             list.add(new ProductDetails(p.productId, p.productType, ""));
         }
-        post(() -> responseListener.onProductDetailsResponse(result(BillingResponseCode.OK, ""), list));
+        post(() -> responseListener.onProductDetailsResponse(result(BillingResponseCode.OK, ""),
+                new QueryProductDetailsResult(list)));
     }
 
     /** The flow opens and ends unpaid: the listener hears USER_CANCELED with no purchases. */

@@ -1,13 +1,13 @@
 package com.bratatec.btmfootball.bethemanager2023;
 
-import com.android.billingclient.api.d_2;
+import com.android.billingclient.api.BillingResult;
 
-import g3.c_2;
+import com.android.billingclient.api.BillingClientStateListener;
 
 /**
  * Connection listener used when retrying the billing connection.
  */
-class BillingConnectionListener implements c_2 {
+class BillingConnectionListener implements BillingClientStateListener {
 
     final StoreCoins_v6 storeCoins;
 
@@ -21,13 +21,13 @@ class BillingConnectionListener implements c_2 {
     }
 
     @Override
-    public void onBillingSetupFinished(d_2 billingResult) {
-        if (billingResult.c() == 0) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        if (billingResult.getResponseCode() == 0) {
             storeCoins.billingReady = true;
         } else {
             // Log the error once the last retry has failed
             if (storeCoins.retryCount == storeCoins.maxRetries) {
-                storeCoins.logBillingError(billingResult.c());
+                storeCoins.logBillingError(billingResult.getResponseCode());
             }
         }
     }

@@ -381,4 +381,17 @@ public abstract class IdRes {
     public static int id_stars = R.id.id_stars;
     public static int id_stats = R.id.id_stats;
     public static int id_status = R.id.id_status;
+    public static int storeCoinsText = R.id.storeCoinsText;
+    public static int storeCashText = R.id.storeCashText;
+    public static int storePointsText = R.id.storePointsText;
+    public static int storePack2000Button = R.id.storePack2000Button;
+    public static int storePack4000Button = R.id.storePack4000Button;
+    public static int storePack6000Button = R.id.storePack6000Button;
+    public static int storePack10000Button = R.id.storePack10000Button;
+    public static int storePack20000Button = R.id.storePack20000Button;
+    public static int storePack40000Button = R.id.storePack40000Button;
+    public static int storePack5000Button = R.id.storePack5000Button;
+    public static int storePremiumPackButton = R.id.storePremiumPackButton;
+    public static int storeCoinsButton = R.id.storeCoinsButton;
+    public static int storeHiddenPanel = R.id.storeHiddenPanel;
 }

@@ -15,14 +15,14 @@ import android.widget.Toast;
 import androidx.activity.EdgeToEdge;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.d_2;
-import com.android.billingclient.api.e_2;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.h_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryProductDetailsResult;
 
-import j4.m_2;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.lang.ref.WeakReference;
 import java.text.NumberFormat;
@@ -38,7 +38,7 @@ public class StoreCoins_v6 extends BaseActivity implements
      int retryCount = 1;
      int maxRetries = 3;
      boolean billingReady = false;
-private a_2 billingClient;
+private BillingClient billingClient;
 
     // Response codes follow the billing library's response code values.
     void logBillingError(int responseCode) {
@@ -106,50 +106,50 @@ private a_2 billingClient;
     protected TextView price20000Label;
     protected TextView price40000Label;
     protected TextView price100000Label;
-    private d5.c_2 rewardedAd;
+    private com.google.android.gms.ads.rewarded.RewardedAd rewardedAd;
     private int coins;
     
     
     
     
-    private void showProductPrices(d_2 billingResult, h_2 productDetailsList) {
-        if (billingResult.c() == 0) {
-            if (productDetailsList != null && productDetailsList.a() != null) {
-                for (f_2 productDetails : (List<f_2>) productDetailsList.a()) {
-                    String productId = productDetails.c();
+    private void showProductPrices(BillingResult billingResult, QueryProductDetailsResult productDetailsList) {
+        if (billingResult.getResponseCode() == 0) {
+            if (productDetailsList != null && productDetailsList.getProductDetailsList() != null) {
+                for (ProductDetails productDetails : (List<ProductDetails>) productDetailsList.getProductDetailsList()) {
+                    String productId = productDetails.getProductId();
                     switch (productId) {
                         case "btm23.inapp.2000coins":
-                            coins2000Button.setText(Objects.requireNonNull(productDetails.a()).a());
+                            coins2000Button.setText(Objects.requireNonNull(productDetails.getOneTimePurchaseOfferDetails()).getFormattedPrice());
                             coins2000Button.setAlpha((float) 1.0);
                             coins2000Button.setClickable(true);
                             break;
                         case "btm23.inapp.4000coins":
-                            coins4000Button.setText(Objects.requireNonNull(productDetails.a()).a());
+                            coins4000Button.setText(Objects.requireNonNull(productDetails.getOneTimePurchaseOfferDetails()).getFormattedPrice());
                             coins4000Button.setAlpha((float) 1.0);
                             coins4000Button.setClickable(true);
                             break;
                         case "btm23.inapp.6000coinss":
-                            coins6000Button.setText(Objects.requireNonNull(productDetails.a()).a());
+                            coins6000Button.setText(Objects.requireNonNull(productDetails.getOneTimePurchaseOfferDetails()).getFormattedPrice());
                             coins6000Button.setAlpha((float) 1.0);
                             coins6000Button.setClickable(true);
                             break;
                         case "btm23.inapp.10000coins":
-                            coins10000Button.setText(Objects.requireNonNull(productDetails.a()).a());
+                            coins10000Button.setText(Objects.requireNonNull(productDetails.getOneTimePurchaseOfferDetails()).getFormattedPrice());
                             coins10000Button.setAlpha((float) 1.0);
                             coins10000Button.setClickable(true);
                             break;
                         case "btm23.inapp.20000coins":
-                            coins20000Button.setText(Objects.requireNonNull(productDetails.a()).a());
+                            coins20000Button.setText(Objects.requireNonNull(productDetails.getOneTimePurchaseOfferDetails()).getFormattedPrice());
                             coins20000Button.setAlpha((float) 1.0);
                             coins20000Button.setClickable(true);
                             break;
                         case "btm23.inapp.40000coins":
-                            coins40000Button.setText(Objects.requireNonNull(productDetails.a()).a());
+                            coins40000Button.setText(Objects.requireNonNull(productDetails.getOneTimePurchaseOfferDetails()).getFormattedPrice());
                             coins40000Button.setAlpha((float) 1.0);
                             coins40000Button.setClickable(true);
                             break;
                         case "btm23.inapp.100000coins":
-                            coins100000Button.setText(Objects.requireNonNull(productDetails.a()).a());
+                            coins100000Button.setText(Objects.requireNonNull(productDetails.getOneTimePurchaseOfferDetails()).getFormattedPrice());
                             coins100000Button.setAlpha((float) 1.0);
                             coins100000Button.setClickable(true);
                             break;
@@ -159,10 +159,10 @@ private a_2 billingClient;
         }
     }
 
-    private void onDetails10000Coins(d_2 billingResult, h_2 productDetailsList) {
-        if (billingResult.c() == 0) {
-            if (!productDetailsList.a().isEmpty()) {
-                f_2 productDetails = (f_2) productDetailsList.a().get(0);
+    private void onDetails10000Coins(BillingResult billingResult, QueryProductDetailsResult productDetailsList) {
+        if (billingResult.getResponseCode() == 0) {
+            if (!productDetailsList.getProductDetailsList().isEmpty()) {
+                ProductDetails productDetails = (ProductDetails) productDetailsList.getProductDetailsList().get(0);
                 StoreCoins_v6 storeCoins = (StoreCoins_v6) activityRef.get();
                 if (storeCoins == null) return;
                 storeCoins.launchPurchaseFlow(productDetails);
@@ -170,10 +170,10 @@ private a_2 billingClient;
         }
     }
 
-    private void onDetails100000Coins(d_2 billingResult, h_2 productDetailsList) {
-        if (billingResult.c() == 0) {
-            if (!productDetailsList.a().isEmpty()) {
-                f_2 productDetails = (f_2) productDetailsList.a().get(0);
+    private void onDetails100000Coins(BillingResult billingResult, QueryProductDetailsResult productDetailsList) {
+        if (billingResult.getResponseCode() == 0) {
+            if (!productDetailsList.getProductDetailsList().isEmpty()) {
+                ProductDetails productDetails = (ProductDetails) productDetailsList.getProductDetailsList().get(0);
                 StoreCoins_v6 storeCoins = (StoreCoins_v6) activityRef.get();
                 if (storeCoins == null) return;
                 storeCoins.launchPurchaseFlow(productDetails);
@@ -181,10 +181,10 @@ private a_2 billingClient;
         }
     }
 
-    private void onDetails2000Coins(d_2 billingResult, h_2 productDetailsList) {
-        if (billingResult.c() == 0) {
-            if (!productDetailsList.a().isEmpty()) {
-                f_2 productDetails = (f_2) productDetailsList.a().get(0);
+    private void onDetails2000Coins(BillingResult billingResult, QueryProductDetailsResult productDetailsList) {
+        if (billingResult.getResponseCode() == 0) {
+            if (!productDetailsList.getProductDetailsList().isEmpty()) {
+                ProductDetails productDetails = (ProductDetails) productDetailsList.getProductDetailsList().get(0);
                 StoreCoins_v6 storeCoins = (StoreCoins_v6) activityRef.get();
                 if (storeCoins == null) return;
                 storeCoins.launchPurchaseFlow(productDetails);
@@ -192,10 +192,10 @@ private a_2 billingClient;
         }
     }
 
-    private void onDetails20000Coins(d_2 billingResult, h_2 productDetailsList) {
-        if (billingResult.c() == 0) {
-            if (!productDetailsList.a().isEmpty()) {
-                f_2 productDetails = (f_2) productDetailsList.a().get(0);
+    private void onDetails20000Coins(BillingResult billingResult, QueryProductDetailsResult productDetailsList) {
+        if (billingResult.getResponseCode() == 0) {
+            if (!productDetailsList.getProductDetailsList().isEmpty()) {
+                ProductDetails productDetails = (ProductDetails) productDetailsList.getProductDetailsList().get(0);
                 StoreCoins_v6 storeCoins = (StoreCoins_v6) activityRef.get();
                 if (storeCoins == null) return;
                 storeCoins.launchPurchaseFlow(productDetails);
@@ -203,10 +203,10 @@ private a_2 billingClient;
         }
     }
 
-    private void onDetails4000Coins(d_2 billingResult, h_2 productDetailsList) {
-        if (billingResult.c() == 0) {
-            if (!productDetailsList.a().isEmpty()) {
-                f_2 productDetails = (f_2) productDetailsList.a().get(0);
+    private void onDetails4000Coins(BillingResult billingResult, QueryProductDetailsResult productDetailsList) {
+        if (billingResult.getResponseCode() == 0) {
+            if (!productDetailsList.getProductDetailsList().isEmpty()) {
+                ProductDetails productDetails = (ProductDetails) productDetailsList.getProductDetailsList().get(0);
                 StoreCoins_v6 storeCoins = (StoreCoins_v6) activityRef.get();
                 if (storeCoins == null) return;
                 storeCoins.launchPurchaseFlow(productDetails);
@@ -214,10 +214,10 @@ private a_2 billingClient;
         }
     }
 
-    private void onDetails40000Coins(d_2 billingResult, h_2 productDetailsList) {
-        if (billingResult.c() == 0) {
-            if (!productDetailsList.a().isEmpty()) {
-                f_2 productDetails = (f_2) productDetailsList.a().get(0);
+    private void onDetails40000Coins(BillingResult billingResult, QueryProductDetailsResult productDetailsList) {
+        if (billingResult.getResponseCode() == 0) {
+            if (!productDetailsList.getProductDetailsList().isEmpty()) {
+                ProductDetails productDetails = (ProductDetails) productDetailsList.getProductDetailsList().get(0);
                 StoreCoins_v6 storeCoins = (StoreCoins_v6) activityRef.get();
                 if (storeCoins == null) return;
                 storeCoins.launchPurchaseFlow(productDetails);
@@ -225,10 +225,10 @@ private a_2 billingClient;
         }
     }
 
-    private void onDetails6000Coins(d_2 billingResult, h_2 productDetailsList) {
-        if (billingResult.c() == 0) {
-            if (!productDetailsList.a().isEmpty()) {
-                f_2 productDetails = (f_2) productDetailsList.a().get(0);
+    private void onDetails6000Coins(BillingResult billingResult, QueryProductDetailsResult productDetailsList) {
+        if (billingResult.getResponseCode() == 0) {
+            if (!productDetailsList.getProductDetailsList().isEmpty()) {
+                ProductDetails productDetails = (ProductDetails) productDetailsList.getProductDetailsList().get(0);
                 StoreCoins_v6 storeCoins = (StoreCoins_v6) activityRef.get();
                 if (storeCoins == null) return;
                 storeCoins.launchPurchaseFlow(productDetails);
@@ -269,41 +269,41 @@ private a_2 billingClient;
         toast.show();
     }
 
-    private void onPurchaseResult(final Purchase purchase, d_2 billingResult, String s) {
-        if (billingResult.c() == 0) {
+    private void onPurchaseResult(final Purchase purchase, BillingResult billingResult, String s) {
+        if (billingResult.getResponseCode() == 0) {
             int coinsAmount = 0;
-            if ((purchase.c()).get(0).equals("btm23.inapp.2000coins")) {
+            if ((purchase.getProducts()).get(0).equals("btm23.inapp.2000coins")) {
                 coins += 2000;
                 coinsAmount = 2000;
             }
-            if ((purchase.c()).get(0).equals("btm23.inapp.4000coins")) {
+            if ((purchase.getProducts()).get(0).equals("btm23.inapp.4000coins")) {
                 coins += 4000;
                 coinsAmount = 4000;
             }
-            if ((purchase.c()).get(0).equals("btm23.inapp.6000coinss")) {
+            if ((purchase.getProducts()).get(0).equals("btm23.inapp.6000coinss")) {
                 coins += 6000;
                 coinsAmount = 6000;
             }
-            if ((purchase.c()).get(0).equals("btm23.inapp.10000coins")) {
+            if ((purchase.getProducts()).get(0).equals("btm23.inapp.10000coins")) {
                 coins += 10000;
                 coinsAmount = 10000;
             }
-            if ((purchase.c()).get(0).equals("btm23.inapp.20000coins")) {
+            if ((purchase.getProducts()).get(0).equals("btm23.inapp.20000coins")) {
                 coins += 20000;
                 coinsAmount = 20000;
             }
-            if ((purchase.c()).get(0).equals("btm23.inapp.40000coins")) {
+            if ((purchase.getProducts()).get(0).equals("btm23.inapp.40000coins")) {
                 coins += 40000;
                 coinsAmount = 40000;
             }
-            if ((purchase.c()).get(0).equals("btm23.inapp.100000coins")) {
+            if ((purchase.getProducts()).get(0).equals("btm23.inapp.100000coins")) {
                 coins += 100000;
                 coinsAmount = 100000;
             }
             
             int finalCoinsAmount = coinsAmount;
             runOnUiThread(() -> showCoinsAdded(finalCoinsAmount));
-        } else if (billingResult.c() == 1) {
+        } else if (billingResult.getResponseCode() == 1) {
             // Handle cancelled purchase
             runOnUiThread(this::showPurchaseCancelled);
         } else {
@@ -313,8 +313,8 @@ private a_2 billingClient;
     }
 
     
-    private void onPurchasesUpdated(d_2 billingResult, List<Purchase> purchases) {
-        if (billingResult.c() == 0 && purchases != null) {
+    private void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        if (billingResult.getResponseCode() == 0 && purchases != null) {
             for (Purchase purchase : purchases) {
                 Log.d(logTag, "Response is OK");
                 consumePurchase(purchase);
@@ -334,10 +334,10 @@ private a_2 billingClient;
     }
 
     private void reconnectBilling() {
-        billingClient.i(new BillingConnectionListener(this));
+        billingClient.startConnection(new BillingConnectionListener(this));
     }
 
-    private void onUserEarnedReward(final Activity activity, d5.b_2 rewardItem) {
+    private void onUserEarnedReward(final Activity activity, com.google.android.gms.ads.rewarded.RewardItem rewardItem) {
         Log.d(logTag, "The user earned the reward.");
         int rewardAmount = 100;
         NumberFormat formatter = NumberFormat.getInstance();
@@ -374,25 +374,25 @@ private a_2 billingClient;
     }
 
     private void loadRewardedVideoAd() {
-        d5.c_2.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
-            new j4.g_2.a_2().k(),
-            new d5.d_2() {
+        com.google.android.gms.ads.rewarded.RewardedAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
+            new com.google.android.gms.ads.AdRequest.Builder().build(),
+            new com.google.android.gms.ads.rewarded.RewardedAdLoadCallback() {
                 @Override
-                public void onAdFailedToLoad(m_2 loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     // Handle the error.
-                    Log.d(logTag, loadAdError.c());
+                    Log.d(logTag, loadAdError.getMessage());
                     rewardedAd = null;
                 }
 
                 @Override
-                public void onAdLoaded(d5.c_2 ad) {
+                public void onAdLoaded(com.google.android.gms.ads.rewarded.RewardedAd ad) {
                     rewardedAd = ad;
                     Log.d(logTag, "Ad was loaded.");
                     watchAdButton.setText(getResources().getString(R.string.watch_ad));
                     watchAdButton.setAlpha((float) 1.0);
                     watchAdButton.setClickable(true);
                     rewardedAd.setFullScreenContentCallback(
-                        new j4.l_2() {
+                        new com.google.android.gms.ads.FullScreenContentCallback() {
                             @Override
                             public void onAdShowedFullScreenContent() {
                                 // Called when ad is shown.
@@ -403,7 +403,7 @@ private a_2 billingClient;
                             }
 
                             @Override
-                            public void onAdFailedToShowFullScreenContent(j4.b_2
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError
                                                                               adError) {
                                 // Called when ad fails to show.
                                 Log.d(logTag, "Ad failed to show.");
@@ -421,18 +421,18 @@ private a_2 billingClient;
     }
 
     void queryProductDetails() {
-        List<g_2.b_2> productList = new ArrayList<>();
+        List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
 
         for (Object productId : productIds) {
             productList.add(
-                g_2.b_2.a().b(
-                    (String) productId).c("inapp").a());
+                QueryProductDetailsParams.Product.newBuilder().setProductId(
+                    (String) productId).setProductType("inapp").build());
         }
 
-        g_2 queryProductDetailsParams =
-            g_2.a().b(productList).a();
+        QueryProductDetailsParams queryProductDetailsParams =
+            QueryProductDetailsParams.newBuilder().setProductList(productList).build();
 
-        billingClient.g(queryProductDetailsParams,
+        billingClient.queryProductDetailsAsync(queryProductDetailsParams,
             (billingResult, productDetailsList) -> showProductPrices(billingResult, productDetailsList));
     }
     
@@ -441,15 +441,15 @@ private a_2 billingClient;
     void buy10000Coins() {
         String productId = "btm23.inapp.10000coins";
 
-        List<g_2.b_2> productList = new ArrayList<>();
+        List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
         productList.add(
-            g_2.b_2.a().b(
-                productId).c("inapp").a());
+            QueryProductDetailsParams.Product.newBuilder().setProductId(
+                productId).setProductType("inapp").build());
 
-        g_2 queryProductDetailsParams =
-            g_2.a().b(productList).a();
+        QueryProductDetailsParams queryProductDetailsParams =
+            QueryProductDetailsParams.newBuilder().setProductList(productList).build();
 
-        billingClient.g(
+        billingClient.queryProductDetailsAsync(
             queryProductDetailsParams,
             (billingResult, productDetailsList) -> onDetails10000Coins(billingResult, productDetailsList)
         );
@@ -458,15 +458,15 @@ private a_2 billingClient;
     void buy100000Coins() {
         String productId = "btm23.inapp.100000coins";
 
-        List<g_2.b_2> productList = new ArrayList<>();
+        List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
         productList.add(
-            g_2.b_2.a().b(
-                productId).c("inapp").a());
+            QueryProductDetailsParams.Product.newBuilder().setProductId(
+                productId).setProductType("inapp").build());
 
-        g_2 queryProductDetailsParams =
-            g_2.a().b(productList).a();
+        QueryProductDetailsParams queryProductDetailsParams =
+            QueryProductDetailsParams.newBuilder().setProductList(productList).build();
 
-        billingClient.g(
+        billingClient.queryProductDetailsAsync(
             queryProductDetailsParams,
             (billingResult, productDetailsList) -> onDetails100000Coins(billingResult, productDetailsList)
         );
@@ -475,15 +475,15 @@ private a_2 billingClient;
     void buy2000Coins() {
         String productId = "btm23.inapp.2000coins";
 
-        List<g_2.b_2> productList = new ArrayList<>();
+        List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
         productList.add(
-            g_2.b_2.a().b(
-                productId).c("inapp").a());
+            QueryProductDetailsParams.Product.newBuilder().setProductId(
+                productId).setProductType("inapp").build());
 
-        g_2 queryProductDetailsParams =
-            g_2.a().b(productList).a();
+        QueryProductDetailsParams queryProductDetailsParams =
+            QueryProductDetailsParams.newBuilder().setProductList(productList).build();
 
-        billingClient.g(
+        billingClient.queryProductDetailsAsync(
             queryProductDetailsParams,
             (billingResult, productDetailsList) -> onDetails2000Coins(billingResult, productDetailsList)
         );
@@ -492,15 +492,15 @@ private a_2 billingClient;
     void buy20000Coins() {
         String productId = "btm23.inapp.20000coins";
 
-        List<g_2.b_2> productList = new ArrayList<>();
+        List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
         productList.add(
-            g_2.b_2.a().b(
-                productId).c("inapp").a());
+            QueryProductDetailsParams.Product.newBuilder().setProductId(
+                productId).setProductType("inapp").build());
 
-        g_2 queryProductDetailsParams =
-            g_2.a().b(productList).a();
+        QueryProductDetailsParams queryProductDetailsParams =
+            QueryProductDetailsParams.newBuilder().setProductList(productList).build();
 
-        billingClient.g(
+        billingClient.queryProductDetailsAsync(
             queryProductDetailsParams,
             (billingResult, productDetailsList) -> onDetails20000Coins(billingResult, productDetailsList)
         );
@@ -509,15 +509,15 @@ private a_2 billingClient;
     void buy4000Coins() {
         String productId = "btm23.inapp.4000coins";
 
-        List<g_2.b_2> productList = new ArrayList<>();
+        List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
         productList.add(
-            g_2.b_2.a().b(
-                productId).c("inapp").a());
+            QueryProductDetailsParams.Product.newBuilder().setProductId(
+                productId).setProductType("inapp").build());
 
-        g_2 queryProductDetailsParams =
-            g_2.a().b(productList).a();
+        QueryProductDetailsParams queryProductDetailsParams =
+            QueryProductDetailsParams.newBuilder().setProductList(productList).build();
 
-        billingClient.g(
+        billingClient.queryProductDetailsAsync(
             queryProductDetailsParams,
             (billingResult, productDetailsList) -> onDetails4000Coins(billingResult, productDetailsList)
         );
@@ -526,15 +526,15 @@ private a_2 billingClient;
     void buy40000Coins() {
         String productId = "btm23.inapp.40000coins";
 
-        List<g_2.b_2> productList = new ArrayList<>();
+        List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
         productList.add(
-            g_2.b_2.a().b(
-                productId).c("inapp").a());
+            QueryProductDetailsParams.Product.newBuilder().setProductId(
+                productId).setProductType("inapp").build());
 
-        g_2 queryProductDetailsParams =
-            g_2.a().b(productList).a();
+        QueryProductDetailsParams queryProductDetailsParams =
+            QueryProductDetailsParams.newBuilder().setProductList(productList).build();
 
-        billingClient.g(
+        billingClient.queryProductDetailsAsync(
             queryProductDetailsParams,
             (billingResult, productDetailsList) -> onDetails40000Coins(billingResult, productDetailsList)
         );
@@ -543,33 +543,33 @@ private a_2 billingClient;
     void buy6000Coins() {
         String productId = "btm23.inapp.6000coinss";
 
-        List<g_2.b_2> productList = new ArrayList<>();
+        List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
         productList.add(
-            g_2.b_2.a().b(
-                productId).c("inapp").a());
+            QueryProductDetailsParams.Product.newBuilder().setProductId(
+                productId).setProductType("inapp").build());
 
-        g_2 queryProductDetailsParams =
-            g_2.a().b(productList).a();
+        QueryProductDetailsParams queryProductDetailsParams =
+            QueryProductDetailsParams.newBuilder().setProductList(productList).build();
 
-        billingClient.g(
+        billingClient.queryProductDetailsAsync(
             queryProductDetailsParams,
             (billingResult, productDetailsList) -> onDetails6000Coins(billingResult, productDetailsList)
         );
     }
 
 
-void launchPurchaseFlow(f_2 productDetails) {
-        List<com.android.billingclient.api.c_2.b_2> productDetailsParamsList = new ArrayList<>();
+void launchPurchaseFlow(ProductDetails productDetails) {
+        List<com.android.billingclient.api.BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
         productDetailsParamsList.add(
-            com.android.billingclient.api.c_2.b_2.a().b(productDetails).a());
-        com.android.billingclient.api.c_2 billingFlowParams =
-            com.android.billingclient.api.c_2.a().b(productDetailsParamsList).a();
+            com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails).build());
+        com.android.billingclient.api.BillingFlowParams billingFlowParams =
+            com.android.billingclient.api.BillingFlowParams.newBuilder().setProductDetailsParamsList(productDetailsParamsList).build();
         // Launch the billing flow
-        billingClient.e(this, billingFlowParams);
+        billingClient.launchBillingFlow(this, billingFlowParams);
     }
 
     void startBillingConnection() {
-        billingClient.i(new g3.c_2() {
+        billingClient.startConnection(new com.android.billingclient.api.BillingClientStateListener() {
             @Override
             public void onBillingServiceDisconnected() {
                 Log.d(logTag, "Connection NOT Established");
@@ -577,8 +577,8 @@ void launchPurchaseFlow(f_2 productDetails) {
             }
 
             @Override
-            public void onBillingSetupFinished(d_2 billingResult) {
-                if (billingResult.c() == 0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
                     // The BillingClient is ready. You can query product details here.
                     queryProductDetails();
                     Log.d(logTag, "Connection Established");
@@ -593,14 +593,14 @@ void launchPurchaseFlow(f_2 productDetails) {
     
     
     void consumePurchase(final Purchase purchase) {
-        g3.d_2 consumeParams = g3.d_2
-            .b()
-            .b(purchase.f())
-            .a();
+        com.android.billingclient.api.ConsumeParams consumeParams = com.android.billingclient.api.ConsumeParams
+            .newBuilder()
+            .setPurchaseToken(purchase.getPurchaseToken())
+            .build();
 
-        g3.e_2 consumeListener = (billingResult1, purchaseToken) -> onPurchaseResult(purchase, billingResult1, purchaseToken);
+        com.android.billingclient.api.ConsumeResponseListener consumeListener = (billingResult1, purchaseToken) -> onPurchaseResult(purchase, billingResult1, purchaseToken);
 
-        billingClient.b(consumeParams, consumeListener);
+        billingClient.consumeAsync(consumeParams, consumeListener);
     }
 
     void initViews() {
@@ -760,15 +760,15 @@ void launchPurchaseFlow(f_2 productDetails) {
         
         if (billingClient == null) {
             
-            e_2 pendingPurchasesParams =
-                e_2.c().b().a();
+            PendingPurchasesParams pendingPurchasesParams =
+                PendingPurchasesParams.newBuilder().enableOneTimeProducts().build();
             
             billingClient =
-                a_2.f(this)
-                    .b(pendingPurchasesParams)
-                    .c((billingResult, purchases) ->
+                BillingClient.newBuilder(this)
+                    .enablePendingPurchases(pendingPurchasesParams)
+                    .setListener((billingResult, purchases) ->
                         onPurchasesUpdated(billingResult, purchases))
-                    .a();
+                    .build();
         }
         
         startBillingConnection();
@@ -780,7 +780,7 @@ void launchPurchaseFlow(f_2 productDetails) {
         super.onDestroy();
         
         if (billingClient != null) {
-            billingClient.c();
+            billingClient.endConnection();
         }
     }
     

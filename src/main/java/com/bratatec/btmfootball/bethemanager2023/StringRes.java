@@ -1335,4 +1335,11 @@ public abstract class StringRes{
     public static int roomFullMessage = com.bratatec.btmfootball.bethemanager2023.R.string.roomFullMessage;
     public static int roomFullTitle = com.bratatec.btmfootball.bethemanager2023.R.string.roomFullTitle;
     public static int teamSelected = com.bratatec.btmfootball.bethemanager2023.R.string.teamSelected;
+    public static int storeBuyCashMessage = R.string.storeBuyCashMessage;
+    public static int storeBuyStadiumMessage = R.string.storeBuyStadiumMessage;
+    public static int storeDialogTitle = R.string.storeDialogTitle;
+    public static int cancelLabel = R.string.cancelLabel;
+    public static int confirmLabel = R.string.confirmLabel;
+    public static int notEnoughCoinsMessage = R.string.notEnoughCoinsMessage;
+    public static int coinsPriceLabel = R.string.coinsPriceLabel;
 }

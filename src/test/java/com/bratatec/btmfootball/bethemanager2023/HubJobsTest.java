@@ -139,4 +139,59 @@ public class HubJobsTest {
         assertEquals(coinsBefore, coinsDb.getCoins());
         coinsDb.close();
     }
+
+    private static void setCoins(Context context, int coins) {
+        CoinsDbHelper db = new CoinsDbHelper(context);
+        // the launcher writes the first balance on a fresh install
+        db.insertDefaultCoins();
+        db.setCoins(coins);
+        db.close();
+    }
+
+    private static int coins(Context context) {
+        CoinsDbHelper db = new CoinsDbHelper(context);
+        int coins = db.getCoins();
+        db.close();
+        return coins;
+    }
+
+    @Test
+    public void storePackIsPaidWithCoinsAndAddsCashToTheClub() {
+        SeasonDatabase season = new SeasonDatabase(context);
+        season.insertInfo(club.getId(), 1, 1, 1, 1, 1, "Manager", club.getName(), 25);
+        season.close();
+        setCoins(context, 5000);
+        GameDatabase db = new GameDatabase(context);
+        long cashBefore = db.getTeamCash(club.getId());
+        db.close();
+
+        Store screen = Robolectric.buildActivity(Store.class).setup().get();
+        screen.findViewById(IdRes.storePack2000Button).performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(3000, coins(context));
+        db = new GameDatabase(context);
+        assertEquals(cashBefore + 20000000L, db.getTeamCash(club.getId()));
+        db.close();
+
+        // 3000 coins are not enough for the 4000 pack: the store offers the coin store instead
+        screen.findViewById(IdRes.storePack4000Button).performClick();
+        dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(context.getString(StringRes.notEnoughCoinsMessage),
+                shadowOf(dialog).getMessage().toString());
+        assertEquals(3000, coins(context));
+    }
+
+    @Test
+    public void coinStorePurchaseEndsUnpaidAndAddsNoCoins() {
+        setCoins(context, 500);
+        StoreCoins_v6 screen = Robolectric.buildActivity(StoreCoins_v6.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.btn_price_2000).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(500, coins(context));
+        assertEquals("500", ((TextView) screen.findViewById(R.id.coinsLabelID)).getText().toString());
+    }
 }

@@ -111,8 +111,8 @@ public class StoreBTMCoins extends BaseActivity implements View.OnClickListener 
         }
         billingClient.queryProductDetailsAsync(
                 QueryProductDetailsParams.newBuilder().setProductList(list).build(),
-                (billingResult, productDetailsList) -> {
-                    for (ProductDetails details : productDetailsList) {
+                (billingResult, productDetailsResult) -> {
+                    for (ProductDetails details : productDetailsResult.getProductDetailsList()) {
                         products.put(details.getProductId(), details);
                     }
                 });
