@@ -19,7 +19,7 @@ import java.util.Collections;
  * stores the one the user confirms in the info dialog. The three offers and the three contract
  * lengths are paired by index, so finalOffers and options must both hold exactly three entries.
  */
-public class ChooseSponsorShirtContract extends BaseActivity implements SponsorContractDialog.ContractDialogListener {
+public class ChooseSponsorShirtContract extends BaseActivity implements ContractDialog.ContractDialogListener {
 
     private int teamId;
     private int seasonId;
@@ -240,7 +240,7 @@ public class ChooseSponsorShirtContract extends BaseActivity implements SponsorC
     }
 
     @Override
-    public void onDialogConfirmed() {
+    public void onConfirm() {
         // Confirms whatever offer is on screen, turning the one-based i back into a list index.
         int pos = i - 1;
         processContract(pos);
@@ -248,7 +248,7 @@ public class ChooseSponsorShirtContract extends BaseActivity implements SponsorC
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onCancel() {
     }
 
     @Override
@@ -270,7 +270,7 @@ public class ChooseSponsorShirtContract extends BaseActivity implements SponsorC
         contractType = getIntent().getIntExtra("type", 0);
 
         GameDatabase mDB = new GameDatabase(this);
-        int division = mDB.getTeamDivision(teamId);
+        int division = mDB.getDivision(teamId);
         mDB.close();
 
         previousButton = findViewById(IdRes.previous_button);
@@ -297,7 +297,7 @@ public class ChooseSponsorShirtContract extends BaseActivity implements SponsorC
         counterText2 = getResources().getString(StringRes.offer_number, i).toUpperCase();
         counterText.setText(counterText2);
 
-        ScheduleReader mStDB = new ScheduleReader(this);
+        DraftCandidateStoreA mStDB = new DraftCandidateStoreA(this);
         if (contractType == 0) {
 
             // Type 0 reads shirt sponsors; every other type, including the third slot, reads the
@@ -350,7 +350,7 @@ public class ChooseSponsorShirtContract extends BaseActivity implements SponsorC
 
         // The dialog gets the shown contract length and offer number. Its confirm callback calls
         // onDialogConfirmed, which saves that offer.
-        infoButton.setOnClickListener(v -> new SponsorContractDialog(options.get(i - 1), i)
+        infoButton.setOnClickListener(v -> new ContractDialog(options.get(i - 1), i)
                 .show(getSupportFragmentManager(), "contracts_sponsorDialog"));
     }
 }

@@ -19,7 +19,7 @@ import java.util.Collections;
  * contract length, and saves the confirmed one. finalOffers and options must both hold three
  * entries.
  */
-public class ChooseSponsorStadiumContract extends BaseActivity implements SponsorContractDialog.ContractDialogListener {
+public class ChooseSponsorStadiumContract extends BaseActivity implements ContractDialog.ContractDialogListener {
 
     private int teamId;
     private int seasonId;
@@ -220,7 +220,7 @@ public class ChooseSponsorStadiumContract extends BaseActivity implements Sponso
     }
 
     @Override
-    public void onDialogConfirmed() {
+    public void onConfirm() {
         // Saves the offer currently shown; i is one-based.
         int pos = i - 1;
         processContract(pos);
@@ -228,7 +228,7 @@ public class ChooseSponsorStadiumContract extends BaseActivity implements Sponso
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onCancel() {
     }
 
     @Override
@@ -247,7 +247,7 @@ public class ChooseSponsorStadiumContract extends BaseActivity implements Sponso
         mGDB.close();
 
         GameDatabase mDB = new GameDatabase(this);
-        int division = mDB.getTeamDivision(teamId);
+        int division = mDB.getDivision(teamId);
         mDB.close();
 
         previousButton = findViewById(IdRes.previous_button);
@@ -281,8 +281,8 @@ public class ChooseSponsorStadiumContract extends BaseActivity implements Sponso
         counterText2 = getResources().getString(StringRes.offer_number, i).toUpperCase();
         counterText.setText(counterText2);
 
-        ResultReader mStDB = new ResultReader(this);
-        offers = mStDB.getStadiumSponsors(division);
+        ClubScoutStore mStDB = new ClubScoutStore(this);
+        offers = mStDB.getContractsByOffer(division);
         // Offers must be loaded and narrowed to three before setOffersValues reads finalOffers.
         randomOffersSelect();
         mStDB.close();
@@ -326,7 +326,7 @@ public class ChooseSponsorStadiumContract extends BaseActivity implements Sponso
 
         // Opens the dialog for the shown offer. Confirming it saves that offer through
         // onDialogConfirmed.
-        infoButton.setOnClickListener(v -> new SponsorContractDialog(options.get(i - 1), i)
+        infoButton.setOnClickListener(v -> new ContractDialog(options.get(i - 1), i)
                 .show(getSupportFragmentManager(), "contracts_sponsorDialog"));
     }
 }

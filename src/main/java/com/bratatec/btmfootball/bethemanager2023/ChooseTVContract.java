@@ -370,10 +370,10 @@ public class ChooseTVContract extends BaseActivity implements ContractDialog.Con
     }
 
     @Override
-    public void onContractDialogDismissed() {}
+    public void onCancel() {}
 
     @Override
-    public void confirmContract() {
+    public void onConfirm() {
         // Saves the offer that is on screen when the dialog is confirmed, and then closes the
         // screen.
         saveContract(currentRound - 1);

@@ -88,6 +88,16 @@ public class DraftCandidateStoreA extends SQLiteOpenHelper {
     /**
      * Returns null when no row has the id.
      */
+    /** Shirt sponsor offers (type 1) made to clubs of the given division. */
+    ArrayList<CountryScoutEntry> getShirtSponsors(int division) {
+        return query(TYPE + " = ? AND " + DIVISION_OFFER + " = ?", new String[]{"1", String.valueOf(division)});
+    }
+
+    /** Secondary shirt sponsor offers (type 2) made to clubs of the given division. */
+    ArrayList<CountryScoutEntry> getSecondarySponsors(int division) {
+        return query(TYPE + " = ? AND " + DIVISION_OFFER + " = ?", new String[]{"2", String.valueOf(division)});
+    }
+
     CountryScoutEntry getContract(int id) {
         ArrayList<CountryScoutEntry> found = query(ID_CONTRACT + " = ?", new String[]{String.valueOf(id)});
         return found.isEmpty() ? null : found.get(0);

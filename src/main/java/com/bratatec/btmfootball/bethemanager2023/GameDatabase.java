@@ -12319,6 +12319,27 @@ int countUnassignedPlayers() {
         db.endTransaction();
     }
 
+    // updates a team's second shirt sponsor and the number of seasons left on the deal
+    void updateSecondShirtSponsorship(int clubID, int sponsorID, int seasons) {
+        updateOtherSponsorship(clubID, "id_sponsorship_other1", sponsorID, "numSeasonsLeft_sponsorship_other1", seasons);
+    }
+
+    // updates a team's third shirt sponsor and the number of seasons left on the deal
+    void updateThirdShirtSponsorship(int clubID, int sponsorID, int seasons) {
+        updateOtherSponsorship(clubID, "id_sponsorship_other2", sponsorID, "numSeasonsLeft_sponsorship_other2", seasons);
+    }
+
+    private void updateOtherSponsorship(int clubID, String sponsorColumn, int sponsorID, String seasonsColumn, int seasons) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put(sponsorColumn, sponsorID);
+        values.put(seasonsColumn, seasons);
+        db.beginTransaction();
+        db.update("team", values, "id_team = ?", new String[]{String.valueOf(clubID)});
+        db.setTransactionSuccessful();
+        db.endTransaction();
+    }
+
     // inserts the players of a map keyed 1..size into the player table
     void insertPlayerMap(HashMap players) {
         SQLiteDatabase db = this.getWritableDatabase();

@@ -394,4 +394,16 @@ public abstract class IdRes {
     public static int storePremiumPackButton = R.id.storePremiumPackButton;
     public static int storeCoinsButton = R.id.storeCoinsButton;
     public static int storeHiddenPanel = R.id.storeHiddenPanel;
+    public static int counter_text = R.id.counter_text;
+    public static int fifth_stadium_payment = R.id.fifth_stadium_payment;
+    public static int first_stadium_payment = R.id.first_stadium_payment;
+    public static int fourth_stadium_payment = R.id.fourth_stadium_payment;
+    public static int info_button = R.id.info_button;
+    public static int main_payment = R.id.main_payment;
+    public static int next_button = R.id.next_button;
+    public static int previous_button = R.id.previous_button;
+    public static int second_payment = R.id.second_payment;
+    public static int second_stadium_payment = R.id.second_stadium_payment;
+    public static int third_payment = R.id.third_payment;
+    public static int third_stadium_payment = R.id.third_stadium_payment;
 }

@@ -80,4 +80,8 @@ public abstract class LayoutIds {
     public static int itemPenaltyTaker = R.layout.itempenaltytaker;
     public static int playerPenaltyItem = R.layout.playerpenaltyitem;
     public static int y4 = R.layout.y4;
+    public static int activity_finances_sponsor_other_contract = R.layout.activity_finances_sponsor_other_contract;
+    public static int activity_finances_sponsor_stadium_contract = R.layout.activity_finances_sponsor_stadium_contract;
+    public static int activity_finances_tv_contract = R.layout.activity_finances_tv_contract;
+    public static int contractDialog = R.layout.contract_dialog;
 }

@@ -43,4 +43,6 @@ public abstract class LayoutRes {
     public static int custom_position_view = R.layout.custom_position_view;
     public static int item_position = R.layout.item_position;
     public static int activityStore = R.layout.activity_store;
+    public static int activity_choose_sponsor_shirt_contract = R.layout.activity_choose_sponsor_shirt_contract;
+    public static int activity_choose_sponsor_stadium_contract = R.layout.activity_choose_sponsor_stadium_contract;
 }

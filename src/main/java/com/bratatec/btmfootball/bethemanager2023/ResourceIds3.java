@@ -523,4 +523,8 @@ public abstract class ResourceIds3 {
     public static int freekickMissedCommentary_4 = R.string.freekickMissedCommentary_4;
     public static int freekickMissedPlayerCommentary_1 = R.string.freekickMissedPlayerCommentary_1;
     public static int freekickMissedPlayerCommentary_2 = R.string.freekickMissedPlayerCommentary_2;
+    public static int contractMessage = R.string.contractMessage;
+    public static int contract_one_season = R.string.contract_one_season;
+    public static int contract_seasons = R.string.contract_seasons;
+    public static int totalFormat = R.string.totalFormat;
 }

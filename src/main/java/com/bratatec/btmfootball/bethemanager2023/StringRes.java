@@ -1342,4 +1342,6 @@ public abstract class StringRes{
     public static int confirmLabel = R.string.confirmLabel;
     public static int notEnoughCoinsMessage = R.string.notEnoughCoinsMessage;
     public static int coinsPriceLabel = R.string.coinsPriceLabel;
+    public static int contract_years = R.string.contract_years;
+    public static int offer_number = R.string.offer_number;
 }

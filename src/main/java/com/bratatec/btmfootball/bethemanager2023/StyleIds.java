@@ -27,4 +27,5 @@ public abstract class StyleIds {
     public static int AlertDialogTheme = com.bratatec.btmfootball.bethemanager2023.R.style.AlertDialogTheme;
     public static int alertDialogTheme = com.bratatec.btmfootball.bethemanager2023.R.style.alertDialogTheme;
     public static int passwordDialogTheme = com.bratatec.btmfootball.bethemanager2023.R.style.passwordDialogTheme;
+    public static int dialogWindowAnimation = R.style.dialogWindowAnimation;
 }

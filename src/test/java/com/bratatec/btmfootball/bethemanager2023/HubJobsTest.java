@@ -194,4 +194,42 @@ public class HubJobsTest {
         assertEquals(500, coins(context));
         assertEquals("500", ((TextView) screen.findViewById(R.id.coinsLabelID)).getText().toString());
     }
+
+    @Test
+    public void financesShowTheBalanceAndAnExpiredTvDealIsReplacedByAPickedOffer() {
+        SeasonDatabase season = new SeasonDatabase(context);
+        season.insertInfo(club.getId(), 1, 1, 1, 1, 1, "Manager", club.getName(), 25);
+        season.close();
+        ContractsDbHelper tv = new ContractsDbHelper(context);
+        tv.insertContracts(session.getTvContracts());
+        tv.close();
+        GameDatabase db = new GameDatabase(context);
+        db.setTeamTvRights(club.getId(), 0, 0);
+        long cash = db.getTeamCash(club.getId());
+        db.close();
+
+        Intent intent = new Intent(context, Finances.class);
+        intent.putExtra("id_user", club.getId());
+        Finances finances = Robolectric.buildActivity(Finances.class, intent).setup().get();
+        java.text.NumberFormat nf = java.text.NumberFormat.getInstance();
+        nf.setMaximumFractionDigits(0);
+        assertEquals(nf.format(cash), ((TextView) finances.findViewById(R.id.fin_balance)).getText().toString());
+        finances.findViewById(R.id.fin_tv_button).performClick();
+        Intent next = shadowOf(finances).getNextStartedActivity();
+        assertEquals(ChooseTVContract.class.getName(), next.getComponent().getClassName());
+
+        ChooseTVContract chooser = Robolectric.buildActivity(ChooseTVContract.class, next).setup().get();
+        chooser.findViewById(R.id.F6).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ContractDialog dialog = (ContractDialog) chooser.getSupportFragmentManager().findFragmentByTag("contracts_tvDialog");
+        dialog.getDialog().findViewById(ResourceIds2.confirmButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(chooser.isFinishing());
+        db = new GameDatabase(context);
+        ClubValuation saved = db.getTeamById(club.getId());
+        db.close();
+        assertTrue(saved.getIdTvRights() > 0);
+        assertTrue(saved.getNumSeasonsLeftTvRights() > 0);
+    }
 }
