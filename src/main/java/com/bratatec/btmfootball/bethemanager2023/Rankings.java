@@ -198,26 +198,26 @@ public class Rankings extends BaseActivity implements View.OnClickListener {
 
     /**
      * Adds each save's stats, looked up by its id and the matching entryScores value, into the
-     * counters. goalsTotal grows by shots, passes, tackles, interceptions and clean sheets
+     * counters. goalsTotal grows by the manager's titles in divisions 1 to 5
      * together; for example 2, 3, 1, 0 and 4 add 10. The counters are fields updated with +=, so a
      * second call would double them.
      */
     private void loadStats() {
         HistoryDatabase historyDb = new HistoryDatabase(this);
         for (int i = 0; i < this.leaderboardEntries.size(); i++) {
-            SaveStats stats = historyDb.getStats(((TeamPlayer)this.leaderboardEntries.get(i)).getId(), (Integer) this.entryScores.get(i));
+            Manager stats = historyDb.loadManager(((TeamPlayer)this.leaderboardEntries.get(i)).getId(), (Integer) this.entryScores.get(i));
             this.totalWins += stats.getWins();
             this.totalDraws += stats.getDraws();
             this.totalLosses += stats.getLosses();
-            this.goalsTotal = stats.getShots() + stats.getPasses() + stats.getTackles() + stats.getInterceptions()
-                    + stats.getCleanSheets() + this.goalsTotal;
-            this.shotsTotal += stats.getShots();
-            this.passesTotal += stats.getPasses();
-            this.tacklesTotal += stats.getTackles();
-            this.interceptionsTotal += stats.getInterceptions();
-            this.cleanSheetsTotal += stats.getCleanSheets();
-            this.penaltiesTotal += stats.getPenalties();
-            this.assistsTotal += stats.getAssists();
+            this.goalsTotal = stats.getTitlesDiv1() + stats.getTitlesDiv2() + stats.getTitlesDiv3() + stats.getTitlesDiv4()
+                    + stats.getTitlesDiv5() + this.goalsTotal;
+            this.shotsTotal += stats.getTitlesDiv1();
+            this.passesTotal += stats.getTitlesDiv2();
+            this.tacklesTotal += stats.getTitlesDiv3();
+            this.interceptionsTotal += stats.getTitlesDiv4();
+            this.cleanSheetsTotal += stats.getTitlesDiv5();
+            this.penaltiesTotal += stats.getCups();
+            this.assistsTotal += stats.getPromoted();
         }
         historyDb.close();
     }

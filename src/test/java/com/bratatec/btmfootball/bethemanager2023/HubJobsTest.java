@@ -109,16 +109,7 @@ public class HubJobsTest {
 
     @Test
     public void achievementsShowTheSavedCareerTotalsAndPayNothingWhileSignedOut() throws Exception {
-        Manager m = new Manager(900, "Test Manager", 0, club.getId(), 3, true, 1, 0,
-                2, 1, 0, 0, 0, 1, 1, 0, 0, 12, 3, 5, 0, 0, 0, 0, 1.0, "Portugal", 0);
-        ArrayList managers = new ArrayList();
-        managers.add(m);
-        SaveGameDatabase save = new SaveGameDatabase(context);
-        save.saveManagers(managers, 3);
-        save.close();
-        MatchDatabase saves = new MatchDatabase(context);
-        saves.insertSave(club.getId(), 3, 1, "Test Manager", club.getName(), 25);
-        saves.close();
+        saveCareerOfManager();
         CoinsDbHelper coinsDb = new CoinsDbHelper(context);
         int coinsBefore = coinsDb.getCoins();
         coinsDb.close();
@@ -229,5 +220,42 @@ public class HubJobsTest {
         db.close();
         assertTrue(saved.getIdTvRights() > 0);
         assertTrue(saved.getNumSeasonsLeftTvRights() > 0);
+    }
+
+    /** One saved career (slot 3) whose manager has 2 division 1 titles, 1 division 2 title, 1 cup and 12-3-5. */
+    private void saveCareerOfManager() {
+        Manager m = new Manager(900, "Test Manager", 0, club.getId(), 3, true, 1, 0,
+                2, 1, 0, 0, 0, 1, 1, 0, 0, 12, 3, 5, 0, 0, 0, 0, 1.0, "Portugal", 0);
+        ArrayList managers = new ArrayList();
+        managers.add(m);
+        SaveGameDatabase save = new SaveGameDatabase(context);
+        save.saveManagers(managers, 3);
+        save.close();
+        MatchDatabase saves = new MatchDatabase(context);
+        saves.insertSave(club.getId(), 3, 1, "Test Manager", club.getName(), 24);
+        saves.close();
+    }
+
+    @Test
+    public void rankingsScoreTheSavedCareersAndAskForSignInBeforeSubmitting() {
+        saveCareerOfManager();
+        SeasonDatabase season = new SeasonDatabase(context);
+        season.insertInfo(club.getId(), 1, 1, 1, 1, 1, "Manager", club.getName(), 24);
+        season.close();
+        PreferencesStore prefs = new PreferencesStore(context);
+        int bonus = prefs.getVersion24Bonus();
+        prefs.close();
+
+        Rankings screen = Robolectric.buildActivity(Rankings.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // wins*2 + draws + titles*30 + div1*15 + div2*12 + cups*22
+        int expected = 12 * 2 + 3 + 3 * 30 + 2 * 15 + 12 + 22 + bonus;
+        java.text.NumberFormat nf = java.text.NumberFormat.getInstance();
+        nf.setMaximumFractionDigits(0);
+        assertEquals(nf.format(expected), ((TextView) screen.findViewById(R.id.txt_rankings_score)).getText().toString());
+
+        screen.findViewById(R.id.btn_rankings_submitScore).performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(context.getString(BundledStringsA.signInRequiredMessage), shadowOf(dialog).getMessage().toString());
     }
 }

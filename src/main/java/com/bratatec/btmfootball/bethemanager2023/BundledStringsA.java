@@ -1,0 +1,16 @@
+package com.bratatec.btmfootball.bethemanager2023;
+
+/**
+ * Holds string resource identifiers as plain static fields, in the style of StringRes; each field
+ * points at the generated R entry of the same name.
+ */
+public abstract class BundledStringsA {
+    public static int signInFailedMessage = R.string.signInFailedMessage;
+    public static int signInRequiredTitle = R.string.signInRequiredTitle;
+    public static int signInRequiredMessage = R.string.signInRequiredMessage;
+    public static int closeLabel = R.string.closeLabel;
+    public static int errorDetailsFormat = R.string.errorDetailsFormat;
+    public static int playStoreDialogTitle = R.string.playStoreDialogTitle;
+    public static int playStoreDialogMessage = R.string.playStoreDialogMessage;
+    public static int playStoreDialogButton = R.string.playStoreDialogButton;
+}
