@@ -13129,22 +13129,6 @@ int countUnassignedPlayers() {
 
     // Names the hub and squad screens use.
 
-    // The club's other sponsor 1 (the second and third shirt sponsors of the sponsor screen).
-    void updateSecondShirtSponsorship(int clubID, int sponsorID, int seasons) {
-        ContentValues values = new ContentValues();
-        values.put("id_sponsorship_other1", sponsorID);
-        values.put("numSeasonsLeft_sponsorship_other1", seasons);
-        this.getWritableDatabase().update("team", values, "id_team = ?", new String[]{String.valueOf(clubID)});
-    }
-
-    // The club's other sponsor 2 (the second and third shirt sponsors of the sponsor screen).
-    void updateThirdShirtSponsorship(int clubID, int sponsorID, int seasons) {
-        ContentValues values = new ContentValues();
-        values.put("id_sponsorship_other2", sponsorID);
-        values.put("numSeasonsLeft_sponsorship_other2", seasons);
-        this.getWritableDatabase().update("team", values, "id_team = ?", new String[]{String.valueOf(clubID)});
-    }
-
     int getTeamDivision(int teamId) {
         SQLiteDatabase db = this.getReadableDatabase();
         int division = 0;

@@ -1857,30 +1857,12 @@ public class SaveGameDatabase extends SQLiteOpenHelper {
         db.endTransaction();
     }
 
-    /**
-     * Second shirt sponsor id and its remaining seasons are written together.
-     */
     void updateTeamSecondShirtSponsor(int currentTeamId, int sponsorId, int seasons, int idSaveGame) {
-        updateTeamOtherSponsor(QUEM_TRI_COL_45_SPONSORSHIPOTHER1, QUEM_TRI_COL_54_SEASONS2, currentTeamId, sponsorId, seasons, idSaveGame);
+        updateTeamOtherSponsor1(currentTeamId, sponsorId, seasons, idSaveGame);
     }
 
-    /**
-     * Third shirt sponsor id and its remaining seasons are written together.
-     */
     void updateTeamThirdShirtSponsor(int currentTeamId, int sponsorId, int seasons, int idSaveGame) {
-        updateTeamOtherSponsor(QUEM_TRI_COL_45_SPONSORSHIPOTHER2, QUEM_TRI_COL_54_SEASONS3, currentTeamId, sponsorId, seasons, idSaveGame);
-    }
-
-    private void updateTeamOtherSponsor(String sponsorColumn, String seasonsColumn, int currentTeamId, int sponsorId, int seasons, int idSaveGame) {
-        SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put(sponsorColumn, sponsorId);
-        values.put(seasonsColumn, seasons);
-        db.beginTransaction();
-        db.update(TABLE_TEAM_SAVE, values, "id_team = ? AND id_savegame = ?",
-                new String[]{String.valueOf(currentTeamId), String.valueOf(idSaveGame)});
-        db.setTransactionSuccessful();
-        db.endTransaction();
+        updateTeamOtherSponsor2(currentTeamId, sponsorId, seasons, idSaveGame);
     }
 
     public void updateManagerPlayersIn(double manager_playersIn, int currentTeamId, int idSaveGame) {
@@ -4336,13 +4318,5 @@ public class SaveGameDatabase extends SQLiteOpenHelper {
         deleteLoanContracts(idSaveGame);
         deleteManagerHistory(idSaveGame);
         deletePlayerXp(idSaveGame);
-    }
-
-    void updateTeamSecondShirtSponsor(int currentTeamId, int sponsorId, int seasons, int idSaveGame) {
-        updateTeamOtherSponsor1(currentTeamId, sponsorId, seasons, idSaveGame);
-    }
-
-    void updateTeamThirdShirtSponsor(int currentTeamId, int sponsorId, int seasons, int idSaveGame) {
-        updateTeamOtherSponsor2(currentTeamId, sponsorId, seasons, idSaveGame);
     }
 }
