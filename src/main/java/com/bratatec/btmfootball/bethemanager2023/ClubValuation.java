@@ -27,6 +27,8 @@ public class ClubValuation {
     private int youthCount = 0;
 
     boolean active = true;
+    // Marks a club the main menu has already picked while it builds a list of clubs; not stored.
+    private boolean assigned = false;
     private boolean available = true;
     private int seasonWins = 0;
     private int seasonDraws = 0;
@@ -2143,5 +2145,96 @@ public class ClubValuation {
 
     public int getRating() {
         return tier;
+    }
+
+    // Names the season simulation uses for the transfer totals (transfersIn, allTransferIn,
+    // topTransferIn and its player id, and the same for transfers out).
+
+    public int getTransferIn() {
+        return cupRound;
+    }
+
+    public double getTransferSpend() {
+        return tvRate;
+    }
+
+    public int getMaxTransferIn() {
+        return stadiumTier;
+    }
+
+    public int getTransferOut() {
+        return cupWins;
+    }
+
+    public double getSalesMillions() {
+        return sponsorRate;
+    }
+
+    public int getMaxTransferOut() {
+        return divisionBonus;
+    }
+
+    public void setTransferIn(int cupRound) {
+        this.cupRound = cupRound;
+    }
+
+    public void setTransferSpend(double tvRate) {
+        this.tvRate = tvRate;
+    }
+
+    public void setMaxTransferIn(int stadiumTier) {
+        this.stadiumTier = stadiumTier;
+    }
+
+    public void setMaxTransferInPlayer(int rankBonus) {
+        this.rankBonus = rankBonus;
+    }
+
+    public void setTransferOut(int cupWins) {
+        this.cupWins = cupWins;
+    }
+
+    public void setSalesMillions(double sponsorRate) {
+        this.sponsorRate = sponsorRate;
+    }
+
+    public void setMaxTransferOut(int divisionBonus) {
+        this.divisionBonus = divisionBonus;
+    }
+
+    public void setMaxTransferOutPlayer(int cupBonus) {
+        this.cupBonus = cupBonus;
+    }
+
+    // The club's overall rank, 1 the strongest.
+    public int getStrength() {
+        return tier;
+    }
+
+    public boolean isAssigned() {
+        return assigned;
+    }
+
+    public void setAssigned(boolean assigned) {
+        this.assigned = assigned;
+    }
+
+    // Names the match-day screens use: the week's and the season's gate income (bilheteiraWeek,
+    // bilheteiraYear) and whether the club is still in the cup (isCup).
+
+    public int getTotalGateIncome() {
+        return seasonPrize;
+    }
+
+    public void setTotalGateIncome(int seasonPrize) {
+        this.seasonPrize = seasonPrize;
+    }
+
+    public void setLastGateIncome(int seasonMatches) {
+        this.seasonMatches = seasonMatches;
+    }
+
+    public void setQualified(boolean available) {
+        this.available = available;
     }
 }

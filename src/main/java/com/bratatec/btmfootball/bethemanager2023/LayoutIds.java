@@ -67,6 +67,7 @@ public abstract class LayoutIds {
     public static int fragment_multiplayer_match_simulation_key_events = R.layout.fragment_multiplayer_match_simulation_key_events;
     public static int fragment_multiplayer_match_simulation_stats = R.layout.fragment_multiplayer_match_simulation_stats;
     public static int W2 = R.layout.w2;
+    public static int b = R.layout.b;
     public static int U2 = R.layout.u2;
     public static int penaltiesDialog = R.layout.penalties_dialog;
     public static int penaltyOrderRow = R.layout.penalty_order_row;
@@ -90,4 +91,10 @@ public abstract class LayoutIds {
     public static int itemPenaltyTaker = R.layout.itempenaltytaker;
     public static int playerPenaltyItem = R.layout.playerpenaltyitem;
     public static int y4 = R.layout.y4;
+    public static int fragment_multiplayer_match_simulation_tactics_1_lineup = com.bratatec.btmfootball.bethemanager2023.R.layout.fragment_multiplayer_match_simulation_tactics_1_lineup;
+    public static int player_layout_7 = com.bratatec.btmfootball.bethemanager2023.R.layout.player_layout_7;
+    public static int activity_finances_sponsor_other_contract = R.layout.activity_finances_sponsor_other_contract;
+    public static int activity_finances_sponsor_stadium_contract = R.layout.activity_finances_sponsor_stadium_contract;
+    public static int activity_finances_tv_contract = R.layout.activity_finances_tv_contract;
+    public static int contractDialog = R.layout.contract_dialog;
 }
