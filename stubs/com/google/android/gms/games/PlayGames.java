@@ -1,10 +1,16 @@
-// Stand-in for Play Games Services v2's com.google.android.gms.games.PlayGames (sign-in only).
+// Stand-in for Play Games Services v2's com.google.android.gms.games.PlayGames: sign-in, leaderboards
+// and achievements. With no Play Games account on this machine, every leaderboard and achievement call
+// that needs a signed-in player fails with SIGN_IN_REQUIRED, as the service does.
 package com.google.android.gms.games;
 
 import android.app.Activity;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
+import android.content.Intent;
+
+import com.google.android.gms.games.achievement.AchievementBuffer;
+import com.google.android.gms.games.leaderboard.ScoreSubmissionData;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -30,5 +36,44 @@ public final class PlayGames {
                 return Tasks.forException(new ApiException(new Status(4, "SIGN_IN_REQUIRED")));
             }
         };
+    }
+    public static LeaderboardsClient getLeaderboardsClient(Activity activity) {
+        return new LeaderboardsClient() {
+            @Override
+            public Task<Intent> getLeaderboardIntent(String leaderboardId) {
+                return signInRequired();
+            }
+
+            @Override
+            public Task<ScoreSubmissionData> submitScoreImmediate(String leaderboardId, long score) {
+                return signInRequired();
+            }
+        };
+    }
+
+    public static AchievementsClient getAchievementsClient(Activity activity) {
+        return new AchievementsClient() {
+            @Override
+            public Task<Intent> getAchievementsIntent() {
+                return signInRequired();
+            }
+
+            @Override
+            public Task<AnnotatedData<AchievementBuffer>> load(boolean forceReload) {
+                return signInRequired();
+            }
+
+            @Override
+            public void unlock(String id) {
+            }
+
+            @Override
+            public void increment(String id, int numSteps) {
+            }
+        };
+    }
+
+    private static <T> Task<T> signInRequired() {
+        return Tasks.forException(new ApiException(new Status(4, "SIGN_IN_REQUIRED")));
     }
 }

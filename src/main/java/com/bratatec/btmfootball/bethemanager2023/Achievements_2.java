@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.w_2;
+import androidx.activity.EdgeToEdge;
 
 import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.tasks.Task;
 
-import f6.g_2;
-import f6.j_2;
+import com.google.android.gms.games.GamesSignInClient;
+import com.google.android.gms.games.PlayGames;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -54,8 +54,8 @@ public class Achievements_2 extends BaseActivity
     protected TextView coinsText;
 
     private boolean signedIn = false;
-    private g_2 gamesSignInClient;
-    private f6.a_2 achievementsClient;
+    private GamesSignInClient gamesSignInClient;
+    private com.google.android.gms.games.AchievementsClient achievementsClient;
     private SoundManager soundPlayer;
 
 
@@ -94,8 +94,8 @@ public class Achievements_2 extends BaseActivity
      * The result of the achievements screen is ignored; the launcher only exists to start that
      * screen.
      */
-    private final e.c_2 achievementsLauncher =
-            registerForActivityResult(new f.d_2(), result -> {});
+    private final androidx.activity.result.ActivityResultLauncher<android.content.Intent> achievementsLauncher =
+            registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> {});
 
     // ══════════════════════════════════════════════════════════════════════════
     // AUDIO
@@ -115,7 +115,7 @@ public class Achievements_2 extends BaseActivity
         // Any failed task, null result or negative a() leaves signedIn false.
         signedIn = task.isSuccessful()
                 && task.getResult() != null
-                && ((f6.c_2) task.getResult()).a();
+                && ((com.google.android.gms.games.AuthenticationResult) task.getResult()).isAuthenticated();
         if (!signedIn) {
             Toast.makeText(this,
                     getString(ResourceIds3.xf),
@@ -130,14 +130,14 @@ public class Achievements_2 extends BaseActivity
     private void onAuthCheckResult(Task task) {
         signedIn = task.isSuccessful()
                 && task.getResult() != null
-                && ((f6.c_2) task.getResult()).a();
+                && ((com.google.android.gms.games.AuthenticationResult) task.getResult()).isAuthenticated();
 
         // Views are updated before loading so the sign-in button hides even if the load never
         // succeeds.
         updateSignInViews(signedIn);
 
         if (signedIn) {
-            achievementsClient = j_2.a(this);
+            achievementsClient = PlayGames.getAchievementsClient(this);
             loadAchievements();
         } else {
             // Clearing the client makes the achievements button and openAchievementsScreen show
@@ -170,7 +170,7 @@ public class Achievements_2 extends BaseActivity
     private void loadAchievements() {
         // load(true) asks for fresh data; only success is handled, so on failure no badges update
         // and no rewards are granted.
-        j_2.a(this)
+        PlayGames.getAchievementsClient(this)
                 .load(true)
                 .addOnSuccessListener(this::onAchievementsLoaded);
     }
@@ -195,7 +195,7 @@ public class Achievements_2 extends BaseActivity
      * between the check and the use.
      */
     private void openAchievementsScreen() {
-        f6.a_2 ac = achievementsClient;
+        com.google.android.gms.games.AchievementsClient ac = achievementsClient;
         if (ac == null) {
             Toast.makeText(this,
                     ResourceIds3.uf, Toast.LENGTH_LONG).show();
@@ -206,7 +206,7 @@ public class Achievements_2 extends BaseActivity
                     try {
                         // Starting the intent throws when no activity can handle it, which is
                         // caught to show an install hint instead of crashing.
-                        achievementsLauncher.a(intent);
+                        achievementsLauncher.launch(intent);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(this,
                                 "Please install or update the Google Play " +
@@ -220,9 +220,9 @@ public class Achievements_2 extends BaseActivity
      * A null result or null buffer returns early, so grantRewards is skipped and nothing is paid
      * out.
      */
-    private void onAchievementsLoaded(f6.b_2 result) {
+    private void onAchievementsLoaded(com.google.android.gms.games.AnnotatedData<com.google.android.gms.games.achievement.AchievementBuffer> result) {
         // The buffer must always be released
-        g6.b_2 ad = result != null ? (g6.b_2) result.a() : null;
+        com.google.android.gms.games.achievement.AchievementBuffer ad = result != null ? result.get() : null;
         if (ad == null) return;
 
         // try/finally so release() is called even if an exception is thrown
@@ -231,8 +231,8 @@ public class Achievements_2 extends BaseActivity
 
             // Each achievement is matched by name against the string resources; a name matching
             // none of them is ignored.
-            for (g6.a_2 a : ad) {
-                String achievName = a.Y0();
+            for (com.google.android.gms.games.achievement.Achievement a : ad) {
+                String achievName = a.getName();
                 int achievState   = a.getState();
 
                 // ── Badge detection ──────────────────────────────────────────────────────
@@ -670,7 +670,7 @@ public class Achievements_2 extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Called before setContentView, which it must precede to affect the window.
-        w_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(LayoutIds.b);
 
         // Bind all UI views first
@@ -716,7 +716,7 @@ public class Achievements_2 extends BaseActivity
         CoinsDB.close();
         coinsText.setText(f.format(coins));
 
-        gamesSignInClient = j_2.b(this);
+        gamesSignInClient = PlayGames.getGamesSignInClient(this);
         signInButton.setOnClickListener(this);
         achievementsButton.setOnClickListener(this);
 

@@ -5,4 +5,5 @@ package com.bratatec.btmfootball.bethemanager2023;
  * at the generated R entry of the same name.
  */
 public abstract class AnimatorIds {
+    public static int action_button = com.bratatec.btmfootball.bethemanager2023.R.animator.action_button;
 }

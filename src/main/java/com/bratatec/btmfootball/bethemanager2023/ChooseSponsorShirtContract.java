@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.activity.w_2;
+import androidx.activity.EdgeToEdge;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -254,7 +254,7 @@ public class ChooseSponsorShirtContract extends BaseActivity implements SponsorC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(LayoutRes.activity_choose_sponsor_shirt_contract);
 
         NumberFormat mDf = NumberFormat.getInstance();
@@ -284,7 +284,7 @@ public class ChooseSponsorShirtContract extends BaseActivity implements SponsorC
         contractText = findViewById(IdRes.contract_text);
         counterText = findViewById(IdRes.counter_text);
 
-        Typeface typeface = c0.k_2.g(this, FontRes.button_font);
+        Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(this, FontRes.button_font);
         previousButton.setTypeface(typeface);
         nextButton.setTypeface(typeface);
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.activity.w_2;
+import androidx.activity.EdgeToEdge;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -234,7 +234,7 @@ public class ChooseSponsorStadiumContract extends BaseActivity implements Sponso
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(LayoutRes.activity_choose_sponsor_stadium_contract);
 
         NumberFormat mDf = NumberFormat.getInstance();
@@ -266,7 +266,7 @@ public class ChooseSponsorStadiumContract extends BaseActivity implements Sponso
         contractText = findViewById(IdRes.contract_text);
         counterText = findViewById(IdRes.counter_text);
 
-        Typeface typeface = c0.k_2.g(this, FontRes.button_font);
+        Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(this, FontRes.button_font);
 
         // Set Fonts
         previousButton.setTypeface(typeface);

@@ -215,7 +215,7 @@ public class Choose_team extends BaseActivity implements TeamSelectListener, Unl
     }
 
     private void openStore() {
-        Intent intent = new Intent(this, StoreOutside.class);
+        Intent intent = new Intent(this, StoreCoins_v6.class);
         startActivity(intent);
     }
 

@@ -59,7 +59,7 @@ public class Choose_teamAfterResign extends BaseActivity {
      */
     private void buildCandidateList() {
         SeasonDatabase mDatabaseHelper2m = new SeasonDatabase(this);
-        int season = mDatabaseHelper2m.getSeasonCount();
+        int season = mDatabaseHelper2m.getSeason();
         mDatabaseHelper2m.close();
 
         ArrayList<ClubValuation> candidates = new ArrayList<ClubValuation>();

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.activity.w_2;
+import androidx.activity.EdgeToEdge;
 
 public class Choose_typeOfGame extends BaseActivity implements View.OnClickListener, GameTypeDialog.GameTypeListener{
 
@@ -55,7 +55,7 @@ public class Choose_typeOfGame extends BaseActivity implements View.OnClickListe
 
         super.onCreate(savedInstanceState);
 
-        w_2.a(this);
+        EdgeToEdge.enable(this);
 
         setContentView(R.layout.activity_choose_type_of_game);
 

@@ -269,19 +269,19 @@ public class ClubOfferAdapter extends ArrayAdapter {
         // primary; type 1 and any other value swap the two. mutate() gives this drawable its own
         // state, so the MULTIPLY tint does not spread to other uses of the resource.
         // Color.parseColor throws on a string it cannot parse.
-        if (((ClubValuation) offers.get(position)).getBadgeType() == 0) {
+        if (((ClubValuation) offers.get(position)).getBadge() == 0) {
             logo = ResourcesCompat.getDrawable(context.getResources(), DrawableIds.badge_shape_0, null);
             logo.mutate().setColorFilter(Color.parseColor(((ClubValuation) offers.get(position)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.logoImage.setImageDrawable(logo);
             holder.circleView.setCircleColor
                     (Color.parseColor(((ClubValuation) offers.get(position)).getPrimaryColor()));
-        } else if (((ClubValuation) offers.get(position)).getBadgeType() == 1) {
+        } else if (((ClubValuation) offers.get(position)).getBadge() == 1) {
             logo = ResourcesCompat.getDrawable(context.getResources(), DrawableIds.badge_shape_1, null);
             logo.mutate().setColorFilter(Color.parseColor(((ClubValuation) offers.get(position)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.logoImage.setImageDrawable(logo);
             holder.circleView.setCircleColor
                     (Color.parseColor(((ClubValuation) offers.get(position)).getSecondaryColor()));
-        } else if (((ClubValuation) offers.get(position)).getBadgeType() == 2) {
+        } else if (((ClubValuation) offers.get(position)).getBadge() == 2) {
             logo = ResourcesCompat.getDrawable(context.getResources(), DrawableIds.badge_shape_2, null);
             logo.mutate().setColorFilter(Color.parseColor(((ClubValuation) offers.get(position)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.logoImage.setImageDrawable(logo);

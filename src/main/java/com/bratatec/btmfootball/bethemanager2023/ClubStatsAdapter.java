@@ -94,20 +94,20 @@ public class ClubStatsAdapter extends ArrayAdapter {
 
         // Same kit rule as the picker: patterns 0 and 2 tint with secondary and fill the circle
         // primary, others swap.
-        if(((ClubValuation) players.get(this.position)).getKitPattern() == 0) {
+        if(((ClubValuation) players.get(this.position)).getBadge() == 0) {
             Drawable replacer = androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), DrawableIds.v, null);
             // mutate() isolates the tint from other users of the same drawable.
             replacer.mutate().setColorFilter(Color.parseColor(((ClubValuation) players.get(this.position)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.icon.setImageDrawable(replacer);
             holder.colorCircle.setCircleColor(Color.parseColor(((ClubValuation) players.get(this.position)).getPrimaryColor()));
         }
-        else if(((ClubValuation) players.get(this.position)).getKitPattern() == 1) {
+        else if(((ClubValuation) players.get(this.position)).getBadge() == 1) {
             Drawable replacer = androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), DrawableIds.w, null);
             replacer.mutate().setColorFilter(Color.parseColor(((ClubValuation) players.get(this.position)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.icon.setImageDrawable(replacer);
             holder.colorCircle.setCircleColor(Color.parseColor(((ClubValuation) players.get(this.position)).getSecondaryColor()));
         }
-        else if(((ClubValuation) players.get(this.position)).getKitPattern() == 2) {
+        else if(((ClubValuation) players.get(this.position)).getBadge() == 2) {
             Drawable replacer = androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), DrawableIds.x, null);
             replacer.mutate().setColorFilter(Color.parseColor(((ClubValuation) players.get(this.position)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.icon.setImageDrawable(replacer);

@@ -1977,4 +1977,171 @@ public class ClubValuation {
     public void setDivision5Titles(int sponsorCount) {
         this.sponsorCount = sponsorCount;
     }
+
+    // Names the season-end screens use: the season's yearly finance columns, the TV and sponsor
+    // contract ids with their seasons left, and the badge.
+
+    public int getTicketRevenue() {
+        return seasonPrize;
+    }
+
+    public int getSponsorRevenue() {
+        return seasonGoalsFor;
+    }
+
+    public int getTvRevenue() {
+        return seasonPoints;
+    }
+
+    public int getPrizeRevenue() {
+        return transferCost;
+    }
+
+    public int getWageExpense() {
+        return sponsorIncome;
+    }
+
+    public int getStaffExpense() {
+        return scoutCost;
+    }
+
+    public int getLoanExpense() {
+        return stadiumCondition;
+    }
+
+    public int getMerchandiseRevenue() {
+        return seasonDraws;
+    }
+
+    public int getCateringRevenue() {
+        return transferIncome;
+    }
+
+    public int getParkingRevenue() {
+        return ticketIncome;
+    }
+
+    public int getCompetitionRevenue() {
+        return wageCost;
+    }
+
+    public int getOtherRevenue() {
+        return debt;
+    }
+
+    public int getOverallRank() {
+        return tier;
+    }
+
+    public int getTitleCount() {
+        return prestige;
+    }
+
+    public int getDefenderRating() {
+        return divisionTier;
+    }
+
+    public int getGoalkeeperRating() {
+        return marketingBudget;
+    }
+
+    public int getStrikerRating() {
+        return tvTier;
+    }
+
+    public int getMidfieldRating() {
+        return assistTier;
+    }
+
+    public int getWingerRating() {
+        return goalTier;
+    }
+
+    public int getKitPattern() {
+        return regionId;
+    }
+
+    public int getKitStyle() {
+        return regionId;
+    }
+
+    public int getKitType() {
+        return regionId;
+    }
+
+    public int getBadgeType() {
+        return regionId;
+    }
+
+    public long getSeasonRevenue() {
+        return budget;
+    }
+
+    public int getDivisionLevel() {
+        return nation;
+    }
+
+    public int getPosition() {
+        return division;
+    }
+
+    public void setTvRevenue(int seasonPoints) {
+        this.seasonPoints = seasonPoints;
+    }
+
+    public void setDefenderRating(int divisionTier) {
+        this.divisionTier = divisionTier;
+    }
+
+    public void setDefenderLevel(int managerTier) {
+        this.managerTier = managerTier;
+    }
+
+    public void setGoalkeeperRating(int marketingBudget) {
+        this.marketingBudget = marketingBudget;
+    }
+
+    public void setGoalkeeperLevel(int fanTier) {
+        this.fanTier = fanTier;
+    }
+
+    public void setStrikerRating(int tvTier) {
+        this.tvTier = tvTier;
+    }
+
+    public void setStrikerLevel(int salaryBudget) {
+        this.salaryBudget = salaryBudget;
+    }
+
+    public void setMidfieldRating(int assistTier) {
+        this.assistTier = assistTier;
+    }
+
+    public void setMidfieldLevel(int sponsorTier) {
+        this.sponsorTier = sponsorTier;
+    }
+
+    public void setWingerRating(int goalTier) {
+        this.goalTier = goalTier;
+    }
+
+    public void setWingerLevel(int loanTier) {
+        this.loanTier = loanTier;
+    }
+
+    public void setSeasonRevenue(long budget) {
+        this.budget = budget;
+    }
+
+    public long getYearlyBudget() {
+        return budget;
+    }
+
+    public long getAnnualBudget() {
+        return budget;
+    }
+
+    public int getRating() {
+        return tier;
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.activity.w_2;
+import androidx.activity.EdgeToEdge;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -28,7 +28,7 @@ public class Club_HistoricalPerformance extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        w_2.a(this);
+        EdgeToEdge.enable(this);
 
         setContentView(R.layout.activity_team_history);
 
@@ -52,48 +52,48 @@ public class Club_HistoricalPerformance extends BaseActivity {
 
 
         TabLayout tabLayout = (TabLayout) findViewById(R.id.ht_tabLayout);
-        tabLayout.i(tabLayout.F().r(getResources().getString(R.string.competitions)));
-        tabLayout.i(tabLayout.F().r(getResources().getString(R.string.top_scorers)));
-        tabLayout.i(tabLayout.F().r(getResources().getString(R.string.last_seasons)));
-        tabLayout.L(tabLayout.C(0));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.competitions)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.top_scorers)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.last_seasons)));
+        tabLayout.selectTab(tabLayout.getTabAt(0));
 
         tabFragmentManager = getSupportFragmentManager();
 
 
 
 
-        tabLayout.h(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // All three branches pass the same "id_team" and "season" arguments, and each
                 // builds a new fragment on every selection.
-                if(tab.g()==0){
-                    FragmentTransaction transaction = tabFragmentManager.q();
+                if(tab.getPosition()==0){
+                    FragmentTransaction transaction = tabFragmentManager.beginTransaction();
                     Fragment fr = TeamHistoryFragment.newInstance();
                     Bundle data = new Bundle();//create bundle instance
                     data.putInt("id_team", userId);
                     data.putInt("season", season);
                     fr.setArguments(data);
-                    transaction.p(R.id.ht_container_1,fr).h();
+                    transaction.replace(R.id.ht_container_1,fr).commit();
                 }
-                else if(tab.g()==1){
-                    FragmentTransaction transaction = tabFragmentManager.q();
+                else if(tab.getPosition()==1){
+                    FragmentTransaction transaction = tabFragmentManager.beginTransaction();
                     Fragment fr = TeamTopScorersFragment.newInstance();
                     Bundle data = new Bundle();//create bundle instance
                     data.putInt("id_team", userId);
                     data.putInt("season", season);
                     fr.setArguments(data);
-                    transaction.p(R.id.ht_container_1,fr).h();
+                    transaction.replace(R.id.ht_container_1,fr).commit();
                 }
-                else if(tab.g()==2){
-                    FragmentTransaction transaction = tabFragmentManager.q();
-                    Fragment fr = TeamLastSeasonsFragment.newInstance();
+                else if(tab.getPosition()==2){
+                    FragmentTransaction transaction = tabFragmentManager.beginTransaction();
+                    Fragment fr = PlayerListFragment3.newInstance();
                     Bundle data = new Bundle();//create bundle instance
                     data.putInt("id_team", userId);
                     data.putInt("season", season);
                     fr.setArguments(data);
-                    transaction.p(R.id.ht_container_1,fr).h();
+                    transaction.replace(R.id.ht_container_1,fr).commit();
                 }
             }
 
@@ -111,13 +111,13 @@ public class Club_HistoricalPerformance extends BaseActivity {
 
         // Shows the competitions fragment when the screen opens, with the same arguments as the
         // first tab branch.
-        FragmentTransaction transaction = tabFragmentManager.q();
+        FragmentTransaction transaction = tabFragmentManager.beginTransaction();
         Fragment fr = TeamHistoryFragment.newInstance();
         Bundle data = new Bundle();//create bundle instance
         data.putInt("id_team", userId);
         data.putInt("season", season);
         fr.setArguments(data);
-        transaction.p(R.id.ht_container_1,fr).h();
+        transaction.replace(R.id.ht_container_1,fr).commit();
 
 
 

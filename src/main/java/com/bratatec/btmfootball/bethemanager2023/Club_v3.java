@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import m0.j1_2;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 public class Club_v3 extends BaseActivity implements View.OnClickListener, BonusPickDialog.PickBonusListener {
     private String teamName;
@@ -423,9 +423,9 @@ public class Club_v3 extends BaseActivity implements View.OnClickListener, Bonus
         profitView.setText(numberFormat.format(balance));
         // A negative balance is drawn in the negative colour. Zero counts as positive.
         if (balance < 0L) {
-            profitView.setTextColor(a0.a_2.d(this, ColorIds.value_negative));
+            profitView.setTextColor(androidx.core.content.ContextCompat.getColor(this, ColorIds.value_negative));
         } else {
-            profitView.setTextColor(a0.a_2.d(this, ColorIds.value_positive));
+            profitView.setTextColor(androidx.core.content.ContextCompat.getColor(this, ColorIds.value_positive));
         }
 
         seasonView.setText(season);
@@ -449,23 +449,23 @@ public class Club_v3 extends BaseActivity implements View.OnClickListener, Bonus
         String billion = getString(StringIds.reputation_top);
         String clubLabel = getString(StringIds.star_full);
         String emptyLabel = getString(StringIds.star_empty);
-        Typeface tf = c0.k_2.g(this, FontIds.stars_font);
+        Typeface tf = androidx.core.content.res.ResourcesCompat.getFont(this, FontIds.stars_font);
         // The reputation bands are below 8, 8 to 13, 14 to 29, 30 to 37, and 38 or more.
         if (tier < 8) {
             reputationLabel.setText(bronze);
-            reputationLabel.setTextColor(a0.a_2.d(this, ColorIds.reputation_bronze));
+            reputationLabel.setTextColor(androidx.core.content.ContextCompat.getColor(this, ColorIds.reputation_bronze));
         } else if (tier < 14) {
             reputationLabel.setText(silver);
-            reputationLabel.setTextColor(a0.a_2.d(this, ColorIds.value_negative));
+            reputationLabel.setTextColor(androidx.core.content.ContextCompat.getColor(this, ColorIds.value_negative));
         } else if (tier < 30) {
             reputationLabel.setText(gold);
-            reputationLabel.setTextColor(a0.a_2.d(this, ColorIds.reputation_gold));
+            reputationLabel.setTextColor(androidx.core.content.ContextCompat.getColor(this, ColorIds.reputation_gold));
         } else if (tier < 38) {
             reputationLabel.setText(platinum);
-            reputationLabel.setTextColor(a0.a_2.d(this, ColorIds.reputation_platinum));
+            reputationLabel.setTextColor(androidx.core.content.ContextCompat.getColor(this, ColorIds.reputation_platinum));
         } else {
             reputationLabel.setText(billion);
-            reputationLabel.setTextColor(a0.a_2.d(this, ColorIds.reputation_top));
+            reputationLabel.setTextColor(androidx.core.content.ContextCompat.getColor(this, ColorIds.reputation_top));
         }
         ratingStars.setTypeface(tf);
         // Any star value other than 1 to 4, including 0 or more than 5, shows five full stars.
@@ -735,10 +735,10 @@ public class Club_v3 extends BaseActivity implements View.OnClickListener, Bonus
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
         setContentView(LayoutIds.activity_club);
-        final j1_2 controller =
-                new j1_2(
+        final WindowInsetsControllerCompat controller =
+                new WindowInsetsControllerCompat(
                         getWindow(), getWindow().getDecorView());
-        controller.a(m0.f1_2.p_2.e());
+        controller.hide(androidx.core.view.WindowInsetsCompat.Type.systemBars());
         Intent intent = getIntent();
         // The shown team starts as the user's own club. When the extra is absent, both ids default
         // to 0.

@@ -124,6 +124,18 @@ public abstract class ColorIds
     public static int work_rate_high = R.color.work_rate_high;
     public static int work_rate_low = R.color.work_rate_low;
     public static int work_rate_medium = R.color.work_rate_medium;
+    public static int black = com.bratatec.btmfootball.bethemanager2023.R.color.black;
+    public static int colorAccent300_500 = com.bratatec.btmfootball.bethemanager2023.R.color.colorAccent300_500;
+    public static int ball_goalkeeper = com.bratatec.btmfootball.bethemanager2023.R.color.ball_goalkeeper;
+    public static int ball_reserve = com.bratatec.btmfootball.bethemanager2023.R.color.ball_reserve;
+    public static int ball_substitute = com.bratatec.btmfootball.bethemanager2023.R.color.ball_substitute;
+    public static int ball_text = com.bratatec.btmfootball.bethemanager2023.R.color.ball_text;
+    public static int rating_excellent = com.bratatec.btmfootball.bethemanager2023.R.color.rating_excellent;
+    public static int rating_good = com.bratatec.btmfootball.bethemanager2023.R.color.rating_good;
+    public static int rating_low = com.bratatec.btmfootball.bethemanager2023.R.color.rating_low;
+    public static int rating_medium = com.bratatec.btmfootball.bethemanager2023.R.color.rating_medium;
+    public static int rating_very_good = com.bratatec.btmfootball.bethemanager2023.R.color.rating_very_good;
+    public static int rating_very_low = com.bratatec.btmfootball.bethemanager2023.R.color.rating_very_low;
     public static int colorMissed = R.color.colorMissed;
     public static int colorPending = R.color.colorPending;
     public static int colorScored = R.color.colorScored;
@@ -145,16 +157,4 @@ public abstract class ColorIds
     public static int colorC73030 = com.bratatec.btmfootball.bethemanager2023.R.color.colorC73030;
     public static int colorE1BF00 = com.bratatec.btmfootball.bethemanager2023.R.color.colorE1BF00;
     public static int colorE5E33B = com.bratatec.btmfootball.bethemanager2023.R.color.colorE5E33B;
-    public static int ball_goalkeeper = com.bratatec.btmfootball.bethemanager2023.R.color.ball_goalkeeper;
-    public static int ball_reserve = com.bratatec.btmfootball.bethemanager2023.R.color.ball_reserve;
-    public static int ball_substitute = com.bratatec.btmfootball.bethemanager2023.R.color.ball_substitute;
-    public static int ball_text = com.bratatec.btmfootball.bethemanager2023.R.color.ball_text;
-    public static int rating_excellent = com.bratatec.btmfootball.bethemanager2023.R.color.rating_excellent;
-    public static int rating_good = com.bratatec.btmfootball.bethemanager2023.R.color.rating_good;
-    public static int rating_low = com.bratatec.btmfootball.bethemanager2023.R.color.rating_low;
-    public static int rating_medium = com.bratatec.btmfootball.bethemanager2023.R.color.rating_medium;
-    public static int rating_very_good = com.bratatec.btmfootball.bethemanager2023.R.color.rating_very_good;
-    public static int rating_very_low = com.bratatec.btmfootball.bethemanager2023.R.color.rating_very_low;
-    public static int colorAccent300_500 = com.bratatec.btmfootball.bethemanager2023.R.color.colorAccent300_500;
-    public static int black = com.bratatec.btmfootball.bethemanager2023.R.color.black;
 }

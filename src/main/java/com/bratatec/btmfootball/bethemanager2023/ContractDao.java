@@ -761,4 +761,12 @@ public class ContractDao extends SQLiteOpenHelper {
     ArrayList getOffers() {
         return getAllOffers();
     }
+
+    ArrayList getNegotiations() {
+        return getAllOffers();
+    }
+
+    PlayerContract getContractInfo(int id_player, int id_team_buyer) {
+        return getOtherBuyerOffer(id_player, id_team_buyer);
+    }
 }

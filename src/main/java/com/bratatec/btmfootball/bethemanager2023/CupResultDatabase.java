@@ -477,4 +477,8 @@ public class CupResultDatabase extends SQLiteOpenHelper {
     void saveCupGames(int week, ArrayList matches) {
         updateResults(matches);
     }
+
+    ArrayList getTeamMatches(int teamId) {
+        return getFinishedResultsForTeam(teamId);
+    }
 }

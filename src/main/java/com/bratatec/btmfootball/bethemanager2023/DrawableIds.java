@@ -326,6 +326,15 @@ public abstract class DrawableIds {
     public static int ratingAverage = com.bratatec.btmfootball.bethemanager2023.R.drawable.ratingaverage;
     public static int ratingPoor = com.bratatec.btmfootball.bethemanager2023.R.drawable.ratingpoor;
     public static int ratingVeryPoor = com.bratatec.btmfootball.bethemanager2023.R.drawable.ratingverypoor;
+    public static int goalIcon = R.drawable.goal_icon;
+    public static int redCardIcon = R.drawable.red_card_icon;
+    public static int disallowedGoalIcon = R.drawable.disallowed_goal_icon;
+    public static int chat_menu_animated = com.bratatec.btmfootball.bethemanager2023.R.drawable.chat_menu_animated;
+    public static int check_default = com.bratatec.btmfootball.bethemanager2023.R.drawable.check_default;
+    public static int icon_checked = com.bratatec.btmfootball.bethemanager2023.R.drawable.icon_checked;
+    public static int icon_unchecked = com.bratatec.btmfootball.bethemanager2023.R.drawable.icon_unchecked;
+    public static int password_hidden = com.bratatec.btmfootball.bethemanager2023.R.drawable.password_hidden;
+    public static int password_visible = com.bratatec.btmfootball.bethemanager2023.R.drawable.password_visible;
     public static int ball_brown_big = com.bratatec.btmfootball.bethemanager2023.R.drawable.ball_brown_big;
     public static int ball_lightblue_big = com.bratatec.btmfootball.bethemanager2023.R.drawable.ball_lightblue_big;
     public static int ball_lightbrown_big = com.bratatec.btmfootball.bethemanager2023.R.drawable.ball_lightbrown_big;

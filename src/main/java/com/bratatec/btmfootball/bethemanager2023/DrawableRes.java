@@ -304,4 +304,16 @@ public abstract class DrawableRes {
     public static int S = R.drawable.s;
     public static int V = R.drawable.v;
     public static int I = R.drawable.i;
+    public static int shirt_plain = R.drawable.shirt_plain;
+    public static int shirt_pattern_one = R.drawable.shirt_pattern_one;
+    public static int shirt_pattern_two = R.drawable.shirt_pattern_two;
+    public static int shirt_pattern_three = R.drawable.shirt_pattern_three;
+    public static int fit_best = R.drawable.fit_best;
+    public static int fit_good = R.drawable.fit_good;
+    public static int fit_partial = R.drawable.fit_partial;
+    public static int fit_none = R.drawable.fit_none;
+    public static int badge_card_one = R.drawable.badge_card_one;
+    public static int badge_card_two = R.drawable.badge_card_two;
+    public static int badge_card_other = R.drawable.badge_card_other;
+    public static int inviteCheck = com.bratatec.btmfootball.bethemanager2023.R.drawable.invitecheck;
 }

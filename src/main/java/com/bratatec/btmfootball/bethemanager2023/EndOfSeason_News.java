@@ -570,7 +570,7 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 			// userClubId must be set before loadSeasonData, because it loads userPlayer by this
 			// id.
 			userClubId = seasonReader.getUserTeamId();
-			seasonStage = seasonReader.getDifficulty();
+			seasonStage = seasonReader.getGameMode();
 			seasonReader.close();
 			loadSeasonData();
 			// Releases must come first so freed managers are available to assignUnsquadedClubs.
@@ -899,10 +899,10 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 		}
 
 		SeasonDatabase seasonHelper = new SeasonDatabase(this);
-		// Phase 1 is set together with the season number being moved up by one.
-		seasonHelper.setPhase(1);
+		// Week 1 is set together with the season number being moved up by one.
+		seasonHelper.setWeek(1);
 		currentSeason = seasonHelper.getCurrentSeason() + 1;
-		seasonHelper.setCurrentSeason(currentSeason);
+		seasonHelper.setSeason(currentSeason);
 		seasonHelper.close();
 
 		GameDatabaseHelper managerHelper = new GameDatabaseHelper(this);

@@ -135,7 +135,7 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
         ArrayList players = dbTeams.getAllPlayers2();
         LinkedHashMap<Integer, Integer> c = dbTeams.getTopScorers(yo);
         Comparator<ClubValuation> compareByDivision = Comparator.comparingInt(ClubValuation::getDivision);
-        Comparator<ClubValuation> compareByPosition = Comparator.comparingInt(ClubValuation::getPosition);
+        Comparator<ClubValuation> compareByPosition = Comparator.comparingInt(ClubValuation::getLeaguePosition);
         // Sorting by division, then by league position, makes fixed list indexes mean "division,
         // place". Index 0, 14, 28, 42 and 56 are the top of each block of 14, and 12–13, 26–27 and
         // so on are the bottom places.

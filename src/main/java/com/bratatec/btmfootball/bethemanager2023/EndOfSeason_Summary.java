@@ -73,15 +73,15 @@ public class EndOfSeason_Summary extends BaseActivity implements View.OnClickLis
         if (team.getLeaguePosition() == 1 && team.getDivision() == 1) {
 
             String levelLabel = getString(StringRes.F8);
-            if (team.getTitleCount() == 1) {
+            if (team.getDivision1Titles() == 1) {
                 levelLabel = getString(StringRes.E8);
-            } else if (team.getTitleCount() == 2) {
+            } else if (team.getDivision1Titles() == 2) {
                 levelLabel = getString(StringRes.w8);
-            } else if (team.getTitleCount() == 3) {
+            } else if (team.getDivision1Titles() == 3) {
                 levelLabel = getString(StringRes.A8);
             }
 
-            String summary = getString(StringRes.a8, team.getName(), team.getPoints(), team.getTitleCount(), levelLabel, season, managerName);
+            String summary = getString(StringRes.a8, team.getName(), team.getPoints(), team.getDivision1Titles(), levelLabel, season, managerName);
             summaryText.setText(summary);
             return;
         }
@@ -115,11 +115,11 @@ public class EndOfSeason_Summary extends BaseActivity implements View.OnClickLis
 
         if (team.getLeaguePosition() == 2 && team.getDivision() == 1) {
 
-            if (team.getOverallRank() == 1) {
+            if (team.getRank() == 1) {
                 String summary = getString(StringRes.v8, team.getName());
                 summaryText.setText(summary);
                 return;
-            } else if (team.getOverallRank() > 6) {
+            } else if (team.getRank() > 6) {
                 String summary = getString(StringRes.T7, team.getName());
                 summaryText.setText(summary);
                 return;
@@ -133,7 +133,7 @@ public class EndOfSeason_Summary extends BaseActivity implements View.OnClickLis
         // Overall rank is compared with the rank this position implies, taking 14 places per
         // division: 14th in division 2 implies 28, so an overall rank below 24 takes this branch.
         if (team.getLeaguePosition() > 12 && team.getDivision() < 5 && 
-            team.getOverallRank() < team.getLeaguePosition() + (team.getDivision() - 1) * 14 - 4) {
+            team.getRank() < team.getLeaguePosition() + (team.getDivision() - 1) * 14 - 4) {
             String promotionLabel = getString(StringRes.C8, team.getName(), team.getPoints(), team.getName(), team.getLeaguePosition());
             summaryText.setText(promotionLabel);
             return;
@@ -154,7 +154,7 @@ public class EndOfSeason_Summary extends BaseActivity implements View.OnClickLis
 
         // Same expected-rank test as above, applied to the remaining finishing positions:
         // finishing at least four places better than expected overall.
-        if (team.getOverallRank() < team.getLeaguePosition() + (team.getDivision() - 1) * 14 - 4) {
+        if (team.getRank() < team.getLeaguePosition() + (team.getDivision() - 1) * 14 - 4) {
             String promotionLabel = getString(StringRes.k8, season, team.getName(), team.getPoints(), team.getName(), team.getLeaguePosition());
             summaryText.setText(promotionLabel);
             return;
@@ -162,7 +162,7 @@ public class EndOfSeason_Summary extends BaseActivity implements View.OnClickLis
 
         // Finishing at least two places worse than expected overall; ranks in between fall through
         // to the default message.
-        if (team.getOverallRank() >= team.getLeaguePosition() + (team.getDivision() - 1) * 14 + 2) {
+        if (team.getRank() >= team.getLeaguePosition() + (team.getDivision() - 1) * 14 + 2) {
             String positionLabel = getString(StringRes.F8);
             if (team.getLeaguePosition() == 3) {
                 positionLabel = getString(StringRes.A8);
@@ -272,35 +272,35 @@ public class EndOfSeason_Summary extends BaseActivity implements View.OnClickLis
         String matchmessage;
         // Each band of overall rank is matched with the range of rounds it reached, picking
         // between the g8, h8 and i8 messages.
-        if (team.getOverallRank() <= 8 && ((Fixture) matches.get(0)).getRound() > 12 && ((Fixture) matches.get(0)).getRound() < 26) {
+        if (team.getRank() <= 8 && ((Fixture) matches.get(0)).getRound() > 12 && ((Fixture) matches.get(0)).getRound() < 26) {
 
             matchmessage = getString(StringRes.g8, team.getName(), missedMatchLabel);
 
-        } else if (team.getOverallRank() > 8 && team.getOverallRank() < 29 && ((Fixture) matches.get(0)).getRound() > 8 && ((Fixture) matches.get(0)).getRound() < 20) {
+        } else if (team.getRank() > 8 && team.getRank() < 29 && ((Fixture) matches.get(0)).getRound() > 8 && ((Fixture) matches.get(0)).getRound() < 20) {
 
             matchmessage = getString(StringRes.g8, team.getName(), missedMatchLabel);
 
-        } else if (team.getOverallRank() > 28 && team.getOverallRank() < 43 && ((Fixture) matches.get(0)).getRound() > 4 && ((Fixture) matches.get(0)).getRound() < 16) {
+        } else if (team.getRank() > 28 && team.getRank() < 43 && ((Fixture) matches.get(0)).getRound() > 4 && ((Fixture) matches.get(0)).getRound() < 16) {
 
             matchmessage = getString(StringRes.g8, team.getName(), missedMatchLabel);
 
-        } else if (team.getOverallRank() >= 43 && ((Fixture) matches.get(0)).getRound() > 2 && ((Fixture) matches.get(0)).getRound() < 12) {
+        } else if (team.getRank() >= 43 && ((Fixture) matches.get(0)).getRound() > 2 && ((Fixture) matches.get(0)).getRound() < 12) {
 
             matchmessage = getString(StringRes.g8, team.getName(), missedMatchLabel);
 
-        } else if (team.getOverallRank() > 28 && team.getOverallRank() < 43 && ((Fixture) matches.get(0)).getRound() >= 16) {
+        } else if (team.getRank() > 28 && team.getRank() < 43 && ((Fixture) matches.get(0)).getRound() >= 16) {
 
             matchmessage = getString(StringRes.h8, team.getName(), missedMatchLabel);
 
-        } else if (team.getOverallRank() >= 43 && ((Fixture) matches.get(0)).getRound() >= 12) {
+        } else if (team.getRank() >= 43 && ((Fixture) matches.get(0)).getRound() >= 12) {
 
             matchmessage = getString(StringRes.h8, team.getName(), missedMatchLabel);
 
-        } else if (team.getOverallRank() > 8 && team.getOverallRank() < 29 && ((Fixture) matches.get(0)).getRound() >= 20) {
+        } else if (team.getRank() > 8 && team.getRank() < 29 && ((Fixture) matches.get(0)).getRound() >= 20) {
 
             matchmessage = getString(StringRes.h8, team.getName(), missedMatchLabel);
 
-        } else if (team.getOverallRank() <= 8 && ((Fixture) matches.get(0)).getRound() == 26) {
+        } else if (team.getRank() <= 8 && ((Fixture) matches.get(0)).getRound() == 26) {
 
             matchmessage = getString(StringRes.h8, team.getName(), missedMatchLabel);
 
@@ -317,11 +317,11 @@ public class EndOfSeason_Summary extends BaseActivity implements View.OnClickLis
             if (isTeamAdvancing) {
 
                 // An opponent more than 8 ranks below the team counts as the weaker side.
-                if (team.getOverallRank() + 8 < opponentPosition) {
+                if (team.getRank() + 8 < opponentPosition) {
 
                     missedMatchText = " " + getString(StringRes.c8, opponentName);
 
-                } else if (team.getOverallRank() > opponentPosition - 8) {
+                } else if (team.getRank() > opponentPosition - 8) {
 
                     missedMatchText = " " + getString(StringRes.e8, opponentName);
 
@@ -331,11 +331,11 @@ public class EndOfSeason_Summary extends BaseActivity implements View.OnClickLis
 
                 }
             } else {
-                if (team.getOverallRank() + 8 < opponentPosition) {
+                if (team.getRank() + 8 < opponentPosition) {
 
                     missedMatchText = " " + getString(StringRes.d8, opponentName);
 
-                } else if (team.getOverallRank() > opponentPosition - 8) {
+                } else if (team.getRank() > opponentPosition - 8) {
 
                     missedMatchText = " " + getString(StringRes.f8, opponentName);
 

@@ -707,7 +707,7 @@ public class EndOfSeason_YouthRetiring extends BaseActivity implements View.OnCl
 		userTeamId = seasonDatabase.getUserTeamId();
 		leagueId = seasonDatabase.getLeagueId();
 		seasonYear = seasonDatabase.getSeasonYear();
-		difficulty = seasonDatabase.getDifficulty();
+		difficulty = seasonDatabase.getGameMode();
 		seasonDatabase.close();
 
 		nameGenerator = new NameGenerator(this);

@@ -123,7 +123,7 @@ public class EndOfSeason_updateSalaries extends BaseActivity implements
 
 		GameDao gameDao = new GameDao(this);
 		userId = gameDao.getUserId();
-		managerStatus = gameDao.getManagerStatus();
+		managerStatus = gameDao.getGameMode();
 		gameDao.close();
 
 		GameDatabase db = new GameDatabase(this);

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 
 public class EventsListFragment extends Fragment {
-	EventsAdapter adapter = null;
+	NewsIconAdapter adapter = null;
 	/**
 	 * Keeps the latest list even with no adapter yet, so onViewCreated can build the adapter from
 	 * it.
@@ -62,7 +62,7 @@ public class EventsListFragment extends Fragment {
 		this.events = keyEvents;
 
 		if (this.adapter != null) {
-			this.adapter.setEvents(keyEvents);
+			this.adapter.setItems(keyEvents);
 
 			this.adapter.notifyDataSetChanged();
 
@@ -86,7 +86,7 @@ public class EventsListFragment extends Fragment {
 
 		// Looked up again because onCreateView may be overridden.
 		this.listView = view.findViewById(ResourceIds2.Ff);
-		this.adapter = new EventsAdapter(this.getActivity(), this.events);
+		this.adapter = new NewsIconAdapter(this.getActivity(), this.events);
 
 		this.listView.setAdapter(this.adapter);
 
@@ -96,7 +96,7 @@ public class EventsListFragment extends Fragment {
 		// Skips the refresh when the fragment is not attached.
 		if (this.isAdded()) {
 			if (this.adapter != null) {
-				this.adapter.setEvents(this.events);
+				this.adapter.setItems(this.events);
 
 				this.adapter.notifyDataSetChanged();
 

@@ -30,8 +30,8 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
 
-import m0.j1_2;
-import m0.l0_2;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Fixtures screen with a drawer listing all teams and a bottom navigation that swaps the table,
@@ -96,19 +96,19 @@ public class Fixtures extends BaseActivity {
             selectedFragment.setArguments(bundle);
 
             if (itemId == ResourceIds2.navigation_team) {
-                drawerToggle.h(true);
+                drawerToggle.setDrawerIndicatorEnabled(true);
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 
             } else {
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-                drawerToggle.h(false);
+                drawerToggle.setDrawerIndicatorEnabled(false);
             }
 
             invalidateOptionsMenu();
 
-            fragmentManager.q()
-                    .p(ResourceIds2.fragment_container, selectedFragment)
-                    .h();
+            fragmentManager.beginTransaction()
+                    .replace(ResourceIds2.fragment_container, selectedFragment)
+                    .commit();
             return true;
         } catch (IllegalAccessException | InstantiationException e) {
             Log.e("error", "An error occurred", e);
@@ -118,7 +118,7 @@ public class Fixtures extends BaseActivity {
 
 
     private void closeDrawer() {
-        drawerLayout.e(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
     }
 
     private void onTeamSelected(BottomNavigationView bottomNavigationView, AdapterView<?> adapterView, View view, int i, long l) {
@@ -153,8 +153,8 @@ public class Fixtures extends BaseActivity {
     @Override
     public void onBackPressed() {
         // While the drawer is open, back closes it instead of leaving the screen.
-        if (drawerLayout.D(Gravity.START)) {
-            drawerLayout.e(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -174,20 +174,20 @@ public class Fixtures extends BaseActivity {
         BottomNavigationView bottomNavigationView = findViewById(ResourceIds2.bottom_navigation);
 
         // Pad the toolbar by the top inset
-        l0_2.r0(toolbar, (v, insets) -> {
-            d0.b_2 systemBarsInsets = insets.f(m0.f1_2.p_2.f());
-            v.setPadding(v.getPaddingLeft(), systemBarsInsets.b, v.getPaddingRight(), v.getPaddingBottom());
+        ViewCompat.setOnApplyWindowInsetsListener(toolbar, (v, insets) -> {
+            androidx.core.graphics.Insets systemBarsInsets = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.statusBars());
+            v.setPadding(v.getPaddingLeft(), systemBarsInsets.top, v.getPaddingRight(), v.getPaddingBottom());
             return insets;
         });
 
         // Apply the bottom inset as bottom margin of the bottom navigation view
-        l0_2.r0(bottomNavigationView, (v, insets) -> {
-            d0.b_2 systemBarsInsets = insets.f(m0.f1_2.p_2.b());
+        ViewCompat.setOnApplyWindowInsetsListener(bottomNavigationView, (v, insets) -> {
+            androidx.core.graphics.Insets systemBarsInsets = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.navigationBars());
             // The bottom margin is applied only while the navigation bar is visible; otherwise it
             // is set to 0.
-            boolean isNavBarVisible = insets.p(m0.f1_2.p_2.b());
+            boolean isNavBarVisible = insets.isVisible(androidx.core.view.WindowInsetsCompat.Type.navigationBars());
 
-            int bottomMargin = isNavBarVisible ? systemBarsInsets.d : 0;
+            int bottomMargin = isNavBarVisible ? systemBarsInsets.bottom : 0;
             v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), 0);
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
             // Layout params are reset only when the margin changes, which avoids a fresh layout
@@ -199,8 +199,8 @@ public class Fixtures extends BaseActivity {
             return insets;
         });
 
-        j1_2 windowInsetsController = new j1_2(getWindow(), getWindow().getDecorView());
-        windowInsetsController.a(m0.f1_2.p_2.e());
+        WindowInsetsControllerCompat windowInsetsController = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
+        windowInsetsController.hide(androidx.core.view.WindowInsetsCompat.Type.systemBars());
         ListView teamsList = findViewById(ResourceIds2.teams_list);
         drawerLayout = findViewById(ResourceIds2.drawer_layout);
 
@@ -217,8 +217,8 @@ public class Fixtures extends BaseActivity {
         androidx.appcompat.app.ActionBarDrawerToggle drawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this,
                 drawerLayout, toolbar, ResourceIds3.navigation_drawer_open, ResourceIds3.navigation_drawer_close);
 
-        drawerLayout.a(drawerToggle);
-        drawerToggle.j();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         // The division is read before sorting; the scan result does not depend on list order.
         loadTeamDiv();
@@ -235,7 +235,7 @@ public class Fixtures extends BaseActivity {
 
             Map fragmentMap = new HashMap();
             fragmentMap.put(ResourceIds2.navigation_table, LeagueTableFragment.class);
-            fragmentMap.put(ResourceIds2.navigation_team, TeamFragment.class);
+            fragmentMap.put(ResourceIds2.navigation_team, TeamContractsFragment.class);
             fragmentMap.put(ResourceIds2.navigation_fixtures, FixturesListFragment.class);
             fragmentMap.put(ResourceIds2.navigation_stage, StageFragment.class);
 

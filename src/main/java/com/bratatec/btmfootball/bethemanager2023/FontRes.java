@@ -16,5 +16,6 @@ public abstract class FontRes {
     public static int detail_font = R.font.esbk;
     public static int star_font = R.font.esbk;
     public static int stars_font = R.font.stars_font;
+    public static int display_font = R.font.display_font;
     public static int font_main = R.font.font_main;
 }

@@ -1739,11 +1739,11 @@ public class FormationFragment extends Fragment {
 
                     // The database is opened and closed within this block. Only plain values read
                     // from it are passed to the slot views.
-                    TeamDatabase teamDb = new TeamDatabase(getActivity());
-                    int badgeId = teamDb.getBadgeId(teamData.getFirstTeamId());
-                    String teamColor = teamDb.getPrimaryColor(teamData.getFirstTeamId());
-                    String secondColor = teamDb.getSecondaryColor(teamData.getFirstTeamId());
-                    String path = teamDb.getShortName(teamData.getFirstTeamId());
+                    GameDatabaseHelper teamDb = new GameDatabaseHelper(getActivity());
+                    int badgeId = teamDb.getTeamBadge(teamData.getFirstTeamId());
+                    String teamColor = teamDb.getTeamPrimaryColor(teamData.getFirstTeamId());
+                    String secondColor = teamDb.getTeamSecondaryColor(teamData.getFirstTeamId());
+                    String path = teamDb.getTeamShortName(teamData.getFirstTeamId());
                     teamDb.close();
                     pitchSlot1.setTeamAppearance(path, badgeId, teamColor, secondColor);
                     pitchSlot2.setTeamAppearance(path, badgeId, teamColor, secondColor);
@@ -1792,11 +1792,11 @@ public class FormationFragment extends Fragment {
                     selectPlayerMap(false);
                     centerToPositions();
 
-                    TeamDatabase teamDb = new TeamDatabase(getActivity());
-                    int badgeId = teamDb.getBadgeId(teamData.getSecondTeamId());
-                    String teamShort = teamDb.getShortName(teamData.getSecondTeamId());
-                    String teamColor = teamDb.getPrimaryColor(teamData.getSecondTeamId());
-                    String secondColor = teamDb.getSecondaryColor(teamData.getSecondTeamId());
+                    GameDatabaseHelper teamDb = new GameDatabaseHelper(getActivity());
+                    int badgeId = teamDb.getTeamBadge(teamData.getSecondTeamId());
+                    String teamShort = teamDb.getTeamShortName(teamData.getSecondTeamId());
+                    String teamColor = teamDb.getTeamPrimaryColor(teamData.getSecondTeamId());
+                    String secondColor = teamDb.getTeamSecondaryColor(teamData.getSecondTeamId());
                     teamDb.close();
                     pitchSlot1.setTeamAppearance(teamShort, badgeId, teamColor, secondColor);
                     pitchSlot2.setTeamAppearance(teamShort, badgeId, teamColor, secondColor);
@@ -1862,11 +1862,11 @@ public class FormationFragment extends Fragment {
         // This sets up the appearance of the tab selected at creation; the listener does not run
         // for it.
         if (away) {
-            TeamDatabase teamDb = new TeamDatabase(getActivity());
-            int badgeId = teamDb.getBadgeId(teamData.getSecondTeamId());
-            String teamColor = teamDb.getPrimaryColor(teamData.getSecondTeamId());
-            String secondColor = teamDb.getSecondaryColor(teamData.getSecondTeamId());
-            String path = teamDb.getShortName(teamData.getSecondTeamId());
+            GameDatabaseHelper teamDb = new GameDatabaseHelper(getActivity());
+            int badgeId = teamDb.getTeamBadge(teamData.getSecondTeamId());
+            String teamColor = teamDb.getTeamPrimaryColor(teamData.getSecondTeamId());
+            String secondColor = teamDb.getTeamSecondaryColor(teamData.getSecondTeamId());
+            String path = teamDb.getTeamShortName(teamData.getSecondTeamId());
             teamDb.close();
             pitchSlot1.setTeamAppearance(path, badgeId, teamColor, secondColor);
             pitchSlot2.setTeamAppearance(path, badgeId, teamColor, secondColor);
@@ -1879,11 +1879,11 @@ public class FormationFragment extends Fragment {
             pitchSlot9.setTeamAppearance(path, badgeId, teamColor, secondColor);
             pitchSlot10.setTeamAppearance(path, badgeId, teamColor, secondColor);
         } else {
-            TeamDatabase teamDb = new TeamDatabase(getActivity());
-            int badgeId = teamDb.getBadgeId(teamData.getFirstTeamId());
-            String teamShort = teamDb.getShortName(teamData.getFirstTeamId());
-            String teamColor = teamDb.getPrimaryColor(teamData.getFirstTeamId());
-            String secondColor = teamDb.getSecondaryColor(teamData.getFirstTeamId());
+            GameDatabaseHelper teamDb = new GameDatabaseHelper(getActivity());
+            int badgeId = teamDb.getTeamBadge(teamData.getFirstTeamId());
+            String teamShort = teamDb.getTeamShortName(teamData.getFirstTeamId());
+            String teamColor = teamDb.getTeamPrimaryColor(teamData.getFirstTeamId());
+            String secondColor = teamDb.getTeamSecondaryColor(teamData.getFirstTeamId());
             teamDb.close();
             pitchSlot1.setTeamAppearance(teamShort, badgeId, teamColor, secondColor);
             pitchSlot2.setTeamAppearance(teamShort, badgeId, teamColor, secondColor);

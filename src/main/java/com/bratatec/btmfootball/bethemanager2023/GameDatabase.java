@@ -12963,4 +12963,47 @@ int countUnassignedPlayers() {
         }
         throw new RuntimeException(t);
     }
+
+    // The club's place in its division.
+    int getTier(int teamId) {
+        SQLiteDatabase db = this.getReadableDatabase();
+        int place = 0;
+        Cursor c = db.rawQuery("select place from team where id_team = ?", new String[]{String.valueOf(teamId)});
+        if (c.moveToFirst()) {
+            place = c.getInt(0);
+        }
+        c.close();
+        return place;
+    }
+
+    // Gives the club the default TV contract, id 20.
+    void resetTvContract(int teamId) {
+        ContentValues values = new ContentValues();
+        values.put("id_tvRights", 20);
+        this.getWritableDatabase().update("team", values, "id_team = ?", new String[]{String.valueOf(teamId)});
+    }
+
+    void setTvRevenue(int amount, int teamId) {
+        ContentValues values = new ContentValues();
+        values.put("tvRightsYear", amount);
+        this.getWritableDatabase().update("team", values, "id_team = ?", new String[]{String.valueOf(teamId)});
+    }
+
+    // True when the club has a player out on loan or one of another club's on loan.
+    boolean hasLoans(int teamId) {
+        SQLiteDatabase db = this.getReadableDatabase();
+        String id = String.valueOf(teamId);
+        Cursor c = db.rawQuery("select id_jog from loan_contracts where id_team = ? OR id_loan_owner = ?", new String[]{id, id});
+        boolean found = c.getCount() > 0;
+        c.close();
+        return found;
+    }
+
+    HashMap<Integer, ClubValuation> loadTeams() {
+        return getAllTeams();
+    }
+
+    ArrayList<TransferRecord> getIncomingTransfers(int id_team, int season) {
+        return getTeamSeasonTransfersIn(id_team, season);
+    }
 }

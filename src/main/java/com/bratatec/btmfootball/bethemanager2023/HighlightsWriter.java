@@ -32,20 +32,20 @@ public class HighlightsWriter extends SQLiteOpenHelper {
         cValues = new ContentValues();
 
         for(int index=0;index<events.size();index++){
-            cValues.put("id_home",events.get(index).d());
-            cValues.put("id_away",events.get(index).c());
-            cValues.put("id_team",events.get(index).f());
-            cValues.put("id_jog",events.get(index).e());
-            cValues.put("season",events.get(index).j());
-            cValues.put("division",events.get(index).a());
-            cValues.put("week",events.get(index).l());
-            cValues.put("id_assist",events.get(index).b());
-            cValues.put("is_freekick",events.get(index).g());
-            cValues.put("is_penalty",events.get(index).h());
-            cValues.put("minute",events.get(index).i());
-            cValues.put("season",events.get(index).j());
-            cValues.put("division",events.get(index).a());
-            cValues.put("type",events.get(index).k());
+            cValues.put("id_home",events.get(index).getHomeId());
+            cValues.put("id_away",events.get(index).getAwayId());
+            cValues.put("id_team",events.get(index).getTeamId());
+            cValues.put("id_jog",events.get(index).getPlayerId());
+            cValues.put("season",events.get(index).getSeason());
+            cValues.put("division",events.get(index).getDivision());
+            cValues.put("week",events.get(index).getWeek());
+            cValues.put("id_assist",events.get(index).getAssistId());
+            cValues.put("is_freekick",events.get(index).getIsFreekick());
+            cValues.put("is_penalty",events.get(index).getIsPenalty());
+            cValues.put("minute",events.get(index).getMinute());
+            cValues.put("season",events.get(index).getSeason());
+            cValues.put("division",events.get(index).getDivision());
+            cValues.put("type",events.get(index).getType());
 
             cValues.put("id_savegame",gameId);
 

@@ -39,7 +39,7 @@ public class HistoryFragment extends Fragment
 
         GameDatabaseHelper databaseHelper = new GameDatabaseHelper(getActivity());
 
-        ArrayList<TransferRecord> liste_pjt = databaseHelper.getPlayerTransfers(id_player);
+        ArrayList<TransferRecord> liste_pjt = databaseHelper.getPlayerTransferHistory(id_player);
 
         // With no transfers, a separate empty-state layout is returned and the list is never set
         // up.

@@ -129,4 +129,25 @@ public class InjuryStore extends SQLiteOpenHelper {
     HashMap<Integer, Integer> getLineup() {
         return loadInjuries();
     }
+
+    // Names the main menu and market use (through PlayerDao).
+
+    // Empties a slot of the line-up.
+    void clearPlayerTeam(int slot) {
+        ContentValues values = new ContentValues();
+        values.put("id_player", 0);
+        getWritableDatabase().update(TABLE, values, "slot = ?", new String[]{String.valueOf(slot)});
+    }
+
+    HashMap<Integer, Integer> getPlayerTeamMap() {
+        return loadInjuries();
+    }
+
+    HashMap<Integer, Integer> getLineupMap() {
+        return loadInjuries();
+    }
+
+    void savePlayerTeamMap(HashMap slots) {
+        saveInjuries(slots);
+    }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.activity.w_2;
+import androidx.activity.EdgeToEdge;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class InsertName extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(LayoutIds.insert_name);
         playerName = getResources().getString(StringRes.default_manager_name);
         defaultHint = getResources().getString(StringRes.team_hint);

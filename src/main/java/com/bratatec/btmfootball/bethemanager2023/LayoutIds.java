@@ -67,6 +67,20 @@ public abstract class LayoutIds {
     public static int fragment_multiplayer_match_simulation_key_events = R.layout.fragment_multiplayer_match_simulation_key_events;
     public static int fragment_multiplayer_match_simulation_stats = R.layout.fragment_multiplayer_match_simulation_stats;
     public static int W2 = R.layout.w2;
+    public static int U2 = R.layout.u2;
+    public static int activity_multiplayer_options_mode = com.bratatec.btmfootball.bethemanager2023.R.layout.activity_multiplayer_options_mode;
+    public static int dialog_invite = com.bratatec.btmfootball.bethemanager2023.R.layout.dialog_invite;
+    public static int dialog_reset_password = com.bratatec.btmfootball.bethemanager2023.R.layout.dialog_reset_password;
+    public static int multiplayer_login = com.bratatec.btmfootball.bethemanager2023.R.layout.multiplayer_login;
+    public static int dialog_chat_send_text = com.bratatec.btmfootball.bethemanager2023.R.layout.dialog_chat_send_text;
+    public static int M0 = com.bratatec.btmfootball.bethemanager2023.R.layout.m0;
+    public static int fragment_multiplayer_tactics_formation = com.bratatec.btmfootball.bethemanager2023.R.layout.fragment_multiplayer_tactics_formation;
+    public static int fragment_multiplayer_tactics_strategy = com.bratatec.btmfootball.bethemanager2023.R.layout.fragment_multiplayer_tactics_strategy;
+    public static int multiplayer_login_tactics_lineup_frag = com.bratatec.btmfootball.bethemanager2023.R.layout.multiplayer_login_tactics_lineup_frag;
+    public static int spinner_dropdown_item = com.bratatec.btmfootball.bethemanager2023.R.layout.spinner_dropdown_item;
+    public static int spinner_item = com.bratatec.btmfootball.bethemanager2023.R.layout.spinner_item;
+    public static int activity_lineup_changelineup = com.bratatec.btmfootball.bethemanager2023.R.layout.activity_lineup_changelineup;
+    public static int lineup_change_item = com.bratatec.btmfootball.bethemanager2023.R.layout.lineup_change_item;
     public static int customToast = R.layout.customtoast;
     public static int dialogMatchPenaltiesSimulation = R.layout.dialogmatchpenaltiessimulation;
     public static int dialogPickPenaltyTakers = R.layout.dialogpickpenaltytakers;
@@ -75,9 +89,4 @@ public abstract class LayoutIds {
     public static int y4 = R.layout.y4;
     public static int fragment_multiplayer_match_simulation_tactics_1_lineup = com.bratatec.btmfootball.bethemanager2023.R.layout.fragment_multiplayer_match_simulation_tactics_1_lineup;
     public static int player_layout_7 = com.bratatec.btmfootball.bethemanager2023.R.layout.player_layout_7;
-    public static int fragment_multiplayer_tactics_strategy = com.bratatec.btmfootball.bethemanager2023.R.layout.fragment_multiplayer_tactics_strategy;
-    public static int spinner_dropdown_item = com.bratatec.btmfootball.bethemanager2023.R.layout.spinner_dropdown_item;
-    public static int spinner_item = com.bratatec.btmfootball.bethemanager2023.R.layout.spinner_item;
-    public static int lineup_change_item = com.bratatec.btmfootball.bethemanager2023.R.layout.lineup_change_item;
-    public static int multiplayer_login_tactics_lineup_frag = com.bratatec.btmfootball.bethemanager2023.R.layout.multiplayer_login_tactics_lineup_frag;
 }

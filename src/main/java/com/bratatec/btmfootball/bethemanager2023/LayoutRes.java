@@ -40,5 +40,6 @@ public abstract class LayoutRes {
     public static int goalkeeper_details_card = R.layout.goalkeeper_details_card;
     public static int player_details_card = R.layout.player_details_card;
     public static int profile_filters = R.layout.profile_filters;
+    public static int custom_position_view = R.layout.custom_position_view;
     public static int item_position = R.layout.item_position;
 }

@@ -144,4 +144,16 @@ public class LeagueStanding {
     public double getSumOfRatings() {
         return average;
     }
+
+    public int getGames() {
+        return losses;
+    }
+
+    public int getGoalkeeperPoints() {
+        return played;
+    }
+
+    public double getRatingTotal() {
+        return average;
+    }
 }

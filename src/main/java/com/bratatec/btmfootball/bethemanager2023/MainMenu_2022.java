@@ -987,7 +987,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 	}
 	private static void toggleDrawer(DrawerLayout drawer) {
 		drawer.N(GravityCompat.START);
-		if (drawer.D(GravityCompat.START)) {
+		if (drawer.isDrawerOpen(GravityCompat.START)) {
 			System.out.println("drawer is open");
 		} else {
 			System.out.println("drawer is closed");

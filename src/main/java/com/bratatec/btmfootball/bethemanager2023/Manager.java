@@ -35,6 +35,18 @@ public class Manager {
     private int fired;
     private double percentWins;
 
+    // State of the job market at the end of a season; not stored in the manager table.
+    private int seasons;
+    private int transfers;
+    private int status;
+    private int idleSeasons;
+    private int appearances;
+    private int contractYears;
+    private int confidence;
+    private boolean transferred;
+    private boolean userControlled;
+    private boolean signed;
+
     public Manager(int id, String name, int type, int teamId, int stars, boolean active, int division, int manobra, int championships1Div, int championships2Div, int championships3Div, int championships4Div, int championships5Div, int cups, int nTeams, int promoted, int relegated, int victories, int draws, int losses, double allTransferIn, double allTransferOut, int playersIn, int playersOut, double starsIndex, String nationality, int fired) {
         this.id = id;
         this.name = name;
@@ -409,5 +421,79 @@ public class Manager {
 
     public void setTimesSacked(int fired) {
         this.fired = fired;
+    }
+
+    // Names the season-end and job screens use.
+
+    public int getRating() {
+        return stars;
+    }
+
+    public void setRating(double rating) {
+        this.starsIndex = rating;
+    }
+
+    public int getSeasons() {
+        return seasons;
+    }
+
+    public void setSeasons(int seasons) {
+        this.seasons = seasons;
+    }
+
+    public int getTransfers() {
+        return transfers;
+    }
+
+    public void setTransfers(int transfers) {
+        this.transfers = transfers;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getIdleSeasons() {
+        return idleSeasons;
+    }
+
+    public void setIdleSeasons(int idleSeasons) {
+        this.idleSeasons = idleSeasons;
+    }
+
+    public int getAppearances() {
+        return appearances;
+    }
+
+    public void setAppearances(int appearances) {
+        this.appearances = appearances;
+    }
+
+    public void setContractYears(int contractYears) {
+        this.contractYears = contractYears;
+    }
+
+    public void setContractDuration(int contractYears) {
+        this.contractYears = contractYears;
+    }
+
+    public void setConfidence(int confidence) {
+        this.confidence = confidence;
+    }
+
+    public void setTransferred(boolean transferred) {
+        this.transferred = transferred;
+    }
+
+    public void setUserControlled(boolean userControlled) {
+        this.userControlled = userControlled;
+    }
+
+    public void setSigned(boolean signed) {
+        this.signed = signed;
     }
 }

@@ -65,15 +65,15 @@ public class Marketplace_PlayerOffer extends BaseActivity implements View.OnClic
         int idUser = intent.getIntExtra("id_buyer", 0);
 
         GameDatabaseHelper db = new GameDatabaseHelper(this);
-        player = db.getPlayer(playerId);
-        buyer = db.getTeam(idUser);
-        seller = db.getTeam(userId);
+        player = db.loadPlayer(playerId);
+        buyer = db.getTeamById(idUser);
+        seller = db.getTeamById(userId);
         db.close();
 
         // A position above 0 picks the outfield layout and its binders. Position 0 or lower is
         // treated as a goalkeeper. Each layout carries a different set of views, so the binders
         // must match the layout.
-        if (player.getPosition() > 0) {
+        if (player.getPositionGroup() > 0) {
             setContentView(LayoutIds.playerOfferOutfield);
 
             bindFullPlayerView();
@@ -268,7 +268,7 @@ public class Marketplace_PlayerOffer extends BaseActivity implements View.OnClic
         // The player's open history entry is cleared before a new one is opened for the buyer.
         // Reversing these two calls would clear the new entry.
         db.clearActivePlayerHistory(player.getId());
-        db.insertPlayerHistory(buyer.getId(), player.getId(), season, offerAmount, player.getPosition());
+        db.insertPlayerHistory(buyer.getId(), player.getId(), season, offerAmount, player.getPositionGroup());
         // Harmony is reset to zero because the player is joining a new squad.
         db.updateSquadHarmony(player.getId(), 0.0);
 
@@ -303,7 +303,7 @@ public class Marketplace_PlayerOffer extends BaseActivity implements View.OnClic
         db2.updateManagerPlayersOut(outSeller, player.getTeamId(), year);
         db2.updateManagerAllTransferOut(transferOutSeller, player.getTeamId(), year);
         db2.clearActualPlayerHistory(player.getId(), year);
-        db2.insertPlayerHistory(buyer.getId(), player.getId(), season, offerAmount, player.getPosition(), year);
+        db2.insertPlayerHistory(buyer.getId(), player.getId(), season, offerAmount, player.getPositionGroup(), year);
         db2.updatePlayerSquadHarmony(player.getId(), 0.0, year);
 
         db2.close();

@@ -102,12 +102,12 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
         player2dao.close();
 
         ContractDao contractdao = new ContractDao(this);
-        contract = contractdao.getContract(player_id);
-        ownedPlayerIds = contractdao.getPlayerIdsForTeam(teamId);
+        contract = contractdao.getTransferByPlayer(player_id);
+        ownedPlayerIds = contractdao.getTeamPlayerIds(teamId);
         // Every time onCreate runs, a negotiation row is inserted with the asking price and the
         // player's value, and a matching history row is inserted below. This includes when the
         // activity is recreated.
-        contractdao.insertNegotiation(player_id, teamId, 0, player.getTeamId(), 1, contract.getAskingPrice(), 0, 0, player.getValue(), 0, 0,0);
+        contractdao.insertOffer(player_id, teamId, 0, player.getTeamId(), 1, contract.getAskingPrice(), 0, 0, player.getValue(), 0, 0,0);
         contractdao.close();
 
         // This must run after teamPlayers, sellerPlayers, ownedPlayerIds and player are loaded
@@ -299,7 +299,7 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
         format.setMaximumFractionDigits(0);
         format.setMinimumFractionDigits(0);
         ContractDao dao = new ContractDao(this);
-        dao.updateNegotiation(player.getId(),teamId,offerAmount,contract.getAskingPrice(),1, selectedPlayerId, selectedExtra, selectedFee);
+        dao.updateOffer(player.getId(),teamId,offerAmount,1,contract.getAskingPrice(), selectedPlayerId, selectedExtra, selectedFee);
         dao.close();
         ContractHistoryDao hdao = new ContractHistoryDao(this);
         hdao.updateHistory(player.getId(),teamId,offerAmount,contract.getAskingPrice(),1,selectedPlayerId, selectedExtra, selectedFee, seasonId);
@@ -358,32 +358,32 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
 
         // Counts the user's squad by position, 0 to 3. Other position values are not counted.
         for(int i = 0; i < teamPlayers.size(); i++){
-            if (((Player)teamPlayers.get(i)).getPosition() == 0){
+            if (((Player)teamPlayers.get(i)).getPositionGroup() == 0){
                 keepers += 1;
             }
-            else if(((Player)teamPlayers.get(i)).getPosition() == 1){
+            else if(((Player)teamPlayers.get(i)).getPositionGroup() == 1){
                 defenders += 1;
             }
-            else if(((Player)teamPlayers.get(i)).getPosition() == 2){
+            else if(((Player)teamPlayers.get(i)).getPositionGroup() == 2){
                 midfielders += 1;
             }
-            else if(((Player)teamPlayers.get(i)).getPosition() == 3){
+            else if(((Player)teamPlayers.get(i)).getPositionGroup() == 3){
                 forwards += 1;
             }
         }
 
         // Counts the seller's squad by the same positions, to see where the seller has room.
         for(int i = 0; i < sellerPlayers.size(); i++){
-            if (((Player)sellerPlayers.get(i)).getPosition() == 0){
+            if (((Player)sellerPlayers.get(i)).getPositionGroup() == 0){
                 keeperspots += 1;
             }
-            else if(((Player)sellerPlayers.get(i)).getPosition() == 1){
+            else if(((Player)sellerPlayers.get(i)).getPositionGroup() == 1){
                 defenderspots += 1;
             }
-            else if(((Player)sellerPlayers.get(i)).getPosition() == 2){
+            else if(((Player)sellerPlayers.get(i)).getPositionGroup() == 2){
                 midfielderspots += 1;
             }
-            else if(((Player)sellerPlayers.get(i)).getPosition() == 3){
+            else if(((Player)sellerPlayers.get(i)).getPositionGroup() == 3){
                 forwardspots += 1;
             }
         }
@@ -414,19 +414,19 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
                 // against fewer than 3, more than 5 defenders against fewer than 10, more than 5
                 // midfielders against fewer than 10, and more than 3 forwards against fewer than
                 // 7.
-                if(((Player)no_loans.get(i)).getPosition() == player.getPosition()){
+                if(((Player)no_loans.get(i)).getPositionGroup() == player.getPositionGroup()){
                     freekickCandidates.add(no_loans.get(i));
                 }
-                else if (((Player)no_loans.get(i)).getPosition() == 0 && keepers > 2 && keeperspots < 3){
+                else if (((Player)no_loans.get(i)).getPositionGroup() == 0 && keepers > 2 && keeperspots < 3){
                     freekickCandidates.add(no_loans.get(i));
                 }
-                else if (((Player)no_loans.get(i)).getPosition() == 1 && defenders > 5 && defenderspots < 10){
+                else if (((Player)no_loans.get(i)).getPositionGroup() == 1 && defenders > 5 && defenderspots < 10){
                     freekickCandidates.add(no_loans.get(i));
                 }
-                else if (((Player)no_loans.get(i)).getPosition() == 2 && midfielders > 5 && midfielderspots < 10){
+                else if (((Player)no_loans.get(i)).getPositionGroup() == 2 && midfielders > 5 && midfielderspots < 10){
                     freekickCandidates.add(no_loans.get(i));
                 }
-                else if (((Player)no_loans.get(i)).getPosition() == 3 && forwards > 3 && forwardspots < 7){
+                else if (((Player)no_loans.get(i)).getPositionGroup() == 3 && forwards > 3 && forwardspots < 7){
                     freekickCandidates.add(no_loans.get(i));
                 }
             }

@@ -55,8 +55,20 @@ public class MatchEngine {
         this.week = week;
         this.division = division;
         GameDatabase db = new GameDatabase(context);
-        pickTeam(db.getPlayersByTeam(homeTeamId), homePlayers, substitutes);
-        pickTeam(db.getPlayersByTeam(awayTeamId), awayPlayers, otherSubstitutes);
+        HashMap<Integer, Integer> saved = new HashMap<>();
+        if (userSide != 0) {
+            InjuryStore store = new InjuryStore(context);
+            saved = store.getLineup();
+            store.close();
+        }
+        ArrayList homeSquad = db.getPlayersByTeam(homeTeamId);
+        ArrayList awaySquad = db.getPlayersByTeam(awayTeamId);
+        if (userSide != 1 || !savedTeam(saved, homeSquad, homePlayers, substitutes)) {
+            pickTeam(homeSquad, homePlayers, substitutes);
+        }
+        if (userSide != 2 || !savedTeam(saved, awaySquad, awayPlayers, otherSubstitutes)) {
+            pickTeam(awaySquad, awayPlayers, otherSubstitutes);
+        }
         ArrayList<Stadium> stadiums = db.getStadiums();
         db.close();
         startersMap.putAll(homePlayers);
@@ -237,6 +249,8 @@ public class MatchEngine {
     private final ArrayList<Integer> homeInjuries = new ArrayList<>();
     private final ArrayList<Integer> awayInjuries = new ArrayList<>();
     private final ArrayList<Integer> disallowedGoals = new ArrayList<>();
+    // The goals of the match, in the order they were scored.
+    private final ArrayList<LineupEntry> events = new ArrayList<>();
     // Player id to match rating, from 6.0 at kick-off.
     private final HashMap<Integer, Double> ratings = new HashMap<>();
 
@@ -266,6 +280,25 @@ public class MatchEngine {
         }
         while (slot < 11 && !left.isEmpty()) lineup.put(slot++, left.remove(0));
         for (int k = 0; k < 7 && !left.isEmpty(); k++) bench.add(left.remove(0));
+    }
+
+    /**
+     * The user's side plays the line-up saved by the squad screens: slot 1 (the goalkeeper) to 11
+     * take lineup slots 0 to 10 and slots 12 to 18 the bench. Returns false, leaving both empty,
+     * when one of the eleven is no longer in the squad.
+     */
+    private boolean savedTeam(HashMap<Integer, Integer> saved, ArrayList squad, HashMap<Integer, Player> lineup, ArrayList<Player> bench) {
+        HashMap<Integer, Player> byId = new HashMap<>();
+        for (Object o : squad) byId.put(((Player) o).getId(), (Player) o);
+        for (int slot = 1; slot <= 18; slot++) {
+            Player p = byId.get(saved.getOrDefault(slot, 0));
+            if (p != null && slot <= 11) lineup.put(slot - 1, p);
+            else if (p != null) bench.add(p);
+        }
+        if (lineup.size() == 11) return true;
+        lineup.clear();
+        bench.clear();
+        return false;
     }
 
     private static double overall(Player p) {
@@ -651,6 +684,8 @@ public class MatchEngine {
             awayAssistIds.add(assistId);
         }
         goalMinutes.add(minute);
+        events.add(new LineupEntry(season, division, week, homeTeamId, awayTeamId,
+                possessionTeam == 0 ? homeTeamId : awayTeamId, 1, scorerId, assistId, minute, 0, 0));
         rate(scorerId, 1.0);
         rate(assistId, 0.5);
         Player gk = keeper(1 - possessionTeam);
@@ -842,6 +877,10 @@ public class MatchEngine {
     /** Player id to match rating (3 to 10, 6 at kick-off) for everyone who played. */
     public HashMap<Integer, Double> getRatings() {
         return ratings;
+    }
+
+    public ArrayList<LineupEntry> getEvents() {
+        return events;
     }
 
     public int getSeason() {

@@ -15,20 +15,28 @@ import com.github.mikephil.charting.charts.BarChart;
 import java.util.ArrayList;
 import java.util.List;
 
-import l3.g_2;
-import l3.h_2;
-import l3.i_2;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider;
+import com.github.mikephil.charting.renderer.BarChartRenderer;
+import com.github.mikephil.charting.utils.MPPointD;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
-import u3.e_2;
+import com.github.mikephil.charting.utils.Transformer;
 
 public class MatchMomentumChartView extends FrameLayout {
 
     public enum TeamSide {HOME, AWAY}
 
     private BarChart chart;
-    private final List<m3.c_2> entries = new ArrayList<>();
-    private m3.b_2 momentumDataSet;
-    private m3.a_2 barData;
+    private final List<BarEntry> entries = new ArrayList<>();
+    private BarDataSet momentumDataSet;
+    private BarData barData;
     private final List<Integer> colors = new ArrayList<>();
     private final List<MomentumEvent> events = new ArrayList<>();
     private int maxMinute = 45;
@@ -121,77 +129,77 @@ public class MatchMomentumChartView extends FrameLayout {
     }
 
     private void refreshChart() {
-        barData.r();
-        chart.q();
+        barData.notifyDataChanged();
+        chart.notifyDataSetChanged();
         chart.invalidate();
     }
 
     private void updateMarkerLines() {
-        h_2 xAxis = chart.getXAxis();
+        XAxis xAxis = chart.getXAxis();
         // Old limit lines are cleared first. This method runs on every event and style change, and
         // without the clear the HT and FT lines would pile up.
-        xAxis.F();
-        xAxis.N(false);
+        xAxis.removeAllLimitLines();
+        xAxis.setDrawLimitLinesBehindData(false);
 
         if (showHalfTime) {
             float halfTimeX = getHalfTimeMinute();
-            g_2 halfTimeLine = new g_2(halfTimeX, "");
-            halfTimeLine.p(1.0f);
-            halfTimeLine.o(textColor);
-            xAxis.h(halfTimeLine);
+            LimitLine halfTimeLine = new LimitLine(halfTimeX, "");
+            halfTimeLine.setLineWidth(1.0f);
+            halfTimeLine.setLineColor(textColor);
+            xAxis.addLimitLine(halfTimeLine);
         }
 
         if (showFullTime) {
             float fullTimeX = getFullTimeMinute();
-            g_2 fullTimeLine = new g_2(fullTimeX, "");
-            fullTimeLine.p(1.0f);
-            fullTimeLine.o(textColor);
-            xAxis.h(fullTimeLine);
+            LimitLine fullTimeLine = new LimitLine(fullTimeX, "");
+            fullTimeLine.setLineWidth(1.0f);
+            fullTimeLine.setLineColor(textColor);
+            xAxis.addLimitLine(fullTimeLine);
         }
     }
 
     private void configureChart() {
-        chart.getDescription().g(false);
-        chart.getLegend().g(false);
+        chart.getDescription().setEnabled(false);
+        chart.getLegend().setEnabled(false);
         chart.setDrawGridBackground(false);
         chart.setNoDataText("");
         chart.setMinOffset(0f);
-        chart.r(0, 0, 0, 0);
-        chart.P(0, toPixels(10), 0, toPixels(10));
+        chart.setExtraOffsets(0, 0, 0, 0);
+        chart.setViewPortOffsets(0, toPixels(10), 0, toPixels(10));
 
-        h_2 xAxis = chart.getXAxis();
-        xAxis.g(true);
-        xAxis.M(false);
-        xAxis.L(false);
-        xAxis.H(1f);
-        xAxis.U(h_2.a_2.BOTTOM);
-        xAxis.K(false);
-        xAxis.G(Color.BLACK);
-        xAxis.O(1f);
-        xAxis.J(-0.5f);
-        xAxis.I(maxMinute - 0.5f);
-        xAxis.N(false);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setEnabled(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setGranularity(1f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawLabels(false);
+        xAxis.setAxisLineColor(Color.BLACK);
+        xAxis.setAxisLineWidth(1f);
+        xAxis.setAxisMinimum(-0.5f);
+        xAxis.setAxisMaximum(maxMinute - 0.5f);
+        xAxis.setDrawLimitLinesBehindData(false);
 
-        i_2 yAxis = chart.getAxisLeft();
-        yAxis.f0(true);
-        yAxis.g0(Color.BLACK);
-        yAxis.h0(0.5f);
-        yAxis.M(false);
-        yAxis.K(false);
-        yAxis.L(false);
-        yAxis.J(-10.0f);
-        yAxis.I(10.0f);
-        chart.getAxisRight().g(false);
+        YAxis yAxis = chart.getAxisLeft();
+        yAxis.setDrawZeroLine(true);
+        yAxis.setZeroLineColor(Color.BLACK);
+        yAxis.setZeroLineWidth(0.5f);
+        yAxis.setDrawGridLines(false);
+        yAxis.setDrawLabels(false);
+        yAxis.setDrawAxisLine(false);
+        yAxis.setAxisMinimum(-10.0f);
+        yAxis.setAxisMaximum(10.0f);
+        chart.getAxisRight().setEnabled(false);
 
-        momentumDataSet = new m3.b_2(entries, "Momentum");
-        momentumDataSet.J(false);
-        momentumDataSet.T(false);
-        momentumDataSet.S(colors);
+        momentumDataSet = new BarDataSet(entries, "Momentum");
+        momentumDataSet.setDrawValues(false);
+        momentumDataSet.setHighlightEnabled(false);
+        momentumDataSet.setColors(colors);
 
-        barData = new m3.a_2(momentumDataSet);
-        barData.u(0.95f);
+        barData = new BarData(momentumDataSet);
+        barData.setBarWidth(0.95f);
 
-        chart.r(0f,10f,0f,10f);
+        chart.setExtraOffsets(0f,10f,0f,10f);
         chart.setData(barData);
         chart.invalidate();
     }
@@ -214,7 +222,7 @@ public class MatchMomentumChartView extends FrameLayout {
         // unshifted, so an event at match minute 10 is drawn in the bar column for minute 11.
         int rawMinute = matchEvent.getMinute() + 1;
         int minute = adjustMinute(rawMinute);
-        MomentumEvent event = new MomentumEvent(minute, toEventType(matchEvent.getType()), side, matchEvent.getLabel());
+        MomentumEvent event = new MomentumEvent(minute, toEventType(matchEvent.getType()), side, matchEvent.getPlayerName());
         events.add(event);
         updateMarkerLines();
         chart.invalidate();
@@ -222,13 +230,13 @@ public class MatchMomentumChartView extends FrameLayout {
 
     public void addMomentumEntry(int minute, int momentum) {
         int adjustedMinute = adjustMinute(minute);
-        entries.add(new m3.c_2(adjustedMinute, momentum));
+        entries.add(new BarEntry(adjustedMinute, momentum));
         // Zero momentum counts as positive and is drawn yellow, matching the yellow zone above the
         // zero line.
         colors.add(momentum >= 0 ? Color.YELLOW : Color.WHITE);
         // The colour list runs parallel to the entries, one colour per bar in the order added. It
         // is handed to the data set again each time, so a new entry never lacks a colour.
-        momentumDataSet.S(colors);
+        momentumDataSet.setColors(colors);
         refreshChart();
     }
 
@@ -238,20 +246,20 @@ public class MatchMomentumChartView extends FrameLayout {
         // after the last regulation bar.
         int rawMaxMinute = isFinished ? 98 : 130;
 
-        h_2 xAxis = chart.getXAxis();
-        float barHalfWidth = barData.t() / 2f;
+        XAxis xAxis = chart.getXAxis();
+        float barHalfWidth = barData.getBarWidth() / 2f;
         int adjustedMaxMinute = adjustMinute(rawMaxMinute);
 
         // The axis is padded by half a bar width on each side so the first and last bars are not
         // clipped. With bar width 0.95, min is 0.525 and max is the adjusted minute + 0.475.
-        xAxis.J(1f - barHalfWidth);
-        xAxis.I(adjustedMaxMinute + barHalfWidth);
+        xAxis.setAxisMinimum(1f - barHalfWidth);
+        xAxis.setAxisMaximum(adjustedMaxMinute + barHalfWidth);
 
         // The bar width is set again before the data and the chart are recalculated, so the range
         // and the bars stay in step.
-        barData.u(0.95f);
-        barData.r();
-        chart.q();
+        barData.setBarWidth(0.95f);
+        barData.notifyDataChanged();
+        chart.notifyDataSetChanged();
 
         updateMarkerLines();
         chart.invalidate();
@@ -308,7 +316,7 @@ public class MatchMomentumChartView extends FrameLayout {
 
     private enum EventType {GOAL, MISSED_CHANCE, DOUBLE_YELLOW, RED, GOAL_DISALLOWED}
 
-    private class MomentumRenderer extends t3.b_2 {
+    private class MomentumRenderer extends BarChartRenderer {
         private final Paint goalFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private final Paint goalStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private final Paint redCardPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -316,7 +324,7 @@ public class MatchMomentumChartView extends FrameLayout {
         private final Paint yellowZonePaint = new Paint();
         private final Paint whiteZonePaint = new Paint();
 
-        MomentumRenderer(p3.a_2 chart, j3.a_2 animator, u3.g_2 viewPortHandler) {
+        MomentumRenderer(BarDataProvider chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
             super(chart, animator, viewPortHandler);
 
             goalFillPaint.setStyle(Paint.Style.FILL);
@@ -342,15 +350,15 @@ public class MatchMomentumChartView extends FrameLayout {
         }
 
         private void drawZoneBackground(Canvas canvas) {
-            float left = a_5.h();
-            float right = a_5.i();
-            float top = a_5.j();
-            float bottom = a_5.f();
+            float left = mViewPortHandler.contentLeft();
+            float right = mViewPortHandler.contentRight();
+            float top = mViewPortHandler.contentTop();
+            float bottom = mViewPortHandler.contentBottom();
 
-            u3.b_2 zeroPoint = h.a(i_2.a_2.LEFT).a(0f, 0f);
-            float zeroY = (float) zeroPoint.d;
+            MPPointD zeroPoint = mChart.getTransformer(YAxis.AxisDependency.LEFT).getPixelForValues(0f, 0f);
+            float zeroY = (float) zeroPoint.y;
             // The point goes back to its pool as soon as its y value has been read.
-            u3.b_2.c(zeroPoint);
+            MPPointD.recycleInstance(zeroPoint);
 
             // Everything above the zero-momentum line is tinted yellow and everything below it
             // white, matching the bar colours.
@@ -359,28 +367,28 @@ public class MatchMomentumChartView extends FrameLayout {
         }
 
         @Override
-        public void b(Canvas canvas) {
+        public void drawData(Canvas canvas) {
             // The zones are drawn before the bars so that the bars paint over them.
             drawZoneBackground(canvas);
-            super.b(canvas);
+            super.drawData(canvas);
         }
 
         @Override
-        public void c(Canvas canvas) {
-            super.c(canvas);
+        public void drawExtras(Canvas canvas) {
+            super.drawExtras(canvas);
 
-            e_2 transformer = h.a(i_2.a_2.LEFT);
+            Transformer transformer = mChart.getTransformer(YAxis.AxisDependency.LEFT);
             // Event icons sit 2% beyond the y-axis limits: above the top limit for home and below
             // the bottom limit for away. The 10 dp top and bottom chart offsets set in
             // configureChart leave room for them.
-            float topEventY = chart.getAxisLeft().m() * 1.02f;
-            float bottomEventY = chart.getAxisLeft().n() * 1.02f;
+            float topEventY = chart.getAxisLeft().getAxisMaximum() * 1.02f;
+            float bottomEventY = chart.getAxisLeft().getAxisMinimum() * 1.02f;
             float circleRadius = toPixels(4);
 
             for (MomentumEvent event : events) {
                 // The pooled point must be released at the end of every loop pass, whatever branch
                 // ran, or the pool keeps growing.
-                u3.b_2 p = transformer.a(event.minute, event.team == TeamSide.HOME ? topEventY : bottomEventY);
+                MPPointD p = transformer.getPixelForValues(event.minute, event.team == TeamSide.HOME ? topEventY : bottomEventY);
 
                 if (event.type == EventType.GOAL) {
                     if (goalBitmap != null) {
@@ -388,24 +396,24 @@ public class MatchMomentumChartView extends FrameLayout {
                         float l, t, r, b;
 
                         if (event.team == TeamSide.HOME) {
-                            l = (float) p.c - goalSize / 2f;
+                            l = (float) p.x - goalSize / 2f;
                             r = l + goalSize;
-                            b = (float) p.d - toPixels(2);
+                            b = (float) p.y - toPixels(2);
                             t = b - goalSize;
                         } else {
-                            l = (float) p.c - goalSize / 2f;
+                            l = (float) p.x - goalSize / 2f;
                             r = l + goalSize;
-                            t = (float) p.d + toPixels(2);
+                            t = (float) p.y + toPixels(2);
                             b = t + goalSize;
                         }
 
                         RectF goalRect = new RectF(l, t, r, b);
                         canvas.drawBitmap(goalBitmap, null, goalRect, null);
                     } else {
-                        float cx = (float) p.c;
+                        float cx = (float) p.x;
                         // Without the goal bitmap, a circle is drawn and pushed one radius away
                         // from the axis limit, outward on the team's side.
-                        float cy = (float) p.d + (event.team == TeamSide.HOME ? -circleRadius : circleRadius);
+                        float cy = (float) p.y + (event.team == TeamSide.HOME ? -circleRadius : circleRadius);
                         canvas.drawCircle(cx, cy, circleRadius, goalFillPaint);
                         canvas.drawCircle(cx, cy, circleRadius, goalStrokePaint);
                     }
@@ -413,15 +421,15 @@ public class MatchMomentumChartView extends FrameLayout {
                     if (redCardBitmap != null) {
                         float cardWidth = toPixels(10) * 0.8f;
                         float cardHeight = toPixels(14) * 0.8f;
-                        float l = (float) p.c - cardWidth / 2f;
+                        float l = (float) p.x - cardWidth / 2f;
                         float r = l + cardWidth;
                         float t, b;
 
                         if (event.team == TeamSide.HOME) {
-                            b = (float) p.d - toPixels(2);
+                            b = (float) p.y - toPixels(2);
                             t = b - cardHeight;
                         } else {
-                            t = (float) p.d + toPixels(2);
+                            t = (float) p.y + toPixels(2);
                             b = t + cardHeight;
                         }
 
@@ -430,10 +438,10 @@ public class MatchMomentumChartView extends FrameLayout {
                     } else {
                         float rectWidth = toPixels(6);
                         float rectHeight = toPixels(8);
-                        float l = (float) p.c - rectWidth / 2f;
+                        float l = (float) p.x - rectWidth / 2f;
                         // The fallback red rectangle grows upward for home and downward for away,
                         // so it stays outside the plot in both cases.
-                        float t = (float) p.d - (event.team == TeamSide.HOME ? rectHeight : 0);
+                        float t = (float) p.y - (event.team == TeamSide.HOME ? rectHeight : 0);
                         float r = l + rectWidth;
                         float b = t + rectHeight;
                         canvas.drawRect(l, t, r, b, redCardPaint);
@@ -443,15 +451,15 @@ public class MatchMomentumChartView extends FrameLayout {
                     // that event.
                     if (disallowedBitmap != null) {
                         float iconSize = toPixels(10) * 0.8f;
-                        float l = (float) p.c - iconSize / 2f;
+                        float l = (float) p.x - iconSize / 2f;
                         float r = l + iconSize;
                         float t, b;
 
                         if (event.team == TeamSide.HOME) {
-                            b = (float) p.d - toPixels(2);
+                            b = (float) p.y - toPixels(2);
                             t = b - iconSize;
                         } else {
-                            t = (float) p.d + toPixels(2);
+                            t = (float) p.y + toPixels(2);
                             b = t + iconSize;
                         }
 
@@ -460,23 +468,23 @@ public class MatchMomentumChartView extends FrameLayout {
                     }
                 }
 
-                u3.b_2.c(p);
+                MPPointD.recycleInstance(p);
             }
 
             if (showHalfTime) {
                 textPaint.setColor(textColor);
                 textPaint.setTextSize(toPixels(textSize));
-                u3.b_2 htPoint = transformer.a(getHalfTimeMinute(), topEventY);
-                canvas.drawText("HT", (float) htPoint.c, (float) htPoint.d - toPixels(2), textPaint);
-                u3.b_2.c(htPoint);
+                MPPointD htPoint = transformer.getPixelForValues(getHalfTimeMinute(), topEventY);
+                canvas.drawText("HT", (float) htPoint.x, (float) htPoint.y - toPixels(2), textPaint);
+                MPPointD.recycleInstance(htPoint);
             }
 
             if (showFullTime) {
                 textPaint.setColor(textColor);
                 textPaint.setTextSize(toPixels(textSize));
-                u3.b_2 ftPoint = transformer.a(getFullTimeMinute(), topEventY);
-                canvas.drawText("FT", (float) ftPoint.c, (float) ftPoint.d - toPixels(2), textPaint);
-                u3.b_2.c(ftPoint);
+                MPPointD ftPoint = transformer.getPixelForValues(getFullTimeMinute(), topEventY);
+                canvas.drawText("FT", (float) ftPoint.x, (float) ftPoint.y - toPixels(2), textPaint);
+                MPPointD.recycleInstance(ftPoint);
             }
         }
     }

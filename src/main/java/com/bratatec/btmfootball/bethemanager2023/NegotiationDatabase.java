@@ -417,4 +417,8 @@ public class NegotiationDatabase extends SQLiteOpenHelper {
     void saveOffers(ArrayList<PlayerContract> offers, int saveId) {
         insertOffers(offers, saveId);
     }
+
+    void saveNegotiations(ArrayList<PlayerContract> offers, int saveId) {
+        insertOffers(offers, saveId);
+    }
 }

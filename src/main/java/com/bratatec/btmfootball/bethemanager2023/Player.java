@@ -3807,4 +3807,110 @@ public class Player {
     String getPositionName(Context context) {
         return getPositionLabel(context);
     }
+
+    // Names the squad and formation screens use.
+
+    public double getGoalkeeperRating() {
+        return keeperRating;
+    }
+
+    public double getCentreBackRating() {
+        return centreBackRating;
+    }
+
+    public double getFullBackRating() {
+        return defenderRating;
+    }
+
+    public double getDefensiveWideRating() {
+        return defenderRating;
+    }
+
+    public double getDefensiveMidfielderRating() {
+        return holdingRating;
+    }
+
+    public double getCentralMidfielderRating() {
+        return midfieldRating;
+    }
+
+    public double getAttackingMidfielderRating() {
+        return creativeRating;
+    }
+
+    public double getWideMidfielderRating() {
+        return crossRating;
+    }
+
+    public double getWingerRating() {
+        return wingRating;
+    }
+
+    public double getAttackingWideRating() {
+        return attackRating;
+    }
+
+    public double getStrikerRating() {
+        return strikerRating;
+    }
+
+    public double getForwardRating() {
+        return finishRating;
+    }
+
+    public double getOverallRating() {
+        return overall;
+    }
+
+    public int getPositionGrouping() {
+        return positionGroup;
+    }
+
+    public int getPositionType() {
+        return positionGroup;
+    }
+
+    public int getFirstBasicSkill() {
+        return diving;
+    }
+
+    public int getSecondBasicSkill() {
+        return handling;
+    }
+
+    public int getThirdBasicSkill() {
+        return positioning;
+    }
+
+    public int getFirstSkill() {
+        return pace;
+    }
+
+    public int getSecondSkill() {
+        return shooting;
+    }
+
+    public int getThirdSkill() {
+        return passing;
+    }
+
+    public int getFourthSkill() {
+        return dribbling;
+    }
+
+    public int getFifthSkill() {
+        return defending;
+    }
+
+    public int getSixthSkill() {
+        return physique;
+    }
+
+    public void setMorale(double morale) {
+        this.form = morale;
+    }
+
+    public int getWage() {
+        return marketValue;
+    }
 }

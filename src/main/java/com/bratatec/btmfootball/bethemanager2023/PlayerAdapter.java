@@ -153,12 +153,12 @@ public class PlayerAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        textView.setTextColor(a0.a_2.d(context, textColor));
+        textView.setTextColor(androidx.core.content.ContextCompat.getColor(context, textColor));
     }
 
     private boolean onItemLongPress(PlayerViewHolder viewHolder, View view) {
         // Throws NullPointerException if setItemTouchHelper was never called.
-        itemTouchHelper.H(viewHolder);
+        itemTouchHelper.startDrag(viewHolder);
         return true;
     }
 

@@ -214,4 +214,12 @@ public class PlayerContract {
     public int isRejected() {
         return goalsAgainst;
     }
+
+    public int getAmount() {
+        return losses;
+    }
+
+    public int getRole() {
+        return points;
+    }
 }

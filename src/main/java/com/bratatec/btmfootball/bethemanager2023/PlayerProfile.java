@@ -158,9 +158,9 @@ public class PlayerProfile extends BaseActivity implements View.OnClickListener 
         SeasonDatabase seasonDatabase = new SeasonDatabase(this);
 
         myTeamId = seasonDatabase.getTeamId();
-        int players_season = seasonDatabase.getSeasonCount();
-        sellCount = seasonDatabase.getSellCount();
-        mode = seasonDatabase.getMode();
+        int players_season = seasonDatabase.getSeason();
+        sellCount = seasonDatabase.getDay();
+        mode = seasonDatabase.getWeek();
         clubId = seasonDatabase.getClubId();
         seasonDatabase.close();
 
@@ -1107,7 +1107,7 @@ public class PlayerProfile extends BaseActivity implements View.OnClickListener 
         }
         long sellingClubBudget = gameDatabaseHelper.getTeamCash(myTeamId);
         gameDatabaseHelper.setTeamCash(sellingClubBudget - price, myTeamId);
-        int oldPlayerAllTransferIn = gameDatabaseHelper.getTopTransferIn(myTeamId);
+        int oldPlayerAllTransferIn = gameDatabaseHelper.getTeamTopTransferIn(myTeamId);
         int oldTeamAllTransferIn = gameDatabaseHelper.getTeamTransfersIn2(myTeamId);
         double newClubAllTransferIn = gameDatabaseHelper.getTeamTransfersIn(myTeamId) + Math.round(price / 100000.0) / 10.0;
         gameDatabaseHelper.setTeamTransfersIn(oldTeamAllTransferIn + price, myTeamId);

@@ -202,7 +202,7 @@ public class PlayerSelectionDialog extends DialogFragment {
         confirmButton.setOnClickListener(v1 -> {
             // Collect the selected players
             ArrayList activePlayers = (ArrayList) adapter.getPlayers().stream()
-                    .map(Player::getSquadSlot)
+                    .map(p -> ((Player) p).getSquadSlot())
                     .collect(Collectors.toCollection(ArrayList::new));
 
             // Notify listener

@@ -87,7 +87,7 @@ public class PlayerValueAdapter extends ArrayAdapter {
             // colour fills the circle. Style 0 and style 2 put the primary colour on the shirt and
             // the secondary colour on the circle. Style 1 and every other value swap them. Any
             // style outside 0 to 2 falls through to the goalkeeper drawable.
-            if(((ClubValuation)players.get(0)).getKitStyle() == 0) {
+            if(((ClubValuation)players.get(0)).getBadge() == 0) {
                 // A null theme is passed, so the drawable is loaded without theme attributes. The
                 // drawable is dereferenced straight away, so the resource must exist.
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_x, null);
@@ -99,13 +99,13 @@ public class PlayerValueAdapter extends ArrayAdapter {
                 holder.imageView.setImageDrawable(drawable);
                 holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(0)).getSecondaryColor()));
             }
-            else if(((ClubValuation)players.get(0)).getKitStyle() == 1) {
+            else if(((ClubValuation)players.get(0)).getBadge() == 1) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_vertical, null);
                 drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(0)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
                 holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(0)).getPrimaryColor()));
             }
-            else if(((ClubValuation)players.get(0)).getKitStyle() == 2) {
+            else if(((ClubValuation)players.get(0)).getBadge() == 2) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_horizontal, null);
                 drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(0)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
@@ -132,19 +132,19 @@ public class PlayerValueAdapter extends ArrayAdapter {
             holder.nameView.setText(((ClubValuation)players.get(1)).getName());
             holder.valueView.setText(ns.format(50000000L));
             holder.badgeView.setVisibility(View.VISIBLE);
-            if(((ClubValuation)players.get(1)).getKitStyle() == 0) {
+            if(((ClubValuation)players.get(1)).getBadge() == 0) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_x, null);
                 drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(1)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
                 holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(1)).getSecondaryColor()));
             }
-            else if(((ClubValuation)players.get(1)).getKitStyle() == 1) {
+            else if(((ClubValuation)players.get(1)).getBadge() == 1) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_vertical, null);
                 drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(1)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
                 holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(1)).getPrimaryColor()));
             }
-            else if(((ClubValuation)players.get(1)).getKitStyle() == 2) {
+            else if(((ClubValuation)players.get(1)).getBadge() == 2) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_horizontal, null);
                 drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(1)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
@@ -165,19 +165,19 @@ public class PlayerValueAdapter extends ArrayAdapter {
             holder.imageView.setImageDrawable((Drawable)badgeImages.get(((ClubValuation)players.get(2)).getBadgeId()));
             holder.valueView.setText(ns.format(35000000L));
             holder.badgeView.setVisibility(View.VISIBLE);
-            if(((ClubValuation)players.get(2)).getKitStyle() == 0) {
+            if(((ClubValuation)players.get(2)).getBadge() == 0) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_x, null);
                 drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(2)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
                 holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(2)).getSecondaryColor()));
             }
-            else if(((ClubValuation)players.get(2)).getKitStyle() == 1) {
+            else if(((ClubValuation)players.get(2)).getBadge() == 1) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_vertical, null);
                 drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(2)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
                 holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(2)).getPrimaryColor()));
             }
-            else if(((ClubValuation)players.get(2)).getKitStyle() == 2) {
+            else if(((ClubValuation)players.get(2)).getBadge() == 2) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_horizontal, null);
                 drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(2)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
@@ -198,19 +198,19 @@ public class PlayerValueAdapter extends ArrayAdapter {
             holder.nameView.setText(((ClubValuation)players.get(14)).getName());
             holder.valueView.setText(ns.format(50000000L));
             holder.badgeView.setVisibility(View.VISIBLE);
-            if(((ClubValuation)players.get(14)).getKitStyle() == 0) {
+            if(((ClubValuation)players.get(14)).getBadge() == 0) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_x, null);
                 drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(14)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
                 holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(14)).getSecondaryColor()));
             }
-            else if(((ClubValuation)players.get(14)).getKitStyle() == 1) {
+            else if(((ClubValuation)players.get(14)).getBadge() == 1) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_vertical, null);
                 drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(14)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
                 holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(14)).getPrimaryColor()));
             }
-            else if(((ClubValuation)players.get(14)).getKitStyle() == 2) {
+            else if(((ClubValuation)players.get(14)).getBadge() == 2) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_horizontal, null);
                 drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(14)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
@@ -228,19 +228,19 @@ public class PlayerValueAdapter extends ArrayAdapter {
             holder.nameView.setText(((ClubValuation)players.get(15)).getName());
             holder.valueView.setText(ns.format(30000000L));
             holder.badgeView.setVisibility(View.VISIBLE);
-            if(((ClubValuation)players.get(15)).getKitStyle() == 0) {
+            if(((ClubValuation)players.get(15)).getBadge() == 0) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_x, null);
                 drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(15)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
                 holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(15)).getSecondaryColor()));
             }
-            else if(((ClubValuation)players.get(15)).getKitStyle() == 1) {
+            else if(((ClubValuation)players.get(15)).getBadge() == 1) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_vertical, null);
                 drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(15)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
                 holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(15)).getPrimaryColor()));
             }
-            else if(((ClubValuation)players.get(15)).getKitStyle() == 2) {
+            else if(((ClubValuation)players.get(15)).getBadge() == 2) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_horizontal, null);
                 drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(15)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
@@ -258,19 +258,19 @@ public class PlayerValueAdapter extends ArrayAdapter {
             holder.nameView.setText(((ClubValuation)players.get(28)).getName());
             holder.valueView.setText(ns.format(40000000L));
             holder.badgeView.setVisibility(View.VISIBLE);
-            if(((ClubValuation)players.get(28)).getKitStyle() == 0) {
+            if(((ClubValuation)players.get(28)).getBadge() == 0) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_x, null);
                 drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(28)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
                 holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(28)).getSecondaryColor()));
             }
-            else if(((ClubValuation)players.get(28)).getKitStyle() == 1) {
+            else if(((ClubValuation)players.get(28)).getBadge() == 1) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_vertical, null);
                 drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(28)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
                 holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(28)).getPrimaryColor()));
             }
-            else if(((ClubValuation)players.get(28)).getKitStyle() == 2) {
+            else if(((ClubValuation)players.get(28)).getBadge() == 2) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_horizontal, null);
                 drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(28)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
@@ -288,19 +288,19 @@ public class PlayerValueAdapter extends ArrayAdapter {
             holder.nameView.setText(((ClubValuation)players.get(29)).getName());
             holder.valueView.setText(ns.format(25000000L));
             holder.badgeView.setVisibility(View.VISIBLE);
-            if(((ClubValuation)players.get(29)).getKitStyle() == 0) {
+            if(((ClubValuation)players.get(29)).getBadge() == 0) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_x, null);
                 drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(29)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
                 holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(29)).getSecondaryColor()));
             }
-            else if(((ClubValuation)players.get(29)).getKitStyle() == 1) {
+            else if(((ClubValuation)players.get(29)).getBadge() == 1) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_vertical, null);
                 drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(29)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
                 holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(29)).getPrimaryColor()));
             }
-            else if(((ClubValuation)players.get(29)).getKitStyle() == 2) {
+            else if(((ClubValuation)players.get(29)).getBadge() == 2) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_horizontal, null);
                 drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(29)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
@@ -318,19 +318,19 @@ public class PlayerValueAdapter extends ArrayAdapter {
             holder.nameView.setText(((ClubValuation)players.get(42)).getName());
             holder.valueView.setText(ns.format(30000000L));
             holder.badgeView.setVisibility(View.VISIBLE);
-            if(((ClubValuation)players.get(42)).getKitStyle() == 0) {
+            if(((ClubValuation)players.get(42)).getBadge() == 0) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_x, null);
                 drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(42)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
                 holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(42)).getSecondaryColor()));
             }
-            else if(((ClubValuation)players.get(42)).getKitStyle() == 1) {
+            else if(((ClubValuation)players.get(42)).getBadge() == 1) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_vertical, null);
                 drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(42)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
                 holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(42)).getPrimaryColor()));
             }
-            else if(((ClubValuation)players.get(42)).getKitStyle() == 2) {
+            else if(((ClubValuation)players.get(42)).getBadge() == 2) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_horizontal, null);
                 drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(42)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
@@ -348,19 +348,19 @@ public class PlayerValueAdapter extends ArrayAdapter {
             holder.nameView.setText(((ClubValuation)players.get(43)).getName());
             holder.valueView.setText(ns.format(20000000L));
             holder.badgeView.setVisibility(View.VISIBLE);
-            if(((ClubValuation)players.get(43)).getKitStyle() == 0) {
+            if(((ClubValuation)players.get(43)).getBadge() == 0) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_x, null);
                 drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(43)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
                 holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(43)).getSecondaryColor()));
             }
-            else if(((ClubValuation)players.get(43)).getKitStyle() == 1) {
+            else if(((ClubValuation)players.get(43)).getBadge() == 1) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_vertical, null);
                 drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(43)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
                 holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(43)).getPrimaryColor()));
             }
-            else if(((ClubValuation)players.get(43)).getKitStyle() == 2) {
+            else if(((ClubValuation)players.get(43)).getBadge() == 2) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_horizontal, null);
                 drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(43)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
@@ -378,19 +378,19 @@ public class PlayerValueAdapter extends ArrayAdapter {
             holder.nameView.setText(((ClubValuation)players.get(56)).getName());
             holder.valueView.setText(ns.format(25000000L));
             holder.badgeView.setVisibility(View.VISIBLE);
-            if(((ClubValuation)players.get(56)).getKitStyle() == 0) {
+            if(((ClubValuation)players.get(56)).getBadge() == 0) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_x, null);
                 drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(56)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
                 holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(56)).getSecondaryColor()));
             }
-            else if(((ClubValuation)players.get(56)).getKitStyle() == 1) {
+            else if(((ClubValuation)players.get(56)).getBadge() == 1) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_vertical, null);
                 drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(56)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
                 holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(56)).getPrimaryColor()));
             }
-            else if(((ClubValuation)players.get(56)).getKitStyle() == 2) {
+            else if(((ClubValuation)players.get(56)).getBadge() == 2) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_horizontal, null);
                 drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(56)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
@@ -412,19 +412,19 @@ public class PlayerValueAdapter extends ArrayAdapter {
             // This is the only slot that hides the badge view. INVISIBLE keeps the view's space in
             // the layout, so this row keeps the same layout as the others.
             holder.badgeView.setVisibility(View.INVISIBLE);
-            if(((ClubValuation)players.get(57)).getKitStyle() == 0) {
+            if(((ClubValuation)players.get(57)).getBadge() == 0) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_x, null);
                 drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(57)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
                 holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(57)).getSecondaryColor()));
             }
-            else if(((ClubValuation)players.get(57)).getKitStyle() == 1) {
+            else if(((ClubValuation)players.get(57)).getBadge() == 1) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_vertical, null);
                 drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(57)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);
                 holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(57)).getPrimaryColor()));
             }
-            else if(((ClubValuation)players.get(57)).getKitStyle() == 2) {
+            else if(((ClubValuation)players.get(57)).getBadge() == 2) {
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bt_player_horizontal, null);
                 drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(57)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
                 holder.imageView.setImageDrawable(drawable);

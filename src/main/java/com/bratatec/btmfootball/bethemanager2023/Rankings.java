@@ -27,9 +27,9 @@ import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 
-import f6.g_2;
-import f6.i_2;
-import f6.j_2;
+import com.google.android.gms.games.GamesSignInClient;
+import com.google.android.gms.games.LeaderboardsClient;
+import com.google.android.gms.games.PlayGames;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class Rankings extends BaseActivity implements View.OnClickListener {
      * and 26 blocks submission.
      */
     private int competitionId;
-    private g_2 gamesClient;
+    private GamesSignInClient gamesClient;
     /**
      * Changed only for competition ids 24 and 25 in onSubmitScoreClick; every other id submits
      * under this initial value.
@@ -66,7 +66,7 @@ public class Rankings extends BaseActivity implements View.OnClickListener {
      * Written by onSignInResult and onAuthCheckResult and checked before a score is submitted.
      */
     private boolean signedIn = false;
-    private final e.c_2 resultLauncher = registerForActivityResult(new f.d_2(), result -> {});
+    private final androidx.activity.result.ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> {});
     /**
      * Parallel to entryScores: index i in both lists belongs to the same save, and loadStats
      * relies on that alignment.
@@ -90,7 +90,7 @@ public class Rankings extends BaseActivity implements View.OnClickListener {
      * The submit result passed in as data is not used. The leaderboard intent is requested for the
      * current leaderboardId and either launched or reported through the error dialog.
      */
-    private void showLeaderboard(i_2 leaderboardsClient, n6.k_2 data) {
+    private void showLeaderboard(LeaderboardsClient leaderboardsClient, com.google.android.gms.games.leaderboard.ScoreSubmissionData data) {
         leaderboardsClient.getLeaderboardIntent(this.leaderboardId)
                 .addOnSuccessListener(this, intent -> launchLeaderboard(intent))
                 .addOnFailureListener(this, this::onLeaderboardFailed);
@@ -106,7 +106,7 @@ public class Rankings extends BaseActivity implements View.OnClickListener {
      */
     private void onSignInResult(Task authTask) {
         boolean success = authTask.isSuccessful() && authTask.getResult() != null 
-                && ((f6.c_2)authTask.getResult()).a();
+                && ((com.google.android.gms.games.AuthenticationResult) authTask.getResult()).isAuthenticated();
         this.signedIn = success;
         this.setSignInVisibility(success);
         if (!success) {
@@ -119,7 +119,7 @@ public class Rankings extends BaseActivity implements View.OnClickListener {
      */
     private void onAuthCheckResult(Task authTask) {
         boolean authenticated = authTask.isSuccessful() && authTask.getResult() != null 
-                && ((f6.c_2)authTask.getResult()).a();
+                && ((com.google.android.gms.games.AuthenticationResult) authTask.getResult()).isAuthenticated();
         this.signedIn = authenticated;
         this.setSignInVisibility(authenticated);
     }
@@ -152,7 +152,7 @@ public class Rankings extends BaseActivity implements View.OnClickListener {
                     .show();
             return;
         }
-        i_2 leaderboardsClient = j_2.c(this);
+        LeaderboardsClient leaderboardsClient = PlayGames.getLeaderboardsClient(this);
         // finalScore is submitted as computed in onCreate; on success the leaderboard is shown, on
         // failure an error dialog.
         leaderboardsClient.submitScoreImmediate(this.leaderboardId, this.finalScore)
@@ -252,7 +252,7 @@ public class Rankings extends BaseActivity implements View.OnClickListener {
      */
     private void launchLeaderboard(Intent intent) {
         try {
-            this.resultLauncher.a(intent);
+            this.resultLauncher.launch(intent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "Please install or update the Google Play Games app to view leaderboards", Toast.LENGTH_LONG).show();
         }
@@ -302,7 +302,7 @@ public class Rankings extends BaseActivity implements View.OnClickListener {
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_rankings_list);
         // Created here because onResume uses it right after onCreate.
-        this.gamesClient = j_2.b(this);
+        this.gamesClient = PlayGames.getGamesSignInClient(this);
         this.signInButton = (SignInButton)this.findViewById(R.id.btn_sign_in);
         this.signInButton.setSize(0);
         this.submitButton = (Button)this.findViewById(R.id.btn_rankings_submitScore);

@@ -125,14 +125,14 @@ public class ResignTeamAdapter extends ArrayAdapter {
 
         SeasonDatabase seasonDatabase = new SeasonDatabase(context);
 
-        // The previous team id and the save id are read before setTeamId overwrites the season
+        // The previous team id and the save id are read before setPlayerId overwrites the season
         // record; both are used below to flag the old team as CPU-controlled and to address the
         // save slot.
-        int formerTeamId = seasonDatabase.getPreviousTeamId();
+        int formerTeamId = seasonDatabase.getPlayerId();
 
         int savesId = seasonDatabase.getSaveId();
 
-        seasonDatabase.setTeamId(teamId);
+        seasonDatabase.setPlayerId(teamId);
         seasonDatabase.setTeamName(teamName);
 
         seasonDatabase.close();

@@ -4286,4 +4286,29 @@ public class SaveGameDatabase extends SQLiteOpenHelper {
         }
         return seasonManagerHist;
     }
+
+    // Names the end-of-season archive uses (through HistoryDatabase).
+
+    void saveClubs(ArrayList teams, int idSaveGame) {
+        saveTeams(teams, idSaveGame);
+    }
+
+    void saveUsers(ArrayList managers, int idSaveGame) {
+        saveManagers(managers, idSaveGame);
+    }
+
+    // Removes every row the slot holds.
+    void deleteSave(int idSaveGame) {
+        deleteTeams(idSaveGame);
+        deletePlayers(idSaveGame);
+        deleteManagers(idSaveGame);
+        deleteStadiums(idSaveGame);
+        deletePlayerHistory(idSaveGame);
+        deleteFinancesHistory(idSaveGame);
+        deleteTransferHistory(idSaveGame);
+        deleteTeamHistory(idSaveGame);
+        deleteLoanContracts(idSaveGame);
+        deleteManagerHistory(idSaveGame);
+        deletePlayerXp(idSaveGame);
+    }
 }

@@ -329,4 +329,44 @@ public class SeasonDatabase extends SQLiteOpenHelper {
         cursor.close();
         return name;
     }
+
+    int getSeasonCount() {
+        return getSeason();
+    }
+
+    int getSeasonYear() {
+        return getSeason();
+    }
+
+    int getDifficulty() {
+        return getGameMode();
+    }
+
+    void setCurrentSeason(int season) {
+        setSeason(season);
+    }
+
+    void setTeamId(int id) {
+        setPlayerId(id);
+    }
+
+    void setPhase(int day) {
+        setDay(day);
+    }
+
+    int getCurrentSeasonId() {
+        return getSeason();
+    }
+
+    int getSeasonsPlayed() {
+        return getSeason();
+    }
+
+    int getSeasonRound() {
+        return getWeek();
+    }
+
+    int getClubSelected() {
+        return getPlayerId();
+    }
 }

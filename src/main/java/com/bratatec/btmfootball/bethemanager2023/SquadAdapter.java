@@ -117,7 +117,7 @@ public class SquadAdapter extends ArrayAdapter {
             // Goalkeepers (position 0) open the goalkeeper negotiation screen.
             builder.setPositiveButton(context.getString(R.string.buy_dialog_negotiate), (dialog, id) -> {
                 Intent in;
-                if (player.getPosition() == 0) {
+                if (player.getPositionGroup() == 0) {
                     in = new Intent(context, Marketplace_buy_transfer_Negotiations_GK.class);
                 } else {
                     in = new Intent(context, Marketplace_buy_transfer_Negotiations.class);

@@ -62,7 +62,7 @@ public class SquadPlayers extends BaseActivity {
         // Get team
         teamId = getIntent().getIntExtra("id_team", 0);
         SeasonDatabase db_s = new SeasonDatabase(this);
-        squadCount = db_s.getSquadCount();
+        squadCount = db_s.getSeason();
         db_s.close();
 
         // Load club infos

@@ -35,7 +35,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 
-import m0.j1_2;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 public class Stadiums extends BaseActivity {
 
@@ -110,7 +110,7 @@ public class Stadiums extends BaseActivity {
     }
 
     private void computeRanks() {
-        DB_Stadiums dbStadiums = new DB_Stadiums(this);
+        GameDatabase dbStadiums = new GameDatabase(this);
         // The sorts below reorder these local lists, while the stadiums field is a separate list
         // built in onCreate and keeps its order.
         ArrayList allStadiums = dbStadiums.getStadiums();
@@ -195,7 +195,7 @@ public class Stadiums extends BaseActivity {
         System.out.println("index_stadium: " + id_user_index);
         System.out.println("DIV: " + div_user);
         fetchData();
-        new Handler().postDelayed(() -> drawer.e(GravityCompat.START), 800);
+        new Handler().postDelayed(() -> drawer.closeDrawer(GravityCompat.START), 800);
     }
 
     public int getCapacity() {
@@ -211,7 +211,7 @@ public class Stadiums extends BaseActivity {
     @SuppressLint({"ClickableViewAccessibility", "SetTextI18n"})
     public void updateUI() {
         /*FONT*/
-        Typeface fontAwesome = c0.k_2.g(this, R.font.fontawesome);
+        Typeface fontAwesome = androidx.core.content.res.ResourcesCompat.getFont(this, R.font.fontawesome);
         stadium_sts.setTypeface(fontAwesome);
 
         NumberFormat df = NumberFormat.getInstance();
@@ -354,8 +354,8 @@ public class Stadiums extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (drawer.D(GravityCompat.START)) {
-            drawer.e(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -365,7 +365,7 @@ public class Stadiums extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        new j1_2(getWindow(), getWindow().getDecorView()).a(m0.f1_2.p_2.e());
+        new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView()).hide(androidx.core.view.WindowInsetsCompat.Type.systemBars());
         setContentView(R.layout.activity_stadiums);
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
@@ -403,7 +403,7 @@ public class Stadiums extends BaseActivity {
         id_user = intent.getIntExtra("id_user", 0);
         div_user = intent.getIntExtra("div_user", 0);
 
-        DB_Stadiums dbStadiums = new DB_Stadiums(this);
+        GameDatabase dbStadiums = new GameDatabase(this);
 
         stadiums = dbStadiums.getStadiums();
         clubValuations = dbStadiums.loadAllTeams();
@@ -439,8 +439,8 @@ public class Stadiums extends BaseActivity {
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         final ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(drawerToggle);
-        drawerToggle.j();
+        drawer.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         // The click handler gets the same list the adapter shows, so row i maps to stadium i.
         ArrayList finalTemp_stadiums = temp_stadiums;

@@ -179,4 +179,14 @@ public class StandingsDatabase extends SQLiteOpenHelper {
     void clearInjuries(int saveGameId) {
         clearLineup(saveGameId);
     }
+
+    void updateStandings(HashMap lineup, int saveGameId) {
+        updateLineup(lineup, saveGameId);
+    }
+
+    // Replaces the slot's saved line-up with the given one.
+    void replaceStandings(HashMap lineup, int saveGameId) {
+        clearLineup(saveGameId);
+        saveLineup(lineup, saveGameId);
+    }
 }

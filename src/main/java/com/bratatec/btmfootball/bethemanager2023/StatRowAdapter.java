@@ -96,7 +96,7 @@ public class StatRowAdapter extends ArrayAdapter {
 
         // Badge types 0 and 2 tint the badge with the primary color and give the circle the
         // secondary color; type 1 and any other value swap the two.
-        if (items.get(itemIndex).getBadgeType() == 0) {
+        if (items.get(itemIndex).getBadge() == 0) {
             Drawable icon = ResourcesCompat.getDrawable(context.getResources(), DrawableRes.badge_first_style, null);
             // mutate() keeps the color filter on this drawable instead of the shared instance
             // other rows load from the same resource; Color.parseColor throws on a color string it
@@ -107,7 +107,7 @@ public class StatRowAdapter extends ArrayAdapter {
             return rowView;
         }
 
-        if (items.get(itemIndex).getBadgeType() == 1) {
+        if (items.get(itemIndex).getBadge() == 1) {
             Drawable icon = ResourcesCompat.getDrawable(context.getResources(), DrawableRes.badge_second_style, null);
             icon.mutate().setColorFilter(Color.parseColor(items.get(itemIndex).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.iconView.setImageDrawable(icon);
@@ -115,7 +115,7 @@ public class StatRowAdapter extends ArrayAdapter {
             return rowView;
         }
 
-        if (items.get(itemIndex).getBadgeType() == 2) {
+        if (items.get(itemIndex).getBadge() == 2) {
             Drawable icon = ResourcesCompat.getDrawable(context.getResources(), DrawableRes.badge_third_style, null);
             icon.mutate().setColorFilter(Color.parseColor(items.get(itemIndex).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.iconView.setImageDrawable(icon);

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Supplier;
 
-import m0.l0_2;
+import androidx.core.view.ViewCompat;
 
 public class Statistics extends BaseActivity {
 
@@ -138,15 +138,15 @@ public class Statistics extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (drawer.D(GravityCompat.START)) {
-            drawer.e(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
     }
 
     private void closeDrawer() {
-        drawer.e(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
     }
 
     private void onOptionClicked(BottomNavigationView navigation, AdapterView<?> adapterView, View view, int i, long l) {
@@ -168,17 +168,17 @@ public class Statistics extends BaseActivity {
         final BottomNavigationView navigation = findViewById(R.id.bottomNavigationStatistics);
         // The toolbar's top padding is taken from the inset values, so its content is pushed clear
         // of the top inset under edge-to-edge.
-        l0_2.r0(toolbar, (v, insets) -> {
-            d0.b_2 statusInsets = insets.f(m0.f1_2.p_2.f());
-            v.setPadding(v.getPaddingLeft(), statusInsets.b, v.getPaddingRight(), v.getPaddingBottom());
+        ViewCompat.setOnApplyWindowInsetsListener(toolbar, (v, insets) -> {
+            androidx.core.graphics.Insets statusInsets = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.statusBars());
+            v.setPadding(v.getPaddingLeft(), statusInsets.top, v.getPaddingRight(), v.getPaddingBottom());
             return insets;
         });
 
-        l0_2.r0(navigation, (v, insets) -> {
-            d0.b_2 navInsets = insets.f(m0.f1_2.p_2.b());
+        ViewCompat.setOnApplyWindowInsetsListener(navigation, (v, insets) -> {
+            androidx.core.graphics.Insets navInsets = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.navigationBars());
             // The bottom margin comes from the inset values, or is 0 when insets.p returns false
             // for that type.
-            int bottomInset = insets.p(m0.f1_2.p_2.b()) ? navInsets.d : 0;
+            int bottomInset = insets.isVisible(androidx.core.view.WindowInsetsCompat.Type.navigationBars()) ? navInsets.bottom : 0;
             v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), 0);
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
 
@@ -197,8 +197,8 @@ public class Statistics extends BaseActivity {
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         final ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(drawerToggle);
-        drawerToggle.j();
+        drawer.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         Map<Integer, Supplier<Fragment>> fragmentMap = new HashMap<>();
@@ -221,9 +221,9 @@ public class Statistics extends BaseActivity {
             fragmentMap.put(R.id.navigation_transfers, () -> createTransfersFragment(drawerList));
             navigation.setOnItemSelectedListener(item -> {
                 Fragment fragment = fragmentMap.get(item.getItemId()).get();
-                fragmentManager.q()
-                        .p(R.id.statistics_frame_container, fragment)
-                        .h();
+                fragmentManager.beginTransaction()
+                        .replace(R.id.statistics_frame_container, fragment)
+                        .commit();
                 // Returning true lets the navigation bar show the tapped item as selected.
                 return true;
             });

@@ -63,14 +63,14 @@ public class StatsFragment extends Fragment {
         double goalsPerGameAtTeam = 0.0D;
         double goalsPerGame = 0.0D;
         GameDatabaseHelper mydb = new GameDatabaseHelper(this.getActivity());
-        Player bestPlayer = mydb.getPlayer(playerId);
+        Player bestPlayer = mydb.loadPlayer(playerId);
         HashMap positionHashMap = mydb.getTeamNames();
         ArrayList matchHistory = mydb.getPlayerHistory(playerId);
-        int seasonsAtTeam = mydb.getSeasonsAtTeam(playerId, bestPlayer.getTeamId());
-        int appearancesAtTeam = mydb.getAppearancesAtTeam(playerId, bestPlayer.getTeamId());
-        int goalsAtTeam = mydb.getGoalsAtTeam(playerId, bestPlayer.getTeamId());
-        int assistsAtTeam = mydb.getAssistsAtTeam(playerId, bestPlayer.getTeamId());
-        int clubCount = mydb.getClubCount(playerId);
+        int seasonsAtTeam = mydb.countPlayerSeasonsWithTeam(playerId, bestPlayer.getTeamId());
+        int appearancesAtTeam = mydb.getAppearancesForTeam(playerId, bestPlayer.getTeamId());
+        int goalsAtTeam = mydb.getPlayerGoalsForTeam(playerId, bestPlayer.getTeamId());
+        int assistsAtTeam = mydb.getPlayerTeamAssists(playerId, bestPlayer.getTeamId());
+        int clubCount = mydb.countPlayerClubs(playerId);
         int totalAppearances = mydb.getTotalAppearances(playerId);
         int totalGoals = mydb.getTotalGoals(playerId);
         int totalAssists = mydb.getTotalAssists(playerId);
@@ -82,9 +82,9 @@ public class StatsFragment extends Fragment {
             redCardsText.setText("-");
             ratingText.setText("-");
         } else {
-            int seasonYellowCards = mydb.getSeasonYellowCards(playerId);
-            int seasonRedCards = mydb.getSeasonRedCards(playerId);
-            double ratingSum = mydb.getSeasonRatingSum(playerId);
+            int seasonYellowCards = mydb.getPlayerYellowCards(playerId);
+            int seasonRedCards = mydb.getPlayerRedCards(playerId);
+            double ratingSum = mydb.getPlayerRating(playerId);
             // E.g. ratings summing to 33.0 over 5 appearances give 6.6, shown as "6.6" and banded
             // into (6, 7].
             double averageRating = ratingSum / (double) seasonAppearanceCount;

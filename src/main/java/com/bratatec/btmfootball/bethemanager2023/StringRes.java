@@ -1313,4 +1313,26 @@ public abstract class StringRes{
     public static int Y9 = R.string.Y9;
     public static int fa = R.string.fa;
     public static int o0 = R.string.o0;
+    public static int position_defender_first = R.string.position_defender_first;
+    public static int position_defender_second = R.string.position_defender_second;
+    public static int position_midfielder_first = R.string.position_midfielder_first;
+    public static int position_midfielder_second = R.string.position_midfielder_second;
+    public static int position_forward_first = R.string.position_forward_first;
+    public static int position_forward_other = R.string.position_forward_other;
+    public static int label_left = R.string.label_left;
+    public static int label_right = R.string.label_right;
+    public static int no_player = R.string.no_player;
+    public static int customTeamSelected = com.bratatec.btmfootball.bethemanager2023.R.string.customTeamSelected;
+    public static int dismissButton = com.bratatec.btmfootball.bethemanager2023.R.string.dismissButton;
+    public static int extraTimeDisabled = com.bratatec.btmfootball.bethemanager2023.R.string.extraTimeDisabled;
+    public static int extraTimeEnabled = com.bratatec.btmfootball.bethemanager2023.R.string.extraTimeEnabled;
+    public static int gameInactiveMessage = com.bratatec.btmfootball.bethemanager2023.R.string.gameInactiveMessage;
+    public static int gameInactiveTitle = com.bratatec.btmfootball.bethemanager2023.R.string.gameInactiveTitle;
+    public static int joinedRoomMessage = com.bratatec.btmfootball.bethemanager2023.R.string.joinedRoomMessage;
+    public static int penaltiesDisabled = com.bratatec.btmfootball.bethemanager2023.R.string.penaltiesDisabled;
+    public static int penaltiesEnabled = com.bratatec.btmfootball.bethemanager2023.R.string.penaltiesEnabled;
+    public static int rivalJoinedMessage = com.bratatec.btmfootball.bethemanager2023.R.string.rivalJoinedMessage;
+    public static int roomFullMessage = com.bratatec.btmfootball.bethemanager2023.R.string.roomFullMessage;
+    public static int roomFullTitle = com.bratatec.btmfootball.bethemanager2023.R.string.roomFullTitle;
+    public static int teamSelected = com.bratatec.btmfootball.bethemanager2023.R.string.teamSelected;
 }

@@ -24,4 +24,7 @@ public abstract class StyleIds {
     public static int alert_dialog_theme = R.style.alert_dialog_theme;
     public static int f = R.style.f;
     public static int h = R.style.h;
+    public static int AlertDialogTheme = com.bratatec.btmfootball.bethemanager2023.R.style.AlertDialogTheme;
+    public static int alertDialogTheme = com.bratatec.btmfootball.bethemanager2023.R.style.alertDialogTheme;
+    public static int passwordDialogTheme = com.bratatec.btmfootball.bethemanager2023.R.style.passwordDialogTheme;
 }

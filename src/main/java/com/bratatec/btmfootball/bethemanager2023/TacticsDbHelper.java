@@ -17,11 +17,6 @@ public class TacticsDbHelper extends SQLiteOpenHelper {
         super(context, "SQLHandler_tactics_db", null, 1);
     }
 
-    /** The same table in another database file: the multiplayer team's tactics. */
-    protected TacticsDbHelper(Context context, String databaseName) {
-        super(context, databaseName, null, 1);
-    }
-
 
     /**
      * Returns 0 when the table is empty, which differs from the default tackling value of 1.

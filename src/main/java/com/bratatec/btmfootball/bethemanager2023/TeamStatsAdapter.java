@@ -355,7 +355,7 @@ public class TeamStatsAdapter extends RecyclerView.Adapter{
         final Drawable mDrawable;
         // Kit types 0 and 2 tint the kit with the primary colour and put the secondary colour in
         // the circle. Types 1 and 3 swap the two. Any value other than 0 to 2 uses kit_type_3.
-        if (teams.get(items.get(position).getTeamId()).getKitType() == 0) {
+        if (teams.get(items.get(position).getTeamId()).getBadge() == 0) {
             mDrawable = ResourcesCompat.getDrawable(context.getResources(), DrawableRes.kit_type_0, null);
             // mutate() gives this drawable its own state, so the colour filter does not tint every
             // other use of the same kit resource. The filter is applied to the same instance that
@@ -367,13 +367,13 @@ public class TeamStatsAdapter extends RecyclerView.Adapter{
             wrapped.setColorFilter(Color.parseColor(teams.get(items.get(position).getTeamId()).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
             teamRowHolder.kitImage.setImageDrawable(mDrawable);
             teamRowHolder.circleView.setCircleColor(Color.parseColor(teams.get(items.get(position).getTeamId()).getSecondaryColor()));
-        } else if (teams.get(items.get(position).getTeamId()).getKitType() == 1) {
+        } else if (teams.get(items.get(position).getTeamId()).getBadge() == 1) {
             mDrawable = ResourcesCompat.getDrawable(context.getResources(), DrawableRes.kit_type_1, null);
             final Drawable wrapped = mDrawable.mutate();
             wrapped.setColorFilter(Color.parseColor(teams.get(items.get(position).getTeamId()).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
             teamRowHolder.kitImage.setImageDrawable(mDrawable);
             teamRowHolder.circleView.setCircleColor(Color.parseColor(teams.get(items.get(position).getTeamId()).getPrimaryColor()));
-        } else if (teams.get(items.get(position).getTeamId()).getKitType() == 2) {
+        } else if (teams.get(items.get(position).getTeamId()).getBadge() == 2) {
             mDrawable = ResourcesCompat.getDrawable(context.getResources(), DrawableRes.kit_type_2, null);
             final Drawable wrapped = mDrawable.mutate();
             wrapped.setColorFilter(Color.parseColor(teams.get(items.get(position).getTeamId()).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
@@ -388,7 +388,7 @@ public class TeamStatsAdapter extends RecyclerView.Adapter{
         }
 
         // requireNonNull here is never the first dereference, because the kit block above already
-        // calls getKitType() on the same lookup and throws there first.
+        // calls getBadge() on the same lookup and throws there first.
         teamRowHolder.teamText.setText(Objects.requireNonNull(teams.get(items.get(position).getTeamId())).getName());
         final Typeface typeface = ResourcesCompat.getFont(context, FontRes.detail_font);
         teamRowHolder.detailText.setTypeface(typeface);

@@ -170,7 +170,7 @@ public class firstMenu extends BaseActivity implements View.OnClickListener {
 
         TierUnlockDatabase tierDb = new TierUnlockDatabase(this);
         if (tierDb.getCount() == 0) {
-            tierDb.insertDefaultTiers();
+            tierDb.insertDefaultUnlocks();
         }
         tierDb.close();
 

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import m0.j1_2;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 /**
  * Screen showing one manager's club, rating, flag and shirt, with a drawer list to switch between
@@ -59,8 +59,8 @@ public class userManager  extends BaseActivity{
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.D(GravityCompat.START)) {
-            drawerLayout.e(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
             return;
         }
 
@@ -81,8 +81,8 @@ public class userManager  extends BaseActivity{
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_user_manager);
 
-        j1_2 windowInsetsController = new j1_2(getWindow(), getWindow().getDecorView());
-        windowInsetsController.a(m0.f1_2.p_2.e());
+        WindowInsetsControllerCompat windowInsetsController = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
+        windowInsetsController.hide(androidx.core.view.WindowInsetsCompat.Type.systemBars());
 
         teamNameView = findViewById(R.id.MI_team_name);
         detailView = findViewById(R.id.MI_club_details);
@@ -96,23 +96,23 @@ public class userManager  extends BaseActivity{
 
         // The order in which tabs are added sets their positions 0 to 3, and the listener below
         // switches on those positions.
-        tabLayout.i(tabLayout.F().r(getResources().getString(R.string.INFO)));
-        tabLayout.i(tabLayout.F().r(getResources().getString(R.string.MI_MANAGERHISTORY)));
-        tabLayout.i(tabLayout.F().r(getResources().getString(R.string.HISTORY)));
-        tabLayout.i(tabLayout.F().r(getResources().getString(R.string.SELECT_MANAGER)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.INFO)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.MI_MANAGERHISTORY)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.HISTORY)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.SELECT_MANAGER)));
 
-        TabLayout.Tab tab = tabLayout.C(0);
-        tabLayout.L(tab);
+        TabLayout.Tab tab = tabLayout.getTabAt(0);
+        tabLayout.selectTab(tab);
 
         fragmentManager = getSupportFragmentManager();
         // Every tab replaces the fragment in the same container and passes the selected manager
         // under "id_manager", so a new selection reaches whichever tab is opened next.
-        tabLayout.h(new TabLayout.OnTabSelectedListener()  {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener()  {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 
-                if(tab.g()==0){
-                    FragmentTransaction ft=fragmentManager.q();
+                if(tab.getPosition()==0){
+                    FragmentTransaction ft=fragmentManager.beginTransaction();
 
                     Fragment newFragment = ManagerInfoFragment.newInstance();
 
@@ -121,9 +121,9 @@ public class userManager  extends BaseActivity{
 
                     newFragment.setArguments(bundle);
 
-                    ft.p(R.id.cup_history, newFragment).h();
-                }else if(tab.g()==1){
-                    FragmentTransaction ft=fragmentManager.q();
+                    ft.replace(R.id.cup_history, newFragment).commit();
+                }else if(tab.getPosition()==1){
+                    FragmentTransaction ft=fragmentManager.beginTransaction();
 
                     Fragment newFragment = ManagerStatsFragment.newInstance();
 
@@ -133,21 +133,21 @@ public class userManager  extends BaseActivity{
 
                     newFragment.setArguments(bundle);
 
-                    ft.p(R.id.cup_history, newFragment).h();
-                }else if(tab.g()==2){
-                    FragmentTransaction ft=fragmentManager.q();
+                    ft.replace(R.id.cup_history, newFragment).commit();
+                }else if(tab.getPosition()==2){
+                    FragmentTransaction ft=fragmentManager.beginTransaction();
 
-                    Fragment newFragment = ManagerHistoryFragment.newInstance();
+                    Fragment newFragment = PlayerListFragment2.newInstance();
 
                     Bundle bundle = new Bundle();
                     bundle.putInt("id_manager", managerId);
 
                     newFragment.setArguments(bundle);
 
-                    ft.p(R.id.cup_history, newFragment).h();
-                }else if(tab.g()==3){
+                    ft.replace(R.id.cup_history, newFragment).commit();
+                }else if(tab.getPosition()==3){
 
-                    FragmentTransaction ft=fragmentManager.q();
+                    FragmentTransaction ft=fragmentManager.beginTransaction();
 
                     Fragment newFragment = ManagerListFragment.newInstance();
 
@@ -156,7 +156,7 @@ public class userManager  extends BaseActivity{
 
                     newFragment.setArguments(bundle);
 
-                    ft.p(R.id.cup_history, newFragment).h();
+                    ft.replace(R.id.cup_history, newFragment).commit();
                 }
             }
 
@@ -234,8 +234,8 @@ public class userManager  extends BaseActivity{
         // The toggle links the toolbar button to the drawer; creating it after setSupportActionBar
         // keeps the toolbar as the action bar it is attached to.
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
-        drawerLayout.a(toggle);
-        toggle.j();
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
 
         list.setAdapter(new ManagerAdapter(staticRows, teamNames));
         // The alphabetical list is passed on so a click position maps to the same row the adapter
@@ -243,7 +243,7 @@ public class userManager  extends BaseActivity{
         list.setOnItemClickListener((p, v, i, id) -> onManagerSelected(staticRows, tabLayout, p, v, i, id));
 
         //INITIALIZE TEAM DATA
-        FragmentTransaction ft=fragmentManager.q();
+        FragmentTransaction ft=fragmentManager.beginTransaction();
 
         Fragment newFragment = ManagerInfoFragment.newInstance();
 
@@ -252,7 +252,7 @@ public class userManager  extends BaseActivity{
 
         newFragment.setArguments(bundle);
 
-        ft.p(R.id.cup_history, newFragment).h();
+        ft.replace(R.id.cup_history, newFragment).commit();
 
         // Called here as well as in onResume, so the header is filled before the first frame.
         updateViews();
@@ -289,7 +289,7 @@ public class userManager  extends BaseActivity{
         }
 
 
-        FragmentTransaction ft=fragmentManager.q();
+        FragmentTransaction ft=fragmentManager.beginTransaction();
 
         Fragment newFragment = ManagerInfoFragment.newInstance();
 
@@ -298,18 +298,18 @@ public class userManager  extends BaseActivity{
 
         newFragment.setArguments(bundle);
 
-        ft.p(R.id.cup_history, newFragment).h();
+        ft.replace(R.id.cup_history, newFragment).commit();
 
         // Selecting tab 0 keeps the tab bar in step with the Info fragment just added.
-        TabLayout.Tab tab = tabLayout.C(0);
-        tabLayout.L(tab);
+        TabLayout.Tab tab = tabLayout.getTabAt(0);
+        tabLayout.selectTab(tab);
 
         // The 800 ms delay lets the click feedback show before the drawer closes.
         new Handler(Looper.getMainLooper()).postDelayed(this::closeDrawer, 800);
     }
 
     private void closeDrawer(){
-        drawerLayout.e(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     /**
@@ -318,7 +318,7 @@ public class userManager  extends BaseActivity{
      */
     private void updateViews(){
 
-        Typeface customFont = c0.k_2.g(this, R.font.fm_font);
+        Typeface customFont = androidx.core.content.res.ResourcesCompat.getFont(this, R.font.fm_font);
 
         String emptyStar = getString(R.string.RATING_emptyStar);
         String star = getString(R.string.RATING_star);
@@ -351,7 +351,7 @@ public class userManager  extends BaseActivity{
         }
 
         //SET FLAG
-        Drawable img = c0.k_2.e(getResources(), getDrawableInt(((Manager) teams.get(managerId)).getCountry()), null);
+        Drawable img = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), getDrawableInt(((Manager) teams.get(managerId)).getCountry()), null);
         flagView.setVisibility(View.VISIBLE);
         flagView.setImageDrawable(img);
 
@@ -372,7 +372,7 @@ public class userManager  extends BaseActivity{
             if(shirtType==0){
                 img4 = DrawableRes.shirt_type_0;
 
-                Drawable shirt = c0.k_2.e(getResources(), img4, null);
+                Drawable shirt = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), img4, null);
                 // mutate() gives this drawable its own state, so the tint does not spread to other
                 // uses of the same resource. Color.parseColor throws IllegalArgumentException when
                 // the stored text is not a colour.
@@ -383,7 +383,7 @@ public class userManager  extends BaseActivity{
             }else if(shirtType==1){
                 img4 = DrawableRes.shirt_type_1;
 
-                Drawable shirt = c0.k_2.e(getResources(), img4, null);
+                Drawable shirt = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), img4, null);
                 shirt.mutate().setColorFilter(Color.parseColor(home), PorterDuff.Mode.MULTIPLY);
 
                 shirtView.setImageDrawable(shirt);
@@ -391,7 +391,7 @@ public class userManager  extends BaseActivity{
             }else if(shirtType==2){
                 img4 = DrawableRes.shirt_type_2;
 
-                Drawable shirt = c0.k_2.e(getResources(), img4, null);
+                Drawable shirt = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), img4, null);
                 shirt.mutate().setColorFilter(Color.parseColor(away), PorterDuff.Mode.MULTIPLY);
 
                 shirtView.setImageDrawable(shirt);
@@ -399,7 +399,7 @@ public class userManager  extends BaseActivity{
             }else{
                 img4 = DrawableRes.shirt_type_3;
 
-                Drawable shirt = c0.k_2.e(getResources(), img4, null);
+                Drawable shirt = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), img4, null);
                 shirt.mutate().setColorFilter(Color.parseColor(home), PorterDuff.Mode.MULTIPLY);
 
                 shirtView.setImageDrawable(shirt);

@@ -139,4 +139,34 @@ public class DataLayerTest {
         assertEquals(300, negotiations.getTeamDeduction(5));
         negotiations.close();
     }
+
+    @Test
+    public void salaryOfferFallsWithTheClubsRankAndNeverGoesBelowTheFloor() {
+        ClubValuation topClub = new ClubValuation(1, "A", "AAA", "#FFFFFF", "#000000", 1, 1000000L, 1);
+        ClubValuation lowClub = new ClubValuation(60, "B", "BBB", "#FFFFFF", "#000000", 60, 1000000L, 60);
+        int topOffer = topClub.calculateSalary(80, 1000000, 0);
+        int lowOffer = lowClub.calculateSalary(80, 1000000, 0);
+        assertTrue(topOffer > lowOffer);
+        assertEquals(10000, lowClub.calculateSalary(5, 1000, 0));
+    }
+
+    @Test
+    public void newCareerRowsWrittenToTheGameDatabaseReadBack() {
+        GameDatabase db = new GameDatabase(context);
+        db.insertTeams(new ArrayList(session.getTeams().values()));
+        db.insertPlayerMap(session.getPlayers());
+        db.insertStadiums(session.getStadiums());
+
+        ArrayList teams = db.loadAllTeams();
+        assertEquals(70, teams.size());
+        for (Object o : teams) {
+            ClubValuation club = (ClubValuation) o;
+            ClubValuation original = (ClubValuation) session.getTeams().get(club.getTeamId());
+            assertEquals(original.getName(), club.getName());
+            assertEquals(original.getCash(), club.getCash());
+        }
+        assertEquals(session.getPlayers().size(), db.getAllPlayers2().size());
+        assertEquals(70, db.getStadiums().size());
+        db.close();
+    }
 }

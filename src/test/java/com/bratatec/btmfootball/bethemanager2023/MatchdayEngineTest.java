@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -129,5 +130,25 @@ public class MatchdayEngineTest {
         assertEquals(1, e.getHomeOffsides() + e.getAwayOffsides());
         assertEquals(1 - side, e.getPossessionTeam());
         assertFalse(e.isOffside());
+    }
+
+    @Test
+    public void theUsersSidePlaysTheLineupSavedByTheSquadScreens() {
+        GameDatabase db = new GameDatabase(context);
+        ArrayList squad = db.getPlayersByTeam(homeId);
+        db.close();
+        HashMap<Integer, Integer> lineup = new HashMap<>();
+        for (int slot = 1; slot <= 18; slot++) {
+            lineup.put(slot, ((Player) squad.get(squad.size() - slot)).getId());
+        }
+        InjuryStore store = new InjuryStore(context);
+        store.saveLineup(lineup);
+        store.close();
+
+        MatchEngine e = new MatchEngine(1, homeId, awayId, 1, 1, 1, context);
+        assertEquals((int) lineup.get(1), e.getHomePlayers().get(0).getId());
+        assertEquals((int) lineup.get(11), e.getHomePlayers().get(10).getId());
+        assertEquals((int) lineup.get(12), e.getSubstitutes().get(0).getId());
+        assertEquals(7, e.getSubstitutes().size());
     }
 }

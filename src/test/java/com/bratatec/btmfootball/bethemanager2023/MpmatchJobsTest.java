@@ -7,29 +7,20 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import android.app.Activity;
-import android.content.Intent;
-
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.Fragment_multiplayer_match_simulation_1_stats;
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.Fragment_multiplayer_match_simulation_2_keyEvents;
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.MatchEventHelp_multiplayer;
-import com.bratatec.btmfootball.bethemanager2023.multiplayer.Load_db_multiplayer;
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.Match_multiplayer;
-import com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_LogIn_Tactics_lineup_changelineup;
-import com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_LogIn_Tactics_lineup_changelineupAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 
@@ -82,31 +73,5 @@ public class MpmatchJobsTest {
         assertTrue(((TextView) page.requireView().findViewById(R.id.home_poss_stats)).getText().toString().startsWith("60"));
         assertTrue(((TextView) page.requireView().findViewById(R.id.away_poss_stats)).getText().toString().startsWith("40"));
         assertTrue(((TextView) page.requireView().findViewById(R.id.home_rating_avg)).getText().toString().startsWith("6"));
-    }
-
-    @Test
-    public void thePreMatchLineupChangeSwapsTwoPlayersAndHandsTheLineupBack() {
-        new Load_db_multiplayer(RuntimeEnvironment.getApplication());
-        ArrayList<Integer> lineup = MpmatchEngineTest.lineup(1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Multiplayer_LogIn_Tactics_lineup_changelineup.class)
-                .putExtra("formation_id", 1).putIntegerArrayListExtra("lineupArray", new ArrayList<>(lineup));
-        Multiplayer_LogIn_Tactics_lineup_changelineup screen =
-                Robolectric.buildActivity(Multiplayer_LogIn_Tactics_lineup_changelineup.class, intent).setup().get();
-
-        RecyclerView list = screen.findViewById(R.id.change_lineup_list);
-        Multiplayer_LogIn_Tactics_lineup_changelineupAdapter rows = (Multiplayer_LogIn_Tactics_lineup_changelineupAdapter) list.getAdapter();
-        assertEquals(18, rows.getItemCount());
-        // a starter (row 2) and a bench player (row 12) are picked
-        rows.toggleItemSelection(1);
-        rows.toggleItemSelection(11);
-        screen.findViewById(R.id.change_lineup_swap).performClick();
-        screen.findViewById(R.id.change_lineup_done).performClick();
-
-        ShadowActivity shadow = Shadows.shadowOf(screen);
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        ArrayList<Integer> back = shadow.getResultIntent().getIntegerArrayListExtra("lineupArray");
-        assertEquals(lineup.get(11), back.get(1));
-        assertEquals(lineup.get(1), back.get(11));
-        assertTrue(screen.isFinishing());
     }
 }

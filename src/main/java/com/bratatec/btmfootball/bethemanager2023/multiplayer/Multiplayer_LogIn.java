@@ -385,7 +385,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         // A new Retrofit instance and service are built on every call, using Gson to turn the
         // response body into InviteLinkResponse.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://game-server.example/")
+                .baseUrl(System.getProperty("game.server", "https://game-server.example") + "/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         Log.d("Log apiGetInviteLink",inviteToken);
@@ -452,7 +452,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
      * Every result from activities started through this launcher, whatever its code, goes to
      * onReturnFromActivity.
      */
-    ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onReturnFromActivity(result));
+    ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onTacticsEditorResult(result));
     private boolean enteredViaInvite = false;
 
     private void addCustomTeamRivalUser() {
@@ -589,7 +589,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         if (!hasBegun) {
             if (id_user > 0) {
                 // Records the chosen team id as a Crashlytics key so later crash reports carry it.
-                FirebaseCrashlytics.getInstance().g("addTeamUser id_user", id_user);
+                FirebaseCrashlytics.getInstance().setCustomKey("addTeamUser id_user", id_user);
                 // The logout button is enabled only once a real team id is present.
                 bt_logout.setEnabled(true);
                 bt_logout.setAlpha(1.0f);
@@ -1053,7 +1053,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             // no socket yet → ensure token then connect & wait
             user.getIdToken(true)
                     .addOnSuccessListener(result -> {
-                        socketManager.setIdToken(result.getToken());
+                        socketManager.setTokenForNextHandshake(result.getToken());
                         socketManager.connect();
                         waitForSocketReadyWithAuthRetry(awaitMillis, cb, false);
                     })
@@ -1127,7 +1127,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
                         try {
                             data.put("id", currentRoomId);
-                            data.put("token", socketManager.getIdToken());
+                            data.put("token", socketManager.currentToken());
                             data.put("playingStyle", playingStyle);
                             data.put("passingStyle", passingStyle);
                             data.put("shooting", shooting);
@@ -1137,7 +1137,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
                             data.put("exploreFlanks", exploreFlanks);
                             data.put("offsideTrap", offsideTrap);
 
-                            socketManager.emit("updateTactics", data);
+                            socketManager.emitWhenConnected("updateTactics", data);
                         } catch (JSONException e) {
                             Log.e("Tactics", "Erro ao enviar táticas: " + e.getMessage());
                         }
@@ -1628,7 +1628,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
      */
     private void firebaseAuthWithGooglePlayGames() {
         GamesSignInClient gamesSignInClient = PlayGames.getGamesSignInClient(this);
-        gamesSignInClient.isAuthenticated().addOnCompleteListener(task -> onSignInAuthenticated(gamesSignInClient, task));
+        gamesSignInClient.isAuthenticated().addOnCompleteListener(task -> onGooglePlayGamesSignedIn(gamesSignInClient, task));
     }
 
 
@@ -1843,8 +1843,8 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         String email = exception.getEmail();
         if (email != null && !email.isEmpty()) {
             FirebaseAuth.getInstance().fetchSignInMethodsForEmail(email)
-                    .addOnSuccessListener(methodQueryResult -> _lambda$handleCollision$91(email, accountCredential, methodQueryResult))
-                    .addOnFailureListener(e -> _lambda$handleCollision$92(e));
+                    .addOnSuccessListener(methodQueryResult -> onCollisionMethodsFetched(email, accountCredential, methodQueryResult))
+                    .addOnFailureListener(e -> onCollisionMethodsFailed(e));
         }
     }
 
@@ -4224,11 +4224,11 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         // skipped unless the activity is alive and at least STARTED.
         if (!isFinishing() && !isDestroyed() && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             new MaterialAlertDialogBuilder(this, StyleIds.dialogTheme)
-              .p(getString(ResourceIds3.leaveGameTitle))
-              .h(getString(ResourceIds3.leaveGameMessage))
-              .j(getString(ResourceIds3.okButton), (dialog, which) -> leaveGameAndReturnToMenu(dialog, which))
-              .w(false)
-              .r();
+              .setTitle(getString(ResourceIds3.leaveGameTitle))
+              .setMessage(getString(ResourceIds3.leaveGameMessage))
+              .setNeutralButton(getString(ResourceIds3.okButton), (dialog, which) -> leaveGameAndReturnToMenu(dialog, which))
+              .setCancelable(false)
+              .show();
         }
     }
 
@@ -4521,11 +4521,11 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             linlaHeaderProgress.setVisibility(View.GONE);
 
             new MaterialAlertDialogBuilder(this, StyleIds.dialogTheme)
-              .H(ResourceIds3.welcomeTitle)
-              .z(ResourceIds3.welcomeNoticeMessage)
-              .w(false)
-              .E(ResourceIds3.closeButton, (dialog, which) -> dialog.dismiss())
-              .r();
+              .setTitle(ResourceIds3.welcomeTitle)
+              .setMessage(ResourceIds3.welcomeNoticeMessage)
+              .setCancelable(false)
+              .setPositiveButton(ResourceIds3.closeButton, (dialog, which) -> dialog.dismiss())
+              .show();
             return;
         }
 
@@ -4567,11 +4567,11 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             linlaHeaderProgress.setVisibility(View.GONE);
 
             new MaterialAlertDialogBuilder(this, StyleIds.dialogTheme)
-              .H(ResourceIds3.welcomeTitle)
-              .z(ResourceIds3.welcomeMessage)
-              .w(false)
-              .E(ResourceIds3.closeButton, (dialog, which) -> dialog.dismiss())
-              .r();
+              .setTitle(ResourceIds3.welcomeTitle)
+              .setMessage(ResourceIds3.welcomeMessage)
+              .setCancelable(false)
+              .setPositiveButton(ResourceIds3.closeButton, (dialog, which) -> dialog.dismiss())
+              .show();
         }
     }
 
@@ -4810,7 +4810,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         builder.setTitle(getString(ResourceIds3.noInternetTitle))
                 .setMessage(getString(ResourceIds3.noInternetMessage))
                 .setNegativeButton(getString(ResourceIds3.okLabel),
-                        (dialog, id) -> activity.onNoInternetDialogButtonClicked(dialog, id));
+                        (dialog, id) -> activity.finishOnNoInternetDismiss(dialog, id));
         AlertDialog dialog = builder.create();
         dialog.show();
     }
@@ -5114,10 +5114,10 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
         // Carrega DB em segundo plano
         Multiplayer_LogIn activity = this;
-        AppClass.getExecutor().submit(() -> activity.runLoadDB(latch));
+        AppClass.getBackgroundExecutor().submit(() -> activity.loadDbTables(latch));
 
         // Aguarda DB e continua
-        new Thread(() -> activity.awaitLoadDB(latch)).start();
+        new Thread(() -> activity.onDbLoadLatchAwaited(latch)).start();
     }
 
     /**
@@ -5184,7 +5184,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
                 // receives h and timeout as well.
                 h.postDelayed(timeout, 2000);
 
-                socket.emit("leaveGame", data, (Ack) args -> activity.onLeaveGameAckOnLogout(h, timeout, args));
+                socket.emit("leaveGame", data, (Ack) args -> activity.onLeaveGameAck(h, timeout, args));
 
             } catch (JSONException e) {
                 Log.e("Logout", "Erro JSON leaveGame", e);
@@ -5227,10 +5227,10 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         Multiplayer_LogIn activity = this;
         user.getIdToken(true)
                 .addOnSuccessListener(result ->
-                        activity.onLoginTokenReceived(user, result)
+                        activity.onTokenReceivedForLogin(user, result)
                 )
                 .addOnFailureListener(e ->
-                        activity.onLoginTokenFailed(e)
+                        activity.onLoginSuccessError(e)
                 );
     }
 
@@ -5291,8 +5291,8 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         linlaHeaderProgress.setVisibility(View.VISIBLE);
         Multiplayer_LogIn activity = this;
         auth.signInWithEmailAndPassword(email, password)
-                .addOnSuccessListener(authResult -> activity.onLogInSuccess(authResult))
-                .addOnFailureListener(e -> activity.onLogInFailure(e));
+                .addOnSuccessListener(authResult -> activity.onSignInSuccess(authResult))
+                .addOnFailureListener(e -> activity.onSignInFailure(e));
     }
 
     /**
@@ -5335,7 +5335,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
                         activity.onServerAuthCodeReceived(authCode)
                 )
                 .addOnFailureListener(e ->
-                        activity.onServerAuthCodeFailed(e)
+                        activity.onServerAccessFailure(e)
                 );
     }
 
@@ -5621,7 +5621,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
                 .setMessage(getString(ResourceIds3.passwordDialogMessage, hostUserId))
                 .setView(passwordInput)
                 .setPositiveButton(getString(ResourceIds3.passwordDialogConfirm), (dialog, which) ->
-                        _lambda$promptForPassword$93(passwordInput, onPasswordEntered, dialog, which))
+                        onPasswordEntered.accept(passwordInput.getText().toString()))
                 .setNegativeButton(getString(ResourceIds3.dialogCancel), (dialog, which) -> dialog.dismiss())
                 .show();
     }
@@ -5658,7 +5658,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         // forcedOnce flag is false.
         PlayGames.getGamesSignInClient(this)
                 .requestServerSideAccess(serverClientId, !forcedOnce)
-                .addOnSuccessListener(serverAuthCode -> _lambda$requestServerAuthCodeAndLoginFirebase$82(serverAuthCode))
+                .addOnSuccessListener(serverAuthCode -> onServerAuthCodeForLogin(serverAuthCode))
                 .addOnFailureListener(e -> Log.e("ContentValues",
                         "requestServerSideAccess failed",
                         e));
@@ -5764,7 +5764,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         // The query is passed is_concluded and TRUE through w; the db handle, the user id and the
         // results go to the success handler, and a failure is only logged.
         db.collection(collectionPrefix + "users").document(userId).collection("custom_teams").whereEqualTo("is_concluded", Boolean.TRUE).get()
-                .addOnSuccessListener(querySnapshot -> _lambda$saveLineupFormationToFirestore$50(db, userId, querySnapshot))
+                .addOnSuccessListener(querySnapshot -> onLineupSnapshot(db, userId, querySnapshot))
                 .addOnFailureListener(e -> Log.e("SaveLineup", "Error finding team", e));
     }
 
@@ -5858,7 +5858,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             return;
         }
         // Passing true forces a fresh ID token instead of a cached one.
-        au.getIdToken(true).addOnCompleteListener(task -> _lambda$setupActivity$47(task));
+        au.getIdToken(true).addOnCompleteListener(task -> onSetupTokenResult(task));
     }
 
 
@@ -5941,15 +5941,15 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
      * together in each listener set.
      */
     private void setupGameInfoListener() {
-        socketManager.addListener("gameInfo", args -> _lambda$setupGameInfoListener$168(args));
-        socketManager.addListener("roomFull", args -> _lambda$setupGameInfoListener$171(args));
+        socketManager.addListener("gameInfo", args -> onGameInfo(args));
+        socketManager.addListener("roomFull", args -> onRoomFull(args));
     }
 
     /**
      * isLogin is captured by the handler, so each registration keeps the flow it was created for.
      */
     private void setupGameStateListener(boolean isLogin) {
-        socketManager.addListener("gameState", args -> _lambda$setupGameStateListener$158(isLogin, args));
+        socketManager.addListener("gameState", args -> onGameStateReceived(isLogin, args));
     }
 
     /**
@@ -5957,31 +5957,31 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
      * setupPermanentListeners.
      */
     private void setupGetIdsTeamListener() {
-        socketManager.addListener("getMatchUserIdTeam", args -> _lambda$setupGetIdsTeamListener$110(args));
+        socketManager.addListener("getMatchUserIdTeam", args -> onGetIdsTeam(args));
     }
 
     /**
      * Registers the role handler together with a second roomFull handler.
      */
     private void setupGiveRoleListener() {
-        socketManager.addListener("role", args -> _lambda$setupGiveRoleListener$148(args));
-        socketManager.addListener("roomFull", args -> _lambda$setupGiveRoleListener$151(args));
+        socketManager.addListener("role", args -> onGiveRole(args));
+        socketManager.addListener("roomFull", args -> onGiveRoleDenied(args));
     }
 
     private void setupHasBegunListener() {
-        socketManager.addListener("hasBegun", args -> _lambda$setupHasBegunListener$155(args));
+        socketManager.addListener("hasBegun", args -> onHasBegun(args));
     }
 
     private void setupInviteCreatedListener() {
-        socketManager.addListener("inviteCreated", args -> _lambda$setupInviteCreatedListener$212(args));
+        socketManager.addListener("inviteCreated", args -> onInviteCreated(args));
     }
 
     private void setupMatchGoodToGoListener() {
-        socketManager.addListener("matchData", args -> _lambda$setupMatchGoodToGoListener$173(args));
+        socketManager.addListener("matchData", args -> onMatchGoodToGo(args));
     }
 
     private void setupNickNameHostListener() {
-        socketManager.addListener("nicknameHost", args -> _lambda$setupNickNameHostListener$153(args));
+        socketManager.addListener("nicknameHost", args -> onNickNameHost(args));
     }
 
     /**
@@ -5989,13 +5989,13 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
      */
     private void setupPermanentListeners() {
         Log.d("App FLow", "setupPermanentListeners()");
-        socketManager.addListener("startGame", args -> _lambda$setupPermanentListeners$113(args));
-        socketManager.addListener("goToMatch_pressed", args -> _lambda$setupPermanentListeners$115(args));
-        socketManager.addListener("updateExtraTimeSetting", args -> _lambda$setupPermanentListeners$117(args));
-        socketManager.addListener("updatePenaltiesSetting", args -> _lambda$setupPermanentListeners$119(args));
-        socketManager.addListener("leavedRoom", args -> _lambda$setupPermanentListeners$121(args));
-        socketManager.addListener("getMatchIdRival", args -> _lambda$setupPermanentListeners$123(args));
-        socketManager.addListener("teamSelectionUpdated", args -> _lambda$setupPermanentListeners$125(args));
+        socketManager.addListener("startGame", args -> onPlayersReadyToStart(args));
+        socketManager.addListener("goToMatch_pressed", args -> onCheckMatchData(args));
+        socketManager.addListener("updateExtraTimeSetting", args -> onExtraTimeUpdate(args));
+        socketManager.addListener("updatePenaltiesSetting", args -> onPenaltiesUpdate(args));
+        socketManager.addListener("leavedRoom", args -> onLeftRoom(args));
+        socketManager.addListener("getMatchIdRival", args -> onRivalTeamId(args));
+        socketManager.addListener("teamSelectionUpdated", args -> onTeamSelection(args));
     }
 
     /**
@@ -6003,14 +6003,14 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
      * reconnecting or joining.
      */
     private void setupPlayerStatusListeners() {
-        socketManager.addListener("playerLeftPermanently", args -> _lambda$setupPlayerStatusListeners$130(args));
+        socketManager.addListener("playerLeftPermanently", args -> onPlayerStatus(args));
         // The same listener handles a rival leaving and a rival disconnecting
-        Emitter.Listener playerGoneListener = args -> _lambda$setupPlayerStatusListeners$132(args);
+        Emitter.Listener playerGoneListener = args -> onLeaveGameEvent(args);
         socketManager.addListener("playerLeft", playerGoneListener);
         socketManager.addListener("playerDisconnected", playerGoneListener);
-        socketManager.addListener("playerReconnected", args -> _lambda$setupPlayerStatusListeners$133(args));
-        socketManager.addListener("opponentJoined", args -> _lambda$setupPlayerStatusListeners$134(args));
-        socketManager.addListener("roomClosed", args -> _lambda$setupPlayerStatusListeners$136(args));
+        socketManager.addListener("playerReconnected", args -> onPlayerReturned(args));
+        socketManager.addListener("opponentJoined", args -> onGameResume(args));
+        socketManager.addListener("roomClosed", args -> onDisconnectRequested(args));
     }
 
     /**
@@ -6025,13 +6025,13 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         }
         // The removedByInactivity handler is added on every call, whether or not this is the
         // invite flow.
-        socketManager.addListener("gamesList", args -> _lambda$setupRoomsListener$161(flag, args));
-        socketManager.addListener("RoomCheckResponse", args -> _lambda$setupRoomsListener$164(invitaionId, args));
-        socketManager.addListener("removedByInactivity", args -> _lambda$setupRoomsListener$166(args));
+        socketManager.addListener("gamesList", args -> onGamesList(flag, args));
+        socketManager.addListener("RoomCheckResponse", args -> onRoomCheckResponse(invitaionId, args));
+        socketManager.addListener("removedByInactivity", args -> onRemovedByInactivity(args));
     }
 
     private void setupSocketMatchSetupListener() {
-        socketManager.addListener("setupUpdated", args -> _lambda$setupSocketMatchSetupListener$112(args));
+        socketManager.addListener("setupUpdated", args -> onPermanentListenerEvent(args));
     }
 
     // ------------------------- CARREGAR OS ELEMENTOS DA INTERFACE GRÁFICA -------------------------------------
@@ -6133,7 +6133,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
                 sendIntent.putExtra(Intent.EXTRA_TEXT, message);
 
                 Multiplayer_LogIn.getShareLauncher(Multiplayer_LogIn.this)
-                        .a(Intent.createChooser(sendIntent, getResources().getString(ResourceIds3.share_via)));
+                        .launch(Intent.createChooser(sendIntent, getResources().getString(ResourceIds3.share_via)));
             }
 
             @Override
@@ -6149,7 +6149,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
     private void showAlert(final String message) {
         // Posts to the UI thread so it can be called from socket or network callbacks running on
         // other threads.
-        runOnUiThread(() -> displayAlert(message));
+        runOnUiThread(() -> showAlertMessage(message));
     }
 
     private void showAlertAndFinish(final String message) {
@@ -6167,19 +6167,19 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
                 .setMessage(getString(ResourceIds3.cpu_dialog_message))
                 .setCancelable(false)
                 .setNegativeButton(getString(ResourceIds3.close), (dialog, id) -> dialog.dismiss())
-                .setOnDismissListener(dialog -> onCpuDialogDismissed(dialog));
+                .setOnDismissListener(dialog -> hideProgressOnDismiss(dialog));
         // Configurar a mensagem com base no id_user
         if (id_user != 0) {
             // Registered users get a neutral choice and a positive choice.
             builder.setMessage(getString(ResourceIds3.cpu_dialog_message))
                     .setNeutralButton(getString(ResourceIds3.cpu_dialog_neutral), (dialog, id) -> onCpuDialogNeutralClicked(dialog, id))
-                    .setPositiveButton(getString(ResourceIds3.cpu_dialog_positive), (dialog, id) -> onCpuDialogPositiveClicked(dialog, id));
+                    .setPositiveButton(getString(ResourceIds3.cpu_dialog_positive), (dialog, id) -> addRivalCpuAndShowProgress(dialog, id));
 
         } else {
             // Guests get a guest message and a confirm button that passes results_arrayList on to
             // its handler.
             builder.setMessage(getString(ResourceIds3.cpu_dialog_message_guest))
-                    .setPositiveButton(getString(ResourceIds3.cpu_dialog_confirm), (dialog, id) -> onCpuDialogConfirmClicked(results_arrayList, dialog, id));
+                    .setPositiveButton(getString(ResourceIds3.cpu_dialog_confirm), (dialog, id) -> showPickTeamMenuAfterDismiss(results_arrayList, dialog, id));
 
         }
 
@@ -6202,7 +6202,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         AlertDialog.Builder builder = new AlertDialog.Builder(this, StyleIds.AlertDialogTheme);
         builder.setTitle(getString(ResourceIds3.alert_title))
                 .setMessage(getString(ResourceIds3.delete_account_message))
-                .setPositiveButton(getString(ResourceIds3.delete_account_confirm), (dialog, id) -> onDeleteAccountConfirmed(dialog, id))
+                .setPositiveButton(getString(ResourceIds3.delete_account_confirm), (dialog, id) -> confirmDeleteAccount(dialog, id))
                 .setNegativeButton(getString(ResourceIds3.cancel), (dialog, id) -> {
                     dialog.dismiss();
                 });
@@ -6217,7 +6217,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             AlertDialog.Builder dlgAlert = new AlertDialog.Builder(this, StyleIds.AlertDialogTheme);
             dlgAlert.setTitle(getString(ResourceIds3.alert_title));
             dlgAlert.setMessage(message);
-            dlgAlert.setNegativeButton(getString(ResourceIds3.close), (dialog, which) -> onErrorMessageClosed(dialog, which));
+            dlgAlert.setNegativeButton(getString(ResourceIds3.close), (dialog, which) -> finishOnCancel(dialog, which));
             // Non-cancelable, so the only way out is the Close button and its handler.
             dlgAlert.setCancelable(false);
 
@@ -6255,7 +6255,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             public void afterTextChanged(Editable s) {
                 // Runs after every edit; an invalid address puts an error marker on the field but
                 // does not block typing.
-                if (!Multiplayer_LogIn.isValidEmail(Multiplayer_LogIn.this, s.toString())) {
+                if (!isValidEmail(s.toString())) {
                     editTextEmail.setError("Invalid email format");
                 }
             }
@@ -6264,7 +6264,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         Button buttonSubmit = dialogView.findViewById(ResourceIds2.bt_submit);
         // The handler receives the email field, the button and the dialog holder, so it can read
         // the input and close the dialog itself.
-        buttonSubmit.setOnClickListener(clicked -> onForgotPasswordSubmit(editTextEmail, buttonSubmit, alertDialog, clicked));
+        buttonSubmit.setOnClickListener(clicked -> onForgotPasswordClick(editTextEmail, buttonSubmit, alertDialog, clicked));
 
         // The holder is filled before show, so any click after the dialog appears finds a non-null
         // dialog.
@@ -6287,21 +6287,21 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         AlertDialog dialog = builder.create();
 
         // Define um OnCancelListener para o dialog
-        dialog.setOnCancelListener(dialog1 -> onInviteDialogCancelled(dialog1));
+        dialog.setOnCancelListener(dialog1 -> hideInviteProgress(dialog1));
 
         // Define um OnDismissListener para o dialog
-        dialog.setOnDismissListener(dialog12 -> onInviteDialogDismissed(dialog12));
+        dialog.setOnDismissListener(dialog12 -> hideInviteProgressOnDismiss(dialog12));
 
         dialog.setOnKeyListener((dialog13, keyCode, event) -> onInviteDialogKey(dialog13, keyCode, event));
 
         // Configurar botão copy
         Button copyButton = dialogView.findViewById(ResourceIds2.bt_invite_copy);
         // The copy and share handlers both receive the dialog, so either one can close it.
-        copyButton.setOnClickListener(clicked -> onInviteCopyClicked(dialog, clicked));
+        copyButton.setOnClickListener(clicked -> onInviteButtonClick(dialog, clicked));
 
         // Configurar botão share
         Button share_button = dialogView.findViewById(ResourceIds2.bt_invite_share);
-        share_button.setOnClickListener(clicked -> onInviteShareClicked(dialog, clicked));
+        share_button.setOnClickListener(clicked -> onInviteButtonClick(dialog, clicked));
 
         // Exibir o diálogo
         dialog.show();
@@ -6340,7 +6340,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
     private void showNoInternetDialog() {
         // UI-thread wrapper, like showAlert, for callers on background threads.
-        runOnUiThread(() -> displayNoInternetDialog());
+        runOnUiThread(() -> showNoInternetDialogNow());
     }
 
     private void showNoInternetDialogWithUpdatedMessage() {
@@ -6351,7 +6351,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             builder1.setTitle(getString(ResourceIds3.no_internet_title))
                     .setMessage(getString(ResourceIds3.retry))
                     .setPositiveButton(getString(ResourceIds3.retry), (clicked, which) -> onNoInternetRetryClicked(clicked, which))
-                    .setNegativeButton(getString(ResourceIds3.close), (clicked, which) -> onNoInternetDialogClosed(clicked, which));
+                    .setNegativeButton(getString(ResourceIds3.close), (clicked, which) -> onNoInternetExitClicked(clicked, which));
 
             AlertDialog alert1 = builder1.create();
             alert1.show();
@@ -6368,7 +6368,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             AlertDialog.Builder dlgAlert = new AlertDialog.Builder(this, StyleIds.AlertDialogTheme);
             dlgAlert.setTitle(getResources().getString(ResourceIds3.goodbye_title));
             dlgAlert.setMessage(user);
-            dlgAlert.setNegativeButton(getResources().getString(ResourceIds3.close), (dialog, which) -> onGoodByeClosed(dialog, which));
+            dlgAlert.setNegativeButton(getResources().getString(ResourceIds3.close), (dialog, which) -> onGoodByeConfirmed(dialog, which));
             dlgAlert.setCancelable(false);
 
             AlertDialog alert = dlgAlert.create();
@@ -6390,7 +6390,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             dlgAlert.setNegativeButton(getResources().getString(ResourceIds3.cancel), (dialog, which) -> dialog.cancel());
             dlgAlert.setCancelable(false);
 
-            dlgAlert.setNeutralButton(getResources().getString(ResourceIds3.exit), (dialog, id) -> onGoodByeExitClicked(dialog, id));
+            dlgAlert.setNeutralButton(getResources().getString(ResourceIds3.exit), (dialog, id) -> onGoodByeBackButtonConfirmed(dialog, id));
 
             AlertDialog alert = dlgAlert.create();
             alert.show();
@@ -6418,25 +6418,25 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         Button btnConfirm = dialogView.findViewById(ResourceIds2.bt_submit);
         // The actionCode received by this method is passed on with both password fields, so the
         // confirm handler can compare the fields and complete the reset.
-        btnConfirm.setOnClickListener(v -> onResetPasswordConfirm(etNewPassword, etConfirmPassword, actionCode, alertDialog, v));
+        btnConfirm.setOnClickListener(v -> onResetPasswordSubmit(etNewPassword, etConfirmPassword, actionCode, alertDialog, v));
 
         // Cancelling, for example with the back button, is routed to its own handler rather than
         // being silently dropped.
-        alertDialog.setOnCancelListener(dialog -> onResetPasswordCancelled(dialog));
+        alertDialog.setOnCancelListener(dialog -> onResetPasswordDialogDismissed(dialog));
 
         alertDialog.show();
     }
 
     private void showRoomInactiveDialog() {
-        runOnUiThread(() -> displayRoomInactiveDialog());
+        runOnUiThread(() -> showRoomInactiveDialogNow());
     }
 
     private void signInOrLinkFirebase(AuthCredential credential) {
         // The failure handler also receives the credential, so it can act on the same credential
         // after a failed sign-in.
         FirebaseAuth.getInstance().signInWithCredential(credential)
-                .addOnSuccessListener(authResult -> onFirebaseSignInSuccess(authResult))
-                .addOnFailureListener(e -> onFirebaseSignInFailure(credential, e));
+                .addOnSuccessListener(authResult -> onCredentialSignInSuccess(authResult))
+                .addOnFailureListener(e -> onCredentialSignInFailure(credential, e));
     }
 
     private void startAnimation() {
@@ -7552,18 +7552,18 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         }
 
         bt_action.shrink();
-        bt_action.setOnClickListener(v -> onActionButtonClick(v));
+        bt_action.setOnClickListener(v -> onMenuFabClicked(v));
 
-        bt_chatmenu.setOnClickListener(v -> onChatMenuButtonClick(v));
+        bt_chatmenu.setOnClickListener(v -> onChatFabClicked(v));
 
         EditTextLoginEmail.setOnFocusChangeListener((v, hasFocus) -> onLoginEmailFocusChange(v, hasFocus));
         EditTextLoginPassword.setOnFocusChangeListener((v, hasFocus) -> onLoginPasswordFocusChange(v, hasFocus));
 
         // Signup focus
         editTextAccountNick.setOnFocusChangeListener((v, hasFocus) -> onAccountNickFocusChange(v, hasFocus));
-        editTextAccountEmail.setOnFocusChangeListener((v, hasFocus) -> onAccountEmailFocusChange(v, hasFocus));
-        editTextPassword.setOnFocusChangeListener((v, hasFocus) -> onPasswordFocusChange(v, hasFocus));
-        editTextConfirmPassword.setOnFocusChangeListener((v, hasFocus) -> onConfirmPasswordFocusChange(v, hasFocus));
+        editTextAccountEmail.setOnFocusChangeListener((v, hasFocus) -> onEmailFocusChanged(v, hasFocus));
+        editTextPassword.setOnFocusChangeListener((v, hasFocus) -> onPasswordFocusChanged(v, hasFocus));
+        editTextConfirmPassword.setOnFocusChangeListener((v, hasFocus) -> onConfirmPasswordFocusChanged(v, hasFocus));
 
         switch_extra.setOnCheckedChangeListener((buttonView, isChecked) -> onExtraSwitchChanged(buttonView, isChecked));
         switch_penalties.setOnCheckedChangeListener((buttonView, isChecked) -> onPenaltiesSwitchChanged(buttonView, isChecked));
@@ -7640,7 +7640,7 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!isValidEmail(Multiplayer_LogIn.this, s.toString())) {
+                if (!isValidEmail(s.toString())) {
                     getLoginEmailInput(Multiplayer_LogIn.this).setError(getString(StringIds.invalid_email));
                 }
             }
@@ -7658,10 +7658,10 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
         // The listeners are only created here; onStart registers them and onStop unregisters and
         // nulls them. The lambda parameter named auth shadows the field.
         auth = FirebaseAuth.getInstance();
-        authListener = auth ->  handleAuthStateChanged(auth);
+        authListener = auth ->  onAuthReady(auth);
 
         idTokenListener = auth ->
-                handleIdTokenChanged(auth);
+                refreshSocketTokenOnCreate(auth);
         // The launch intent is checked for a deep link here, and onNewIntent repeats this for
         // intents delivered to the running activity.
         handleDeepLinkIntent(getIntent());
@@ -7776,8 +7776,8 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             socketManager = SocketManagerAndroid.getInstance();
         }
         if (auth == null) auth = FirebaseAuth.getInstance();
-        if (authListener == null) authListener = auth -> handleAuthStateChangedOnStart(auth);
-        if (idTokenListener == null) idTokenListener = auth -> handleIdTokenChangedOnStart(auth);
+        if (authListener == null) authListener = auth -> onAuthStateStarted(auth);
+        if (idTokenListener == null) idTokenListener = auth -> refreshSocketTokenOnStart(auth);
         // onStop passes these same listener objects to o and p of auth, then nulls them, so each
         // start registers fresh ones.
         auth.addAuthStateListener(authListener);
@@ -7819,7 +7819,7 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
                 // With no socket yet, a token is requested with false; success continues in
                 // onStartTokenResult and failure is only logged.
                 firebase.getIdToken(false)
-                        .addOnSuccessListener(n_ -> onStartTokenResult(n_))
+                        .addOnSuccessListener(n_ -> initSocketFromToken(n_))
                         .addOnFailureListener(e ->
                                 Log.e("App flow", "getIdToken failed", e));
 
@@ -7828,7 +7828,7 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
                 // If A() of the existing socket returns false, ensureSocketConnected is given 8000
                 // ms and its result is handed to onStartSocketConnected.
                 if (!s.connected()) {
-                    ensureSocketConnected(8000L, connected -> onStartSocketConnected(connected));
+                    ensureSocketConnected(8000L, connected -> onSocketConnectedStart(connected));
                 } else {
                     // Socket connection already exists
                     bt_pickteam.setEnabled(true); bt_pickteam.setAlpha(1);
@@ -7915,8 +7915,8 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
         }
         // Força renovação
         firebase.getIdToken(true)
-                .addOnSuccessListener(n_ -> onRenewedToken(n_))
-                .addOnFailureListener(e -> onTokenRenewalFailed(e));
+                .addOnSuccessListener(n_ -> onTokenExpiredRenew(n_))
+                .addOnFailureListener(e -> onTokenExpiredFailure(e));
 
     }
 
@@ -7936,7 +7936,7 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
     public void onUpdateRequired(String minVersion) {
         // runOnUiThread runs the update at once on the UI thread or posts it there from any other
         // thread, so the view changes stay on the UI thread.
-        runOnUiThread(() -> showUpdateRequired(minVersion));
+        runOnUiThread(() -> showUpdateRequiredDialog(minVersion));
     }
 
     /**
@@ -7944,7 +7944,7 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
      * removeBackgroundOnUi.
      */
     public void removeBackground() {
-        runOnUiThread(() -> removeBackgroundOnUi());
+        runOnUiThread(() -> clearBackgroundView());
     }
 
     // Picks the CPU lineup for the given formation and sends it with the CPU tactics to the server
@@ -8965,5 +8965,249 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             toggle.setImageResource(DrawableIds.password_visible); // shown icon
         }
         passwordField.setSelection(passwordField.getText().length());
+    }
+
+    // Access to the activity's state from its listeners and runnables.
+    private static void accessSetCoins(Multiplayer_LogIn activity, int coins) {
+        activity.coins = coins;
+    }
+
+    private static boolean accessIsMaintenanceActive(Multiplayer_LogIn activity) {
+        return activity.isMaintenanceActive;
+    }
+
+    /** Gives the signed-in user the default tactics document (users/{uid}/tactics/default). */
+    private static void accessCreateDefaultTactics(Multiplayer_LogIn activity) {
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        if (user == null) return;
+        DocumentReference tacticsRef = FirebaseFirestore.getInstance()
+                .collection(activity.collectionPrefix + "users").document(user.getUid())
+                .collection("tactics").document("default");
+        tacticsRef.get().addOnSuccessListener(document -> {
+            if (!document.exists()) activity.createDefaultTactics(tacticsRef);
+        });
+    }
+
+    /** Loads the user's tactics, then the multiplayer data and the user's team. */
+    private static void accessLoadUserTeam(Multiplayer_LogIn activity, FirebaseUser user) {
+        activity.fetchUserTactics();
+        activity.loadDB();
+    }
+
+    private static void accessSetButtonsEnabled(Multiplayer_LogIn activity, boolean enabled) {
+        activity.bt_login.setEnabled(enabled);
+        activity.bt_forgotpassword.setEnabled(enabled);
+        activity.bt_go_to_register.setEnabled(enabled);
+        activity.bt_google_play_sign_in.setEnabled(enabled);
+    }
+
+    private static void accessShowError(Multiplayer_LogIn activity, String error) {
+        activity.showErrorMessage(error);
+    }
+
+    private static View getChatMenuView(Multiplayer_LogIn activity) {
+        return activity.bt_chatmenu;
+    }
+
+    private static AnimatedVectorDrawableCompat getPulseDrawable(Multiplayer_LogIn activity) {
+        return activity.animatedDrawable;
+    }
+
+    private static Handler getHandler(Multiplayer_LogIn activity) {
+        return activity.handler;
+    }
+
+    private static FloatingActionButton getLogoutButton(Multiplayer_LogIn activity) {
+        return activity.bt_logout;
+    }
+
+    private static boolean isUserWaiting(Multiplayer_LogIn activity) {
+        return activity.animUser;
+    }
+
+    private static boolean isRivalWaiting(Multiplayer_LogIn activity) {
+        return activity.animRival;
+    }
+
+    private static int getUserDotCount(Multiplayer_LogIn activity) {
+        return activity.dotCountUser;
+    }
+
+    private static int getRivalDotCount(Multiplayer_LogIn activity) {
+        return activity.dotCountRival;
+    }
+
+    private static void setUserDotCount(Multiplayer_LogIn activity, int count) {
+        activity.dotCountUser = count;
+    }
+
+    private static void setRivalDotCount(Multiplayer_LogIn activity, int count) {
+        activity.dotCountRival = count;
+    }
+
+    private static ActivityResultLauncher<Intent> getShareLauncher(Multiplayer_LogIn activity) {
+        return activity.shareInviteLauncher;
+    }
+
+    private static void setChangingActivities(Multiplayer_LogIn activity, boolean changing) {
+        activity.isChangingActivities = changing;
+    }
+
+    private static void setLogInMode(Multiplayer_LogIn activity, boolean logInMode) {
+        activity.isLogInMode = logInMode;
+    }
+
+    private static EditText getLoginEmailInput(Multiplayer_LogIn activity) {
+        return activity.EditTextLoginEmail;
+    }
+
+    /** The chat button's animation runs only while the button is on screen. */
+    private static void onChatMenuAttached(Multiplayer_LogIn activity) {
+        activity.startAnimation();
+    }
+
+    private static void onChatMenuDetached(Multiplayer_LogIn activity) {
+        if (activity.animatedDrawable != null) {
+            activity.animatedDrawable.clearAnimationCallbacks();
+            activity.animatedDrawable.stop();
+        }
+    }
+
+    /** Leaving while in a room asks first; signed out or alone, back just leaves. */
+    private static boolean needsExitConfirmation(Multiplayer_LogIn activity) {
+        return activity.isLogInMade && activity.currentRoomId != null && !activity.currentRoomId.isEmpty();
+    }
+
+    private static void showExitConfirmation(Multiplayer_LogIn activity, String message) {
+        new AlertDialog.Builder(activity, StyleIds.AlertDialogTheme)
+                .setMessage(message)
+                .setPositiveButton(activity.getString(StringRes.confirmButton), (dialog, which) -> activity.onLeaveGameConfirmed())
+                .setNegativeButton(activity.getString(ResourceIds3.cancel), (dialog, which) -> dialog.dismiss())
+                .show();
+    }
+
+    /** The token for the invite path; without one the user signs in again. */
+    private void onSetupTokenResult(Task<GetTokenResult> task) {
+        if (task.isSuccessful() && task.getResult() != null) {
+            onInviteIdTokenReceived(task.getResult());
+        } else {
+            onInviteIdTokenFailed(task.getException());
+        }
+    }
+
+    /** The email is taken by an account with a password: its owner signs in with it to link. */
+    private void onCollisionMethodsFetched(String email, AuthCredential accountCredential, SignInMethodQueryResult result) {
+        if (result.getSignInMethods() != null && result.getSignInMethods().contains(EmailAuthProvider.EMAIL_PASSWORD_SIGN_IN_METHOD)) {
+            promptForPassword(email, password ->
+                    FirebaseAuth.getInstance().signInWithEmailAndPassword(email, password)
+                            .addOnSuccessListener(authResult -> authResult.getUser().linkWithCredential(accountCredential)
+                                    .addOnSuccessListener(linked -> onCredentialSignInSuccess(linked))
+                                    .addOnFailureListener(e -> showAlert(getString(R.string.account_link_failed))))
+                            .addOnFailureListener(e -> showAlert(getString(ResourceIds3.loginFailedMessage))));
+        } else {
+            showAlert(getString(R.string.account_link_failed));
+        }
+    }
+
+    private void onCollisionMethodsFailed(Exception e) {
+        Log.e("ContentValues", "fetchSignInMethodsForEmail failed", e);
+        showAlert(getString(R.string.account_link_failed));
+    }
+
+    private void onRivalTeamDocumentLoaded(DocumentSnapshot document) {
+        if (document.exists()) processRivalCustomTeamData(document);
+    }
+
+    private void onRivalTeamDocumentFailed(Exception e) {
+        Log.e("TEAMSELECTION", "Error loading the rival's team", e);
+    }
+
+    /** The user's finished custom team (the first one found) is the team brought to the room. */
+    private void onCustomTeamsLoaded(QuerySnapshot querySnapshot) {
+        if (!querySnapshot.isEmpty()) processTeamData(querySnapshot.getDocuments().get(0));
+    }
+
+    private void onCustomTeamsFailed(Exception e) {
+        Log.e("TEAMSELECTION", "Error loading the custom team", e);
+    }
+
+    /** A chat line from the room: {message, sender}; the user's own lines come back too. */
+    private void onNewChatMessage(Object[] args) {
+        if (args.length == 0 || !(args[0] instanceof JSONObject)) return;
+        JSONObject data = (JSONObject) args[0];
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        boolean isMine = user != null && user.getUid().equals(data.optString("sender"));
+        if (isMine) return;
+        String text = data.optString("message");
+        runOnUiThread(() -> {
+            Message message = new Message(text, false, false);
+            messageAdapter.addMessage(message);
+            recyclerView.smoothScrollToPosition(messageAdapter.getItemCount() - 1);
+        });
+    }
+
+    /** A stored nickname is kept; a user without one gets one. */
+    private void onUserDocumentFetched(FirebaseUser user, Task<DocumentSnapshot> task) {
+        if (task.isSuccessful() && task.getResult() != null && task.getResult().getString("nickname") != null) {
+            userNick = task.getResult().getString("nickname");
+        } else {
+            initializeNickname(user);
+        }
+    }
+
+    /** The host changed extra time or penalties: {extratime, penalties}. */
+    private void handlePermanentListenerEvent(Object[] args) {
+        if (args.length == 0 || !(args[0] instanceof JSONObject)) return;
+        JSONObject data = (JSONObject) args[0];
+        if (data.has("extratime")) {
+            extra = data.optBoolean("extratime");
+            switch_extra.setChecked(extra);
+        }
+        if (data.has("penalties")) {
+            penalties = data.optBoolean("penalties");
+            switch_penalties.setChecked(penalties);
+        }
+    }
+
+    private void displayAlertAndFinish(String message) {
+        if (isFinishing() || isDestroyed()) return;
+        new AlertDialog.Builder(this, StyleIds.AlertDialogTheme)
+                .setTitle(getString(ResourceIds3.alert_title))
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(getString(ResourceIds3.close), (dialog, which) -> finishOnCancel(dialog, which))
+                .show();
+    }
+
+    private void onCpuDialogNeutralClicked(DialogInterface dialog, int id) {
+        dialog.dismiss();
+    }
+
+    private void sendVerificationEmail(FirebaseUser user) {
+        user.sendEmailVerification()
+                .addOnSuccessListener(v -> showCustomToast(getString(R.string.mp_verification_email_sent)))
+                .addOnFailureListener(e -> Log.e("Register", "sendEmailVerification failed", e));
+    }
+
+    private void savePreferenceData(String key, boolean value) {
+        getSharedPreferences("MyAppPreferences", MODE_PRIVATE).edit().putBoolean(key, value).apply();
+    }
+
+    /** After registering, the user signs in with the new account (once the address is checked). */
+    private void goLogin() {
+        FirebaseAuth.getInstance().signOut();
+        isLogInMade = false;
+        isLogInMode = true;
+        runOnUiThread(this::showLogIn);
+    }
+
+    /** An account whose setup failed is removed again, and the user is back at sign-in. */
+    private void deleteUserID() {
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        if (user != null) {
+            user.delete().addOnCompleteListener(task -> goLogin());
+        } else {
+            goLogin();
+        }
     }
 }

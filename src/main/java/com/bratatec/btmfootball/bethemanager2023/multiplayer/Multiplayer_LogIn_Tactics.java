@@ -136,7 +136,7 @@ public class Multiplayer_LogIn_Tactics extends BaseActivity implements
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
         WindowInsetsControllerCompat windowInsetsController = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
-        windowInsetsController.c(false);
+        windowInsetsController.setAppearanceLightStatusBars(false);
         setContentView(LayoutIds.M0);
 
         Intent intent = getIntent();
@@ -251,7 +251,7 @@ public class Multiplayer_LogIn_Tactics extends BaseActivity implements
                 int id = item.getItemId();
                 if (map.containsKey(id)) {
                     Fragment fragment = map.get(id).get();
-                    fragmentManager.q().p(ResourceIds2.E9, fragment).h();
+                    fragmentManager.beginTransaction().replace(ResourceIds2.E9, fragment).commit();
                 }
                 // Returning true marks every item as selected, including ids not in the map.
                 return true;
@@ -270,7 +270,7 @@ public class Multiplayer_LogIn_Tactics extends BaseActivity implements
                 Multiplayer_LogIn_Tactics.this.finish();
             }
         };
-        this.getOnBackPressedDispatcher().o(this, callback);
+        this.getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     @Override
@@ -320,7 +320,7 @@ public class Multiplayer_LogIn_Tactics extends BaseActivity implements
         // the room.
         if (!isChangingActivities) {
             // The activity is being stopped completely
-            SocketManagerAndroid.getInstance().getSocket().a("playerLeft", currentRoomId);
+            SocketManagerAndroid.getInstance().getSocket().emit("playerLeft", currentRoomId);
         }
     }
 

@@ -42,17 +42,6 @@ import android.content.ClipData;
 import android.content.ClipDescription;
 import android.view.DragEvent;
 
-/**
- * Fragment that lays out the multiplayer formation and shifts each position view according to its
- * advanced role; it listens for long-clicks, drags and role changes.
- *
- * Formation screen of the multiplayer tactics fragment: formation ids, position setup,
- * team loading and the formation navigation handlers.
- *
- * Translations are measured from each view's layout position. The grid has columns 2/10 of the
- * field width apart and rows 3/9 of the field height apart, so x goes from -4/10 to +4/10 and y
- * from -3/9 to +3/9.
- */
 public class Multiplayer_LogIn_Tactics_formation_frag extends Fragment implements View.OnLongClickListener, View.OnDragListener, OnAdvancedRoleChangeListener {
 
     public interface OnChangeFormationListener {
@@ -4217,8 +4206,8 @@ public class Multiplayer_LogIn_Tactics_formation_frag extends Fragment implement
         switch_stats.setChecked(false);
         switch_stats.setOnCheckedChangeListener((buttonView, isChecked) -> onStatsSwitchChanged(buttonView, isChecked));
 
-        bt_next.setOnClickListener(view1 -> onNextClicked(view1));
-        bt_back.setOnClickListener(view1 -> onBackClicked(view1));
+        bt_next.setOnClickListener(view1 -> onNextFormationClick(view1));
+        bt_back.setOnClickListener(view1 -> onBackFormationClick(view1));
 
         // Both buttons start not clickable even though their listeners are already set, so taps do
         // nothing until something later turns clicking on.
@@ -4247,8 +4236,8 @@ public class Multiplayer_LogIn_Tactics_formation_frag extends Fragment implement
 
                         // Centering runs before drag setup and both rely on widthField and
                         // heightField already holding the measured field size.
-                        Multiplayer_LogIn_Tactics_formation_frag.runCenterToPositions(Multiplayer_LogIn_Tactics_formation_frag.this);
-                        Multiplayer_LogIn_Tactics_formation_frag.runDragDropSetup(Multiplayer_LogIn_Tactics_formation_frag.this);
+                        centerToPositions();
+                        dragDropSetup();
 
                     }
                 }
@@ -4257,10 +4246,10 @@ public class Multiplayer_LogIn_Tactics_formation_frag extends Fragment implement
 
         // loadDatabase runs off the main thread; the code that touches views after loading is
         // chained on loadDBFuture rather than called here.
-        AppClass.getBackgroundExecutor().submit(() -> loadDatabase());
+        AppClass.getBackgroundExecutor().submit(() -> startLoadDb());
 
         // Sincronizar conclusão do carregamento da base de dados
-        loadDBFuture.thenRun(this::onDatabaseLoaded).exceptionally(ex -> {
+        loadDBFuture.thenRun(this::createAdapterOnUiThread).exceptionally(ex -> {
             Log.e("LoadDB", "Error loading DB", ex);
             return null;
         });

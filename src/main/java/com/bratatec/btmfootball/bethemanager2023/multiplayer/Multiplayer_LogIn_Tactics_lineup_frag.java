@@ -1,5 +1,7 @@
 package com.bratatec.btmfootball.bethemanager2023.multiplayer;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -28,8 +30,6 @@ import com.bratatec.btmfootball.bethemanager2023.ResourceIds3;
 import androidx.activity.result.ActivityResultLauncher;
 
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.core.content.ContextCompat;
-import androidx.core.content.res.ResourcesCompat;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;

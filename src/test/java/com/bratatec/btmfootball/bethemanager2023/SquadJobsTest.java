@@ -1,0 +1,270 @@
+package com.bratatec.btmfootball.bethemanager2023;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+/** One test per job of the squad part, each started as the game starts the screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SquadJobsTest {
+
+    static final int TEAM = 1;
+    private Context context;
+
+    /** A running career for club 1: the data files loaded into the game's stores, as a new game does. */
+    static void newCareer(Context context) {
+        GameSession session = new GameSession(context, 1, 1);
+        GameDatabase db = new GameDatabase(context);
+        db.insertTeams(new ArrayList<>(session.getTeams().values()));
+        db.insertPlayerMap(session.getPlayers());
+        db.close();
+        FormationDatabase formations = new FormationDatabase(context);
+        formations.saveFormations(session.getFormations());
+        formations.close();
+        InjuryStore lineup = new InjuryStore(context);
+        lineup.insertInjuries();
+        lineup.close();
+        TacticsDbHelper tactics = new TacticsDbHelper(context);
+        tactics.insertDefaultTactics();
+        tactics.close();
+        SeasonDatabase season = new SeasonDatabase(context);
+        season.insertInfo(TEAM, 1, 1, 1, 1, 1, "Manager", "Club", 26);
+        season.close();
+    }
+
+    static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        newCareer(context);
+    }
+
+    private ActivityController<Squad> openSquad() {
+        Intent intent = new Intent(context, Squad.class).putExtra("id_user", TEAM).putExtra("week", 1);
+        return Robolectric.buildActivity(Squad.class, intent).setup();
+    }
+
+    private Fragment shownTab(Squad squad) {
+        return squad.getSupportFragmentManager().findFragmentById(R.id.f7);
+    }
+
+    @Test
+    public void squadHubShowsTheSquadSwitchesTabsAndSavesOnBack() throws Exception {
+        ActivityController<Squad> controller = openSquad();
+        Squad squad = controller.get();
+        idle();
+        assertTrue(shownTab(squad) instanceof TeamSquadFragment);
+        RecyclerView players = squad.findViewById(R.id.recycler_view01);
+        assertTrue(players.getAdapter().getItemCount() > 0);
+
+        BottomNavigationView nav = squad.findViewById(R.id.bottom_navigation);
+        nav.setSelectedItemId(R.id.nav_tactics);
+        idle();
+        assertTrue(shownTab(squad) instanceof TacticsFragment);
+        nav.setSelectedItemId(R.id.nav_formation);
+        idle();
+        assertTrue(shownTab(squad) instanceof FormationFragment2);
+
+        squad.onBackPressed();
+        assertEquals(View.VISIBLE, squad.findViewById(R.id.loadingRoot2).getVisibility());
+        AppClass.getBackgroundExecutor().submit(() -> { }).get(5, TimeUnit.SECONDS);
+        Thread.sleep(200);
+        idle();
+        assertTrue(squad.isFinishing());
+        LeagueSettingsStore saved = new LeagueSettingsStore(context);
+        android.database.Cursor row = saved.getReadableDatabase().rawQuery(
+                "SELECT playingStyle FROM tactics_save WHERE id_savegame = ?", new String[]{"1"});
+        assertTrue(row.moveToFirst());
+        assertEquals(50, row.getInt(0));
+        row.close();
+        saved.close();
+    }
+
+    /** Taps a row of a list the way a finger does: down and up on its centre. */
+    static void tapRow(RecyclerView list, int position) throws InterruptedException {
+        idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    private <T extends android.app.Activity> T follow(android.app.Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    private Squad squadOnTab(int tab) throws InterruptedException {
+        Squad squad = openSquad().get();
+        idle();
+        ((BottomNavigationView) squad.findViewById(R.id.bottom_navigation)).setSelectedItemId(tab);
+        idle();
+        return squad;
+    }
+
+    @Test
+    public void startersArePickedFromTheFormationTabAndSavedOnBack() throws Exception {
+        Squad squad = squadOnTab(R.id.nav_formation);
+        squad.findViewById(R.id.addStartersButton).performClick();
+        Squad_lineup_addSTARTERS starters = follow(squad, Squad_lineup_addSTARTERS.class);
+        RecyclerView list = starters.findViewById(R.id.yi);
+        tapRow(list, 0);
+        String name = ((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.xk)).getText().toString();
+        assertEquals("1", ((TextView) starters.findViewById(R.id.D0)).getText().toString());
+        starters.onBackPressed();
+        assertEquals(name, startersSaved().get(0));
+    }
+
+    /** Names of the players the saved line-up holds under keys 1 to 11. */
+    private ArrayList<String> startersSaved() {
+        InjuryStore store = new InjuryStore(context);
+        HashMap<Integer, Integer> lineup = store.getSlotAssignments();
+        store.close();
+        GameDatabaseHelper db = new GameDatabaseHelper(context);
+        ArrayList<String> names = new ArrayList<>();
+        for (int key = 1; key <= 11; key++) {
+            Integer id = lineup.get(key);
+            if (id != null && id != 0) names.add(db.loadPlayer(id).getName());
+        }
+        db.close();
+        return names;
+    }
+
+    @Test
+    public void tacticsTabStoresTheChosenStyle() throws Exception {
+        Squad squad = squadOnTab(R.id.nav_tactics);
+        SeekBar playing = squad.findViewById(R.id.playingStyleSeekBar);
+        playing.setProgress(4);
+        shadowOf(playing).getOnSeekBarChangeListener().onStopTrackingTouch(playing);
+        TacticsDbHelper tactics = new TacticsDbHelper(context);
+        assertEquals(70, tactics.getPlayingStyle());
+        tactics.close();
+    }
+
+    @Test
+    public void setPiecesTabPicksAPenaltyTakerThroughItsPicker() throws Exception {
+        Squad squad = squadOnTab(R.id.nav_scouting);
+        squad.findViewById(R.id.button_penalty).performClick();
+        idle();
+        PenaltyPickerDialog picker = (PenaltyPickerDialog) ((SetPieceTakersFragment) shownTab(squad))
+                .getChildFragmentManager().findFragmentByTag("pickPenaltyDialog");
+        ListView rows = picker.getDialog().findViewById(R.id.playerList);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 2000);
+        TacticsDbHelper tactics = new TacticsDbHelper(context);
+        int before = tactics.getSetPieceTakerPen();
+        View row = rows.getAdapter().getView(2, null, rows);
+        String chosen = ((TextView) row.findViewById(R.id.player_name)).getText().toString();
+        rows.performItemClick(row, 2, 2);
+        picker.getDialog().findViewById(R.id.selectButton).performClick();
+        idle();
+        assertEquals(chosen, ((TextView) squad.findViewById(R.id.penalty_taker)).getText().toString());
+        assertTrue(tactics.getSetPieceTakerPen() != before);
+        tactics.close();
+    }
+
+    @Test
+    public void substitutesGoToTheBenchAndTheColumnsSwitch() throws Exception {
+        Squad squad = squadOnTab(R.id.nav_formation);
+        squad.findViewById(R.id.addSubsButton).performClick();
+        Squad_lineup_addSUB subs = follow(squad, Squad_lineup_addSUB.class);
+        RecyclerView reserves = subs.findViewById(R.id.reserveListId);
+        tapRow(reserves, 0);
+        String name = ((TextView) reserves.getLayoutManager().findViewByPosition(0).findViewById(R.id.xk)).getText().toString();
+        assertEquals("1", ((TextView) subs.findViewById(R.id.substituteCountId)).getText().toString());
+
+        ((androidx.appcompat.widget.SwitchCompat) subs.findViewById(R.id.modeSwitchId)).setChecked(true);
+        assertEquals(subs.getString(R.string.startersLabel), ((TextView) subs.findViewById(R.id.positionLabel1Id)).getText().toString());
+
+        subs.onBackPressed();
+        InjuryStore store = new InjuryStore(context);
+        HashMap<Integer, Integer> lineup = store.getSlotAssignments();
+        store.close();
+        GameDatabaseHelper db = new GameDatabaseHelper(context);
+        ArrayList<String> bench = new ArrayList<>();
+        for (int key = 12; key <= 18; key++) {
+            Integer id = lineup.get(key);
+            if (id != null && id != 0) bench.add(db.loadPlayer(id).getName());
+        }
+        db.close();
+        assertEquals(1, bench.size());
+        assertEquals(name, bench.get(0));
+    }
+
+    @Test
+    public void formationTabFillsTheLineupForTheTeamsFormationAndResetsIt() throws Exception {
+        Squad squad = squadOnTab(R.id.nav_formation);
+        squad.findViewById(R.id.autofillButton).performClick();
+        idle();
+        assertEquals(11, startersSaved().size());
+        assertEquals("1", ((TextView) squad.findViewById(R.id.startersCount)).getText().toString());
+        assertEquals(squad.getString(R.string.checkMark), ((TextView) squad.findViewById(R.id.goalkeeperCheck)).getText().toString());
+        squad.findViewById(R.id.resetButton).performClick();
+        idle();
+        assertEquals(0, startersSaved().size());
+    }
+
+    @Test
+    public void squadPlayersOpenTheProfileWithItsTabs() throws Exception {
+        Intent intent = new Intent(context, SquadPlayers.class).putExtra("id_team", TEAM);
+        SquadPlayers list = Robolectric.buildActivity(SquadPlayers.class, intent).setup().get();
+        idle();
+        RecyclerView players = list.findViewById(R.id.players);
+        assertTrue(players.getAdapter().getItemCount() > 0);
+        tapRow(players, 0);
+        PlayerProfile profile = follow(list, PlayerProfile.class);
+        idle();
+        String shown = ((TextView) profile.findViewById(R.id.name_text)).getText().toString();
+        assertTrue(shown.length() > 0);
+        assertTrue(profile.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof InfoFragment);
+        com.google.android.material.tabs.TabLayout tabs = profile.findViewById(R.id.tab_layout);
+        tabs.selectTab(tabs.getTabAt(1));
+        idle();
+        assertTrue(profile.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof StatsFragment);
+        tabs.selectTab(tabs.getTabAt(2));
+        idle();
+        assertTrue(profile.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HistoryFragment);
+    }
+}
