@@ -69,4 +69,8 @@ public abstract class ColorRes {
     public static int color_rating_6 = R.color.color_rating_6;
     public static int color_rating_7 = R.color.color_rating_7;
     public static int color_top = R.color.color_top;
+    public static int color_high = R.color.color_high;
+    public static int color_medium = R.color.color_medium;
+    public static int color_neutral = R.color.color_neutral;
+    public static int color_very_high = R.color.color_very_high;
 }

@@ -316,4 +316,10 @@ public abstract class DrawableRes {
     public static int badge_card_two = R.drawable.badge_card_two;
     public static int badge_card_other = R.drawable.badge_card_other;
     public static int inviteCheck = com.bratatec.btmfootball.bethemanager2023.R.drawable.invitecheck;
+    public static int rating_average = R.drawable.rating_average;
+    public static int rating_excellent = R.drawable.rating_excellent;
+    public static int rating_good = R.drawable.rating_good;
+    public static int rating_low = R.drawable.rating_low;
+    public static int rating_very_good = R.drawable.rating_very_good;
+    public static int rating_very_low = R.drawable.rating_very_low;
 }

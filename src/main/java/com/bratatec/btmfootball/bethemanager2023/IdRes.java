@@ -381,4 +381,19 @@ public abstract class IdRes {
     public static int id_stars = R.id.id_stars;
     public static int id_stats = R.id.id_stats;
     public static int id_status = R.id.id_status;
+    public static int Fu = R.id.Fu;
+    public static int Li = R.id.Li;
+    public static int label_assists = R.id.label_assists;
+    public static int label_clean_sheets = R.id.label_clean_sheets;
+    public static int label_goals = R.id.label_goals;
+    public static int label_matches = R.id.label_matches;
+    public static int label_red_cards = R.id.label_red_cards;
+    public static int label_yellow_cards = R.id.label_yellow_cards;
+    public static int p4 = R.id.p4;
+    public static int player_age = R.id.player_age;
+    public static int player_flag = R.id.player_flag;
+    public static int player_injury = R.id.player_injury;
+    public static int player_morale = R.id.player_morale;
+    public static int player_physical = R.id.player_physical;
+    public static int player_suspension = R.id.player_suspension;
 }

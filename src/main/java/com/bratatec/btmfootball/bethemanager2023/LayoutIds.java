@@ -79,4 +79,6 @@ public abstract class LayoutIds {
     public static int itemPenaltyTaker = R.layout.itempenaltytaker;
     public static int playerPenaltyItem = R.layout.playerpenaltyitem;
     public static int y4 = R.layout.y4;
+    public static int colorPicker = R.layout.color_picker;
+    public static int p4 = R.layout.p4;
 }

@@ -42,4 +42,6 @@ public abstract class LayoutRes {
     public static int profile_filters = R.layout.profile_filters;
     public static int custom_position_view = R.layout.custom_position_view;
     public static int item_position = R.layout.item_position;
+    public static int o4 = R.layout.o4;
+    public static int player_list_item = R.layout.player_list_item;
 }

@@ -11,4 +11,5 @@ public abstract class ResourceIds {
     public static int fifthResourceId = 2130772025;
     public static int first_dialog_blink_anim = R.anim.first_dialog_blink_anim;
     public static int rotate = com.bratatec.btmfootball.bethemanager2023.R.anim.rotate;
+    public static int blinkAnimation = R.anim.blink_animation;
 }

@@ -2730,4 +2730,27 @@ public abstract class ResourceIds2 {
     public static int playerSkl = R.id.playerSkl;
     public static int progressText = R.id.progressText;
     public static int recyclerViewPenaltyTakers = R.id.recyclerViewPenaltyTakers;
+    public static int Cy = R.id.Cy;
+    public static int Fu = R.id.Fu;
+    public static int dj = R.id.dj;
+    public static int swatch1 = R.id.swatch1;
+    public static int swatch10 = R.id.swatch10;
+    public static int swatch11 = R.id.swatch11;
+    public static int swatch12 = R.id.swatch12;
+    public static int swatch13 = R.id.swatch13;
+    public static int swatch14 = R.id.swatch14;
+    public static int swatch15 = R.id.swatch15;
+    public static int swatch16 = R.id.swatch16;
+    public static int swatch17 = R.id.swatch17;
+    public static int swatch18 = R.id.swatch18;
+    public static int swatch19 = R.id.swatch19;
+    public static int swatch2 = R.id.swatch2;
+    public static int swatch20 = R.id.swatch20;
+    public static int swatch3 = R.id.swatch3;
+    public static int swatch4 = R.id.swatch4;
+    public static int swatch5 = R.id.swatch5;
+    public static int swatch6 = R.id.swatch6;
+    public static int swatch7 = R.id.swatch7;
+    public static int swatch8 = R.id.swatch8;
+    public static int swatch9 = R.id.swatch9;
 }

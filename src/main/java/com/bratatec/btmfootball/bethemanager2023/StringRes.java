@@ -1335,4 +1335,20 @@ public abstract class StringRes{
     public static int roomFullMessage = com.bratatec.btmfootball.bethemanager2023.R.string.roomFullMessage;
     public static int roomFullTitle = com.bratatec.btmfootball.bethemanager2023.R.string.roomFullTitle;
     public static int teamSelected = com.bratatec.btmfootball.bethemanager2023.R.string.teamSelected;
+    public static int assists = R.string.assists;
+    public static int clean_sheets = R.string.clean_sheets;
+    public static int diving = R.string.diving;
+    public static int goals = R.string.goals;
+    public static int level_high = R.string.level_high;
+    public static int level_low = R.string.level_low;
+    public static int level_medium = R.string.level_medium;
+    public static int level_very_high = R.string.level_very_high;
+    public static int matches = R.string.matches;
+    public static int position_central_midfielder = R.string.position_central_midfielder;
+    public static int position_centre_back = R.string.position_centre_back;
+    public static int position_full_back = R.string.position_full_back;
+    public static int position_striker = R.string.position_striker;
+    public static int positioning = R.string.positioning;
+    public static int red_cards = R.string.red_cards;
+    public static int yellow_cards = R.string.yellow_cards;
 }
