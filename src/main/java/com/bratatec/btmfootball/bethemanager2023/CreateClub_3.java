@@ -767,7 +767,7 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
      */
     private int findFreeSlot() {
         SaveGameDatabase2 database = new SaveGameDatabase2(this);
-        ArrayList<SaveSlot> idLista = database.getAllSaves();
+        ArrayList<TeamPlayer> idLista = database.getAllSaves();
         database.close();
 
         int max_id_number = 0;
@@ -874,7 +874,7 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
      */
     private void openNextScreen() {
         if (gameMode == 5) {
-            startActivity(new Intent(CreateClub_3.this, Youth_BegginingGame.class));
+            startActivity(new Intent(CreateClub_3.this, Youth_BegginingGameWonderkids.class));
         } else {
             startActivity(new Intent(CreateClub_3.this, MainMenu_2022.class));
         }

@@ -328,7 +328,7 @@ public class Loadgame extends BaseActivity {
 
 
     /**
-     * Copies the save's events from LoanRecordWriter into EventLog; the target is cleared first,
+     * Copies the save's events from LoanRecordWriter into CareerInitializer; the target is cleared first,
      * so only this save's events remain.
      */
     private void saveFixtures(int id) {
@@ -337,9 +337,9 @@ public class Loadgame extends BaseActivity {
         ArrayList playerstats = dbHelper7.getEvents(id);
         dbHelper7.close();
 
-        EventLog dbHelper8 = new EventLog(this);
-        dbHelper8.clearEvents();
-        dbHelper8.insertEvents(playerstats);
+        CareerInitializer dbHelper8 = new CareerInitializer(this);
+        dbHelper8.initializeCareer();
+        dbHelper8.addEvents(playerstats);
         dbHelper8.close();
 
 
@@ -751,7 +751,7 @@ public class Loadgame extends BaseActivity {
     private void saveTactics(int id) {
 
 
-        SettingsStoreHelper dbHelper4 = new SettingsStoreHelper(this);
+        LeagueSettingsStore dbHelper4 = new LeagueSettingsStore(this);
 
         int TeamStyle;
         int TeamLength;
@@ -799,7 +799,7 @@ public class Loadgame extends BaseActivity {
     private void clearTactics(int id) {
 
 
-        SettingsStoreHelper dbHelper5 = new SettingsStoreHelper(this);
+        LeagueSettingsStore dbHelper5 = new LeagueSettingsStore(this);
         dbHelper5.clearSettings(id);
         dbHelper5.close();
 
@@ -814,7 +814,7 @@ public class Loadgame extends BaseActivity {
     private void saveInjuries(int teamId) {
 
         TransferCentreDb dbHelper10 = new TransferCentreDb(this);
-        ArrayList<OfferRecord> transferOfferList = dbHelper10.getOffers(teamId);
+        ArrayList<PlayerContract> transferOfferList = dbHelper10.getOffers(teamId);
         dbHelper10.close();
 
         TransferCentreHelper dbHelper11 = new TransferCentreHelper(this);

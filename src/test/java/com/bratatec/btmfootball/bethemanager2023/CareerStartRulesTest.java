@@ -37,6 +37,17 @@ public class CareerStartRulesTest {
         @Override public void onGameModeChosen(int style) { got.put("style", String.valueOf(style)); }
     }
 
+    /** Stands for the season-end job screen, which pays for an unlock with coins. */
+    public static class UnlockHost extends AppCompatActivity implements UnlockDialog.Listener, TeamSelectListener {
+        String outcome;
+        String chosen;
+
+        @Override public void openStore() { outcome = "store"; }
+        @Override public void onUnlockSuccess() { outcome = "unlocked"; }
+        @Override public void onUnlockDismissed() { outcome = "dismissed"; }
+        @Override public void onTeamChosen(int position, String team) { chosen = position + ":" + team; }
+    }
+
     private static void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
@@ -123,5 +134,43 @@ public class CareerStartRulesTest {
         dialog.getDialog().findViewById(R.id.game_type_2).performClick();
         idle();
         assertEquals("2", host.got.get("style"));
+    }
+
+    @Test
+    public void unlockTakesThePriceWhenCoinsSufficeAndOpensTheStoreOtherwise() {
+        UnlockHost host = Robolectric.buildActivity(UnlockHost.class).setup().get();
+        BalanceDatabase balance = new BalanceDatabase(host);
+        balance.insertDefaultCoins();
+        balance.setCoins(UnlockDialog.UNLOCK_PRICE - 1);
+        UnlockDialog poor = new UnlockDialog(balance.getCoins());
+        poor.show(host.getSupportFragmentManager(), "unlockDialog_eos");
+        idle();
+        poor.getDialog().findViewById(R.id.unlock_confirm).performClick();
+        idle();
+        assertEquals("store", host.outcome);
+        assertEquals(UnlockDialog.UNLOCK_PRICE - 1, balance.getCoins());
+
+        balance.setCoins(UnlockDialog.UNLOCK_PRICE + 30);
+        UnlockDialog rich = new UnlockDialog(balance.getCoins());
+        rich.show(host.getSupportFragmentManager(), "unlockDialog_eos");
+        idle();
+        rich.getDialog().findViewById(R.id.unlock_confirm).performClick();
+        idle();
+        assertEquals("unlocked", host.outcome);
+        assertEquals(30, balance.getCoins());
+        balance.close();
+    }
+
+    @Test
+    public void tappingAClubRowReportsItsIdAndName() {
+        UnlockHost host = Robolectric.buildActivity(UnlockHost.class).setup().get();
+        java.util.ArrayList<ClubValuation> clubs = new java.util.ArrayList<>();
+        for (Object o : new GameSession(host, 0, 0).getGroup3Teams().values()) {
+            clubs.add((ClubValuation) o);
+        }
+        TeamListAdapter adapter = new TeamListAdapter(host, 1, clubs, new java.util.ArrayList());
+        android.view.View row = adapter.getView(4, null, new android.widget.FrameLayout(host));
+        row.performClick();
+        assertEquals(clubs.get(4).getId() + ":" + clubs.get(4).getName(), host.chosen);
     }
 }
