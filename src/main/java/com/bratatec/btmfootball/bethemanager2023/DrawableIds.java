@@ -336,4 +336,8 @@ public abstract class DrawableIds {
     public static int ball_lightblue_big = com.bratatec.btmfootball.bethemanager2023.R.drawable.ball_lightblue_big;
     public static int ball_lightbrown_big = com.bratatec.btmfootball.bethemanager2023.R.drawable.ball_lightbrown_big;
     public static int ball_sky_big = com.bratatec.btmfootball.bethemanager2023.R.drawable.ball_sky_big;
+    public static int primaryShirt = R.drawable.primary_shirt;
+    public static int primaryShorts = R.drawable.primary_shorts;
+    public static int secondaryShirt = R.drawable.secondary_shirt;
+    public static int secondaryShorts = R.drawable.secondary_shorts;
 }

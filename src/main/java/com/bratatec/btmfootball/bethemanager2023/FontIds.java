@@ -22,4 +22,5 @@ public abstract class FontIds {
     public static int app_font = com.bratatec.btmfootball.bethemanager2023.R.font.app_font;
     public static int font_forces = com.bratatec.btmfootball.bethemanager2023.R.font.font_forces;
     public static int iconas = com.bratatec.btmfootball.bethemanager2023.R.font.iconas;
+    public static int starFont = R.font.star_font;
 }

@@ -89,4 +89,7 @@ public abstract class LayoutIds {
     public static int y4 = R.layout.y4;
     public static int colorPicker = R.layout.color_picker;
     public static int p4 = R.layout.p4;
+    public static int activity_create_club = R.layout.activity_create_club;
+    public static int activity_loadgame = R.layout.activity_loadgame;
+    public static int createClub3 = R.layout.create_club3;
 }

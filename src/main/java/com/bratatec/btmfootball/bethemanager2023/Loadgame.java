@@ -866,7 +866,7 @@ public class Loadgame extends BaseActivity {
         CountDownLatch latch = new CountDownLatch(1);
         listView.setOnItemClickListener(null);
         loadingView.setVisibility(View.VISIBLE);
-        AppClass.getExecutor().submit(() -> saveAll(latch));
+        AppClass.getBackgroundExecutor().submit(() -> saveAll(latch));
         new Thread(() -> waitAndFinish(latch)).start();
     }
 
@@ -879,7 +879,7 @@ public class Loadgame extends BaseActivity {
         Handler handler = new Handler(Looper.getMainLooper());
         listView.setOnItemClickListener(null);
         loadingView.setVisibility(View.VISIBLE);
-        AppClass.getExecutor().execute(() -> updateAllInBackground(handler));
+        AppClass.getBackgroundExecutor().execute(() -> updateAllInBackground(handler));
     }
 
 

@@ -510,4 +510,20 @@ public abstract class ResourceIds3 {
     public static int freekickMissedCommentary_4 = R.string.freekickMissedCommentary_4;
     public static int freekickMissedPlayerCommentary_1 = R.string.freekickMissedPlayerCommentary_1;
     public static int freekickMissedPlayerCommentary_2 = R.string.freekickMissedPlayerCommentary_2;
+    public static int button_cancel = R.string.button_cancel;
+    public static int button_confirm = R.string.button_confirm;
+    public static int colorConflictMessage = R.string.colorConflictMessage;
+    public static int createClubTitle = R.string.createClubTitle;
+    public static int create_club_info = R.string.create_club_info;
+    public static int default_stadium_name = R.string.default_stadium_name;
+    public static int default_team_abbreviation = R.string.default_team_abbreviation;
+    public static int default_team_name = R.string.default_team_name;
+    public static int default_user_name = R.string.default_user_name;
+    public static int dialog_title = R.string.dialog_title;
+    public static int headerTemplate = R.string.headerTemplate;
+    public static int load_game_message = R.string.load_game_message;
+    public static int loadingMessage = R.string.loadingMessage;
+    public static int name_already_used = R.string.name_already_used;
+    public static int new_game_message = R.string.new_game_message;
+    public static int titleTemplate = R.string.titleTemplate;
 }

@@ -123,14 +123,14 @@ public class SaveSlotAdapter extends ArrayAdapter {
 
     // Loads the selected save game.
     private void onLoadClick(int position, View v) {
-        ((Loadgame) context).loadSaveGame(
+        ((Loadgame) context).showLoadDialog(
                 ((TeamPlayer) saves.get(position)).getId()
         );
     }
 
     // Deletes the selected save game.
     private void onDeleteClick(int position, View v) {
-        ((Loadgame) context).deleteSaveGame(
+        ((Loadgame) context).showNewGameDialog(
                 ((TeamPlayer) saves.get(position)).getId()
         );
     }
