@@ -56,8 +56,8 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
 
         // Every season row is cleared first, so only the single season inserted here remains.
         SeasonDatabase db2 = new SeasonDatabase(this);
-        db2.clearSeasons();
-        db2.insertSeason(teamId, 1, 1, id_save, gameMode, 1, man_name, team_name, 26);
+        db2.clearInfo();
+        db2.insertInfo(teamId, 1, 1, id_save, gameMode, 1, man_name, team_name, 26);
         db2.close();
     }
 
@@ -75,15 +75,15 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
         // That way the saved xp rows match the saved players one to one.
         gameDb.clearPlayerXp();
         gameDb.insertPlayerXp(players);
-        ArrayList<MatchResult> playerXpList = gameDb.getAllPlayerXp();
+        ArrayList<PlayerXp> playerXpList = gameDb.getAllPlayerXp();
 
         database1.savePlayers(players, id_save);
         database1.savePlayerXp(playerXpList, id_save);
 
-        ArrayList<PlayerValue> histories = gameDb.getPlayerHistories();
+        ArrayList<LeagueStanding> histories = gameDb.getPlayerHistories();
         database1.replacePlayerHistory(id_save, histories);
 
-        ArrayList<MatchResult> finances = gameDb.getFinancesHistory();
+        ArrayList<PlayerAttributes> finances = gameDb.getFinancesHistory();
         database1.saveFinancesHistory(finances, id_save);
 
         database1.saveTeamHistory(gameDb.getTeamHistory(), id_save);
@@ -97,7 +97,7 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
         ArrayList<Stadium> stadiums = gameDb.getStadiums();
         database1.replaceStadiums(stadiums, id_save);
 
-        ArrayList<PlayerValue> transfers = gameDb.getTransferHistory();
+        ArrayList<TransferRecord> transfers = gameDb.getTransferHistory();
         database1.saveTransferHistory(transfers, id_save);
 
         gameDb.close();
@@ -113,8 +113,8 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
     {
         CupResultDatabase db3 = new CupResultDatabase(this);
         ContractStore d3 = new ContractStore(this);
-        ArrayList<MatchResult> tv_contracts = db3.getAllResults();
-        d3.saveSponsors(tv_contracts, id_save);
+        ArrayList<Fixture> tv_contracts = db3.getAllResults();
+        d3.saveCups(tv_contracts, id_save);
         db3.close();
         d3.close();
     }
@@ -127,7 +127,7 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
     {
         FacilityReader contracts = new FacilityReader(this);
         ResultSaveDbHelper dbContracts = new ResultSaveDbHelper(this);
-        ArrayList<TransferOffer> listContratos2 = contracts.readFacilities();
+        ArrayList<Fixture> listContratos2 = contracts.getAllFixtures();
         dbContracts.replaceResults(listContratos2, id_save);
         contracts.close();
         dbContracts.close();
@@ -140,7 +140,7 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
     {
         TransferCentreHelper db4 = new TransferCentreHelper(this);
         TransferCentreDb gameDb = new TransferCentreDb(this);
-        ArrayList<Fixture> tactics = db4.getAllOffers();
+        ArrayList<PlayerContract> tactics = db4.getAllOffers();
         gameDb.saveOffers(tactics, id_save);
         gameDb.close();
         db4.close();
@@ -409,56 +409,56 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
      */
     private void createStartingSquad(double experiencing)
     {
-        ArrayList<TeamPlayer> lista_jogadores = new ArrayList<>();
+        ArrayList<Player> lista_jogadores = new ArrayList<>();
         GameDatabaseHelper gameDb = new GameDatabaseHelper(this);
         // Pre-incremented for each player, so the first id in the block ends in +1, not +0.
         int j = 0;
 
         if(experiencing == 1.5)
         {
-            TeamPlayer Resende = new TeamPlayer(teamId, (teamId-1)*22 + ++j, "Richmond Ashimeru", "GK", 0, 63,
+            Player Resende = new Player(teamId, (teamId-1)*22 + ++j, "Richmond Ashimeru", "GK", 0, 63,
                     58, 60, 0, 0, 0, 0, 0, 0, 0, 0, "Ghana", 0, 33, gameMode);
-            TeamPlayer Resende1 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Dodo Cipriano", "GK", 0, 69,
+            Player Resende1 = new Player(teamId, (teamId-1)*22 + ++j,"Dodo Cipriano", "GK", 0, 69,
                     68, 56, 0, 0, 0, 0, 0, 0, 0, 0, "Brazil", 1, 26, gameMode);
-            TeamPlayer Resende2 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Portu Iglesias", "GK", 0, 65,
+            Player Resende2 = new Player(teamId, (teamId-1)*22 + ++j,"Portu Iglesias", "GK", 0, 65,
                     61, 40, 0, 0, 0, 0, 0, 0, 0, 0, "Spain", 1, 26, gameMode);
-            TeamPlayer Resende3 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Clement Hernandez", "DEF", 0, 0,
+            Player Resende3 = new Player(teamId, (teamId-1)*22 + ++j,"Clement Hernandez", "DEF", 0, 0,
                     0, 0, 59, 40, 25, 25, 70, 70, 3, 1, "Argentina", 0, 34, gameMode);
-            TeamPlayer Resende4 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Mady Sissoko", "DEF", 1, 0,
+            Player Resende4 = new Player(teamId, (teamId-1)*22 + ++j,"Mady Sissoko", "DEF", 1, 0,
                     0, 0, 50, 61, 50, 50, 53, 76, 2, 3, "France", 1, 23, gameMode);
-            TeamPlayer Resende5 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Gustavo Ramalho", "DEF", 0, 0,
+            Player Resende5 = new Player(teamId, (teamId-1)*22 + ++j,"Gustavo Ramalho", "DEF", 0, 0,
                     0, 0, 67, 52, 44, 40, 62, 68, 2, 3, "Brazil", 2, 18, gameMode);
-            TeamPlayer Resende6 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Damian Martinez", "DEF", 0, 0,
+            Player Resende6 = new Player(teamId, (teamId-1)*22 + ++j,"Damian Martinez", "DEF", 0, 0,
                     0, 0, 55, 37, 23, 27, 72, 70, 3, 1, "Argentina", 0, 29, gameMode);
-            TeamPlayer Resende7 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Remi Ndombele", "DEF", 1, 0,
+            Player Resende7 = new Player(teamId, (teamId-1)*22 + ++j,"Remi Ndombele", "DEF", 1, 0,
                     0, 0, 48, 51, 40, 50, 73, 68, 2, 3, "France", 1, 27, gameMode);
-            TeamPlayer Resende8 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Miguel Cardoso", "DEF", 0, 0,
+            Player Resende8 = new Player(teamId, (teamId-1)*22 + ++j,"Miguel Cardoso", "DEF", 0, 0,
                     0, 0, 75, 50, 30, 40, 75, 75, 3,1, "Portugal", 1, 27, gameMode);
-            TeamPlayer Resende9 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Yordan Caceres", "DEF", 0, 0,
+            Player Resende9 = new Player(teamId, (teamId-1)*22 + ++j,"Yordan Caceres", "DEF", 0, 0,
                     0, 0, 65, 66, 44, 62, 25, 31, 3, 1, "Uruguay", 2, 21, gameMode);
-            TeamPlayer Resende10 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Gonzalo Rodriguez", "DEF", 0, 0,
+            Player Resende10 = new Player(teamId, (teamId-1)*22 + ++j,"Gonzalo Rodriguez", "DEF", 0, 0,
                     0, 0, 68, 68, 23, 17, 73, 50, 3,1, "Argentina", 1, 21, gameMode);
-            TeamPlayer Resende11 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Pierluigi Florenzi", "MED", 0, 0,
+            Player Resende11 = new Player(teamId, (teamId-1)*22 + ++j,"Pierluigi Florenzi", "MED", 0, 0,
                     0, 0, 75,  58, 31, 33, 72, 63, 3, 1, "Italy", 2, 20, gameMode);
-            TeamPlayer Resende12 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Max Ulreich", "MED", 0, 0,
+            Player Resende12 = new Player(teamId, (teamId-1)*22 + ++j,"Max Ulreich", "MED", 0, 0,
                     0, 0, 58, 66, 41, 61, 64, 54, 3, 2, "Germany", 1, 29, gameMode);
-            TeamPlayer Resende13 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Tiago Varela", "MED", 0, 0,
+            Player Resende13 = new Player(teamId, (teamId-1)*22 + ++j,"Tiago Varela", "MED", 0, 0,
                     0, 0, 41, 62, 54, 62, 55, 40, 1, 3, "Portugal", 1, 26, gameMode);
-            TeamPlayer Resende14 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Timo Kimmich", "MED", 1, 0,
+            Player Resende14 = new Player(teamId, (teamId-1)*22 + ++j,"Timo Kimmich", "MED", 1, 0,
                     0, 0, 36, 63, 58, 64, 61, 67, 1, 3, "Germany", 1, 26, gameMode);
-            TeamPlayer Resende15 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Emil Larsson", "MED", 0, 0,
+            Player Resende15 = new Player(teamId, (teamId-1)*22 + ++j,"Emil Larsson", "MED", 0, 0,
                     0, 0, 59, 55, 53, 65, 46, 74, 3, 2, "Sweden", 0, 31, gameMode);
-            TeamPlayer Resende16 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Luuk Kluivert", "MED", 0, 0,
+            Player Resende16 = new Player(teamId, (teamId-1)*22 + ++j,"Luuk Kluivert", "MED", 0, 0,
                     0, 0, 64, 65, 44, 67, 69, 65, 3, 2, "Netherlands", 1, 25, gameMode);
-            TeamPlayer Resende17 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Sieben Praet", "MED", 1, 0,
+            Player Resende17 = new Player(teamId, (teamId-1)*22 + ++j,"Sieben Praet", "MED", 1, 0,
                     0, 0, 75, 70, 37, 63, 76, 55, 3, 2, "Belgium", 1, 27, gameMode);
-            TeamPlayer Resende18 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Boli Meunier", "MED", 1, 0,
+            Player Resende18 = new Player(teamId, (teamId-1)*22 + ++j,"Boli Meunier", "MED", 1, 0,
                     0, 0, 26, 64, 57, 50, 45, 63, 1, 3, "Belgium", 0, 30, gameMode);
-            TeamPlayer Resende19 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Yussuf Ronnow", "ATK", 1, 0,
+            Player Resende19 = new Player(teamId, (teamId-1)*22 + ++j,"Yussuf Ronnow", "ATK", 1, 0,
                     0, 0, 41, 52, 56, 53, 27, 68, 2, 3, "Denmark", 1, 27, gameMode);
-            TeamPlayer Resende20 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Romelu Schrijvers", "ATK", 1, 0,
+            Player Resende20 = new Player(teamId, (teamId-1)*22 + ++j,"Romelu Schrijvers", "ATK", 1, 0,
                     0, 0, 36, 60, 57, 71, 52, 75, 1, 3, "Belgium", 0, 29, gameMode);
-            TeamPlayer Resende21 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Sylvain Allard", "ATK", 0, 0,
+            Player Resende21 = new Player(teamId, (teamId-1)*22 + ++j,"Sylvain Allard", "ATK", 0, 0,
                     0, 0, 22, 65, 70, 65, 45, 70, 1, 3, "France", 1, 24, gameMode);
 
             lista_jogadores.add(Resende);
@@ -490,49 +490,49 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
         }
         else if(experiencing == 1)
         {
-            TeamPlayer Resende = new TeamPlayer(teamId, (teamId-1)*22 + ++j, "Richmond Ashimeru", "GK", 0, 60,
+            Player Resende = new Player(teamId, (teamId-1)*22 + ++j, "Richmond Ashimeru", "GK", 0, 60,
                     58, 60, 0, 0, 0, 0, 0, 0, 0, 0, "Ghana", 1, 18, gameMode);
-            TeamPlayer Resende1 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Dodo Cipriano", "GK", 0, 69,
+            Player Resende1 = new Player(teamId, (teamId-1)*22 + ++j,"Dodo Cipriano", "GK", 0, 69,
                     58, 46, 0, 0, 0, 0, 0,0, 0, 0, "Brazil", 1, 27, gameMode);
-            TeamPlayer Resende2 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Frederik Andersen", "GK", 0, 66,
+            Player Resende2 = new Player(teamId, (teamId-1)*22 + ++j,"Frederik Andersen", "GK", 0, 66,
                     61, 40, 0, 0, 0, 0, 0, 0, 0, 0, "Denmark", 0, 31, gameMode);
-            TeamPlayer Resende3 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Alphonse Malcuit", "DEF", 0, 0,
+            Player Resende3 = new Player(teamId, (teamId-1)*22 + ++j,"Alphonse Malcuit", "DEF", 0, 0,
                     0, 0, 55, 37, 23, 27, 62, 70, 3, 1, "France", 1, 27, gameMode);
-            TeamPlayer Resende4 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Iago Canales", "DEF", 1, 0,
+            Player Resende4 = new Player(teamId, (teamId-1)*22 + ++j,"Iago Canales", "DEF", 1, 0,
                     0, 0, 48, 51, 44, 50, 70, 68, 2, 3, "Spain", 1, 27, gameMode);
-            TeamPlayer Resende5 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Presnel Sissoko", "DEF", 0, 0,
+            Player Resende5 = new Player(teamId, (teamId-1)*22 + ++j,"Presnel Sissoko", "DEF", 0, 0,
                     0, 0, 67, 42, 44, 44, 62, 68, 2, 3, "France", 0, 31, gameMode);
-            TeamPlayer Resende6 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Morgan Pavard", "DEF", 0, 0,
+            Player Resende6 = new Player(teamId, (teamId-1)*22 + ++j,"Morgan Pavard", "DEF", 0, 0,
                     0, 0, 59, 39, 13, 17, 74, 70, 3, 1, "France", 1, 27, gameMode);
-            TeamPlayer Resende7 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Zaydou Coman", "DEF", 1, 0,
+            Player Resende7 = new Player(teamId, (teamId-1)*22 + ++j,"Zaydou Coman", "DEF", 1, 0,
                     0, 0, 49, 61, 45, 50, 45, 63, 2, 3, "France", 1, 27, gameMode);
-            TeamPlayer Resende8 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Jules Lloris", "DEF", 0, 0,
+            Player Resende8 = new Player(teamId, (teamId-1)*22 + ++j,"Jules Lloris", "DEF", 0, 0,
                     0, 0, 67, 52, 24, 40, 62, 68, 3,1, "France", 0, 31, gameMode);
-            TeamPlayer Resende9 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Michael Longstaff", "DEF", 0, 0,
+            Player Resende9 = new Player(teamId, (teamId-1)*22 + ++j,"Michael Longstaff", "DEF", 0, 0,
                     0, 0, 65, 66, 41, 58, 25, 31, 3, 1, "England", 1, 27, gameMode);
-            TeamPlayer Resende10 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Hamza Darlow", "DEF", 0, 0,
+            Player Resende10 = new Player(teamId, (teamId-1)*22 + ++j,"Hamza Darlow", "DEF", 0, 0,
                     0, 0, 73, 60, 23, 57, 60, 60, 3,1, "England", 1, 27, gameMode);
-            TeamPlayer Resende11 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Pierluigi Florenzi", "MED", 0, 0,
+            Player Resende11 = new Player(teamId, (teamId-1)*22 + ++j,"Pierluigi Florenzi", "MED", 0, 0,
                     0, 0, 75,  58, 31, 33, 62, 63, 3, 1, "Italy", 0, 31, gameMode);
-            TeamPlayer Resende12 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Max Ulreich", "MED", 0, 0,
+            Player Resende12 = new Player(teamId, (teamId-1)*22 + ++j,"Max Ulreich", "MED", 0, 0,
                     0, 0, 58, 66, 41, 41, 67, 54, 3, 2, "Germany", 1, 27, gameMode);
-            TeamPlayer Resende13 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Tiago Varela", "MED", 0, 0,
+            Player Resende13 = new Player(teamId, (teamId-1)*22 + ++j,"Tiago Varela", "MED", 0, 0,
                     0, 0, 21, 62, 54, 62, 55, 40, 1, 3, "Portugal", 1, 27, gameMode);
-            TeamPlayer Resende14 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Timo Kimmich", "MED", 1, 0,
+            Player Resende14 = new Player(teamId, (teamId-1)*22 + ++j,"Timo Kimmich", "MED", 1, 0,
                     0, 0, 16, 63, 48, 64, 60, 67, 1, 3, "Germany", 1, 27, gameMode);
-            TeamPlayer Resende15 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Emil Larsson", "MED", 0, 0,
+            Player Resende15 = new Player(teamId, (teamId-1)*22 + ++j,"Emil Larsson", "MED", 0, 0,
                     0, 0, 61, 55, 53, 65, 46, 59, 3, 2, "Sweden", 1, 27, gameMode);
-            TeamPlayer Resende16 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Luuk Kluivert", "MED", 0, 0,
+            Player Resende16 = new Player(teamId, (teamId-1)*22 + ++j,"Luuk Kluivert", "MED", 0, 0,
                     0, 0, 61, 65, 74, 50, 70, 65, 3, 2, "Netherlands", 0, 31, gameMode);
-            TeamPlayer Resende17 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Sieben Praet", "MED", 1, 0,
+            Player Resende17 = new Player(teamId, (teamId-1)*22 + ++j,"Sieben Praet", "MED", 1, 0,
                     0, 0, 75, 70, 47, 70, 66, 57, 3, 2, "Belgium", 0, 31, gameMode);
-            TeamPlayer Resende18 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Boli Meunier", "MED", 1, 0,
+            Player Resende18 = new Player(teamId, (teamId-1)*22 + ++j,"Boli Meunier", "MED", 1, 0,
                     0, 0, 26, 64, 57, 60, 45, 63, 1, 3, "Belgium", 1, 27, gameMode);
-            TeamPlayer Resende19 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Hirving Gutierrez", "ATK", 1, 0,
+            Player Resende19 = new Player(teamId, (teamId-1)*22 + ++j,"Hirving Gutierrez", "ATK", 1, 0,
                     0, 0, 41, 52, 56, 53, 27, 68, 2, 3, "Mexico", 1, 27, gameMode);
-            TeamPlayer Resende20 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Asmir Krunic", "ATK", 1, 0,
+            Player Resende20 = new Player(teamId, (teamId-1)*22 + ++j,"Asmir Krunic", "ATK", 1, 0,
                     0, 0, 36, 60, 57, 65, 52, 67, 1, 3, "Bosnia and Herzegovina", 1, 27, gameMode);
-            TeamPlayer Resende21 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Clement Fernandez", "ATK", 0, 0,
+            Player Resende21 = new Player(teamId, (teamId-1)*22 + ++j,"Clement Fernandez", "ATK", 0, 0,
                     0, 0, 22, 53, 61, 64, 56, 50, 1, 3, "France", 0, 31, gameMode);
 
             lista_jogadores.add(Resende);
@@ -563,49 +563,49 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
         }
         else
         {
-            TeamPlayer Resende = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Maxwel Michael", "GK", 0, 63,
+            Player Resende = new Player(teamId, (teamId-1)*22 + ++j,"Maxwel Michael", "GK", 0, 63,
                     58, 70, 0, 0, 0, 0, 0, 0, 0, 0, "Ivory Coast", 1, 27, gameMode);
-            TeamPlayer Resende1 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Gabriel Silva", "GK", 0, 59,
+            Player Resende1 = new Player(teamId, (teamId-1)*22 + ++j,"Gabriel Silva", "GK", 0, 59,
                     68, 56, 0, 0, 0, 0, 0, 0, 0, 0, "Brazil", 2, 19, gameMode);
-            TeamPlayer Resende2 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Portu Iglesias", "GK", 0, 75,
+            Player Resende2 = new Player(teamId, (teamId-1)*22 + ++j,"Portu Iglesias", "GK", 0, 75,
                     61, 50, 0, 0, 0, 0, 0, 0, 0, 0, "Spain", 1, 28, gameMode);
-            TeamPlayer Resende3 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Stefano Cataldi", "DEF", 0, 0,
+            Player Resende3 = new Player(teamId, (teamId-1)*22 + ++j,"Stefano Cataldi", "DEF", 0, 0,
                     0, 0, 55, 57, 32, 35, 70, 70, 3, 1, "Italy", 1, 23, gameMode);
-            TeamPlayer Resende4 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Ulisses Zesiger", "DEF", 1, 0,
+            Player Resende4 = new Player(teamId, (teamId-1)*22 + ++j,"Ulisses Zesiger", "DEF", 1, 0,
                     0, 0, 60, 61, 50, 66, 53, 78, 2, 3, "Switzerland", 1, 26, gameMode);
-            TeamPlayer Resende5 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Jordi Pedraza", "DEF", 0, 0,
+            Player Resende5 = new Player(teamId, (teamId-1)*22 + ++j,"Jordi Pedraza", "DEF", 0, 0,
                     0, 0, 64, 55, 44, 40, 62, 66, 2, 3, "Spain", 1, 29, gameMode);
-            TeamPlayer Resende6 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Miguel Cardoso", "DEF", 0, 0,
+            Player Resende6 = new Player(teamId, (teamId-1)*22 + ++j,"Miguel Cardoso", "DEF", 0, 0,
                     0, 0, 75, 50, 30, 40, 75, 75, 3, 1, "Portugal", 0, 32, gameMode);
-            TeamPlayer Resende7 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Chuba Shelvey", "DEF", 1, 0,
+            Player Resende7 = new Player(teamId, (teamId-1)*22 + ++j,"Chuba Shelvey", "DEF", 1, 0,
                     0, 0, 60, 51, 60, 60, 53, 68, 2, 3, "England", 2, 22, gameMode);
-            TeamPlayer Resende8 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Ibrahima Cuisance", "DEF", 0, 0,
+            Player Resende8 = new Player(teamId, (teamId-1)*22 + ++j,"Ibrahima Cuisance", "DEF", 0, 0,
                     0, 0, 67, 58, 44, 40, 62, 68, 3,1, "France", 1, 21, gameMode);
-            TeamPlayer Resende9 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Vitinho Luiz", "DEF", 0, 0,
+            Player Resende9 = new Player(teamId, (teamId-1)*22 + ++j,"Vitinho Luiz", "DEF", 0, 0,
                     0, 0, 65, 66, 44, 32, 55, 41, 3, 1, "Brazil", 1, 24, gameMode);
-            TeamPlayer Resende10 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Silvan Fassnacht", "DEF", 0, 0,
+            Player Resende10 = new Player(teamId, (teamId-1)*22 + ++j,"Silvan Fassnacht", "DEF", 0, 0,
                     0, 0, 73, 61, 33, 57, 70, 50, 3,1, "Switzerland", 1, 27, gameMode);
-            TeamPlayer Resende11 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Daniil Shatov", "MED", 0, 0,
+            Player Resende11 = new Player(teamId, (teamId-1)*22 + ++j,"Daniil Shatov", "MED", 0, 0,
                     0, 0, 66,  65, 31, 33, 68, 63, 3, 1, "Russia", 1, 30, gameMode);
-            TeamPlayer Resende12 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Philipp Schlager", "MED", 0, 0,
+            Player Resende12 = new Player(teamId, (teamId-1)*22 + ++j,"Philipp Schlager", "MED", 0, 0,
                     0, 0, 58, 66, 41, 61, 64, 54, 3, 2, "Austria", 0, 33, gameMode);
-            TeamPlayer Resende13 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Jo\u00e3o Lavos", "MED", 0, 0,
+            Player Resende13 = new Player(teamId, (teamId-1)*22 + ++j,"Jo\u00e3o Lavos", "MED", 0, 0,
                     0, 0, 41, 69, 54, 78, 45, 55, 1, 3, "Portugal", 3, 19, gameMode);
-            TeamPlayer Resende14 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Gianluca Piccini", "MED", 1, 0,
+            Player Resende14 = new Player(teamId, (teamId-1)*22 + ++j,"Gianluca Piccini", "MED", 1, 0,
                     0, 0, 16, 65, 58, 44, 74, 71, 1, 3, "Italy", 2, 22, gameMode);
-            TeamPlayer Resende15 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Simon Jacques", "MED", 1, 0,
+            Player Resende15 = new Player(teamId, (teamId-1)*22 + ++j,"Simon Jacques", "MED", 1, 0,
                     0, 0, 74, 70, 27, 35, 66, 74, 3, 1, "Belgium", 1, 27, gameMode);
-            TeamPlayer Resende16 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Dele Lascelles", "MED", 0, 0,
+            Player Resende16 = new Player(teamId, (teamId-1)*22 + ++j,"Dele Lascelles", "MED", 0, 0,
                     0, 0, 51, 65, 44, 45, 73, 55, 3, 2, "England", 1, 28, gameMode);
-            TeamPlayer Resende17 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Marquinhos Maia", "MED", 1, 0,
+            Player Resende17 = new Player(teamId, (teamId-1)*22 + ++j,"Marquinhos Maia", "MED", 1, 0,
                     0, 0, 55, 70, 37, 70, 66, 71, 3, 2, "Brazil", 0, 31, gameMode);
-            TeamPlayer Resende18 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Hans Babel", "MED", 1, 0,
+            Player Resende18 = new Player(teamId, (teamId-1)*22 + ++j,"Hans Babel", "MED", 1, 0,
                     0, 0, 26, 64, 57, 50, 65, 63, 1, 3, "Netherlands", 1, 27, gameMode);
-            TeamPlayer Resende19 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Caglar Tufan", "ATK", 1, 0,
+            Player Resende19 = new Player(teamId, (teamId-1)*22 + ++j,"Caglar Tufan", "ATK", 1, 0,
                     0, 0, 41, 62, 66, 53, 70, 68, 2, 3, "Turkey", 1, 26, gameMode);
-            TeamPlayer Resende20 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Liziero Alves", "ATK", 1, 0,
+            Player Resende20 = new Player(teamId, (teamId-1)*22 + ++j,"Liziero Alves", "ATK", 1, 0,
                     0, 0, 36, 60, 67, 71, 52, 75, 1, 3, "Brazil", 1, 25, gameMode);
-            TeamPlayer Resende21 = new TeamPlayer(teamId, (teamId-1)*22 + ++j,"Adrien Tolisso", "ATK", 0, 0,
+            Player Resende21 = new Player(teamId, (teamId-1)*22 + ++j,"Adrien Tolisso", "ATK", 0, 0,
                     0, 0, 22, 58, 72, 67, 56, 74, 1, 3, "France", 1, 24, gameMode);
 
             lista_jogadores.add(Resende);
@@ -800,13 +800,13 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
      */
     private void initClubRecord(int id_team) {
         FormationDatabase db1 = new FormationDatabase(this);
-        ArrayList<String> escollido = db1.getFormationByTeam(id_team);
+        Formation escollido = db1.getFormationByTeam(id_team);
         db1.updateFormation(0, escollido);
         db1.close();
 
         GameDatabaseHelper db_2 = new GameDatabaseHelper(this);
         db_2.swapManagerTeams(id_team, 0);
-        db_2.updateManagerTeamCount(1.0, id_team);
+        db_2.updateManagerTeamsCount(1.0, id_team);
         db_2.updateManagerName(clubName, id_team);
         db_2.updateManagerStars(1.0, id_team);
         db_2.updateManagerDivision(id_team, 5);
@@ -830,7 +830,7 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
         teamHistory.close();
 
         PositionSaver d5 = new PositionSaver(this);
-        ArrayList<String> tactics = d5.getPositions();
+        ArrayList<Formation> tactics = d5.loadFormations();
         d5.close();
 
         AssignmentStore save = new AssignmentStore(this);
@@ -843,7 +843,7 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
     {
         InjuryStore d4 = new InjuryStore(this);
         InjuryWriter database = new InjuryWriter(this);
-        ArrayList<Injury> injuries = d4.getAllInjuries();
+        HashMap<Integer, Integer> injuries = d4.getInjuries();
         database.saveInjuries(injuries, id_save);
         database.close();
         d4.close();
