@@ -16,11 +16,11 @@ import java.util.HashMap;
  */
 public class GameSession {
 
-    private final HashMap teams = new HashMap();
-    private final HashMap stadiums = new HashMap();
-    private final HashMap managers = new HashMap();
-    private final HashMap formations = new HashMap();
-    private final HashMap players = new HashMap();
+    private final HashMap<Integer, ClubValuation> teams = new HashMap<>();
+    private final HashMap<Integer, Stadium> stadiums = new HashMap<>();
+    private final HashMap<Integer, Manager> managers = new HashMap<>();
+    private final HashMap<Integer, Formation> formations = new HashMap<>();
+    private final HashMap<Integer, Player> players = new HashMap<>();
     private final ArrayList tvContracts = new ArrayList();
     private final ArrayList stadiumSponsorContracts = new ArrayList();
     private final ArrayList otherSponsorContracts = new ArrayList();
@@ -336,23 +336,23 @@ public class GameSession {
         return group5Teams;
     }
 
-    public HashMap getFormations() {
+    public HashMap<Integer, Formation> getFormations() {
         return formations;
     }
 
-    public HashMap getManagers() {
+    public HashMap<Integer, Manager> getManagers() {
         return managers;
     }
 
-    public HashMap getPlayers() {
+    public HashMap<Integer, Player> getPlayers() {
         return players;
     }
 
-    public HashMap getStadiums() {
+    public HashMap<Integer, Stadium> getStadiums() {
         return stadiums;
     }
 
-    public HashMap getTeams() {
+    public HashMap<Integer, ClubValuation> getTeams() {
         return teams;
     }
 
