@@ -27,6 +27,8 @@ public class ClubValuation {
     private int youthCount = 0;
 
     boolean active = true;
+    // Marks a club the main menu has already picked while it builds a list of clubs; not stored.
+    private boolean assigned = false;
     private boolean available = true;
     private int seasonWins = 0;
     private int seasonDraws = 0;
@@ -2202,5 +2204,37 @@ public class ClubValuation {
 
     public void setMaxTransferOutPlayer(int cupBonus) {
         this.cupBonus = cupBonus;
+    }
+
+    // The club's overall rank, 1 the strongest.
+    public int getStrength() {
+        return tier;
+    }
+
+    public boolean isAssigned() {
+        return assigned;
+    }
+
+    public void setAssigned(boolean assigned) {
+        this.assigned = assigned;
+    }
+
+    // Names the match-day screens use: the week's and the season's gate income (bilheteiraWeek,
+    // bilheteiraYear) and whether the club is still in the cup (isCup).
+
+    public int getTotalGateIncome() {
+        return seasonPrize;
+    }
+
+    public void setTotalGateIncome(int seasonPrize) {
+        this.seasonPrize = seasonPrize;
+    }
+
+    public void setLastGateIncome(int seasonMatches) {
+        this.seasonMatches = seasonMatches;
+    }
+
+    public void setQualified(boolean available) {
+        this.available = available;
     }
 }

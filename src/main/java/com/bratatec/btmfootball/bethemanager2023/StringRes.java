@@ -1351,4 +1351,13 @@ public abstract class StringRes{
     public static int positioning = R.string.positioning;
     public static int red_cards = R.string.red_cards;
     public static int yellow_cards = R.string.yellow_cards;
+    public static int storeBuyCashMessage = R.string.storeBuyCashMessage;
+    public static int storeBuyStadiumMessage = R.string.storeBuyStadiumMessage;
+    public static int storeDialogTitle = R.string.storeDialogTitle;
+    public static int cancelLabel = R.string.cancelLabel;
+    public static int confirmLabel = R.string.confirmLabel;
+    public static int notEnoughCoinsMessage = R.string.notEnoughCoinsMessage;
+    public static int coinsPriceLabel = R.string.coinsPriceLabel;
+    public static int contract_years = R.string.contract_years;
+    public static int offer_number = R.string.offer_number;
 }

@@ -16,4 +16,5 @@ public abstract class StyleRes {
     public static int styleIdI = R.style.styleIdI;
     public static int styleIdF = R.style.styleIdF;
     public static int styleIdH = R.style.styleIdH;
+    public static int styleIdA = R.style.styleIdA;
 }
