@@ -99,4 +99,5 @@ public abstract class LayoutIds {
     public static int activity_finances_sponsor_stadium_contract = R.layout.activity_finances_sponsor_stadium_contract;
     public static int activity_finances_tv_contract = R.layout.activity_finances_tv_contract;
     public static int contractDialog = R.layout.contract_dialog;
+    public static int insert_name = R.layout.insert_name;
 }

@@ -2939,4 +2939,12 @@ public abstract class ResourceIds2 {
     public static int w12_tv = R.id.w12_tv;
     public static int w13_tv = R.id.w13_tv;
     public static int w14_tv = R.id.w14_tv;
+    public static int choose_team_button = R.id.choose_team_button;
+    public static int hint_text = R.id.hint_text;
+    public static int loading_overlay = R.id.loading_overlay;
+    public static int name_button = R.id.name_button;
+    public static int nationality_button = R.id.nationality_button;
+    public static int random_button = R.id.random_button;
+    public static int start_button = R.id.start_button;
+    public static int team_name_text = R.id.team_name_text;
 }

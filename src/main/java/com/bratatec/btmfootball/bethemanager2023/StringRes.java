@@ -1360,4 +1360,6 @@ public abstract class StringRes{
     public static int coinsPriceLabel = R.string.coinsPriceLabel;
     public static int contract_years = R.string.contract_years;
     public static int offer_number = R.string.offer_number;
+    public static int default_manager_name = R.string.default_manager_name;
+    public static int team_hint = R.string.team_hint;
 }
