@@ -396,6 +396,11 @@ public abstract class IdRes {
     public static int player_morale = R.id.player_morale;
     public static int player_physical = R.id.player_physical;
     public static int player_suspension = R.id.player_suspension;
+    public static int rowName = R.id.rowName;
+    public static int rowTitle = R.id.rowTitle;
+    public static int rowSecond = R.id.rowSecond;
+    public static int rowFirst = R.id.rowFirst;
+    public static int rowValue = R.id.rowValue;
     public static int storeCoinsText = R.id.storeCoinsText;
     public static int storeCashText = R.id.storeCashText;
     public static int storePointsText = R.id.storePointsText;

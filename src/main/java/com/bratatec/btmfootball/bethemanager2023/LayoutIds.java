@@ -69,6 +69,9 @@ public abstract class LayoutIds {
     public static int W2 = R.layout.w2;
     public static int b = R.layout.b;
     public static int U2 = R.layout.u2;
+    public static int penaltiesDialog = R.layout.penalties_dialog;
+    public static int penaltyOrderRow = R.layout.penalty_order_row;
+    public static int RATINGS_FRAGMENT = R.layout.ratings_fragment;
     public static int activity_multiplayer_options_mode = com.bratatec.btmfootball.bethemanager2023.R.layout.activity_multiplayer_options_mode;
     public static int dialog_invite = com.bratatec.btmfootball.bethemanager2023.R.layout.dialog_invite;
     public static int dialog_reset_password = com.bratatec.btmfootball.bethemanager2023.R.layout.dialog_reset_password;

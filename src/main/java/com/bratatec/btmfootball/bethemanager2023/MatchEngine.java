@@ -1,6 +1,7 @@
 package com.bratatec.btmfootball.bethemanager2023;
 
 import android.content.Context;
+import android.util.SparseArray;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -238,6 +239,12 @@ public class MatchEngine {
     private final int[] accuratePasses = new int[2];
     private final int[] tackles = new int[2];
     private final int[] yellowCards = new int[2];
+    private final int[] freeKicks = new int[2];
+    // Set-piece takers chosen on the tactics screen (player ids, 0 for none), home then away.
+    private final int[] freeKickTaker = new int[2];
+    private final int[] penaltyTaker = new int[2];
+    private final int[] cornerTaker = new int[2];
+    private boolean pendingCorner = false;
 
     private final ArrayList<Integer> homeScorerIds = new ArrayList<>();
     private final ArrayList<Integer> awayScorerIds = new ArrayList<>();
@@ -348,6 +355,7 @@ public class MatchEngine {
 
     private void giveBall(int team) {
         possessionTeam = team;
+        pendingCorner = false;
         Player p = pick(team, lineForZone(team, ballPosition));
         carrierId = p == null ? 0 : p.getId();
         lastPasserId = 0;
@@ -426,6 +434,41 @@ public class MatchEngine {
         return possessionTeam == 0;
     }
 
+    public boolean isAwayAttacking() {
+        return possessionTeam == 1;
+    }
+
+    /** Everyone in both elevens starts on a rating of 6. */
+    public void prepareTeams() {
+        for (Player p : homePlayers.values()) ratings.put(p.getId(), 6.0);
+        for (Player p : awayPlayers.values()) ratings.put(p.getId(), 6.0);
+    }
+
+    /** The coin toss: either side may kick off. */
+    public void startMatch() {
+        possessionTeam = Math.random() < 0.5 ? 0 : 1;
+        kickOff = true;
+    }
+
+    /**
+     * The ratings at the final whistle: the winners' eleven gain 0.3 and the losers' lose 0.3,
+     * and a side that kept a clean sheet over the whole match adds 0.5 for its goalkeeper.
+     * Before the 90th minute it leaves the ratings as they stand.
+     */
+    public void computePlayerRatings() {
+        if (minutePlayed < 90) return;
+        for (int team = 0; team < 2; team++) {
+            int scored = team == 0 ? homeScore : awayScore;
+            int conceded = team == 0 ? awayScore : homeScore;
+            for (Player p : side(team).values()) {
+                if (scored != conceded) rate(p.getId(), scored > conceded ? 0.3 : -0.3);
+            }
+            Player gk = keeper(team);
+            if (conceded == 0 && gk != null) rate(gk.getId(), 0.5);
+        }
+        minutePlayed = 0;
+    }
+
     /**
      * One step of the minute: the step counter moves on, the side on the ball is credited with
      * possession, and the defending side may foul (more often when it is tired), which stops play;
@@ -437,14 +480,15 @@ public class MatchEngine {
         minutePlayed = minute;
         possessionSteps[possessionTeam]++;
         int defending = 1 - possessionTeam;
-        if (Math.random() < 0.02 + 0.02 * (1 - strength(defending) / 100.0)) {
+        // Harder tackling and pressing both bring more fouls.
+        if (Math.random() < 0.02 + 0.02 * (1 - strength(defending) / 100.0) + 0.01 * tackling[defending] + 0.005 * pressure[defending]) {
             Player fouler = pick(defending, lineForZone(defending, ballPosition));
             if (fouler != null) {
                 foulCommitted = true;
                 stoppage = true;
                 fouls[defending]++;
                 rate(fouler.getId(), -0.1);
-                if (Math.random() < 0.2) {
+                if (Math.random() < 0.2 + 0.05 * tackling[defending]) {
                     yellowCards[defending]++;
                     if (yellowCardPlayerIds.contains(fouler.getId())) {
                         cautionPlayerIds.add(fouler.getId());
@@ -456,7 +500,13 @@ public class MatchEngine {
                         rate(fouler.getId(), -0.3);
                     }
                 }
+                if (isInShootingRange()) {
+                    setPiece(minute, possessionTeam == 0 ? ballPosition >= 21 : ballPosition <= 5);
+                }
             }
+        } else if (pendingCorner) {
+            pendingCorner = false;
+            corner(minute);
         }
         if (Math.random() < 0.002) {
             int team = Math.random() < 0.5 ? 0 : 1;
@@ -466,6 +516,99 @@ public class MatchEngine {
                 stoppage = true;
             }
         }
+    }
+
+    /** The side's chosen taker if he is on the pitch, else its best shooter. */
+    private Player taker(int team, int[] chosen) {
+        Player best = null;
+        for (Player p : side(team).values()) {
+            if (p.getId() == chosen[team]) return p;
+            if (p.getPositionGroup() > 1 && (best == null || p.getShooting() > best.getShooting())) best = p;
+        }
+        return best;
+    }
+
+    private void scoreSetPiece(Player scorer, int assistId, int minute, boolean penalty) {
+        if (penalty) {
+            (possessionTeam == 0 ? homePenaltyScorerIds : awayPenaltyScorerIds).add(scorer.getId());
+            if (possessionTeam == 0) homeScore++; else awayScore++;
+            goalMinutes.add(minute);
+            events.add(new LineupEntry(season, division, week, homeTeamId, awayTeamId,
+                    possessionTeam == 0 ? homeTeamId : awayTeamId, 1, scorer.getId(), 0, minute, 1, 0));
+            rate(scorer.getId(), 0.8);
+        } else {
+            addGoal(scorer.getId(), assistId, minute);
+        }
+        restartAfterGoal();
+    }
+
+    /**
+     * A foul in range gives the side on the ball a set piece: a penalty in the box, scored with
+     * chance 0.75 + (shooting - keeping)/400, or a direct free kick, a shot with little chance
+     * of beating the keeper. The chosen taker takes it.
+     */
+    private void setPiece(int minute, boolean penalty) {
+        Player kicker = taker(possessionTeam, penalty ? penaltyTaker : freeKickTaker);
+        if (kicker == null) return;
+        if (penalty) {
+            shots[possessionTeam]++;
+            shotsOnTarget[possessionTeam]++;
+            Player gk = keeper(1 - possessionTeam);
+            double keeping = gk == null ? 0 : overall(gk);
+            if (Math.random() < 0.75 + (kicker.getShooting() - keeping) / 400.0) {
+                scoreSetPiece(kicker, 0, minute, true);
+            } else {
+                if (gk != null) rate(gk.getId(), 0.5);
+                giveBall(1 - possessionTeam);
+            }
+        } else {
+            freeKicks[possessionTeam]++;
+            if (shot(kicker, 0.1)) scoreSetPiece(kicker, 0, minute, false);
+        }
+    }
+
+    /** A corner: the corner taker crosses and a forward heads at goal. */
+    private void corner(int minute) {
+        Player crosser = taker(possessionTeam, cornerTaker);
+        Player header = pick(possessionTeam, 4);
+        if (crosser == null || header == null) return;
+        if (Math.random() < 0.25 + crosser.getPassing() / 400.0) {
+            if (shot(header, 0.25)) scoreSetPiece(header, crosser.getId(), minute, false);
+        } else {
+            giveBall(1 - possessionTeam);
+        }
+    }
+
+    public void setFreeKickTakerHome(int playerId) {
+        freeKickTaker[0] = playerId;
+    }
+
+    public void setFreeKickTakerAway(int playerId) {
+        freeKickTaker[1] = playerId;
+    }
+
+    public void setPenaltyTakerHome(int playerId) {
+        penaltyTaker[0] = playerId;
+    }
+
+    public void setPenaltyTakerAway(int playerId) {
+        penaltyTaker[1] = playerId;
+    }
+
+    public void setCornerTakerHome(int playerId) {
+        cornerTaker[0] = playerId;
+    }
+
+    public void setCornerTakerAway(int playerId) {
+        cornerTaker[1] = playerId;
+    }
+
+    public int getHomeFreeKicks() {
+        return freeKicks[0];
+    }
+
+    public int getAwayFreeKicks() {
+        return freeKicks[1];
     }
 
     private void removeFromPitch(int team, Player p) {
@@ -496,6 +639,8 @@ public class MatchEngine {
         int defendingGoals = defending == 0 ? homeGoals : awayGoals;
         int attackingGoals = defending == 0 ? awayGoals : homeGoals;
         if (minute > 60 && defendingGoals < attackingGoals) chance += 0.05;
+        // Each step of pressing wins the ball back more often.
+        chance += 0.03 * pressure[defending];
         if (Math.random() < chance) {
             Player tackler = pick(defending, lineForZone(defending, ballPosition));
             tackles[defending]++;
@@ -539,7 +684,11 @@ public class MatchEngine {
         Player from = carrier();
         passes[possessionTeam]++;
         double skill = from == null ? 50 : from.getPassing();
-        if (Math.random() < base + skill / 400.0) {
+        // Each step of passing style towards the long game makes long balls surer and short
+        // passes less sure; the playmaker passes better than the rest.
+        double style = 0.03 * passingStyle[possessionTeam] * (rows > 1 ? 1 : -1);
+        double maker = from != null && from.getId() == playmaker[possessionTeam] ? 0.05 : 0;
+        if (Math.random() < base + skill / 400.0 + style + maker) {
             accuratePasses[possessionTeam]++;
             advance(rows);
             lastPasserId = from == null ? 0 : from.getId();
@@ -586,7 +735,11 @@ public class MatchEngine {
         double keeping = gk == null ? 0 : overall(gk);
         if (Math.random() < difficulty + (shooting - keeping) / 200.0) return true;
         if (gk != null) rate(gk.getId(), 0.2);
-        if (Math.random() < 0.3) corners[possessionTeam]++;
+        if (Math.random() < 0.3) {
+            corners[possessionTeam]++;
+            pendingCorner = true;
+            return false;
+        }
         giveBall(1 - possessionTeam);
         return false;
     }
@@ -619,7 +772,8 @@ public class MatchEngine {
         Player crosser = carrier();
         Player header = pick(possessionTeam, 4);
         crossGoal = false;
-        if (crosser != null && Math.random() < 0.3 + crosser.getPassing() / 300.0) {
+        // A side told to explore the flanks gets more of its crosses in.
+        if (crosser != null && Math.random() < 0.3 + crosser.getPassing() / 300.0 + (exploreFlanks[possessionTeam] ? 0.1 : 0)) {
             crossGoal = shot(header, 0.3);
             if (crossGoal) lastPasserId = crosser.getId();
         } else {
@@ -650,13 +804,15 @@ public class MatchEngine {
     public int pickShooter() {
         Player shooter = carrier();
         if (shooter == null || shooter.getPositionGroup() < 3) shooter = pick(possessionTeam, 4);
-        if (Math.random() < 0.35) {
+        // The chance is lost before the shot 35% of the time, less for a side told to shoot on sight.
+        if (Math.random() < 0.35 - 0.05 * shooting[possessionTeam]) {
             giveBall(1 - possessionTeam);
             return 0;
         }
         if (!shot(shooter, 0.4)) return 0;
         boolean trap = possessionTeam == 0 ? isAwayOffsideTrap() : isHomeOffsideTrap();
-        if (Math.random() < (trap ? 0.1 : 0.03)) offside = true;
+        // A higher defensive line catches forwards offside more often.
+        if (Math.random() < (trap ? 0.1 : 0.03) + 0.02 * defensiveLine[1 - possessionTeam]) offside = true;
         return shooter == null ? 0 : shooter.getId();
     }
 
@@ -750,6 +906,47 @@ public class MatchEngine {
             if (team == 0) homeSubsMade++; else awaySubsMade++;
             if (carrierId == out.getId()) carrierId = in.getId();
         }
+    }
+
+    /**
+     * A change made on the tactics screen during the match: the player comes off the home bench
+     * and counts as one of the side's five changes. The screen then sends the new eleven through
+     * setPlayers.
+     */
+    public void substituteHomePlayer(int playerIdIn) {
+        substitute(0, playerIdIn);
+    }
+
+    public void substituteAwayPlayer(int playerIdIn) {
+        substitute(1, playerIdIn);
+    }
+
+    private void substitute(int team, int playerIdIn) {
+        ArrayList<Player> bench = team == 0 ? substitutes : otherSubstitutes;
+        for (int k = 0; k < bench.size(); k++) {
+            if (bench.get(k).getId() == playerIdIn) {
+                bench.remove(k);
+                ratings.putIfAbsent(playerIdIn, 6.0);
+                if (team == 0) homeSubsMade++; else awaySubsMade++;
+                return;
+            }
+        }
+    }
+
+    /**
+     * The user's eleven (slot to player) and bench as the tactics screen left them; the side is
+     * the one the user plays (away when userSide is 2, home otherwise).
+     */
+    public void setPlayers(HashMap<Integer, Player> lineup, ArrayList<Player> bench) {
+        int team = userSide == 2 ? 1 : 0;
+        HashMap<Integer, Player> eleven = side(team);
+        eleven.clear();
+        eleven.putAll(lineup);
+        ArrayList<Player> reserves = team == 0 ? substitutes : otherSubstitutes;
+        reserves.clear();
+        reserves.addAll(bench);
+        for (Player p : lineup.values()) ratings.putIfAbsent(p.getId(), 6.0);
+        if (possessionTeam == team && carrier() != null) carrierId = carrier().getId();
     }
 
     public HashMap<Integer, Player> getHomeLineup() {
@@ -875,20 +1072,50 @@ public class MatchEngine {
     }
 
     /** Player id to match rating (3 to 10, 6 at kick-off) for everyone who played. */
-    public HashMap<Integer, Double> getRatings() {
-        return ratings;
+    public SparseArray<Double> getPlayerRatings() {
+        SparseArray<Double> list = new SparseArray<>();
+        for (Map.Entry<Integer, Double> e : ratings.entrySet()) list.put(e.getKey(), e.getValue());
+        return list;
+    }
+
+    /** The names of a side's eleven, slot 0 (the goalkeeper) first. */
+    private ArrayList<String> names(int team) {
+        ArrayList<String> list = new ArrayList<>();
+        for (int slot = 0; slot < 11; slot++) {
+            Player p = side(team).get(slot);
+            list.add(p == null ? "" : p.getName());
+        }
+        return list;
+    }
+
+    /** The match ratings of a side's eleven in slot order; a slot left empty by a red card rates 0. */
+    private ArrayList<Double> slotRatings(int team) {
+        ArrayList<Double> list = new ArrayList<>();
+        for (int slot = 0; slot < 11; slot++) {
+            Player p = side(team).get(slot);
+            list.add(p == null ? 0.0 : ratings.getOrDefault(p.getId(), 6.0));
+        }
+        return list;
+    }
+
+    public ArrayList<String> getHomeNames() {
+        return names(0);
+    }
+
+    public ArrayList<String> getAwayNames() {
+        return names(1);
+    }
+
+    public ArrayList<Double> getHomeRatings() {
+        return slotRatings(0);
+    }
+
+    public ArrayList<Double> getAwayRatings() {
+        return slotRatings(1);
     }
 
     public ArrayList<LineupEntry> getEvents() {
         return events;
-    }
-
-    public int getSeason() {
-        return season;
-    }
-
-    public int getDivision() {
-        return division;
     }
 
     public boolean isHomeOffsideTrap() {
@@ -908,4 +1135,193 @@ public class MatchEngine {
     }
 
     private boolean homeOffsideTrap, awayOffsideTrap;
+
+    // Tactics as the tactics screen sends them, 0 (the default, the lowest) upwards.
+    private final int[] pressure = new int[2];
+    private final int[] tackling = new int[2];
+    private final int[] shooting = new int[2];
+
+    private final int[] passingStyle = new int[2];
+    private final int[] playingStyle = new int[2];
+    private final int[] defensiveStyle = new int[2];
+    private final int[] defensiveLine = new int[2];
+    private final boolean[] exploreFlanks = new boolean[2];
+    private final int[] captain = new int[2];
+    private final int[] playmaker = new int[2];
+
+    public void setPassingStyleHome(int value) {
+        passingStyle[0] = value;
+    }
+
+    public void setPassingStyleAway(int value) {
+        passingStyle[1] = value;
+    }
+
+    public void setPlayingStyleHome(int value) {
+        playingStyle[0] = value;
+    }
+
+    public void setPlayingStyleAway(int value) {
+        playingStyle[1] = value;
+    }
+
+    public void setDefensiveStyleHome(int value) {
+        defensiveStyle[0] = value;
+    }
+
+    public void setDefensiveStyleAway(int value) {
+        defensiveStyle[1] = value;
+    }
+
+    public void setDefensiveLineHome(int value) {
+        defensiveLine[0] = value;
+    }
+
+    public void setDefensiveLineAway(int value) {
+        defensiveLine[1] = value;
+    }
+
+    public void setExploreFlanksHome(boolean value) {
+        exploreFlanks[0] = value;
+    }
+
+    public void setExploreFlanksAway(boolean value) {
+        exploreFlanks[1] = value;
+    }
+
+    public void setCaptainHome(int playerId) {
+        captain[0] = playerId;
+    }
+
+    public void setCaptainAway(int playerId) {
+        captain[1] = playerId;
+    }
+
+    public void setPlaymakerHome(int playerId) {
+        playmaker[0] = playerId;
+    }
+
+    public void setPlaymakerAway(int playerId) {
+        playmaker[1] = playerId;
+    }
+
+    public int getHomePassingStyle() {
+        return passingStyle[0];
+    }
+
+    public int getAwayPassingStyle() {
+        return passingStyle[1];
+    }
+
+    public int getHomePlayingStyle() {
+        return playingStyle[0];
+    }
+
+    public int getAwayPlayingStyle() {
+        return playingStyle[1];
+    }
+
+    public int getHomeDefensiveStyle() {
+        return defensiveStyle[0];
+    }
+
+    public int getAwayDefensiveStyle() {
+        return defensiveStyle[1];
+    }
+
+    public int getHomeDefensiveLine() {
+        return defensiveLine[0];
+    }
+
+    public int getAwayDefensiveLine() {
+        return defensiveLine[1];
+    }
+
+    public int getHomeShooting() {
+        return shooting[0];
+    }
+
+    public int getAwayShooting() {
+        return shooting[1];
+    }
+
+    public int getHomeTackling() {
+        return tackling[0];
+    }
+
+    public int getAwayTackling() {
+        return tackling[1];
+    }
+
+    public boolean isHomeExploringFlanks() {
+        return exploreFlanks[0];
+    }
+
+    public boolean isAwayExploringFlanks() {
+        return exploreFlanks[1];
+    }
+
+    public int getHomeCaptain() {
+        return captain[0];
+    }
+
+    public int getAwayCaptain() {
+        return captain[1];
+    }
+
+    public int getHomePlaymaker() {
+        return playmaker[0];
+    }
+
+    public int getAwayPlaymaker() {
+        return playmaker[1];
+    }
+
+    public int getHomeFreeKickTaker() {
+        return freeKickTaker[0];
+    }
+
+    public int getAwayFreeKickTaker() {
+        return freeKickTaker[1];
+    }
+
+    public int getHomePenaltyTaker() {
+        return penaltyTaker[0];
+    }
+
+    public int getAwayPenaltyTaker() {
+        return penaltyTaker[1];
+    }
+
+    public int getHomeCornerTaker() {
+        return cornerTaker[0];
+    }
+
+    public int getAwayCornerTaker() {
+        return cornerTaker[1];
+    }
+
+    public void setPressureHome(int value) {
+        pressure[0] = value;
+    }
+
+    public void setPressureAway(int value) {
+        pressure[1] = value;
+    }
+
+    public void setTacklingHome(int value) {
+        tackling[0] = value;
+    }
+
+    public void setTacklingAway(int value) {
+        tackling[1] = value;
+    }
+
+    public void setShootingHome(int value) {
+        shooting[0] = value;
+    }
+
+    public void setShootingAway(int value) {
+        shooting[1] = value;
+    }
 }

@@ -1351,6 +1351,7 @@ public abstract class StringRes{
     public static int positioning = R.string.positioning;
     public static int red_cards = R.string.red_cards;
     public static int yellow_cards = R.string.yellow_cards;
+    public static int title = com.bratatec.btmfootball.bethemanager2023.R.string.title;
     public static int storeBuyCashMessage = R.string.storeBuyCashMessage;
     public static int storeBuyStadiumMessage = R.string.storeBuyStadiumMessage;
     public static int storeDialogTitle = R.string.storeDialogTitle;
