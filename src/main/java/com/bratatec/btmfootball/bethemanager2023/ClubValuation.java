@@ -1940,8 +1940,10 @@ public class ClubValuation {
         return available;
     }
 
-    public void setDivisionPosition(int division) {
-        this.division = division;
+    private int divisionPosition = 0;
+
+    public void setDivisionPosition(int divisionPosition) {
+        this.divisionPosition = divisionPosition;
     }
 
     public void setSquadValue(long cashReserve) {
