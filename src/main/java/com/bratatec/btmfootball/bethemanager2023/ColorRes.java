@@ -69,4 +69,8 @@ public abstract class ColorRes {
     public static int color_rating_6 = R.color.color_rating_6;
     public static int color_rating_7 = R.color.color_rating_7;
     public static int color_top = R.color.color_top;
+    public static int red_700 = R.color.red_700;
+    public static int white_condensed = R.color.white_condensed;
+    public static int grey_700 = R.color.grey_700;
+    public static int purple_700 = R.color.purple_700;
 }

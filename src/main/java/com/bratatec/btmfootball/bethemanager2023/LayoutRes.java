@@ -45,4 +45,7 @@ public abstract class LayoutRes {
     public static int activityStore = R.layout.activity_store;
     public static int activity_choose_sponsor_shirt_contract = R.layout.activity_choose_sponsor_shirt_contract;
     public static int activity_choose_sponsor_stadium_contract = R.layout.activity_choose_sponsor_stadium_contract;
+    public static int pre_match_formation = R.layout.pre_match_formation;
+    public static int popup_end_game_menu = R.layout.popup_end_game_menu;
+    public static int multiplayer_match_simulation_tactics = R.layout.multiplayer_match_simulation_tactics;
 }

@@ -1344,4 +1344,21 @@ public abstract class StringRes{
     public static int coinsPriceLabel = R.string.coinsPriceLabel;
     public static int contract_years = R.string.contract_years;
     public static int offer_number = R.string.offer_number;
+    public static int connectionError = R.string.connectionError;
+    public static int user_not_authenticated = R.string.user_not_authenticated;
+    public static int partial_bonus_title = R.string.partial_bonus_title;
+    public static int no_bonus_title = R.string.no_bonus_title;
+    public static int alert_title = R.string.alert_title;
+    public static int game_not_active_message = R.string.game_not_active_message;
+    public static int dialog_confirm = R.string.dialog_confirm;
+    public static int removed_by_inactivity_message = R.string.removed_by_inactivity_message;
+    public static int rival_left_message = R.string.rival_left_message;
+    public static int victory_big_win_1 = R.string.victory_big_win_1;
+    public static int victory_big_win_2 = R.string.victory_big_win_2;
+    public static int victory_big_win_3 = R.string.victory_big_win_3;
+    public static int victory_message = R.string.victory_message;
+    public static int loading_message = R.string.loading_message;
+    public static int alert_finish_title = R.string.alert_finish_title;
+    public static int room_inactive_title = R.string.room_inactive_title;
+    public static int room_inactive_message = R.string.room_inactive_message;
 }

@@ -15,4 +15,5 @@ public abstract class StyleRes {
     public static int styleIdE = R.style.styleIdE;
     public static int styleIdI = R.style.styleIdI;
     public static int styleIdA = R.style.styleIdA;
+    public static int alertDialog = R.style.alertDialog;
 }

@@ -494,7 +494,7 @@ public class Multiplayer_MatchSimulation_Tactics extends BaseActivity implements
         } catch (JSONException e) {
             Log.e("error",String.valueOf(e));
         }
-        socketManagerAndroid.getSocket().a("requestPauseDetails", data);
+        socketManagerAndroid.getSocket().emit("requestPauseDetails", data);
     }
     /**
      * The lists are cleared on the socket thread, but they are refilled on the UI thread. If
@@ -597,7 +597,7 @@ public class Multiplayer_MatchSimulation_Tactics extends BaseActivity implements
                 try {
                     ((JSONObject) newargs[0]).put("gameId", currentRoomId);
                     ((JSONObject) newargs[0]).put("isHome", isHome);
-                    SocketManagerAndroid.getInstance().getSocket().a("returnedToSimulation", newargs);
+                    SocketManagerAndroid.getInstance().getSocket().emit("returnedToSimulation", newargs);
                 } catch (JSONException e) {
                     Log.e("error",String.valueOf(e));
                 }
@@ -859,7 +859,7 @@ public class Multiplayer_MatchSimulation_Tactics extends BaseActivity implements
             try {
                 ((JSONObject) newargs[0]).put("gameId", currentRoomId);
                 ((JSONObject) newargs[0]).put("isHome", isHome);
-                SocketManagerAndroid.getInstance().getSocket().a("returnedToSimulation", newargs);
+                SocketManagerAndroid.getInstance().getSocket().emit("returnedToSimulation", newargs);
             } catch (JSONException e) {
                 Log.e("error",String.valueOf(e));
             }
@@ -1018,7 +1018,7 @@ public class Multiplayer_MatchSimulation_Tactics extends BaseActivity implements
                             timeData.put("gameId", currentRoomId);
                             timeData.put("isHome", isHome);
                             timeData.put("timeRemaining", remainingTime);
-                            socketManagerAndroid_local.getSocket().a("updateTimeRemaining", new Object[]{timeData});
+                            socketManagerAndroid_local.getSocket().emit("updateTimeRemaining", new Object[]{timeData});
                         } catch (JSONException e) {
                             Log.e("Tactics", "Erro a construir JSON de updateTimeRemaining", e);
                         }
@@ -1027,7 +1027,7 @@ public class Multiplayer_MatchSimulation_Tactics extends BaseActivity implements
                     try {
                         ((JSONObject) newargs[0]).put("gameId", currentRoomId);
                         ((JSONObject) newargs[0]).put("isHome", isHome);
-                        socketManagerAndroid_local.getSocket().a("returnedToSimulation", newargs);
+                        socketManagerAndroid_local.getSocket().emit("returnedToSimulation", newargs);
                     } catch (JSONException e) {
                         Log.e("error",String.valueOf(e));
                     }
@@ -1083,7 +1083,7 @@ public class Multiplayer_MatchSimulation_Tactics extends BaseActivity implements
             setupGetMatchVariablesListener();
             setupPauseEndedListener();
             isListenersOff = false;
-            SocketManagerAndroid.getInstance().getSocket().a("getMatchVariables",currentRoomId,Boolean.TRUE);
+            SocketManagerAndroid.getInstance().getSocket().emit("getMatchVariables",currentRoomId,Boolean.TRUE);
         }
         // Restarts from the remainingTime saved at the last tick. Without a user pause, the fixed
         // 8 seconds are used instead.
@@ -1169,7 +1169,7 @@ public class Multiplayer_MatchSimulation_Tactics extends BaseActivity implements
             Log.e("error PauseNotification", String.valueOf(e));
         }
         Log.d("Simulation Tactics","emit(endPause) with timeRemaining 0");
-        socketManagerAndroid.getSocket().a("endPause", msg);
+        socketManagerAndroid.getSocket().emit("endPause", msg);
         removeCustomListeners();
         finish();
     }

@@ -18,7 +18,7 @@ import androidx.activity.EdgeToEdge;
 import androidx.activity.OnBackPressedCallback;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c0.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.bratatec.btmfootball.bethemanager2023.AppClass;
 import com.bratatec.btmfootball.bethemanager2023.BaseActivity;
@@ -33,13 +33,13 @@ import java.util.HashMap;
 import java.util.Objects;
 import java.util.concurrent.CompletableFuture;
 
-import m0.WindowInsetsControllerCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rb.SocketConnection;
+import io.socket.client.Socket;
 
 /**
  * Screen that animates one side's ten outfield markers into a formation before the match, then
@@ -104,7 +104,7 @@ public class Multiplayer_pre_match_formation extends BaseActivity {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
         WindowInsetsControllerCompat windowInsetsController = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
-        windowInsetsController.c(false);
+        windowInsetsController.setAppearanceLightStatusBars(false);
         setContentView(LayoutRes.pre_match_formation);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         linearLayout_progress = findViewById(IdRes.progress_layout);
@@ -176,7 +176,7 @@ public class Multiplayer_pre_match_formation extends BaseActivity {
         badgeType_home = intent.getIntExtra("badgeType_home", 0);
         badgeType_away = intent.getIntExtra("badgeType_away", 0);
         Log.d("App Flow", "stars_rival_str: " + isCPU);
-        stars_rival.setTypeface(FontLoader.getFont(this, FontIds.regular));
+        stars_rival.setTypeface(ResourcesCompat.getFont(this, FontIds.regular));
         stars_rival.setText(stars_rival_str);
         // The labels, colours and badge belong to the other team. When not home, the home team's
         // values are shown, and the reverse when home.
@@ -257,7 +257,7 @@ public class Multiplayer_pre_match_formation extends BaseActivity {
         setupGetMatchVariablesListener();
         // Enviar evento para obter as variáveis da partida
 // Verificar se o socket está conectado
-        SocketConnection socket = SocketManagerAndroid.getInstance().getSocket();
+        Socket socket = SocketManagerAndroid.getInstance().getSocket();
         if (socket != null && socket.connected()) {
             // Solicitar as variáveis da partida
             // Use um Handler para aguardar 350ms após a transição
