@@ -12,4 +12,14 @@ public abstract class ComponentBase {
     public boolean isEnabled() {
         return mEnabled;
     }
+
+    protected int mTextColor = 0xFF000000;
+
+    public void setTextColor(int color) {
+        mTextColor = color;
+    }
+
+    public int getTextColor() {
+        return mTextColor;
+    }
 }

@@ -23,4 +23,6 @@ public abstract class FontIds {
     public static int font_forces = com.bratatec.btmfootball.bethemanager2023.R.font.font_forces;
     public static int iconas = com.bratatec.btmfootball.bethemanager2023.R.font.iconas;
     public static int workRateFont = com.bratatec.btmfootball.bethemanager2023.R.font.workratefont;
+    public static int fontRegular = R.font.regular;
+    public static int fontMinutes = R.font.minutes;
 }

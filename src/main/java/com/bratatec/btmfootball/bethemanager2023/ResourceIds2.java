@@ -2879,4 +2879,14 @@ public abstract class ResourceIds2 {
     public static int w12_tv = R.id.w12_tv;
     public static int w13_tv = R.id.w13_tv;
     public static int w14_tv = R.id.w14_tv;
+    public static int btn_replay = R.id.btn_replay;
+    public static int btn_back_to_home = R.id.btn_back_to_home;
+    public static int tv_coin_count = R.id.tv_coin_count;
+    public static int tv_coin_bonus = R.id.tv_coin_bonus;
+    public static int match_earning_txt = R.id.match_earning_txt;
+    public static int win_bonus_title_txt = R.id.win_bonus_title_txt;
+    public static int win_bonus_txt = R.id.win_bonus_txt;
+    public static int winning_streak_txt = R.id.winning_streak_txt;
+    public static int winning_streak_count_txt = R.id.winning_streak_count_txt;
+    public static int team_cost_txt = R.id.team_cost_txt;
 }

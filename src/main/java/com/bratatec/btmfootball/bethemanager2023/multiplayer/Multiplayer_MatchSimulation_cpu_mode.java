@@ -34,6 +34,7 @@ import android.view.animation.Animation;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.bratatec.btmfootball.bethemanager2023.ColorIds;
 import com.bratatec.btmfootball.bethemanager2023.StyleIds;
@@ -41,7 +42,7 @@ import io.socket.client.Socket;
 import android.os.Handler;
 import android.view.ViewGroup;
 import androidx.transition.TransitionManager;
-import androidx.transition.c_2;
+import androidx.transition.AutoTransition;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.Map;
@@ -52,7 +53,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
 import androidx.annotation.NonNull;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentManager;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -78,20 +79,18 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
-import c0.k_2;
+import androidx.core.content.res.ResourcesCompat;
 import com.bratatec.btmfootball.bethemanager2023.DrawableIds;
 import com.bratatec.btmfootball.bethemanager2023.LaunchStore;
-import rb.e_2;
 import android.media.AudioManager;
 import androidx.activity.EdgeToEdge;
 import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.FragmentTransaction;
-import fonts.FontLoader;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.bratatec.btmfootball.bethemanager2023.FontIds;
 import com.bratatec.btmfootball.bethemanager2023.R;
-import insets.InsetsController;
+import androidx.core.view.WindowInsetsControllerCompat;
 import android.content.IntentFilter;
 
 /**
@@ -372,7 +371,7 @@ public class Multiplayer_MatchSimulation_cpu_mode extends BaseActivity
 
 
 
-    private v4.InterstitialAd mInterstitialAd;
+    private InterstitialAd interstitialAdMatch_loadAd;
 
 
 
@@ -1015,6 +1014,146 @@ private void fadeClock() {
         return document.coins;
     }
 
+    static void callAdvanceGame(Multiplayer_MatchSimulation_cpu_mode document) {
+        document.advanceGame();
+    }
+
+    static void callGoToTactics(Multiplayer_MatchSimulation_cpu_mode document) {
+        document.goToTactics();
+    }
+
+    static void callActionGame(Multiplayer_MatchSimulation_cpu_mode document) {
+        document.actionGame();
+    }
+
+    static void callAnimateEnd(Multiplayer_MatchSimulation_cpu_mode document) {
+        document.animateEnd();
+    }
+
+    static void callShootWithNoDanger(Multiplayer_MatchSimulation_cpu_mode document) {
+        document.shootWithNoDanger();
+    }
+
+    static void callShootWithNoDangerCorner(Multiplayer_MatchSimulation_cpu_mode document) {
+        document.shootWithNoDangerCorner();
+    }
+
+    static void callPlayGoalSound(Multiplayer_MatchSimulation_cpu_mode document) {
+        document.playGoalSound();
+    }
+
+    static void callRemoveCostCoins(Multiplayer_MatchSimulation_cpu_mode document) {
+        document.removeCostCoins();
+    }
+
+    static void callAddGoaltoEvent(Multiplayer_MatchSimulation_cpu_mode document, int minute, boolean penalty, boolean owngoal) {
+        document.addGoaltoEvent(minute, penalty, owngoal);
+    }
+
+    static void callAddMissedChancetoEvent(Multiplayer_MatchSimulation_cpu_mode document, int minute, String Info) {
+        document.addMissedChancetoEvent(minute, Info);
+    }
+
+    static void callAddGoalDisallowedEvent(Multiplayer_MatchSimulation_cpu_mode document, int minute, String Info) {
+        document.addGoalDisallowedEvent(minute, Info);
+    }
+
+    static void callShowGoalLabel(Multiplayer_MatchSimulation_cpu_mode document, String initColor, String endColor) {
+        document.showGoalLabel(initColor, endColor);
+    }
+
+    static void callShowGoalOffsideLabel(Multiplayer_MatchSimulation_cpu_mode document, String initColor, String endColor, String name_scorer) {
+        document.showGoalOffsideLabel(initColor, endColor, name_scorer);
+    }
+
+    static void callShowGoalOffsideLabel2(Multiplayer_MatchSimulation_cpu_mode document, String name) {
+        document.showGoalOffsideLabel2(name);
+    }
+
+    static void callAnimateTextView(Multiplayer_MatchSimulation_cpu_mode document, TextView textView, int i) {
+        document.animateTextView(textView, i);
+    }
+
+    static int callCalculateStreakBonus(Multiplayer_MatchSimulation_cpu_mode document, int streak) {
+        return document.calculateStreakBonus(streak);
+    }
+
+    static int getCpuMinutes(Multiplayer_MatchSimulation_cpu_mode document) {
+        return document.cpuMinutes;
+    }
+
+    static void setCpuMinutes(Multiplayer_MatchSimulation_cpu_mode document, int cpuMinutes) {
+        document.cpuMinutes = cpuMinutes;
+    }
+
+    static void setAnimationRunning(Multiplayer_MatchSimulation_cpu_mode document, boolean animationRunning) {
+        document.animationRunning = animationRunning;
+    }
+
+    static void setIsCoinsDeducted(Multiplayer_MatchSimulation_cpu_mode document, boolean isCoinsDeducted) {
+        document.isCoinsDeducted = isCoinsDeducted;
+    }
+
+    static void setIsGameReadyToStart(Multiplayer_MatchSimulation_cpu_mode document, boolean isGameReadyToStart) {
+        document.isGameReadyToStart = isGameReadyToStart;
+    }
+
+    static String getColorPrimaryHome(Multiplayer_MatchSimulation_cpu_mode document) {
+        return document.colorPrimary_home;
+    }
+
+    static String getColorPrimaryAway(Multiplayer_MatchSimulation_cpu_mode document) {
+        return document.colorPrimary_away;
+    }
+
+    static String getColorSecondaryHome(Multiplayer_MatchSimulation_cpu_mode document) {
+        return document.colorSecondary_home;
+    }
+
+    static String getColorSecondaryAway(Multiplayer_MatchSimulation_cpu_mode document) {
+        return document.colorSecondary_away;
+    }
+
+    static String getCurrentRoomId(Multiplayer_MatchSimulation_cpu_mode document) {
+        return document.currentRoomId;
+    }
+
+    static ScaleAnimation getScoreScaleAnimation(Multiplayer_MatchSimulation_cpu_mode document) {
+        return document.scaleScore;
+    }
+
+    static int getTeamCost(Multiplayer_MatchSimulation_cpu_mode document) {
+        return document.teamCost;
+    }
+
+    static Fragment_multiplayer_match_simulation_1_stats getStatsFragment(Multiplayer_MatchSimulation_cpu_mode document) {
+        return document.statsFragment;
+    }
+
+    static Fragment_multiplayer_match_simulation_2_keyEvents getKeysFragment(Multiplayer_MatchSimulation_cpu_mode document) {
+        return document.keysFragment;
+    }
+
+    static Fragment_multiplayer_match_simulation_3_Ratings getRatingsFragment(Multiplayer_MatchSimulation_cpu_mode document) {
+        return document.ratingsFragment;
+    }
+
+    static void setStatsFragment(Multiplayer_MatchSimulation_cpu_mode document, Fragment_multiplayer_match_simulation_1_stats statsFragment) {
+        document.statsFragment = statsFragment;
+    }
+
+    static void setKeysFragment(Multiplayer_MatchSimulation_cpu_mode document, Fragment_multiplayer_match_simulation_2_keyEvents keysFragment) {
+        document.keysFragment = keysFragment;
+    }
+
+    static void callAnimateCoinChange(Multiplayer_MatchSimulation_cpu_mode document, TextView txtcoin_dialogue, TextView txtcoin, int cointxt, int coins, int bonusCoins) {
+        document.animateCoinChange(txtcoin_dialogue, txtcoin, cointxt, coins, bonusCoins);
+    }
+
+    static void setRatingsFragment(Multiplayer_MatchSimulation_cpu_mode document, Fragment_multiplayer_match_simulation_3_Ratings ratingsFragment) {
+        document.ratingsFragment = ratingsFragment;
+    }
+
     private void loadGoalSound() {
         soundManager.loadSound("goal", "sound_goal.mp3");
     }
@@ -1142,11 +1281,11 @@ private void fadeClock() {
             }
             // The transition is started before the dismiss so the dialog's removal from its parent
             // is animated.
-            TransitionManager.beginDelayedTransition((ViewGroup) dialog_pickPenaltyTakers.getView().getParent(), new c_2());
+            TransitionManager.beginDelayedTransition((ViewGroup) dialog_pickPenaltyTakers.getView().getParent(), new AutoTransition());
             dialog_pickPenaltyTakers.dismiss();
             // The simulation opens 30 ms later, after the pick dialog has been dismissed. The
             // lists are captured by the lambda, so they must not be changed after this point.
-            new Handler().postDelayed(() -> openPenaltiesSimulation(homeTakers, awayTakers, homeFirstPlayer, awayFirstPlayer, padding), 30);
+            new Handler().postDelayed(() -> showPenaltiesDialog(homeTakers, awayTakers, homeFirstPlayer, awayFirstPlayer, padding), 30);
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -1169,7 +1308,7 @@ private void fadeClock() {
         try {
             boolean isHomeWon = data.getBoolean("isHomeWon");
             if (dialogMatchPenaltiesSimulation != null && dialogMatchPenaltiesSimulation.getDialog() != null && dialogMatchPenaltiesSimulation.getDialog().isShowing()) {
-                TransitionManager.beginDelayedTransition((ViewGroup) dialogMatchPenaltiesSimulation.getView().getParent(), new c_2());
+                TransitionManager.beginDelayedTransition((ViewGroup) dialogMatchPenaltiesSimulation.getView().getParent(), new AutoTransition());
                 dialogMatchPenaltiesSimulation.dismiss();
                 dialogMatchPenaltiesSimulation = null;
             }
@@ -1683,7 +1822,7 @@ private void fadeClock() {
     private void loadSoundsAsync() {
         // Sounds are loaded on the background executor so loading does not block the UI thread.
         AppClass.getBackgroundExecutor().submit(() -> {
-            loadSounds();
+            loadGoalSound();
         });
     }
 
@@ -1691,17 +1830,17 @@ private void fadeClock() {
     private void match_goToPenaltiesListener() {
         // These listeners are added to the shared SocketManagerAndroid instance, not to this
         // activity, so they stay attached until they are removed there.
-        SocketManagerAndroid.getInstance().addListener("penaltiesFinished", (args) -> onPenaltiesFinished(args));
+        SocketManagerAndroid.getInstance().addListener("penaltiesFinished", (args) -> onPenaltiesResultEvent(args));
 
-        SocketManagerAndroid.getInstance().addListener("goToPenalties", (args) -> onGoToPenalties(args));
+        SocketManagerAndroid.getInstance().addListener("goToPenalties", (args) -> onPickPenaltyTakersEvent(args));
 
-        SocketManagerAndroid.getInstance().addListener("penaltiesTakersDone_cpu_mode", (args) -> onPenaltiesTakersDone(args));
+        SocketManagerAndroid.getInstance().addListener("penaltiesTakersDone_cpu_mode", (args) -> onPenaltyTakersEvent(args));
 
     }
 
     private void match_showSubstitutionsListener() {
 
-        SocketManagerAndroid.getInstance().addListener("showSubstitutions", (args) -> onShowSubstitutions(args));
+        SocketManagerAndroid.getInstance().addListener("showSubstitutions", (args) -> onSubstitutionEvent(args));
 
     }
 
@@ -1710,7 +1849,7 @@ private void fadeClock() {
      */
     private void playGoalSound() {
         if (isSound)
-            soundManager.play("goal");
+            soundManager.playSound("goal");
     }
 
 
@@ -1795,7 +1934,7 @@ private void fadeClock() {
         }
 
         int costAmount = teamCost; // Amount to deduct
-        coinManager.deductCoins(user.D2(), costAmount, new CoinManager.OnCoinUpdateListener() {
+        coinManager.deductCoins(user.getUid(), costAmount, new CoinManager.OnCoinUpdateListener() {
             @Override
             public void onSuccess(int newBalance) {
                 // Handle success: Coins successfully deducted
@@ -1829,7 +1968,7 @@ private void fadeClock() {
 
         int costAmount = teamCost; // Amount to restore
 
-        coinManager.restoreCoins(user.D2(), costAmount, new CoinManager.OnCoinUpdateListener() {
+        coinManager.restoreCoins(user.getUid(), costAmount, new CoinManager.OnCoinUpdateListener() {
             @Override
             public void onSuccess(int v, int formerCoinValue, int wonCoins) {
 
@@ -1859,35 +1998,35 @@ private void fadeClock() {
 
 
         // Configure BarChart settings
-        barChart.getDescription().g(false);
-        barChart.getLegend().g(false);
+        barChart.getDescription().setEnabled(false);
+        barChart.getLegend().setEnabled(false);
         barChart.setDrawGridBackground(false);
         XAxis xAxis = barChart.getXAxis();
-        xAxis.g(false);
+        xAxis.setEnabled(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);//show minute at the bottom x axis
-        xAxis.L(false);
-        xAxis.K(true);
-        xAxis.G(ContextCompat.getColor(this, ColorIds.chartAxisText));
-        xAxis.O(1);
-        xAxis.J(0);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawGridLines(true);
+        xAxis.setTextColor(ContextCompat.getColor(this, ColorIds.chartAxisText));
+        xAxis.setGranularity(1);
+        xAxis.setAxisMinimum(0);
         // The upper bound follows maxMinutes, which starts at 45.
-        xAxis.I(maxMinutes);
+        xAxis.setAxisMaximum(maxMinutes);
 
         //here is for the another y-asis on left side which we dont need to show
-        l3.a_2 leftAxisLeft = barChart.getAxisLeft();
-        leftAxisLeft.M(false);
-        leftAxisLeft.K(false);
-        leftAxisLeft.L(false);
-        leftAxisLeft.J(-10);
-        leftAxisLeft.I(10f);
+        YAxis leftAxisLeft = barChart.getAxisLeft();
+        leftAxisLeft.setDrawLabels(false);
+        leftAxisLeft.setDrawGridLines(false);
+        leftAxisLeft.setDrawAxisLine(false);
+        leftAxisLeft.setAxisMinimum(-10);
+        leftAxisLeft.setAxisMaximum(10f);
 
 
-        barChart.getAxisRight().g(false);
+        barChart.getAxisRight().setEnabled(false);
         barChart.setNoDataTextColor(ContextCompat.getColor(this, ColorIds.chartNoDataText));
-        barChart.P(0, 0, 0, 0);
+        barChart.setViewPortOffsets(0, 0, 0, 0);
 
         barChart.setFitBars(true);
-        barChart.r(0, 0, 0, 0);//delet or change bottom extra white space
+        barChart.setExtraOffsets(0, 0, 0, 0);//delet or change bottom extra white space
         // Alpha 0x99 is 153 of 255, so the chart background is black at about 60% opacity.
         barChart.setBackgroundColor(Color.parseColor("#99000000")); // Semi-transparent black background
         barChart.invalidate(); // Refresh the chart
@@ -1899,7 +2038,7 @@ private void fadeClock() {
     private void setupMatch() {
         // The reply to this request is handled by the getMatchVariables listener registered in
         // setupGetMatchVariablesListener.
-        SocketManagerAndroid.getInstance().getSocket().a("getMatchVariables", currentRoomId, false);
+        SocketManagerAndroid.getInstance().getSocket().emit("getMatchVariables", currentRoomId, false);
     }
 
     private void setupGetMatchVariablesListener() {
@@ -1910,14 +2049,14 @@ private void fadeClock() {
 
             JSONObject data = (JSONObject) args[0];
             // The socket callback hands the data to the UI thread before it is applied.
-            this.runOnUiThread( () -> applyMatchVariables(data));
+            this.runOnUiThread( () -> onMatchVariablesReceived(data));
         });
     }
 
 
     private void setupGameIsLiveListener() {
         Log.d("App Flow","setupGameIsLiveListener.on");
-        SocketManagerAndroid.getInstance().addListener("checkRoomIdIsLive",(args)->onCheckRoomIdIsLive(args));
+        SocketManagerAndroid.getInstance().addListener("checkRoomIdIsLive",(args)->onGameIsLiveEvent(args));
     }
 
 
@@ -2973,7 +3112,7 @@ private void fadeClock() {
                 countdownTextView.setVisibility(View.GONE);
                 linlaHeaderProgress.setVisibility(View.GONE);
                 // Tell the server that the match goes to penalties
-                SocketManagerAndroid.getInstance().getSocket().a("goToPenalties", getCurrentRoomId(Multiplayer_MatchSimulation_cpu_mode.this));
+                SocketManagerAndroid.getInstance().getSocket().emit("goToPenalties", getCurrentRoomId(Multiplayer_MatchSimulation_cpu_mode.this));
 
                 // Hides the countdown layout after the server event has been sent.
                 countdownlinearLayout.setVisibility(View.GONE);
@@ -3078,9 +3217,9 @@ private void fadeClock() {
                     awayScore_label.startAnimation(getScoreScaleAnimation(Multiplayer_MatchSimulation_cpu_mode.this));
                 }
                 // deduct the coins once when the goal difference exceeds one
-                if(isHomeSide(Multiplayer_MatchSimulation_cpu_mode.this)){
+                if(isHome(Multiplayer_MatchSimulation_cpu_mode.this)){
                     if(awayGoals>homeGoals+1){
-                        if(!areCoinsDeducted(Multiplayer_MatchSimulation_cpu_mode.this)){
+                        if(!isCoinsDeducted(Multiplayer_MatchSimulation_cpu_mode.this)){
                             callRemoveCostCoins(Multiplayer_MatchSimulation_cpu_mode.this);
                             setIsCoinsDeducted(Multiplayer_MatchSimulation_cpu_mode.this, true);
                         }
@@ -3088,7 +3227,7 @@ private void fadeClock() {
                 }else{
 
                     if(homeGoals>awayGoals+1){
-                        if(!areCoinsDeducted(Multiplayer_MatchSimulation_cpu_mode.this)){
+                        if(!isCoinsDeducted(Multiplayer_MatchSimulation_cpu_mode.this)){
 
                             callRemoveCostCoins(Multiplayer_MatchSimulation_cpu_mode.this);
                             setIsCoinsDeducted(Multiplayer_MatchSimulation_cpu_mode.this, true);
@@ -3107,8 +3246,8 @@ private void fadeClock() {
         });
 
         // Add update listener to the colorAnimation
-        commentscolorAnimation.addUpdateListener(this::updateGoalLabelColor);
-        commentscolorAnimation2.addUpdateListener(this::updateGoalLabelColorReverse);
+        commentscolorAnimation.addUpdateListener(this::animateGoalLabelTextColor);
+        commentscolorAnimation2.addUpdateListener(this::animateGoalLabelBackground);
 
         // This second end listener runs after the score listener above. It clears the running flag
         // first, so the isAnimationRunning check below reads false unless something else has set
@@ -3244,8 +3383,8 @@ private void fadeClock() {
         });
 
         // Add update listener to the colorAnimation
-        commentscolorAnimation.addUpdateListener(this::updateGoalOffsideLabelColor);
-        commentscolorAnimation2.addUpdateListener(this::updateGoalOffsideLabelColorReverse);
+        commentscolorAnimation.addUpdateListener(this::animateOffsideLabelTextColor);
+        commentscolorAnimation2.addUpdateListener(this::animateOffsideLabelBackground);
 
         //we dont need to reset game operations that are reset in showGoalOffsideLabel2
         commentscolorAnimation.addListener(new AnimatorListenerAdapter() {
@@ -3581,7 +3720,7 @@ private void fadeClock() {
         // total.
         if (mUser != null) {
             coinManager.updateCoinsAndStreak(
-                    mUser.D2(),
+                    mUser.getUid(),
                     basicReward,
                     teamCost,
                      mGameResult, true,
@@ -3658,7 +3797,7 @@ private void fadeClock() {
         btnReplay.setVisibility(View.GONE);
 
         // Back to home
-        btnBackToHome.setOnClickListener(v -> lambdaShowPostGameMenu(v));
+        btnBackToHome.setOnClickListener(v -> onPostGameMenuExit(v));
     }
 
 
@@ -3813,17 +3952,17 @@ private void fadeClock() {
 
         // Home Team Data (Positive Bars)
         BarDataSet homeDataSet = new BarDataSet(homeMomentumEntries, "Home Momentum");
-        homeDataSet.R(ContextCompat.getColor(this, ColorIds.home_momentum));
+        homeDataSet.setColor(ContextCompat.getColor(this, ColorIds.home_momentum));
 
         // Away Team Data (Negative Bars)
         BarDataSet awayDataSet = new BarDataSet(awayMomentumEntries, "Away Momentum");
-        awayDataSet.R(ContextCompat.getColor(this, ColorIds.away_momentum));
+        awayDataSet.setColor(ContextCompat.getColor(this, ColorIds.away_momentum));
 
         // Combine Data Sets
         BarData barData = new BarData(homeDataSet, awayDataSet);
-        barData.u(0.9f);
+        barData.setBarWidth(0.9f);
         barChart.setData(barData);
-        barData.s(false);
+        barData.setDrawValues(false);
         barChart.invalidate(); // Refresh chart
 
     }
@@ -3848,20 +3987,20 @@ private void fadeClock() {
         // Nothing is sent until a room id is known. The three emits use the same room id and are
         // sent in the order shown.
         if (currentRoomId != null) {
-            e_2 socket = SocketManagerAndroid.getInstance().getSocket();
-            // The emits are skipped unless the socket exists and its A() check passes. In that
+            Socket socket = SocketManagerAndroid.getInstance().getSocket();
+            // The emits are skipped unless the socket exists and is connected. In that
             // case the connect callback only hides the progress overlay.
-            if (socket != null && socket.A()) {
+            if (socket != null && socket.connected()) {
                 Log.d("SocketManager", "getMatchVariables emitido onConnectSocket");
 
                 // 1) Recuperar estado del servidor
-                socket.a("checkGameState", currentRoomId);
+                socket.emit("checkGameState", currentRoomId);
 
                 // 2) Informar que estoy en la partida
-                socket.a("playerJoined", currentRoomId);
+                socket.emit("playerJoined", currentRoomId);
 
                 // 3) Confirmar que la sala sigue viva
-                socket.a("checkRoomIdIsLive", currentRoomId, false);
+                socket.emit("checkRoomIdIsLive", currentRoomId, false);
 
                 Log.d("SocketManager", "Process.onStart -> rejoined " + currentRoomId);
             }
@@ -3879,7 +4018,7 @@ private void fadeClock() {
                 // Updates for an attached fragment are posted to the UI thread because socket
                 // callbacks can arrive on other threads. A fragment that is not attached has the
                 // events passed to it directly, so no view is touched.
-                runOnUiThread(() -> keysFragment.onUpdateKeysEventsVisible(keyEvents));
+                runOnUiThread(() -> keysFragment.onUpdateKeysEvents(keyEvents));
             } else {
                 keysFragment.onUpdateKeysEventsNotvisible(keyEvents);
             }
@@ -3947,26 +4086,26 @@ private void fadeClock() {
         // The ball position is split into five bands: below 6, 6 to 10, 11 to 15, 16 to 20, and 21
         // or more. Each band moves the bar to a randomised target. Below 6 gives 10 to 19, the
         // next band 15 to 24, midfield 40 to 59, the next 76 to 85, and the last 91 to 100. The
-        // matching callback runs with the current minute once the 120 animation finishes.
+        // matching callback runs with the next action once the 120 animation finishes.
         if (pos_WhereIsTheBall < 6) {
             int random1 = (int) (Math.random() * 10);
-            animateProgressIndicator(whereballlbar,whereballlbar.getProgress(),10+random1,120,() -> onBallNearHomeGoalShown(minute));
+            animateProgressIndicator(whereballlbar,whereballlbar.getProgress(),10+random1,120,() -> firstStatsUpdateNextAction(minute));
 
         } else if (pos_WhereIsTheBall < 11) {
             int random1 = (int) (Math.random() * 10);
-            animateProgressIndicator(whereballlbar,whereballlbar.getProgress(),15+random1,120,() -> onBallInHomeHalfShown(minute));
+            animateProgressIndicator(whereballlbar,whereballlbar.getProgress(),15+random1,120,() -> secondStatsUpdateNextAction(minute));
 
         } else if (pos_WhereIsTheBall < 16) {
             int random1 = (int) (Math.random() * 20);
-            animateProgressIndicator(whereballlbar,whereballlbar.getProgress(),40+random1,120,() -> onBallInMidfieldShown(minute));
+            animateProgressIndicator(whereballlbar,whereballlbar.getProgress(),40+random1,120,() -> thirdStatsUpdateNextAction(minute));
 
         } else if (pos_WhereIsTheBall < 21) {
             int random1 = (int) (Math.random() * 10);
-            animateProgressIndicator(whereballlbar,whereballlbar.getProgress(),85-random1,120,() -> onBallInAwayHalfShown(minute));
+            animateProgressIndicator(whereballlbar,whereballlbar.getProgress(),85-random1,120,() -> fourthStatsUpdateNextAction(minute));
 
         } else {
             int random1 = (int) (Math.random() * 10);
-            animateProgressIndicator(whereballlbar,whereballlbar.getProgress(),100-random1,120,() -> onBallNearAwayGoalShown(minute));
+            animateProgressIndicator(whereballlbar,whereballlbar.getProgress(),100-random1,120,() -> fifthStatsUpdateNextAction(minute));
 
         }
     }
@@ -4031,7 +4170,7 @@ private void fadeClock() {
         // the primary. Types 1 and 3 use the opposite pairing. Any other value falls through to
         // badge type 3.
         if (badgeType_home == 0) {
-            final Drawable drawable = k_2.e(getResources(), DrawableIds.badge_type_0, null);
+            final Drawable drawable = ResourcesCompat.getDrawable(getResources(), DrawableIds.badge_type_0, null);
             // mutate() comes before the colour filter so the tint applies to this drawable only.
             // Without it, the home and away badges, which load the same resource, could share the
             // tint.
@@ -4039,17 +4178,17 @@ private void fadeClock() {
             badgeHome.setImageDrawable(drawable);
             secondcolorHome.setCircleColor(Color.parseColor(colorPrimary_home));
         }else if (badgeType_home == 1) {
-            final Drawable drawable = k_2.e(getResources(), DrawableIds.badge_type_1, null);
+            final Drawable drawable = ResourcesCompat.getDrawable(getResources(), DrawableIds.badge_type_1, null);
             drawable.mutate().setColorFilter(Color.parseColor(colorPrimary_home), PorterDuff.Mode.MULTIPLY);
             badgeHome.setImageDrawable(drawable);
             secondcolorHome.setCircleColor(Color.parseColor(colorSecondary_home));
         } else if (badgeType_home == 2) {
-            final Drawable drawable = k_2.e(getResources(), DrawableIds.badge_type_2, null);
+            final Drawable drawable = ResourcesCompat.getDrawable(getResources(), DrawableIds.badge_type_2, null);
             drawable.mutate().setColorFilter(Color.parseColor(colorSecondary_home), PorterDuff.Mode.MULTIPLY);
             badgeHome.setImageDrawable(drawable);
             secondcolorHome.setCircleColor(Color.parseColor(colorPrimary_home));
         }else{
-            final Drawable drawable = k_2.e(getResources(), DrawableIds.badge_type_3, null);
+            final Drawable drawable = ResourcesCompat.getDrawable(getResources(), DrawableIds.badge_type_3, null);
             drawable.mutate().setColorFilter(Color.parseColor(colorPrimary_home), PorterDuff.Mode.MULTIPLY);
             badgeHome.setImageDrawable(drawable);
             secondcolorHome.setCircleColor(Color.parseColor(colorSecondary_home));
@@ -4057,22 +4196,22 @@ private void fadeClock() {
         shortNameHome.setText(shortname_home);
 
         if (badgeType_away == 0) {
-            final Drawable drawable = k_2.e(getResources(), DrawableIds.badge_type_0, null);
+            final Drawable drawable = ResourcesCompat.getDrawable(getResources(), DrawableIds.badge_type_0, null);
             drawable.mutate().setColorFilter(Color.parseColor(colorSecondary_away), PorterDuff.Mode.MULTIPLY);
             badgeAway.setImageDrawable(drawable);
             secondcolorAway.setCircleColor(Color.parseColor(colorPrimary_away));
         }else if (badgeType_away == 1) {
-            final Drawable drawable = k_2.e(getResources(), DrawableIds.badge_type_1, null);
+            final Drawable drawable = ResourcesCompat.getDrawable(getResources(), DrawableIds.badge_type_1, null);
             drawable.mutate().setColorFilter(Color.parseColor(colorPrimary_away), PorterDuff.Mode.MULTIPLY);
             badgeAway.setImageDrawable(drawable);
             secondcolorAway.setCircleColor(Color.parseColor(colorSecondary_away));
         } else if (badgeType_away == 2) {
-            final Drawable drawable = k_2.e(getResources(), DrawableIds.badge_type_2, null);
+            final Drawable drawable = ResourcesCompat.getDrawable(getResources(), DrawableIds.badge_type_2, null);
             drawable.mutate().setColorFilter(Color.parseColor(colorSecondary_away), PorterDuff.Mode.MULTIPLY);
             badgeAway.setImageDrawable(drawable);
             secondcolorAway.setCircleColor(Color.parseColor(colorPrimary_away));
         }else{
-            final Drawable drawable = k_2.e(getResources(), DrawableIds.badge_type_3, null);
+            final Drawable drawable = ResourcesCompat.getDrawable(getResources(), DrawableIds.badge_type_3, null);
             drawable.mutate().setColorFilter(Color.parseColor(colorPrimary_away), PorterDuff.Mode.MULTIPLY);
             badgeAway.setImageDrawable(drawable);
             secondcolorAway.setCircleColor(Color.parseColor(colorSecondary_away));
@@ -4097,7 +4236,7 @@ private void fadeClock() {
         // A visible fragment is refreshed on the UI thread. Otherwise the values go to the
         // fragment's not-visible entry point.
         if (statsFragment.isVisible()) {
-            runOnUiThread(() -> statsFragment.onUpdateMatchDataVisible(poss_home, poss_away, poss_att_home, poss_att_away, corners_home, corners_away, attacking_plays_home, attacking_plays_away, chances_home, chances_away, tackles_home, tackles_away, passes_home, passes_away, pass_accuracies_home, pass_accuracies_away, dribles_home, dribles_away, dribles_success_home, dribles_success_away,  avgHomeRating, avgAwayRating));
+            runOnUiThread(() -> statsFragment.onUpdateMatchData(poss_home, poss_away, poss_att_home, poss_att_away, corners_home, corners_away, attacking_plays_home, attacking_plays_away, chances_home, chances_away, tackles_home, tackles_away, passes_home, passes_away, pass_accuracies_home, pass_accuracies_away, dribles_home, dribles_away, dribles_success_home, dribles_success_away,  avgHomeRating, avgAwayRating));
         } else {
             if(statsFragment!=null){
                 statsFragment.onUpdateMatchDataNotvisible(poss_home, poss_away, poss_att_home, poss_att_away, corners_home, corners_away, attacking_plays_home, attacking_plays_away, chances_home, chances_away, tackles_home, tackles_away, passes_home, passes_away, pass_accuracies_home, pass_accuracies_away, dribles_home, dribles_away, dribles_success_home, dribles_success_away,  avgHomeRating, avgAwayRating);
@@ -4143,7 +4282,7 @@ private void fadeClock() {
         if (v == bt_start_LL) {
             // The room check is sent before the buttons are dimmed. Both the start and changes
             // buttons are disabled so they cannot be pressed again while the server answers.
-            SocketManagerAndroid.getInstance().getSocket().a("checkRoomIdIsLive", currentRoomId, false);
+            SocketManagerAndroid.getInstance().getSocket().emit("checkRoomIdIsLive", currentRoomId, false);
             bt_start_LL.setAlpha(0.35f);
             bt_start_LL.setEnabled(false);
 
@@ -4206,9 +4345,9 @@ private void fadeClock() {
 		super.onCreate(savedInstanceState);
 		EdgeToEdge.enable(this);
 
-		InsetsController windowInsetsController =
-				new InsetsController(getWindow(), getWindow().getDecorView());
-		windowInsetsController.setLightBars(false);
+		WindowInsetsControllerCompat windowInsetsController =
+				new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
+		windowInsetsController.setAppearanceLightStatusBars(false);
 
 		setContentView(R.layout.activity_multiplayer_match_simulation);
 
@@ -4281,7 +4420,7 @@ private void fadeClock() {
 
 		titleTxt.setVisibility(View.GONE);
 
-		Typeface fontRegular = FontLoader.loadFont(this, FontIds.fontRegular);
+		Typeface fontRegular = ResourcesCompat.getFont(this, FontIds.fontRegular);
 
 		bt_sound = (Button) findViewById(R.id.bt_sound);
 		bt_sound.setTypeface(fontRegular);
@@ -4318,7 +4457,7 @@ private void fadeClock() {
 		linlaHeaderProgress.setVisibility(View.GONE);
 		llinlaHeaderCountdown_txt.setVisibility(View.GONE);
 
-		Typeface medium = FontLoader.loadFont(this, FontIds.fontMinutes);
+		Typeface medium = ResourcesCompat.getFont(this, FontIds.fontMinutes);
 		minutesView.setTypeface(medium);
 
 
@@ -4428,91 +4567,91 @@ private void fadeClock() {
 
 		//stats_keys_ratings_TabLayout
 		TabLayout tabLayout = (TabLayout) findViewById(R.id.stats_keys_ratings_TabLayout);
-		tabLayout.i(tabLayout.newTab()
-				.r(getResources().getString(R.string.general_stadistics_title)));
-		tabLayout.i(tabLayout.newTab()
-				.r(getResources().getString(R.string.text_summary)));
-		tabLayout.i(tabLayout.newTab()
-				.r(getResources().getString(R.string.menu_player_ratings)));
-		tabLayout.L(tabLayout.getTabAt(0));
+		tabLayout.addTab(tabLayout.newTab()
+				.setText(getResources().getString(R.string.general_stadistics_title)));
+		tabLayout.addTab(tabLayout.newTab()
+				.setText(getResources().getString(R.string.text_summary)));
+		tabLayout.addTab(tabLayout.newTab()
+				.setText(getResources().getString(R.string.menu_player_ratings)));
+		tabLayout.selectTab(tabLayout.getTabAt(0));
 
 		fragmentManager = getSupportFragmentManager();
 
 
-		tabLayout.h(new TabLayout.OnTabSelectedListener() {
+		tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
 			@Override
 			public void onTabSelected(TabLayout.Tab tab) {
 				// In each case the selected fragment is created and added only if it does not
 				// exist yet. It is then shown and flagged for update, and the other two fragments
 				// are hidden if present.
-				FragmentTransaction fragmentTransaction = getFragmentManager(Multiplayer_MatchSimulation_cpu_mode.this).beginTransaction();
-				switch (tab.g()) {
+				FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+				switch (tab.getPosition()) {
 					case 0:
 						if (getStatsFragment(Multiplayer_MatchSimulation_cpu_mode.this) == null) {
 							setStatsFragment(Multiplayer_MatchSimulation_cpu_mode.this, Fragment_multiplayer_match_simulation_1_stats.newInstance());
-							fragmentTransaction.b(R.id.container, getStatsFragment(Multiplayer_MatchSimulation_cpu_mode.this));
+							fragmentTransaction.add(R.id.container, getStatsFragment(Multiplayer_MatchSimulation_cpu_mode.this));
 						}
 
-						fragmentTransaction.u(getStatsFragment(Multiplayer_MatchSimulation_cpu_mode.this));
+						fragmentTransaction.show(getStatsFragment(Multiplayer_MatchSimulation_cpu_mode.this));
 						if (getStatsFragment(Multiplayer_MatchSimulation_cpu_mode.this) != null) {
 							getStatsFragment(Multiplayer_MatchSimulation_cpu_mode.this).markNeedsUpdate();
 						}
 
 						// Hide the other fragments
 						if (getKeysFragment(Multiplayer_MatchSimulation_cpu_mode.this) != null)
-							fragmentTransaction.n(getKeysFragment(Multiplayer_MatchSimulation_cpu_mode.this));
+							fragmentTransaction.hide(getKeysFragment(Multiplayer_MatchSimulation_cpu_mode.this));
 						if (getRatingsFragment(Multiplayer_MatchSimulation_cpu_mode.this) != null)
-							fragmentTransaction.n(getRatingsFragment(Multiplayer_MatchSimulation_cpu_mode.this));
+							fragmentTransaction.hide(getRatingsFragment(Multiplayer_MatchSimulation_cpu_mode.this));
 						break;
 					case 1:
 						if (getKeysFragment(Multiplayer_MatchSimulation_cpu_mode.this) == null) {
 							setKeysFragment(Multiplayer_MatchSimulation_cpu_mode.this, Fragment_multiplayer_match_simulation_2_keyEvents.newInstance());
-							fragmentTransaction.b(R.id.container, getKeysFragment(Multiplayer_MatchSimulation_cpu_mode.this));
+							fragmentTransaction.add(R.id.container, getKeysFragment(Multiplayer_MatchSimulation_cpu_mode.this));
 						}
 
-						fragmentTransaction.u(getKeysFragment(Multiplayer_MatchSimulation_cpu_mode.this));
+						fragmentTransaction.show(getKeysFragment(Multiplayer_MatchSimulation_cpu_mode.this));
 						if (getKeysFragment(Multiplayer_MatchSimulation_cpu_mode.this) != null) {
 							getKeysFragment(Multiplayer_MatchSimulation_cpu_mode.this).markNeedsUpdate();
 						}
 
 						// Hide the other fragments
 						if (getStatsFragment(Multiplayer_MatchSimulation_cpu_mode.this) != null)
-							fragmentTransaction.n(getStatsFragment(Multiplayer_MatchSimulation_cpu_mode.this));
+							fragmentTransaction.hide(getStatsFragment(Multiplayer_MatchSimulation_cpu_mode.this));
 						if (getRatingsFragment(Multiplayer_MatchSimulation_cpu_mode.this) != null)
-							fragmentTransaction.n(getRatingsFragment(Multiplayer_MatchSimulation_cpu_mode.this));
+							fragmentTransaction.hide(getRatingsFragment(Multiplayer_MatchSimulation_cpu_mode.this));
 						break;
 					case 2:
 						if (getRatingsFragment(Multiplayer_MatchSimulation_cpu_mode.this) == null) {
 							setRatingsFragment(Multiplayer_MatchSimulation_cpu_mode.this, Fragment_multiplayer_match_simulation_3_Ratings.newInstance());
-							fragmentTransaction.b(R.id.container, getRatingsFragment(Multiplayer_MatchSimulation_cpu_mode.this));
+							fragmentTransaction.add(R.id.container, getRatingsFragment(Multiplayer_MatchSimulation_cpu_mode.this));
 						}
 
-						fragmentTransaction.u(getRatingsFragment(Multiplayer_MatchSimulation_cpu_mode.this));
+						fragmentTransaction.show(getRatingsFragment(Multiplayer_MatchSimulation_cpu_mode.this));
 						if (getRatingsFragment(Multiplayer_MatchSimulation_cpu_mode.this) != null) {
 							getRatingsFragment(Multiplayer_MatchSimulation_cpu_mode.this).markNeedsUpdate();
 						}
 
 						// Hide the other fragments
 						if (getStatsFragment(Multiplayer_MatchSimulation_cpu_mode.this) != null)
-							fragmentTransaction.n(getStatsFragment(Multiplayer_MatchSimulation_cpu_mode.this));
+							fragmentTransaction.hide(getStatsFragment(Multiplayer_MatchSimulation_cpu_mode.this));
 						if (getKeysFragment(Multiplayer_MatchSimulation_cpu_mode.this) != null)
-							fragmentTransaction.n(getKeysFragment(Multiplayer_MatchSimulation_cpu_mode.this));
+							fragmentTransaction.hide(getKeysFragment(Multiplayer_MatchSimulation_cpu_mode.this));
 						break;
 				}
 
 				// The UI of the visible fragment is refreshed only after the transaction has been
 				// committed.
-				fragmentTransaction.h();
+				fragmentTransaction.commit();
 
 				// After the transaction, update the UI of the newly visible fragment
-				if (tab.g() == 0 && getStatsFragment(Multiplayer_MatchSimulation_cpu_mode.this) != null) {
+				if (tab.getPosition() == 0 && getStatsFragment(Multiplayer_MatchSimulation_cpu_mode.this) != null) {
 					// Fragment_multiplayer_match_simulation_1_stats is currently visible
 					getStatsFragment(Multiplayer_MatchSimulation_cpu_mode.this).updateUI();
-				} else if (tab.g() == 1 && getKeysFragment(Multiplayer_MatchSimulation_cpu_mode.this) != null) {
+				} else if (tab.getPosition() == 1 && getKeysFragment(Multiplayer_MatchSimulation_cpu_mode.this) != null) {
 					// Fragment_multiplayer_match_simulation_2_keyEvents is currently visible
 					getKeysFragment(Multiplayer_MatchSimulation_cpu_mode.this).updateUI();
-				} else if (tab.g() == 2 && getRatingsFragment(Multiplayer_MatchSimulation_cpu_mode.this) != null) {
+				} else if (tab.getPosition() == 2 && getRatingsFragment(Multiplayer_MatchSimulation_cpu_mode.this) != null) {
 					// Fragment_multiplayer_match_simulation_3_Ratings is currently visible
 					getRatingsFragment(Multiplayer_MatchSimulation_cpu_mode.this).updateUI();
 				}
@@ -4562,14 +4701,14 @@ private void fadeClock() {
 			ratingsFragment.setArguments(bundle_matchNunmber3);
 
 			// Only the stats fragment starts visible
-			transaction.c(R.id.container, statsFragment, "STATS_FRAGMENT_TAG");
+			transaction.add(R.id.container, statsFragment, "STATS_FRAGMENT_TAG");
 
-			transaction.c(R.id.container, keysFragment, "KEYS_FRAGMENT_TAG")
-					.n(keysFragment);
-			transaction.c(R.id.container, ratingsFragment, "RATINGS_FRAGMENT_TAG")
-					.n(ratingsFragment);
+			transaction.add(R.id.container, keysFragment, "KEYS_FRAGMENT_TAG")
+					.hide(keysFragment);
+			transaction.add(R.id.container, ratingsFragment, "RATINGS_FRAGMENT_TAG")
+					.hide(ratingsFragment);
 
-			transaction.h();
+			transaction.commit();
 
 			// The ratings arrays must be rebuilt before the names and ratings are read below.
 			userMatch.updateRatingsArray();
@@ -4582,7 +4721,7 @@ private void fadeClock() {
 			// is handed over for it to use once it is shown.
 			if (ratingsFragment != null) {
 				if (ratingsFragment.isAdded()) {
-					runOnUiThread(() -> updateRatingsOnUi(home_names, away_names, home_ratings, away_ratings));
+					runOnUiThread(() -> refreshRatings(home_names, away_names, home_ratings, away_ratings));
 				} else {
 					ratingsFragment.onUpdateRatingsDataNotVisible(home_names, away_names, home_ratings, away_ratings);
 				}
@@ -4632,7 +4771,7 @@ private void fadeClock() {
         }
 
         // Break references to avoid leaks.
-        mInterstitialAd = null;
+        interstitialAdMatch_loadAd = null;
 
         // Leave realtime session.
         SocketManagerAndroid.getInstance().setIsCPU(false);
@@ -4675,12 +4814,12 @@ private void fadeClock() {
         socketManager.setSocketCallback(this);
 
         // Check connection status
-        rb.SocketConnection socket = socketManager.getSocket();
-        Log.d("appBecameActive", socket != null ? String.valueOf(socket.isConnected()) : "socket=null");
+        Socket socket = socketManager.getSocket();
+        Log.d("appBecameActive", socket != null ? String.valueOf(socket.connected()) : "socket=null");
 
         // The progress text is shown only when there is no socket or it is disconnected;
         // ensureConnected is then called in either case.
-        if (socket == null || !socket.isConnected()) {
+        if (socket == null || !socket.connected()) {
             linlaHeaderProgress.setVisibility(View.VISIBLE);
             linlaHeaderProgress_txt.setVisibility(View.VISIBLE);
             linlaHeaderProgress_txt.setText(getString(ResourceIds3.c7));
@@ -4751,11 +4890,11 @@ private void fadeClock() {
 
         // Both follow-ups run after 6.5 seconds
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            showEndOfMatchPrompt();
+            hideTextAnimation();
         }, 6500);
 
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            showEndOfMatchResult(result);
+            openPostGameMenu(result);
         }, 6500);
     }
 }
