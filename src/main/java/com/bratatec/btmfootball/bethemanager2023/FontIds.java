@@ -24,4 +24,6 @@ public abstract class FontIds {
     public static int iconas = com.bratatec.btmfootball.bethemanager2023.R.font.iconas;
     public static int starFont = R.font.star_font;
     public static int workRateFont = com.bratatec.btmfootball.bethemanager2023.R.font.workratefont;
+    public static int fontRegular = R.font.regular;
+    public static int fontMinutes = R.font.minutes;
 }

@@ -103,4 +103,5 @@ public abstract class LayoutIds {
     public static int activity_finances_tv_contract = R.layout.activity_finances_tv_contract;
     public static int contractDialog = R.layout.contract_dialog;
     public static int insert_name = R.layout.insert_name;
+    public static int post_game_dialog = R.layout.post_game_dialog;
 }

@@ -17,4 +17,5 @@ public abstract class StyleRes {
     public static int styleIdF = R.style.styleIdF;
     public static int styleIdH = R.style.styleIdH;
     public static int styleIdA = R.style.styleIdA;
+    public static int alertDialog = R.style.alertDialog;
 }
