@@ -356,4 +356,5 @@ public abstract class DrawableIds {
     public static int ball_lightblue_big = com.bratatec.btmfootball.bethemanager2023.R.drawable.ball_lightblue_big;
     public static int ball_lightbrown_big = com.bratatec.btmfootball.bethemanager2023.R.drawable.ball_lightbrown_big;
     public static int ball_sky_big = com.bratatec.btmfootball.bethemanager2023.R.drawable.ball_sky_big;
+    public static int e4 = com.bratatec.btmfootball.bethemanager2023.R.drawable.e4;
 }

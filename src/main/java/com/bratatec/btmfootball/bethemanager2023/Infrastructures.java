@@ -107,8 +107,8 @@ public class Infrastructures extends BaseActivity implements View.OnClickListene
         userId = intent.getIntExtra("id_user", 0);
 
         SeasonDatabase seasonDb = new SeasonDatabase(this);
-        clubLevel = seasonDb.getClubLevel();
-        staffCount = seasonDb.getStaffCount();
+        clubLevel = seasonDb.getSaveGameId();
+        staffCount = seasonDb.getGameMode();
         seasonDb.close();
 
         balanceText = findViewById(R.id.treasury_ind);
@@ -703,7 +703,7 @@ public class Infrastructures extends BaseActivity implements View.OnClickListene
 
         // The next level is previewed only below 5. At 5 the row shows N/A and a "-" cost.
         if (infrastructureState.getMorale() < 5) {
-            String percentNext = "+" + nf2.format(infrastructureState.calcLevelFactor(infrastructureState.getMorale() + 1)) + "%";
+            String percentNext = "+" + nf2.format(infrastructureState.levelFactor(infrastructureState.getMorale() + 1)) + "%";
             percentNextRow5.setText(percentNext);
             costRow5.setText(nf.format(infrastructureState.getReleaseCost()));
             costRow5.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
@@ -713,7 +713,7 @@ public class Infrastructures extends BaseActivity implements View.OnClickListene
             costRow5.setTextColor(ContextCompat.getColor(this, R.color.danger));
         }
 
-        String percentNow = "+" + nf2.format(infrastructureState.calcLevelFactor(infrastructureState.getMorale())) + "%";
+        String percentNow = "+" + nf2.format(infrastructureState.levelFactor(infrastructureState.getMorale())) + "%";
         percentNowRow5.setText(percentNow);
 
         if (infrastructureState.getMorale() == 1) {

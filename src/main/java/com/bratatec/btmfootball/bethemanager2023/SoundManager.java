@@ -20,6 +20,7 @@ import java.util.Map;
         private SoundPool soundPool;
         private final Context context;
         private final Map<String, Integer> soundIds;
+        private final Map<String, Integer> streamIds = new HashMap<>();
         /**
          * Ratio of the stream's current volume to its maximum at construction, e.g. 6 of 15 gives
          * 0.4. Later changes to the system volume are not picked up.
@@ -80,6 +81,20 @@ import java.util.Map;
             if (soundReady && soundIds.containsKey(name)) {
                 Integer soundId = soundIds.get(name);
                 soundPool.play(soundId, volume, volume, 1, 0, 1.0f);
+            }
+        }
+
+        public void play(String name, String fileName) {
+            loadSound(name, fileName);
+            if (soundReady && soundIds.containsKey(name)) {
+                streamIds.put(name, soundPool.play(soundIds.get(name), volume, volume, 1, 0, 1.0f));
+            }
+        }
+
+        public void stop(String name) {
+            Integer streamId = streamIds.remove(name);
+            if (streamId != null && soundPool != null) {
+                soundPool.stop(streamId);
             }
         }
 

@@ -191,4 +191,6 @@ public abstract class ViewIds {
     public static int player_position = com.bratatec.btmfootball.bethemanager2023.R.id.player_position;
     public static int player_rating = com.bratatec.btmfootball.bethemanager2023.R.id.player_rating;
     public static int player_skill = com.bratatec.btmfootball.bethemanager2023.R.id.player_skill;
+    public static int p4 = com.bratatec.btmfootball.bethemanager2023.R.id.p4;
+    public static int We = com.bratatec.btmfootball.bethemanager2023.R.id.We;
 }
