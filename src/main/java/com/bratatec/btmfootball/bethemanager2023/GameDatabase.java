@@ -4105,6 +4105,22 @@ public class GameDatabase extends SQLiteOpenHelper {
         return assists;
     }
 
+    /**
+     * A team's scorers over its history (seasons above 0), highest first, at most 60, keyed by
+     * name as getAllTimeTopScorers does.
+     */
+    LinkedHashMap<String, Integer> getTeamTopScorers(int idTeam, ArrayList players) {
+        SQLiteDatabase db = getReadableDatabase();
+        LinkedHashMap<String, Integer> scorers = new LinkedHashMap<>();
+        Cursor rs = db.rawQuery("select id_jog, SUM(goals) AS GOALS from player_history WHERE season > 0 AND id_pos > 0 AND id_team = ? GROUP BY id_jog ORDER BY GOALS DESC LIMIT 60",
+                new String[]{String.valueOf(idTeam)});
+        while (rs.moveToNext()) {
+            scorers.put(getNameById(players, rs.getInt(0)), rs.getInt(1));
+        }
+        rs.close();
+        return scorers;
+    }
+
     LinkedHashMap<String, Integer> getAllTimeTopScorers(ArrayList players) {
         SQLiteDatabase db = getReadableDatabase();
         LinkedHashMap<String, Integer> scorers = new LinkedHashMap<>();

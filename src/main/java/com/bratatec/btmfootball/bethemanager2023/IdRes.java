@@ -406,4 +406,10 @@ public abstract class IdRes {
     public static int second_stadium_payment = R.id.second_stadium_payment;
     public static int third_payment = R.id.third_payment;
     public static int third_stadium_payment = R.id.third_stadium_payment;
+    public static int Bi = R.id.Bi;
+    public static int rank_text = R.id.rank_text;
+    public static int label_text = R.id.label_text;
+    public static int goals_text = R.id.goals_text;
+    public static int assists_text = R.id.assists_text;
+    public static int rating_text = R.id.rating_text;
 }

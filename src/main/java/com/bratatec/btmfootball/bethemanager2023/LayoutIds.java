@@ -95,4 +95,5 @@ public abstract class LayoutIds {
     public static int activity_finances_tv_contract = R.layout.activity_finances_tv_contract;
     public static int contractDialog = R.layout.contract_dialog;
     public static int S3 = R.layout.s3;
+    public static int g2 = R.layout.g2;
 }

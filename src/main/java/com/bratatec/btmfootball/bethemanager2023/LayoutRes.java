@@ -45,4 +45,6 @@ public abstract class LayoutRes {
     public static int activityStore = R.layout.activity_store;
     public static int activity_choose_sponsor_shirt_contract = R.layout.activity_choose_sponsor_shirt_contract;
     public static int activity_choose_sponsor_stadium_contract = R.layout.activity_choose_sponsor_stadium_contract;
+    public static int e2 = R.layout.e2;
+    public static int team_history_item = R.layout.team_history_item;
 }

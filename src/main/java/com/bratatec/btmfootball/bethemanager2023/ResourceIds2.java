@@ -2879,4 +2879,5 @@ public abstract class ResourceIds2 {
     public static int w12_tv = R.id.w12_tv;
     public static int w13_tv = R.id.w13_tv;
     public static int w14_tv = R.id.w14_tv;
+    public static int Ai = R.id.Ai;
 }

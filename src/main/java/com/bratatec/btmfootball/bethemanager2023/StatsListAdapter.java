@@ -71,14 +71,14 @@ public class StatsListAdapter extends BaseAdapter {
         // The last row always shows dashes, as do rows with no matches played.
         if (position < getCount() - 1) {
 
-            if (((TeamHistory) items.get(position)).getMatchesPlayed() > 0) {
+            if (((TeamHistory) items.get(position)).getPlace() > 0) {
 
                 holder.homeView.setText(nf2.format(((TeamHistory) items
-                        .get(position)).getHome()));
+                        .get(position)).getTransfersIn()));
                 holder.awayView.setText(nf2.format(((TeamHistory) items
-                        .get(position)).getAway()));
+                        .get(position)).getTransfersOut()));
                 holder.totalView.setText(nf2.format(((TeamHistory) items
-                        .get(position)).getTotal()));
+                        .get(position)).getTeamValue()));
             }
 
             else {

@@ -1344,4 +1344,9 @@ public abstract class StringRes{
     public static int coinsPriceLabel = R.string.coinsPriceLabel;
     public static int contract_years = R.string.contract_years;
     public static int offer_number = R.string.offer_number;
+    public static int default_round_label = R.string.default_round_label;
+    public static int round_number_label = R.string.round_number_label;
+    public static int round_16_label = R.string.round_16_label;
+    public static int round_20_label = R.string.round_20_label;
+    public static int round_25_label = R.string.round_25_label;
 }

@@ -1,5 +1,5 @@
 /*
- * Feeds a list view one row per record, casting each list element to ScoreRecord and showing its
+ * Feeds a list view one row per record, casting each list element to TeamHistory and showing its
  * rank, goals, assists, a round label and a rating. getView inflates the row layout once and
  * caches its text views in a RowHolder stored as the view's tag, so recycled rows skip the
  * lookups. The rank is always shown. The other four fields fall back to dashes for the final row
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 public class TeamHistoryAdapter extends BaseAdapter {
     /**
-     * Every element must be a ScoreRecord, or getView throws ClassCastException.
+     * Every element must be a TeamHistory, or getView throws ClassCastException.
      */
     private final ArrayList records;
     /**
@@ -72,14 +72,14 @@ public class TeamHistoryAdapter extends BaseAdapter {
         } else {
             row = (RowHolder) convertView.getTag();
         }
-        row.rank.setText(df.format(((ScoreRecord) this.records.get(position)).getRank()));
+        row.rank.setText(df.format(((TeamHistory) this.records.get(position)).getSeason()));
         // The last row and rows without games show placeholders only
         if (position < getCount() - 1) {
-            if (((ScoreRecord) this.records.get(position)).getGamesPlayed() > 0) {
-                row.goals.setText(df.format(((ScoreRecord) this.records.get(position)).getGoals()));
-                row.assists.setText(df.format(((ScoreRecord) this.records.get(position)).getAssists()));
-                row.label.setText(getRoundLabel(((ScoreRecord) this.records.get(position)).getRound()));
-                row.rating.setText(df.format(((ScoreRecord) this.records.get(position)).getRating()));
+            if (((TeamHistory) this.records.get(position)).getPlace() > 0) {
+                row.goals.setText(df.format(((TeamHistory) this.records.get(position)).getDivision()));
+                row.assists.setText(df.format(((TeamHistory) this.records.get(position)).getPlace()));
+                row.label.setText(getRoundLabel(((TeamHistory) this.records.get(position)).getCupRound()));
+                row.rating.setText(df.format(((TeamHistory) this.records.get(position)).getAvgAttendance()));
             } else {
                 row.goals.setText("-");
                 row.assists.setText("-");

@@ -27,7 +27,7 @@ public class TeamHistoryFragment extends Fragment {
     protected ListView listView;
 
     /**
-     * The helper is closed before the ScoreRecord is built. That record only needs the values
+     * The helper is closed before the TeamHistory is built. That record only needs the values
      * already read.
      */
     private void loadTeamHistories(int idTeam){
@@ -35,7 +35,7 @@ public class TeamHistoryFragment extends Fragment {
         teamHistories = gameDatabaseHelper.getTeamHistory(idTeam);
         int division = gameDatabaseHelper.getDivision(idTeam);
         gameDatabaseHelper.close();
-        ScoreRecord teamWithRecord = new ScoreRecord(idTeam,season,division);
+        TeamHistory teamWithRecord = new TeamHistory(idTeam,season,division);
         // The current-season record goes last, after all stored history rows.
         teamHistories.add(teamWithRecord);
     }

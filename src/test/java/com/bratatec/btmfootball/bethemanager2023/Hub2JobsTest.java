@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import android.app.AlertDialog;
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.google.android.material.tabs.TabLayout;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -41,8 +44,7 @@ public class Hub2JobsTest {
         db.close();
         club = (ClubValuation) new ArrayList(session.getTeams().values()).get(0);
         SeasonDatabase season = new SeasonDatabase(context);
-        season.setSeason(1);
-        season.setWeek(1);
+        season.insertInfo(club.getId(), 1, 1, 1, 1, 0, "Manager", club.getName(), 1);
         season.close();
     }
 
@@ -73,5 +75,40 @@ public class Hub2JobsTest {
         assertEquals(500_000_000L - before.getStadiumCost(), cash);
         assertEquals(before.getTier() + 1, after.getTier());
         assertEquals(nf.format(cash), ((TextView) screen.findViewById(R.id.treasury_ind)).getText().toString());
+    }
+
+    @Test
+    public void clubHistoryShowsItsThreeTabs() {
+        GameDatabase db = new GameDatabase(context);
+        ArrayList<TeamHistory> history = new ArrayList<>();
+        history.add(new TeamHistory(club.getId(), 1, 1, 3, 1000, 200, 30000, 500, 16, 10, 20));
+        db.insertTeamHistory(history);
+        db.close();
+        SeasonDatabase season = new SeasonDatabase(context);
+        season.setSeason(2);
+        season.close();
+
+        Intent intent = new Intent(context, Club_HistoricalPerformance.class);
+        intent.putExtra("id_user", club.getId());
+        Club_HistoricalPerformance screen = Robolectric.buildActivity(Club_HistoricalPerformance.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(club.getName(), ((TextView) screen.findViewById(R.id.ht_team)).getText().toString());
+
+        // competitions: the saved season (division, place, cup round) and the current one
+        ListView competitions = screen.findViewById(R.id.Bi);
+        assertEquals(2, competitions.getAdapter().getCount());
+        TeamHistory first = (TeamHistory) competitions.getAdapter().getItem(0);
+        assertEquals(3, first.getPlace());
+        assertEquals(2, ((TeamHistory) competitions.getAdapter().getItem(1)).getSeason());
+
+        TabLayout tabs = screen.findViewById(R.id.ht_tabLayout);
+        tabs.selectTab(tabs.getTabAt(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.ht_container_1) instanceof TeamTopScorersFragment);
+
+        tabs.selectTab(tabs.getTabAt(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView seasons = screen.findViewById(R.id.Ai);
+        assertEquals(2, seasons.getAdapter().getCount());
     }
 }
