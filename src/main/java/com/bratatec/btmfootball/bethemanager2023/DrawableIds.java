@@ -343,6 +343,12 @@ public abstract class DrawableIds {
     public static int goalIcon = R.drawable.goal_icon;
     public static int redCardIcon = R.drawable.red_card_icon;
     public static int disallowedGoalIcon = R.drawable.disallowed_goal_icon;
+    public static int RATING_AVERAGE = R.drawable.rating_average;
+    public static int RATING_BELOW_AVERAGE = R.drawable.rating_below_average;
+    public static int RATING_EXCELLENT = R.drawable.rating_excellent;
+    public static int RATING_GOOD = R.drawable.rating_good;
+    public static int RATING_POOR = R.drawable.rating_poor;
+    public static int RATING_VERY_GOOD = R.drawable.rating_very_good;
     public static int chat_menu_animated = com.bratatec.btmfootball.bethemanager2023.R.drawable.chat_menu_animated;
     public static int check_default = com.bratatec.btmfootball.bethemanager2023.R.drawable.check_default;
     public static int icon_checked = com.bratatec.btmfootball.bethemanager2023.R.drawable.icon_checked;
@@ -357,4 +363,8 @@ public abstract class DrawableIds {
     public static int ball_lightbrown_big = com.bratatec.btmfootball.bethemanager2023.R.drawable.ball_lightbrown_big;
     public static int ball_sky_big = com.bratatec.btmfootball.bethemanager2023.R.drawable.ball_sky_big;
     public static int e4 = com.bratatec.btmfootball.bethemanager2023.R.drawable.e4;
+    public static int primaryShirt = R.drawable.primary_shirt;
+    public static int primaryShorts = R.drawable.primary_shorts;
+    public static int secondaryShirt = R.drawable.secondary_shirt;
+    public static int secondaryShorts = R.drawable.secondary_shorts;
 }

@@ -69,6 +69,9 @@ public abstract class LayoutIds {
     public static int W2 = R.layout.w2;
     public static int b = R.layout.b;
     public static int U2 = R.layout.u2;
+    public static int penaltiesDialog = R.layout.penalties_dialog;
+    public static int penaltyOrderRow = R.layout.penalty_order_row;
+    public static int RATINGS_FRAGMENT = R.layout.ratings_fragment;
     public static int activity_multiplayer_options_mode = com.bratatec.btmfootball.bethemanager2023.R.layout.activity_multiplayer_options_mode;
     public static int dialog_invite = com.bratatec.btmfootball.bethemanager2023.R.layout.dialog_invite;
     public static int dialog_reset_password = com.bratatec.btmfootball.bethemanager2023.R.layout.dialog_reset_password;
@@ -88,6 +91,11 @@ public abstract class LayoutIds {
     public static int itemPenaltyTaker = R.layout.itempenaltytaker;
     public static int playerPenaltyItem = R.layout.playerpenaltyitem;
     public static int y4 = R.layout.y4;
+    public static int colorPicker = R.layout.color_picker;
+    public static int p4 = R.layout.p4;
+    public static int activity_create_club = R.layout.activity_create_club;
+    public static int activity_loadgame = R.layout.activity_loadgame;
+    public static int createClub3 = R.layout.create_club3;
     public static int fragment_multiplayer_match_simulation_tactics_1_lineup = com.bratatec.btmfootball.bethemanager2023.R.layout.fragment_multiplayer_match_simulation_tactics_1_lineup;
     public static int player_layout_7 = com.bratatec.btmfootball.bethemanager2023.R.layout.player_layout_7;
     public static int activity_finances_sponsor_other_contract = R.layout.activity_finances_sponsor_other_contract;
@@ -96,4 +104,5 @@ public abstract class LayoutIds {
     public static int contractDialog = R.layout.contract_dialog;
     public static int S3 = R.layout.s3;
     public static int g2 = R.layout.g2;
+    public static int insert_name = R.layout.insert_name;
 }

@@ -14,5 +14,7 @@ public abstract class StyleRes {
     public static int dialog_theme = R.style.dialog_theme;
     public static int styleIdE = R.style.styleIdE;
     public static int styleIdI = R.style.styleIdI;
+    public static int styleIdF = R.style.styleIdF;
+    public static int styleIdH = R.style.styleIdH;
     public static int styleIdA = R.style.styleIdA;
 }
