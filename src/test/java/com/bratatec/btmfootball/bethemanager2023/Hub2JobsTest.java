@@ -1,6 +1,7 @@
 package com.bratatec.btmfootball.bethemanager2023;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,5 +111,21 @@ public class Hub2JobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView seasons = screen.findViewById(R.id.Ai);
         assertEquals(2, seasons.getAdapter().getCount());
+    }
+
+    @Test
+    public void infrastructuresOffersNoUpgradeTheCashCannotPayFor() {
+        GameDatabase db = new GameDatabase(context);
+        db.setTeamCash(0L, club.getId());
+        db.close();
+
+        Intent intent = new Intent(context, Infrastructures.class);
+        intent.putExtra("id_user", club.getId());
+        Infrastructures screen = Robolectric.buildActivity(Infrastructures.class, intent).setup().get();
+
+        // every track is dimmed and takes no taps while the cash is short
+        for (int id : new int[]{R.id.upgrade_1, R.id.upgrade_2, R.id.upgrade_3, R.id.upgrade_4, R.id.upgrade_5}) {
+            assertFalse(screen.findViewById(id).isClickable());
+        }
     }
 }
