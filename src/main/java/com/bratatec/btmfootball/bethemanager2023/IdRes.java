@@ -459,4 +459,10 @@ public abstract class IdRes {
     public static int celebrationView = R.id.celebrationView;
     public static int textAnimation = R.id.textAnimation;
     public static int bottomNavigationView = R.id.bottomNavigationView;
+    public static int Bi = R.id.Bi;
+    public static int rank_text = R.id.rank_text;
+    public static int label_text = R.id.label_text;
+    public static int goals_text = R.id.goals_text;
+    public static int assists_text = R.id.assists_text;
+    public static int rating_text = R.id.rating_text;
 }

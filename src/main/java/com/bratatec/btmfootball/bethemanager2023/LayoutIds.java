@@ -102,6 +102,8 @@ public abstract class LayoutIds {
     public static int activity_finances_sponsor_stadium_contract = R.layout.activity_finances_sponsor_stadium_contract;
     public static int activity_finances_tv_contract = R.layout.activity_finances_tv_contract;
     public static int contractDialog = R.layout.contract_dialog;
+    public static int S3 = R.layout.s3;
+    public static int g2 = R.layout.g2;
     public static int insert_name = R.layout.insert_name;
     public static int post_game_dialog = R.layout.post_game_dialog;
 }

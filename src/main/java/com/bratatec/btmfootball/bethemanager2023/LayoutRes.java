@@ -51,4 +51,6 @@ public abstract class LayoutRes {
     public static int pre_match_formation = R.layout.pre_match_formation;
     public static int popup_end_game_menu = R.layout.popup_end_game_menu;
     public static int multiplayer_match_simulation_tactics = R.layout.multiplayer_match_simulation_tactics;
+    public static int e2 = R.layout.e2;
+    public static int team_history_item = R.layout.team_history_item;
 }

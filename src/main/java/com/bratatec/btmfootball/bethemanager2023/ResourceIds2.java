@@ -2958,6 +2958,7 @@ public abstract class ResourceIds2 {
     public static int w12_tv = R.id.w12_tv;
     public static int w13_tv = R.id.w13_tv;
     public static int w14_tv = R.id.w14_tv;
+    public static int Ai = R.id.Ai;
     public static int choose_team_button = R.id.choose_team_button;
     public static int hint_text = R.id.hint_text;
     public static int loading_overlay = R.id.loading_overlay;
