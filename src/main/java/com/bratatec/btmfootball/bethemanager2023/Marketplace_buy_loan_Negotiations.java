@@ -99,9 +99,9 @@ public class Marketplace_buy_loan_Negotiations extends BaseActivity implements V
 	private void loadNegotiationData(int playerId, CountDownLatch latch) {
         try {
             SeasonDatabase sDB = new SeasonDatabase(this);
-            clubSelected = sDB.getClubSelected();
+            clubSelected = sDB.getTeamId();
             seasonId = sDB.getSeasonId();
-            numbOfOffers = sDB.getNumbOfOffers();
+            numbOfOffers = sDB.getAppVersion();
             sDB.close();
 
             GameDatabaseHelper dbhelper = new GameDatabaseHelper(this);

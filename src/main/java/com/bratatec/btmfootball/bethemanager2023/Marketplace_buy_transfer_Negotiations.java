@@ -90,7 +90,7 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
         GameDao gamedao = new GameDao(this);
         teamId = gamedao.getTeamId();
         seasonId = gamedao.getSeasonId();
-        divisionCount = gamedao.getDivisionCount();
+        divisionCount = gamedao.getAppVersion();
         gamedao.close();
 
         PlayerDao player2dao = new PlayerDao(this);

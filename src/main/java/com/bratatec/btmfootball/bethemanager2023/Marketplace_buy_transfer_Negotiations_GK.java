@@ -76,7 +76,7 @@ public class Marketplace_buy_transfer_Negotiations_GK extends BaseActivity imple
         SeasonDatabase season_db = new SeasonDatabase(this);
         this.teamId = season_db.getTeamId();
         this.seasonId = season_db.getSeasonId();
-        this.divisionCount = season_db.getDivisionCount();
+        this.divisionCount = season_db.getAppVersion();
         season_db.close();
         GameDatabaseHelper db = new GameDatabaseHelper(this);
         this.player = db.loadPlayer(playerId);

@@ -135,7 +135,7 @@ public class Marketplace_buy_transfer_Negotiations_salary extends BaseActivity i
         final SeasonDatabase seasonDatabase = new SeasonDatabase(this);
         this.saveId = seasonDatabase.getSaveId();
         this.season = seasonDatabase.getSeason();
-        this.teamCount = seasonDatabase.getTeamCount();
+        this.teamCount = seasonDatabase.getAppVersion();
         seasonDatabase.close();
         final TransferCentreHelper transferCentreHelper = new TransferCentreHelper(this);
         this.contract = transferCentreHelper.getOtherBuyerOffer(playerId, this.saveId);

@@ -182,7 +182,7 @@ public class Marketplace_buy_transfer_Negotiations_salary_GK extends BaseActivit
         GameDao gameDao = new GameDao(this);
         saveId = gameDao.getSaveId();
         teamId = gameDao.getTeamId();
-        divisionCount = gameDao.getDivisionCount();
+        divisionCount = gameDao.getAppVersion();
         gameDao.close();
         ContractDao contractDao = new ContractDao(this);
         contractInfo = contractDao.getContractInfo(playerId, saveId);

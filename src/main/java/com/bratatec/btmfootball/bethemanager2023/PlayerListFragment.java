@@ -55,7 +55,7 @@ public class PlayerListFragment extends Fragment {
 
         SeasonDatabase sdb = new SeasonDatabase(getActivity());
 
-        int currentSeason = sdb.getSeasonsPlayed();
+        int currentSeason = sdb.getSeason();
 
         sdb.close();
 

@@ -169,7 +169,7 @@ public class TeamPlayersFragment2 extends Fragment {
         this.players = helper.getOtherSellersOffers(this.teamId);
         helper.close();
         SeasonDatabase seasonDB = new SeasonDatabase(this.getActivity());
-        this.seasonId = seasonDB.getCurrentSeasonId();
+        this.seasonId = seasonDB.getSeasonId();
         seasonDB.close();
         View rootView = inflater.inflate(LayoutIds.teamPlayersFragment, container, false);
         this.listView = (ListView) rootView.findViewById(ResourceIds2.playersList);
