@@ -656,7 +656,7 @@ public class Marketplace_buy_loan_Negotiations extends BaseActivity implements V
 	 * 0.8 = 880,000.
 	 */
 	private int computeMaxOffer(ClubValuation playerClub) {
-		int computed = (int) Math.round(Math.round((playerClub.calculateTeamValue(this) + playerClub.getYearlyBudget() / 52.0) * 0.80 / 100.0) * 100.0); // rounded to the nearest hundred
+		int computed = (int) Math.round(Math.round((playerClub.calculateTeamValue(this) + playerClub.getBudget() / 52.0) * 0.80 / 100.0) * 100.0); // rounded to the nearest hundred
 		return computed < 0 ? 0 : computed;
 	}
 	

@@ -264,7 +264,7 @@ public class Marketplace_buy_loan_Negotiations_GK extends BaseActivity implement
             GameDao db = new GameDao(this);
             this.teamId = db.getTeamId();
             this.seasonId = db.getSeasonId();
-            this.tierLevel = db.getTier();
+            this.tierLevel = db.getAppVersion();
             db.close();
 
             GameDatabase db2 = new GameDatabase(this);
@@ -454,7 +454,7 @@ public class Marketplace_buy_loan_Negotiations_GK extends BaseActivity implement
         // Example: a weekly balance of 10,000 and an annual budget of 520,000 give (10,000 +
         // 10,000) * 0.8 = 16,000, rounded to the nearest hundred. A negative weekly balance can
         // push the result below zero, and that case is clamped to 0.
-        int val = (int) Math.round(Math.round((team.getWeeklyBalance(this) + team.getAnnualBudget() / 52.0) * 0.8 / 100.0) * 100.0);
+        int val = (int) Math.round(Math.round((team.calculateTeamValue(this) + team.getBudget() / 52.0) * 0.8 / 100.0) * 100.0);
         if (val < 0) {
             return 0;
         }

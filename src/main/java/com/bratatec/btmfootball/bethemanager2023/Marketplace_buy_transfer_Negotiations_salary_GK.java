@@ -185,7 +185,7 @@ public class Marketplace_buy_transfer_Negotiations_salary_GK extends BaseActivit
         divisionCount = gameDao.getAppVersion();
         gameDao.close();
         ContractDao contractDao = new ContractDao(this);
-        contractInfo = contractDao.getContractInfo(playerId, saveId);
+        contractInfo = contractDao.getOtherBuyerOffer(playerId, saveId);
         contractDao.close();
 
         GameDatabase gameDb = new GameDatabase(this);

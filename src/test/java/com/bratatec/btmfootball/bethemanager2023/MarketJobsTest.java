@@ -40,6 +40,7 @@ public class MarketJobsTest {
         GameDatabase db = new GameDatabase(context);
         db.insertTeams(new ArrayList<>(session.getTeams().values()));
         db.insertPlayers(new ArrayList<>(session.getPlayers().values()));
+        db.insertStadiums(session.getStadiums());
         db.close();
         SeasonDatabase info = new SeasonDatabase(context);
         info.insertInfo(userTeam, 1, 1, 1, 0, 1, "Manager", "Club", 1);
