@@ -760,7 +760,7 @@ public class Marketplace_PlayerOffer extends BaseActivity implements View.OnClic
         TextView name = (TextView) findViewById(ResourceIds2.buyerName);
         TextView offer = (TextView) findViewById(ResourceIds2.offerAmount);
 
-        int type = buyer.getBadgeType();
+        int type = buyer.getBadge();
         String color1 = buyer.getPrimaryColor();
         String color2 = buyer.getSecondaryColor();
 

@@ -509,7 +509,7 @@ public class Marketplace_sellLoanNegotiation extends BaseActivity implements Vie
         clubNameText.setText(((ClubValuation) clubsById.get(((LoanContract) transferOffers.get(selectedIndex - 1)).getClubId())).getName());
         stadiumText.setText(((Stadium) stadiumsById.get(((LoanContract) transferOffers.get(selectedIndex - 1)).getClubId()))
                 .buildRatingStars(this, player.getPositionGroup(), player.getPositionVariant()));
-        int kitType = ((ClubValuation) clubsById.get(((LoanContract) transferOffers.get(selectedIndex - 1)).getClubId())).getKitType();
+        int kitType = ((ClubValuation) clubsById.get(((LoanContract) transferOffers.get(selectedIndex - 1)).getClubId())).getBadge();
         String kitPrimary = ((ClubValuation) clubsById.get(((LoanContract) transferOffers.get(selectedIndex - 1)).getClubId())).getPrimaryColor();
         String kitSecondary = ((ClubValuation) clubsById.get(((LoanContract) transferOffers.get(selectedIndex - 1)).getClubId())).getSecondaryColor();
         // Kit types 0 and 2 tint the badge with the secondary colour and fill the circle with the

@@ -441,7 +441,7 @@ contractNegotiationTable.saveLoan((LoanContract) offers.get(offerIndex-1));
         Drawable drawable;
         // Kit type and colours come from the offer's club; Color.parseColor below throws
         // IllegalArgumentException if a stored colour string is not a valid colour.
-        int kitType = ((ClubValuation) clubsById.get(((LoanContract) offers.get(offerIndex-1)).getClubId())).getKitType();
+        int kitType = ((ClubValuation) clubsById.get(((LoanContract) offers.get(offerIndex-1)).getClubId())).getBadge();
         String firstColor = ((ClubValuation) clubsById.get(((LoanContract) offers.get(offerIndex-1)).getClubId())).getPrimaryColor();
         String secondColor = ((ClubValuation) clubsById.get(((LoanContract) offers.get(offerIndex-1)).getClubId())).getSecondaryColor();
 

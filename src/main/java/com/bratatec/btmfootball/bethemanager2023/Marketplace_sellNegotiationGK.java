@@ -378,7 +378,7 @@ public class Marketplace_sellNegotiationGK extends BaseActivity implements View.
 		offerView.setText(formatter.format(prices.get(currentIndex - 1)));
 
 		// Update kit bitmap
-		int kitId = ((ClubValuation) sellers.get(currentIndex - 1)).getKitType();
+		int kitId = ((ClubValuation) sellers.get(currentIndex - 1)).getBadge();
 		String kitColor1 = ((ClubValuation) sellers.get(currentIndex - 1)).getPrimaryColor();
 		String kitColor2 = ((ClubValuation) sellers.get(currentIndex - 1)).getSecondaryColor();
 		// Kit styles 0 and 2 tint the shirt with the secondary colour and fill the circle with the

@@ -114,8 +114,8 @@ public class TeamPlayersFragment2 extends Fragment {
 
         // Highest amount first
         Comparator<PlayerContract> comparator = (first, second) -> {
-            int firstAmount = first.getAmount();
-            int secondAmount = second.getAmount();
+            int firstAmount = first.getAskingPrice();
+            int secondAmount = second.getAskingPrice();
             // Descending order: first 500 and second 300 returns -200, so 500 sorts first.
             return secondAmount - firstAmount;
         };

@@ -247,7 +247,7 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                     // Badge types 0 and 2 tint the badge with the primary colour and fill the
                     // circle with the secondary colour. Type 1 and every other value swap the two
                     // colours. Color.parseColor throws on a colour string it cannot parse.
-                    if (((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getBadgeType() == 0) {
+                    if (((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getBadge() == 0) {
                         myDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable, null);
                         // mutate() gives this drawable its own state, so the colour filter does
                         // not spread to other badges that share the same resource.
@@ -257,7 +257,7 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                         ((RowHolder) holder).fromBadge.setImageDrawable(myDrawable);
                         ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getSecondaryColor()));
 
-                    } else if (((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getBadgeType() == 1) {
+                    } else if (((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getBadge() == 1) {
 
                         myDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable_2, null);
                         wrappedDrawable = myDrawable.mutate();
@@ -267,7 +267,7 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                         ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getPrimaryColor()));
 
 
-                    } else if (((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getBadgeType() == 2) {
+                    } else if (((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getBadge() == 2) {
 
                         myDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable_3, null);
                         wrappedDrawable = myDrawable.mutate();
@@ -293,7 +293,7 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                     // origin badge above.
                     Drawable myDrawable2;
                     Drawable wrappedDrawable2;
-                    if (((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getBadgeType() == 0) {
+                    if (((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getBadge() == 0) {
                         myDrawable2 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable, null);
                         wrappedDrawable2 = myDrawable2.mutate();
 
@@ -302,7 +302,7 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                         ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getSecondaryColor()));
 
 
-                    } else if (((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getBadgeType() == 1) {
+                    } else if (((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getBadge() == 1) {
 
                         myDrawable2 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable_2, null);
                         wrappedDrawable2 = myDrawable2.mutate();
@@ -312,7 +312,7 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                         ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getPrimaryColor()));
 
 
-                    } else if (((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getBadgeType() == 2) {
+                    } else if (((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getBadge() == 2) {
 
                         myDrawable2 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable_3, null);
                         wrappedDrawable2 = myDrawable2.mutate();
@@ -505,7 +505,7 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                     // The badge colouring follows the same type rules as in loan mode: types 0 and
                     // 2 use the primary colour on the badge, and the rest use the secondary
                     // colour.
-                    if (((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getBadgeType() == 0) {
+                    if (((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getBadge() == 0) {
                         myDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable, null);
                         wrappedDrawable = myDrawable.mutate();
 
@@ -513,7 +513,7 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                         ((RowHolder) holder).fromBadge.setImageDrawable(myDrawable);
                         ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getSecondaryColor()));
 
-                    } else if (((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getBadgeType() == 1) {
+                    } else if (((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getBadge() == 1) {
 
                         myDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable_2, null);
                         wrappedDrawable = myDrawable.mutate();
@@ -523,7 +523,7 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                         ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getPrimaryColor()));
 
 
-                    } else if (((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getBadgeType() == 2) {
+                    } else if (((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getBadge() == 2) {
 
                         myDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable_3, null);
                         wrappedDrawable = myDrawable.mutate();
@@ -548,7 +548,7 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                     // The destination badge uses the same rules as the origin badge.
                     Drawable myDrawable2;
                     Drawable wrappedDrawable2;
-                    if (((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getBadgeType() == 0) {
+                    if (((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getBadge() == 0) {
                         myDrawable2 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable, null);
                         wrappedDrawable2 = myDrawable2.mutate();
 
@@ -557,7 +557,7 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                         ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getSecondaryColor()));
 
 
-                    } else if (((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getBadgeType() == 1) {
+                    } else if (((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getBadge() == 1) {
 
                         myDrawable2 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable_2, null);
                         wrappedDrawable2 = myDrawable2.mutate();
@@ -567,7 +567,7 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                         ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getPrimaryColor()));
 
 
-                    } else if (((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getBadgeType() == 2) {
+                    } else if (((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getBadge() == 2) {
 
                         myDrawable2 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.badge_drawable_3, null);
                         wrappedDrawable2 = myDrawable2.mutate();
