@@ -170,7 +170,7 @@ public class firstMenu extends BaseActivity implements View.OnClickListener {
 
         TierUnlockDatabase tierDb = new TierUnlockDatabase(this);
         if (tierDb.getCount() == 0) {
-            tierDb.insertDefaultTiers();
+            tierDb.insertDefaultUnlocks();
         }
         tierDb.close();
 
@@ -413,7 +413,7 @@ public class firstMenu extends BaseActivity implements View.OnClickListener {
         }
 
         if (view == storeButton) {
-            startActivity(new Intent(firstMenu.this, StoreOutside.class));
+            startActivity(new Intent(firstMenu.this, StoreCoins_v6.class));
         }
 
         if (view == notificationButton) {
