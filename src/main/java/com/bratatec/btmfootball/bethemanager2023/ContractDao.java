@@ -509,7 +509,7 @@ public class ContractDao extends SQLiteOpenHelper {
 		return ids;
 	}
 
-    void updateOffer(int id_player, int id_buyer, int offerValue, int isRejected, int valueAsked, int extraPlayer, int salary_extraPlayer, int value_extraplayer){
+    void updateOffer(int id_player, int id_buyer, int offerValue, int valueAsked, int isRejected, int extraPlayer, int salary_extraPlayer, int value_extraplayer){
 		SQLiteDatabase db = this.getWritableDatabase();
 		db.beginTransaction();
 		ContentValues values = new ContentValues();

@@ -299,7 +299,7 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
         format.setMaximumFractionDigits(0);
         format.setMinimumFractionDigits(0);
         ContractDao dao = new ContractDao(this);
-        dao.updateOffer(player.getId(),teamId,offerAmount,1,contract.getAskingPrice(), selectedPlayerId, selectedExtra, selectedFee);
+        dao.updateOffer(player.getId(),teamId,offerAmount,contract.getAskingPrice(),1, selectedPlayerId, selectedExtra, selectedFee);
         dao.close();
         ContractHistoryDao hdao = new ContractHistoryDao(this);
         hdao.updateHistory(player.getId(),teamId,offerAmount,contract.getAskingPrice(),1,selectedPlayerId, selectedExtra, selectedFee, seasonId);

@@ -1,0 +1,131 @@
+package com.bratatec.btmfootball.bethemanager2023;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The transfer bid for a goalkeeper: cash (plus an optional own player) against the asking price. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketTransferOfferTest {
+
+    private static final int USER_TEAM = MarketJobsTest.USER_TEAM;
+    private static final int SELLER = 30;
+    private static final int ASKING = 2_000_000;
+
+    private Context context;
+    private Player keeper;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        MarketJobsTest.seedCareer(context, USER_TEAM);
+        GameDatabase db = new GameDatabase(context);
+        for (Object o : db.getPlayersByTeam2(SELLER)) {
+            if (((Player) o).getPositionGroup() == 0) {
+                keeper = (Player) o;
+                break;
+            }
+        }
+        db.setTeamCash(5_000_000L, USER_TEAM);
+        db.close();
+        ContractDao dao = new ContractDao(context);
+        dao.insertOffer(keeper.getSquadSlot(), 0, 0, SELLER, 0, ASKING, 0, 0, keeper.getValue(), 0, 0, 0);
+        dao.close();
+    }
+
+    private Marketplace_buy_transfer_Negotiations_GK openBid() {
+        Intent intent = new Intent(context, Marketplace_buy_transfer_Negotiations_GK.class);
+        intent.putExtra("player_id", keeper.getSquadSlot());
+        return Robolectric.buildActivity(Marketplace_buy_transfer_Negotiations_GK.class, intent).setup().get();
+    }
+
+    private AlertDialog bid(Marketplace_buy_transfer_Negotiations_GK screen, int amount) {
+        ((EditText) screen.findViewById(R.id.offerInput)).setText(String.valueOf(amount));
+        ((Button) screen.findViewById(R.id.offerButton)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private long cash() {
+        GameDatabase db = new GameDatabase(context);
+        long cash = db.getTeamCash(USER_TEAM);
+        db.close();
+        return cash;
+    }
+
+    private int storedBid() {
+        ContractDao dao = new ContractDao(context);
+        Cursor c = dao.getReadableDatabase().rawQuery(
+                "select offerValue from transferCentre where id_player = ? and id_team_buyer = ?",
+                new String[]{String.valueOf(keeper.getSquadSlot()), String.valueOf(USER_TEAM)});
+        int value = c.moveToFirst() ? c.getInt(0) : -1;
+        c.close();
+        dao.close();
+        return value;
+    }
+
+    /** Buy job: a bid at the asking price is accepted, the cash moves and the salary step opens. */
+    @Test
+    public void bidAtTheAskingPriceIsAcceptedAndPaid() {
+        Marketplace_buy_transfer_Negotiations_GK screen = openBid();
+        AlertDialog offer = bid(screen, ASKING);
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(ASKING, storedBid());
+        assertEquals(5_000_000L - ASKING, cash());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Marketplace_buy_transfer_Negotiations_salary_GK.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A bid under the asking price is refused and uses a round; the third refusal locks the bid button. */
+    @Test
+    public void refusedBidsUseTheThreeRounds() {
+        Marketplace_buy_transfer_Negotiations_GK screen = openBid();
+        Button offerButton = screen.findViewById(R.id.offerButton);
+        for (int round = 1; round <= 3; round++) {
+            AlertDialog refused = bid(screen, ASKING / 2);
+            assertTrue(shadowOf(refused).getMessage().toString().contains("too low"));
+            refused.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(offerButton.isClickable());
+        assertEquals(0.35f, offerButton.getAlpha(), 0.001f);
+        assertEquals(0, storedBid());
+        assertEquals(5_000_000L, cash());
+    }
+
+    /** A bid the club cannot pay is turned down without using a round; no cash moves. */
+    @Test
+    public void bidOverTheClubsCashIsTurnedDown() {
+        GameDatabase db = new GameDatabase(context);
+        db.setTeamCash(1_000_000L, USER_TEAM);
+        db.close();
+        Marketplace_buy_transfer_Negotiations_GK screen = openBid();
+        AlertDialog tooHigh = bid(screen, ASKING);
+        assertTrue(shadowOf(tooHigh).getMessage().toString().contains("1,000,000"));
+        tooHigh.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(((Button) screen.findViewById(R.id.offerButton)).isClickable());
+        assertEquals(0, storedBid());
+        assertEquals(1_000_000L, cash());
+    }
+}
