@@ -475,7 +475,7 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
         currency_format.setMinimumFractionDigits(0);
 
         nameView.setText(player.getName());
-        teamView.setText(player.getTeamLabel(this));
+        teamView.setText(sellerTeamName);
         valueView.setText(currency_format.format(player.getValue()));
         marketValueView.setText(currency_format.format(player.getMarketValue()));
         cashView.setText(currency_format.format(teamCash));
@@ -508,13 +508,13 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
         }
         // Status 0, 1 and 2 each have their own label and colour; any other value uses the last
         // level.
-        if (this.player.getStatus() == 0) {
+        if (this.player.getTactic() == 0) {
             this.statusView.setText(this.getResources().getString(StringRes.level_first_label).toUpperCase());
             this.statusView.setTextColor(ContextCompat.getColor(this, ColorRes.level_first));
-        } else if (this.player.getStatus() == 1) {
+        } else if (this.player.getTactic() == 1) {
             this.statusView.setText(this.getResources().getString(StringRes.level_second_label));
             this.statusView.setTextColor(ContextCompat.getColor(this, ColorRes.level_second));
-        } else if (this.player.getStatus() == 2) {
+        } else if (this.player.getTactic() == 2) {
             this.statusView.setText(this.getResources().getString(StringRes.level_third_label));
             this.statusView.setTextColor(ContextCompat.getColor(this, ColorRes.level_third));
         } else {
@@ -700,7 +700,7 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
             for(int i = 0; i < teamPlayers.size(); i++){
                 if(((Player)teamPlayers.get(i)).getId() == id){
                     String temp = "(" + currency_format.format(((Player)teamPlayers.get(i)).getValue()) + ")";
-                    selectedExtra = ((Player)teamPlayers.get(i)).getExtraValue();
+                    selectedExtra = ((Player)teamPlayers.get(i)).computeMarketValue();
                     selectedFee = ((Player)teamPlayers.get(i)).getValue();
 
                     selectedValueView.setText(temp);

@@ -82,14 +82,14 @@ public class StandingsAdapter extends ArrayAdapter {
 
             }
 
-            holder.rankText.setText(nf0.format(((TransferRecord)players.get(position)).getRank()));
+            holder.rankText.setText(nf0.format(((TransferRecord)players.get(position)).getWeek()));
             if(useAltClub){
                 // An id missing from clubNames yields null, which setText shows as empty text.
                 holder.clubText.setText((CharSequence)clubNames.get(((TransferRecord)players.get(position)).getAltClubId()));
             } else {
                 holder.clubText.setText((CharSequence)clubNames.get(((TransferRecord)players.get(position)).getClubId()));
             }
-            holder.nationText.setText((CharSequence)nationNames.get(((TransferRecord)players.get(position)).getNationId()));
+            holder.nationText.setText((CharSequence)nationNames.get(((TransferRecord)players.get(position)).getPlayerId()));
             // The value is formatted without decimals using the device locale's grouping, so
             // 1500000 shows as "1,500,000" in an English locale.
             holder.valueText.setText(nf0.format(((TransferRecord)players.get(position)).getTransferValue()));

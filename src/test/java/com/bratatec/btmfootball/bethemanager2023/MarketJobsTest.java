@@ -8,7 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -18,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 
@@ -111,5 +116,40 @@ public class MarketJobsTest {
         assertEquals(0, terms[0]);
         assertEquals(0, terms[1]);
         assertEquals(1, terms[2]);
+    }
+
+    /** Buy job: the buy screen lists a player another club has put on the list; negotiating opens the bid. */
+    @Test
+    public void buyScreenListsOtherClubsPlayersAndOpensTheBid() {
+        Player listed = null;
+        GameDatabase db = new GameDatabase(context);
+        for (Object o : db.getPlayersByTeam2(30)) {
+            if (((Player) o).getPositionGroup() == 1) {
+                listed = (Player) o;
+                break;
+            }
+        }
+        db.close();
+        ContractDao dao = new ContractDao(context);
+        dao.insertOffer(listed.getSquadSlot(), 0, 0, 30, 0, 1_500_000, 0, 0, listed.getValue(), 0, 0, 0);
+        dao.close();
+
+        Intent intent = new Intent(context, Marketplace_buy.class);
+        intent.putExtra("id_user", USER_TEAM);
+        Marketplace_buy screen = Robolectric.buildActivity(Marketplace_buy.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = screen.findViewById(R.id.playersList);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(listed.getName(), ((TextView) row.findViewById(R.id.offerRowName)).getText().toString());
+        assertEquals("1,500,000", ((TextView) row.findViewById(R.id.offerRowAsked)).getText().toString());
+
+        row.findViewById(R.id.offerRowNegotiate).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent bid = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Marketplace_buy_transfer_Negotiations.class.getName(), bid.getComponent().getClassName());
+        assertEquals(listed.getSquadSlot(), bid.getIntExtra("player_id", 0));
     }
 }
