@@ -227,8 +227,8 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
      */
     private boolean canAddPlayers() {
         GameDao db1 = new GameDao(context);
-        int currentLeague = db1.getCurrentLeague();
-        int playerCount = db1.getPlayerCount();
+        int currentLeague = db1.getWeek();
+        int playerCount = db1.getDay();
         db1.close();
 
         // Only with the league value 1 or 14 and a player count below 10
@@ -905,7 +905,7 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
         gdatabase.close();
 
         GameDao gdao = new GameDao(getActivity());
-        club_tier = gdao.getClubTier();
+        club_tier = gdao.getAppVersion();
         gdao.close();
 
         // The subtitle is shown only for club tier 2 and above.

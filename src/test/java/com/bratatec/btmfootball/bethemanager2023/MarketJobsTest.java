@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
+
+import androidx.appcompat.widget.SearchView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -151,5 +153,26 @@ public class MarketJobsTest {
         Intent bid = shadowOf(screen).getNextStartedActivity();
         assertEquals(Marketplace_buy_transfer_Negotiations.class.getName(), bid.getComponent().getClassName());
         assertEquals(listed.getSquadSlot(), bid.getIntExtra("player_id", 0));
+    }
+
+    /** Search job: the search screen lists every player, filters by name and opens a profile. */
+    @Test
+    public void searchFindsAPlayerByNameAndOpensHisProfile() {
+        Player wanted = firstPlayerOf(context, 45);
+        Marketplace_Search screen = Robolectric.buildActivity(Marketplace_Search.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = screen.findViewById(R.id.listPlayers);
+        SearchView search = screen.findViewById(R.id.etTypeName);
+        search.setQuery(wanted.getName(), false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.getAdapter().getCount() >= 1);
+        Player shown = (Player) list.getAdapter().getItem(0);
+        assertEquals(wanted.getName(), shown.getName());
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent profile = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PlayerProfile.class.getName(), profile.getComponent().getClassName());
+        assertEquals(shown.getId(), profile.getIntExtra("player_id", 0));
     }
 }
