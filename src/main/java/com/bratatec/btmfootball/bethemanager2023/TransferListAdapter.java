@@ -488,10 +488,10 @@ public class TransferListAdapter extends RecyclerView.Adapter {
 
                     // A positive sell-on percentage is appended to the wage, for example "1,000 +
                     // 10% transfer".
-                    if (((PlayerContract) primaryItems.get(position)).getSellOnPercent() > 0) {
+                    if (((PlayerContract) primaryItems.get(position)).getBonusOffered() > 0) {
 
                         String bonus = format2.format(((PlayerContract) primaryItems.get(position)).getWage()) + " + " +
-                                format2.format(((PlayerContract) primaryItems.get(position)).getSellOnPercent()) + "% " + context.getString(R.string.transfer).toLowerCase();
+                                format2.format(((PlayerContract) primaryItems.get(position)).getBonusOffered()) + "% " + context.getString(R.string.transfer).toLowerCase();
                         ((RowHolder) holder).bonusView.setText(bonus);
 
                     } else {
@@ -609,13 +609,13 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                             // 1000 * 10 / 100 = 1100.
                             if (((PlayerContract) rivalOffers.get(i1)).getWage() > ((PlayerContract) primaryItems.get(position)).getWage()) {
 
-                                message += context.getString(R.string.offmore, format2.format(((PlayerContract) rivalOffers.get(i1)).getWage() + (double) ((PlayerContract) rivalOffers.get(i1)).getWage() * ((PlayerContract) rivalOffers.get(i1)).getSellOnPercent() / 100.0),
+                                message += context.getString(R.string.offmore, format2.format(((PlayerContract) rivalOffers.get(i1)).getWage() + (double) ((PlayerContract) rivalOffers.get(i1)).getWage() * ((PlayerContract) rivalOffers.get(i1)).getBonusOffered() / 100.0),
                                         teamNames.get(((PlayerContract) primaryItems.get(position)).getPlayerId()), ((ClubValuation) clubs.get(((PlayerContract) rivalOffers.get(i1)).getToTeamId())).getName());
 
                             } else {
 
 
-                                message += context.getString(R.string.offless, format2.format(((PlayerContract) rivalOffers.get(i1)).getWage() + (double) ((PlayerContract) rivalOffers.get(i1)).getWage() * ((PlayerContract) rivalOffers.get(i1)).getSellOnPercent() / 100.0),
+                                message += context.getString(R.string.offless, format2.format(((PlayerContract) rivalOffers.get(i1)).getWage() + (double) ((PlayerContract) rivalOffers.get(i1)).getWage() * ((PlayerContract) rivalOffers.get(i1)).getBonusOffered() / 100.0),
                                         teamNames.get(((PlayerContract) primaryItems.get(position)).getPlayerId()), ((ClubValuation) clubs.get(((PlayerContract) rivalOffers.get(i1)).getToTeamId())).getName());
 
                             }

@@ -175,4 +175,32 @@ public class MarketJobsTest {
         assertEquals(PlayerProfile.class.getName(), profile.getComponent().getClassName());
         assertEquals(shown.getId(), profile.getIntExtra("player_id", 0));
     }
+
+    /** News and offers job: a club's offer for one of the user's players is accepted; he moves and the cash moves. */
+    @Test
+    public void acceptedOfferSellsThePlayer() {
+        Player sold = firstPlayerOf(context, USER_TEAM);
+        GameDatabase db = new GameDatabase(context);
+        db.setTeamCash(1_000_000L, USER_TEAM);
+        db.setTeamCash(9_000_000L, 12);
+        db.close();
+
+        Intent intent = new Intent(context, Marketplace_PlayerOffer.class);
+        intent.putExtra("id_user", USER_TEAM);
+        intent.putExtra("offer", 2_500_000);
+        intent.putExtra("player_id", sold.getSquadSlot());
+        intent.putExtra("id_buyer", 12);
+        Marketplace_PlayerOffer screen = Robolectric.buildActivity(Marketplace_PlayerOffer.class, intent).setup().get();
+        assertEquals(sold.getName(), ((TextView) screen.findViewById(R.id.playerName)).getText().toString());
+
+        screen.findViewById(R.id.acceptButton).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        db = new GameDatabase(context);
+        assertEquals(12, db.loadPlayer(sold.getSquadSlot()).getTeamId());
+        assertEquals(3_500_000L, db.getTeamCash(USER_TEAM));
+        assertEquals(6_500_000L, db.getTeamCash(12));
+        db.close();
+    }
 }
