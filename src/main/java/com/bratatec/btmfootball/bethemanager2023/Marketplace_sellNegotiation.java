@@ -350,7 +350,7 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
 
         myTeamId = gameDAO.getMyTeamId();
         seasonId = gameDAO.getSeasonId();
-        teamLevel = gameDAO.getTeamLevel();
+        teamLevel = gameDAO.getAppVersion();
         gameDAO.close();
 
         exchangeText4.setVisibility(View.INVISIBLE);
@@ -2260,7 +2260,7 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
         nameview1.setText(clubs.get(current - 1).getName());
         viewCost.setText(formatter.format(offerPrices.get(current -1)));
 
-        int secondaryColorStyle = clubs.get(current - 1).getColorStyle();
+        int secondaryColorStyle = clubs.get(current - 1).getBadge();
         String mPrimaryColor = clubs.get(current - 1).getPrimaryColor();
         String mSecondaryColor = clubs.get(current - 1).getSecondaryColor();
 

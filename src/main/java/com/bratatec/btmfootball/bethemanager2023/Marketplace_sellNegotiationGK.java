@@ -220,7 +220,7 @@ public class Marketplace_sellNegotiationGK extends BaseActivity implements View.
 
 		// Recomputes the fee for the chosen buyer. currentIndex is 1-based, so the offer lists are
 		// read at currentIndex - 1.
-		transferFee = player.computeTransferFee(teamRank, ((ClubValuation) sellers.get(currentIndex - 1)).getOverall());
+		transferFee = player.computeTransferFee(teamRank, ((ClubValuation) sellers.get(currentIndex - 1)).getRating());
 		TransferCentreHelper transferCentreHelper = new TransferCentreHelper(this);
 		int playerExtraValue = 0;
 		// An exchange player's terms are written only if one was attached to this offer and he is
@@ -2669,7 +2669,7 @@ public class Marketplace_sellNegotiationGK extends BaseActivity implements View.
 
 					// Decide whether offering a player to them with a
 					// compensation
-					ArrayList playersById = sqLiteDb.getAllPlayers2(((ClubValuation) sellers.get(i)).getId());
+					ArrayList playersById = sqLiteDb.getPlayersByTeam2(((ClubValuation) sellers.get(i)).getId());
 
 					// Offer extra player for discounting transfer fee
 					Player firstTeamPlayer = pickExtraPlayer(playersById, i);
