@@ -12319,6 +12319,27 @@ int countUnassignedPlayers() {
         db.endTransaction();
     }
 
+    // updates a team's second shirt sponsor and the number of seasons left on the deal
+    void updateSecondShirtSponsorship(int clubID, int sponsorID, int seasons) {
+        updateOtherSponsorship(clubID, "id_sponsorship_other1", sponsorID, "numSeasonsLeft_sponsorship_other1", seasons);
+    }
+
+    // updates a team's third shirt sponsor and the number of seasons left on the deal
+    void updateThirdShirtSponsorship(int clubID, int sponsorID, int seasons) {
+        updateOtherSponsorship(clubID, "id_sponsorship_other2", sponsorID, "numSeasonsLeft_sponsorship_other2", seasons);
+    }
+
+    private void updateOtherSponsorship(int clubID, String sponsorColumn, int sponsorID, String seasonsColumn, int seasons) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put(sponsorColumn, sponsorID);
+        values.put(seasonsColumn, seasons);
+        db.beginTransaction();
+        db.update("team", values, "id_team = ?", new String[]{String.valueOf(clubID)});
+        db.setTransactionSuccessful();
+        db.endTransaction();
+    }
+
     // inserts the players of a map keyed 1..size into the player table
     void insertPlayerMap(HashMap players) {
         SQLiteDatabase db = this.getWritableDatabase();
@@ -13107,22 +13128,6 @@ int countUnassignedPlayers() {
     }
 
     // Names the hub and squad screens use.
-
-    // The club's other sponsor 1 (the second and third shirt sponsors of the sponsor screen).
-    void updateSecondShirtSponsorship(int clubID, int sponsorID, int seasons) {
-        ContentValues values = new ContentValues();
-        values.put("id_sponsorship_other1", sponsorID);
-        values.put("numSeasonsLeft_sponsorship_other1", seasons);
-        this.getWritableDatabase().update("team", values, "id_team = ?", new String[]{String.valueOf(clubID)});
-    }
-
-    // The club's other sponsor 2 (the second and third shirt sponsors of the sponsor screen).
-    void updateThirdShirtSponsorship(int clubID, int sponsorID, int seasons) {
-        ContentValues values = new ContentValues();
-        values.put("id_sponsorship_other2", sponsorID);
-        values.put("numSeasonsLeft_sponsorship_other2", seasons);
-        this.getWritableDatabase().update("team", values, "id_team = ?", new String[]{String.valueOf(clubID)});
-    }
 
     int getTeamDivision(int teamId) {
         SQLiteDatabase db = this.getReadableDatabase();
