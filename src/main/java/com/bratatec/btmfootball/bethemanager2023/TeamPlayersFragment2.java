@@ -114,8 +114,8 @@ public class TeamPlayersFragment2 extends Fragment {
 
         // Highest amount first
         Comparator<PlayerContract> comparator = (first, second) -> {
-            int firstAmount = first.getAmount();
-            int secondAmount = second.getAmount();
+            int firstAmount = first.getAskingPrice();
+            int secondAmount = second.getAskingPrice();
             // Descending order: first 500 and second 300 returns -200, so 500 sorts first.
             return secondAmount - firstAmount;
         };
@@ -169,7 +169,7 @@ public class TeamPlayersFragment2 extends Fragment {
         this.players = helper.getOtherSellersOffers(this.teamId);
         helper.close();
         SeasonDatabase seasonDB = new SeasonDatabase(this.getActivity());
-        this.seasonId = seasonDB.getCurrentSeasonId();
+        this.seasonId = seasonDB.getSeasonId();
         seasonDB.close();
         View rootView = inflater.inflate(LayoutIds.teamPlayersFragment, container, false);
         this.listView = (ListView) rootView.findViewById(ResourceIds2.playersList);

@@ -8,7 +8,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.SearchView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -18,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 
@@ -40,6 +47,7 @@ public class MarketJobsTest {
         GameDatabase db = new GameDatabase(context);
         db.insertTeams(new ArrayList<>(session.getTeams().values()));
         db.insertPlayers(new ArrayList<>(session.getPlayers().values()));
+        db.insertStadiums(session.getStadiums());
         db.close();
         SeasonDatabase info = new SeasonDatabase(context);
         info.insertInfo(userTeam, 1, 1, 1, 0, 1, "Manager", "Club", 1);
@@ -110,5 +118,89 @@ public class MarketJobsTest {
         assertEquals(0, terms[0]);
         assertEquals(0, terms[1]);
         assertEquals(1, terms[2]);
+    }
+
+    /** Buy job: the buy screen lists a player another club has put on the list; negotiating opens the bid. */
+    @Test
+    public void buyScreenListsOtherClubsPlayersAndOpensTheBid() {
+        Player listed = null;
+        GameDatabase db = new GameDatabase(context);
+        for (Object o : db.getPlayersByTeam2(30)) {
+            if (((Player) o).getPositionGroup() == 1) {
+                listed = (Player) o;
+                break;
+            }
+        }
+        db.close();
+        ContractDao dao = new ContractDao(context);
+        dao.insertOffer(listed.getSquadSlot(), 0, 0, 30, 0, 1_500_000, 0, 0, listed.getValue(), 0, 0, 0);
+        dao.close();
+
+        Intent intent = new Intent(context, Marketplace_buy.class);
+        intent.putExtra("id_user", USER_TEAM);
+        Marketplace_buy screen = Robolectric.buildActivity(Marketplace_buy.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = screen.findViewById(R.id.playersList);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(listed.getName(), ((TextView) row.findViewById(R.id.offerRowName)).getText().toString());
+        assertEquals("1,500,000", ((TextView) row.findViewById(R.id.offerRowAsked)).getText().toString());
+
+        row.findViewById(R.id.offerRowNegotiate).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent bid = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Marketplace_buy_transfer_Negotiations.class.getName(), bid.getComponent().getClassName());
+        assertEquals(listed.getSquadSlot(), bid.getIntExtra("player_id", 0));
+    }
+
+    /** Search job: the search screen lists every player, filters by name and opens a profile. */
+    @Test
+    public void searchFindsAPlayerByNameAndOpensHisProfile() {
+        Player wanted = firstPlayerOf(context, 45);
+        Marketplace_Search screen = Robolectric.buildActivity(Marketplace_Search.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = screen.findViewById(R.id.listPlayers);
+        SearchView search = screen.findViewById(R.id.etTypeName);
+        search.setQuery(wanted.getName(), false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.getAdapter().getCount() >= 1);
+        Player shown = (Player) list.getAdapter().getItem(0);
+        assertEquals(wanted.getName(), shown.getName());
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent profile = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PlayerProfile.class.getName(), profile.getComponent().getClassName());
+        assertEquals(shown.getId(), profile.getIntExtra("player_id", 0));
+    }
+
+    /** News and offers job: a club's offer for one of the user's players is accepted; he moves and the cash moves. */
+    @Test
+    public void acceptedOfferSellsThePlayer() {
+        Player sold = firstPlayerOf(context, USER_TEAM);
+        GameDatabase db = new GameDatabase(context);
+        db.setTeamCash(1_000_000L, USER_TEAM);
+        db.setTeamCash(9_000_000L, 12);
+        db.close();
+
+        Intent intent = new Intent(context, Marketplace_PlayerOffer.class);
+        intent.putExtra("id_user", USER_TEAM);
+        intent.putExtra("offer", 2_500_000);
+        intent.putExtra("player_id", sold.getSquadSlot());
+        intent.putExtra("id_buyer", 12);
+        Marketplace_PlayerOffer screen = Robolectric.buildActivity(Marketplace_PlayerOffer.class, intent).setup().get();
+        assertEquals(sold.getName(), ((TextView) screen.findViewById(R.id.playerName)).getText().toString());
+
+        screen.findViewById(R.id.acceptButton).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        db = new GameDatabase(context);
+        assertEquals(12, db.loadPlayer(sold.getSquadSlot()).getTeamId());
+        assertEquals(3_500_000L, db.getTeamCash(USER_TEAM));
+        assertEquals(6_500_000L, db.getTeamCash(12));
+        db.close();
     }
 }
