@@ -336,12 +336,12 @@ public class ClubOfferAdapter extends ArrayAdapter {
                     ContextCompat.getColor(context, ColorIds.tier_very_high));
         }
 
-        // Stars come from the sum of seven facility levels: below 13 gives one full star, 13–17
+        // Stars come from the sum of the seven training facility levels: below 13 gives one full star, 13–17
         // two, 18–22 three, 23–29 four, 30 and up five. For example, a sum of 20 shows three full
         // and two empty stars.
-        int rating = ((Stadium) playerRatings.get(position)).getSeatsLevel() + ((Stadium) playerRatings.get(position)).getPitchLevel() + ((Stadium) playerRatings.get(position)).getLightsLevel()
-                + ((Stadium) playerRatings.get(position)).getParkingLevel() + ((Stadium) playerRatings.get(position)).getShopsLevel()
-                + ((Stadium) playerRatings.get(position)).getRestaurantsLevel() + ((Stadium) playerRatings.get(position)).getScreensLevel();
+        int rating = ((Stadium) playerRatings.get(position)).getKeeping() + ((Stadium) playerRatings.get(position)).getDefending() + ((Stadium) playerRatings.get(position)).getPassing()
+                + ((Stadium) playerRatings.get(position)).getShooting() + ((Stadium) playerRatings.get(position)).getDribbling()
+                + ((Stadium) playerRatings.get(position)).getStamina() + ((Stadium) playerRatings.get(position)).getPace();
         if (rating < 13){
             holder.starsText.setText(yellowStar + star + star + star + star);
         } else if (rating < 18){
