@@ -162,7 +162,7 @@ public class EndOfSeason_End extends BaseActivity implements View.OnClickListene
         gameDao.close();
         MatchDatabase matchDatabase = new MatchDatabase(this);
         // Registers this save slot with the user team, season, game mode and manager name.
-        matchDatabase.insertSave(userId, 1, season, saveId, gameMode, managerName);
+        matchDatabase.updateSaveInfo(userId, 1, season, saveId, gameMode, managerName);
         matchDatabase.close();
     }
 

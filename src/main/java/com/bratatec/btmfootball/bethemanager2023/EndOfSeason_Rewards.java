@@ -133,7 +133,7 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
         GameDatabase dbTeams = new GameDatabase(this);
         values = dbTeams.loadAllTeams();
         ArrayList players = dbTeams.getAllPlayers2();
-        LinkedHashMap<Integer, Integer> c = dbTeams.getTopScorers(yo);
+        LinkedHashMap<Integer, Integer> c = dbTeams.getSeasonTopScorers(yo);
         Comparator<ClubValuation> compareByDivision = Comparator.comparingInt(ClubValuation::getDivision);
         Comparator<ClubValuation> compareByPosition = Comparator.comparingInt(ClubValuation::getLeaguePosition);
         // Sorting by division, then by league position, makes fixed list indexes mean "division,
@@ -221,8 +221,8 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
 
         // These season totals are read for topRatedPlayerId. If no rating entry matched a player,
         // that id is still 0.
-        assistsCount = dbTeams.getSeasonAssists(topRatedPlayerId, yo);
-        scoringSkills = dbTeams.getSeasonScoring(topRatedPlayerId, yo);
+        assistsCount = dbTeams.getPlayerSeasonAssists(topRatedPlayerId, yo);
+        scoringSkills = dbTeams.getPlayerGoals(topRatedPlayerId, yo);
         cleanSheets = dbTeams.getSeasonCleanSheets(topRatedPlayerId, yo);
 
         dbTeams.close();
