@@ -193,7 +193,7 @@ public class EndOfSeason_Finances extends BaseActivity implements View.OnClickLi
         // When the stored contract id is 0, the club's contract is reset in the database and the
         // lookup for this payout uses id 20.
         if (tvContractId == 0) {
-            gameDatabase.resetTvContract(playerId);
+            gameDatabase.resetTvRights(playerId);
             tvContractId = 20;
         }
         FixtureReader fixtureDao = new FixtureReader(this);
