@@ -217,9 +217,9 @@ public class EndOfSeason_End extends BaseActivity implements View.OnClickListene
         ContractDao contractDao = new ContractDao(this);
         NegotiationDatabase negotiationDatabase = new NegotiationDatabase(this);
 
-        ArrayList eurocupNegotiations = contractDao.getNegotiations();
+        ArrayList eurocupNegotiations = contractDao.getAllOffers();
 
-        negotiationDatabase.saveNegotiations(eurocupNegotiations, saveId);
+        negotiationDatabase.saveOffers(eurocupNegotiations, saveId);
 
         negotiationDatabase.close();
         contractDao.close();

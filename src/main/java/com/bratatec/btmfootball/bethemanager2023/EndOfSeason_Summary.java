@@ -440,7 +440,7 @@ public class EndOfSeason_Summary extends BaseActivity implements View.OnClickLis
     // get the matches of the team, sorted by round in descending order
     private void loadMatches() {
         CupResultDatabase cupDb = new CupResultDatabase(this);
-        this.matches = cupDb.getTeamMatches(teamId);
+        this.matches = cupDb.getFinishedResultsForTeam(teamId);
         cupDb.close();
 
         Comparator<Fixture> sortFixturesDescending = (first, second) -> second.getRound() -
