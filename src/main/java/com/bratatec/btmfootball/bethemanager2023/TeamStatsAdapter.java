@@ -395,25 +395,25 @@ public class TeamStatsAdapter extends RecyclerView.Adapter{
 
         teamRowHolder.detailText.setText(items.get(position).getDetailText(context));
         // Player statistics are keyed by player id, not by list position or team id.
-        teamRowHolder.gamesText.setText(numberFormat.format(stats.get(items.get(position).getId()).getGames()));
+        teamRowHolder.gamesText.setText(numberFormat.format(stats.get(items.get(position).getId()).getAppearances()));
         teamRowHolder.goalsText.setText(numberFormat.format(stats.get(items.get(position).getId()).getGoals()));
-        // Outfield players show getPoints() and goalkeepers show getGoalkeeperPoints().
+        // Outfield players show getPoints() and goalkeepers show their clean sheets.
         if (items.get(position).getPositionGroup() > 0){
             teamRowHolder.pointsText.setText(numberFormat.format(stats.get(items.get(position).getId()).getPoints()));
         } else {
-            teamRowHolder.pointsText.setText(numberFormat.format(stats.get(items.get(position).getId()).getGoalkeeperPoints()));
+            teamRowHolder.pointsText.setText(numberFormat.format(stats.get(items.get(position).getId()).getCleanSheets()));
         }
         teamRowHolder.assistsText.setText(numberFormat.format(stats.get(items.get(position).getId()).getAssists()));
         double averageRating;
         double goalAverage;
         // The zero-games guard prevents dividing by zero. Without it, goals over zero games in
         // double arithmetic would show infinity or NaN.
-        if (stats.get(items.get(position).getId()).getGames() > 0){
+        if (stats.get(items.get(position).getId()).getAppearances() > 0){
             // The cast forces floating-point division, so 5 goals in 2 games gives 2.5 and not 2.
-            goalAverage = (double) stats.get(items.get(position).getId()).getGoals() / stats.get(items.get(position).getId()).getGames();
+            goalAverage = (double) stats.get(items.get(position).getId()).getGoals() / stats.get(items.get(position).getId()).getAppearances();
             // The row's background colour uses the unrounded average, so a displayed "4.0" may
             // come from 4.04, which takes the weak band.
-            averageRating = stats.get(items.get(position).getId()).getRatingTotal() / stats.get(items.get(position).getId()).getGames();
+            averageRating = stats.get(items.get(position).getId()).getSumOfRatings() / stats.get(items.get(position).getId()).getAppearances();
             teamRowHolder.ratingText.setText(oneDecimalFormat.format(averageRating));
             teamRowHolder.averageText.setText(twoDecimalFormat.format(goalAverage));
             // Each band includes its upper limit up to 7.0, e.g. exactly 5.0 is weak. Values from
