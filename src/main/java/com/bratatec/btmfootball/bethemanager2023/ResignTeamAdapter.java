@@ -262,16 +262,16 @@ public class ResignTeamAdapter extends ArrayAdapter {
 
         // Division levels 1 to 4 map directly; every other value, including 0, shows the
         // division_5 label.
-        if (((ClubValuation)players.get(position)).getDivisionLevel()==1) {
+        if (((ClubValuation)players.get(position)).getDivision()==1) {
             String posZ = context.getResources().getString(R.string.division_1);
             pos = posZ;
-        } else if (((ClubValuation)players.get(position)).getDivisionLevel()==2) {
+        } else if (((ClubValuation)players.get(position)).getDivision()==2) {
             String posD = context.getResources().getString(R.string.division_2);
             pos = posD;
-        } else if (((ClubValuation)players.get(position)).getDivisionLevel()==3) {
+        } else if (((ClubValuation)players.get(position)).getDivision()==3) {
             String posM = context.getResources().getString(R.string.division_3);
             pos = posM;
-        } else if (((ClubValuation)players.get(position)).getDivisionLevel()==4) {
+        } else if (((ClubValuation)players.get(position)).getDivision()==4) {
             String posA = context.getResources().getString(R.string.division_4);
             pos = posA;
         } else {
@@ -284,19 +284,19 @@ public class ResignTeamAdapter extends ArrayAdapter {
         // Kinds 0 and 2 tint the crest with the primary colour and the circle with the secondary;
         // kind 1 and any other kind swap the two. mutate() keeps the tint from spreading to other
         // users of the same cached drawable.
-        if (((ClubValuation)players.get(position)).getKind() == 0) {
+        if (((ClubValuation)players.get(position)).getBadge() == 0) {
             Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), R.drawable.lo_t_1, null);
             // Color.parseColor throws IllegalArgumentException on a malformed colour string, which
             // would fail the whole row.
             drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(position)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.iconView.setImageDrawable(drawable);
             holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(position)).getSecondaryColor()));
-        } else if (((ClubValuation)players.get(position)).getKind() == 1) {
+        } else if (((ClubValuation)players.get(position)).getBadge() == 1) {
             Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), R.drawable.lo_t_2, null);
             drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(position)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.iconView.setImageDrawable(drawable);
             holder.circleView.setCircleColor(Color.parseColor(((ClubValuation)players.get(position)).getPrimaryColor()));
-        } else if (((ClubValuation)players.get(position)).getKind() == 2) {
+        } else if (((ClubValuation)players.get(position)).getBadge() == 2) {
             Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), R.drawable.lo_t_3, null);
             drawable.mutate().setColorFilter(Color.parseColor(((ClubValuation)players.get(position)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.iconView.setImageDrawable(drawable);
