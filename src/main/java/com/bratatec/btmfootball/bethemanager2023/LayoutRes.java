@@ -42,4 +42,8 @@ public abstract class LayoutRes {
     public static int profile_filters = R.layout.profile_filters;
     public static int custom_position_view = R.layout.custom_position_view;
     public static int item_position = R.layout.item_position;
+    public static int listRow = R.layout.list_row;
+    public static int activityStore = R.layout.activity_store;
+    public static int activity_choose_sponsor_shirt_contract = R.layout.activity_choose_sponsor_shirt_contract;
+    public static int activity_choose_sponsor_stadium_contract = R.layout.activity_choose_sponsor_stadium_contract;
 }

@@ -1857,6 +1857,14 @@ public class SaveGameDatabase extends SQLiteOpenHelper {
         db.endTransaction();
     }
 
+    void updateTeamSecondShirtSponsor(int currentTeamId, int sponsorId, int seasons, int idSaveGame) {
+        updateTeamOtherSponsor1(currentTeamId, sponsorId, seasons, idSaveGame);
+    }
+
+    void updateTeamThirdShirtSponsor(int currentTeamId, int sponsorId, int seasons, int idSaveGame) {
+        updateTeamOtherSponsor2(currentTeamId, sponsorId, seasons, idSaveGame);
+    }
+
     public void updateManagerPlayersIn(double manager_playersIn, int currentTeamId, int idSaveGame) {
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -4310,13 +4318,5 @@ public class SaveGameDatabase extends SQLiteOpenHelper {
         deleteLoanContracts(idSaveGame);
         deleteManagerHistory(idSaveGame);
         deletePlayerXp(idSaveGame);
-    }
-
-    void updateTeamSecondShirtSponsor(int currentTeamId, int sponsorId, int seasons, int idSaveGame) {
-        updateTeamOtherSponsor1(currentTeamId, sponsorId, seasons, idSaveGame);
-    }
-
-    void updateTeamThirdShirtSponsor(int currentTeamId, int sponsorId, int seasons, int idSaveGame) {
-        updateTeamOtherSponsor2(currentTeamId, sponsorId, seasons, idSaveGame);
     }
 }

@@ -97,8 +97,8 @@ public class MatchdayEngineTest {
             for (Player p : e.getHomePlayers().values()) homeSquad.add(p.getId());
             for (Player p : e.getSubstitutes()) homeSquad.add(p.getId());
             play(e);
-            assertEquals(e.getHomeGoals(), e.getHomeScorerIds().size());
-            assertEquals(e.getAwayGoals(), e.getAwayScorerIds().size());
+            assertEquals(e.getHomeGoals(), e.getHomeScorerIds().size() + e.getHomePenaltyScorerIds().size());
+            assertEquals(e.getAwayGoals(), e.getAwayScorerIds().size() + e.getAwayPenaltyScorerIds().size());
             for (int id : e.getHomeScorerIds()) assertTrue(homeSquad.contains(id));
             for (int id : e.getAwayScorerIds()) assertFalse(homeSquad.contains(id));
             assertEquals(100, e.getPossessionHome() + e.getPossessionAway());
@@ -150,5 +150,119 @@ public class MatchdayEngineTest {
         assertEquals((int) lineup.get(11), e.getHomePlayers().get(10).getId());
         assertEquals((int) lineup.get(12), e.getSubstitutes().get(0).getId());
         assertEquals(7, e.getSubstitutes().size());
+    }
+
+    @Test
+    public void ratingsTabShowsBothElevensWithTheirMatchRatings() {
+        MatchEngine e = new MatchEngine(0, homeId, awayId, 1, 1, 1, context);
+        play(e);
+        androidx.appcompat.app.AppCompatActivity host =
+                org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        RatingsFragment fragment = RatingsFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        fragment.onUpdateRatingsData(e.getHomeNames(), e.getAwayNames(), e.getHomeRatings(), e.getAwayRatings());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        android.view.View v = fragment.getView();
+        assertEquals(e.getHomePlayers().get(0).getName(), ((android.widget.TextView) v.findViewById(R.id.HEADER_LABEL_0)).getText().toString());
+        assertEquals(e.getAwayPlayers().get(10).getName(), ((android.widget.TextView) v.findViewById(R.id.NOTE_LABEL_10)).getText().toString());
+        double rating = e.getPlayerRatings().get(e.getHomePlayers().get(10).getId());
+        assertEquals(String.format(java.util.Locale.getDefault(), "%.1f", rating),
+                ((android.widget.TextView) v.findViewById(R.id.RATING_VIEW_10)).getText().toString());
+    }
+
+    @Test
+    public void pressingAndHardTacklingWinTheBallMoreAndFoulMore() {
+        int calmTackles = 0, calmFouls = 0, hardTackles = 0, hardFouls = 0;
+        for (int n = 0; n < 10; n++) {
+            MatchEngine calm = new MatchEngine(0, homeId, awayId, 1, 1, 1, context);
+            play(calm);
+            calmTackles += calm.getAwayTackles();
+            calmFouls += calm.getAwayFouls();
+            MatchEngine hard = new MatchEngine(0, homeId, awayId, 1, 1, 1, context);
+            hard.setPressureAway(2);
+            hard.setTacklingAway(2);
+            play(hard);
+            hardTackles += hard.getAwayTackles();
+            hardFouls += hard.getAwayFouls();
+        }
+        assertTrue(calmTackles + " against " + hardTackles, hardTackles > calmTackles);
+        assertTrue(calmFouls + " against " + hardFouls, hardFouls > calmFouls);
+    }
+
+    @Test
+    public void penaltiesAreTakenByTheChosenTaker() {
+        int penalties = 0;
+        for (int n = 0; n < 40 && penalties == 0; n++) {
+            MatchEngine e = new MatchEngine(0, homeId, awayId, 1, 1, 1, context);
+            int taker = e.getHomePlayers().get(1).getId();
+            e.setPenaltyTakerHome(taker);
+            e.setTacklingAway(3);
+            play(e);
+            for (int id : e.getHomePenaltyScorerIds()) {
+                assertEquals(taker, id);
+                penalties++;
+            }
+        }
+        assertTrue(penalties > 0);
+    }
+
+    @Test
+    public void atFullTimeTheWinnersRatingsRiseAndTheLosersFall() {
+        MatchEngine e = null;
+        for (int n = 0; n < 20; n++) {
+            e = new MatchEngine(0, homeId, awayId, 1, 1, 1, context);
+            play(e);
+            if (e.getHomeGoals() != e.getAwayGoals()) break;
+        }
+        boolean homeWon = e.getHomeGoals() > e.getAwayGoals();
+        Player winner = (homeWon ? e.getHomePlayers() : e.getAwayPlayers()).get(5);
+        Player loser = (homeWon ? e.getAwayPlayers() : e.getHomePlayers()).get(5);
+        double winnerBefore = e.getPlayerRatings().get(winner.getId());
+        double loserBefore = e.getPlayerRatings().get(loser.getId());
+
+        e.computePlayerRatings();
+        assertEquals(Math.min(10.0, winnerBefore + 0.3), e.getPlayerRatings().get(winner.getId()), 1e-9);
+        assertEquals(Math.max(3.0, loserBefore - 0.3), e.getPlayerRatings().get(loser.getId()), 1e-9);
+    }
+
+    @Test
+    public void aChangeFromTheTacticsScreenPutsTheSubstituteOnAndCountsTowardsTheFive() {
+        MatchEngine e = new MatchEngine(1, homeId, awayId, 1, 1, 1, context);
+        Player in = e.getSubstitutes().get(0);
+        Player out = e.getHomePlayers().get(9);
+        HashMap<Integer, Player> eleven = new HashMap<>(e.getHomePlayers());
+        eleven.put(9, in);
+        ArrayList<Player> bench = new ArrayList<>(e.getSubstitutes());
+        bench.remove(in);
+
+        e.substituteHomePlayer(in.getId());
+        e.setPlayers(eleven, bench);
+
+        assertEquals(in.getId(), e.getHomePlayers().get(9).getId());
+        assertFalse(e.getHomePlayers().containsValue(out));
+        assertEquals(6, e.getSubstitutes().size());
+        assertEquals(6.0, e.getPlayerRatings().get(in.getId()), 1e-9);
+        for (int n = 0; n < 4; n++) e.substituteHomePlayer(e.getSubstitutes().get(0).getId());
+        for (Player p : e.getHomePlayers().values()) p.setFitness(10);
+        e.processMinute(70);
+        e.checkSubstitutions();
+        assertEquals(2, e.getSubstitutes().size());
+    }
+
+    @Test
+    public void aHighDefensiveLineCatchesMoreForwardsOffside() {
+        int low = 0, high = 0;
+        for (int n = 0; n < 15; n++) {
+            MatchEngine normal = new MatchEngine(0, homeId, awayId, 1, 1, 1, context);
+            play(normal);
+            low += normal.getHomeOffsides();
+            MatchEngine pushed = new MatchEngine(0, homeId, awayId, 1, 1, 1, context);
+            pushed.setDefensiveLineAway(4);
+            play(pushed);
+            high += pushed.getHomeOffsides();
+        }
+        assertTrue(low + " against " + high, high > low);
     }
 }
