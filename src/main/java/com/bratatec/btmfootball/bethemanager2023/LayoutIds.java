@@ -91,10 +91,17 @@ public abstract class LayoutIds {
     public static int itemPenaltyTaker = R.layout.itempenaltytaker;
     public static int playerPenaltyItem = R.layout.playerpenaltyitem;
     public static int y4 = R.layout.y4;
+    public static int colorPicker = R.layout.color_picker;
+    public static int p4 = R.layout.p4;
+    public static int activity_create_club = R.layout.activity_create_club;
+    public static int activity_loadgame = R.layout.activity_loadgame;
+    public static int createClub3 = R.layout.create_club3;
     public static int fragment_multiplayer_match_simulation_tactics_1_lineup = com.bratatec.btmfootball.bethemanager2023.R.layout.fragment_multiplayer_match_simulation_tactics_1_lineup;
     public static int player_layout_7 = com.bratatec.btmfootball.bethemanager2023.R.layout.player_layout_7;
     public static int activity_finances_sponsor_other_contract = R.layout.activity_finances_sponsor_other_contract;
     public static int activity_finances_sponsor_stadium_contract = R.layout.activity_finances_sponsor_stadium_contract;
     public static int activity_finances_tv_contract = R.layout.activity_finances_tv_contract;
     public static int contractDialog = R.layout.contract_dialog;
+    public static int insert_name = R.layout.insert_name;
+    public static int post_game_dialog = R.layout.post_game_dialog;
 }
