@@ -3917,4 +3917,14 @@ public class Player {
     public int getClubId() {
         return shirtNumber;
     }
+
+    /**
+     * The wage the player asks for a season at another club: his present wage moved by 10% for
+     * each division between the selling club's level and the buying club's (a higher division,
+     * a lower number, pays more), rounded to a hundred.
+     */
+    public int getValueForSeason(int sellerLevel, int buyerLevel) {
+        double wage = marketValue * (1 + 0.1 * (sellerLevel - buyerLevel));
+        return (int) Math.round(Math.max(wage, 0) / 100.0) * 100;
+    }
 }

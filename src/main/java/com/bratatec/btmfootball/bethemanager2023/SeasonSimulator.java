@@ -827,7 +827,7 @@ public class SeasonSimulator {
         }
 
         // Writes the updated totals for every club in list, including clubs that had no deal.
-        db1.saveTransferTotals(list);
+        db1.updateTeamTransfers(list);
 
         // Manager totals use the same rounded amounts, matched by each manager's team id against
         // both sides of every deal.
@@ -2701,7 +2701,7 @@ public class SeasonSimulator {
                             (int)playersToSell.get(k).getShirtNumber(), 0, bid,
                             salary, (int)candidates.get(0).getSquadSlot(),
                             (int)playersToSell.get(k).getValue(), transferFee,
-                            (int)candidates.get(0).getMarketValue2(), (int)candidates.get(0).getValue());
+                            (int)candidates.get(0).getWage(), (int)candidates.get(0).getValue());
 
                     // The ClubValuation is shared with teams, so later players in this loop see the
                     // lower cash. The database copy is updated as well.
