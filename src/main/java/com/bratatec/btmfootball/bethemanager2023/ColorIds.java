@@ -158,4 +158,6 @@ public abstract class ColorIds
     public static int colorC73030 = com.bratatec.btmfootball.bethemanager2023.R.color.colorC73030;
     public static int colorE1BF00 = com.bratatec.btmfootball.bethemanager2023.R.color.colorE1BF00;
     public static int colorE5E33B = com.bratatec.btmfootball.bethemanager2023.R.color.colorE5E33B;
+    public static int loserText = R.color.loserText;
+    public static int winnerText = R.color.winnerText;
 }

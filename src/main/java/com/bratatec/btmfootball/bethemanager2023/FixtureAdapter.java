@@ -104,17 +104,17 @@ public class FixtureAdapter extends ArrayAdapter {
 
         holder.homeScore.setText(formatNumber.format(((Fixture) stats.get(position)).getHomeGoals()));
         holder.awayScore.setText(formatNumber.format(((Fixture) stats.get(position)).getAwayGoals()));
-        holder.totalValue.setText(formatNumber.format(((Fixture) stats.get(position)).getTotalValue()));
+        holder.totalValue.setText(formatNumber.format(((Fixture) stats.get(position)).getAttendance()));
         // The code text is the codeLabel string followed directly by the club's code, with no
         // separator added here.
-        holder.homeCode.setText(context.getString(ResourceIds3.codeLabel) + ((ClubValuation) teams.get(((Fixture) stats.get(position)).getHomeTeamId())).getCode());
-        holder.awayCode.setText(context.getString(ResourceIds3.codeLabel) + ((ClubValuation) teams.get(((Fixture) stats.get(position)).getAwayTeamId())).getCode());
+        holder.homeCode.setText(context.getString(ResourceIds3.codeLabel) + ((ClubValuation) teams.get(((Fixture) stats.get(position)).getHomeTeamId())).getDivision());
+        holder.awayCode.setText(context.getString(ResourceIds3.codeLabel) + ((ClubValuation) teams.get(((Fixture) stats.get(position)).getAwayTeamId())).getDivision());
 
         // Badge types 0 and 2 tint the icon with the primary color and fill the circle with the
         // secondary color; type 1 and every other value swap the two. Color.parseColor throws
         // IllegalArgumentException for a color string it cannot parse.
         if (((ClubValuation) teams.get(((Fixture) stats.get(position)).getHomeTeamId())).getBadgeType() == 0) {
-            Drawable icon = ResourcesCompat.getDrawable(context.getResources(), DrawableIds.teamBadgeFirst, null);
+            Drawable icon = ResourcesCompat.getDrawable(context.getResources(), DrawableIds.badgeType0, null);
             // mutate() gives this row its own drawable state, so the color filter does not tint
             // other users of the same badge resource.
             Drawable coloredIcon = icon.mutate();
@@ -124,19 +124,19 @@ public class FixtureAdapter extends ArrayAdapter {
             holder.homeIcon.setImageDrawable(coloredIcon);
             holder.homeCircle.setCircleColor(Color.parseColor(((ClubValuation) teams.get(((Fixture) stats.get(position)).getHomeTeamId())).getSecondaryColor()));
         } else if (((ClubValuation) teams.get(((Fixture) stats.get(position)).getHomeTeamId())).getBadgeType() == 1) {
-            Drawable icon = ResourcesCompat.getDrawable(context.getResources(), DrawableIds.teamBadgeSecond, null);
+            Drawable icon = ResourcesCompat.getDrawable(context.getResources(), DrawableIds.badgeType1, null);
             Drawable coloredIcon = icon.mutate();
             coloredIcon.setColorFilter(Color.parseColor(((ClubValuation) teams.get(((Fixture) stats.get(position)).getHomeTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.homeIcon.setImageDrawable(coloredIcon);
             holder.homeCircle.setCircleColor(Color.parseColor(((ClubValuation) teams.get(((Fixture) stats.get(position)).getHomeTeamId())).getPrimaryColor()));
         } else if (((ClubValuation) teams.get(((Fixture) stats.get(position)).getHomeTeamId())).getBadgeType() == 2) {
-            Drawable icon = ResourcesCompat.getDrawable(context.getResources(), DrawableIds.teamBadgeThird, null);
+            Drawable icon = ResourcesCompat.getDrawable(context.getResources(), DrawableIds.badgeType2, null);
             Drawable coloredIcon = icon.mutate();
             coloredIcon.setColorFilter(Color.parseColor(((ClubValuation) teams.get(((Fixture) stats.get(position)).getHomeTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.homeIcon.setImageDrawable(coloredIcon);
             holder.homeCircle.setCircleColor(Color.parseColor(((ClubValuation) teams.get(((Fixture) stats.get(position)).getHomeTeamId())).getSecondaryColor()));
         } else {
-            Drawable icon = ResourcesCompat.getDrawable(context.getResources(), DrawableIds.teamBadgeFourth, null);
+            Drawable icon = ResourcesCompat.getDrawable(context.getResources(), DrawableIds.badgeType3, null);
             Drawable coloredIcon = icon.mutate();
             coloredIcon.setColorFilter(Color.parseColor(((ClubValuation) teams.get(((Fixture) stats.get(position)).getHomeTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.homeIcon.setImageDrawable(coloredIcon);
@@ -145,25 +145,25 @@ public class FixtureAdapter extends ArrayAdapter {
 
         // Applies the same badge and color rules as the home side, this time to the away club.
         if (((ClubValuation) teams.get(((Fixture) stats.get(position)).getAwayTeamId())).getBadgeType() == 0) {
-            Drawable icon = ResourcesCompat.getDrawable(context.getResources(), DrawableIds.teamBadgeFirst, null);
+            Drawable icon = ResourcesCompat.getDrawable(context.getResources(), DrawableIds.badgeType0, null);
             Drawable coloredIcon = icon.mutate();
             coloredIcon.setColorFilter(Color.parseColor(((ClubValuation) teams.get(((Fixture) stats.get(position)).getAwayTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.awayIcon.setImageDrawable(coloredIcon);
             holder.awayCircle.setCircleColor(Color.parseColor(((ClubValuation) teams.get(((Fixture) stats.get(position)).getAwayTeamId())).getSecondaryColor()));
         } else if (((ClubValuation) teams.get(((Fixture) stats.get(position)).getAwayTeamId())).getBadgeType() == 1) {
-            Drawable icon = ResourcesCompat.getDrawable(context.getResources(), DrawableIds.teamBadgeSecond, null);
+            Drawable icon = ResourcesCompat.getDrawable(context.getResources(), DrawableIds.badgeType1, null);
             Drawable coloredIcon = icon.mutate();
             coloredIcon.setColorFilter(Color.parseColor(((ClubValuation) teams.get(((Fixture) stats.get(position)).getAwayTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.awayIcon.setImageDrawable(coloredIcon);
             holder.awayCircle.setCircleColor(Color.parseColor(((ClubValuation) teams.get(((Fixture) stats.get(position)).getAwayTeamId())).getPrimaryColor()));
         } else if (((ClubValuation) teams.get(((Fixture) stats.get(position)).getAwayTeamId())).getBadgeType() == 2) {
-            Drawable icon = ResourcesCompat.getDrawable(context.getResources(), DrawableIds.teamBadgeThird, null);
+            Drawable icon = ResourcesCompat.getDrawable(context.getResources(), DrawableIds.badgeType2, null);
             Drawable coloredIcon = icon.mutate();
             coloredIcon.setColorFilter(Color.parseColor(((ClubValuation) teams.get(((Fixture) stats.get(position)).getAwayTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.awayIcon.setImageDrawable(coloredIcon);
             holder.awayCircle.setCircleColor(Color.parseColor(((ClubValuation) teams.get(((Fixture) stats.get(position)).getAwayTeamId())).getSecondaryColor()));
         } else {
-            Drawable icon = ResourcesCompat.getDrawable(context.getResources(), DrawableIds.teamBadgeFourth, null);
+            Drawable icon = ResourcesCompat.getDrawable(context.getResources(), DrawableIds.badgeType3, null);
             Drawable coloredIcon = icon.mutate();
             coloredIcon.setColorFilter(Color.parseColor(((ClubValuation) teams.get(((Fixture) stats.get(position)).getAwayTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.awayIcon.setImageDrawable(coloredIcon);

@@ -62,7 +62,7 @@ public class PosMatchCupFixtures extends BaseActivity implements View.OnClickLis
 
         EdgeToEdge.enable(this);
 
-        setContentView(R.layout.S0);
+        setContentView(R.layout.pos_match_cup_fixtures);
 
         week = getIntent().getIntExtra("week", 0);
 
@@ -171,7 +171,7 @@ public class PosMatchCupFixtures extends BaseActivity implements View.OnClickLis
     private void updateDatabase() {
 
         SeasonDatabase s = new SeasonDatabase(this);
-        int league_id = s.getLeagueId();
+        int league_id = s.getSeason();
         int gameId = s.getGameId();
         s.close();
 
@@ -203,9 +203,9 @@ public class PosMatchCupFixtures extends BaseActivity implements View.OnClickLis
         gameDBTeams.updatePlayerHistoryRatings(historyMap, gameId);
 
         HighlightsWriter highlightsWriter = new HighlightsWriter(this);
-        highlightsWriter.deleteAll(gameId);
+        highlightsWriter.deleteEvents(gameId);
 
-        highlightsWriter.saveAll(careerTimeline, gameId);
+        highlightsWriter.saveEvents(careerTimeline, gameId);
         highlightsWriter.close();
 
         CupResultDatabase cupResultsDB = new CupResultDatabase(this);

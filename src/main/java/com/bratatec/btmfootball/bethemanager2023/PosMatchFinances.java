@@ -19,7 +19,7 @@ import androidx.activity.OnBackPressedCallback;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 public class PosMatchFinances extends BaseActivity implements View.OnClickListener{
 
@@ -104,13 +104,13 @@ public class PosMatchFinances extends BaseActivity implements View.OnClickListen
 
         long balance;
 
-        rentCostText.setText(formatter.format(team.getRentCost()));
-        staffCostText.setText(formatter.format(team.getStaffCost()));
-        youthCostText.setText(formatter.format(team.getYouthCost()));
+        rentCostText.setText(formatter.format(team.getBilheteiraWeek()));
+        staffCostText.setText(formatter.format(team.getMerchadisingWeek()));
+        youthCostText.setText(formatter.format(team.getInjectionWeek()));
 
-        // Rent, staff and youth costs open the running cost total; every later addition to
-        // "balance" is a cost row.
-        balance = team.getRentCost()+ team.getStaffCost()+ team.getYouthCost();
+        // The week's gate, merchandising and owner's injection open the running total of the
+        // revenue rows.
+        balance = team.getBilheteiraWeek()+ team.getMerchadisingWeek()+ team.getInjectionWeek();
 
         // TV + Goalkeeper Income
 
@@ -216,17 +216,17 @@ public class PosMatchFinances extends BaseActivity implements View.OnClickListen
 
 
         // Wages
-        int squadWageBill = (stadium.getStandsLevel() + stadium.getPitchLevel() + stadium.getShopLevel() + stadium.getBarLevel() + stadium.getParkingLevel() + stadium.getLightsLevel() + stadium.getMuseumLevel())*5000;
+        int squadWageBill = (stadium.getKeeping() + stadium.getDefending() + stadium.getPassing() + stadium.getShooting() + stadium.getDribbling() + stadium.getStamina() + stadium.getPace())*5000;
         wageBillText.setText(formatter.format(squadWageBill));
 
         // Profit
-        long locationProfit = stadium.getIncome() - squadWageBill;
+        long locationProfit = stadium.getGoals() - squadWageBill;
         profitText.setText(formatter.format(locationProfit));
 
 
         facilityCostText.setText(formatter.format((long)team.getFacilityCost()));
 
-        income=income+(long)stadium.getIncome();
+        income=income+(long)stadium.getGoals();
 
         // Here "balance" is the running total of the cost rows and "income" the total of the
         // revenue rows, so the projected balance is bank balance minus costs plus revenues.
@@ -304,7 +304,7 @@ public class PosMatchFinances extends BaseActivity implements View.OnClickListen
         // absolute value and only then recoloured, so the animation always counts up from zero.
         long difference = balance - income;
         if (difference < 0) {
-            changeText.setTextColor(ColorResolver.getColor(this, ColorIds.i));
+            changeText.setTextColor(ContextCompat.getColor(this, ColorIds.i));
             difference = -difference;
         }
 
@@ -344,7 +344,7 @@ public class PosMatchFinances extends BaseActivity implements View.OnClickListen
         long newBankBalance=(long) team.getBankBalance();
 
         if(newBankBalance<0){
-            balanceText.setTextColor(ColorResolver.getColor(this, ColorIds.i));
+            balanceText.setTextColor(ContextCompat.getColor(this, ColorIds.i));
         }
 
         ValueAnimator balanceAnimator = ValueAnimator.ofObject(new TypeEvaluator<Long>() {

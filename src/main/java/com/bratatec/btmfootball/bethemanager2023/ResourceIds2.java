@@ -2898,4 +2898,18 @@ public abstract class ResourceIds2 {
     public static int w12_tv = R.id.w12_tv;
     public static int w13_tv = R.id.w13_tv;
     public static int w14_tv = R.id.w14_tv;
+    public static int fixtureHomeScore = R.id.fixtureHomeScore;
+    public static int fixtureAwayScore = R.id.fixtureAwayScore;
+    public static int fixtureHomeName = R.id.fixtureHomeName;
+    public static int fixtureAwayName = R.id.fixtureAwayName;
+    public static int fixtureHomeIcon = R.id.fixtureHomeIcon;
+    public static int fixtureAwayIcon = R.id.fixtureAwayIcon;
+    public static int fixtureTotalValue = R.id.fixtureTotalValue;
+    public static int fixtureHomeCode = R.id.fixtureHomeCode;
+    public static int fixtureAwayCode = R.id.fixtureAwayCode;
+    public static int fixtureHomeCircle = R.id.fixtureHomeCircle;
+    public static int fixtureAwayCircle = R.id.fixtureAwayCircle;
+    public static int fixtureHomeExtra = R.id.fixtureHomeExtra;
+    public static int fixtureAwayExtra = R.id.fixtureAwayExtra;
+    public static int fixtureExtraRow = R.id.fixtureExtraRow;
 }

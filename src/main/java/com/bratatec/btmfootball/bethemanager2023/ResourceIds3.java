@@ -544,4 +544,5 @@ public abstract class ResourceIds3 {
     public static int contract_one_season = R.string.contract_one_season;
     public static int contract_seasons = R.string.contract_seasons;
     public static int totalFormat = R.string.totalFormat;
+    public static int codeLabel = R.string.codeLabel;
 }

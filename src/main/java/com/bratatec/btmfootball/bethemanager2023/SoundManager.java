@@ -55,6 +55,14 @@ import java.util.Map;
             soundPool.setOnLoadCompleteListener((sp, sid, status) -> {
                 // Mark that a sound has finished loading
                 soundReady = true;
+                // a sound asked for by play before it was loaded starts now
+                for (String name : pendingPlays.keySet()) {
+                    if (pendingPlays.get(name) == sid) {
+                        pendingPlays.remove(name);
+                        playSound(name);
+                        break;
+                    }
+                }
             });
 
         }
@@ -79,7 +87,7 @@ import java.util.Map;
             // with no loop and normal rate.
             if (soundReady && soundIds.containsKey(name)) {
                 Integer soundId = soundIds.get(name);
-                soundPool.play(soundId, volume, volume, 1, 0, 1.0f);
+                streamIds.put(name, soundPool.play(soundId, volume, volume, 1, 0, 1.0f));
             }
         }
 
@@ -89,5 +97,30 @@ import java.util.Map;
                 soundPool = null;
             }
             soundIds.clear();
+        }
+
+        /** Names asked for by play whose file was still loading, with their sound ids. */
+        private final Map<String, Integer> pendingPlays = new HashMap<>();
+        /** The stream each name last played on, for stop. */
+        private final Map<String, Integer> streamIds = new HashMap<>();
+
+        /** Loads the file under the name if needed and plays it as soon as it is ready. */
+        public void play(String name, String fileName) {
+            boolean loaded = soundIds.containsKey(name);
+            loadSound(name, fileName);
+            if (loaded) {
+                playSound(name);
+            } else if (soundIds.containsKey(name)) {
+                pendingPlays.put(name, soundIds.get(name));
+            }
+        }
+
+        /** Stops the stream the name last played on. */
+        public void stop(String name) {
+            pendingPlays.remove(name);
+            Integer streamId = streamIds.remove(name);
+            if (soundPool != null && streamId != null) {
+                soundPool.stop(streamId);
+            }
         }
     }

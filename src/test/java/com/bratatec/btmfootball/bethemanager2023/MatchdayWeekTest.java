@@ -1,11 +1,20 @@
 package com.bratatec.btmfootball.bethemanager2023;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,5 +46,94 @@ public class MatchdayWeekTest {
         simulator.runTransferBids();
 
         assertNotNull(new TransferCentreHelper(context).getTransferByPlayer(sold.getSquadSlot()));
+    }
+
+    /** Plays 94 minutes the way the fixture screens drive the engine (as MatchdayEngineTest does). */
+    private static void play(MatchEngine e) {
+        e.setKickOff(true);
+        e.resetPositions();
+        for (int i = 0; i < 94; ) {
+            if (e.getPhase() >= 3) {
+                i++;
+                e.setPhase(0);
+            }
+            if (!e.isFoulCommitted() && !e.isOffside()) {
+                e.processMinute(i);
+            }
+            int rnd = e.isStoppage() ? 0 : e.contestPossession(i, e.getHomeGoals(), e.getAwayGoals());
+            if (e.isFoulCommitted() || e.isOffside() || e.isStoppage()) {
+                e.setFoulCommitted(false);
+                e.setOffside(false);
+                e.clearStoppage();
+            }
+            if (rnd < 0) {
+                if (!e.isInShootingRange()) {
+                    if (Math.random() < 0.27) e.playLongBall(); else e.playShortPass();
+                } else {
+                    int scorer = e.pickShooter();
+                    if (scorer < 1) {
+                        e.playShortPass();
+                    } else if (e.isOffside()) {
+                        e.disallowGoal();
+                    } else {
+                        e.addGoal(scorer, e.getAssistPlayerId(), i);
+                        e.restartAfterGoal();
+                    }
+                }
+            }
+        }
+    }
+
+    @Test
+    public void theCupWeeksResultsShowAndContinueAdvancesTheWeek() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        GameSession session = new GameSession(context, 1, 1);
+        GameDatabase db = new GameDatabase(context);
+        db.insertTeams(new ArrayList(session.getTeams().values()));
+        db.insertPlayers(new ArrayList(session.getPlayers().values()));
+        db.insertStadiums(session.getStadiums());
+        db.close();
+        SeasonDatabase season = new SeasonDatabase(context);
+        season.insertInfo(1, 2, 1, 1, 0, 1, "Manager", "Club", 1);
+        season.close();
+        ArrayList<Integer> ids = new ArrayList<>(session.getTeams().keySet());
+        int home = ids.get(0), away = ids.get(1);
+
+        CupResultDatabase cup = new CupResultDatabase(context);
+        ArrayList fixtures = new ArrayList();
+        fixtures.add(new Fixture(home, away, 1, 99, 2));
+        cup.saveResults(fixtures);
+        MatchEngine match = new MatchEngine(0, home, away, 1, 2, 99, context);
+        play(match);
+        ArrayList played = new ArrayList();
+        played.add(match);
+        cup.updateResults(played);
+        cup.close();
+
+        Intent intent = new Intent(context, PosMatchCupFixtures.class);
+        intent.putExtra("week", 2);
+        PosMatchCupFixtures screen = Robolectric.buildActivity(PosMatchCupFixtures.class, intent).setup().get();
+
+        assertEquals(context.getString(R.string.Xe, 1), ((TextView) screen.findViewById(R.id.dp)).getText().toString());
+        ListView list = screen.findViewById(R.id.cp);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(((ClubValuation) session.getTeams().get(home)).getName(),
+                ((TextView) row.findViewById(R.id.fixtureHomeName)).getText().toString());
+        assertEquals(String.valueOf(match.getHomeGoals()), ((TextView) row.findViewById(R.id.fixtureHomeScore)).getText().toString());
+
+        screen.findViewById(R.id.f6).performClick();
+        for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(screen.isFinishing());
+        SeasonDatabase after = new SeasonDatabase(context);
+        assertEquals(3, after.getWeek());
+        after.close();
+        // the career is copied into its save slot
+        SaveGameDatabase save = new SaveGameDatabase(context);
+        assertEquals(70, save.loadTeams(1).size());
+        save.close();
     }
 }
