@@ -98,4 +98,5 @@ public abstract class LayoutIds {
     public static int activity_finances_tv_contract = R.layout.activity_finances_tv_contract;
     public static int contractDialog = R.layout.contract_dialog;
     public static int fixtureRow = R.layout.fixture_row;
+    public static int U0 = R.layout.pos_match_finances;
 }

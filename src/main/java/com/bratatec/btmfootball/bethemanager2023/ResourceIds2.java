@@ -2912,4 +2912,23 @@ public abstract class ResourceIds2 {
     public static int fixtureHomeExtra = R.id.fixtureHomeExtra;
     public static int fixtureAwayExtra = R.id.fixtureAwayExtra;
     public static int fixtureExtraRow = R.id.fixtureExtraRow;
+    public static int e6 = R.id.e6;
+    public static int jA = R.id.jA;
+    public static int Tw = R.id.Tw;
+    public static int aw = R.id.aw;
+    public static int Vm = R.id.Vm;
+    public static int m3 = R.id.m3;
+    public static int k3 = R.id.k3;
+    public static int Ec = R.id.Ec;
+    public static int Pc = R.id.Pc;
+    public static int uc = R.id.uc;
+    public static int Bc = R.id.Bc;
+    public static int sv = R.id.sv;
+    public static int tv = R.id.tv;
+    public static int Bj = R.id.Bj;
+    public static int Cj = R.id.Cj;
+    public static int sc = R.id.sc;
+    public static int zc = R.id.zc;
+    public static int Gc = R.id.Gc;
+    public static int oc = R.id.oc;
 }

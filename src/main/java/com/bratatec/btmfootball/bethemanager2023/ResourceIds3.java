@@ -545,4 +545,5 @@ public abstract class ResourceIds3 {
     public static int contract_seasons = R.string.contract_seasons;
     public static int totalFormat = R.string.totalFormat;
     public static int codeLabel = R.string.codeLabel;
+    public static int g3 = R.string.g3;
 }

@@ -136,4 +136,61 @@ public class MatchdayWeekTest {
         assertEquals(70, save.loadTeams(1).size());
         save.close();
     }
+
+    @Test
+    public void postMatchFinancesShowTheGateOfTheMatchAndGoOnToTheTrainingReport() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        GameSession session = new GameSession(context, 1, 1);
+        ArrayList teams = new ArrayList(session.getTeams().values());
+        ClubValuation club = (ClubValuation) teams.get(0);
+        int other = ((ClubValuation) teams.get(1)).getId();
+        GameDatabase db = new GameDatabase(context);
+        db.insertTeams(teams);
+        db.insertPlayers(new ArrayList(session.getPlayers().values()));
+        db.insertStadiums(session.getStadiums());
+        ContractsDbHelper tv = new ContractsDbHelper(context);
+        tv.insertContracts(session.getTvContracts());
+        tv.close();
+        ClubScoutStore stadiumSponsors = new ClubScoutStore(context);
+        stadiumSponsors.insertContracts(session.getStadiumSponsorContracts());
+        stadiumSponsors.close();
+        DraftCandidateStoreA otherSponsors = new DraftCandidateStoreA(context);
+        otherSponsors.insertDraft(session.getOtherSponsorContracts());
+        otherSponsors.close();
+        db.setTeamTvRights(club.getId(), ((TvContract) session.getTvContracts().get(0)).getId(), 2);
+        db.updateStadiumSponsorship(club.getId(), ((GoalkeeperProfile) session.getStadiumSponsorContracts().get(0)).getId(), 2);
+        db.updateShirtSponsorship(club.getId(), ((CountryScoutEntry) session.getOtherSponsorContracts().get(0)).getId(), 2);
+        db.setSponsorOther1(club.getId(), ((CountryScoutEntry) session.getOtherSponsorContracts().get(1)).getId(), 2);
+        db.setSponsorOther2(club.getId(), ((CountryScoutEntry) session.getOtherSponsorContracts().get(2)).getId(), 2);
+        // the home gate of the match, as the fixtures screen stores it
+        ClubValuation saved = db.getTeamById(club.getId());
+        saved.setLastGateIncome(25000 * 30);
+        ArrayList gate = new ArrayList();
+        gate.add(saved);
+        db.updateTeamGate(gate);
+        db.close();
+        FacilityReader week = new FacilityReader(context);
+        ArrayList fixtures = new ArrayList();
+        fixtures.add(new Fixture(club.getId(), other, 1, 1, 1, 2, 1, 25000, true, 0, 0));
+        week.insertFixtures(fixtures);
+        week.close();
+
+        Intent intent = new Intent(context, PosMatchFinances.class);
+        intent.putExtra("div_user", 1);
+        intent.putExtra("week", 1);
+        intent.putExtra("idPlayer", club.getId());
+        intent.putIntegerArrayListExtra("players_that_played", new ArrayList<>());
+        PosMatchFinances screen = Robolectric.buildActivity(PosMatchFinances.class, intent).setup().get();
+
+        java.text.NumberFormat nf = java.text.NumberFormat.getInstance();
+        nf.setMaximumFractionDigits(0);
+        assertEquals(nf.format(750000), ((TextView) screen.findViewById(R.id.Pc)).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        screen.findViewById(R.id.e6).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PosMatchTrainingReport.class.getName(), next.getComponent().getClassName());
+        PosMatchTrainingReport report = Robolectric.buildActivity(PosMatchTrainingReport.class, next).setup().get();
+        assertNotNull(((ListView) report.findViewById(R.id.training_changes)).getAdapter());
+    }
 }
