@@ -160,4 +160,6 @@ public abstract class ColorIds
     public static int colorE5E33B = com.bratatec.btmfootball.bethemanager2023.R.color.colorE5E33B;
     public static int loserText = R.color.loserText;
     public static int winnerText = R.color.winnerText;
+    public static int home_momentum = R.color.home_momentum;
+    public static int away_momentum = R.color.away_momentum;
 }

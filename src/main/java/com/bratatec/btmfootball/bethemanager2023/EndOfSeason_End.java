@@ -162,7 +162,7 @@ public class EndOfSeason_End extends BaseActivity implements View.OnClickListene
         gameDao.close();
         MatchDatabase matchDatabase = new MatchDatabase(this);
         // Registers this save slot with the user team, season, game mode and manager name.
-        matchDatabase.insertSave(userId, 1, season, saveId, gameMode, managerName);
+        matchDatabase.updateSaveInfo(userId, 1, season, saveId, gameMode, managerName);
         matchDatabase.close();
     }
 
@@ -217,9 +217,9 @@ public class EndOfSeason_End extends BaseActivity implements View.OnClickListene
         ContractDao contractDao = new ContractDao(this);
         NegotiationDatabase negotiationDatabase = new NegotiationDatabase(this);
 
-        ArrayList eurocupNegotiations = contractDao.getNegotiations();
+        ArrayList eurocupNegotiations = contractDao.getAllOffers();
 
-        negotiationDatabase.saveNegotiations(eurocupNegotiations, saveId);
+        negotiationDatabase.saveOffers(eurocupNegotiations, saveId);
 
         negotiationDatabase.close();
         contractDao.close();

@@ -42,8 +42,15 @@ public abstract class LayoutRes {
     public static int profile_filters = R.layout.profile_filters;
     public static int custom_position_view = R.layout.custom_position_view;
     public static int item_position = R.layout.item_position;
+    public static int o4 = R.layout.o4;
+    public static int player_list_item = R.layout.player_list_item;
     public static int listRow = R.layout.list_row;
     public static int activityStore = R.layout.activity_store;
     public static int activity_choose_sponsor_shirt_contract = R.layout.activity_choose_sponsor_shirt_contract;
     public static int activity_choose_sponsor_stadium_contract = R.layout.activity_choose_sponsor_stadium_contract;
+    public static int pre_match_formation = R.layout.pre_match_formation;
+    public static int popup_end_game_menu = R.layout.popup_end_game_menu;
+    public static int multiplayer_match_simulation_tactics = R.layout.multiplayer_match_simulation_tactics;
+    public static int e2 = R.layout.e2;
+    public static int team_history_item = R.layout.team_history_item;
 }

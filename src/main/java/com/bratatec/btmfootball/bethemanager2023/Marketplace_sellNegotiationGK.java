@@ -220,7 +220,7 @@ public class Marketplace_sellNegotiationGK extends BaseActivity implements View.
 
 		// Recomputes the fee for the chosen buyer. currentIndex is 1-based, so the offer lists are
 		// read at currentIndex - 1.
-		transferFee = player.computeTransferFee(teamRank, ((ClubValuation) sellers.get(currentIndex - 1)).getOverall());
+		transferFee = player.computeTransferFee(teamRank, ((ClubValuation) sellers.get(currentIndex - 1)).getRating());
 		TransferCentreHelper transferCentreHelper = new TransferCentreHelper(this);
 		int playerExtraValue = 0;
 		// An exchange player's terms are written only if one was attached to this offer and he is
@@ -378,7 +378,7 @@ public class Marketplace_sellNegotiationGK extends BaseActivity implements View.
 		offerView.setText(formatter.format(prices.get(currentIndex - 1)));
 
 		// Update kit bitmap
-		int kitId = ((ClubValuation) sellers.get(currentIndex - 1)).getKitType();
+		int kitId = ((ClubValuation) sellers.get(currentIndex - 1)).getBadge();
 		String kitColor1 = ((ClubValuation) sellers.get(currentIndex - 1)).getPrimaryColor();
 		String kitColor2 = ((ClubValuation) sellers.get(currentIndex - 1)).getSecondaryColor();
 		// Kit styles 0 and 2 tint the shirt with the secondary colour and fill the circle with the
@@ -2669,7 +2669,7 @@ public class Marketplace_sellNegotiationGK extends BaseActivity implements View.
 
 					// Decide whether offering a player to them with a
 					// compensation
-					ArrayList playersById = sqLiteDb.getAllPlayers2(((ClubValuation) sellers.get(i)).getId());
+					ArrayList playersById = sqLiteDb.getPlayersByTeam2(((ClubValuation) sellers.get(i)).getId());
 
 					// Offer extra player for discounting transfer fee
 					Player firstTeamPlayer = pickExtraPlayer(playersById, i);

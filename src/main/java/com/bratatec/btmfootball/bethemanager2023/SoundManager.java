@@ -20,6 +20,7 @@ import java.util.Map;
         private SoundPool soundPool;
         private final Context context;
         private final Map<String, Integer> soundIds;
+        private final Map<String, Integer> streamIds = new HashMap<>();
         /**
          * Ratio of the stream's current volume to its maximum at construction, e.g. 6 of 15 gives
          * 0.4. Later changes to the system volume are not picked up.
@@ -55,14 +56,6 @@ import java.util.Map;
             soundPool.setOnLoadCompleteListener((sp, sid, status) -> {
                 // Mark that a sound has finished loading
                 soundReady = true;
-                // a sound asked for by play before it was loaded starts now
-                for (String name : pendingPlays.keySet()) {
-                    if (pendingPlays.get(name) == sid) {
-                        pendingPlays.remove(name);
-                        playSound(name);
-                        break;
-                    }
-                }
             });
 
         }
@@ -87,7 +80,21 @@ import java.util.Map;
             // with no loop and normal rate.
             if (soundReady && soundIds.containsKey(name)) {
                 Integer soundId = soundIds.get(name);
-                streamIds.put(name, soundPool.play(soundId, volume, volume, 1, 0, 1.0f));
+                soundPool.play(soundId, volume, volume, 1, 0, 1.0f);
+            }
+        }
+
+        public void play(String name, String fileName) {
+            loadSound(name, fileName);
+            if (soundReady && soundIds.containsKey(name)) {
+                streamIds.put(name, soundPool.play(soundIds.get(name), volume, volume, 1, 0, 1.0f));
+            }
+        }
+
+        public void stop(String name) {
+            Integer streamId = streamIds.remove(name);
+            if (streamId != null && soundPool != null) {
+                soundPool.stop(streamId);
             }
         }
 
@@ -97,30 +104,5 @@ import java.util.Map;
                 soundPool = null;
             }
             soundIds.clear();
-        }
-
-        /** Names asked for by play whose file was still loading, with their sound ids. */
-        private final Map<String, Integer> pendingPlays = new HashMap<>();
-        /** The stream each name last played on, for stop. */
-        private final Map<String, Integer> streamIds = new HashMap<>();
-
-        /** Loads the file under the name if needed and plays it as soon as it is ready. */
-        public void play(String name, String fileName) {
-            boolean loaded = soundIds.containsKey(name);
-            loadSound(name, fileName);
-            if (loaded) {
-                playSound(name);
-            } else if (soundIds.containsKey(name)) {
-                pendingPlays.put(name, soundIds.get(name));
-            }
-        }
-
-        /** Stops the stream the name last played on. */
-        public void stop(String name) {
-            pendingPlays.remove(name);
-            Integer streamId = streamIds.remove(name);
-            if (soundPool != null && streamId != null) {
-                soundPool.stop(streamId);
-            }
         }
     }

@@ -7,29 +7,20 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import android.app.Activity;
-import android.content.Intent;
-
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.Fragment_multiplayer_match_simulation_1_stats;
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.Fragment_multiplayer_match_simulation_2_keyEvents;
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.MatchEventHelp_multiplayer;
-import com.bratatec.btmfootball.bethemanager2023.multiplayer.Load_db_multiplayer;
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.Match_multiplayer;
-import com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_LogIn_Tactics_lineup_changelineup;
-import com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_LogIn_Tactics_lineup_changelineupAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 
