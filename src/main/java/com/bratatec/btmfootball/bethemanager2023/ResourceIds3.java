@@ -560,6 +560,8 @@ public abstract class ResourceIds3 {
     public static int contract_one_season = R.string.contract_one_season;
     public static int contract_seasons = R.string.contract_seasons;
     public static int totalFormat = R.string.totalFormat;
+    public static int codeLabel = R.string.codeLabel;
+    public static int g3 = R.string.g3;
     public static int v7 = R.string.v7;
     public static int ea = R.string.ea;
     public static int ac = R.string.ac;
