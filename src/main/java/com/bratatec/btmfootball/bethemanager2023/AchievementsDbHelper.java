@@ -126,7 +126,7 @@ public class AchievementsDbHelper extends SQLiteOpenHelper {
         return count;
     }
 
-    // The other achievement flags, unlocked from the achievements screen (through AchievementLog).
+    // The other achievement flags, unlocked from the achievements screen (through AchievementsDbHelper).
 
     void unlockTrophies1() {
         SQLiteDatabase db = this.getWritableDatabase();

@@ -391,7 +391,7 @@ public class Achievements_2 extends BaseActivity
             CoinsDB.close();
             coinsText.setText(f.format(coins));
             stopCoinsSound();
-            AchievementLog ach = new AchievementLog(this);
+            AchievementsDbHelper ach = new AchievementsDbHelper(this);
             ach.unlockTrophies1();
             ach.close();
         }
@@ -405,7 +405,7 @@ public class Achievements_2 extends BaseActivity
             CoinsDB.setCoins(coins);
             CoinsDB.close();
             coinsText.setText(f.format(coins));
-            AchievementLog ach = new AchievementLog(this);
+            AchievementsDbHelper ach = new AchievementsDbHelper(this);
             ach.unlockTrophies5();
             ach.close();
             stopCoinsSound();
@@ -420,7 +420,7 @@ public class Achievements_2 extends BaseActivity
             CoinsDB.setCoins(coins);
             CoinsDB.close();
             coinsText.setText(f.format(coins));
-            AchievementLog ach = new AchievementLog(this);
+            AchievementsDbHelper ach = new AchievementsDbHelper(this);
             ach.unlockWins10();
             ach.close();
             stopCoinsSound();
@@ -435,7 +435,7 @@ public class Achievements_2 extends BaseActivity
             CoinsDB.setCoins(coins);
             CoinsDB.close();
             coinsText.setText(f.format(coins));
-            AchievementLog ach = new AchievementLog(this);
+            AchievementsDbHelper ach = new AchievementsDbHelper(this);
             ach.unlockWins50();
             ach.close();
             stopCoinsSound();
@@ -450,7 +450,7 @@ public class Achievements_2 extends BaseActivity
             CoinsDB.setCoins(coins);
             CoinsDB.close();
             coinsText.setText(f.format(coins));
-            AchievementLog ach = new AchievementLog(this);
+            AchievementsDbHelper ach = new AchievementsDbHelper(this);
             ach.unlockWins150();
             ach.close();
             stopCoinsSound();
@@ -465,7 +465,7 @@ public class Achievements_2 extends BaseActivity
             CoinsDB.setCoins(coins);
             CoinsDB.close();
             coinsText.setText(f.format(coins));
-            AchievementLog ach = new AchievementLog(this);
+            AchievementsDbHelper ach = new AchievementsDbHelper(this);
             ach.unlockWins250();
             ach.close();
             stopCoinsSound();
@@ -480,7 +480,7 @@ public class Achievements_2 extends BaseActivity
             CoinsDB.setCoins(coins);
             CoinsDB.close();
             coinsText.setText(f.format(coins));
-            AchievementLog ach = new AchievementLog(this);
+            AchievementsDbHelper ach = new AchievementsDbHelper(this);
             ach.unlockWins350();
             ach.close();
             stopCoinsSound();
@@ -495,7 +495,7 @@ public class Achievements_2 extends BaseActivity
             CoinsDB.setCoins(coins);
             CoinsDB.close();
             coinsText.setText(f.format(coins));
-            AchievementLog ach = new AchievementLog(this);
+            AchievementsDbHelper ach = new AchievementsDbHelper(this);
             ach.unlockGoals30();
             ach.close();
             stopCoinsSound();
@@ -510,7 +510,7 @@ public class Achievements_2 extends BaseActivity
             CoinsDB.setCoins(coins);
             CoinsDB.close();
             coinsText.setText(f.format(coins));
-            AchievementLog ach = new AchievementLog(this);
+            AchievementsDbHelper ach = new AchievementsDbHelper(this);
             ach.unlockGoals100();
             ach.close();
             stopCoinsSound();
@@ -525,7 +525,7 @@ public class Achievements_2 extends BaseActivity
             CoinsDB.setCoins(coins);
             CoinsDB.close();
             coinsText.setText(f.format(coins));
-            AchievementLog ach = new AchievementLog(this);
+            AchievementsDbHelper ach = new AchievementsDbHelper(this);
             ach.unlockGoals250();
             ach.close();
             stopCoinsSound();
@@ -540,7 +540,7 @@ public class Achievements_2 extends BaseActivity
             CoinsDB.setCoins(coins);
             CoinsDB.close();
             coinsText.setText(f.format(coins));
-            AchievementLog ach = new AchievementLog(this);
+            AchievementsDbHelper ach = new AchievementsDbHelper(this);
             ach.unlockGoals350();
             ach.close();
             stopCoinsSound();
@@ -555,7 +555,7 @@ public class Achievements_2 extends BaseActivity
             CoinsDB.setCoins(coins);
             CoinsDB.close();
             coinsText.setText(f.format(coins));
-            AchievementLog ach = new AchievementLog(this);
+            AchievementsDbHelper ach = new AchievementsDbHelper(this);
             ach.unlockGoals500();
             ach.close();
             stopCoinsSound();
@@ -721,7 +721,7 @@ public class Achievements_2 extends BaseActivity
         achievementsButton.setOnClickListener(this);
 
         // Read the saves and the value stored for each one
-        SaveGameDatabase2 saveDb = new SaveGameDatabase2(this);
+        MatchDatabase saveDb = new MatchDatabase(this);
         // Read on the main thread so both lists are complete before the background task reads
         // them.
         achievementDefinitions = saveDb.getAllSaves();

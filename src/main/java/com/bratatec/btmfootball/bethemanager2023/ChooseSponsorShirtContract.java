@@ -186,7 +186,7 @@ public class ChooseSponsorShirtContract extends BaseActivity implements Contract
     private void processContract(int pos) {
 
         GameDatabase mDB = new GameDatabase(this);
-        HistoryDatabase mHDB = new HistoryDatabase(this);
+        SaveGameDatabase mHDB = new SaveGameDatabase(this);
 
         if (contractType == 0) {
 
@@ -261,7 +261,7 @@ public class ChooseSponsorShirtContract extends BaseActivity implements Contract
         mDf.setMaximumFractionDigits(0);
         mDf.setMinimumFractionDigits(0);
 
-        GameDao mGDB = new GameDao(this);
+        SeasonDatabase mGDB = new SeasonDatabase(this);
         teamId = mGDB.getTeamId();
         seasonId = mGDB.getSeasonId();
         mGDB.close();

@@ -199,7 +199,7 @@ public class ChooseSponsorStadiumContract extends BaseActivity implements Contra
     private void processContract(int pos) {
 
         GameDatabase mDB = new GameDatabase(this);
-        HistoryDatabase mHDB = new HistoryDatabase(this);
+        SaveGameDatabase mHDB = new SaveGameDatabase(this);
 
         if (pos == 0) {
 
@@ -241,7 +241,7 @@ public class ChooseSponsorStadiumContract extends BaseActivity implements Contra
         mDf.setMaximumFractionDigits(0);
         mDf.setMinimumFractionDigits(0);
 
-        GameDao mGDB = new GameDao(this);
+        SeasonDatabase mGDB = new SeasonDatabase(this);
         teamId = mGDB.getTeamId();
         seasonId = mGDB.getSeasonId();
         mGDB.close();

@@ -99,7 +99,7 @@ public class ChooseTVContract extends BaseActivity implements ContractDialog.Con
         nf.setMinimumFractionDigits(0);
         
 
-        GameDao gameDao = new GameDao(this);
+        SeasonDatabase gameDao = new SeasonDatabase(this);
         clubId = gameDao.getClubId();
 	seasonId = gameDao.getSeasonId();
         gameDao.close();
@@ -147,7 +147,7 @@ public class ChooseTVContract extends BaseActivity implements ContractDialog.Con
         String initialRoundText = getResources().getString(R.string.qh, currentRound).toUpperCase();
         roundLabel.setText(initialRoundText);
 
-        FixtureReader fixtureReader = new FixtureReader(this);
+        ContractsDbHelper fixtureReader = new ContractsDbHelper(this);
         offers = fixtureReader.getContractsByDivisionOffer(division);
 
         // This must run before updateAmountViews, which reads offeredPlayers at index currentRound
@@ -348,7 +348,7 @@ public class ChooseTVContract extends BaseActivity implements ContractDialog.Con
     private void saveContract(int index) {
 
         GameDatabase gameDatabase = new GameDatabase(this);
-	HistoryDatabase h = new HistoryDatabase(this);
+	SaveGameDatabase h = new SaveGameDatabase(this);
 
         switch (index) {
             case 0:

@@ -120,12 +120,12 @@ public class Choose_team extends BaseActivity implements TeamSelectListener, Unl
 
                 // Tiers 1 and 2 must be unlocked before their teams can be listed
                 if (selected_Tier == 1 && unlocked1 == 0) {
-                    BalanceDatabase coinDb = new BalanceDatabase(Choose_team.this);
+                    CoinsDbHelper coinDb = new CoinsDbHelper(Choose_team.this);
                     int coins = coinDb.getCoins();
                     coinDb.close();
                     new UnlockDialog(coins).show(getSupportFragmentManager(), "unlockDialog");
                 } else if (selected_Tier == 2 && unlocked2 == 0) {
-                    BalanceDatabase coinDb = new BalanceDatabase(Choose_team.this);
+                    CoinsDbHelper coinDb = new CoinsDbHelper(Choose_team.this);
                     int coins = coinDb.getCoins();
                     coinDb.close();
                     new UnlockDialog(coins).show(getSupportFragmentManager(), "unlockDialog");

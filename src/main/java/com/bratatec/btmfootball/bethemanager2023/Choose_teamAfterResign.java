@@ -37,7 +37,7 @@ public class Choose_teamAfterResign extends BaseActivity {
         players.clear();
         staff.clear();
 
-        GameDatabaseHelper myDbHelper = new GameDatabaseHelper(this);
+        GameDatabase myDbHelper = new GameDatabase(this);
 
         players = myDbHelper.loadAllTeams();
         staff= myDbHelper.getStadiums();

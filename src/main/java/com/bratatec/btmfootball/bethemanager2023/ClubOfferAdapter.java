@@ -123,7 +123,7 @@ public class ClubOfferAdapter extends ArrayAdapter {
     private void acceptOffer(int newTeamId, String newTeamName){
 
         //managers
-        GameDatabaseHelper dbHelper = new GameDatabaseHelper(context);
+        GameDatabase dbHelper = new GameDatabase(context);
         ArrayList managers = dbHelper.getManagers();
 
         FormationDatabase formationDbHelper = new FormationDatabase(context);
@@ -171,7 +171,7 @@ public class ClubOfferAdapter extends ArrayAdapter {
         seasonDbHelper.setPlayerId(newTeamId);
         seasonDbHelper.close();
 
-        SaveGameDatabase2 saveGameDbHelper = new SaveGameDatabase2(context);
+        MatchDatabase saveGameDbHelper = new MatchDatabase(context);
         saveGameDbHelper.updatePlayerId(newTeamId, gameId);
         saveGameDbHelper.updateTeamName(newTeamName, gameId);
         saveGameDbHelper.close();

@@ -440,7 +440,7 @@ public class ClubValuation {
      * loadStadiums returns at least one stadium, and an empty list throws.
      */
     int calculateTeamValue(Context context){
-        GameDatabaseHelper db = new GameDatabaseHelper(context);
+        GameDatabase db = new GameDatabase(context);
         ArrayList<Player> players = db.getPlayersByTeam2(clubId);
         // maxWage comes from getTotalSalaryCost and becomes calculateSalary's value argument,
         // which drives wageValue there.
@@ -695,7 +695,7 @@ public class ClubValuation {
      * products such as ss and elePayment are still computed in int first.
      */
     long calculateRunningCosts(Context context){
-        GameDatabaseHelper db = new GameDatabaseHelper(context);
+        GameDatabase db = new GameDatabase(context);
         long playerWage = db.getTeamPlayerValue(clubId);
         int ss, stadiumLevel2, playerCount, playerWageA, playerWageB, playerWageC, playerWageD, playerWageE, playerWageF, elePayment;
         int maxCapacity = db.getStadiumMaxCapacity(clubId);
@@ -923,7 +923,7 @@ public class ClubValuation {
      * salaryTotal at 0 until this runs.
      */
     void refreshFinances(Context context){
-        GameDatabaseHelper db = new GameDatabaseHelper(context);
+        GameDatabase db = new GameDatabase(context);
 
         salaryTotal = db.getTeamSalaryTotal(clubId);
         cashReserve = db.getTeamPlayerValue(clubId);

@@ -45,7 +45,7 @@ public class Club_HistoricalPerformance extends BaseActivity {
         mDatabaseHelper22.close();
 
         TextView team = (TextView)findViewById(R.id.ht_team);
-        GameDatabaseHelper myDbHelper = new GameDatabaseHelper(this);
+        GameDatabase myDbHelper = new GameDatabase(this);
 
         team.setText(myDbHelper.getTeamName(userId));
         myDbHelper.close();

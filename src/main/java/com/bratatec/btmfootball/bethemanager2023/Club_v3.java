@@ -335,13 +335,13 @@ public class Club_v3 extends BaseActivity implements View.OnClickListener, Bonus
     }
 
     private void loadMoney() {
-        BalanceDatabase balanceDatabase = new BalanceDatabase(this);
+        CoinsDbHelper balanceDatabase = new CoinsDbHelper(this);
         money = balanceDatabase.getBalance();
         balanceDatabase.close();
     }
 
     private void resignTeam() {
-        BalanceDatabase balanceDatabase = new BalanceDatabase(this);
+        CoinsDbHelper balanceDatabase = new CoinsDbHelper(this);
         // The new balance comes from the cached money field, not a fresh read. It assumes the
         // value loaded by loadMoney is still current.
         balanceDatabase.setBalance(money - 4000);
@@ -419,7 +419,7 @@ public class Club_v3 extends BaseActivity implements View.OnClickListener, Bonus
             moneyView.setText(numberFormat.format(stadium.getAttendance()));
         }
         // The balance and average cash come from GameDatabase for the shown team, not from
-        // BalanceDatabase, which holds the user's money.
+        // CoinsDbHelper, which holds the user's money.
         profitView.setText(numberFormat.format(balance));
         // A negative balance is drawn in the negative colour. Zero counts as positive.
         if (balance < 0L) {
@@ -743,7 +743,7 @@ public class Club_v3 extends BaseActivity implements View.OnClickListener, Bonus
         // The shown team starts as the user's own club. When the extra is absent, both ids default
         // to 0.
         ownTeamId = teamId = intent.getIntExtra("id_user", 0);
-        GameDao gameDao = new GameDao(this);
+        SeasonDatabase gameDao = new SeasonDatabase(this);
         resignStatus = gameDao.getStatus();
         gameDao.close();
         teamNameView = findViewById(ViewIds.club_team_name);

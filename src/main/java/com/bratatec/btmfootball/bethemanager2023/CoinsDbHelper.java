@@ -110,7 +110,7 @@ public class CoinsDbHelper extends SQLiteOpenHelper {
 
     }
 
-    // Names the club screen uses (through BalanceDatabase).
+    // Names the club screen uses (through CoinsDbHelper).
 
     int getBalance() {
         return getCoins();

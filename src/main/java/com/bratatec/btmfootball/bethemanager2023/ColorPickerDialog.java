@@ -142,7 +142,7 @@ public class ColorPickerDialog extends DialogFragment implements View.OnClickLis
 
 		// The sound setting is read once per dialog creation; the value 1 means sound is on, any
 		// other value means off.
-		LaunchStore cData = new LaunchStore(getActivity());
+		PreferencesStore cData = new PreferencesStore(getActivity());
 		int lan = cData.getSoundSetting();
 		cData.close();
 

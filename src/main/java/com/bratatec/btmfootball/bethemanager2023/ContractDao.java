@@ -756,7 +756,7 @@ public class ContractDao extends SQLiteOpenHelper {
 
 	
 
-    // Name InsertName uses (through TransferCentreHelper) for getAllOffers.
+    // Name InsertName uses (through ContractDao) for getAllOffers.
 
     ArrayList getOffers() {
         return getAllOffers();

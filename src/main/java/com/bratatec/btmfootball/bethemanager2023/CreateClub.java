@@ -392,7 +392,7 @@ public class CreateClub extends BaseActivity implements View.OnClickListener, Us
                     gameSaver.league.getTeams().get(i).getClubAttr72()
             );
         }
-        TransferCentreHelper offersData = new TransferCentreHelper(this);
+        ContractDao offersData = new ContractDao(this);
         offersData.clearOffers();
         clubData.clearTransferHistory();
         offersData.close();

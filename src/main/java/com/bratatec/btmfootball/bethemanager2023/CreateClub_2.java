@@ -5,7 +5,7 @@
  * previews are tinted to match each choice. Both dialogs report back through the listener methods,
  * which only update fields and redraw previews, so nothing is stored until continue is pressed. On
  * continue, resolveColorConflict may rewrite the secondary colour and block the step for a few
- * seconds. Otherwise the choices are written with GameDatabaseHelper and CreateClub_3 is started
+ * seconds. Otherwise the choices are written with GameDatabase and CreateClub_3 is started
  * with the stadium, city, team id and game mode.
  */
 package com.bratatec.btmfootball.bethemanager2023;
@@ -190,7 +190,7 @@ public class CreateClub_2 extends BaseActivity
 
              // The database helper is opened only for this one update and closed before leaving
              // the screen.
-             GameDatabaseHelper mydb = new GameDatabaseHelper(this);
+             GameDatabase mydb = new GameDatabase(this);
              mydb.updateTeamInfo(teamId,teamName,teamAbbreviation,primaryColor,secondaryColor,selectedKitIndex);
 
              mydb.close();
@@ -812,7 +812,7 @@ public class CreateClub_2 extends BaseActivity
         // Called only after all preview views are bound, so it draws the default colour fields.
         this.refreshColorPreviews();
 
-        GameDatabaseHelper mydb = new GameDatabaseHelper(this);
+        GameDatabase mydb = new GameDatabase(this);
          // The list is loaded before the kit search below and before any dialog can be opened with
          // it.
          kitList = mydb.loadTeamsByDivision(5);
@@ -837,7 +837,7 @@ public class CreateClub_2 extends BaseActivity
                  loadSoundsAsync();
 
                  // read persisted sound preference
-                 LaunchStore db = new LaunchStore(this);
+                 PreferencesStore db = new PreferencesStore(this);
                  // Only a stored value of 1 turns sounds on; any other value leaves them off.
                  int soundPref = db.getSoundSetting();
                  db.close();

@@ -45,12 +45,12 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
      */
     private void seedSchedule(int id_save)
     {
-        GameDatabaseHelper db = new GameDatabaseHelper(this);
+        GameDatabase db = new GameDatabase(this);
         String man_name = db.getManagerName(teamId);
         String team_name = db.getTeamName(teamId);
         db.close();
 
-        SaveGameDatabase2 database = new SaveGameDatabase2(this);
+        MatchDatabase database = new MatchDatabase(this);
         database.insertSave(teamId, id_save, gameMode, man_name, team_name, 26);
         database.close();
 
@@ -67,7 +67,7 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
      * new squad is missing from the save.
      */
     private void seedStaff(int id_save) {
-        GameDatabaseHelper gameDb = new GameDatabaseHelper(this);
+        GameDatabase gameDb = new GameDatabase(this);
         SaveGameDatabase database1 = new SaveGameDatabase(this);
 
         ArrayList<TeamPlayer> players = gameDb.getAllPlayers2();
@@ -105,14 +105,14 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Copies every row from CupResultDatabase into the ContractStore for slot id_save. Those rows
+     * Copies every row from CupResultDatabase into the ResultSaveDbHelper for slot id_save. Those rows
      * include the opening fixtures written by createFirstFixtures, so it must run after that
      * method.
      */
     private void seedSponsors(int id_save)
     {
         CupResultDatabase db3 = new CupResultDatabase(this);
-        ContractStore d3 = new ContractStore(this);
+        ResultSaveDbHelper d3 = new ResultSaveDbHelper(this);
         ArrayList<Fixture> tv_contracts = db3.getAllResults();
         d3.saveCups(tv_contracts, id_save);
         db3.close();
@@ -134,12 +134,12 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Copies every entry from TransferCentreHelper into slot id_save.
+     * Copies every entry from ContractDao into slot id_save.
      */
     private void seedTactics(int id_save)
     {
-        TransferCentreHelper db4 = new TransferCentreHelper(this);
-        TransferCentreDb gameDb = new TransferCentreDb(this);
+        ContractDao db4 = new ContractDao(this);
+        NegotiationDatabase gameDb = new NegotiationDatabase(this);
         ArrayList<PlayerContract> tactics = db4.getAllOffers();
         gameDb.saveOffers(tactics, id_save);
         gameDb.close();
@@ -167,7 +167,7 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
      */
     private void assignPlayerAttributes(int stadium_capacity, int condition, double stadium_value, long finances)
     {
-        GameDatabaseHelper db = new GameDatabaseHelper(this);
+        GameDatabase db = new GameDatabase(this);
 
         db.setTeamCash(finances, teamId);
         db.updateStadium(stadium_capacity, condition, stadiumName, city, teamId);
@@ -370,7 +370,7 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
         ArrayList<ClubValuation> weak_teams2 = new ArrayList<>();
         ArrayList<Fixture> list_fixtures = new ArrayList<>();
         ArrayList<ClubValuation> lista_times;
-        GameDatabaseHelper gameDb = new GameDatabaseHelper(this);
+        GameDatabase gameDb = new GameDatabase(this);
         lista_times = gameDb.loadAllTeams();
         gameDb.close();
 
@@ -410,7 +410,7 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
     private void createStartingSquad(double experiencing)
     {
         ArrayList<Player> lista_jogadores = new ArrayList<>();
-        GameDatabaseHelper gameDb = new GameDatabaseHelper(this);
+        GameDatabase gameDb = new GameDatabase(this);
         // Pre-incremented for each player, so the first id in the block ends in +1, not +0.
         int j = 0;
 
@@ -658,7 +658,7 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
         contract_database.close();
 
         //Load All Teams
-        GameDatabaseHelper db = new GameDatabaseHelper(this);
+        GameDatabase db = new GameDatabase(this);
         ArrayList<ClubValuation> times = db.loadAllTeams();
 
         // Keyed by team name, so two teams with the same name would keep only the last team's
@@ -766,7 +766,7 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
      * equals the size, so 1 is returned.
      */
     private int findFreeSlot() {
-        SaveGameDatabase2 database = new SaveGameDatabase2(this);
+        MatchDatabase database = new MatchDatabase(this);
         ArrayList<TeamPlayer> idLista = database.getAllSaves();
         database.close();
 
@@ -804,7 +804,7 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
         db1.updateFormation(0, escollido);
         db1.close();
 
-        GameDatabaseHelper db_2 = new GameDatabaseHelper(this);
+        GameDatabase db_2 = new GameDatabase(this);
         db_2.swapManagerTeams(id_team, 0);
         db_2.updateManagerTeamsCount(1.0, id_team);
         db_2.updateManagerName(clubName, id_team);
@@ -842,7 +842,7 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
     public void seedRecords(int id_save)
     {
         InjuryStore d4 = new InjuryStore(this);
-        InjuryWriter database = new InjuryWriter(this);
+        StandingsDatabase database = new StandingsDatabase(this);
         HashMap<Integer, Integer> injuries = d4.getInjuries();
         database.saveInjuries(injuries, id_save);
         database.close();
@@ -967,7 +967,7 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
         teamId = objIntent.getIntExtra("id_team", -1);
         gameMode = objIntent.getIntExtra("game_mode", 1);
 
-        GameDatabaseHelper gameDb = new GameDatabaseHelper(this);
+        GameDatabase gameDb = new GameDatabase(this);
         // Manager record 0 holds the new club's name and nickname, entered on earlier screens.
         // They are read before initClubRecord moves the team into that record.
         clubName = gameDb.getManagerName(0);

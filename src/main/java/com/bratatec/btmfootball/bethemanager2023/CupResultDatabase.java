@@ -424,7 +424,7 @@ public class CupResultDatabase extends SQLiteOpenHelper {
         return isDone;
     }
 
-    // Names the load and end-of-season screens use (through FixtureDatabase).
+    // Names the load and end-of-season screens use (through CupResultDatabase).
 
     void clearFixtures() {
         clearResults();
@@ -438,7 +438,7 @@ public class CupResultDatabase extends SQLiteOpenHelper {
         return getAllResults();
     }
 
-    // Names the other screens use (through CupDatabase).
+    // Names the other screens use (through CupResultDatabase).
 
     void clearCups() {
         clearResults();

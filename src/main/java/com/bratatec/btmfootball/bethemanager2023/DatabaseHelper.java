@@ -175,7 +175,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return total;
     }
 
-    // Names the loan screens use (through ContractTable) for the methods above.
+    // Names the loan screens use (through DatabaseHelper) for the methods above.
 
     // Moves the player's negotiation to another club.
     void updateContractTeam(int playerId, int teamId) {

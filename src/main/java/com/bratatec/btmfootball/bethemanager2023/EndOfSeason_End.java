@@ -1,7 +1,7 @@
 /*
  * Shows the closing screen of a season with the season number and the user's team name. On
  * continue or back, it copies the season's state into per-save archive stores and then closes.
- * onCreate reads the user team, season and save id from GameDao and the team name from
+ * onCreate reads the user team, season and save id from SeasonDatabase and the team name from
  * GameDatabase; the season and save id stay in fields for the save steps. startSaving shows the
  * loading overlay, runs saveSeasonData on the shared background executor, and starts a plain
  * thread that blocks on a one-count latch before posting hideLoadingAndFinish to the UI thread.
@@ -44,7 +44,7 @@ public class EndOfSeason_End extends BaseActivity implements View.OnClickListene
      */
     private int season;
     /**
-     * Save slot id from GameDao that keys every archive write below.
+     * Save slot id from SeasonDatabase that keys every archive write below.
      */
     private int saveGameId;
 
@@ -74,7 +74,7 @@ public class EndOfSeason_End extends BaseActivity implements View.OnClickListene
         String managerString;
 
         int id_user;
-        GameDao gameDao = new GameDao(this);
+        SeasonDatabase gameDao = new SeasonDatabase(this);
         id_user = gameDao.getUserTeamId();
         season = gameDao.getSeason();
         saveGameId = gameDao.getSaveGameId();
@@ -153,7 +153,7 @@ public class EndOfSeason_End extends BaseActivity implements View.OnClickListene
     }
 
     private void updateSaveRecord(int saveId) {
-        GameDao gameDao = new GameDao(this);
+        SeasonDatabase gameDao = new SeasonDatabase(this);
         int userId = gameDao.getUserTeamId();
         int gameMode = gameDao.getGameMode();
         // Overwrites the value read in onCreate with the season currently stored.
@@ -168,7 +168,7 @@ public class EndOfSeason_End extends BaseActivity implements View.OnClickListene
 
     private void saveHistory(int saveId) {
         GameDatabase gameDatabase = new GameDatabase(this);
-        HistoryDatabase historyDatabase = new HistoryDatabase(this);
+        SaveGameDatabase historyDatabase = new SaveGameDatabase(this);
         ArrayList users = gameDatabase.getUsers();
 
         // The delete for this save id comes before every write; moving it after them would remove
@@ -226,8 +226,8 @@ public class EndOfSeason_End extends BaseActivity implements View.OnClickListene
     }
 
     private void saveMatchups(int saveId) {
-        FixtureDatabase fixtureDatabase = new FixtureDatabase(this);
-        MatchupDatabase matchupDatabase = new MatchupDatabase(this);
+        CupResultDatabase fixtureDatabase = new CupResultDatabase(this);
+        ResultSaveDbHelper matchupDatabase = new ResultSaveDbHelper(this);
 
         ArrayList eurocupFixtures = fixtureDatabase.getMatchups();
 
@@ -240,8 +240,8 @@ public class EndOfSeason_End extends BaseActivity implements View.OnClickListene
     }
 
     private void saveCupRecords(int saveId) {
-        CupDatabase cupDatabase = new CupDatabase(this);
-        SeasonRecordWriter seasonRecordWriter = new SeasonRecordWriter(this);
+        CupResultDatabase cupDatabase = new CupResultDatabase(this);
+        ResultSaveDbHelper seasonRecordWriter = new ResultSaveDbHelper(this);
 
         ArrayList cups = cupDatabase.getCups();
 

@@ -61,7 +61,7 @@ public class EndOfSeason_Finances extends BaseActivity implements View.OnClickLi
         loadingLayout.setVisibility(View.GONE);
 
 
-        GameDao gameDao = new GameDao(this);
+        SeasonDatabase gameDao = new SeasonDatabase(this);
         playerId = gameDao.getUserTeamId();
         gameDao.close();
 
@@ -196,7 +196,7 @@ public class EndOfSeason_Finances extends BaseActivity implements View.OnClickLi
             gameDatabase.resetTvRights(playerId);
             tvContractId = 20;
         }
-        FixtureReader fixtureDao = new FixtureReader(this);
+        ContractsDbHelper fixtureDao = new ContractsDbHelper(this);
         TvContract contract = fixtureDao.getContract(tvContractId);
         fixtureDao.close();
 
@@ -311,7 +311,7 @@ public class EndOfSeason_Finances extends BaseActivity implements View.OnClickLi
 
         ArrayList<ClubValuation> updateClubs = gameDatabase.loadAllTeams();
 
-        FixtureReader fixtureDatabase = new FixtureReader(this);
+        ContractsDbHelper fixtureDatabase = new ContractsDbHelper(this);
         ArrayList<TvContract> update = fixtureDatabase.getAllContracts();
         fixtureDatabase.close();
 

@@ -559,7 +559,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
             }
         }
 
-        GameDao gameDao = new GameDao(this);
+        SeasonDatabase gameDao = new SeasonDatabase(this);
         // The previous team id is read before setUserTeam overwrites it, so the old club can be
         // handed back to CPU control.
         int previousTeamId = gameDao.getUserId();
@@ -904,7 +904,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         {
             // The coin balance is read just before the dialog opens, so it reflects the current
             // balance.
-            BalanceDatabase balanceDB = new BalanceDatabase(this);
+            CoinsDbHelper balanceDB = new CoinsDbHelper(this);
             int coins = balanceDB.getCoins();
             balanceDB.close();
 
@@ -979,7 +979,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         // is used.
         userId = getIntent().getIntExtra("user_id", 0);
         if (userId==0) {
-            GameDao gameDao = new GameDao(this);
+            SeasonDatabase gameDao = new SeasonDatabase(this);
             userId = gameDao.getUserId();
             gameDao.close();
         }

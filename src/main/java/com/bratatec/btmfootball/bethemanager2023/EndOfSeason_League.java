@@ -48,7 +48,7 @@ public class EndOfSeason_League extends BaseActivity implements View.OnClickList
     private void loadTeams()
     {
         teams.clear();
-        GameDatabaseHelper helper = new GameDatabaseHelper(this);
+        GameDatabase helper = new GameDatabase(this);
         // The cleared list is dropped here and a new one is assigned, so any adapter built on the
         // old list keeps showing stale data until it is rebuilt.
         teams = helper.loadTeamsByDivision(division); 

@@ -346,7 +346,7 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 	}
 
 	private void loadSeasonData() {
-		GameDatabaseHelper dbHelper = new GameDatabaseHelper(this);
+		GameDatabase dbHelper = new GameDatabase(this);
 		squadPlayers = dbHelper.getManagers();
 		clubs = dbHelper.loadAllTeams();
 		clubNames = dbHelper.getTeamNames();
@@ -796,7 +796,7 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 	 * tier-based draw and a random level. This replaces the in-memory clubs list.
 	 */
 	private void updateClubAttributes() {
-		GameDatabaseHelper updater = new GameDatabaseHelper(this);
+		GameDatabase updater = new GameDatabase(this);
 
 		clubs = updater.loadAllTeams();
 		for (int j = 0; j < clubs.size(); j++) {
@@ -853,7 +853,7 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 	}
 
 	private void resetClubData() {
-		TransferCentreHelper transferHelper = new TransferCentreHelper(this);
+		ContractDao transferHelper = new ContractDao(this);
 		transferHelper.clearOffers();
 		transferHelper.close();
 	}
@@ -905,7 +905,7 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 		seasonHelper.setSeason(currentSeason);
 		seasonHelper.close();
 
-		GameDatabaseHelper managerHelper = new GameDatabaseHelper(this);
+		GameDatabase managerHelper = new GameDatabase(this);
 		// The manager table is fully replaced with the in-memory list, including this run's
 		// releases and signings.
 		managerHelper.deleteManagers();

@@ -65,7 +65,7 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
      */
     private void findChampionIndexes() {
 
-        FixtureDatabase dbFixtures = new FixtureDatabase(this);
+        CupResultDatabase dbFixtures = new CupResultDatabase(this);
         // Week 26 is read as the cup final; only the first result of that week is used.
         ArrayList r = dbFixtures.getResultsForWeek(26);
         dbFixtures.close();
@@ -123,7 +123,7 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
         int yo, chospCl = 0, chospClWeek = 1000, yo_cl_id_sp = 0;
 
         //Get the Current season
-        GameDao cs = new GameDao(this);
+        SeasonDatabase cs = new SeasonDatabase(this);
         yo = cs.getCurrentSeason();
         cs.close();
 

@@ -222,13 +222,13 @@ public class EndOfSeason_Summary extends BaseActivity implements View.OnClickLis
         int opponentPosition;
         if (isTeamAdvancing) {
 
-            GameDatabaseHelper helper = new GameDatabaseHelper(this);
+            GameDatabase helper = new GameDatabase(this);
             opponentName = helper.getTeamName(((Fixture) matches.get(0)).getAwayTeamId());
             opponentPosition = helper.getTeamRank(((Fixture) matches.get(0)).getAwayTeamId());
             helper.close();
 
         } else {
-            GameDatabaseHelper helper = new GameDatabaseHelper(this);
+            GameDatabase helper = new GameDatabase(this);
             opponentName = helper.getTeamName(((Fixture) matches.get(0)).getHomeTeamId());
             opponentPosition = helper.getTeamRank(((Fixture) matches.get(0)).getHomeTeamId());
             helper.close();
@@ -371,7 +371,7 @@ public class EndOfSeason_Summary extends BaseActivity implements View.OnClickLis
         formatter.setMaximumFractionDigits(3);
         formatter.setMinimumFractionDigits(3);
 
-        GameDatabaseHelper helper = new GameDatabaseHelper(this);
+        GameDatabase helper = new GameDatabase(this);
 
         // get the stadium maintenance cost of the club
         double yearlyMaintenance = helper.getStadiumMaintenanceYear(teamId);
@@ -450,7 +450,7 @@ public class EndOfSeason_Summary extends BaseActivity implements View.OnClickLis
 
     // get profit from seasonal activity
     private void loadProfit() {
-        GameDatabaseHelper helper = new GameDatabaseHelper(this);
+        GameDatabase helper = new GameDatabase(this);
 
         // get outgoing and incoming transfer values
         long outgoingCost = helper.getOutgoingTransferValue(teamId, season);
@@ -469,7 +469,7 @@ public class EndOfSeason_Summary extends BaseActivity implements View.OnClickLis
     }
 
     private void loadTeamInfo() {
-        GameDatabaseHelper helper = new GameDatabaseHelper(this);
+        GameDatabase helper = new GameDatabase(this);
         String teamName = helper.getTeamName(teamId);
         int teamBadge = helper.getTeamBadge(teamId);
         String primaryColor = helper.getTeamPrimaryColor(teamId);
@@ -525,7 +525,7 @@ public class EndOfSeason_Summary extends BaseActivity implements View.OnClickLis
         formatter.setMinimumFractionDigits(0);
 
         // get team value
-        GameDatabaseHelper helper = new GameDatabaseHelper(this);
+        GameDatabase helper = new GameDatabase(this);
         long teamValue = helper.getTeamPlayerValue(teamId);
         helper.close();
 

@@ -167,7 +167,7 @@ public class EndOfSeason_YouthRetiring extends BaseActivity implements View.OnCl
 		return player;
 	}
 	private void processRetirements() {
-		GameDatabaseHelper gameDatabaseHelper = new GameDatabaseHelper(this);
+		GameDatabase gameDatabaseHelper = new GameDatabase(this);
 		players = gameDatabaseHelper.getAllPlayers2();
 
 		// For the user's team, only resetState is applied. There is no growth, no tactic change
@@ -538,7 +538,7 @@ public class EndOfSeason_YouthRetiring extends BaseActivity implements View.OnCl
 		gameDatabaseHelper.close();
 
 		//delete past player offers involving retired players
-		TransferCentreHelper transferCentreHelper = new TransferCentreHelper(this);
+		ContractDao transferCentreHelper = new ContractDao(this);
 		transferCentreHelper.deleteOffers(retiredPlayers);
 		transferCentreHelper.close();
 	}
@@ -645,13 +645,13 @@ public class EndOfSeason_YouthRetiring extends BaseActivity implements View.OnCl
 		String divisionName = seasonDatabase.getDivisionName();
 		seasonDatabase.close();
 
-		SaveGameDatabase2 saveGameDatabase2 = new SaveGameDatabase2(this);
+		MatchDatabase saveGameDatabase2 = new MatchDatabase(this);
 		saveGameDatabase2.updateSaveInfo(teamId, 1, leagueId, slot, seasonYear2, divisionName);
 		saveGameDatabase2.close();
 
 	}
 	private void saveTeamsAndPlayers(int slot) {
-		GameDatabaseHelper gameDatabaseHelper = new GameDatabaseHelper(this);
+		GameDatabase gameDatabaseHelper = new GameDatabase(this);
 		SaveGameDatabase saveGameDatabase = new SaveGameDatabase(this);
 
 		ArrayList players = gameDatabaseHelper.getAllPlayers2();
@@ -669,27 +669,27 @@ public class EndOfSeason_YouthRetiring extends BaseActivity implements View.OnCl
 	}
 	private void saveStaffData(int slot) {
 		CupResultDatabase cupResultDatabase = new CupResultDatabase(this);
-		MatchupDatabase matchupDatabase = new MatchupDatabase(this);
+		ResultSaveDbHelper matchupDatabase = new ResultSaveDbHelper(this);
 		matchupDatabase.saveResults(cupResultDatabase.getAllResults(), slot);
 		cupResultDatabase.close();
 		matchupDatabase.close();
 	}
 	private void saveContracts(int slot) {
-		CupDatabase cupDatabase = new CupDatabase(this);
+		CupResultDatabase cupDatabase = new CupResultDatabase(this);
 		ResultSaveDbHelper resultSaveDbHelper = new ResultSaveDbHelper(this);
 		resultSaveDbHelper.replaceResults(cupDatabase.getCupResults(), slot);
 		cupDatabase.close();
 		resultSaveDbHelper.close();
 	}
 	private void saveYouthAndTransfers(int slot) {
-		TransferCentreHelper transferCentreHelper = new TransferCentreHelper(this);
-		TransferCentreDb transferCentreDb = new TransferCentreDb(this);
+		ContractDao transferCentreHelper = new ContractDao(this);
+		NegotiationDatabase transferCentreDb = new NegotiationDatabase(this);
 		transferCentreDb.saveOffers(transferCentreHelper.getAllOffers(), slot);
 		transferCentreDb.close();
 		transferCentreHelper.close();
 
 		DatabaseHelper databaseHelper = new DatabaseHelper(this);
-		TransferDatabase transferDatabase = new TransferDatabase(this);
+		NegotiationLog transferDatabase = new NegotiationLog(this);
 		ArrayList saleContracts =  databaseHelper.getSaleContracts();
 		ArrayList loanContracts = databaseHelper.getLoanContracts();
 		transferDatabase.saveContracts(saleContracts, 0, slot);
@@ -698,7 +698,7 @@ public class EndOfSeason_YouthRetiring extends BaseActivity implements View.OnCl
 		databaseHelper.close();
 	}
 	private void loadDB() {
-		GameDatabaseHelper gameDatabaseHelper = new GameDatabaseHelper(this);
+		GameDatabase gameDatabaseHelper = new GameDatabase(this);
 		players = gameDatabaseHelper.getAllPlayers2();
 		teamsById = gameDatabaseHelper.getAllTeams();
 		gameDatabaseHelper.close();

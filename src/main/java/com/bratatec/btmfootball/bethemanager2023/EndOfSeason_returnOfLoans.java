@@ -126,7 +126,7 @@ public class EndOfSeason_returnOfLoans extends BaseActivity implements
 	// ---------- DATABASE ----------
 	private void loadDB() {
 
-		GameDao gameDao = new GameDao(this);
+		SeasonDatabase gameDao = new SeasonDatabase(this);
 		int userId = gameDao.getUserId();
 		int season = gameDao.getSeason();
 		gameDao.close();

@@ -121,7 +121,7 @@ public class EndOfSeason_updateSalaries extends BaseActivity implements
 	// ---------------------------------------------------------
 	private void loadAndResetPlayers() {
 
-		GameDao gameDao = new GameDao(this);
+		SeasonDatabase gameDao = new SeasonDatabase(this);
 		userId = gameDao.getUserId();
 		managerStatus = gameDao.getGameMode();
 		gameDao.close();

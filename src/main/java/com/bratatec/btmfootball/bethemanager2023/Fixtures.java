@@ -207,7 +207,7 @@ public class Fixtures extends BaseActivity {
         Intent myIntent = getIntent();
         userId = myIntent.getIntExtra("id_user", 0);
 
-        GameDatabaseHelper databaseHelper = new GameDatabaseHelper(this);
+        GameDatabase databaseHelper = new GameDatabase(this);
         teams = databaseHelper.loadAllTeams();
         databaseHelper.close();
 

@@ -1739,7 +1739,7 @@ public class FormationFragment extends Fragment {
 
                     // The database is opened and closed within this block. Only plain values read
                     // from it are passed to the slot views.
-                    GameDatabaseHelper teamDb = new GameDatabaseHelper(getActivity());
+                    GameDatabase teamDb = new GameDatabase(getActivity());
                     int badgeId = teamDb.getTeamBadge(teamData.getFirstTeamId());
                     String teamColor = teamDb.getTeamPrimaryColor(teamData.getFirstTeamId());
                     String secondColor = teamDb.getTeamSecondaryColor(teamData.getFirstTeamId());
@@ -1792,7 +1792,7 @@ public class FormationFragment extends Fragment {
                     selectPlayerMap(false);
                     centerToPositions();
 
-                    GameDatabaseHelper teamDb = new GameDatabaseHelper(getActivity());
+                    GameDatabase teamDb = new GameDatabase(getActivity());
                     int badgeId = teamDb.getTeamBadge(teamData.getSecondTeamId());
                     String teamShort = teamDb.getTeamShortName(teamData.getSecondTeamId());
                     String teamColor = teamDb.getTeamPrimaryColor(teamData.getSecondTeamId());
@@ -1862,7 +1862,7 @@ public class FormationFragment extends Fragment {
         // This sets up the appearance of the tab selected at creation; the listener does not run
         // for it.
         if (away) {
-            GameDatabaseHelper teamDb = new GameDatabaseHelper(getActivity());
+            GameDatabase teamDb = new GameDatabase(getActivity());
             int badgeId = teamDb.getTeamBadge(teamData.getSecondTeamId());
             String teamColor = teamDb.getTeamPrimaryColor(teamData.getSecondTeamId());
             String secondColor = teamDb.getTeamSecondaryColor(teamData.getSecondTeamId());
@@ -1879,7 +1879,7 @@ public class FormationFragment extends Fragment {
             pitchSlot9.setTeamAppearance(path, badgeId, teamColor, secondColor);
             pitchSlot10.setTeamAppearance(path, badgeId, teamColor, secondColor);
         } else {
-            GameDatabaseHelper teamDb = new GameDatabaseHelper(getActivity());
+            GameDatabase teamDb = new GameDatabase(getActivity());
             int badgeId = teamDb.getTeamBadge(teamData.getFirstTeamId());
             String teamShort = teamDb.getTeamShortName(teamData.getFirstTeamId());
             String teamColor = teamDb.getTeamPrimaryColor(teamData.getFirstTeamId());

@@ -182,7 +182,7 @@ public class FormationFragment2 extends Fragment {
      * cannot parse.
      */
     private void applyKitStyle(Context context, int teamId) {
-        GameDatabaseHelper db = new GameDatabaseHelper(context);
+        GameDatabase db = new GameDatabase(context);
 
         String teamName = db.getTeamName(teamId);
         int kitType = db.getTeamBadge(teamId);
@@ -1979,7 +1979,7 @@ public class FormationFragment2 extends Fragment {
             int week = season_db.getWeek();
             season_db.close();
 
-            GameDatabaseHelper gamedb = new GameDatabaseHelper(getActivity());
+            GameDatabase gamedb = new GameDatabase(getActivity());
             // The placeholder's squad slot is -1000 minus the unassigned-player count, e.g. 3
             // unassigned players give -1003; it is always below -950 so defineActivePositions
             // still shows slot 18.
@@ -2557,7 +2557,7 @@ public class FormationFragment2 extends Fragment {
         lineupPositions = injuryStore.getLineup();
         injuryStore.close();
 
-        GameDatabaseHelper gamedb = new GameDatabaseHelper(getActivity());
+        GameDatabase gamedb = new GameDatabase(getActivity());
         goalkeepers = gamedb.getTeamPlayers(teamId);
         fieldPlayers = gamedb.getPlayersByTeam(teamId);
         substitutes =  gamedb.getPlayersByTeam2(teamId);

@@ -37,7 +37,7 @@ public class HistoryFragment extends Fragment
         Bundle args = getArguments();
         int id_player =args.getInt("id_player");
 
-        GameDatabaseHelper databaseHelper = new GameDatabaseHelper(getActivity());
+        GameDatabase databaseHelper = new GameDatabase(getActivity());
 
         ArrayList<TransferRecord> liste_pjt = databaseHelper.getPlayerTransferHistory(id_player);
 

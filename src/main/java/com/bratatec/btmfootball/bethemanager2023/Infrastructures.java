@@ -206,7 +206,7 @@ public class Infrastructures extends BaseActivity implements View.OnClickListene
         // it.
         loadSoundsAsync();
 
-        LaunchStore launchPrefs = new LaunchStore(this);
+        PreferencesStore launchPrefs = new PreferencesStore(this);
         int soundFlag = launchPrefs.getSoundSetting();
         launchPrefs.close();
         // Only a stored value of 1 turns sound on. Any other value leaves it off.
@@ -307,7 +307,7 @@ public class Infrastructures extends BaseActivity implements View.OnClickListene
     public void onResume() {
         super.onResume();
 
-        GameDatabaseHelper gameDb = new GameDatabaseHelper(this);
+        GameDatabase gameDb = new GameDatabase(this);
         funds = gameDb.getTeamCash(userId);
         infrastructureState = gameDb.getStadium(userId);
         gameDb.close();
@@ -417,8 +417,8 @@ public class Infrastructures extends BaseActivity implements View.OnClickListene
      * itself, so it can run off the main thread.
      */
     private void saveInfrastructureData() {
-        GameDatabaseHelper gameDb = new GameDatabaseHelper(this);
-        HistoryDatabase historyDb = new HistoryDatabase(this);
+        GameDatabase gameDb = new GameDatabase(this);
+        SaveGameDatabase historyDb = new SaveGameDatabase(this);
         historyDb.updateTeamAndStadium(gameDb.getTeamById(userId), gameDb.getStadium(userId), clubLevel);
         historyDb.close();
         gameDb.close();
@@ -753,7 +753,7 @@ public class Infrastructures extends BaseActivity implements View.OnClickListene
         int capacityFor4th = infrastructureState.getLevel();
         int fee = infrastructureState.calcPayment(staffCount);
 
-        GameDatabaseHelper gameDb = new GameDatabaseHelper(this);
+        GameDatabase gameDb = new GameDatabase(this);
         // The new cash is written to the database before the in-memory balance is changed. Both
         // are set from the same funds - fee value so they stay equal. Example: funds 500,000 and
         // fee 120,000 leaves 380,000 in both places.
@@ -786,7 +786,7 @@ public class Infrastructures extends BaseActivity implements View.OnClickListene
         int playerId = infrastructureState.getPlayerId();
         int cost = infrastructureState.getStadiumCost();
 
-        GameDatabaseHelper gameDb = new GameDatabaseHelper(this);
+        GameDatabase gameDb = new GameDatabase(this);
         gameDb.setTeamCash(funds - cost, playerId);
         funds = funds - cost;
         int updateWeek = gameDb.loadUpgradeWeek(playerId);
@@ -811,7 +811,7 @@ public class Infrastructures extends BaseActivity implements View.OnClickListene
         int playerId = infrastructureState.getPlayerId();
         int cost = infrastructureState.getSignOnFee();
 
-        GameDatabaseHelper gameDb = new GameDatabaseHelper(this);
+        GameDatabase gameDb = new GameDatabase(this);
         gameDb.setTeamCash(funds - cost, playerId);
         funds = funds - cost;
         int updateWeek = gameDb.loadUpgradeWeek(playerId);
@@ -835,7 +835,7 @@ public class Infrastructures extends BaseActivity implements View.OnClickListene
         int playerId = infrastructureState.getPlayerId();
         int cost = infrastructureState.getFacilityCost();
 
-        GameDatabaseHelper gameDb = new GameDatabaseHelper(this);
+        GameDatabase gameDb = new GameDatabase(this);
         gameDb.setTeamCash(funds - cost, playerId);
         funds = funds - cost;
         // In this branch both totals start from values on the current stadium object, not from
@@ -861,7 +861,7 @@ public class Infrastructures extends BaseActivity implements View.OnClickListene
         int playerId = infrastructureState.getPlayerId();
         int cost = infrastructureState.getReleaseCost();
 
-        GameDatabaseHelper gameDb = new GameDatabaseHelper(this);
+        GameDatabase gameDb = new GameDatabase(this);
         gameDb.setTeamCash(funds - cost, playerId);
         funds = funds - cost;
         int updateWeek = infrastructureState.getFitness();

@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Keeps the running career's line-up map: slot 1 to 18 (eleven starters, then the bench) to the
- * id of the player in it, 0 for an empty slot. InjuryWriter keeps the same map per save slot.
+ * id of the player in it, 0 for an empty slot. StandingsDatabase keeps the same map per save slot.
  */
 public class InjuryStore extends SQLiteOpenHelper {
 

@@ -209,7 +209,7 @@ public class InsertName extends BaseActivity implements
     // Next id after the highest one if ids are contiguous, otherwise the lowest free id
     private int nextSaveSlot() {
         int availableId = 1;
-        SaveGameDatabase2 saves = new SaveGameDatabase2(this);
+        MatchDatabase saves = new MatchDatabase(this);
         ArrayList<TeamPlayer> saved = saves.getAllSaves();
         saves.close();
         int maxId = 0;
@@ -297,10 +297,10 @@ public class InsertName extends BaseActivity implements
     }
 
     public void clearTeamState() {
-        TransferCentreHelper transferHelper = new TransferCentreHelper(this);
+        ContractDao transferHelper = new ContractDao(this);
         transferHelper.clearOffers();
         transferHelper.close();
-        ContractTable table = new ContractTable(this);
+        DatabaseHelper table = new DatabaseHelper(this);
         table.clearContracts();
         table.close();
         GameDatabase gameDatabase = new GameDatabase(this);
@@ -604,7 +604,7 @@ public class InsertName extends BaseActivity implements
 
     private void saveGameInfo(int slot) {
         Log.d("Insert", "saveInfoDB  " + teamId);
-        SaveGameDatabase2 db = new SaveGameDatabase2(this);
+        MatchDatabase db = new MatchDatabase(this);
         db.insertSave(teamId, slot, gameMode, playerName, teamName, 26);
         db.close();
         SeasonDatabase db2 = new SeasonDatabase(this);
@@ -613,8 +613,8 @@ public class InsertName extends BaseActivity implements
     }
 
     private void saveTransferOffers(int slot2) {
-        TransferCentreHelper transferHelper = new TransferCentreHelper(this);
-        TransferCentreDb db = new TransferCentreDb(this);
+        ContractDao transferHelper = new ContractDao(this);
+        NegotiationDatabase db = new NegotiationDatabase(this);
         db.saveOffers(transferHelper.getOffers(), slot2);
         db.close();
         transferHelper.close();
@@ -625,7 +625,7 @@ public class InsertName extends BaseActivity implements
         GameDatabase gameDatabase = new GameDatabase(this);
         ArrayList<ClubValuation> clubRecords = gameDatabase.loadAllTeams();
         gameDatabase.close();
-        FixtureDatabase fixtureDatabase = new FixtureDatabase(this);
+        CupResultDatabase fixtureDatabase = new CupResultDatabase(this);
         for (int i = 0; i < clubRecords.size(); i++) {
             if (clubRecords.get(i).getOverall() > 58) {
                 cupTeams.add(clubRecords.get(i));
@@ -715,13 +715,13 @@ public class InsertName extends BaseActivity implements
     }
 
     public void clearFixtureResults() {
-        FixtureDatabase fixtureDatabase = new FixtureDatabase(this);
+        CupResultDatabase fixtureDatabase = new CupResultDatabase(this);
         fixtureDatabase.clearResults();
         fixtureDatabase.close();
     }
 
     public void saveCups() {
-        CupDatabase cupDatabase = new CupDatabase(this);
+        CupResultDatabase cupDatabase = new CupResultDatabase(this);
         cupDatabase.clearCups();
         cupDatabase.saveCups(saver.getFixtures());
         cupDatabase.close();
@@ -758,7 +758,7 @@ public class InsertName extends BaseActivity implements
         InjuryStore store = new InjuryStore(this);
         HashMap m = store.getInjuries();
         store.close();
-        InjuryWriter saver = new InjuryWriter(this);
+        StandingsDatabase saver = new StandingsDatabase(this);
         saver.saveStandings(m, slot);
         saver.close();
     }
@@ -811,7 +811,7 @@ public class InsertName extends BaseActivity implements
     }
 
     public void saveMatchups(int slot) {
-        MatchupDatabase db = new MatchupDatabase(this);
+        ResultSaveDbHelper db = new ResultSaveDbHelper(this);
         db.saveMatchups(clubs, slot);
         db.close();
     }

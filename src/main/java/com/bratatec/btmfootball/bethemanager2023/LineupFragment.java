@@ -77,7 +77,7 @@ public class LineupFragment extends Fragment {
         int numAPlayers = substitutes.size() + ares.size();
 
         // Current managers
-        GameDatabaseHelper dbHelper = new GameDatabaseHelper(getActivity());
+        GameDatabase dbHelper = new GameDatabase(getActivity());
         String coachName = dbHelper.getManagerName(frMatchEngine.getHomeTeamId());
         String aCoachName = dbHelper.getManagerName(frMatchEngine.getAwayTeamId());
         int coachHapp = dbHelper.getManagerStars(frMatchEngine.getHomeTeamId());

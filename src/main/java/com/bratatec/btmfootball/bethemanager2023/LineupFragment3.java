@@ -2456,7 +2456,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 // Writes the leaving player's rating, fitness, harmony (fatigue plus 0.5),
                 // appearance count and morale, plus the fee under his shirt number, then closes
                 // the helper.
-                GameDatabaseHelper db = new GameDatabaseHelper(getContextNullSafety());
+                GameDatabase db = new GameDatabase(getContextNullSafety());
                 db.addPlayerRating(playerDuringDrop.getSquadSlot(), playerDuringDrop.getConfidence());
                 db.updatePlayerFitness(playerDuringDrop.getSquadSlot(), playerDuringDrop.getFitness());
                 db.updateSquadHarmony(playerDuringDrop.getSquadSlot(), playerDuringDrop.getFatigue()+0.5); //update harmony
@@ -2504,7 +2504,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // The fee and the database writes here use playerDuringDrop, which in this branch is
             // the bench player taken from the target slot.
             int salaryFee = (int) Math.round(((double) playerDuringDrop.getMarketValue() * playerDuringDrop.getInjury()) / 100);
-            GameDatabaseHelper db = new GameDatabaseHelper(getContextNullSafety());
+            GameDatabase db = new GameDatabase(getContextNullSafety());
             db.addPlayerRating(playerDuringDrop.getSquadSlot(), playerDuringDrop.getConfidence());
             db.updatePlayerFitness(playerDuringDrop.getSquadSlot(), playerDuringDrop.getFitness());
             db.updateSquadHarmony(playerDuringDrop.getSquadSlot(), playerDuringDrop.getFatigue()+0.5); //update harmony
@@ -7426,7 +7426,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
     * Builds the in-match lineup screen for one of two sides. onCreate copies formation ids, per-slot
     * player id maps, rating maps, card maps and substitution lists out of the fragment arguments.
     * onCreateView loads team names and counts, binds every view and fills the pitch for the side
-    * chosen by isHome. Players come from GameDatabaseHelper, are filtered through mapSlotsByFormation
+    * chosen by isHome. Players come from GameDatabase, are filtered through mapSlotsByFormation
     * and get a confidence value from the matching rating map before the position views are drawn.
     * Selecting a tab rebuilds the same state for the other side, keeping the formation buttons locked
     * until delayed main-thread callbacks have run.
@@ -7853,7 +7853,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 if (getPlayerIndex(lineup) == 0) {
                     getTitleText(lineup).setText(nfRows.format(getRowCount(lineup)));
                     // Opened for the two player loads and closed before any view is updated.
-                    GameDatabaseHelper dbHelper = new GameDatabaseHelper(lineup.getContextNullSafety());
+                    GameDatabase dbHelper = new GameDatabase(lineup.getContextNullSafety());
 
                     setFormationSettings(lineup, getLeftGroup(lineup));
                     setFormationId(lineup, getSlotGroup(lineup).getFormationId());
@@ -7909,7 +7909,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 // Away path: getAltRowCount, getRightGroup, getShirtMap and getMoveList replace
                 // their home counterparts.
                 getTitleText(lineup).setText(nfRows.format(getAltRowCount(lineup)));
-                GameDatabaseHelper dbHelper = new GameDatabaseHelper(lineup.getContextNullSafety());
+                GameDatabase dbHelper = new GameDatabase(lineup.getContextNullSafety());
 
                 setFormationSettings(lineup, getRightGroup(lineup));
 
@@ -7962,7 +7962,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             benchLabelJ.setText(nfRowsA.format(dragIndex));
 
-            GameDatabaseHelper dbHelper = new GameDatabaseHelper(getContextNullSafety());
+            GameDatabase dbHelper = new GameDatabase(getContextNullSafety());
             // Helper is closed as soon as the field map and substitutes are loaded.
             playersBySlot = dbHelper.loadPlayersById(currentSlotMap);
             substitutes = dbHelper.getPlayersByIds(homeIdList);
@@ -7993,7 +7993,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Away side: the count from getAwaySubCount goes into benchLabelJ.
             benchLabelJ.setText(nfRowsA.format(columnCount));
 
-            GameDatabaseHelper dbHelper = new GameDatabaseHelper(getContextNullSafety());
+            GameDatabase dbHelper = new GameDatabase(getContextNullSafety());
             playersBySlot = dbHelper.loadPlayersById(altSlotIds);
             substitutes = dbHelper.getPlayersByIds(awayIdList);
 

@@ -136,7 +136,7 @@ public class Loadgame extends BaseActivity {
      * only copy kept.
      */
     private void loadTeams() {
-        SaveGameDatabase2 dbHelper = new SaveGameDatabase2(this);
+        MatchDatabase dbHelper = new MatchDatabase(this);
         teams = dbHelper.getAllSaves();
         dbHelper.close();
     }
@@ -300,14 +300,14 @@ public class Loadgame extends BaseActivity {
 
 
     /**
-     * Clears the GameDao info table and writes one row built from the save row. The arguments keep
+     * Clears the SeasonDatabase info table and writes one row built from the save row. The arguments keep
      * this exact order: save id fourth, game mode fifth, season third and day sixth. The local
      * teamId hides the field and holds the game mode.
      */
     private void saveClubs(int id) {
-        GameDao gameDao = new GameDao(this);
+        SeasonDatabase gameDao = new SeasonDatabase(this);
         gameDao.clearInfo();
-        SaveGameDatabase2 sql = new SaveGameDatabase2(this);
+        MatchDatabase sql = new MatchDatabase(this);
         int gameMode = sql.getGameMode(id);
         int playerId = sql.getPlayerId(id);
         int savedWeek = sql.getWeek(id);
@@ -346,15 +346,15 @@ public class Loadgame extends BaseActivity {
     }
 
     /**
-     * Copies the save's matchups into FixtureDatabase after clearing its fixtures.
+     * Copies the save's matchups into CupResultDatabase after clearing its fixtures.
      */
     private void saveScouts(int id) {
 
-        MatchupDatabase dbHelper4 = new MatchupDatabase(this);
+        ResultSaveDbHelper dbHelper4 = new ResultSaveDbHelper(this);
         ArrayList games = dbHelper4.loadMatchups(id);
         dbHelper4.close();
 
-        FixtureDatabase dbHelper5 = new FixtureDatabase(this);
+        CupResultDatabase dbHelper5 = new CupResultDatabase(this);
         dbHelper5.clearFixtures();
         dbHelper5.insertFixtures(games);
         dbHelper5.close();
@@ -363,14 +363,14 @@ public class Loadgame extends BaseActivity {
     }
 
     /**
-     * Clears CupDatabase, then fills it with the results SeasonRecordWriter loads for the save.
+     * Clears CupResultDatabase, then fills it with the results ResultSaveDbHelper loads for the save.
      */
     private void saveMatches(int id) {
 
 
-        CupDatabase dbHelper6 = new CupDatabase(this);
+        CupResultDatabase dbHelper6 = new CupResultDatabase(this);
         dbHelper6.clearCups();
-        SeasonRecordWriter dbHelper3 = new SeasonRecordWriter(this);
+        ResultSaveDbHelper dbHelper3 = new ResultSaveDbHelper(this);
         dbHelper6.insertCups(dbHelper3.loadResults(id));
         dbHelper6.close();
         dbHelper3.close();
@@ -630,7 +630,7 @@ public class Loadgame extends BaseActivity {
      */
     private void clearTeamData(int id) {
 
-        SaveGameDatabase2 dbHelper12 = new SaveGameDatabase2(this);
+        MatchDatabase dbHelper12 = new MatchDatabase(this);
         dbHelper12.deleteSave(id);
         dbHelper12.close();
 
@@ -638,7 +638,7 @@ public class Loadgame extends BaseActivity {
 
 
     /**
-     * InjuryStore is cleared and kept open while InjuryWriter loads the save's rows, and is closed
+     * InjuryStore is cleared and kept open while StandingsDatabase loads the save's rows, and is closed
      * after the insert.
      */
     private void saveSeasonData(int id) {
@@ -646,7 +646,7 @@ public class Loadgame extends BaseActivity {
         InjuryStore dbHelper7a = new InjuryStore(this);
         dbHelper7a.clearInjuryStore();
 
-        InjuryWriter dbHelper6 = new InjuryWriter(this);
+        StandingsDatabase dbHelper6 = new StandingsDatabase(this);
         dbHelper7a.insertInjuries(dbHelper6.loadLineup(id));
         dbHelper6.close();
 
@@ -656,11 +656,11 @@ public class Loadgame extends BaseActivity {
     }
 
     /**
-     * Deletes the save's rows from InjuryWriter, the source saveSeasonData copies from.
+     * Deletes the save's rows from StandingsDatabase, the source saveSeasonData copies from.
      */
     private void saveTrophies(int id) {
 
-        InjuryWriter dbHelper4 = new InjuryWriter(this);
+        StandingsDatabase dbHelper4 = new StandingsDatabase(this);
         dbHelper4.clearLineup(id);
         dbHelper4.close();
 
@@ -669,12 +669,12 @@ public class Loadgame extends BaseActivity {
 
 
     /**
-     * Deletes the save's MatchupDatabase rows through deleteStaffEntries; saveScouts reads
+     * Deletes the save's ResultSaveDbHelper rows through deleteStaffEntries; saveScouts reads
      * matchups from this store.
      */
     private void updateStaff(int id) {
 
-        MatchupDatabase dbHelper3 = new MatchupDatabase(this);
+        ResultSaveDbHelper dbHelper3 = new ResultSaveDbHelper(this);
         dbHelper3.deleteStaffEntries(id);
         dbHelper3.close();
 
@@ -682,12 +682,12 @@ public class Loadgame extends BaseActivity {
 
 
     /**
-     * Deletes the save's results from SeasonRecordWriter, the source saveMatches reads.
+     * Deletes the save's results from ResultSaveDbHelper, the source saveMatches reads.
      */
     private void updateResults(int id) {
 
 
-        SeasonRecordWriter dbHelper5 = new SeasonRecordWriter(this);
+        ResultSaveDbHelper dbHelper5 = new ResultSaveDbHelper(this);
         dbHelper5.deleteResultsForSave(id);
         dbHelper5.close();
 
@@ -701,7 +701,7 @@ public class Loadgame extends BaseActivity {
 
         // First pass builds playerIds with the same index as teams, so playerIds.get(i) belongs to
         // teams.get(i).
-        SaveGameDatabase2 dbHelper = new SaveGameDatabase2(this);
+        MatchDatabase dbHelper = new MatchDatabase(this);
 
         ArrayList playerIds = new ArrayList<>();
         for (int j = 0; j < teams.size(); j++) {
@@ -719,7 +719,7 @@ public class Loadgame extends BaseActivity {
 
                 Manager manager = dbHelper2.loadManager(((TeamPlayer) teams.get(i)).getId(), (Integer) playerIds.get(i));
 
-                SaveGameDatabase2 dbHelper3 = new SaveGameDatabase2(this);
+                MatchDatabase dbHelper3 = new MatchDatabase(this);
                 int loadApp = dbHelper3.getApp(((TeamPlayer) teams.get(i)).getId());
                 dbHelper3.close();
 
@@ -731,7 +731,7 @@ public class Loadgame extends BaseActivity {
                     int val = (2 * manager.getLevel() + manager.getBonus() + (manager.getSkillA() + manager.getSkillB() + manager.getSkillC() + manager.getSkillD() + manager.getSkillE()) * 30 + manager.getSkillA() * 15 + manager.getSkillB() * 12 + manager.getSkillC() * 10 + manager.getSkillD() * 8 + manager.getSkillE() * 6 + manager.getSkillF() * 22 + manager.getSkillG() * 5);
 
 
-                    LaunchStore dbHelper88 = new LaunchStore(this);
+                    PreferencesStore dbHelper88 = new PreferencesStore(this);
                     // Stored under the save's app value read just above, not under the save id.
                     dbHelper88.saveValue(val, loadApp);
                     dbHelper88.close();
@@ -808,16 +808,16 @@ public class Loadgame extends BaseActivity {
 
 
     /**
-     * Copies the save's transfer offers from TransferCentreDb into TransferCentreHelper, clearing
+     * Copies the save's transfer offers from NegotiationDatabase into ContractDao, clearing
      * the target first.
      */
     private void saveInjuries(int teamId) {
 
-        TransferCentreDb dbHelper10 = new TransferCentreDb(this);
+        NegotiationDatabase dbHelper10 = new NegotiationDatabase(this);
         ArrayList<PlayerContract> transferOfferList = dbHelper10.getOffers(teamId);
         dbHelper10.close();
 
-        TransferCentreHelper dbHelper11 = new TransferCentreHelper(this);
+        ContractDao dbHelper11 = new ContractDao(this);
         dbHelper11.clearOffers();
         dbHelper11.insertOffers(transferOfferList);
         dbHelper11.close();
@@ -826,11 +826,11 @@ public class Loadgame extends BaseActivity {
     }
 
     /**
-     * Deletes the save's offers from TransferCentreDb.
+     * Deletes the save's offers from NegotiationDatabase.
      */
     private void clearInjuries(int teamId) {
 
-        TransferCentreDb dbHelper11a = new TransferCentreDb(this);
+        NegotiationDatabase dbHelper11a = new NegotiationDatabase(this);
         dbHelper11a.deleteOffers(teamId);
         dbHelper11a.close();
 

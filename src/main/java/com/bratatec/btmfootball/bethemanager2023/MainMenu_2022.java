@@ -181,9 +181,9 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 
 	private void prepareFixtures() {
 		GameDatabase gameDb = new GameDatabase(this);
-		HistoryDatabase historyDb = new HistoryDatabase(this);
+		SaveGameDatabase historyDb = new SaveGameDatabase(this);
 		PlayerDao playerDao = new PlayerDao(this);
-		GameDao gameDao = new GameDao(this);
+		SeasonDatabase gameDao = new SeasonDatabase(this);
 
 		rankingMode = gameDao.getRankingMode();
 		userId = gameDao.getUserId();
@@ -258,13 +258,13 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 		int week = currentWeek;
 		boolean isCupWeek = false;
 		if (week == 2 || week == 4 || week == 8 || week == 12 || week == 16 || week == 20 || week == 26) {
-			CupDatabase cupDb = new CupDatabase(this);
+			CupResultDatabase cupDb = new CupResultDatabase(this);
 			isCupWeek = cupDb.isUserInCup(currentWeek, userId);
 
 			// Close the cup database.
 			cupDb.close();
 		}
-		FixtureDatabase fixtureDb = new FixtureDatabase(this);
+		CupResultDatabase fixtureDb = new CupResultDatabase(this);
 		boolean isTeamDoneForWeek = fixtureDb.isTeamDoneForWeek(currentWeek, userId);
 		fixtureDb.close();
 
@@ -385,7 +385,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 			matchesFinished = true;
 		}
 
-		fixtureDb = new FixtureDatabase(this);
+		fixtureDb = new CupResultDatabase(this);
 		int loadedResults = fixtureDb.countResults();
 		fixtureDb.close();
 
@@ -440,7 +440,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void generateAiSquads() {
-		FixtureDatabase fixtureDb = new FixtureDatabase(this);
+		CupResultDatabase fixtureDb = new CupResultDatabase(this);
 		ArrayList<ClubValuation> teams = new ArrayList<ClubValuation>();
 		ArrayList<Fixture> clubList = new ArrayList<>();
 
@@ -567,7 +567,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 
 			// Save the results to the fixture database.
 			fixtureDb.saveResultsBatch(clubList);
-			MatchupDatabase matchupDatabase = new MatchupDatabase(this);
+			ResultSaveDbHelper matchupDatabase = new ResultSaveDbHelper(this);
 			matchupDatabase.saveMatchups(clubList, seasonId);
 			matchupDatabase.close();
 		}
@@ -769,7 +769,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 		gameDb.close();
 
 		boolean canPlay = true;
-		FixtureDatabase fixtureDb = new FixtureDatabase(this);
+		CupResultDatabase fixtureDb = new CupResultDatabase(this);
 		int loadedResults = fixtureDb.countPendingGamesForTeam(userId);
 		fixtureDb.close();
 
@@ -791,7 +791,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 
 	private void onSimulationFinished() {
 		// Save the updated week counter
-		GameDao gameDao = new GameDao(this);
+		SeasonDatabase gameDao = new SeasonDatabase(this);
 		gameDao.setWeekCounter(weekCounter);
 		gameDao.close();
 
@@ -846,7 +846,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 		ArrayList loans = gameDb.getLoanContracts();
 		gameDb.close();
 
-		HistoryDatabase historyDb = new HistoryDatabase(this);
+		SaveGameDatabase historyDb = new SaveGameDatabase(this);
 		historyDb.replaceSeason(
 				players,
 				clubs,
@@ -1015,7 +1015,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 
 		// top‑up until the bracket is filled
 		while (needed > 0) {
-			HistoryDatabase historyDb = new HistoryDatabase(this);
+			SaveGameDatabase historyDb = new SaveGameDatabase(this);
 			ArrayList<ClubValuation> candidates = gameDb.loadAllTeams();
 			Collections.shuffle(candidates);            // add randomness
 
@@ -1059,7 +1059,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 		// shrink until the bracket is at its exact size
 		while (surplus > 0) {
 
-			HistoryDatabase historyDb = new HistoryDatabase(this);
+			SaveGameDatabase historyDb = new SaveGameDatabase(this);
 			ArrayList<ClubValuation> candidates = gameDb.loadAllTeams();
 			Collections.shuffle(candidates);
 
@@ -1237,7 +1237,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 
 		// texts on dashboard
 
-		BalanceDatabase balanceDb = new BalanceDatabase(this);
+		CoinsDbHelper balanceDb = new CoinsDbHelper(this);
 		int myCoins = balanceDb.getCoins();
 		balanceDb.close();
 		budgetText.setText(numberFormat.format(myCoins));
@@ -1514,7 +1514,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 		int divRank2 = gameDb.getTeamRank(userId);
 
 		// check whether the user still has a pending cup game
-		FixtureDatabase fixtureDb = new FixtureDatabase(this);
+		CupResultDatabase fixtureDb = new CupResultDatabase(this);
 
 		int loadedResults = fixtureDb.countPendingGamesForTeam(userId);
 		fixtureDb.close();
@@ -1526,7 +1526,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 			exists = false;
 		}
 		if (hasCupMatch && exists) {
-			fixtureDb = new FixtureDatabase(this);
+			fixtureDb = new CupResultDatabase(this);
 			Fixture cupMatch = fixtureDb.getResultForTeamInWeek(currentWeek, userId);
 			fixtureDb.close();
 			String cupLabel = "";
@@ -1651,7 +1651,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 		}
 		else if (!hasCupMatch && currentWeek < 27){
 			// Load specific data regarding users opponent
-			CupDatabase cupDatabase = new CupDatabase(this);
+			CupResultDatabase cupDatabase = new CupResultDatabase(this);
 			Fixture cupMatch = cupDatabase.getCupMatch(currentWeek, userId);
 			cupDatabase.close();
 

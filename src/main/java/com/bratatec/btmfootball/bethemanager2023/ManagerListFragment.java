@@ -23,7 +23,7 @@ public class ManagerListFragment extends Fragment {
         int idSeason = dbSeason.getSeason();
         dbSeason.close();
 
-        GameDatabaseHelper gameDbHelper = new GameDatabaseHelper(getActivity());
+        GameDatabase gameDbHelper = new GameDatabase(getActivity());
         Manager tempManager = gameDbHelper.getManager(id);
 
         // The stored history plus the current season entry are shown together, ordered by

@@ -125,7 +125,7 @@ public class ManagerListFragment2 extends Fragment {
         // The clear is followed by reassigning managers to a fresh list from the database.
         managers.clear();
 
-        GameDatabaseHelper gameDatabaseHelper = new GameDatabaseHelper(getActivity());
+        GameDatabase gameDatabaseHelper = new GameDatabase(getActivity());
 
         managers = gameDatabaseHelper.getManagers();
         gameDatabaseHelper.close();

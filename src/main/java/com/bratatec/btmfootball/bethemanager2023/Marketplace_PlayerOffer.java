@@ -64,7 +64,7 @@ public class Marketplace_PlayerOffer extends BaseActivity implements View.OnClic
         int playerId = intent.getIntExtra("player_id", 0);
         int idUser = intent.getIntExtra("id_buyer", 0);
 
-        GameDatabaseHelper db = new GameDatabaseHelper(this);
+        GameDatabase db = new GameDatabase(this);
         player = db.loadPlayer(playerId);
         buyer = db.getTeamById(idUser);
         seller = db.getTeamById(userId);
@@ -178,7 +178,7 @@ public class Marketplace_PlayerOffer extends BaseActivity implements View.OnClic
      * the same changes in the save-game tables for the current year.
      */
     private void processOffer(){
-        GameDatabaseHelper db = new GameDatabaseHelper(this);
+        GameDatabase db = new GameDatabase(this);
         SaveGameDatabase db2 = new SaveGameDatabase(this);
 
         SeasonDatabase db3 = new SeasonDatabase(this);
@@ -819,7 +819,7 @@ public class Marketplace_PlayerOffer extends BaseActivity implements View.OnClic
         int season = db.getSeason();
         db.close();
 
-        GameDatabaseHelper db2 = new GameDatabaseHelper(this);
+        GameDatabase db2 = new GameDatabase(this);
         // The rating call takes only the player id, while the counts are filtered by the current
         // season.
         double rating = db2.getPlayerRating(player.getId());
@@ -861,7 +861,7 @@ public class Marketplace_PlayerOffer extends BaseActivity implements View.OnClic
         int season = db.getSeason();
         db.close();
 
-        GameDatabaseHelper db2 = new GameDatabaseHelper(this);
+        GameDatabase db2 = new GameDatabase(this);
         double rating = db2.getPlayerRating(player.getId());
         int appearances = db2.getPlayerAppearances(player.getId(), season);
         int goals = db2.getPlayerGoals(player.getId(), season);

@@ -104,7 +104,7 @@ public class Marketplace_buy_loan_Negotiations extends BaseActivity implements V
             numbOfOffers = sDB.getAppVersion();
             sDB.close();
 
-            GameDatabaseHelper dbhelper = new GameDatabaseHelper(this);
+            GameDatabase dbhelper = new GameDatabase(this);
             player = dbhelper.loadPlayer(playerId);
             ClubValuation playerClub = dbhelper.getTeamById(clubSelected);
             dbhelper.close();
@@ -116,13 +116,13 @@ public class Marketplace_buy_loan_Negotiations extends BaseActivity implements V
             feePayed = dbhelperNC.getFeePaid(player.getSquadSlot());
             currentTeamId = dbhelperNC.getTeamId(player.getSquadSlot());
             // Writes a pending negotiation with zero amounts and flag 1 for the selected club. The
-            // same row goes to TransferDatabase below with the season id, so both stores hold a
+            // same row goes to NegotiationLog below with the season id, so both stores hold a
             // matching entry.
             dbhelperNC.insertNegotiation(playerId, clubSelected, player.getShirtNumber(), 0, 1, 0);
             dbhelperNC.close();
 
             maxOffer = computeMaxOffer(playerClub);
-            TransferDatabase sDB2 = new TransferDatabase(this);
+            NegotiationLog sDB2 = new NegotiationLog(this);
             sDB2.insertNegotiation(playerId, clubSelected, player.getShirtNumber(), 0, 1, 0, seasonId);
             sDB2.close();
         } finally {
@@ -587,7 +587,7 @@ public class Marketplace_buy_loan_Negotiations extends BaseActivity implements V
 		// The fee is adjusted only when the player has a current team (id above 0). Otherwise
 		// feePayed is compared as read.
 		if (currentTeamId > 0) {
-			GameDatabaseHelper dbhelper2 = new GameDatabaseHelper(this);
+			GameDatabase dbhelper2 = new GameDatabase(this);
 			Stadium talawayClub = dbhelper2.getStadium(currentTeamId);
 			Stadium thomeClub = dbhelper2.getStadium(clubSelected);
 
@@ -622,7 +622,7 @@ public class Marketplace_buy_loan_Negotiations extends BaseActivity implements V
 		}
 
 		DatabaseHelper dbhelper = new DatabaseHelper(this);
-		TransferDatabase tdb = new TransferDatabase(this);
+		NegotiationLog tdb = new NegotiationLog(this);
 
 		// An offer strictly above the adjusted fee clears the current team's negotiation for the
 		// slot and stores this one with flag 0. Otherwise only this club's row is replaced, with

@@ -261,7 +261,7 @@ public class Marketplace_buy_loan_Negotiations_GK extends BaseActivity implement
 
     private void loadData(int playerId, CountDownLatch latch) {
         try {
-            GameDao db = new GameDao(this);
+            SeasonDatabase db = new SeasonDatabase(this);
             this.teamId = db.getTeamId();
             this.seasonId = db.getSeasonId();
             this.tierLevel = db.getAppVersion();
@@ -272,7 +272,7 @@ public class Marketplace_buy_loan_Negotiations_GK extends BaseActivity implement
             ClubValuation myclub = db2.getTeamById(this.teamId);
             db2.close();
 
-            ContractTable contractDb = new ContractTable(this);
+            DatabaseHelper contractDb = new DatabaseHelper(this);
             this.askingFee = contractDb.getContractFee(this.player.getSquadSlot());
             this.otherTeamId = contractDb.getContractTeamId(this.player.getSquadSlot());
             // A placeholder contract and log entry are written as soon as the screen opens, before
@@ -493,7 +493,7 @@ public class Marketplace_buy_loan_Negotiations_GK extends BaseActivity implement
                 this.askingFee *= 0.9;
             }
         }
-        ContractTable contractTable = new ContractTable(this);
+        DatabaseHelper contractTable = new DatabaseHelper(this);
         NegotiationLog log = new NegotiationLog(this);
         // The offer only beats the asking fee when it is strictly greater; an equal offer takes
         // the else branch. In the winning branch the other team's contract and log rows are

@@ -87,7 +87,7 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
         int player_id = intent.getIntExtra("player_id", 0);
 
 
-        GameDao gamedao = new GameDao(this);
+        SeasonDatabase gamedao = new SeasonDatabase(this);
         teamId = gamedao.getTeamId();
         seasonId = gamedao.getSeasonId();
         divisionCount = gamedao.getAppVersion();

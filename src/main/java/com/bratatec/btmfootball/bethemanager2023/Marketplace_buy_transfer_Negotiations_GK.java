@@ -78,7 +78,7 @@ public class Marketplace_buy_transfer_Negotiations_GK extends BaseActivity imple
         this.seasonId = season_db.getSeasonId();
         this.divisionCount = season_db.getAppVersion();
         season_db.close();
-        GameDatabaseHelper db = new GameDatabaseHelper(this);
+        GameDatabase db = new GameDatabase(this);
         this.player = db.loadPlayer(playerId);
         this.teamCash = db.getTeamCash(this.teamId);
         // The selling team's name and squad are both looked up by player.getShirtNumber().
@@ -86,7 +86,7 @@ public class Marketplace_buy_transfer_Negotiations_GK extends BaseActivity imple
         this.sellerPlayers = db.getPlayersByTeam2(this.player.getShirtNumber());
         this.ownPlayers = db.getTeamPlayersNotOnLoan(this.teamId);
         db.close();
-        TransferCentreHelper offer_db = new TransferCentreHelper(this);
+        ContractDao offer_db = new ContractDao(this);
         this.contract = offer_db.getTransferByPlayer(playerId);
         this.excludedPlayerIds = offer_db.getTeamPlayerIdsAndExtras(this.teamId);
         // A zero-amount offer row is written to each store every time the screen is created,
@@ -96,7 +96,7 @@ public class Marketplace_buy_transfer_Negotiations_GK extends BaseActivity imple
 
         // Build candidate list for this team
         buildCandidateList();
-        TransferCentreDb offer_db1 = new TransferCentreDb(this);
+        NegotiationDatabase offer_db1 = new NegotiationDatabase(this);
         // This store takes the same values as the one above, plus seasonId.
         offer_db1.insertOffer(
                 playerId,
@@ -337,14 +337,14 @@ public class Marketplace_buy_transfer_Negotiations_GK extends BaseActivity imple
         NumberFormat nf = NumberFormat.getInstance();
         nf.setMaximumFractionDigits(0);
         nf.setMinimumFractionDigits(0);
-        GameDatabaseHelper db = new GameDatabaseHelper(this);
+        GameDatabase db = new GameDatabase(this);
         this.cashView.setText(nf.format(this.teamCash - this.offerAmount));
         db.setTeamCash(this.teamCash - this.offerAmount, this.teamId);
         db.close();
-        TransferCentreHelper offer_db = new TransferCentreHelper(this);
+        ContractDao offer_db = new ContractDao(this);
         offer_db.updateOffer(this.player.getSquadSlot(), this.teamId, this.offerAmount, this.contract.getRole(), 0, this.selectedPlayerId, this.extraPlayerWage, this.extraPlayerValue);
         offer_db.close();
-        TransferCentreDb offer_db1 = new TransferCentreDb(this);
+        NegotiationDatabase offer_db1 = new NegotiationDatabase(this);
         offer_db1.updateOfferValues(this.player.getSquadSlot(), this.teamId, this.offerAmount, this.contract.getRole(), 0, this.selectedPlayerId, this.extraPlayerWage, this.extraPlayerValue, this.seasonId);
         offer_db1.close();
         this.offerInput.getText().clear();

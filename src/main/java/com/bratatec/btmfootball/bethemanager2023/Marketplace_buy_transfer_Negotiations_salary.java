@@ -26,7 +26,7 @@ import java.util.Objects;
 /**
  * Salary step of a transfer negotiation. The user gets up to three salary offers, each with an
  * optional bonus percentage, measured against a fair value computed from the player's team rank
- * and our club's rank. Offers are written to both TransferCentreHelper and TransferCentreDb, and
+ * and our club's rank. Offers are written to both ContractDao and NegotiationDatabase, and
  * the team cash is mirrored into SaveGameDatabase.
  */
 public class Marketplace_buy_transfer_Negotiations_salary extends BaseActivity implements View.OnClickListener,  PickBonusDialogFragment.PickBonusListener  {
@@ -137,10 +137,10 @@ public class Marketplace_buy_transfer_Negotiations_salary extends BaseActivity i
         this.season = seasonDatabase.getSeason();
         this.teamCount = seasonDatabase.getAppVersion();
         seasonDatabase.close();
-        final TransferCentreHelper transferCentreHelper = new TransferCentreHelper(this);
+        final ContractDao transferCentreHelper = new ContractDao(this);
         this.contract = transferCentreHelper.getOtherBuyerOffer(playerId, this.saveId);
         transferCentreHelper.close();
-        final GameDatabaseHelper gameDatabaseHelper = new GameDatabaseHelper(this);
+        final GameDatabase gameDatabaseHelper = new GameDatabase(this);
         this.player = gameDatabaseHelper.loadPlayer(playerId);
         this.club = gameDatabaseHelper.getTeamById(this.saveId);
         final int teamRank = gameDatabaseHelper.getTeamRank(this.player.getShirtNumber());
@@ -264,14 +264,14 @@ public class Marketplace_buy_transfer_Negotiations_salary extends BaseActivity i
      * before updateOffer overwrites the row, and that value is added to team cash.
      */
     private void acceptOffer() {
-        final TransferCentreHelper transferCentreHelper = new TransferCentreHelper(this);
+        final ContractDao transferCentreHelper = new ContractDao(this);
         final int offerValueFor = transferCentreHelper.getOfferValueFor(this.player.getSquadSlot(), this.saveId);
         transferCentreHelper.updateOffer(this.player.getSquadSlot(), this.saveId, 0, this.askedValue, 1, 0, 0, 0);
         transferCentreHelper.close();
-        final TransferCentreDb transferCentreDb = new TransferCentreDb(this);
+        final NegotiationDatabase transferCentreDb = new NegotiationDatabase(this);
         transferCentreDb.updateOfferValues(this.player.getSquadSlot(), this.saveId, 0, this.askedValue, 1, 0, 0, 0, this.season);
         transferCentreDb.close();
-        final GameDatabaseHelper gameDatabaseHelper = new GameDatabaseHelper(this);
+        final GameDatabase gameDatabaseHelper = new GameDatabase(this);
         // Summed as a long so large cash balances do not overflow int before they are stored.
         final long n = offerValueFor + gameDatabaseHelper.getTeamCash(this.saveId);
         gameDatabaseHelper.setTeamCash(n, this.saveId);
@@ -297,8 +297,8 @@ public class Marketplace_buy_transfer_Negotiations_salary extends BaseActivity i
     private void submitOffer() {
         ++this.offerCount;
         this.offerSent = true;
-        final TransferCentreHelper transferCentreHelper = new TransferCentreHelper(this);
-        final TransferCentreDb transferCentreDb = new TransferCentreDb(this);
+        final ContractDao transferCentreHelper = new ContractDao(this);
+        final NegotiationDatabase transferCentreDb = new NegotiationDatabase(this);
         int evaluateOffer = 0;
         if (this.hasRival) {
             evaluateOffer = this.evaluateOffer();
@@ -314,7 +314,7 @@ public class Marketplace_buy_transfer_Negotiations_salary extends BaseActivity i
         transferCentreHelper.close();
         transferCentreDb.updateOfferSalary(this.player.getSquadSlot(), this.saveId, this.offerSalary, this.bonusPercent, this.askedValue, evaluateOffer, this.season);
         transferCentreDb.close();
-        final GameDatabaseHelper gameDatabaseHelper = new GameDatabaseHelper(this);
+        final GameDatabase gameDatabaseHelper = new GameDatabase(this);
         // Cash is read and written back unchanged, only to keep the save copy in sync.
         final long teamCash = gameDatabaseHelper.getTeamCash(this.saveId);
         gameDatabaseHelper.close();

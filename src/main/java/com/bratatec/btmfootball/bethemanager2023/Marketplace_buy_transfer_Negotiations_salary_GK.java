@@ -179,7 +179,7 @@ public class Marketplace_buy_transfer_Negotiations_salary_GK extends BaseActivit
         int playerId = intent.getIntExtra("player_id", 0);
         askedValue = intent.getIntExtra("valueAsked", 0);
 
-        GameDao gameDao = new GameDao(this);
+        SeasonDatabase gameDao = new SeasonDatabase(this);
         saveId = gameDao.getSaveId();
         teamId = gameDao.getTeamId();
         divisionCount = gameDao.getAppVersion();
@@ -364,7 +364,7 @@ public class Marketplace_buy_transfer_Negotiations_salary_GK extends BaseActivit
         gameDb.setTeamCash(gemCount, saveId);
         gameDb.close();
 
-        HistoryDatabase historyDb = new HistoryDatabase(this);
+        SaveGameDatabase historyDb = new SaveGameDatabase(this);
         historyDb.updateTeamCash(gemCount, saveId, teamId);
         historyDb.close();
     }

@@ -1,7 +1,7 @@
 /*
  * Drives a transfer-market screen that tracks a window of nine rounds. It shows squad counts per
  * position group, lists offers and contracts for the user's team, and lets the user open the sell,
- * buy, news and search screens or advance one round. Round and phase are reloaded from GameDao in
+ * buy, news and search screens or advance one round. Round and phase are reloaded from SeasonDatabase in
  * refreshUi and held in fields that onClick, runSimulation and saveSeasonData all change or read.
  * Skipping runs runSimulation on a background executor, which loops the simulator until round
  * passes 9 and then posts finishSimulation back to the main thread. Pressing back runs
@@ -68,7 +68,7 @@ public class Marketplace_main extends BaseActivity implements View.OnClickListen
     protected TextView loadingText;
     private ListView listView;
     /**
-     * refreshUi reloads round and phase from GameDao, but onClick and runSimulation also advance
+     * refreshUi reloads round and phase from SeasonDatabase, but onClick and runSimulation also advance
      * round in memory, so each of those paths writes round back to storage itself. leagueId and
      * saveGameId key the season and save-slot writes.
      */
@@ -232,9 +232,9 @@ public class Marketplace_main extends BaseActivity implements View.OnClickListen
     }
 
     private void refreshUi() {
-        // Reloads round and phase from GameDao, overwriting the values in memory, then rebuilds
+        // Reloads round and phase from SeasonDatabase, overwriting the values in memory, then rebuilds
         // the list.
-        GameDao gameDao = new GameDao(this);
+        SeasonDatabase gameDao = new SeasonDatabase(this);
         round = gameDao.getDay();
         phase = gameDao.getWeek();
         gameDao.close();
@@ -245,7 +245,7 @@ public class Marketplace_main extends BaseActivity implements View.OnClickListen
         ArrayList offerIds = contractDao.getTopOffers(userId);
         contractDao.close();
 
-        ContractTable contractTable = new ContractTable(this);
+        DatabaseHelper contractTable = new DatabaseHelper(this);
         ArrayList contractIds = contractTable.getPlayerIds(userId);
         contractTable.close();
 
@@ -304,7 +304,7 @@ public class Marketplace_main extends BaseActivity implements View.OnClickListen
     /**
      * Runs on the background executor. It copies players, teams, managers, this season's
      * transfers, player history and loan contracts out of GameDatabase into
-     * HistoryDatabase.replaceSeason, keyed by leagueId and saveGameId. Each database is closed
+     * SaveGameDatabase.replaceSeason, keyed by leagueId and saveGameId. Each database is closed
      * before the next one opens.
      */
     private void saveSeasonData(CountDownLatch latch) {
@@ -318,7 +318,7 @@ public class Marketplace_main extends BaseActivity implements View.OnClickListen
             ArrayList loanContracts = mainDatabase.getLoanContracts();
             mainDatabase.close();
 
-            HistoryDatabase historyDatabase = new HistoryDatabase(this);
+            SaveGameDatabase historyDatabase = new SaveGameDatabase(this);
             historyDatabase.replaceSeason(players, teams, managers, transfers, playerHistory, loanContracts, leagueId, saveGameId);
             historyDatabase.close();
 
@@ -334,7 +334,7 @@ public class Marketplace_main extends BaseActivity implements View.OnClickListen
             standingsDatabase.close();
 
             MatchDatabase matchDatabase = new MatchDatabase(this);
-            // Stores the in-memory round, which may be ahead of the value GameDao loaded if next
+            // Stores the in-memory round, which may be ahead of the value SeasonDatabase loaded if next
             // was pressed.
             matchDatabase.updateDay(round, saveGameId);
             matchDatabase.close();
@@ -354,11 +354,11 @@ public class Marketplace_main extends BaseActivity implements View.OnClickListen
 
     /**
      * Runs on the main thread from the posted lambda. The worker advanced round, so it is written
-     * to GameDao first; otherwise refreshUi would read back the old day. The four buttons disabled
+     * to SeasonDatabase first; otherwise refreshUi would read back the old day. The four buttons disabled
      * in startSimulation are then made clickable again and the overlay is hidden.
      */
     private void finishSimulation(long startTime) {
-        GameDao gameDao = new GameDao(this);
+        SeasonDatabase gameDao = new SeasonDatabase(this);
         gameDao.setDay(round);
         gameDao.close();
 
@@ -450,13 +450,13 @@ public class Marketplace_main extends BaseActivity implements View.OnClickListen
         if (v== nextButton)
         {
             // Advances one round in memory and writes it to both MatchDatabase (for this save
-            // slot) and GameDao before repainting, so both stores match the field. round is not
+            // slot) and SeasonDatabase before repainting, so both stores match the field. round is not
             // bounded here; once it reaches 10, the next refreshUi locks the buttons.
             round++;
             MatchDatabase mdd = new MatchDatabase(this);
             mdd.updateDay(round, saveGameId);
             mdd.close();
-            GameDao gameDao = new GameDao(this);
+            SeasonDatabase gameDao = new SeasonDatabase(this);
             gameDao.setDay(round);
             gameDao.close();
 
@@ -535,7 +535,7 @@ public class Marketplace_main extends BaseActivity implements View.OnClickListen
 
         // Season and save-slot id are read only here, so they stay fixed for the activity's
         // lifetime.
-        GameDao gameDao = new GameDao(this);
+        SeasonDatabase gameDao = new SeasonDatabase(this);
         leagueId = gameDao.getSeason();
         saveGameId = gameDao.getSaveGameId();
         gameDao.close();

@@ -138,7 +138,7 @@ public class Marketplace_news extends BaseActivity implements View.OnClickListen
             squadPlayers = db.getSquadPlayers();
             db.close();
 
-            TransferCentreHelper sb = new TransferCentreHelper(this);
+            ContractDao sb = new ContractDao(this);
             listedPlayers = sb.getPendingOffers();
             squadStaff = sb.getRejectedHighOffers();
             availablePlayers = sb.getRejectedOffersExcludingTeam(userId);
@@ -253,7 +253,7 @@ public class Marketplace_news extends BaseActivity implements View.OnClickListen
     }
 
     private void submitOffer() {
-        GameDatabaseHelper gameDatabaseHelper = new GameDatabaseHelper(this);
+        GameDatabase gameDatabaseHelper = new GameDatabase(this);
         // This replaces the list built in loadMarketData. From here on, pickRandomPlayer works
         // from the team's players who are not on loan.
         marketPlayers = gameDatabaseHelper.getTeamPlayersNotOnLoan(userId);
@@ -322,7 +322,7 @@ public class Marketplace_news extends BaseActivity implements View.OnClickListen
             int fM = 0;
             int squadNum = 0;
 
-            GameDatabaseHelper gameDatabaseHelper = new GameDatabaseHelper(this);
+            GameDatabase gameDatabaseHelper = new GameDatabase(this);
             ArrayList<Player> squad = gameDatabaseHelper.getPlayersByTeam2(teamId);
             gameDatabaseHelper.close();
 
@@ -448,12 +448,12 @@ public class Marketplace_news extends BaseActivity implements View.OnClickListen
     private ArrayList<Player> marketPlayers = new ArrayList<>();
 
     private void loadMarketData() {
-        TransferCentreHelper tr_sql = new TransferCentreHelper(this);
+        ContractDao tr_sql = new ContractDao(this);
 
         ArrayList<Integer> marketPlayers_ex = tr_sql.getSellerAndExtraPlayerIds(userId);
         tr_sql.close();
 
-        GameDatabaseHelper gameDatabaseHelper = new GameDatabaseHelper(this);
+        GameDatabase gameDatabaseHelper = new GameDatabase(this);
         pos = gameDatabaseHelper.getPlayerPositionCodes();
         squadMap = gameDatabaseHelper.loadPlayerNames();
         playerValues = gameDatabaseHelper.getPlayerValues();
@@ -520,7 +520,7 @@ public class Marketplace_news extends BaseActivity implements View.OnClickListen
     }
 
     private int pickBuyerTeam() {
-        GameDatabaseHelper gameDatabaseHelper = new GameDatabaseHelper(this);
+        GameDatabase gameDatabaseHelper = new GameDatabase(this);
         HashMap<Integer, Integer> map = gameDatabaseHelper.countPlayersPerTeam();
         gameDatabaseHelper.close();
 

@@ -471,7 +471,7 @@ public class Marketplace_sell extends BaseActivity {
         int currentWeek = seasonDatabase.getWeek();
         int currentSeason = seasonDatabase.getSeason();
         seasonDatabase.close();
-        TransferCentreHelper transferCentreHelper = new TransferCentreHelper(this);
+        ContractDao transferCentreHelper = new ContractDao(this);
         lockedPlayerIds = transferCentreHelper.getActivePlayerIds(userId);
         negotiatingPlayerIds = transferCentreHelper.getTeamPlayerIds(userId);
         transferCentreHelper.close();
@@ -479,7 +479,7 @@ public class Marketplace_sell extends BaseActivity {
         ArrayList<Integer> lockedSquadIds = databaseHelper.getLockedPlayerIds(userId);
         loanPlayerIds = databaseHelper.getLoanPlayerIds(userId);
         databaseHelper.close();
-        GameDatabaseHelper gameDatabaseHelper = new GameDatabaseHelper(this);
+        GameDatabase gameDatabaseHelper = new GameDatabase(this);
         sellablePlayers = gameDatabaseHelper.getPlayersByTeam4(userId);
         negotiablePlayers = gameDatabaseHelper.getTeamPlayers(userId);
         cooldownPlayerIds = gameDatabaseHelper.getTransferredPlayerIdsToTeam(currentSeason, currentWeek, userId);

@@ -1,11 +1,11 @@
 /*
  * Shows a single player of the user's squad, the loan offers other clubs make for him, and lets
- * the user negotiate or accept one. onCreate reads the save-game context from GameDao and starts
+ * the user negotiate or accept one. onCreate reads the save-game context from SeasonDatabase and starts
  * loadNegotiation on the background executor. That method loads the player, clubs and stadiums,
  * generates the first offers and writes the starting loan and negotiation rows, then hands off to
  * bindNegotiation on the UI thread. Each negotiate tap runs refreshOffers in the background, which
  * advances negotiationStage and replaces transferOffers before onNegotiationUpdated redraws the
- * screen. Accepting the selected offer writes it through ContractTable and NegotiationLog, and the
+ * screen. Accepting the selected offer writes it through DatabaseHelper and NegotiationLog, and the
  * dialog's OK button leaves the screen.
  */
 package com.bratatec.btmfootball.bethemanager2023;
@@ -38,7 +38,7 @@ import java.util.HashMap;
 public class Marketplace_sellLoanNegotiation extends BaseActivity implements View.OnClickListener {
 
     /**
-     * Filled in onCreate from GameDao.getPlayerId() and passed to SeasonSimulator as the team the
+     * Filled in onCreate from SeasonDatabase.getPlayerId() and passed to SeasonSimulator as the team the
      * offers are generated against.
      */
     private int userTeamId = 0;
@@ -137,7 +137,7 @@ public class Marketplace_sellLoanNegotiation extends BaseActivity implements Vie
             // Built once per screen; refreshOffers reuses this same simulator for later rounds.
             simulator = new SeasonSimulator(this, userTeamId, season, week, true);
             transferOffers = simulator.generateTransferOffers(player);
-            ContractTable contractTable = new ContractTable(this);
+            DatabaseHelper contractTable = new DatabaseHelper(this);
             // Writes a loan row with the player's squad slot and shirt number and fixed values for
             // the other arguments. acceptCurrentOffer later deletes a loan through the same table.
             contractTable.insertLoan(
@@ -478,7 +478,7 @@ public class Marketplace_sellLoanNegotiation extends BaseActivity implements Vie
      * recorded under saveGameId before the dialog appears.
      */
     private void acceptCurrentOffer() {
-        ContractTable contractTable = new ContractTable(this);
+        DatabaseHelper contractTable = new DatabaseHelper(this);
         contractTable.deleteLoan((LoanContract) transferOffers.get(selectedIndex - 1));
         contractTable.close();
         NegotiationLog negotiationLog = new NegotiationLog(this);
@@ -643,7 +643,7 @@ public class Marketplace_sellLoanNegotiation extends BaseActivity implements Vie
         int playerId = getIntent().getIntExtra("player_id", 0);
         // The save-game context is read before loading starts because loadNegotiation and the
         // simulator depend on week, season, team and save id.
-        GameDao dao = new GameDao(this);
+        SeasonDatabase dao = new SeasonDatabase(this);
         userTeamId = dao.getPlayerId();
         saveGameId = dao.getSaveGameId();
         gameMode = dao.getGameMode();

@@ -157,7 +157,7 @@ private void loadPlayerData(int Players_id, NumberFormat numberFormatter) {
         // Takes the save-game values that onCreate read before this task was submitted.
         negotiator = new SeasonSimulator(this,budgetLevel,rankLevel,tierLevel,true);
         offers = negotiator.generateTransferOffers(player);
-        ContractTable contractNegotiationTable = new ContractTable(this);
+        DatabaseHelper contractNegotiationTable = new DatabaseHelper(this);
         // Writes one starting row for the player, keyed by squad slot and shirt number;
         // NegotiationLog below gets the same row plus the save slot id.
         contractNegotiationTable.insertRecord(player.getSquadSlot(), 0, player.getShirtNumber(), 0, 1, 0);
@@ -409,7 +409,7 @@ private void loadPlayerData(int Players_id, NumberFormat numberFormatter) {
      * dialog is closed.
      */
     private void showSellConfirmation() {
-ContractTable contractNegotiationTable = new ContractTable(this);
+DatabaseHelper contractNegotiationTable = new DatabaseHelper(this);
 // offerIndex is 1-based; with offerIndex 2 this saves the second offer, element 1.
 contractNegotiationTable.saveLoan((LoanContract) offers.get(offerIndex-1));
         contractNegotiationTable.close();
@@ -579,7 +579,7 @@ contractNegotiationTable.saveLoan((LoanContract) offers.get(offerIndex-1));
 
         // Falls back to 0 when the launching intent carries no player id.
         int Players_id = getIntent().getIntExtra("player_id", 0);
-        GameDao gameTable = new GameDao(this);
+        SeasonDatabase gameTable = new SeasonDatabase(this);
         // These values must be read before the background load is submitted, because
         // loadPlayerData passes them to SeasonSimulator and NegotiationLog.
         budgetLevel = gameTable.getPlayerId();

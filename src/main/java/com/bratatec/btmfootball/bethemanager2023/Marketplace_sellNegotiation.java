@@ -346,7 +346,7 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
         // 0 is the fallback when no id is passed.
         int playerId = getIntent().getIntExtra("player_id", 0);
 
-        GameDao gameDAO = new GameDao(this);
+        SeasonDatabase gameDAO = new SeasonDatabase(this);
 
         myTeamId = gameDAO.getMyTeamId();
         seasonId = gameDAO.getSeasonId();

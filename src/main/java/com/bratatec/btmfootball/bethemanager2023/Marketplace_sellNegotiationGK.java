@@ -221,7 +221,7 @@ public class Marketplace_sellNegotiationGK extends BaseActivity implements View.
 		// Recomputes the fee for the chosen buyer. currentIndex is 1-based, so the offer lists are
 		// read at currentIndex - 1.
 		transferFee = player.computeTransferFee(teamRank, ((ClubValuation) sellers.get(currentIndex - 1)).getRating());
-		TransferCentreHelper transferCentreHelper = new TransferCentreHelper(this);
+		ContractDao transferCentreHelper = new ContractDao(this);
 		int playerExtraValue = 0;
 		// An exchange player's terms are written only if one was attached to this offer and he is
 		// in the loaded player map.
@@ -233,7 +233,7 @@ public class Marketplace_sellNegotiationGK extends BaseActivity implements View.
 					((Player)playersById.get(playerIds.get(currentIndex - 1))).getValue());
 
 		}
-		// The same offer is written to both stores, TransferCentreHelper and TransferCentreDb. The
+		// The same offer is written to both stores, ContractDao and NegotiationDatabase. The
 		// second write also records the season.
 		transferCentreHelper.updateOfferByPlayer(player.getSquadSlot(),
 				((ClubValuation) sellers.get(currentIndex - 1)).getId(),
@@ -250,7 +250,7 @@ public class Marketplace_sellNegotiationGK extends BaseActivity implements View.
 
 		transferCentreHelper.close();
 
-		TransferCentreDb sqliteDb = new TransferCentreDb(this);
+		NegotiationDatabase sqliteDb = new NegotiationDatabase(this);
 		if ((int)playerIds.get(currentIndex - 1) > 0 && playersById.get(playerIds.get(currentIndex - 1)) != null)
 		{
 			sqliteDb.updateExtraPlayerValues((int) playerIds.get(currentIndex - 1), myTeamId, playerExtraValue,
@@ -268,7 +268,7 @@ public class Marketplace_sellNegotiationGK extends BaseActivity implements View.
 		sqliteDb.close();
 
 		// Update team funds
-		GameDatabaseHelper DB = new GameDatabaseHelper(this);
+		GameDatabase DB = new GameDatabase(this);
 		DB.setTeamCash(((ClubValuation) sellers.get(currentIndex - 1)).getCash(),
 				((ClubValuation) sellers.get(currentIndex - 1)).getId());
 		DB.close();
@@ -458,7 +458,7 @@ public class Marketplace_sellNegotiationGK extends BaseActivity implements View.
 	{
 		ArrayList filteredPlayers = new ArrayList<>();
 
-		TransferCentreHelper transferCentreHelper = new TransferCentreHelper(this);
+		ContractDao transferCentreHelper = new ContractDao(this);
 
 		ArrayList arrayList = transferCentreHelper
 				.getTeamPlayerIdsAndExtras((int) ((Player) teamPlayers.get(0)).getShirtNumber());
@@ -1386,7 +1386,7 @@ public class Marketplace_sellNegotiationGK extends BaseActivity implements View.
 		try
 		{
 
-			GameDatabaseHelper DB = new GameDatabaseHelper(this);
+			GameDatabase DB = new GameDatabase(this);
 			player = DB.loadPlayer(playerId);
 			ArrayList teams = DB.loadAllTeams();
 			goalkeeperCounts = DB.countGoalkeepersByTeam();
@@ -1415,7 +1415,7 @@ public class Marketplace_sellNegotiationGK extends BaseActivity implements View.
 			// Stores an initial offer record with zero prices before any negotiation starts, in
 			// both stores, in the same order that confirmSale uses.
 			transferFee = player.computeMarketValue();
-			TransferCentreHelper helper1 = new TransferCentreHelper(this);
+			ContractDao helper1 = new ContractDao(this);
 			helper1.insertOffer(player.getSquadSlot(),
 					0,
 					0,
@@ -1428,7 +1428,7 @@ public class Marketplace_sellNegotiationGK extends BaseActivity implements View.
 					0,
 					0, 0);
 			helper1.close();
-			TransferCentreDb sqLiteDb = new TransferCentreDb(this);
+			NegotiationDatabase sqLiteDb = new NegotiationDatabase(this);
 			sqLiteDb.insertOffer(player.getSquadSlot(),
 					0,
 					0,
@@ -1756,7 +1756,7 @@ public class Marketplace_sellNegotiationGK extends BaseActivity implements View.
 
 		HashMap hashMap = new HashMap<>();
 		ArrayList ArrayListFirst = new ArrayList<>();
-		GameDatabaseHelper sqLiteDb = new GameDatabaseHelper(Marketplace_sellNegotiationGK.this);
+		GameDatabase sqLiteDb = new GameDatabase(Marketplace_sellNegotiationGK.this);
 		ArrayList teams = sqLiteDb.loadAllTeams();
 		HashMap<Integer, Integer> teamAverages = sqLiteDb.getTeamAverageOverall();
 		ArrayList ArrayListSecond = new ArrayList<>();

@@ -1,6 +1,6 @@
 /*
  * Shows one player's offer screen in an extra-player negotiation and records the user's accept or
- * reject choice. onCreate reads save-wide values from GameDao, loads the player and two ranks from
+ * reject choice. onCreate reads save-wide values from SeasonDatabase, loads the player and two ranks from
  * GameDatabase, and writes provisional terms (twice computeMarketValue()) to both ContractDao and
  * NegotiationDatabase. It then fills the views and computes playerFee. The buy button rewrites
  * both stores with playerFee, and the sell button calls their reject methods. Either way a
@@ -37,13 +37,13 @@ public class Marketplace_sellNegotiation_buyExtra extends BaseActivity
     private Player player;
 
     /**
-     * Holds the value of GameDao.getPlayerId(). It is the second argument to every ContractDao and
+     * Holds the value of SeasonDatabase.getPlayerId(). It is the second argument to every ContractDao and
      * NegotiationDatabase call, and also the argument to getTeamRank for the rank that feeds the
      * fee.
      */
     private int money;
     /**
-     * Holds GameDao.getSaveGameId(). Only the NegotiationDatabase calls receive it.
+     * Holds SeasonDatabase.getSaveGameId(). Only the NegotiationDatabase calls receive it.
      */
     private int scoutBonus;
     /**
@@ -395,9 +395,9 @@ public class Marketplace_sellNegotiation_buyExtra extends BaseActivity
 
         this.playerId = getIntent().getIntExtra("player_id", 0);
 
-        // GameDao is closed right after these three reads. money, scoutBonus and gameMode then
+        // SeasonDatabase is closed right after these three reads. money, scoutBonus and gameMode then
         // stay fixed for the life of the screen.
-        final GameDao game = new GameDao(this);
+        final SeasonDatabase game = new SeasonDatabase(this);
         this.money = game.getPlayerId();
         this.scoutBonus = game.getSaveGameId();
         this.gameMode = game.getGameMode();

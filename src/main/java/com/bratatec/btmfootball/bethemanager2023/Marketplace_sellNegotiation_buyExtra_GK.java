@@ -1,6 +1,6 @@
 /*
  * Shows a goalkeeper's offer in an extra-player negotiation and stores the user's accept or reject
- * decision. onCreate takes money, scoutBonus and gameMode from GameDao, loads the player and two
+ * decision. onCreate takes money, scoutBonus and gameMode from SeasonDatabase, loads the player and two
  * team ranks from GameDatabase, and writes provisional terms with twice computeMarketValue() to
  * ContractDao and NegotiationDatabase. It then binds the views and derives playerFee. Accepting
  * rewrites both stores with playerFee, and rejecting calls their reject methods. A non-cancelable
@@ -35,11 +35,11 @@ public class Marketplace_sellNegotiation_buyExtra_GK extends BaseActivity
     private Player player;
 
     /**
-     * Holds GameDao.getPlayerId(). It is passed to every store call and to getTeamRank.
+     * Holds SeasonDatabase.getPlayerId(). It is passed to every store call and to getTeamRank.
      */
     private int money;
     /**
-     * Holds GameDao.getSaveGameId(), and is sent only to NegotiationDatabase.
+     * Holds SeasonDatabase.getSaveGameId(), and is sent only to NegotiationDatabase.
      */
     private int scoutBonus;
     private int playerId;
@@ -292,8 +292,8 @@ public class Marketplace_sellNegotiation_buyExtra_GK extends BaseActivity
         // Defaults to 0 when the intent has no "player_id" extra.
         this.playerId = getIntent().getIntExtra("player_id", 0);
 
-        // These three values are read once and stay fixed after GameDao is closed.
-        final GameDao game = new GameDao(this);
+        // These three values are read once and stay fixed after SeasonDatabase is closed.
+        final SeasonDatabase game = new SeasonDatabase(this);
         this.money = game.getPlayerId();
         this.scoutBonus = game.getSaveGameId();
         this.gameMode = game.getGameMode();

@@ -469,7 +469,7 @@ public class MatchDatabase extends SQLiteOpenHelper {
         return count;
     }
 
-    // Name PosMatchNews uses (through SaveGameDatabase2) for updateWeek.
+    // Name PosMatchNews uses (through MatchDatabase) for updateWeek.
 
     void setWeek(int week, int id_save) {
         updateWeek(week, id_save);

@@ -519,7 +519,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
         }
 
         // Records whether the user's team was at home before the cup games are updated.
-        LaunchStore ls = new LaunchStore(this);
+        PreferencesStore ls = new PreferencesStore(this);
         if (isUserHomeTeam) {
             ls.setHomeFlag(1);
         } else {
@@ -835,7 +835,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
         scaleAnimation.setRepeatCount(1);
 
 
-        LaunchStore launchStoreLaunchPlayer = new LaunchStore(this);
+        PreferencesStore launchStoreLaunchPlayer = new PreferencesStore(this);
         int specialCounter = launchStoreLaunchPlayer.getSoundSetting();
         launchStoreLaunchPlayer.close();
 
@@ -1273,7 +1273,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
             matchEngine.prepareMatch();
 
             // === Caricamento dati completo squadre ===
-            GameDatabaseHelper gameDb = new GameDatabaseHelper(this);
+            GameDatabase gameDb = new GameDatabase(this);
 
             HashMap<Integer, Player> lineupMap;
             ArrayList<Player> subsList;
@@ -2034,7 +2034,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
     }
 
     private void loadSortedPlayers(){
-        CupDatabase database =new CupDatabase(this);
+        CupResultDatabase database =new CupResultDatabase(this);
         playerEntries = database.getEntriesForWeek(currentWeek);
         database.close();
         // descending order
@@ -2046,7 +2046,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
     }
     private void loadBenchPlayers(){
 
-        FixtureDatabase database =new FixtureDatabase(this);
+        CupResultDatabase database =new CupResultDatabase(this);
         ArrayList<Fixture> sch = database.getPendingResultsForWeek(currentWeek);
         database.close();
         for (int i = 0; i < sch.size(); i++) {
@@ -2260,12 +2260,12 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         }
 
         // Save cup game results for this week
-        CupDatabase cupDb = new CupDatabase(this);
+        CupResultDatabase cupDb = new CupResultDatabase(this);
         // Cup results are saved from benchPlayers before any of the reads and updates below.
         cupDb.saveCupGames(currentWeek, benchPlayers);
         cupDb.close();
 
-        FixtureReader fixtureReader = new FixtureReader(this);
+        ContractsDbHelper fixtureReader = new ContractsDbHelper(this);
         ArrayList<PrizeScheme> goalEffects = fixtureReader.readGoalEffects();
         fixtureReader.close();
 
@@ -3110,7 +3110,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         cupResultDatabase.updateResults(benchPlayers);
         cupResultDatabase.close();
 
-        GameDatabaseHelper databaseHelper = new GameDatabaseHelper(this);
+        GameDatabase databaseHelper = new GameDatabase(this);
 
         ArrayList<Stadium> stadiums = databaseHelper.getStadiums();
         HashMap<Integer, Double> stadiumMap = new HashMap<>();
@@ -5421,7 +5421,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
         }
         // The launch store's home flag is set from isUserHomeTeam before finishSimulation runs.
-        LaunchStore launchStore = new LaunchStore(this);
+        PreferencesStore launchStore = new PreferencesStore(this);
         //===============================================================
         if (isUserHomeTeam) {
 

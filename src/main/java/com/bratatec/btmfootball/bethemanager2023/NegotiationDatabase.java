@@ -408,7 +408,7 @@ public class NegotiationDatabase extends SQLiteOpenHelper {
 
     }
 
-    // Names the save screens use (through TransferCentreDb).
+    // Names the save screens use (through NegotiationDatabase).
 
     void deleteOffers(int id_savegame) {
         deleteOffersBySave(id_savegame);

@@ -59,7 +59,7 @@ public class PlayerListFragment extends Fragment {
 
         sdb.close();
 
-        GameDatabaseHelper db = new GameDatabaseHelper(getActivity());
+        GameDatabase db = new GameDatabase(getActivity());
 
         ArrayList allClubPlayers = db.getAllPlayers2();
 

@@ -34,7 +34,7 @@ public class PlayerListFragment2 extends Fragment {
         int seasonId = seasonDb.getSeason();
         seasonDb.close();
 
-        GameDatabaseHelper gameDb = new GameDatabaseHelper(getActivity());
+        GameDatabase gameDb = new GameDatabase(getActivity());
 
         Manager selectedManager = gameDb.getManagerById(id_manager);
 

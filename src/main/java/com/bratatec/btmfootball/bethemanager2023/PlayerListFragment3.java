@@ -23,7 +23,7 @@ public class PlayerListFragment3 extends Fragment {
     ArrayList players = new ArrayList<>();
 
     private void loadPlayers(int teamId) {
-        GameDatabaseHelper SQLHandlerGame = new GameDatabaseHelper(getActivity());
+        GameDatabase SQLHandlerGame = new GameDatabase(getActivity());
 
         players= SQLHandlerGame.getTeamHistory(teamId);
         int division = SQLHandlerGame.getDivision(teamId);

@@ -326,7 +326,7 @@ public class PlayerProfile extends BaseActivity implements View.OnClickListener 
      * before updatePriceViews.
      */
     private void updateClubBadge() {
-        GameDatabaseHelper databaseHelper = new GameDatabaseHelper(this);
+        GameDatabase databaseHelper = new GameDatabase(this);
 
         teamName = databaseHelper.getTeamName(player.getShirtNumber());
         int type = databaseHelper.getTeamBadge(player.getShirtNumber());
@@ -441,7 +441,7 @@ public class PlayerProfile extends BaseActivity implements View.OnClickListener 
         refreshSquadCounts();  //Get current team size in different position groups
         countPlayersByPosition();  //Get target team size in different position groups
 
-        TransferCentreHelper transferCentreHelper = new TransferCentreHelper(this);
+        ContractDao transferCentreHelper = new ContractDao(this);
         ArrayList<PlayerContract> Offers = transferCentreHelper.getDistinctPlayerSellers();
         transferCentreHelper.close();
 
@@ -1028,7 +1028,7 @@ public class PlayerProfile extends BaseActivity implements View.OnClickListener 
     }
 
     private void loadPlayer(){
-        GameDatabaseHelper databaseHelper = new GameDatabaseHelper(this);
+        GameDatabase databaseHelper = new GameDatabase(this);
         player = databaseHelper.loadPlayer(playerId);
         databaseHelper.close();
     }
@@ -1076,10 +1076,10 @@ public class PlayerProfile extends BaseActivity implements View.OnClickListener 
 
     private void applyTransfer() {
         SeasonDatabase databaseHelper = new SeasonDatabase(this);
-        TransferCentreHelper transferCentreHelper = new TransferCentreHelper(this);
-        GameDatabaseHelper gameDatabaseHelper = new GameDatabaseHelper(this);
+        ContractDao transferCentreHelper = new ContractDao(this);
+        GameDatabase gameDatabaseHelper = new GameDatabase(this);
         SaveGameDatabase saveGameDatabase = new SaveGameDatabase(this);
-        TransferCentreDb transferCentreDb = new TransferCentreDb(this);
+        NegotiationDatabase transferCentreDb = new NegotiationDatabase(this);
 
         final int nofile = databaseHelper.getSaveId();
 
@@ -1186,7 +1186,7 @@ public class PlayerProfile extends BaseActivity implements View.OnClickListener 
         midfielderCount = 0;
         forwardCount = 0;
 
-        GameDatabaseHelper gameDatabaseHelper = new GameDatabaseHelper(this);
+        GameDatabase gameDatabaseHelper = new GameDatabase(this);
         ArrayList<Player> playerList = gameDatabaseHelper.getPlayersByTeam3(myTeamId);
 
         for (int i = 0; i < playerList.size(); i++) {
@@ -1202,7 +1202,7 @@ public class PlayerProfile extends BaseActivity implements View.OnClickListener 
             }
         }
 
-        TransferCentreHelper transferCentreHelper = new TransferCentreHelper(this);
+        ContractDao transferCentreHelper = new ContractDao(this);
         final ArrayList<Integer> Players = transferCentreHelper.getSellerAndExtraPlayerIds(myTeamId);
         transferCentreHelper.close();
 
@@ -1235,7 +1235,7 @@ public class PlayerProfile extends BaseActivity implements View.OnClickListener 
      * in updateBuyState add these sizes back to, or subtract them from, the squad counts.
      */
     private void countTeamSize() {
-        TransferCentreHelper transferCentreHelper = new TransferCentreHelper(this);
+        ContractDao transferCentreHelper = new ContractDao(this);
         final ArrayList<Integer> players1 = transferCentreHelper.getSellerAndExtraPlayerIds(myTeamId);
         final ArrayList<Integer> players = transferCentreHelper.getSellerAndExtraPlayerIds(player.getShirtNumber());
         squadSize = players1.size();
@@ -1254,7 +1254,7 @@ public class PlayerProfile extends BaseActivity implements View.OnClickListener 
         sellerMidfielders = 0;
         sellerForwards = 0;
 
-        GameDatabaseHelper gameDatabaseHelper = new GameDatabaseHelper(this);
+        GameDatabase gameDatabaseHelper = new GameDatabase(this);
         ArrayList<Player> playerList = gameDatabaseHelper.getPlayersByTeam3(player.getShirtNumber());
         isFree = gameDatabaseHelper.hasLoanContract(playerId);
 

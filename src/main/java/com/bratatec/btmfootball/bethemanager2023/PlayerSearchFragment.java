@@ -226,7 +226,7 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
      * Determines if new players can be added based on the current league and player count.
      */
     private boolean canAddPlayers() {
-        GameDao db1 = new GameDao(context);
+        SeasonDatabase db1 = new SeasonDatabase(context);
         int currentLeague = db1.getWeek();
         int playerCount = db1.getDay();
         db1.close();
@@ -904,7 +904,7 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
         all_players = gdatabase.getAllPlayers2();
         gdatabase.close();
 
-        GameDao gdao = new GameDao(getActivity());
+        SeasonDatabase gdao = new SeasonDatabase(getActivity());
         club_tier = gdao.getAppVersion();
         gdao.close();
 

@@ -215,7 +215,7 @@ public class PosMatchCupFixtures extends BaseActivity implements View.OnClickLis
 
         cupResultsDB.close();
 
-        ContractStore contractStore = new ContractStore(this);
+        ResultSaveDbHelper contractStore = new ResultSaveDbHelper(this);
         contractStore.deleteAll(gameId);
         contractStore.saveAll(matchResults, gameId);
         contractStore.close();
@@ -223,7 +223,7 @@ public class PosMatchCupFixtures extends BaseActivity implements View.OnClickLis
         gameDBTeams.close();
 
         InjuryStore injuryStore = new InjuryStore(this);
-        InjuryWriter injuryWriter = new InjuryWriter(this);
+        StandingsDatabase injuryWriter = new StandingsDatabase(this);
         HashMap injuryMap = injuryStore.getInjuryMap();
 
         // entries below -900 are removed from the store before the map is written
@@ -248,7 +248,7 @@ public class PosMatchCupFixtures extends BaseActivity implements View.OnClickLis
         s.setWeek(week + 1);
         int gameId = s.getGameId();
         s.close();
-        SaveGameDatabase2 sg2 = new SaveGameDatabase2(this);
+        MatchDatabase sg2 = new MatchDatabase(this);
         sg2.updateWeek(week + 1, gameId);
         sg2.close();
     }

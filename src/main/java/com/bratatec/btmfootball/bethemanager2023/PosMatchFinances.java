@@ -397,7 +397,7 @@ public class PosMatchFinances extends BaseActivity implements View.OnClickListen
         fixture = dbCompetition.getFixture(week, userId);
         dbCompetition.close();
 
-        GameDatabaseHelper dbHelper = new GameDatabaseHelper(this);
+        GameDatabase dbHelper = new GameDatabase(this);
         team = dbHelper.getTeamById(userId);
         stadium=dbHelper.getStadium(userId);
         teamSalaries = dbHelper.getTeamSalaryTotal2(userId);

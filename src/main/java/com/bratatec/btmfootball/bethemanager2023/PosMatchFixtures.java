@@ -581,7 +581,7 @@ public class PosMatchFixtures extends BaseActivity implements View.OnClickListen
 
         int stadColHome = 0;
 
-        GameDatabaseHelper db1 = new GameDatabaseHelper(this);
+        GameDatabase db1 = new GameDatabase(this);
         ArrayList<Stadium> stadFullCap = db1.getStadiums();
 
         HashMap<Integer, Double> stadiumFullCapacity = new HashMap<>();
@@ -985,7 +985,7 @@ public class PosMatchFixtures extends BaseActivity implements View.OnClickListen
         initializer.close();
         Log.d("posMatchFixtures", "1 " + fixtures.size());
 
-        GameDatabaseHelper dbHelper = new GameDatabaseHelper(this);
+        GameDatabase dbHelper = new GameDatabase(this);
         ArrayList<ClubValuation> valuation = dbHelper.loadAllTeams();
         playerNames = dbHelper.getPlayerNames();
 
@@ -1229,7 +1229,7 @@ public class PosMatchFixtures extends BaseActivity implements View.OnClickListen
     }
 
     private boolean hasPlayersToSimulate() {
-        GameDatabaseHelper db1 = new GameDatabaseHelper(this);
+        GameDatabase db1 = new GameDatabase(this);
         int team_id = db1.getTeamRank(idPlayer);
         db1.close();
         CupResultDatabase dbHelper = new CupResultDatabase(this);

@@ -321,7 +321,7 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
         ArrayList eventsList = cDB.getEvents();
         cDB.close();
 
-        GameDatabaseHelper dataBaseHelperData = new GameDatabaseHelper(this);
+        GameDatabase dataBaseHelperData = new GameDatabase(this);
         ArrayList clubs = dataBaseHelperData.getClubs();
         ArrayList<Player> players = dataBaseHelperData.getPlayers();
         ArrayList<Stadium> stadiums = dataBaseHelperData.getStadiums();
@@ -354,7 +354,7 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
 
         crDB.close();
 
-        ContractStore contractSaver = new ContractStore(this);
+        ResultSaveDbHelper contractSaver = new ResultSaveDbHelper(this);
         contractSaver.clear(divisionId);
 
         contractSaver.insertAll(cupResults, divisionId);
@@ -366,7 +366,7 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
         wrDB.close();
 
         InjuryStore idb = new InjuryStore(this);
-        InjuryWriter wdb = new InjuryWriter(this);
+        StandingsDatabase wdb = new StandingsDatabase(this);
         HashMap<Integer, Integer> injuredPlayers = idb.getInjuries();
 
         boolean injuryRemoved = false;
@@ -390,7 +390,7 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
 
     // Update Player ratings
     private void updatePlayerRatings(){
-        GameDatabaseHelper dataB = new GameDatabaseHelper(this);
+        GameDatabase dataB = new GameDatabase(this);
         clubStrengths = dataB.getClubStrengths();
         ArrayList<Stadium> stadiumTable = dataB.getStadiums();
 
@@ -594,7 +594,7 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
             }
         }
 
-        GameDatabaseHelper pDB = new GameDatabaseHelper(this);
+        GameDatabase pDB = new GameDatabase(this);
         pDB.updatePlayerSkills(players);
         pDB.close();
     }
@@ -678,7 +678,7 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
     }
 
     private void updateSeasonState() {
-        GameDatabaseHelper dataB = new GameDatabaseHelper(this);
+        GameDatabase dataB = new GameDatabase(this);
         boolean bool = dataB.getSeasonFlag();
         dataB.setSeasonFlag(bool);
         dataB.close();
@@ -691,7 +691,7 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
             db.setWeek(matchWeek + 1);
             db.close();
 
-            SaveGameDatabase2 sdb = new SaveGameDatabase2(this);
+            MatchDatabase sdb = new MatchDatabase(this);
             sdb.setWeek(matchWeek + 1, divisionId);
             sdb.close();
         }

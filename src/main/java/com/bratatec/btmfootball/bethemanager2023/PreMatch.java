@@ -374,7 +374,7 @@ public class PreMatch extends BaseActivity implements View.OnClickListener {
             seasonDatabase.close();
 
             // Insert the players and their history into the game database
-            GameDatabaseHelper GameDatabase = new GameDatabaseHelper(this);
+            GameDatabase GameDatabase = new GameDatabase(this);
             GameDatabase.insertPlayers(squadArray);
             GameDatabase.insertPlayerHistory3(squadArray, season);
             GameDatabase.close();
@@ -418,7 +418,7 @@ public class PreMatch extends BaseActivity implements View.OnClickListener {
      */
     private void updateViews() {
         // Get teams names
-        GameDatabaseHelper dbHelper = new GameDatabaseHelper(this);
+        GameDatabase dbHelper = new GameDatabase(this);
         String homeTeamName = dbHelper.getTeamName(fixture.getHomeTeamId());
         String awayTeamName = dbHelper.getTeamName(fixture.getAwayTeamId());
 

@@ -402,13 +402,13 @@ public class PreMatchCup extends BaseActivity implements View.OnClickListener {
         this.awayCircle = this.findViewById(R.id.img_upcomingMatch_away_team_circle);
         this.simulateButton = this.findViewById(R.id.btn_upcomingMatch_simulate);
         this.simulateButton.setOnClickListener(this);
-        GameDao gameDao = new GameDao(this);
+        SeasonDatabase gameDao = new SeasonDatabase(this);
         // The week drives the fixture lookup and the round label, and it is also passed on to
         // Match_Simulation.
         this.week = gameDao.getWeek();
         int season = gameDao.getSeason();
         gameDao.close();
-        FixtureDatabase fixtureDb = new FixtureDatabase(this);
+        CupResultDatabase fixtureDb = new CupResultDatabase(this);
         // The later code calls getHomeTeamId on this result without a null check, so a fixture for
         // this team and week must exist.
         this.seasonInfo = fixtureDb.getResultForTeamInWeek(this.week, this.teamId);
@@ -483,16 +483,16 @@ public class PreMatchCup extends BaseActivity implements View.OnClickListener {
             }
         }
         // The databases are opened only when at least one player matched. The same list goes to
-        // GameDatabase with the season and to HistoryDatabase with the save id read from GameDao.
+        // GameDatabase with the season and to SaveGameDatabase with the save id read from SeasonDatabase.
         if (!expiredPlayers.isEmpty()) {
-            gameDao = new GameDao(this);
+            gameDao = new SeasonDatabase(this);
             int saveId = gameDao.getSaveGameId();
             gameDao.close();
             GameDatabase gameplayDb = new GameDatabase(this);
             gameplayDb.insertPlayers(expiredPlayers);
             gameplayDb.insertPlayerHistory3(expiredPlayers, season);
             gameplayDb.close();
-            HistoryDatabase historyDb = new HistoryDatabase(this);
+            SaveGameDatabase historyDb = new SaveGameDatabase(this);
             historyDb.savePlayers(expiredPlayers, saveId);
             historyDb.addPlayerHistory(expiredPlayers, season, saveId);
             historyDb.close();

@@ -1,8 +1,8 @@
 /*
  * Totals statistics across the saved games of the current app version, turns them into a weighted
  * score, shows the totals and lets a signed-in user submit the score. onCreate reads competitionId
- * from GameDao, lists saves from MatchDatabase and pairs each with a value from getPlayerId.
- * loadStats then adds up HistoryDatabase stats into the counters, and finalScore and the views are
+ * from SeasonDatabase, lists saves from MatchDatabase and pairs each with a value from getPlayerId.
+ * loadStats then adds up SaveGameDatabase stats into the counters, and finalScore and the views are
  * derived from them. onResume checks sign-in through gamesClient, which hides or shows the sign-in
  * button and enables or dims submit. A successful submit goes on to request and launch the
  * leaderboard; each failure shows an error dialog.
@@ -203,7 +203,7 @@ public class Rankings extends BaseActivity implements View.OnClickListener {
      * second call would double them.
      */
     private void loadStats() {
-        HistoryDatabase historyDb = new HistoryDatabase(this);
+        SaveGameDatabase historyDb = new SaveGameDatabase(this);
         for (int i = 0; i < this.leaderboardEntries.size(); i++) {
             Manager stats = historyDb.loadManager(((TeamPlayer)this.leaderboardEntries.get(i)).getId(), (Integer) this.entryScores.get(i));
             this.totalWins += stats.getWins();
@@ -320,7 +320,7 @@ public class Rankings extends BaseActivity implements View.OnClickListener {
         this.totalGamesView = (TextView)this.findViewById(R.id.txt_rankings_totalGames);
         this.totalWinsView = (TextView)this.findViewById(R.id.txt_rankings_totalWins);
         this.totalGoalsView = (TextView)this.findViewById(R.id.txt_rankings_totalGoals);
-        GameDao gameDao = new GameDao(this);
+        SeasonDatabase gameDao = new SeasonDatabase(this);
         this.competitionId = gameDao.getAppVersion();
         gameDao.close();
         MatchDatabase matchDatabase = new MatchDatabase(this);

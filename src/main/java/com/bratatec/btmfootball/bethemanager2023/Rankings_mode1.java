@@ -152,7 +152,7 @@ public class Rankings_mode1 extends BaseActivity implements View.OnClickListener
         stage      = season.getAppVersion();
         season.close();
 
-        GameDatabaseHelper genInfo = new GameDatabaseHelper(this);
+        GameDatabase genInfo = new GameDatabase(this);
         int valueClub   = genInfo.calculateTeamCost(teamId);
         long teamCash   = genInfo.getTeamCash(teamId);
         int annualWages = genInfo.calculateWageBill(teamId);

@@ -108,7 +108,7 @@ public class RecentFormFragment extends Fragment {
 		
 		// Goal totals are read and the helper is closed before loadForm opens its own reader, so
 		// the two are never open together.
-		GameDatabaseHelper gdbh = new GameDatabaseHelper(getActivity());
+		GameDatabase gdbh = new GameDatabase(getActivity());
 		int gsh = gdbh.getGoalsScored(me.getHomeTeamId());
 		int gsa = gdbh.getGoalsScored(me.getAwayTeamId());
 		int gch = gdbh.getGoalsConceded(me.getHomeTeamId());

@@ -90,7 +90,7 @@ public class ResignTeamAdapter extends ArrayAdapter {
 
         formationDatabase.close();
 
-        GameDatabaseHelper gameDatabaseHelper = new GameDatabaseHelper(context);
+        GameDatabase gameDatabaseHelper = new GameDatabase(context);
 
         ArrayList<Manager> allManagers = gameDatabaseHelper.getManagers();
 
@@ -137,7 +137,7 @@ public class ResignTeamAdapter extends ArrayAdapter {
 
         seasonDatabase.close();
 
-        SaveGameDatabase2 saveGameDatabase2 = new SaveGameDatabase2(context);
+        MatchDatabase saveGameDatabase2 = new MatchDatabase(context);
 
         // Mirrors the new team id and name into the save slot selected by savesId.
         saveGameDatabase2.updatePlayerId(teamId, savesId);

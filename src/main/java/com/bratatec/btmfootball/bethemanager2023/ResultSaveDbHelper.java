@@ -123,7 +123,7 @@ public class ResultSaveDbHelper extends SQLiteOpenHelper {
 
     }
 
-    // Names the save screens use (through MatchupDatabase).
+    // Names the save screens use (through ResultSaveDbHelper).
 
     void saveMatchups(ArrayList list, int id) {
         saveResults(list, id);
@@ -137,7 +137,7 @@ public class ResultSaveDbHelper extends SQLiteOpenHelper {
         deleteResults(id);
     }
 
-    // Names the match and season screens use (through SeasonRecordWriter and ContractStore).
+    // Names the match and season screens use (through ResultSaveDbHelper and ResultSaveDbHelper).
 
     void saveCups(ArrayList list, int id) {
         saveResults(list, id);

@@ -4295,7 +4295,7 @@ public class SaveGameDatabase extends SQLiteOpenHelper {
         return seasonManagerHist;
     }
 
-    // Names the end-of-season archive uses (through HistoryDatabase).
+    // Names the end-of-season archive uses (through SaveGameDatabase).
 
     void saveClubs(ArrayList teams, int idSaveGame) {
         saveTeams(teams, idSaveGame);

@@ -260,7 +260,7 @@ public class SeasonDatabase extends SQLiteOpenHelper {
         database.endTransaction();
     }
 
-    // Names the screens use (through GameDao) for the session values above; id_Player holds the
+    // Names the screens use (through SeasonDatabase) for the session values above; id_Player holds the
     // user's club id.
 
     int getTeamId() {

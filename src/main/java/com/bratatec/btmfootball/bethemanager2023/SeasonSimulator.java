@@ -122,7 +122,7 @@ public class SeasonSimulator {
 
         // Clubs and the two exclusion lists are read in one helper session, which is closed before
         // the user's club is filtered out.
-        GameDatabaseHelper db = new GameDatabaseHelper(context);
+        GameDatabase db = new GameDatabase(context);
         teams = db.loadAllTeams();
         suspendedPlayerIds = db.getTransferredPlayerIds(season,round);
         injuredPlayerIds = db.getLoanedPlayerIds();
@@ -250,7 +250,7 @@ public class SeasonSimulator {
         // players.
         ArrayList<Player> transferListedPlayers = new ArrayList<>();
 
-        GameDatabaseHelper db = new GameDatabaseHelper(context);
+        GameDatabase db = new GameDatabase(context);
         ArrayList players = db.getTeamPlayersNotOnLoan(idteam);
         db.close();
 
@@ -628,7 +628,7 @@ public class SeasonSimulator {
         // 70
         data[70] = "70|3|1|0|0|1|0|0|0|0|-1|0";
 
-        GameDatabaseHelper db = new GameDatabaseHelper(context);
+        GameDatabase db = new GameDatabase(context);
         // Maps each row's leading index to a team id. The raw HashMap's values are cast to Integer
         // on lookup.
         HashMap teams = db.getManagerIdsByTeam();
@@ -705,13 +705,13 @@ public class SeasonSimulator {
 
         // db1 stays open for the whole method because later steps reuse it; it is closed near the
         // end.
-        GameDatabaseHelper db1 = new GameDatabaseHelper(context);
+        GameDatabase db1 = new GameDatabase(context);
         InjuryStore injuryStore = new InjuryStore(context);
         HashMap<Integer, Long> newMoney = new HashMap<>();
         // Unlike the teams field, this list includes the user's club, so the user's cash is
         // settled too.
         ArrayList list = db1.loadAllTeams();
-        TransferCentreHelper db2 = new TransferCentreHelper(context);
+        ContractDao db2 = new ContractDao(context);
 
         for (int i = 0; i < list.size(); ++i)
             newMoney.put(((ClubValuation) list.get(i)).getTeamId(), ((ClubValuation) list.get(i)).getCash());
@@ -1168,7 +1168,7 @@ public class SeasonSimulator {
 
         ArrayList<Player> players = new ArrayList<>();
 
-        GameDatabaseHelper db = new GameDatabaseHelper(context);
+        GameDatabase db = new GameDatabase(context);
         // The capitalised local holds all players being filtered; the lowercase list collects the
         // qualifiers.
         ArrayList<Player> Players = db.getAllPlayers2();
@@ -1338,7 +1338,7 @@ public class SeasonSimulator {
      */
     public ArrayList generateTransferOffers(Player player) {
 
-        GameDatabaseHelper db1 = new GameDatabaseHelper(context);
+        GameDatabase db1 = new GameDatabase(context);
 
         double x, prob1, prob3;
 
@@ -1608,7 +1608,7 @@ public class SeasonSimulator {
      */
     public void saveSeasonState(Context context, int idseason, int day) {
 
-        GameDatabaseHelper db = new GameDatabaseHelper(context);
+        GameDatabase db = new GameDatabase(context);
         ArrayList players = db.getAllPlayers2();
         // The local teams shadows the field and holds every club as stored, not the filtered
         // in-memory list.
@@ -1625,7 +1625,7 @@ public class SeasonSimulator {
                 seasonPlayers, loans, season, idseason);
         db2.close();
 
-        TransferCentreHelper db3 = new TransferCentreHelper(context);
+        ContractDao db3 = new ContractDao(context);
         ArrayList offers = db3.getPendingOffers();
         db3.close();
 
@@ -1638,7 +1638,7 @@ public class SeasonSimulator {
         HashMap<Integer, Integer> loanedPlayers = injuryStore.loadInjuries();
         injuryStore.close();
 
-        InjuryWriter db5 = new InjuryWriter(context);
+        StandingsDatabase db5 = new StandingsDatabase(context);
 
         db5.deleteLineup(idseason);
         db5.saveLineup(loanedPlayers, idseason);
@@ -1674,7 +1674,7 @@ public class SeasonSimulator {
         double temp, transferBalance, accountBalance, x, y, z;
 
         DatabaseHelper db = new DatabaseHelper(context);
-        GameDatabaseHelper db1 = new GameDatabaseHelper(context);
+        GameDatabase db1 = new GameDatabase(context);
 
         for (int k = 0; k < transferListedPlayers.size(); ++k) {
 
@@ -2046,8 +2046,8 @@ public class SeasonSimulator {
         double temp, transferBalance, accountBalance, weeklyTransferImpact, seasonTransferImpact,
                 x, y, prob3, prob4, oppTransfersOverheatRatio, z;
 
-        TransferCentreHelper db = new TransferCentreHelper(context);
-        GameDatabaseHelper db1 = new GameDatabaseHelper(context);
+        ContractDao db = new ContractDao(context);
+        GameDatabase db1 = new GameDatabase(context);
 
         // Average overall per club, used below to score how the player compares with each bidder's
         // squad.
@@ -2879,18 +2879,18 @@ public class SeasonSimulator {
     }
 
     /**
-     * Fills the shared count maps from GameDatabaseHelper, then lowers squadSize and teamAge for
-     * the extra sellers and buyers held in TransferCentreHelper. Finally it sets teamBalances for
+     * Fills the shared count maps from GameDatabase, then lowers squadSize and teamAge for
+     * the extra sellers and buyers held in ContractDao. Finally it sets teamBalances for
      * every club in teams. Every selling and bidding method depends on this having run.
      */
     public void loadState(Context context) {
 
-        TransferCentreHelper db1 = new TransferCentreHelper(context);
+        ContractDao db1 = new ContractDao(context);
         ArrayList playerToSell = db1.getExtraPlayerSellers();
         ArrayList playerToBuy = db1.getExtraPlayerBuyers();
         db1.close();
 
-        GameDatabaseHelper db2 = new GameDatabaseHelper(context);
+        GameDatabase db2 = new GameDatabase(context);
         goalkeeperCount = db2.countGoalkeepersByTeam();
         defenderCentreCount = db2.countPlayersPosition1ByTeam();
         defenderWideCount = db2.getDoubleRoleCountByTeam();

@@ -292,7 +292,7 @@ public class SetPieceTakersFragment extends Fragment implements View.OnClickList
      * Must run before any refresh method, since they all iterate players.
      */
     private void loadPlayers() {
-        GameDatabaseHelper dbHelper = new GameDatabaseHelper(getActivity());
+        GameDatabase dbHelper = new GameDatabase(getActivity());
         players = dbHelper.getPlayersByTeam(teamId);
         dbHelper.close();
     }

@@ -395,7 +395,7 @@ public class SetPiecesFragment extends Fragment implements View.OnClickListener,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.propertiescheme, container, false);
-        GameDatabaseHelper listDatabase = new GameDatabaseHelper(getActivity());
+        GameDatabase listDatabase = new GameDatabase(getActivity());
         if (this.isHome) {
             this.players = listDatabase.getTeamPlayersByIds(this.homeLineup, this.teamId);
         } else {

@@ -74,7 +74,7 @@ public class SortableListFragment extends Fragment {
         // The list is replaced by a new one from getStadiums straight after this, so clearing only
         // empties the previous list object.
         items.clear();
-        GameDatabaseHelper db = new GameDatabaseHelper(getActivity());
+        GameDatabase db = new GameDatabase(getActivity());
 
         items = db.getStadiums();
         db.close();

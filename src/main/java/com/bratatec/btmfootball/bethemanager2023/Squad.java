@@ -120,7 +120,7 @@ public class Squad extends BaseActivity implements TacticsFragment.OnChangeLineu
         playerCount = sdb.getSaveGameId();
         sdb.close();
 
-        GameDatabaseHelper db_helper = new GameDatabaseHelper(this);
+        GameDatabase db_helper = new GameDatabase(this);
         ArrayList<ClubValuation> rivals = db_helper.loadAllTeams();
         db_helper.close();
 
@@ -296,7 +296,7 @@ public class Squad extends BaseActivity implements TacticsFragment.OnChangeLineu
             ss.close();
             db.close();
 
-            InjuryWriter iw = new InjuryWriter(this);
+            StandingsDatabase iw = new StandingsDatabase(this);
             iw.clearInjuries(playerCount);
 
             InjuryStore ir  = new InjuryStore(this);
@@ -428,7 +428,7 @@ public class Squad extends BaseActivity implements TacticsFragment.OnChangeLineu
      * (5 for 16 players, 6 for 17, 7 for 18 or more) are taken from the team's players.
      */
     private boolean hasValidFormation() {
-        GameDatabaseHelper gdb = new GameDatabaseHelper(this);
+        GameDatabase gdb = new GameDatabase(this);
         ArrayList<Integer> teamIds = gdb.getTeamPlayerIds(teamId);
         gdb.close();
 

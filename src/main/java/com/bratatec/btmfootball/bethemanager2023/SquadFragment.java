@@ -34,7 +34,7 @@ public class SquadFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int playerId = getArguments().getInt("id_player");
 
-        GameDatabaseHelper databaseHelper = new GameDatabaseHelper(getActivity());
+        GameDatabase databaseHelper = new GameDatabase(getActivity());
         Player player = databaseHelper.loadPlayer(playerId);
         databaseHelper.close();
 

@@ -167,7 +167,7 @@ public class SquadPlayers extends BaseActivity {
     private void loadSquad(Context context, int teamId) {
 
         // Team DB helper
-        GameDatabaseHelper db = new GameDatabaseHelper(context);
+        GameDatabase db = new GameDatabase(context);
 
         String team = db.getTeamName(teamId);
         int badge = db.getTeamBadge(teamId);

@@ -128,7 +128,7 @@ public class Squad_lineup_addSTARTERS extends BaseActivity {
     private HashMap playerIdMap;
 
     /**
-     * Writes a history row to both GameDatabaseHelper and HistoryDatabase for each starter, then
+     * Writes a history row to both GameDatabase and SaveGameDatabase for each starter, then
      * each bench player, whose squad slot is not a key of playerIdMap. After each insert,
      * playerIdMap is replaced by getPlayerHistoryBySeason for that player's shirt number. Players
      * checked later in either loop are therefore tested against the replaced map, not the one
@@ -153,7 +153,7 @@ public class Squad_lineup_addSTARTERS extends BaseActivity {
                 int saveId = db.getSaveId();
                 db.close();
 
-                GameDatabaseHelper db2 = new GameDatabaseHelper(Squad_lineup_addSTARTERS.this);
+                GameDatabase db2 = new GameDatabase(Squad_lineup_addSTARTERS.this);
                 db2.insertPlayerHistory(((Player) starters.get(i)).getShirtNumber(), ((Player) starters.get(i)).getSquadSlot(), currentSeason, ((Player) starters.get(i)).getValue(), ((Player) starters.get(i)).getPositionGroup());
                 // The map is cleared and then reassigned from the query, so the field ends up
                 // referring to the returned object rather than the cleared one.
@@ -161,9 +161,9 @@ public class Squad_lineup_addSTARTERS extends BaseActivity {
                 playerIdMap = db2.getPlayerHistoryBySeason(currentSeason, ((Player) starters.get(i)).getShirtNumber());
                 db2.close();
 
-                // The same row goes to HistoryDatabase as well, this time with the saveId read
+                // The same row goes to SaveGameDatabase as well, this time with the saveId read
                 // above.
-                HistoryDatabase db3 = new HistoryDatabase(Squad_lineup_addSTARTERS.this);
+                SaveGameDatabase db3 = new SaveGameDatabase(Squad_lineup_addSTARTERS.this);
                 db3.insertPlayerHistory(((Player) starters.get(i)).getShirtNumber(), ((Player) starters.get(i)).getSquadSlot(), currentSeason, ((Player) starters.get(i)).getValue(), ((Player) starters.get(i)).getPositionGroup(), saveId);
                 db3.close();
             }
@@ -185,13 +185,13 @@ public class Squad_lineup_addSTARTERS extends BaseActivity {
                 int saveId = db.getSaveId();
                 db.close();
 
-                GameDatabaseHelper db2 = new GameDatabaseHelper(Squad_lineup_addSTARTERS.this);
+                GameDatabase db2 = new GameDatabase(Squad_lineup_addSTARTERS.this);
                 db2.insertPlayerHistory(((Player) bench.get(i)).getShirtNumber(), ((Player) bench.get(i)).getSquadSlot(), currentSeason, ((Player) bench.get(i)).getValue(), ((Player) bench.get(i)).getPositionGroup());
                 playerIdMap.clear();
                 playerIdMap = db2.getPlayerHistoryBySeason(currentSeason, ((Player) bench.get(i)).getShirtNumber());
                 db2.close();
 
-                HistoryDatabase db3 = new HistoryDatabase(Squad_lineup_addSTARTERS.this);
+                SaveGameDatabase db3 = new SaveGameDatabase(Squad_lineup_addSTARTERS.this);
                 db3.insertPlayerHistory(((Player) bench.get(i)).getShirtNumber(), ((Player) bench.get(i)).getSquadSlot(), currentSeason, ((Player) bench.get(i)).getValue(), ((Player) bench.get(i)).getPositionGroup(), saveId);
                 db3.close();
             }
@@ -1669,7 +1669,7 @@ public class Squad_lineup_addSTARTERS extends BaseActivity {
         // listener is attached later, so this call does not trigger onModeSwitched.
         modeSwitch.setChecked(false);
 
-        GameDatabaseHelper db1 = new GameDatabaseHelper(Squad_lineup_addSTARTERS.this);
+        GameDatabase db1 = new GameDatabase(Squad_lineup_addSTARTERS.this);
         starters = db1.getPlayersByTeam(teamId);
         bench = db1.getTeamPlayers(teamId);
         // The history map is loaded before savePendingPlayers, which checks it and may replace it.

@@ -51,7 +51,7 @@ public class StageFragment extends Fragment {
      */
     private void loadItemMap(Context context) {
 
-        final GameDatabaseHelper db = new GameDatabaseHelper(context);
+        final GameDatabase db = new GameDatabase(context);
         ArrayList itemArray = db.loadAllTeams();
         db.close();
 

@@ -162,7 +162,7 @@ public class StandingsDatabase extends SQLiteOpenHelper {
         writableDB.endTransaction();
     }
 
-    // Names the screens use (through InjuryWriter) for the methods above.
+    // Names the screens use (through StandingsDatabase) for the methods above.
 
     void saveInjuries(HashMap lineup, int saveGameId) {
         saveLineup(lineup, saveGameId);

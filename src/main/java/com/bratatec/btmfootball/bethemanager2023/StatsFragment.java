@@ -62,7 +62,7 @@ public class StatsFragment extends Fragment {
         TextView seasonAssists = (TextView) v.findViewById(ResourceIds2.seasonAssists);
         double goalsPerGameAtTeam = 0.0D;
         double goalsPerGame = 0.0D;
-        GameDatabaseHelper mydb = new GameDatabaseHelper(this.getActivity());
+        GameDatabase mydb = new GameDatabase(this.getActivity());
         Player bestPlayer = mydb.loadPlayer(playerId);
         HashMap positionHashMap = mydb.getTeamNames();
         ArrayList matchHistory = mydb.getPlayerHistory(playerId);

@@ -3,7 +3,7 @@
  * capacity change for the current save. onCreate reads the save slot, team id, cash and stadium
  * maximum capacity, binds the buttons and routes their clicks to onClick. onResume then loads the
  * coin balance. A click checks that balance and shows either a confirmation dialog or a
- * not-enough-coins dialog. Confirming runs applyPurchase, which writes to GameDatabaseHelper and
+ * not-enough-coins dialog. Confirming runs applyPurchase, which writes to GameDatabase and
  * SaveGameDatabase, stores the new coin total and redraws the labels from the shared coins, cash
  * and points fields.
  */
@@ -191,7 +191,7 @@ public class Store extends BaseActivity implements View.OnClickListener {
 			// Example: with 2500 coins and 5000000 cash, option 1 leaves 500 coins and 25000000
 			// cash.
 			cash += 20000000;
-			GameDatabaseHelper mTeamDatabaseHelper = new GameDatabaseHelper(this);
+			GameDatabase mTeamDatabaseHelper = new GameDatabase(this);
 			mTeamDatabaseHelper.setTeamCash(cash, saveSlot);
 			// The two injection counters are read back from the database, each increased by the
 			// same amount as the cash, and written back before the helper is closed.
@@ -210,7 +210,7 @@ public class Store extends BaseActivity implements View.OnClickListener {
 		} else if (option == 2) {
 			coins -= 4000;
 			cash += 42000000;
-			GameDatabaseHelper mTeamDatabaseHelper = new GameDatabaseHelper(this);
+			GameDatabase mTeamDatabaseHelper = new GameDatabase(this);
 			mTeamDatabaseHelper.setTeamCash(cash, saveSlot);
 			int injectionWeek = mTeamDatabaseHelper.getTeamInjectionWeek(saveSlot);
 			int injectionYear = mTeamDatabaseHelper.getTeamInjectionYear(saveSlot);
@@ -225,7 +225,7 @@ public class Store extends BaseActivity implements View.OnClickListener {
 		} else if (option == 3) {
 			coins -= 6000;
 			cash += 65000000;
-			GameDatabaseHelper mTeamDatabaseHelper = new GameDatabaseHelper(this);
+			GameDatabase mTeamDatabaseHelper = new GameDatabase(this);
 			mTeamDatabaseHelper.setTeamCash(cash, saveSlot);
 			int injectionWeek = mTeamDatabaseHelper.getTeamInjectionWeek(saveSlot);
 			int injectionYear = mTeamDatabaseHelper.getTeamInjectionYear(saveSlot);
@@ -240,7 +240,7 @@ public class Store extends BaseActivity implements View.OnClickListener {
 		} else if (option == 4) {
 			coins -= 10000;
 			cash += 130000000;
-			GameDatabaseHelper mTeamDatabaseHelper = new GameDatabaseHelper(this);
+			GameDatabase mTeamDatabaseHelper = new GameDatabase(this);
 			mTeamDatabaseHelper.setTeamCash(cash, saveSlot);
 			int injectionWeek = mTeamDatabaseHelper.getTeamInjectionWeek(saveSlot);
 			int injectionYear = mTeamDatabaseHelper.getTeamInjectionYear(saveSlot);
@@ -255,7 +255,7 @@ public class Store extends BaseActivity implements View.OnClickListener {
 		} else if (option == 5) {
 			coins -= 20000;
 			cash += 280000000;
-			GameDatabaseHelper mTeamDatabaseHelper = new GameDatabaseHelper(this);
+			GameDatabase mTeamDatabaseHelper = new GameDatabase(this);
 			mTeamDatabaseHelper.setTeamCash(cash, saveSlot);
 			int injectionWeek = mTeamDatabaseHelper.getTeamInjectionWeek(saveSlot);
 			int injectionYear = mTeamDatabaseHelper.getTeamInjectionYear(saveSlot);
@@ -270,7 +270,7 @@ public class Store extends BaseActivity implements View.OnClickListener {
 		} else if (option == 6) {
 			coins -= 40000;
 			cash += 650000000;
-			GameDatabaseHelper mTeamDatabaseHelper = new GameDatabaseHelper(this);
+			GameDatabase mTeamDatabaseHelper = new GameDatabase(this);
 			mTeamDatabaseHelper.setTeamCash(cash, saveSlot);
 			int injectionWeek = mTeamDatabaseHelper.getTeamInjectionWeek(saveSlot);
 			int injectionYear = mTeamDatabaseHelper.getTeamInjectionYear(saveSlot);
@@ -286,8 +286,8 @@ public class Store extends BaseActivity implements View.OnClickListener {
 			// The stadium branches write fixed values rather than adding to the current ones, and
 			// do not change points, so the capacity label keeps the value read in onCreate.
 			coins -= 5000;
-			GameDatabaseHelper mTeamDatabaseHelper = new GameDatabaseHelper(this);
-			// The same 110000 goes to GameDatabaseHelper and SaveGameDatabase, while
+			GameDatabase mTeamDatabaseHelper = new GameDatabase(this);
+			// The same 110000 goes to GameDatabase and SaveGameDatabase, while
 			// setStadiumCapacity always receives 10.
 			mTeamDatabaseHelper.setStadiumCapacity2(110000, saveSlot);	
 			mTeamDatabaseHelper.setStadiumCapacity(10, saveSlot);	
@@ -297,7 +297,7 @@ public class Store extends BaseActivity implements View.OnClickListener {
 			saveGamedb.close();
 		} else {
 			coins -= 10000;
-			GameDatabaseHelper mTeamDatabaseHelper = new GameDatabaseHelper(this);
+			GameDatabase mTeamDatabaseHelper = new GameDatabase(this);
 			mTeamDatabaseHelper.setStadiumCapacity2(130000, saveSlot);	
 			mTeamDatabaseHelper.setStadiumCapacity(10, saveSlot);	
 			mTeamDatabaseHelper.close();
@@ -404,7 +404,7 @@ public class Store extends BaseActivity implements View.OnClickListener {
 		saveSlot = mSeasonDatabaseHelper.getPlayerId();
 		teamId = mSeasonDatabaseHelper.getSaveGameId();
 		mSeasonDatabaseHelper.close();
-		GameDatabaseHelper mTeamDatabaseHelper = new GameDatabaseHelper(this);	
+		GameDatabase mTeamDatabaseHelper = new GameDatabase(this);	
 		cash = mTeamDatabaseHelper.getTeamCash(saveSlot);
 		// The value is loaded once here, and no later step in this class reloads it.
 		points = mTeamDatabaseHelper.getStadiumMaxCapacity(saveSlot);

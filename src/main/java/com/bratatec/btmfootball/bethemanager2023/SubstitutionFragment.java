@@ -2,7 +2,7 @@
  * Lets the user swap starters and bench players of their own team during a match, with the home
  * and away teams on two tabs. Match state arrives through fragment arguments in onCreate.
  * Substitutions left and team names come from MatchSubsDbHelper in onViewCreated, and Player
- * objects are loaded from GameDatabaseHelper by getPlayerLineupsArrays. Taps on the two lists
+ * objects are loaded from GameDatabase by getPlayerLineupsArrays. Taps on the two lists
  * toggle row positions in selectedStarters and selectedBench. The confirm button runs
  * recomputeSubstitutionState, then confirmChanges, which asks validateChanges for a result code. A
  * confirmed dialog calls applyLineupChanges, which rewrites the lineup maps and lists, writes
@@ -378,7 +378,7 @@ public class SubstitutionFragment extends Fragment implements View.OnClickListen
 
         // The helper is opened for the four lookups and closed before the ratings loop, which only
         // touches in-memory maps.
-        GameDatabaseHelper myDBFormation = new GameDatabaseHelper(getActivity());
+        GameDatabase myDBFormation = new GameDatabase(getActivity());
 
         this.homeStarters = myDBFormation.getPlayersByIds(lineupHomeArray);
         this.awayStarters = myDBFormation.getPlayersByIds(lineupAwayArray);
@@ -565,7 +565,7 @@ public class SubstitutionFragment extends Fragment implements View.OnClickListen
                 // Incoming players leave the bench id list, so the list sent to the listener no
                 // longer contains them.
                 this.homeSubsChosenIndices.removeIf(idInList::contains);
-                GameDatabaseHelper myDBFormation = new GameDatabaseHelper(getActivity());
+                GameDatabase myDBFormation = new GameDatabase(getActivity());
                 int substitutionSalary = 0;
                 int substitutionMarketValue;
                 // This loop runs before the starters are removed below, because it reads the
@@ -687,7 +687,7 @@ public class SubstitutionFragment extends Fragment implements View.OnClickListen
                     }
                 }
                 this.awaySubsChosenIndices.removeIf(idInList::contains);
-                GameDatabaseHelper myDBFormation = new GameDatabaseHelper(getActivity());
+                GameDatabase myDBFormation = new GameDatabase(getActivity());
                 int substitutionSalary = 0;
                 int substitutionMarketValue;
                 for (int k = 0; k < this.selectedStarters.size(); k++) {

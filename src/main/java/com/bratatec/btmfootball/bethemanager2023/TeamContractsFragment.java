@@ -4,7 +4,7 @@
  * from getIncomingTransfers, getTransfersOut, loadSeasonTransfersIn and getOutgoingTransfers,
  * called with the same team and season. On each button press currentSeason moves by one and the
  * title and button states are updated. All four lists are then reloaded through a fresh
- * GameDatabaseHelper and given new adapters. The two lookup maps are loaded once and shared by
+ * GameDatabase and given new adapters. The two lookup maps are loaded once and shared by
  * every adapter.
  */
 package com.bratatec.btmfootball.bethemanager2023;
@@ -70,7 +70,7 @@ public class TeamContractsFragment extends Fragment {
      */
     private void loadTeamData() {
 
-        GameDatabaseHelper gameDatabaseHelper = new GameDatabaseHelper(getActivity());
+        GameDatabase gameDatabaseHelper = new GameDatabase(getActivity());
 
         teamNames = gameDatabaseHelper.loadPlayerNames();
         teamLogos = gameDatabaseHelper.getTeamNames();
@@ -94,7 +94,7 @@ public class TeamContractsFragment extends Fragment {
 
         seasonDatabase.close();
 
-        GameDatabaseHelper gameDatabaseHelper = new GameDatabaseHelper(getActivity());
+        GameDatabase gameDatabaseHelper = new GameDatabase(getActivity());
         homeFixtures = gameDatabaseHelper.getIncomingTransfers(teamId, currentSeason);
         homeResults= gameDatabaseHelper.getTransfersOut(teamId, currentSeason);
 
@@ -185,7 +185,7 @@ public class TeamContractsFragment extends Fragment {
             homeResults.clear();
 
 
-            GameDatabaseHelper gameDatabaseHelper1 = new GameDatabaseHelper(getActivity());
+            GameDatabase gameDatabaseHelper1 = new GameDatabase(getActivity());
 
             homeFixtures = gameDatabaseHelper1.getIncomingTransfers(teamId, currentSeason);
             homeResults = gameDatabaseHelper1.getTransfersOut(teamId, currentSeason);
@@ -243,7 +243,7 @@ public class TeamContractsFragment extends Fragment {
             homeResults.clear();
 
 
-            GameDatabaseHelper gameDatabaseHelper1 = new GameDatabaseHelper(getActivity());
+            GameDatabase gameDatabaseHelper1 = new GameDatabase(getActivity());
 
             homeFixtures = gameDatabaseHelper1.getIncomingTransfers(teamId, currentSeason);
             homeResults = gameDatabaseHelper1.getTransfersOut(teamId, currentSeason);

@@ -1,11 +1,11 @@
 /*
  * Shows seven upgradeable facility rows for one team and lets the user buy the next level of each.
- * onCreateView loads a Stadium and a ClubValuation for the team id from GameDatabaseHelper, plus a
+ * onCreateView loads a Stadium and a ClubValuation for the team id from GameDatabase, plus a
  * save id from SeasonDatabase. It keeps them in fields, binds the views and fills each row with
  * its star level, seasons count, next-upgrade cost and button state. Tapping an enabled upgrade
  * button opens a confirm dialog, and confirming runs the matching upgrade method: it charges
  * getTierBonus for the current level, raises that level on the shared Stadium, redraws the row and
- * the balance, and writes the new values to both GameDatabaseHelper and SaveGameDatabase. Each row
+ * the balance, and writes the new values to both GameDatabase and SaveGameDatabase. Each row
  * is tied to one Stadium level (stadium to keeping, canteen to defending, gym to passing, training
  * to shooting, medical to dribbling, scouting to stamina, youth to pace), and every upgrade method
  * relies on fields that only onCreateView sets.
@@ -220,7 +220,7 @@ public class TeamFacilitiesFragment extends Fragment {
         }
         // A fresh helper is opened per purchase. It stays open until the end because the
         // SaveGameDatabase writes below read week and year totals back from it.
-        GameDatabaseHelper db = new GameDatabaseHelper(getActivity());
+        GameDatabase db = new GameDatabase(getActivity());
         // Cash is written first, then the charge is added to the team's stored week and year
         // upgrade totals by reading the current value and writing it back plus upgradeCost.
         db.setTeamCash(finances.getBalance(), thisTeamId);
@@ -313,7 +313,7 @@ public class TeamFacilitiesFragment extends Fragment {
         }
         // Opened after the in-memory changes so the written values already reflect the debit and
         // the new shooting level.
-        GameDatabaseHelper db = new GameDatabaseHelper(getActivity());
+        GameDatabase db = new GameDatabase(getActivity());
         db.setTeamCash(finances.getBalance(), thisTeamId);
         db.setUpgradeWeek(db.loadUpgradeWeek(thisTeamId) + upgradeCost, thisTeamId);
         db.setUpgradeYear(db.getTeamUpgradeYear(thisTeamId) + upgradeCost, thisTeamId);
@@ -424,7 +424,7 @@ public class TeamFacilitiesFragment extends Fragment {
         if (finances.getBalance() < 0) {
             balanceView.setTextColor(getResources().getColor(ColorIds.textNegative, null));
         }
-        GameDatabaseHelper db = new GameDatabaseHelper(getActivity());
+        GameDatabase db = new GameDatabase(getActivity());
         db.setTeamCash(finances.getBalance(), thisTeamId);
         db.setUpgradeWeek(db.loadUpgradeWeek(thisTeamId) + upgradeCost, thisTeamId);
         db.setUpgradeYear(db.getTeamUpgradeYear(thisTeamId) + upgradeCost, thisTeamId);
@@ -528,7 +528,7 @@ public class TeamFacilitiesFragment extends Fragment {
         if (finances.getBalance() < 0) {
             balanceView.setTextColor(getResources().getColor(ColorIds.textNegative, null));
         }
-        GameDatabaseHelper db = new GameDatabaseHelper(getActivity());
+        GameDatabase db = new GameDatabase(getActivity());
         db.setTeamCash(finances.getBalance(), thisTeamId);
         db.setUpgradeWeek(db.loadUpgradeWeek(thisTeamId) + upgradeCost, thisTeamId);
         db.setUpgradeYear(db.getTeamUpgradeYear(thisTeamId) + upgradeCost, thisTeamId);
@@ -578,7 +578,7 @@ public class TeamFacilitiesFragment extends Fragment {
 
     /**
      * Positive-button handler for the youth row, driven by the pace level. It persists through
-     * setTrainingPaceSeasons and setStadiumTrainingPace in GameDatabaseHelper and the Pace updates
+     * setTrainingPaceSeasons and setStadiumTrainingPace in GameDatabase and the Pace updates
      * in SaveGameDatabase.
      */
     private void upgradeYouthAcademy(int thisTeamId, DialogInterface dialog, int id) {
@@ -633,7 +633,7 @@ public class TeamFacilitiesFragment extends Fragment {
         if (finances.getBalance() < 0) {
             balanceView.setTextColor(getResources().getColor(ColorIds.textNegative, null));
         }
-        GameDatabaseHelper db = new GameDatabaseHelper(getActivity());
+        GameDatabase db = new GameDatabase(getActivity());
         db.setTeamCash(finances.getBalance(), thisTeamId);
         db.setUpgradeWeek(db.loadUpgradeWeek(thisTeamId) + upgradeCost, thisTeamId);
         db.setUpgradeYear(db.getTeamUpgradeYear(thisTeamId) + upgradeCost, thisTeamId);
@@ -758,7 +758,7 @@ public class TeamFacilitiesFragment extends Fragment {
         if (finances.getBalance() < 0) {
             balanceView.setTextColor(getResources().getColor(ColorIds.textNegative, null));
         }
-        GameDatabaseHelper db = new GameDatabaseHelper(getActivity());
+        GameDatabase db = new GameDatabase(getActivity());
         db.setTeamCash(finances.getBalance(), thisTeamId);
         db.setUpgradeWeek(db.loadUpgradeWeek(thisTeamId) + upgradeCost, thisTeamId);
         db.setUpgradeYear(db.getTeamUpgradeYear(thisTeamId) + upgradeCost, thisTeamId);
@@ -859,7 +859,7 @@ public class TeamFacilitiesFragment extends Fragment {
         if (finances.getBalance() < 0) {
             balanceView.setTextColor(getResources().getColor(ColorIds.textNegative, null));
         }
-        GameDatabaseHelper db = new GameDatabaseHelper(getActivity());
+        GameDatabase db = new GameDatabase(getActivity());
         db.setTeamCash(finances.getBalance(), thisTeamId);
         db.setUpgradeWeek(db.loadUpgradeWeek(thisTeamId) + upgradeCost, thisTeamId);
         db.setUpgradeYear(db.getTeamUpgradeYear(thisTeamId) + upgradeCost, thisTeamId);
@@ -937,7 +937,7 @@ public class TeamFacilitiesFragment extends Fragment {
 
         // Stadium and ClubValuation are loaded through one helper, which is closed right away.
         // From then on all reads go through the in-memory objects.
-        GameDatabaseHelper db = new GameDatabaseHelper(getActivity());
+        GameDatabase db = new GameDatabase(getActivity());
         team = db.getStadium(thisTeamId);
         finances = db.getTeamById(thisTeamId);
         db.close();

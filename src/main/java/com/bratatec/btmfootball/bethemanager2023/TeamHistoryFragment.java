@@ -31,7 +31,7 @@ public class TeamHistoryFragment extends Fragment {
      * already read.
      */
     private void loadTeamHistories(int idTeam){
-        GameDatabaseHelper gameDatabaseHelper = new GameDatabaseHelper(getActivity());
+        GameDatabase gameDatabaseHelper = new GameDatabase(getActivity());
         teamHistories = gameDatabaseHelper.getTeamHistory(idTeam);
         int division = gameDatabaseHelper.getDivision(idTeam);
         gameDatabaseHelper.close();

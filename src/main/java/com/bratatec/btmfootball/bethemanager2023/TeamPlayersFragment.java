@@ -41,7 +41,7 @@ public class TeamPlayersFragment extends Fragment {
     private void loadTeamData(int teamId) {
 
         // Repositories
-        GameDao gameDao = new GameDao(requireContext());
+        SeasonDatabase gameDao = new SeasonDatabase(requireContext());
         // These locals shadow the fields of the same name. The fields are assigned only in
         // bindData on the UI thread, so the worker never writes shared state.
         int rawLimit = gameDao.getSaveGameId();
@@ -144,7 +144,7 @@ public class TeamPlayersFragment extends Fragment {
                     gameDatabase.close();
 
                     // Update history DB
-                    HistoryDatabase historyDb = new HistoryDatabase(requireContext());
+                    SaveGameDatabase historyDb = new SaveGameDatabase(requireContext());
                     historyDb.updateStadiumFocusTraining(position, teamRecord.getPlayerId(), rawLimit);
                     historyDb.updatePlayerXpFocusTraining(position, extras, rawLimit);
                     historyDb.close();
@@ -173,7 +173,7 @@ public class TeamPlayersFragment extends Fragment {
                     gameDatabaseMethods.close();
 
                     // Update history DB
-                    HistoryDatabase historyDb = new HistoryDatabase(requireContext());
+                    SaveGameDatabase historyDb = new SaveGameDatabase(requireContext());
                     historyDb.updateStadiumTrainingIntensity(position, teamRecord.getPlayerId(), rawLimit);
                     historyDb.close();
 

@@ -57,13 +57,13 @@ public class TeamPlayersFragment2 extends Fragment {
         NumberFormat nf = NumberFormat.getInstance();
         nf.setMaximumFractionDigits(0);
         nf.setMinimumFractionDigits(0);
-        GameDatabaseHelper db = new GameDatabaseHelper(context);
+        GameDatabase db = new GameDatabase(context);
 
         this.total = db.countGoalkeepersInTeam(teamInd) + db.countPosition1Players(teamInd) + db.countGoalkeepersInTeam2(teamInd) + db.countPlayersInPosition(teamInd);
         this.playerById = db.loadPlayersByIds(this.players);
         db.close();
 
-        TransferCentreHelper helper = new TransferCentreHelper(this.getActivity());
+        ContractDao helper = new ContractDao(this.getActivity());
         int buyerCount = helper.countBuyerPlayers(this.teamId);
         helper.close();
         this.total += buyerCount;
@@ -165,7 +165,7 @@ public class TeamPlayersFragment2 extends Fragment {
      */
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         this.teamId = this.getArguments().getInt("team_id");
-        TransferCentreHelper helper = new TransferCentreHelper(this.getActivity());
+        ContractDao helper = new ContractDao(this.getActivity());
         this.players = helper.getOtherSellersOffers(this.teamId);
         helper.close();
         SeasonDatabase seasonDB = new SeasonDatabase(this.getActivity());
@@ -226,7 +226,7 @@ public class TeamPlayersFragment2 extends Fragment {
         NumberFormat nf = NumberFormat.getInstance();
         nf.setMaximumFractionDigits(0);
         nf.setMinimumFractionDigits(0);
-        GameDatabaseHelper db = new GameDatabaseHelper(this.getActivity());
+        GameDatabase db = new GameDatabase(this.getActivity());
         long t = db.getTeamCash(this.teamId);
         this.statsById = db.getTeamNames();
         this.totalValueText.setText(nf.format(t));
@@ -238,7 +238,7 @@ public class TeamPlayersFragment2 extends Fragment {
 
         db.close();
 
-        TransferCentreHelper helper = new TransferCentreHelper(this.getActivity());
+        ContractDao helper = new ContractDao(this.getActivity());
         int buyerCount = helper.countBuyerPlayers(this.teamId);
         helper.close();
         this.total += buyerCount;

@@ -63,7 +63,7 @@ public class TeamSquadFragment extends Fragment {
         players.clear();
         staff.clear();
 
-        GameDatabaseHelper gameDatabaseHelper = new GameDatabaseHelper(getActivity());
+        GameDatabase gameDatabaseHelper = new GameDatabase(getActivity());
 
         players = gameDatabaseHelper.getTeamPlayers(teamId);
 

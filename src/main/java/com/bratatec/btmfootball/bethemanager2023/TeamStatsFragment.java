@@ -98,10 +98,10 @@ public class TeamStatsFragment extends Fragment {
         seasonCount = currentSeason;
         sdb.close();
 
-        GameDatabaseHelper db = new GameDatabaseHelper(getActivity());
+        GameDatabase db = new GameDatabase(getActivity());
         team = db.getTeamById(team_id);
         finances = db.getStadium(team_id);
-        TransferCentreHelper tcdb = new TransferCentreHelper(getActivity());
+        ContractDao tcdb = new ContractDao(getActivity());
         // The budget comes from the transfer helper, while balance and salaries come from the game
         // database.
         int budget = tcdb.getBuyerMoney(team_id);
@@ -336,7 +336,7 @@ public class TeamStatsFragment extends Fragment {
         nf2.setMaximumFractionDigits(0);
         nf2.setMinimumFractionDigits(0);
 
-        GameDatabaseHelper db = new GameDatabaseHelper(getActivity());
+        GameDatabase db = new GameDatabase(getActivity());
         // Opens a new database connection on every arrow press and closes it once the record is
         // read.
         PlayerAttributes player = db.loadFinancesHistory(team.getId(), seasonIndex);

@@ -49,7 +49,7 @@ public class TeamStatsFragment2 extends Fragment {
         // only plain ints.
         db.close();
 
-        GameDao dao = new GameDao(getActivity());
+        SeasonDatabase dao = new SeasonDatabase(getActivity());
         int currentSeason = dao.getCurrentSeason();
         dao.close();
 

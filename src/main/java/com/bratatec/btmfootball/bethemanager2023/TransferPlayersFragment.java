@@ -3,7 +3,7 @@
  * (ClubValuation) by team value, running costs, rank or prestige. Values 4–7 rank managers by win
  * rate, goal ratio, points or goal difference. 8 shows the current season's transfers, and any
  * larger value shows all transfers, both sorted by fee. onCreateView loads every list from
- * GameDatabaseHelper, sorts, then picks an adapter and a title. The same number drives sortLists,
+ * GameDatabase, sorts, then picks an adapter and a title. The same number drives sortLists,
  * the adapter choice and updateTitle, so the three branch chains must stay in step.
  */
 package com.bratatec.btmfootball.bethemanager2023;
@@ -115,7 +115,7 @@ public class TransferPlayersFragment extends Fragment {
         filteredPlayers.clear();
         allPlayers.clear();
 
-        GameDatabaseHelper gameDatabaseHelper = new GameDatabaseHelper(getActivity());
+        GameDatabase gameDatabaseHelper = new GameDatabase(getActivity());
         // These assignments replace the list objects, so the clear calls just above only empty the
         // previous lists.
         allPlayers = gameDatabaseHelper.getTransferHistory();

@@ -73,7 +73,7 @@ public class UnlockDialog extends DialogFragment implements View.OnClickListener
             if (tierListener != null) {
                 tierListener.unlock();
             } else if (coins >= UNLOCK_PRICE) {
-                BalanceDatabase balance = new BalanceDatabase(requireContext());
+                CoinsDbHelper balance = new CoinsDbHelper(requireContext());
                 balance.setCoins(coins - UNLOCK_PRICE);
                 balance.close();
                 listener.onUnlockSuccess();

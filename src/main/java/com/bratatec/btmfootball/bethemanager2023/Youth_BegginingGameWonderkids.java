@@ -37,7 +37,7 @@ public class Youth_BegginingGameWonderkids extends BaseActivity implements View.
      * result in playerList for onCreate to hand to the adapter.
      */
     private void loadPlayers(ArrayList playerIds){
-        GameDatabaseHelper gameDb = new GameDatabaseHelper(this);
+        GameDatabase gameDb = new GameDatabase(this);
 
         playerList = gameDb.getPlayersByIds(playerIds);
         gameDb.close();

@@ -162,7 +162,7 @@ public class firstMenu extends BaseActivity implements View.OnClickListener {
      */
     private void initDatabases(Handler handler) {
 
-        BalanceDatabase balanceDb = new BalanceDatabase(this);
+        CoinsDbHelper balanceDb = new CoinsDbHelper(this);
         if (balanceDb.getCount() == 0) {
             balanceDb.insertDefaultCoins();
         }
@@ -180,7 +180,7 @@ public class firstMenu extends BaseActivity implements View.OnClickListener {
         }
         achDb.close();
 
-        AchievementLog achLog = new AchievementLog(this);
+        AchievementsDbHelper achLog = new AchievementsDbHelper(this);
         if (achLog.getCount() == 0) {
             achLog.insertDefaultEntries();
         }

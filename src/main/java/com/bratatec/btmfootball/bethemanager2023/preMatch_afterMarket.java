@@ -110,7 +110,7 @@ public class preMatch_afterMarket extends BaseActivity implements View.OnClickLi
 		detailBar6 = (LinearProgressIndicator) findViewById(IdRes.Gt);
 		detailBar7 = (LinearProgressIndicator) findViewById(IdRes.Ht);
 		// Season and week are read first because every transfer query below is filtered by them.
-		final GameDao dao = new GameDao(this);
+		final SeasonDatabase dao = new SeasonDatabase(this);
 		final int season = dao.getSeason();
 		final int week = dao.getWeek();
 		dao.close();

@@ -55,7 +55,7 @@ public class preMatch_afterMarket2 extends BaseActivity implements View.OnClickL
 		optionList = (ListView) findViewById(IdRes.ji);
 		continueButton = (Button) findViewById(IdRes.E3);
 		continueButton.setOnClickListener(this);
-		final GameDao dao = new GameDao(this);
+		final SeasonDatabase dao = new SeasonDatabase(this);
 		final int season = dao.getSeason();
 		final int week = dao.getWeek();
 		// The user id is read before the database query because the division lookup below needs

@@ -139,7 +139,7 @@ public class CareerStartRulesTest {
     @Test
     public void unlockTakesThePriceWhenCoinsSufficeAndOpensTheStoreOtherwise() {
         UnlockHost host = Robolectric.buildActivity(UnlockHost.class).setup().get();
-        BalanceDatabase balance = new BalanceDatabase(host);
+        CoinsDbHelper balance = new CoinsDbHelper(host);
         balance.insertDefaultCoins();
         balance.setCoins(UnlockDialog.UNLOCK_PRICE - 1);
         UnlockDialog poor = new UnlockDialog(balance.getCoins());

@@ -97,7 +97,7 @@ public class DataLayerTest {
         lineup.put(11, 511);
         current.saveLineup(lineup);
 
-        InjuryWriter slots = new InjuryWriter(context);
+        StandingsDatabase slots = new StandingsDatabase(context);
         slots.saveStandings(current.getInjuries(), 2);
         current.clearInjuryStore();
         assertTrue(current.getLineup().isEmpty());

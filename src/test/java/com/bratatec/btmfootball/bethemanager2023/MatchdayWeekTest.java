@@ -45,7 +45,7 @@ public class MatchdayWeekTest {
         simulator.playersToSell.add(sold);
         simulator.runTransferBids();
 
-        assertNotNull(new TransferCentreHelper(context).getTransferByPlayer(sold.getSquadSlot()));
+        assertNotNull(new ContractDao(context).getTransferByPlayer(sold.getSquadSlot()));
     }
 
     /** Plays 94 minutes the way the fixture screens drive the engine (as MatchdayEngineTest does). */

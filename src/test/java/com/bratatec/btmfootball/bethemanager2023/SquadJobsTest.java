@@ -162,7 +162,7 @@ public class SquadJobsTest {
         InjuryStore store = new InjuryStore(context);
         HashMap<Integer, Integer> lineup = store.getSlotAssignments();
         store.close();
-        GameDatabaseHelper db = new GameDatabaseHelper(context);
+        GameDatabase db = new GameDatabase(context);
         ArrayList<String> names = new ArrayList<>();
         for (int key = 1; key <= 11; key++) {
             Integer id = lineup.get(key);
@@ -222,7 +222,7 @@ public class SquadJobsTest {
         InjuryStore store = new InjuryStore(context);
         HashMap<Integer, Integer> lineup = store.getSlotAssignments();
         store.close();
-        GameDatabaseHelper db = new GameDatabaseHelper(context);
+        GameDatabase db = new GameDatabase(context);
         ArrayList<String> bench = new ArrayList<>();
         for (int key = 12; key <= 18; key++) {
             Integer id = lineup.get(key);

@@ -73,7 +73,7 @@ public class SquadRulesTest {
         TacticsDbHelper tactics = new TacticsDbHelper(context);
         tactics.setCaptain(99999);
         tactics.close();
-        GameDatabaseHelper db = new GameDatabaseHelper(context);
+        GameDatabase db = new GameDatabase(context);
         ArrayList players = db.getPlayersByTeam(SquadJobsTest.TEAM);
         db.close();
         Player best = null;

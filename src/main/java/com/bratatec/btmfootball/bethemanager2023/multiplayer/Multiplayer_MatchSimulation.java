@@ -92,7 +92,7 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.tabs.TabLayout;
 import com.bratatec.btmfootball.bethemanager2023.FontIds;
-import com.bratatec.btmfootball.bethemanager2023.LaunchStore;
+import com.bratatec.btmfootball.bethemanager2023.PreferencesStore;
 import m0.j1_2;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
@@ -6068,7 +6068,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         bt_sound = (MaterialButton) this.findViewById(ResourceIds2.bt_sound);
         bt_sound.setTypeface(tf);
         bt_sound.setOnClickListener(this);
-        LaunchStore settingsStore = new LaunchStore(this);
+        PreferencesStore settingsStore = new PreferencesStore(this);
         // Only the value 1 turns sound on; any other stored value, including an unset one, starts
         // muted. The store is closed at once because only this single read is needed.
         int soundvalue = settingsStore.getSoundSetting();

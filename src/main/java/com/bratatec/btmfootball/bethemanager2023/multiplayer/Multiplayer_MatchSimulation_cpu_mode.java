@@ -81,7 +81,7 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import androidx.core.content.res.ResourcesCompat;
 import com.bratatec.btmfootball.bethemanager2023.DrawableIds;
-import com.bratatec.btmfootball.bethemanager2023.LaunchStore;
+import com.bratatec.btmfootball.bethemanager2023.PreferencesStore;
 import android.media.AudioManager;
 import androidx.activity.EdgeToEdge;
 import androidx.activity.OnBackPressedCallback;
@@ -4319,7 +4319,7 @@ private void fadeClock() {
             }
             // The sound choice is saved as 1 for on and 0 for off, and the store is closed right
             // after the write.
-            LaunchStore launchStore = new LaunchStore(this);
+            PreferencesStore launchStore = new PreferencesStore(this);
             if(isSound){
                 launchStore.setSound(1);
             }else{
@@ -4426,7 +4426,7 @@ private void fadeClock() {
 		bt_sound.setTypeface(fontRegular);
 		bt_sound.setOnClickListener(this);
 
-		LaunchStore launchStore = new LaunchStore(this);
+		PreferencesStore launchStore = new PreferencesStore(this);
 		int MusicSetting = launchStore.getMusicSetting();
 		launchStore.close();
 
