@@ -194,12 +194,16 @@ public class MatchdayEngineTest {
     @Test
     public void penaltiesAreTakenByTheChosenTaker() {
         int penalties = 0;
-        for (int n = 0; n < 40 && penalties == 0; n++) {
+        for (int n = 0; n < 100 && penalties == 0; n++) {
             MatchEngine e = new MatchEngine(0, homeId, awayId, 1, 1, 1, context);
             int taker = e.getHomePlayers().get(1).getId();
             e.setPenaltyTakerHome(taker);
             e.setTacklingAway(3);
             play(e);
+            // a taker who left the pitch (sent off, injured, substituted) hands the kick on
+            boolean takerOn = false;
+            for (Player p : e.getHomePlayers().values()) takerOn |= p.getId() == taker;
+            if (!takerOn) continue;
             for (int id : e.getHomePenaltyScorerIds()) {
                 assertEquals(taker, id);
                 penalties++;
@@ -211,10 +215,11 @@ public class MatchdayEngineTest {
     @Test
     public void atFullTimeTheWinnersRatingsRiseAndTheLosersFall() {
         MatchEngine e = null;
-        for (int n = 0; n < 20; n++) {
+        for (int n = 0; n < 100; n++) {
             e = new MatchEngine(0, homeId, awayId, 1, 1, 1, context);
             play(e);
-            if (e.getHomeGoals() != e.getAwayGoals()) break;
+            if (e.getHomeGoals() != e.getAwayGoals() && e.getHomePlayers().get(5) != null
+                    && e.getAwayPlayers().get(5) != null) break;
         }
         boolean homeWon = e.getHomeGoals() > e.getAwayGoals();
         Player winner = (homeWon ? e.getHomePlayers() : e.getAwayPlayers()).get(5);
