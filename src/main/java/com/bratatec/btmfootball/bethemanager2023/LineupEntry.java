@@ -83,4 +83,16 @@ public class LineupEntry {
     public int getIsFreekick() {
         return isFreekick;
     }
+
+    // Whether the event belongs to the home club; set by loadDetails.
+    private boolean forHome;
+
+    /** Works out which side of the fixture the event belongs to, for the results list. */
+    public void loadDetails() {
+        forHome = teamId == homeId;
+    }
+
+    public boolean isForHome() {
+        return forHome;
+    }
 }

@@ -351,6 +351,11 @@ public class MatchEngine {
 
     private void rate(int playerId, double change) {
         if (playerId > 0) ratings.put(playerId, Math.max(3.0, Math.min(10.0, ratings.getOrDefault(playerId, 6.0) + change)));
+        for (int team = 0; team < 2; team++) {
+            for (Player p : side(team).values()) {
+                if (playerId > 0 && p.getId() == playerId) p.setMatchRating(ratings.get(playerId));
+            }
+        }
     }
 
     private void giveBall(int team) {

@@ -3927,4 +3927,15 @@ public class Player {
         double wage = marketValue * (1 + 0.1 * (sellerLevel - buyerLevel));
         return (int) Math.round(Math.max(wage, 0) / 100.0) * 100;
     }
+
+    // The rating of the match being played (3 to 10, 6 at kick-off), set by the match engine.
+    private double matchRating = 6.0;
+
+    public double getMatchRating() {
+        return matchRating;
+    }
+
+    public void setMatchRating(double matchRating) {
+        this.matchRating = matchRating;
+    }
 }

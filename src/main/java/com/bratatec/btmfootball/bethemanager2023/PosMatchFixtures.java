@@ -589,7 +589,7 @@ public class PosMatchFixtures extends BaseActivity implements View.OnClickListen
         // empty and later passes work on whatever this call returns for an empty list.
         ArrayList<Player> playersTeam = db1.getPlayersForTeams(results);
         for (int i = 0; i < stadFullCap.size(); i++) {
-            stadiumFullCapacity.put(stadFullCap.get(i).getTeamId(), stadFullCap.get(i).getBonusForLevel(stadFullCap.get(i).getLevel()));
+            stadiumFullCapacity.put(stadFullCap.get(i).getTeamId(), stadFullCap.get(i).levelFactor(stadFullCap.get(i).getLevel()));
         }
 
         Map<Integer, Integer> teamResults = new HashMap<>();
@@ -638,22 +638,22 @@ public class PosMatchFixtures extends BaseActivity implements View.OnClickListen
             if (playerId > 0) {
                 Player currentPlayer = playersTeam.get(i);
                 int teamId = currentPlayer.getTeamId();
-                int playerPosition = currentPlayer.getPosition();
+                int playerPosition = currentPlayer.getPositionId();
                 PlayerStats stats = new PlayerStats(playerId, currentPlayer.getMorale());
-                stats.setPosition(currentPlayer.getPosition());
+                stats.setPosId(currentPlayer.getPositionId());
                 // Teams with no entry in weekMatches default to a draw (1) with nothing conceded,
                 // so their players still get a neutral morale update.
                 int matchResult = teamResults.getOrDefault(teamId, 1);
                 int conceded = goalsConceded.getOrDefault(teamId, 0);
 
                 stats.setResult(matchResult);
-                stats.setPlayed(new HashSet<>(modifiedPlayers).contains(playerId));
+                stats.setHasPlayed(new HashSet<>(modifiedPlayers).contains(playerId));
                 Double morale = moraleModifiers.get(playerId);
                 // Players without a match rating default to a neutral 6.0.
                 stats.setRating(morale != null ? morale : 6.0);
 
                 // For position 0 the goals field holds goals conceded rather than goals scored;
-                // getMoraleChange works from these values.
+                // calculateRating works from these values.
                 if (playerPosition == 0) {
                     stats.setGoals(conceded);
                     stats.setAssists(assists.getOrDefault(playerId, 0));
@@ -662,7 +662,7 @@ public class PosMatchFixtures extends BaseActivity implements View.OnClickListen
                     stats.setAssists(assists.getOrDefault(playerId, 0));
                 }
 
-                double newMorale = stats.getMoraleChange();
+                double newMorale = stats.calculateRating();
                 double currentMorale = currentPlayer.getMorale();
 
                 playerStatsBySeason1.put(playerId, stats);
@@ -695,8 +695,8 @@ public class PosMatchFixtures extends BaseActivity implements View.OnClickListen
                             }
 
                             LeagueStanding playerHist = new LeagueStanding(playerStatsId + 1, season, entry.getValue().getId(), entry.getValue().getTeamId(),
-                                    0, 0, entry.getValue().getSkill(), 1,
-                                    entry.getValue().getPosition(), 0, 0, 0.0);
+                                    0, 0, entry.getValue().getValue(), 1,
+                                    entry.getValue().getPositionId(), 0, 0, 0.0);
 
                             playerStatsBySeason.put(entry.getValue().getId(), playerHist);
                             db1.insertPlayerHistory(playerHist);
@@ -728,8 +728,8 @@ public class PosMatchFixtures extends BaseActivity implements View.OnClickListen
                             }
 
                             LeagueStanding playerHist = new LeagueStanding(playerStatsId + 1, season, entry.getValue().getId(), entry.getValue().getTeamId(),
-                                    0, 0, entry.getValue().getSkill(), 1,
-                                    entry.getValue().getPosition(), 0, 0, 0.0);
+                                    0, 0, entry.getValue().getValue(), 1,
+                                    entry.getValue().getPositionId(), 0, 0, 0.0);
 
                             playerStatsBySeason.put(entry.getValue().getId(), playerHist);
                             db1.insertPlayerHistory(playerHist);
@@ -870,26 +870,26 @@ public class PosMatchFixtures extends BaseActivity implements View.OnClickListen
                         // Reputation only rises while below 45. Away wins gain 2, home wins gain
                         // 1; home losses cost 2 and away losses cost 1.
                         if (managers.get(j).getReputation() < 45) {
-                            managers.get(j).setReputation(managers.get(j).getReputation() + 1);
+                            managers.get(j).setStars(managers.get(j).getReputation() + 1);
                         }
                     } else if (results.get(i).getHomeGoals() == results.get(i).getAwayGoals()) {
                         managers.get(j).setDraws(managers.get(j).getDraws() + 1);
                     } else {
                         managers.get(j).setLosses(managers.get(j).getLosses() + 1);
-                        managers.get(j).setReputation(managers.get(j).getReputation() - 2);
+                        managers.get(j).setStars(managers.get(j).getReputation() - 2);
                     }
                 } else if (managers.get(j).getTeamId() == results.get(i).getAwayTeamId()) {
 
                     if (results.get(i).getHomeGoals() < results.get(i).getAwayGoals()) {
                         managers.get(j).setWins(managers.get(j).getWins() + 1);
                         if (managers.get(j).getReputation() < 45) {
-                            managers.get(j).setReputation(managers.get(j).getReputation() + 2);
+                            managers.get(j).setStars(managers.get(j).getReputation() + 2);
                         }
                     } else if (results.get(i).getHomeGoals() == results.get(i).getAwayGoals()) {
                         managers.get(j).setDraws(managers.get(j).getDraws() + 1);
                     } else {
                         managers.get(j).setLosses(managers.get(j).getLosses() + 1);
-                        managers.get(j).setReputation(managers.get(j).getReputation() - 1);
+                        managers.get(j).setStars(managers.get(j).getReputation() - 1);
                     }
                 }
             }
@@ -910,31 +910,31 @@ public class PosMatchFixtures extends BaseActivity implements View.OnClickListen
                     // 300,000. The balance uses long arithmetic, while the last and total gate
                     // income use int.
                     if (week == 2) {
-                        valuation.get(j).setBalance(valuation.get(j).getBalance() + results.get(i).getAttendance() * 15L);
+                        valuation.get(j).setBalance((int) (valuation.get(j).getBalance() + results.get(i).getAttendance() * 15L));
                         valuation.get(j).setLastGateIncome(results.get(i).getAttendance() * 15);
                         valuation.get(j).setTotalGateIncome(results.get(i).getAttendance() * 15 + valuation.get(j).getTotalGateIncome());
                     } else if (week == 4) {
-                        valuation.get(j).setBalance(valuation.get(j).getBalance() + results.get(i).getAttendance() * 20L);
+                        valuation.get(j).setBalance((int) (valuation.get(j).getBalance() + results.get(i).getAttendance() * 20L));
                         valuation.get(j).setLastGateIncome(results.get(i).getAttendance() * 20);
                         valuation.get(j).setTotalGateIncome(results.get(i).getAttendance() * 20 + valuation.get(j).getTotalGateIncome());
                     } else if (week == 8) {
-                        valuation.get(j).setBalance(valuation.get(j).getBalance() + results.get(i).getAttendance() * 30L);
+                        valuation.get(j).setBalance((int) (valuation.get(j).getBalance() + results.get(i).getAttendance() * 30L));
                         valuation.get(j).setLastGateIncome(results.get(i).getAttendance() * 30);
                         valuation.get(j).setTotalGateIncome(results.get(i).getAttendance() * 30 + valuation.get(j).getTotalGateIncome());
                     } else if (week == 12) {
-                        valuation.get(j).setBalance(valuation.get(j).getBalance() + results.get(i).getAttendance() * 45L);
+                        valuation.get(j).setBalance((int) (valuation.get(j).getBalance() + results.get(i).getAttendance() * 45L));
                         valuation.get(j).setLastGateIncome(results.get(i).getAttendance() * 45);
                         valuation.get(j).setTotalGateIncome(results.get(i).getAttendance() * 45 + valuation.get(j).getTotalGateIncome());
                     } else if (week == 16) {
-                        valuation.get(j).setBalance(valuation.get(j).getBalance() + results.get(i).getAttendance() * 65L);
+                        valuation.get(j).setBalance((int) (valuation.get(j).getBalance() + results.get(i).getAttendance() * 65L));
                         valuation.get(j).setLastGateIncome(results.get(i).getAttendance() * 65);
                         valuation.get(j).setTotalGateIncome(results.get(i).getAttendance() * 65 + valuation.get(j).getTotalGateIncome());
                     } else if (week == 20) {
-                        valuation.get(j).setBalance(valuation.get(j).getBalance() + results.get(i).getAttendance() * 85L);
+                        valuation.get(j).setBalance((int) (valuation.get(j).getBalance() + results.get(i).getAttendance() * 85L));
                         valuation.get(j).setLastGateIncome(results.get(i).getAttendance() * 85);
                         valuation.get(j).setTotalGateIncome(results.get(i).getAttendance() * 85 + valuation.get(j).getTotalGateIncome());
                     } else {
-                        valuation.get(j).setBalance(valuation.get(j).getBalance() + results.get(i).getAttendance() * 120L);
+                        valuation.get(j).setBalance((int) (valuation.get(j).getBalance() + results.get(i).getAttendance() * 120L));
                         valuation.get(j).setLastGateIncome(results.get(i).getAttendance() * 120);
                         valuation.get(j).setTotalGateIncome(results.get(i).getAttendance() * 120 + valuation.get(j).getTotalGateIncome());
                     }
@@ -1263,7 +1263,7 @@ public class PosMatchFixtures extends BaseActivity implements View.OnClickListen
         PosMatchFixtures activity = this;
         // Simulation runs on the shared executor; a separate waiter thread blocks on the latch and
         // then returns to the UI thread, so the UI thread never waits.
-        AppClass.getExecutor().submit(() -> activity.runSimulation(latch));
+        AppClass.getBackgroundExecutor().submit(() -> activity.runSimulation(latch));
         new Thread(() -> activity.awaitAndFinish(latch)).start();
     }
 

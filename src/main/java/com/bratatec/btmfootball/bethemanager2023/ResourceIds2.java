@@ -3010,4 +3010,10 @@ public abstract class ResourceIds2 {
     public static int winning_streak_txt = R.id.winning_streak_txt;
     public static int winning_streak_count_txt = R.id.winning_streak_count_txt;
     public static int team_cost_txt = R.id.team_cost_txt;
+    public static int fixtures_title = R.id.fixtures_title;
+    public static int fixtures_list = R.id.fixtures_list;
+    public static int bt_continue = R.id.bt_continue;
+    public static int loading_layout = R.id.loading_layout;
+    public static int loading_text = R.id.loading_text;
+    public static int division_tabs = R.id.division_tabs;
 }

@@ -601,4 +601,12 @@ public abstract class ResourceIds3 {
     public static int icon_match_paused = R.string.icon_match_paused;
     public static int icon_sound_on = R.string.icon_sound_on;
     public static int icon_sound_off = R.string.icon_sound_off;
+    public static int back_disabled = R.string.back_disabled;
+    public static int week_title = R.string.week_title;
+    public static int division_1 = R.string.division_1;
+    public static int division_2 = R.string.division_2;
+    public static int division_3 = R.string.division_3;
+    public static int division_4 = R.string.division_4;
+    public static int division_5 = R.string.division_5;
+    public static int simulating_matches = R.string.simulating_matches;
 }

@@ -5,4 +5,5 @@ package com.bratatec.btmfootball.bethemanager2023;
  * at the generated R entry of the same name.
  */
 public abstract class ResourceIds4 {
+    public static int activity_pos_match_fixtures = R.layout.activity_pos_match_fixtures;
 }

@@ -49,7 +49,7 @@ public class MatchdayWeekTest {
     }
 
     /** Plays 94 minutes the way the fixture screens drive the engine (as MatchdayEngineTest does). */
-    private static void play(MatchEngine e) {
+    static void play(MatchEngine e) {
         e.setKickOff(true);
         e.resetPositions();
         for (int i = 0; i < 94; ) {

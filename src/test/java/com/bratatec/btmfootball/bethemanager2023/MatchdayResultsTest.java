@@ -1,0 +1,72 @@
+package com.bratatec.btmfootball.bethemanager2023;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class MatchdayResultsTest {
+
+    @Test
+    public void afterALeagueMatchTheWeeksResultsShowWithTheScorers() {
+        Context context = RuntimeEnvironment.getApplication();
+        GameSession session = new GameSession(context, 1, 1);
+        GameDatabase db = new GameDatabase(context);
+        db.insertTeams(new ArrayList(session.getTeams().values()));
+        db.insertPlayers(new ArrayList(session.getPlayers().values()));
+        db.insertStadiums(session.getStadiums());
+        db.close();
+        ArrayList<Integer> ids = new ArrayList<>(session.getTeams().keySet());
+        int home = ids.get(0), away = ids.get(1);
+
+        MatchEngine match = null;
+        for (int tries = 0; tries < 20 && (match == null || match.getHomeGoals() + match.getAwayGoals() == 0); tries++) {
+            match = new MatchEngine(0, home, away, 2, 1, 1, context);
+            MatchdayWeekTest.play(match);
+        }
+        ArrayList fixtures = new ArrayList();
+        fixtures.add(new Fixture(home, away, 2, 1, 1, match.getHomeGoals(), match.getAwayGoals(), match.getAttendance(), true, 0, 0));
+        FacilityReader league = new FacilityReader(context);
+        league.insertFixtures(fixtures);
+        league.close();
+        CareerInitializer events = new CareerInitializer(context);
+        events.addEvents(match.getEvents());
+        events.close();
+
+        Intent intent = new Intent(context, PosMatchFixtures.class);
+        intent.putExtra("div_user", 1);
+        intent.putExtra("season", 2);
+        intent.putExtra("week", 1);
+        intent.putExtra("idPlayer", home);
+        intent.putIntegerArrayListExtra("players_that_played", new ArrayList<>());
+        intent.putExtra("ids", new int[0]);
+        intent.putExtra("ratings", new double[0]);
+        PosMatchFixtures screen = Robolectric.buildActivity(PosMatchFixtures.class, intent).setup().get();
+
+        assertEquals(context.getString(R.string.week_title, 1), ((TextView) screen.findViewById(R.id.fixtures_title)).getText().toString());
+        RecyclerView list = screen.findViewById(R.id.fixtures_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.getChildAt(0);
+        assertEquals(((ClubValuation) session.getTeams().get(home)).getName(), ((TextView) row.findViewById(R.id.fixtures_home)).getText().toString());
+        assertEquals(match.getHomeGoals() + " - " + match.getAwayGoals(), ((TextView) row.findViewById(R.id.fixtures_score)).getText().toString());
+        String scorers = ((TextView) row.findViewById(R.id.fixtures_home_scorers)).getText().toString()
+                + ((TextView) row.findViewById(R.id.fixtures_away_scorers)).getText().toString();
+        assertTrue(scorers.contains("'"));
+    }
+}
