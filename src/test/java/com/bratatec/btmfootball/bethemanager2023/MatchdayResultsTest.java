@@ -2,9 +2,11 @@ package com.bratatec.btmfootball.bethemanager2023;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -68,5 +70,45 @@ public class MatchdayResultsTest {
         String scorers = ((TextView) row.findViewById(R.id.fixtures_home_scorers)).getText().toString()
                 + ((TextView) row.findViewById(R.id.fixtures_away_scorers)).getText().toString();
         assertTrue(scorers.contains("'"));
+    }
+
+    @Test
+    public void continuingACupWeekPlaysTheOtherClubsTiesAndRecordsTheirResults() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        GameSession session = new GameSession(context, 1, 1);
+        GameDatabase db = new GameDatabase(context);
+        db.insertTeams(new ArrayList(session.getTeams().values()));
+        db.insertPlayers(new ArrayList(session.getPlayers().values()));
+        db.insertStadiums(session.getStadiums());
+        db.close();
+        ArrayList<Integer> ids = new ArrayList<>(session.getTeams().keySet());
+        CupResultDatabase cup = new CupResultDatabase(context);
+        ArrayList fixtures = new ArrayList();
+        fixtures.add(new Fixture(ids.get(2), ids.get(3), 2, 99, 2));
+        cup.saveResults(fixtures);
+        cup.close();
+
+        Intent intent = new Intent(context, PosMatchFixtures.class);
+        intent.putExtra("div_user", 1);
+        intent.putExtra("season", 2);
+        intent.putExtra("week", 2);
+        intent.putExtra("idPlayer", ids.get(0));
+        intent.putIntegerArrayListExtra("players_that_played", new ArrayList<>());
+        intent.putExtra("ids", new int[0]);
+        intent.putExtra("ratings", new double[0]);
+        PosMatchFixtures screen = Robolectric.buildActivity(PosMatchFixtures.class, intent).setup().get();
+
+        screen.findViewById(R.id.bt_continue).performClick();
+        for (int i = 0; i < 300 && !screen.isFinishing(); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(screen.isFinishing());
+        assertEquals(PosMatchFinances.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        cup = new CupResultDatabase(context);
+        assertEquals(0, cup.getPendingResultsForWeek(2).size());
+        assertEquals(1, cup.getFinishedResultsForWeek(2).size());
+        cup.close();
     }
 }
