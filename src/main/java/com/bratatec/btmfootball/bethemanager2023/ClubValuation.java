@@ -2239,4 +2239,15 @@ public class ClubValuation {
     public void setQualified(boolean available) {
         this.available = available;
     }
+
+    // The sell screens' name for the club's rank (the "rank" column, 1 the strongest), as
+    // getRating() gives it to the outfield screen's transfer fee.
+    public int getOverall() {
+        return tier;
+    }
+
+    // Club stars from the rank: 5 for ranks 1-14 (one division's worth of clubs), down to 1.
+    public int getStarRating() {
+        return Math.max(1, Math.min(5, 5 - (tier - 1) / 14));
+    }
 }

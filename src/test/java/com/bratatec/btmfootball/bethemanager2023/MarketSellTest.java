@@ -1,0 +1,90 @@
+package com.bratatec.btmfootball.bethemanager2023;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class MarketSellTest {
+
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        MarketJobsTest.seedCareer(context, MarketJobsTest.USER_TEAM);
+    }
+
+    private static void settle() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            AppClass.getBackgroundExecutor().submit(() -> { }).get(20, TimeUnit.SECONDS);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private Player outfieldPlayerOfUser() {
+        GameDatabase db = new GameDatabase(context);
+        Player found = null;
+        for (Object o : db.getPlayersByTeam2(MarketJobsTest.USER_TEAM)) {
+            if (((Player) o).getPositionGroup() > 0) {
+                found = (Player) o;
+                break;
+            }
+        }
+        db.close();
+        return found;
+    }
+
+    private Marketplace_sellNegotiation open(Player player) throws Exception {
+        Intent intent = new Intent(context, Marketplace_sellNegotiation.class);
+        intent.putExtra("player_id", player.getSquadSlot());
+        Marketplace_sellNegotiation screen =
+                Robolectric.buildActivity(Marketplace_sellNegotiation.class, intent).setup().get();
+        settle();
+        return screen;
+    }
+
+    /** An ask of 10,000 or less is refused at once: a warning, no bids, nothing recorded. */
+    @Test
+    public void askTooLowIsRefused() throws Exception {
+        Player player = outfieldPlayerOfUser();
+        Marketplace_sellNegotiation screen = open(player);
+
+        ((EditText) screen.findViewById(R.id.askTXT)).setText("5000");
+        screen.findViewById(R.id.refreshButton2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(context.getString(R.string.ask_amount_too_low),
+                shadowOf(dialog).getMessage().toString());
+        ContractDao dao = new ContractDao(context);
+        SQLiteDatabase db = dao.getReadableDatabase();
+        Cursor c = db.rawQuery("select id_team_buyer, offerValue from transferCentre where id_player = ?",
+                new String[]{String.valueOf(player.getSquadSlot())});
+        assertTrue(c.moveToFirst());
+        assertEquals(0, c.getInt(0));
+        assertEquals(0, c.getInt(1));
+        c.close();
+        dao.close();
+    }
+}
