@@ -129,8 +129,8 @@ public class Marketplace_news extends BaseActivity implements View.OnClickListen
             season = dbAdapter.getSeason();
             seasonRound = dbAdapter.getSeasonRound();
 
-            managerLevel = dbAdapter.getManagerLevel();
-            managerPoints = dbAdapter.getManagerPoints();
+            managerLevel = dbAdapter.getDay();
+            managerPoints = dbAdapter.getSaveGameId();
             dbAdapter.close();
 
             DatabaseHelper db = new DatabaseHelper(this);
@@ -154,20 +154,20 @@ public class Marketplace_news extends BaseActivity implements View.OnClickListen
             Comparator<PlayerContract> sorter = (p1, p2) -> p2.getValue() - p1.getValue();
             listedPlayers.sort(sorter);
 
-            LeagueSetup league = new LeagueSetup(this, userId, season, seasonRound, false);
-                league.initialize();
+            SeasonSimulator league = new SeasonSimulator(this, userId, season, seasonRound, false);
+                league.applyMatchResults();
 
-            league.run(this);
+            league.loadState(this);
 
             // The league update steps run only while the manager level is 9 or below. The same
             // threshold decides in onClick whether the button submits an offer or just closes the
             // screen.
             if (managerLevel <= 9) {
-                league.updateTeams();
-                league.updatePlayers();
-                league.updateLeague();
-                league.updateFinances();
-                league.updateManager(this, managerPoints, managerLevel);
+                league.selectPlayersToSell();
+                league.runTransferBids();
+                league.buildTransferList();
+                league.sellTransferListedPlayers();
+                league.saveSeasonState(this, managerPoints, managerLevel);
             }
         } finally {
             // This runs in finally so the waiting thread is always released, even if loading
