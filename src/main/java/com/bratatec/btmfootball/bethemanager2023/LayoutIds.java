@@ -108,4 +108,6 @@ public abstract class LayoutIds {
     public static int g2 = R.layout.g2;
     public static int insert_name = R.layout.insert_name;
     public static int post_game_dialog = R.layout.post_game_dialog;
+    public static int k = com.bratatec.btmfootball.bethemanager2023.R.layout.k;
+    public static int x3 = com.bratatec.btmfootball.bethemanager2023.R.layout.x3;
 }

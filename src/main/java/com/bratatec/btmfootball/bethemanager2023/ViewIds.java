@@ -237,4 +237,7 @@ public abstract class ViewIds {
     public static int player_skill = com.bratatec.btmfootball.bethemanager2023.R.id.player_skill;
     public static int p4 = com.bratatec.btmfootball.bethemanager2023.R.id.p4;
     public static int We = com.bratatec.btmfootball.bethemanager2023.R.id.We;
+    public static int U8 = com.bratatec.btmfootball.bethemanager2023.R.id.U8;
+    public static int rx = com.bratatec.btmfootball.bethemanager2023.R.id.rx;
+    public static int Qi = com.bratatec.btmfootball.bethemanager2023.R.id.Qi;
 }
