@@ -547,4 +547,16 @@ public class Manager {
     public int getBonus() {
         return victories;
     }
+
+    public int getMatches() {
+        return victories + draws + losses;
+    }
+
+    public int getTrophies() {
+        return championships1Div + championships2Div + championships3Div + championships4Div + championships5Div + cups;
+    }
+
+    public double getAverageScore() {
+        return percentWins;
+    }
 }

@@ -1,6 +1,6 @@
 /*
  * Fragment that lists one manager's season-by-season history, taking the manager id from its
- * arguments. onCreateView calls loadData, which finds the manager's team and collects that team's
+ * arguments. onCreateView calls loadData, which finds the manager and collects the manager's
  * stored history plus the current season's row. loadData then sorts those rows and loads a
  * team-name map. Both are handed to the list adapter.
  */
@@ -38,8 +38,8 @@ public class PlayerListFragment2 extends Fragment {
 
         Manager selectedManager = gameDb.getManagerById(id_manager);
 
-        players = gameDb.getManagerHistoryById(selectedManager.getTeamId());
-        ManagerHistory currentSeason = gameDb.getManagerState(selectedManager.getTeamId(), seasonId);
+        players = gameDb.getManagerHistoryById(selectedManager.getId());
+        ManagerHistory currentSeason = gameDb.getManagerState(selectedManager.getId(), seasonId);
         players.add(currentSeason);
         // Sorted ascending by getPosition, so rows with positions 3, 1, 2 end up in the order 1,
         // 2, 3.
