@@ -16,7 +16,7 @@ public class ManagerListFragment extends Fragment {
     protected ListView listView;
     ArrayList items = new ArrayList<>();
     private HashMap labels;
-    ManagerListAdapter adapter;
+    PlayerListAdapter7 adapter;
 
     private void loadItems(int id) {
         SeasonDatabase dbSeason = new SeasonDatabase(getActivity());
@@ -24,18 +24,18 @@ public class ManagerListFragment extends Fragment {
         dbSeason.close();
 
         GameDatabase gameDbHelper = new GameDatabase(getActivity());
-        Manager tempManager = gameDbHelper.getManager(id);
+        Manager tempManager = gameDbHelper.getManagerById(id);
 
         // The stored history plus the current season entry are shown together, ordered by
         // ascending rank.
-        this.items = gameDbHelper.getHistory(tempManager.getId());
-        ManagerHistory current = gameDbHelper.getCurrentHistory(tempManager.getId(), idSeason);
-        // Appended even when getCurrentHistory returns null; the rank comparator would then fail
+        this.items = gameDbHelper.getManagerHistoryById(tempManager.getId());
+        ManagerHistory current = gameDbHelper.getManagerState(tempManager.getId(), idSeason);
+        // Appended even when getManagerState returns null; the rank comparator would then fail
         // on it.
         this.items.add(current);
         this.items.sort(Comparator.comparingInt(ManagerHistory::getRank));
 
-        labels = gameDbHelper.getLabelMap();
+        labels = gameDbHelper.getTeamNames();
         // Key 0 is overwritten with a local string whether or not the map already had it.
         labels.put(0, getResources().getString(ResourceIds3.t2));
 
@@ -66,7 +66,7 @@ public class ManagerListFragment extends Fragment {
 
         View view = inflater.inflate(LayoutIds.L3, container, false);
         listView = view.findViewById(ResourceIds2.Hi);
-        adapter = new ManagerListAdapter(this.items, labels);
+        adapter = new PlayerListAdapter7(this.items, labels);
         listView.setAdapter(adapter);
 
         return view;

@@ -3010,4 +3010,5 @@ public abstract class ResourceIds2 {
     public static int winning_streak_txt = R.id.winning_streak_txt;
     public static int winning_streak_count_txt = R.id.winning_streak_count_txt;
     public static int team_cost_txt = R.id.team_cost_txt;
+    public static int Hi = R.id.managerHistoryListViewId;
 }

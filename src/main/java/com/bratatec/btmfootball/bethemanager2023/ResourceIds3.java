@@ -601,4 +601,5 @@ public abstract class ResourceIds3 {
     public static int icon_match_paused = R.string.icon_match_paused;
     public static int icon_sound_on = R.string.icon_sound_on;
     public static int icon_sound_off = R.string.icon_sound_off;
+    public static int t2 = R.string.allTeamsLabel;
 }
