@@ -3016,4 +3016,5 @@ public abstract class ResourceIds2 {
     public static int loading_layout = R.id.loading_layout;
     public static int loading_text = R.id.loading_text;
     public static int division_tabs = R.id.division_tabs;
+    public static int Hi = R.id.managerHistoryListViewId;
 }

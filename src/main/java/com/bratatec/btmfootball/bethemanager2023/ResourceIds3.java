@@ -609,4 +609,5 @@ public abstract class ResourceIds3 {
     public static int division_4 = R.string.division_4;
     public static int division_5 = R.string.division_5;
     public static int simulating_matches = R.string.simulating_matches;
+    public static int t2 = R.string.allTeamsLabel;
 }
