@@ -1,5 +1,6 @@
 // Stand-in for the multiplayer game server: the app's socket.io events (rooms of two, roles,
-// team choice, tactics, chat, leave) and the REST calls for invite links and tokens. Runs on this
+// team choice, tactics, chat, leave), the REST calls for invite links and tokens, and the push-token
+// upload (POST /api/fcm/register). Runs on this
 // machine: `node server.js [port]` (default 3000); the app reaches it with -Dgame.server=http://127.0.0.1:PORT
 'use strict';
 const http = require('http');
@@ -65,6 +66,8 @@ function leave(socket, reason) {
   }
 }
 
+const pushTokens = new Set();
+
 const httpServer = http.createServer((req, res) => {
   const url = new URL(req.url, 'http://localhost');
   const reply = (code, body) => { res.writeHead(code, { 'Content-Type': 'application/json' }); res.end(JSON.stringify(body)); };
@@ -88,6 +91,19 @@ const httpServer = http.createServer((req, res) => {
     if (!room) return reply(404, { error: 'room inactive' });
     if (!room.inviteToken) { room.inviteToken = newId(); inviteTokens.set(room.inviteToken, room.gameId); }
     return reply(200, { token: room.inviteToken, gameId: room.gameId });
+  }
+  // POST /api/fcm/register {"token": T} : the device's push token (MyWorker uploads it)
+  if (req.method === 'POST' && url.pathname === '/api/fcm/register') {
+    let body = '';
+    req.on('data', c => { body += c; });
+    req.on('end', () => {
+      let token = null;
+      try { token = JSON.parse(body).token; } catch (e) { /* not JSON */ }
+      if (typeof token !== 'string' || !token) return reply(400, { error: 'token missing' });
+      pushTokens.add(token);
+      reply(200, { registered: true });
+    });
+    return;
   }
   reply(404, { error: 'not found' });
 });
