@@ -39,7 +39,8 @@ import android.view.ViewTreeObserver;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 import com.google.android.material.tabs.TabLayout;
-import com.bratatec.btmfootball.bethemanager2023.ColorIds;
+import com.bratatec.btmfootball.bethemanager2023.ColorRes;
+import com.bratatec.btmfootball.bethemanager2023.ViewIds;
 import com.bratatec.btmfootball.bethemanager2023.ResourceIds2;
 import com.bratatec.btmfootball.bethemanager2023.LayoutIds;
 import android.content.ClipData;
@@ -162,7 +163,7 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
      * This returns the internal list itself, so a caller that changes it also changes this
      * fragment's list.
      */
-    static ArrayList getFormationsName(Fragment_multiplayer_match_simulation_tactics_2_formation fragment) {
+    static ArrayList<String> getFormationsName(Fragment_multiplayer_match_simulation_tactics_2_formation fragment) {
         return fragment.formations_name;
     }
 
@@ -1449,7 +1450,7 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
         try {
             // Sends the showSubstitutions event even after a plain positional swap. In that case
             // the names are whatever the last substitution left, or empty strings.
-            SocketManagerAndroid.getInstance().getSocket().a("showSubstitutions", new Object[]{new JSONObject().put("nameIn",nameSubIn).put("nameOut",nameSubOut).put("gameId",currentRoomId)});
+            SocketManagerAndroid.getInstance().getSocket().emit("showSubstitutions", new Object[]{new JSONObject().put("nameIn",nameSubIn).put("nameOut",nameSubOut).put("gameId",currentRoomId)});
             sendFormationsToServer();
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -6431,32 +6432,32 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
         bt_back = rootView.findViewById(ResourceIds2.bt_back);
         bt_next = rootView.findViewById(ResourceIds2.bt_next);
 
-        cardView = rootView.findViewById(ResourceIds2.card_view);
+        cardView = rootView.findViewById(ViewIds.cardView);
         hiddenView = rootView.findViewById(ResourceIds2.hidden_view_subs);
 
-        formationName_label = rootView.findViewById(ResourceIds2.formation_name_sub);
+        formationName_label = rootView.findViewById(ResourceIds2.formationName_label);
 
         switch_stats = rootView.findViewById(ResourceIds2.switch_stats);
-        numSubs_label = rootView.findViewById(ResourceIds2.numSubs_label);
+        numSubs_label = rootView.findViewById(ViewIds.numSubs_label);
 
-        pos_1 = rootView.findViewById(ResourceIds2.player_pos_1);
-        pos_2 = rootView.findViewById(ResourceIds2.player_pos_2);
-        pos_3 = rootView.findViewById(ResourceIds2.player_pos_3);
-        pos_4 = rootView.findViewById(ResourceIds2.player_pos_4);
-        pos_5 = rootView.findViewById(ResourceIds2.player_pos_5);
-        pos_6 = rootView.findViewById(ResourceIds2.player_pos_6);
-        pos_7 = rootView.findViewById(ResourceIds2.player_pos_7);
-        pos_8 = rootView.findViewById(ResourceIds2.player_pos_8);
-        pos_9 = rootView.findViewById(ResourceIds2.player_pos_9);
-        pos_10 = rootView.findViewById(ResourceIds2.player_pos_10);
-        pos_11 = rootView.findViewById(ResourceIds2.player_pos_11);
-        pos_12 = rootView.findViewById(ResourceIds2.player_pos_12);
-        pos_13 = rootView.findViewById(ResourceIds2.player_pos_13);
-        pos_14 = rootView.findViewById(ResourceIds2.player_pos_14);
-        pos_15 = rootView.findViewById(ResourceIds2.player_pos_15);
-        pos_16 = rootView.findViewById(ResourceIds2.player_pos_16);
-        pos_17 = rootView.findViewById(ResourceIds2.player_pos_17);
-        RLfield = rootView.findViewById(ResourceIds2.rl_field);
+        pos_1 = rootView.findViewById(ResourceIds2.pos_1);
+        pos_2 = rootView.findViewById(ResourceIds2.pos_2);
+        pos_3 = rootView.findViewById(ResourceIds2.pos_3);
+        pos_4 = rootView.findViewById(ResourceIds2.pos_4);
+        pos_5 = rootView.findViewById(ResourceIds2.pos_5);
+        pos_6 = rootView.findViewById(ResourceIds2.pos_6);
+        pos_7 = rootView.findViewById(ResourceIds2.pos_7);
+        pos_8 = rootView.findViewById(ResourceIds2.pos_8);
+        pos_9 = rootView.findViewById(ResourceIds2.pos_9);
+        pos_10 = rootView.findViewById(ResourceIds2.pos_10);
+        pos_11 = rootView.findViewById(ResourceIds2.pos_11);
+        pos_12 = rootView.findViewById(ResourceIds2.pos_12);
+        pos_13 = rootView.findViewById(ResourceIds2.pos_13);
+        pos_14 = rootView.findViewById(ResourceIds2.pos_14);
+        pos_15 = rootView.findViewById(ResourceIds2.pos_15);
+        pos_16 = rootView.findViewById(ResourceIds2.pos_16);
+        pos_17 = rootView.findViewById(ResourceIds2.pos_17);
+        RLfield = rootView.findViewById(ResourceIds2.RLfield);
 
         advanced_view1 = rootView.findViewById(ResourceIds2.advanced_view1);
         advanced_view4 = rootView.findViewById(ResourceIds2.advanced_view4);
@@ -6555,11 +6556,11 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
         formations_name.add("4-2-4");
 
         switch_stats.setChecked(false);
-        switch_stats.setOnCheckedChangeListener((compoundButton, isChecked) -> onSwitchStatsChanged(compoundButton, isChecked));
+        switch_stats.setOnCheckedChangeListener((compoundButton, isChecked) -> updateStatsVisibility(compoundButton, isChecked));
 
-        bt_next.setOnClickListener(view1 -> onNextClicked(view1));
+        bt_next.setOnClickListener(view1 -> onNextFormation(view1));
 
-        bt_back.setOnClickListener(view1 -> onBackClicked(view1));
+        bt_back.setOnClickListener(view1 -> onPreviousFormation(view1));
 
         // Field width and height stay 0 until the first real layout pass, so placing positions
         // must wait for this callback instead of running directly in onCreateView.
@@ -6575,8 +6576,8 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
 
                     // Remove the listener to avoid continuous calls
                     RLfield.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    layoutPositions(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
-                    layoutAdvancedPositions(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
+                    callCenterToPositions(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
+                    callDragDropSetup(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
                 }
             }
         });
@@ -6615,7 +6616,7 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
             }
         }
 
-        TabLayout tabLayout = rootView.findViewById(ResourceIds2.tabs);
+        TabLayout tabLayout = rootView.findViewById(ResourceIds2.tab_layout);
         // Create a new Tab
         TabLayout.Tab tabHome = tabLayout.newTab().setText(name_home);
         TabLayout.Tab tabAway = tabLayout.newTab().setText(name_away);
@@ -6632,7 +6633,7 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
             tabChosen = 1;
         }
 
-        ColorStateList colorStateList = getResources().getColorStateList(ColorIds.color_tab_selector, null);
+        ColorStateList colorStateList = getResources().getColorStateList(ColorRes.tab_text_color, null);
 
         {
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
@@ -6653,109 +6654,109 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
                 // Back and next are made unclickable for the whole tab switch, because delayed
                 // layout work below is still pending; they are re-enabled only in the 280 ms
                 // callback.
-                getBackButton(Fragment_multiplayer_match_simulation_tactics_2_formation.this).setClickable(false);
-                getNextButton(Fragment_multiplayer_match_simulation_tactics_2_formation.this).setClickable(false);
+                getBtBack(Fragment_multiplayer_match_simulation_tactics_2_formation.this).setClickable(false);
+                getBtNext(Fragment_multiplayer_match_simulation_tactics_2_formation.this).setClickable(false);
                 setTabChosen(Fragment_multiplayer_match_simulation_tactics_2_formation.this, tab.getPosition());
                 // The extra panel is shown only when the selected tab is the user's own side: tab
                 // 0 with isHome true, or tab 1 with isHome false. The visibility flag is compared
                 // first so the transition only runs on a real change.
                 if (getTabChosen(Fragment_multiplayer_match_simulation_tactics_2_formation.this) == 0) {
-                    if (isHomeSide(Fragment_multiplayer_match_simulation_tactics_2_formation.this)) {
-                        setHiddenViewShown(Fragment_multiplayer_match_simulation_tactics_2_formation.this, true);
-                        if (!isHiddenViewVisible(Fragment_multiplayer_match_simulation_tactics_2_formation.this)) {
+                    if (isHome(Fragment_multiplayer_match_simulation_tactics_2_formation.this)) {
+                        setClickableButtons(true);
+                        if (!isExpanded(Fragment_multiplayer_match_simulation_tactics_2_formation.this)) {
                             TransitionManager.beginDelayedTransition(cardView, new AutoTransition());
                             hiddenView.setVisibility(View.VISIBLE);
-                            updateHiddenState(Fragment_multiplayer_match_simulation_tactics_2_formation.this, true);
+                            setExpanded(Fragment_multiplayer_match_simulation_tactics_2_formation.this, true);
                         }
                     } else {
-                        setHiddenViewShown(Fragment_multiplayer_match_simulation_tactics_2_formation.this, false);
-                        if (isHiddenViewVisible(Fragment_multiplayer_match_simulation_tactics_2_formation.this)) {
+                        setClickableButtons(false);
+                        if (isExpanded(Fragment_multiplayer_match_simulation_tactics_2_formation.this)) {
                             TransitionManager.beginDelayedTransition(cardView, new AutoTransition());
                             hiddenView.setVisibility(View.GONE);
-                            updateHiddenState(Fragment_multiplayer_match_simulation_tactics_2_formation.this, false);
+                            setExpanded(Fragment_multiplayer_match_simulation_tactics_2_formation.this, false);
                         }
                     }
                 } else {
-                    if (isHomeSide(Fragment_multiplayer_match_simulation_tactics_2_formation.this)) {
-                        setHiddenViewShown(Fragment_multiplayer_match_simulation_tactics_2_formation.this, false);
-                        if (isHiddenViewVisible(Fragment_multiplayer_match_simulation_tactics_2_formation.this)) {
+                    if (isHome(Fragment_multiplayer_match_simulation_tactics_2_formation.this)) {
+                        setClickableButtons(false);
+                        if (isExpanded(Fragment_multiplayer_match_simulation_tactics_2_formation.this)) {
                             TransitionManager.beginDelayedTransition(cardView, new AutoTransition());
                             hiddenView.setVisibility(View.GONE);
-                            updateHiddenState(Fragment_multiplayer_match_simulation_tactics_2_formation.this, false);
+                            setExpanded(Fragment_multiplayer_match_simulation_tactics_2_formation.this, false);
                         }
 
                     } else {
-                        setHiddenViewShown(Fragment_multiplayer_match_simulation_tactics_2_formation.this, true);
-                        if (!isHiddenViewVisible(Fragment_multiplayer_match_simulation_tactics_2_formation.this)) {
+                        setClickableButtons(true);
+                        if (!isExpanded(Fragment_multiplayer_match_simulation_tactics_2_formation.this)) {
                             TransitionManager.beginDelayedTransition(cardView, new AutoTransition());
                             hiddenView.setVisibility(View.VISIBLE);
-                            updateHiddenState(Fragment_multiplayer_match_simulation_tactics_2_formation.this, true);
+                            setExpanded(Fragment_multiplayer_match_simulation_tactics_2_formation.this, true);
                         }
                     }
                 }
 
                 // Positions are pulled to the centre first so the following relayout animates from
                 // a common point.
-                callPositionsToCenter(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
+                triggerPositionsToCenter(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
                 NumberFormat nf_out = NumberFormat.getInstance();
                 nf_out.setMaximumFractionDigits(0);
                 nf_out.setMinimumFractionDigits(0);
 
                 if (getTabChosen(Fragment_multiplayer_match_simulation_tactics_2_formation.this) == 0) {
                     getNumSubsLabel(Fragment_multiplayer_match_simulation_tactics_2_formation.this).setText(nf_out.format(getNSubsHome(Fragment_multiplayer_match_simulation_tactics_2_formation.this)));
-                    // Lineup, formation id and lineup size must all be switched to the newly
-                    // chosen side before filling positions, painting badges and setting advanced
+                    // Formation, formation id and lineup must all be switched to the newly chosen
+                    // side before filling positions, painting badges and setting advanced
                     // positions, which all read these values.
-                    setLineupIdChosen(Fragment_multiplayer_match_simulation_tactics_2_formation.this, getLineupIdHome(Fragment_multiplayer_match_simulation_tactics_2_formation.this));
-                    // The formation id is read back from the chosen formation after the lineup
+                    setFormationChosed(Fragment_multiplayer_match_simulation_tactics_2_formation.this, getFormationChosedHome(Fragment_multiplayer_match_simulation_tactics_2_formation.this));
+                    // The formation id is read back from the chosen formation after the formation
                     // switch, and is used 1-based to pick the label text just below.
-                    setFormationIdChosen(Fragment_multiplayer_match_simulation_tactics_2_formation.this, getChosenFormation(Fragment_multiplayer_match_simulation_tactics_2_formation.this).getId());
-                    setLineupSize(Fragment_multiplayer_match_simulation_tactics_2_formation.this, getLineupSizeHome(Fragment_multiplayer_match_simulation_tactics_2_formation.this));
-                    formationName_label.setText(getFormationNames(Fragment_multiplayer_match_simulation_tactics_2_formation.this).get(getFormationIdChosen(Fragment_multiplayer_match_simulation_tactics_2_formation.this) - 1));
+                    setFormationIdChosed(Fragment_multiplayer_match_simulation_tactics_2_formation.this, getFormationChosed(Fragment_multiplayer_match_simulation_tactics_2_formation.this).getId());
+                    setLineup(Fragment_multiplayer_match_simulation_tactics_2_formation.this, getLineupHashHome(Fragment_multiplayer_match_simulation_tactics_2_formation.this));
+                    formationName_label.setText(getFormationsName(Fragment_multiplayer_match_simulation_tactics_2_formation.this).get(getFormationIdChosed(Fragment_multiplayer_match_simulation_tactics_2_formation.this) - 1));
                     callFillPositions(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
-                    callPaintBadges(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
-                    callSetAdvancedPositions(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
-                    clearPositions(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
-                    layoutAdvancedPositions(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
-                    applyVisibleSubs(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
-                    // The 30 ms delay lets the field settle after the cleared views before
-                    // positions are laid out again; the 280 ms step runs after that and finishes
-                    // the change.
+                    triggerPaintBadges(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
+                    callEnableORdisableAdvancedRoles(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
+                    callGiveIdToPos(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
+                    callDragDropSetup(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
+                    setVisibleSubs();
+                    // The 30 ms delay lets the field settle before positions are laid out again
+                    // for the new formation; the 280 ms step runs after that and finishes the
+                    // change.
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.postDelayed(() -> {
-                        clearPositions(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
-                        layoutPositions(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
+                        callGiveIdToPos(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
+                        callCenterToPositions(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
                     }, 30);
 
                     Handler handler2 = new Handler(Looper.getMainLooper());
                     handler2.postDelayed(() -> {
-                        finishTabChange(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
-                        getBackButton(Fragment_multiplayer_match_simulation_tactics_2_formation.this).setClickable(true);
-                        getNextButton(Fragment_multiplayer_match_simulation_tactics_2_formation.this).setClickable(true);
+                        callChangeToAdvancedPosition(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
+                        getBtBack(Fragment_multiplayer_match_simulation_tactics_2_formation.this).setClickable(true);
+                        getBtNext(Fragment_multiplayer_match_simulation_tactics_2_formation.this).setClickable(true);
                     }, 280);
                 } else {
                     getNumSubsLabel(Fragment_multiplayer_match_simulation_tactics_2_formation.this).setText(nf_out.format(getNSubsAway(Fragment_multiplayer_match_simulation_tactics_2_formation.this)));
-                    setLineupIdChosen(Fragment_multiplayer_match_simulation_tactics_2_formation.this, getLineupIdAway(Fragment_multiplayer_match_simulation_tactics_2_formation.this));
-                    setFormationIdChosen(Fragment_multiplayer_match_simulation_tactics_2_formation.this, getChosenFormation(Fragment_multiplayer_match_simulation_tactics_2_formation.this).getId());
-                    setLineupSize(Fragment_multiplayer_match_simulation_tactics_2_formation.this, getLineupSizeAway(Fragment_multiplayer_match_simulation_tactics_2_formation.this));
-                    formationName_label.setText(getFormationNames(Fragment_multiplayer_match_simulation_tactics_2_formation.this).get(getFormationIdChosen(Fragment_multiplayer_match_simulation_tactics_2_formation.this) - 1));
+                    setFormationChosed(Fragment_multiplayer_match_simulation_tactics_2_formation.this, getFormationChosedAway(Fragment_multiplayer_match_simulation_tactics_2_formation.this));
+                    setFormationIdChosed(Fragment_multiplayer_match_simulation_tactics_2_formation.this, getFormationChosed(Fragment_multiplayer_match_simulation_tactics_2_formation.this).getId());
+                    setLineup(Fragment_multiplayer_match_simulation_tactics_2_formation.this, getLineupHashAway(Fragment_multiplayer_match_simulation_tactics_2_formation.this));
+                    formationName_label.setText(getFormationsName(Fragment_multiplayer_match_simulation_tactics_2_formation.this).get(getFormationIdChosed(Fragment_multiplayer_match_simulation_tactics_2_formation.this) - 1));
                     callFillPositions(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
-                    callPaintBadges(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
-                    callSetAdvancedPositions(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
-                    clearPositions(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
-                    layoutAdvancedPositions(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
-                    applyVisibleSubs(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
+                    triggerPaintBadges(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
+                    callEnableORdisableAdvancedRoles(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
+                    callGiveIdToPos(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
+                    callDragDropSetup(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
+                    setVisibleSubs();
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.postDelayed(() -> {
-                        clearPositions(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
-                        layoutPositions(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
+                        callGiveIdToPos(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
+                        callCenterToPositions(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
                     }, 30);
 
                     Handler handler2 = new Handler(Looper.getMainLooper());
                     handler2.postDelayed(() -> {
-                        finishTabChange(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
-                        getBackButton(Fragment_multiplayer_match_simulation_tactics_2_formation.this).setClickable(true);
-                        getNextButton(Fragment_multiplayer_match_simulation_tactics_2_formation.this).setClickable(true);
+                        callChangeToAdvancedPosition(Fragment_multiplayer_match_simulation_tactics_2_formation.this);
+                        getBtBack(Fragment_multiplayer_match_simulation_tactics_2_formation.this).setClickable(true);
+                        getBtNext(Fragment_multiplayer_match_simulation_tactics_2_formation.this).setClickable(true);
                     }, 280);
                 }
             }
