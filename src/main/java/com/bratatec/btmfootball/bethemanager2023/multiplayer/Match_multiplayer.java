@@ -19852,4 +19852,52 @@ public class Match_multiplayer {
             }
         }
     }
+
+    // members for mptactics
+
+    /**
+     * Picks where a pass lands, the pass counterpart of posToRun. The pitch is five rows of five
+     * squares (1-5, 6-10, ..., 21-25; lanes 1 and 5 are the wings) and home attacks toward 25.
+     * typeOfPass_where gives the direction as typeOfPass() rules it: 1 forward, 2 across the row,
+     * 3 back toward the own goal. typeOfPass_length moves the ball that many rows (forward or
+     * back) or lanes (across): 1 short, 2 medium, 3 long. Forward and back passes keep the lane;
+     * a pass across goes to the side that has room, or to either side when both have. A target
+     * off the pitch is held at its edge. Like posToRun it shifts the pass history; it marks the
+     * move as a pass, and as a long pass when the length is 3.
+     */
+    public int posToPass() {
+
+        int row = (pos_WhereIsTheBall - 1) / 5;
+        int lane = (pos_WhereIsTheBall - 1) % 5;
+        int steps = typeOfPass_length;
+        int forward = homeHasTheBall ? 1 : -1;
+
+        if (typeOfPass_where == 1) {
+            row += forward * steps;
+        } else if (typeOfPass_where == 3) {
+            row -= forward * steps;
+        } else {
+            boolean roomLeft = lane - steps >= 0;
+            boolean roomRight = lane + steps <= 4;
+            if (roomLeft && roomRight) {
+                lane = Math.random() < 0.5 ? lane - steps : lane + steps;
+            } else if (roomLeft) {
+                lane = lane - steps;
+            } else if (roomRight) {
+                lane = lane + steps;
+            } else {
+                lane = Math.random() < 0.5 ? 0 : 4;
+            }
+        }
+
+        row = Math.max(0, Math.min(4, row));
+        int pos = row * 5 + lane + 1;
+
+        this.fromWhereToPass = this.ToWhereToPass;
+        this.ToWhereToPass = pos;
+        this.moveByPass = true;
+        this.isLongPass = typeOfPass_length == 3;
+
+        return pos;
+    }
 }
