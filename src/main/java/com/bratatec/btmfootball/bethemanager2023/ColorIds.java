@@ -162,4 +162,17 @@ public abstract class ColorIds
     public static int winnerText = R.color.winnerText;
     public static int home_momentum = R.color.home_momentum;
     public static int away_momentum = R.color.away_momentum;
+    public static int coinLossText = R.color.coin_loss_text;
+    public static int coinCountText = R.color.coin_count_text;
+    public static int coinBelowTarget = R.color.coin_loss_text;
+    public static int coinAtTarget = R.color.coin_count_text;
+    public static int countdownAlertColor = R.color.countdown_alert;
+    public static int countdownTextColor = R.color.white_condensed;
+    public static int startTextColor = R.color.white_condensed;
+    public static int timeout_default = R.color.timeout_available;
+    public static int timeout_circle = R.color.timeout_available;
+    public static int home_bar = R.color.home_momentum;
+    public static int away_bar = R.color.away_momentum;
+    public static int no_data_text = R.color.chartNoDataText;
+    public static int countdown_warning = R.color.countdown_alert;
 }

@@ -77,4 +77,6 @@ public abstract class ColorRes {
     public static int white_condensed = R.color.white_condensed;
     public static int grey_700 = R.color.grey_700;
     public static int purple_700 = R.color.purple_700;
+    public static int turnoverAvailable = R.color.timeout_available;
+    public static int turnoverUsed = R.color.timeout_used;
 }

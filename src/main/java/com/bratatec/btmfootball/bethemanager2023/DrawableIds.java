@@ -367,4 +367,6 @@ public abstract class DrawableIds {
     public static int primaryShorts = R.drawable.primary_shorts;
     public static int secondaryShirt = R.drawable.secondary_shirt;
     public static int secondaryShorts = R.drawable.secondary_shorts;
+    public static int chat_animated_icon = R.drawable.chat_animated_icon;
+    public static int customToastIcon = R.drawable.custom_toast_icon;
 }

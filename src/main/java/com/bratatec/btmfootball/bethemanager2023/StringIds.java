@@ -187,4 +187,12 @@ public abstract class StringIds {
     public static int C = R.string.C;
     public static int Jd = R.string.Jd;
     public static int s1 = R.string.s1;
+    public static int connect_error_title = R.string.connect_error_title;
+    public static int connect_error_message = R.string.connect_error_message;
+    public static int dialog_button = R.string.textview_ok_btn;
+    public static int leave_match_title = R.string.leave_match_title;
+    public static int leave_match_message = R.string.leave_match_message;
+    public static int rival_left_message = R.string.rival_left_message;
+    public static int start_icon = R.string.fa_play;
+    public static int start_label = R.string.start_text;
 }

@@ -1385,4 +1385,14 @@ public abstract class StringRes{
     public static int alert_finish_title = R.string.alert_finish_title;
     public static int room_inactive_title = R.string.room_inactive_title;
     public static int room_inactive_message = R.string.room_inactive_message;
+    public static int button_options = R.string.button_options;
+    public static int match_variables_title = R.string.match_variables_title;
+    public static int opponent_left = R.string.rival_left_message;
+    public static int rematch_accepted = R.string.rematch_accepted;
+    public static int rematch_declined = R.string.rematch_declined;
+    public static int rematch_loading = R.string.rematch_loading;
+    public static int soundOnIcon = R.string.icon_sound_on;
+    public static int soundOffIcon = R.string.icon_sound_off;
+    public static int tacticsIcon = R.string.icon_tactics;
+    public static int tacticsText = R.string.tactics_text;
 }

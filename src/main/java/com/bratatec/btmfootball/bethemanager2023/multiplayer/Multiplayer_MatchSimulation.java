@@ -69,8 +69,8 @@ import com.bratatec.btmfootball.bethemanager2023.firstMenu;
 import java.util.concurrent.atomic.AtomicBoolean;
 import android.os.Bundle;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.l_2;
-import l3.h_2;
+import androidx.core.view.WindowInsetsControllerCompat;
+import com.github.mikephil.charting.components.YAxis;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.animation.ArgbEvaluator;
@@ -93,7 +93,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.tabs.TabLayout;
 import com.bratatec.btmfootball.bethemanager2023.FontIds;
 import com.bratatec.btmfootball.bethemanager2023.PreferencesStore;
-import m0.j1_2;
+import io.socket.client.Socket;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
@@ -110,7 +110,7 @@ import android.view.animation.OvershootInterpolator;
  * and the sound and loading state.
  */
 public class Multiplayer_MatchSimulation extends BaseActivity implements
-        View.OnClickListener, SocketManagerAndroid.SocketCallback, Dialog_chatSendText_Simulation.ChatMessageListener {
+        View.OnClickListener, SocketManagerAndroid.SocketCallback, Dialog_chatSendText.ChatMessageListener {
 
     protected FrameLayout linlaHeaderProgress;
     private FragmentManager fragmentManager;
@@ -546,7 +546,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         // Coin counter counts up after the bonus animation
         ValueAnimator countAnimator = ValueAnimator.ofInt(startCoins, endCoins);
         countAnimator.setDuration(1000);
-        countAnimator.addUpdateListener(animation -> onCoinAnimationUpdate(tvCoinCount, startCoins, animation));
+        countAnimator.addUpdateListener(animation -> updateCoinText(tvCoinCount, startCoins, animation));
         countAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -669,7 +669,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
     private void chatMessageListener() {
         // Incoming simulation chat messages from the socket are routed to onChatMessage.
         SocketManagerAndroid.getInstance()
-                .addListener("newMessage_simulation", args -> onChatMessage(args));
+                .addListener("newMessage_simulation", args -> dispatchChatMessage(args));
     }
 
     private void deactivateButtons() {
@@ -754,7 +754,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    notifyCheckpointFor(Multiplayer_MatchSimulation.this, "minutes");
+                    notifyCheckpointReached("minutes");
                 }
 
                 @Override
@@ -768,7 +768,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    if (getIsHost(Multiplayer_MatchSimulation.this)) {
+                    if (isHost) {
                         actionGame();
                     }
                 }
@@ -901,7 +901,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
     }
 
     public static void forwardLoadingState(Multiplayer_MatchSimulation screen, LoadingStateHolder.LoadingState state) {
-        screen.handleLoadingState(state);
+        screen.onTacticsStateChanged(state);
     }
 
     /**
@@ -959,7 +959,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
 
                     TransitionManager.beginDelayedTransition(
                             (ViewGroup) dialogMatchPenaltiesSimulation.getView().getParent(),
-                            new androidx.transition.c_2()
+                            new androidx.transition.AutoTransition()
                     );
 
                     dialogMatchPenaltiesSimulation.dismiss();
@@ -1068,7 +1068,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
 
                 TransitionManager.beginDelayedTransition(
                         (ViewGroup) dialog_pickPenaltyTakers.getView().getParent(),
-                        new androidx.transition.c_2()
+                        new androidx.transition.AutoTransition()
                 );
 
                 dialog_pickPenaltyTakers.dismiss();
@@ -1095,7 +1095,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
                             userMatch.getName_away()
                     );
 
-                    dialogMatchPenaltiesSimulation.setStyle(DialogFragment.STYLE_NO_FRAME, StyleIds.penaltiesDialogStyle);
+                    dialogMatchPenaltiesSimulation.setStyle(DialogFragment.STYLE_NO_FRAME, StyleIds.dialogTheme);
                     dialogMatchPenaltiesSimulation.show(this.getSupportFragmentManager(), "Dialog_matchPenaltiesSimulation");
                 }, 30);
 
@@ -1212,7 +1212,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
             JSONObject JMatchData = (JSONObject) args[0];
                 // The handler runs in a second posted task on the UI thread, so it runs after work
                 // already queued there.
-                runOnUiThread(() -> handleMatchData(JMatchData));
+                runOnUiThread(() -> updateMatchData(JMatchData));
             });
     }
 
@@ -1426,7 +1426,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
                                     // SEND TO SOCKET
                                     JSONObject json = new JSONObject();
                                     try {
-                                        json.put("gameId", getCurrentRoomId());
+                                        json.put("gameId", currentRoomId);
                                         json.put("homeHasTheBall", homeHasTheBall_final);
 
                                         // The penalty scorer is always the side's set-piece
@@ -1467,7 +1467,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
                                         JSONObject json = new JSONObject();
 
                                         try {
-                                            json.put("gameId", getCurrentRoomId());
+                                            json.put("gameId", currentRoomId);
                                             json.put("homeHasTheBall", homeHasTheBall_final);
                                             json.put("name_scorer", name_scorer_final);
                                             json.put("changeCommentaryColors", changeCommentaryColors);
@@ -1489,7 +1489,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
                                             // SEND TO SOCKET
                                             JSONObject json = new JSONObject();
                                             try {
-                                                json.put("gameId", getCurrentRoomId());
+                                                json.put("gameId", currentRoomId);
                                                 json.put("homeHasTheBall", homeHasTheBall_final);
 
                                                 // The free-kick scorer is the set-piece free-kick
@@ -1513,7 +1513,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
                                             // SEND TO SOCKET
                                             JSONObject json = new JSONObject();
                                             try {
-                                                json.put("gameId", getCurrentRoomId());
+                                                json.put("gameId", currentRoomId);
                                                 json.put("homeHasTheBall", homeHasTheBall_final);
 
                                                 json.put("id_scorer", userMatch.getId_setPieceTaker_fk_away());
@@ -1594,7 +1594,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
                                         // SEND TO SOCKET
                                         JSONObject json = new JSONObject();
                                         try {
-                                            json.put("gameId", getCurrentRoomId());
+                                            json.put("gameId", currentRoomId);
                                             json.put("homeHasTheBall", homeHasTheBall_final);
                                             json.put("name_scorer", name_scorer_final);
                                             json.put("changeCommentaryColors", changeCommentaryColors);
@@ -1650,7 +1650,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
                                 if (!userMatch.isOffside()) {
                                     try {
 
-                                        json.put("gameId", getCurrentRoomId());
+                                        json.put("gameId", currentRoomId);
 
                                         json.put("homeHasTheBall", homeHasTheBall_final);
 
@@ -1675,7 +1675,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
                                     // offside
                                     try {
                                         //SEND TO SOCKET
-                                        json.put("gameId", getCurrentRoomId());
+                                        json.put("gameId", currentRoomId);
                                         json.put("name_scorer", name_scorer_final);
                                         json.put("homeHasTheBall", homeHasTheBall_final);
 
@@ -1723,7 +1723,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
                                 json = new JSONObject();
                                 try {
 
-                                    json.put("gameId", getCurrentRoomId());
+                                    json.put("gameId", currentRoomId);
                                     json.put("name_scorer", name_scorer_final);
                                     json.put("homeHasTheBall", homeHasTheBall_final);
                                     json.put("changeCommentaryColors", changeCommentaryColors);
@@ -1893,21 +1893,21 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
                             // The running flag is cleared before the pending action runs, so the
                             // deferred action sees no animation in progress; the change button is
                             // re-enabled first so that action can use it.
-                            setAnimationRunning(Multiplayer_MatchSimulation.this, false);
-                            if (getPendingAction(Multiplayer_MatchSimulation.this) != null) {
+                            animationRunning = false;
+                            if (pendingAction != null) {
                                 bt_changes_LL.setEnabled(true);
                                 bt_changes_icon.setAlpha(1.0f);
                                 bt_changes_LL.setAlpha(1.0f);
-                                getPendingAction(Multiplayer_MatchSimulation.this).run();
+                                pendingAction.run();
                                 // Cleared after running so the same deferred action is never run
                                 // twice by a later miss.
-                                setPendingAction(Multiplayer_MatchSimulation.this, null);
+                                pendingAction = null;
                             }
                             Multiplayer_MatchSimulation simulation = Multiplayer_MatchSimulation.this;
-                            forwardMissedChanceEvent(simulation, getCpuMinutes(simulation), nameAttacker);
+                            simulation.addMissedChancetoEvent(simulation.cpuMinutes, nameAttacker);
                             // The checkpoint is reported only after both animations finish, so the
                             // server-side flow waits for the on-screen sequence to complete.
-                            notifyCheckpointFor(Multiplayer_MatchSimulation.this, "missingGoal");
+                            notifyCheckpointReached("missingGoal");
                         }
                     });
                     commentsView.startAnimation(fade_out);
@@ -1975,10 +1975,10 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
 
                         @Override
                         public void onAnimationEnd(Animation arg0) {
-                            setAnimationRunning(Multiplayer_MatchSimulation.this, false);
+                            animationRunning = false;
                             Multiplayer_MatchSimulation simulation = Multiplayer_MatchSimulation.this;
-                            forwardMissedChanceEvent(simulation, getCpuMinutes(simulation), nameAttacker);
-                            notifyCheckpointFor(Multiplayer_MatchSimulation.this, "missingGoalFK");
+                            simulation.addMissedChancetoEvent(simulation.cpuMinutes, nameAttacker);
+                            notifyCheckpointReached("missingGoalFK");
                         }
                     });
                     commentsView.startAnimation(fade_out);
@@ -2045,10 +2045,10 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
 
                         @Override
                         public void onAnimationEnd(Animation arg0) {
-                            setAnimationRunning(Multiplayer_MatchSimulation.this, false);
+                            animationRunning = false;
                             Multiplayer_MatchSimulation simulation = Multiplayer_MatchSimulation.this;
-                            forwardMissedChanceEvent(simulation, getCpuMinutes(simulation), nameAttacker);
-                            notifyCheckpointFor(Multiplayer_MatchSimulation.this, "missingGoalPen");
+                            simulation.addMissedChancetoEvent(simulation.cpuMinutes, nameAttacker);
+                            notifyCheckpointReached("missingGoalPen");
                         }
                     });
                     commentsView.startAnimation(fade_out);
@@ -2116,14 +2116,14 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
     // it is shown.
     SocketManagerAndroid.getInstance().removeAllCustomListeners();
         currentRoomId = null;
-        i7.b_2 builder = new i7.b_2(this, StyleIds.dialog_theme);
-        builder.p(getString(StringIds.connect_error_title));
-        builder.h(getString(StringIds.connect_error_message));
-        builder.j(getString(StringIds.dialog_button),(dialog,i)-> onConnectErrorChoice(dialog,i));
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, StyleIds.dialog_theme);
+        builder.setTitle(getString(StringIds.connect_error_title));
+        builder.setMessage(getString(StringIds.connect_error_message));
+        builder.setPositiveButton(getString(StringIds.dialog_button),(dialog,i)-> onConnectErrorChoice(dialog,i));
         // Not cancelable, so the only way out is the button, which always leads to the options
         // screen.
-        builder.w(false);
-        builder.a().show();
+        builder.setCancelable(false);
+        builder.create().show();
     }
     private void onChangesClicked(View view){
         // Taps are ignored with no socket; otherwise the emit is queued until connected.
@@ -2180,12 +2180,12 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         navigateToOptions();
     }
     private void showExitConfirmation() {
-        i7.b_2 builder = new i7.b_2(this, StyleIds.dialog_theme);
-        builder.H(StringIds.leave_match_title)
-                .h(getString(StringIds.leave_match_message))
-                .w(false)
-                .m(getString(StringIds.dialog_button), (dialogInterface, i) -> onExitConfirmed(dialogInterface, i))
-                .a()
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, StyleIds.dialog_theme);
+        builder.setTitle(StringIds.leave_match_title)
+                .setMessage(getString(StringIds.leave_match_message))
+                .setCancelable(false)
+                .setPositiveButton(getString(StringIds.dialog_button), (dialogInterface, i) -> onExitConfirmed(dialogInterface, i))
+                .create()
                 .show();
     }
     /**
@@ -2204,12 +2204,12 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         bt_start_icon.setText(StringIds.start_icon);
         bt_start_text.setText(getString(StringIds.start_label));
         isGameReadyToStart = true;
-        homeTO_1.setCircleColor(a0.a_2.d(this, ColorIds.timeout_default));
-        homeTO_2.setCircleColor(a0.a_2.d(this, ColorIds.timeout_default));
-        homeTO_3.setCircleColor(a0.a_2.d(this, ColorIds.timeout_default));
-        awayTO_1.setCircleColor(a0.a_2.d(this, ColorIds.timeout_default));
-        awayTO_2.setCircleColor(a0.a_2.d(this, ColorIds.timeout_default));
-        awayTO_3.setCircleColor(a0.a_2.d(this, ColorIds.timeout_default));
+        homeTO_1.setCircleColor(ContextCompat.getColor(this, ColorIds.timeout_default));
+        homeTO_2.setCircleColor(ContextCompat.getColor(this, ColorIds.timeout_default));
+        homeTO_3.setCircleColor(ContextCompat.getColor(this, ColorIds.timeout_default));
+        awayTO_1.setCircleColor(ContextCompat.getColor(this, ColorIds.timeout_default));
+        awayTO_2.setCircleColor(ContextCompat.getColor(this, ColorIds.timeout_default));
+        awayTO_3.setCircleColor(ContextCompat.getColor(this, ColorIds.timeout_default));
         // Fragments may not be attached yet, so each reset is skipped when null.
         if(statsFragment != null) {
             statsFragment.resetUI();
@@ -2486,7 +2486,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
             ViewGroup dialogView = (ViewGroup) dialogMatchPenaltiesSimulation.getView().getParent();
             // The penalties dialog is closed with a transition on its parent view before it is
             // dismissed and its reference dropped, so later handlers skip it.
-            TransitionManager.beginDelayedTransition(dialogView, new androidx.transition.c_2());
+            TransitionManager.beginDelayedTransition(dialogView, new androidx.transition.AutoTransition());
 
             // Dismiss dialog synchronously
             dialogMatchPenaltiesSimulation.dismiss();
@@ -2508,7 +2508,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         if (dialogMatchPenaltiesSimulation != null && dialogMatchPenaltiesSimulation.getDialog() != null && dialogMatchPenaltiesSimulation.getDialog().isShowing()) {
 
             ViewGroup dialogView = (ViewGroup) dialogMatchPenaltiesSimulation.getView().getParent();
-            TransitionManager.beginDelayedTransition(dialogView, new androidx.transition.c_2());
+            TransitionManager.beginDelayedTransition(dialogView, new androidx.transition.AutoTransition());
 
             // Dismiss dialog synchronously
             dialogMatchPenaltiesSimulation.dismiss();
@@ -2547,11 +2547,11 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         // Skips the dialog when the activity is closing, since showing it then would fail.
         if (isFinishing() || isDestroyed()) return;
 
-        new i7.b_2(this, StyleRes.dialog_theme)
-                .H(StringRes.match_variables_title)
-                .h(message)
-                .m(getString(StringRes.button_options), this::handleOptionsDialogConfirm)
-                .a()
+        new MaterialAlertDialogBuilder(this, StyleRes.dialog_theme)
+                .setTitle(StringRes.match_variables_title)
+                .setMessage(message)
+                .setPositiveButton(getString(StringRes.button_options), this::handleOptionsDialogConfirm)
+                .create()
                 .show();
     }
 
@@ -2782,11 +2782,11 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
 							// Below ten seconds the countdown and start text switch to the alert
 							// colour. Every other tick restores the normal colours.
 							if (startTime[0] < 10){
-								llinlaHeaderCountdown_txt.setTextColor(a0.a_2.d(Multiplayer_MatchSimulation.this.getBaseContext(), ColorIds.countdownAlertColor));
-								bt_start_text.setTextColor(a0.a_2.d(Multiplayer_MatchSimulation.this.getBaseContext(), ColorIds.countdownAlertColor));
+								llinlaHeaderCountdown_txt.setTextColor(ContextCompat.getColor(Multiplayer_MatchSimulation.this.getBaseContext(), ColorIds.countdownAlertColor));
+								bt_start_text.setTextColor(ContextCompat.getColor(Multiplayer_MatchSimulation.this.getBaseContext(), ColorIds.countdownAlertColor));
 							}else{
-								llinlaHeaderCountdown_txt.setTextColor(a0.a_2.d(Multiplayer_MatchSimulation.this.getBaseContext(), ColorIds.countdownTextColor));
-								bt_start_text.setTextColor(a0.a_2.d(Multiplayer_MatchSimulation.this.getBaseContext(), ColorIds.startTextColor));
+								llinlaHeaderCountdown_txt.setTextColor(ContextCompat.getColor(Multiplayer_MatchSimulation.this.getBaseContext(), ColorIds.countdownTextColor));
+								bt_start_text.setTextColor(ContextCompat.getColor(Multiplayer_MatchSimulation.this.getBaseContext(), ColorIds.startTextColor));
 							}
 						}
 
@@ -2798,7 +2798,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
 							isCountDownActive_pause=false;
 							startTime[0] = 0;
 							llinlaHeaderCountdown_txt.setText("");
-							startEndOfTimerFor(Multiplayer_MatchSimulation.this);
+							bt_startEndOfTimer();
 						}
 					}.start();
 
@@ -3084,12 +3084,12 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
 
 				// The dialog is shown only once the lifecycle is at least STARTED, because
 				// building it on a stopped activity would fail.
-				if (!active && !isFinishing() && !isDestroyed() && getLifecycle().b().c(androidx.lifecycle.k_2.b_2.STARTED)) {
+				if (!active && !isFinishing() && !isDestroyed() && getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
 					// Display the dialog
-					new i7.b_2(this, StyleIds.alertDialogTheme)
-							.p(getString(ResourceIds3.gameStateDialogTitle))
-							.h(getString(ResourceIds3.gameStateDialogMessage))
-							.j(getString(ResourceIds3.gameStateDialogButton), (dialog, which) -> {
+					new MaterialAlertDialogBuilder(this, StyleIds.alertDialogTheme)
+							.setTitle(getString(ResourceIds3.gameStateDialogTitle))
+							.setMessage(getString(ResourceIds3.gameStateDialogMessage))
+							.setPositiveButton(getString(ResourceIds3.gameStateDialogButton), (dialog, which) -> {
 								// The dialog goes to the main menu only when the server sends no
 								// game id. With an id, it is simply dismissed.
 								if(gameId==null){
@@ -3098,8 +3098,8 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
 								}
 								dialog.dismiss();
 							})
-							.w(false)
-							.r();
+							.setCancelable(false)
+							.show();
 				}
 			} catch (JSONException e) {
 				Log.e("setupGameStateListener", "Erro ao processar gameState", e);
@@ -3160,12 +3160,12 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
 	}
 
     private void showRemovedByInactivityDialog() {
-        i7.b_2 builder = new i7.b_2(Multiplayer_MatchSimulation.this, StyleIds.alertDialogTheme);
-        builder.p(getString(ResourceIds3.alertTitle));
-        builder.h(getString(ResourceIds3.removedByInactivityMessage));
-        builder.j(getString(ResourceIds3.confirmButtonText), (dialog, which) -> onRemovedByInactivityDialogClick(dialog, which));
-        builder.w(false);
-        removedByInactivityDialog = builder.a();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(Multiplayer_MatchSimulation.this, StyleIds.alertDialogTheme);
+        builder.setTitle(getString(ResourceIds3.alertTitle));
+        builder.setMessage(getString(ResourceIds3.removedByInactivityMessage));
+        builder.setPositiveButton(getString(ResourceIds3.confirmButtonText), (dialog, which) -> onRemovedByInactivityDismissed(dialog, which));
+        builder.setCancelable(false);
+        removedByInactivityDialog = builder.create();
         // The activity may already be closing when the event arrives; showing a dialog then would
         // fail.
         if (!isFinishing() && !isDestroyed()) {
@@ -3246,18 +3246,18 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
             Log.e("error", String.valueOf(e));
         }
 
-        i7.b_2 builder = new i7.b_2(Multiplayer_MatchSimulation.this, StyleIds.alertDialogTheme);
-        builder.p(getString(ResourceIds3.alertTitle));
-        builder.h(getString(ResourceIds3.playerLeftMessage));
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(Multiplayer_MatchSimulation.this, StyleIds.alertDialogTheme);
+        builder.setTitle(getString(ResourceIds3.alertTitle));
+        builder.setMessage(getString(ResourceIds3.playerLeftMessage));
 
         if (!youWin) {
-            builder.j(getString(ResourceIds3.confirmButtonText), (dialog, which) -> onPlayerLeftGoToMenuClick(dialog, which));
+            builder.setPositiveButton(getString(ResourceIds3.confirmButtonText), (dialog, which) -> onPlayerLeftGoToMenuClick(dialog, which));
         } else {
-            builder.j(getString(ResourceIds3.confirmButtonText), (dialog, which) -> onPlayerLeftVictoryClick(goalDifference, dialog, which));
+            builder.setPositiveButton(getString(ResourceIds3.confirmButtonText), (dialog, which) -> onPlayerLeftVictoryClick(goalDifference, dialog, which));
         }
 
-        builder.w(false);
-        Dialog dialog = builder.a();
+        builder.setCancelable(false);
+        Dialog dialog = builder.create();
 
         // The builder is made even if the activity is closing; it is only shown while the window
         // can still take it.
@@ -3467,11 +3467,11 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
 
     private void showAlertAndFinishWithMessage(String message) {
         if (!isFinishing() && !isDestroyed()) {
-            new i7.b_2(Multiplayer_MatchSimulation.this, StyleIds.alertDialogTheme)
-                    .H(ResourceIds3.finishAlertTitle)
-                    .h(message)
-                    .m(getString(ResourceIds3.confirmButtonText), (dialog, which) -> onAlertAndFinishClick(dialog, which))
-                    .a()
+            new MaterialAlertDialogBuilder(Multiplayer_MatchSimulation.this, StyleIds.alertDialogTheme)
+                    .setTitle(ResourceIds3.finishAlertTitle)
+                    .setMessage(message)
+                    .setPositiveButton(getString(ResourceIds3.confirmButtonText), (dialog, which) -> onAlertAndFinishClick(dialog, which))
+                    .create()
                     .show();
         }
     }
@@ -3568,12 +3568,12 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
 
     private void showRoomInactiveAlert() {
         if (!isFinishing() && !isDestroyed()) {
-            new i7.b_2(Multiplayer_MatchSimulation.this, StyleIds.alertDialogTheme)
-                    .p(getString(ResourceIds3.roomInactiveTitle))
-                    .w(false)
-                    .h(getString(ResourceIds3.roomInactiveMessage))
-                    .m(getString(ResourceIds3.confirmButtonText), (dialog, which) -> onRoomInactiveDialogClick(dialog, which))
-                    .r();
+            new MaterialAlertDialogBuilder(Multiplayer_MatchSimulation.this, StyleIds.alertDialogTheme)
+                    .setTitle(getString(ResourceIds3.roomInactiveTitle))
+                    .setCancelable(false)
+                    .setMessage(getString(ResourceIds3.roomInactiveMessage))
+                    .setPositiveButton(getString(ResourceIds3.confirmButtonText), (dialog, which) -> onRoomInactiveDialogClick(dialog, which))
+                    .show();
         }
     }
 
@@ -3603,8 +3603,8 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
 
     private void loadSoundsAsync() {
         // Sound loading runs on the shared background executor so it does not block the UI thread.
-        AppClass.getExecutor().submit(() -> {
-            loadSounds();
+        AppClass.getBackgroundExecutor().submit(() -> {
+            loadGoalSound();
         });
     }
 
@@ -3613,19 +3613,19 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
      * is cleared by removeAllCustomListeners on exit.
      */
     private void match_goToPenaltiesListener() {
-        SocketManagerAndroid.getInstance().addListener("penaltiesFinished", args -> onPenaltiesFinished(args));
-        SocketManagerAndroid.getInstance().addListener("goToPenalties", args -> onGoToPenalties(args));
-        SocketManagerAndroid.getInstance().addListener("penaltiesStartCountdown", args -> onPenaltiesStartCountdown(args));
-        SocketManagerAndroid.getInstance().addListener("penaltiesHurryUpCountdown", args -> onPenaltiesHurryUpCountdown(args));
-        SocketManagerAndroid.getInstance().addListener("penaltiesTakersDone", args -> onPenaltiesTakersDone(args));
+        SocketManagerAndroid.getInstance().addListener("penaltiesFinished", args -> dispatchPenaltyShootoutResult(args));
+        SocketManagerAndroid.getInstance().addListener("goToPenalties", args -> dispatchPenaltyCheckpointReached(args));
+        SocketManagerAndroid.getInstance().addListener("penaltiesStartCountdown", args -> dispatchPenaltyCountdownWaiting(args));
+        SocketManagerAndroid.getInstance().addListener("penaltiesHurryUpCountdown", args -> dispatchPenaltyHurryUp(args));
+        SocketManagerAndroid.getInstance().addListener("penaltiesTakersDone", args -> dispatchPenaltyTakers(args));
     }
 
     private void match_showSubstitutionsListener() {
-        SocketManagerAndroid.getInstance().addListener("showSubstitutions", args -> onShowSubstitutions(args));
+        SocketManagerAndroid.getInstance().addListener("showSubstitutions", args -> onSubstitutionEvent(args));
     }
 
     private void match_timeUpdateListener() {
-        SocketManagerAndroid.getInstance().addListener("timeUpdated", args -> onTimeUpdated(args));
+        SocketManagerAndroid.getInstance().addListener("timeUpdated", args -> onTimeUpdate(args));
         SocketManagerAndroid.getInstance().addListener("halfTime", args -> onHalfTime(args));
         SocketManagerAndroid.getInstance().addListener("fullTime", args -> onFullTime(args));
         SocketManagerAndroid.getInstance().addListener("extraTime", args -> onExtraTime(args));
@@ -3634,13 +3634,13 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
     }
 
     private void match_showGoalListener() {
-        SocketManagerAndroid.getInstance().addListener("showGoal", args -> onShowGoal(args));
+        SocketManagerAndroid.getInstance().addListener("showGoal", args -> onGoalEvent(args));
     }
 
     private void match_showMissingGoalListener() {
-        SocketManagerAndroid.getInstance().addListener("showMissingGoal", args -> onShowMissingGoal(args));
-        SocketManagerAndroid.getInstance().addListener("showMissingGoalFK", args -> onShowMissingGoalFK(args));
-        SocketManagerAndroid.getInstance().addListener("showMissingGoalPen", args -> onShowMissingGoalPen(args));
+        SocketManagerAndroid.getInstance().addListener("showMissingGoal", args -> onMissingGoal(args));
+        SocketManagerAndroid.getInstance().addListener("showMissingGoalFK", args -> onMissingGoalFreekick(args));
+        SocketManagerAndroid.getInstance().addListener("showMissingGoalPen", args -> onMissingGoalPenalty(args));
     }
 
     private void match_showGoaOffsidelListener() {
@@ -3652,8 +3652,8 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
     }
 
     private void match_matchDataListener() {
-        SocketManagerAndroid.getInstance().addListener("updateMatchData", args -> onMatchDataUpdated(args));
-        SocketManagerAndroid.getInstance().addListener("updateRatings", args -> onRatingsUpdated(args));
+        SocketManagerAndroid.getInstance().addListener("updateMatchData", args -> onMatchData(args));
+        SocketManagerAndroid.getInstance().addListener("updateRatings", args -> onRatingsData(args));
     }
 
     private void navigateToMainMenu() {
@@ -3791,13 +3791,13 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
      * Without a user, the screen shows an alert and closes.
      */
     private void removeCostCoins() {
-        l_2 currentUser = FirebaseAuth.getInstance().k();
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser == null) {
             showAlertAndFinish(getString(ResourceIds3.user_not_logged_in));
             return;
         }
 
-        final String userId = currentUser.D2();
+        final String userId = currentUser.getUid();
 
         // Use CoinManager to deduct coins
         coinManager.deductCoins(userId, teamCost, new CoinManager.OnCoinUpdateListener() {
@@ -3825,13 +3825,13 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
      * the server confirms; on failure the flag stays true.
      */
     private void restoreCoins() {
-        l_2 currentUser = FirebaseAuth.getInstance().k();
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser == null) {
             showAlertAndFinish(getString(ResourceIds3.user_not_logged_in));
             return;
         }
 
-        final String userId = currentUser.D2();
+        final String userId = currentUser.getUid();
 
         // Use CoinManager to restore coins
         coinManager.restoreCoins(userId, teamCost, new CoinManager.OnCoinUpdateListener() {
@@ -3884,7 +3884,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         maxMinutes = 45;
         isRunning = false;
 
-        runOnUiThread(this::onResetGameUi);
+        runOnUiThread(this::resetGameUi);
         SocketManagerAndroid.getInstance().emitWhenConnected("getMatchVariables", currentRoomId, false);
     }
 
@@ -3896,29 +3896,29 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
     private void resetGraph() {
         maxMinutes = 45;
         // Reset the X-axis range
-        l3.a_2 xAxis = barChart.getXAxis();
-        xAxis.I(maxMinutes); // Set maximum value for X-axis
-        xAxis.J(0f); // Set minimum value for X-axis
+        XAxis xAxis = barChart.getXAxis();
+        xAxis.setAxisMaximum(maxMinutes); // Set maximum value for X-axis
+        xAxis.setAxisMinimum(0f); // Set minimum value for X-axis
 
         // Clear existing data (if any)
         homeMomentumEntries.clear();
         awayMomentumEntries.clear();
 
         // Create a default BarData object for the graph
-        m3.b_2 homeDataSet = new m3.b_2(homeMomentumEntries, "Home Momentum");
-        homeDataSet.R(ContextCompat.getColor(this, ColorIds.home_bar));
+        BarDataSet homeDataSet = new BarDataSet(homeMomentumEntries, "Home Momentum");
+        homeDataSet.setColor(ContextCompat.getColor(this, ColorIds.home_bar));
 
-        m3.b_2 awayDataSet = new m3.b_2(awayMomentumEntries, "Away Momentum");
-        awayDataSet.R(ContextCompat.getColor(this, ColorIds.away_bar));
+        BarDataSet awayDataSet = new BarDataSet(awayMomentumEntries, "Away Momentum");
+        awayDataSet.setColor(ContextCompat.getColor(this, ColorIds.away_bar));
 
-        m3.a_2 barData = new m3.a_2(homeDataSet, awayDataSet);
+        BarData barData = new BarData(homeDataSet, awayDataSet);
         // A width of 0.9 leaves a small gap between the one-per-minute bars.
-        barData.u(0.9f); // Adjust bar width
-        barData.s(false); // Disable value labels on bars
+        barData.setBarWidth(0.9f); // Adjust bar width
+        barData.setDrawValues(false); // Disable value labels on bars
 
         // Set the BarData and refresh the chart
         barChart.setData(barData);
-        barChart.P(0f, 0f, 0f, 0f); // Reset extra offsets
+        barChart.setViewPortOffsets(0f, 0f, 0f, 0f); // Reset extra offsets
 
         barChart.invalidate(); // Refresh the chart
     }
@@ -3949,41 +3949,41 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
 
     private void setupBarChart() {
         // Basic settings
-        barChart.getDescription().g(false); // No description
-        barChart.getLegend().g(false); // Disable legend
+        barChart.getDescription().setEnabled(false); // No description
+        barChart.getLegend().setEnabled(false); // Disable legend
         barChart.setDrawGridBackground(false);
 
         // Customize the X-axis
-        h_2 xAxis = barChart.getXAxis();
-        xAxis.g(false);
-        xAxis.U(h_2.a_2.BOTTOM); // Place labels at the bottom
-        xAxis.L(false);
-        xAxis.K(true);
-        xAxis.G(ContextCompat.getColor(this, ColorIds.away_bar));
-        xAxis.O(1f);
-        xAxis.J(0f); // Start from 0
+        XAxis xAxis = barChart.getXAxis();
+        xAxis.setEnabled(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM); // Place labels at the bottom
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawGridLines(true);
+        xAxis.setTextColor(ContextCompat.getColor(this, ColorIds.away_bar));
+        xAxis.setGranularity(1f);
+        xAxis.setAxisMinimum(0f); // Start from 0
         // The X axis is sized to maxMinutes, which is 45 at setup. It must be rescaled if the half
         // is extended.
-        xAxis.I(maxMinutes); // Set maximum value for X-axis
+        xAxis.setAxisMaximum(maxMinutes); // Set maximum value for X-axis
 
         // Customize the Y-axis
-        l3.a_2 yAxisLeft = barChart.getAxisLeft();
-        yAxisLeft.M(false);
-        yAxisLeft.K(false); // Disable grid lines
-        yAxisLeft.L(false);
+        YAxis yAxisLeft = barChart.getAxisLeft();
+        yAxisLeft.setDrawLabels(false);
+        yAxisLeft.setDrawGridLines(false); // Disable grid lines
+        yAxisLeft.setDrawAxisLine(false);
         // The Y range is fixed to -10..10, so momentum bars beyond ±10 are clipped.
-        yAxisLeft.J(-10f); // Minimum Y value
-        yAxisLeft.I(10f); // Maximum Y value
+        yAxisLeft.setAxisMinimum(-10f); // Minimum Y value
+        yAxisLeft.setAxisMaximum(10f); // Maximum Y value
 
         // Disable the right Y-axis
-        l3.a_2 yAxisRight = barChart.getAxisRight();
-        yAxisRight.g(false);
+        YAxis yAxisRight = barChart.getAxisRight();
+        yAxisRight.setEnabled(false);
 
         // Adjust chart margins
         barChart.setNoDataTextColor(ContextCompat.getColor(this, ColorIds.no_data_text));
-        barChart.P(0f, 0f, 0f, 0f); // Remove extra padding
+        barChart.setViewPortOffsets(0f, 0f, 0f, 0f); // Remove extra padding
         barChart.setFitBars(true);
-        barChart.r(0f, 0f, 0f, 0f); // Remove inner padding
+        barChart.setExtraOffsets(0f, 0f, 0f, 0f); // Remove inner padding
 
         // Semi-transparent black (alpha 0x99) so the view behind the chart shows through.
         barChart.setBackgroundColor(Color.parseColor("#99000000"));
@@ -3995,29 +3995,29 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
 
 
     private void setupCheckpointListeners() {
-        SocketManagerAndroid.getInstance().addListener("checkpointReached", this::onCheckpointReached);
-        SocketManagerAndroid.getInstance().addListener("waitingForCheckpoint", this::onWaitingForCheckpoint);
+        SocketManagerAndroid.getInstance().addListener("checkpointReached", this::postCheckpointMessage);
+        SocketManagerAndroid.getInstance().addListener("waitingForCheckpoint", this::ignoreCheckpointMessage);
     }
 
 
     private void setupEndGameListener() {
-        SocketManagerAndroid.getInstance().addListener("rematchAccepted", this::onRematchAccepted);
-        SocketManagerAndroid.getInstance().addListener("rematchDeclined", this::onRematchDeclined);
-        SocketManagerAndroid.getInstance().addListener("waitingForRematchResponse", this::onWaitingForRematchResponse);
-        SocketManagerAndroid.getInstance().addListener("rematchRequested", this::onRematchRequested);
-        SocketManagerAndroid.getInstance().addListener("goToMainMenu", this::onGoToMainMenu);
-        SocketManagerAndroid.getInstance().addListener("goToMainMenuByRival", this::onGoToMainMenuByRival);
+        SocketManagerAndroid.getInstance().addListener("rematchAccepted", this::postRematchAccepted);
+        SocketManagerAndroid.getInstance().addListener("rematchDeclined", this::postRematchDeclined);
+        SocketManagerAndroid.getInstance().addListener("waitingForRematchResponse", this::postWaitingForRematchDialog);
+        SocketManagerAndroid.getInstance().addListener("rematchRequested", this::postRematchRequestDialog);
+        SocketManagerAndroid.getInstance().addListener("goToMainMenu", this::postGoToMainMenu);
+        SocketManagerAndroid.getInstance().addListener("goToMainMenuByRival", this::postOpponentLeft);
     }
 
 
     private void setupGetMatchVariablesListener(){
-        SocketManagerAndroid.getInstance().addListener("updateLineupError", this::onUpdateLineupError);
+        SocketManagerAndroid.getInstance().addListener("updateLineupError", this::handleMatchVariablesMessage);
         SocketManagerAndroid.getInstance().addListener("getMatchVariables", this::onGetMatchVariables);
     }
 
 
     private void setupGoToTacticsListener() {
-        SocketManagerAndroid.getInstance().addListener("gototactics", this::onGoToTactics);
+        SocketManagerAndroid.getInstance().addListener("gototactics", this::onGoToTacticsEvent);
         SocketManagerAndroid.getInstance().addListener("gototactics_viaPauseScreen", this::onGoToTacticsViaPauseScreen);
     }
 
@@ -4050,9 +4050,9 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         Log.d("App Flow ", "setupPauseEndedListener called");
 
         SocketManagerAndroid.getInstance().addListener("pauseEnded", this::onPauseEnded);
-        SocketManagerAndroid.getInstance().addListener("isTacticsScreenActive", this::onIsTacticsScreenActive);
+        SocketManagerAndroid.getInstance().addListener("isTacticsScreenActive", this::onTacticsScreenStatus);
         SocketManagerAndroid.getInstance().addListener("returnedToSimulation", this::onReturnedToSimulation);
-        SocketManagerAndroid.getInstance().addListener("halftimeAddTime", this::onHalftimeAddTime);
+        SocketManagerAndroid.getInstance().addListener("halftimeAddTime", this::onTurnOversUpdated);
     }
 
 
@@ -4068,25 +4068,25 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
     private void setupSharedListeners() {
         Log.d("Listeners", "setupSharedListeners");
 
-        SocketManagerAndroid.getInstance().addListener("gameState", this::onGameState);
+        SocketManagerAndroid.getInstance().addListener("gameState", this::onGameStateReceived);
         SocketManagerAndroid.getInstance().addListener("playerReconnected", this::onPlayerReconnected);
         SocketManagerAndroid.getInstance().addListener("removedByInactivity", this::onRemovedByInactivity);
         SocketManagerAndroid.getInstance().addListener("playerLeftPermanently", this::onPlayerLeftPermanently);
-        SocketManagerAndroid.getInstance().addListener("sendTacticsScreen", this::onSendTacticsScreen);
+        SocketManagerAndroid.getInstance().addListener("sendTacticsScreen", this::onTacticsScreenChanged);
     }
 
 
     private void setupStartButtonListener() {
         SocketManagerAndroid.getInstance().addListener("startClock", this::onStartClock);
         SocketManagerAndroid.getInstance().addListener("stopClock", this::onStopClock);
-        SocketManagerAndroid.getInstance().addListener("bt_changes_tapped", this::onBtChangesTapped);
+        SocketManagerAndroid.getInstance().addListener("bt_changes_tapped", this::onPauseRequested);
     }
 
 
     private void setupStartGameListener() {
-        SocketManagerAndroid.getInstance().addListener("gameStart", this::onGameStart);
-        SocketManagerAndroid.getInstance().addListener("gameReStart", this::onGameReStart);
-        SocketManagerAndroid.getInstance().addListener("message", this::onMessage);
+        SocketManagerAndroid.getInstance().addListener("gameStart", this::onStartGameWithCountdown);
+        SocketManagerAndroid.getInstance().addListener("gameReStart", this::onStartGameWithoutCountdown);
+        SocketManagerAndroid.getInstance().addListener("message", this::onCommentsUpdated);
     }
 
 
@@ -4094,7 +4094,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         // The request is emitted before the "nicknames" listener is registered. emitWhenConnected
         // may defer sending, but if the reply arrives before registration, it is missed.
         SocketManagerAndroid.getInstance().emitWhenConnected("getNickNames", currentRoomId);
-        SocketManagerAndroid.getInstance().addListener("nicknames", this::onNicknames);
+        SocketManagerAndroid.getInstance().addListener("nicknames", this::onUsersInfo);
     }
 
 
@@ -4146,11 +4146,11 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
      * posted to the UI thread.
      */
     private void showAlertAndFinish(String message) {
-        runOnUiThread(() -> showAlertAndFinishOnUi(message));
+        runOnUiThread(() -> showAlertAndFinishWithMessage(message));
     }
 
     private void showChatDialog() {
-        Dialog_chatSendText_Simulation chatDialog = new Dialog_chatSendText_Simulation();
+        Dialog_chatSendText chatDialog = new Dialog_chatSendText(currentRoomId);
         chatDialog.setChatMessageListener(this);
         chatDialog.show(getSupportFragmentManager(), "chatDialog");
     }
@@ -4353,7 +4353,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
                 commentsView.setTypeface(null, Typeface.NORMAL);
                 commentsView.setTextSize(TypedValue.COMPLEX_UNIT_SP,scaledSizeInPixels);
                 isRunning = false;
-                Multiplayer_MatchSimulation.forwardAnimateEnd(Multiplayer_MatchSimulation.this);
+                animateEnd();
             }
         });
 
@@ -4414,7 +4414,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
                 commentsView.setAnimation(null);
                 commentsView.setTypeface(null, Typeface.NORMAL);
                 commentsView.setTextSize(TypedValue.COMPLEX_UNIT_SP,scaledSizeInPixels);
-                Multiplayer_MatchSimulation.forwardAnimateEnd(Multiplayer_MatchSimulation.this);
+                animateEnd();
             }
         });
 
@@ -4480,9 +4480,9 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
                 userMatch.setPlayerWhoHasTheBall();
                 // The clock resumes from 90. The plays-per-minute counter is reset so the new
                 // minute starts from zero.
-                Multiplayer_MatchSimulation.setCpuMinutes(Multiplayer_MatchSimulation.this, 90);
+                cpuMinutes = 90;
                 userMatch.setNumPlaysInMinute(0);
-                String finalmins = (Multiplayer_MatchSimulation.getCpuMinutes(Multiplayer_MatchSimulation.this)) + "'";
+                String finalmins = (cpuMinutes) + "'";
                 minutesView.setText(finalmins);
 
                 bt_start_icon.setText(ResourceIds3.start_icon);
@@ -4547,8 +4547,8 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
                 commentsView.setTypeface(null, Typeface.NORMAL);
                 commentsView.setTextSize(TypedValue.COMPLEX_UNIT_SP,scaledSizeInPixels);
                 isRunning = false;
-                if(Multiplayer_MatchSimulation.isHostPlayer(Multiplayer_MatchSimulation.this)) {
-                    SocketManagerAndroid.getInstance().emitWhenConnected("goToPenalties", Multiplayer_MatchSimulation.getCurrentRoomId(Multiplayer_MatchSimulation.this));
+                if(isHost) {
+                    SocketManagerAndroid.getInstance().emitWhenConnected("goToPenalties", currentRoomId);
                 }
                 countdownlinearLayout.setVisibility(RelativeLayout.GONE);
                 linlaHeaderProgress.setVisibility(View.GONE);
@@ -4659,24 +4659,24 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
                 // the side treated as having just scored.
                 if (!userMatch.isHomeHasTheBall()) {// home goal
                     Log.d("ANIMATION","HOME GOAL ANIME");
-                    homeScore_label.startAnimation(getScaleScore(Multiplayer_MatchSimulation.this));
+                    homeScore_label.startAnimation(scaleScore);
                 }
                 else
                 {
-                    awayScore_label.startAnimation(getScaleScore(Multiplayer_MatchSimulation.this));
+                    awayScore_label.startAnimation(scaleScore);
                 }
-                if (getIsHome(Multiplayer_MatchSimulation.this)) {
+                if (isHome) {
                     // The cost coins are removed once the user trails by two or more goals. For
                     // example, with the user at home, 0–2 meets away > home + 1. The stored flag
                     // stops a later goal from charging again.
-                    if (away > (home + 1) && !getIsCoinsDeducted(Multiplayer_MatchSimulation.this)) {
-                        removeCostCoinsFor(Multiplayer_MatchSimulation.this);
-                        setIsCoinsDeducted(Multiplayer_MatchSimulation.this, true);
+                    if (away > (home + 1) && !isCoinsDeducted) {
+                        removeCostCoins();
+                        isCoinsDeducted = true;
                     }
                 } else {
-                    if (home > (away + 1) && !getIsCoinsDeducted(Multiplayer_MatchSimulation.this)) {
-                        removeCostCoinsFor(Multiplayer_MatchSimulation.this);
-                        setIsCoinsDeducted(Multiplayer_MatchSimulation.this, true);
+                    if (home > (away + 1) && !isCoinsDeducted) {
+                        removeCostCoins();
+                        isCoinsDeducted = true;
                     }
                 }
             }
@@ -4688,25 +4688,25 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         });
 
         // Set animation update listeners
-        colorAnimation.addUpdateListener(this::onGoalColorUpdate);
-        colorAnimation2.addUpdateListener(this::onGoalReverseColorUpdate);
+        colorAnimation.addUpdateListener(this::updateGoalTextColor);
+        colorAnimation2.addUpdateListener(this::updateGoalBackgroundColor);
         // This is a second end listener on the same animator. Listeners run in the order they were
         // added, so the score update above happens before the pending action runs and before the
         // checkpoint is sent.
         colorAnimation.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                setAnimationRunning(Multiplayer_MatchSimulation.this, false);
+                animationRunning = false;
                 // Execute pending action if exists
-                if (getPendingAction(Multiplayer_MatchSimulation.this) != null) {
+                if (pendingAction != null) {
                     // A substitution asked for during the animation is held as a pending action.
                     // It runs here, once, after the changes button is re-enabled, and is then
                     // cleared so it cannot run twice.
                     bt_changes_LL.setEnabled(true);
                     bt_changes_icon.setAlpha(1);
                     bt_changes_LL.setAlpha(1);
-                    getPendingAction(Multiplayer_MatchSimulation.this).run();
-                    setPendingAction(Multiplayer_MatchSimulation.this, null);
+                    pendingAction.run();
+                    pendingAction = null;
                 }
                 commentsView.setText("");
                 commentsView.setVisibility(View.INVISIBLE);
@@ -4714,7 +4714,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
                 commentsView.setTypeface(null, Typeface.NORMAL);
                 // The "goal" checkpoint is sent only after the view is reset, so anything it
                 // triggers finds the comment area cleared.
-                notifyCheckpointFor(Multiplayer_MatchSimulation.this,"goal");
+                notifyCheckpointReached("goal");
             }
         });
 
@@ -4787,7 +4787,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
                 commentsView.setTypeface(null, Typeface.NORMAL);
                 // The offside text starts only after the flash ends. The typeface and size are
                 // reset first, so it shows at normal size.
-                showGoalOffsideLabel2For(Multiplayer_MatchSimulation.this, name_scorer);
+                showGoalOffsideLabel2(name_scorer);
             }
 
             @Override
@@ -4796,8 +4796,8 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
             }
         });
         // Set animation update listeners
-        colorAnimation.addUpdateListener(this::onOffsideColorUpdate);
-        colorAnimation2.addUpdateListener(this::onOffsideReverseColorUpdate);
+        colorAnimation.addUpdateListener(this::updateGoalOffsideTextColor);
+        colorAnimation2.addUpdateListener(this::updateGoalOffsideBackgroundColor);
         colorAnimation.addListener(new AnimatorListenerAdapter() {});
 
 
@@ -4840,19 +4840,19 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
             @Override
             public void onAnimationEnd(Animation animation) {
                 // Reset to initial state
-                setAnimationRunning(Multiplayer_MatchSimulation.this, false);
+                animationRunning = false;
                 // Execute pending action if exists
-                if (getPendingAction(Multiplayer_MatchSimulation.this) != null) {
+                if (pendingAction != null) {
                     bt_changes_LL.setEnabled(true);
                     bt_changes_icon.setAlpha(1);
                     bt_changes_LL.setAlpha(1);
-                    getPendingAction(Multiplayer_MatchSimulation.this).run();
-                    setPendingAction(Multiplayer_MatchSimulation.this, null);
+                    pendingAction.run();
+                    pendingAction = null;
                 }
                 // The disallowed-goal event uses the clock minute at the time the message
                 // finishes, not the minute the goal was scored.
-                forwardGoalDisallowedEvent(Multiplayer_MatchSimulation.this, getCpuMinutes(Multiplayer_MatchSimulation.this), name_scorer);
-                notifyCheckpointFor(Multiplayer_MatchSimulation.this,"goalOffside");
+                addGoalDisallowedEvent(cpuMinutes, name_scorer);
+                notifyCheckpointReached("goalOffside");
                 commentsView.setText("");
                 commentsView.setVisibility(View.INVISIBLE);
                 commentsView.setAnimation(null);
@@ -4945,7 +4945,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
                 userMatch.setNumPlaysInMinute(0);
                 // The clock is forced to 45 so the second half counts on from the half-time mark,
                 // and the per-minute play counter starts again from zero.
-                setCpuMinutes(Multiplayer_MatchSimulation.this, 45);
+                cpuMinutes = 45;
                 minutesView.setText("45'");
                 // Start becomes clickable only here, after every reset step above is done.
                 isStartClickable = true;
@@ -4964,7 +4964,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         if (isFinishing()) return;
 
         // Inflate the layout
-        View view = getLayoutInflater().inflate(LayoutIds.dialog_post_game, null);
+        View view = getLayoutInflater().inflate(LayoutIds.post_game_dialog, null);
 
         // Build the dialog
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
@@ -4981,8 +4981,8 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         format.setMinimumFractionDigits(0);
 
         // Find views
-        MaterialButton continueReplayButton = view.findViewById(ResourceIds2.bt_continue);
-        MaterialButton returnHomeButton = view.findViewById(ResourceIds2.bt_return_home);
+        MaterialButton continueReplayButton = view.findViewById(ResourceIds2.btn_replay);
+        MaterialButton returnHomeButton = view.findViewById(ResourceIds2.btn_back_to_home);
         TextView coinCountTextView = view.findViewById(ResourceIds2.tv_coin_count);
         TextView coinValueTextView = view.findViewById(ResourceIds2.tv_coin_bonus);
         TextView match_earnings = view.findViewById(ResourceIds2.match_earning_txt);
@@ -5015,7 +5015,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         // UPDATE USER COINS WITH BONUS IF APPLICABLE
         if (mUser != null) {
             coinManager.updateCoinsAndStreak(
-                    mUser.D2(),
+                    mUser.getUid(),
                     coinChange,
                     teamCost,
                     result,
@@ -5023,32 +5023,32 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
                     new CoinManager.OnCoinUpdateListener() {
                         @Override
                         public void onSuccess(int newCoins, int winStreak, int streakBonusCoins) {
-                            int coinsBefore = getCoins(Multiplayer_MatchSimulation.this);
+                            int coinsBefore = coins;
                             // This is the balance shown after the match. For example, 1000 before,
                             // plus 300 for a win, plus 50 streak bonus, minus a team cost of 100,
                             // gives 1250.
-                            int coinsAfter = coinChange + coinsBefore + streakBonusCoins - getTeamCost(Multiplayer_MatchSimulation.this);
+                            int coinsAfter = coinChange + coinsBefore + streakBonusCoins - teamCost;
 
                             // Base match earnings
-                            animateTextViewFor(Multiplayer_MatchSimulation.this, match_earnings, 75);
+                            animateTextView(match_earnings, 75);
 
                             // Bonus display based on result
                             if (result == 1) {
                                 // Win bonus logic
-                                animateTextViewFor(Multiplayer_MatchSimulation.this, win_bonus, 225);
+                                animateTextView(win_bonus, 225);
                             } else if (result == 0) {
                                 // Draw bonus logic
                                 getString(ResourceIds3.draw_bonus);
                                 win_bonus_title.setText(getString(ResourceIds3.draw_bonus));
-                                animateTextViewFor(Multiplayer_MatchSimulation.this, win_bonus, 125);
+                                animateTextView(win_bonus, 125);
                             } else {
                                 win_bonus_title.setText(getString(ResourceIds3.no_bonus));
                             }
 
                             // Streak logic
                             if (winStreak > 1) {
-                                int streakBonus = calculateStreakBonusFor(Multiplayer_MatchSimulation.this, winStreak);
-                                animateTextViewFor(Multiplayer_MatchSimulation.this, win_streak_bonus, streakBonus);
+                                int streakBonus = calculateStreakBonus(winStreak);
+                                animateTextView(win_streak_bonus, streakBonus);
                             }
 
                             // Streak label
@@ -5061,7 +5061,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
                             }
 
                             // Team cost
-                            animateTextViewFor(Multiplayer_MatchSimulation.this, cost_view, getTeamCost(Multiplayer_MatchSimulation.this));
+                            animateTextView(cost_view, teamCost);
 
                             // Update UI after delay
                             new Handler().postDelayed(() ->
@@ -5090,13 +5090,11 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
                             // This starts 400 ms after the breakdown begins, so the total counts
                             // up after the rows. The delta passed here matches coinsAfter minus
                             // coinsBefore.
-                            forwardAnimateCoinChange(
-                                    Multiplayer_MatchSimulation.this,
-                                    coinCountView,
+                            animateCoinChange(coinCountView,
                                     coinValueView,
                                     coinsBefore,
                                     coinsAfter,
-                                    coinChange + streakBonusCoins - getTeamCost(Multiplayer_MatchSimulation.this)
+                                    coinChange + streakBonusCoins - teamCost
                             );
                         }
 
@@ -5114,12 +5112,12 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         if (isAgainstAI) {
             // Against the AI both buttons are active. In a match between players, replay is dimmed
             // and disabled, and only going home is offered.
-            continueReplayButton.setOnClickListener(this::onFirstButtonClick);
-            returnHomeButton.setOnClickListener(this::onSecondButtonClick);
+            continueReplayButton.setOnClickListener(this::onRematchClicked);
+            returnHomeButton.setOnClickListener(this::onMainMenuClicked);
         } else {
             continueReplayButton.setAlpha(0.35f);
             continueReplayButton.setEnabled(false);
-            returnHomeButton.setOnClickListener(this::onSingleButtonClick);
+            returnHomeButton.setOnClickListener(this::onLeaveGameClicked);
         }
     }
     private static final int COUNTDOWN_DURATION = 30;
@@ -5162,9 +5160,9 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
             // Listeners go on the buttons after show(), because passing them to the builder would
             // let the dialog close itself on any tap before the timer or the shared response flag
             // can be handled.
-            acceptButton.setOnClickListener(v -> onRematchAcceptClicked(responseGiven, v));
+            acceptButton.setOnClickListener(v -> onAcceptRematchClicked(responseGiven, v));
 
-            declineButton.setOnClickListener(v -> onRematchDeclineClicked(responseGiven, v));
+            declineButton.setOnClickListener(v -> onDeclineRematchClicked(responseGiven, v));
 
             // Handle the timer
             rematchTimer = new CountDownTimer(10000, 1000) {
@@ -5209,14 +5207,14 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
     private void showRoomInactiveDialog() {
         // This can be called from a socket callback thread, so the dialog is posted to the UI
         // thread.
-        runOnUiThread(() -> displayRoomInactiveDialog());
+        runOnUiThread(() -> showRoomInactiveAlert());
     }
 
     private void showTokenExpiredDialog() {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, R.style.DialogTheme);
         builder.setTitle(getString(R.string.dialog_title))
                 .setMessage(getString(R.string.token_expired_message))
-                .setNegativeButton(getString(R.string.token_expired_button), (dialog, which) -> onTokenExpiredButtonClick(dialog, which))
+                .setNegativeButton(getString(R.string.token_expired_button), (dialog, which) -> onTokenExpiredDismissed(dialog, which))
                 .setCancelable(false)
                 .create()
                 .show();
@@ -5313,7 +5311,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
                     else
                         message = getString(R.string.countdown_start_3);
                 } else {
-                    if (!getIsHalftime(Multiplayer_MatchSimulation.this) && !getIsExtraTime(Multiplayer_MatchSimulation.this)) {
+                    if (!isHalftime && !isExtraTime) {
                         if (number < 0.5)
                             message = getString(R.string.countdown_resume_1);
                         else
@@ -5336,10 +5334,10 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
                 // Play resumes only after the final text has held for 200 + 800 ms. Only the host
                 // advances the game, so the match is not driven from both devices.
                 isRunning = true;
-                setIsMatchOnBreak(Multiplayer_MatchSimulation.this, false);
+                isMatchOnBreak = false;
 
-                if (getIsHost(Multiplayer_MatchSimulation.this)) {
-                    runAdvanceGame(Multiplayer_MatchSimulation.this);
+                if (isHost) {
+                    advanceGame();
                 }
             }
         });
@@ -5416,8 +5414,8 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
 
                         // Counts down whole seconds as mm:ss; the first tick shows 00:29.
                         String timeFormatted = String.format(Locale.getDefault(), "%02d:%02d", remainingLeft[0] / 60, remainingLeft[0] % 60);
-                        getMultiplayerInfoTxt(Multiplayer_MatchSimulation.this).setTextColor(Color.WHITE);
-                        getMultiplayerInfoTxt(Multiplayer_MatchSimulation.this).setText(getString(R.string.pause_time_left, timeFormatted));
+                        multiplayer_info_txt.setTextColor(Color.WHITE);
+                        multiplayer_info_txt.setText(getString(R.string.pause_time_left, timeFormatted));
                         bt_changes_icon.setAlpha(0.35f);
                         bt_changes_LL.setAlpha(0.35f);
                         bt_changes_LL.setEnabled(false);
@@ -5452,12 +5450,12 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
                 public void onTick(long millisUntilFinished) {
                     remainingLeft[0]--;
                     String timeFormatted = String.format(Locale.getDefault(), "%02d:%02d", remainingLeft[0] / 60, remainingLeft[0] % 60);
-                    getMultiplayerInfoTxt(Multiplayer_MatchSimulation.this).setTextColor(Color.WHITE);
-                    getMultiplayerInfoTxt(Multiplayer_MatchSimulation.this).setText(getString(R.string.pause_time_left, timeFormatted));
+                    multiplayer_info_txt.setTextColor(Color.WHITE);
+                    multiplayer_info_txt.setText(getString(R.string.pause_time_left, timeFormatted));
                 }
 
                 public void onFinish() {
-                    getMultiplayerInfoTxt(Multiplayer_MatchSimulation.this).setText(getString(R.string.pause_over));
+                    multiplayer_info_txt.setText(getString(R.string.pause_over));
                 }
             }.start();
         }
@@ -5505,7 +5503,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         // handed to it to keep until it is shown; with no fragment at all the events are dropped.
         if (null != keysFragment) {
             if (keysFragment.isAdded()) {
-                runOnUiThread(() -> refreshKeyEventsFragment(events));
+                runOnUiThread(() -> updateKeysEventsList(events));
             } else {
                 keysFragment.onUpdateKeysEventsNotvisible(events);
             }
@@ -5636,7 +5634,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         // type 3.
         if (badgeType_home == 0) {
 
-            Drawable unwrappedDrawable = ResourcesCompat.getDrawable(getResources(), DrawableRes.badgeType0, null);
+            Drawable unwrappedDrawable = ResourcesCompat.getDrawable(getResources(), DrawableIds.badge_type_0, null);
             // mutate() gives this view its own drawable state, so the colour filter does not tint
             // other views sharing the same resource.
             Drawable wrappedDrawable = unwrappedDrawable.mutate();
@@ -5648,7 +5646,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
             secondcolorHome.setCircleColor(Color.parseColor(colorPrimary_home));
         } else {
             if (badgeType_home == 1) {
-                Drawable unwrappedDrawable = ResourcesCompat.getDrawable(getResources(), DrawableRes.badgeType1, null);
+                Drawable unwrappedDrawable = ResourcesCompat.getDrawable(getResources(), DrawableIds.badge_type_1, null);
                 Drawable wrappedDrawable = unwrappedDrawable.mutate();
                 wrappedDrawable.setColorFilter(Color.parseColor(colorPrimary_home), PorterDuff.Mode.MULTIPLY);
 
@@ -5657,7 +5655,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
                 secondcolorHome.setCircleColor(Color.parseColor(colorSecondary_home));
             } else {
                 if (badgeType_home == 2) {
-                    Drawable unwrappedDrawable = ResourcesCompat.getDrawable(getResources(), DrawableRes.badgeType2, null);
+                    Drawable unwrappedDrawable = ResourcesCompat.getDrawable(getResources(), DrawableIds.badge_type_2, null);
                     Drawable wrappedDrawable = unwrappedDrawable.mutate();
                     wrappedDrawable.setColorFilter(Color.parseColor(colorSecondary_home), PorterDuff.Mode.MULTIPLY);
 
@@ -5665,7 +5663,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
 
                     secondcolorHome.setCircleColor(Color.parseColor(colorPrimary_home));
                 } else {
-                    Drawable unwrappedDrawable = ResourcesCompat.getDrawable(getResources(), DrawableRes.badgeType3, null);
+                    Drawable unwrappedDrawable = ResourcesCompat.getDrawable(getResources(), DrawableIds.badge_type_3, null);
                     Drawable wrappedDrawable = unwrappedDrawable.mutate();
                     wrappedDrawable.setColorFilter(Color.parseColor(colorPrimary_home), PorterDuff.Mode.MULTIPLY);
 
@@ -5681,7 +5679,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         // The away colours may already be swapped by the clash handling above, so this block reads
         // the adjusted pair rather than the values as received.
         if (badgeType_away == 0) {
-            Drawable unwrappedDrawable = ResourcesCompat.getDrawable(getResources(), DrawableRes.badgeType0, null);
+            Drawable unwrappedDrawable = ResourcesCompat.getDrawable(getResources(), DrawableIds.badge_type_0, null);
             Drawable wrappedDrawable = unwrappedDrawable.mutate();
             wrappedDrawable.setColorFilter(Color.parseColor(colorSecondary_away), PorterDuff.Mode.MULTIPLY);
 
@@ -5692,7 +5690,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
             secondcolorAway.setCircleColor(Color.parseColor(colorPrimary_away));
         } else {
             if (badgeType_away == 1) {
-                Drawable unwrappedDrawable = ResourcesCompat.getDrawable(getResources(), DrawableRes.badgeType1, null);
+                Drawable unwrappedDrawable = ResourcesCompat.getDrawable(getResources(), DrawableIds.badge_type_1, null);
                 Drawable wrappedDrawable = unwrappedDrawable.mutate();
                 wrappedDrawable.setColorFilter(Color.parseColor(colorPrimary_away), PorterDuff.Mode.MULTIPLY);
 
@@ -5703,7 +5701,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
                 secondcolorAway.setCircleColor(Color.parseColor(colorSecondary_away));
             } else {
                 if (badgeType_away == 2) {
-                    Drawable unwrappedDrawable = ResourcesCompat.getDrawable(getResources(), DrawableRes.badgeType2, null);
+                    Drawable unwrappedDrawable = ResourcesCompat.getDrawable(getResources(), DrawableIds.badge_type_2, null);
                     Drawable wrappedDrawable = unwrappedDrawable.mutate();
                     wrappedDrawable.setColorFilter(Color.parseColor(colorSecondary_away), PorterDuff.Mode.MULTIPLY);
 
@@ -5713,7 +5711,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
 
                     secondcolorAway.setCircleColor(Color.parseColor(colorPrimary_away));
                 } else {
-                    Drawable unwrappedDrawable = ResourcesCompat.getDrawable(getResources(), DrawableRes.badgeType3, null);
+                    Drawable unwrappedDrawable = ResourcesCompat.getDrawable(getResources(), DrawableIds.badge_type_3, null);
                     Drawable wrappedDrawable = unwrappedDrawable.mutate();
                     wrappedDrawable.setColorFilter(Color.parseColor(colorPrimary_away), PorterDuff.Mode.MULTIPLY);
 
@@ -5749,7 +5747,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         // already be set when this method is called.
         if (statsFragment.isVisible()) {
 
-            runOnUiThread(() -> updateStatsFragmentOnUi(homeShots, awayShots, homeFirsts, awayFirsts, homeDefences, awayDefences, homepassAbility, awaypassAbility, visitingteamclearance, localteamclearance, homeKPassesTookEffect, awayKPassesTookEffect, homeThroughballs, awayThroughballs, homeCrosses, awayCrosses, homeHeaders, awayHeaders, homeDribbles, awayDribbles, homepossesion, awaypossesion));
+            runOnUiThread(() -> updateStatsFragmentData(homeShots, awayShots, homeFirsts, awayFirsts, homeDefences, awayDefences, homepassAbility, awaypassAbility, visitingteamclearance, localteamclearance, homeKPassesTookEffect, awayKPassesTookEffect, homeThroughballs, awayThroughballs, homeCrosses, awayCrosses, homeHeaders, awayHeaders, homeDribbles, awayDribbles, homepossesion, awaypossesion));
 
         } else if (this.statsFragment != null) {
             statsFragment.onUpdateMatchDataNotvisible(homeShots, awayShots, homeFirsts, awayFirsts, homeDefences, awayDefences, homepassAbility, awaypassAbility, visitingteamclearance, localteamclearance, homeKPassesTookEffect, awayKPassesTookEffect, homeThroughballs, awayThroughballs, homeCrosses, awayCrosses, homeHeaders, awayHeaders, homeDribbles, awayDribbles, homepossesion, awaypossesion);
@@ -5934,7 +5932,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
 
             // Socket callbacks may arrive off the main thread, so the handler is posted to the UI
             // thread.
-            runOnUiThread(() -> handleAuthenticationError());
+            runOnUiThread(() -> showTokenExpiredDialog());
         }
     }
 
@@ -5970,9 +5968,9 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         Window window = getWindow();
         // Window insets are set up right after edge-to-edge is enabled and before the layout is
         // inflated; isLight is false, so the light-bar flag is cleared for the system bars.
-        new j1_2(window, window.getDecorView()).c(isLight);
+        new WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightStatusBars(isLight);
 
-        setContentView(LayoutIds.multiplayer_match_simulation);
+        setContentView(R.layout.activity_multiplayer_match_simulation);
 
         // Receive extras for multiplayer
         Intent intent = getIntent();
@@ -6064,7 +6062,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         setupBarChart(); // Configure the chart appearance
 
         //----------SOUND BUTTON------------------
-        Typeface tf = c0.k_2.g(this, FontIds.icon_font);
+        Typeface tf = ResourcesCompat.getFont(this, FontIds.fontRegular);
         bt_sound = (MaterialButton) this.findViewById(ResourceIds2.bt_sound);
         bt_sound.setTypeface(tf);
         bt_sound.setOnClickListener(this);
@@ -6105,15 +6103,15 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         countdownlinearLayout.setVisibility(View.GONE);
         llinlaHeaderCountdown_txt.setVisibility(View.INVISIBLE);
 
-        homeTO_1.setCircleColor(a0.a_2.d(this, ColorIds.timeout_circle));
-        homeTO_2.setCircleColor(a0.a_2.d(this, ColorIds.timeout_circle));
-        homeTO_3.setCircleColor(a0.a_2.d(this, ColorIds.timeout_circle));
-        awayTO_1.setCircleColor(a0.a_2.d(this, ColorIds.timeout_circle));
-        awayTO_2.setCircleColor(a0.a_2.d(this, ColorIds.timeout_circle));
-        awayTO_3.setCircleColor(a0.a_2.d(this, ColorIds.timeout_circle));
+        homeTO_1.setCircleColor(ContextCompat.getColor(this, ColorIds.timeout_circle));
+        homeTO_2.setCircleColor(ContextCompat.getColor(this, ColorIds.timeout_circle));
+        homeTO_3.setCircleColor(ContextCompat.getColor(this, ColorIds.timeout_circle));
+        awayTO_1.setCircleColor(ContextCompat.getColor(this, ColorIds.timeout_circle));
+        awayTO_2.setCircleColor(ContextCompat.getColor(this, ColorIds.timeout_circle));
+        awayTO_3.setCircleColor(ContextCompat.getColor(this, ColorIds.timeout_circle));
 
         // Botton icon text
-        Typeface typeFaceRP = c0.k_2.g(this, FontIds.minutes_font);
+        Typeface typeFaceRP = ResourcesCompat.getFont(this, FontIds.fontMinutes);
         minutesView.setTypeface(typeFaceRP);
         bt_start_icon.setTypeface(tf);
         bt_start_icon.setText(ResourceIds3.start_icon);
@@ -6144,7 +6142,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
 
                 @Override
                 public void onViewDetachedFromWindow(View v) {
-                    stopDotnimationOn(Multiplayer_MatchSimulation.this);
+                    stopDotnimationFor(Multiplayer_MatchSimulation.this);
                 }
             });
         }
@@ -6179,125 +6177,125 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         matchMultiplayerCommentaryHelp = new Match_multiplayer_CommentaryHelp(this);
 
         // Substitutions OnClick
-        bt_changes_LL.setOnClickListener((view) -> onChangesButtonClick(view));
+        bt_changes_LL.setOnClickListener((view) -> onChangesClicked(view));
 
-        bt_start_LL.setOnClickListener((view) -> onStartButtonClick(view));
+        bt_start_LL.setOnClickListener((view) -> onStartClicked(view));
 
-        TabLayout layout = (TabLayout) this.findViewById(ResourceIds2.tab_layout);
-        layout.i(layout.F().r(getResources().getString(ResourceIds3.tab_stats)));
-        layout.i(layout.F().r(getResources().getString(ResourceIds3.tab_key_events)));
-        layout.i(layout.F().r(getResources().getString(ResourceIds3.tab_ratings)));
-        layout.i(layout.F().r(getResources().getString(ResourceIds3.tab_chat))); // Chat
+        TabLayout layout = (TabLayout) this.findViewById(R.id.stats_keys_ratings_TabLayout);
+        layout.addTab(layout.newTab().setText(getResources().getString(ResourceIds3.tab_stats)));
+        layout.addTab(layout.newTab().setText(getResources().getString(ResourceIds3.tab_key_events)));
+        layout.addTab(layout.newTab().setText(getResources().getString(ResourceIds3.tab_ratings)));
+        layout.addTab(layout.newTab().setText(getResources().getString(ResourceIds3.tab_chat))); // Chat
 
         // Selects the first tab (stats) before the listener is attached, so this selection does
         // not trigger the fragment switching code.
-        layout.L(layout.C(0));
+        layout.selectTab(layout.getTabAt(0));
         fragmentManager = this.getSupportFragmentManager();
 
         // Add tab selection listener
-        layout.h(new TabLayout.c_2() {
+        layout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Each case makes sure the chosen fragment exists, shows it and hides the other
                 // three in one transaction. The chat FAB is visible only while the chat tab (index
                 // 3) is selected. Tab indexes 0 to 3 follow the order in which the tabs are added
                 // above, so reordering those lines means reordering these cases too.
-                FragmentTransaction ft = getFragmentManager(Multiplayer_MatchSimulation.this).beginTransaction();
-                switch (tab.g()) {
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                switch (tab.getPosition()) {
                     case 0:
                         // Stats fragment
-                        getBtChatCustom(Multiplayer_MatchSimulation.this).setVisibility(View.GONE);
+                        bt_chat_custom.setVisibility(View.GONE);
                         // A fragment is created and added here only if its field is null;
                         // otherwise the instance made in the savedInstanceState branch, or found
                         // by tag, is reused, so no duplicate fragments pile up in the container.
-                        if (getStatsFragment(Multiplayer_MatchSimulation.this) == null) {
-                            setStatsFragment(Multiplayer_MatchSimulation.this, Fragment_multiplayer_match_simulation_1_stats.newInstance());
-                            ft.b(ResourceIds2.fragment_container, getStatsFragment(Multiplayer_MatchSimulation.this));
+                        if (statsFragment == null) {
+                            statsFragment = Fragment_multiplayer_match_simulation_1_stats.newInstance();
+                            ft.add(R.id.container, statsFragment);
                         }
                         // markNeedsUpdate asks for a full refresh. updateUI is then called after
                         // the commit below, so the fragment redraws with its view already shown.
-                        ft.u(getStatsFragment(Multiplayer_MatchSimulation.this));
-                        if (getStatsFragment(Multiplayer_MatchSimulation.this) != null) {
-                            getStatsFragment(Multiplayer_MatchSimulation.this).markNeedsUpdate(); // Request full update for the Stats fragment
+                        ft.show(statsFragment);
+                        if (statsFragment != null) {
+                            statsFragment.markNeedsUpdate(); // Request full update for the Stats fragment
                         }
-                        if (getKeysFragment(Multiplayer_MatchSimulation.this) != null) {
-                            ft.n(getKeysFragment(Multiplayer_MatchSimulation.this));
+                        if (keysFragment != null) {
+                            ft.hide(keysFragment);
                         }
-                        if (getRatingsFragment(Multiplayer_MatchSimulation.this) != null) {
-                            ft.n(getRatingsFragment(Multiplayer_MatchSimulation.this));
+                        if (ratingsFragment != null) {
+                            ft.hide(ratingsFragment);
                         }
-                        if (getChatFragment(Multiplayer_MatchSimulation.this) != null) {
-                            ft.n(getChatFragment(Multiplayer_MatchSimulation.this));
+                        if (chatFragment != null) {
+                            ft.hide(chatFragment);
                         }
                         break;
 
                     case 1:
-                        getBtChatCustom(Multiplayer_MatchSimulation.this).setVisibility(View.GONE);
+                        bt_chat_custom.setVisibility(View.GONE);
                         // Keys fragment
-                        if (getKeysFragment(Multiplayer_MatchSimulation.this) == null) {
-                            setKeysFragment(Multiplayer_MatchSimulation.this, Fragment_multiplayer_match_simulation_2_keyEvents.newInstance());
+                        if (keysFragment == null) {
+                            keysFragment = Fragment_multiplayer_match_simulation_2_keyEvents.newInstance();
 
-                            ft.b(ResourceIds2.fragment_container, getKeysFragment(Multiplayer_MatchSimulation.this));
+                            ft.add(R.id.container, keysFragment);
                         }
-                        ft.u(getKeysFragment(Multiplayer_MatchSimulation.this));
-                        if (getKeysFragment(Multiplayer_MatchSimulation.this) != null) {
-                            getKeysFragment(Multiplayer_MatchSimulation.this).markNeedsUpdate(); // Request full update for the Keys fragment
+                        ft.show(keysFragment);
+                        if (keysFragment != null) {
+                            keysFragment.markNeedsUpdate(); // Request full update for the Keys fragment
                         }
-                        if (getStatsFragment(Multiplayer_MatchSimulation.this) != null) {
-                            ft.n(getStatsFragment(Multiplayer_MatchSimulation.this));
+                        if (statsFragment != null) {
+                            ft.hide(statsFragment);
                         }
-                        if (getRatingsFragment(Multiplayer_MatchSimulation.this) != null) {
-                            ft.n(getRatingsFragment(Multiplayer_MatchSimulation.this));
+                        if (ratingsFragment != null) {
+                            ft.hide(ratingsFragment);
                         }
-                        if (getChatFragment(Multiplayer_MatchSimulation.this) != null) {
-                            ft.n(getChatFragment(Multiplayer_MatchSimulation.this));
+                        if (chatFragment != null) {
+                            ft.hide(chatFragment);
                         }
                         break;
 
                     case 2:
                         // Ratings fragment
-                        getBtChatCustom(Multiplayer_MatchSimulation.this).setVisibility(View.GONE);
-                        if (getRatingsFragment(Multiplayer_MatchSimulation.this) == null) {
-                            setRatingsFragment(Multiplayer_MatchSimulation.this, Fragment_multiplayer_match_simulation_3_Ratings.newInstance());
-                            ft.b(ResourceIds2.fragment_container, getRatingsFragment(Multiplayer_MatchSimulation.this));
+                        bt_chat_custom.setVisibility(View.GONE);
+                        if (ratingsFragment == null) {
+                            ratingsFragment = Fragment_multiplayer_match_simulation_3_Ratings.newInstance();
+                            ft.add(R.id.container, ratingsFragment);
                         }
-                        ft.u(getRatingsFragment(Multiplayer_MatchSimulation.this));
-                        if (getRatingsFragment(Multiplayer_MatchSimulation.this) != null) {
-                            getRatingsFragment(Multiplayer_MatchSimulation.this).markNeedsUpdate(); // Request full update for the Ratings fragment
+                        ft.show(ratingsFragment);
+                        if (ratingsFragment != null) {
+                            ratingsFragment.markNeedsUpdate(); // Request full update for the Ratings fragment
                         }
-                        if (getStatsFragment(Multiplayer_MatchSimulation.this) != null) {
-                            ft.n(getStatsFragment(Multiplayer_MatchSimulation.this));
+                        if (statsFragment != null) {
+                            ft.hide(statsFragment);
                         }
-                        if (getKeysFragment(Multiplayer_MatchSimulation.this) != null) {
-                            ft.n(getKeysFragment(Multiplayer_MatchSimulation.this));
+                        if (keysFragment != null) {
+                            ft.hide(keysFragment);
                         }
-                        if (getChatFragment(Multiplayer_MatchSimulation.this) != null) {
-                            ft.n(getChatFragment(Multiplayer_MatchSimulation.this));
+                        if (chatFragment != null) {
+                            ft.hide(chatFragment);
                         }                        break;
 
                     case 3:
-                        getBtChatCustom(Multiplayer_MatchSimulation.this).setVisibility(View.VISIBLE);
+                        bt_chat_custom.setVisibility(View.VISIBLE);
                         // Chat fragment
-                        if (getChatFragment(Multiplayer_MatchSimulation.this) == null) {
-                            setChatFragment(Multiplayer_MatchSimulation.this, Fragment_multiplayer_match_simulation_4_chat.newInstance());
-                            ft.b(ResourceIds2.fragment_container, getChatFragment(Multiplayer_MatchSimulation.this));
+                        if (chatFragment == null) {
+                            chatFragment = Fragment_multiplayer_match_simulation_4_chat.newInstance();
+                            ft.add(R.id.container, chatFragment);
                         }
-                        ft.u(getChatFragment(Multiplayer_MatchSimulation.this));
-                        if (getChatFragment(Multiplayer_MatchSimulation.this) != null) {
-                            getChatFragment(Multiplayer_MatchSimulation.this).markNeedsUpdate(); // Request full update for the chat fragment
+                        ft.show(chatFragment);
+                        if (chatFragment != null) {
+                            chatFragment.markNeedsUpdate(); // Request full update for the chat fragment
                             // The chat fragment is the only one that also calls updateUI inside
                             // the switch, so in this tab it gets called twice, once before the
                             // commit and once after.
-                            getChatFragment(Multiplayer_MatchSimulation.this).updateUI();
+                            chatFragment.updateUI();
                         }
-                        if (getStatsFragment(Multiplayer_MatchSimulation.this) != null) {
-                            ft.n(getStatsFragment(Multiplayer_MatchSimulation.this));
+                        if (statsFragment != null) {
+                            ft.hide(statsFragment);
                         }
-                        if (getKeysFragment(Multiplayer_MatchSimulation.this) != null) {
-                            ft.n(getKeysFragment(Multiplayer_MatchSimulation.this));
+                        if (keysFragment != null) {
+                            ft.hide(keysFragment);
                         }
-                        if (getRatingsFragment(Multiplayer_MatchSimulation.this) != null) {
-                            ft.n(getRatingsFragment(Multiplayer_MatchSimulation.this));
+                        if (ratingsFragment != null) {
+                            ft.hide(ratingsFragment);
                         }
                         break;
                 }
@@ -6305,17 +6303,17 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
 
 
                 // Commit the transaction to update the UI
-                ft.h();
+                ft.commit();
 
                 // Update the UI immediately after the tab is selected
-                if (tab.g() == 0 && getStatsFragment(Multiplayer_MatchSimulation.this) != null) {
-                    getStatsFragment(Multiplayer_MatchSimulation.this).updateUI(); // Update the UI for the stats tab
-                } else if (tab.g() == 1 && getKeysFragment(Multiplayer_MatchSimulation.this) != null) {
-                    getKeysFragment(Multiplayer_MatchSimulation.this).updateUI();  // Update the UI for the key events tab
-                } else if (tab.g() == 2 && getRatingsFragment(Multiplayer_MatchSimulation.this) != null) {
-                    getRatingsFragment(Multiplayer_MatchSimulation.this).updateUI(); // Update the UI for the ratings tab
-                } else if (tab.g() == 3 && getChatFragment(Multiplayer_MatchSimulation.this) != null) {
-                    getChatFragment(Multiplayer_MatchSimulation.this).updateUI(); // Update the UI for the chat tab
+                if (tab.getPosition() == 0 && statsFragment != null) {
+                    statsFragment.updateUI(); // Update the UI for the stats tab
+                } else if (tab.getPosition() == 1 && keysFragment != null) {
+                    keysFragment.updateUI();  // Update the UI for the key events tab
+                } else if (tab.getPosition() == 2 && ratingsFragment != null) {
+                    ratingsFragment.updateUI(); // Update the UI for the ratings tab
+                } else if (tab.getPosition() == 3 && chatFragment != null) {
+                    chatFragment.updateUI(); // Update the UI for the chat tab
                 }
 
             }
@@ -6356,17 +6354,17 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
             // chatFragment gets the same Bundle as ratingsFragment; the chat fragment has no
             // arguments builder of its own here, so any change to prepareRatingsFragmentArguments
             // also changes what the chat fragment receives.
-            ft.c(ResourceIds2.fragment_container, statsFragment, "STATS_FRAGMENT_TAG");
-            ft.c(ResourceIds2.fragment_container, keysFragment, "KEYS_FRAGMENT_TAG").n(keysFragment);
-            ft.c(ResourceIds2.fragment_container, ratingsFragment, "RATINGS_FRAGMENT_TAG").n(ratingsFragment);
-            ft.c(ResourceIds2.fragment_container, chatFragment, "CHAT_FRAGMENT_TAG").n(chatFragment);
+            ft.add(R.id.container, statsFragment, "STATS_FRAGMENT_TAG");
+            ft.add(R.id.container, keysFragment, "KEYS_FRAGMENT_TAG").hide(keysFragment);
+            ft.add(R.id.container, ratingsFragment, "RATINGS_FRAGMENT_TAG").hide(ratingsFragment);
+            ft.add(R.id.container, chatFragment, "CHAT_FRAGMENT_TAG").hide(chatFragment);
             // Commit the transaction
-            ft.h();
+            ft.commit();
             userMatch.updateRatingsArray();
             ArrayList<String> homeNamesArray = userMatch.getHomeNamesArray();
             ArrayList<String> awayNamesArray = userMatch.getAwayNamesArray();
-            ArrayList<String> homeRatingsArray = userMatch.getHomeRatingsArrayForScreen();
-            ArrayList<String> awayRatingsArray = userMatch.getAwayRatingsArrayForScreen();
+            ArrayList<Double> homeRatingsArray = userMatch.getHomeRatingsArrayForScreen();
+            ArrayList<Double> awayRatingsArray = userMatch.getAwayRatingsArrayForScreen();
 
             if (ratingsFragment != null) {
                 // Right after commit() the transaction has not run yet, so isAdded() can still be
@@ -6374,7 +6372,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
                 // first launch.
                 if (ratingsFragment.isAdded()) {
                     // Fragment is visible
-                    runOnUiThread(() -> updateVisibleRatings(homeNamesArray, awayNamesArray, homeRatingsArray, awayRatingsArray));
+                    runOnUiThread(() -> updateRatings(homeNamesArray, awayNamesArray, homeRatingsArray, awayRatingsArray));
                 } else {
                     // Fragment is not visible
                     ratingsFragment.onUpdateRatingsDataNotVisible(homeNamesArray, awayNamesArray, homeRatingsArray, awayRatingsArray);
@@ -6392,7 +6390,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         }
 
         // Observe the loading state
-        LoadingStateHolder.getInstance().getState().observe(this, state -> onLoadingStateChanged(Multiplayer_MatchSimulation.this, (LoadingStateHolder.LoadingState) state));
+        LoadingStateHolder.getInstance().getState().observe(this, state -> forwardLoadingState(Multiplayer_MatchSimulation.this, (LoadingStateHolder.LoadingState) state));
 
         // The callback is always enabled, so back presses never leave the screen; they only show a
         // message, and leaving has to go through the screen's own controls.
@@ -6409,10 +6407,10 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
     // pause countdown, temporary messages, blinking status text and end-of-match presentation.
     // Members used here but declared elsewhere in the class:
     //   static void startEndOfTimerFor(Multiplayer_MatchSimulation simulation)
-    //   private void _lambda$onStart$1()
-    //   private void _lambda$runEndOfMatch$10(int i)
-    //   private void _lambda$runEndOfMatch$9()
-    //   private void _lambda$showCustomToast$31(String s)
+    //   private void showRemovedByInactivityDialog()
+    //   private void onEndOfMatchResult(int i)
+    //   private void hideEndAnimation()
+    //   private void showCustomToastView(String s)
     //   private void match_showSubstitutionsListener()
     //   private void resetGame()
     //   private void sendChatMessage(String s)
@@ -6513,7 +6511,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         // A user who was removed for inactivity gets only the removal handling. Socket callbacks
         // and listeners are not registered again.
         if (isUserRemovedByInactivity) {
-            runOnUiThread(() -> _lambda$onStart$1());
+            runOnUiThread(() -> showRemovedByInactivityDialog());
 
             return;
         }
@@ -6537,10 +6535,10 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
             setupSharedListeners();
             setupMatchSimulationListeners();
 
-            rb.e_2 s = socketManager.getSocket();
+            Socket s = socketManager.getSocket();
             // Ready is sent only when the socket reports it is connected. Otherwise a connecting
             // indicator is shown instead.
-            if (s != null && s.A()) {
+            if (s != null && s.connected()) {
                 socketManager.sendReady(currentRoomId);
             } else {
                 linlaHeaderProgress.setVisibility(View.VISIBLE);
@@ -6584,7 +6582,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
 
     public void playGoalSound() {
         if (isSound) {
-            soundManager.play("goal");
+            soundManager.playSound("goal");
         }
     }
 
@@ -6625,7 +6623,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
 
                  // This runs only when the timer expires on its own. Cancelling it through
                  // cancelPauseTimer does not trigger the end-of-timer handling.
-                 startEndOfTimerFor(Multiplayer_MatchSimulation.this);
+                 bt_startEndOfTimer();
 
 
             }
@@ -6709,17 +6707,17 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
 
         // Both follow-up steps wait 6.5 seconds so the celebration and text animations can play
         // first. Each step is posted separately on the main looper with the same delay.
-        new Handler(Looper.getMainLooper()).postDelayed(this::_lambda$runEndOfMatch$9, 6500);
+        new Handler(Looper.getMainLooper()).postDelayed(this::hideEndAnimation, 6500);
 
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            _lambda$runEndOfMatch$10(gameState);
+            onEndOfMatchResult(gameState);
         }, 6500);
 
 
     }
 
     public void showCustomToast(String message) {
-        runOnUiThread(() -> _lambda$showCustomToast$31(message));
+        runOnUiThread(() -> showCustomToastView(message));
     }
 
 
