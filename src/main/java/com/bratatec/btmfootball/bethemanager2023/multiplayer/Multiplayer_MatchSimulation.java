@@ -667,7 +667,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
     }
 
     private void chatMessageListener() {
-        // Incoming simulation chat messages from the socket are routed to onChatMessage.
+        // Incoming simulation chat messages from the socket are routed to dispatchChatMessage.
         SocketManagerAndroid.getInstance()
                 .addListener("newMessage_simulation", args -> dispatchChatMessage(args));
     }
@@ -4300,7 +4300,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
     }
 
     /**
-     * Shows the end-of-match banner, then restores commentsView and calls forwardAnimateEnd once
+     * Shows the end-of-match banner, then restores commentsView and calls animateEnd once
      * the banner is gone.
      */
     private void showEndOfMatchLabel()
@@ -6406,7 +6406,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
     // This part of the class runs the multiplayer match screen: its lifecycle,
     // pause countdown, temporary messages, blinking status text and end-of-match presentation.
     // Members used here but declared elsewhere in the class:
-    //   static void startEndOfTimerFor(Multiplayer_MatchSimulation simulation)
+    //   private void bt_startEndOfTimer()
     //   private void showRemovedByInactivityDialog()
     //   private void onEndOfMatchResult(int i)
     //   private void hideEndAnimation()
