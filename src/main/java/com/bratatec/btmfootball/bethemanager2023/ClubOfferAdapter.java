@@ -297,7 +297,7 @@ public class ClubOfferAdapter extends ArrayAdapter {
 
         holder.nameText.setText(((ClubValuation) offers.get(position)).getName());
 
-        holder.wageText.setText(f2.format(((ClubValuation) offers.get(position)).getWage()));
+        holder.wageText.setText(f2.format(((ClubValuation) offers.get(position)).getSalariesWeek()));
 
         // The value column shows the stadium capacity from playerRatings, not a figure from the
         // offer.

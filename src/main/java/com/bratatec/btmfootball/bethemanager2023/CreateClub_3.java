@@ -902,11 +902,11 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
     private void runSetup(CountDownLatch setupFinished) {
         try {
             scoutRegions();
-            LeagueSetup leagueSetup = new LeagueSetup(this, teamId, 1, 1, true);
-            leagueSetup.prepareLeague();
-            leagueSetup.assignLeagueTeams();
-            leagueSetup.generateFixtures();
-            leagueSetup.finalizeLeague();
+            SeasonSimulator leagueSetup = new SeasonSimulator(this, teamId, 1, 1, true);
+            leagueSetup.selectPlayersToSell();
+            leagueSetup.runTransferBids();
+            leagueSetup.buildTransferList();
+            leagueSetup.sellTransferListedPlayers();
             createFirstFixtures();
             int id_save = findFreeSlot();
             initClubRecord(teamId);

@@ -169,20 +169,20 @@ public class EndOfSeason_End extends BaseActivity implements View.OnClickListene
     private void saveHistory(int saveId) {
         GameDatabase gameDatabase = new GameDatabase(this);
         SaveGameDatabase historyDatabase = new SaveGameDatabase(this);
-        ArrayList users = gameDatabase.getUsers();
+        ArrayList users = gameDatabase.getAllPlayerXp();
 
         // The delete for this save id comes before every write; moving it after them would remove
         // what was just archived.
         historyDatabase.deleteSave(saveId);
-        historyDatabase.saveUsers(users, saveId);
-        historyDatabase.saveSeasonInfo(saveId,gameDatabase.getSeasonInfo());
-        historyDatabase.saveStandings(gameDatabase.getStandings(),saveId);
+        historyDatabase.savePlayerXp(users, saveId);
+        historyDatabase.replacePlayerHistory(saveId,gameDatabase.getPlayerHistories());
+        historyDatabase.saveFinancesHistory(gameDatabase.getFinancesHistory(),saveId);
         historyDatabase.saveClubs(gameDatabase.loadAllTeams(),saveId);
         historyDatabase.savePlayers(gameDatabase.getAllPlayers(),saveId);
         historyDatabase.saveStadiums(gameDatabase.getStadiums(),saveId);
-        historyDatabase.saveTrophies(gameDatabase.getTrophies(), saveId);
+        historyDatabase.saveTeamHistory(gameDatabase.getTeamHistory(), saveId);
         historyDatabase.saveManagers(gameDatabase.getManagers(),saveId);
-        historyDatabase.saveTransfers(gameDatabase.getTransfers(),saveId);
+        historyDatabase.saveTransferHistory(gameDatabase.getTransferHistory(),saveId);
         // Both helpers stay open across all the writes and are closed together at the end.
         gameDatabase.close();
         historyDatabase.close();

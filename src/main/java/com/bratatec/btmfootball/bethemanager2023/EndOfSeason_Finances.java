@@ -118,29 +118,29 @@ public class EndOfSeason_Finances extends BaseActivity implements View.OnClickLi
 
         TextView payStadiumBanBonusText = findViewById(R.id.endOfSeason_finances_payStadiumBanBonus_text);
 
-        winBonusText.setText(nFormat.format(userClubRecord.getEurocupIncome()));
-        sponsorText1.setText(nFormat.format(userClubRecord.getSponsorIncome()));
-        sponsorText2.setText(nFormat.format(userClubRecord.getLoanIncome()));
-        loanSpenText.setText(nFormat.format(userClubRecord.getParachuteIncome()));
-        cashFlowText.setText(nFormat.format(userClubRecord.getCupIncome()));
-        parachuteText.setText(nFormat.format(userClubRecord.getDirectorsBonus()));
-        startingGrantText.setText(nFormat.format(userClubRecord.getPowerBonus()));
-        cupdropText.setText(nFormat.format(userClubRecord.getStartingGrant()));
-        payDirectorsText.setText(nFormat.format(userClubRecord.getWinBonus()));
-        trophiesText.setText(nFormat.format(userClubRecord.getDirectorsPay()));
-        eurocupText.setText(nFormat.format(userClubRecord.getTransfersBonus()));
-        managerBonusText.setText(nFormat.format(userClubRecord.getOtherCosts()));
-        powerBonusText.setText(nFormat.format(userStadium.getMaintenanceCost()));
-        payStadiumMaintenanceText.setText(nFormat.format(userClubRecord.getManagerBonus()));
-        payDirectorsBonusText.setText(nFormat.format(userClubRecord.getTicketSales()));
+        winBonusText.setText(nFormat.format(userClubRecord.getTvRightsYear()));
+        sponsorText1.setText(nFormat.format(userClubRecord.getSponsorYear()));
+        sponsorText2.setText(nFormat.format(userClubRecord.getSponsorPerformanceYear()));
+        loanSpenText.setText(nFormat.format(userClubRecord.getLoansIncomeYear()));
+        cashFlowText.setText(nFormat.format(userClubRecord.getTvPrizesYear()));
+        parachuteText.setText(nFormat.format(userClubRecord.getInjectionYear()));
+        startingGrantText.setText(nFormat.format(userClubRecord.getPrizesYear()));
+        cupdropText.setText(nFormat.format(userClubRecord.getBilheteiraYear()));
+        payDirectorsText.setText(nFormat.format(userClubRecord.getMerchadisingYear()));
+        trophiesText.setText(nFormat.format(userClubRecord.getTransfersOut()));
+        eurocupText.setText(nFormat.format(userClubRecord.getSalariesYear()));
+        managerBonusText.setText(nFormat.format(userClubRecord.getUpgradeYear()));
+        powerBonusText.setText(nFormat.format(userStadium.getAssists()));
+        payStadiumMaintenanceText.setText(nFormat.format(userClubRecord.getLoansExpenseYear()));
+        payDirectorsBonusText.setText(nFormat.format(userClubRecord.getTransfersIn()));
 
         // Costs add five values as longs; e.g. 100,000 + 50,000 + 30,000 + 20,000 + 0 gives
         // 200,000.
-        long totalCosts = userClubRecord.getTransfersBonus() + userClubRecord.getOtherCosts() + userStadium.getMaintenanceCost() + userClubRecord.getManagerBonus() + userClubRecord.getTicketSales();
+        long totalCosts = (long) userClubRecord.getSalariesYear() + userClubRecord.getUpgradeYear() + userStadium.getAssists() + userClubRecord.getLoansExpenseYear() + userClubRecord.getTransfersIn();
 
         transfersBonusText.setText(nFormat.format(totalCosts));
 
-        long totalIncomes = userClubRecord.getTotalIncome();
+        long totalIncomes = (long) userClubRecord.getTvRightsYear() + userClubRecord.getSponsorYear() + userClubRecord.getSponsorPerformanceYear() + userClubRecord.getLoansIncomeYear() + userClubRecord.getTvPrizesYear() + userClubRecord.getInjectionYear() + userClubRecord.getPrizesYear() + userClubRecord.getBilheteiraYear() + userClubRecord.getMerchadisingYear() + userClubRecord.getTransfersOut();
 
         payStaffText.setText(nFormat.format(totalIncomes));
 

@@ -157,7 +157,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
             if (divisionDiff != 0) {
                 return divisionDiff;
             }
-            return rhs.getReputation() - lhs.getReputation();
+            return rhs.getManobra() - lhs.getManobra();
         };
 
         shortlist.sort(divisionComparator);
@@ -179,7 +179,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
                             // 12,340,000 / 100000 = 123.4, which rounds to 123, and 123 / 10 gives
                             // 12.3.
                             leftTeamValue = Math.round(((ClubValuation) candidates.get(h)).getBudget()/100000.0)/(double)10;
-                            leftTeamAge = ((ClubValuation) candidates.get(h)).getAge();
+                            leftTeamAge = ((ClubValuation) candidates.get(h)).getSalariesWeek();
                         }
 
                     }
@@ -197,7 +197,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
                 if (((ClubValuation)candidates.get(h)).getId()==((Manager) shortlist.get(0)).getTeamId()) {
                     leftTeamName = ((ClubValuation) candidates.get(h)).getName();
                     leftTeamValue = Math.round(((ClubValuation) candidates.get(h)).getBudget()/100000.0)/(double)10;
-                    leftTeamAge = ((ClubValuation) candidates.get(h)).getAge();
+                    leftTeamAge = ((ClubValuation) candidates.get(h)).getSalariesWeek();
                 }
             }
         }
@@ -216,7 +216,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
                         {
                             rightTeamName = ((ClubValuation) candidates.get(h)).getName();
                             rightTeamValue = Math.round(((ClubValuation) candidates.get(h)).getBudget()/100000.0)/(double)10;
-                            rightTeamAge = ((ClubValuation) candidates.get(h)).getAge();
+                            rightTeamAge = ((ClubValuation) candidates.get(h)).getSalariesWeek();
                         }
                     }
                 }
@@ -241,7 +241,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
                     {
                         rightTeamName = ((ClubValuation) candidates.get(h)).getName();
                         rightTeamValue = Math.round(((ClubValuation) candidates.get(h)).getBudget()/100000.0)/(double)10;
-                        rightTeamAge = ((ClubValuation) candidates.get(h)).getAge();
+                        rightTeamAge = ((ClubValuation) candidates.get(h)).getSalariesWeek();
                     }
                 }
             }
@@ -484,7 +484,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         Drawable cup = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),resID, null);
         managerFlagView.setVisibility(View.VISIBLE);
         managerFlagView.setImageDrawable(cup);
-        managerClubText.setText(manager.getClubLabel(this));
+        managerClubText.setText(userId > 0 ? ((ClubValuation) teams.get(userId - 1)).getName() : getString(StringRes.no_team));
 
 
         String starFull = getString(StringRes.star_full);
@@ -514,7 +514,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         String unlockMessage = getResources().getString(StringRes.stay_button_format, ((ClubValuation) teams.get(userId - 1)).getName());
         leftTransferButton.setText(unlockMessage);
         // With reputation below 1, the stay option is greyed out and cannot be clicked.
-        if(manager.getReputation()<1){
+        if(manager.getManobra()<1){
             leftTransferButton.setAlpha(0.35f);
             leftTransferButton.setClickable(false);
         }

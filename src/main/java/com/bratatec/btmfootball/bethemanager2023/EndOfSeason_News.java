@@ -120,7 +120,7 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 			// In stages 0, 2 and 3 a manager with no slot is freed at every club, the user's
 			// included. In any other stage the user's club keeps its manager.
 			if (seasonStage == 0 || seasonStage == 2 || seasonStage == 3) {
-				if (squadPlayers.get(i).getTeamId() > 0 && squadPlayers.get(i).getSlot() < 1) {
+				if (squadPlayers.get(i).getTeamId() > 0 && squadPlayers.get(i).getManobra() < 1) {
 
 					// A club id holds one entry, so a later release at the same club replaces an
 					// earlier one in the news list.
@@ -136,7 +136,7 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 				}
 			} else {
 
-				if (squadPlayers.get(i).getTeamId() > 0 && squadPlayers.get(i).getSlot() < 1) {
+				if (squadPlayers.get(i).getTeamId() > 0 && squadPlayers.get(i).getManobra() < 1) {
 					if (squadPlayers.get(i).getTeamId() != userClubId) {
 						releasedPlayers.put(squadPlayers.get(i).getTeamId(), squadPlayers.get(i));
 						squadPlayers.get(i).setSigned(false);
@@ -180,8 +180,8 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 		Integer playerId = 0;
 		// The list is sorted by position, then slot, so candidates earlier in that order are tried
 		// first.
-		Comparator<Manager> compareByPosition = Comparator.comparingInt(Manager::getPosition);
-		Comparator<Manager> compareBySlot = Comparator.comparingInt(Manager::getSlot);
+		Comparator<Manager> compareByPosition = Comparator.comparingInt(Manager::getDivision);
+		Comparator<Manager> compareBySlot = Comparator.comparingInt(Manager::getManobra);
 		Comparator<Manager> compareByPosThenSlot = compareByPosition.thenComparing(compareBySlot);
 		squadPlayers.sort(compareByPosThenSlot);
 
@@ -357,12 +357,12 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 		dbHelper.close();
 		// This comparator reports equal for different positions. It only orders slots within a
 		// position, relying on the stable List.sort to keep the order from the first sort.
-		Comparator<Manager> compareByPosition = (p1, p2) -> p1.getPosition() - p2.getPosition();
+		Comparator<Manager> compareByPosition = (p1, p2) -> p1.getDivision() - p2.getDivision();
 		Comparator<Manager> compareByPosThenSlot = (p1, p2) -> {
-			int pos1 = p1.getPosition();
-			int pos2 = p2.getPosition();
-			int slot1 = p1.getSlot();
-			int slot2 = p2.getSlot();
+			int pos1 = p1.getDivision();
+			int pos2 = p2.getDivision();
+			int slot1 = p1.getManobra();
+			int slot2 = p2.getManobra();
 			if (pos1 == pos2) {
 				return slot1 - slot2;
 			}
@@ -396,7 +396,7 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 			// Each manager's key is mapped to the formation of the club they are at now, before
 			// any release or signing. saveSeasonState later files that formation under the
 			// manager's new club.
-			playerInfoById.put(squadPlayers.get(i).getKey(), clubInfos.get(squadPlayers.get(i).getTeamId()));
+			playerInfoById.put(squadPlayers.get(i).getName(), clubInfos.get(squadPlayers.get(i).getTeamId()));
 		}
 
 		for (int i = 0; i < clubs.size(); i++) {
@@ -531,7 +531,7 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Order matters. saveSeasonState sets currentSeason, which sortAndSaveFixtures and LeagueSetup
+	 * Order matters. saveSeasonState sets currentSeason, which sortAndSaveFixtures and SeasonSimulator
 	 * use. It also writes club cash before updateClubAttributes reloads clubs from the database.
 	 */
 	private void runSeasonUpdates(CountDownLatch latch) {
@@ -542,13 +542,13 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 			com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("news", 5);
 			sortAndSaveFixtures();
 			resetClubData();
-			// LeagueSetup is built for the new season number that saveSeasonState just stored.
-			LeagueSetup leagueSetup = new LeagueSetup(this, userClubId, currentSeason, 1, true);
-			leagueSetup.setup();
+			// SeasonSimulator is built for the new season number that saveSeasonState just stored.
+			SeasonSimulator leagueSetup = new SeasonSimulator(this, userClubId, currentSeason, 1, true);
+			leagueSetup.selectPlayersToSell();
 			com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("news", 5.5);
-			leagueSetup.simulate();
-			leagueSetup.applyResults();
-			leagueSetup.finish();
+			leagueSetup.runTransferBids();
+			leagueSetup.buildTransferList();
+			leagueSetup.sellTransferListedPlayers();
 			// This runs after the league steps, so it works on the team rows as they stand once
 			// setup has finished.
 			updateClubAttributes();
@@ -600,7 +600,7 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 			Manager temp = newSignings.get(entry.getKey());
 			// Keys are compared with equals, so two distinct Manager objects that share a key
 			// count as the same manager.
-			if (temp != null && temp.getKey().equals(entry.getValue().getKey())) {
+			if (temp != null && temp.getName().equals(entry.getValue().getName())) {
 				iterator1.remove();
 			}
 		}
@@ -608,7 +608,7 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 		while (iterator2.hasNext()) {
 			Map.Entry<Integer, Manager> entry = iterator2.next();
 			Manager temp = newSignings.get(entry.getKey());
-			if (temp != null && temp.getKey().equals(entry.getValue().getKey())) {
+			if (temp != null && temp.getName().equals(entry.getValue().getName())) {
 				iterator2.remove();
 			}
 		}
@@ -872,13 +872,13 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 			if(squadPlayers.get(j).getStatus()==0){
 
 				// Managers with status 0 cause markPlayerFree for their team id.
-				helper.markPlayerFree(squadPlayers.get(j).getTeamId());
+				helper.setPlayerIdRaw(squadPlayers.get(j).getTeamId());
 			}
 
 			int clubId = squadPlayers.get(j).getTeamId();
 			// The formation stored for the manager's key in loadSeasonData now goes under the
 			// manager's new club.
-			clubInfos.put(clubId, (Formation) playerInfoById.get(squadPlayers.get(j).getKey()));
+			clubInfos.put(clubId, (Formation) playerInfoById.get(squadPlayers.get(j).getName()));
 		}
 		helper.close();
 
@@ -956,7 +956,7 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 		for (int k = 0; k < clubs.size(); k++) {
 			if (clubs.get(k).getClubId() == clubId) {
 				clubs.get(k).setCash(clubs.get(k).getCash() - contractOffer);
-				clubs.get(k).setSpent(clubs.get(k).getSpent() + contractOffer);
+				clubs.get(k).setTransferIn(clubs.get(k).getTransferIn() + contractOffer);
 
 			}
 		}

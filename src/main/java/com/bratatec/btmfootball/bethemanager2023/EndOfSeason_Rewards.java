@@ -353,7 +353,7 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
                 // Rating is capped at 5.5, and stars come from rounding to the nearest half band.
                 // For example, 3.4 + 1.2 = 4.6 is at least 4.5, so it stays at the default of 5
                 // stars.
-                double bla = o.get(i).getRating() + 1.2;
+                double bla = o.get(i).getStarsIndex() + 1.2;
                 if (bla > 5.5) {
                     bla = 5.5;
                 }
@@ -371,11 +371,11 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
                 }
                 o.get(i).setStars(blaStars);
                 o.get(i).setRating(bla);
-                o.get(i).setReputation(o.get(i).getReputation() + 10);
+                o.get(i).setManobra(o.get(i).getManobra() + 10);
                 o.get(i).setDivision1Titles(o.get(i).getDivision1Titles() + 1);
             }
             if (o.get(i).getTeamId() == values.get(1).getId()) {
-                double bla = o.get(i).getRating() + 0.6;
+                double bla = o.get(i).getStarsIndex() + 0.6;
                 if (bla > 5.5) {
                     bla = 5.5;
                 }
@@ -391,10 +391,10 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
                 }
                 o.get(i).setStars(blaStars);
                 o.get(i).setRating(bla);
-                o.get(i).setReputation(o.get(i).getReputation() + 5);
+                o.get(i).setManobra(o.get(i).getManobra() + 5);
             }
             if (o.get(i).getTeamId() == values.get(2).getId()) {
-                double bla = o.get(i).getRating() + 0.2;
+                double bla = o.get(i).getStarsIndex() + 0.2;
                 if (bla > 5.5) {
                     bla = 5.5;
                 }
@@ -414,7 +414,7 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
             // Places 13 and 14 of each block above the last are relegated: rating −1 (floor 0.5),
             // division moved down one, reputation −8.
             if (o.get(i).getTeamId() == values.get(12).getId()) {
-                double bla = o.get(i).getRating() - 1;
+                double bla = o.get(i).getStarsIndex() - 1;
                 if (bla < 0.5) {
                     bla = 0.5;
                 }
@@ -432,10 +432,10 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
                 o.get(i).setRating(bla);
                 o.get(i).setDivision(2);
                 o.get(i).setRelegations(o.get(i).getRelegations() + 1);
-                o.get(i).setReputation(o.get(i).getReputation() - 8);
+                o.get(i).setManobra(o.get(i).getManobra() - 8);
             }
             if (o.get(i).getTeamId() == values.get(13).getId()) {
-                double bla = o.get(i).getRating() - 1;
+                double bla = o.get(i).getStarsIndex() - 1;
                 if (bla < 0.5) {
                     bla = 0.5;
                 }
@@ -453,12 +453,12 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
                 o.get(i).setRating(bla);
                 o.get(i).setDivision(2);
                 o.get(i).setRelegations(o.get(i).getRelegations() + 1);
-                o.get(i).setReputation(o.get(i).getReputation() - 8);
+                o.get(i).setManobra(o.get(i).getManobra() - 8);
             }
             // Top two of each lower block move up a division. The winner also gets the division
             // title, +1 rating and +10 reputation; second place gets +0.75 and +5.
             if (o.get(i).getTeamId() == values.get(14).getId()) {
-                double bla = o.get(i).getRating() + 1;
+                double bla = o.get(i).getStarsIndex() + 1;
                 if (bla > 5.5) {
                     bla = 5.5;
                 }
@@ -475,12 +475,12 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
                 o.get(i).setDivision(1);
                 o.get(i).setStars(blaStars);
                 o.get(i).setRating(bla);
-                o.get(i).setReputation(o.get(i).getReputation() + 10);
+                o.get(i).setManobra(o.get(i).getManobra() + 10);
                 o.get(i).setPromotions(o.get(i).getPromotions() + 1);
                 o.get(i).setDivision2Titles(o.get(i).getDivision2Titles() + 1);
             }
             if (o.get(i).getTeamId() == values.get(15).getId()) {
-                double bla = o.get(i).getRating() + 0.75;
+                double bla = o.get(i).getStarsIndex() + 0.75;
                 if (bla > 5.5) {
                     bla = 5.5;
                 }
@@ -497,13 +497,13 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
                 o.get(i).setDivision(1);
                 o.get(i).setStars(blaStars);
                 o.get(i).setRating(bla);
-                o.get(i).setReputation(o.get(i).getReputation() + 5);
+                o.get(i).setManobra(o.get(i).getManobra() + 5);
                 o.get(i).setPromotions(o.get(i).getPromotions() + 1);
             }
             // Third place in a lower block gets only a small rating rise and no change of
             // division.
             if (o.get(i).getTeamId() == values.get(16).getId()) {
-                double bla = o.get(i).getRating() + 0.25;
+                double bla = o.get(i).getStarsIndex() + 0.25;
                 if (bla > 5.5) {
                     bla = 5.5;
                 }
@@ -521,7 +521,7 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
                 o.get(i).setRating(bla);
             }
             if (o.get(i).getTeamId() == values.get(26).getId()) {
-                double bla = o.get(i).getRating() - 1;
+                double bla = o.get(i).getStarsIndex() - 1;
                 if (bla < 0.5) {
                     bla = 0.5;
                 }
@@ -539,10 +539,10 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
                 o.get(i).setRating(bla);
                 o.get(i).setDivision(3);
                 o.get(i).setRelegations(o.get(i).getRelegations() + 1);
-                o.get(i).setReputation(o.get(i).getReputation() - 8);
+                o.get(i).setManobra(o.get(i).getManobra() - 8);
             }
             if (o.get(i).getTeamId() == values.get(27).getId()) {
-                double bla = o.get(i).getRating() - 1;
+                double bla = o.get(i).getStarsIndex() - 1;
                 if (bla < 0.5) {
                     bla = 0.5;
                 }
@@ -560,10 +560,10 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
                 o.get(i).setRating(bla);
                 o.get(i).setDivision(3);
                 o.get(i).setRelegations(o.get(i).getRelegations() + 1);
-                o.get(i).setReputation(o.get(i).getReputation() - 8);
+                o.get(i).setManobra(o.get(i).getManobra() - 8);
             }
             if (o.get(i).getTeamId() == values.get(28).getId()) {
-                double bla = o.get(i).getRating() + 1;
+                double bla = o.get(i).getStarsIndex() + 1;
                 if (bla > 5.5) {
                     bla = 5.5;
                 }
@@ -580,12 +580,12 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
                 o.get(i).setDivision(2);
                 o.get(i).setStars(blaStars);
                 o.get(i).setRating(bla);
-                o.get(i).setReputation(o.get(i).getReputation() + 10);
+                o.get(i).setManobra(o.get(i).getManobra() + 10);
                 o.get(i).setPromotions(o.get(i).getPromotions() + 1);
                 o.get(i).setDivision3Titles(o.get(i).getDivision3Titles() + 1);
             }
             if (o.get(i).getTeamId() == values.get(29).getId()) {
-                double bla = o.get(i).getRating() + 0.75;
+                double bla = o.get(i).getStarsIndex() + 0.75;
                 if (bla > 5.5) {
                     bla = 5.5;
                 }
@@ -602,11 +602,11 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
                 o.get(i).setDivision(2);
                 o.get(i).setStars(blaStars);
                 o.get(i).setRating(bla);
-                o.get(i).setReputation(o.get(i).getReputation() + 5);
+                o.get(i).setManobra(o.get(i).getManobra() + 5);
                 o.get(i).setPromotions(o.get(i).getPromotions() + 1);
             }
             if (o.get(i).getTeamId() == values.get(30).getId()) {
-                double bla = o.get(i).getRating() + 0.25;
+                double bla = o.get(i).getStarsIndex() + 0.25;
                 if (bla > 5.5) {
                     bla = 5.5;
                 }
@@ -624,7 +624,7 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
                 o.get(i).setRating(bla);
             }
             if (o.get(i).getTeamId() == values.get(40).getId()) {
-                double bla = o.get(i).getRating() - 1;
+                double bla = o.get(i).getStarsIndex() - 1;
                 if (bla < 0.5) {
                     bla = 0.5;
                 }
@@ -642,10 +642,10 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
                 o.get(i).setRating(bla);
                 o.get(i).setDivision(4);
                 o.get(i).setRelegations(o.get(i).getRelegations() + 1);
-                o.get(i).setReputation(o.get(i).getReputation() - 8);
+                o.get(i).setManobra(o.get(i).getManobra() - 8);
             }
             if (o.get(i).getTeamId() == values.get(41).getId()) {
-                double bla = o.get(i).getRating() - 1;
+                double bla = o.get(i).getStarsIndex() - 1;
                 if (bla < 0.5) {
                     bla = 0.5;
                 }
@@ -663,10 +663,10 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
                 o.get(i).setRating(bla);
                 o.get(i).setDivision(4);
                 o.get(i).setRelegations(o.get(i).getRelegations() + 1);
-                o.get(i).setReputation(o.get(i).getReputation() - 8);
+                o.get(i).setManobra(o.get(i).getManobra() - 8);
             }
             if (o.get(i).getTeamId() == values.get(42).getId()) {
-                double bla = o.get(i).getRating() + 1;
+                double bla = o.get(i).getStarsIndex() + 1;
                 if (bla > 5.5) {
                     bla = 5.5;
                 }
@@ -683,12 +683,12 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
                 o.get(i).setDivision(3);
                 o.get(i).setStars(blaStars);
                 o.get(i).setRating(bla);
-                o.get(i).setReputation(o.get(i).getReputation() + 10);
+                o.get(i).setManobra(o.get(i).getManobra() + 10);
                 o.get(i).setPromotions(o.get(i).getPromotions() + 1);
                 o.get(i).setDivision4Titles(o.get(i).getDivision4Titles() + 1);
             }
             if (o.get(i).getTeamId() == values.get(43).getId()) {
-                double bla = o.get(i).getRating() + 0.75;
+                double bla = o.get(i).getStarsIndex() + 0.75;
                 if (bla > 5.5) {
                     bla = 5.5;
                 }
@@ -705,11 +705,11 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
                 o.get(i).setDivision(3);
                 o.get(i).setStars(blaStars);
                 o.get(i).setRating(bla);
-                o.get(i).setReputation(o.get(i).getReputation() + 5);
+                o.get(i).setManobra(o.get(i).getManobra() + 5);
                 o.get(i).setPromotions(o.get(i).getPromotions() + 1);
             }
             if (o.get(i).getTeamId() == values.get(44).getId()) {
-                double bla = o.get(i).getRating() + 0.25;
+                double bla = o.get(i).getStarsIndex() + 0.25;
                 if (bla > 5.5) {
                     bla = 5.5;
                 }
@@ -727,7 +727,7 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
                 o.get(i).setRating(bla);
             }
             if (o.get(i).getTeamId() == values.get(54).getId()) {
-                double bla = o.get(i).getRating() - 1;
+                double bla = o.get(i).getStarsIndex() - 1;
                 if (bla < 0.5) {
                     bla = 0.5;
                 }
@@ -745,10 +745,10 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
                 o.get(i).setRating(bla);
                 o.get(i).setDivision(5);
                 o.get(i).setRelegations(o.get(i).getRelegations() + 1);
-                o.get(i).setReputation(o.get(i).getReputation() - 8);
+                o.get(i).setManobra(o.get(i).getManobra() - 8);
             }
             if (o.get(i).getTeamId() == values.get(55).getId()) {
-                double bla = o.get(i).getRating() - 1;
+                double bla = o.get(i).getStarsIndex() - 1;
                 if (bla < 0.5) {
                     bla = 0.5;
                 }
@@ -766,10 +766,10 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
                 o.get(i).setRating(bla);
                 o.get(i).setDivision(5);
                 o.get(i).setRelegations(o.get(i).getRelegations() + 1);
-                o.get(i).setReputation(o.get(i).getReputation() - 8);
+                o.get(i).setManobra(o.get(i).getManobra() - 8);
             }
             if (o.get(i).getTeamId() == values.get(56).getId()) {
-                double bla = o.get(i).getRating() + 1;
+                double bla = o.get(i).getStarsIndex() + 1;
                 if (bla > 5.5) {
                     bla = 5.5;
                 }
@@ -786,12 +786,12 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
                 o.get(i).setDivision(4);
                 o.get(i).setStars(blaStars);
                 o.get(i).setRating(bla);
-                o.get(i).setReputation(o.get(i).getReputation() + 10);
+                o.get(i).setManobra(o.get(i).getManobra() + 10);
                 o.get(i).setPromotions(o.get(i).getPromotions() + 1);
                 o.get(i).setDivision5Titles(o.get(i).getDivision5Titles() + 1);
             }
             if (o.get(i).getTeamId() == values.get(57).getId()) {
-                double bla = o.get(i).getRating() + 0.75;
+                double bla = o.get(i).getStarsIndex() + 0.75;
                 if (bla > 5.5) {
                     bla = 5.5;
                 }
@@ -808,11 +808,11 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
                 o.get(i).setDivision(4);
                 o.get(i).setStars(blaStars);
                 o.get(i).setRating(bla);
-                o.get(i).setReputation(o.get(i).getReputation() + 5);
+                o.get(i).setManobra(o.get(i).getManobra() + 5);
                 o.get(i).setPromotions(o.get(i).getPromotions() + 1);
             }
             if (o.get(i).getTeamId() == values.get(58).getId()) {
-                double bla = o.get(i).getRating() + 0.25;
+                double bla = o.get(i).getStarsIndex() + 0.25;
                 if (bla > 5.5) {
                     bla = 5.5;
                 }
@@ -832,7 +832,7 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
             // The bottom two of the last block lose rating and reputation, but their division is
             // not changed.
             if (o.get(i).getTeamId() == values.get(68).getId()) {
-                double bla = o.get(i).getRating() - 0.5;
+                double bla = o.get(i).getStarsIndex() - 0.5;
                 if (bla < 0.5) {
                     bla = 0.5;
                 }
@@ -848,10 +848,10 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
                 }
                 o.get(i).setStars(blaStars);
                 o.get(i).setRating(bla);
-                o.get(i).setReputation(o.get(i).getReputation() - 8);
+                o.get(i).setManobra(o.get(i).getManobra() - 8);
             }
             if (o.get(i).getTeamId() == values.get(69).getId()) {
-                double bla = o.get(i).getRating() - 0.5;
+                double bla = o.get(i).getStarsIndex() - 0.5;
                 if (bla < 0.5) {
                     bla = 0.5;
                 }
@@ -867,13 +867,13 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
                 }
                 o.get(i).setStars(blaStars);
                 o.get(i).setRating(bla);
-                o.get(i).setReputation(o.get(i).getReputation() - 8);
+                o.get(i).setManobra(o.get(i).getManobra() - 8);
             }
             // Cup rules run after the league rules in the same pass, so their rating change is
             // added on top of any league change already made to this manager.
             if (index0 >= 0) {
                 if (o.get(i).getTeamId() == values.get(index0).getId()) {
-                    double bla = o.get(i).getRating() + 0.7;
+                    double bla = o.get(i).getStarsIndex() + 0.7;
                     if (bla > 5.5) {
                         bla = 5.5;
                     }
@@ -890,12 +890,12 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
                     o.get(i).setStars(blaStars);
                     o.get(i).setRating(bla);
                     o.get(i).setCupTitles(o.get(i).getCupTitles() + 1);
-                    o.get(i).setReputation(o.get(i).getReputation() + 8);
+                    o.get(i).setManobra(o.get(i).getManobra() + 8);
                 }
             }
             if (index1 >= 0) {
                 if (o.get(i).getTeamId() == values.get(index1).getId()) {
-                    double bla = o.get(i).getRating() + 0.3;
+                    double bla = o.get(i).getStarsIndex() + 0.3;
                     if (bla > 5.5) {
                         bla = 5.5;
                     }
@@ -911,7 +911,7 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
                     }
                     o.get(i).setStars(blaStars);
                     o.get(i).setRating(bla);
-                    o.get(i).setReputation(o.get(i).getReputation() + 4);
+                    o.get(i).setManobra(o.get(i).getManobra() + 4);
                 }
             }
         }
@@ -921,12 +921,12 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
         // 0.33. For example, team rating 4.0 in division 1 is below 4.6, so the manager gains
         // 0.33.
         for (int i = 0; i < o.size(); i++) {
-            if ((o.get(i).getTeamRating() < 4.6 && o.get(i).getDivision() == 1)
-                    || (o.get(i).getTeamRating() < 3.6 && o.get(i).getDivision() == 2)
-                    || (o.get(i).getTeamRating() < 2.6 && o.get(i).getDivision() == 3)
-                    || (o.get(i).getTeamRating() < 1.6 && o.get(i).getDivision() == 4)) {
+            if ((o.get(i).getStarsIndex() < 4.6 && o.get(i).getDivision() == 1)
+                    || (o.get(i).getStarsIndex() < 3.6 && o.get(i).getDivision() == 2)
+                    || (o.get(i).getStarsIndex() < 2.6 && o.get(i).getDivision() == 3)
+                    || (o.get(i).getStarsIndex() < 1.6 && o.get(i).getDivision() == 4)) {
 
-                double bla = o.get(i).getRating() + 0.33;
+                double bla = o.get(i).getStarsIndex() + 0.33;
                 if (bla > 5.5) {
                     bla = 5.5;
                 }
@@ -943,12 +943,12 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
                 o.get(i).setStars(blaStars);
                 o.get(i).setRating(bla);
             }
-            if ((o.get(i).getTeamRating() > 4.5 && o.get(i).getDivision() == 2)
-                    || (o.get(i).getTeamRating() > 3.5 && o.get(i).getDivision() == 3)
-                    || (o.get(i).getTeamRating() > 2.6 && o.get(i).getDivision() == 4)
-                    || (o.get(i).getTeamRating() > 1.6 && o.get(i).getDivision() == 5)) {
+            if ((o.get(i).getStarsIndex() > 4.5 && o.get(i).getDivision() == 2)
+                    || (o.get(i).getStarsIndex() > 3.5 && o.get(i).getDivision() == 3)
+                    || (o.get(i).getStarsIndex() > 2.6 && o.get(i).getDivision() == 4)
+                    || (o.get(i).getStarsIndex() > 1.6 && o.get(i).getDivision() == 5)) {
 
-                double bla = o.get(i).getRating() - 0.33;
+                double bla = o.get(i).getStarsIndex() - 0.33;
                 if (bla < 0.5) {
                     bla = 0.5;
                 }

@@ -640,9 +640,9 @@ public class EndOfSeason_YouthRetiring extends BaseActivity implements View.OnCl
 	private void saveSeasonInfo(int slot) {
 		SeasonDatabase seasonDatabase = new SeasonDatabase(this);
 		int teamId = seasonDatabase.getUserTeamId();
-		int seasonYear2 = seasonDatabase.getSeasonYear();
-		int leagueId = seasonDatabase.getLeagueId();
-		String divisionName = seasonDatabase.getDivisionName();
+		int seasonYear2 = seasonDatabase.getGameMode();
+		int leagueId = seasonDatabase.getSeason();
+		String divisionName = seasonDatabase.getManagerName();
 		seasonDatabase.close();
 
 		MatchDatabase saveGameDatabase2 = new MatchDatabase(this);
@@ -705,9 +705,9 @@ public class EndOfSeason_YouthRetiring extends BaseActivity implements View.OnCl
 
 		SeasonDatabase seasonDatabase = new SeasonDatabase(this);
 		userTeamId = seasonDatabase.getUserTeamId();
-		leagueId = seasonDatabase.getLeagueId();
+		leagueId = seasonDatabase.getSeason();
 		seasonYear = seasonDatabase.getSeasonYear();
-		difficulty = seasonDatabase.getGameMode();
+		difficulty = seasonDatabase.getSaveGameId();
 		seasonDatabase.close();
 
 		nameGenerator = new NameGenerator(this);

@@ -559,4 +559,10 @@ public class Manager {
     public double getAverageScore() {
         return percentWins;
     }
+
+    // members for seasoncareer
+
+    public void setManobra(int manobra) {
+        this.manobra = manobra;
+    }
 }

@@ -393,7 +393,7 @@ public class TeamStatsAdapter extends RecyclerView.Adapter{
         final Typeface typeface = ResourcesCompat.getFont(context, FontRes.detail_font);
         teamRowHolder.detailText.setTypeface(typeface);
 
-        teamRowHolder.detailText.setText(items.get(position).getDetailText(context));
+        teamRowHolder.detailText.setText(items.get(position).getStarsText(context));
         // Player statistics are keyed by player id, not by list position or team id.
         teamRowHolder.gamesText.setText(numberFormat.format(stats.get(items.get(position).getId()).getAppearances()));
         teamRowHolder.goalsText.setText(numberFormat.format(stats.get(items.get(position).getId()).getGoals()));
