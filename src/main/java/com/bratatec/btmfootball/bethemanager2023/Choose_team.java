@@ -21,8 +21,8 @@ public class Choose_team extends BaseActivity implements TeamSelectListener, Unl
     private String teamName;
     private int teamId;
     private ArrayList<ClubValuation> tierTeams = new ArrayList<>();
-    private ArrayList<ClubFacilities> allTeams = new ArrayList<>();
-    private final ArrayList<ClubFacilities> visibleTeams = new ArrayList<>();
+    private ArrayList<Stadium> allTeams = new ArrayList<>();
+    private final ArrayList<Stadium> visibleTeams = new ArrayList<>();
     TeamListAdapter adapter = null;
     TabLayout tabLayout;
     ListView teamList = null;
@@ -200,7 +200,7 @@ public class Choose_team extends BaseActivity implements TeamSelectListener, Unl
         allTeams = gameDatabase.getStadiums();
         // The subtraction comparator is safe only while ids are small positive ints. Large ids of
         // opposite sign could overflow it.
-        allTeams.sort((first, second) -> first.getId() - second.getId());
+        allTeams.sort((first, second) -> first.getTeamId() - second.getTeamId());
         gameDatabase.close();
     }
 
@@ -210,7 +210,7 @@ public class Choose_team extends BaseActivity implements TeamSelectListener, Unl
 
         GameDatabase gameDatabase = new GameDatabase(this);
         tierTeams = gameDatabase.loadTeamsByDivision(selected_Tier);
-        tierTeams.sort((first, second) -> first.getId() - second.getId());
+        tierTeams.sort((first, second) -> first.getTeamId() - second.getTeamId());
         gameDatabase.close();
     }
 
@@ -240,28 +240,28 @@ public class Choose_team extends BaseActivity implements TeamSelectListener, Unl
         visibleTeams.clear();
         for (int i = 0; i < allTeams.size(); i++) {
             if (selected_Tier == 1) {
-                if (allTeams.get(i).getId() > 0 && allTeams.get(i).getId() <= 14) {
+                if (allTeams.get(i).getTeamId() > 0 && allTeams.get(i).getTeamId() <= 14) {
                     visibleTeams.add(allTeams.get(i));
                 }
             } else if (selected_Tier == 2) {
-                if (allTeams.get(i).getId() > 14 && allTeams.get(i).getId() <= 28) {
+                if (allTeams.get(i).getTeamId() > 14 && allTeams.get(i).getTeamId() <= 28) {
                     visibleTeams.add(allTeams.get(i));
                 }
             } else if (selected_Tier == 3) {
-                if (allTeams.get(i).getId() > 28 && allTeams.get(i).getId() <= 42) {
+                if (allTeams.get(i).getTeamId() > 28 && allTeams.get(i).getTeamId() <= 42) {
                     visibleTeams.add(allTeams.get(i));
                 }
             } else if (selected_Tier == 4) {
-                if (allTeams.get(i).getId() > 42 && allTeams.get(i).getId() <= 56) {
+                if (allTeams.get(i).getTeamId() > 42 && allTeams.get(i).getTeamId() <= 56) {
                     visibleTeams.add(allTeams.get(i));
                 }
             } else {
-                if (allTeams.get(i).getId() > 56) {
+                if (allTeams.get(i).getTeamId() > 56) {
                     visibleTeams.add(allTeams.get(i));
                 }
             }
         }
 
-        visibleTeams.sort((first, second) -> first.getId() - second.getId());
+        visibleTeams.sort((first, second) -> first.getTeamId() - second.getTeamId());
     }
 }

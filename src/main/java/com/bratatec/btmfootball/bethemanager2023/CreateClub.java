@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.activity.EdgeToEdge;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 
 public class CreateClub extends BaseActivity implements View.OnClickListener, UserNameDialog.Listener, TeamNameDialog.Listener {
@@ -36,7 +37,7 @@ public class CreateClub extends BaseActivity implements View.OnClickListener, Us
         boolean errorMessage = false;
         // Team keys start at 1
         for (int i = 0; i < gameSession.getTeams().size(); i++) {
-            if (gameSession.getTeams().get(i+1).getClubAttr2().toUpperCase().equals(teamName.toUpperCase())) {
+            if (gameSession.getTeams().get(i+1).getName().toUpperCase().equals(teamName.toUpperCase())) {
                 errorMessage = true;
             }
         }
@@ -119,8 +120,8 @@ public class CreateClub extends BaseActivity implements View.OnClickListener, Us
      */
     private void saveAllDataInBackground(CountDownLatch latch) {
         try {
-            gameSession.getManagers().get(0).setUserName(userName);
-            gameSession.getManagers().get(0).setNationality(nationality);
+            gameSession.getManagers().get(0).setName(userName);
+            gameSession.getManagers().get(0).setDetails(nationality);
             savePlayers();
             saveSettings();
             saveLeagueData();
@@ -212,7 +213,7 @@ public class CreateClub extends BaseActivity implements View.OnClickListener, Us
         GameDatabase gameData = new GameDatabase(this);
         // Clears the stored managers before inserting, so repeated saves replace the rows instead
         // of adding duplicates.
-        gameData.clearManagers();
+        gameData.deleteManagers();
         gameData.insertManagers(gameSaver.league.getManagers());
         gameData.close();
     }
@@ -294,8 +295,8 @@ public class CreateClub extends BaseActivity implements View.OnClickListener, Us
         // PositionSaver needs open() before clear(). Only clearing happens here, with nothing
         // inserted.
         PositionSaver cupsRecords = new PositionSaver(this);
-        cupsRecords.open();
-        cupsRecords.clear();
+        cupsRecords.getWritableDatabase();
+        cupsRecords.clearFormations();
         cupsRecords.close();
     }
 
@@ -315,83 +316,7 @@ public class CreateClub extends BaseActivity implements View.OnClickListener, Us
         GameDatabase clubData = new GameDatabase(this);
         clubData.updateManager(gameSession.getManagers().get(0));
         clubData.clearTeams();
-        // Team keys start at 1
-        for (int i = 1; i <= gameSaver.league.getTeams().size(); i++) {
-            clubData.insertClubRecord(
-                    gameSaver.league.getTeams().get(i).getClubAttr1(),
-                    gameSaver.league.getTeams().get(i).getClubAttr2(),
-                    gameSaver.league.getTeams().get(i).getClubAttr3(),
-                    gameSaver.league.getTeams().get(i).getClubAttr4(),
-                    gameSaver.league.getTeams().get(i).getClubAttr5(),
-                    gameSaver.league.getTeams().get(i).getClubAttr6(),
-                    gameSaver.league.getTeams().get(i).getClubAttr7(),
-                    gameSaver.league.getTeams().get(i).getClubAttr8(),
-                    gameSaver.league.getTeams().get(i).rawValue(),
-                    gameSaver.league.getTeams().get(i).getClubAttr10(),
-                    gameSaver.league.getTeams().get(i).getClubAttr11(),
-                    gameSaver.league.getTeams().get(i).getClubAttr12(),
-                    gameSaver.league.getTeams().get(i).getClubAttr13(),
-                    gameSaver.league.getTeams().get(i).getClubAttr14(),
-                    gameSaver.league.getTeams().get(i).getClubAttr15(),
-                    gameSaver.league.getTeams().get(i).getClubAttr16(),
-                    gameSaver.league.getTeams().get(i).getClubAttr17(),
-                    gameSaver.league.getTeams().get(i).getClubAttr18(),
-                    gameSaver.league.getTeams().get(i).getClubAttr19(),
-                    gameSaver.league.getTeams().get(i).getClubAttr20(),
-                    gameSaver.league.getTeams().get(i).clubAttr21,
-                    gameSaver.league.getTeams().get(i).getClubAttr22(),
-                    gameSaver.league.getTeams().get(i).getClubAttr23(),
-                    gameSaver.league.getTeams().get(i).getClubAttr24(),
-                    gameSaver.league.getTeams().get(i).getClubAttr25(),
-                    gameSaver.league.getTeams().get(i).getClubAttr26(),
-                    gameSaver.league.getTeams().get(i).getClubAttr27(),
-                    gameSaver.league.getTeams().get(i).getClubAttr28(),
-                    gameSaver.league.getTeams().get(i).getClubAttr29(),
-                    gameSaver.league.getTeams().get(i).getClubAttr30(),
-                    gameSaver.league.getTeams().get(i).getClubAttr31(),
-                    gameSaver.league.getTeams().get(i).getClubAttr32(),
-                    gameSaver.league.getTeams().get(i).getClubAttr33(),
-                    gameSaver.league.getTeams().get(i).getClubAttr34(),
-                    gameSaver.league.getTeams().get(i).getClubAttr35(),
-                    gameSaver.league.getTeams().get(i).getClubAttr36(),
-                    gameSaver.league.getTeams().get(i).getClubAttr37(),
-                    gameSaver.league.getTeams().get(i).getClubAttr38(),
-                    gameSaver.league.getTeams().get(i).getClubAttr39(),
-                    gameSaver.league.getTeams().get(i).getClubAttr40(),
-                    gameSaver.league.getTeams().get(i).getClubAttr41(),
-                    gameSaver.league.getTeams().get(i).getClubAttr42(),
-                    gameSaver.league.getTeams().get(i).getClubAttr43(),
-                    gameSaver.league.getTeams().get(i).getClubAttr44(),
-                    gameSaver.league.getTeams().get(i).getClubAttr45(),
-                    gameSaver.league.getTeams().get(i).getClubAttr46(),
-                    gameSaver.league.getTeams().get(i).getClubAttr47(),
-                    gameSaver.league.getTeams().get(i).getClubAttr48(),
-                    gameSaver.league.getTeams().get(i).getClubAttr49(),
-                    gameSaver.league.getTeams().get(i).getClubAttr50(),
-                    gameSaver.league.getTeams().get(i).getClubAttr51(),
-                    (int) gameSaver.league.getTeams().get(i).getClubAttr52(),
-                    gameSaver.league.getTeams().get(i).getClubAttr53(),
-                    gameSaver.league.getTeams().get(i).getClubAttr54(),
-                    gameSaver.league.getTeams().get(i).getClubAttr55(),
-                    gameSaver.league.getTeams().get(i).getClubAttr56(),
-                    gameSaver.league.getTeams().get(i).getClubAttr57(),
-                    gameSaver.league.getTeams().get(i).getClubAttr58(),
-                    gameSaver.league.getTeams().get(i).getClubAttr59(),
-                    gameSaver.league.getTeams().get(i).getClubAttr60(),
-                    gameSaver.league.getTeams().get(i).getClubAttr61(),
-                    gameSaver.league.getTeams().get(i).getClubAttr62(),
-                    gameSaver.league.getTeams().get(i).getClubAttr63(),
-                    gameSaver.league.getTeams().get(i).getClubAttr64(),
-                    gameSaver.league.getTeams().get(i).getClubAttr65(),
-                    gameSaver.league.getTeams().get(i).getClubAttr66(),
-                    gameSaver.league.getTeams().get(i).getClubAttr67(),
-                    gameSaver.league.getTeams().get(i).getClubAttr68(),
-                    gameSaver.league.getTeams().get(i).getClubAttr69(),
-                    gameSaver.league.getTeams().get(i).getClubAttr70(),
-                    gameSaver.league.getTeams().get(i).getClubAttr71(),
-                    gameSaver.league.getTeams().get(i).getClubAttr72()
-            );
-        }
+        clubData.insertTeams(new ArrayList<>(gameSaver.league.getTeams().values()));
         ContractDao offersData = new ContractDao(this);
         offersData.clearOffers();
         clubData.clearTransferHistory();
@@ -405,7 +330,7 @@ public class CreateClub extends BaseActivity implements View.OnClickListener, Us
         clubData.clearTeamHistory();
         clubData.clearFinancesHistory();
         clubData.clearPlayerHistory();
-        clubData.clearManagerHistory();
+        clubData.deleteManagerHistory();
         // The history tables are cleared first, then refilled from the league players.
         clubData.insertPlayerHistory(gameSaver.league.getPlayers());
         clubData.close();

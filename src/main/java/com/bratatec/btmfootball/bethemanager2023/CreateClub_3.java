@@ -874,7 +874,8 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
      */
     private void openNextScreen() {
         if (gameMode == 5) {
-            startActivity(new Intent(CreateClub_3.this, Youth_BegginingGameWonderkids.class));
+            startActivity(new Intent(CreateClub_3.this, Youth_BegginingGameWonderkids.class)
+                    .putIntegerArrayListExtra("array_ids", new ArrayList<>()).putExtra("screen", 0));
         } else {
             startActivity(new Intent(CreateClub_3.this, MainMenu_2022.class));
         }

@@ -41,7 +41,7 @@ public class InsertName extends BaseActivity implements
     protected TextView teamNameText;
     protected TextView hintText;
     private int teamId;
-    private GameDataLoader session;
+    private GameSession session;
     private FixtureGenerator saver;
     private double budgetFactor = 2;
     private int gameMode = 0;
@@ -243,7 +243,7 @@ public class InsertName extends BaseActivity implements
 
     private void resetSeason(int teamId) {
         SeasonDatabase db = new SeasonDatabase(this);
-        db.deleteSeason(teamId);
+        db.clearInfo();
         db.close();
     }
 
@@ -262,14 +262,14 @@ public class InsertName extends BaseActivity implements
             teamTier = 4;
         } else {teamTier = 5;}
         FormationDatabase formationDatabase = new FormationDatabase(this);
-        int teamFormation = formationDatabase.getFormationByTeam(teamId);
+        Formation teamFormation = formationDatabase.getFormationByTeam(teamId);
         // The chosen team's formation is copied to id 0, the same id the manager swap below uses
         // for the player's team.
         formationDatabase.updateFormation(newId, teamFormation);
         formationDatabase.close();
         GameDatabase gameDatabase = new GameDatabase(this);
         gameDatabase.swapManagerTeams(teamId, newId);
-        gameDatabase.updateManagerTeamCount(1.0, teamId);
+        gameDatabase.updateManagerTeamsCount(1.0, teamId);
         gameDatabase.updateManagerName(playerName, teamId);
         gameDatabase.updateManagerStars(budgetFactor, teamId);
         gameDatabase.updateManagerNationality(nationality, teamId);
@@ -288,7 +288,9 @@ public class InsertName extends BaseActivity implements
     private void openNextScreen() {
         Intent nextIntent;
         if (gameMode == 3) {
-            nextIntent = new Intent(InsertName.this, Youth_BegginingGame.class);
+            nextIntent = new Intent(InsertName.this, Youth_BegginingGameWonderkids.class);
+            nextIntent.putIntegerArrayListExtra("array_ids", new ArrayList<>());
+            nextIntent.putExtra("screen", 0);
         } else {
             nextIntent = new Intent(InsertName.this, MainMenu_2022.class);
         }
@@ -321,7 +323,7 @@ public class InsertName extends BaseActivity implements
         try {
             Log.d("insert", "Background work started");
             session.getManagers().get(bossId).setName(playerName);
-            session.getManagers().get(bossId).setNationality(nationality);
+            session.getManagers().get(bossId).setDetails(nationality);
             // The budget factor bands do not line up with the division bands in configureTeam. Ids
             // below 25 get 3.5, 25–42 get 2.5, 43–56 get 2, and 57 and above get 1. This must be
             // set before configureTeam, which stores it as the manager stars.
@@ -350,11 +352,11 @@ public class InsertName extends BaseActivity implements
             configureTeam(this.teamId);
             resetSeason(this.teamId);
             assignTeamSponsorships();
-            LeagueSetup leagueSetup = new LeagueSetup(this, this.teamId, 1, 1, true);
-            leagueSetup.createTeams();
-            leagueSetup.createManagers();
-            leagueSetup.createStadiums();
-            leagueSetup.createSponsors();
+            SeasonSimulator leagueSetup = new SeasonSimulator(this, this.teamId, 1, 1, true);
+            leagueSetup.selectPlayersToSell();
+            leagueSetup.runTransferBids();
+            leagueSetup.buildTransferList();
+            leagueSetup.sellTransferListedPlayers();
             createCupDraw();
             // One slot is picked and passed to every save call, so all per-save tables share the
             // same save id.
@@ -483,7 +485,7 @@ public class InsertName extends BaseActivity implements
     public void onValueSelected(String value) {}
 
     private void createSession() {
-        session = new GameDataLoader(this, slot, gameMode);
+        session = new GameSession(this, slot, gameMode);
         saver = new FixtureGenerator(session);
         saveManagers();
     }
@@ -525,80 +527,7 @@ public class InsertName extends BaseActivity implements
             }
         }
         gameDatabase.clearTeams();
-        for (int k = 1; k <= saver.league.getTeams().size(); k++) {
-            gameDatabase.insertPlayerRecord(saver.league.getTeams().get(k).getTeamId(),
-                    saver.league.getTeams().get(k).getClubName(),
-                    saver.league.getTeams().get(k).getLeagueId(),
-                    saver.league.getTeams().get(k).getCity(),
-                    saver.league.getTeams().get(k).getStadiumId(),
-                    saver.league.getTeams().get(k).getOverall(),
-                    saver.league.getTeams().get(k).getPosition(),
-                    saver.league.getTeams().get(k).getClubId(),
-                    saver.league.getTeams().get(k).getMarketValue(),
-                    saver.league.getTeams().get(k).getReputation(),
-                    saver.league.getTeams().get(k).getSpecialty(),
-                    saver.league.getTeams().get(k).getPace(),
-                    saver.league.getTeams().get(k).getShooting(),
-                    saver.league.getTeams().get(k).getPassing(),
-                    saver.league.getTeams().get(k).getDribbling(),
-                    saver.league.getTeams().get(k).getDefending(),
-                    saver.league.getTeams().get(k).getPhysical(),
-                    saver.league.getTeams().get(k).getMorale(),
-                    saver.league.getTeams().get(k).getContractYears(),
-                    saver.league.getTeams().get(k).getSalary(),
-                    saver.league.getTeams().get(k).squadNumber,
-                    saver.league.getTeams().get(k).getBonus(),
-                    saver.league.getTeams().get(k).getValue(),
-                    saver.league.getTeams().get(k).getFormScore(),
-                    saver.league.getTeams().get(k).getFitness(),
-                    saver.league.getTeams().get(k).getInjuryDays(),
-                    saver.league.getTeams().get(k).getGoals(),
-                    saver.league.getTeams().get(k).getAssists(),
-                    saver.league.getTeams().get(k).getCleanSheets(),
-                    saver.league.getTeams().get(k).getAge(),
-                    saver.league.getTeams().get(k).getHeight(),
-                    saver.league.getTeams().get(k).getWeight(),
-                    saver.league.getTeams().get(k).getRole(),
-                    saver.league.getTeams().get(k).getLevel(),
-                    saver.league.getTeams().get(k).getIndex(),
-                    saver.league.getTeams().get(k).getRank(),
-                    saver.league.getTeams().get(k).getYouthLevel(),
-                    saver.league.getTeams().get(k).getPrestige(),
-                    saver.league.getTeams().get(k).getDebt(),
-                    saver.league.getTeams().get(k).getIncome(),
-                    saver.league.getTeams().get(k).getRevenue(),
-                    saver.league.getTeams().get(k).getExpenses(),
-                    saver.league.getTeams().get(k).getSponsorLevel(),
-                    saver.league.getTeams().get(k).getTvLevel(),
-                    saver.league.getTeams().get(k).getLoyalty(),
-                    saver.league.getTeams().get(k).getKind(),
-                    saver.league.getTeams().get(k).getRegion(),
-                    saver.league.getTeams().get(k).getCode(),
-                    saver.league.getTeams().get(k).getTier(),
-                    saver.league.getTeams().get(k).getGroup(),
-                    saver.league.getTeams().get(k).getDivision(),
-                    (int) saver.league.getTeams().get(k).getBudget(),
-                    saver.league.getTeams().get(k).getSeason(),
-                    saver.league.getTeams().get(k).getStatus(),
-                    saver.league.getTeams().get(k).getLastSeason(),
-                    saver.league.getTeams().get(k).getPlace(),
-                    saver.league.getTeams().get(k).getNote(),
-                    saver.league.getTeams().get(k).getNotes(),
-                    saver.league.getTeams().get(k).getFlag(),
-                    saver.league.getTeams().get(k).getFlag2(),
-                    saver.league.getTeams().get(k).getStartWeek(),
-                    saver.league.getTeams().get(k).getEndWeek(),
-                    saver.league.getTeams().get(k).getRecordWins(),
-                    saver.league.getTeams().get(k).getRecordDraws(),
-                    saver.league.getTeams().get(k).getRecordLosses(),
-                    saver.league.getTeams().get(k).getRecordPoints(),
-                    saver.league.getTeams().get(k).getTotalShots(),
-                    saver.league.getTeams().get(k).getTotalPasses(),
-                    saver.league.getTeams().get(k).getTotalTackles(),
-                    saver.league.getTeams().get(k).getTotalFouls(),
-                    saver.league.getTeams().get(k).getYellowCards(),
-                    saver.league.getTeams().get(k).getRedCards());
-        }
+        gameDatabase.insertTeams(new ArrayList<>(saver.league.getTeams().values()));
         gameDatabase.close();
     }
 
@@ -608,7 +537,7 @@ public class InsertName extends BaseActivity implements
         db.insertSave(teamId, slot, gameMode, playerName, teamName, 26);
         db.close();
         SeasonDatabase db2 = new SeasonDatabase(this);
-        db2.insertSeason(teamId, 1, 1, slot, gameMode, 1, playerName, teamName, 26);
+        db2.insertInfo(teamId, 1, 1, slot, gameMode, 1, playerName, teamName, 26);
         db2.close();
     }
 
@@ -679,14 +608,14 @@ public class InsertName extends BaseActivity implements
         formationDatabase.saveFormations(saver.league.getFormations());
         formationDatabase.close();
         PositionSaver db = new PositionSaver(this);
-        db.clearPositions();
-        db.savePositions();
+        db.clearFormations();
+        db.resetFormations();
         db.close();
     }
 
     public void clearSeasonHistory() {
         SeasonDatabase db = new SeasonDatabase(this);
-        db.clearSeasonHistory();
+        db.clearInfo();
         db.close();
     }
 
@@ -699,7 +628,7 @@ public class InsertName extends BaseActivity implements
 
     public void saveManagers() {
         GameDatabase gameDatabase = new GameDatabase(this);
-        gameDatabase.clearManagers();
+        gameDatabase.deleteManagers();
         gameDatabase.insertManagers(saver.league.getManagers());
         gameDatabase.close();
     }
@@ -745,7 +674,7 @@ public class InsertName extends BaseActivity implements
         saver.close();
 
         PositionSaver db = new PositionSaver(this);
-        ArrayList assignments = db.loadPositions();
+        ArrayList assignments = db.loadFormations();
         db.close();
 
         AssignmentStore saver2 = new AssignmentStore(this);
@@ -766,7 +695,7 @@ public class InsertName extends BaseActivity implements
     public void saveHistory(int slot) {
         SaveGameDatabase db = new SaveGameDatabase(this);
         GameDatabase gameDatabase = new GameDatabase(this);
-        db.replaceFinances(gameDatabase.getManagers(), slot);
+        db.replaceManagers(gameDatabase.getManagers(), slot);
         db.saveFinancesHistory(gameDatabase.getFinancesHistory(), slot);
         db.replaceStadiums(new ArrayList<>(saver.league.getStadiums().values()), slot);
         ArrayList players = new ArrayList<>(saver.league.getPlayers().values());
@@ -892,7 +821,7 @@ public class InsertName extends BaseActivity implements
         if(p1 == startButton) {
             // Start can be pressed before the background load has finished, so the loader and
             // generator are created here if they are still missing.
-            if(session == null) {session = new GameDataLoader(this, slot, gameMode);}
+            if(session == null) {session = new GameSession(this, slot, gameMode);}
             if(saver == null) {saver = new FixtureGenerator(session);}
             startLoading();
         }

@@ -68,4 +68,72 @@ public class LeagueSettingsStore extends SQLiteOpenHelper {
     void clearLeagueSettings(int saveId) {
         clearSettings(saveId);
     }
+
+    // members for seasoncareer
+
+    // The load screen reads a slot's tactics back one column at a time, in insertTactics' order.
+
+    int getSetting1(int saveId) {
+        return readSetting("playingStyle", saveId);
+    }
+
+    int getSetting2(int saveId) {
+        return readSetting("passingStyle", saveId);
+    }
+
+    int getSetting3(int saveId) {
+        return readSetting("pressure", saveId);
+    }
+
+    int getSetting4(int saveId) {
+        return readSetting("shooting", saveId);
+    }
+
+    int getSetting5(int saveId) {
+        return readSetting("exploreflanks", saveId);
+    }
+
+    int getSetting6(int saveId) {
+        return readSetting("offsidetrap", saveId);
+    }
+
+    int getSetting7(int saveId) {
+        return readSetting("setpiecetaker_fk", saveId);
+    }
+
+    int getSetting8(int saveId) {
+        return readSetting("defensiveStyle", saveId);
+    }
+
+    int getSetting9(int saveId) {
+        return readSetting("tackling", saveId);
+    }
+
+    int getSetting10(int saveId) {
+        return readSetting("setpiecetaker_corner", saveId);
+    }
+
+    int getSetting11(int saveId) {
+        return readSetting("setpiecetaker_pen", saveId);
+    }
+
+    int getSetting12(int saveId) {
+        return readSetting("captain", saveId);
+    }
+
+    int getSetting13(int saveId) {
+        return readSetting("playmaker", saveId);
+    }
+
+    // 0 when the slot has no tactics row.
+    private int readSetting(String column, int saveId) {
+        int value = 0;
+        android.database.Cursor cursor = getReadableDatabase().rawQuery(
+                "SELECT " + column + " FROM " + TABLE + " WHERE id_savegame = ?", new String[]{String.valueOf(saveId)});
+        if (cursor.moveToFirst()) {
+            value = cursor.getInt(0);
+        }
+        cursor.close();
+        return value;
+    }
 }

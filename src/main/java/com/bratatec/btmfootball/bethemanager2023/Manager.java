@@ -565,4 +565,8 @@ public class Manager {
     public void setManobra(int manobra) {
         this.manobra = manobra;
     }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }
