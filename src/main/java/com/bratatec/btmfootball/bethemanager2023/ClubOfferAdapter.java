@@ -141,8 +141,8 @@ public class ClubOfferAdapter extends ArrayAdapter {
             // confidence 20, and one more sack and job change.
             if (((Manager) managers.get(i)).getTeamId() == newTeamId){
                 ((Manager) managers.get(i)).setTeamId(0);
-                ((Manager) managers.get(i)).setUserControlled(false);
-                ((Manager) managers.get(i)).setConfidence(20);
+                ((Manager) managers.get(i)).setActive(false);
+                ((Manager) managers.get(i)).setManobra(20);
                 ((Manager) managers.get(i)).setTimesSacked(((Manager) managers.get(i)).getTimesSacked() + 1);
                 ((Manager) managers.get(i)).setJobChanges(((Manager) managers.get(i)).getJobChanges() + 1);
             }
@@ -152,8 +152,8 @@ public class ClubOfferAdapter extends ArrayAdapter {
         for (int i = 0; i < managers.size(); i++){
             if (((Manager) managers.get(i)).getTeamId() == currentTeamId){
                 ((Manager) managers.get(i)).setTeamId(newTeamId);
-                ((Manager) managers.get(i)).setUserControlled(true);
-                ((Manager) managers.get(i)).setConfidence(20);
+                ((Manager) managers.get(i)).setActive(true);
+                ((Manager) managers.get(i)).setManobra(20);
                 ((Manager) managers.get(i)).setJobChanges(((Manager) managers.get(i)).getJobChanges() + 1);
             }
         }

@@ -272,10 +272,10 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         String rightPrice = formatter1.format(rightTeamValue) + "M";
         rightPriceText.setText(rightPrice);
 
-        String leftAge = getResources().getString(StringRes.age_label) + leftTeamAge;
+        String leftAge = getResources().getString(StringRes.offer_wages_label) + leftTeamAge;
         leftAgeText.setText(leftAge);
 
-        String rightAge = getResources().getString(StringRes.age_label) + rightTeamAge;
+        String rightAge = getResources().getString(StringRes.offer_wages_label) + rightTeamAge;
         rightAgeText.setText(rightAge);
 
         int leftCount = databaseHelper.getStadiumMaxCapacity(leftTeamId);
@@ -535,27 +535,27 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         // the user's manager, already moved to newTeamId, would be caught here and released too.
         for (int i=0; i<players.size(); i++)
         {
-            // A released manager gets team 0, status 13, one more season and one more transfer.
+            // A released manager gets team 0, margin 13, one more sack and one more job change.
             if (((Manager)players.get(i)).getTeamId()==newTeamId)
             {
                 ((Manager)players.get(i)).setTeamId(0);
-                ((Manager) players.get(i)).setTransferred(false);
-                ((Manager) players.get(i)).setStatus(13);
-                ((Manager) players.get(i)).setSeasons(((Manager) players.get(i)).getSeasons()+1);
-                ((Manager) players.get(i)).setTransfers(((Manager) players.get(i)).getTransfers()+1);
+                ((Manager) players.get(i)).setActive(false);
+                ((Manager) players.get(i)).setManobra(13);
+                ((Manager) players.get(i)).setTimesSacked(((Manager) players.get(i)).getTimesSacked()+1);
+                ((Manager) players.get(i)).setJobChanges(((Manager) players.get(i)).getJobChanges()+1);
             }
         }
 
         for (int i=0; i<players.size();i++)
         {
-            // The user's manager is marked transferred with status 20. Only the transfer count
-            // goes up, not the season count.
+            // The user's manager stays active with margin 20. Only the job changes go up, not the
+            // sacks.
             if (((Manager)players.get(i)).getTeamId()==userId)
             {
                 ((Manager)players.get(i)).setTeamId(newTeamId);
-                ((Manager) players.get(i)).setTransferred(true);
-                ((Manager) players.get(i)).setStatus(20);
-                ((Manager) players.get(i)).setTransfers(((Manager) players.get(i)).getTransfers()+1);
+                ((Manager) players.get(i)).setActive(true);
+                ((Manager) players.get(i)).setManobra(20);
+                ((Manager) players.get(i)).setJobChanges(((Manager) players.get(i)).getJobChanges()+1);
             }
         }
 

@@ -125,24 +125,24 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 					// A club id holds one entry, so a later release at the same club replaces an
 					// earlier one in the news list.
 					releasedPlayers.put(squadPlayers.get(i).getTeamId(), squadPlayers.get(i));
-					squadPlayers.get(i).setSigned(false);
-					squadPlayers.get(i).setIdleSeasons(squadPlayers.get(i).getIdleSeasons() + 1);
+					squadPlayers.get(i).setActive(false);
+					squadPlayers.get(i).setTimesSacked(squadPlayers.get(i).getTimesSacked() + 1);
 					// Team -1 marks the manager as unattached. assignReplacement treats any team
 					// id of 0 or below as free to sign.
 					squadPlayers.get(i).assignTeam(-1);
-					// Freed managers get a contract duration of 13; signings made in
+					// Freed managers get a board margin (m_manobra) of 13; signings made in
 					// assignReplacement get 20.
-					squadPlayers.get(i).setContractDuration(13);
+					squadPlayers.get(i).setManobra(13);
 				}
 			} else {
 
 				if (squadPlayers.get(i).getTeamId() > 0 && squadPlayers.get(i).getManobra() < 1) {
 					if (squadPlayers.get(i).getTeamId() != userClubId) {
 						releasedPlayers.put(squadPlayers.get(i).getTeamId(), squadPlayers.get(i));
-						squadPlayers.get(i).setSigned(false);
-						squadPlayers.get(i).setIdleSeasons(squadPlayers.get(i).getIdleSeasons() + 1);
+						squadPlayers.get(i).setActive(false);
+						squadPlayers.get(i).setTimesSacked(squadPlayers.get(i).getTimesSacked() + 1);
 						squadPlayers.get(i).assignTeam(-1);
-						squadPlayers.get(i).setContractDuration(13);
+						squadPlayers.get(i).setManobra(13);
 					}
 				}
 			}
@@ -213,9 +213,9 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 								// manager.
 								transferredOut.put(squadPlayers.get(i).getTeamId(), squadPlayers.get(i));
 								squadPlayers.get(i).assignTeam(clubId);
-								squadPlayers.get(i).setAppearances(squadPlayers.get(i).getAppearances() + 1);
-								squadPlayers.get(i).setContractDuration(20);
-								squadPlayers.get(i).setSigned(true);
+								squadPlayers.get(i).setJobChanges(squadPlayers.get(i).getJobChanges() + 1);
+								squadPlayers.get(i).setManobra(20);
+								squadPlayers.get(i).setActive(true);
 								squadPlayers.get(i).setType(clubTier);
 								isAssigned = true;
 							}
@@ -229,9 +229,9 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 								transferredOut.put(playerId, squadPlayers.get(i));
 							}
 							squadPlayers.get(i).assignTeam(clubId);
-							squadPlayers.get(i).setAppearances(squadPlayers.get(i).getAppearances() + 1);
-							squadPlayers.get(i).setContractDuration(20);
-							squadPlayers.get(i).setSigned(true);
+							squadPlayers.get(i).setJobChanges(squadPlayers.get(i).getJobChanges() + 1);
+							squadPlayers.get(i).setManobra(20);
+							squadPlayers.get(i).setActive(true);
 							squadPlayers.get(i).setType(clubTier);
 							isAssigned = true;
 						}
@@ -256,9 +256,9 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 					// This always logs under key 0, as in the branch above.
 					transferredOut.put(playerId, squadPlayers.get(i));
 					squadPlayers.get(i).assignTeam(clubId);
-					squadPlayers.get(i).setAppearances(squadPlayers.get(i).getAppearances() + 1);
-					squadPlayers.get(i).setContractDuration(20);
-					squadPlayers.get(i).setSigned(true);
+					squadPlayers.get(i).setJobChanges(squadPlayers.get(i).getJobChanges() + 1);
+					squadPlayers.get(i).setManobra(20);
+					squadPlayers.get(i).setActive(true);
 					squadPlayers.get(i).setType(clubTier);
 					isAssigned = true;
 					break;
@@ -869,9 +869,9 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 		SeasonDatabase helper = new SeasonDatabase(this);
 		for (int j = 0; j < squadPlayers.size(); j++) {
 
-			if(squadPlayers.get(j).getStatus()==0){
+			if(squadPlayers.get(j).getId()==0){
 
-				// Managers with status 0 cause markPlayerFree for their team id.
+				// The user's manager (id 0) stores his club, or -1 when freed, as the user's team.
 				helper.setPlayerIdRaw(squadPlayers.get(j).getTeamId());
 			}
 
