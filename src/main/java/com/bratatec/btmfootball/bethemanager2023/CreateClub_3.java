@@ -874,7 +874,8 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
      */
     private void openNextScreen() {
         if (gameMode == 5) {
-            startActivity(new Intent(CreateClub_3.this, Youth_BegginingGameWonderkids.class));
+            startActivity(new Intent(CreateClub_3.this, Youth_BegginingGameWonderkids.class)
+                    .putIntegerArrayListExtra("array_ids", new ArrayList<>()).putExtra("screen", 0));
         } else {
             startActivity(new Intent(CreateClub_3.this, MainMenu_2022.class));
         }
@@ -902,11 +903,11 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
     private void runSetup(CountDownLatch setupFinished) {
         try {
             scoutRegions();
-            LeagueSetup leagueSetup = new LeagueSetup(this, teamId, 1, 1, true);
-            leagueSetup.prepareLeague();
-            leagueSetup.assignLeagueTeams();
-            leagueSetup.generateFixtures();
-            leagueSetup.finalizeLeague();
+            SeasonSimulator leagueSetup = new SeasonSimulator(this, teamId, 1, 1, true);
+            leagueSetup.selectPlayersToSell();
+            leagueSetup.runTransferBids();
+            leagueSetup.buildTransferList();
+            leagueSetup.sellTransferListedPlayers();
             createFirstFixtures();
             int id_save = findFreeSlot();
             initClubRecord(teamId);

@@ -157,7 +157,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
             if (divisionDiff != 0) {
                 return divisionDiff;
             }
-            return rhs.getReputation() - lhs.getReputation();
+            return rhs.getManobra() - lhs.getManobra();
         };
 
         shortlist.sort(divisionComparator);
@@ -179,7 +179,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
                             // 12,340,000 / 100000 = 123.4, which rounds to 123, and 123 / 10 gives
                             // 12.3.
                             leftTeamValue = Math.round(((ClubValuation) candidates.get(h)).getBudget()/100000.0)/(double)10;
-                            leftTeamAge = ((ClubValuation) candidates.get(h)).getAge();
+                            leftTeamAge = ((ClubValuation) candidates.get(h)).getSalariesWeek();
                         }
 
                     }
@@ -197,7 +197,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
                 if (((ClubValuation)candidates.get(h)).getId()==((Manager) shortlist.get(0)).getTeamId()) {
                     leftTeamName = ((ClubValuation) candidates.get(h)).getName();
                     leftTeamValue = Math.round(((ClubValuation) candidates.get(h)).getBudget()/100000.0)/(double)10;
-                    leftTeamAge = ((ClubValuation) candidates.get(h)).getAge();
+                    leftTeamAge = ((ClubValuation) candidates.get(h)).getSalariesWeek();
                 }
             }
         }
@@ -216,7 +216,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
                         {
                             rightTeamName = ((ClubValuation) candidates.get(h)).getName();
                             rightTeamValue = Math.round(((ClubValuation) candidates.get(h)).getBudget()/100000.0)/(double)10;
-                            rightTeamAge = ((ClubValuation) candidates.get(h)).getAge();
+                            rightTeamAge = ((ClubValuation) candidates.get(h)).getSalariesWeek();
                         }
                     }
                 }
@@ -241,7 +241,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
                     {
                         rightTeamName = ((ClubValuation) candidates.get(h)).getName();
                         rightTeamValue = Math.round(((ClubValuation) candidates.get(h)).getBudget()/100000.0)/(double)10;
-                        rightTeamAge = ((ClubValuation) candidates.get(h)).getAge();
+                        rightTeamAge = ((ClubValuation) candidates.get(h)).getSalariesWeek();
                     }
                 }
             }
@@ -272,10 +272,10 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         String rightPrice = formatter1.format(rightTeamValue) + "M";
         rightPriceText.setText(rightPrice);
 
-        String leftAge = getResources().getString(StringRes.age_label) + leftTeamAge;
+        String leftAge = getResources().getString(StringRes.offer_wages_label) + leftTeamAge;
         leftAgeText.setText(leftAge);
 
-        String rightAge = getResources().getString(StringRes.age_label) + rightTeamAge;
+        String rightAge = getResources().getString(StringRes.offer_wages_label) + rightTeamAge;
         rightAgeText.setText(rightAge);
 
         int leftCount = databaseHelper.getStadiumMaxCapacity(leftTeamId);
@@ -484,7 +484,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         Drawable cup = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),resID, null);
         managerFlagView.setVisibility(View.VISIBLE);
         managerFlagView.setImageDrawable(cup);
-        managerClubText.setText(manager.getClubLabel(this));
+        managerClubText.setText(userId > 0 ? ((ClubValuation) teams.get(userId - 1)).getName() : getString(StringRes.no_team));
 
 
         String starFull = getString(StringRes.star_full);
@@ -514,7 +514,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         String unlockMessage = getResources().getString(StringRes.stay_button_format, ((ClubValuation) teams.get(userId - 1)).getName());
         leftTransferButton.setText(unlockMessage);
         // With reputation below 1, the stay option is greyed out and cannot be clicked.
-        if(manager.getReputation()<1){
+        if(manager.getManobra()<1){
             leftTransferButton.setAlpha(0.35f);
             leftTransferButton.setClickable(false);
         }
@@ -535,27 +535,27 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         // the user's manager, already moved to newTeamId, would be caught here and released too.
         for (int i=0; i<players.size(); i++)
         {
-            // A released manager gets team 0, status 13, one more season and one more transfer.
+            // A released manager gets team 0, margin 13, one more sack and one more job change.
             if (((Manager)players.get(i)).getTeamId()==newTeamId)
             {
                 ((Manager)players.get(i)).setTeamId(0);
-                ((Manager) players.get(i)).setTransferred(false);
-                ((Manager) players.get(i)).setStatus(13);
-                ((Manager) players.get(i)).setSeasons(((Manager) players.get(i)).getSeasons()+1);
-                ((Manager) players.get(i)).setTransfers(((Manager) players.get(i)).getTransfers()+1);
+                ((Manager) players.get(i)).setActive(false);
+                ((Manager) players.get(i)).setManobra(13);
+                ((Manager) players.get(i)).setTimesSacked(((Manager) players.get(i)).getTimesSacked()+1);
+                ((Manager) players.get(i)).setJobChanges(((Manager) players.get(i)).getJobChanges()+1);
             }
         }
 
         for (int i=0; i<players.size();i++)
         {
-            // The user's manager is marked transferred with status 20. Only the transfer count
-            // goes up, not the season count.
+            // The user's manager stays active with margin 20. Only the job changes go up, not the
+            // sacks.
             if (((Manager)players.get(i)).getTeamId()==userId)
             {
                 ((Manager)players.get(i)).setTeamId(newTeamId);
-                ((Manager) players.get(i)).setTransferred(true);
-                ((Manager) players.get(i)).setStatus(20);
-                ((Manager) players.get(i)).setTransfers(((Manager) players.get(i)).getTransfers()+1);
+                ((Manager) players.get(i)).setActive(true);
+                ((Manager) players.get(i)).setManobra(20);
+                ((Manager) players.get(i)).setJobChanges(((Manager) players.get(i)).getJobChanges()+1);
             }
         }
 

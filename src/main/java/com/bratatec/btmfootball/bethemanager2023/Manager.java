@@ -559,4 +559,14 @@ public class Manager {
     public double getAverageScore() {
         return percentWins;
     }
+
+    // members for seasoncareer
+
+    public void setManobra(int manobra) {
+        this.manobra = manobra;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

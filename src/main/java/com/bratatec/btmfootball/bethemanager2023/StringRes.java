@@ -1395,4 +1395,5 @@ public abstract class StringRes{
     public static int soundOffIcon = R.string.icon_sound_off;
     public static int tacticsIcon = R.string.icon_tactics;
     public static int tacticsText = R.string.tactics_text;
+    public static int offer_wages_label = R.string.offer_wages_label;
 }
