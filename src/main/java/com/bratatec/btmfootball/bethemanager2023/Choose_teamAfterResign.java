@@ -75,7 +75,7 @@ public class Choose_teamAfterResign extends BaseActivity {
                 valutations.add(players.get(i));
             }
             else if(teamId==players.get(i).getTeamId()){
-                fullCash = players.get(i).getCash() + players.get(i).getRevenue();
+                fullCash = players.get(i).getCash() + players.get(i).getTeamValue();
             }
         }
 
@@ -134,7 +134,7 @@ public class Choose_teamAfterResign extends BaseActivity {
             for (int i = 0; i < candidates.size(); i++) {
                 // Keeps clubs whose cash plus revenue is below the old club's, unless overall is
                 // above 67.
-                if(candidates.get(i).getRevenue()+candidates.get(i).getCash()<fullCash || candidates.get(i).getOverall()>67)
+                if(candidates.get(i).getTeamValue()+candidates.get(i).getCash()<fullCash || candidates.get(i).getOverall()>67)
                 valutations.add(candidates.get(i));
             }
 
@@ -188,7 +188,7 @@ public class Choose_teamAfterResign extends BaseActivity {
             valutations.clear();
             for (int i = 0; i < candidates.size(); i++) {
                 // Rank above 11 keeps a club whatever its wealth.
-                if(candidates.get(i).getRevenue()+candidates.get(i).getCash()<fullCash || candidates.get(i).getRank()>11)
+                if(candidates.get(i).getTeamValue()+candidates.get(i).getCash()<fullCash || candidates.get(i).getRank()>11)
                     valutations.add(candidates.get(i));
             }
 

@@ -136,7 +136,7 @@ public class Club_v3 extends BaseActivity implements View.OnClickListener, Bonus
         squadButton.setClickable(false);
         historyButton.setClickable(false);
         resignButton.setClickable(false);
-        AppClass.getExecutor().execute(() -> loadInBackground(mainHandler));
+        AppClass.getBackgroundExecutor().execute(() -> loadInBackground(mainHandler));
     }
 
     /**
@@ -152,7 +152,7 @@ public class Club_v3 extends BaseActivity implements View.OnClickListener, Bonus
         ArrayList<ClubValuation> teamList = gameDatabase.getAllClubs();
         divisionId = gameDatabase.getDivision(teamId);
         for (int i = 0; i < teamList.size(); i++) {
-            long teamValue = teamList.get(i).getTeamValue(Club_v3.this);
+            long teamValue = teamList.get(i).calculateTeamValue(Club_v3.this);
             rankingValues.add(teamValue);
             if (teamList.get(i).getId() == teamId) {
                 selectedTeamValue = teamValue;
@@ -178,13 +178,13 @@ public class Club_v3 extends BaseActivity implements View.OnClickListener, Bonus
         shootRank = 1;
         staminaRank = 1;
         dribbleRank = 1;
-        HashMap overall = gameDatabase.getOverallRatings();
-        HashMap attack = gameDatabase.getAttackRatings();
-        HashMap defence = gameDatabase.getDefenceRatings();
-        HashMap pass = gameDatabase.getPassRatings();
-        HashMap shoot = gameDatabase.getShootRatings();
-        HashMap stamina = gameDatabase.getStaminaRatings();
-        HashMap dribble = gameDatabase.getDribbleRatings();
+        HashMap overall = gameDatabase.getTeamAverageOverall();
+        HashMap attack = gameDatabase.getAverageAttackingByTeam();
+        HashMap defence = gameDatabase.getAverageDefenceByTeam();
+        HashMap pass = gameDatabase.getAveragePassingByTeam();
+        HashMap shoot = gameDatabase.getAveragePaceByTeam();
+        HashMap stamina = gameDatabase.getAveragePhysicalByTeam();
+        HashMap dribble = gameDatabase.getAverageSkillByTeam();
         int teamOverall = 0;
         Iterator entrySet1 = overall.entrySet().iterator();
 
@@ -324,13 +324,13 @@ public class Club_v3 extends BaseActivity implements View.OnClickListener, Bonus
             }
         }
 
-        ClubValuation club = gameDatabase.getClub(teamId);
-        matchesPlayed = club.getMatchesPlayed();
+        ClubValuation club = gameDatabase.getTeamById(teamId);
+        matchesPlayed = club.getWins() + club.getDraws() + club.getLosses();
         wins = club.getWins();
         draws = club.getDraws();
         losses = club.getLosses();
         points = club.getPoints();
-        goalDiff = club.getGoalDifference();
+        goalDiff = club.getGoalsFor() - club.getGoalsAgainst();
         gameDatabase.close();
     }
 
@@ -406,14 +406,14 @@ public class Club_v3 extends BaseActivity implements View.OnClickListener, Bonus
         numberFormat.setMinimumFractionDigits(0);
         GameDatabase db = new GameDatabase(this);
         Stadium stadium = db.getStadium(teamId);
-        Manager leagueRow = db.getLeagueRow(this.teamId);
-        ClubValuation club = db.getClub(this.teamId);
-        long balance = db.getBalance(this.teamId);
-        long averageCash = db.getAverageCash(this.teamId);
-        String season = db.getSeason(this.teamId);
+        Manager leagueRow = db.getManagerByTeam(this.teamId);
+        ClubValuation club = db.getTeamById(this.teamId);
+        long balance = db.getTransferBalance(this.teamId);
+        long averageCash = db.getTeamCash(this.teamId);
+        String season = db.getTopPlayerName(this.teamId);
         db.close();
         // Attendance shows "-" until the club has played at least one home match.
-        if (club.getHomeWins() + club.getHomeDraws() + club.getHomeLosses() == 0) {
+        if (stadium.getMatches() == 0) {
             moneyView.setText("-");
         } else {
             moneyView.setText(numberFormat.format(stadium.getAttendance()));
@@ -744,7 +744,7 @@ public class Club_v3 extends BaseActivity implements View.OnClickListener, Bonus
         // to 0.
         ownTeamId = teamId = intent.getIntExtra("id_user", 0);
         SeasonDatabase gameDao = new SeasonDatabase(this);
-        resignStatus = gameDao.getStatus();
+        resignStatus = gameDao.getGameMode();
         gameDao.close();
         teamNameView = findViewById(ViewIds.club_team_name);
         leagueView = findViewById(ViewIds.club_league);

@@ -162,4 +162,10 @@ public abstract class ColorIds
     public static int winnerText = R.color.winnerText;
     public static int home_momentum = R.color.home_momentum;
     public static int away_momentum = R.color.away_momentum;
+    public static int reputation_bronze = R.color.reputation_bronze;
+    public static int reputation_gold = R.color.reputation_gold;
+    public static int reputation_platinum = R.color.reputation_platinum;
+    public static int reputation_top = R.color.reputation_top;
+    public static int value_negative = R.color.value_negative;
+    public static int value_positive = R.color.value_positive;
 }

@@ -322,4 +322,8 @@ public abstract class DrawableRes {
     public static int rating_low = R.drawable.rating_low;
     public static int rating_very_good = R.drawable.rating_very_good;
     public static int rating_very_low = R.drawable.rating_very_low;
+    public static int shirt_type_0 = R.drawable.shirt_plain;
+    public static int shirt_type_1 = R.drawable.shirt_pattern_one;
+    public static int shirt_type_2 = R.drawable.shirt_pattern_two;
+    public static int shirt_type_3 = R.drawable.shirt_pattern_three;
 }

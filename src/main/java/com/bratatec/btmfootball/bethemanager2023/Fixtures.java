@@ -268,27 +268,20 @@ public class Fixtures extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        switch (item.getItemId()) {
+        // Resource ids are not constants here, so the one menu item is matched with if.
+        if (item.getItemId() == ResourceIds2.action_info) {
 
-            case (ResourceIds2.action_info):
+            LayoutInflater dialogInflater = LayoutInflater.from(this);
+            View dialogView = dialogInflater.inflate(LayoutIds.dialog_fixtures, null);
 
-                LayoutInflater dialogInflater = LayoutInflater.from(this);
-                View dialogView = dialogInflater.inflate(LayoutIds.dialog_fixtures, null);
+            AlertDialog alertDialog = new AlertDialog.Builder(this, StyleIds.dialog_theme).create();
 
-                AlertDialog alertDialog = new AlertDialog.Builder(this, StyleIds.dialog_theme).create();
+            alertDialog.setView(dialogView);
 
-                alertDialog.setView(dialogView);
+            View btnExit = dialogView.findViewById(ResourceIds2.btn_exit);
+            btnExit.setOnClickListener(view -> alertDialog.dismiss());
 
-                View btnExit = dialogView.findViewById(ResourceIds2.btn_exit);
-                btnExit.setOnClickListener(view -> alertDialog.dismiss());
-
-                alertDialog.show();
-
-                break;
-
-
-            default:
-                break;
+            alertDialog.show();
         }
         return true;
     }

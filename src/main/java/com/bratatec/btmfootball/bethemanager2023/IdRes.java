@@ -465,4 +465,8 @@ public abstract class IdRes {
     public static int goals_text = R.id.goals_text;
     public static int assists_text = R.id.assists_text;
     public static int rating_text = R.id.rating_text;
+    public static int secondaryButton = R.id.secondaryButton;
+    public static int tertiaryButton = R.id.tertiaryButton;
+    public static int bonusOptionText = R.id.bonusOptionText;
+    public static int totalAmountText = R.id.totalAmountText;
 }

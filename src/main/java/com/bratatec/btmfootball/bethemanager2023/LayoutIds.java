@@ -111,4 +111,8 @@ public abstract class LayoutIds {
     public static int k = com.bratatec.btmfootball.bethemanager2023.R.layout.k;
     public static int x3 = com.bratatec.btmfootball.bethemanager2023.R.layout.x3;
     public static int L3 = com.bratatec.btmfootball.bethemanager2023.R.layout.manager_history;
+    public static int activity_club = com.bratatec.btmfootball.bethemanager2023.R.layout.activity_club;
+    public static int activity_fixtures = com.bratatec.btmfootball.bethemanager2023.R.layout.activity_fixtures;
+    public static int dialog_fixtures = com.bratatec.btmfootball.bethemanager2023.R.layout.dialog_fixtures;
+    public static int s3 = com.bratatec.btmfootball.bethemanager2023.R.layout.manager_stat_row;
 }

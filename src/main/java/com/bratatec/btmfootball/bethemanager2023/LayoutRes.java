@@ -53,4 +53,5 @@ public abstract class LayoutRes {
     public static int multiplayer_match_simulation_tactics = R.layout.multiplayer_match_simulation_tactics;
     public static int e2 = R.layout.e2;
     public static int team_history_item = R.layout.team_history_item;
+    public static int bonusPickDialog = R.layout.bonus_pick_dialog;
 }

@@ -559,4 +559,40 @@ public class Manager {
     public double getAverageScore() {
         return percentWins;
     }
+
+    // members for club
+    // Goals for and against and the age are not columns of the manager table (nor of
+    // managers_btm26_oct.txt): they stay 0 until a store fills them.
+    private int goals;
+    private int conceded;
+    private int age;
+
+    public int getGoals() {
+        return goals;
+    }
+
+    public int getConceded() {
+        return conceded;
+    }
+
+    public int getGoalDifference() {
+        return goals - conceded;
+    }
+
+    public int getGoalDiff() {
+        return getGoalDifference();
+    }
+
+    public double getGoalRatio() {
+        return getMatches() == 0 ? 0 : (double) goals / getMatches();
+    }
+
+    // League points of the career record: 3 a win, 1 a draw.
+    public int getPoints() {
+        return victories * 3 + draws;
+    }
+
+    public int getAge() {
+        return age;
+    }
 }

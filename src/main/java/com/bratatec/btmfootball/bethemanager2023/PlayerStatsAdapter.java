@@ -81,44 +81,44 @@ public class PlayerStatsAdapter extends ArrayAdapter {
 
 		// Columns 0..11 each show their own stat; any other column shows the last one
 		if (this.column == 0) {
-			holder.value.setText(nf0.format(((Manager) this.items.get(position)).getColumn0Value()));
+			holder.value.setText(nf0.format(((Manager) this.items.get(position)).getWins()));
 
 		} else if (this.column == 1) {
-			holder.value.setText(nf0.format(((Manager) this.items.get(position)).getColumn1Value()));
+			holder.value.setText(nf0.format(((Manager) this.items.get(position)).getDraws()));
 
 		} else if (this.column == 2) {
-			holder.value.setText(nf0.format(((Manager) this.items.get(position)).getColumn2Value()));
+			holder.value.setText(nf0.format(((Manager) this.items.get(position)).getLosses()));
 
 		} else if (this.column == 3) {
-			holder.value.setText(nf0.format(((Manager) this.items.get(position)).getColumn3Value()));
+			holder.value.setText(nf0.format(((Manager) this.items.get(position)).getGoals()));
 
 		} else if (this.column == 4) {
-			holder.value.setText(nf0.format(((Manager) this.items.get(position)).getColumn4Value()));
+			holder.value.setText(nf0.format(((Manager) this.items.get(position)).getConceded()));
 
 		} else if (this.column == 5) {
-			holder.value.setText(nf0.format(((Manager) this.items.get(position)).getColumn5Value()));
+			holder.value.setText(nf0.format(((Manager) this.items.get(position)).getGoalDifference()));
 
 		} else if (this.column == 6) {
-			holder.value.setText(nf0.format(((Manager) this.items.get(position)).getColumn6Value()));
+			holder.value.setText(nf0.format(((Manager) this.items.get(position)).getTrophies()));
 
 		} else if (this.column == 7) {
-			holder.value.setText(nf0.format(((Manager) this.items.get(position)).getColumn7Value()));
+			holder.value.setText(nf0.format(((Manager) this.items.get(position)).getPromotions()));
 
 		} else if (this.column == 8) {
-			holder.value.setText(nf0.format(((Manager) this.items.get(position)).getColumn8Value()));
+			holder.value.setText(nf0.format(((Manager) this.items.get(position)).getRelegations()));
 
 		} else if (this.column == 9) {
 			// Column 9 alone shows one decimal and a percent sign, e.g. 42 becomes "42.0%".
-			holder.value.setText(nf1.format(((Manager) this.items.get(position)).getColumn9Percentage())+"%");
+			holder.value.setText(nf1.format(((Manager) this.items.get(position)).getAverageScore())+"%");
 
 		} else if (this.column == 10) {
-			holder.value.setText(nf0.format(((Manager) this.items.get(position)).getColumn10Value()));
+			holder.value.setText(nf0.format(((Manager) this.items.get(position)).getSeasons()));
 
 		} else if (this.column == 11) {
-			holder.value.setText(nf0.format(((Manager) this.items.get(position)).getColumn11Value()));
+			holder.value.setText(nf0.format(((Manager) this.items.get(position)).getMatches()));
 
 		} else {
-			holder.value.setText(nf0.format(((Manager) this.items.get(position)).getLastColumnValue()));
+			holder.value.setText(nf0.format(((Manager) this.items.get(position)).getAge()));
 
 		}
 

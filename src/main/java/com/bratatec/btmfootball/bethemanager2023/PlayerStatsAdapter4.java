@@ -20,7 +20,7 @@ public class PlayerStatsAdapter4 extends ArrayAdapter {
     private final Context context;
     private final ArrayList players;
     /**
-     * 0 shows getValueMillions, 1 shows getCostsMillions and 2 shows getDivision; every other
+     * 0 shows the team value and 1 the wage cost, both in millions, and 2 shows getDivision; every other
      * value falls through to getPoints.
      */
     private final int statType;
@@ -82,9 +82,9 @@ public class PlayerStatsAdapter4 extends ArrayAdapter {
         // Cleared on every bind so a recycled row never keeps extra text from its previous use.
         holder.extraText.setText("");
         if(statType == 0){
-            holder.valueText.setText(nf.format(((ClubValuation)players.get(position)).getValueMillions()) + "M");
+            holder.valueText.setText(nf.format(((ClubValuation)players.get(position)).getTeamValue() / 1_000_000.0) + "M");
         } else if(statType == 1) {
-            holder.valueText.setText(nf.format(((ClubValuation)players.get(position)).getCostsMillions()) + "M");
+            holder.valueText.setText(nf.format(((ClubValuation)players.get(position)).getWageCost() / 1_000_000.0) + "M");
         } else if(statType == 2) {
             holder.valueText.setText(nf0.format(((ClubValuation)players.get(position)).getDivision()));
         } else {

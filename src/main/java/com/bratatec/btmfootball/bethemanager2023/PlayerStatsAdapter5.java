@@ -76,19 +76,19 @@ public class PlayerStatsAdapter5 extends ArrayAdapter {
 
         // position is zero-based, so adding one makes the first row read "1".
         viewHolder.rank.setText(myFormat.format(position +1));
-        viewHolder.name.setText(((Manager) players.get(position)).getTeamName());
+        viewHolder.name.setText(((Manager) players.get(position)).getName());
         // Cleared on every bind so a recycled row never keeps an earlier subtitle.
         viewHolder.subtitle.setText("");
 
         if (statType == 4) {
-            viewHolder.value.setText(myDecFormat.format(((Manager) players.get(position)).getPrimaryMillions()) + "M");
+            viewHolder.value.setText(myDecFormat.format(((Manager) players.get(position)).getWinRate()) + "M");
         }
         else if (statType == 5) {
-            viewHolder.value.setText(myDecFormat.format(((Manager) players.get(position)).getSecondaryMillions()) + "M");
+            viewHolder.value.setText(myDecFormat.format(((Manager) players.get(position)).getGoalRatio()) + "M");
         } else if (statType == 6){
-            viewHolder.value.setText(myFormat.format(((Manager) players.get(position)).getStatCount()));
+            viewHolder.value.setText(myFormat.format(((Manager) players.get(position)).getPoints()));
         } else {
-            viewHolder.value.setText(myFormat.format(((Manager) players.get(position)).getStatValue()));
+            viewHolder.value.setText(myFormat.format(((Manager) players.get(position)).getGoalDiff()));
         }
 
         return convertView;

@@ -336,7 +336,7 @@ public class ResignTeamAdapter extends ArrayAdapter {
         }
 
         holder.nameView.setText(((ClubValuation)players.get(position)).getTeamName());
-        holder.wageView.setText(numberFormat3.format(((ClubValuation)players.get(position)).getWeeklyWage()));
+        holder.wageView.setText(numberFormat3.format(((ClubValuation)players.get(position)).getSalariesWeek()));
         holder.valueView.setText(numberFormat3.format(((Stadium)stats.get(position)).getReputation()));
 
         holder.formView.setTypeface(myTypeface);

@@ -3017,4 +3017,16 @@ public abstract class ResourceIds2 {
     public static int loading_text = R.id.loading_text;
     public static int division_tabs = R.id.division_tabs;
     public static int Hi = R.id.managerHistoryListViewId;
+    public static int action_info = R.id.action_info;
+    public static int btn_exit = R.id.btn_exit;
+    public static int drawer_layout = R.id.drawer_layout;
+    public static int navigation_fixtures = R.id.navigation_fixtures;
+    public static int navigation_stage = R.id.navigation_stage;
+    public static int navigation_table = R.id.navigation_table;
+    public static int navigation_team = R.id.navigation_team;
+    public static int teams_list = R.id.teams_list;
+    public static int toolbar = R.id.toolbar;
+    public static int lx = R.id.manager_stat_rank;
+    public static int kx = R.id.manager_stat_name;
+    public static int mx = R.id.manager_stat_value;
 }

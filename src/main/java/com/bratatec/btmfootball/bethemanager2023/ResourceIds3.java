@@ -610,4 +610,6 @@ public abstract class ResourceIds3 {
     public static int division_5 = R.string.division_5;
     public static int simulating_matches = R.string.simulating_matches;
     public static int t2 = R.string.allTeamsLabel;
+    public static int navigation_drawer_open = R.string.navigation_drawer_open;
+    public static int navigation_drawer_close = R.string.navigation_drawer_close;
 }

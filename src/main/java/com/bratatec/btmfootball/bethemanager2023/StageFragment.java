@@ -33,7 +33,7 @@ public class StageFragment extends Fragment {
     protected Button nextButton;
     private ListView listView;
     private  ArrayList items = new ArrayList<>();
-    private ItemAdapter adapter = null;
+    private FixtureAdapter adapter = null;
 
     /**
      * Reads the stage saved for the season. refreshItems later snaps it onto a known round.
@@ -41,7 +41,7 @@ public class StageFragment extends Fragment {
     private void loadSavedStage(Context context) {
 
         SeasonDatabase itemDAO = new SeasonDatabase(context);
-        stage = itemDAO.getSavedStage();
+        stage = itemDAO.getWeek();
         itemDAO.close();
 
     }
@@ -87,7 +87,7 @@ public class StageFragment extends Fragment {
 
         CupResultDatabase db = new CupResultDatabase(context);
         // The list field is replaced, not refilled, so any adapter built earlier still holds the
-        // old list. Each caller therefore builds a new ItemAdapter after this call.
+        // old list. Each caller therefore builds a new FixtureAdapter after this call.
         items = db.getResultsForWeek(stage);
         db.close();
 
@@ -185,7 +185,7 @@ public class StageFragment extends Fragment {
             // Rebuilds the list for the new round. A new adapter is needed because refreshItems
             // swaps the items list.
             refreshItems(getActivity());
-            adapter = new ItemAdapter(getActivity(), items, itemsById);
+            adapter = new FixtureAdapter(getActivity(), items, itemsById, stage);
             listView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
 
@@ -243,7 +243,7 @@ public class StageFragment extends Fragment {
                 stageLabel.setText(getResources().getString(R.string.quart_finals).toUpperCase());
 
             refreshItems(getActivity());
-            adapter = new ItemAdapter(getActivity(), items, itemsById);
+            adapter = new FixtureAdapter(getActivity(), items, itemsById, stage);
             listView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
 
@@ -267,7 +267,7 @@ public class StageFragment extends Fragment {
 
         // Shows the results for the stage loaded during setup.
         listView = view.findViewById(R.id.list_view);
-        adapter = new ItemAdapter(getActivity(), items, itemsById);
+        adapter = new FixtureAdapter(getActivity(), items, itemsById, stage);
         listView.setAdapter(adapter);
         return view;
 

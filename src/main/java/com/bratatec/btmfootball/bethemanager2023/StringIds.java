@@ -187,4 +187,21 @@ public abstract class StringIds {
     public static int C = R.string.C;
     public static int Jd = R.string.Jd;
     public static int s1 = R.string.s1;
+    public static int close = R.string.close;
+    public static int division_prefix = R.string.division_prefix;
+    public static int drawer_close = R.string.drawer_close;
+    public static int drawer_open = R.string.drawer_open;
+    public static int ordinal_nd = R.string.ordinal_nd;
+    public static int ordinal_rd = R.string.ordinal_rd;
+    public static int ordinal_st = R.string.ordinal_st;
+    public static int ordinal_th = R.string.ordinal_th;
+    public static int reputation_bronze = R.string.reputation_bronze;
+    public static int reputation_gold = R.string.reputation_gold;
+    public static int reputation_platinum = R.string.reputation_platinum;
+    public static int reputation_silver = R.string.reputation_silver;
+    public static int reputation_top = R.string.reputation_top;
+    public static int resign_unavailable_message = R.string.resign_unavailable_message;
+    public static int resign_unavailable_title = R.string.resign_unavailable_title;
+    public static int star_empty = R.string.star_empty;
+    public static int star_full = R.string.star_full;
 }

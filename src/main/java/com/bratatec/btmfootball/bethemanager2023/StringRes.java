@@ -1385,4 +1385,5 @@ public abstract class StringRes{
     public static int alert_finish_title = R.string.alert_finish_title;
     public static int room_inactive_title = R.string.room_inactive_title;
     public static int room_inactive_message = R.string.room_inactive_message;
+    public static int bonusCostFormat = R.string.bonus_cost_format;
 }

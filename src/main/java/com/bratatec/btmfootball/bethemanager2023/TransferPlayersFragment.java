@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Comparator;
 
 public class TransferPlayersFragment extends Fragment {
@@ -53,7 +54,7 @@ public class TransferPlayersFragment extends Fragment {
     private void sortLists(int opc) {
 
         Comparator<ClubValuation> compareByTeamValue = (ClubValuation o1, ClubValuation o2) -> Double.compare( o2.getTeamValue(), o1.getTeamValue() );
-        Comparator<ClubValuation> compareByRunningCosts = (ClubValuation o1, ClubValuation o2) -> Double.compare( o2.getRunningCosts(), o1.getRunningCosts() );
+        Comparator<ClubValuation> compareByRunningCosts = (ClubValuation o1, ClubValuation o2) -> Double.compare( o2.getWageCost(), o1.getWageCost() );
         Comparator<ClubValuation> compareByRank = (ClubValuation o1, ClubValuation o2) -> o2.getRank() - o1.getRank();
         Comparator<ClubValuation> compareByPrestige = (ClubValuation o1, ClubValuation o2) -> o2.getPrestige() - o1.getPrestige();
 
@@ -127,6 +128,9 @@ public class TransferPlayersFragment extends Fragment {
         youthList.clear();
         youthList = gameDatabaseHelper.loadAllTeams();
 
+        HashMap teamNames = gameDatabaseHelper.getTeamNames();
+        HashMap playerNames = gameDatabaseHelper.loadPlayerNames();
+
         gameDatabaseHelper.close();
 
         // Sorting happens after loading and before the adapters are built, since each adapter
@@ -157,11 +161,11 @@ public class TransferPlayersFragment extends Fragment {
         } else {
             infoView.setText(getResources().getString(R.string.club_history_title));
             if (transferOpc == 8) {
-                ContractListAdapter adapter = new ContractListAdapter(getActivity(), filteredPlayers);
+                ListRowAdapter adapter = new ListRowAdapter(getActivity(), filteredPlayers, teamNames, playerNames);
                 subtitleView.setText(getResources().getString(R.string.filter_type));
                 listView.setAdapter(adapter);
             } else {
-                ContractListAdapter adapter = new ContractListAdapter(getActivity(), allPlayers);
+                ListRowAdapter adapter = new ListRowAdapter(getActivity(), allPlayers, teamNames, playerNames);
                 subtitleView.setText(getResources().getString(R.string.filter_type));
                 listView.setAdapter(adapter);
             }

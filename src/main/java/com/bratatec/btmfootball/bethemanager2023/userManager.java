@@ -360,7 +360,7 @@ public class userManager  extends BaseActivity{
         String away;
         int img4;
         GameDatabase db = new GameDatabase(this);
-        detailView.setText(db.getClubDetails(teamId));
+        detailView.setText(db.getTeamName(teamId));
         int shirtType = db.getShirtType(teamId);
         home = db.getPrimaryColor(teamId);
         away = db.getSecondaryColor(teamId);
