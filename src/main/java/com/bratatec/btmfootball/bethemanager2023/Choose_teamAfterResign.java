@@ -30,7 +30,7 @@ public class Choose_teamAfterResign extends BaseActivity {
 
     /**
      * The helper's results replace players and staff, so the clear() calls only empty the old
-     * lists. Both lists are sorted by id, and staff is passed to the adapter in that order.
+     * lists. Both lists are sorted by id.
      */
     private void loadData() {
 
@@ -248,7 +248,17 @@ public class Choose_teamAfterResign extends BaseActivity {
         loadData();
         buildCandidateList();
 
-        adapter = new ResignTeamAdapter(this, 1, valutations, staff,teamId);
+        // The adapter reads the stadium at the club's own row, so the stadiums go in the order of
+        // the offered clubs (staff holds every club's).
+        ArrayList<Stadium> offeredStadiums = new ArrayList<>();
+        for (ClubValuation club : valutations) {
+            for (Stadium stadium : staff) {
+                if (stadium.getPlayerId() == club.getTeamId()) {
+                    offeredStadiums.add(stadium);
+                }
+            }
+        }
+        adapter = new ResignTeamAdapter(this, 1, valutations, offeredStadiums, teamId);
 
 
 
