@@ -30,7 +30,7 @@ public class Choose_teamAfterResign extends BaseActivity {
 
     /**
      * The helper's results replace players and staff, so the clear() calls only empty the old
-     * lists. Both lists are sorted by id, and staff is passed to the adapter in that order.
+     * lists. Both lists are sorted by id.
      */
     private void loadData() {
 
@@ -75,7 +75,7 @@ public class Choose_teamAfterResign extends BaseActivity {
                 valutations.add(players.get(i));
             }
             else if(teamId==players.get(i).getTeamId()){
-                fullCash = players.get(i).getCash() + players.get(i).getRevenue();
+                fullCash = players.get(i).getCash() + players.get(i).getTeamValue();
             }
         }
 
@@ -134,7 +134,7 @@ public class Choose_teamAfterResign extends BaseActivity {
             for (int i = 0; i < candidates.size(); i++) {
                 // Keeps clubs whose cash plus revenue is below the old club's, unless overall is
                 // above 67.
-                if(candidates.get(i).getRevenue()+candidates.get(i).getCash()<fullCash || candidates.get(i).getOverall()>67)
+                if(candidates.get(i).getTeamValue()+candidates.get(i).getCash()<fullCash || candidates.get(i).getOverall()>67)
                 valutations.add(candidates.get(i));
             }
 
@@ -188,7 +188,7 @@ public class Choose_teamAfterResign extends BaseActivity {
             valutations.clear();
             for (int i = 0; i < candidates.size(); i++) {
                 // Rank above 11 keeps a club whatever its wealth.
-                if(candidates.get(i).getRevenue()+candidates.get(i).getCash()<fullCash || candidates.get(i).getRank()>11)
+                if(candidates.get(i).getTeamValue()+candidates.get(i).getCash()<fullCash || candidates.get(i).getRank()>11)
                     valutations.add(candidates.get(i));
             }
 
@@ -248,7 +248,17 @@ public class Choose_teamAfterResign extends BaseActivity {
         loadData();
         buildCandidateList();
 
-        adapter = new ResignTeamAdapter(this, 1, valutations, staff,teamId);
+        // The adapter reads the stadium at the club's own row, so the stadiums go in the order of
+        // the offered clubs (staff holds every club's).
+        ArrayList<Stadium> offeredStadiums = new ArrayList<>();
+        for (ClubValuation club : valutations) {
+            for (Stadium stadium : staff) {
+                if (stadium.getPlayerId() == club.getTeamId()) {
+                    offeredStadiums.add(stadium);
+                }
+            }
+        }
+        adapter = new ResignTeamAdapter(this, 1, valutations, offeredStadiums, teamId);
 
 
 

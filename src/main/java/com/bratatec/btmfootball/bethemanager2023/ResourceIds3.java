@@ -725,4 +725,6 @@ public abstract class ResourceIds3 {
     public static int end_match_big_loss_3 = R.string.Zh;
     public static int end_match_loss = R.string.Xh;
     public static int end_match_draw = R.string.Wh;
+    public static int navigation_drawer_open = R.string.navigation_drawer_open;
+    public static int navigation_drawer_close = R.string.navigation_drawer_close;
 }

@@ -1396,4 +1396,5 @@ public abstract class StringRes{
     public static int tacticsIcon = R.string.icon_tactics;
     public static int tacticsText = R.string.tactics_text;
     public static int offer_wages_label = R.string.offer_wages_label;
+    public static int bonusCostFormat = R.string.bonus_cost_format;
 }
