@@ -77,4 +77,7 @@ public abstract class ColorRes {
     public static int white_condensed = R.color.white_condensed;
     public static int grey_700 = R.color.grey_700;
     public static int purple_700 = R.color.purple_700;
+    public static int p = R.color.menu_dialog_background;
+    public static int r = R.color.menu_dialog_button;
+    public static int s = R.color.menu_dialog_icon;
 }

@@ -367,4 +367,5 @@ public abstract class DrawableIds {
     public static int primaryShorts = R.drawable.primary_shorts;
     public static int secondaryShirt = R.drawable.secondary_shirt;
     public static int secondaryShorts = R.drawable.secondary_shorts;
+    public static int pressedBackground = R.drawable.menu_button_pressed;
 }

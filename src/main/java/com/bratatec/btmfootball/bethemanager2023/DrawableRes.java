@@ -322,4 +322,15 @@ public abstract class DrawableRes {
     public static int rating_low = R.drawable.rating_low;
     public static int rating_very_good = R.drawable.rating_very_good;
     public static int rating_very_low = R.drawable.rating_very_low;
+    public static int A = R.drawable.menu_icon_play;
+    public static int z = R.drawable.menu_icon_club;
+    public static int F4 = R.drawable.menu_icon_squad;
+    public static int h4 = R.drawable.menu_icon_fixtures;
+    public static int z4 = R.drawable.menu_icon_store;
+    public static int f0 = R.drawable.menu_icon_finances;
+    public static int H4 = R.drawable.menu_icon_market;
+    public static int D4 = R.drawable.menu_icon_statistics;
+    public static int G4 = R.drawable.menu_icon_training;
+    public static int e4 = R.drawable.menu_icon_facilities;
+    public static int g4 = R.drawable.menu_icon_rankings;
 }

@@ -53,4 +53,7 @@ public abstract class LayoutRes {
     public static int multiplayer_match_simulation_tactics = R.layout.multiplayer_match_simulation_tactics;
     public static int e2 = R.layout.e2;
     public static int team_history_item = R.layout.team_history_item;
+    public static int W = R.layout.activity_main_menu;
+    public static int f1 = R.layout.activity_pre_match_after_market;
+    public static int g1 = R.layout.activity_pre_match_after_market2;
 }

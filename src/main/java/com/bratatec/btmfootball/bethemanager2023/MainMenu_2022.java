@@ -74,7 +74,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 		Handler mainHandler = new Handler(Looper.getMainLooper());
 
 		// Show the loading overlay and disable the content
-		drawerLayout.d();
+		drawerLayout.closeDrawers();
 		loadingOverlay.setVisibility(View.VISIBLE);
 		fixturesIconButton.setClickable(false);
 		squadIconButton.setClickable(false);
@@ -127,7 +127,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 		Handler mainHandler = new Handler(Looper.getMainLooper());
 
 		// Show the loading overlay and disable the content
-		drawerLayout.d();
+		drawerLayout.closeDrawers();
 		loadingOverlay.setVisibility(View.VISIBLE);
 		fixturesIconButton.setClickable(false);
 		squadIconButton.setClickable(false);
@@ -153,7 +153,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 		Handler mainHandler = new Handler(Looper.getMainLooper());
 
 		// Show the loading overlay and disable the content
-		drawerLayout.d();
+		drawerLayout.closeDrawers();
 		loadingOverlay.setVisibility(View.VISIBLE);
 		fixturesIconButton.setClickable(false);
 		squadIconButton.setClickable(false);
@@ -187,15 +187,15 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 
 		rankingMode = gameDao.getRankingMode();
 		userId = gameDao.getUserId();
-		lastWeek = gameDao.getLastWeek();
-		seasonId = gameDao.getSeasonId();
+		lastWeek = gameDao.getAppVersion();
+		seasonId = gameDao.getSaveId();
 		currentWeek = gameDao.getCurrentWeek();
-		weekCounter = gameDao.getWeekCounter();
+		weekCounter = gameDao.getDay();
 
 		// Outside the transfer weeks (1 and 14), any leftover week counter is reset. The stored
 		// counter becomes 1 and the match day becomes 1, while the in-memory counter becomes 0.
 		if (weekCounter > 0 && currentWeek != 1 && currentWeek != 14) {
-			gameDao.setWeekCounter(1);
+			gameDao.setDay(1);
 
 			MatchDatabase matchDb = new MatchDatabase(this);
 			matchDb.updateDay(1, seasonId);
@@ -457,7 +457,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 			if (fixtureDb.countResults() == 0) {
 
 				for (int i = 0; i < teamsList.size(); i++) {
-					if (teamsList.get(i).getReputation() > 58){
+					if (teamsList.get(i).getRank() > 58){
 						teams.add(teamsList.get(i));
 					}
 				}
@@ -792,11 +792,11 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 	private void onSimulationFinished() {
 		// Save the updated week counter
 		SeasonDatabase gameDao = new SeasonDatabase(this);
-		gameDao.setWeekCounter(weekCounter);
+		gameDao.setDay(weekCounter);
 		gameDao.close();
 
 		canTrain = true;
-		marketplaceIconButton.refresh();
+		marketplaceIconButton.resetOverlayAnimation();
 
 		// Hide the loading overlay and enable the content
         fixturesIconButton.setClickable(true);
@@ -824,17 +824,17 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 	// Background‑thread helper
 	private void simulateWeeks(Handler mainHandler) {
 		SeasonSimulator simulator = new SeasonSimulator(this, userId, seasonNumber, currentWeek, false);
-		simulator.prepareRound();
-		simulator.attachTo(this);
+		simulator.applyMatchResults();
+		simulator.loadState(this);
 
 		// simulate the remaining weeks until the counter passes 9
 		while (weekCounter <= 9) {
 			weekCounter++;
-			simulator.simulateMatches();
-			simulator.updateStandings();
-			simulator.updatePlayers();
-			simulator.applyFinances();
-			simulator.prepareRound();
+			simulator.selectPlayersToSell();
+			simulator.runTransferBids();
+			simulator.buildTransferList();
+			simulator.sellTransferListedPlayers();
+			simulator.applyMatchResults();
 		}
 
 		GameDatabase gameDb = new GameDatabase(this);
@@ -868,7 +868,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 		playerDao.close();
 
 		StandingsDatabase stDb = new StandingsDatabase(this);
-		stDb.clearStandings(seasonId);
+		stDb.clearLineup(seasonId);
 		stDb.replaceStandings(squad, seasonId);
 		stDb.close();
 
@@ -986,7 +986,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 		startSimulation();
 	}
 	private static void toggleDrawer(DrawerLayout drawer) {
-		drawer.N(GravityCompat.START);
+		drawer.openDrawer(GravityCompat.START);
 		if (drawer.isDrawerOpen(GravityCompat.START)) {
 			System.out.println("drawer is open");
 		} else {
@@ -1101,7 +1101,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 
 		ArrayList<ClubValuation> teams = gameDb.loadAllTeams();
 		for (int i = 0; i < teams.size(); i++) {
-			teams.get(i).resetSeasonStats();
+			teams.get(i).resetBudgets();
 		}
 		// The team table is cleared and rewritten with the reset records. Both steps are needed
 		// because the records are edited in memory only.
@@ -1181,9 +1181,9 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 		} else {
 			matchdayIcon.setVisibility(View.GONE);
 		}
-		financesIconButton.setHighlighted(this, !hasPendingTasks);
+		financesIconButton.setSubLabel(this, !hasPendingTasks);
 
-		squadIconButton.setHighlighted(this, !matchesFinished);
+		squadIconButton.setSubLabel(this, !matchesFinished);
 
 		// The transfer window is open in weeks 1 and 14 until the week counter reaches 10. While
 		// it is open, training is blocked, the marketplace shortcut pulses, and Continue leads to
@@ -1194,7 +1194,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 			marketplaceAltButton.setVisibility(View.VISIBLE);
 			pendingMatchIcon.setVisibility(View.VISIBLE);
 			canTrain = false;
-			marketplaceIconButton.setHighlighted(this, true);
+			marketplaceIconButton.setSubLabel(this, true);
 			if (leftPulseAnimator == null) {
 				leftPulseAnimator = pulseAnimation(marketplaceAltButton);
 			}
@@ -1202,7 +1202,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 			marketplaceAltButton.setVisibility(View.INVISIBLE);
 			pendingMatchIcon.setVisibility(View.GONE);
 			canTrain = true;
-			marketplaceIconButton.setHighlighted(this, false);
+			marketplaceIconButton.setSubLabel(this, false);
 			cancelAnimatorSet(leftPulseAnimator);
 			leftPulseAnimator = null;
 		}
@@ -1219,11 +1219,11 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 		}
 
 		if(currentWeek == 27){
-			continueIconButton.setLabelAndIcon(getString(StringRes.s3), ContextCompat.getDrawable(this, DrawableRes.A));
+			continueIconButton.setContent(getString(StringRes.s3), ContextCompat.getDrawable(this, DrawableRes.A));
 			continueButton.setText(getResources().getString(StringRes.s3));
 		}
 		else{
-			continueIconButton.setLabelAndIcon(getString(StringRes.u3), ContextCompat.getDrawable(this, DrawableRes.A));
+			continueIconButton.setContent(getString(StringRes.u3), ContextCompat.getDrawable(this, DrawableRes.A));
 			continueButton.setText(getResources().getString(StringRes.u3));
 		}
 		// text at the top
@@ -1286,7 +1286,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 		Stadium stadium = gameDb.getStadium(userId);
 		// The balance is the budget minus wages, stadium goals, scouting costs and operating
 		// costs. A negative balance or negative cash is drawn in the warning colour.
-		long totalCosts = (long) (clubInfo.getWageBill() + stadium.getGoals() + clubInfo.getScoutingCost() + clubInfo.getOperatingCost());
+		long totalCosts = (long) (clubInfo.getSalariesWeek() + stadium.getGoals() + clubInfo.getUpgradeWeek() + clubInfo.getLoansExpenseWeek());
 		long totalBalance = clubInfo.getBudget() - totalCosts ;
 		balanceText.setText(numberFormat.format(totalBalance));
 		if (totalBalance < 0){
@@ -1643,7 +1643,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 				opponentNameText.setText(stadiumInfo);
 			}
 			opponentBadgeView.setVisibility(View.VISIBLE);
-			String seasonInfoStr2 = getResources().getString(StringRes.R);
+			String seasonInfoStr2 = getResources().getString(R.string.menu_cup_week);
 			seasonInfoStr2 += cupLabel;
 
 			seasonInfoText.setText(seasonInfoStr2);
@@ -1803,8 +1803,8 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 
 	@Override
 	public void onBackPressed() {
-		if (drawerLayout.J()) {
-			drawerLayout.d();
+		if (drawerLayout.isOpen()) {
+			drawerLayout.closeDrawers();
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this, StyleRes.a);
 
@@ -1957,20 +1957,20 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 						}
 					} else {
 						showStartSeasonDialog();
-						if (!drawerLayout.J()) {
-							drawerLayout.M();
+						if (!drawerLayout.isOpen()) {
+							drawerLayout.open();
 						}
 					}
 				} else {
 					showNotPlayedDialog();
-					if (!drawerLayout.J()) {
-						drawerLayout.M();
+					if (!drawerLayout.isOpen()) {
+						drawerLayout.open();
 					}
 				}
 			} else {
 				showNotReadyDialog();
-				if (!drawerLayout.J()) {
-					drawerLayout.M();
+				if (!drawerLayout.isOpen()) {
+					drawerLayout.open();
 				}
 			}
 		}
@@ -2097,7 +2097,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 
 		continueIconButton = findViewById(IdRes.l5);
 		continueIconButton.setOnClickListener(this);
-		continueIconButton.init();
+		continueIconButton.setBoldLabel();
 
 		loadingOverlay.setVisibility(View.GONE);
 
@@ -2151,19 +2151,19 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 		} else if(itemId == IdRes.e0) {
 			shareGameLink();
 		} else  if(itemId == IdRes.a0) {
-			new i3.d_2.f_2("com.bratatec.btmfootball.bethemanager2023",getString(StringRes.Z2))
-					.b("support@mail.example")
-					.f(ContextCompat.getColor(this, ColorRes.o))
-					.e(ContextCompat.getColor(this, ColorRes.p))
-					.g(ContextCompat.getColor(this, ColorRes.s))
-					.h(ContextCompat.getColor(this, ColorRes.s))
-					.c(ContextCompat.getColor(this, ColorRes.p))
-					.d(ContextCompat.getColor(this, ColorRes.o))
-					.i(ContextCompat.getColor(this, ColorRes.s))
-					.j(ContextCompat.getColor(this, ColorRes.r))
-					.l(ValueRes.a)
-					.k(true)
-					.a()
+			new com.androidsx.rateme.RateMeDialog.Builder("com.bratatec.btmfootball.bethemanager2023",getString(StringRes.Z2))
+					.enableFeedbackByEmail("support@mail.example")
+					.setHeaderTextColor(ContextCompat.getColor(this, ColorRes.o))
+					.setHeaderBackgroundColor(ContextCompat.getColor(this, ColorRes.p))
+					.setIconCloseColorFilter(ContextCompat.getColor(this, ColorRes.s))
+					.setIconShareColorFilter(ContextCompat.getColor(this, ColorRes.s))
+					.setBodyBackgroundColor(ContextCompat.getColor(this, ColorRes.p))
+					.setBodyTextColor(ContextCompat.getColor(this, ColorRes.o))
+					.setLineDividerColor(ContextCompat.getColor(this, ColorRes.s))
+					.setRateButtonBackgroundColor(ContextCompat.getColor(this, ColorRes.r))
+					.showAppIcon(ValueRes.a)
+					.setShowShareButton(true)
+					.build()
 					.show(getFragmentManager(), "custom-dialog");
 		} else if (itemId == IdRes.Z) {
 			UserMessagingPlatform.showPrivacyOptionsForm(this, formError -> {
@@ -2224,17 +2224,17 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 		// Every return to this screen reruns match preparation unless a simulation is in progress.
 		// This keeps a background run from starting twice.
 		if (!simulating){
-			clubIconButton.setLabelAndIcon(getString(StringRes.G), ContextCompat.getDrawable(this, DrawableRes.z));
-			squadIconButton.setLabelAndIcon(getString(StringRes.p2), ContextCompat.getDrawable(this, DrawableRes.F4));
-			fixturesIconButton.setLabelAndIcon(getString(StringRes.I), ContextCompat.getDrawable(this, DrawableRes.h4));
-			storeIconButton.setLabelAndIcon(getString(StringRes.Bg), ContextCompat.getDrawable(this, DrawableRes.z4));
-			financesIconButton.setLabelAndIcon(getString(StringRes.t0), ContextCompat.getDrawable(this, DrawableRes.f0));
-			marketplaceIconButton.setLabelAndIcon(getString(StringRes.g1), ContextCompat.getDrawable(this, DrawableRes.H4));
-			statisticsIconButton.setLabelAndIcon(getString(StringRes.Df), ContextCompat.getDrawable(this, DrawableRes.D4));
-			trainingIconButton.setLabelAndIcon(getString(StringRes.kh), ContextCompat.getDrawable(this, DrawableRes.G4));
-			infrastructureIconButton.setLabelAndIcon(getString(StringRes.I0), ContextCompat.getDrawable(this, DrawableRes.e4));
-			rankingsIconButton.setLabelAndIcon(getString(StringRes.N1), ContextCompat.getDrawable(this, DrawableRes.g4));
-			continueIconButton.setLabelAndIcon(getString(StringRes.u3), ContextCompat.getDrawable(this, DrawableRes.A));
+			clubIconButton.setContent(getString(StringRes.G), ContextCompat.getDrawable(this, DrawableRes.z));
+			squadIconButton.setContent(getString(StringRes.p2), ContextCompat.getDrawable(this, DrawableRes.F4));
+			fixturesIconButton.setContent(getString(StringRes.I), ContextCompat.getDrawable(this, DrawableRes.h4));
+			storeIconButton.setContent(getString(StringRes.Bg), ContextCompat.getDrawable(this, DrawableRes.z4));
+			financesIconButton.setContent(getString(StringRes.t0), ContextCompat.getDrawable(this, DrawableRes.f0));
+			marketplaceIconButton.setContent(getString(StringRes.g1), ContextCompat.getDrawable(this, DrawableRes.H4));
+			statisticsIconButton.setContent(getString(StringRes.Df), ContextCompat.getDrawable(this, DrawableRes.D4));
+			trainingIconButton.setContent(getString(StringRes.kh), ContextCompat.getDrawable(this, DrawableRes.G4));
+			infrastructureIconButton.setContent(getString(StringRes.I0), ContextCompat.getDrawable(this, DrawableRes.e4));
+			rankingsIconButton.setContent(getString(StringRes.N1), ContextCompat.getDrawable(this, DrawableRes.g4));
+			continueIconButton.setContent(getString(StringRes.u3), ContextCompat.getDrawable(this, DrawableRes.A));
 			startMatchPreparation();
 		}
 	}

@@ -6,4 +6,5 @@ package com.bratatec.btmfootball.bethemanager2023;
  */
 public abstract class MenuRes {
     public static int thirdResId = R.menu.thirdresid;
+    public static int b = R.menu.main_menu;
 }

@@ -610,4 +610,5 @@ public abstract class ResourceIds3 {
     public static int division_5 = R.string.division_5;
     public static int simulating_matches = R.string.simulating_matches;
     public static int t2 = R.string.allTeamsLabel;
+    public static int subLabelString = R.string.menu_to_do;
 }

@@ -18,4 +18,5 @@ public abstract class StyleRes {
     public static int styleIdH = R.style.styleIdH;
     public static int styleIdA = R.style.styleIdA;
     public static int alertDialog = R.style.alertDialog;
+    public static int a = R.style.AlertDialogTheme;
 }

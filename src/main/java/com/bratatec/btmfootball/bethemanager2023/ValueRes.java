@@ -5,4 +5,5 @@ package com.bratatec.btmfootball.bethemanager2023;
  * at the generated R entry of the same name.
  */
 public abstract class ValueRes {
+    public static int a = R.drawable.ic_icon_24dp;
 }

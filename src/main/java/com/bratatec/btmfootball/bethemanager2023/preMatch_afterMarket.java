@@ -190,27 +190,27 @@ public class preMatch_afterMarket extends BaseActivity implements View.OnClickLi
 		// Fills the views once before the tabs exist, using the default tab 0.
 		updateStatistics();
 		final TabLayout tabLayout = (TabLayout) findViewById(IdRes.l1);
-		tabLayout.i(tabLayout.F().r(getResources().getString(StringRes.k)));
-		tabLayout.i(tabLayout.F().r(getResources().getString(StringRes.a0)));
+		tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(StringRes.k)));
+		tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(StringRes.a0)));
 		// Selects the tab matching selectedTab so the shown tab and the filled statistics agree.
-		tabLayout.L(tabLayout.C(selectedTab));
-		tabLayout.h(new TabLayout.c_2() {
+		tabLayout.selectTab(tabLayout.getTabAt(selectedTab));
+		tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
-			public void onTabSelected(TabLayout.e_2 e_2) {
+			public void onTabSelected(TabLayout.Tab e_2) {
 				// Redraws only on a real change of tab, since the statistics depend on nothing
 				// else.
-				if (e_2.g() != selectedTab) {
-					selectedTab = e_2.g();
+				if (e_2.getPosition() != selectedTab) {
+					selectedTab = e_2.getPosition();
 					updateStatistics();
 				}
 			}
 			
 			@Override
-			public void onTabUnselected(TabLayout.e_2 e_2) {
+			public void onTabUnselected(TabLayout.Tab e_2) {
 			}
 			
 			@Override
-			public void onTabReselected(TabLayout.e_2 e_2) {
+			public void onTabReselected(TabLayout.Tab e_2) {
 			}
 		});
 	}
