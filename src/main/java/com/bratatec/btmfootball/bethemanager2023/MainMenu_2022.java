@@ -1651,8 +1651,8 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 		}
 		else if (!hasCupMatch && currentWeek < 27){
 			// Load specific data regarding users opponent
-			CupResultDatabase cupDatabase = new CupResultDatabase(this);
-			Fixture cupMatch = cupDatabase.getCupMatch(currentWeek, userId);
+			FacilityReader cupDatabase = new FacilityReader(this);
+			Fixture cupMatch = cupDatabase.getFixture(currentWeek, userId);
 			cupDatabase.close();
 
 			// A missing cup match or a colour that cannot be parsed is reported to Crashlytics
