@@ -1,6 +1,6 @@
 // Stand-in for the Rate Me library's com.androidsx.rateme.RateMeDialog (a dialog asking the user to
 // rate the app, with a feedback e-mail for low ratings). Only the builder members the main menu calls
-// are here; the dialog is a plain AlertDialog with the given colours that opens nothing outside the app.
+// are here; the dialog is a plain AlertDialog with the app name and the feedback address (colours accepted, unused).
 package com.androidsx.rateme;
 
 import android.app.AlertDialog;
@@ -11,8 +11,6 @@ import android.os.Bundle;
 public class RateMeDialog extends DialogFragment {
     private String appName;
     private String feedbackEmail;
-    private int headerBackgroundColor;
-    private int bodyTextColor;
     private int appIconResId;
 
     public RateMeDialog() {
@@ -44,7 +42,6 @@ public class RateMeDialog extends DialogFragment {
         }
 
         public Builder setHeaderBackgroundColor(int color) {
-            dialog.headerBackgroundColor = color;
             return this;
         }
 
@@ -57,7 +54,6 @@ public class RateMeDialog extends DialogFragment {
         }
 
         public Builder setBodyTextColor(int color) {
-            dialog.bodyTextColor = color;
             return this;
         }
 
