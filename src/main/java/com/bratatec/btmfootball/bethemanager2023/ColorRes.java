@@ -79,4 +79,7 @@ public abstract class ColorRes {
     public static int purple_700 = R.color.purple_700;
     public static int turnoverAvailable = R.color.timeout_available;
     public static int turnoverUsed = R.color.timeout_used;
+    public static int p = R.color.menu_dialog_background;
+    public static int r = R.color.menu_dialog_button;
+    public static int s = R.color.menu_dialog_icon;
 }

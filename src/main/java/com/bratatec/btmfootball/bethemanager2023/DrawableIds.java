@@ -369,4 +369,5 @@ public abstract class DrawableIds {
     public static int secondaryShorts = R.drawable.secondary_shorts;
     public static int chat_animated_icon = R.drawable.chat_animated_icon;
     public static int customToastIcon = R.drawable.custom_toast_icon;
+    public static int pressedBackground = R.drawable.menu_button_pressed;
 }

@@ -326,4 +326,15 @@ public abstract class DrawableRes {
     public static int shirt_type_1 = R.drawable.shirt_pattern_one;
     public static int shirt_type_2 = R.drawable.shirt_pattern_two;
     public static int shirt_type_3 = R.drawable.shirt_pattern_three;
+    public static int A = R.drawable.menu_icon_play;
+    public static int z = R.drawable.menu_icon_club;
+    public static int F4 = R.drawable.menu_icon_squad;
+    public static int h4 = R.drawable.menu_icon_fixtures;
+    public static int z4 = R.drawable.menu_icon_store;
+    public static int f0 = R.drawable.menu_icon_finances;
+    public static int H4 = R.drawable.menu_icon_market;
+    public static int D4 = R.drawable.menu_icon_statistics;
+    public static int G4 = R.drawable.menu_icon_training;
+    public static int e4 = R.drawable.menu_icon_facilities;
+    public static int g4 = R.drawable.menu_icon_rankings;
 }

@@ -727,4 +727,5 @@ public abstract class ResourceIds3 {
     public static int end_match_draw = R.string.Wh;
     public static int navigation_drawer_open = R.string.navigation_drawer_open;
     public static int navigation_drawer_close = R.string.navigation_drawer_close;
+    public static int subLabelString = R.string.menu_to_do;
 }
