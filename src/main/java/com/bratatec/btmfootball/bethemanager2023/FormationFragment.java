@@ -1630,12 +1630,12 @@ public class FormationFragment extends Fragment {
         if (type == 0) {
             teamData = ((PreMatch) getActivity()).getMatchEngine();
         } else {
-            teamData = ((PreMatchCup) getActivity()).getMatchEngine();
+            teamData = ((PreMatchCup) getActivity()).getCupState();
         }
 
         boolean away;
 
-        if (teamData.getFirstTeamId() == teamId) {
+        if (teamData.getHomeTeamId() == teamId) {
             away = true;
         } else {
             away = false;
@@ -1669,16 +1669,16 @@ public class FormationFragment extends Fragment {
         pitchLayout = (RelativeLayout) rootView.findViewById(ResourceIds2.pitch_layout);
 
         // Each slot view is initialized before team colours and player labels are set on it below.
-        pitchSlot1.initialize();
-        pitchSlot2.initialize();
-        pitchSlot3.initialize();
-        pitchSlot4.initialize();
-        pitchSlot5.initialize();
-        pitchSlot6.initialize();
-        pitchSlot7.initialize();
-        pitchSlot8.initialize();
-        pitchSlot9.initialize();
-        pitchSlot10.initialize();
+        pitchSlot1.applyDefaultStyle();
+        pitchSlot2.applyDefaultStyle();
+        pitchSlot3.applyDefaultStyle();
+        pitchSlot4.applyDefaultStyle();
+        pitchSlot5.applyDefaultStyle();
+        pitchSlot6.applyDefaultStyle();
+        pitchSlot7.applyDefaultStyle();
+        pitchSlot8.applyDefaultStyle();
+        pitchSlot9.applyDefaultStyle();
+        pitchSlot10.applyDefaultStyle();
 
         // The team shown decides which formation, advance state and lineup the slots use.
         // giveIdToPos comes after formationType is set because it reads it.
@@ -1740,45 +1740,45 @@ public class FormationFragment extends Fragment {
                     // The database is opened and closed within this block. Only plain values read
                     // from it are passed to the slot views.
                     GameDatabase teamDb = new GameDatabase(getActivity());
-                    int badgeId = teamDb.getTeamBadge(teamData.getFirstTeamId());
-                    String teamColor = teamDb.getTeamPrimaryColor(teamData.getFirstTeamId());
-                    String secondColor = teamDb.getTeamSecondaryColor(teamData.getFirstTeamId());
-                    String path = teamDb.getTeamShortName(teamData.getFirstTeamId());
+                    int badgeId = teamDb.getTeamBadge(teamData.getHomeTeamId());
+                    String teamColor = teamDb.getTeamPrimaryColor(teamData.getHomeTeamId());
+                    String secondColor = teamDb.getTeamSecondaryColor(teamData.getHomeTeamId());
+                    String path = teamDb.getTeamShortName(teamData.getHomeTeamId());
                     teamDb.close();
-                    pitchSlot1.setTeamAppearance(path, badgeId, teamColor, secondColor);
-                    pitchSlot2.setTeamAppearance(path, badgeId, teamColor, secondColor);
-                    pitchSlot3.setTeamAppearance(path, badgeId, teamColor, secondColor);
-                    pitchSlot4.setTeamAppearance(path, badgeId, teamColor, secondColor);
-                    pitchSlot5.setTeamAppearance(path, badgeId, teamColor, secondColor);
-                    pitchSlot6.setTeamAppearance(path, badgeId, teamColor, secondColor);
-                    pitchSlot7.setTeamAppearance(path, badgeId, teamColor, secondColor);
-                    pitchSlot8.setTeamAppearance(path, badgeId, teamColor, secondColor);
-                    pitchSlot9.setTeamAppearance(path, badgeId, teamColor, secondColor);
-                    pitchSlot10.setTeamAppearance(path, badgeId, teamColor, secondColor);
+                    pitchSlot1.applyTeamColors(path, badgeId, teamColor, secondColor);
+                    pitchSlot2.applyTeamColors(path, badgeId, teamColor, secondColor);
+                    pitchSlot3.applyTeamColors(path, badgeId, teamColor, secondColor);
+                    pitchSlot4.applyTeamColors(path, badgeId, teamColor, secondColor);
+                    pitchSlot5.applyTeamColors(path, badgeId, teamColor, secondColor);
+                    pitchSlot6.applyTeamColors(path, badgeId, teamColor, secondColor);
+                    pitchSlot7.applyTeamColors(path, badgeId, teamColor, secondColor);
+                    pitchSlot8.applyTeamColors(path, badgeId, teamColor, secondColor);
+                    pitchSlot9.applyTeamColors(path, badgeId, teamColor, secondColor);
+                    pitchSlot10.applyTeamColors(path, badgeId, teamColor, secondColor);
 
                     // Each lookup needs a Player under the slot's index. A missing one throws
                     // NullPointerException here, before the requireNonNull calls below.
-                    pitchSlot1.setPlayerLabel(((Player) playerMap.get(slotIndex1)).getName(), ((Player) playerMap.get(slotIndex1)).getNumber(), slotIndex1);
-                    pitchSlot2.setPlayerLabel(((Player) playerMap.get(slotIndex2)).getName(), ((Player) playerMap.get(slotIndex2)).getNumber(), slotIndex2);
-                    pitchSlot3.setPlayerLabel(((Player) playerMap.get(slotIndex3)).getName(), ((Player) playerMap.get(slotIndex3)).getNumber(), slotIndex3);
-                    pitchSlot4.setPlayerLabel(((Player) playerMap.get(slotIndex4)).getName(), ((Player) playerMap.get(slotIndex4)).getNumber(), slotIndex4);
-                    pitchSlot5.setPlayerLabel(((Player) playerMap.get(slotIndex5)).getName(), ((Player) playerMap.get(slotIndex5)).getNumber(), slotIndex5);
-                    pitchSlot6.setPlayerLabel(((Player) playerMap.get(slotIndex6)).getName(), ((Player) playerMap.get(slotIndex6)).getNumber(), slotIndex6);
-                    pitchSlot7.setPlayerLabel(((Player) playerMap.get(slotIndex7)).getName(), ((Player) playerMap.get(slotIndex7)).getNumber(), slotIndex7);
-                    pitchSlot8.setPlayerLabel(((Player) playerMap.get(slotIndex8)).getName(), ((Player) playerMap.get(slotIndex8)).getNumber(), slotIndex8);
-                    pitchSlot9.setPlayerLabel(((Player) playerMap.get(slotIndex9)).getName(), ((Player) playerMap.get(slotIndex9)).getNumber(), slotIndex9);
-                    pitchSlot10.setPlayerLabel(((Player) playerMap.get(slotIndex10)).getName(), ((Player) playerMap.get(slotIndex10)).getNumber(), slotIndex10);
+                    pitchSlot1.bindPlayerNamed((Player) playerMap.get(slotIndex1), slotIndex1);
+                    pitchSlot2.bindPlayerNamed((Player) playerMap.get(slotIndex2), slotIndex2);
+                    pitchSlot3.bindPlayerNamed((Player) playerMap.get(slotIndex3), slotIndex3);
+                    pitchSlot4.bindPlayerNamed((Player) playerMap.get(slotIndex4), slotIndex4);
+                    pitchSlot5.bindPlayerNamed((Player) playerMap.get(slotIndex5), slotIndex5);
+                    pitchSlot6.bindPlayerNamed((Player) playerMap.get(slotIndex6), slotIndex6);
+                    pitchSlot7.bindPlayerNamed((Player) playerMap.get(slotIndex7), slotIndex7);
+                    pitchSlot8.bindPlayerNamed((Player) playerMap.get(slotIndex8), slotIndex8);
+                    pitchSlot9.bindPlayerNamed((Player) playerMap.get(slotIndex9), slotIndex9);
+                    pitchSlot10.bindPlayerNamed((Player) playerMap.get(slotIndex10), slotIndex10);
 
-                    pitchSlot1.setPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex1)), slotIndex1);
-                    pitchSlot2.setPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex2)), slotIndex2);
-                    pitchSlot3.setPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex3)), slotIndex3);
-                    pitchSlot4.setPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex4)), slotIndex4);
-                    pitchSlot5.setPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex5)), slotIndex5);
-                    pitchSlot6.setPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex6)), slotIndex6);
-                    pitchSlot7.setPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex7)), slotIndex7);
-                    pitchSlot8.setPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex8)), slotIndex8);
-                    pitchSlot9.setPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex9)), slotIndex9);
-                    pitchSlot10.setPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex10)), slotIndex10);
+                    pitchSlot1.bindPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex1)), slotIndex1);
+                    pitchSlot2.bindPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex2)), slotIndex2);
+                    pitchSlot3.bindPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex3)), slotIndex3);
+                    pitchSlot4.bindPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex4)), slotIndex4);
+                    pitchSlot5.bindPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex5)), slotIndex5);
+                    pitchSlot6.bindPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex6)), slotIndex6);
+                    pitchSlot7.bindPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex7)), slotIndex7);
+                    pitchSlot8.bindPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex8)), slotIndex8);
+                    pitchSlot9.bindPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex9)), slotIndex9);
+                    pitchSlot10.bindPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex10)), slotIndex10);
 
                     // Same 300 ms gap as at creation: the 180 ms centerToPositions animation must
                     // finish before the advanced offsets, which start from the base positions, are
@@ -1793,43 +1793,43 @@ public class FormationFragment extends Fragment {
                     centerToPositions();
 
                     GameDatabase teamDb = new GameDatabase(getActivity());
-                    int badgeId = teamDb.getTeamBadge(teamData.getSecondTeamId());
-                    String teamShort = teamDb.getTeamShortName(teamData.getSecondTeamId());
-                    String teamColor = teamDb.getTeamPrimaryColor(teamData.getSecondTeamId());
-                    String secondColor = teamDb.getTeamSecondaryColor(teamData.getSecondTeamId());
+                    int badgeId = teamDb.getTeamBadge(teamData.getAwayTeamId());
+                    String teamShort = teamDb.getTeamShortName(teamData.getAwayTeamId());
+                    String teamColor = teamDb.getTeamPrimaryColor(teamData.getAwayTeamId());
+                    String secondColor = teamDb.getTeamSecondaryColor(teamData.getAwayTeamId());
                     teamDb.close();
-                    pitchSlot1.setTeamAppearance(teamShort, badgeId, teamColor, secondColor);
-                    pitchSlot2.setTeamAppearance(teamShort, badgeId, teamColor, secondColor);
-                    pitchSlot3.setTeamAppearance(teamShort, badgeId, teamColor, secondColor);
-                    pitchSlot4.setTeamAppearance(teamShort, badgeId, teamColor, secondColor);
-                    pitchSlot5.setTeamAppearance(teamShort, badgeId, teamColor, secondColor);
-                    pitchSlot6.setTeamAppearance(teamShort, badgeId, teamColor, secondColor);
-                    pitchSlot7.setTeamAppearance(teamShort, badgeId, teamColor, secondColor);
-                    pitchSlot8.setTeamAppearance(teamShort, badgeId, teamColor, secondColor);
-                    pitchSlot9.setTeamAppearance(teamShort, badgeId, teamColor, secondColor);
-                    pitchSlot10.setTeamAppearance(teamShort, badgeId, teamColor, secondColor);
+                    pitchSlot1.applyTeamColors(teamShort, badgeId, teamColor, secondColor);
+                    pitchSlot2.applyTeamColors(teamShort, badgeId, teamColor, secondColor);
+                    pitchSlot3.applyTeamColors(teamShort, badgeId, teamColor, secondColor);
+                    pitchSlot4.applyTeamColors(teamShort, badgeId, teamColor, secondColor);
+                    pitchSlot5.applyTeamColors(teamShort, badgeId, teamColor, secondColor);
+                    pitchSlot6.applyTeamColors(teamShort, badgeId, teamColor, secondColor);
+                    pitchSlot7.applyTeamColors(teamShort, badgeId, teamColor, secondColor);
+                    pitchSlot8.applyTeamColors(teamShort, badgeId, teamColor, secondColor);
+                    pitchSlot9.applyTeamColors(teamShort, badgeId, teamColor, secondColor);
+                    pitchSlot10.applyTeamColors(teamShort, badgeId, teamColor, secondColor);
 
-                    pitchSlot1.setPlayerLabel(((Player) playerMap.get(slotIndex1)).getName(), ((Player) playerMap.get(slotIndex1)).getNumber(), slotIndex1);
-                    pitchSlot2.setPlayerLabel(((Player) playerMap.get(slotIndex2)).getName(), ((Player) playerMap.get(slotIndex2)).getNumber(), slotIndex2);
-                    pitchSlot3.setPlayerLabel(((Player) playerMap.get(slotIndex3)).getName(), ((Player) playerMap.get(slotIndex3)).getNumber(), slotIndex3);
-                    pitchSlot4.setPlayerLabel(((Player) playerMap.get(slotIndex4)).getName(), ((Player) playerMap.get(slotIndex4)).getNumber(), slotIndex4);
-                    pitchSlot5.setPlayerLabel(((Player) playerMap.get(slotIndex5)).getName(), ((Player) playerMap.get(slotIndex5)).getNumber(), slotIndex5);
-                    pitchSlot6.setPlayerLabel(((Player) playerMap.get(slotIndex6)).getName(), ((Player) playerMap.get(slotIndex6)).getNumber(), slotIndex6);
-                    pitchSlot7.setPlayerLabel(((Player) playerMap.get(slotIndex7)).getName(), ((Player) playerMap.get(slotIndex7)).getNumber(), slotIndex7);
-                    pitchSlot8.setPlayerLabel(((Player) playerMap.get(slotIndex8)).getName(), ((Player) playerMap.get(slotIndex8)).getNumber(), slotIndex8);
-                    pitchSlot9.setPlayerLabel(((Player) playerMap.get(slotIndex9)).getName(), ((Player) playerMap.get(slotIndex9)).getNumber(), slotIndex9);
-                    pitchSlot10.setPlayerLabel(((Player) playerMap.get(slotIndex10)).getName(), ((Player) playerMap.get(slotIndex10)).getNumber(), slotIndex10);
+                    pitchSlot1.bindPlayerNamed((Player) playerMap.get(slotIndex1), slotIndex1);
+                    pitchSlot2.bindPlayerNamed((Player) playerMap.get(slotIndex2), slotIndex2);
+                    pitchSlot3.bindPlayerNamed((Player) playerMap.get(slotIndex3), slotIndex3);
+                    pitchSlot4.bindPlayerNamed((Player) playerMap.get(slotIndex4), slotIndex4);
+                    pitchSlot5.bindPlayerNamed((Player) playerMap.get(slotIndex5), slotIndex5);
+                    pitchSlot6.bindPlayerNamed((Player) playerMap.get(slotIndex6), slotIndex6);
+                    pitchSlot7.bindPlayerNamed((Player) playerMap.get(slotIndex7), slotIndex7);
+                    pitchSlot8.bindPlayerNamed((Player) playerMap.get(slotIndex8), slotIndex8);
+                    pitchSlot9.bindPlayerNamed((Player) playerMap.get(slotIndex9), slotIndex9);
+                    pitchSlot10.bindPlayerNamed((Player) playerMap.get(slotIndex10), slotIndex10);
 
-                    pitchSlot1.setPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex1)), slotIndex1);
-                    pitchSlot2.setPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex2)), slotIndex2);
-                    pitchSlot3.setPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex3)), slotIndex3);
-                    pitchSlot4.setPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex4)), slotIndex4);
-                    pitchSlot5.setPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex5)), slotIndex5);
-                    pitchSlot6.setPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex6)), slotIndex6);
-                    pitchSlot7.setPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex7)), slotIndex7);
-                    pitchSlot8.setPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex8)), slotIndex8);
-                    pitchSlot9.setPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex9)), slotIndex9);
-                    pitchSlot10.setPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex10)), slotIndex10);
+                    pitchSlot1.bindPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex1)), slotIndex1);
+                    pitchSlot2.bindPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex2)), slotIndex2);
+                    pitchSlot3.bindPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex3)), slotIndex3);
+                    pitchSlot4.bindPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex4)), slotIndex4);
+                    pitchSlot5.bindPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex5)), slotIndex5);
+                    pitchSlot6.bindPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex6)), slotIndex6);
+                    pitchSlot7.bindPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex7)), slotIndex7);
+                    pitchSlot8.bindPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex8)), slotIndex8);
+                    pitchSlot9.bindPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex9)), slotIndex9);
+                    pitchSlot10.bindPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex10)), slotIndex10);
                     // The delay is 300 ms against a 180 ms move, so the advance step starts from
                     // the settled formation slot.
                     new Handler(Looper.getMainLooper())
@@ -1863,63 +1863,63 @@ public class FormationFragment extends Fragment {
         // for it.
         if (away) {
             GameDatabase teamDb = new GameDatabase(getActivity());
-            int badgeId = teamDb.getTeamBadge(teamData.getSecondTeamId());
-            String teamColor = teamDb.getTeamPrimaryColor(teamData.getSecondTeamId());
-            String secondColor = teamDb.getTeamSecondaryColor(teamData.getSecondTeamId());
-            String path = teamDb.getTeamShortName(teamData.getSecondTeamId());
+            int badgeId = teamDb.getTeamBadge(teamData.getAwayTeamId());
+            String teamColor = teamDb.getTeamPrimaryColor(teamData.getAwayTeamId());
+            String secondColor = teamDb.getTeamSecondaryColor(teamData.getAwayTeamId());
+            String path = teamDb.getTeamShortName(teamData.getAwayTeamId());
             teamDb.close();
-            pitchSlot1.setTeamAppearance(path, badgeId, teamColor, secondColor);
-            pitchSlot2.setTeamAppearance(path, badgeId, teamColor, secondColor);
-            pitchSlot3.setTeamAppearance(path, badgeId, teamColor, secondColor);
-            pitchSlot4.setTeamAppearance(path, badgeId, teamColor, secondColor);
-            pitchSlot5.setTeamAppearance(path, badgeId, teamColor, secondColor);
-            pitchSlot6.setTeamAppearance(path, badgeId, teamColor, secondColor);
-            pitchSlot7.setTeamAppearance(path, badgeId, teamColor, secondColor);
-            pitchSlot8.setTeamAppearance(path, badgeId, teamColor, secondColor);
-            pitchSlot9.setTeamAppearance(path, badgeId, teamColor, secondColor);
-            pitchSlot10.setTeamAppearance(path, badgeId, teamColor, secondColor);
+            pitchSlot1.applyTeamColors(path, badgeId, teamColor, secondColor);
+            pitchSlot2.applyTeamColors(path, badgeId, teamColor, secondColor);
+            pitchSlot3.applyTeamColors(path, badgeId, teamColor, secondColor);
+            pitchSlot4.applyTeamColors(path, badgeId, teamColor, secondColor);
+            pitchSlot5.applyTeamColors(path, badgeId, teamColor, secondColor);
+            pitchSlot6.applyTeamColors(path, badgeId, teamColor, secondColor);
+            pitchSlot7.applyTeamColors(path, badgeId, teamColor, secondColor);
+            pitchSlot8.applyTeamColors(path, badgeId, teamColor, secondColor);
+            pitchSlot9.applyTeamColors(path, badgeId, teamColor, secondColor);
+            pitchSlot10.applyTeamColors(path, badgeId, teamColor, secondColor);
         } else {
             GameDatabase teamDb = new GameDatabase(getActivity());
-            int badgeId = teamDb.getTeamBadge(teamData.getFirstTeamId());
-            String teamShort = teamDb.getTeamShortName(teamData.getFirstTeamId());
-            String teamColor = teamDb.getTeamPrimaryColor(teamData.getFirstTeamId());
-            String secondColor = teamDb.getTeamSecondaryColor(teamData.getFirstTeamId());
+            int badgeId = teamDb.getTeamBadge(teamData.getHomeTeamId());
+            String teamShort = teamDb.getTeamShortName(teamData.getHomeTeamId());
+            String teamColor = teamDb.getTeamPrimaryColor(teamData.getHomeTeamId());
+            String secondColor = teamDb.getTeamSecondaryColor(teamData.getHomeTeamId());
             teamDb.close();
-            pitchSlot1.setTeamAppearance(teamShort, badgeId, teamColor, secondColor);
-            pitchSlot2.setTeamAppearance(teamShort, badgeId, teamColor, secondColor);
-            pitchSlot3.setTeamAppearance(teamShort, badgeId, teamColor, secondColor);
-            pitchSlot4.setTeamAppearance(teamShort, badgeId, teamColor, secondColor);
-            pitchSlot5.setTeamAppearance(teamShort, badgeId, teamColor, secondColor);
-            pitchSlot6.setTeamAppearance(teamShort, badgeId, teamColor, secondColor);
-            pitchSlot7.setTeamAppearance(teamShort, badgeId, teamColor, secondColor);
-            pitchSlot8.setTeamAppearance(teamShort, badgeId, teamColor, secondColor);
-            pitchSlot9.setTeamAppearance(teamShort, badgeId, teamColor, secondColor);
-            pitchSlot10.setTeamAppearance(teamShort, badgeId, teamColor, secondColor);
+            pitchSlot1.applyTeamColors(teamShort, badgeId, teamColor, secondColor);
+            pitchSlot2.applyTeamColors(teamShort, badgeId, teamColor, secondColor);
+            pitchSlot3.applyTeamColors(teamShort, badgeId, teamColor, secondColor);
+            pitchSlot4.applyTeamColors(teamShort, badgeId, teamColor, secondColor);
+            pitchSlot5.applyTeamColors(teamShort, badgeId, teamColor, secondColor);
+            pitchSlot6.applyTeamColors(teamShort, badgeId, teamColor, secondColor);
+            pitchSlot7.applyTeamColors(teamShort, badgeId, teamColor, secondColor);
+            pitchSlot8.applyTeamColors(teamShort, badgeId, teamColor, secondColor);
+            pitchSlot9.applyTeamColors(teamShort, badgeId, teamColor, secondColor);
+            pitchSlot10.applyTeamColors(teamShort, badgeId, teamColor, secondColor);
         }
 
         //send names and numbers to custom shape view
-        pitchSlot1.setPlayerLabel(((Player) playerMap.get(slotIndex1)).getName(), ((Player) playerMap.get(slotIndex1)).getNumber(), slotIndex1);
-        pitchSlot2.setPlayerLabel(((Player) playerMap.get(slotIndex2)).getName(), ((Player) playerMap.get(slotIndex2)).getNumber(), slotIndex2);
-        pitchSlot3.setPlayerLabel(((Player) playerMap.get(slotIndex3)).getName(), ((Player) playerMap.get(slotIndex3)).getNumber(), slotIndex3);
-        pitchSlot4.setPlayerLabel(((Player) playerMap.get(slotIndex4)).getName(), ((Player) playerMap.get(slotIndex4)).getNumber(), slotIndex4);
-        pitchSlot5.setPlayerLabel(((Player) playerMap.get(slotIndex5)).getName(), ((Player) playerMap.get(slotIndex5)).getNumber(), slotIndex5);
-        pitchSlot6.setPlayerLabel(((Player) playerMap.get(slotIndex6)).getName(), ((Player) playerMap.get(slotIndex6)).getNumber(), slotIndex6);
-        pitchSlot7.setPlayerLabel(((Player) playerMap.get(slotIndex7)).getName(), ((Player) playerMap.get(slotIndex7)).getNumber(), slotIndex7);
-        pitchSlot8.setPlayerLabel(((Player) playerMap.get(slotIndex8)).getName(), ((Player) playerMap.get(slotIndex8)).getNumber(), slotIndex8);
-        pitchSlot9.setPlayerLabel(((Player) playerMap.get(slotIndex9)).getName(), ((Player) playerMap.get(slotIndex9)).getNumber(), slotIndex9);
-        pitchSlot10.setPlayerLabel(((Player) playerMap.get(slotIndex10)).getName(), ((Player) playerMap.get(slotIndex10)).getNumber(), slotIndex10);
+        pitchSlot1.bindPlayerNamed((Player) playerMap.get(slotIndex1), slotIndex1);
+        pitchSlot2.bindPlayerNamed((Player) playerMap.get(slotIndex2), slotIndex2);
+        pitchSlot3.bindPlayerNamed((Player) playerMap.get(slotIndex3), slotIndex3);
+        pitchSlot4.bindPlayerNamed((Player) playerMap.get(slotIndex4), slotIndex4);
+        pitchSlot5.bindPlayerNamed((Player) playerMap.get(slotIndex5), slotIndex5);
+        pitchSlot6.bindPlayerNamed((Player) playerMap.get(slotIndex6), slotIndex6);
+        pitchSlot7.bindPlayerNamed((Player) playerMap.get(slotIndex7), slotIndex7);
+        pitchSlot8.bindPlayerNamed((Player) playerMap.get(slotIndex8), slotIndex8);
+        pitchSlot9.bindPlayerNamed((Player) playerMap.get(slotIndex9), slotIndex9);
+        pitchSlot10.bindPlayerNamed((Player) playerMap.get(slotIndex10), slotIndex10);
 
         //send players and slot ids to custom shape view
-        pitchSlot1.setPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex1)), slotIndex1);
-        pitchSlot2.setPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex2)), slotIndex2);
-        pitchSlot3.setPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex3)), slotIndex3);
-        pitchSlot4.setPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex4)), slotIndex4);
-        pitchSlot5.setPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex5)), slotIndex5);
-        pitchSlot6.setPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex6)), slotIndex6);
-        pitchSlot7.setPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex7)), slotIndex7);
-        pitchSlot8.setPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex8)), slotIndex8);
-        pitchSlot9.setPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex9)), slotIndex9);
-        pitchSlot10.setPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex10)), slotIndex10);
+        pitchSlot1.bindPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex1)), slotIndex1);
+        pitchSlot2.bindPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex2)), slotIndex2);
+        pitchSlot3.bindPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex3)), slotIndex3);
+        pitchSlot4.bindPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex4)), slotIndex4);
+        pitchSlot5.bindPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex5)), slotIndex5);
+        pitchSlot6.bindPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex6)), slotIndex6);
+        pitchSlot7.bindPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex7)), slotIndex7);
+        pitchSlot8.bindPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex8)), slotIndex8);
+        pitchSlot9.bindPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex9)), slotIndex9);
+        pitchSlot10.bindPlayer((Player) Objects.requireNonNull(playerMap.get(slotIndex10)), slotIndex10);
 
         // The 300 ms delay is longer than the 180 ms placement animation. The advance and retreat
         // animators start from the base formation offsets, so they must run after the slots have

@@ -12585,11 +12585,10 @@ int countUnassignedPlayers() {
 
         ContentValues values = new ContentValues();
 
-        values.put("id_team", playerStats.getTeamId());
-        // History columns take the getters shown here, which differ from the column names; reading
-        // code must use the same pairing.
-        values.put("id_jog", playerStats.getGoalsFor());
-        values.put("id", playerStats.getRank());
+        // The columns in the order of the row's constructor (and of getPlayerHistoryBySeason2).
+        values.put("id_team", playerStats.getGoalsFor());
+        values.put("id_jog", playerStats.getPlayerId());
+        values.put("id", playerStats.getId());
         values.put("season", playerStats.getYellowCards());
         values.put("value", playerStats.getRedCards());
         values.put("goals", playerStats.getWins());
@@ -12597,7 +12596,7 @@ int countUnassignedPlayers() {
         values.put("clean_sheets", playerStats.getPlayed());
         values.put("appearances", playerStats.getLosses());
         values.put("actual", playerStats.getGoalsAgainst());
-        values.put("id_pos", playerStats.getDraws());
+        values.put("id_pos", playerStats.getPositionId());
         values.put("sumOfRatings", playerStats.getAverage());
 
         db.insert("player_history", null, values);

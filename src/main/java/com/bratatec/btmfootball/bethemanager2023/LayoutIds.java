@@ -111,4 +111,5 @@ public abstract class LayoutIds {
     public static int k = com.bratatec.btmfootball.bethemanager2023.R.layout.k;
     public static int x3 = com.bratatec.btmfootball.bethemanager2023.R.layout.x3;
     public static int L3 = com.bratatec.btmfootball.bethemanager2023.R.layout.manager_history;
+    public static int fragment_formation = R.layout.fragment_formation;
 }

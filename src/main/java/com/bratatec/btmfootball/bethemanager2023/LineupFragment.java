@@ -47,7 +47,7 @@ public class LineupFragment extends Fragment {
         if (type == 0) {
             frMatchEngine = ((PreMatch) getActivity()).getMatchEngine();
         } else {
-            frMatchEngine = ((PreMatchCup) getActivity()).getMatchEngine();
+            frMatchEngine = ((PreMatchCup) getActivity()).getCupState();
         }
 
         // Both teams come as maps keyed by Integer. Only the values are used, so the keys play no
@@ -67,8 +67,8 @@ public class LineupFragment extends Fragment {
         starters.sort(cpos);
         substitutes.sort(cpos);
 
-        ArrayList<Player> res = frMatchEngine.getHomeReserves();
-        ArrayList<Player> ares = frMatchEngine.getAwayReserves();
+        ArrayList<Player> res = frMatchEngine.getSubstitutes();
+        ArrayList<Player> ares = frMatchEngine.getOtherSubstitutes();
 
         // Each total counts a side's players plus its reserves. Later checks compare it against 14
         // to 17 to decide how many reserve rows to fill. For example, 11 players and 5 reserves
@@ -209,9 +209,9 @@ public class LineupFragment extends Fragment {
         // The rating font is applied to each rating label before its text is set. The star strings
         // below are built from resource glyphs that rely on this font.
         Typeface font = androidx.core.content.res.ResourcesCompat.getFont(getActivity(), R.font.rating_font);
-        String emptyStar = getString(R.string.emptyStar);
-        String star = getString(R.string.star);
-        String halfStar = getString(R.string.halfStar);
+        String emptyStar = getString(R.string.star_empty);
+        String star = getString(R.string.star_full);
+        String halfStar = getString(R.string.star_half);
 
         hManagerStatFrag.setTypeface(font);
         aManagerStatFrag.setTypeface(font);

@@ -27,6 +27,9 @@ public class MatchEngine {
     // Lineup slot (0 is the goalkeeper, 1 to 10 the outfield players) to player, for each side.
     private final HashMap<Integer, Player> homePlayers = new HashMap<>();
     private final HashMap<Integer, Player> awayPlayers = new HashMap<>();
+    // The players who left the pitch (substituted or sent off), in the order they left.
+    private final ArrayList<Player> homeLeft = new ArrayList<>();
+    private final ArrayList<Player> awayLeft = new ArrayList<>();
     // Slot to player for the starters, and the bench, of the home and the away side.
     private final HashMap<Integer, Player> startersMap = new HashMap<>();
     private final HashMap<Integer, Player> otherStartersMap = new HashMap<>();
@@ -71,6 +74,7 @@ public class MatchEngine {
             pickTeam(awaySquad, awayPlayers, otherSubstitutes);
         }
         ArrayList<Stadium> stadiums = db.getStadiums();
+        readTeamDetails(db, context);
         db.close();
         startersMap.putAll(homePlayers);
         otherStartersMap.putAll(awayPlayers);
@@ -159,12 +163,19 @@ public class MatchEngine {
         this.awayPenalties = awayPenalties;
     }
 
+    /** The home eleven on the pitch (slots 0 to 10), then those who left it (from 11 up). */
     public HashMap<Integer, Player> getHomePlayers() {
-        return homePlayers;
+        return withLeft(homePlayers, homeLeft);
     }
 
     public HashMap<Integer, Player> getAwayPlayers() {
-        return awayPlayers;
+        return withLeft(awayPlayers, awayLeft);
+    }
+
+    private static HashMap<Integer, Player> withLeft(HashMap<Integer, Player> eleven, ArrayList<Player> left) {
+        HashMap<Integer, Player> all = new HashMap<>(eleven);
+        for (int k = 0; k < left.size(); k++) all.put(11 + k, left.get(k));
+        return all;
     }
 
     public HashMap getStartersMap() {
@@ -621,7 +632,7 @@ public class MatchEngine {
         for (Map.Entry<Integer, Player> e : side(team).entrySet()) {
             if (e.getValue() == p) key = e.getKey();
         }
-        if (key != null) side(team).remove(key);
+        if (key != null) (team == 0 ? homeLeft : awayLeft).add(side(team).remove(key));
         if (carrierId == p.getId()) giveBall(possessionTeam);
     }
 
@@ -907,6 +918,7 @@ public class MatchEngine {
             }
             bench.remove(in);
             side(team).put(outKey, in);
+            (team == 0 ? homeLeft : awayLeft).add(out);
             ratings.putIfAbsent(in.getId(), 6.0);
             if (team == 0) homeSubsMade++; else awaySubsMade++;
             if (carrierId == out.getId()) carrierId = in.getId();
@@ -1328,5 +1340,71 @@ public class MatchEngine {
 
     public void setShootingAway(int value) {
         shooting[1] = value;
+    }
+
+    // members for lineup
+
+    // The pitch places (position codes) of each formation, 1 to 11, in the order the squad
+    // screens store a line-up's ten outfield players (the saved slots 2 to 11).
+    private static final int[][] FORMATION_PLACES = {
+            {1, 2, 4, 5, 6, 7, 9, 10, 12, 14},
+            {1, 2, 4, 5, 7, 9, 12, 14, 16, 17},
+            {1, 2, 4, 5, 7, 8, 9, 11, 13, 15},
+            {1, 2, 4, 5, 6, 7, 8, 9, 10, 13},
+            {1, 2, 3, 4, 5, 6, 7, 9, 10, 13},
+            {1, 2, 3, 4, 5, 7, 9, 13, 16, 17},
+            {1, 2, 3, 4, 5, 7, 8, 9, 12, 14},
+            {2, 3, 4, 6, 7, 8, 9, 10, 12, 14},
+            {2, 3, 4, 6, 7, 9, 10, 11, 13, 15},
+            {2, 3, 4, 11, 13, 15, 71, 72, 91, 92},
+            {1, 2, 4, 5, 7, 9, 11, 12, 14, 15}};
+
+    private String homeTeamName = "";
+    private String awayTeamName = "";
+    private Formation homeFormation = new Formation();
+    private Formation awayFormation = new Formation();
+
+    /** The clubs' names and saved formations, read when the match is set up. */
+    private void readTeamDetails(GameDatabase db, Context context) {
+        homeTeamName = db.getTeamName(homeTeamId);
+        awayTeamName = db.getTeamName(awayTeamId);
+        FormationDatabase formations = new FormationDatabase(context);
+        homeFormation = formations.getFormationByTeam(homeTeamId);
+        awayFormation = formations.getFormationByTeam(awayTeamId);
+        formations.close();
+    }
+
+    public String getFirstTeamName() {
+        return homeTeamName;
+    }
+
+    public String getSecondTeamName() {
+        return awayTeamName;
+    }
+
+    public Formation getFirstTeamTactic() {
+        return homeFormation;
+    }
+
+    public Formation getSecondTeamTactic() {
+        return awayFormation;
+    }
+
+    /** The home eleven by pitch place of its formation; the goalkeeper is at 0. */
+    public HashMap<Integer, Player> getFirstTeamLineup() {
+        return byPlace(homePlayers, homeFormation);
+    }
+
+    public HashMap<Integer, Player> getSecondTeamLineup() {
+        return byPlace(awayPlayers, awayFormation);
+    }
+
+    private static HashMap<Integer, Player> byPlace(HashMap<Integer, Player> eleven, Formation formation) {
+        HashMap<Integer, Player> placed = new HashMap<>();
+        placed.put(0, eleven.get(0));
+        if (formation.getFormation() < 1 || formation.getFormation() > FORMATION_PLACES.length) return placed;
+        int[] places = FORMATION_PLACES[formation.getFormation() - 1];
+        for (int k = 0; k < places.length; k++) placed.put(places[k], eleven.get(k + 1));
+        return placed;
     }
 }

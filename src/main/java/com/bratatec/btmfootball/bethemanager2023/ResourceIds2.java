@@ -3017,4 +3017,16 @@ public abstract class ResourceIds2 {
     public static int loading_text = R.id.loading_text;
     public static int division_tabs = R.id.division_tabs;
     public static int Hi = R.id.managerHistoryListViewId;
+    public static int formation_tabs = R.id.formation_tabs;
+    public static int pitch_layout = R.id.pitch_layout;
+    public static int position_slot_1 = R.id.position_slot_1;
+    public static int position_slot_2 = R.id.position_slot_2;
+    public static int position_slot_3 = R.id.position_slot_3;
+    public static int position_slot_4 = R.id.position_slot_4;
+    public static int position_slot_5 = R.id.position_slot_5;
+    public static int position_slot_6 = R.id.position_slot_6;
+    public static int position_slot_7 = R.id.position_slot_7;
+    public static int position_slot_8 = R.id.position_slot_8;
+    public static int position_slot_9 = R.id.position_slot_9;
+    public static int position_slot_10 = R.id.position_slot_10;
 }

@@ -202,7 +202,7 @@ public class MatchdayEngineTest {
             play(e);
             // a taker who left the pitch (sent off, injured, substituted) hands the kick on
             boolean takerOn = false;
-            for (Player p : e.getHomePlayers().values()) takerOn |= p.getId() == taker;
+            for (Player p : e.getHomeLineup().values()) takerOn |= p.getId() == taker;
             if (!takerOn) continue;
             for (int id : e.getHomePenaltyScorerIds()) {
                 assertEquals(taker, id);

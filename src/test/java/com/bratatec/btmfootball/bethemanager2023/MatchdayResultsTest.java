@@ -111,4 +111,50 @@ public class MatchdayResultsTest {
         assertEquals(1, cup.getFinishedResultsForWeek(2).size());
         cup.close();
     }
+
+    @Test
+    public void theCupWeekGivesEveryScorerASeasonHistoryEvenWhenHeWasSubstituted() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        GameSession session = new GameSession(context, 1, 1);
+        // tired squads: the CPU makes its five changes after the hour, so scorers leave the pitch
+        ArrayList<Player> players = new ArrayList(session.getPlayers().values());
+        for (Player p : players) p.setFitness(50);
+        GameDatabase db = new GameDatabase(context);
+        db.insertTeams(new ArrayList(session.getTeams().values()));
+        db.insertPlayers(players);
+        db.insertStadiums(session.getStadiums());
+        db.close();
+        ArrayList<Integer> ids = new ArrayList<>(session.getTeams().keySet());
+        CupResultDatabase cup = new CupResultDatabase(context);
+        ArrayList fixtures = new ArrayList();
+        for (int k = 2; k < 18; k += 2) fixtures.add(new Fixture(ids.get(k), ids.get(k + 1), 2, 99, 2));
+        cup.saveResults(fixtures);
+        cup.close();
+
+        Intent intent = new Intent(context, PosMatchFixtures.class);
+        intent.putExtra("div_user", 1);
+        intent.putExtra("season", 2);
+        intent.putExtra("week", 2);
+        intent.putExtra("idPlayer", ids.get(0));
+        intent.putIntegerArrayListExtra("players_that_played", new ArrayList<>());
+        intent.putExtra("ids", new int[0]);
+        intent.putExtra("ratings", new double[0]);
+        PosMatchFixtures screen = Robolectric.buildActivity(PosMatchFixtures.class, intent).setup().get();
+        java.lang.reflect.Method simulateWeek = PosMatchFixtures.class.getDeclaredMethod("simulateWeek");
+        simulateWeek.setAccessible(true);
+        simulateWeek.invoke(screen);
+
+        CareerInitializer events = new CareerInitializer(context);
+        ArrayList<LineupEntry> goals = events.getEvents();
+        events.close();
+        db = new GameDatabase(context);
+        java.util.HashMap<Integer, LeagueStanding> history = db.getPlayerHistoryBySeason2(2);
+        db.close();
+        assertTrue(goals.size() > 0);
+        for (LineupEntry goal : goals) {
+            if (goal.getType() == 1 && goal.getPlayerId() > 0) {
+                assertTrue("scorer " + goal.getPlayerId(), history.get(goal.getPlayerId()).getWins() > 0);
+            }
+        }
+    }
 }
