@@ -162,4 +162,6 @@ public abstract class ColorIds
     public static int winnerText = R.color.winnerText;
     public static int home_momentum = R.color.home_momentum;
     public static int away_momentum = R.color.away_momentum;
+    public static int dialogPositive = R.color.news_dialog_positive;
+    public static int dialogNegative = R.color.news_dialog_negative;
 }

@@ -1646,9 +1646,9 @@ public class FormationFragment extends Fragment {
 
         // Tab 0 is always the first team and tab 1 the second, and onTabSelected depends on that
         // order.
-        TabLayout.Tab tabOne = tabLayout.newTab().setText(teamData.getFirstTeamName());
+        TabLayout.Tab tabOne = tabLayout.newTab().setText(teamData.getHomeTeamName());
         tabLayout.addTab(tabOne);
-        TabLayout.Tab tabTwo = tabLayout.newTab().setText(teamData.getSecondTeamName());
+        TabLayout.Tab tabTwo = tabLayout.newTab().setText(teamData.getAwayTeamName());
         tabLayout.addTab(tabTwo);
         if (away) {
             tabLayout.selectTab(tabLayout.getTabAt(1));
@@ -1683,13 +1683,13 @@ public class FormationFragment extends Fragment {
         // The team shown decides which formation, advance state and lineup the slots use.
         // giveIdToPos comes after formationType is set because it reads it.
         if (away) {
-            formationType = teamData.getSecondTeamTactic().getFormation();
-            advancedState = teamData.getSecondTeamTactic();
+            formationType = teamData.getAwayFormation().getFormation();
+            advancedState = teamData.getAwayFormation();
             selectPlayerMap(false);
             giveIdToPos();
         } else {
-            formationType = teamData.getFirstTeamTactic().getFormation();
-            advancedState = teamData.getFirstTeamTactic();
+            formationType = teamData.getHomeFormation().getFormation();
+            advancedState = teamData.getHomeFormation();
             selectPlayerMap(true);
             giveIdToPos();
         }
@@ -1730,8 +1730,8 @@ public class FormationFragment extends Fragment {
                     // The formation and state are set first, then the indices, then the lineup, so
                     // that centerToPositions and the label calls below use the newly shown team's
                     // values.
-                    formationType = teamData.getFirstTeamTactic().getFormation();
-                    advancedState = teamData.getFirstTeamTactic();
+                    formationType = teamData.getHomeFormation().getFormation();
+                    advancedState = teamData.getHomeFormation();
                     giveIdToPos();
                     selectPlayerMap(true);
 
@@ -1785,8 +1785,8 @@ public class FormationFragment extends Fragment {
                     // layered on.
                     new Handler(Looper.getMainLooper()).postDelayed(this::refreshFirstTab, 300L);
                 } else {
-                    formationType = teamData.getSecondTeamTactic().getFormation();
-                    advancedState = teamData.getSecondTeamTactic();
+                    formationType = teamData.getAwayFormation().getFormation();
+                    advancedState = teamData.getAwayFormation();
 
                     giveIdToPos();
                     selectPlayerMap(false);

@@ -13174,4 +13174,25 @@ int countUnassignedPlayers() {
     void insertPlayerHistory3(ArrayList<Player> players, int season) {
         insertNewPlayerHistoryRecords(players, season);
     }
+
+    // members for lineup
+
+    // A flag of the running season kept in a one-row table of its own; the post-match news
+    // screen reads it and writes it back as the week moves on.
+    boolean getSeasonFlag() {
+        SQLiteDatabase db = getWritableDatabase();
+        db.execSQL("CREATE TABLE IF NOT EXISTS season_flag(flag INTEGER)");
+        boolean flag = false;
+        try (Cursor cursor = db.rawQuery("SELECT flag FROM season_flag", null)) {
+            if (cursor.moveToFirst()) flag = cursor.getInt(0) > 0;
+        }
+        return flag;
+    }
+
+    void setSeasonFlag(boolean flag) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.execSQL("CREATE TABLE IF NOT EXISTS season_flag(flag INTEGER)");
+        db.delete("season_flag", null, null);
+        db.execSQL("INSERT INTO season_flag(flag) VALUES (?)", new Object[]{flag ? 1 : 0});
+    }
 }

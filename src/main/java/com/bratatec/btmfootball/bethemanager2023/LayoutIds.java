@@ -112,4 +112,6 @@ public abstract class LayoutIds {
     public static int x3 = com.bratatec.btmfootball.bethemanager2023.R.layout.x3;
     public static int L3 = com.bratatec.btmfootball.bethemanager2023.R.layout.manager_history;
     public static int fragment_formation = R.layout.fragment_formation;
+    public static int posMatchNews = R.layout.pos_match_news;
+    public static int news_row = R.layout.news_row;
 }

@@ -1374,19 +1374,19 @@ public class MatchEngine {
         formations.close();
     }
 
-    public String getFirstTeamName() {
+    public String getHomeTeamName() {
         return homeTeamName;
     }
 
-    public String getSecondTeamName() {
+    public String getAwayTeamName() {
         return awayTeamName;
     }
 
-    public Formation getFirstTeamTactic() {
+    public Formation getHomeFormation() {
         return homeFormation;
     }
 
-    public Formation getSecondTeamTactic() {
+    public Formation getAwayFormation() {
         return awayFormation;
     }
 

@@ -124,4 +124,17 @@ public class PlayerStats {
     {
         Log.d("DEBUG", "id_jog: " + playerId + " posId: " + posId + " goals: " + goals + " result: " + result + " assists: " + assists + " hasPlayed: " + hasPlayed + " rating: " + rating + " deltaMoral: " + deltaMoral);
     }
+
+    // members for lineup
+
+    // The morale change of the last match, kept for the news screen when it crossed a band.
+    private double skillChange;
+
+    public void setSkillChange(double skillChange) {
+        this.skillChange = skillChange;
+    }
+
+    public double getSkillChange() {
+        return skillChange;
+    }
 }

@@ -126,12 +126,12 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
         if (matchWeek == 2 || matchWeek == 4 || matchWeek == 8
                 || matchWeek == 12 || matchWeek == 16 || matchWeek == 20 || matchWeek == 26) {
             FacilityReader db = new FacilityReader(this);
-            isThereAnUpgrade = db.hasUpgrade(matchWeek, clubId);
+            isThereAnUpgrade = db.getFixture(matchWeek, clubId) != null;
             db.close();
         }
 
         CupResultDatabase cptDB = new CupResultDatabase(this);
-        boolean EmptyQFConfig = cptDB.isConfigEmpty(matchWeek, clubId);
+        boolean EmptyQFConfig = cptDB.isTeamDoneForWeek(matchWeek, clubId);
         cptDB.close();
 
         // The week is held back only when there is an upgrade for this week and the cup
@@ -246,7 +246,7 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
         clubId = dbManager.getClubId();
         matchWeek = dbManager.getWeek();
         seasonId = dbManager.getSeason();
-        divisionId = dbManager.getDivisionId();
+        divisionId = dbManager.getGameId();
         dbManager.close();
 
         // Ratings are updated before the stats are computed. computePlayerStats reads the players
@@ -322,12 +322,12 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
         cDB.close();
 
         GameDatabase dataBaseHelperData = new GameDatabase(this);
-        ArrayList clubs = dataBaseHelperData.getClubs();
-        ArrayList<Player> players = dataBaseHelperData.getPlayers();
+        ArrayList clubs = dataBaseHelperData.loadAllTeams();
+        ArrayList<Player> players = dataBaseHelperData.getAllPlayers();
         ArrayList<Stadium> stadiums = dataBaseHelperData.getStadiums();
         ArrayList managers= dataBaseHelperData.getManagers();
-        HashMap<String, Integer> division = dataBaseHelperData.getDivisions(currentYear);
-        ArrayList<String> positions = dataBaseHelperData.getPositions();
+        HashMap<Integer, LeagueStanding> division = dataBaseHelperData.getPlayerHistoryBySeason2(currentYear);
+        ArrayList<PlayerXp> positions = dataBaseHelperData.getAllPlayerXp();
         dataBaseHelperData.close();
 
         FacilityReader frDB = new FacilityReader(this);
@@ -335,7 +335,7 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
         frDB.close();
 
         CupResultDatabase cupStatD = new CupResultDatabase(this);
-        ArrayList cupResults = cupStatD.getResults();
+        ArrayList cupResults = cupStatD.getAllResults();
         cupStatD.close();
 
         // insert table in database
@@ -343,8 +343,8 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
 
         // Each table is cleared and then reinserted for the current division, so the save holds
         // exactly the live data.
-        saveData.clear(divisionId);
-        saveData.insertAll(divisionId, players, clubs, division, stadiums, managers, positions);
+        saveData.deleteNegativePlayerHistory(divisionId);
+        saveData.saveGame(divisionId, players, clubs, division, stadiums, managers, positions);
         saveData.close();
 
         ResultSaveDbHelper crDB = new ResultSaveDbHelper(this);
@@ -361,8 +361,8 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
         contractSaver.close();
 
         HighlightsWriter wrDB = new HighlightsWriter(this);
-        wrDB.clear(divisionId);
-        wrDB.insertAll(eventsList, divisionId);
+        wrDB.deleteEvents(divisionId);
+        wrDB.saveEvents(eventsList, divisionId);
         wrDB.close();
 
         InjuryStore idb = new InjuryStore(this);
@@ -391,16 +391,16 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
     // Update Player ratings
     private void updatePlayerRatings(){
         GameDatabase dataB = new GameDatabase(this);
-        clubStrengths = dataB.getClubStrengths();
+        clubStrengths = dataB.getTeamAverageOverall();
         ArrayList<Stadium> stadiumTable = dataB.getStadiums();
 
         HashMap<Integer, Double> stadiumRatings = new HashMap<Integer, Double>();
-        players = dataB.getPlayerMap();
+        players = dataB.getAllPlayersByTeam();
 
         // This maps each club id to its stadium factor. That factor is the pc value that reduces
         // rating drops for the club's players.
         for(int i = 0; i < stadiumTable.size(); i++){
-            stadiumRatings.put(stadiumTable.get(i).getClubId(), ((Stadium) stadiumTable.get(i)).getFactor(((Stadium) stadiumTable.get(i)).getLevel()));
+            stadiumRatings.put(stadiumTable.get(i).getClubId(), ((Stadium) stadiumTable.get(i)).levelFactor(((Stadium) stadiumTable.get(i)).getLevel()));
         }
 
         // Clear the collection to store the affected players
@@ -408,9 +408,9 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
         ratingDrops.clear();
 
         // Get all players for the team affected by the match
-        ArrayList<Player> teamPlayers = dataB.getClubPlayers(clubId);
+        ArrayList<Player> teamPlayers = dataB.loadPlayersOfTeam(clubId);
         // Get the players checked in the second pass
-        ArrayList<Player> otherTeamPlayers = dataB.getOtherPlayers(clubId);
+        ArrayList<Player> otherTeamPlayers = dataB.getPlayersExcludingTeam(clubId);
 
         //adjust rating of affected team by form
         for (int i = 0; i < teamPlayers.size(); i++) {
@@ -419,7 +419,7 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
 
             // If a randomly chosen number exceed the threshold score threshold, save the player's PlayerNumer and rating in a collection
             if (probabilityMatching > 0.975) {
-                double ratingDrop = computeRatingDrop(teamPlayers.get(i).getRating(), stadiumRatings.get(teamPlayers.get(i).getClubId()));
+                double ratingDrop = computeRatingDrop(teamPlayers.get(i).getFitness(), stadiumRatings.get(teamPlayers.get(i).getClubId()));
 
                 // Every drop is at least 2.0, and this floor is applied after computeRatingDrop's
                 // cap.
@@ -429,13 +429,13 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
                 // to the same player in both lists, and RatingDropAdapter reads them as pairs.
                 ratingDrops.add(ratingDrop);
                 affectedPlayerIds.add(teamPlayers.get(i).getId());
-                teamPlayers.get(i).setRating(teamPlayers.get(i).getRating() - ratingDrop);
+                teamPlayers.get(i).setFitness(teamPlayers.get(i).getFitness() - ratingDrop);
             }
         }
 
         // The club's players are written back only when at least one of them lost rating.
         if(!ratingDrops.isEmpty()){
-            dataB.updatePlayers(teamPlayers);
+            dataB.updatePlayerFitness(teamPlayers);
         }
 
         // adjust rating of players from other clubs
@@ -448,16 +448,16 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
 
                 //If a randomly chosen number exceed the threshold score threshold, lower the player's rating
                 if (probabilityMatching > 0.975) {
-                    double ratingDrop = computeRatingDrop(otherTeamPlayers.get(i).getRating(), stadiumRatings.get(otherTeamPlayers.get(i).getClubId()));
+                    double ratingDrop = computeRatingDrop(otherTeamPlayers.get(i).getFitness(), stadiumRatings.get(otherTeamPlayers.get(i).getClubId()));
 
                     if (ratingDrop < 2.0){ratingDrop = 2.0;}
 
-                    otherTeamPlayers.get(i).setRating(otherTeamPlayers.get(i).getRating() - ratingDrop);
+                    otherTeamPlayers.get(i).setFitness(otherTeamPlayers.get(i).getFitness() - ratingDrop);
                 }
             }
         }
 
-        dataB.updatePlayers(otherTeamPlayers);
+        dataB.updatePlayerFitness(otherTeamPlayers);
 
         // Clear the collection of players
         teamPlayers.clear();
@@ -541,21 +541,21 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
             // This local clubId shadows the field. The highlight check further down uses
             // this.clubId to compare against the user's club.
             int clubId = player.getClubId();
-            int position = player.getPosition();
+            int position = player.getPositionId();
 
-            PlayerStats ps = new PlayerStats(playerId, player.getSkill());
+            PlayerStats ps = new PlayerStats(playerId, player.getMorale());
 
             // sets the player pitch position
-            ps.setPosition(player.getPosition());
+            ps.setPosId(player.getPositionId());
 
             // sets the player team's result
             int teamResult = clubResult.getOrDefault(clubId, 1);
             int teamCleanSheet = cleanSheets.getOrDefault(clubId, 0);
 
-            ps.setTeamResult(teamResult);
+            ps.setResult(teamResult);
 
             // Sets if the player played the match
-            ps.setPlayed(playersThatPlayed.contains(playerId));
+            ps.setHasPlayed(playersThatPlayed.contains(playerId));
 
             // sets the player rating
             double dbRating = 6.0;
@@ -576,26 +576,26 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
             }
 
             //Update player skill rating
-            double playerFinalScore = ps.getScore();
-            double playerFinalRating = player.getSkill();
+            double playerFinalScore = ps.calculateRating();
+            double playerFinalRating = player.getMorale();
 
             stats.put(playerId, ps);
             // The match score is added to the player's skill, which is written back for every
             // player in updatePlayerSkills.
-            player.setSkill(playerFinalRating + playerFinalScore);
+            player.setMorale(playerFinalRating + playerFinalScore);
 
-            if(ps.hasSkillGain() || ps.hasSkillLoss()){
+            if(ps.getHasRisen() || ps.getHasFallen()){
                 ps.setSkillChange(playerFinalScore);
             }
 
             // add highlighted statistics for news table
-            if(player.getClubId() == this.clubId && (ps.hasSkillGain() || ps.hasSkillLoss() )){
+            if(player.getClubId() == this.clubId && (ps.getHasRisen() || ps.getHasFallen() )){
                 highlights.add(ps);
             }
         }
 
         GameDatabase pDB = new GameDatabase(this);
-        pDB.updatePlayerSkills(players);
+        pDB.updateMorale(players);
         pDB.close();
     }
 
@@ -669,11 +669,11 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
         // the next week is week 14
         if((matchWeek + 1 == 14)){
             // The league setup runs whether or not saveNextWeek actually advanced the week.
-            LeagueSetup csetup = new LeagueSetup(this, clubId, seasonId, 1, true);
-            csetup.setupTeams();
-            csetup.setupFixtures();
-            csetup.setupTables();
-            csetup.save();
+            SeasonSimulator csetup = new SeasonSimulator(this, clubId, seasonId, 1, true);
+            csetup.selectPlayersToSell();
+            csetup.runTransferBids();
+            csetup.buildTransferList();
+            csetup.sellTransferListedPlayers();
         }
     }
 
@@ -739,7 +739,7 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        Log.d("News", loadAdError.c());
+                        Log.d("News", loadAdError.getMessage());
                         mRewardedAd = null;
                     }
                 });
@@ -843,7 +843,7 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
 
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
-                    Log.i("News", loadAdError.c());
+                    Log.i("News", loadAdError.getMessage());
                     mInterstitialAd = null;
                 }
             });

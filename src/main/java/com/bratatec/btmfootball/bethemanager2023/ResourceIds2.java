@@ -3029,4 +3029,9 @@ public abstract class ResourceIds2 {
     public static int position_slot_8 = R.id.position_slot_8;
     public static int position_slot_9 = R.id.position_slot_9;
     public static int position_slot_10 = R.id.position_slot_10;
+    public static int playerRatingsList = R.id.playerRatingsList;
+    public static int highlightsList = R.id.highlightsList;
+    public static int continueButton = R.id.continueButton;
+    public static int news_row_name = R.id.news_row_name;
+    public static int news_row_value = R.id.news_row_value;
 }

@@ -610,4 +610,16 @@ public abstract class ResourceIds3 {
     public static int division_5 = R.string.division_5;
     public static int simulating_matches = R.string.simulating_matches;
     public static int t2 = R.string.allTeamsLabel;
+    public static int savingData = R.string.savingData;
+    public static int loadingNews = R.string.loadingNews;
+    public static int rewardReceived = R.string.rewardReceived;
+    public static int rewardOffer = R.string.rewardOffer;
+    public static int rewardOfferHigh = R.string.rewardOfferHigh;
+    public static int rewardOfferMid = R.string.rewardOfferMid;
+    public static int rewardAccept = R.string.rewardAccept;
+    public static int rewardDecline = R.string.rewardDecline;
+    public static int backDisabled = R.string.backDisabled;
+    public static int news_fitness_drop = R.string.news_fitness_drop;
+    public static int news_morale_up = R.string.news_morale_up;
+    public static int news_morale_down = R.string.news_morale_down;
 }
