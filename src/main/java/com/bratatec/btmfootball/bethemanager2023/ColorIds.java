@@ -181,4 +181,6 @@ public abstract class ColorIds
     public static int reputation_top = R.color.reputation_top;
     public static int value_negative = R.color.value_negative;
     public static int value_positive = R.color.value_positive;
+    public static int dialogPositive = R.color.news_dialog_positive;
+    public static int dialogNegative = R.color.news_dialog_negative;
 }

@@ -116,4 +116,7 @@ public abstract class LayoutIds {
     public static int activity_fixtures = com.bratatec.btmfootball.bethemanager2023.R.layout.activity_fixtures;
     public static int dialog_fixtures = com.bratatec.btmfootball.bethemanager2023.R.layout.dialog_fixtures;
     public static int s3 = com.bratatec.btmfootball.bethemanager2023.R.layout.manager_stat_row;
+    public static int fragment_formation = R.layout.fragment_formation;
+    public static int posMatchNews = R.layout.pos_match_news;
+    public static int news_row = R.layout.news_row;
 }

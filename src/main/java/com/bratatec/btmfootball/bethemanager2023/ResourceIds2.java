@@ -3119,4 +3119,21 @@ public abstract class ResourceIds2 {
     public static int lx = R.id.manager_stat_rank;
     public static int kx = R.id.manager_stat_name;
     public static int mx = R.id.manager_stat_value;
+    public static int formation_tabs = R.id.formation_tabs;
+    public static int pitch_layout = R.id.pitch_layout;
+    public static int position_slot_1 = R.id.position_slot_1;
+    public static int position_slot_2 = R.id.position_slot_2;
+    public static int position_slot_3 = R.id.position_slot_3;
+    public static int position_slot_4 = R.id.position_slot_4;
+    public static int position_slot_5 = R.id.position_slot_5;
+    public static int position_slot_6 = R.id.position_slot_6;
+    public static int position_slot_7 = R.id.position_slot_7;
+    public static int position_slot_8 = R.id.position_slot_8;
+    public static int position_slot_9 = R.id.position_slot_9;
+    public static int position_slot_10 = R.id.position_slot_10;
+    public static int playerRatingsList = R.id.playerRatingsList;
+    public static int highlightsList = R.id.highlightsList;
+    public static int continueButton = R.id.continueButton;
+    public static int news_row_name = R.id.news_row_name;
+    public static int news_row_value = R.id.news_row_value;
 }

@@ -728,4 +728,16 @@ public abstract class ResourceIds3 {
     public static int navigation_drawer_open = R.string.navigation_drawer_open;
     public static int navigation_drawer_close = R.string.navigation_drawer_close;
     public static int subLabelString = R.string.menu_to_do;
+    public static int savingData = R.string.savingData;
+    public static int loadingNews = R.string.loadingNews;
+    public static int rewardReceived = R.string.rewardReceived;
+    public static int rewardOffer = R.string.rewardOffer;
+    public static int rewardOfferHigh = R.string.rewardOfferHigh;
+    public static int rewardOfferMid = R.string.rewardOfferMid;
+    public static int rewardAccept = R.string.rewardAccept;
+    public static int rewardDecline = R.string.rewardDecline;
+    public static int backDisabled = R.string.backDisabled;
+    public static int news_fitness_drop = R.string.news_fitness_drop;
+    public static int news_morale_up = R.string.news_morale_up;
+    public static int news_morale_down = R.string.news_morale_down;
 }
