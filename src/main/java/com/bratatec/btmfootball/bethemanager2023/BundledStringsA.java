@@ -13,4 +13,10 @@ public abstract class BundledStringsA {
     public static int playStoreDialogTitle = R.string.playStoreDialogTitle;
     public static int playStoreDialogMessage = R.string.playStoreDialogMessage;
     public static int playStoreDialogButton = R.string.playStoreDialogButton;
+    public static int tierPrefix = R.string.tierPrefix;
+    public static int backDisabledMessage = R.string.backDisabledMessage;
+    public static int roundNumberFormat = R.string.roundNumberFormat;
+    public static int fifthRoundLabel = R.string.fifthRoundLabel;
+    public static int sixthRoundLabel = R.string.sixthRoundLabel;
+    public static int seventhRoundLabel = R.string.seventhRoundLabel;
 }

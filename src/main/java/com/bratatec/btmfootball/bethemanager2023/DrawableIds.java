@@ -367,4 +367,7 @@ public abstract class DrawableIds {
     public static int primaryShorts = R.drawable.primary_shorts;
     public static int secondaryShirt = R.drawable.secondary_shirt;
     public static int secondaryShorts = R.drawable.secondary_shorts;
+    public static int form_win = R.drawable.form_win;
+    public static int form_draw = R.drawable.form_draw;
+    public static int form_loss = R.drawable.form_loss;
 }

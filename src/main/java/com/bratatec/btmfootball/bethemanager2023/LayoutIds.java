@@ -111,4 +111,6 @@ public abstract class LayoutIds {
     public static int k = com.bratatec.btmfootball.bethemanager2023.R.layout.k;
     public static int x3 = com.bratatec.btmfootball.bethemanager2023.R.layout.x3;
     public static int L3 = com.bratatec.btmfootball.bethemanager2023.R.layout.manager_history;
+    public static int i3 = com.bratatec.btmfootball.bethemanager2023.R.layout.prematch_stats;
+    public static int fragment_recent_form = com.bratatec.btmfootball.bethemanager2023.R.layout.fragment_recent_form;
 }

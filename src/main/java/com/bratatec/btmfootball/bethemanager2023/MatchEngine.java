@@ -71,6 +71,7 @@ public class MatchEngine {
             pickTeam(awaySquad, awayPlayers, otherSubstitutes);
         }
         ArrayList<Stadium> stadiums = db.getStadiums();
+        loadClubs(db, context, homeSquad, awaySquad);
         db.close();
         startersMap.putAll(homePlayers);
         otherStartersMap.putAll(awayPlayers);
@@ -1328,5 +1329,143 @@ public class MatchEngine {
 
     public void setShootingAway(int value) {
         shooting[1] = value;
+    }
+
+    // members for prematch
+
+    // The clubs as the pre-match screens show them: names, formations, and the squads' total
+    // value and wages.
+    private String homeTeamName = "";
+    private String awayTeamName = "";
+    private Formation homeFormation = new Formation();
+    private Formation awayFormation = new Formation();
+    private long homeTeamValue, awayTeamValue, homeTeamWages, awayTeamWages;
+
+    private void loadClubs(GameDatabase db, Context context, ArrayList homeSquad, ArrayList awaySquad) {
+        homeTeamName = db.getTeamName(homeTeamId);
+        awayTeamName = db.getTeamName(awayTeamId);
+        FormationDatabase formations = new FormationDatabase(context);
+        homeFormation = formations.getFormationByTeam(homeTeamId);
+        awayFormation = formations.getFormationByTeam(awayTeamId);
+        formations.close();
+        for (Object o : homeSquad) {
+            homeTeamValue += ((Player) o).getValue();
+            homeTeamWages += ((Player) o).getMarketValue();
+        }
+        for (Object o : awaySquad) {
+            awayTeamValue += ((Player) o).getValue();
+            awayTeamWages += ((Player) o).getMarketValue();
+        }
+    }
+
+    public String getHomeTeamName() {
+        return homeTeamName;
+    }
+
+    public String getAwayTeamName() {
+        return awayTeamName;
+    }
+
+    public Formation getHomeFormation() {
+        return homeFormation;
+    }
+
+    public Formation getAwayFormation() {
+        return awayFormation;
+    }
+
+    public long getHomeTeamValue() {
+        return homeTeamValue;
+    }
+
+    public long getAwayTeamValue() {
+        return awayTeamValue;
+    }
+
+    public long getHomeTeamWages() {
+        return homeTeamWages;
+    }
+
+    public long getAwayTeamWages() {
+        return awayTeamWages;
+    }
+
+    public int getHomePressure() {
+        return pressure[0];
+    }
+
+    public int getAwayPressure() {
+        return pressure[1];
+    }
+
+    /** Average of one attribute over a side's ten outfield players, in tenths (53.7 is 537). */
+    private int outfieldAverage(int team, java.util.function.ToIntFunction<Player> attribute) {
+        int sum = 0;
+        int n = 0;
+        for (Map.Entry<Integer, Player> e : side(team).entrySet()) {
+            if (e.getKey() == 0) continue;
+            sum += attribute.applyAsInt(e.getValue());
+            n++;
+        }
+        return n == 0 ? 0 : (int) Math.round(10.0 * sum / n);
+    }
+
+    public int getHomePaceAverage() {
+        return outfieldAverage(0, Player::getPace);
+    }
+
+    public int getAwayPaceAverage() {
+        return outfieldAverage(1, Player::getPace);
+    }
+
+    public int getHomeShootingAverage() {
+        return outfieldAverage(0, Player::getShooting);
+    }
+
+    public int getAwayShootingAverage() {
+        return outfieldAverage(1, Player::getShooting);
+    }
+
+    public int getHomePassingAverage() {
+        return outfieldAverage(0, Player::getPassing);
+    }
+
+    public int getAwayPassingAverage() {
+        return outfieldAverage(1, Player::getPassing);
+    }
+
+    public int getHomeDribblingAverage() {
+        return outfieldAverage(0, Player::getDribbling);
+    }
+
+    public int getAwayDribblingAverage() {
+        return outfieldAverage(1, Player::getDribbling);
+    }
+
+    public int getHomeDefendingAverage() {
+        return outfieldAverage(0, Player::getDefending);
+    }
+
+    public int getAwayDefendingAverage() {
+        return outfieldAverage(1, Player::getDefending);
+    }
+
+    public int getHomePhysiqueAverage() {
+        return outfieldAverage(0, Player::getPhysique);
+    }
+
+    public int getAwayPhysiqueAverage() {
+        return outfieldAverage(1, Player::getPhysique);
+    }
+
+    /** The goalkeeper's diving, handling and positioning, averaged, in tenths. */
+    public double getHomeGoalkeeping() {
+        Player keeper = side(0).get(0);
+        return keeper == null ? 0 : 10.0 * overall(keeper);
+    }
+
+    public double getAwayGoalkeeping() {
+        Player keeper = side(1).get(0);
+        return keeper == null ? 0 : 10.0 * overall(keeper);
     }
 }

@@ -46,7 +46,7 @@ public class MatchStatsFragment extends Fragment {
             game = ((PreMatch) getActivity()).getMatchEngine();
         }
         else{
-            game = ((PreMatchCup) getActivity()).getMatchEngine();
+            game = ((PreMatchCup) getActivity()).getCupState();
         }
         NumberFormat percentFormatter = NumberFormat.getInstance();
         percentFormatter.setMaximumFractionDigits(1);
@@ -79,75 +79,75 @@ public class MatchStatsFragment extends Fragment {
 
         // Engine values appear to be stored in tenths, so dividing by 10.0 gives one decimal
         // place; for example 537 displays as 53.7.
-        ratingText1.setText(percentFormatter.format(game.u2()/10.0));
-        ratingText2.setText(percentFormatter.format(game.A2()/10.0));
-        ratingText3.setText(percentFormatter.format(game.s2()/10.0));
-        ratingText4.setText(percentFormatter.format(game.E2()/10.0));
-        ratingText6.setText(percentFormatter.format(game.C2()/10.0));
-        ratingText7.setText(percentFormatter.format(game.y2()/10.0));
-        ratingText5.setText(percentFormatter.format(game.w2()/10.0));
-        ratingText8.setText(percentFormatter.format(game.t2()/10.0));
-        ratingText9.setText(percentFormatter.format(game.z2()/10.0));
-        ratingText10.setText(percentFormatter.format(game.r2()/10.0));
-        ratingText11.setText(percentFormatter.format(game.D2()/10.0));
-        ratingText12.setText(percentFormatter.format(game.B2()/10.0));
-        ratingText13.setText(percentFormatter.format(game.x2()/10.0));
-        ratingText14.setText(percentFormatter.format(game.v2()/10.0));
+        ratingText1.setText(percentFormatter.format(game.getHomePaceAverage()/10.0));
+        ratingText2.setText(percentFormatter.format(game.getHomeShootingAverage()/10.0));
+        ratingText3.setText(percentFormatter.format(game.getHomePassingAverage()/10.0));
+        ratingText4.setText(percentFormatter.format(game.getHomeDribblingAverage()/10.0));
+        ratingText6.setText(percentFormatter.format(game.getHomeDefendingAverage()/10.0));
+        ratingText7.setText(percentFormatter.format(game.getHomePhysiqueAverage()/10.0));
+        ratingText5.setText(percentFormatter.format(game.getHomeGoalkeeping()/10.0));
+        ratingText8.setText(percentFormatter.format(game.getAwayPaceAverage()/10.0));
+        ratingText9.setText(percentFormatter.format(game.getAwayShootingAverage()/10.0));
+        ratingText10.setText(percentFormatter.format(game.getAwayPassingAverage()/10.0));
+        ratingText11.setText(percentFormatter.format(game.getAwayDribblingAverage()/10.0));
+        ratingText12.setText(percentFormatter.format(game.getAwayDefendingAverage()/10.0));
+        ratingText13.setText(percentFormatter.format(game.getAwayPhysiqueAverage()/10.0));
+        ratingText14.setText(percentFormatter.format(game.getAwayGoalkeeping()/10.0));
 
         // Each indicator splits a pair of values a and b. When a > b the result is (b/a)^2 * 50,
         // otherwise it is 100 - (a/b)^2 * 50. For example a=20, b=10 gives 0.25*50 = 13, while
         // a=10, b=20 gives 100-13 = 87. Equal values give 50. A zero in the divisor is not guarded
         // against.
-        if (game.u2()>game.t2()) {
-            targetPercent1 = (int) Math.round((double) game.t2() / game.u2() * game.t2() / game.u2() * 0.5 * 100);
+        if (game.getHomePaceAverage()>game.getAwayPaceAverage()) {
+            targetPercent1 = (int) Math.round((double) game.getAwayPaceAverage() / game.getHomePaceAverage() * game.getAwayPaceAverage() / game.getHomePaceAverage() * 0.5 * 100);
         }
         else
         {
-            targetPercent1 = 100 - (int) Math.round((double) game.u2() / game.t2() * game.u2() / game.t2() * 0.5 * 100);
+            targetPercent1 = 100 - (int) Math.round((double) game.getHomePaceAverage() / game.getAwayPaceAverage() * game.getHomePaceAverage() / game.getAwayPaceAverage() * 0.5 * 100);
         }
-        if (game.A2()>game.z2()) {
-            targetPercent2 = (int) Math.round((double) game.z2() / game.A2() * game.z2() / game.A2() * 0.5 * 100);
-        }
-        else
-        {
-            targetPercent2 = 100 - (int) Math.round((double) game.A2() / game.z2() * game.A2() / game.z2() * 0.5 * 100);
-        }
-        if (game.s2()>game.r2()) {
-            targetPercent3 = (int) Math.round((double) game.r2() / game.s2() * game.r2() / game.s2() * 0.5 * 100);
+        if (game.getHomeShootingAverage()>game.getAwayShootingAverage()) {
+            targetPercent2 = (int) Math.round((double) game.getAwayShootingAverage() / game.getHomeShootingAverage() * game.getAwayShootingAverage() / game.getHomeShootingAverage() * 0.5 * 100);
         }
         else
         {
-            targetPercent3 = 100 - (int) Math.round((double) game.s2() / game.r2() * game.s2() / game.r2() * 0.5 * 100);
+            targetPercent2 = 100 - (int) Math.round((double) game.getHomeShootingAverage() / game.getAwayShootingAverage() * game.getHomeShootingAverage() / game.getAwayShootingAverage() * 0.5 * 100);
         }
-        if (game.E2()>game.D2()) {
-            targetPercent4 = (int) Math.round((double) game.D2() / game.E2() * game.D2() / game.E2() * 0.5 * 100);
-        }
-        else
-        {
-            targetPercent4 = 100 - (int) Math.round((double) game.E2() / game.D2() * game.E2() / game.D2() * 0.5 * 100);
-        }
-        if (game.C2()>game.B2()) {
-            targetPercent5 = (int) Math.round((double) game.B2() / game.C2() * game.B2() / game.C2() * 0.5 * 100);
+        if (game.getHomePassingAverage()>game.getAwayPassingAverage()) {
+            targetPercent3 = (int) Math.round((double) game.getAwayPassingAverage() / game.getHomePassingAverage() * game.getAwayPassingAverage() / game.getHomePassingAverage() * 0.5 * 100);
         }
         else
         {
-            targetPercent5 = 100 - (int) Math.round((double) game.C2() / game.B2() * game.C2() / game.B2() * 0.5 * 100);
+            targetPercent3 = 100 - (int) Math.round((double) game.getHomePassingAverage() / game.getAwayPassingAverage() * game.getHomePassingAverage() / game.getAwayPassingAverage() * 0.5 * 100);
         }
-        if (game.y2()>game.x2()) {
-            targetPercent6 = (int) Math.round((double) game.x2() / game.y2() * game.x2() / game.y2() * 0.5 * 100);
+        if (game.getHomeDribblingAverage()>game.getAwayDribblingAverage()) {
+            targetPercent4 = (int) Math.round((double) game.getAwayDribblingAverage() / game.getHomeDribblingAverage() * game.getAwayDribblingAverage() / game.getHomeDribblingAverage() * 0.5 * 100);
         }
         else
         {
-            targetPercent6 = 100 - (int) Math.round((double) game.y2() / game.x2() * game.y2() / game.x2() * 0.5 * 100);
+            targetPercent4 = 100 - (int) Math.round((double) game.getHomeDribblingAverage() / game.getAwayDribblingAverage() * game.getHomeDribblingAverage() / game.getAwayDribblingAverage() * 0.5 * 100);
+        }
+        if (game.getHomeDefendingAverage()>game.getAwayDefendingAverage()) {
+            targetPercent5 = (int) Math.round((double) game.getAwayDefendingAverage() / game.getHomeDefendingAverage() * game.getAwayDefendingAverage() / game.getHomeDefendingAverage() * 0.5 * 100);
+        }
+        else
+        {
+            targetPercent5 = 100 - (int) Math.round((double) game.getHomeDefendingAverage() / game.getAwayDefendingAverage() * game.getHomeDefendingAverage() / game.getAwayDefendingAverage() * 0.5 * 100);
+        }
+        if (game.getHomePhysiqueAverage()>game.getAwayPhysiqueAverage()) {
+            targetPercent6 = (int) Math.round((double) game.getAwayPhysiqueAverage() / game.getHomePhysiqueAverage() * game.getAwayPhysiqueAverage() / game.getHomePhysiqueAverage() * 0.5 * 100);
+        }
+        else
+        {
+            targetPercent6 = 100 - (int) Math.round((double) game.getHomePhysiqueAverage() / game.getAwayPhysiqueAverage() * game.getHomePhysiqueAverage() / game.getAwayPhysiqueAverage() * 0.5 * 100);
         }
         // Unlike the other six pairs, this one has no cast to double, so the division follows the
-        // operand types returned by w2() and v2().
-        if (game.w2()>game.v2()) {
-            targetPercent7 = (int) Math.round(game.v2() / game.w2() * game.v2() / game.w2() * 0.5 * 100);
+        // operand types returned by getHomeGoalkeeping() and getAwayGoalkeeping().
+        if (game.getHomeGoalkeeping()>game.getAwayGoalkeeping()) {
+            targetPercent7 = (int) Math.round(game.getAwayGoalkeeping() / game.getHomeGoalkeeping() * game.getAwayGoalkeeping() / game.getHomeGoalkeeping() * 0.5 * 100);
         }
         else
         {
-            targetPercent7 = 100 - (int) Math.round(game.w2() / game.v2() * game.w2() / game.v2() * 0.5 * 100);
+            targetPercent7 = 100 - (int) Math.round(game.getHomeGoalkeeping() / game.getAwayGoalkeeping() * game.getHomeGoalkeeping() / game.getAwayGoalkeeping() * 0.5 * 100);
         }
 
         // The largest target sets how many steps the animation runs. Bars that reach their own

@@ -97,46 +97,46 @@ public class PreMatch extends BaseActivity implements View.OnClickListener {
             // Any stored strategies are cleared before this match's strategy is inserted.
             dbHelper.clearStrategies();
 
-            // The engine's aggressive and counter settings are booleans; insertStrategy takes them
+            // The engine's flank and offside-trap settings are booleans; insertStrategy takes them
             // as 0 or 1 ints.
             int homeAggAi = 0;
-            if (matchEngine.isHomeAggressive()) {
+            if (matchEngine.isHomeExploringFlanks()) {
                 homeAggAi = 1;
             }
 
             int awayAggAi = 0;
-            if (matchEngine.isAwayAggressive()) {
+            if (matchEngine.isAwayExploringFlanks()) {
                 awayAggAi = 1;
             }
 
             int homeTransAi = 0;
-            if (matchEngine.isHomeCounter()) {
+            if (matchEngine.isHomeOffsideTrap()) {
                 homeTransAi = 1;
             }
 
             int awayTransAi = 0;
-            if (matchEngine.isAwayCounter()) {
+            if (matchEngine.isAwayOffsideTrap()) {
                 awayTransAi = 1;
             }
 
             // The two calls pass the same engine values in different argument orders, and the
-            // first argument differs (getHomeFormation against getHomeFormationId), depending on
+            // first argument differs (getHomeTeamId against getAwayTeamId), depending on
             // whether the user is home; keep each order exactly as written when editing either
             // call.
             if (isUserHome) {
-                dbHelper.insertStrategy(matchEngine.getHomeFormation(), true, matchEngine.getHomeTactic().getCode(), matchEngine.getAwayTactic().getCode(), matchEngine.getHomeMentality(),
-                        matchEngine.getAwayMentality(), matchEngine.getHomeWidth(), homeAggAi, matchEngine.getAwayWidth(), homeTransAi, matchEngine.getHomePressing(),
-                        matchEngine.getAwayPressing(), matchEngine.getHomeTempo(), matchEngine.getAwayTempo(), matchEngine.getHomeDefLine(), matchEngine.getAwayDefLine(),
-                        matchEngine.getHomeMarking(), matchEngine.getAwayMarking(), awayAggAi, matchEngine.getHomeCrossing(), awayTransAi, matchEngine.getAwayCrossing(),
-                        matchEngine.getHomeCounterRate(), matchEngine.getAwayCounterRate(), matchEngine.getAwayFinishing(), matchEngine.getHomeTimeWasting());
+                dbHelper.insertStrategy(matchEngine.getHomeTeamId(), true, matchEngine.getHomeFormation().getCode(), matchEngine.getAwayFormation().getCode(), matchEngine.getHomePassingStyle(),
+                        matchEngine.getHomePlayingStyle(), matchEngine.getHomePressure(), homeAggAi, matchEngine.getHomeShooting(), homeTransAi, matchEngine.getHomeFreeKickTaker(),
+                        matchEngine.getHomePenaltyTaker(), matchEngine.getHomeCornerTaker(), matchEngine.getHomeCaptain(), matchEngine.getHomePlaymaker(), matchEngine.getAwayPassingStyle(),
+                        matchEngine.getAwayPlayingStyle(), matchEngine.getAwayPressure(), awayAggAi, matchEngine.getAwayShooting(), awayTransAi, matchEngine.getAwayFreeKickTaker(),
+                        matchEngine.getAwayPenaltyTaker(), matchEngine.getAwayCornerTaker(), matchEngine.getAwayCaptain(), matchEngine.getAwayPlaymaker());
 
 
             } else {
-                dbHelper.insertStrategy(matchEngine.getHomeFormationId(), false, matchEngine.getHomeTactic().getCode(), matchEngine.getAwayTactic().getCode(), matchEngine.getAwayDefLine(),
-                        matchEngine.getHomeMarking(), matchEngine.getHomeWidth(), awayAggAi, matchEngine.getHomeCrossing(), awayTransAi, matchEngine.getAwayCrossing(), matchEngine.getHomeCounterRate(),
-                        matchEngine.getAwayCounterRate(), matchEngine.getAwayFinishing(), matchEngine.getHomeTimeWasting(), matchEngine.getHomeMentality(), matchEngine.getAwayMentality(),
-                        matchEngine.getAwayMarking(), homeAggAi, matchEngine.getAwayWidth(), homeTransAi, matchEngine.getHomePressing(), matchEngine.getAwayPressing(),
-                        matchEngine.getHomeTempo(), matchEngine.getAwayTempo(), matchEngine.getHomeDefLine());
+                dbHelper.insertStrategy(matchEngine.getAwayTeamId(), false, matchEngine.getHomeFormation().getCode(), matchEngine.getAwayFormation().getCode(), matchEngine.getAwayPassingStyle(),
+                        matchEngine.getAwayPlayingStyle(), matchEngine.getHomePressure(), awayAggAi, matchEngine.getAwayShooting(), awayTransAi, matchEngine.getAwayFreeKickTaker(), matchEngine.getAwayPenaltyTaker(),
+                        matchEngine.getAwayCornerTaker(), matchEngine.getAwayCaptain(), matchEngine.getAwayPlaymaker(), matchEngine.getHomePassingStyle(), matchEngine.getHomePlayingStyle(),
+                        matchEngine.getAwayPressure(), homeAggAi, matchEngine.getHomeShooting(), homeTransAi, matchEngine.getHomeFreeKickTaker(), matchEngine.getHomePenaltyTaker(),
+                        matchEngine.getHomeCornerTaker(), matchEngine.getHomeCaptain(), matchEngine.getHomePlaymaker());
             }
 
             dbHelper.close();
@@ -145,7 +145,7 @@ public class PreMatch extends BaseActivity implements View.OnClickListener {
             MatchSubsDbHelper dbHelper2 = new MatchSubsDbHelper(this);
             // Substitutions are cleared before both squads are saved.
             dbHelper2.clearSubstitutions();
-            dbHelper2.saveSubstitutions(matchEngine.getHomeSquad(), matchEngine.getAwaySquad(), 3, 3);
+            dbHelper2.saveSubstitutions(matchEngine.getHomeTeamName(), matchEngine.getAwayTeamName(), 3, 3);
             dbHelper2.close();
 
             // The engine itself is not put in the intent; only the key returned by AppStateHolder
@@ -327,39 +327,39 @@ public class PreMatch extends BaseActivity implements View.OnClickListener {
         // Create the match engine for this fixture
         if (isUserHome) {
             matchEngine = new MatchEngine(1, fixture.getHomeTeamId(), fixture.getAwayTeamId(), season,
-                    fixture.getHomeStrength(), fixture.getAwayStrength(), PreMatch.this);
+                    fixture.getWeek(), fixture.getDivision(), PreMatch.this);
         } else {
             matchEngine = new MatchEngine(2, fixture.getHomeTeamId(), fixture.getAwayTeamId(), season,
-                    fixture.getHomeStrength(), fixture.getAwayStrength(), PreMatch.this);
+                    fixture.getWeek(), fixture.getDivision(), PreMatch.this);
         }
 
 
         ArrayList<Player> squadArray = new ArrayList<>();
 
         if (isUserHome) {
-            for (Map.Entry<String, Player> entry : matchEngine.getHomePlayers().entrySet()) {
+            for (Map.Entry<Integer, Player> entry : matchEngine.getHomePlayers().entrySet()) {
                 // Players from the user's squad and bench whose squad slot is below -1500 are
                 // collected and written to the databases below; all other players are skipped.
                 if (entry.getValue().getSquadSlot() < -1500) {
                     squadArray.add(entry.getValue());
                 }
             }
-            for (int i = 0; i < matchEngine.getHomeBench().size(); i++) {
+            for (int i = 0; i < matchEngine.getSubstitutes().size(); i++) {
                 // Check if SquadSlot is less than -1500
-                if (matchEngine.getHomeBench().get(i).getSquadSlot() < -1500) {
-                    squadArray.add(matchEngine.getHomeBench().get(i));
+                if (matchEngine.getSubstitutes().get(i).getSquadSlot() < -1500) {
+                    squadArray.add(matchEngine.getSubstitutes().get(i));
                 }
             }
         } else {
-            for (Map.Entry<String, Player> entry : matchEngine.getAwayPlayers().entrySet()) {
+            for (Map.Entry<Integer, Player> entry : matchEngine.getAwayPlayers().entrySet()) {
                 if (entry.getValue().getSquadSlot() < -1500) {
                     squadArray.add(entry.getValue());
                 }
             }
-            for (int i = 0; i < matchEngine.getAwayBench().size(); i++) {
+            for (int i = 0; i < matchEngine.getOtherSubstitutes().size(); i++) {
                 // Check if SquadSlot is less than -1500
-                if (matchEngine.getAwayBench().get(i).getSquadSlot() < -1500) {
-                    squadArray.add(matchEngine.getAwayBench().get(i));
+                if (matchEngine.getOtherSubstitutes().get(i).getSquadSlot() < -1500) {
+                    squadArray.add(matchEngine.getOtherSubstitutes().get(i));
                 }
             }
         }
@@ -380,7 +380,7 @@ public class PreMatch extends BaseActivity implements View.OnClickListener {
             GameDatabase.close();
 
             // Insert the player history and instances to SaveGameDatabase
-            PlayerDatabaseManager SaveGameDatabase = new PlayerDatabaseManager(this);
+            SaveGameDatabase SaveGameDatabase = new SaveGameDatabase(this);
             SaveGameDatabase.savePlayers(squadArray, currentSeason);
             SaveGameDatabase.addPlayerHistory(squadArray, season, currentSeason);
             SaveGameDatabase.close();
@@ -395,7 +395,7 @@ public class PreMatch extends BaseActivity implements View.OnClickListener {
         if (navView != null) {
             // Map menu item IDs to fragment classes
             Map<Integer, Class<?>> fragmentClasses = new HashMap<>();
-            fragmentClasses.put(R.id.navigation_home, StaffFragment.class);
+            fragmentClasses.put(R.id.navigation_home, LineupFragment.class);
             fragmentClasses.put(R.id.navigation_away, FormationFragment.class);
             fragmentClasses.put(R.id.navigation_notifications, MatchStatsFragment.class);
             fragmentClasses.put(R.id.navigation_dashboard, RecentFormFragment.class);

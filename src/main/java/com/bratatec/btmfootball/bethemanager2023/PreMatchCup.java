@@ -31,6 +31,10 @@ import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -41,7 +45,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Supplier;
 
-import m0.l0_2;
 
 public class PreMatchCup extends BaseActivity implements View.OnClickListener {
 
@@ -110,26 +113,26 @@ public class PreMatchCup extends BaseActivity implements View.OnClickListener {
         
         // Badge 0 and 2 tint the shirt with the secondary colour and fill the circle with the
         // primary; badge 1 and every other value swap the two. For example, badge 1 gives
-        // shirtKitOne tinted primary with a secondary circle.
+        // shield3 tinted primary with a secondary circle.
         if (leftKit == 0) {
-            Drawable drawable = c0.k_2.e(getResources(), LeftButtonsLayout.shirtKitZero, null);
+            Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.shield2, null);
             // mutate is called before setColorFilter so the tint applies to this drawable alone
             // and not to other drawables loaded from the same resource.
             drawable.mutate().setColorFilter(Color.parseColor(leftSecondary), PorterDuff.Mode.MULTIPLY);
             this.homeLogo.setImageDrawable(drawable);
             this.homeCircle.setCircleColor(Color.parseColor(leftPrimary));
         } else if (leftKit == 1) {
-            Drawable drawable = c0.k_2.e(getResources(), LeftButtonsLayout.shirtKitOne, null);
+            Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.shield3, null);
             drawable.mutate().setColorFilter(Color.parseColor(leftPrimary), PorterDuff.Mode.MULTIPLY);
             this.homeLogo.setImageDrawable(drawable);
             this.homeCircle.setCircleColor(Color.parseColor(leftSecondary));
         } else if (leftKit == 2) {
-            Drawable drawable = c0.k_2.e(getResources(), LeftButtonsLayout.shirtKitTwo, null);
+            Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.shield4, null);
             drawable.mutate().setColorFilter(Color.parseColor(leftSecondary), PorterDuff.Mode.MULTIPLY);
             this.homeLogo.setImageDrawable(drawable);
             this.homeCircle.setCircleColor(Color.parseColor(leftPrimary));
         } else {
-            Drawable drawable = c0.k_2.e(getResources(), LeftButtonsLayout.shirtKitDefault, null);
+            Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.shield1, null);
             drawable.mutate().setColorFilter(Color.parseColor(leftPrimary), PorterDuff.Mode.MULTIPLY);
             this.homeLogo.setImageDrawable(drawable);
             this.homeCircle.setCircleColor(Color.parseColor(leftSecondary));
@@ -137,22 +140,22 @@ public class PreMatchCup extends BaseActivity implements View.OnClickListener {
         
         // Same badge rules as the home side, applied to the away team's views.
         if (rightKit == 0) {
-            Drawable drawable = c0.k_2.e(getResources(), LeftButtonsLayout.shirtKitZero, null);
+            Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.shield2, null);
             drawable.mutate().setColorFilter(Color.parseColor(rightSecondary), PorterDuff.Mode.MULTIPLY);
             this.awayLogo.setImageDrawable(drawable);
             this.awayCircle.setCircleColor(Color.parseColor(rightPrimary));
         } else if (rightKit == 1) {
-            Drawable drawable = c0.k_2.e(getResources(), LeftButtonsLayout.shirtKitOne, null);
+            Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.shield3, null);
             drawable.mutate().setColorFilter(Color.parseColor(rightPrimary), PorterDuff.Mode.MULTIPLY);
             this.awayLogo.setImageDrawable(drawable);
             this.awayCircle.setCircleColor(Color.parseColor(rightSecondary));
         } else if (rightKit == 2) {
-            Drawable drawable = c0.k_2.e(getResources(), LeftButtonsLayout.shirtKitTwo, null);
+            Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.shield4, null);
             drawable.mutate().setColorFilter(Color.parseColor(rightSecondary), PorterDuff.Mode.MULTIPLY);
             this.awayLogo.setImageDrawable(drawable);
             this.awayCircle.setCircleColor(Color.parseColor(rightPrimary));
         } else {
-            Drawable drawable = c0.k_2.e(getResources(), LeftButtonsLayout.shirtKitDefault, null);
+            Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.shield1, null);
             drawable.mutate().setColorFilter(Color.parseColor(rightPrimary), PorterDuff.Mode.MULTIPLY);
             this.awayLogo.setImageDrawable(drawable);
             this.awayCircle.setCircleColor(Color.parseColor(rightSecondary));
@@ -233,7 +236,7 @@ public class PreMatchCup extends BaseActivity implements View.OnClickListener {
             }
             // The new fragment is placed in container_pitch_or_list after any panel change,
             // whichever panel state applied.
-            this.fragmentManager.q().p(R.id.container_pitch_or_list, fragment).h();
+            this.fragmentManager.beginTransaction().replace(R.id.container_pitch_or_list, fragment).commit();
         }
         return true;
     }
@@ -257,82 +260,82 @@ public class PreMatchCup extends BaseActivity implements View.OnClickListener {
         // second simulation.
         if (v == this.simulateButton) {
             this.simulateButton.setEnabled(false);
-            FormationSaver formationSaver = new FormationSaver(this);
-            formationSaver.open();
+            MatchStrategyDbHelper formationSaver = new MatchStrategyDbHelper(this);
+            formationSaver.getWritableDatabase();
             // The engine's boolean flags are saved as 0 or 1 ints.
-            int penaltyFlag = this.cupState.isPenaltyShootout() ? 1 : 0;
-            int refreshFlag = this.cupState.isRefreshNeeded() ? 1 : 0;
-            int activeFlag = this.cupState.isActive() ? 1 : 0;
-            int pendingSaveFlag = this.cupState.isPendingSave() ? 1 : 0;
+            int penaltyFlag = this.cupState.isHomeExploringFlanks() ? 1 : 0;
+            int refreshFlag = this.cupState.isAwayExploringFlanks() ? 1 : 0;
+            int activeFlag = this.cupState.isHomeOffsideTrap() ? 1 : 0;
+            int pendingSaveFlag = this.cupState.isAwayOffsideTrap() ? 1 : 0;
             // Both branches pass the same engine values. The home branch gives the home team id
-            // and true, listing getHomeForward through getTempo before getHomeSubIndex through
-            // getPressure. The away branch gives the away team id and false and swaps those two
+            // and true, listing getHomePassingStyle through getHomePlaymaker before getAwayPassingStyle through
+            // getAwayPlaymaker. The away branch gives the away team id and false and swaps those two
             // blocks, with morale and tactic first in both. A change to the save parameters must
             // keep both branches in step.
             if (this.isUserHome) {
-                formationSaver.save(
+                formationSaver.insertStrategy(
                         this.cupState.getHomeTeamId(),
                         true,
-                        this.cupState.getAwayMorale().getValue(),
-                        this.cupState.getAwayTactic().getValue(),
-                        this.cupState.getHomeForward(),
-                        this.cupState.getHomeMidfield(),
-                        this.cupState.getAwayGoalkeeperSave(),
+                        this.cupState.getHomeFormation().getCode(),
+                        this.cupState.getAwayFormation().getCode(),
+                        this.cupState.getHomePassingStyle(),
+                        this.cupState.getHomePlayingStyle(),
+                        this.cupState.getHomePressure(),
                         penaltyFlag,
-                        this.cupState.getTacticalMentalityValue(),
+                        this.cupState.getHomeShooting(),
                         activeFlag,
-                        this.cupState.getHomeCorners2(),
-                        this.cupState.getYellowCards(),
-                        this.cupState.getSubstitutionsMade(),
-                        this.cupState.getHomeStriker(),
-                        this.cupState.getTempo(),
-                        this.cupState.getHomeSubIndex(),
-                        this.cupState.getAwayMidfield(),
-                        this.cupState.getPressingLevel(),
+                        this.cupState.getHomeFreeKickTaker(),
+                        this.cupState.getHomePenaltyTaker(),
+                        this.cupState.getHomeCornerTaker(),
+                        this.cupState.getHomeCaptain(),
+                        this.cupState.getHomePlaymaker(),
+                        this.cupState.getAwayPassingStyle(),
+                        this.cupState.getAwayPlayingStyle(),
+                        this.cupState.getAwayPressure(),
                         refreshFlag,
-                        this.cupState.getTacticalMentality(),
+                        this.cupState.getAwayShooting(),
                         pendingSaveFlag,
-                        this.cupState.getHomeFouls2(),
-                        this.cupState.getHomeGoalkeeperSave(),
-                        this.cupState.getMorale2(),
-                        this.cupState.getAwayStriker(),
-                        this.cupState.getPressure()
+                        this.cupState.getAwayFreeKickTaker(),
+                        this.cupState.getAwayPenaltyTaker(),
+                        this.cupState.getAwayCornerTaker(),
+                        this.cupState.getAwayCaptain(),
+                        this.cupState.getAwayPlaymaker()
                 );
             } else {
-                formationSaver.save(
+                formationSaver.insertStrategy(
                         this.cupState.getAwayTeamId(),
                         false,
-                        this.cupState.getAwayMorale().getValue(),
-                        this.cupState.getAwayTactic().getValue(),
-                        this.cupState.getHomeSubIndex(),
-                        this.cupState.getAwayMidfield(),
-                        this.cupState.getPressingLevel(),
+                        this.cupState.getHomeFormation().getCode(),
+                        this.cupState.getAwayFormation().getCode(),
+                        this.cupState.getAwayPassingStyle(),
+                        this.cupState.getAwayPlayingStyle(),
+                        this.cupState.getAwayPressure(),
                         refreshFlag,
-                        this.cupState.getTacticalMentality(),
+                        this.cupState.getAwayShooting(),
                         pendingSaveFlag,
-                        this.cupState.getHomeFouls2(),
-                        this.cupState.getHomeGoalkeeperSave(),
-                        this.cupState.getMorale2(),
-                        this.cupState.getAwayStriker(),
-                        this.cupState.getPressure(),
-                        this.cupState.getHomeForward(),
-                        this.cupState.getHomeMidfield(),
-                        this.cupState.getAwayGoalkeeperSave(),
+                        this.cupState.getAwayFreeKickTaker(),
+                        this.cupState.getAwayPenaltyTaker(),
+                        this.cupState.getAwayCornerTaker(),
+                        this.cupState.getAwayCaptain(),
+                        this.cupState.getAwayPlaymaker(),
+                        this.cupState.getHomePassingStyle(),
+                        this.cupState.getHomePlayingStyle(),
+                        this.cupState.getHomePressure(),
                         penaltyFlag,
-                        this.cupState.getTacticalMentalityValue(),
+                        this.cupState.getHomeShooting(),
                         activeFlag,
-                        this.cupState.getHomeCorners2(),
-                        this.cupState.getYellowCards(),
-                        this.cupState.getSubstitutionsMade(),
-                        this.cupState.getHomeStriker(),
-                        this.cupState.getTempo()
+                        this.cupState.getHomeFreeKickTaker(),
+                        this.cupState.getHomePenaltyTaker(),
+                        this.cupState.getHomeCornerTaker(),
+                        this.cupState.getHomeCaptain(),
+                        this.cupState.getHomePlaymaker()
                 );
             }
             formationSaver.close();
-            MatchPreferences prefs = new MatchPreferences(this);
-            prefs.open();
-            // Stores the engine's short and full names together with two fixed values of 3.
-            prefs.save(this.cupState.getShortName(), this.cupState.getFullName(), 3, 3);
+            MatchSubsDbHelper prefs = new MatchSubsDbHelper(this);
+            prefs.getWritableDatabase();
+            // Stores the two team names together with two fixed values of 3.
+            prefs.saveSubstitutions(this.cupState.getHomeTeamName(), this.cupState.getAwayTeamName(), 3, 3);
             prefs.close();
             Intent intent = new Intent(PreMatchCup.this, Match_Simulation.class);
             // The engine is not put into the intent itself. AppStateHolder.store gets it, and what
@@ -359,20 +362,20 @@ public class PreMatchCup extends BaseActivity implements View.OnClickListener {
         BottomNavigationView bottomNav = this.findViewById(R.id.bottom_nav_recycler_view);
 
         // Pad the body below the status bar
-        l0_2.r0(rootView, (v, insets) -> {
-            d0.b_2 statusBars = insets.f(m0.f1_2.p_2.f());
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, (v, insets) -> {
+            Insets statusBars = insets.getInsets(WindowInsetsCompat.Type.statusBars());
             // Only the top padding changes; the other three sides keep their current padding, and
             // the same insets object is returned.
-            v.setPadding(v.getPaddingLeft(), statusBars.b, v.getPaddingRight(), v.getPaddingBottom());
+            v.setPadding(v.getPaddingLeft(), statusBars.top, v.getPaddingRight(), v.getPaddingBottom());
             return insets;
         });
 
-        // Lift the bottom navigation above the keyboard when it is shown
-        l0_2.r0(bottomNav, (v, insets) -> {
-            d0.b_2 ime = insets.f(m0.f1_2.p_2.b());
-            boolean imeVisible = insets.p(m0.f1_2.p_2.b());
-            // The bottom margin is zero unless the insets report the keyboard type as visible.
-            int bottomInset = imeVisible ? ime.d : 0;
+        // Lift the bottom navigation above the navigation bar when it is shown
+        ViewCompat.setOnApplyWindowInsetsListener(bottomNav, (v, insets) -> {
+            Insets ime = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
+            boolean imeVisible = insets.isVisible(WindowInsetsCompat.Type.navigationBars());
+            // The bottom margin is zero unless the insets report the navigation bar as visible.
+            int bottomInset = imeVisible ? ime.bottom : 0;
 
             // Bottom padding is forced to 0 on every pass because the offset is applied as a
             // bottom margin instead.
@@ -448,37 +451,37 @@ public class PreMatchCup extends BaseActivity implements View.OnClickListener {
         if (this.isUserHome) {
             // Mode 1 is passed when the user is at home and 2 when away. The remaining arguments
             // are the same in both cases.
-            this.cupState = new MatchEngine(1, this.seasonInfo.getHomeTeamId(), this.seasonInfo.getAwayTeamId(), season, this.seasonInfo.getRoundNumber(), 99, this);
+            this.cupState = new MatchEngine(1, this.seasonInfo.getHomeTeamId(), this.seasonInfo.getAwayTeamId(), season, this.seasonInfo.getRound(), 99, this);
         } else {
-            this.cupState = new MatchEngine(2, this.seasonInfo.getHomeTeamId(), this.seasonInfo.getAwayTeamId(), season, this.seasonInfo.getRoundNumber(), 99, this);
+            this.cupState = new MatchEngine(2, this.seasonInfo.getHomeTeamId(), this.seasonInfo.getAwayTeamId(), season, this.seasonInfo.getRound(), 99, this);
         }
         // Collect players whose squad slot is below -1500 so they can be written back to the databases
         ArrayList expiredPlayers = new ArrayList();
-        // A home user scans the getCornerStats map values and the away roster; an away user scans
-        // getPlayersByNumber values and the home roster. The map values are cast to Player, so
+        // A home user scans the getHomePlayers map values and the home bench; an away user scans
+        // getAwayPlayers values and the away bench. The map values are cast to Player, so
         // any other type stored there throws ClassCastException.
         if (this.isUserHome) {
-            for (Map.Entry entry : this.cupState.getCornerStats().entrySet()) {
+            for (Map.Entry entry : this.cupState.getHomePlayers().entrySet()) {
                 if (((Player)entry.getValue()).getSquadSlot() < -1500) {
                     expiredPlayers.add((Player)entry.getValue());
                 }
             }
 
-            for (int i = 0; i < this.cupState.getAwayRoster().size(); i++) {
-                if (this.cupState.getAwayRoster().get(i).getSquadSlot() < -1500) {
-                    expiredPlayers.add(this.cupState.getAwayRoster().get(i));
+            for (int i = 0; i < this.cupState.getSubstitutes().size(); i++) {
+                if (this.cupState.getSubstitutes().get(i).getSquadSlot() < -1500) {
+                    expiredPlayers.add(this.cupState.getSubstitutes().get(i));
                 }
             }
         } else {
-            for (Map.Entry entry : this.cupState.getPlayersByNumber().entrySet()) {
+            for (Map.Entry entry : this.cupState.getAwayPlayers().entrySet()) {
                 if (((Player)entry.getValue()).getSquadSlot() < -1500) {
                     expiredPlayers.add((Player)entry.getValue());
                 }
             }
 
-            for (int i = 0; i < this.cupState.getHomeRoster().size(); i++) {
-                if (this.cupState.getHomeRoster().get(i).getSquadSlot() < -1500) {
-                    expiredPlayers.add(this.cupState.getHomeRoster().get(i));
+            for (int i = 0; i < this.cupState.getOtherSubstitutes().size(); i++) {
+                if (this.cupState.getOtherSubstitutes().get(i).getSquadSlot() < -1500) {
+                    expiredPlayers.add(this.cupState.getOtherSubstitutes().get(i));
                 }
             }
         }

@@ -90,7 +90,7 @@ public class RecentFormFragment extends Fragment {
 		// cast fails if the host does not match the type.
 		int type = getArguments().getInt("type", 0);
 		if (type == 0) me = ((PreMatch)getActivity()).getMatchEngine();
-		else me = ((PreMatchCup)getActivity()).getMatchEngine();
+		else me = ((PreMatchCup)getActivity()).getCupState();
 		
 		NumberFormat df0 = NumberFormat.getInstance();
 		df0.setMaximumFractionDigits(0);

@@ -3017,4 +3017,22 @@ public abstract class ResourceIds2 {
     public static int loading_text = R.id.loading_text;
     public static int division_tabs = R.id.division_tabs;
     public static int Hi = R.id.managerHistoryListViewId;
+    public static int home_goals_scored = R.id.home_goals_scored;
+    public static int away_goals_scored = R.id.away_goals_scored;
+    public static int home_goals_conceded = R.id.home_goals_conceded;
+    public static int away_goals_conceded = R.id.away_goals_conceded;
+    public static int home_team_value = R.id.home_team_value;
+    public static int away_team_value = R.id.away_team_value;
+    public static int home_team_wages = R.id.home_team_wages;
+    public static int away_team_wages = R.id.away_team_wages;
+    public static int home_form_1 = R.id.home_form_1;
+    public static int home_form_2 = R.id.home_form_2;
+    public static int home_form_3 = R.id.home_form_3;
+    public static int home_form_4 = R.id.home_form_4;
+    public static int home_form_5 = R.id.home_form_5;
+    public static int away_form_1 = R.id.away_form_1;
+    public static int away_form_2 = R.id.away_form_2;
+    public static int away_form_3 = R.id.away_form_3;
+    public static int away_form_4 = R.id.away_form_4;
+    public static int away_form_5 = R.id.away_form_5;
 }

@@ -240,4 +240,25 @@ public abstract class ViewIds {
     public static int U8 = com.bratatec.btmfootball.bethemanager2023.R.id.U8;
     public static int rx = com.bratatec.btmfootball.bethemanager2023.R.id.rx;
     public static int Qi = com.bratatec.btmfootball.bethemanager2023.R.id.Qi;
+    public static int hq = com.bratatec.btmfootball.bethemanager2023.R.id.stats_home_pace;
+    public static int gq = com.bratatec.btmfootball.bethemanager2023.R.id.stats_away_pace;
+    public static int rq = com.bratatec.btmfootball.bethemanager2023.R.id.stats_home_shooting;
+    public static int qq = com.bratatec.btmfootball.bethemanager2023.R.id.stats_away_shooting;
+    public static int fq = com.bratatec.btmfootball.bethemanager2023.R.id.stats_home_passing;
+    public static int eq = com.bratatec.btmfootball.bethemanager2023.R.id.stats_away_passing;
+    public static int vq = com.bratatec.btmfootball.bethemanager2023.R.id.stats_home_dribbling;
+    public static int uq = com.bratatec.btmfootball.bethemanager2023.R.id.stats_away_dribbling;
+    public static int tq = com.bratatec.btmfootball.bethemanager2023.R.id.stats_home_defending;
+    public static int sq = com.bratatec.btmfootball.bethemanager2023.R.id.stats_away_defending;
+    public static int pq = com.bratatec.btmfootball.bethemanager2023.R.id.stats_home_physique;
+    public static int oq = com.bratatec.btmfootball.bethemanager2023.R.id.stats_away_physique;
+    public static int jq = com.bratatec.btmfootball.bethemanager2023.R.id.stats_home_goalkeeping;
+    public static int iq = com.bratatec.btmfootball.bethemanager2023.R.id.stats_away_goalkeeping;
+    public static int Ls = com.bratatec.btmfootball.bethemanager2023.R.id.stats_bar_pace;
+    public static int Os = com.bratatec.btmfootball.bethemanager2023.R.id.stats_bar_shooting;
+    public static int Ks = com.bratatec.btmfootball.bethemanager2023.R.id.stats_bar_passing;
+    public static int Qs = com.bratatec.btmfootball.bethemanager2023.R.id.stats_bar_dribbling;
+    public static int Ps = com.bratatec.btmfootball.bethemanager2023.R.id.stats_bar_defending;
+    public static int Ns = com.bratatec.btmfootball.bethemanager2023.R.id.stats_bar_physique;
+    public static int Ms = com.bratatec.btmfootball.bethemanager2023.R.id.stats_bar_goalkeeping;
 }
