@@ -62,8 +62,8 @@ public class MatchEngine {
             saved = store.getLineup();
             store.close();
         }
-        ArrayList homeSquad = db.getPlayersByTeam(homeTeamId);
-        ArrayList awaySquad = db.getPlayersByTeam(awayTeamId);
+        ArrayList homeSquad = db.getPlayersByTeam2(homeTeamId);
+        ArrayList awaySquad = db.getPlayersByTeam2(awayTeamId);
         if (userSide != 1 || !savedTeam(saved, homeSquad, homePlayers, substitutes)) {
             pickTeam(homeSquad, homePlayers, substitutes);
         }
@@ -279,7 +279,7 @@ public class MatchEngine {
         for (int group = 1; group <= 4; group++) {
             int taken = 0;
             for (int k = 0; k < left.size() && taken < need[group - 1]; k++) {
-                if (left.get(k).getPositionGroup() == group) {
+                if (line(left.get(k)) == group) {
                     lineup.put(slot++, left.remove(k));
                     taken++;
                     k--;
@@ -310,7 +310,7 @@ public class MatchEngine {
     }
 
     private static double overall(Player p) {
-        if (p.getPositionGroup() == 1) return (p.getDiving() + p.getHandling() + p.getPositioning()) / 3.0;
+        if (line(p) == 1) return (p.getDiving() + p.getHandling() + p.getPositioning()) / 3.0;
         return (p.getPace() + p.getShooting() + p.getPassing() + p.getDribbling() + p.getDefending() + p.getPhysique()) / 6.0;
     }
 
@@ -337,7 +337,7 @@ public class MatchEngine {
         for (Map.Entry<Integer, Player> e : side(team).entrySet()) {
             if (e.getKey() == 0) continue;
             all.add(e.getValue());
-            if (e.getValue().getPositionGroup() == group) line.add(e.getValue());
+            if (line(e.getValue()) == group) line.add(e.getValue());
         }
         ArrayList<Player> from = line.isEmpty() ? all : line;
         return from.isEmpty() ? null : from.get((int) (Math.random() * from.size()));
@@ -529,7 +529,7 @@ public class MatchEngine {
         Player best = null;
         for (Player p : side(team).values()) {
             if (p.getId() == chosen[team]) return p;
-            if (p.getPositionGroup() > 1 && (best == null || p.getShooting() > best.getShooting())) best = p;
+            if (line(p) > 1 && (best == null || p.getShooting() > best.getShooting())) best = p;
         }
         return best;
     }
@@ -809,7 +809,7 @@ public class MatchEngine {
      */
     public int pickShooter() {
         Player shooter = carrier();
-        if (shooter == null || shooter.getPositionGroup() < 3) shooter = pick(possessionTeam, 4);
+        if (shooter == null || line(shooter) < 3) shooter = pick(possessionTeam, 4);
         // The chance is lost before the shot 35% of the time, less for a side told to shoot on sight.
         if (Math.random() < 0.35 - 0.05 * shooting[possessionTeam]) {
             giveBall(1 - possessionTeam);
@@ -867,7 +867,7 @@ public class MatchEngine {
     public void updateFatigue() {
         for (int team = 0; team < 2; team++) {
             for (Player p : side(team).values()) {
-                if (p.getPositionGroup() == 1) continue;
+                if (line(p) == 1) continue;
                 p.setFitness(Math.max(0, p.getFitness() - (0.35 - p.getPhysique() / 500.0)));
             }
         }
@@ -1396,6 +1396,14 @@ public class MatchEngine {
 
     public int getAwayPressure() {
         return pressure[1];
+    }
+
+    /**
+     * The engine's line of a player, 1 (goalkeeper) to 4 (forwards); Player's position group runs
+     * 0 (GK) to 3 (ATK).
+     */
+    private static int line(Player p) {
+        return p.getPositionGroup() + 1;
     }
 
     /** Average of one attribute over a side's ten outfield players, in tenths (53.7 is 537). */

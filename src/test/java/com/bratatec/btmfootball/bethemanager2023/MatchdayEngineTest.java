@@ -82,7 +82,7 @@ public class MatchdayEngineTest {
         MatchEngine e = new MatchEngine(0, homeId, awayId, 1, 1, 1, context);
         assertEquals(11, e.getHomePlayers().size());
         assertEquals(11, e.getAwayPlayers().size());
-        assertEquals(1, e.getHomePlayers().get(0).getPositionGroup());
+        assertEquals(0, e.getHomePlayers().get(0).getPositionGroup());
         assertEquals(homeId, e.getHomePlayers().get(5).getTeamId());
         assertEquals(awayId, e.getAwayPlayers().get(5).getTeamId());
         assertEquals(7, e.getSubstitutes().size());
