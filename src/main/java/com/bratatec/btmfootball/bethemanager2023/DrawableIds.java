@@ -370,4 +370,7 @@ public abstract class DrawableIds {
     public static int chat_animated_icon = R.drawable.chat_animated_icon;
     public static int customToastIcon = R.drawable.custom_toast_icon;
     public static int pressedBackground = R.drawable.menu_button_pressed;
+    public static int form_win = R.drawable.form_win;
+    public static int form_draw = R.drawable.form_draw;
+    public static int form_loss = R.drawable.form_loss;
 }

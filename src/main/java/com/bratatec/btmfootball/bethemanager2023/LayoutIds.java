@@ -119,4 +119,6 @@ public abstract class LayoutIds {
     public static int fragment_formation = R.layout.fragment_formation;
     public static int posMatchNews = R.layout.pos_match_news;
     public static int news_row = R.layout.news_row;
+    public static int i3 = com.bratatec.btmfootball.bethemanager2023.R.layout.prematch_stats;
+    public static int fragment_recent_form = com.bratatec.btmfootball.bethemanager2023.R.layout.fragment_recent_form;
 }

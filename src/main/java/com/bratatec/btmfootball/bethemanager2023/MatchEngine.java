@@ -65,8 +65,8 @@ public class MatchEngine {
             saved = store.getLineup();
             store.close();
         }
-        ArrayList homeSquad = db.getPlayersByTeam(homeTeamId);
-        ArrayList awaySquad = db.getPlayersByTeam(awayTeamId);
+        ArrayList homeSquad = db.getPlayersByTeam2(homeTeamId);
+        ArrayList awaySquad = db.getPlayersByTeam2(awayTeamId);
         if (userSide != 1 || !savedTeam(saved, homeSquad, homePlayers, substitutes)) {
             pickTeam(homeSquad, homePlayers, substitutes);
         }
@@ -74,7 +74,7 @@ public class MatchEngine {
             pickTeam(awaySquad, awayPlayers, otherSubstitutes);
         }
         ArrayList<Stadium> stadiums = db.getStadiums();
-        readTeamDetails(db, context);
+        loadClubs(db, context, homeSquad, awaySquad);
         db.close();
         startersMap.putAll(homePlayers);
         otherStartersMap.putAll(awayPlayers);
@@ -289,7 +289,7 @@ public class MatchEngine {
         for (int group = 1; group <= 4; group++) {
             int taken = 0;
             for (int k = 0; k < left.size() && taken < need[group - 1]; k++) {
-                if (left.get(k).getPositionGroup() == group) {
+                if (line(left.get(k)) == group) {
                     lineup.put(slot++, left.remove(k));
                     taken++;
                     k--;
@@ -320,7 +320,7 @@ public class MatchEngine {
     }
 
     private static double overall(Player p) {
-        if (p.getPositionGroup() == 1) return (p.getDiving() + p.getHandling() + p.getPositioning()) / 3.0;
+        if (line(p) == 1) return (p.getDiving() + p.getHandling() + p.getPositioning()) / 3.0;
         return (p.getPace() + p.getShooting() + p.getPassing() + p.getDribbling() + p.getDefending() + p.getPhysique()) / 6.0;
     }
 
@@ -347,7 +347,7 @@ public class MatchEngine {
         for (Map.Entry<Integer, Player> e : side(team).entrySet()) {
             if (e.getKey() == 0) continue;
             all.add(e.getValue());
-            if (e.getValue().getPositionGroup() == group) line.add(e.getValue());
+            if (line(e.getValue()) == group) line.add(e.getValue());
         }
         ArrayList<Player> from = line.isEmpty() ? all : line;
         return from.isEmpty() ? null : from.get((int) (Math.random() * from.size()));
@@ -539,7 +539,7 @@ public class MatchEngine {
         Player best = null;
         for (Player p : side(team).values()) {
             if (p.getId() == chosen[team]) return p;
-            if (p.getPositionGroup() > 1 && (best == null || p.getShooting() > best.getShooting())) best = p;
+            if (line(p) > 1 && (best == null || p.getShooting() > best.getShooting())) best = p;
         }
         return best;
     }
@@ -819,7 +819,7 @@ public class MatchEngine {
      */
     public int pickShooter() {
         Player shooter = carrier();
-        if (shooter == null || shooter.getPositionGroup() < 3) shooter = pick(possessionTeam, 4);
+        if (shooter == null || line(shooter) < 3) shooter = pick(possessionTeam, 4);
         // The chance is lost before the shot 35% of the time, less for a side told to shoot on sight.
         if (Math.random() < 0.35 - 0.05 * shooting[possessionTeam]) {
             giveBall(1 - possessionTeam);
@@ -877,7 +877,7 @@ public class MatchEngine {
     public void updateFatigue() {
         for (int team = 0; team < 2; team++) {
             for (Player p : side(team).values()) {
-                if (p.getPositionGroup() == 1) continue;
+                if (line(p) == 1) continue;
                 p.setFitness(Math.max(0, p.getFitness() - (0.35 - p.getPhysique() / 500.0)));
             }
         }
@@ -1359,19 +1359,31 @@ public class MatchEngine {
             {2, 3, 4, 11, 13, 15, 71, 72, 91, 92},
             {1, 2, 4, 5, 7, 9, 11, 12, 14, 15}};
 
+    // members for prematch
+
+    // The clubs as the pre-match screens show them: names, formations, and the squads' total
+    // value and wages.
     private String homeTeamName = "";
     private String awayTeamName = "";
     private Formation homeFormation = new Formation();
     private Formation awayFormation = new Formation();
+    private long homeTeamValue, awayTeamValue, homeTeamWages, awayTeamWages;
 
-    /** The clubs' names and saved formations, read when the match is set up. */
-    private void readTeamDetails(GameDatabase db, Context context) {
+    private void loadClubs(GameDatabase db, Context context, ArrayList homeSquad, ArrayList awaySquad) {
         homeTeamName = db.getTeamName(homeTeamId);
         awayTeamName = db.getTeamName(awayTeamId);
         FormationDatabase formations = new FormationDatabase(context);
         homeFormation = formations.getFormationByTeam(homeTeamId);
         awayFormation = formations.getFormationByTeam(awayTeamId);
         formations.close();
+        for (Object o : homeSquad) {
+            homeTeamValue += ((Player) o).getValue();
+            homeTeamWages += ((Player) o).getMarketValue();
+        }
+        for (Object o : awaySquad) {
+            awayTeamValue += ((Player) o).getValue();
+            awayTeamWages += ((Player) o).getMarketValue();
+        }
     }
 
     public String getHomeTeamName() {
@@ -1406,5 +1418,108 @@ public class MatchEngine {
         int[] places = FORMATION_PLACES[formation.getFormation() - 1];
         for (int k = 0; k < places.length; k++) placed.put(places[k], eleven.get(k + 1));
         return placed;
+    }
+
+    public long getHomeTeamValue() {
+        return homeTeamValue;
+    }
+
+    public long getAwayTeamValue() {
+        return awayTeamValue;
+    }
+
+    public long getHomeTeamWages() {
+        return homeTeamWages;
+    }
+
+    public long getAwayTeamWages() {
+        return awayTeamWages;
+    }
+
+    public int getHomePressure() {
+        return pressure[0];
+    }
+
+    public int getAwayPressure() {
+        return pressure[1];
+    }
+
+    /**
+     * The engine's line of a player, 1 (goalkeeper) to 4 (forwards); Player's position group runs
+     * 0 (GK) to 3 (ATK).
+     */
+    private static int line(Player p) {
+        return p.getPositionGroup() + 1;
+    }
+
+    /** Average of one attribute over a side's ten outfield players, in tenths (53.7 is 537). */
+    private int outfieldAverage(int team, java.util.function.ToIntFunction<Player> attribute) {
+        int sum = 0;
+        int n = 0;
+        for (Map.Entry<Integer, Player> e : side(team).entrySet()) {
+            if (e.getKey() == 0) continue;
+            sum += attribute.applyAsInt(e.getValue());
+            n++;
+        }
+        return n == 0 ? 0 : (int) Math.round(10.0 * sum / n);
+    }
+
+    public int getHomePaceAverage() {
+        return outfieldAverage(0, Player::getPace);
+    }
+
+    public int getAwayPaceAverage() {
+        return outfieldAverage(1, Player::getPace);
+    }
+
+    public int getHomeShootingAverage() {
+        return outfieldAverage(0, Player::getShooting);
+    }
+
+    public int getAwayShootingAverage() {
+        return outfieldAverage(1, Player::getShooting);
+    }
+
+    public int getHomePassingAverage() {
+        return outfieldAverage(0, Player::getPassing);
+    }
+
+    public int getAwayPassingAverage() {
+        return outfieldAverage(1, Player::getPassing);
+    }
+
+    public int getHomeDribblingAverage() {
+        return outfieldAverage(0, Player::getDribbling);
+    }
+
+    public int getAwayDribblingAverage() {
+        return outfieldAverage(1, Player::getDribbling);
+    }
+
+    public int getHomeDefendingAverage() {
+        return outfieldAverage(0, Player::getDefending);
+    }
+
+    public int getAwayDefendingAverage() {
+        return outfieldAverage(1, Player::getDefending);
+    }
+
+    public int getHomePhysiqueAverage() {
+        return outfieldAverage(0, Player::getPhysique);
+    }
+
+    public int getAwayPhysiqueAverage() {
+        return outfieldAverage(1, Player::getPhysique);
+    }
+
+    /** The goalkeeper's diving, handling and positioning, averaged, in tenths. */
+    public double getHomeGoalkeeping() {
+        Player keeper = side(0).get(0);
+        return keeper == null ? 0 : 10.0 * overall(keeper);
+    }
+
+    public double getAwayGoalkeeping() {
+        Player keeper = side(1).get(0);
+        return keeper == null ? 0 : 10.0 * overall(keeper);
     }
 }
