@@ -1,5 +1,6 @@
 package com.bratatec.btmfootball.bethemanager2023;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.View;
@@ -63,6 +64,8 @@ public class PosMatchTrainingReport extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         if (v == continueButton) {
+            // the week goes on with the news, which reads the same lists
+            startActivity(new Intent(this, PosMatchNews.class).putExtras(getIntent()));
             finish();
         }
     }
