@@ -112,4 +112,5 @@ public abstract class LayoutIds {
     public static int x3 = com.bratatec.btmfootball.bethemanager2023.R.layout.x3;
     public static int L3 = com.bratatec.btmfootball.bethemanager2023.R.layout.manager_history;
     public static int fragment_multiplayer_match_simulation_tactics_2_formation = com.bratatec.btmfootball.bethemanager2023.R.layout.fragment_multiplayer_match_simulation_tactics_2_formation;
+    public static int lineup3MatchFormation = com.bratatec.btmfootball.bethemanager2023.R.layout.lineup3_match_formation;
 }

@@ -13,11 +13,19 @@ package com.bratatec.btmfootball.bethemanager2023;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipDescription;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.util.Log;
+import android.view.DragEvent;
 import android.transition.AutoTransition;
 import android.transition.TransitionManager;
 import android.view.LayoutInflater;
@@ -30,8 +38,11 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
 import java.text.NumberFormat;
@@ -279,6 +290,19 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
      */
     private final ArrayList positionLabels = new ArrayList();
     private boolean draggedSlot10 = false;
+    /**
+     * Whether the bench row (benchLayout) is shown; the tab listener opens it on the own side.
+     */
+    private boolean isExpanded = true;
+    /**
+     * One flag per position 1 to 17 except 10 (declared above); markDragged sets them and onDrag
+     * clears the source flag when the drag ends.
+     */
+    private boolean draggedSlot1 = false, draggedSlot2 = false, draggedSlot3 = false, draggedSlot4 = false, draggedSlot5 = false,
+            draggedSlot6 = false, draggedSlot7 = false, draggedSlot8 = false, draggedSlot9 = false,
+            draggedSlot11 = false, draggedSlot12 = false, draggedSlot13 = false, draggedSlot14 = false, draggedSlot15 = false,
+            draggedSlot16 = false, draggedSlot17 = false;
+    private Context context;
 
     // Rows of the player slots 2, 5, 6, 7, 8, 9, 10 and 11
     protected LinearLayout fieldContainer, lineupRow8Layout;
@@ -1453,11 +1477,11 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 // slot6View goes from 7 to 16 and slot8View from 10 to 17, and formation 3 in this
                 // branch brings them to 8 and 11.
                 if (row4Index == 7) {
-                    animateShiftDownLeft(slot6View);
+                    animateSlotPullCenter(slot6View);
                     row4Index = 16;
                 }
                 if (row6Index == 10) {
-                    animateShiftUpLeftSmall(slot8View);
+                    animateSlotPullRight(slot8View);
                     row6Index = 17;
                 }
             } else if (formationId == 3) {
@@ -1466,7 +1490,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     row4Index = 8;
                 }
                 if (row6Index == 17) {
-                    animateShiftUp(slot8View);
+                    animateShiftUpLeftWide(slot8View);
                     row6Index = 11;
                 }
                 if (row7Index == 12) {
@@ -1531,7 +1555,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     row4Index = 7;
                 }
                 if (row5Index == 7) {
-                    animateShiftDownLeft(slot7View);
+                    animateSlotPullCenter(slot7View);
                     row5Index = 16;
                 }
                 if (row6Index == 9) {
@@ -1700,7 +1724,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     row4Index = 16;
                 }
                 if (row6Index == 11) {
-                    animateShiftDown(slot8View);
+                    animateSlotPullLeft(slot8View);
                     row6Index = 17;
                 }
                 if (row7Index == 13) {
@@ -2309,8 +2333,8 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         // On the home side the result is false once dragIndex drops below 1. On the away side it
         // is true while columnCount is at least 1. So an away side with columnCount 0 gets false,
         // and a home side with dragIndex 2 gets true whatever columnCount holds.
-        if (isHomeSide && dragIndex < 1) return false;
-        return isHomeSide || !(columnCount < 1);
+        if (isHome && dragIndex < 1) return false;
+        return isHome || !(columnCount < 1);
     }
 
     /**
@@ -2608,23 +2632,23 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
      */
     private void dragDropSetup() {
 
-        slot1View.reset();
-        slot2View.reset();
-        slot3View.reset();
-        slot4View.reset();
-        slot5View.reset();
-        slot6View.reset();
-        slot7View.reset();
-        slot8View.reset();
-        slot9View.reset();
-        slot10View.reset();
-        slot11View.reset();
-        slot12View.reset();
-        slot13View.reset();
-        slot14View.reset();
-        slot15View.reset();
-        slot16View.reset();
-        slot17View.reset();
+        slot1View.hideOverlay();
+        slot2View.hideOverlay();
+        slot3View.hideOverlay();
+        slot4View.hideOverlay();
+        slot5View.hideOverlay();
+        slot6View.hideOverlay();
+        slot7View.hideOverlay();
+        slot8View.hideOverlay();
+        slot9View.hideOverlay();
+        slot10View.hideOverlay();
+        slot11View.hideOverlay();
+        slot12View.hideOverlay();
+        slot13View.hideOverlay();
+        slot14View.hideOverlay();
+        slot15View.hideOverlay();
+        slot16View.hideOverlay();
+        slot17View.hideOverlay();
 
         slot1View.setOnLongClickListener(this);
         slot1View.setOnDragListener(this);
@@ -2713,7 +2737,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
     * slot's view onto its spot, with offsets taken as fractions of pitchWidth and pitchHeight. Those
     * fields must hold the measured pitch size before either helper is called; while they are 0, every
     * slot animates to offset 0 with no visible movement. enableORdisableAdvancedRoles compares
-    * advancedEnabled with mode. It either writes the players stored in playersBySlot into the text
+    * isHome with mode. It either writes the players stored in playersBySlot into the text
     * labels and greys out every role button, or hands control to setAdvancedPositions.
     * callFillPositions lets static code trigger fillPositions on a given instance.
      */
@@ -2836,40 +2860,40 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
     /**
      * Chooses between plain and advanced display of the lineup. The plain branch runs when
-     * advancedEnabled is true with mode 1, or false with mode 0. Every other combination hands
+     * isHome is true with mode 1, or false with mode 0. Every other combination hands
      * over to setAdvancedPositions.
      */
     private void enableORdisableAdvancedRoles() {
-        if ((advancedEnabled && mode == 1) || (!advancedEnabled && mode == 0)) {
+        if ((isHome && mode == 1) || (!isHome && mode == 0)) {
             // Show plain player names (or the placeholder) and dim the role buttons
             Player player2 = (Player) playersBySlot.get(2);
             // Throws NullPointerException as soon as a slot has no entry, before the labels for
             // later slots are written, so a partial map leaves the earlier labels already updated.
             Objects.requireNonNull(player2);
-            // A player with id 0 marks an empty slot and shows the R.string.sh text instead of a
+            // A player with id 0 marks an empty slot and shows the ResourceIds3.no_player_label text instead of a
             // name. Both the name and that text are upper-cased using the default locale.
-            if (player2.getId() != 0) goalkeeperLabel.setText(player2.getName().toUpperCase()); else goalkeeperLabel.setText(getString(R.string.sh).toUpperCase());
+            if (player2.getId() != 0) goalkeeperLabel.setText(player2.getName().toUpperCase()); else goalkeeperLabel.setText(getString(ResourceIds3.no_player_label).toUpperCase());
             Player player5 = (Player) playersBySlot.get(5);
             Objects.requireNonNull(player5);
-            if (player5.getId() != 0) defenderLabel.setText(player5.getName().toUpperCase()); else defenderLabel.setText(getString(R.string.sh).toUpperCase());
+            if (player5.getId() != 0) defenderLabel.setText(player5.getName().toUpperCase()); else defenderLabel.setText(getString(ResourceIds3.no_player_label).toUpperCase());
             Player player6 = (Player) playersBySlot.get(6);
             Objects.requireNonNull(player6);
-            if (player6.getId() != 0) benchLabel.setText(player6.getName().toUpperCase()); else benchLabel.setText(getString(R.string.sh).toUpperCase());
+            if (player6.getId() != 0) benchLabel.setText(player6.getName().toUpperCase()); else benchLabel.setText(getString(ResourceIds3.no_player_label).toUpperCase());
             Player player7 = (Player) playersBySlot.get(7);
             Objects.requireNonNull(player7);
-            if (player7.getId() != 0) hintText.setText(player7.getName().toUpperCase()); else hintText.setText(getString(R.string.sh).toUpperCase());
+            if (player7.getId() != 0) hintText.setText(player7.getName().toUpperCase()); else hintText.setText(getString(ResourceIds3.no_player_label).toUpperCase());
             Player player8 = (Player) playersBySlot.get(8);
             Objects.requireNonNull(player8);
-            if (player8.getId() != 0) forwardLabel.setText(player8.getName().toUpperCase()); else forwardLabel.setText(getString(R.string.sh).toUpperCase());
+            if (player8.getId() != 0) forwardLabel.setText(player8.getName().toUpperCase()); else forwardLabel.setText(getString(ResourceIds3.no_player_label).toUpperCase());
             Player player9 = (Player) playersBySlot.get(9);
             Objects.requireNonNull(player9);
-            if (player9.getId() != 0) hintTwoText.setText(player9.getName().toUpperCase()); else hintTwoText.setText(getString(R.string.sh).toUpperCase());
+            if (player9.getId() != 0) hintTwoText.setText(player9.getName().toUpperCase()); else hintTwoText.setText(getString(ResourceIds3.no_player_label).toUpperCase());
             Player player10 = (Player) playersBySlot.get(10);
             Objects.requireNonNull(player10);
-            if (player10.getId() != 0) attackingMidLabel.setText(player10.getName().toUpperCase()); else attackingMidLabel.setText(getString(R.string.sh).toUpperCase());
+            if (player10.getId() != 0) attackingMidLabel.setText(player10.getName().toUpperCase()); else attackingMidLabel.setText(getString(ResourceIds3.no_player_label).toUpperCase());
             Player player11 = (Player) playersBySlot.get(11);
             Objects.requireNonNull(player11);
-            if (player11.getId() != 0) budgetText.setText(player11.getName().toUpperCase()); else budgetText.setText(getString(R.string.sh).toUpperCase());
+            if (player11.getId() != 0) budgetText.setText(player11.getName().toUpperCase()); else budgetText.setText(getString(ResourceIds3.no_player_label).toUpperCase());
 
 
             // Alpha .35 plus setClickable(false) greys out and disables each role button. Every
@@ -3606,7 +3630,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         // branch, and a player id absent from playersBySlot never matches, so neither gets a
         // marker.
         for (Map.Entry cardEntry : (Set<Map.Entry>) cardsByPlayer.entrySet()) {
-            for (Map.Entry slotEntry : (Set<Map.Entry>) playersBySlot.entrySet()) {
+            for (Map.Entry slotEntry : playersBySlot.entrySet()) {
                 // Every playersBySlot value must be a non-null Player, because a null value would
                 // throw on getId here.
                 if (((Integer) cardEntry.getKey()).intValue() == ((Player) slotEntry.getValue()).getId()) {
@@ -4547,10 +4571,10 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 // checkIfsubValid decides between the confirmation dialog and the
                 // invalid-substitution warning. Neither branch changes the lineup on its own.
                 if(checkIfsubValid()){
-                    String titleOfDialog = getResources().getString(ResourceIds3.substitutionTitle);
-                    String cancelText = getResources().getString(ResourceIds3.cancelLabel);
-                    String confirmText = getResources().getString(ResourceIds3.confirmLabel);
-                    String textMessage = getResources().getString(ResourceIds3.substitutionMessage);
+                    String titleOfDialog = getResources().getString(ResourceIds3.multiplayer_match_confirm_sub_place);
+                    String cancelText = getResources().getString(ResourceIds3.multiplayer_general_dialog_cancel_btn);
+                    String confirmText = getResources().getString(ResourceIds3.multiplayer_general_dialog_confirm_btn);
+                    String textMessage = getResources().getString(ResourceIds3.multiplayer_match_confirm_sub_place_text);
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContextNullSafety());
 
@@ -4565,7 +4589,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     // The substitution is applied only from this positive button, with the
                     // original indices captured by the lambda.
                     builder.setPositiveButton(confirmText, (dialog, which) -> {
-                        confirmSubstitution(originIndex, destinationIndex, dialog, which);
+                        scheduleCommitChanges(originIndex, destinationIndex, dialog, which);
                     });
 
                     // With cancelable false, the back button and touches outside the dialog cannot
@@ -4578,9 +4602,9 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
                 }
                 else{
-                    String titleOfDialog = getResources().getString(ResourceIds3.warningTitle);
-                    String textMessage = getResources().getString(ResourceIds3.invalidSubstitutionMessage);
-                    String cancelText = getResources().getString(ResourceIds3.closeLabel);
+                    String titleOfDialog = getResources().getString(ResourceIds3.multiplayer_dialog_error_title);
+                    String textMessage = getResources().getString(ResourceIds3.multiplayer_match_confirm_sub_place_error);
+                    String cancelText = getResources().getString(ResourceIds3.multiplayer_general_dialog_error_btn);
 
                     AlertDialog.Builder exceedAlertBuilder = new AlertDialog.Builder(getContextNullSafety());
 
@@ -4606,9 +4630,9 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         else{
             // Reached when a checked slot is locked. Nothing moves, and the user only sees a
             // warning with a close button.
-            String titleOfDialog = getResources().getString(ResourceIds3.warningTitle);
-            String textMessage = getResources().getString(ResourceIds3.lockedPositionMessage);
-            String cancelText = getResources().getString(ResourceIds3.closeLabel);
+            String titleOfDialog = getResources().getString(ResourceIds3.multiplayer_dialog_error_title);
+            String textMessage = getResources().getString(ResourceIds3.multiplayer_player_sent_off_position_ban);
+            String cancelText = getResources().getString(ResourceIds3.multiplayer_general_dialog_error_btn);
 
             AlertDialog.Builder exceedAlertBuilder = new AlertDialog.Builder(getContextNullSafety());
 
@@ -4918,7 +4942,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
         // Only the side being edited takes the Formation stored for the new id, and advanceState
         // is pointed at that same object.
-        if (isHomeSelected){
+        if (isHome){
             homeSquad = (Formation)slotHistory.get(formationId-1);
             advanceState = homeSquad;
         }
@@ -4927,18 +4951,18 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             advanceState = awaySquad;
         }
 
-        headerLabel.setText(((CharSequence)positionLabels.get(formationId-1)));
+        headerLabelQ.setText(((CharSequence)positionLabels.get(formationId-1)));
         // buildFormationMaps runs before the callback, so the listener receives the maps and lists
         // as they stand after that call.
         buildFormationMaps();
         callback.onLineupChanged(hasChanges, homeSquad.getFormation(), awaySquad.getFormation(), currentSlotMap, altSlotIds, homeIdList, awayIdList, homeSquad.getStyle(), awaySquad.getStyle(), homeBenchList, awayBenchList, homeLineup, awayLineup, formationNames);
 
-        // Both delays count from this moment, so onNextFormationShown runs at 250 ms and the
+        // Both delays count from this moment, so reapplyAdvancedAndChange runs at 250 ms and the
         // buttons come back at 500 ms.
         Handler handler = new Handler(Looper.getMainLooper());
         Handler handler2 = new Handler(Looper.getMainLooper());
         handler.postDelayed(() -> {
-            onNextFormationShown();
+            reapplyAdvancedAndChange();
         }, 250);
         handler2.postDelayed(() -> {
             finishNextStep(next, prev);
@@ -5041,7 +5065,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         if (formationId < 1)
             formationId = 11;
 
-        if (isHomeSelected){
+        if (isHome){
             homeSquad = (Formation)slotHistory.get(formationId-1);
             advanceState = homeSquad;
         }
@@ -5050,7 +5074,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             advanceState = awaySquad;
         }
 
-        headerLabel.setText(((CharSequence)positionLabels.get(formationId-1)));
+        headerLabelQ.setText(((CharSequence)positionLabels.get(formationId-1)));
         buildFormationMaps();
 
         callback.onLineupChanged(hasChanges, homeSquad.getFormation(), awaySquad.getFormation(), currentSlotMap, altSlotIds, homeIdList, awayIdList, homeSquad.getStyle(), awaySquad.getStyle(), homeBenchList, awayBenchList, homeLineup, awayLineup, formationNames);
@@ -5059,7 +5083,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         // disabled above stay unclickable until the second one runs.
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(() -> {
-            onPreviousFormationShown();
+            resetPositionsAndAdvanced();
         }, 250);
         handler.postDelayed(() -> {
             finishPreviousStep(next, prev);
@@ -5095,7 +5119,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         } else {
             // The placeholder string is looked up through the label's own Context on every call,
             // so it follows the current resource configuration.
-            goalkeeperLabel.setText(goalkeeperLabel.getContext().getString(ResourceIds3.noPlayer).toUpperCase());
+            goalkeeperLabel.setText(goalkeeperLabel.getContext().getString(ResourceIds3.no_player).toUpperCase());
         }
 
         // Slot 5's name is written even in formations that hide its row. The text is therefore
@@ -5103,7 +5127,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         if (Objects.requireNonNull(playersBySlot.get(5)).getSquadSlot() != 0) {
             slot5NameLabel.setText(Objects.requireNonNull(playersBySlot.get(5)).getName().toUpperCase());
         } else {
-            slot5NameLabel.setText(slot5NameLabel.getContext().getString(ResourceIds3.noPlayer).toUpperCase());
+            slot5NameLabel.setText(slot5NameLabel.getContext().getString(ResourceIds3.no_player).toUpperCase());
         }
 
         // Slot 6 uses the same empty-slot rule. The map lookup runs twice when the slot is filled,
@@ -5111,13 +5135,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         if (Objects.requireNonNull(playersBySlot.get(6)).getSquadSlot() != 0) {
             slot6NameLabel.setText(Objects.requireNonNull(playersBySlot.get(6)).getName().toUpperCase());
         } else {
-            slot6NameLabel.setText(slot6NameLabel.getContext().getString(ResourceIds3.noPlayer).toUpperCase());
+            slot6NameLabel.setText(slot6NameLabel.getContext().getString(ResourceIds3.no_player).toUpperCase());
         }
 
         if (Objects.requireNonNull(playersBySlot.get(7)).getSquadSlot() != 0) {
             slot7NameLabel.setText(Objects.requireNonNull(playersBySlot.get(7)).getName().toUpperCase());
         } else {
-            slot7NameLabel.setText(slot7NameLabel.getContext().getString(ResourceIds3.noPlayer).toUpperCase());
+            slot7NameLabel.setText(slot7NameLabel.getContext().getString(ResourceIds3.no_player).toUpperCase());
         }
 
         // Slot 8 follows the same pattern. For example, a Player with getSquadSlot() of 0 in key 8
@@ -5125,13 +5149,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         if (Objects.requireNonNull(playersBySlot.get(8)).getSquadSlot() != 0) {
             slot8NameLabel.setText(Objects.requireNonNull(playersBySlot.get(8)).getName().toUpperCase());
         } else {
-            slot8NameLabel.setText(slot8NameLabel.getContext().getString(ResourceIds3.noPlayer).toUpperCase());
+            slot8NameLabel.setText(slot8NameLabel.getContext().getString(ResourceIds3.no_player).toUpperCase());
         }
 
         if (Objects.requireNonNull(playersBySlot.get(9)).getSquadSlot() != 0) {
             slot9NameLabel.setText(Objects.requireNonNull(playersBySlot.get(9)).getName().toUpperCase());
         } else {
-            slot9NameLabel.setText(slot9NameLabel.getContext().getString(ResourceIds3.noPlayer).toUpperCase());
+            slot9NameLabel.setText(slot9NameLabel.getContext().getString(ResourceIds3.no_player).toUpperCase());
         }
 
         if (Objects.requireNonNull(playersBySlot.get(10)).getSquadSlot() != 0) {
@@ -5139,7 +5163,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // role title into errorText.
             attackingMidLabel.setText(Objects.requireNonNull(playersBySlot.get(10)).getName().toUpperCase());
         } else {
-            attackingMidLabel.setText(attackingMidLabel.getContext().getString(ResourceIds3.noPlayer).toUpperCase());
+            attackingMidLabel.setText(attackingMidLabel.getContext().getString(ResourceIds3.no_player).toUpperCase());
         }
 
         if (Objects.requireNonNull(playersBySlot.get(11)).getSquadSlot() != 0) {
@@ -5147,7 +5171,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // comes after the other seven names are already on screen.
             slot11NameLabel.setText(Objects.requireNonNull(playersBySlot.get(11)).getName().toUpperCase());
         } else {
-            slot11NameLabel.setText(slot11NameLabel.getContext().getString(ResourceIds3.noPlayer).toUpperCase());
+            slot11NameLabel.setText(slot11NameLabel.getContext().getString(ResourceIds3.no_player).toUpperCase());
         }
 
         // === ROLE TITLES, VISIBLE ROWS AND INSTRUCTIONS OF THE FORMATION === //
@@ -5166,23 +5190,23 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Most title strings in this branch are looked up through the Context of a
             // neighbouring view, not the view that receives the text. The Context is used only to
             // resolve the resource, so the text still lands on the view whose setText is called.
-            nameLabelTop.setText(nameLabelLeft.getContext().getString(ResourceIds3.titleFullBack).toUpperCase());
-            infoLabelF.setText(infoLabelG.getContext().getString(ResourceIds3.titleWingBack).toUpperCase());
-            stat3Label.setText(footerText.getContext().getString(ResourceIds3.titleHoldingMid).toUpperCase());
+            nameLabelTop.setText(nameLabelLeft.getContext().getString(ResourceIds3.role_right_back).toUpperCase());
+            infoLabelF.setText(infoLabelG.getContext().getString(ResourceIds3.role_left_back).toUpperCase());
+            stat3Label.setText(footerText.getContext().getString(ResourceIds3.role_defensive_midfielder).toUpperCase());
             // Slot 7's title goes into lineupRow1Layout. Formation 1 gives slots 7 and 8 the same
             // titleMidfielder string.
-            lineupRow1Layout.setText(row4Label.getContext().getString(ResourceIds3.titleMidfielder).toUpperCase());
-            roleLabelLeft.setText(roleLabelRight.getContext().getString(ResourceIds3.titleMidfielder).toUpperCase());
-            slot9RoleLabel.setText(forwardLabel.getContext().getString(ResourceIds3.titleWideMid).toUpperCase());
+            lineupRow1Layout.setText(row4Label.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            roleLabelLeft.setText(roleLabelRight.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            slot9RoleLabel.setText(forwardLabel.getContext().getString(ResourceIds3.role_attacking_midfielder).toUpperCase());
             // errorText receives slot 10's role title. Here slots 10 and 11 both get titleForward.
-            errorText.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.titleForward).toUpperCase());
-            slot11RoleLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.titleForward).toUpperCase());
+            errorText.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
+            slot11RoleLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
 
             // Slot 2 has two states, 0 and 1. At 0 the Minus button is dimmed, and at 1 the Plus
             // button is. A stored -1 matches neither test, so the label and both buttons keep what
             // an earlier call gave them.
             if (slotHistory.get(formationId-1).getSlot2Instruction() == 0) {
-                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 // setAlpha(1) passes an int that widens to 1.0f, which is full opacity.
                 slot2PlusButton.setAlpha(1);
                 // setClickable only controls whether clicks are delivered; the 0.35f alpha is what
@@ -5193,7 +5217,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 slot2MinusButton.setAlpha(0.35f);
                 slot2MinusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot2Instruction() == 1) {
-                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.optionAttacking).toUpperCase());
+                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
                 slot2MinusButton.setAlpha(1);
                 slot2MinusButton.setClickable(true);
                 slot2PlusButton.setAlpha(0.35f);
@@ -5203,13 +5227,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Slot 5 uses the same 0/1 range and strings as slot 2. For example, a stored 1 shows
             // optionAttacking in infoLabelG, with Minus at alpha 1 and Plus dimmed.
             if (slotHistory.get(formationId-1).getSlot5Instruction() == 0) {
-                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot5PlusButton.setAlpha(1);
                 slot5PlusButton.setClickable(true);
                 slot5MinusButton.setAlpha(0.35f);
                 slot5MinusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot5Instruction() == 1) {
-                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.optionAttacking).toUpperCase());
+                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
                 slot5MinusButton.setAlpha(1);
                 slot5MinusButton.setClickable(true);
                 slot5PlusButton.setAlpha(0.35f);
@@ -5219,13 +5243,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Slot 6 is two-state here, but with optionStayWide at 0 and optionCutInside at 1. A
             // stored 0 leaves Plus available and Minus dimmed.
             if (slotHistory.get(formationId-1).getSlot6Instruction() == 0) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.optionStayWide).toUpperCase());
+                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
                 slot6PlusButton.setAlpha(1);
                 slot6PlusButton.setClickable(true);
                 slot6MinusButton.setAlpha(0.35f);
                 slot6MinusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == 1) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.optionCutInside).toUpperCase());
+                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
                 slot6MinusButton.setAlpha(1);
                 slot6MinusButton.setClickable(true);
                 slot6PlusButton.setAlpha(0.35f);
@@ -5236,19 +5260,19 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // -1 Minus is dimmed. Tracing 1: the label shows optionDriftLeft, Minus is at alpha 1
             // and clickable, and Plus is at 0.35f and not clickable.
             if (slotHistory.get(formationId-1).getSlot7Instruction() == 0) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot7PlusButton.setAlpha(1);
                 slot7PlusButton.setClickable(true);
                 slot7MinusButton.setAlpha(1);
                 slot7MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == 1) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.optionDriftLeft).toUpperCase());
+                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
                 slot7MinusButton.setAlpha(1);
                 slot7MinusButton.setClickable(true);
                 slot7PlusButton.setAlpha(0.35f);
                 slot7PlusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == -1) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.optionDriftRight).toUpperCase());
+                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
                 slot7MinusButton.setAlpha(0.35f);
                 slot7MinusButton.setClickable(false);
                 slot7PlusButton.setAlpha(1);
@@ -5258,19 +5282,19 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Slot 8 repeats slot 7's three-state scheme and strings, writing to roleLabelRight
             // and the slot 8 buttons.
             if (slotHistory.get(formationId-1).getSlot8Instruction() == 0) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot8PlusButton.setAlpha(1);
                 slot8PlusButton.setClickable(true);
                 slot8MinusButton.setAlpha(1);
                 slot8MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == 1) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.optionDriftLeft).toUpperCase());
+                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
                 slot8MinusButton.setAlpha(1);
                 slot8MinusButton.setClickable(true);
                 slot8PlusButton.setAlpha(0.35f);
                 slot8PlusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == -1) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.optionDriftRight).toUpperCase());
+                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
                 slot8MinusButton.setAlpha(0.35f);
                 slot8MinusButton.setClickable(false);
                 slot8PlusButton.setAlpha(1);
@@ -5280,13 +5304,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Slot 9 in formation 1 is the 0/1 pair optionStayWide and optionCutInside. A stored
             // -1 matches neither branch and leaves forwardLabel unchanged.
             if (slotHistory.get(formationId-1).getSlot9Instruction() == 0) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.optionStayWide).toUpperCase());
+                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
                 slot9PlusButton.setAlpha(1);
                 slot9PlusButton.setClickable(true);
                 slot9MinusButton.setAlpha(0.35f);
                 slot9MinusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == 1) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.optionCutInside).toUpperCase());
+                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
                 slot9MinusButton.setAlpha(1);
                 slot9MinusButton.setClickable(true);
                 slot9PlusButton.setAlpha(0.35f);
@@ -5297,13 +5321,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // and Minus stays active. At -1 (optionRunBehind) Minus is dimmed instead. This is the
             // reverse of the 0/1 slots, where 0 dims Minus.
             if (slotHistory.get(formationId-1).getSlot10Instruction() == 0) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.optionHoldUp).toUpperCase());
+                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
                 slot10PlusButton.setAlpha(0.35f);
                 slot10PlusButton.setClickable(false);
                 slot10MinusButton.setAlpha(1);
                 slot10MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot10Instruction() == -1) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.optionRunBehind).toUpperCase());
+                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
                 slot10MinusButton.setAlpha(0.35f);
                 slot10MinusButton.setClickable(false);
                 slot10PlusButton.setAlpha(1);
@@ -5313,13 +5337,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Slot 11 mirrors slot 10: optionHoldUp at 0 with Plus dimmed, and optionRunBehind at
             // -1 with Minus dimmed.
             if (slotHistory.get(formationId-1).getSlot11Instruction() == 0) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.optionHoldUp).toUpperCase());
+                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
                 slot11PlusButton.setAlpha(0.35f);
                 slot11PlusButton.setClickable(false);
                 slot11MinusButton.setAlpha(1);
                 slot11MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot11Instruction() == -1) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.optionRunBehind).toUpperCase());
+                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
                 slot11MinusButton.setAlpha(0.35f);
                 slot11MinusButton.setClickable(false);
                 slot11PlusButton.setAlpha(1);
@@ -5331,8 +5355,8 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Formation 2 handles only slots 2 and 5, giving them the same titles as formation 1.
             // The titles, instructions and buttons of slots 6 to 11 are not touched and keep their
             // earlier values. Their rows are collapsed just below, so the stale text is not shown.
-            nameLabelTop.setText(nameLabelLeft.getContext().getString(ResourceIds3.titleFullBack).toUpperCase());
-            infoLabelF.setText(infoLabelG.getContext().getString(ResourceIds3.titleWingBack).toUpperCase());
+            nameLabelTop.setText(nameLabelLeft.getContext().getString(ResourceIds3.role_right_back).toUpperCase());
+            infoLabelF.setText(infoLabelG.getContext().getString(ResourceIds3.role_left_back).toUpperCase());
 
             // GONE, unlike INVISIBLE, also removes the rows' space, so the visible rows close up.
             // leftPanel and centerPanel are again not set here.
@@ -5346,13 +5370,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // The slot 2 and slot 5 logic is the same as in formation 1, but it reads index 1 of
             // slotHistory, so these values are formation 2's own and do not follow formation 1's.
             if (slotHistory.get(formationId-1).getSlot2Instruction() == 0) {
-                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot2PlusButton.setAlpha(1);
                 slot2PlusButton.setClickable(true);
                 slot2MinusButton.setAlpha(0.35f);
                 slot2MinusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot2Instruction() == 1) {
-                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.optionAttacking).toUpperCase());
+                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
                 slot2MinusButton.setAlpha(1);
                 slot2MinusButton.setClickable(true);
                 slot2PlusButton.setAlpha(0.35f);
@@ -5362,13 +5386,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Slot 5 for formation 2: 0 shows optionBalanced and dims Minus, and 1 shows
             // optionAttacking and dims Plus.
             if (slotHistory.get(formationId-1).getSlot5Instruction() == 0) {
-                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot5PlusButton.setAlpha(1);
                 slot5PlusButton.setClickable(true);
                 slot5MinusButton.setAlpha(0.35f);
                 slot5MinusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot5Instruction() == 1) {
-                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.optionAttacking).toUpperCase());
+                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
                 slot5MinusButton.setAlpha(1);
                 slot5MinusButton.setClickable(true);
                 slot5PlusButton.setAlpha(0.35f);
@@ -5380,14 +5404,14 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Formation 3 has the same row layout as formation 1 but different roles. Slot 6 is a
             // midfielder instead of a holding mid, slot 9 gets titleWinger and slot 11 gets
             // titleStriker. Slots 9 and 11 also switch to the 0/-1 range.
-            nameLabelTop.setText(nameLabelLeft.getContext().getString(ResourceIds3.titleFullBack).toUpperCase());
-            infoLabelF.setText(infoLabelG.getContext().getString(ResourceIds3.titleWingBack).toUpperCase());
-            stat3Label.setText(footerText.getContext().getString(ResourceIds3.titleMidfielder).toUpperCase());
-            lineupRow1Layout.setText(row4Label.getContext().getString(ResourceIds3.titleMidfielder).toUpperCase());
-            roleLabelLeft.setText(roleLabelRight.getContext().getString(ResourceIds3.titleMidfielder).toUpperCase());
-            slot9RoleLabel.setText(forwardLabel.getContext().getString(ResourceIds3.titleWinger).toUpperCase());
-            errorText.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.titleForward).toUpperCase());
-            slot11RoleLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.titleStriker).toUpperCase());
+            nameLabelTop.setText(nameLabelLeft.getContext().getString(ResourceIds3.role_right_back).toUpperCase());
+            infoLabelF.setText(infoLabelG.getContext().getString(ResourceIds3.role_left_back).toUpperCase());
+            stat3Label.setText(footerText.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            lineupRow1Layout.setText(row4Label.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            roleLabelLeft.setText(roleLabelRight.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            slot9RoleLabel.setText(forwardLabel.getContext().getString(ResourceIds3.role_right_winger).toUpperCase());
+            errorText.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
+            slot11RoleLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.role_left_winger).toUpperCase());
 
             // As in formation 1, only the rows of slots 6 to 11 are set visible, and the slot 2
             // and 5 rows keep their existing state.
@@ -5400,13 +5424,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 2 for formation 3 uses the 0/1 range, read from slotHistory index 2.
             if (slotHistory.get(formationId-1).getSlot2Instruction() == 0) {
-                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot2PlusButton.setAlpha(1);
                 slot2PlusButton.setClickable(true);
                 slot2MinusButton.setAlpha(0.35f);
                 slot2MinusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot2Instruction() == 1) {
-                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.optionAttacking).toUpperCase());
+                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
                 slot2MinusButton.setAlpha(1);
                 slot2MinusButton.setClickable(true);
                 slot2PlusButton.setAlpha(0.35f);
@@ -5415,13 +5439,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 5 for formation 3 uses the same 0/1 balanced and attacking pair as slot 2.
             if (slotHistory.get(formationId-1).getSlot5Instruction() == 0) {
-                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot5PlusButton.setAlpha(1);
                 slot5PlusButton.setClickable(true);
                 slot5MinusButton.setAlpha(0.35f);
                 slot5MinusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot5Instruction() == 1) {
-                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.optionAttacking).toUpperCase());
+                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
                 slot5MinusButton.setAlpha(1);
                 slot5MinusButton.setClickable(true);
                 slot5PlusButton.setAlpha(0.35f);
@@ -5432,19 +5456,19 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // shows optionDriftLeft in formation 3 but optionCutInside in formation 1. Each
             // formation reads its own slotHistory entry, so the two meanings never mix.
             if (slotHistory.get(formationId-1).getSlot6Instruction() == 0) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot6PlusButton.setAlpha(1);
                 slot6PlusButton.setClickable(true);
                 slot6MinusButton.setAlpha(1);
                 slot6MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == 1) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.optionDriftLeft).toUpperCase());
+                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
                 slot6MinusButton.setAlpha(1);
                 slot6MinusButton.setClickable(true);
                 slot6PlusButton.setAlpha(0.35f);
                 slot6PlusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == -1) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.optionDriftRight).toUpperCase());
+                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
                 slot6MinusButton.setAlpha(0.35f);
                 slot6MinusButton.setClickable(false);
                 slot6PlusButton.setAlpha(1);
@@ -5454,19 +5478,19 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Slot 7 keeps the three-state drift scheme: 0 enables both buttons, 1 dims Plus and
             // -1 dims Minus.
             if (slotHistory.get(formationId-1).getSlot7Instruction() == 0) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot7PlusButton.setAlpha(1);
                 slot7PlusButton.setClickable(true);
                 slot7MinusButton.setAlpha(1);
                 slot7MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == 1) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.optionDriftLeft).toUpperCase());
+                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
                 slot7MinusButton.setAlpha(1);
                 slot7MinusButton.setClickable(true);
                 slot7PlusButton.setAlpha(0.35f);
                 slot7PlusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == -1) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.optionDriftRight).toUpperCase());
+                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
                 slot7MinusButton.setAlpha(0.35f);
                 slot7MinusButton.setClickable(false);
                 slot7PlusButton.setAlpha(1);
@@ -5475,19 +5499,19 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 8 has the same three states as slot 7, shown through roleLabelRight.
             if (slotHistory.get(formationId-1).getSlot8Instruction() == 0) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot8PlusButton.setAlpha(1);
                 slot8PlusButton.setClickable(true);
                 slot8MinusButton.setAlpha(1);
                 slot8MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == 1) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.optionDriftLeft).toUpperCase());
+                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
                 slot8MinusButton.setAlpha(1);
                 slot8MinusButton.setClickable(true);
                 slot8PlusButton.setAlpha(0.35f);
                 slot8PlusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == -1) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.optionDriftRight).toUpperCase());
+                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
                 slot8MinusButton.setAlpha(0.35f);
                 slot8MinusButton.setClickable(false);
                 slot8PlusButton.setAlpha(1);
@@ -5498,13 +5522,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // optionCutInside at -1 with Minus dimmed. A stored 1 matches neither test and leaves
             // the slot 9 controls as they were.
             if (slotHistory.get(formationId-1).getSlot9Instruction() == 0) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.optionDropDeep).toUpperCase());
+                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_cut_inside).toUpperCase());
                 slot9PlusButton.setAlpha(0.35f);
                 slot9PlusButton.setClickable(false);
                 slot9MinusButton.setAlpha(1);
                 slot9MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == -1) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.optionCutInside).toUpperCase());
+                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
                 slot9MinusButton.setAlpha(0.35f);
                 slot9MinusButton.setClickable(false);
                 slot9PlusButton.setAlpha(1);
@@ -5513,13 +5537,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 10 keeps formation 1's optionHoldUp and optionRunBehind pair on the 0/-1 range.
             if (slotHistory.get(formationId-1).getSlot10Instruction() == 0) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.optionHoldUp).toUpperCase());
+                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
                 slot10PlusButton.setAlpha(0.35f);
                 slot10PlusButton.setClickable(false);
                 slot10MinusButton.setAlpha(1);
                 slot10MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot10Instruction() == -1) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.optionRunBehind).toUpperCase());
+                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
                 slot10MinusButton.setAlpha(0.35f);
                 slot10MinusButton.setClickable(false);
                 slot10PlusButton.setAlpha(1);
@@ -5529,13 +5553,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Slot 11 uses the same 0/-1 range as slot 9, with optionDropDeep and optionCutInside,
             // rather than slot 10's hold-up and run-behind strings.
             if (slotHistory.get(formationId-1).getSlot11Instruction() == 0) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.optionDropDeep).toUpperCase());
+                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_cut_inside).toUpperCase());
                 slot11PlusButton.setAlpha(0.35f);
                 slot11PlusButton.setClickable(false);
                 slot11MinusButton.setAlpha(1);
                 slot11MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot11Instruction() == -1) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.optionCutInside).toUpperCase());
+                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
                 slot11MinusButton.setAlpha(0.35f);
                 slot11MinusButton.setClickable(false);
                 slot11PlusButton.setAlpha(1);
@@ -5548,14 +5572,14 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // slot 10 is a wide mid and slot 11 is the forward. The titles are set before the
             // visibility calls; the order has no effect because the two groups touch different
             // views.
-            nameLabelTop.setText(nameLabelLeft.getContext().getString(ResourceIds3.titleFullBack).toUpperCase());
-            infoLabelF.setText(infoLabelG.getContext().getString(ResourceIds3.titleWingBack).toUpperCase());
-            stat3Label.setText(footerText.getContext().getString(ResourceIds3.titleHoldingMid).toUpperCase());
-            roleLabelLeft.setText(roleLabelRight.getContext().getString(ResourceIds3.titleMidfielder).toUpperCase());
-            slot9RoleLabel.setText(forwardLabel.getContext().getString(ResourceIds3.titleMidfielder).toUpperCase());
-            lineupRow1Layout.setText(row4Label.getContext().getString(ResourceIds3.titleMidfielder).toUpperCase());
-            errorText.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.titleWideMid).toUpperCase());
-            slot11RoleLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.titleForward).toUpperCase());
+            nameLabelTop.setText(nameLabelLeft.getContext().getString(ResourceIds3.role_right_back).toUpperCase());
+            infoLabelF.setText(infoLabelG.getContext().getString(ResourceIds3.role_left_back).toUpperCase());
+            stat3Label.setText(footerText.getContext().getString(ResourceIds3.role_defensive_midfielder).toUpperCase());
+            roleLabelLeft.setText(roleLabelRight.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            slot9RoleLabel.setText(forwardLabel.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            lineupRow1Layout.setText(row4Label.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            errorText.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.role_attacking_midfielder).toUpperCase());
+            slot11RoleLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
 
             // This is the first branch, in code order, to set centerPanel, which makes the slot 5
             // row visible. leftPanel is still left as it was.
@@ -5570,13 +5594,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Slot 2 for formation 4: the 0/1 range with optionBalanced and optionAttacking, read
             // from index 3.
             if (slotHistory.get(formationId-1).getSlot2Instruction() == 0) {
-                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot2PlusButton.setAlpha(1);
                 slot2PlusButton.setClickable(true);
                 slot2MinusButton.setAlpha(0.35f);
                 slot2MinusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot2Instruction() == 1) {
-                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.optionAttacking).toUpperCase());
+                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
                 slot2MinusButton.setAlpha(1);
                 slot2MinusButton.setClickable(true);
                 slot2PlusButton.setAlpha(0.35f);
@@ -5585,13 +5609,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 5 for formation 4 repeats the two-state balanced and attacking scheme.
             if (slotHistory.get(formationId-1).getSlot5Instruction() == 0) {
-                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot5PlusButton.setAlpha(1);
                 slot5PlusButton.setClickable(true);
                 slot5MinusButton.setAlpha(0.35f);
                 slot5MinusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot5Instruction() == 1) {
-                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.optionAttacking).toUpperCase());
+                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
                 slot5MinusButton.setAlpha(1);
                 slot5MinusButton.setClickable(true);
                 slot5PlusButton.setAlpha(0.35f);
@@ -5601,13 +5625,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Slot 6 returns to formation 1's two-state optionStayWide and optionCutInside pair.
             // At 1 Plus is dimmed, and a stored -1 changes nothing.
             if (slotHistory.get(formationId-1).getSlot6Instruction() == 0) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.optionStayWide).toUpperCase());
+                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
                 slot6PlusButton.setAlpha(1);
                 slot6PlusButton.setClickable(true);
                 slot6MinusButton.setAlpha(0.35f);
                 slot6MinusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == 1) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.optionCutInside).toUpperCase());
+                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
                 slot6MinusButton.setAlpha(1);
                 slot6MinusButton.setClickable(true);
                 slot6PlusButton.setAlpha(0.35f);
@@ -5616,19 +5640,19 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 7 keeps its three-state drift scheme in formation 4.
             if (slotHistory.get(formationId-1).getSlot7Instruction() == 0) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot7PlusButton.setAlpha(1);
                 slot7PlusButton.setClickable(true);
                 slot7MinusButton.setAlpha(1);
                 slot7MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == 1) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.optionDriftLeft).toUpperCase());
+                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
                 slot7MinusButton.setAlpha(1);
                 slot7MinusButton.setClickable(true);
                 slot7PlusButton.setAlpha(0.35f);
                 slot7PlusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == -1) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.optionDriftRight).toUpperCase());
+                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
                 slot7MinusButton.setAlpha(0.35f);
                 slot7MinusButton.setClickable(false);
                 slot7PlusButton.setAlpha(1);
@@ -5637,19 +5661,19 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 8 keeps the same three-state drift scheme.
             if (slotHistory.get(formationId-1).getSlot8Instruction() == 0) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot8PlusButton.setAlpha(1);
                 slot8PlusButton.setClickable(true);
                 slot8MinusButton.setAlpha(1);
                 slot8MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == 1) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.optionDriftLeft).toUpperCase());
+                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
                 slot8MinusButton.setAlpha(1);
                 slot8MinusButton.setClickable(true);
                 slot8PlusButton.setAlpha(0.35f);
                 slot8PlusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == -1) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.optionDriftRight).toUpperCase());
+                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
                 slot8MinusButton.setAlpha(0.35f);
                 slot8MinusButton.setClickable(false);
                 slot8PlusButton.setAlpha(1);
@@ -5659,19 +5683,19 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Slot 9 is three-state in this formation, so at 0 both buttons are enabled. In
             // formation 1 it was 0/1, and in formation 3 it was 0/-1.
             if (slotHistory.get(formationId-1).getSlot9Instruction() == 0) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot9PlusButton.setAlpha(1);
                 slot9PlusButton.setClickable(true);
                 slot9MinusButton.setAlpha(1);
                 slot9MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == 1) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.optionDriftLeft).toUpperCase());
+                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
                 slot9MinusButton.setAlpha(1);
                 slot9MinusButton.setClickable(true);
                 slot9PlusButton.setAlpha(0.35f);
                 slot9PlusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == -1) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.optionDriftRight).toUpperCase());
+                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
                 slot9MinusButton.setAlpha(0.35f);
                 slot9MinusButton.setClickable(false);
                 slot9PlusButton.setAlpha(1);
@@ -5681,13 +5705,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Slot 10 moves to the 0/1 range with optionStayWide and optionCutInside. At 0 it is
             // Minus that is dimmed, the reverse of formations 1 to 3, where 0 dimmed Plus.
             if (slotHistory.get(formationId-1).getSlot10Instruction() == 0) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.optionStayWide).toUpperCase());
+                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
                 slot10PlusButton.setAlpha(1);
                 slot10PlusButton.setClickable(true);
                 slot10MinusButton.setAlpha(0.35f);
                 slot10MinusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot10Instruction() == 1) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.optionCutInside).toUpperCase());
+                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
                 slot10MinusButton.setAlpha(1);
                 slot10MinusButton.setClickable(true);
                 slot10PlusButton.setAlpha(0.35f);
@@ -5696,13 +5720,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 11 stays on the 0/-1 hold-up and run-behind pair.
             if (slotHistory.get(formationId-1).getSlot11Instruction() == 0) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.optionHoldUp).toUpperCase());
+                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
                 slot11PlusButton.setAlpha(0.35f);
                 slot11PlusButton.setClickable(false);
                 slot11MinusButton.setAlpha(1);
                 slot11MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot11Instruction() == -1) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.optionRunBehind).toUpperCase());
+                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
                 slot11MinusButton.setAlpha(0.35f);
                 slot11MinusButton.setClickable(false);
                 slot11PlusButton.setAlpha(1);
@@ -5713,13 +5737,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Formation 5 sets no title for slot 5, whose row it hides. titleWingBack goes to slot
             // 6 through stat3Label, and titleHoldingMid goes to slot 7.
-            nameLabelTop.setText(nameLabelLeft.getContext().getString(ResourceIds3.titleFullBack).toUpperCase());
-            stat3Label.setText(footerText.getContext().getString(ResourceIds3.titleWingBack).toUpperCase());
-            lineupRow1Layout.setText(row4Label.getContext().getString(ResourceIds3.titleHoldingMid).toUpperCase());
-            roleLabelLeft.setText(roleLabelRight.getContext().getString(ResourceIds3.titleMidfielder).toUpperCase());
-            slot9RoleLabel.setText(forwardLabel.getContext().getString(ResourceIds3.titleMidfielder).toUpperCase());
-            errorText.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.titleWideMid).toUpperCase());
-            slot11RoleLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.titleForward).toUpperCase());
+            nameLabelTop.setText(nameLabelLeft.getContext().getString(ResourceIds3.role_right_back).toUpperCase());
+            stat3Label.setText(footerText.getContext().getString(ResourceIds3.role_left_back).toUpperCase());
+            lineupRow1Layout.setText(row4Label.getContext().getString(ResourceIds3.role_defensive_midfielder).toUpperCase());
+            roleLabelLeft.setText(roleLabelRight.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            slot9RoleLabel.setText(forwardLabel.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            errorText.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.role_attacking_midfielder).toUpperCase());
+            slot11RoleLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
 
             // centerPanel is collapsed, so slot 5's row disappears while slots 6 to 11 are shown.
             // leftPanel is not set.
@@ -5733,13 +5757,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 2 for formation 5: the 0/1 balanced and attacking range, read from index 4.
             if (slotHistory.get(formationId-1).getSlot2Instruction() == 0) {
-                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot2PlusButton.setAlpha(1);
                 slot2PlusButton.setClickable(true);
                 slot2MinusButton.setAlpha(0.35f);
                 slot2MinusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot2Instruction() == 1) {
-                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.optionAttacking).toUpperCase());
+                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
                 slot2MinusButton.setAlpha(1);
                 slot2MinusButton.setClickable(true);
                 slot2PlusButton.setAlpha(0.35f);
@@ -5749,13 +5773,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Slot 6 takes over the balanced and attacking pair used by slot 5 in other
             // formations: 0 dims Minus and 1 dims Plus.
             if (slotHistory.get(formationId-1).getSlot6Instruction() == 0) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot6PlusButton.setAlpha(1);
                 slot6PlusButton.setClickable(true);
                 slot6MinusButton.setAlpha(0.35f);
                 slot6MinusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == 1) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.optionAttacking).toUpperCase());
+                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
                 slot6MinusButton.setAlpha(1);
                 slot6MinusButton.setClickable(true);
                 slot6PlusButton.setAlpha(0.35f);
@@ -5765,13 +5789,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Slot 7 is two-state here (optionStayWide at 0, optionCutInside at 1), so a stored -1
             // leaves row4Label and the slot 7 buttons unchanged.
             if (slotHistory.get(formationId-1).getSlot7Instruction() == 0) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.optionStayWide).toUpperCase());
+                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
                 slot7PlusButton.setAlpha(1);
                 slot7PlusButton.setClickable(true);
                 slot7MinusButton.setAlpha(0.35f);
                 slot7MinusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == 1) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.optionCutInside).toUpperCase());
+                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
                 slot7MinusButton.setAlpha(1);
                 slot7MinusButton.setClickable(true);
                 slot7PlusButton.setAlpha(0.35f);
@@ -5780,19 +5804,19 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 8 keeps the three-state drift scheme, with both buttons enabled at 0.
             if (slotHistory.get(formationId-1).getSlot8Instruction() == 0) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot8PlusButton.setAlpha(1);
                 slot8PlusButton.setClickable(true);
                 slot8MinusButton.setAlpha(1);
                 slot8MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == 1) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.optionDriftLeft).toUpperCase());
+                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
                 slot8MinusButton.setAlpha(1);
                 slot8MinusButton.setClickable(true);
                 slot8PlusButton.setAlpha(0.35f);
                 slot8PlusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == -1) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.optionDriftRight).toUpperCase());
+                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
                 slot8MinusButton.setAlpha(0.35f);
                 slot8MinusButton.setClickable(false);
                 slot8PlusButton.setAlpha(1);
@@ -5801,19 +5825,19 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 9 is three-state with the drift strings, as in formation 4.
             if (slotHistory.get(formationId-1).getSlot9Instruction() == 0) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot9PlusButton.setAlpha(1);
                 slot9PlusButton.setClickable(true);
                 slot9MinusButton.setAlpha(1);
                 slot9MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == 1) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.optionDriftLeft).toUpperCase());
+                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
                 slot9MinusButton.setAlpha(1);
                 slot9MinusButton.setClickable(true);
                 slot9PlusButton.setAlpha(0.35f);
                 slot9PlusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == -1) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.optionDriftRight).toUpperCase());
+                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
                 slot9MinusButton.setAlpha(0.35f);
                 slot9MinusButton.setClickable(false);
                 slot9PlusButton.setAlpha(1);
@@ -5823,13 +5847,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Slot 10 is 0/1 with the stay-wide and cut-inside strings. Tracing a stored 1:
             // optionCutInside is shown, Minus is enabled and Plus is at 0.35f.
             if (slotHistory.get(formationId-1).getSlot10Instruction() == 0) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.optionStayWide).toUpperCase());
+                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
                 slot10PlusButton.setAlpha(1);
                 slot10PlusButton.setClickable(true);
                 slot10MinusButton.setAlpha(0.35f);
                 slot10MinusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot10Instruction() == 1) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.optionCutInside).toUpperCase());
+                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
                 slot10MinusButton.setAlpha(1);
                 slot10MinusButton.setClickable(true);
                 slot10PlusButton.setAlpha(0.35f);
@@ -5838,13 +5862,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 11 uses the 0/-1 hold-up and run-behind pair.
             if (slotHistory.get(formationId-1).getSlot11Instruction() == 0) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.optionHoldUp).toUpperCase());
+                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
                 slot11PlusButton.setAlpha(0.35f);
                 slot11PlusButton.setClickable(false);
                 slot11MinusButton.setAlpha(1);
                 slot11MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot11Instruction() == -1) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.optionRunBehind).toUpperCase());
+                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
                 slot11MinusButton.setAlpha(0.35f);
                 slot11MinusButton.setClickable(false);
                 slot11PlusButton.setAlpha(1);
@@ -5855,8 +5879,8 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Formation 6 handles only slots 2 and 6. Unlike most branches, it resolves each title
             // through the receiving view's own Context.
-            nameLabelTop.setText(nameLabelTop.getContext().getString(ResourceIds3.titleFullBack).toUpperCase());
-            stat3Label.setText(stat3Label.getContext().getString(ResourceIds3.titleWingBack).toUpperCase());
+            nameLabelTop.setText(nameLabelTop.getContext().getString(ResourceIds3.role_right_back).toUpperCase());
+            stat3Label.setText(stat3Label.getContext().getString(ResourceIds3.role_left_back).toUpperCase());
 
             // Only slot 6's row (lineupRow3Layout) is set visible, and the rows of slots 5 and 7
             // to 11 are collapsed. leftPanel is not set, so slot 2's row keeps its earlier
@@ -5871,13 +5895,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 2 for formation 6 uses the 0/1 balanced and attacking pair from index 5.
             if (slotHistory.get(formationId-1).getSlot2Instruction() == 0) {
-                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot2PlusButton.setAlpha(1);
                 slot2PlusButton.setClickable(true);
                 slot2MinusButton.setAlpha(0.35f);
                 slot2MinusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot2Instruction() == 1) {
-                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.optionAttacking).toUpperCase());
+                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
                 slot2MinusButton.setAlpha(1);
                 slot2MinusButton.setClickable(true);
                 slot2PlusButton.setAlpha(0.35f);
@@ -5887,13 +5911,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Slot 6 uses the balanced and attacking pair, as in formation 5. At 1 optionAttacking
             // is shown with Plus dimmed.
             if (slotHistory.get(formationId-1).getSlot6Instruction() == 0) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot6PlusButton.setAlpha(1);
                 slot6PlusButton.setClickable(true);
                 slot6MinusButton.setAlpha(0.35f);
                 slot6MinusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == 1) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.optionAttacking).toUpperCase());
+                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
                 slot6MinusButton.setAlpha(1);
                 slot6MinusButton.setClickable(true);
                 slot6PlusButton.setAlpha(0.35f);
@@ -5904,13 +5928,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Formation 7 gives no slot 5 title. Slots 7, 8 and 9 are midfielders, and slots 10
             // and 11 are forwards.
-            nameLabelTop.setText(nameLabelTop.getContext().getString(ResourceIds3.titleFullBack).toUpperCase());
-            stat3Label.setText(stat3Label.getContext().getString(ResourceIds3.titleWingBack).toUpperCase());
-            lineupRow1Layout.setText(lineupRow1Layout.getContext().getString(ResourceIds3.titleMidfielder).toUpperCase());
-            roleLabelLeft.setText(roleLabelLeft.getContext().getString(ResourceIds3.titleMidfielder).toUpperCase());
-            slot9RoleLabel.setText(slot9RoleLabel.getContext().getString(ResourceIds3.titleMidfielder).toUpperCase());
-            errorText.setText(errorText.getContext().getString(ResourceIds3.titleForward).toUpperCase());
-            slot11RoleLabel.setText(slot11RoleLabel.getContext().getString(ResourceIds3.titleForward).toUpperCase());
+            nameLabelTop.setText(nameLabelTop.getContext().getString(ResourceIds3.role_right_back).toUpperCase());
+            stat3Label.setText(stat3Label.getContext().getString(ResourceIds3.role_left_back).toUpperCase());
+            lineupRow1Layout.setText(lineupRow1Layout.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            roleLabelLeft.setText(roleLabelLeft.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            slot9RoleLabel.setText(slot9RoleLabel.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            errorText.setText(errorText.getContext().getString(ResourceIds3.role_striker).toUpperCase());
+            slot11RoleLabel.setText(slot11RoleLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
 
             // This is the first branch, in code order, to set leftPanel visible. It collapses
             // centerPanel, so slots 2 and 6 to 11 are shown and slot 5 is not.
@@ -5925,13 +5949,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 2 for formation 7: the 0/1 range, read from index 6.
             if (slotHistory.get(formationId-1).getSlot2Instruction() == 0) {
-                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot2PlusButton.setAlpha(1);
                 slot2PlusButton.setClickable(true);
                 slot2MinusButton.setAlpha(0.35f);
                 slot2MinusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot2Instruction() == 1) {
-                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.optionAttacking).toUpperCase());
+                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
                 slot2MinusButton.setAlpha(1);
                 slot2MinusButton.setClickable(true);
                 slot2PlusButton.setAlpha(0.35f);
@@ -5940,13 +5964,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 6 is two-state, balanced and attacking, as in formations 5 and 6.
             if (slotHistory.get(formationId-1).getSlot6Instruction() == 0) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot6PlusButton.setAlpha(1);
                 slot6PlusButton.setClickable(true);
                 slot6MinusButton.setAlpha(0.35f);
                 slot6MinusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == 1) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.optionAttacking).toUpperCase());
+                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
                 slot6MinusButton.setAlpha(1);
                 slot6MinusButton.setClickable(true);
                 slot6PlusButton.setAlpha(0.35f);
@@ -5955,19 +5979,19 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 7 is three-state with the drift strings.
             if (slotHistory.get(formationId-1).getSlot7Instruction() == 0) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot7PlusButton.setAlpha(1);
                 slot7PlusButton.setClickable(true);
                 slot7MinusButton.setAlpha(1);
                 slot7MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == 1) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.optionDriftLeft).toUpperCase());
+                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
                 slot7MinusButton.setAlpha(1);
                 slot7MinusButton.setClickable(true);
                 slot7PlusButton.setAlpha(0.35f);
                 slot7PlusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == -1) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.optionDriftRight).toUpperCase());
+                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
                 slot7MinusButton.setAlpha(0.35f);
                 slot7MinusButton.setClickable(false);
                 slot7PlusButton.setAlpha(1);
@@ -5976,19 +6000,19 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 8 is three-state, the same as slot 7.
             if (slotHistory.get(formationId-1).getSlot8Instruction() == 0) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot8PlusButton.setAlpha(1);
                 slot8PlusButton.setClickable(true);
                 slot8MinusButton.setAlpha(1);
                 slot8MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == 1) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.optionDriftLeft).toUpperCase());
+                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
                 slot8MinusButton.setAlpha(1);
                 slot8MinusButton.setClickable(true);
                 slot8PlusButton.setAlpha(0.35f);
                 slot8PlusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == -1) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.optionDriftRight).toUpperCase());
+                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
                 slot8MinusButton.setAlpha(0.35f);
                 slot8MinusButton.setClickable(false);
                 slot8PlusButton.setAlpha(1);
@@ -5997,19 +6021,19 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 9 is three-state with the drift strings, so from 0 it can move either way.
             if (slotHistory.get(formationId-1).getSlot9Instruction() == 0) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot9PlusButton.setAlpha(1);
                 slot9PlusButton.setClickable(true);
                 slot9MinusButton.setAlpha(1);
                 slot9MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == 1) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.optionDriftLeft).toUpperCase());
+                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
                 slot9MinusButton.setAlpha(1);
                 slot9MinusButton.setClickable(true);
                 slot9PlusButton.setAlpha(0.35f);
                 slot9PlusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == -1) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.optionDriftRight).toUpperCase());
+                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
                 slot9MinusButton.setAlpha(0.35f);
                 slot9MinusButton.setClickable(false);
                 slot9PlusButton.setAlpha(1);
@@ -6018,13 +6042,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 10 is the 0/-1 hold-up and run-behind pair, with Plus dimmed at 0.
             if (slotHistory.get(formationId-1).getSlot10Instruction() == 0) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.optionHoldUp).toUpperCase());
+                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
                 slot10PlusButton.setAlpha(0.35f);
                 slot10PlusButton.setClickable(false);
                 slot10MinusButton.setAlpha(1);
                 slot10MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot10Instruction() == -1) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.optionRunBehind).toUpperCase());
+                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
                 slot10MinusButton.setAlpha(0.35f);
                 slot10MinusButton.setClickable(false);
                 slot10PlusButton.setAlpha(1);
@@ -6033,13 +6057,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 11 is the same 0/-1 pair as slot 10.
             if (slotHistory.get(formationId-1).getSlot11Instruction() == 0) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.optionHoldUp).toUpperCase());
+                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
                 slot11PlusButton.setAlpha(0.35f);
                 slot11PlusButton.setClickable(false);
                 slot11MinusButton.setAlpha(1);
                 slot11MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot11Instruction() == -1) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.optionRunBehind).toUpperCase());
+                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
                 slot11MinusButton.setAlpha(0.35f);
                 slot11MinusButton.setClickable(false);
                 slot11PlusButton.setAlpha(1);
@@ -6051,13 +6075,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Formation 8 hides slot 2, so nameLabelTop is not set. Slot 5 gets titleHoldingMid,
             // slots 6 to 8 are midfielders, slot 9 is a wide mid, and slots 10 and 11 are
             // forwards.
-            infoLabelF.setText(infoLabelG.getContext().getString(ResourceIds3.titleHoldingMid).toUpperCase());
-            stat3Label.setText(footerText.getContext().getString(ResourceIds3.titleMidfielder).toUpperCase());
-            lineupRow1Layout.setText(row4Label.getContext().getString(ResourceIds3.titleMidfielder).toUpperCase());
-            roleLabelLeft.setText(roleLabelRight.getContext().getString(ResourceIds3.titleMidfielder).toUpperCase());
-            slot9RoleLabel.setText(forwardLabel.getContext().getString(ResourceIds3.titleWideMid).toUpperCase());
-            errorText.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.titleForward).toUpperCase());
-            slot11RoleLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.titleForward).toUpperCase());
+            infoLabelF.setText(infoLabelG.getContext().getString(ResourceIds3.role_defensive_midfielder).toUpperCase());
+            stat3Label.setText(footerText.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            lineupRow1Layout.setText(row4Label.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            roleLabelLeft.setText(roleLabelRight.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            slot9RoleLabel.setText(forwardLabel.getContext().getString(ResourceIds3.role_attacking_midfielder).toUpperCase());
+            errorText.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
+            slot11RoleLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
 
             // leftPanel is collapsed and centerPanel shown, so slots 5 to 11 are visible.
             leftPanel.setVisibility(View.GONE);
@@ -6072,19 +6096,19 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Slot 5 is three-state here, adding optionTuckIn at -1. At 0 both buttons are
             // enabled, 1 (optionCutInside) dims Plus, and -1 dims Minus.
             if (slotHistory.get(formationId-1).getSlot5Instruction() == 0) {
-                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.optionStayWide).toUpperCase());
+                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
                 slot5PlusButton.setAlpha(1);
                 slot5PlusButton.setClickable(true);
                 slot5MinusButton.setAlpha(1);
                 slot5MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot5Instruction() == 1) {
-                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.optionCutInside).toUpperCase());
+                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
                 slot5MinusButton.setAlpha(1);
                 slot5MinusButton.setClickable(true);
                 slot5PlusButton.setAlpha(0.35f);
                 slot5PlusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot5Instruction() == -1) {
-                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.optionTuckIn).toUpperCase());
+                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_drop_deep).toUpperCase());
                 slot5MinusButton.setAlpha(0.35f);
                 slot5MinusButton.setClickable(false);
                 slot5PlusButton.setAlpha(1);
@@ -6093,19 +6117,19 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 6 is three-state with the drift strings, as in formation 3.
             if (slotHistory.get(formationId-1).getSlot6Instruction() == 0) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot6PlusButton.setAlpha(1);
                 slot6PlusButton.setClickable(true);
                 slot6MinusButton.setAlpha(1);
                 slot6MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == 1) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.optionDriftLeft).toUpperCase());
+                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
                 slot6MinusButton.setAlpha(1);
                 slot6MinusButton.setClickable(true);
                 slot6PlusButton.setAlpha(0.35f);
                 slot6PlusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == -1) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.optionDriftRight).toUpperCase());
+                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
                 slot6MinusButton.setAlpha(0.35f);
                 slot6MinusButton.setClickable(false);
                 slot6PlusButton.setAlpha(1);
@@ -6114,19 +6138,19 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 7 keeps the three-state drift scheme.
             if (slotHistory.get(formationId-1).getSlot7Instruction() == 0) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot7PlusButton.setAlpha(1);
                 slot7PlusButton.setClickable(true);
                 slot7MinusButton.setAlpha(1);
                 slot7MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == 1) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.optionDriftLeft).toUpperCase());
+                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
                 slot7MinusButton.setAlpha(1);
                 slot7MinusButton.setClickable(true);
                 slot7PlusButton.setAlpha(0.35f);
                 slot7PlusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == -1) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.optionDriftRight).toUpperCase());
+                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
                 slot7MinusButton.setAlpha(0.35f);
                 slot7MinusButton.setClickable(false);
                 slot7PlusButton.setAlpha(1);
@@ -6135,19 +6159,19 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 8 keeps the three-state drift scheme.
             if (slotHistory.get(formationId-1).getSlot8Instruction() == 0) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot8PlusButton.setAlpha(1);
                 slot8PlusButton.setClickable(true);
                 slot8MinusButton.setAlpha(1);
                 slot8MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == 1) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.optionDriftLeft).toUpperCase());
+                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
                 slot8MinusButton.setAlpha(1);
                 slot8MinusButton.setClickable(true);
                 slot8PlusButton.setAlpha(0.35f);
                 slot8PlusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == -1) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.optionDriftRight).toUpperCase());
+                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
                 slot8MinusButton.setAlpha(0.35f);
                 slot8MinusButton.setClickable(false);
                 slot8PlusButton.setAlpha(1);
@@ -6158,19 +6182,19 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // up through infoLabelG's Context but written to forwardLabel, and because the Context
             // only resolves the resource, the text appears on slot 9.
             if (slotHistory.get(formationId-1).getSlot9Instruction() == 0) {
-                forwardLabel.setText(infoLabelG.getContext().getString(ResourceIds3.optionStayWide).toUpperCase());
+                forwardLabel.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
                 slot9PlusButton.setAlpha(1);
                 slot9PlusButton.setClickable(true);
                 slot9MinusButton.setAlpha(1);
                 slot9MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == 1) {
-                forwardLabel.setText(infoLabelG.getContext().getString(ResourceIds3.optionCutInside).toUpperCase());
+                forwardLabel.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
                 slot9MinusButton.setAlpha(1);
                 slot9MinusButton.setClickable(true);
                 slot9PlusButton.setAlpha(0.35f);
                 slot9PlusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == -1) {
-                forwardLabel.setText(infoLabelG.getContext().getString(ResourceIds3.optionTuckIn).toUpperCase());
+                forwardLabel.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_drop_deep).toUpperCase());
                 slot9MinusButton.setAlpha(0.35f);
                 slot9MinusButton.setClickable(false);
                 slot9PlusButton.setAlpha(1);
@@ -6179,13 +6203,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 10 is the 0/-1 hold-up and run-behind pair.
             if (slotHistory.get(formationId-1).getSlot10Instruction() == 0) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.optionHoldUp).toUpperCase());
+                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
                 slot10PlusButton.setAlpha(0.35f);
                 slot10PlusButton.setClickable(false);
                 slot10MinusButton.setAlpha(1);
                 slot10MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot10Instruction() == -1) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.optionRunBehind).toUpperCase());
+                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
                 slot10MinusButton.setAlpha(0.35f);
                 slot10MinusButton.setClickable(false);
                 slot10PlusButton.setAlpha(1);
@@ -6195,13 +6219,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Slot 11 is the same 0/-1 pair, read from index 7 like every other slot in this
             // branch.
             if (slotHistory.get(formationId-1).getSlot11Instruction() == 0) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.optionHoldUp).toUpperCase());
+                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
                 slot11PlusButton.setAlpha(0.35f);
                 slot11PlusButton.setClickable(false);
                 slot11MinusButton.setAlpha(1);
                 slot11MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot11Instruction() == -1) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.optionRunBehind).toUpperCase());
+                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
                 slot11MinusButton.setAlpha(0.35f);
                 slot11MinusButton.setClickable(false);
                 slot11PlusButton.setAlpha(1);
@@ -6212,13 +6236,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Formation 9 titles differ from formation 8 in slots 8 (titleWideMid), 9
             // (titleStriker) and 11 (titleWinger).
-            infoLabelF.setText(infoLabelG.getContext().getString(ResourceIds3.titleHoldingMid).toUpperCase());
-            stat3Label.setText(footerText.getContext().getString(ResourceIds3.titleMidfielder).toUpperCase());
-            lineupRow1Layout.setText(row4Label.getContext().getString(ResourceIds3.titleMidfielder).toUpperCase());
-            roleLabelLeft.setText(roleLabelRight.getContext().getString(ResourceIds3.titleWideMid).toUpperCase());
-            slot9RoleLabel.setText(forwardLabel.getContext().getString(ResourceIds3.titleStriker).toUpperCase());
-            errorText.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.titleForward).toUpperCase());
-            slot11RoleLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.titleWinger).toUpperCase());
+            infoLabelF.setText(infoLabelG.getContext().getString(ResourceIds3.role_defensive_midfielder).toUpperCase());
+            stat3Label.setText(footerText.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            lineupRow1Layout.setText(row4Label.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            roleLabelLeft.setText(roleLabelRight.getContext().getString(ResourceIds3.role_attacking_midfielder).toUpperCase());
+            slot9RoleLabel.setText(forwardLabel.getContext().getString(ResourceIds3.role_left_winger).toUpperCase());
+            errorText.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
+            slot11RoleLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.role_right_winger).toUpperCase());
 
             // The visibility is the same as formation 8: slot 2's row is collapsed and slots 5 to
             // 11 are shown.
@@ -6234,19 +6258,19 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Slot 5 has the three-state stay-wide, cut-inside and tuck-in scheme, read from index
             // 8.
             if (slotHistory.get(formationId-1).getSlot5Instruction() == 0) {
-                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.optionStayWide).toUpperCase());
+                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
                 slot5PlusButton.setAlpha(1);
                 slot5PlusButton.setClickable(true);
                 slot5MinusButton.setAlpha(1);
                 slot5MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot5Instruction() == 1) {
-                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.optionCutInside).toUpperCase());
+                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
                 slot5MinusButton.setAlpha(1);
                 slot5MinusButton.setClickable(true);
                 slot5PlusButton.setAlpha(0.35f);
                 slot5PlusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot5Instruction() == -1) {
-                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.optionTuckIn).toUpperCase());
+                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_drop_deep).toUpperCase());
                 slot5MinusButton.setAlpha(0.35f);
                 slot5MinusButton.setClickable(false);
                 slot5PlusButton.setAlpha(1);
@@ -6255,19 +6279,19 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 6 is three-state with the drift strings.
             if (slotHistory.get(formationId-1).getSlot6Instruction() == 0) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot6PlusButton.setAlpha(1);
                 slot6PlusButton.setClickable(true);
                 slot6MinusButton.setAlpha(1);
                 slot6MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == 1) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.optionDriftLeft).toUpperCase());
+                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
                 slot6MinusButton.setAlpha(1);
                 slot6MinusButton.setClickable(true);
                 slot6PlusButton.setAlpha(0.35f);
                 slot6PlusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == -1) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.optionDriftRight).toUpperCase());
+                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
                 slot6MinusButton.setAlpha(0.35f);
                 slot6MinusButton.setClickable(false);
                 slot6PlusButton.setAlpha(1);
@@ -6276,19 +6300,19 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 7 is three-state with the drift strings.
             if (slotHistory.get(formationId-1).getSlot7Instruction() == 0) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot7PlusButton.setAlpha(1);
                 slot7PlusButton.setClickable(true);
                 slot7MinusButton.setAlpha(1);
                 slot7MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == 1) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.optionDriftLeft).toUpperCase());
+                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
                 slot7MinusButton.setAlpha(1);
                 slot7MinusButton.setClickable(true);
                 slot7PlusButton.setAlpha(0.35f);
                 slot7PlusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == -1) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.optionDriftRight).toUpperCase());
+                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
                 slot7MinusButton.setAlpha(0.35f);
                 slot7MinusButton.setClickable(false);
                 slot7PlusButton.setAlpha(1);
@@ -6298,19 +6322,19 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Slot 8 switches to the stay-wide, cut-inside and tuck-in strings. Tracing -1:
             // optionTuckIn is shown, Minus is dimmed and Plus is clickable.
             if (slotHistory.get(formationId-1).getSlot8Instruction() == 0) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.optionStayWide).toUpperCase());
+                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
                 slot8PlusButton.setAlpha(1);
                 slot8PlusButton.setClickable(true);
                 slot8MinusButton.setAlpha(1);
                 slot8MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == 1) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.optionCutInside).toUpperCase());
+                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
                 slot8MinusButton.setAlpha(1);
                 slot8MinusButton.setClickable(true);
                 slot8PlusButton.setAlpha(0.35f);
                 slot8PlusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == -1) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.optionTuckIn).toUpperCase());
+                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_drop_deep).toUpperCase());
                 slot8MinusButton.setAlpha(0.35f);
                 slot8MinusButton.setClickable(false);
                 slot8PlusButton.setAlpha(1);
@@ -6319,13 +6343,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 9 is the 0/-1 pair optionDropDeep and optionCutInside, with Plus dimmed at 0.
             if (slotHistory.get(formationId-1).getSlot9Instruction() == 0) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.optionDropDeep).toUpperCase());
+                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_cut_inside).toUpperCase());
                 slot9PlusButton.setAlpha(0.35f);
                 slot9PlusButton.setClickable(false);
                 slot9MinusButton.setAlpha(1);
                 slot9MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == -1) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.optionCutInside).toUpperCase());
+                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
                 slot9MinusButton.setAlpha(0.35f);
                 slot9MinusButton.setClickable(false);
                 slot9PlusButton.setAlpha(1);
@@ -6334,13 +6358,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 10 is the 0/-1 hold-up and run-behind pair.
             if (slotHistory.get(formationId-1).getSlot10Instruction() == 0) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.optionHoldUp).toUpperCase());
+                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
                 slot10PlusButton.setAlpha(0.35f);
                 slot10PlusButton.setClickable(false);
                 slot10MinusButton.setAlpha(1);
                 slot10MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot10Instruction() == -1) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.optionRunBehind).toUpperCase());
+                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
                 slot10MinusButton.setAlpha(0.35f);
                 slot10MinusButton.setClickable(false);
                 slot10PlusButton.setAlpha(1);
@@ -6350,13 +6374,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Slot 11 is the 0/-1 drop-deep and cut-inside pair, the same as slot 9 in this
             // branch.
             if (slotHistory.get(formationId-1).getSlot11Instruction() == 0) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.optionDropDeep).toUpperCase());
+                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_cut_inside).toUpperCase());
                 slot11PlusButton.setAlpha(0.35f);
                 slot11PlusButton.setClickable(false);
                 slot11MinusButton.setAlpha(1);
                 slot11MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot11Instruction() == -1) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.optionCutInside).toUpperCase());
+                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
                 slot11MinusButton.setAlpha(0.35f);
                 slot11MinusButton.setClickable(false);
                 slot11PlusButton.setAlpha(1);
@@ -6367,9 +6391,9 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Formation 10 sets titles only for slots 9 to 11. The other slots keep their earlier
             // titles, though their rows are collapsed below.
-            slot9RoleLabel.setText(forwardLabel.getContext().getString(ResourceIds3.titleStriker).toUpperCase());
-            errorText.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.titleForward).toUpperCase());
-            slot11RoleLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.titleWinger).toUpperCase());
+            slot9RoleLabel.setText(forwardLabel.getContext().getString(ResourceIds3.role_left_winger).toUpperCase());
+            errorText.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
+            slot11RoleLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.role_right_winger).toUpperCase());
 
             // This is the only branch that collapses both leftPanel and centerPanel. Only the rows
             // of slots 9, 10 and 11 stay visible.
@@ -6384,13 +6408,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 9 is the 0/-1 drop-deep and cut-inside pair, read from index 9.
             if (slotHistory.get(formationId-1).getSlot9Instruction() == 0) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.optionDropDeep).toUpperCase());
+                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_cut_inside).toUpperCase());
                 slot9PlusButton.setAlpha(0.35f);
                 slot9PlusButton.setClickable(false);
                 slot9MinusButton.setAlpha(1);
                 slot9MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == -1) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.optionCutInside).toUpperCase());
+                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
                 slot9MinusButton.setAlpha(0.35f);
                 slot9MinusButton.setClickable(false);
                 slot9PlusButton.setAlpha(1);
@@ -6399,13 +6423,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 10 is the 0/-1 hold-up and run-behind pair.
             if (slotHistory.get(formationId-1).getSlot10Instruction() == 0) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.optionHoldUp).toUpperCase());
+                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
                 slot10PlusButton.setAlpha(0.35f);
                 slot10PlusButton.setClickable(false);
                 slot10MinusButton.setAlpha(1);
                 slot10MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot10Instruction() == -1) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.optionRunBehind).toUpperCase());
+                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
                 slot10MinusButton.setAlpha(0.35f);
                 slot10MinusButton.setClickable(false);
                 slot10PlusButton.setAlpha(1);
@@ -6414,13 +6438,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 11 is the 0/-1 drop-deep and cut-inside pair, with Minus dimmed at -1.
             if (slotHistory.get(formationId-1).getSlot11Instruction() == 0) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.optionDropDeep).toUpperCase());
+                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_cut_inside).toUpperCase());
                 slot11PlusButton.setAlpha(0.35f);
                 slot11PlusButton.setClickable(false);
                 slot11MinusButton.setAlpha(1);
                 slot11MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot11Instruction() == -1) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.optionCutInside).toUpperCase());
+                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
                 slot11MinusButton.setAlpha(0.35f);
                 slot11MinusButton.setClickable(false);
                 slot11PlusButton.setAlpha(1);
@@ -6442,25 +6466,25 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Formation 11 titles: slots 6 and 7 are midfielders, slot 8 is a winger, slots 9 and
             // 10 are forwards, and slot 11 is the striker.
-            nameLabelTop.setText(nameLabelLeft.getContext().getString(ResourceIds3.titleFullBack).toUpperCase());
-            infoLabelF.setText(infoLabelG.getContext().getString(ResourceIds3.titleWingBack).toUpperCase());
-            stat3Label.setText(footerText.getContext().getString(ResourceIds3.titleMidfielder).toUpperCase());
-            lineupRow1Layout.setText(row4Label.getContext().getString(ResourceIds3.titleMidfielder).toUpperCase());
-            roleLabelLeft.setText(roleLabelRight.getContext().getString(ResourceIds3.titleWinger).toUpperCase());
-            slot9RoleLabel.setText(forwardLabel.getContext().getString(ResourceIds3.titleForward).toUpperCase());
-            errorText.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.titleForward).toUpperCase());
-            slot11RoleLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.titleStriker).toUpperCase());
+            nameLabelTop.setText(nameLabelLeft.getContext().getString(ResourceIds3.role_right_back).toUpperCase());
+            infoLabelF.setText(infoLabelG.getContext().getString(ResourceIds3.role_left_back).toUpperCase());
+            stat3Label.setText(footerText.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            lineupRow1Layout.setText(row4Label.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            roleLabelLeft.setText(roleLabelRight.getContext().getString(ResourceIds3.role_right_winger).toUpperCase());
+            slot9RoleLabel.setText(forwardLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
+            errorText.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
+            slot11RoleLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.role_left_winger).toUpperCase());
 
             // Slot 2 for formation 11 uses the 0/1 balanced and attacking pair from index 10, the
             // last entry the method reads.
             if (slotHistory.get(formationId-1).getSlot2Instruction() == 0) {
-                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot2PlusButton.setAlpha(1);
                 slot2PlusButton.setClickable(true);
                 slot2MinusButton.setAlpha(0.35f);
                 slot2MinusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot2Instruction() == 1) {
-                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.optionAttacking).toUpperCase());
+                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
                 slot2MinusButton.setAlpha(1);
                 slot2MinusButton.setClickable(true);
                 slot2PlusButton.setAlpha(0.35f);
@@ -6469,13 +6493,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 5 uses the same two-state balanced and attacking pair.
             if (slotHistory.get(formationId-1).getSlot5Instruction() == 0) {
-                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot5PlusButton.setAlpha(1);
                 slot5PlusButton.setClickable(true);
                 slot5MinusButton.setAlpha(0.35f);
                 slot5MinusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot5Instruction() == 1) {
-                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.optionAttacking).toUpperCase());
+                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
                 slot5MinusButton.setAlpha(1);
                 slot5MinusButton.setClickable(true);
                 slot5PlusButton.setAlpha(0.35f);
@@ -6484,19 +6508,19 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 6 is three-state with the drift strings, so both buttons are enabled at 0.
             if (slotHistory.get(formationId-1).getSlot6Instruction() == 0) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot6PlusButton.setAlpha(1);
                 slot6PlusButton.setClickable(true);
                 slot6MinusButton.setAlpha(1);
                 slot6MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == 1) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.optionDriftLeft).toUpperCase());
+                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
                 slot6MinusButton.setAlpha(1);
                 slot6MinusButton.setClickable(true);
                 slot6PlusButton.setAlpha(0.35f);
                 slot6PlusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == -1) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.optionDriftRight).toUpperCase());
+                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
                 slot6MinusButton.setAlpha(0.35f);
                 slot6MinusButton.setClickable(false);
                 slot6PlusButton.setAlpha(1);
@@ -6505,19 +6529,19 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 7 keeps the three-state drift scheme.
             if (slotHistory.get(formationId-1).getSlot7Instruction() == 0) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.optionBalanced).toUpperCase());
+                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 slot7PlusButton.setAlpha(1);
                 slot7PlusButton.setClickable(true);
                 slot7MinusButton.setAlpha(1);
                 slot7MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == 1) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.optionDriftLeft).toUpperCase());
+                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
                 slot7MinusButton.setAlpha(1);
                 slot7MinusButton.setClickable(true);
                 slot7PlusButton.setAlpha(0.35f);
                 slot7PlusButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == -1) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.optionDriftRight).toUpperCase());
+                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
                 slot7MinusButton.setAlpha(0.35f);
                 slot7MinusButton.setClickable(false);
                 slot7PlusButton.setAlpha(1);
@@ -6528,13 +6552,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // stored 1, which is valid for slot 8 in most other formations, matches neither test
             // and leaves the controls unchanged.
             if (slotHistory.get(formationId-1).getSlot8Instruction() == 0) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.optionPressHigh).toUpperCase());
+                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_come_inside).toUpperCase());
                 slot8PlusButton.setAlpha(0.35f);
                 slot8PlusButton.setClickable(false);
                 slot8MinusButton.setAlpha(1);
                 slot8MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == -1) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.optionCutInside).toUpperCase());
+                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
                 slot8MinusButton.setAlpha(0.35f);
                 slot8MinusButton.setClickable(false);
                 slot8PlusButton.setAlpha(1);
@@ -6543,13 +6567,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 9 takes the hold-up and run-behind pair on 0/-1.
             if (slotHistory.get(formationId-1).getSlot9Instruction() == 0) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.optionHoldUp).toUpperCase());
+                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
                 slot9PlusButton.setAlpha(0.35f);
                 slot9PlusButton.setClickable(false);
                 slot9MinusButton.setAlpha(1);
                 slot9MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == -1) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.optionRunBehind).toUpperCase());
+                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
                 slot9MinusButton.setAlpha(0.35f);
                 slot9MinusButton.setClickable(false);
                 slot9PlusButton.setAlpha(1);
@@ -6558,13 +6582,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 10 also uses the hold-up and run-behind pair, like slot 9 in this branch.
             if (slotHistory.get(formationId-1).getSlot10Instruction() == 0) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.optionHoldUp).toUpperCase());
+                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
                 slot10PlusButton.setAlpha(0.35f);
                 slot10PlusButton.setClickable(false);
                 slot10MinusButton.setAlpha(1);
                 slot10MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot10Instruction() == -1) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.optionRunBehind).toUpperCase());
+                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
                 slot10MinusButton.setAlpha(0.35f);
                 slot10MinusButton.setClickable(false);
                 slot10PlusButton.setAlpha(1);
@@ -6574,13 +6598,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Slot 11 uses the same press-high and cut-inside pair as slot 8: 0 dims Plus and -1
             // dims Minus.
             if (slotHistory.get(formationId-1).getSlot11Instruction() == 0) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.optionPressHigh).toUpperCase());
+                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_come_inside).toUpperCase());
                 slot11PlusButton.setAlpha(0.35f);
                 slot11PlusButton.setClickable(false);
                 slot11MinusButton.setAlpha(1);
                 slot11MinusButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot11Instruction() == -1) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.optionCutInside).toUpperCase());
+                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
                 slot11MinusButton.setAlpha(0.35f);
                 slot11MinusButton.setClickable(false);
                 slot11PlusButton.setAlpha(1);
@@ -6612,7 +6636,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         // therefore swings between two adjacent values, and each press moves it to the other one.
         if (v==centreBackButton){
         advanceState.setRow1Offset(advanceState.getRow1Offset() - 1);
-            nameLabelLeft.setText(getString(R.string.position_standard).toUpperCase());
+            nameLabelLeft.setText(getString(ResourceIds3.position_standard).toUpperCase());
             goalkeeperButton.setAlpha(1.0f);
             goalkeeperButton.setClickable(true);
             centreBackButton.setAlpha(.35f);
@@ -6636,7 +6660,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 4:
                 case 11:
                     if (formationId == 1 || formationId == 2 || formationId == 3 || formationId == 4 || formationId == 11) {
-                        row2Label.setText(getString(R.string.position_standard).toUpperCase());
+                        row2Label.setText(getString(ResourceIds3.position_standard).toUpperCase());
                         row2PlusButton.setAlpha(1.0f);
                         row2PlusButton.setClickable(true);
                         row2MinusButton.setAlpha(0.35f);
@@ -6652,14 +6676,14 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 8:
                 case 9:
                     if (advanceState.getRow2Offset() == 0) {
-                        row2Label.setText(getString(R.string.position_inner).toUpperCase());
+                        row2Label.setText(getString(ResourceIds3.position_central).toUpperCase());
                         row2PlusButton.setAlpha(1.0f);
                         row2PlusButton.setClickable(true);
                         row2MinusButton.setAlpha(1.0f);
                         row2MinusButton.setClickable(true);
                         animateLeftSlots(slot4View, row2Index);
                     } else if (advanceState.getRow2Offset() == -1) {
-                        row2Label.setText(getString(R.string.position_inner_low).toUpperCase());
+                        row2Label.setText(getString(ResourceIds3.position_withdrawn).toUpperCase());
                         row2PlusButton.setAlpha(1.0f);
                         row2PlusButton.setClickable(true);
                         row2MinusButton.setAlpha(.35f);
@@ -6685,7 +6709,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 1:
                 case 4:
                     System.out.println("formation_id_chosed: " + formationId);
-                    footerText.setText(getString(R.string.position_inner).toUpperCase());
+                    footerText.setText(getString(ResourceIds3.position_central).toUpperCase());
                     row3MinusButton.setAlpha(0.35f);
                     row3MinusButton.setClickable(false);
                     row3PlusButton.setAlpha(1.0f);
@@ -6697,7 +6721,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 5:
                 case 6:
                 case 7:
-                    footerText.setText(getString(R.string.position_standard).toUpperCase());
+                    footerText.setText(getString(ResourceIds3.position_standard).toUpperCase());
                     row3MinusButton.setAlpha(0.35f);
                     row3MinusButton.setClickable(false);
                     row3PlusButton.setAlpha(1.0f);
@@ -6712,14 +6736,14 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 9:
                 case 11:
                     if (advanceState.getRow3Offset() == 0) {
-                        footerText.setText(getString(R.string.position_standard).toUpperCase());
+                        footerText.setText(getString(ResourceIds3.position_standard).toUpperCase());
                         row3MinusButton.setAlpha(1.0f);
                         row3MinusButton.setClickable(true);
                         row3PlusButton.setAlpha(1.0f);
                         row3PlusButton.setClickable(true);
                         animateLeftSlots(slot5View,row3Index);
                     } else if (advanceState.getRow3Offset() == -1) {
-                        footerText.setText(getString(R.string.position_low).toUpperCase());
+                        footerText.setText(getString(ResourceIds3.position_defensive).toUpperCase());
                         row3MinusButton.setAlpha(.35f);
                         row3MinusButton.setClickable(false);
                         row3PlusButton.setAlpha(1.0f);
@@ -6749,14 +6773,14 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     // live and animateLeftSlots runs. At 0, a tap gives -1, so the label reads
                     // low, centreMidButton is disabled and animateSlotMove runs.
                     if (advanceState.getRow4Offset() == 0) {
-                        row4Label.setText(getString(R.string.position_standard).toUpperCase());
+                        row4Label.setText(getString(ResourceIds3.position_standard).toUpperCase());
                         centreMidButton.setAlpha(1.0f);
                         centreMidButton.setClickable(true);
                         cancelButton.setAlpha(1.0f);
                         cancelButton.setClickable(true);
                         animateLeftSlots(slot6View,row4Index);
                     } else if (advanceState.getRow4Offset() == -1) {
-                        row4Label.setText(getString(R.string.position_low).toUpperCase());
+                        row4Label.setText(getString(ResourceIds3.position_defensive).toUpperCase());
                         centreMidButton.setAlpha(.35f);
                         centreMidButton.setClickable(false);
                         cancelButton.setAlpha(1.0f);
@@ -6768,7 +6792,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 // For id 5, row 4 has only two states. Lowering shows inner and disables
                 // centreMidButton until cancelButton moves it back to outer.
                 case 5:
-                    row4Label.setText(getString(R.string.position_inner).toUpperCase());
+                    row4Label.setText(getString(ResourceIds3.position_central).toUpperCase());
                     centreMidButton.setAlpha(.35f);
                     centreMidButton.setClickable(false);
                     cancelButton.setAlpha(1.0f);
@@ -6795,14 +6819,14 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     // buttons with animateLeftSlots, and 0 to -1 disables minus with
                     // animateSlotMove.
                     if (advanceState.getRow5Offset() == 0) {
-                        roleLabelRight.setText(getString(R.string.position_standard).toUpperCase());
+                        roleLabelRight.setText(getString(ResourceIds3.position_standard).toUpperCase());
                         row5MinusButton.setAlpha(1.0f);
                         row5MinusButton.setClickable(true);
                         row5PlusButton.setAlpha(1.0f);
                         row5PlusButton.setClickable(true);
                         animateLeftSlots(slot7View,row5Index);
                     } else if (advanceState.getRow5Offset() == -1) {
-                        roleLabelRight.setText(getString(R.string.position_low).toUpperCase());
+                        roleLabelRight.setText(getString(ResourceIds3.position_defensive).toUpperCase());
                         row5MinusButton.setAlpha(.35f);
                         row5MinusButton.setClickable(false);
                         row5PlusButton.setAlpha(1.0f);
@@ -6815,14 +6839,14 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 8:
                 case 9:
                     if (advanceState.getRow5Offset() == 0) {
-                        roleLabelRight.setText(getString(R.string.position_inner).toUpperCase());
+                        roleLabelRight.setText(getString(ResourceIds3.position_central).toUpperCase());
                         row5MinusButton.setAlpha(1.0f);
                         row5MinusButton.setClickable(true);
                         row5PlusButton.setAlpha(1.0f);
                         row5PlusButton.setClickable(true);
                         animateLeftSlots(slot7View,row5Index);
                     } else if (advanceState.getRow5Offset() == -1) {
-                        roleLabelRight.setText(getString(R.string.position_inner_low).toUpperCase());
+                        roleLabelRight.setText(getString(ResourceIds3.position_withdrawn).toUpperCase());
                         row5MinusButton.setAlpha(.35f);
                         row5MinusButton.setClickable(false);
                         row5PlusButton.setAlpha(1.0f);
@@ -6833,7 +6857,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 // For id 11, row 5 reaches its low end in one step, labelled outer, so minus is
                 // disabled straight away and animateSlotMove runs.
                 case 11:
-                    roleLabelRight.setText(getString(R.string.position_outer).toUpperCase());
+                    roleLabelRight.setText(getString(ResourceIds3.position_wide).toUpperCase());
                     row5MinusButton.setAlpha(.35f);
                     row5MinusButton.setClickable(false);
                     row5PlusButton.setAlpha(1.0f);
@@ -6855,7 +6879,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 // For id 1, row 6 toggles between inner (lower) and outer (raised), with one step
                 // each way.
                 case 1:
-                    hintFourText.setText(getString(R.string.position_inner).toUpperCase());
+                    hintFourText.setText(getString(ResourceIds3.position_central).toUpperCase());
                     row6MinusButton.setAlpha(.35f);
                     row6MinusButton.setClickable(false);
                     row6PlusButton.setAlpha(1.0f);
@@ -6868,14 +6892,14 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     // Three-position row 6 for ids 4, 5 and 7: 1 to 0 gives standard with both
                     // buttons live, and 0 to -1 gives low with minus disabled.
                     if (advanceState.getRow6Offset() == 0) {
-                        hintFourText.setText(getString(R.string.position_standard).toUpperCase());
+                        hintFourText.setText(getString(ResourceIds3.position_standard).toUpperCase());
                         row6MinusButton.setAlpha(1.0f);
                         row6MinusButton.setClickable(true);
                         row6PlusButton.setAlpha(1.0f);
                         row6PlusButton.setClickable(true);
                         animateLeftSlots(slot8View, row6Index);
                     } else if (advanceState.getRow6Offset() == -1) {
-                        hintFourText.setText(getString(R.string.position_low).toUpperCase());
+                        hintFourText.setText(getString(ResourceIds3.position_defensive).toUpperCase());
                         row6MinusButton.setAlpha(.35f);
                         row6MinusButton.setClickable(false);
                         row6PlusButton.setAlpha(1.0f);
@@ -6889,14 +6913,14 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     // Id 8 follows the same three-step shape as above with inner and inner_low
                     // labels.
                     if (advanceState.getRow6Offset() == 0) {
-                        hintFourText.setText(getString(R.string.position_inner).toUpperCase());
+                        hintFourText.setText(getString(ResourceIds3.position_central).toUpperCase());
                         row6MinusButton.setAlpha(1.0f);
                         row6MinusButton.setClickable(true);
                         row6PlusButton.setAlpha(1.0f);
                         row6PlusButton.setClickable(true);
                         animateLeftSlots(slot8View, row6Index);
                     } else if (advanceState.getRow6Offset() == -1) {
-                        hintFourText.setText(getString(R.string.position_inner_low).toUpperCase());
+                        hintFourText.setText(getString(ResourceIds3.position_withdrawn).toUpperCase());
                         row6MinusButton.setAlpha(.35f);
                         row6MinusButton.setClickable(false);
                         row6PlusButton.setAlpha(1.0f);
@@ -6910,7 +6934,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 3:
                 case 10:
                 case 9:
-                    hintFourText.setText(getString(R.string.position_outer).toUpperCase());
+                    hintFourText.setText(getString(ResourceIds3.position_wide).toUpperCase());
                     row6MinusButton.setAlpha(.35f);
                     row6MinusButton.setClickable(false);
                     row6PlusButton.setAlpha(1.0f);
@@ -6920,7 +6944,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 11:
                     // The string is fetched through the TextView's own context instead of the
                     // fragment's getString; the same resource id is used either way.
-                    hintFourText.setText(hintFourText.getContext().getString(R.string.position_wide_low).toUpperCase());
+                    hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.position_deep).toUpperCase());
                     row6MinusButton.setAlpha(.35f);
                     row6MinusButton.setClickable(false);
                     row6PlusButton.setAlpha(1.0f);
@@ -6949,7 +6973,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 10:
                     // These ids label the low end wide_low and use animateSlotMove; the matching
                     // raise shows wide_high with animateRightSlots.
-                    errorText.setText(getString(R.string.position_wide_low).toUpperCase());
+                    errorText.setText(getString(ResourceIds3.position_deep).toUpperCase());
                     row7MinusButton.setAlpha(.35f);
                     row7MinusButton.setClickable(false);
                     row7PlusButton.setAlpha(1.0f);
@@ -6960,7 +6984,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 4:
                     // For ids 4 and 5, row 7 toggles between inner (lower) and outer (raised), and
                     // lowering uses animateLeftSlots.
-                    errorText.setText(getString(R.string.position_inner).toUpperCase());
+                    errorText.setText(getString(ResourceIds3.position_central).toUpperCase());
                     row7MinusButton.setAlpha(.35f);
                     row7MinusButton.setClickable(false);
                     row7PlusButton.setAlpha(1.0f);
@@ -6984,7 +7008,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 5:
                 case 7:
                 case 8:
-                    noteText.setText(getString(R.string.position_wide_low).toUpperCase());
+                    noteText.setText(getString(ResourceIds3.position_deep).toUpperCase());
                     row8MinusButton.setAlpha(.35f);
                     row8MinusButton.setClickable(false);
                     row8PlusButton.setAlpha(1.0f);
@@ -6996,7 +7020,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 10:
                     // The outer low end for these ids uses animateSlotMoveD, matching row 6's
                     // handling of the same ids.
-                    noteText.setText(getString(R.string.position_outer).toUpperCase());
+                    noteText.setText(getString(ResourceIds3.position_wide).toUpperCase());
                     row8MinusButton.setAlpha(.35f);
                     row8MinusButton.setClickable(false);
                     row8PlusButton.setAlpha(1.0f);
@@ -7006,7 +7030,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 11:
                     // Id 11 shares the outer label with the previous case but animates with
                     // animateSlotMove.
-                    noteText.setText(getString(R.string.position_outer).toUpperCase());
+                    noteText.setText(getString(ResourceIds3.position_wide).toUpperCase());
                     row8MinusButton.setAlpha(.35f);
                     row8MinusButton.setClickable(false);
                     row8PlusButton.setAlpha(1.0f);
@@ -7022,7 +7046,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         // itself, re-enables lowering and runs animateByTactic on slot1View.
         if(v==goalkeeperButton) {
             advanceState.setRow1Offset(advanceState.getRow1Offset() + 1);
-            nameLabelLeft.setText(getString(R.string.position_raised).toUpperCase());
+            nameLabelLeft.setText(getString(ResourceIds3.position_advanced).toUpperCase());
             centreBackButton.setAlpha(1.0f);
             centreBackButton.setClickable(true);
             goalkeeperButton.setAlpha(.35f);
@@ -7042,7 +7066,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 3:
                 case 4:
                 case 10:
-                    row2Label.setText(getString(R.string.position_raised).toUpperCase());
+                    row2Label.setText(getString(ResourceIds3.position_advanced).toUpperCase());
                     row2PlusButton.setAlpha(.35f);
                     row2PlusButton.setClickable(false);
                     row2MinusButton.setAlpha(1.0f);
@@ -7055,14 +7079,14 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     // are live and animateRightSlots runs. At 0, a tap gives 1, so the label reads
                     // outer, plus is disabled and animateByTactic runs.
                     if (advanceState.getRow2Offset() == 0) {
-                        row2Label.setText(getString(R.string.position_inner).toUpperCase());
+                        row2Label.setText(getString(ResourceIds3.position_central).toUpperCase());
                         row2PlusButton.setAlpha(1.0f);
                         row2PlusButton.setClickable(true);
                         row2MinusButton.setAlpha(1.0f);
                         row2MinusButton.setClickable(true);
                         animateRightSlots(slot4View,row2Index);
                     } else if (advanceState.getRow2Offset() == 1) {
-                        row2Label.setText(getString(R.string.position_outer).toUpperCase());
+                        row2Label.setText(getString(ResourceIds3.position_wide).toUpperCase());
                         row2PlusButton.setAlpha(.35f);
                         row2PlusButton.setClickable(false);
                         row2MinusButton.setAlpha(1.0f);
@@ -7085,7 +7109,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 5:
                 case 7:
                 case 6:
-                    footerText.setText(getString(R.string.position_raised).toUpperCase());
+                    footerText.setText(getString(ResourceIds3.position_advanced).toUpperCase());
                     row3PlusButton.setAlpha(.35f);
                     row3PlusButton.setClickable(false);
                     row3MinusButton.setAlpha(1.0f);
@@ -7096,7 +7120,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 // pairing with the inner label on lowering.
                 case 1:
                 case 4:
-                    footerText.setText(getString(R.string.position_outer).toUpperCase());
+                    footerText.setText(getString(ResourceIds3.position_wide).toUpperCase());
                     row3PlusButton.setAlpha(.35f);
                     row3PlusButton.setClickable(false);
                     row3MinusButton.setAlpha(1.0f);
@@ -7111,14 +7135,14 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     // animateRightSlots, and 0 to 1 gives high with plus disabled and
                     // animateByTactic.
                     if (advanceState.getRow3Offset() == 0) {
-                        footerText.setText(getString(R.string.position_standard).toUpperCase());
+                        footerText.setText(getString(ResourceIds3.position_standard).toUpperCase());
                         row3PlusButton.setAlpha(1.0f);
                         row3PlusButton.setClickable(true);
                         row3MinusButton.setAlpha(1.0f);
                         row3MinusButton.setClickable(true);
                         animateRightSlots(slot5View,row3Index);
                     } else if (advanceState.getRow3Offset() == 1) {
-                        footerText.setText(getString(R.string.position_high).toUpperCase());
+                        footerText.setText(getString(ResourceIds3.position_offensive).toUpperCase());
                         row3PlusButton.setAlpha(.35f);
                         row3PlusButton.setClickable(false);
                         row3MinusButton.setAlpha(1.0f);
@@ -7147,14 +7171,14 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     // animateRightSlots runs. At 0, a tap gives 1, so the label reads high,
                     // cancelButton is disabled and animateByTactic runs.
                     if (advanceState.getRow4Offset() == 0) {
-                        row4Label.setText(getString(R.string.position_standard).toUpperCase());
+                        row4Label.setText(getString(ResourceIds3.position_standard).toUpperCase());
                         cancelButton.setAlpha(1.0f);
                         cancelButton.setClickable(true);
                         centreMidButton.setAlpha(1.0f);
                         centreMidButton.setClickable(true);
                         animateRightSlots(slot6View,row4Index);
                     } else if (advanceState.getRow4Offset() == 1) {
-                        row4Label.setText(getString(R.string.position_high).toUpperCase());
+                        row4Label.setText(getString(ResourceIds3.position_offensive).toUpperCase());
                         cancelButton.setAlpha(.35f);
                         cancelButton.setClickable(false);
                         centreMidButton.setAlpha(1.0f);
@@ -7166,7 +7190,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 // For id 5, the two-state row 4 moves from inner to outer and disables
                 // cancelButton.
                 case 5:
-                    row4Label.setText(getString(R.string.position_outer).toUpperCase());
+                    row4Label.setText(getString(ResourceIds3.position_wide).toUpperCase());
                     cancelButton.setAlpha(.35f);
                     cancelButton.setClickable(false);
                     centreMidButton.setAlpha(1.0f);
@@ -7191,14 +7215,14 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     // Three positions: -1 to 0 shows standard and keeps both buttons live, and 0
                     // to 1 shows high and disables plus.
                     if (advanceState.getRow5Offset() == 0) {
-                        roleLabelRight.setText(getString(R.string.position_standard).toUpperCase());
+                        roleLabelRight.setText(getString(ResourceIds3.position_standard).toUpperCase());
                         row5PlusButton.setAlpha(1.0f);
                         row5PlusButton.setClickable(true);
                         row5MinusButton.setAlpha(1.0f);
                         row5MinusButton.setClickable(true);
                         animateRightSlots(slot7View,row5Index);
                     } else if (advanceState.getRow5Offset() == 1) {
-                        roleLabelRight.setText(getString(R.string.position_high).toUpperCase());
+                        roleLabelRight.setText(getString(ResourceIds3.position_offensive).toUpperCase());
                         row5PlusButton.setAlpha(.35f);
                         row5PlusButton.setClickable(false);
                         row5MinusButton.setAlpha(1.0f);
@@ -7211,14 +7235,14 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 // high.
                 case 9:
                     if (advanceState.getRow5Offset() == 0) {
-                        roleLabelRight.setText(getString(R.string.position_inner).toUpperCase());
+                        roleLabelRight.setText(getString(ResourceIds3.position_central).toUpperCase());
                         row5PlusButton.setAlpha(1.0f);
                         row5PlusButton.setClickable(true);
                         row5MinusButton.setAlpha(1.0f);
                         row5MinusButton.setClickable(true);
                         animateRightSlots(slot7View,row5Index);
                     } else if (advanceState.getRow5Offset() == 1) {
-                        roleLabelRight.setText(getString(R.string.position_outer).toUpperCase());
+                        roleLabelRight.setText(getString(ResourceIds3.position_wide).toUpperCase());
                         row5PlusButton.setAlpha(.35f);
                         row5PlusButton.setClickable(false);
                         row5MinusButton.setAlpha(1.0f);
@@ -7230,7 +7254,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 // For id 10, row 5 reaches its top in a single step labelled outer_high and uses
                 // animateRightSlots rather than animateByTactic.
                 case 10:
-                    roleLabelRight.setText(getString(R.string.position_outer_high).toUpperCase());
+                    roleLabelRight.setText(getString(ResourceIds3.position_holding).toUpperCase());
                     row5PlusButton.setAlpha(.35f);
                     row5PlusButton.setClickable(false);
                     row5MinusButton.setAlpha(1.0f);
@@ -7249,7 +7273,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             switch (formationId) {
                 case 1:
                     // For id 1, the second state of the inner/outer toggle, with animateByTactic.
-                    hintFourText.setText(getString(R.string.position_outer).toUpperCase());
+                    hintFourText.setText(getString(ResourceIds3.position_wide).toUpperCase());
                     row6PlusButton.setAlpha(.35f);
                     row6PlusButton.setClickable(false);
                     row6MinusButton.setAlpha(1.0f);
@@ -7262,14 +7286,14 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     // Three positions: -1 to 0 gives standard with animateRightSlots, and 0 to 1
                     // gives high with plus disabled and animateByTactic.
                     if (advanceState.getRow6Offset() == 0) {
-                        hintFourText.setText(getString(R.string.position_standard).toUpperCase());
+                        hintFourText.setText(getString(ResourceIds3.position_standard).toUpperCase());
                         row6PlusButton.setAlpha(1.0f);
                         row6PlusButton.setClickable(true);
                         row6MinusButton.setAlpha(1.0f);
                         row6MinusButton.setClickable(true);
                         animateRightSlots(slot8View, row6Index);
                     } else if (advanceState.getRow6Offset() == 1) {
-                        hintFourText.setText(getString(R.string.position_high).toUpperCase());
+                        hintFourText.setText(getString(ResourceIds3.position_offensive).toUpperCase());
                         row6PlusButton.setAlpha(.35f);
                         row6PlusButton.setClickable(false);
                         row6MinusButton.setAlpha(1.0f);
@@ -7281,14 +7305,14 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
                     // For id 8, the middle is labelled inner and the top outer.
                     if (advanceState.getRow6Offset() == 0) {
-                        hintFourText.setText(getString(R.string.position_inner).toUpperCase());
+                        hintFourText.setText(getString(ResourceIds3.position_central).toUpperCase());
                         row6PlusButton.setAlpha(1.0f);
                         row6PlusButton.setClickable(true);
                         row6MinusButton.setAlpha(1.0f);
                         row6MinusButton.setClickable(true);
                         animateRightSlots(slot8View, row6Index);
                     } else if (advanceState.getRow6Offset() == 1) {
-                        hintFourText.setText(getString(R.string.position_outer).toUpperCase());
+                        hintFourText.setText(getString(ResourceIds3.position_wide).toUpperCase());
                         row6PlusButton.setAlpha(.35f);
                         row6PlusButton.setClickable(false);
                         row6MinusButton.setAlpha(1.0f);
@@ -7301,7 +7325,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 9:
                     // These ids raise row 6 from its outer low end to outer_wide in one step,
                     // using animateSlotShiftCenter.
-                    hintFourText.setText(getString(R.string.position_outer_wide).toUpperCase());
+                    hintFourText.setText(getString(ResourceIds3.position_forward).toUpperCase());
                     row6PlusButton.setAlpha(.35f);
                     row6PlusButton.setClickable(false);
                     row6MinusButton.setAlpha(1.0f);
@@ -7311,7 +7335,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 11:
                     // For id 11, the top end is wide_high, read through the TextView's context
                     // like the matching lowering label.
-                    hintFourText.setText(hintFourText.getContext().getString(R.string.position_wide_high).toUpperCase());
+                    hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.position_high).toUpperCase());
                     row6PlusButton.setAlpha(.35f);
                     row6PlusButton.setClickable(false);
                     row6MinusButton.setAlpha(1.0f);
@@ -7338,7 +7362,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 9:
                     // The wide_high top end for these ids pairs with the wide_low bottom set by
                     // row7MinusButton.
-                    errorText.setText(getString(R.string.position_wide_high).toUpperCase());
+                    errorText.setText(getString(ResourceIds3.position_high).toUpperCase());
                     row7PlusButton.setAlpha(.35f);
                     row7PlusButton.setClickable(false);
                     row7MinusButton.setAlpha(1.0f);
@@ -7350,7 +7374,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 4:
                     // For ids 4 and 5, the outer state of the inner/outer toggle, animated with
                     // animateByTactic.
-                    errorText.setText(getString(R.string.position_outer).toUpperCase());
+                    errorText.setText(getString(ResourceIds3.position_wide).toUpperCase());
                     row7PlusButton.setAlpha(.35f);
                     row7PlusButton.setClickable(false);
                     row7MinusButton.setAlpha(1.0f);
@@ -7374,7 +7398,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 8:
                     // The wide_high top end pairs with the wide_low bottom for the same ids, using
                     // animateRightSlots.
-                    noteText.setText(getString(R.string.position_wide_high).toUpperCase());
+                    noteText.setText(getString(ResourceIds3.position_high).toUpperCase());
                     row8PlusButton.setAlpha(.35f);
                     row8PlusButton.setClickable(false);
                     row8MinusButton.setAlpha(1.0f);
@@ -7386,7 +7410,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 10:
                     // For these ids, the top end outer_wide uses animateSlotShiftCenter, as row 6
                     // does for ids 3, 9 and 10.
-                    noteText.setText(noteText.getContext().getString(R.string.position_outer_wide).toUpperCase());
+                    noteText.setText(noteText.getContext().getString(ResourceIds3.position_forward).toUpperCase());
                     row8PlusButton.setAlpha(.35f);
                     row8PlusButton.setClickable(false);
                     row8MinusButton.setAlpha(1.0f);
@@ -7395,7 +7419,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     break;
                 case 11:
                     // For id 11, the top end is outer_high with animateRightSlots.
-                    noteText.setText(getString(R.string.position_outer_high).toUpperCase());
+                    noteText.setText(getString(ResourceIds3.position_holding).toUpperCase());
                     row8PlusButton.setAlpha(.35f);
                     row8PlusButton.setClickable(false);
                     row8MinusButton.setAlpha(1.0f);
@@ -7517,85 +7541,85 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
         // Every findViewById below assumes the inflated layout contains these ids; a missing one
         // leaves its field null and the later setTypeface or setOnClickListener call throws.
-        View view = inflater.inflate(LayoutIds.lineupFragment, container, false);
+        View view = inflater.inflate(LayoutIds.lineup3MatchFormation, container, false);
 
 
-        pitchCard = view.findViewById(ResourceIds2.pitchCard);
-        benchLayout = (LinearLayout) view.findViewById(ResourceIds2.benchLayout);
-        Button btnPrev = view.findViewById(ResourceIds2.btnPrev);
-        Button btnNext = view.findViewById(ResourceIds2.btnNext);
-        headerLabelQ = (TextView) view.findViewById(ResourceIds2.headerLabelQ);
-        positionsSwitch = view.findViewById(ResourceIds2.positionsSwitch);
-        benchLabelJ = (TextView) view.findViewById(ResourceIds2.benchLabelJ);
-        slot1View = (CustomPositionView) view.findViewById(ResourceIds2.slot1View);
-        slot2View = (CustomPositionView) view.findViewById(ResourceIds2.slot2View);
-        slot3View = (CustomPositionView) view.findViewById(ResourceIds2.slot3View);
-        slot4View = (CustomPositionView) view.findViewById(ResourceIds2.slot4View);
-        slot5View = (CustomPositionView) view.findViewById(ResourceIds2.slot5View);
-        slot6View = (CustomPositionView) view.findViewById(ResourceIds2.slot6View);
-        slot7View = (CustomPositionView) view.findViewById(ResourceIds2.slot7View);
-        slot8View = (CustomPositionView) view.findViewById(ResourceIds2.slot8View);
-        slot9View = (CustomPositionView) view.findViewById(ResourceIds2.slot9View);
-        slot10View = (CustomPositionView) view.findViewById(ResourceIds2.slot10View);
-        slot11View = (CustomPositionView) view.findViewById(ResourceIds2.slot11View);
-        slot12View = (CustomPositionView) view.findViewById(ResourceIds2.slot12View);
-        slot13View = (CustomPositionView) view.findViewById(ResourceIds2.slot13View);
-        slot14View = (CustomPositionView) view.findViewById(ResourceIds2.slot14View);
-        slot15View = (CustomPositionView) view.findViewById(ResourceIds2.slot15View);
-        slot16View = (CustomPositionView) view.findViewById(ResourceIds2.slot16View);
-        slot17View = (CustomPositionView) view.findViewById(ResourceIds2.slot17View);
-        pitchLayout = (RelativeLayout) view.findViewById(ResourceIds2.pitchLayout);
-        leftPanel = (LinearLayout) view.findViewById(ResourceIds2.leftPanel);
-        centerPanel = (LinearLayout) view.findViewById(ResourceIds2.centerPanel);
-        lineupRow3Layout = (LinearLayout) view.findViewById(ResourceIds2.lineupRow3Layout);
-        fieldContainer = (LinearLayout) view.findViewById(ResourceIds2.fieldContainer);
-        bottomLayout = (LinearLayout) view.findViewById(ResourceIds2.bottomLayout);
-        lineupRow6Layout = (LinearLayout) view.findViewById(ResourceIds2.lineupRow6Layout);
-        lineupRow7Layout = (LinearLayout) view.findViewById(ResourceIds2.lineupRow7Layout);
-        lineupRow8Layout = (LinearLayout) view.findViewById(ResourceIds2.lineupRow8Layout);
-        centreBackButton = (Button) view.findViewById(ResourceIds2.centreBackButton);
-        goalkeeperButton = (Button) view.findViewById(ResourceIds2.goalkeeperButton);
-        goalkeeperLabel = (TextView) view.findViewById(ResourceIds2.goalkeeperLabel);
-        nameLabelTop = (TextView) view.findViewById(ResourceIds2.nameLabelTop);
-        nameLabelLeft = (TextView) view.findViewById(ResourceIds2.nameLabelLeft);
-        confirmButtonC = (Button) view.findViewById(ResourceIds2.confirmButtonC);
-        cancelButtonD = (Button) view.findViewById(ResourceIds2.cancelButtonD);
-        defenderLabel = (TextView) view.findViewById(ResourceIds2.defenderLabel);
-        infoLabelF = (TextView) view.findViewById(ResourceIds2.infoLabelF);
-        infoLabelG = (TextView) view.findViewById(ResourceIds2.infoLabelG);
-        homeButtonH = (Button) view.findViewById(ResourceIds2.homeButtonH);
-        awayButtonI = (Button) view.findViewById(ResourceIds2.awayButtonI);
-        benchLabelJ0 = (TextView) view.findViewById(ResourceIds2.benchLabelJ0);
-        stat3Label = (TextView) view.findViewById(ResourceIds2.stat3Label);
-        footerText = (TextView) view.findViewById(ResourceIds2.footerText);
-        centreMidButton = (Button) view.findViewById(ResourceIds2.centreMidButton);
-        cancelButton = (Button) view.findViewById(ResourceIds2.cancelButton);
-        hintText = (TextView) view.findViewById(ResourceIds2.hintText);
-        lineupRow1Layout = (TextView) view.findViewById(ResourceIds2.lineupRow1Layout);
-        row4Label = (TextView) view.findViewById(ResourceIds2.row4Label);
-        actionButtonR = (Button) view.findViewById(ResourceIds2.actionButtonR);
-        actionButtonS = (Button) view.findViewById(ResourceIds2.actionButtonS);
-        forwardLabel = (TextView) view.findViewById(ResourceIds2.forwardLabel);
-        roleLabelLeft = (TextView) view.findViewById(ResourceIds2.roleLabelLeft);
-        roleLabelRight = (TextView) view.findViewById(ResourceIds2.roleLabelRight);
-        actionButtonW = (Button) view.findViewById(ResourceIds2.actionButtonW);
-        actionButtonX = (Button) view.findViewById(ResourceIds2.actionButtonX);
-        hintTwoText = (TextView) view.findViewById(ResourceIds2.hintTwoText);
-        hintThreeText = (TextView) view.findViewById(ResourceIds2.hintThreeText);
-        hintFourText = (TextView) view.findViewById(ResourceIds2.hintFourText);
-        actionButtonB1 = (Button) view.findViewById(ResourceIds2.actionButtonB1);
-        actionButtonC1 = (Button) view.findViewById(ResourceIds2.actionButtonC1);
-        attackingMidLabel = (TextView) view.findViewById(ResourceIds2.attackingMidLabel);
-        attackingMidLabelTwo = (TextView) view.findViewById(ResourceIds2.attackingMidLabelTwo);
-        errorText = (TextView) view.findViewById(ResourceIds2.errorText);
-        actionButtonG1 = (Button) view.findViewById(ResourceIds2.actionButtonG1);
-        actionButtonH1 = (Button) view.findViewById(ResourceIds2.actionButtonH1);
-        budgetText = (TextView) view.findViewById(ResourceIds2.budgetText);
-        hintLabel = (TextView) view.findViewById(ResourceIds2.hintLabel);
-        noteText = (TextView) view.findViewById(ResourceIds2.noteText);
+        pitchCard = view.findViewById(ViewIds.cardView);
+        benchLayout = (LinearLayout) view.findViewById(ResourceIds2.hidden_view_subs);
+        Button btnPrev = view.findViewById(ResourceIds2.bt_back);
+        Button btnNext = view.findViewById(ResourceIds2.bt_next);
+        headerLabelQ = (TextView) view.findViewById(ResourceIds2.formationName_label);
+        positionsSwitch = view.findViewById(ResourceIds2.switch_stats);
+        benchLabelJ = (TextView) view.findViewById(ViewIds.numSubs_label);
+        slot1View = (CustomPositionView) view.findViewById(ResourceIds2.pos_1);
+        slot2View = (CustomPositionView) view.findViewById(ResourceIds2.pos_2);
+        slot3View = (CustomPositionView) view.findViewById(ResourceIds2.pos_3);
+        slot4View = (CustomPositionView) view.findViewById(ResourceIds2.pos_4);
+        slot5View = (CustomPositionView) view.findViewById(ResourceIds2.pos_5);
+        slot6View = (CustomPositionView) view.findViewById(ResourceIds2.pos_6);
+        slot7View = (CustomPositionView) view.findViewById(ResourceIds2.pos_7);
+        slot8View = (CustomPositionView) view.findViewById(ResourceIds2.pos_8);
+        slot9View = (CustomPositionView) view.findViewById(ResourceIds2.pos_9);
+        slot10View = (CustomPositionView) view.findViewById(ResourceIds2.pos_10);
+        slot11View = (CustomPositionView) view.findViewById(ResourceIds2.pos_11);
+        slot12View = (CustomPositionView) view.findViewById(ResourceIds2.pos_12);
+        slot13View = (CustomPositionView) view.findViewById(ResourceIds2.pos_13);
+        slot14View = (CustomPositionView) view.findViewById(ResourceIds2.pos_14);
+        slot15View = (CustomPositionView) view.findViewById(ResourceIds2.pos_15);
+        slot16View = (CustomPositionView) view.findViewById(ResourceIds2.pos_16);
+        slot17View = (CustomPositionView) view.findViewById(ResourceIds2.pos_17);
+        pitchLayout = (RelativeLayout) view.findViewById(ResourceIds2.RLfield);
+        leftPanel = (LinearLayout) view.findViewById(ResourceIds2.advanced_view1);
+        centerPanel = (LinearLayout) view.findViewById(ResourceIds2.advanced_view4);
+        lineupRow3Layout = (LinearLayout) view.findViewById(ResourceIds2.advanced_view5);
+        fieldContainer = (LinearLayout) view.findViewById(ResourceIds2.advanced_view6);
+        bottomLayout = (LinearLayout) view.findViewById(ResourceIds2.advanced_view7);
+        lineupRow6Layout = (LinearLayout) view.findViewById(ResourceIds2.advanced_view8);
+        lineupRow7Layout = (LinearLayout) view.findViewById(ResourceIds2.advanced_view9);
+        lineupRow8Layout = (LinearLayout) view.findViewById(ResourceIds2.advanced_view10);
+        centreBackButton = (Button) view.findViewById(ResourceIds2.bt_back_pos1);
+        goalkeeperButton = (Button) view.findViewById(ResourceIds2.bt_next_pos1);
+        goalkeeperLabel = (TextView) view.findViewById(ResourceIds2.player_name_pos1);
+        nameLabelTop = (TextView) view.findViewById(ResourceIds2.player_pos_pos1);
+        nameLabelLeft = (TextView) view.findViewById(ResourceIds2.different_pos_text1);
+        confirmButtonC = (Button) view.findViewById(ResourceIds2.bt_back_pos4);
+        cancelButtonD = (Button) view.findViewById(ResourceIds2.bt_next_pos4);
+        defenderLabel = (TextView) view.findViewById(ResourceIds2.player_name_pos4);
+        infoLabelF = (TextView) view.findViewById(ResourceIds2.player_pos_pos4);
+        infoLabelG = (TextView) view.findViewById(ResourceIds2.different_pos_text4);
+        homeButtonH = (Button) view.findViewById(ResourceIds2.bt_back_pos5);
+        awayButtonI = (Button) view.findViewById(ResourceIds2.bt_next_pos5);
+        benchLabelJ0 = (TextView) view.findViewById(ResourceIds2.player_name_pos5);
+        stat3Label = (TextView) view.findViewById(ResourceIds2.player_pos_pos5);
+        footerText = (TextView) view.findViewById(ResourceIds2.different_pos_text5);
+        centreMidButton = (Button) view.findViewById(ResourceIds2.bt_back_pos6);
+        cancelButton = (Button) view.findViewById(ResourceIds2.bt_next_pos6);
+        hintText = (TextView) view.findViewById(ResourceIds2.player_name_pos6);
+        lineupRow1Layout = (TextView) view.findViewById(ResourceIds2.player_pos_pos6);
+        row4Label = (TextView) view.findViewById(ResourceIds2.different_pos_text6);
+        actionButtonR = (Button) view.findViewById(ResourceIds2.bt_back_pos7);
+        actionButtonS = (Button) view.findViewById(ResourceIds2.bt_next_pos7);
+        forwardLabel = (TextView) view.findViewById(ResourceIds2.player_name_pos7);
+        roleLabelLeft = (TextView) view.findViewById(ResourceIds2.player_pos_pos7);
+        roleLabelRight = (TextView) view.findViewById(ResourceIds2.different_pos_text7);
+        actionButtonW = (Button) view.findViewById(ResourceIds2.bt_back_pos8);
+        actionButtonX = (Button) view.findViewById(ResourceIds2.bt_next_pos8);
+        hintTwoText = (TextView) view.findViewById(ResourceIds2.player_name_pos8);
+        hintThreeText = (TextView) view.findViewById(ResourceIds2.player_pos_pos8);
+        hintFourText = (TextView) view.findViewById(ResourceIds2.different_pos_text8);
+        actionButtonB1 = (Button) view.findViewById(ResourceIds2.bt_back_pos9);
+        actionButtonC1 = (Button) view.findViewById(ResourceIds2.bt_next_pos9);
+        attackingMidLabel = (TextView) view.findViewById(ResourceIds2.player_name_pos9);
+        attackingMidLabelTwo = (TextView) view.findViewById(ResourceIds2.player_pos_pos9);
+        errorText = (TextView) view.findViewById(ResourceIds2.different_pos_text9);
+        actionButtonG1 = (Button) view.findViewById(ResourceIds2.bt_back_pos10);
+        actionButtonH1 = (Button) view.findViewById(ResourceIds2.bt_next_pos10);
+        budgetText = (TextView) view.findViewById(ResourceIds2.player_name_pos10);
+        hintLabel = (TextView) view.findViewById(ResourceIds2.player_pos_pos10);
+        noteText = (TextView) view.findViewById(ResourceIds2.different_pos_text10);
         // One typeface loaded once and shared by the two formation buttons and the sixteen action
         // buttons.
-        Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(getActivity(), FontIds.buttonFont);
+        Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(getActivity(), FontIds.primary);
         btnPrev.setTypeface(typeface);
         btnNext.setTypeface(typeface);
         centreBackButton.setTypeface(typeface);
@@ -7633,25 +7657,25 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         actionButtonH1.setOnClickListener(this);
         // The buttons split into two sets, one sharing the previous-button text and one sharing
         // the next-button text.
-        btnPrev.setText(ResourceIds3.prevButtonText);
-        centreBackButton.setText(ResourceIds3.prevButtonText);
-        confirmButtonC.setText(ResourceIds3.prevButtonText);
-        homeButtonH.setText(ResourceIds3.prevButtonText);
-        centreMidButton.setText(ResourceIds3.prevButtonText);
-        actionButtonR.setText(ResourceIds3.prevButtonText);
-        actionButtonW.setText(ResourceIds3.prevButtonText);
-        actionButtonB1.setText(ResourceIds3.prevButtonText);
-        actionButtonG1.setText(ResourceIds3.prevButtonText);
+        btnPrev.setText(ResourceIds3.back);
+        centreBackButton.setText(ResourceIds3.back);
+        confirmButtonC.setText(ResourceIds3.back);
+        homeButtonH.setText(ResourceIds3.back);
+        centreMidButton.setText(ResourceIds3.back);
+        actionButtonR.setText(ResourceIds3.back);
+        actionButtonW.setText(ResourceIds3.back);
+        actionButtonB1.setText(ResourceIds3.back);
+        actionButtonG1.setText(ResourceIds3.back);
 
-        btnNext.setText(ResourceIds3.nextButtonText);
-        goalkeeperButton.setText(ResourceIds3.nextButtonText);
-        cancelButtonD.setText(ResourceIds3.nextButtonText);
-        awayButtonI.setText(ResourceIds3.nextButtonText);
-        cancelButton.setText(ResourceIds3.nextButtonText);
-        actionButtonS.setText(ResourceIds3.nextButtonText);
-        actionButtonX.setText(ResourceIds3.nextButtonText);
-        actionButtonC1.setText(ResourceIds3.nextButtonText);
-        actionButtonH1.setText(ResourceIds3.nextButtonText);
+        btnNext.setText(ResourceIds3.next);
+        goalkeeperButton.setText(ResourceIds3.next);
+        cancelButtonD.setText(ResourceIds3.next);
+        awayButtonI.setText(ResourceIds3.next);
+        cancelButton.setText(ResourceIds3.next);
+        actionButtonS.setText(ResourceIds3.next);
+        actionButtonX.setText(ResourceIds3.next);
+        actionButtonC1.setText(ResourceIds3.next);
+        actionButtonH1.setText(ResourceIds3.next);
 
         // The order defines formation ids: the entry at index i belongs to id i + 1, so adding or
         // reordering entries changes the name every stored id displays.
@@ -7737,7 +7761,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         }
 
         // Setup TabLayout
-        TabLayout tabs = view.findViewById(ResourceIds2.tabs);
+        TabLayout tabs = view.findViewById(ResourceIds2.tab_layout);
 
         // Tab 0 is titled with the value from getHomeTeamName and tab 1 with the value from
         // getAwayTeamName.
@@ -7975,7 +7999,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // A field player whose squad slot equals a rating key takes that Double as confidence;
             // unmatched players are left unchanged.
-            for (Map.Entry fieldEntry : (Set<Map.Entry>) playersBySlot.entrySet()) {
+            for (Map.Entry fieldEntry : playersBySlot.entrySet()) {
                 for (Map.Entry benchEntry : (Set<Map.Entry>) benchMap.entrySet()) {
                     if (((Player) fieldEntry.getValue()).getSquadSlot() == ((Integer) benchEntry.getKey()).intValue()) {
                         ((Player) fieldEntry.getValue()).setConfidence((Double) benchEntry.getValue());
@@ -8003,7 +8027,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             playersBySlot = mapSlotsByFormation(playersBySlot);
 
             // Confidence comes from altSlotValues, the away ratings, under the same slot rule.
-            for (Map.Entry fieldEntry : (Set<Map.Entry>) playersBySlot.entrySet()) {
+            for (Map.Entry fieldEntry : playersBySlot.entrySet()) {
                 for (Map.Entry benchEntry : (Set<Map.Entry>) altSlotValues.entrySet()) {
                     if (((Player) fieldEntry.getValue()).getSquadSlot() == ((Integer) benchEntry.getKey()).intValue()) {
                         ((Player) fieldEntry.getValue()).setConfidence((Double) benchEntry.getValue());
@@ -8028,5 +8052,1700 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
         // Pitch placement itself still waits for the global layout listener registered above.
         return view;
+    }
+
+    // members brought over from StatsFragments (the same fragment under its second name)
+    /**
+     * Slides slot8View (left) and slot10View (right) onto their three-attacker spots in 180 ms
+     * linear moves. Each flag only picks where the slide starts: 0 starts beside the spot on the
+     * same row, and any other value starts diagonally offset. Both cases end on the same target.
+     */
+    private void return3_ATK_positions_to_standart(int left_ATK_flag_return, int right_ATK_flag_return) {
+
+        // With pitchHeight 900 this row sits at -300, three ninths above the centre.
+        float pitchCenterYPositionA = -3f * pitchHeight/9f;
+
+        if (left_ATK_flag_return == 0) {
+            //Lado esquerdo
+            float pitchCenterXPositionA = -4f * pitchWidth/10f + (float) (0.5 * pitchWidth/10);
+            // With pitchWidth 1000: from -400 + 50 = -350 to -400, so the left attacker moves 50
+            // outward.
+            float pitchCenterXPositionB = pitchCenterXPositionA - (float) (0.5 * pitchWidth/10);
+            AnimatorSet animatorSet= new AnimatorSet();
+
+            //Posição centro
+            ObjectAnimator animatorXBack2 = ObjectAnimator.ofFloat(slot8View, View.TRANSLATION_X, pitchCenterXPositionA,pitchCenterXPositionB);
+            ObjectAnimator animatorYBack2 = ObjectAnimator.ofFloat(slot8View, View.TRANSLATION_Y, pitchCenterYPositionA,pitchCenterYPositionA);
+            animatorSet.playTogether(animatorXBack2, animatorYBack2);
+            animatorSet.setInterpolator(new LinearInterpolator());
+            animatorSet.setDuration(180);
+            animatorSet.start();
+
+        } else {
+            //Lado esquerdo
+            float pitchCenterXPositionA = -4f * pitchWidth/10f + (float) (0.25 * pitchWidth/10);
+            // With pitchWidth 1000 and pitchHeight 900, X goes from -375 to -400. The next two
+            // lines move Y from -250 to -300, ending where the flag-0 branch ends.
+            float pitchCenterXPositionB = pitchCenterXPositionA - (float) (0.25 * pitchWidth/10);
+            float pitchEndYLeftPositionA = -3f * pitchHeight/9f + (float) (0.5 * pitchHeight/9);
+            float pitchEndYLeftPositionB = pitchEndYLeftPositionA - (float) (0.5 * pitchHeight/9);
+            AnimatorSet animatorSet= new AnimatorSet();
+
+            //Posição lado esquerdo
+            ObjectAnimator animatorXBack1 = ObjectAnimator.ofFloat(slot8View, View.TRANSLATION_X, pitchCenterXPositionA,pitchCenterXPositionB);
+            ObjectAnimator animatorYBack1 = ObjectAnimator.ofFloat(slot8View, View.TRANSLATION_Y, pitchEndYLeftPositionA,pitchEndYLeftPositionB);
+            animatorSet.playTogether(animatorXBack1, animatorYBack1);
+            animatorSet.setInterpolator(new LinearInterpolator());
+            animatorSet.setDuration(180);
+            animatorSet.start();
+
+        }
+
+        if (right_ATK_flag_return == 0) {
+            //Lado direito
+            float pitchCenterXPositionA = 4f * pitchWidth/10f - (float) (0.5 * pitchWidth/10);
+            float pitchCenterXPositionB = pitchCenterXPositionA + (float) (0.5 * pitchWidth/10);
+            AnimatorSet animatorSet= new AnimatorSet();
+
+            //Posição centro
+            ObjectAnimator animatorXBack2 = ObjectAnimator.ofFloat(slot10View, View.TRANSLATION_X, pitchCenterXPositionA,pitchCenterXPositionB);
+            ObjectAnimator animatorYBack2 = ObjectAnimator.ofFloat(slot10View, View.TRANSLATION_Y, pitchCenterYPositionA,pitchCenterYPositionA);
+            animatorSet.playTogether(animatorXBack2, animatorYBack2);
+            animatorSet.setInterpolator(new LinearInterpolator());
+            animatorSet.setDuration(180);
+            animatorSet.start();
+
+        } else {
+            //Lado direito
+            float pitchCenterXPositionA = 4f * pitchWidth/10f - (float) (0.75 * pitchWidth/10);
+            float pitchCenterXPositionB = pitchCenterXPositionA + (float) (0.75 * pitchWidth/10);
+            float pitchEndYRightPositionA = -3f * pitchHeight/9f + (float) (0.5 * pitchHeight/9);
+            float pitchEndYRightPositionB = pitchEndYRightPositionA - (float) (0.5 * pitchHeight/9);
+            AnimatorSet animatorSet= new AnimatorSet();
+
+            //Posição lado direito
+            ObjectAnimator animatorXBack2 = ObjectAnimator.ofFloat(slot10View, View.TRANSLATION_X, pitchCenterXPositionA,pitchCenterXPositionB);
+            ObjectAnimator animatorYBack2 = ObjectAnimator.ofFloat(slot10View, View.TRANSLATION_Y, pitchEndYRightPositionA,pitchEndYRightPositionB);
+            animatorSet.playTogether(animatorXBack2, animatorYBack2);
+            animatorSet.setInterpolator(new LinearInterpolator());
+            animatorSet.setDuration(180);
+            animatorSet.start();
+        }
+    }
+
+    /**
+     * Slides slot1View and slot3View outward onto the three-defender spots, three ninths below
+     * centre, keeping their row. With pitchWidth 1000 and pitchHeight 900, slot1 goes from -250 to
+     * -200 and slot3 from 250 to 200, both at Y 300.
+     */
+    private void return3_CB_positions_to_standart () {
+
+        //Centro
+        float pitchCenterYPositionA = 3f * pitchHeight/9f;
+
+        //Lado esquerdo
+        float pitchStartXLeftPositionA = -2f * pitchWidth/10f - (float) (0.5 * pitchWidth/10);
+        float pitchStartXLeftPositionB = pitchStartXLeftPositionA + (float) (0.5 * pitchWidth/10);
+
+        //Lado direito
+        float pitchStartXRightPositionA = 2f * pitchWidth/10f + (float) (0.5 * pitchWidth/10);
+        float pitchStartXRightPositionB = pitchStartXRightPositionA - (float) (0.5 * pitchWidth/10);
+
+        // A single set holds both defenders. Slot3's animators are added to it before it is
+        // started a second time.
+        AnimatorSet animatorSet= new AnimatorSet();
+
+        //Posição lado esquerdo
+        ObjectAnimator animatorXLeft = ObjectAnimator.ofFloat(slot1View, View.TRANSLATION_X, pitchStartXLeftPositionA,pitchStartXLeftPositionB);
+        ObjectAnimator animatorYLeft = ObjectAnimator.ofFloat(slot1View, View.TRANSLATION_Y, pitchCenterYPositionA,pitchCenterYPositionA);
+        animatorSet.playTogether(animatorXLeft, animatorYLeft);
+        animatorSet.setInterpolator(new LinearInterpolator());
+        animatorSet.setDuration(180);
+        animatorSet.start();
+
+        //Posição lado direito
+        ObjectAnimator animatorXRight = ObjectAnimator.ofFloat(slot3View, View.TRANSLATION_X, pitchStartXRightPositionA,pitchStartXRightPositionB);
+        ObjectAnimator animatorYRight = ObjectAnimator.ofFloat(slot3View, View.TRANSLATION_Y, pitchCenterYPositionA,pitchCenterYPositionA);
+        animatorSet.playTogether(animatorXRight, animatorYRight);
+        animatorSet.setInterpolator(new LinearInterpolator());
+        animatorSet.setDuration(180);
+        animatorSet.start();
+    }
+
+    /**
+     * Needs advanceState, formationId and every slot view in place. A shift of 0 leaves a slot
+     * untouched.
+     */
+    private void returnAdvancedPositionsToCenter() {
+        // A shift of 1 is undone with animateLeftSlots, a shift of -1 with animateRightSlots
+        if (advanceState.getSlot1Shift() == 1) {
+            animateLeftSlots(slot1View, row1Index);
+        }
+
+        if (advanceState.getSlot4Shift() == 1) {
+            animateLeftSlots(slot4View, row2Index);
+        } else if (advanceState.getSlot4Shift() == -1) {
+            animateRightSlots(slot4View, row2Index);
+        }
+
+        if (advanceState.getSlot5Shift() == 1) {
+            animateLeftSlots(slot5View, row3Index);
+        } else if (advanceState.getSlot5Shift() == -1) {
+            animateRightSlots(slot5View, row3Index);
+        }
+
+        if (advanceState.getSlot6Shift() == 1) {
+            animateLeftSlots(slot6View, row4Index);
+        } else if (advanceState.getSlot6Shift() == -1) {
+            animateRightSlots(slot6View, row4Index);
+        }
+
+        if (advanceState.getSlot7Shift() == 1) {
+            animateLeftSlots(slot7View, row5Index);
+        } else if (advanceState.getSlot7Shift() == -1) {
+            animateRightSlots(slot7View, row5Index);
+        }
+
+        if (advanceState.getSlot8Shift() == 1) {
+            animateLeftSlots(slot8View, row6Index);
+        } else if (advanceState.getSlot8Shift() == -1) {
+            animateRightSlots(slot8View, row6Index);
+        }
+
+        if (advanceState.getSlot9Shift() == 1) {
+            animateLeftSlots(slot9View, row7Index);
+        } else if (advanceState.getSlot9Shift() == -1) {
+            animateRightSlots(slot9View, row7Index);
+        }
+
+        if (advanceState.getSlot10Shift() == 1) {
+            animateLeftSlots(slot10View, row8Index);
+        } else if (advanceState.getSlot10Shift() == -1) {
+            animateRightSlots(slot10View, row8Index);
+        }
+
+        // Formations 8, 9 and 10 also reset the wide centre-backs.
+        if (formationId == 8 || formationId == 9 || formationId == 10) {
+            return3_CB_positions_to_standart ();
+        }
+
+        // Formations 3, 9 and 10 pass the raw slot8 and slot10 shifts as flags. Any non-zero
+        // shift, 1 or -1, takes the diagonal start. For these formations slot8View and slot10View
+        // are first given the per-slot call above and then this animation.
+        if (formationId == 3 || formationId == 9 || formationId == 10) {
+            return3_ATK_positions_to_standart(advanceState.getSlot8Shift(), advanceState.getSlot10Shift());
+        }
+    }
+
+    /**
+     * Maps a position from 1 to 17 onto its flag. Calling it again for the same position changes
+     * nothing.
+     */
+    private void markDragged(int position) {
+        switch (position) {
+            case 1:
+                draggedSlot1 = true;
+                break;
+            case 2:
+                draggedSlot2 = true;
+                break;
+            case 3:
+                draggedSlot3 = true;
+                break;
+            case 4:
+                draggedSlot4 = true;
+                break;
+            case 5:
+                draggedSlot5 = true;
+                break;
+            case 6:
+                draggedSlot6 = true;
+                break;
+            case 7:
+                draggedSlot7 = true;
+                break;
+            case 8:
+                draggedSlot8 = true;
+                break;
+            case 9:
+                draggedSlot9 = true;
+                break;
+            case 10:
+                draggedSlot10 = true;
+                break;
+            case 11:
+                draggedSlot11 = true;
+                break;
+            case 12:
+                draggedSlot12 = true;
+                break;
+            case 13:
+                draggedSlot13 = true;
+                break;
+            case 14:
+                draggedSlot14 = true;
+                break;
+            case 15:
+                draggedSlot15 = true;
+                break;
+            case 16:
+                draggedSlot16 = true;
+                break;
+            case 17:
+                draggedSlot17 = true;
+                break;
+            // Zero, negative or values above 17 set no flag and only log a warning under the tag
+            // "Drag".
+            default:
+                Log.w("Drag", "markDragged: posição inválida = " + position);
+                break;
+        }
+    }
+
+
+    // Set clickable slot buttons
+    private void setClickableButtons(boolean converted) {
+        // true makes the fragment the click handler for all seventeen slots; false clears every
+        // handler. Both branches touch every slot field, so all must be assigned before this is
+        // called or it throws a NullPointerException.
+        if (converted) {
+            slot1View.setOnClickListener(this);
+            slot2View.setOnClickListener(this);
+            slot3View.setOnClickListener(this);
+            slot4View.setOnClickListener(this);
+            slot5View.setOnClickListener(this);
+            slot6View.setOnClickListener(this);
+            slot7View.setOnClickListener(this);
+            slot8View.setOnClickListener(this);
+            slot9View.setOnClickListener(this);
+            slot10View.setOnClickListener(this);
+            slot11View.setOnClickListener(this);
+            slot12View.setOnClickListener(this);
+            slot13View.setOnClickListener(this);
+            slot14View.setOnClickListener(this);
+            slot15View.setOnClickListener(this);
+            slot16View.setOnClickListener(this);
+            slot17View.setOnClickListener(this);
+        } else {
+            slot1View.setOnClickListener(null);
+            slot2View.setOnClickListener(null);
+            slot3View.setOnClickListener(null);
+            slot4View.setOnClickListener(null);
+            slot5View.setOnClickListener(null);
+            slot6View.setOnClickListener(null);
+            slot7View.setOnClickListener(null);
+            slot8View.setOnClickListener(null);
+            slot9View.setOnClickListener(null);
+            slot10View.setOnClickListener(null);
+            slot11View.setOnClickListener(null);
+            slot12View.setOnClickListener(null);
+            slot13View.setOnClickListener(null);
+            slot14View.setOnClickListener(null);
+            slot15View.setOnClickListener(null);
+            slot16View.setOnClickListener(null);
+            slot17View.setOnClickListener(null);
+        }
+    }
+
+    // Set visible substitutes slots
+    private void setVisibleSubs(){
+        // Chooses how many of the seven bench slots to show from the list size; sizes 1 to 7 show
+        // that many slots from slot11View onward and hide the rest. Any other size, 0 or 8 and
+        // above, falls to the final branch, which hides all seven and binds nothing.
+        if (substitutes.size()==7){
+            slot11View.setVisibility(View.VISIBLE);
+            slot12View.setVisibility(View.VISIBLE);
+            slot13View.setVisibility(View.VISIBLE);
+            slot14View.setVisibility(View.VISIBLE);
+            slot15View.setVisibility(View.VISIBLE);
+            slot16View.setVisibility(View.VISIBLE);
+            slot17View.setVisibility(View.VISIBLE);
+
+            // Each shown slot is bound to the player at the same list position and then has its
+            // rating cleared, so bench slots never keep a rating from an earlier binding.
+            slot11View.bindPlayer((Player)substitutes.get(0),(int)sub1Index);
+            slot11View.clearRating(getContextNullSafety());
+            slot12View.bindPlayer((Player)substitutes.get(1),(int)sub2Index);
+            slot12View.clearRating(getContextNullSafety());
+            slot13View.bindPlayer((Player)substitutes.get(2),(int)activeSlotIndex);
+            slot13View.clearRating(getContextNullSafety());
+            slot14View.bindPlayer((Player)substitutes.get(3),(int)sub4Index);
+            slot14View.clearRating(getContextNullSafety());
+            slot15View.bindPlayer((Player)substitutes.get(4),(int)sub5Index);
+            slot15View.clearRating(getContextNullSafety());
+            slot16View.bindPlayer((Player)substitutes.get(5),(int)sub6Index);
+            slot16View.clearRating(getContextNullSafety());
+            slot17View.bindPlayer((Player)substitutes.get(6),(int)sub7Index);
+            slot17View.clearRating(getContextNullSafety());
+
+        }
+        else if (substitutes.size()==6){
+            slot11View.setVisibility(View.VISIBLE);
+            slot12View.setVisibility(View.VISIBLE);
+            slot13View.setVisibility(View.VISIBLE);
+            slot14View.setVisibility(View.VISIBLE);
+            slot15View.setVisibility(View.VISIBLE);
+            slot16View.setVisibility(View.VISIBLE);
+            slot17View.setVisibility(View.GONE);
+
+            slot11View.bindPlayer((Player)substitutes.get(0),(int)sub1Index);
+            slot11View.clearRating(getContextNullSafety());
+            slot12View.bindPlayer((Player)substitutes.get(1),(int)sub2Index);
+            slot12View.clearRating(getContextNullSafety());
+            slot13View.bindPlayer((Player)substitutes.get(2),(int)activeSlotIndex);
+            slot13View.clearRating(getContextNullSafety());
+            slot14View.bindPlayer((Player)substitutes.get(3),(int)sub4Index);
+            slot14View.clearRating(getContextNullSafety());
+            slot15View.bindPlayer((Player)substitutes.get(4),(int)sub5Index);
+            slot15View.clearRating(getContextNullSafety());
+            slot16View.bindPlayer((Player)substitutes.get(5),(int)sub6Index);
+            slot16View.clearRating(getContextNullSafety());
+
+        }
+        else if (substitutes.size()==5){
+            slot11View.setVisibility(View.VISIBLE);
+            slot12View.setVisibility(View.VISIBLE);
+            slot13View.setVisibility(View.VISIBLE);
+            slot14View.setVisibility(View.VISIBLE);
+            slot15View.setVisibility(View.VISIBLE);
+            slot16View.setVisibility(View.GONE);
+            slot17View.setVisibility(View.GONE);
+
+            slot11View.bindPlayer((Player)substitutes.get(0),(int)sub1Index);
+            slot11View.clearRating(getContextNullSafety());
+            slot12View.bindPlayer((Player)substitutes.get(1),(int)sub2Index);
+            slot12View.clearRating(getContextNullSafety());
+            slot13View.bindPlayer((Player)substitutes.get(2),(int)activeSlotIndex);
+            slot13View.clearRating(getContextNullSafety());
+            slot14View.bindPlayer((Player)substitutes.get(3),(int)sub4Index);
+            slot14View.clearRating(getContextNullSafety());
+            slot15View.bindPlayer((Player)substitutes.get(4),(int)sub5Index);
+            slot15View.clearRating(getContextNullSafety());
+
+        }
+        else if (substitutes.size()==4){
+            slot11View.setVisibility(View.VISIBLE);
+            slot12View.setVisibility(View.VISIBLE);
+            slot13View.setVisibility(View.VISIBLE);
+            slot14View.setVisibility(View.VISIBLE);
+            slot15View.setVisibility(View.GONE);
+            slot16View.setVisibility(View.GONE);
+            slot17View.setVisibility(View.GONE);
+
+            slot11View.bindPlayer((Player)substitutes.get(0),(int)sub1Index);
+            slot11View.clearRating(getContextNullSafety());
+            slot12View.bindPlayer((Player)substitutes.get(1),(int)sub2Index);
+            slot12View.clearRating(getContextNullSafety());
+            slot13View.bindPlayer((Player)substitutes.get(2),(int)activeSlotIndex);
+            slot13View.clearRating(getContextNullSafety());
+            slot14View.bindPlayer((Player)substitutes.get(3),(int)sub4Index);
+            slot14View.clearRating(getContextNullSafety());
+
+        }
+        else if (substitutes.size()==3){
+            slot11View.setVisibility(View.VISIBLE);
+            slot12View.setVisibility(View.VISIBLE);
+            slot13View.setVisibility(View.VISIBLE);
+            slot14View.setVisibility(View.GONE);
+            slot15View.setVisibility(View.GONE);
+            slot16View.setVisibility(View.GONE);
+            slot17View.setVisibility(View.GONE);
+
+            slot11View.bindPlayer((Player)substitutes.get(0),(int)sub1Index);
+            slot11View.clearRating(getContextNullSafety());
+            slot12View.bindPlayer((Player)substitutes.get(1),(int)sub2Index);
+            slot12View.clearRating(getContextNullSafety());
+            slot13View.bindPlayer((Player)substitutes.get(2),(int)activeSlotIndex);
+            slot13View.clearRating(getContextNullSafety());
+
+        }
+        else if (substitutes.size()==2){
+            slot11View.setVisibility(View.VISIBLE);
+            slot12View.setVisibility(View.VISIBLE);
+            slot13View.setVisibility(View.GONE);
+            slot14View.setVisibility(View.GONE);
+            slot15View.setVisibility(View.GONE);
+            slot16View.setVisibility(View.GONE);
+            slot17View.setVisibility(View.GONE);
+
+            slot11View.bindPlayer((Player)substitutes.get(0),(int)sub1Index);
+            slot11View.clearRating(getContextNullSafety());
+            slot12View.bindPlayer((Player)substitutes.get(1),(int)sub2Index);
+            slot12View.clearRating(getContextNullSafety());
+
+        }
+        else if (substitutes.size()==1){
+            slot11View.setVisibility(View.VISIBLE);
+            slot12View.setVisibility(View.GONE);
+            slot13View.setVisibility(View.GONE);
+            slot14View.setVisibility(View.GONE);
+            slot15View.setVisibility(View.GONE);
+            slot16View.setVisibility(View.GONE);
+            slot17View.setVisibility(View.GONE);
+
+            slot11View.bindPlayer((Player)substitutes.get(0),(int)sub1Index);
+            slot11View.clearRating(getContextNullSafety());
+        }
+        else {
+            // Hidden slots keep their earlier binding; only their visibility changes.
+            slot11View.setVisibility(View.GONE);
+            slot12View.setVisibility(View.GONE);
+            slot13View.setVisibility(View.GONE);
+            slot14View.setVisibility(View.GONE);
+            slot15View.setVisibility(View.GONE);
+            slot16View.setVisibility(View.GONE);
+            slot17View.setVisibility(View.GONE);
+        }
+    }
+
+
+    // Animations
+
+    private void animateSlotMoveA(CustomPositionView view, int index){
+
+        // Start offsets default to 0, so any index other than 12 or 13 animates from the view's
+        // own layout position.
+        float endX=0;
+        float endY=0;
+
+        // Example with pitchWidth 1000 and pitchHeight 900: index 12 runs X from -200 to 200 and Y
+        // from -300 to 0; index 13 runs X from 0 to 400 and Y from -300 to 0.
+        if (index==12){
+            endX = -(float) (pitchWidth*2)/10;
+            endY = -(float) (pitchHeight*3)/9;
+        }
+        else if (index==13){
+            endX = 0;
+            endY = -(float) (pitchHeight*3)/9;
+        }
+
+        // Each end value is start plus a fixed shift (4 width steps right, 3 height steps down),
+        // so every index moves the same distance and differs only in where it starts.
+        ObjectAnimator moveDownX = ObjectAnimator.ofFloat(view, View.TRANSLATION_X,
+                endX, (float) (endX + ((pitchWidth*4)/10)));
+        ObjectAnimator moveDownY = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y,
+                endY, (float) (endY + ((pitchHeight*3)/9)));
+
+        AnimatorSet moveToNine = new AnimatorSet();
+        moveToNine.playTogether(moveDownX, moveDownY);
+        moveToNine.setInterpolator(new LinearInterpolator());
+        moveToNine.setDuration(180);
+
+        // Started and not tracked or cancelled, so a second call on the same view during the 180
+        // ms replaces the running translation from its own start values.
+        moveToNine.start();
+    }
+
+    private void animateSlotMoveB(CustomPositionView view, int index){
+
+        float endX=0;
+        float endY=0;
+
+        // Same pattern as animateSlotMoveA with a longer shift of 6 width steps. With width 1000
+        // and height 900: index 6 runs X -400 to 200 with Y 0 to 0+300; indices 7 and 71 run X
+        // -200 to 400; index 11 runs X -400 to 200 and Y -300 to 0; other indices start at 0,0.
+        if (index==6){
+            endX = (float) -(pitchWidth*4)/10;
+            endY = 0;
+        }
+        else if (index==7 || index==71){
+            endX = (float) -(pitchWidth*2)/10;
+            endY = 0;
+        }
+        else if (index==11){
+            endX = (float) -(pitchWidth*4)/10;
+            endY = (float) -(pitchHeight*3)/9;
+        }
+        else if (index==12){
+            endX = (float) -(pitchWidth*2)/10;
+            endY = (float) -(pitchHeight*3)/9;
+        }
+
+        ObjectAnimator moveDownX = ObjectAnimator.ofFloat(view, View.TRANSLATION_X,
+                endX, (float) (endX + ((pitchWidth*6)/10)));
+        ObjectAnimator moveDownY = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y,
+                endY, (float) (endY + ((pitchHeight*3)/9)));
+
+        AnimatorSet moveToNine = new AnimatorSet();
+        moveToNine.playTogether(moveDownX, moveDownY);
+        moveToNine.setInterpolator(new LinearInterpolator());
+        moveToNine.setDuration(180);
+
+        moveToNine.start();
+    }
+
+    private void animateSlotMoveC(CustomPositionView view, int index){
+
+        float endX=0;
+        float endY=0;
+
+        // Shift of 8 width steps. With width 1000 and height 900: index 6 runs X -400 to 400 and Y
+        // 0 to 300; index 11 runs X -400 to 400 and Y -300 to 0; other indices run from 0,0 to
+        // 800,300.
+        if (index==6){
+            endX = (float) -(pitchWidth*4)/10;
+            endY = 0;
+        }
+        else if (index==11){
+            endX = (float) -(pitchWidth*4)/10;
+            endY = (float) -(pitchHeight*3)/9;
+        }
+
+        ObjectAnimator moveDownX = ObjectAnimator.ofFloat(view, View.TRANSLATION_X,
+                endX, (float) (endX + ((pitchWidth*8)/10)));
+        ObjectAnimator moveDownY = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y,
+                endY, (float) (endY + ((pitchHeight*3)/9)));
+
+        AnimatorSet moveToNine = new AnimatorSet();
+        moveToNine.playTogether(moveDownX, moveDownY);
+        moveToNine.setInterpolator(new LinearInterpolator());
+        moveToNine.setDuration(180);
+
+        moveToNine.start();
+    }
+
+    private void vibrateIt(){
+        // Reads getContext directly instead of getContextNullSafety, so nothing happens once the
+        // fragment is detached.
+        Context context = getContext();
+        if (context != null) {
+            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            if (audioManager != null) {
+                // Vibrates only when the ringer is set to vibrate; normal and silent modes give no
+                // feedback.
+                if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
+                    // Phone is on vibrate mode
+                    Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+                    if (vibrator != null) {
+                        // Single 150 ms pulse at the device's default strength.
+                        vibrator.vibrate(VibrationEffect.createOneShot(150, VibrationEffect.DEFAULT_AMPLITUDE));
+                    }
+                }
+            }
+        }
+    }
+
+    private void animateSlotMoveD(CustomPositionView view, int index){
+
+        float endX=0;
+        float endY=0;
+
+        // Index 11 is a small nudge on the left side, every other index its mirror on the right.
+        // With width 1000 and height 900, index 11 runs X from -350 to -375 and Y from -300 to
+        // -250; any other index runs X from 350 to 375 with the same Y.
+        if (index==11){
+            endX = (float) (-(pitchWidth*4)/10)+(float) ((pitchWidth*0.5)/10);
+            endY = (float) -(pitchHeight*3)/9;
+            AnimatorSet anSet = new AnimatorSet();
+            ObjectAnimator moveDownX = ObjectAnimator.ofFloat(view, View.TRANSLATION_X,
+                    endX, endX-(float) ((pitchWidth*0.25)/10));
+            ObjectAnimator moveDownY = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y,
+                    endY, endY+(float) ((pitchHeight*0.5)/9));
+            anSet.playTogether(moveDownX, moveDownY);
+            anSet.setInterpolator(new LinearInterpolator());
+            anSet.setDuration(180);
+            anSet.start();
+        }
+        else {
+            endX = (float) (4*pitchWidth)/10-(float) ((pitchWidth*0.5)/10);
+            endY = (float) -(pitchHeight*3)/9;
+            AnimatorSet anSet = new AnimatorSet();
+            ObjectAnimator moveDownX = ObjectAnimator.ofFloat(view, View.TRANSLATION_X,
+                    endX, endX+(float) ((pitchWidth*0.25)/10));
+            ObjectAnimator moveDownY = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y,
+                    endY, endY+(float) ((pitchHeight*0.5)/9));
+
+            anSet.playTogether(moveDownX, moveDownY);
+            anSet.setInterpolator(new LinearInterpolator());
+            anSet.setDuration(180);
+            anSet.start();
+        }
+
+    }
+
+
+    private void animateSlotPullRight(CustomPositionView view) {
+        // With width 1000 and height 900: X runs from 400 to 0 and Y from 0 to -150, so the view
+        // ends at its layout X, raised by half of a 3-step height move.
+        ObjectAnimator pullX = ObjectAnimator.ofFloat(view, View.TRANSLATION_X,
+                pitchWidth*4/10,
+                (pitchWidth*4/10) - (float) (pitchWidth*4)/10);
+
+        ObjectAnimator pullY = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y,
+                0, 0 - (float) (pitchHeight*1.5f)/9);
+
+        AnimatorSet anSet = new AnimatorSet();
+        anSet.playTogether(pullX, pullY);
+        anSet.setInterpolator(new LinearInterpolator());
+        anSet.setDuration(180);
+        anSet.start();
+    }
+
+    private void animateSlotPullLeft(CustomPositionView view) {
+        // Mirror of the right pull from higher up: X runs -400 to 0 and Y -300 to -150 with width
+        // 1000 and height 900, ending at layout X, half a 3-step move above its layout Y.
+        ObjectAnimator pullX = ObjectAnimator.ofFloat(view, View.TRANSLATION_X,
+                -(pitchWidth*4)/10,
+                (float) -(pitchWidth*4)/10 + (float) (pitchWidth*4)/10);
+
+        ObjectAnimator pullY = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y,
+                -(pitchHeight*3)/9, (float) -(pitchHeight*3)/9 + (float) (pitchHeight*1.5f)/9);
+
+        AnimatorSet anSet = new AnimatorSet();
+        anSet.playTogether(pullX, pullY);
+        anSet.setInterpolator(new LinearInterpolator());
+        anSet.setDuration(180);
+        anSet.start();
+    }
+
+    private void animateSlotPullCenter(CustomPositionView view) {
+        // X runs from -200 to 0 and Y from 0 to 150 with width 1000 and height 900, so the view
+        // drops half a 3-step move below its layout position.
+        ObjectAnimator pullX = ObjectAnimator.ofFloat(view, View.TRANSLATION_X,
+                -(pitchWidth*2)/10,
+                (float) -(pitchWidth*2)/10 + (float) (pitchWidth*2)/10);
+
+        ObjectAnimator pullY = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y,
+                0, 0 + (float) (pitchHeight*1.5f)/9);
+
+        AnimatorSet anSet = new AnimatorSet();
+        anSet.playTogether(pullX, pullY);
+        anSet.setInterpolator(new LinearInterpolator());
+        anSet.setDuration(180);
+        anSet.start();
+    }
+
+    /**
+     * Tries sources in order: the fragment's context, its activity, the context stored by
+     * onAttach, then the root view's context. requireContext is reached only when all of these are
+     * null, and it throws IllegalStateException when the fragment is not attached. The stored
+     * field can still return a context after detach.
+     */
+    public Context getContextNullSafety() {
+        if (getContext() != null)
+            return getContext();
+
+        if (getActivity() != null)
+            return getActivity();
+
+        if (context != null)
+            return context;
+
+        if (getView() != null && getView().getContext() != null)
+            return getView().getContext();
+
+        return requireContext();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        // super runs first as the Fragment lifecycle requires; the context is then kept so
+        // getContextNullSafety has a fallback.
+        super.onAttach(context);
+        this.context = context;
+        // The host is accepted only if it passes this instanceof check and is then cast to
+        // LineupListener; a host that fails the check makes attach throw a RuntimeException, so
+        // the fragment can never run without a callback.
+        if (context instanceof LineupListener) {
+            this.callback = (LineupListener) context;
+        } else {
+            throw new RuntimeException(context + " must implement OnChangeLineupListener");
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // After detach callback is null, so any code that calls it later has to check for null
+        // first.
+        callback = null; // avoid leaking the host
+    }
+
+    @Override
+    public boolean onDrag(View v, DragEvent event) {
+        // Each registered slot view receives the events of a drag, so every branch compares v's
+        // tag with a slot number before touching that slot.
+        switch (event.getAction()) {
+            case DragEvent.ACTION_DRAG_STARTED:
+                // Only drags carrying plain text, as built by onLongClick, are accepted; returning
+                // false here means this view gets no further events for this drag.
+                if (event.getClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
+                    // Only the source slot hides, so the shadow looks lifted off the field:
+                    // long-pressing tag "4" set draggedSlot4, so only slot4View turns invisible
+                    // and other views fall through.
+                    if (v.getTag().equals("1") && draggedSlot1) {
+                        slot1View.setVisibility(View.INVISIBLE);
+
+                        v.invalidate();
+                    } else if (v.getTag().equals("2") && draggedSlot2) {
+                        slot2View.setVisibility(View.INVISIBLE);
+
+                        v.invalidate();
+                    } else if (v.getTag().equals("3") && draggedSlot3) {
+                        slot3View.setVisibility(View.INVISIBLE);
+
+                        v.invalidate();
+                    } else if (v.getTag().equals("4") && draggedSlot4) {
+                        slot4View.setVisibility(View.INVISIBLE);
+
+                        v.invalidate();
+                    } else if (v.getTag().equals("5") && draggedSlot5) {
+                        slot5View.setVisibility(View.INVISIBLE);
+
+                        v.invalidate();
+                    } else if (v.getTag().equals("6") && draggedSlot6) {
+                        slot6View.setVisibility(View.INVISIBLE);
+
+                        v.invalidate();
+                    } else if (v.getTag().equals("7") && draggedSlot7) {
+                        slot7View.setVisibility(View.INVISIBLE);
+
+                        v.invalidate();
+                    } else if (v.getTag().equals("8") && draggedSlot8) {
+                        slot8View.setVisibility(View.INVISIBLE);
+
+                        v.invalidate();
+                    } else if (v.getTag().equals("9") && draggedSlot9) {
+                        slot9View.setVisibility(View.INVISIBLE);
+
+                        v.invalidate();
+                    } else if (v.getTag().equals("10") && draggedSlot10) {
+                        slot10View.setVisibility(View.INVISIBLE);
+
+                        v.invalidate();
+                    } else if (v.getTag().equals("11") && draggedSlot11) {
+                        slot11View.setVisibility(View.INVISIBLE);
+                        v.invalidate();
+                    } else if (v.getTag().equals("12") && draggedSlot12) {
+                        slot12View.setVisibility(View.INVISIBLE);
+                        v.invalidate();
+                    } else if (v.getTag().equals("13") && draggedSlot13) {
+                        slot13View.setVisibility(View.INVISIBLE);
+                        v.invalidate();
+                    } else if (v.getTag().equals("14") && draggedSlot14) {
+                        slot14View.setVisibility(View.INVISIBLE);
+                        v.invalidate();
+                    } else if (v.getTag().equals("15") && draggedSlot15) {
+                        slot15View.setVisibility(View.INVISIBLE);
+                        v.invalidate();
+                    } else if (v.getTag().equals("16") && draggedSlot16) {
+                        slot16View.setVisibility(View.INVISIBLE);
+                        v.invalidate();
+                    } else if (v.getTag().equals("17") && draggedSlot17) {
+                        slot17View.setVisibility(View.INVISIBLE);
+                        v.invalidate();
+                    }
+                    // This sits outside the tag chain, so every slot view that accepts the start
+                    // calls vibrateIt, not only the source.
+                    vibrateIt();
+                    return true;
+                }
+                return false;
+            case DragEvent.ACTION_DRAG_ENTERED:
+                // The !draggedSlotN test keeps the source from becoming its own target, so
+                // hovering it leaves dropTargetIndex as it was; since a tag matches only one slot,
+                // at most one of these separate ifs runs.
+                if (v.getTag().equals("1") && !draggedSlot1) {
+                    slot1View.scaleIn();
+
+                    slot1View.invalidate();
+                    dropTargetIndex = 1;
+                }
+
+                if (v.getTag().equals("2") && !draggedSlot2) {
+                    slot2View.scaleIn();
+
+                    slot2View.invalidate();
+                    dropTargetIndex = 2;
+                }
+
+                if (v.getTag().equals("3") && !draggedSlot3) {
+                    slot3View.scaleIn();
+
+                    slot3View.invalidate();
+                    dropTargetIndex = 3;
+                }
+
+                if (v.getTag().equals("4") && !draggedSlot4) {
+                    slot4View.scaleIn();
+
+                    slot4View.invalidate();
+                    dropTargetIndex = 4;
+                }
+
+                if (v.getTag().equals("5") && !draggedSlot5) {
+                    slot5View.scaleIn();
+
+                    slot5View.invalidate();
+                    dropTargetIndex = 5;
+                }
+
+                if (v.getTag().equals("6") && !draggedSlot6) {
+                    slot6View.scaleIn();
+
+                    slot6View.invalidate();
+                    dropTargetIndex = 6;
+                }
+                if (v.getTag().equals("7") && !draggedSlot7) {
+                    slot7View.scaleIn();
+
+                    slot7View.invalidate();
+                    dropTargetIndex = 7;
+                }
+                if (v.getTag().equals("8") && !draggedSlot8) {
+                    slot8View.scaleIn();
+
+                    slot8View.invalidate();
+                    dropTargetIndex = 8;
+                }
+                if (v.getTag().equals("9") && !draggedSlot9) {
+                    slot9View.scaleIn();
+
+                    slot9View.invalidate();
+                    dropTargetIndex = 9;
+                }
+                if (v.getTag().equals("10") && !draggedSlot10) {
+                    slot10View.scaleIn();
+
+                    slot10View.invalidate();
+                    dropTargetIndex = 10;
+                }
+                if (v.getTag().equals("11") && !draggedSlot11) {
+                    slot11View.scaleIn();
+
+                    slot11View.invalidate();
+                    dropTargetIndex = 11;
+                }
+                if (v.getTag().equals("12") && !draggedSlot12) {
+                    slot12View.scaleIn();
+
+                    slot12View.invalidate();
+                    dropTargetIndex = 12;
+                }
+                if (v.getTag().equals("13") && !draggedSlot13) {
+                    slot13View.scaleIn();
+
+                    slot13View.invalidate();
+                    dropTargetIndex = 13;
+                }
+                if (v.getTag().equals("14") && !draggedSlot14) {
+                    slot14View.scaleIn();
+
+                    slot14View.invalidate();
+                    dropTargetIndex = 14;
+                }
+                if (v.getTag().equals("15") && !draggedSlot15) {
+                    slot15View.scaleIn();
+
+                    slot15View.invalidate();
+                    dropTargetIndex = 15;
+                }
+                if (v.getTag().equals("16") && !draggedSlot16) {
+                    slot16View.scaleIn();
+
+                    slot16View.invalidate();
+                    dropTargetIndex = 16;
+                }
+                if (v.getTag().equals("17") && !draggedSlot17) {
+                    slot17View.scaleIn();
+
+                    slot17View.invalidate();
+                    dropTargetIndex = 17;
+                }
+                return true;
+            // Returning true keeps this view receiving events; location is not used.
+            case DragEvent.ACTION_DRAG_LOCATION:
+
+                return true;
+            case DragEvent.ACTION_DRAG_EXITED:
+                // Cleared before scaling back so a release right after leaving a slot finds 0 and
+                // applies no change at the check below.
+                dropTargetIndex = 0;
+                if (v.getTag().equals("1")) {
+                    slot1View.scaleOut();
+
+                } else if (v.getTag().equals("2")) {
+                    slot2View.scaleOut();
+                } else if (v.getTag().equals("3")) {
+                    slot3View.scaleOut();
+                } else if (v.getTag().equals("4")) {
+                    slot4View.scaleOut();
+                } else if (v.getTag().equals("5")) {
+                    slot5View.scaleOut();
+                } else if (v.getTag().equals("6")) {
+                    slot6View.scaleOut();
+                } else if (v.getTag().equals("7")) {
+                    slot7View.scaleOut();
+                } else if (v.getTag().equals("8")) {
+                    slot8View.scaleOut();
+                } else if (v.getTag().equals("9")) {
+                    slot9View.scaleOut();
+                } else if (v.getTag().equals("10")) {
+                    slot10View.scaleOut();
+                } else if (v.getTag().equals("11")) {
+                    slot11View.scaleOut();
+                } else if (v.getTag().equals("12")) {
+                    slot12View.scaleOut();
+                } else if (v.getTag().equals("13")) {
+                    slot13View.scaleOut();
+                } else if (v.getTag().equals("14")) {
+                    slot14View.scaleOut();
+                } else if (v.getTag().equals("15")) {
+                    slot15View.scaleOut();
+                } else if (v.getTag().equals("16")) {
+                    slot16View.scaleOut();
+                } else if (v.getTag().equals("17")) {
+                    slot17View.scaleOut();
+                }
+                return true;
+            case DragEvent.ACTION_DROP:
+                // reset and shake the drop target
+                if (v.getTag().equals("1")) {
+                    slot1View.scaleOut();
+                    slot1View.shakeViews();
+                } else if (v.getTag().equals("2")) {
+                    slot2View.scaleOut();
+                    slot2View.shakeViews();
+                } else if (v.getTag().equals("3")) {
+                    slot3View.scaleOut();
+                    slot3View.shakeViews();
+                } else if (v.getTag().equals("4")) {
+                    slot4View.scaleOut();
+                    slot4View.shakeViews();
+                } else if (v.getTag().equals("5")) {
+                    slot5View.scaleOut();
+                    slot5View.shakeViews();
+                } else if (v.getTag().equals("6")) {
+                    slot6View.scaleOut();
+                    slot6View.shakeViews();
+                } else if (v.getTag().equals("7")) {
+                    slot7View.scaleOut();
+                    slot7View.shakeViews();
+                } else if (v.getTag().equals("8")) {
+                    slot8View.scaleOut();
+                    slot8View.shakeViews();
+                } else if (v.getTag().equals("9")) {
+                    slot9View.scaleOut();
+                    slot9View.shakeViews();
+                } else if (v.getTag().equals("10")) {
+                    slot10View.scaleOut();
+                    slot10View.shakeViews();
+                }
+                // Bench targets react only when the drag began on a bench slot and the bench is
+                // long enough: tag "11" to "17" needs size > slot minus 10, e.g. tag "12" with 2
+                // substitutes fails 2 > 2.
+                if (draggedSlot11 || draggedSlot12 || draggedSlot13 || draggedSlot14 || draggedSlot15 || draggedSlot16 || draggedSlot17) {
+                    if (v.getTag().equals("11") && substitutes.size() > 1) {
+                        slot11View.scaleOut();
+                        slot11View.shakeViews();
+                    } else if (v.getTag().equals("12") && substitutes.size() > 2) {
+                        slot12View.scaleOut();
+                        slot12View.shakeViews();
+                    } else if (v.getTag().equals("13") && substitutes.size() > 3) {
+                        slot13View.scaleOut();
+                        slot13View.shakeViews();
+                    } else if (v.getTag().equals("14") && substitutes.size() > 4) {
+                        slot14View.scaleOut();
+                        slot14View.shakeViews();
+                    } else if (v.getTag().equals("15") && substitutes.size() > 5) {
+                        slot15View.scaleOut();
+                        slot15View.shakeViews();
+                    } else if (v.getTag().equals("16") && substitutes.size() > 6) {
+                        slot16View.scaleOut();
+                        slot16View.shakeViews();
+                    } else if (v.getTag().equals("17") && substitutes.size() > 7) {
+                        slot17View.scaleOut();
+                        slot17View.shakeViews();
+                    }
+                }
+                // shake the dragged source
+                if (draggedSlot1) {
+                    slot1View.shakeViews();
+                } else if (draggedSlot2) {
+                    slot2View.shakeViews();
+                } else if (draggedSlot3) {
+                    slot3View.shakeViews();
+                } else if (draggedSlot4) {
+                    slot4View.shakeViews();
+                } else if (draggedSlot5) {
+                    slot5View.shakeViews();
+                } else if (draggedSlot6) {
+                    slot6View.shakeViews();
+                } else if (draggedSlot7) {
+                    slot7View.shakeViews();
+                } else if (draggedSlot8) {
+                    slot8View.shakeViews();
+                } else if (draggedSlot9) {
+                    slot9View.shakeViews();
+                } else if (draggedSlot10) {
+                    slot10View.shakeViews();
+                }
+                // When the drop lands on a bench slot, the bench source shakes under the same size
+                // rule as the targets above, checked in slot order so only the first match shakes.
+                if (v.getTag().equals("11") || v.getTag().equals("12") || v.getTag().equals("13") || v.getTag().equals("14") || v.getTag().equals("15") || v.getTag().equals("16") || v.getTag().equals("17")) {
+                    if (draggedSlot11 && substitutes.size() > 1) {
+                        slot11View.shakeViews();
+                    } else if (draggedSlot12 && substitutes.size() > 2) {
+                        slot12View.shakeViews();
+                    } else if (draggedSlot13 && substitutes.size() > 3) {
+                        slot13View.shakeViews();
+                    } else if (draggedSlot14 && substitutes.size() > 4) {
+                        slot14View.shakeViews();
+                    } else if (draggedSlot15 && substitutes.size() > 5) {
+                        slot15View.shakeViews();
+                    } else if (draggedSlot16 && substitutes.size() > 6) {
+                        slot16View.shakeViews();
+                    } else if (substitutes.size() > 7) {
+                        slot17View.shakeViews();
+                    }
+                }
+                // Example: dragging slot 3 onto slot 7 calls makeChangesOnPosition(3, 7); leaving
+                // 7 and releasing on slot 3 itself finds dropTargetIndex 0, so nothing is changed.
+                if (dragSourceIndex > 0 && dropTargetIndex > 0) {
+                    makeChangesOnPosition(dragSourceIndex, dropTargetIndex);
+                }
+                vibrateIt();
+                // This runs on every drop, whether or not a position change was applied.
+                setAdvancedPositions();
+                return true;
+            // ACTION_DRAG_ENDED reaches each view that accepted the start; only the source slot's
+            // view restores visibility and clears its flag, so the next long click starts with no
+            // source flags left from this slot.
+            case DragEvent.ACTION_DRAG_ENDED:
+                if (v.getTag().equals("1") && draggedSlot1) {
+                    draggedSlot1 = false;
+                    slot1View.setVisibility(View.VISIBLE);
+                    slot1View.invalidate();
+                } else if (v.getTag().equals("2") && draggedSlot2) {
+                    draggedSlot2 = false;
+                    slot2View.setVisibility(View.VISIBLE);
+
+                    slot2View.invalidate();
+                } else if (v.getTag().equals("3") && draggedSlot3) {
+                    draggedSlot3 = false;
+                    slot3View.setVisibility(View.VISIBLE);
+
+                    slot3View.invalidate();
+                } else if (v.getTag().equals("4") && draggedSlot4) {
+                    draggedSlot4 = false;
+                    slot4View.setVisibility(View.VISIBLE);
+
+                    slot4View.invalidate();
+                } else if (v.getTag().equals("5") && draggedSlot5) {
+                    draggedSlot5 = false;
+                    slot5View.setVisibility(View.VISIBLE);
+
+                    slot5View.invalidate();
+                } else if (v.getTag().equals("6") && draggedSlot6) {
+                    draggedSlot6 = false;
+                    slot6View.setVisibility(View.VISIBLE);
+
+                    slot6View.invalidate();
+                } else if (v.getTag().equals("7") && draggedSlot7) {
+                    draggedSlot7 = false;
+                    slot7View.setVisibility(View.VISIBLE);
+
+                    slot7View.invalidate();
+                } else if (v.getTag().equals("8") && draggedSlot8) {
+                    draggedSlot8 = false;
+                    slot8View.setVisibility(View.VISIBLE);
+
+                    slot8View.invalidate();
+                } else if (v.getTag().equals("9") && draggedSlot9) {
+                    draggedSlot9 = false;
+                    slot9View.setVisibility(View.VISIBLE);
+
+                    slot9View.invalidate();
+                } else if (v.getTag().equals("10") && draggedSlot10) {
+                    draggedSlot10 = false;
+                    slot10View.setVisibility(View.VISIBLE);
+
+                    slot10View.invalidate();
+                } else if (v.getTag().equals("11") && draggedSlot11 && !substitutes.isEmpty()) {
+                    draggedSlot11 = false;
+                    slot11View.setVisibility(View.VISIBLE);
+
+                    slot11View.invalidate();
+                } else if (v.getTag().equals("12") && draggedSlot12 && substitutes.size() > 1) {
+                    draggedSlot12 = false;
+                    slot12View.setVisibility(View.VISIBLE);
+
+                    slot12View.invalidate();
+                } else if (v.getTag().equals("13") && draggedSlot13 && substitutes.size() > 2) {
+                    draggedSlot13 = false;
+                    slot13View.setVisibility(View.VISIBLE);
+
+                    slot13View.invalidate();
+                } else if (v.getTag().equals("14") && draggedSlot14 && substitutes.size() > 3) {
+                    draggedSlot14 = false;
+                    slot14View.setVisibility(View.VISIBLE);
+
+                    slot14View.invalidate();
+                } else if (v.getTag().equals("15") && draggedSlot15 && substitutes.size() > 4) {
+                    draggedSlot15 = false;
+                    slot15View.setVisibility(View.VISIBLE);
+
+                    slot15View.invalidate();
+                } else if (v.getTag().equals("16") && draggedSlot16 && substitutes.size() > 5) {
+                    draggedSlot16 = false;
+                    slot16View.setVisibility(View.VISIBLE);
+
+                    slot16View.invalidate();
+                } else if (v.getTag().equals("17") && draggedSlot17 && substitutes.size() > 6) {
+                    draggedSlot17 = false;
+                    slot17View.setVisibility(View.VISIBLE);
+
+                    slot17View.invalidate();
+                }
+                return true;
+            default:
+                // Unrecognised actions are only logged and then fall through to return true.
+                Log.e("DragDrop Example", "Unknown action type received by OnDragListener.");
+                break;
+        }
+
+        return true;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        // Example: mode 1 with isHome true fails both tests, so false is returned and the
+        // long click is not consumed.
+        if ((mode == 0 && isHome) || (mode == 1 && !isHome)) {
+            // The tag must be a numeric string; a tag that is not one makes Integer.parseInt throw
+            // NumberFormatException before any drag state is set.
+            int youTag = Integer.parseInt(String.valueOf(view.getTag()));
+            dragSourceIndex = youTag;
+            markDragged(youTag);
+            // The clip text repeats the slot number, but onDrag checks only its MIME type and
+            // takes the source from dragSourceIndex instead.
+            ClipData dragData = ClipData.newPlainText("pos", String.valueOf(youTag));
+            View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(view);
+            // The view itself is passed as local state, and flags 0 keeps the drag inside this
+            // app's window.
+            ViewCompat.startDragAndDrop(view, dragData, shadowBuilder, view, 0);
+            vibrateIt();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // getContextNullSafety is called only while context is still null, so a context already
+        // set is kept across repeated view creation.
+        if (context == null) {
+            getContextNullSafety();
+        }
+    }
+
+    // position moves the other helpers do not cover (the same moves as the multiplayer formation tab)
+    /**
+     * Shifts the view from its standard spot for the given code by a fixed step up the field: it
+     * starts at that spot and ends pitchHeight*0.925/9 higher, with X held constant. Codes 1, 5 to
+     * 10, 91 and 92 are the only ones handled; any other code starts no animation.
+     */
+    private void animateByTactic(CustomPositionView view, int code){
+        // Each branch uses a separate if rather than else if, so more than one could fire for one
+        // code; the codes tested are all distinct, so at most one branch runs.
+        if (code == 1){
+            float translateX = -pitchWidth * 4 / 10;
+            float translateY = pitchHeight * 3 / 9;
+            // Negative because translationY grows downward on Android, so this moves the view up.
+            // With pitchHeight = 900 the step is -92.5.
+            float newTranslateY = (float) -(pitchHeight * 0.925 / 9);
+            AnimatorSet animatorSet = new AnimatorSet();
+            // X is animated from a value to itself so the view is pinned to the standard column
+            // while only Y moves.
+            animatorSet.playTogether(
+                    ObjectAnimator.ofFloat(view, "translationX", translateX, translateX),
+                    ObjectAnimator.ofFloat(view, "translationY", translateY, translateY+newTranslateY)
+            );
+            animatorSet.setInterpolator(new LinearInterpolator());
+            animatorSet.setDuration(180);
+            animatorSet.start();
+        }if (code == 5){
+            float translateX = pitchWidth * 4 / 10;
+            float translateY = pitchHeight * 3 / 9;
+            float newTranslateY = (float) -(pitchHeight * 0.925 / 9);
+            AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.playTogether(
+                    ObjectAnimator.ofFloat(view, "translationX", translateX, translateX),
+                    ObjectAnimator.ofFloat(view, "translationY", translateY, translateY+newTranslateY)
+            );
+            animatorSet.setInterpolator(new LinearInterpolator());
+            animatorSet.setDuration(180);
+            animatorSet.start();
+        }if (code == 6){
+            float translateX = -pitchWidth * 4 / 10;
+            float translateY = 0;
+            float newTranslateY = (float) -(pitchHeight * 0.925 / 9);
+            AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.playTogether(
+                    ObjectAnimator.ofFloat(view, "translationX", translateX, translateX),
+                    ObjectAnimator.ofFloat(view, "translationY", translateY, translateY+newTranslateY)
+            );
+            animatorSet.setInterpolator(new LinearInterpolator());
+            animatorSet.setDuration(180);
+            animatorSet.start();
+        }if (code == 7 || code == 91){
+            float translateX = -pitchWidth * 2 / 10;
+            float translateY = 0;
+            float newTranslateY = (float) -(pitchHeight * 0.925 / 9);
+            AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.playTogether(
+                    ObjectAnimator.ofFloat(view, "translationX", translateX, translateX),
+                    ObjectAnimator.ofFloat(view, "translationY", translateY, translateY+newTranslateY)
+            );
+            animatorSet.setInterpolator(new LinearInterpolator());
+            animatorSet.setDuration(180);
+            animatorSet.start();
+        }if (code == 8){
+            float translateX = 0;
+            float translateY = 0;
+            float newTranslateY = (float) -(pitchHeight * 0.925 / 9);
+            AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.playTogether(
+                    ObjectAnimator.ofFloat(view, "translationX", translateX, translateX),
+                    ObjectAnimator.ofFloat(view, "translationY", translateY, translateY+newTranslateY)
+            );
+            animatorSet.setInterpolator(new LinearInterpolator());
+            animatorSet.setDuration(180);
+            animatorSet.start();
+        }if (code == 9 || code == 92){
+            float translateX = pitchWidth * 2 / 10;
+            float translateY = 0;
+            float newTranslateY = (float) -(pitchHeight * 0.925 / 9);
+            AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.playTogether(
+                    ObjectAnimator.ofFloat(view, "translationX", translateX, translateX),
+                    ObjectAnimator.ofFloat(view, "translationY", translateY, translateY+newTranslateY)
+            );
+            animatorSet.setInterpolator(new LinearInterpolator());
+            animatorSet.setDuration(180);
+            animatorSet.start();
+        }if (code == 10){
+            float translateX = pitchWidth * 4 / 10;
+            float translateY = 0;
+            float newTranslateY = (float) -(pitchHeight * 0.925 / 9);
+            AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.playTogether(
+                    ObjectAnimator.ofFloat(view, "translationX", translateX, translateX),
+                    ObjectAnimator.ofFloat(view, "translationY", translateY, translateY+newTranslateY)
+            );
+            animatorSet.setInterpolator(new LinearInterpolator());
+            animatorSet.setDuration(180);
+            animatorSet.start();
+        }
+
+    }
+
+    /**
+     * Animates the view back to translation (0, 0) from the offset of the given code's standard
+     * spot. Codes not listed, code 8 among them, start at (0, 0), so the animation runs but
+     * nothing moves.
+     */
+    private void animateToRole(CustomPositionView view, int code){
+        // Offsets are fractions of the field: columns in steps of pitchWidth*2/10 and rows in
+        // steps of pitchHeight*3/9, with half rows at 1.5/9. With pitchWidth = 1000 and
+        // pitchHeight = 900, code 1 starts at (-400, 300).
+        float translateX = 0;
+        float translateY = 0;
+        // Positive Y is lower on screen, so codes 1 to 5 form the bottom row and codes 11 to 15
+        // the top row.
+        if (code == 1){
+            translateX = -pitchWidth * 4 / 10;
+            translateY = pitchHeight * 3 / 9;
+        }
+        if (code == 2){
+            translateX = -pitchWidth * 2 / 10;
+            translateY = pitchHeight * 3 / 9;
+        }
+        if (code == 3){
+            translateY = pitchHeight * 3 / 9;
+        }
+        if (code == 4){
+            translateX = pitchWidth * 2 / 10;
+            translateY = pitchHeight * 3 / 9;
+        }
+        if (code == 5){
+            translateX = pitchWidth * 4 / 10;
+            translateY = pitchHeight * 3 / 9;
+        }
+        if (code == 6){
+            translateX = -pitchWidth * 4 / 10;
+        }
+        if (code == 7){
+            translateX = -pitchWidth * 2 / 10;
+        }
+        if (code == 9){
+            translateX = pitchWidth * 2 / 10;
+        }
+        if (code == 10){
+            translateX = pitchWidth * 4 / 10;
+        }
+        if (code == 11){
+            translateX = -pitchWidth * 4 / 10;
+            translateY = -pitchHeight * 3 / 9;
+        }
+        if (code == 12){
+            translateX = -pitchWidth * 2 / 10;
+            translateY = -pitchHeight * 3 / 9;
+        }
+        if (code == 13){
+            translateY = -pitchHeight * 3 / 9;
+        }
+        if (code == 14){
+            translateX = pitchWidth * 2 / 10;
+            translateY = -pitchHeight * 3 / 9;
+        }
+        if (code == 15){
+            translateX = pitchWidth * 4 / 10;
+            translateY = -pitchHeight * 3 / 9;
+        }
+        // Codes 16, 17 and the 7x and 9x codes sit on half rows at plus or minus 1.5/9 of the
+        // height, halfway between the middle row and the outer rows.
+        if (code == 16){
+            translateY = pitchHeight * 1.5f / 9;
+        }
+        if (code == 17){
+            translateY = -pitchHeight * 1.5f / 9;
+        }
+        if (code == 71){
+            translateX = -pitchWidth * 2 / 10;
+            translateY = pitchHeight * 1.5f / 9;
+        }
+        if (code == 72){
+            translateX = pitchWidth * 2 / 10;
+            translateY = pitchHeight * 1.5f / 9;
+        }
+        if (code == 91){
+            translateX = -pitchWidth * 2 / 10;
+            translateY = -pitchHeight * 1.5f / 9;
+        }
+        if (code == 92){
+            translateX = pitchWidth * 2 / 10;
+            translateY = -pitchHeight * 1.5f / 9;
+        }
+        AnimatorSet animatorSet = new AnimatorSet();
+        // Both axes run in one AnimatorSet so the X and Y moves start and end together. The shared
+        // duration of 180 ms keeps this move in step with the other moves in this class.
+        animatorSet.playTogether(
+                ObjectAnimator.ofFloat(view, "translationX", translateX, 0f),
+                ObjectAnimator.ofFloat(view, "translationY", translateY, 0f)
+        );
+        animatorSet.setInterpolator(new LinearInterpolator());
+        animatorSet.setDuration(180);
+        animatorSet.start();
+    }
+
+    private void animateSpreadUp(CustomPositionView view){
+        float translateX = 0;
+        // Same offset as code 13: centre column, top row.
+        float translateY = -pitchHeight * 3 / 9;
+
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(
+                ObjectAnimator.ofFloat(view, "translationX", 0f, translateX),
+                ObjectAnimator.ofFloat(view, "translationY", 0, translateY)
+        );
+        animatorSet.setInterpolator(new LinearInterpolator());
+        animatorSet.setDuration(180);
+        animatorSet.start();
+    }
+
+    /**
+     * The move*FromCenter methods are the reverse of moveToCenter: each starts at (0, 0) and ends
+     * at the fixed offset for one spot. They ignore the current translation, so the view jumps to
+     * (0, 0) first if it is not already there.
+     */
+    private void animateSpreadDown(CustomPositionView view){
+        float translateX = 0;
+        // Same offset as code 3 in moveToCenter: centre column, bottom row.
+        float translateY = pitchHeight * 3 / 9;
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(
+                ObjectAnimator.ofFloat(view, "translationX", 0f, translateX),
+                ObjectAnimator.ofFloat(view, "translationY", 0, translateY)
+        );
+        animatorSet.setInterpolator(new LinearInterpolator());
+        animatorSet.setDuration(180);
+        animatorSet.start();
+    }
+
+    private void animateReturnHome(CustomPositionView pos) {
+
+        float x = 0F;
+        float y = pitchHeight*1.5F/9;
+
+        AnimatorSet animation = new AnimatorSet();
+        // The x values are equal, so the view only moves vertically.
+        animation.playTogether(ObjectAnimator.ofFloat(pos, "translationX",
+                x, x), ObjectAnimator.ofFloat(pos, "translationY", y, y-pitchHeight*1.5F/9));
+
+        animation.setInterpolator(new LinearInterpolator());
+        animation.setDuration(180);
+        animation.start();
+
+    }
+
+    private void animateReturnToBench(CustomPositionView view){
+        float translateX = 0;
+        // Same offset as code 16: a half row below the middle.
+        float translateY = pitchHeight * 1.5f / 9;
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(
+                ObjectAnimator.ofFloat(view, "translationX", 0f, translateX),
+                ObjectAnimator.ofFloat(view, "translationY", 0, translateY)
+        );
+        animatorSet.setInterpolator(new LinearInterpolator());
+        animatorSet.setDuration(180);
+        animatorSet.start();
+    }
+
+    private void animateShiftDownLeftWide(CustomPositionView pos) {
+
+        float pitchPositionY = 0F;
+        float y = -pitchHeight*1.5F/9;
+
+        float movement = pitchWidth*2/10;
+
+        AnimatorSet animation = new AnimatorSet();
+        animation.playTogether(ObjectAnimator.ofFloat(pos, "translationX",
+                pitchPositionY, pitchPositionY+movement), ObjectAnimator.ofFloat(pos, "translationY", y, y+pitchHeight*1.5F/9));
+
+        animation.setInterpolator(new LinearInterpolator());
+        animation.setDuration(180);
+        animation.start();
+
+    }
+
+    /**
+     * The attacking-midfield slot sits at x 0 and 1.5/9 of the height above the base row. The
+     * moves below end on row 0.
+     */
+    private void animateShiftDownRight(CustomPositionView pos) {
+
+        float pitchPositionAMCX = 0F;
+        float y = -pitchHeight*1.5F/9;
+
+        float movement = pitchWidth*4/10;
+
+        AnimatorSet animation = new AnimatorSet();
+        animation.playTogether(ObjectAnimator.ofFloat(pos, "translationX",
+                pitchPositionAMCX, pitchPositionAMCX+movement), ObjectAnimator.ofFloat(pos, "translationY", y, y+pitchHeight*1.5F/9));
+
+        animation.setInterpolator(new LinearInterpolator());
+        animation.setDuration(180);
+        animation.start();
+
+    }
+
+    /**
+     * This lifts the view straight up from the base row to the attacking-midfield height without
+     * moving it sideways.
+     */
+    private void animateShiftUp(CustomPositionView pos) {
+
+        AnimatorSet animation = new AnimatorSet();
+        animation.playTogether(ObjectAnimator.ofFloat(pos, "translationX",
+                0, 0), ObjectAnimator.ofFloat(pos, "translationY", 0F,-pitchHeight*1.5F/9));
+
+        animation.setInterpolator(new LinearInterpolator());
+        animation.setDuration(180);
+        animation.start();
+    }
+
+    private void animateShiftUpLeftWide(CustomPositionView pos) {
+
+        float x = 0F;
+        float y = -pitchHeight*1.5F/9;
+
+        AnimatorSet animation = new AnimatorSet();
+        animation.playTogether(ObjectAnimator.ofFloat(pos, "translationX",
+                x, -pitchWidth*4/10), ObjectAnimator.ofFloat(pos, "translationY", y, y-pitchHeight*1.5F/9));
+
+        animation.setInterpolator(new LinearInterpolator());
+        animation.setDuration(180);
+        animation.start();
+
+    }
+
+    private void animateShiftUpLeft(CustomPositionView pos) {
+        // SAVE CURRENT TRANSLATION
+        float x = 0F;
+
+        AnimatorSet animation = new AnimatorSet();
+        animation.playTogether(ObjectAnimator.ofFloat(pos, "translationX",
+                x, 0), ObjectAnimator.ofFloat(pos, "translationY", 0F,0F+pitchHeight*1.5F/9));
+
+        animation.setInterpolator(new LinearInterpolator());
+        animation.setDuration(180);
+        animation.start();
+    }
+
+    private void animateShiftUpRight(CustomPositionView pos) {
+        // SAVE CURRENT TRANSLATION
+        float x = pitchWidth*2/10;
+
+        AnimatorSet animation = new AnimatorSet();
+        animation.playTogether(ObjectAnimator.ofFloat(pos, "translationX",
+                x, x-pitchWidth*2/10), ObjectAnimator.ofFloat(pos, "translationY", 0F,0F-pitchHeight*1.5F/9));
+
+        animation.setInterpolator(new LinearInterpolator());
+        animation.setDuration(180);
+        animation.start();
+    }
+
+    private void animateShiftUpRightSmall(CustomPositionView pos) {
+
+        // The defensive-midfield spot is 1.5/9 of the height below the base row. This ends at
+        // (-2/10, 0).
+        float x = 0F;
+        float y = pitchHeight*1.5F/9;
+
+        AnimatorSet animation = new AnimatorSet();
+
+        animation.playTogether(ObjectAnimator.ofFloat(pos, "translationX",
+                x, x-pitchWidth*2/10), ObjectAnimator.ofFloat(pos, "translationY", y, y-pitchHeight*1.5F/9));
+
+        animation.setInterpolator(new LinearInterpolator());
+        animation.setDuration(180);
+        animation.start();
+
+    }
+
+    // Static bridges the tab listener in onCreateView calls with the fragment captured as lineup.
+    static void changeFormationSelected(LineupFragment3 fragment, int tab) {
+        fragment.mode = tab;
+    }
+
+    static int getPlayerIndex(LineupFragment3 fragment) {
+        return fragment.mode;
+    }
+
+    static boolean getIsHome(LineupFragment3 fragment) {
+        return fragment.isHome;
+    }
+
+    static void runSetClickableButtons(LineupFragment3 fragment, boolean clickable) {
+        fragment.setClickableButtons(clickable);
+    }
+
+    static boolean isExpanded(LineupFragment3 fragment) {
+        return fragment.isExpanded;
+    }
+
+    static void setExpanded(LineupFragment3 fragment, boolean expanded) {
+        fragment.isExpanded = expanded;
+    }
+
+    static void runPositionsToCenter(LineupFragment3 fragment) {
+        fragment.positionsToCenter();
+    }
+
+    static TextView getTitleText(LineupFragment3 fragment) {
+        return fragment.benchLabelJ;
+    }
+
+    static int getRowCount(LineupFragment3 fragment) {
+        return fragment.dragIndex;
+    }
+
+    static int getAltRowCount(LineupFragment3 fragment) {
+        return fragment.columnCount;
+    }
+
+    static Formation getLeftGroup(LineupFragment3 fragment) {
+        return fragment.homeSquad;
+    }
+
+    static Formation getRightGroup(LineupFragment3 fragment) {
+        return fragment.awaySquad;
+    }
+
+    static void setFormationSettings(LineupFragment3 fragment, Formation formation) {
+        fragment.advanceState = formation;
+    }
+
+    static Formation getSlotGroup(LineupFragment3 fragment) {
+        return fragment.advanceState;
+    }
+
+    static void setFormationId(LineupFragment3 fragment, int formationId) {
+        fragment.formationId = formationId;
+    }
+
+    static int getDragIndex(LineupFragment3 fragment) {
+        return fragment.formationId;
+    }
+
+    static ArrayList getFormationLabels(LineupFragment3 fragment) {
+        return fragment.positionLabels;
+    }
+
+    static HashMap getPositionMap(LineupFragment3 fragment) {
+        return fragment.currentSlotMap;
+    }
+
+    static HashMap getShirtMap(LineupFragment3 fragment) {
+        return fragment.altSlotIds;
+    }
+
+    static ArrayList getSlotList(LineupFragment3 fragment) {
+        return fragment.homeIdList;
+    }
+
+    static ArrayList getMoveList(LineupFragment3 fragment) {
+        return fragment.awayIdList;
+    }
+
+    static HashMap getBenchMap(LineupFragment3 fragment) {
+        return fragment.benchMap;
+    }
+
+    static HashMap getAwayRatingMap(LineupFragment3 fragment) {
+        return fragment.altSlotValues;
+    }
+
+    static HashMap getPositionCards(LineupFragment3 fragment) {
+        return fragment.playersBySlot;
+    }
+
+    static void setPositionCards(LineupFragment3 fragment, HashMap playersBySlot) {
+        fragment.playersBySlot = playersBySlot;
+    }
+
+    static void setSubstituteList(LineupFragment3 fragment, ArrayList substitutes) {
+        fragment.substitutes = substitutes;
+    }
+
+    static HashMap filterPositionMap(LineupFragment3 fragment, HashMap playersBySlot) {
+        return fragment.mapSlotsByFormation(playersBySlot);
+    }
+
+    static void runGiveIdToPos(LineupFragment3 fragment) {
+        fragment.giveIdToPos();
+    }
+
+    static void runPaintBadges(LineupFragment3 fragment) {
+        fragment.paintBadges();
+    }
+
+    static void runSetCardsOnViews(LineupFragment3 fragment) {
+        fragment.setCardsOnViews();
+    }
+
+    static void runSetVisibleSubs(LineupFragment3 fragment) {
+        fragment.setVisibleSubs();
+    }
+
+    static void triggerAdvancedPosition(LineupFragment3 fragment) {
+        fragment.changeToAdvancedPosition();
+    }
+
+    static void recenterPositions(LineupFragment3 fragment) {
+        fragment.centerToPositions();
     }
 }

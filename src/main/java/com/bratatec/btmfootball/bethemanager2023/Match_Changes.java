@@ -38,7 +38,7 @@ import java.util.function.Supplier;
  */
 public class Match_Changes extends BaseActivity implements
         EventsFragments.OnChangeLineupListener,
-        StatsFragments.StatsHost,
+        LineupFragment3.LineupListener,
         LineUpFragments.LineUpHost,
         TacticsFragments.TacticsHost {
 
@@ -176,7 +176,7 @@ public class Match_Changes extends BaseActivity implements
      * events and tactics tabs do not use.
      */
     private Fragment createStatsFragment() {
-        Fragment statsFragment = StatsFragments.newInstance();
+        Fragment statsFragment = LineupFragment3.newInstance();
         Bundle args = new Bundle();
         args.putBoolean("isHome", isHome);
         args.putInt("id_home", homeTeamId);
