@@ -258,12 +258,12 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
     private Button primaryActionButton;
 
     /**
-     * The first ten cards show the starters held in playersBySlot: slot1Card is key 2 and
-     * slot10Card is key 11. slot11Card is the first bench card.
+     * The first ten cards show the starters held in playersBySlot: slot1View is key 2 and
+     * slot10View is key 11. slot11View is the first bench card.
      */
     private CustomPositionView slot1Card,slot2Card,slot3Card,slot4Card,slot5Card,slot6Card,slot7Card,slot8Card,slot9Card,slot10Card,slot11Card;
     /**
-     * With slot11Card, these bench cards take substitutes entries 0 to 6 in order, and a card
+     * With slot11View, these bench cards take substitutes entries 0 to 6 in order, and a card
      * beyond the list's size is left untouched.
      */
     private CustomPositionView slot12Card,slot13Card,slot14Card,slot15Card,slot16Card,slot17Card;
@@ -1981,7 +1981,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         }
 
         if (substitutes.size() > 2) {
-            slot13View.setCardBackground(((Player) substitutes.get(2)).getPositionGroup(), ((Player) substitutes.get(2)).getPositionVariant(), sub3Index);
+            slot13View.setCardBackground(((Player) substitutes.get(2)).getPositionGroup(), ((Player) substitutes.get(2)).getPositionVariant(), activeSlotIndex);
         }
 
         if (substitutes.size() > 3) {
@@ -2025,7 +2025,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             slot12View.clearRating(getContextNullSafety());
         }
         if (substitutes.size() > 2) {
-            slot13View.bindPlayer((Player) Objects.requireNonNull(substitutes.get(2)), sub3Index);
+            slot13View.bindPlayer((Player) Objects.requireNonNull(substitutes.get(2)), activeSlotIndex);
             slot13View.clearRating(getContextNullSafety());
         }
         if (substitutes.size() > 3) {
@@ -2371,9 +2371,9 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         if (dropTargetIndex == 1) {
             slot1View.bindPlayerNamed(playerDuringDrag, row1Index);
         } else if (dropTargetIndex == 2) {
-            slot2View.bindPlayerNamed(playerDuringDrag, slot2Index);
+            slot2View.bindPlayerNamed(playerDuringDrag, selectedIndex);
         } else if (dropTargetIndex == 3) {
-            slot3View.bindPlayerNamed(playerDuringDrag, slot3Index);
+            slot3View.bindPlayerNamed(playerDuringDrag, slot3Id);
         } else if (dropTargetIndex == 4) {
             slot4View.bindPlayerNamed(playerDuringDrag, row2Index);
         } else if (dropTargetIndex == 5) {
@@ -2389,19 +2389,19 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         } else if (dropTargetIndex == 10) {
             slot10View.bindPlayerNamed(playerDuringDrag, row8Index);
         } else if (dropTargetIndex == 11) {
-            slot11View.bindPlayerNamed(playerDuringDrag, slot11Index);
+            slot11View.bindPlayerNamed(playerDuringDrag, sub1Index);
         } else if (dropTargetIndex == 12) {
-            slot12View.bindPlayerNamed(playerDuringDrag, slot12Index);
+            slot12View.bindPlayerNamed(playerDuringDrag, sub2Index);
         } else if (dropTargetIndex == 13) {
             slot13View.bindPlayerNamed(playerDuringDrag, activeSlotIndex);
         } else if (dropTargetIndex == 14) {
-            slot14View.bindPlayerNamed(playerDuringDrag, slot14Index);
+            slot14View.bindPlayerNamed(playerDuringDrag, sub4Index);
         } else if (dropTargetIndex == 15) {
-            slot15View.bindPlayerNamed(playerDuringDrag, slot15Index);
+            slot15View.bindPlayerNamed(playerDuringDrag, sub5Index);
         } else if (dropTargetIndex == 16) {
-            slot16View.bindPlayerNamed(playerDuringDrag, slot16Index);
+            slot16View.bindPlayerNamed(playerDuringDrag, sub6Index);
         } else if (dropTargetIndex == 17) {
-            slot17View.bindPlayerNamed(playerDuringDrag, slot17Index);
+            slot17View.bindPlayerNamed(playerDuringDrag, sub7Index);
         }
 
 
@@ -2410,9 +2410,9 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         if (dragSourceIndex == 1) {
             slot1View.bindPlayerNamed(playerDuringDrop, row1Index);
         } else if (dragSourceIndex == 2) {
-            slot2View.bindPlayerNamed(playerDuringDrop, slot2Index);
+            slot2View.bindPlayerNamed(playerDuringDrop, selectedIndex);
         } else if (dragSourceIndex == 3) {
-            slot3View.bindPlayerNamed(playerDuringDrop, slot3Index);
+            slot3View.bindPlayerNamed(playerDuringDrop, slot3Id);
         } else if (dragSourceIndex == 4) {
             slot4View.bindPlayerNamed(playerDuringDrop, row2Index);
         } else if (dragSourceIndex == 5) {
@@ -2428,19 +2428,19 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         } else if (dragSourceIndex == 10) {
             slot10View.bindPlayerNamed(playerDuringDrop, row8Index);
         } else if (dragSourceIndex == 11) {
-            slot11View.bindPlayerNamed(playerDuringDrop, slot11Index);
+            slot11View.bindPlayerNamed(playerDuringDrop, sub1Index);
         } else if (dragSourceIndex == 12) {
-            slot12View.bindPlayerNamed(playerDuringDrop, slot12Index);
+            slot12View.bindPlayerNamed(playerDuringDrop, sub2Index);
         } else if (dragSourceIndex == 13) {
             slot13View.bindPlayerNamed(playerDuringDrop, activeSlotIndex);
         } else if (dragSourceIndex == 14) {
-            slot14View.bindPlayerNamed(playerDuringDrop, slot14Index);
+            slot14View.bindPlayerNamed(playerDuringDrop, sub4Index);
         } else if (dragSourceIndex == 15) {
-            slot15View.bindPlayerNamed(playerDuringDrop, slot15Index);
+            slot15View.bindPlayerNamed(playerDuringDrop, sub5Index);
         } else if (dragSourceIndex == 16) {
-            slot16View.bindPlayerNamed(playerDuringDrop, slot16Index);
+            slot16View.bindPlayerNamed(playerDuringDrop, sub6Index);
         } else if (this.dragSourceIndex == 17) {
-            slot17View.bindPlayerNamed(playerDuringDrop, slot17Index);
+            slot17View.bindPlayerNamed(playerDuringDrop, sub7Index);
         }
 
         // When both indices are on the pitch, the two map entries simply exchange players. No
@@ -2493,10 +2493,10 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // dragIndex of 3 becomes 2.
             if (mode == 0) {
                 dragIndex--;
-                subsLeftLabel.setText(formatter.format(dragIndex));
+                benchLabelJ.setText(formatter.format(dragIndex));
             } else {
                 columnCount--;
-                subsLeftLabel.setText(formatter.format(columnCount));
+                benchLabelJ.setText(formatter.format(columnCount));
 
             }
 
@@ -2544,10 +2544,10 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // other mode charges columnCount.
             if (mode == 0) {
                 dragIndex--;
-                subsLeftLabel.setText(formatter.format(dragIndex));
+                benchLabelJ.setText(formatter.format(dragIndex));
             } else {
                 columnCount--;
-                subsLeftLabel.setText(formatter.format(columnCount));
+                benchLabelJ.setText(formatter.format(columnCount));
 
             }
 
@@ -2878,7 +2878,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             if (player5.getId() != 0) defenderLabel.setText(player5.getName().toUpperCase()); else defenderLabel.setText(getString(ResourceIds3.no_player_label).toUpperCase());
             Player player6 = (Player) playersBySlot.get(6);
             Objects.requireNonNull(player6);
-            if (player6.getId() != 0) benchLabel.setText(player6.getName().toUpperCase()); else benchLabel.setText(getString(ResourceIds3.no_player_label).toUpperCase());
+            if (player6.getId() != 0) benchLabelJ0.setText(player6.getName().toUpperCase()); else benchLabelJ0.setText(getString(ResourceIds3.no_player_label).toUpperCase());
             Player player7 = (Player) playersBySlot.get(7);
             Objects.requireNonNull(player7);
             if (player7.getId() != 0) hintText.setText(player7.getName().toUpperCase()); else hintText.setText(getString(ResourceIds3.no_player_label).toUpperCase());
@@ -2901,53 +2901,53 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             goalkeeperButton.setAlpha(.35f);
             goalkeeperButton.setClickable(false);
 
-            actionButtonEight.setAlpha(.35f);
-            actionButtonEight.setClickable(false);
+            actionButtonH1.setAlpha(.35f);
+            actionButtonH1.setClickable(false);
 
-            cancelButtonTwo.setAlpha(.35f);
-            cancelButtonTwo.setClickable(false);
+            cancelButtonD.setAlpha(.35f);
+            cancelButtonD.setClickable(false);
 
-            awayButton.setAlpha(.35f);
-            awayButton.setClickable(false);
+            awayButtonI.setAlpha(.35f);
+            awayButtonI.setClickable(false);
 
             cancelButton.setAlpha(.35f);
             cancelButton.setClickable(false);
 
-            actionButtonFour.setAlpha(.35f);
-            actionButtonFour.setClickable(false);
+            actionButtonS.setAlpha(.35f);
+            actionButtonS.setClickable(false);
 
-            actionButtonTwo.setAlpha(.35f);
-            actionButtonTwo.setClickable(false);
+            actionButtonX.setAlpha(.35f);
+            actionButtonX.setClickable(false);
 
-            actionButtonFive.setAlpha(.35f);
-            actionButtonFive.setClickable(false);
+            actionButtonC1.setAlpha(.35f);
+            actionButtonC1.setClickable(false);
 
-            actionButtonEight.setAlpha(.35f);
-            actionButtonEight.setClickable(false);
+            actionButtonH1.setAlpha(.35f);
+            actionButtonH1.setClickable(false);
 
             centreBackButton.setAlpha(.35f);
             centreBackButton.setClickable(false);
 
-            confirmButton.setAlpha(.35f);
-            confirmButton.setClickable(false);
+            confirmButtonC.setAlpha(.35f);
+            confirmButtonC.setClickable(false);
 
-            homeButton.setAlpha(.35f);
-            homeButton.setClickable(false);
+            homeButtonH.setAlpha(.35f);
+            homeButtonH.setClickable(false);
 
             centreMidButton.setAlpha(.35f);
             centreMidButton.setClickable(false);
 
-            actionButtonThree.setAlpha(.35f);
-            actionButtonThree.setClickable(false);
+            actionButtonR.setAlpha(.35f);
+            actionButtonR.setClickable(false);
 
-            actionButtonOne.setAlpha(.35f);
-            actionButtonOne.setClickable(false);
+            actionButtonW.setAlpha(.35f);
+            actionButtonW.setClickable(false);
 
-            actionButtonSix.setAlpha(.35f);
-            actionButtonSix.setClickable(false);
+            actionButtonB1.setAlpha(.35f);
+            actionButtonB1.setClickable(false);
 
-            actionButtonSeven.setAlpha(.35f);
-            actionButtonSeven.setClickable(false);
+            actionButtonG1.setAlpha(.35f);
+            actionButtonG1.setClickable(false);
 
         } else {
             // Runs whenever the flag and mode disagree, or when mode is outside 0 and 1. Labels
@@ -3134,109 +3134,109 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
     /**
      * Binds every card, then styles it, then applies card markers. The ten starters are mandatory:
      * a missing key in playersBySlot throws at requireNonNull before any background is set. Bench
-     * cards are filled only up to substitutes.size(), so with three substitutes slot11Card to
-     * slot13Card are bound and slot14Card to slot17Card keep their previous content. The ids
+     * cards are filled only up to substitutes.size(), so with three substitutes slot11View to
+     * slot13View are bound and slot14View to slot17View keep their previous content. The ids
      * passed in come from fields that giveIdToPos sets, so that method needs to run first.
      */
     private void fillPositions(){
-        slot1Card.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(2)),row1Index);
-        slot2Card.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(3)),selectedIndex);
-        slot3Card.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(4)),slot3Id);
-        slot4Card.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(5)),row2Index);
-        slot5Card.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(6)),row3Index);
-        slot6Card.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(7)),row4Index);
-        slot7Card.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(8)),row5Index);
-        slot8Card.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(9)),row6Index);
-        slot9Card.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(10)),row7Index);
-        slot10Card.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(11)),row8Index);
+        slot1View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(2)),row1Index);
+        slot2View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(3)),selectedIndex);
+        slot3View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(4)),slot3Id);
+        slot4View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(5)),row2Index);
+        slot5View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(6)),row3Index);
+        slot6View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(7)),row4Index);
+        slot7View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(8)),row5Index);
+        slot8View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(9)),row6Index);
+        slot9View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(10)),row7Index);
+        slot10View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(11)),row8Index);
 
 
         // Bench cards get clearRating right after bindPlayer; the ten starting cards never do.
         if (!substitutes.isEmpty()) {
-            slot11Card.bindPlayer((Player) Objects.requireNonNull(substitutes.get(0)), sub1Index);
-            slot11Card.clearRating(getContextNullSafety());
+            slot11View.bindPlayer((Player) Objects.requireNonNull(substitutes.get(0)), sub1Index);
+            slot11View.clearRating(getContextNullSafety());
         }
 
         if (substitutes.size() > 1) {
-            slot12Card.bindPlayer((Player) Objects.requireNonNull(substitutes.get(1)), sub2Index);
-            slot12Card.clearRating(getContextNullSafety());
+            slot12View.bindPlayer((Player) Objects.requireNonNull(substitutes.get(1)), sub2Index);
+            slot12View.clearRating(getContextNullSafety());
         }
 
         if (substitutes.size() > 2) {
-            slot13Card.bindPlayer((Player) Objects.requireNonNull(substitutes.get(2)), activeSlotIndex);
-            slot13Card.clearRating(getContextNullSafety());
+            slot13View.bindPlayer((Player) Objects.requireNonNull(substitutes.get(2)), activeSlotIndex);
+            slot13View.clearRating(getContextNullSafety());
         }
 
         if (substitutes.size() > 3) {
-            slot14Card.bindPlayer((Player) Objects.requireNonNull(substitutes.get(3)), sub4Index);
-            slot14Card.clearRating(getContextNullSafety());
+            slot14View.bindPlayer((Player) Objects.requireNonNull(substitutes.get(3)), sub4Index);
+            slot14View.clearRating(getContextNullSafety());
         }
 
         if (substitutes.size() > 4) {
-            slot15Card.bindPlayer((Player) Objects.requireNonNull(substitutes.get(4)), sub5Index);
-            slot15Card.clearRating(getContextNullSafety());
+            slot15View.bindPlayer((Player) Objects.requireNonNull(substitutes.get(4)), sub5Index);
+            slot15View.clearRating(getContextNullSafety());
         }
 
         if (substitutes.size() > 5) {
-            slot16Card.bindPlayer((Player) Objects.requireNonNull(substitutes.get(5)), sub6Index);
-            slot16Card.clearRating(getContextNullSafety());
+            slot16View.bindPlayer((Player) Objects.requireNonNull(substitutes.get(5)), sub6Index);
+            slot16View.clearRating(getContextNullSafety());
         }
 
         if (substitutes.size() > 6) {
-            slot17Card.bindPlayer((Player) Objects.requireNonNull(substitutes.get(6)), sub7Index);
-            slot17Card.clearRating(getContextNullSafety());
+            slot17View.bindPlayer((Player) Objects.requireNonNull(substitutes.get(6)), sub7Index);
+            slot17View.clearRating(getContextNullSafety());
         }
 
         // Backgrounds use the player's position group and variant plus the same id given to
         // bindPlayer, so each card's style follows the current formation. These casts skip the
         // null check because the requireNonNull calls above have already thrown for any missing
         // starter.
-        slot1Card.setCardBackground(
+        slot1View.setCardBackground(
                 ((Player)playersBySlot.get(2)).getPositionGroup(),
                 ((Player)playersBySlot.get(2)).getPositionVariant(),
                 row1Index);
 
-        slot2Card.setCardBackground(
+        slot2View.setCardBackground(
                 ((Player)playersBySlot.get(3)).getPositionGroup(),
                 ((Player)playersBySlot.get(3)).getPositionVariant(),
                 selectedIndex);
 
-        slot3Card.setCardBackground(
+        slot3View.setCardBackground(
                 ((Player)playersBySlot.get(4)).getPositionGroup(),
                 ((Player)playersBySlot.get(4)).getPositionVariant(),
                 slot3Id);
 
-        slot4Card.setCardBackground(
+        slot4View.setCardBackground(
                 ((Player)playersBySlot.get(5)).getPositionGroup(),
                 ((Player)playersBySlot.get(5)).getPositionVariant(),
                 row2Index);
 
-        slot5Card.setCardBackground(
+        slot5View.setCardBackground(
                 ((Player)playersBySlot.get(6)).getPositionGroup(),
                 ((Player)playersBySlot.get(6)).getPositionVariant(),
                 row3Index);
 
-        slot6Card.setCardBackground(
+        slot6View.setCardBackground(
                 ((Player)playersBySlot.get(7)).getPositionGroup(),
                 ((Player)playersBySlot.get(7)).getPositionVariant(),
                 row4Index);
 
-        slot7Card.setCardBackground(
+        slot7View.setCardBackground(
                 ((Player)playersBySlot.get(8)).getPositionGroup(),
                 ((Player)playersBySlot.get(8)).getPositionVariant(),
                 row5Index);
 
-        slot8Card.setCardBackground(
+        slot8View.setCardBackground(
                 ((Player)playersBySlot.get(9)).getPositionGroup(),
                 ((Player)playersBySlot.get(9)).getPositionVariant(),
                 row6Index);
 
-        slot9Card.setCardBackground(
+        slot9View.setCardBackground(
                 ((Player)playersBySlot.get(10)).getPositionGroup(),
                 ((Player)playersBySlot.get(10)).getPositionVariant(),
                 row7Index);
 
-        slot10Card.setCardBackground(
+        slot10View.setCardBackground(
                 ((Player)playersBySlot.get(11)).getPositionGroup(),
                 ((Player)playersBySlot.get(11)).getPositionVariant(),
                 row8Index);
@@ -3245,49 +3245,49 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         // Same size guards as the binding step, so a background is never requested for a bench
         // card that received no player.
         if (!substitutes.isEmpty()) {
-            slot11Card.setCardBackground(
+            slot11View.setCardBackground(
                     ((Player)substitutes.get(0)).getPositionGroup(),
                     ((Player)substitutes.get(0)).getPositionVariant(),
                     sub1Index);
         }
 
         if (substitutes.size() > 1) {
-            slot12Card.setCardBackground(
+            slot12View.setCardBackground(
                     ((Player)substitutes.get(1)).getPositionGroup(),
                     ((Player)substitutes.get(1)).getPositionVariant(),
                     sub2Index);
         }
 
         if (substitutes.size() > 2) {
-            slot13Card.setCardBackground(
+            slot13View.setCardBackground(
                     ((Player)substitutes.get(2)).getPositionGroup(),
                     ((Player)substitutes.get(2)).getPositionVariant(),
                     activeSlotIndex);
         }
 
         if (substitutes.size() > 3) {
-            slot14Card.setCardBackground(
+            slot14View.setCardBackground(
                     ((Player)substitutes.get(3)).getPositionGroup(),
                     ((Player)substitutes.get(3)).getPositionVariant(),
                     sub4Index);
         }
 
         if (substitutes.size() > 4) {
-            slot15Card.setCardBackground(
+            slot15View.setCardBackground(
                     ((Player)substitutes.get(4)).getPositionGroup(),
                     ((Player)substitutes.get(4)).getPositionVariant(),
                     sub5Index);
         }
 
         if (substitutes.size() > 5) {
-            slot16Card.setCardBackground(
+            slot16View.setCardBackground(
                     ((Player)substitutes.get(5)).getPositionGroup(),
                     ((Player)substitutes.get(5)).getPositionVariant(),
                     sub6Index);
         }
 
         if (substitutes.size() > 6) {
-            slot17Card.setCardBackground(
+            slot17View.setCardBackground(
                     ((Player)substitutes.get(6)).getPositionGroup(),
                     ((Player)substitutes.get(6)).getPositionVariant(),
                     sub7Index);
@@ -3299,8 +3299,8 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
     /**
      * Fills the position-id fields from formationId. Bench ids are zeroed in every case, but
      * starting ids change only inside a matching branch, so an unknown formationId keeps the
-     * previous formation's ids. Example: formationId 8 gives slot1Card 2, slot2Card 3, slot3Card
-     * 4, and slot4Card to slot10Card 6, 7, 8, 9, 10, 12, 14.
+     * previous formation's ids. Example: formationId 8 gives slot1View 2, slot2View 3, slot3View
+     * 4, and slot4View to slot10View 6, 7, 8, 9, 10, 12, 14.
      */
     private void giveIdToPos() {
         sub1Index=0;
@@ -3636,25 +3636,25 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 if (((Integer) cardEntry.getKey()).intValue() == ((Player) slotEntry.getValue()).getId()) {
                     int slot = ((Integer) slotEntry.getKey()).intValue();
                     if (slot == 2) {
-                        slot1Card.setCard((Integer) cardEntry.getValue());
+                        slot1View.setCard((Integer) cardEntry.getValue());
                     } else if (slot == 3) {
-                        slot2Card.setCard((Integer) cardEntry.getValue());
+                        slot2View.setCard((Integer) cardEntry.getValue());
                     } else if (slot == 4) {
-                        slot3Card.setCard((Integer) cardEntry.getValue());
+                        slot3View.setCard((Integer) cardEntry.getValue());
                     } else if (slot == 5) {
-                        slot4Card.setCard((Integer) cardEntry.getValue());
+                        slot4View.setCard((Integer) cardEntry.getValue());
                     } else if (slot == 6) {
-                        slot5Card.setCard((Integer) cardEntry.getValue());
+                        slot5View.setCard((Integer) cardEntry.getValue());
                     } else if (slot == 7) {
-                        slot6Card.setCard((Integer) cardEntry.getValue());
+                        slot6View.setCard((Integer) cardEntry.getValue());
                     } else if (slot == 8) {
-                        slot7Card.setCard((Integer) cardEntry.getValue());
+                        slot7View.setCard((Integer) cardEntry.getValue());
                     } else if (slot == 9) {
-                        slot8Card.setCard((Integer) cardEntry.getValue());
+                        slot8View.setCard((Integer) cardEntry.getValue());
                     } else if (slot == 10) {
-                        slot9Card.setCard((Integer) cardEntry.getValue());
+                        slot9View.setCard((Integer) cardEntry.getValue());
                     } else if (slot == 11) {
-                        slot10Card.setCard((Integer) cardEntry.getValue());
+                        slot10View.setCard((Integer) cardEntry.getValue());
                     }
                 }
             }
@@ -3677,46 +3677,46 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
     private void onAdvancedSwitchChanged(CompoundButton buttonView, boolean isChecked) {
         if (positionsSwitch.isChecked()) {
             // ABILITA overlay su tutte le card
-            slot1Card.showOverlay();
-            slot2Card.showOverlay();
-            slot3Card.showOverlay();
-            slot4Card.showOverlay();
-            slot5Card.showOverlay();
-            slot6Card.showOverlay();
-            slot7Card.showOverlay();
-            slot8Card.showOverlay();
-            slot9Card.showOverlay();
-            slot10Card.showOverlay();
+            slot1View.showOverlay();
+            slot2View.showOverlay();
+            slot3View.showOverlay();
+            slot4View.showOverlay();
+            slot5View.showOverlay();
+            slot6View.showOverlay();
+            slot7View.showOverlay();
+            slot8View.showOverlay();
+            slot9View.showOverlay();
+            slot10View.showOverlay();
 
-            slot11Card.showOverlay();
-            slot12Card.showOverlay();
-            slot13Card.showOverlay();
-            slot14Card.showOverlay();
-            slot15Card.showOverlay();
+            slot11View.showOverlay();
+            slot12View.showOverlay();
+            slot13View.showOverlay();
+            slot14View.showOverlay();
+            slot15View.showOverlay();
 
-            slot16Card.showOverlay();
-            slot17Card.showOverlay();
+            slot16View.showOverlay();
+            slot17View.showOverlay();
 
         } else {
             // With the switch off, every card's overlay is hidden; there is no per-card overlay
             // state, so each toggle changes all cards together.
-            slot1Card.hideOverlay();
-            slot2Card.hideOverlay();
-            slot3Card.hideOverlay();
-            slot4Card.hideOverlay();
-            slot5Card.hideOverlay();
-            slot6Card.hideOverlay();
-            slot7Card.hideOverlay();
-            slot8Card.hideOverlay();
-            slot9Card.hideOverlay();
-            slot10Card.hideOverlay();
-            slot11Card.hideOverlay();
-            slot12Card.hideOverlay();
-            slot13Card.hideOverlay();
-            slot14Card.hideOverlay();
-            slot15Card.hideOverlay();
-            slot16Card.hideOverlay();
-            slot17Card.hideOverlay();
+            slot1View.hideOverlay();
+            slot2View.hideOverlay();
+            slot3View.hideOverlay();
+            slot4View.hideOverlay();
+            slot5View.hideOverlay();
+            slot6View.hideOverlay();
+            slot7View.hideOverlay();
+            slot8View.hideOverlay();
+            slot9View.hideOverlay();
+            slot10View.hideOverlay();
+            slot11View.hideOverlay();
+            slot12View.hideOverlay();
+            slot13View.hideOverlay();
+            slot14View.hideOverlay();
+            slot15View.hideOverlay();
+            slot16View.hideOverlay();
+            slot17View.hideOverlay();
         }
     }
 
@@ -5125,42 +5125,42 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         // Slot 5's name is written even in formations that hide its row. The text is therefore
         // already correct when a later formation shows the row again.
         if (Objects.requireNonNull(playersBySlot.get(5)).getSquadSlot() != 0) {
-            slot5NameLabel.setText(Objects.requireNonNull(playersBySlot.get(5)).getName().toUpperCase());
+            defenderLabel.setText(Objects.requireNonNull(playersBySlot.get(5)).getName().toUpperCase());
         } else {
-            slot5NameLabel.setText(slot5NameLabel.getContext().getString(ResourceIds3.no_player).toUpperCase());
+            defenderLabel.setText(defenderLabel.getContext().getString(ResourceIds3.no_player).toUpperCase());
         }
 
         // Slot 6 uses the same empty-slot rule. The map lookup runs twice when the slot is filled,
         // once for the test and once for the name, and both lookups go through requireNonNull.
         if (Objects.requireNonNull(playersBySlot.get(6)).getSquadSlot() != 0) {
-            slot6NameLabel.setText(Objects.requireNonNull(playersBySlot.get(6)).getName().toUpperCase());
+            benchLabelJ0.setText(Objects.requireNonNull(playersBySlot.get(6)).getName().toUpperCase());
         } else {
-            slot6NameLabel.setText(slot6NameLabel.getContext().getString(ResourceIds3.no_player).toUpperCase());
+            benchLabelJ0.setText(benchLabelJ0.getContext().getString(ResourceIds3.no_player).toUpperCase());
         }
 
         if (Objects.requireNonNull(playersBySlot.get(7)).getSquadSlot() != 0) {
-            slot7NameLabel.setText(Objects.requireNonNull(playersBySlot.get(7)).getName().toUpperCase());
+            hintText.setText(Objects.requireNonNull(playersBySlot.get(7)).getName().toUpperCase());
         } else {
-            slot7NameLabel.setText(slot7NameLabel.getContext().getString(ResourceIds3.no_player).toUpperCase());
+            hintText.setText(hintText.getContext().getString(ResourceIds3.no_player).toUpperCase());
         }
 
         // Slot 8 follows the same pattern. For example, a Player with getSquadSlot() of 0 in key 8
-        // shows the uppercased noPlayer text in slot8NameLabel.
+        // shows the uppercased noPlayer text in forwardLabel.
         if (Objects.requireNonNull(playersBySlot.get(8)).getSquadSlot() != 0) {
-            slot8NameLabel.setText(Objects.requireNonNull(playersBySlot.get(8)).getName().toUpperCase());
+            forwardLabel.setText(Objects.requireNonNull(playersBySlot.get(8)).getName().toUpperCase());
         } else {
-            slot8NameLabel.setText(slot8NameLabel.getContext().getString(ResourceIds3.no_player).toUpperCase());
+            forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.no_player).toUpperCase());
         }
 
         if (Objects.requireNonNull(playersBySlot.get(9)).getSquadSlot() != 0) {
-            slot9NameLabel.setText(Objects.requireNonNull(playersBySlot.get(9)).getName().toUpperCase());
+            hintTwoText.setText(Objects.requireNonNull(playersBySlot.get(9)).getName().toUpperCase());
         } else {
-            slot9NameLabel.setText(slot9NameLabel.getContext().getString(ResourceIds3.no_player).toUpperCase());
+            hintTwoText.setText(hintTwoText.getContext().getString(ResourceIds3.no_player).toUpperCase());
         }
 
         if (Objects.requireNonNull(playersBySlot.get(10)).getSquadSlot() != 0) {
             // Slot 10's name goes to attackingMidLabel, while the branches below put slot 10's
-            // role title into errorText.
+            // role title into attackingMidLabelTwo.
             attackingMidLabel.setText(Objects.requireNonNull(playersBySlot.get(10)).getName().toUpperCase());
         } else {
             attackingMidLabel.setText(attackingMidLabel.getContext().getString(ResourceIds3.no_player).toUpperCase());
@@ -5169,9 +5169,9 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         if (Objects.requireNonNull(playersBySlot.get(11)).getSquadSlot() != 0) {
             // Slot 11 is the last name written. If key 11 is missing, the NullPointerException
             // comes after the other seven names are already on screen.
-            slot11NameLabel.setText(Objects.requireNonNull(playersBySlot.get(11)).getName().toUpperCase());
+            budgetText.setText(Objects.requireNonNull(playersBySlot.get(11)).getName().toUpperCase());
         } else {
-            slot11NameLabel.setText(slot11NameLabel.getContext().getString(ResourceIds3.no_player).toUpperCase());
+            budgetText.setText(budgetText.getContext().getString(ResourceIds3.no_player).toUpperCase());
         }
 
         // === ROLE TITLES, VISIBLE ROWS AND INSTRUCTIONS OF THE FORMATION === //
@@ -5197,10 +5197,10 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // titleMidfielder string.
             lineupRow1Layout.setText(row4Label.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
             roleLabelLeft.setText(roleLabelRight.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
-            slot9RoleLabel.setText(forwardLabel.getContext().getString(ResourceIds3.role_attacking_midfielder).toUpperCase());
-            // errorText receives slot 10's role title. Here slots 10 and 11 both get titleForward.
-            errorText.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
-            slot11RoleLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
+            hintThreeText.setText(hintFourText.getContext().getString(ResourceIds3.role_attacking_midfielder).toUpperCase());
+            // attackingMidLabelTwo receives slot 10's role title. Here slots 10 and 11 both get titleForward.
+            attackingMidLabelTwo.setText(errorText.getContext().getString(ResourceIds3.role_striker).toUpperCase());
+            hintLabel.setText(noteText.getContext().getString(ResourceIds3.role_striker).toUpperCase());
 
             // Slot 2 has two states, 0 and 1. At 0 the Minus button is dimmed, and at 1 the Plus
             // button is. A stored -1 matches neither test, so the label and both buttons keep what
@@ -5208,52 +5208,52 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             if (slotHistory.get(formationId-1).getSlot2Instruction() == 0) {
                 nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 // setAlpha(1) passes an int that widens to 1.0f, which is full opacity.
-                slot2PlusButton.setAlpha(1);
+                goalkeeperButton.setAlpha(1);
                 // setClickable only controls whether clicks are delivered; the 0.35f alpha is what
                 // makes a button look unavailable. View.setOnClickListener makes a view clickable
                 // again, so click listeners must be attached before this method runs, or a dimmed
                 // button would accept clicks.
-                slot2PlusButton.setClickable(true);
-                slot2MinusButton.setAlpha(0.35f);
-                slot2MinusButton.setClickable(false);
+                goalkeeperButton.setClickable(true);
+                centreBackButton.setAlpha(0.35f);
+                centreBackButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot2Instruction() == 1) {
                 nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
-                slot2MinusButton.setAlpha(1);
-                slot2MinusButton.setClickable(true);
-                slot2PlusButton.setAlpha(0.35f);
-                slot2PlusButton.setClickable(false);
+                centreBackButton.setAlpha(1);
+                centreBackButton.setClickable(true);
+                goalkeeperButton.setAlpha(0.35f);
+                goalkeeperButton.setClickable(false);
             }
 
             // Slot 5 uses the same 0/1 range and strings as slot 2. For example, a stored 1 shows
             // optionAttacking in infoLabelG, with Minus at alpha 1 and Plus dimmed.
             if (slotHistory.get(formationId-1).getSlot5Instruction() == 0) {
                 infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot5PlusButton.setAlpha(1);
-                slot5PlusButton.setClickable(true);
-                slot5MinusButton.setAlpha(0.35f);
-                slot5MinusButton.setClickable(false);
+                cancelButtonD.setAlpha(1);
+                cancelButtonD.setClickable(true);
+                confirmButtonC.setAlpha(0.35f);
+                confirmButtonC.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot5Instruction() == 1) {
                 infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
-                slot5MinusButton.setAlpha(1);
-                slot5MinusButton.setClickable(true);
-                slot5PlusButton.setAlpha(0.35f);
-                slot5PlusButton.setClickable(false);
+                confirmButtonC.setAlpha(1);
+                confirmButtonC.setClickable(true);
+                cancelButtonD.setAlpha(0.35f);
+                cancelButtonD.setClickable(false);
             }
 
             // Slot 6 is two-state here, but with optionStayWide at 0 and optionCutInside at 1. A
             // stored 0 leaves Plus available and Minus dimmed.
             if (slotHistory.get(formationId-1).getSlot6Instruction() == 0) {
                 footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
-                slot6PlusButton.setAlpha(1);
-                slot6PlusButton.setClickable(true);
-                slot6MinusButton.setAlpha(0.35f);
-                slot6MinusButton.setClickable(false);
+                awayButtonI.setAlpha(1);
+                awayButtonI.setClickable(true);
+                homeButtonH.setAlpha(0.35f);
+                homeButtonH.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == 1) {
                 footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                slot6MinusButton.setAlpha(1);
-                slot6MinusButton.setClickable(true);
-                slot6PlusButton.setAlpha(0.35f);
-                slot6PlusButton.setClickable(false);
+                homeButtonH.setAlpha(1);
+                homeButtonH.setClickable(true);
+                awayButtonI.setAlpha(0.35f);
+                awayButtonI.setClickable(false);
             }
 
             // Slot 7 has three states. At 0 both buttons are enabled, at 1 Plus is dimmed, and at
@@ -5261,93 +5261,93 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // and clickable, and Plus is at 0.35f and not clickable.
             if (slotHistory.get(formationId-1).getSlot7Instruction() == 0) {
                 row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot7PlusButton.setAlpha(1);
-                slot7PlusButton.setClickable(true);
-                slot7MinusButton.setAlpha(1);
-                slot7MinusButton.setClickable(true);
+                cancelButton.setAlpha(1);
+                cancelButton.setClickable(true);
+                centreMidButton.setAlpha(1);
+                centreMidButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == 1) {
                 row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                slot7MinusButton.setAlpha(1);
-                slot7MinusButton.setClickable(true);
-                slot7PlusButton.setAlpha(0.35f);
-                slot7PlusButton.setClickable(false);
+                centreMidButton.setAlpha(1);
+                centreMidButton.setClickable(true);
+                cancelButton.setAlpha(0.35f);
+                cancelButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == -1) {
                 row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                slot7MinusButton.setAlpha(0.35f);
-                slot7MinusButton.setClickable(false);
-                slot7PlusButton.setAlpha(1);
-                slot7PlusButton.setClickable(true);
+                centreMidButton.setAlpha(0.35f);
+                centreMidButton.setClickable(false);
+                cancelButton.setAlpha(1);
+                cancelButton.setClickable(true);
             }
 
             // Slot 8 repeats slot 7's three-state scheme and strings, writing to roleLabelRight
             // and the slot 8 buttons.
             if (slotHistory.get(formationId-1).getSlot8Instruction() == 0) {
                 roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot8PlusButton.setAlpha(1);
-                slot8PlusButton.setClickable(true);
-                slot8MinusButton.setAlpha(1);
-                slot8MinusButton.setClickable(true);
+                actionButtonS.setAlpha(1);
+                actionButtonS.setClickable(true);
+                actionButtonR.setAlpha(1);
+                actionButtonR.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == 1) {
                 roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                slot8MinusButton.setAlpha(1);
-                slot8MinusButton.setClickable(true);
-                slot8PlusButton.setAlpha(0.35f);
-                slot8PlusButton.setClickable(false);
+                actionButtonR.setAlpha(1);
+                actionButtonR.setClickable(true);
+                actionButtonS.setAlpha(0.35f);
+                actionButtonS.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == -1) {
                 roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                slot8MinusButton.setAlpha(0.35f);
-                slot8MinusButton.setClickable(false);
-                slot8PlusButton.setAlpha(1);
-                slot8PlusButton.setClickable(true);
+                actionButtonR.setAlpha(0.35f);
+                actionButtonR.setClickable(false);
+                actionButtonS.setAlpha(1);
+                actionButtonS.setClickable(true);
             }
 
             // Slot 9 in formation 1 is the 0/1 pair optionStayWide and optionCutInside. A stored
-            // -1 matches neither branch and leaves forwardLabel unchanged.
+            // -1 matches neither branch and leaves hintFourText unchanged.
             if (slotHistory.get(formationId-1).getSlot9Instruction() == 0) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
-                slot9PlusButton.setAlpha(1);
-                slot9PlusButton.setClickable(true);
-                slot9MinusButton.setAlpha(0.35f);
-                slot9MinusButton.setClickable(false);
+                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
+                actionButtonX.setAlpha(1);
+                actionButtonX.setClickable(true);
+                actionButtonW.setAlpha(0.35f);
+                actionButtonW.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == 1) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                slot9MinusButton.setAlpha(1);
-                slot9MinusButton.setClickable(true);
-                slot9PlusButton.setAlpha(0.35f);
-                slot9PlusButton.setClickable(false);
+                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
+                actionButtonW.setAlpha(1);
+                actionButtonW.setClickable(true);
+                actionButtonX.setAlpha(0.35f);
+                actionButtonX.setClickable(false);
             }
 
             // Slot 10 uses the range 0 and -1. At 0 the upper end is reached, so Plus is dimmed
             // and Minus stays active. At -1 (optionRunBehind) Minus is dimmed instead. This is the
             // reverse of the 0/1 slots, where 0 dims Minus.
             if (slotHistory.get(formationId-1).getSlot10Instruction() == 0) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
-                slot10PlusButton.setAlpha(0.35f);
-                slot10PlusButton.setClickable(false);
-                slot10MinusButton.setAlpha(1);
-                slot10MinusButton.setClickable(true);
+                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
+                actionButtonC1.setAlpha(0.35f);
+                actionButtonC1.setClickable(false);
+                actionButtonB1.setAlpha(1);
+                actionButtonB1.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot10Instruction() == -1) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
-                slot10MinusButton.setAlpha(0.35f);
-                slot10MinusButton.setClickable(false);
-                slot10PlusButton.setAlpha(1);
-                slot10PlusButton.setClickable(true);
+                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
+                actionButtonB1.setAlpha(0.35f);
+                actionButtonB1.setClickable(false);
+                actionButtonC1.setAlpha(1);
+                actionButtonC1.setClickable(true);
             }
 
             // Slot 11 mirrors slot 10: optionHoldUp at 0 with Plus dimmed, and optionRunBehind at
             // -1 with Minus dimmed.
             if (slotHistory.get(formationId-1).getSlot11Instruction() == 0) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
-                slot11PlusButton.setAlpha(0.35f);
-                slot11PlusButton.setClickable(false);
-                slot11MinusButton.setAlpha(1);
-                slot11MinusButton.setClickable(true);
+                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
+                actionButtonH1.setAlpha(0.35f);
+                actionButtonH1.setClickable(false);
+                actionButtonG1.setAlpha(1);
+                actionButtonG1.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot11Instruction() == -1) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
-                slot11MinusButton.setAlpha(0.35f);
-                slot11MinusButton.setClickable(false);
-                slot11PlusButton.setAlpha(1);
-                slot11PlusButton.setClickable(true);
+                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
+                actionButtonG1.setAlpha(0.35f);
+                actionButtonG1.setClickable(false);
+                actionButtonH1.setAlpha(1);
+                actionButtonH1.setClickable(true);
             }
 
         } else if (formationId == 2) {
@@ -5371,32 +5371,32 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // slotHistory, so these values are formation 2's own and do not follow formation 1's.
             if (slotHistory.get(formationId-1).getSlot2Instruction() == 0) {
                 nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot2PlusButton.setAlpha(1);
-                slot2PlusButton.setClickable(true);
-                slot2MinusButton.setAlpha(0.35f);
-                slot2MinusButton.setClickable(false);
+                goalkeeperButton.setAlpha(1);
+                goalkeeperButton.setClickable(true);
+                centreBackButton.setAlpha(0.35f);
+                centreBackButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot2Instruction() == 1) {
                 nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
-                slot2MinusButton.setAlpha(1);
-                slot2MinusButton.setClickable(true);
-                slot2PlusButton.setAlpha(0.35f);
-                slot2PlusButton.setClickable(false);
+                centreBackButton.setAlpha(1);
+                centreBackButton.setClickable(true);
+                goalkeeperButton.setAlpha(0.35f);
+                goalkeeperButton.setClickable(false);
             }
 
             // Slot 5 for formation 2: 0 shows optionBalanced and dims Minus, and 1 shows
             // optionAttacking and dims Plus.
             if (slotHistory.get(formationId-1).getSlot5Instruction() == 0) {
                 infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot5PlusButton.setAlpha(1);
-                slot5PlusButton.setClickable(true);
-                slot5MinusButton.setAlpha(0.35f);
-                slot5MinusButton.setClickable(false);
+                cancelButtonD.setAlpha(1);
+                cancelButtonD.setClickable(true);
+                confirmButtonC.setAlpha(0.35f);
+                confirmButtonC.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot5Instruction() == 1) {
                 infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
-                slot5MinusButton.setAlpha(1);
-                slot5MinusButton.setClickable(true);
-                slot5PlusButton.setAlpha(0.35f);
-                slot5PlusButton.setClickable(false);
+                confirmButtonC.setAlpha(1);
+                confirmButtonC.setClickable(true);
+                cancelButtonD.setAlpha(0.35f);
+                cancelButtonD.setClickable(false);
             }
 
         } else if (formationId == 3) {
@@ -5409,9 +5409,9 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             stat3Label.setText(footerText.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
             lineupRow1Layout.setText(row4Label.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
             roleLabelLeft.setText(roleLabelRight.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
-            slot9RoleLabel.setText(forwardLabel.getContext().getString(ResourceIds3.role_right_winger).toUpperCase());
-            errorText.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
-            slot11RoleLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.role_left_winger).toUpperCase());
+            hintThreeText.setText(hintFourText.getContext().getString(ResourceIds3.role_right_winger).toUpperCase());
+            attackingMidLabelTwo.setText(errorText.getContext().getString(ResourceIds3.role_striker).toUpperCase());
+            hintLabel.setText(noteText.getContext().getString(ResourceIds3.role_left_winger).toUpperCase());
 
             // As in formation 1, only the rows of slots 6 to 11 are set visible, and the slot 2
             // and 5 rows keep their existing state.
@@ -5425,31 +5425,31 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Slot 2 for formation 3 uses the 0/1 range, read from slotHistory index 2.
             if (slotHistory.get(formationId-1).getSlot2Instruction() == 0) {
                 nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot2PlusButton.setAlpha(1);
-                slot2PlusButton.setClickable(true);
-                slot2MinusButton.setAlpha(0.35f);
-                slot2MinusButton.setClickable(false);
+                goalkeeperButton.setAlpha(1);
+                goalkeeperButton.setClickable(true);
+                centreBackButton.setAlpha(0.35f);
+                centreBackButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot2Instruction() == 1) {
                 nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
-                slot2MinusButton.setAlpha(1);
-                slot2MinusButton.setClickable(true);
-                slot2PlusButton.setAlpha(0.35f);
-                slot2PlusButton.setClickable(false);
+                centreBackButton.setAlpha(1);
+                centreBackButton.setClickable(true);
+                goalkeeperButton.setAlpha(0.35f);
+                goalkeeperButton.setClickable(false);
             }
 
             // Slot 5 for formation 3 uses the same 0/1 balanced and attacking pair as slot 2.
             if (slotHistory.get(formationId-1).getSlot5Instruction() == 0) {
                 infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot5PlusButton.setAlpha(1);
-                slot5PlusButton.setClickable(true);
-                slot5MinusButton.setAlpha(0.35f);
-                slot5MinusButton.setClickable(false);
+                cancelButtonD.setAlpha(1);
+                cancelButtonD.setClickable(true);
+                confirmButtonC.setAlpha(0.35f);
+                confirmButtonC.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot5Instruction() == 1) {
                 infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
-                slot5MinusButton.setAlpha(1);
-                slot5MinusButton.setClickable(true);
-                slot5PlusButton.setAlpha(0.35f);
-                slot5PlusButton.setClickable(false);
+                confirmButtonC.setAlpha(1);
+                confirmButtonC.setClickable(true);
+                cancelButtonD.setAlpha(0.35f);
+                cancelButtonD.setClickable(false);
             }
 
             // Slot 6 is three-state here, unlike its two-state form in formation 1. A stored 1
@@ -5457,113 +5457,113 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // formation reads its own slotHistory entry, so the two meanings never mix.
             if (slotHistory.get(formationId-1).getSlot6Instruction() == 0) {
                 footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot6PlusButton.setAlpha(1);
-                slot6PlusButton.setClickable(true);
-                slot6MinusButton.setAlpha(1);
-                slot6MinusButton.setClickable(true);
+                awayButtonI.setAlpha(1);
+                awayButtonI.setClickable(true);
+                homeButtonH.setAlpha(1);
+                homeButtonH.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == 1) {
                 footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                slot6MinusButton.setAlpha(1);
-                slot6MinusButton.setClickable(true);
-                slot6PlusButton.setAlpha(0.35f);
-                slot6PlusButton.setClickable(false);
+                homeButtonH.setAlpha(1);
+                homeButtonH.setClickable(true);
+                awayButtonI.setAlpha(0.35f);
+                awayButtonI.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == -1) {
                 footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                slot6MinusButton.setAlpha(0.35f);
-                slot6MinusButton.setClickable(false);
-                slot6PlusButton.setAlpha(1);
-                slot6PlusButton.setClickable(true);
+                homeButtonH.setAlpha(0.35f);
+                homeButtonH.setClickable(false);
+                awayButtonI.setAlpha(1);
+                awayButtonI.setClickable(true);
             }
 
             // Slot 7 keeps the three-state drift scheme: 0 enables both buttons, 1 dims Plus and
             // -1 dims Minus.
             if (slotHistory.get(formationId-1).getSlot7Instruction() == 0) {
                 row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot7PlusButton.setAlpha(1);
-                slot7PlusButton.setClickable(true);
-                slot7MinusButton.setAlpha(1);
-                slot7MinusButton.setClickable(true);
+                cancelButton.setAlpha(1);
+                cancelButton.setClickable(true);
+                centreMidButton.setAlpha(1);
+                centreMidButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == 1) {
                 row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                slot7MinusButton.setAlpha(1);
-                slot7MinusButton.setClickable(true);
-                slot7PlusButton.setAlpha(0.35f);
-                slot7PlusButton.setClickable(false);
+                centreMidButton.setAlpha(1);
+                centreMidButton.setClickable(true);
+                cancelButton.setAlpha(0.35f);
+                cancelButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == -1) {
                 row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                slot7MinusButton.setAlpha(0.35f);
-                slot7MinusButton.setClickable(false);
-                slot7PlusButton.setAlpha(1);
-                slot7PlusButton.setClickable(true);
+                centreMidButton.setAlpha(0.35f);
+                centreMidButton.setClickable(false);
+                cancelButton.setAlpha(1);
+                cancelButton.setClickable(true);
             }
 
             // Slot 8 has the same three states as slot 7, shown through roleLabelRight.
             if (slotHistory.get(formationId-1).getSlot8Instruction() == 0) {
                 roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot8PlusButton.setAlpha(1);
-                slot8PlusButton.setClickable(true);
-                slot8MinusButton.setAlpha(1);
-                slot8MinusButton.setClickable(true);
+                actionButtonS.setAlpha(1);
+                actionButtonS.setClickable(true);
+                actionButtonR.setAlpha(1);
+                actionButtonR.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == 1) {
                 roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                slot8MinusButton.setAlpha(1);
-                slot8MinusButton.setClickable(true);
-                slot8PlusButton.setAlpha(0.35f);
-                slot8PlusButton.setClickable(false);
+                actionButtonR.setAlpha(1);
+                actionButtonR.setClickable(true);
+                actionButtonS.setAlpha(0.35f);
+                actionButtonS.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == -1) {
                 roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                slot8MinusButton.setAlpha(0.35f);
-                slot8MinusButton.setClickable(false);
-                slot8PlusButton.setAlpha(1);
-                slot8PlusButton.setClickable(true);
+                actionButtonR.setAlpha(0.35f);
+                actionButtonR.setClickable(false);
+                actionButtonS.setAlpha(1);
+                actionButtonS.setClickable(true);
             }
 
             // Slot 9 switches to the 0/-1 range: optionDropDeep at 0 with Plus dimmed, and
             // optionCutInside at -1 with Minus dimmed. A stored 1 matches neither test and leaves
             // the slot 9 controls as they were.
             if (slotHistory.get(formationId-1).getSlot9Instruction() == 0) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_cut_inside).toUpperCase());
-                slot9PlusButton.setAlpha(0.35f);
-                slot9PlusButton.setClickable(false);
-                slot9MinusButton.setAlpha(1);
-                slot9MinusButton.setClickable(true);
+                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_cut_inside).toUpperCase());
+                actionButtonX.setAlpha(0.35f);
+                actionButtonX.setClickable(false);
+                actionButtonW.setAlpha(1);
+                actionButtonW.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == -1) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                slot9MinusButton.setAlpha(0.35f);
-                slot9MinusButton.setClickable(false);
-                slot9PlusButton.setAlpha(1);
-                slot9PlusButton.setClickable(true);
+                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
+                actionButtonW.setAlpha(0.35f);
+                actionButtonW.setClickable(false);
+                actionButtonX.setAlpha(1);
+                actionButtonX.setClickable(true);
             }
 
             // Slot 10 keeps formation 1's optionHoldUp and optionRunBehind pair on the 0/-1 range.
             if (slotHistory.get(formationId-1).getSlot10Instruction() == 0) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
-                slot10PlusButton.setAlpha(0.35f);
-                slot10PlusButton.setClickable(false);
-                slot10MinusButton.setAlpha(1);
-                slot10MinusButton.setClickable(true);
+                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
+                actionButtonC1.setAlpha(0.35f);
+                actionButtonC1.setClickable(false);
+                actionButtonB1.setAlpha(1);
+                actionButtonB1.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot10Instruction() == -1) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
-                slot10MinusButton.setAlpha(0.35f);
-                slot10MinusButton.setClickable(false);
-                slot10PlusButton.setAlpha(1);
-                slot10PlusButton.setClickable(true);
+                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
+                actionButtonB1.setAlpha(0.35f);
+                actionButtonB1.setClickable(false);
+                actionButtonC1.setAlpha(1);
+                actionButtonC1.setClickable(true);
             }
 
             // Slot 11 uses the same 0/-1 range as slot 9, with optionDropDeep and optionCutInside,
             // rather than slot 10's hold-up and run-behind strings.
             if (slotHistory.get(formationId-1).getSlot11Instruction() == 0) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_cut_inside).toUpperCase());
-                slot11PlusButton.setAlpha(0.35f);
-                slot11PlusButton.setClickable(false);
-                slot11MinusButton.setAlpha(1);
-                slot11MinusButton.setClickable(true);
+                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_cut_inside).toUpperCase());
+                actionButtonH1.setAlpha(0.35f);
+                actionButtonH1.setClickable(false);
+                actionButtonG1.setAlpha(1);
+                actionButtonG1.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot11Instruction() == -1) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                slot11MinusButton.setAlpha(0.35f);
-                slot11MinusButton.setClickable(false);
-                slot11PlusButton.setAlpha(1);
-                slot11PlusButton.setClickable(true);
+                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
+                actionButtonG1.setAlpha(0.35f);
+                actionButtonG1.setClickable(false);
+                actionButtonH1.setAlpha(1);
+                actionButtonH1.setClickable(true);
             }
 
         } else if (formationId == 4) {
@@ -5576,10 +5576,10 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             infoLabelF.setText(infoLabelG.getContext().getString(ResourceIds3.role_left_back).toUpperCase());
             stat3Label.setText(footerText.getContext().getString(ResourceIds3.role_defensive_midfielder).toUpperCase());
             roleLabelLeft.setText(roleLabelRight.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
-            slot9RoleLabel.setText(forwardLabel.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            hintThreeText.setText(hintFourText.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
             lineupRow1Layout.setText(row4Label.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
-            errorText.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.role_attacking_midfielder).toUpperCase());
-            slot11RoleLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
+            attackingMidLabelTwo.setText(errorText.getContext().getString(ResourceIds3.role_attacking_midfielder).toUpperCase());
+            hintLabel.setText(noteText.getContext().getString(ResourceIds3.role_striker).toUpperCase());
 
             // This is the first branch, in code order, to set centerPanel, which makes the slot 5
             // row visible. leftPanel is still left as it was.
@@ -5595,142 +5595,142 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // from index 3.
             if (slotHistory.get(formationId-1).getSlot2Instruction() == 0) {
                 nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot2PlusButton.setAlpha(1);
-                slot2PlusButton.setClickable(true);
-                slot2MinusButton.setAlpha(0.35f);
-                slot2MinusButton.setClickable(false);
+                goalkeeperButton.setAlpha(1);
+                goalkeeperButton.setClickable(true);
+                centreBackButton.setAlpha(0.35f);
+                centreBackButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot2Instruction() == 1) {
                 nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
-                slot2MinusButton.setAlpha(1);
-                slot2MinusButton.setClickable(true);
-                slot2PlusButton.setAlpha(0.35f);
-                slot2PlusButton.setClickable(false);
+                centreBackButton.setAlpha(1);
+                centreBackButton.setClickable(true);
+                goalkeeperButton.setAlpha(0.35f);
+                goalkeeperButton.setClickable(false);
             }
 
             // Slot 5 for formation 4 repeats the two-state balanced and attacking scheme.
             if (slotHistory.get(formationId-1).getSlot5Instruction() == 0) {
                 infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot5PlusButton.setAlpha(1);
-                slot5PlusButton.setClickable(true);
-                slot5MinusButton.setAlpha(0.35f);
-                slot5MinusButton.setClickable(false);
+                cancelButtonD.setAlpha(1);
+                cancelButtonD.setClickable(true);
+                confirmButtonC.setAlpha(0.35f);
+                confirmButtonC.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot5Instruction() == 1) {
                 infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
-                slot5MinusButton.setAlpha(1);
-                slot5MinusButton.setClickable(true);
-                slot5PlusButton.setAlpha(0.35f);
-                slot5PlusButton.setClickable(false);
+                confirmButtonC.setAlpha(1);
+                confirmButtonC.setClickable(true);
+                cancelButtonD.setAlpha(0.35f);
+                cancelButtonD.setClickable(false);
             }
 
             // Slot 6 returns to formation 1's two-state optionStayWide and optionCutInside pair.
             // At 1 Plus is dimmed, and a stored -1 changes nothing.
             if (slotHistory.get(formationId-1).getSlot6Instruction() == 0) {
                 footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
-                slot6PlusButton.setAlpha(1);
-                slot6PlusButton.setClickable(true);
-                slot6MinusButton.setAlpha(0.35f);
-                slot6MinusButton.setClickable(false);
+                awayButtonI.setAlpha(1);
+                awayButtonI.setClickable(true);
+                homeButtonH.setAlpha(0.35f);
+                homeButtonH.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == 1) {
                 footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                slot6MinusButton.setAlpha(1);
-                slot6MinusButton.setClickable(true);
-                slot6PlusButton.setAlpha(0.35f);
-                slot6PlusButton.setClickable(false);
+                homeButtonH.setAlpha(1);
+                homeButtonH.setClickable(true);
+                awayButtonI.setAlpha(0.35f);
+                awayButtonI.setClickable(false);
             }
 
             // Slot 7 keeps its three-state drift scheme in formation 4.
             if (slotHistory.get(formationId-1).getSlot7Instruction() == 0) {
                 row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot7PlusButton.setAlpha(1);
-                slot7PlusButton.setClickable(true);
-                slot7MinusButton.setAlpha(1);
-                slot7MinusButton.setClickable(true);
+                cancelButton.setAlpha(1);
+                cancelButton.setClickable(true);
+                centreMidButton.setAlpha(1);
+                centreMidButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == 1) {
                 row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                slot7MinusButton.setAlpha(1);
-                slot7MinusButton.setClickable(true);
-                slot7PlusButton.setAlpha(0.35f);
-                slot7PlusButton.setClickable(false);
+                centreMidButton.setAlpha(1);
+                centreMidButton.setClickable(true);
+                cancelButton.setAlpha(0.35f);
+                cancelButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == -1) {
                 row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                slot7MinusButton.setAlpha(0.35f);
-                slot7MinusButton.setClickable(false);
-                slot7PlusButton.setAlpha(1);
-                slot7PlusButton.setClickable(true);
+                centreMidButton.setAlpha(0.35f);
+                centreMidButton.setClickable(false);
+                cancelButton.setAlpha(1);
+                cancelButton.setClickable(true);
             }
 
             // Slot 8 keeps the same three-state drift scheme.
             if (slotHistory.get(formationId-1).getSlot8Instruction() == 0) {
                 roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot8PlusButton.setAlpha(1);
-                slot8PlusButton.setClickable(true);
-                slot8MinusButton.setAlpha(1);
-                slot8MinusButton.setClickable(true);
+                actionButtonS.setAlpha(1);
+                actionButtonS.setClickable(true);
+                actionButtonR.setAlpha(1);
+                actionButtonR.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == 1) {
                 roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                slot8MinusButton.setAlpha(1);
-                slot8MinusButton.setClickable(true);
-                slot8PlusButton.setAlpha(0.35f);
-                slot8PlusButton.setClickable(false);
+                actionButtonR.setAlpha(1);
+                actionButtonR.setClickable(true);
+                actionButtonS.setAlpha(0.35f);
+                actionButtonS.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == -1) {
                 roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                slot8MinusButton.setAlpha(0.35f);
-                slot8MinusButton.setClickable(false);
-                slot8PlusButton.setAlpha(1);
-                slot8PlusButton.setClickable(true);
+                actionButtonR.setAlpha(0.35f);
+                actionButtonR.setClickable(false);
+                actionButtonS.setAlpha(1);
+                actionButtonS.setClickable(true);
             }
 
             // Slot 9 is three-state in this formation, so at 0 both buttons are enabled. In
             // formation 1 it was 0/1, and in formation 3 it was 0/-1.
             if (slotHistory.get(formationId-1).getSlot9Instruction() == 0) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot9PlusButton.setAlpha(1);
-                slot9PlusButton.setClickable(true);
-                slot9MinusButton.setAlpha(1);
-                slot9MinusButton.setClickable(true);
+                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                actionButtonX.setAlpha(1);
+                actionButtonX.setClickable(true);
+                actionButtonW.setAlpha(1);
+                actionButtonW.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == 1) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                slot9MinusButton.setAlpha(1);
-                slot9MinusButton.setClickable(true);
-                slot9PlusButton.setAlpha(0.35f);
-                slot9PlusButton.setClickable(false);
+                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
+                actionButtonW.setAlpha(1);
+                actionButtonW.setClickable(true);
+                actionButtonX.setAlpha(0.35f);
+                actionButtonX.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == -1) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                slot9MinusButton.setAlpha(0.35f);
-                slot9MinusButton.setClickable(false);
-                slot9PlusButton.setAlpha(1);
-                slot9PlusButton.setClickable(true);
+                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
+                actionButtonW.setAlpha(0.35f);
+                actionButtonW.setClickable(false);
+                actionButtonX.setAlpha(1);
+                actionButtonX.setClickable(true);
             }
 
             // Slot 10 moves to the 0/1 range with optionStayWide and optionCutInside. At 0 it is
             // Minus that is dimmed, the reverse of formations 1 to 3, where 0 dimmed Plus.
             if (slotHistory.get(formationId-1).getSlot10Instruction() == 0) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
-                slot10PlusButton.setAlpha(1);
-                slot10PlusButton.setClickable(true);
-                slot10MinusButton.setAlpha(0.35f);
-                slot10MinusButton.setClickable(false);
+                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
+                actionButtonC1.setAlpha(1);
+                actionButtonC1.setClickable(true);
+                actionButtonB1.setAlpha(0.35f);
+                actionButtonB1.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot10Instruction() == 1) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                slot10MinusButton.setAlpha(1);
-                slot10MinusButton.setClickable(true);
-                slot10PlusButton.setAlpha(0.35f);
-                slot10PlusButton.setClickable(false);
+                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
+                actionButtonB1.setAlpha(1);
+                actionButtonB1.setClickable(true);
+                actionButtonC1.setAlpha(0.35f);
+                actionButtonC1.setClickable(false);
             }
 
             // Slot 11 stays on the 0/-1 hold-up and run-behind pair.
             if (slotHistory.get(formationId-1).getSlot11Instruction() == 0) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
-                slot11PlusButton.setAlpha(0.35f);
-                slot11PlusButton.setClickable(false);
-                slot11MinusButton.setAlpha(1);
-                slot11MinusButton.setClickable(true);
+                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
+                actionButtonH1.setAlpha(0.35f);
+                actionButtonH1.setClickable(false);
+                actionButtonG1.setAlpha(1);
+                actionButtonG1.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot11Instruction() == -1) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
-                slot11MinusButton.setAlpha(0.35f);
-                slot11MinusButton.setClickable(false);
-                slot11PlusButton.setAlpha(1);
-                slot11PlusButton.setClickable(true);
+                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
+                actionButtonG1.setAlpha(0.35f);
+                actionButtonG1.setClickable(false);
+                actionButtonH1.setAlpha(1);
+                actionButtonH1.setClickable(true);
             }
 
         } else if (formationId == 5) {
@@ -5741,9 +5741,9 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             stat3Label.setText(footerText.getContext().getString(ResourceIds3.role_left_back).toUpperCase());
             lineupRow1Layout.setText(row4Label.getContext().getString(ResourceIds3.role_defensive_midfielder).toUpperCase());
             roleLabelLeft.setText(roleLabelRight.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
-            slot9RoleLabel.setText(forwardLabel.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
-            errorText.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.role_attacking_midfielder).toUpperCase());
-            slot11RoleLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
+            hintThreeText.setText(hintFourText.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            attackingMidLabelTwo.setText(errorText.getContext().getString(ResourceIds3.role_attacking_midfielder).toUpperCase());
+            hintLabel.setText(noteText.getContext().getString(ResourceIds3.role_striker).toUpperCase());
 
             // centerPanel is collapsed, so slot 5's row disappears while slots 6 to 11 are shown.
             // leftPanel is not set.
@@ -5758,121 +5758,121 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Slot 2 for formation 5: the 0/1 balanced and attacking range, read from index 4.
             if (slotHistory.get(formationId-1).getSlot2Instruction() == 0) {
                 nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot2PlusButton.setAlpha(1);
-                slot2PlusButton.setClickable(true);
-                slot2MinusButton.setAlpha(0.35f);
-                slot2MinusButton.setClickable(false);
+                goalkeeperButton.setAlpha(1);
+                goalkeeperButton.setClickable(true);
+                centreBackButton.setAlpha(0.35f);
+                centreBackButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot2Instruction() == 1) {
                 nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
-                slot2MinusButton.setAlpha(1);
-                slot2MinusButton.setClickable(true);
-                slot2PlusButton.setAlpha(0.35f);
-                slot2PlusButton.setClickable(false);
+                centreBackButton.setAlpha(1);
+                centreBackButton.setClickable(true);
+                goalkeeperButton.setAlpha(0.35f);
+                goalkeeperButton.setClickable(false);
             }
 
             // Slot 6 takes over the balanced and attacking pair used by slot 5 in other
             // formations: 0 dims Minus and 1 dims Plus.
             if (slotHistory.get(formationId-1).getSlot6Instruction() == 0) {
                 footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot6PlusButton.setAlpha(1);
-                slot6PlusButton.setClickable(true);
-                slot6MinusButton.setAlpha(0.35f);
-                slot6MinusButton.setClickable(false);
+                awayButtonI.setAlpha(1);
+                awayButtonI.setClickable(true);
+                homeButtonH.setAlpha(0.35f);
+                homeButtonH.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == 1) {
                 footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
-                slot6MinusButton.setAlpha(1);
-                slot6MinusButton.setClickable(true);
-                slot6PlusButton.setAlpha(0.35f);
-                slot6PlusButton.setClickable(false);
+                homeButtonH.setAlpha(1);
+                homeButtonH.setClickable(true);
+                awayButtonI.setAlpha(0.35f);
+                awayButtonI.setClickable(false);
             }
 
             // Slot 7 is two-state here (optionStayWide at 0, optionCutInside at 1), so a stored -1
             // leaves row4Label and the slot 7 buttons unchanged.
             if (slotHistory.get(formationId-1).getSlot7Instruction() == 0) {
                 row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
-                slot7PlusButton.setAlpha(1);
-                slot7PlusButton.setClickable(true);
-                slot7MinusButton.setAlpha(0.35f);
-                slot7MinusButton.setClickable(false);
+                cancelButton.setAlpha(1);
+                cancelButton.setClickable(true);
+                centreMidButton.setAlpha(0.35f);
+                centreMidButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == 1) {
                 row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                slot7MinusButton.setAlpha(1);
-                slot7MinusButton.setClickable(true);
-                slot7PlusButton.setAlpha(0.35f);
-                slot7PlusButton.setClickable(false);
+                centreMidButton.setAlpha(1);
+                centreMidButton.setClickable(true);
+                cancelButton.setAlpha(0.35f);
+                cancelButton.setClickable(false);
             }
 
             // Slot 8 keeps the three-state drift scheme, with both buttons enabled at 0.
             if (slotHistory.get(formationId-1).getSlot8Instruction() == 0) {
                 roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot8PlusButton.setAlpha(1);
-                slot8PlusButton.setClickable(true);
-                slot8MinusButton.setAlpha(1);
-                slot8MinusButton.setClickable(true);
+                actionButtonS.setAlpha(1);
+                actionButtonS.setClickable(true);
+                actionButtonR.setAlpha(1);
+                actionButtonR.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == 1) {
                 roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                slot8MinusButton.setAlpha(1);
-                slot8MinusButton.setClickable(true);
-                slot8PlusButton.setAlpha(0.35f);
-                slot8PlusButton.setClickable(false);
+                actionButtonR.setAlpha(1);
+                actionButtonR.setClickable(true);
+                actionButtonS.setAlpha(0.35f);
+                actionButtonS.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == -1) {
                 roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                slot8MinusButton.setAlpha(0.35f);
-                slot8MinusButton.setClickable(false);
-                slot8PlusButton.setAlpha(1);
-                slot8PlusButton.setClickable(true);
+                actionButtonR.setAlpha(0.35f);
+                actionButtonR.setClickable(false);
+                actionButtonS.setAlpha(1);
+                actionButtonS.setClickable(true);
             }
 
             // Slot 9 is three-state with the drift strings, as in formation 4.
             if (slotHistory.get(formationId-1).getSlot9Instruction() == 0) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot9PlusButton.setAlpha(1);
-                slot9PlusButton.setClickable(true);
-                slot9MinusButton.setAlpha(1);
-                slot9MinusButton.setClickable(true);
+                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                actionButtonX.setAlpha(1);
+                actionButtonX.setClickable(true);
+                actionButtonW.setAlpha(1);
+                actionButtonW.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == 1) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                slot9MinusButton.setAlpha(1);
-                slot9MinusButton.setClickable(true);
-                slot9PlusButton.setAlpha(0.35f);
-                slot9PlusButton.setClickable(false);
+                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
+                actionButtonW.setAlpha(1);
+                actionButtonW.setClickable(true);
+                actionButtonX.setAlpha(0.35f);
+                actionButtonX.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == -1) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                slot9MinusButton.setAlpha(0.35f);
-                slot9MinusButton.setClickable(false);
-                slot9PlusButton.setAlpha(1);
-                slot9PlusButton.setClickable(true);
+                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
+                actionButtonW.setAlpha(0.35f);
+                actionButtonW.setClickable(false);
+                actionButtonX.setAlpha(1);
+                actionButtonX.setClickable(true);
             }
 
             // Slot 10 is 0/1 with the stay-wide and cut-inside strings. Tracing a stored 1:
             // optionCutInside is shown, Minus is enabled and Plus is at 0.35f.
             if (slotHistory.get(formationId-1).getSlot10Instruction() == 0) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
-                slot10PlusButton.setAlpha(1);
-                slot10PlusButton.setClickable(true);
-                slot10MinusButton.setAlpha(0.35f);
-                slot10MinusButton.setClickable(false);
+                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
+                actionButtonC1.setAlpha(1);
+                actionButtonC1.setClickable(true);
+                actionButtonB1.setAlpha(0.35f);
+                actionButtonB1.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot10Instruction() == 1) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                slot10MinusButton.setAlpha(1);
-                slot10MinusButton.setClickable(true);
-                slot10PlusButton.setAlpha(0.35f);
-                slot10PlusButton.setClickable(false);
+                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
+                actionButtonB1.setAlpha(1);
+                actionButtonB1.setClickable(true);
+                actionButtonC1.setAlpha(0.35f);
+                actionButtonC1.setClickable(false);
             }
 
             // Slot 11 uses the 0/-1 hold-up and run-behind pair.
             if (slotHistory.get(formationId-1).getSlot11Instruction() == 0) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
-                slot11PlusButton.setAlpha(0.35f);
-                slot11PlusButton.setClickable(false);
-                slot11MinusButton.setAlpha(1);
-                slot11MinusButton.setClickable(true);
+                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
+                actionButtonH1.setAlpha(0.35f);
+                actionButtonH1.setClickable(false);
+                actionButtonG1.setAlpha(1);
+                actionButtonG1.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot11Instruction() == -1) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
-                slot11MinusButton.setAlpha(0.35f);
-                slot11MinusButton.setClickable(false);
-                slot11PlusButton.setAlpha(1);
-                slot11PlusButton.setClickable(true);
+                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
+                actionButtonG1.setAlpha(0.35f);
+                actionButtonG1.setClickable(false);
+                actionButtonH1.setAlpha(1);
+                actionButtonH1.setClickable(true);
             }
 
         } else if (formationId == 6) {
@@ -5896,32 +5896,32 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Slot 2 for formation 6 uses the 0/1 balanced and attacking pair from index 5.
             if (slotHistory.get(formationId-1).getSlot2Instruction() == 0) {
                 nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot2PlusButton.setAlpha(1);
-                slot2PlusButton.setClickable(true);
-                slot2MinusButton.setAlpha(0.35f);
-                slot2MinusButton.setClickable(false);
+                goalkeeperButton.setAlpha(1);
+                goalkeeperButton.setClickable(true);
+                centreBackButton.setAlpha(0.35f);
+                centreBackButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot2Instruction() == 1) {
                 nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
-                slot2MinusButton.setAlpha(1);
-                slot2MinusButton.setClickable(true);
-                slot2PlusButton.setAlpha(0.35f);
-                slot2PlusButton.setClickable(false);
+                centreBackButton.setAlpha(1);
+                centreBackButton.setClickable(true);
+                goalkeeperButton.setAlpha(0.35f);
+                goalkeeperButton.setClickable(false);
             }
 
             // Slot 6 uses the balanced and attacking pair, as in formation 5. At 1 optionAttacking
             // is shown with Plus dimmed.
             if (slotHistory.get(formationId-1).getSlot6Instruction() == 0) {
                 footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot6PlusButton.setAlpha(1);
-                slot6PlusButton.setClickable(true);
-                slot6MinusButton.setAlpha(0.35f);
-                slot6MinusButton.setClickable(false);
+                awayButtonI.setAlpha(1);
+                awayButtonI.setClickable(true);
+                homeButtonH.setAlpha(0.35f);
+                homeButtonH.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == 1) {
                 footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
-                slot6MinusButton.setAlpha(1);
-                slot6MinusButton.setClickable(true);
-                slot6PlusButton.setAlpha(0.35f);
-                slot6PlusButton.setClickable(false);
+                homeButtonH.setAlpha(1);
+                homeButtonH.setClickable(true);
+                awayButtonI.setAlpha(0.35f);
+                awayButtonI.setClickable(false);
             }
 
         } else if (formationId == 7) {
@@ -5932,9 +5932,9 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             stat3Label.setText(stat3Label.getContext().getString(ResourceIds3.role_left_back).toUpperCase());
             lineupRow1Layout.setText(lineupRow1Layout.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
             roleLabelLeft.setText(roleLabelLeft.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
-            slot9RoleLabel.setText(slot9RoleLabel.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
-            errorText.setText(errorText.getContext().getString(ResourceIds3.role_striker).toUpperCase());
-            slot11RoleLabel.setText(slot11RoleLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
+            hintThreeText.setText(hintThreeText.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            attackingMidLabelTwo.setText(attackingMidLabelTwo.getContext().getString(ResourceIds3.role_striker).toUpperCase());
+            hintLabel.setText(hintLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
 
             // This is the first branch, in code order, to set leftPanel visible. It collapses
             // centerPanel, so slots 2 and 6 to 11 are shown and slot 5 is not.
@@ -5950,124 +5950,124 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Slot 2 for formation 7: the 0/1 range, read from index 6.
             if (slotHistory.get(formationId-1).getSlot2Instruction() == 0) {
                 nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot2PlusButton.setAlpha(1);
-                slot2PlusButton.setClickable(true);
-                slot2MinusButton.setAlpha(0.35f);
-                slot2MinusButton.setClickable(false);
+                goalkeeperButton.setAlpha(1);
+                goalkeeperButton.setClickable(true);
+                centreBackButton.setAlpha(0.35f);
+                centreBackButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot2Instruction() == 1) {
                 nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
-                slot2MinusButton.setAlpha(1);
-                slot2MinusButton.setClickable(true);
-                slot2PlusButton.setAlpha(0.35f);
-                slot2PlusButton.setClickable(false);
+                centreBackButton.setAlpha(1);
+                centreBackButton.setClickable(true);
+                goalkeeperButton.setAlpha(0.35f);
+                goalkeeperButton.setClickable(false);
             }
 
             // Slot 6 is two-state, balanced and attacking, as in formations 5 and 6.
             if (slotHistory.get(formationId-1).getSlot6Instruction() == 0) {
                 footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot6PlusButton.setAlpha(1);
-                slot6PlusButton.setClickable(true);
-                slot6MinusButton.setAlpha(0.35f);
-                slot6MinusButton.setClickable(false);
+                awayButtonI.setAlpha(1);
+                awayButtonI.setClickable(true);
+                homeButtonH.setAlpha(0.35f);
+                homeButtonH.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == 1) {
                 footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
-                slot6MinusButton.setAlpha(1);
-                slot6MinusButton.setClickable(true);
-                slot6PlusButton.setAlpha(0.35f);
-                slot6PlusButton.setClickable(false);
+                homeButtonH.setAlpha(1);
+                homeButtonH.setClickable(true);
+                awayButtonI.setAlpha(0.35f);
+                awayButtonI.setClickable(false);
             }
 
             // Slot 7 is three-state with the drift strings.
             if (slotHistory.get(formationId-1).getSlot7Instruction() == 0) {
                 row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot7PlusButton.setAlpha(1);
-                slot7PlusButton.setClickable(true);
-                slot7MinusButton.setAlpha(1);
-                slot7MinusButton.setClickable(true);
+                cancelButton.setAlpha(1);
+                cancelButton.setClickable(true);
+                centreMidButton.setAlpha(1);
+                centreMidButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == 1) {
                 row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                slot7MinusButton.setAlpha(1);
-                slot7MinusButton.setClickable(true);
-                slot7PlusButton.setAlpha(0.35f);
-                slot7PlusButton.setClickable(false);
+                centreMidButton.setAlpha(1);
+                centreMidButton.setClickable(true);
+                cancelButton.setAlpha(0.35f);
+                cancelButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == -1) {
                 row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                slot7MinusButton.setAlpha(0.35f);
-                slot7MinusButton.setClickable(false);
-                slot7PlusButton.setAlpha(1);
-                slot7PlusButton.setClickable(true);
+                centreMidButton.setAlpha(0.35f);
+                centreMidButton.setClickable(false);
+                cancelButton.setAlpha(1);
+                cancelButton.setClickable(true);
             }
 
             // Slot 8 is three-state, the same as slot 7.
             if (slotHistory.get(formationId-1).getSlot8Instruction() == 0) {
                 roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot8PlusButton.setAlpha(1);
-                slot8PlusButton.setClickable(true);
-                slot8MinusButton.setAlpha(1);
-                slot8MinusButton.setClickable(true);
+                actionButtonS.setAlpha(1);
+                actionButtonS.setClickable(true);
+                actionButtonR.setAlpha(1);
+                actionButtonR.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == 1) {
                 roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                slot8MinusButton.setAlpha(1);
-                slot8MinusButton.setClickable(true);
-                slot8PlusButton.setAlpha(0.35f);
-                slot8PlusButton.setClickable(false);
+                actionButtonR.setAlpha(1);
+                actionButtonR.setClickable(true);
+                actionButtonS.setAlpha(0.35f);
+                actionButtonS.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == -1) {
                 roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                slot8MinusButton.setAlpha(0.35f);
-                slot8MinusButton.setClickable(false);
-                slot8PlusButton.setAlpha(1);
-                slot8PlusButton.setClickable(true);
+                actionButtonR.setAlpha(0.35f);
+                actionButtonR.setClickable(false);
+                actionButtonS.setAlpha(1);
+                actionButtonS.setClickable(true);
             }
 
             // Slot 9 is three-state with the drift strings, so from 0 it can move either way.
             if (slotHistory.get(formationId-1).getSlot9Instruction() == 0) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot9PlusButton.setAlpha(1);
-                slot9PlusButton.setClickable(true);
-                slot9MinusButton.setAlpha(1);
-                slot9MinusButton.setClickable(true);
+                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                actionButtonX.setAlpha(1);
+                actionButtonX.setClickable(true);
+                actionButtonW.setAlpha(1);
+                actionButtonW.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == 1) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                slot9MinusButton.setAlpha(1);
-                slot9MinusButton.setClickable(true);
-                slot9PlusButton.setAlpha(0.35f);
-                slot9PlusButton.setClickable(false);
+                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
+                actionButtonW.setAlpha(1);
+                actionButtonW.setClickable(true);
+                actionButtonX.setAlpha(0.35f);
+                actionButtonX.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == -1) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                slot9MinusButton.setAlpha(0.35f);
-                slot9MinusButton.setClickable(false);
-                slot9PlusButton.setAlpha(1);
-                slot9PlusButton.setClickable(true);
+                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
+                actionButtonW.setAlpha(0.35f);
+                actionButtonW.setClickable(false);
+                actionButtonX.setAlpha(1);
+                actionButtonX.setClickable(true);
             }
 
             // Slot 10 is the 0/-1 hold-up and run-behind pair, with Plus dimmed at 0.
             if (slotHistory.get(formationId-1).getSlot10Instruction() == 0) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
-                slot10PlusButton.setAlpha(0.35f);
-                slot10PlusButton.setClickable(false);
-                slot10MinusButton.setAlpha(1);
-                slot10MinusButton.setClickable(true);
+                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
+                actionButtonC1.setAlpha(0.35f);
+                actionButtonC1.setClickable(false);
+                actionButtonB1.setAlpha(1);
+                actionButtonB1.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot10Instruction() == -1) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
-                slot10MinusButton.setAlpha(0.35f);
-                slot10MinusButton.setClickable(false);
-                slot10PlusButton.setAlpha(1);
-                slot10PlusButton.setClickable(true);
+                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
+                actionButtonB1.setAlpha(0.35f);
+                actionButtonB1.setClickable(false);
+                actionButtonC1.setAlpha(1);
+                actionButtonC1.setClickable(true);
             }
 
             // Slot 11 is the same 0/-1 pair as slot 10.
             if (slotHistory.get(formationId-1).getSlot11Instruction() == 0) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
-                slot11PlusButton.setAlpha(0.35f);
-                slot11PlusButton.setClickable(false);
-                slot11MinusButton.setAlpha(1);
-                slot11MinusButton.setClickable(true);
+                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
+                actionButtonH1.setAlpha(0.35f);
+                actionButtonH1.setClickable(false);
+                actionButtonG1.setAlpha(1);
+                actionButtonG1.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot11Instruction() == -1) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
-                slot11MinusButton.setAlpha(0.35f);
-                slot11MinusButton.setClickable(false);
-                slot11PlusButton.setAlpha(1);
-                slot11PlusButton.setClickable(true);
+                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
+                actionButtonG1.setAlpha(0.35f);
+                actionButtonG1.setClickable(false);
+                actionButtonH1.setAlpha(1);
+                actionButtonH1.setClickable(true);
             }
 
         } else if (formationId == 8) {
@@ -6079,9 +6079,9 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             stat3Label.setText(footerText.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
             lineupRow1Layout.setText(row4Label.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
             roleLabelLeft.setText(roleLabelRight.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
-            slot9RoleLabel.setText(forwardLabel.getContext().getString(ResourceIds3.role_attacking_midfielder).toUpperCase());
-            errorText.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
-            slot11RoleLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
+            hintThreeText.setText(hintFourText.getContext().getString(ResourceIds3.role_attacking_midfielder).toUpperCase());
+            attackingMidLabelTwo.setText(errorText.getContext().getString(ResourceIds3.role_striker).toUpperCase());
+            hintLabel.setText(noteText.getContext().getString(ResourceIds3.role_striker).toUpperCase());
 
             // leftPanel is collapsed and centerPanel shown, so slots 5 to 11 are visible.
             leftPanel.setVisibility(View.GONE);
@@ -6097,139 +6097,139 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // enabled, 1 (optionCutInside) dims Plus, and -1 dims Minus.
             if (slotHistory.get(formationId-1).getSlot5Instruction() == 0) {
                 infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
-                slot5PlusButton.setAlpha(1);
-                slot5PlusButton.setClickable(true);
-                slot5MinusButton.setAlpha(1);
-                slot5MinusButton.setClickable(true);
+                cancelButtonD.setAlpha(1);
+                cancelButtonD.setClickable(true);
+                confirmButtonC.setAlpha(1);
+                confirmButtonC.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot5Instruction() == 1) {
                 infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                slot5MinusButton.setAlpha(1);
-                slot5MinusButton.setClickable(true);
-                slot5PlusButton.setAlpha(0.35f);
-                slot5PlusButton.setClickable(false);
+                confirmButtonC.setAlpha(1);
+                confirmButtonC.setClickable(true);
+                cancelButtonD.setAlpha(0.35f);
+                cancelButtonD.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot5Instruction() == -1) {
                 infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_drop_deep).toUpperCase());
-                slot5MinusButton.setAlpha(0.35f);
-                slot5MinusButton.setClickable(false);
-                slot5PlusButton.setAlpha(1);
-                slot5PlusButton.setClickable(true);
+                confirmButtonC.setAlpha(0.35f);
+                confirmButtonC.setClickable(false);
+                cancelButtonD.setAlpha(1);
+                cancelButtonD.setClickable(true);
             }
 
             // Slot 6 is three-state with the drift strings, as in formation 3.
             if (slotHistory.get(formationId-1).getSlot6Instruction() == 0) {
                 footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot6PlusButton.setAlpha(1);
-                slot6PlusButton.setClickable(true);
-                slot6MinusButton.setAlpha(1);
-                slot6MinusButton.setClickable(true);
+                awayButtonI.setAlpha(1);
+                awayButtonI.setClickable(true);
+                homeButtonH.setAlpha(1);
+                homeButtonH.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == 1) {
                 footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                slot6MinusButton.setAlpha(1);
-                slot6MinusButton.setClickable(true);
-                slot6PlusButton.setAlpha(0.35f);
-                slot6PlusButton.setClickable(false);
+                homeButtonH.setAlpha(1);
+                homeButtonH.setClickable(true);
+                awayButtonI.setAlpha(0.35f);
+                awayButtonI.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == -1) {
                 footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                slot6MinusButton.setAlpha(0.35f);
-                slot6MinusButton.setClickable(false);
-                slot6PlusButton.setAlpha(1);
-                slot6PlusButton.setClickable(true);
+                homeButtonH.setAlpha(0.35f);
+                homeButtonH.setClickable(false);
+                awayButtonI.setAlpha(1);
+                awayButtonI.setClickable(true);
             }
 
             // Slot 7 keeps the three-state drift scheme.
             if (slotHistory.get(formationId-1).getSlot7Instruction() == 0) {
                 row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot7PlusButton.setAlpha(1);
-                slot7PlusButton.setClickable(true);
-                slot7MinusButton.setAlpha(1);
-                slot7MinusButton.setClickable(true);
+                cancelButton.setAlpha(1);
+                cancelButton.setClickable(true);
+                centreMidButton.setAlpha(1);
+                centreMidButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == 1) {
                 row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                slot7MinusButton.setAlpha(1);
-                slot7MinusButton.setClickable(true);
-                slot7PlusButton.setAlpha(0.35f);
-                slot7PlusButton.setClickable(false);
+                centreMidButton.setAlpha(1);
+                centreMidButton.setClickable(true);
+                cancelButton.setAlpha(0.35f);
+                cancelButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == -1) {
                 row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                slot7MinusButton.setAlpha(0.35f);
-                slot7MinusButton.setClickable(false);
-                slot7PlusButton.setAlpha(1);
-                slot7PlusButton.setClickable(true);
+                centreMidButton.setAlpha(0.35f);
+                centreMidButton.setClickable(false);
+                cancelButton.setAlpha(1);
+                cancelButton.setClickable(true);
             }
 
             // Slot 8 keeps the three-state drift scheme.
             if (slotHistory.get(formationId-1).getSlot8Instruction() == 0) {
                 roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot8PlusButton.setAlpha(1);
-                slot8PlusButton.setClickable(true);
-                slot8MinusButton.setAlpha(1);
-                slot8MinusButton.setClickable(true);
+                actionButtonS.setAlpha(1);
+                actionButtonS.setClickable(true);
+                actionButtonR.setAlpha(1);
+                actionButtonR.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == 1) {
                 roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                slot8MinusButton.setAlpha(1);
-                slot8MinusButton.setClickable(true);
-                slot8PlusButton.setAlpha(0.35f);
-                slot8PlusButton.setClickable(false);
+                actionButtonR.setAlpha(1);
+                actionButtonR.setClickable(true);
+                actionButtonS.setAlpha(0.35f);
+                actionButtonS.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == -1) {
                 roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                slot8MinusButton.setAlpha(0.35f);
-                slot8MinusButton.setClickable(false);
-                slot8PlusButton.setAlpha(1);
-                slot8PlusButton.setClickable(true);
+                actionButtonR.setAlpha(0.35f);
+                actionButtonR.setClickable(false);
+                actionButtonS.setAlpha(1);
+                actionButtonS.setClickable(true);
             }
 
             // Slot 9 uses the same three strings as slot 5 in this branch. The strings are looked
-            // up through infoLabelG's Context but written to forwardLabel, and because the Context
+            // up through infoLabelG's Context but written to hintFourText, and because the Context
             // only resolves the resource, the text appears on slot 9.
             if (slotHistory.get(formationId-1).getSlot9Instruction() == 0) {
-                forwardLabel.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
-                slot9PlusButton.setAlpha(1);
-                slot9PlusButton.setClickable(true);
-                slot9MinusButton.setAlpha(1);
-                slot9MinusButton.setClickable(true);
+                hintFourText.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
+                actionButtonX.setAlpha(1);
+                actionButtonX.setClickable(true);
+                actionButtonW.setAlpha(1);
+                actionButtonW.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == 1) {
-                forwardLabel.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                slot9MinusButton.setAlpha(1);
-                slot9MinusButton.setClickable(true);
-                slot9PlusButton.setAlpha(0.35f);
-                slot9PlusButton.setClickable(false);
+                hintFourText.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
+                actionButtonW.setAlpha(1);
+                actionButtonW.setClickable(true);
+                actionButtonX.setAlpha(0.35f);
+                actionButtonX.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == -1) {
-                forwardLabel.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_drop_deep).toUpperCase());
-                slot9MinusButton.setAlpha(0.35f);
-                slot9MinusButton.setClickable(false);
-                slot9PlusButton.setAlpha(1);
-                slot9PlusButton.setClickable(true);
+                hintFourText.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_drop_deep).toUpperCase());
+                actionButtonW.setAlpha(0.35f);
+                actionButtonW.setClickable(false);
+                actionButtonX.setAlpha(1);
+                actionButtonX.setClickable(true);
             }
 
             // Slot 10 is the 0/-1 hold-up and run-behind pair.
             if (slotHistory.get(formationId-1).getSlot10Instruction() == 0) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
-                slot10PlusButton.setAlpha(0.35f);
-                slot10PlusButton.setClickable(false);
-                slot10MinusButton.setAlpha(1);
-                slot10MinusButton.setClickable(true);
+                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
+                actionButtonC1.setAlpha(0.35f);
+                actionButtonC1.setClickable(false);
+                actionButtonB1.setAlpha(1);
+                actionButtonB1.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot10Instruction() == -1) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
-                slot10MinusButton.setAlpha(0.35f);
-                slot10MinusButton.setClickable(false);
-                slot10PlusButton.setAlpha(1);
-                slot10PlusButton.setClickable(true);
+                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
+                actionButtonB1.setAlpha(0.35f);
+                actionButtonB1.setClickable(false);
+                actionButtonC1.setAlpha(1);
+                actionButtonC1.setClickable(true);
             }
 
             // Slot 11 is the same 0/-1 pair, read from index 7 like every other slot in this
             // branch.
             if (slotHistory.get(formationId-1).getSlot11Instruction() == 0) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
-                slot11PlusButton.setAlpha(0.35f);
-                slot11PlusButton.setClickable(false);
-                slot11MinusButton.setAlpha(1);
-                slot11MinusButton.setClickable(true);
+                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
+                actionButtonH1.setAlpha(0.35f);
+                actionButtonH1.setClickable(false);
+                actionButtonG1.setAlpha(1);
+                actionButtonG1.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot11Instruction() == -1) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
-                slot11MinusButton.setAlpha(0.35f);
-                slot11MinusButton.setClickable(false);
-                slot11PlusButton.setAlpha(1);
-                slot11PlusButton.setClickable(true);
+                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
+                actionButtonG1.setAlpha(0.35f);
+                actionButtonG1.setClickable(false);
+                actionButtonH1.setAlpha(1);
+                actionButtonH1.setClickable(true);
             }
 
         } else if (formationId == 9) {
@@ -6240,9 +6240,9 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             stat3Label.setText(footerText.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
             lineupRow1Layout.setText(row4Label.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
             roleLabelLeft.setText(roleLabelRight.getContext().getString(ResourceIds3.role_attacking_midfielder).toUpperCase());
-            slot9RoleLabel.setText(forwardLabel.getContext().getString(ResourceIds3.role_left_winger).toUpperCase());
-            errorText.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
-            slot11RoleLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.role_right_winger).toUpperCase());
+            hintThreeText.setText(hintFourText.getContext().getString(ResourceIds3.role_left_winger).toUpperCase());
+            attackingMidLabelTwo.setText(errorText.getContext().getString(ResourceIds3.role_striker).toUpperCase());
+            hintLabel.setText(noteText.getContext().getString(ResourceIds3.role_right_winger).toUpperCase());
 
             // The visibility is the same as formation 8: slot 2's row is collapsed and slots 5 to
             // 11 are shown.
@@ -6259,141 +6259,141 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // 8.
             if (slotHistory.get(formationId-1).getSlot5Instruction() == 0) {
                 infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
-                slot5PlusButton.setAlpha(1);
-                slot5PlusButton.setClickable(true);
-                slot5MinusButton.setAlpha(1);
-                slot5MinusButton.setClickable(true);
+                cancelButtonD.setAlpha(1);
+                cancelButtonD.setClickable(true);
+                confirmButtonC.setAlpha(1);
+                confirmButtonC.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot5Instruction() == 1) {
                 infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                slot5MinusButton.setAlpha(1);
-                slot5MinusButton.setClickable(true);
-                slot5PlusButton.setAlpha(0.35f);
-                slot5PlusButton.setClickable(false);
+                confirmButtonC.setAlpha(1);
+                confirmButtonC.setClickable(true);
+                cancelButtonD.setAlpha(0.35f);
+                cancelButtonD.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot5Instruction() == -1) {
                 infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_drop_deep).toUpperCase());
-                slot5MinusButton.setAlpha(0.35f);
-                slot5MinusButton.setClickable(false);
-                slot5PlusButton.setAlpha(1);
-                slot5PlusButton.setClickable(true);
+                confirmButtonC.setAlpha(0.35f);
+                confirmButtonC.setClickable(false);
+                cancelButtonD.setAlpha(1);
+                cancelButtonD.setClickable(true);
             }
 
             // Slot 6 is three-state with the drift strings.
             if (slotHistory.get(formationId-1).getSlot6Instruction() == 0) {
                 footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot6PlusButton.setAlpha(1);
-                slot6PlusButton.setClickable(true);
-                slot6MinusButton.setAlpha(1);
-                slot6MinusButton.setClickable(true);
+                awayButtonI.setAlpha(1);
+                awayButtonI.setClickable(true);
+                homeButtonH.setAlpha(1);
+                homeButtonH.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == 1) {
                 footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                slot6MinusButton.setAlpha(1);
-                slot6MinusButton.setClickable(true);
-                slot6PlusButton.setAlpha(0.35f);
-                slot6PlusButton.setClickable(false);
+                homeButtonH.setAlpha(1);
+                homeButtonH.setClickable(true);
+                awayButtonI.setAlpha(0.35f);
+                awayButtonI.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == -1) {
                 footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                slot6MinusButton.setAlpha(0.35f);
-                slot6MinusButton.setClickable(false);
-                slot6PlusButton.setAlpha(1);
-                slot6PlusButton.setClickable(true);
+                homeButtonH.setAlpha(0.35f);
+                homeButtonH.setClickable(false);
+                awayButtonI.setAlpha(1);
+                awayButtonI.setClickable(true);
             }
 
             // Slot 7 is three-state with the drift strings.
             if (slotHistory.get(formationId-1).getSlot7Instruction() == 0) {
                 row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot7PlusButton.setAlpha(1);
-                slot7PlusButton.setClickable(true);
-                slot7MinusButton.setAlpha(1);
-                slot7MinusButton.setClickable(true);
+                cancelButton.setAlpha(1);
+                cancelButton.setClickable(true);
+                centreMidButton.setAlpha(1);
+                centreMidButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == 1) {
                 row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                slot7MinusButton.setAlpha(1);
-                slot7MinusButton.setClickable(true);
-                slot7PlusButton.setAlpha(0.35f);
-                slot7PlusButton.setClickable(false);
+                centreMidButton.setAlpha(1);
+                centreMidButton.setClickable(true);
+                cancelButton.setAlpha(0.35f);
+                cancelButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == -1) {
                 row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                slot7MinusButton.setAlpha(0.35f);
-                slot7MinusButton.setClickable(false);
-                slot7PlusButton.setAlpha(1);
-                slot7PlusButton.setClickable(true);
+                centreMidButton.setAlpha(0.35f);
+                centreMidButton.setClickable(false);
+                cancelButton.setAlpha(1);
+                cancelButton.setClickable(true);
             }
 
             // Slot 8 switches to the stay-wide, cut-inside and tuck-in strings. Tracing -1:
             // optionTuckIn is shown, Minus is dimmed and Plus is clickable.
             if (slotHistory.get(formationId-1).getSlot8Instruction() == 0) {
                 roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
-                slot8PlusButton.setAlpha(1);
-                slot8PlusButton.setClickable(true);
-                slot8MinusButton.setAlpha(1);
-                slot8MinusButton.setClickable(true);
+                actionButtonS.setAlpha(1);
+                actionButtonS.setClickable(true);
+                actionButtonR.setAlpha(1);
+                actionButtonR.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == 1) {
                 roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                slot8MinusButton.setAlpha(1);
-                slot8MinusButton.setClickable(true);
-                slot8PlusButton.setAlpha(0.35f);
-                slot8PlusButton.setClickable(false);
+                actionButtonR.setAlpha(1);
+                actionButtonR.setClickable(true);
+                actionButtonS.setAlpha(0.35f);
+                actionButtonS.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == -1) {
                 roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_drop_deep).toUpperCase());
-                slot8MinusButton.setAlpha(0.35f);
-                slot8MinusButton.setClickable(false);
-                slot8PlusButton.setAlpha(1);
-                slot8PlusButton.setClickable(true);
+                actionButtonR.setAlpha(0.35f);
+                actionButtonR.setClickable(false);
+                actionButtonS.setAlpha(1);
+                actionButtonS.setClickable(true);
             }
 
             // Slot 9 is the 0/-1 pair optionDropDeep and optionCutInside, with Plus dimmed at 0.
             if (slotHistory.get(formationId-1).getSlot9Instruction() == 0) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_cut_inside).toUpperCase());
-                slot9PlusButton.setAlpha(0.35f);
-                slot9PlusButton.setClickable(false);
-                slot9MinusButton.setAlpha(1);
-                slot9MinusButton.setClickable(true);
+                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_cut_inside).toUpperCase());
+                actionButtonX.setAlpha(0.35f);
+                actionButtonX.setClickable(false);
+                actionButtonW.setAlpha(1);
+                actionButtonW.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == -1) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                slot9MinusButton.setAlpha(0.35f);
-                slot9MinusButton.setClickable(false);
-                slot9PlusButton.setAlpha(1);
-                slot9PlusButton.setClickable(true);
+                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
+                actionButtonW.setAlpha(0.35f);
+                actionButtonW.setClickable(false);
+                actionButtonX.setAlpha(1);
+                actionButtonX.setClickable(true);
             }
 
             // Slot 10 is the 0/-1 hold-up and run-behind pair.
             if (slotHistory.get(formationId-1).getSlot10Instruction() == 0) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
-                slot10PlusButton.setAlpha(0.35f);
-                slot10PlusButton.setClickable(false);
-                slot10MinusButton.setAlpha(1);
-                slot10MinusButton.setClickable(true);
+                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
+                actionButtonC1.setAlpha(0.35f);
+                actionButtonC1.setClickable(false);
+                actionButtonB1.setAlpha(1);
+                actionButtonB1.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot10Instruction() == -1) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
-                slot10MinusButton.setAlpha(0.35f);
-                slot10MinusButton.setClickable(false);
-                slot10PlusButton.setAlpha(1);
-                slot10PlusButton.setClickable(true);
+                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
+                actionButtonB1.setAlpha(0.35f);
+                actionButtonB1.setClickable(false);
+                actionButtonC1.setAlpha(1);
+                actionButtonC1.setClickable(true);
             }
 
             // Slot 11 is the 0/-1 drop-deep and cut-inside pair, the same as slot 9 in this
             // branch.
             if (slotHistory.get(formationId-1).getSlot11Instruction() == 0) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_cut_inside).toUpperCase());
-                slot11PlusButton.setAlpha(0.35f);
-                slot11PlusButton.setClickable(false);
-                slot11MinusButton.setAlpha(1);
-                slot11MinusButton.setClickable(true);
+                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_cut_inside).toUpperCase());
+                actionButtonH1.setAlpha(0.35f);
+                actionButtonH1.setClickable(false);
+                actionButtonG1.setAlpha(1);
+                actionButtonG1.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot11Instruction() == -1) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                slot11MinusButton.setAlpha(0.35f);
-                slot11MinusButton.setClickable(false);
-                slot11PlusButton.setAlpha(1);
-                slot11PlusButton.setClickable(true);
+                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
+                actionButtonG1.setAlpha(0.35f);
+                actionButtonG1.setClickable(false);
+                actionButtonH1.setAlpha(1);
+                actionButtonH1.setClickable(true);
             }
 
         } else if (formationId == 10) {
 
             // Formation 10 sets titles only for slots 9 to 11. The other slots keep their earlier
             // titles, though their rows are collapsed below.
-            slot9RoleLabel.setText(forwardLabel.getContext().getString(ResourceIds3.role_left_winger).toUpperCase());
-            errorText.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
-            slot11RoleLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.role_right_winger).toUpperCase());
+            hintThreeText.setText(hintFourText.getContext().getString(ResourceIds3.role_left_winger).toUpperCase());
+            attackingMidLabelTwo.setText(errorText.getContext().getString(ResourceIds3.role_striker).toUpperCase());
+            hintLabel.setText(noteText.getContext().getString(ResourceIds3.role_right_winger).toUpperCase());
 
             // This is the only branch that collapses both leftPanel and centerPanel. Only the rows
             // of slots 9, 10 and 11 stay visible.
@@ -6408,47 +6408,47 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Slot 9 is the 0/-1 drop-deep and cut-inside pair, read from index 9.
             if (slotHistory.get(formationId-1).getSlot9Instruction() == 0) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_cut_inside).toUpperCase());
-                slot9PlusButton.setAlpha(0.35f);
-                slot9PlusButton.setClickable(false);
-                slot9MinusButton.setAlpha(1);
-                slot9MinusButton.setClickable(true);
+                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_cut_inside).toUpperCase());
+                actionButtonX.setAlpha(0.35f);
+                actionButtonX.setClickable(false);
+                actionButtonW.setAlpha(1);
+                actionButtonW.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == -1) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                slot9MinusButton.setAlpha(0.35f);
-                slot9MinusButton.setClickable(false);
-                slot9PlusButton.setAlpha(1);
-                slot9PlusButton.setClickable(true);
+                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
+                actionButtonW.setAlpha(0.35f);
+                actionButtonW.setClickable(false);
+                actionButtonX.setAlpha(1);
+                actionButtonX.setClickable(true);
             }
 
             // Slot 10 is the 0/-1 hold-up and run-behind pair.
             if (slotHistory.get(formationId-1).getSlot10Instruction() == 0) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
-                slot10PlusButton.setAlpha(0.35f);
-                slot10PlusButton.setClickable(false);
-                slot10MinusButton.setAlpha(1);
-                slot10MinusButton.setClickable(true);
+                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
+                actionButtonC1.setAlpha(0.35f);
+                actionButtonC1.setClickable(false);
+                actionButtonB1.setAlpha(1);
+                actionButtonB1.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot10Instruction() == -1) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
-                slot10MinusButton.setAlpha(0.35f);
-                slot10MinusButton.setClickable(false);
-                slot10PlusButton.setAlpha(1);
-                slot10PlusButton.setClickable(true);
+                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
+                actionButtonB1.setAlpha(0.35f);
+                actionButtonB1.setClickable(false);
+                actionButtonC1.setAlpha(1);
+                actionButtonC1.setClickable(true);
             }
 
             // Slot 11 is the 0/-1 drop-deep and cut-inside pair, with Minus dimmed at -1.
             if (slotHistory.get(formationId-1).getSlot11Instruction() == 0) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_cut_inside).toUpperCase());
-                slot11PlusButton.setAlpha(0.35f);
-                slot11PlusButton.setClickable(false);
-                slot11MinusButton.setAlpha(1);
-                slot11MinusButton.setClickable(true);
+                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_cut_inside).toUpperCase());
+                actionButtonH1.setAlpha(0.35f);
+                actionButtonH1.setClickable(false);
+                actionButtonG1.setAlpha(1);
+                actionButtonG1.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot11Instruction() == -1) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                slot11MinusButton.setAlpha(0.35f);
-                slot11MinusButton.setClickable(false);
-                slot11PlusButton.setAlpha(1);
-                slot11PlusButton.setClickable(true);
+                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
+                actionButtonG1.setAlpha(0.35f);
+                actionButtonG1.setClickable(false);
+                actionButtonH1.setAlpha(1);
+                actionButtonH1.setClickable(true);
             }
 
         } else if (formationId == 11) {
@@ -6471,81 +6471,81 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             stat3Label.setText(footerText.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
             lineupRow1Layout.setText(row4Label.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
             roleLabelLeft.setText(roleLabelRight.getContext().getString(ResourceIds3.role_right_winger).toUpperCase());
-            slot9RoleLabel.setText(forwardLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
-            errorText.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
-            slot11RoleLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.role_left_winger).toUpperCase());
+            hintThreeText.setText(hintFourText.getContext().getString(ResourceIds3.role_striker).toUpperCase());
+            attackingMidLabelTwo.setText(errorText.getContext().getString(ResourceIds3.role_striker).toUpperCase());
+            hintLabel.setText(noteText.getContext().getString(ResourceIds3.role_left_winger).toUpperCase());
 
             // Slot 2 for formation 11 uses the 0/1 balanced and attacking pair from index 10, the
             // last entry the method reads.
             if (slotHistory.get(formationId-1).getSlot2Instruction() == 0) {
                 nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot2PlusButton.setAlpha(1);
-                slot2PlusButton.setClickable(true);
-                slot2MinusButton.setAlpha(0.35f);
-                slot2MinusButton.setClickable(false);
+                goalkeeperButton.setAlpha(1);
+                goalkeeperButton.setClickable(true);
+                centreBackButton.setAlpha(0.35f);
+                centreBackButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot2Instruction() == 1) {
                 nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
-                slot2MinusButton.setAlpha(1);
-                slot2MinusButton.setClickable(true);
-                slot2PlusButton.setAlpha(0.35f);
-                slot2PlusButton.setClickable(false);
+                centreBackButton.setAlpha(1);
+                centreBackButton.setClickable(true);
+                goalkeeperButton.setAlpha(0.35f);
+                goalkeeperButton.setClickable(false);
             }
 
             // Slot 5 uses the same two-state balanced and attacking pair.
             if (slotHistory.get(formationId-1).getSlot5Instruction() == 0) {
                 infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot5PlusButton.setAlpha(1);
-                slot5PlusButton.setClickable(true);
-                slot5MinusButton.setAlpha(0.35f);
-                slot5MinusButton.setClickable(false);
+                cancelButtonD.setAlpha(1);
+                cancelButtonD.setClickable(true);
+                confirmButtonC.setAlpha(0.35f);
+                confirmButtonC.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot5Instruction() == 1) {
                 infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
-                slot5MinusButton.setAlpha(1);
-                slot5MinusButton.setClickable(true);
-                slot5PlusButton.setAlpha(0.35f);
-                slot5PlusButton.setClickable(false);
+                confirmButtonC.setAlpha(1);
+                confirmButtonC.setClickable(true);
+                cancelButtonD.setAlpha(0.35f);
+                cancelButtonD.setClickable(false);
             }
 
             // Slot 6 is three-state with the drift strings, so both buttons are enabled at 0.
             if (slotHistory.get(formationId-1).getSlot6Instruction() == 0) {
                 footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot6PlusButton.setAlpha(1);
-                slot6PlusButton.setClickable(true);
-                slot6MinusButton.setAlpha(1);
-                slot6MinusButton.setClickable(true);
+                awayButtonI.setAlpha(1);
+                awayButtonI.setClickable(true);
+                homeButtonH.setAlpha(1);
+                homeButtonH.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == 1) {
                 footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                slot6MinusButton.setAlpha(1);
-                slot6MinusButton.setClickable(true);
-                slot6PlusButton.setAlpha(0.35f);
-                slot6PlusButton.setClickable(false);
+                homeButtonH.setAlpha(1);
+                homeButtonH.setClickable(true);
+                awayButtonI.setAlpha(0.35f);
+                awayButtonI.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == -1) {
                 footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                slot6MinusButton.setAlpha(0.35f);
-                slot6MinusButton.setClickable(false);
-                slot6PlusButton.setAlpha(1);
-                slot6PlusButton.setClickable(true);
+                homeButtonH.setAlpha(0.35f);
+                homeButtonH.setClickable(false);
+                awayButtonI.setAlpha(1);
+                awayButtonI.setClickable(true);
             }
 
             // Slot 7 keeps the three-state drift scheme.
             if (slotHistory.get(formationId-1).getSlot7Instruction() == 0) {
                 row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                slot7PlusButton.setAlpha(1);
-                slot7PlusButton.setClickable(true);
-                slot7MinusButton.setAlpha(1);
-                slot7MinusButton.setClickable(true);
+                cancelButton.setAlpha(1);
+                cancelButton.setClickable(true);
+                centreMidButton.setAlpha(1);
+                centreMidButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == 1) {
                 row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                slot7MinusButton.setAlpha(1);
-                slot7MinusButton.setClickable(true);
-                slot7PlusButton.setAlpha(0.35f);
-                slot7PlusButton.setClickable(false);
+                centreMidButton.setAlpha(1);
+                centreMidButton.setClickable(true);
+                cancelButton.setAlpha(0.35f);
+                cancelButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == -1) {
                 row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                slot7MinusButton.setAlpha(0.35f);
-                slot7MinusButton.setClickable(false);
-                slot7PlusButton.setAlpha(1);
-                slot7PlusButton.setClickable(true);
+                centreMidButton.setAlpha(0.35f);
+                centreMidButton.setClickable(false);
+                cancelButton.setAlpha(1);
+                cancelButton.setClickable(true);
             }
 
             // Slot 8 is two-state on 0/-1 here, with optionPressHigh at 0 and Plus dimmed. A
@@ -6553,62 +6553,62 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // and leaves the controls unchanged.
             if (slotHistory.get(formationId-1).getSlot8Instruction() == 0) {
                 roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_come_inside).toUpperCase());
-                slot8PlusButton.setAlpha(0.35f);
-                slot8PlusButton.setClickable(false);
-                slot8MinusButton.setAlpha(1);
-                slot8MinusButton.setClickable(true);
+                actionButtonS.setAlpha(0.35f);
+                actionButtonS.setClickable(false);
+                actionButtonR.setAlpha(1);
+                actionButtonR.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == -1) {
                 roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                slot8MinusButton.setAlpha(0.35f);
-                slot8MinusButton.setClickable(false);
-                slot8PlusButton.setAlpha(1);
-                slot8PlusButton.setClickable(true);
+                actionButtonR.setAlpha(0.35f);
+                actionButtonR.setClickable(false);
+                actionButtonS.setAlpha(1);
+                actionButtonS.setClickable(true);
             }
 
             // Slot 9 takes the hold-up and run-behind pair on 0/-1.
             if (slotHistory.get(formationId-1).getSlot9Instruction() == 0) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
-                slot9PlusButton.setAlpha(0.35f);
-                slot9PlusButton.setClickable(false);
-                slot9MinusButton.setAlpha(1);
-                slot9MinusButton.setClickable(true);
+                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
+                actionButtonX.setAlpha(0.35f);
+                actionButtonX.setClickable(false);
+                actionButtonW.setAlpha(1);
+                actionButtonW.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == -1) {
-                forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
-                slot9MinusButton.setAlpha(0.35f);
-                slot9MinusButton.setClickable(false);
-                slot9PlusButton.setAlpha(1);
-                slot9PlusButton.setClickable(true);
+                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
+                actionButtonW.setAlpha(0.35f);
+                actionButtonW.setClickable(false);
+                actionButtonX.setAlpha(1);
+                actionButtonX.setClickable(true);
             }
 
             // Slot 10 also uses the hold-up and run-behind pair, like slot 9 in this branch.
             if (slotHistory.get(formationId-1).getSlot10Instruction() == 0) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
-                slot10PlusButton.setAlpha(0.35f);
-                slot10PlusButton.setClickable(false);
-                slot10MinusButton.setAlpha(1);
-                slot10MinusButton.setClickable(true);
+                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
+                actionButtonC1.setAlpha(0.35f);
+                actionButtonC1.setClickable(false);
+                actionButtonB1.setAlpha(1);
+                actionButtonB1.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot10Instruction() == -1) {
-                slot10InstructionLabel.setText(slot10InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
-                slot10MinusButton.setAlpha(0.35f);
-                slot10MinusButton.setClickable(false);
-                slot10PlusButton.setAlpha(1);
-                slot10PlusButton.setClickable(true);
+                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
+                actionButtonB1.setAlpha(0.35f);
+                actionButtonB1.setClickable(false);
+                actionButtonC1.setAlpha(1);
+                actionButtonC1.setClickable(true);
             }
 
             // Slot 11 uses the same press-high and cut-inside pair as slot 8: 0 dims Plus and -1
             // dims Minus.
             if (slotHistory.get(formationId-1).getSlot11Instruction() == 0) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_come_inside).toUpperCase());
-                slot11PlusButton.setAlpha(0.35f);
-                slot11PlusButton.setClickable(false);
-                slot11MinusButton.setAlpha(1);
-                slot11MinusButton.setClickable(true);
+                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_come_inside).toUpperCase());
+                actionButtonH1.setAlpha(0.35f);
+                actionButtonH1.setClickable(false);
+                actionButtonG1.setAlpha(1);
+                actionButtonG1.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot11Instruction() == -1) {
-                slot11InstructionLabel.setText(slot11InstructionLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                slot11MinusButton.setAlpha(0.35f);
-                slot11MinusButton.setClickable(false);
-                slot11PlusButton.setAlpha(1);
-                slot11PlusButton.setClickable(true);
+                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
+                actionButtonG1.setAlpha(0.35f);
+                actionButtonG1.setClickable(false);
+                actionButtonH1.setAlpha(1);
+                actionButtonH1.setClickable(true);
             }
         }
     }
@@ -6647,24 +6647,24 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         // Row 2 lowering. The offset is changed before the switch, so it changes for every
         // formationId, including ids with no case below; those ids update no label, button or
         // slot.
-        if(v==row2MinusButton) {
+        if(v==confirmButtonC) {
             advanceState.setRow2Offset(advanceState.getRow2Offset()-1);
 
             switch (formationId) {
                 // For these ids, row 2 has a single step below the raised position, so lowering
-                // always lands on the standard label. It disables row2MinusButton until
-                // row2PlusButton is used again.
+                // always lands on the standard label. It disables confirmButtonC until
+                // cancelButtonD is used again.
                 case 1:
                 case 2:
                 case 3:
                 case 4:
                 case 11:
                     if (formationId == 1 || formationId == 2 || formationId == 3 || formationId == 4 || formationId == 11) {
-                        row2Label.setText(getString(ResourceIds3.position_standard).toUpperCase());
-                        row2PlusButton.setAlpha(1.0f);
-                        row2PlusButton.setClickable(true);
-                        row2MinusButton.setAlpha(0.35f);
-                        row2MinusButton.setClickable(false);
+                        infoLabelG.setText(getString(ResourceIds3.position_standard).toUpperCase());
+                        cancelButtonD.setAlpha(1.0f);
+                        cancelButtonD.setClickable(true);
+                        confirmButtonC.setAlpha(0.35f);
+                        confirmButtonC.setClickable(false);
                         animateLeftSlots(slot4View, row2Index);
                     }
                     break;
@@ -6676,18 +6676,18 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 8:
                 case 9:
                     if (advanceState.getRow2Offset() == 0) {
-                        row2Label.setText(getString(ResourceIds3.position_central).toUpperCase());
-                        row2PlusButton.setAlpha(1.0f);
-                        row2PlusButton.setClickable(true);
-                        row2MinusButton.setAlpha(1.0f);
-                        row2MinusButton.setClickable(true);
+                        infoLabelG.setText(getString(ResourceIds3.position_central).toUpperCase());
+                        cancelButtonD.setAlpha(1.0f);
+                        cancelButtonD.setClickable(true);
+                        confirmButtonC.setAlpha(1.0f);
+                        confirmButtonC.setClickable(true);
                         animateLeftSlots(slot4View, row2Index);
                     } else if (advanceState.getRow2Offset() == -1) {
-                        row2Label.setText(getString(ResourceIds3.position_withdrawn).toUpperCase());
-                        row2PlusButton.setAlpha(1.0f);
-                        row2PlusButton.setClickable(true);
-                        row2MinusButton.setAlpha(.35f);
-                        row2MinusButton.setClickable(false);
+                        infoLabelG.setText(getString(ResourceIds3.position_withdrawn).toUpperCase());
+                        cancelButtonD.setAlpha(1.0f);
+                        cancelButtonD.setClickable(true);
+                        confirmButtonC.setAlpha(.35f);
+                        confirmButtonC.setClickable(false);
                         // Reaching the low end uses animateSlotMove, while the step back to the
                         // middle above uses animateLeftSlots.
                         animateSlotMove(slot4View, row2Index);
@@ -6699,21 +6699,21 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
         // Row 3 lowering: the offset changes first, then the formation decides the label and
         // animation.
-        if(v==row3MinusButton) {
+        if(v==homeButtonH) {
 
             advanceState.setRow3Offset(advanceState.getRow3Offset()-1);
 
             switch (formationId) {
                 // For ids 1 and 4, row 3 is a two-state row whose lower value is labelled inner;
-                // it pairs with the outer label that row3PlusButton sets.
+                // it pairs with the outer label that awayButtonI sets.
                 case 1:
                 case 4:
                     System.out.println("formation_id_chosed: " + formationId);
                     footerText.setText(getString(ResourceIds3.position_central).toUpperCase());
-                    row3MinusButton.setAlpha(0.35f);
-                    row3MinusButton.setClickable(false);
-                    row3PlusButton.setAlpha(1.0f);
-                    row3PlusButton.setClickable(true);
+                    homeButtonH.setAlpha(0.35f);
+                    homeButtonH.setClickable(false);
+                    awayButtonI.setAlpha(1.0f);
+                    awayButtonI.setClickable(true);
                     animateLeftSlots(slot5View,row3Index);
                     break;
                 // For ids 5, 6 and 7, lowering returns row 3 from raised to standard and disables
@@ -6722,10 +6722,10 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 6:
                 case 7:
                     footerText.setText(getString(ResourceIds3.position_standard).toUpperCase());
-                    row3MinusButton.setAlpha(0.35f);
-                    row3MinusButton.setClickable(false);
-                    row3PlusButton.setAlpha(1.0f);
-                    row3PlusButton.setClickable(true);
+                    homeButtonH.setAlpha(0.35f);
+                    homeButtonH.setClickable(false);
+                    awayButtonI.setAlpha(1.0f);
+                    awayButtonI.setClickable(true);
                     animateLeftSlots(slot5View,row3Index);
                     break;
                 // Three-position row 3. Going from 1 to 0 shows standard with both buttons live
@@ -6737,17 +6737,17 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 11:
                     if (advanceState.getRow3Offset() == 0) {
                         footerText.setText(getString(ResourceIds3.position_standard).toUpperCase());
-                        row3MinusButton.setAlpha(1.0f);
-                        row3MinusButton.setClickable(true);
-                        row3PlusButton.setAlpha(1.0f);
-                        row3PlusButton.setClickable(true);
+                        homeButtonH.setAlpha(1.0f);
+                        homeButtonH.setClickable(true);
+                        awayButtonI.setAlpha(1.0f);
+                        awayButtonI.setClickable(true);
                         animateLeftSlots(slot5View,row3Index);
                     } else if (advanceState.getRow3Offset() == -1) {
                         footerText.setText(getString(ResourceIds3.position_defensive).toUpperCase());
-                        row3MinusButton.setAlpha(.35f);
-                        row3MinusButton.setClickable(false);
-                        row3PlusButton.setAlpha(1.0f);
-                        row3PlusButton.setClickable(true);
+                        homeButtonH.setAlpha(.35f);
+                        homeButtonH.setClickable(false);
+                        awayButtonI.setAlpha(1.0f);
+                        awayButtonI.setClickable(true);
                         animateSlotMove(slot5View,row3Index);
                     }
                     break;
@@ -6804,7 +6804,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         }
 
         // Row 5 lowering, labelled through roleLabelRight.
-        if(v==row5MinusButton) {
+        if(v==actionButtonR) {
 
             advanceState.setRow5Offset(advanceState.getRow5Offset()-1);
 
@@ -6820,17 +6820,17 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     // animateSlotMove.
                     if (advanceState.getRow5Offset() == 0) {
                         roleLabelRight.setText(getString(ResourceIds3.position_standard).toUpperCase());
-                        row5MinusButton.setAlpha(1.0f);
-                        row5MinusButton.setClickable(true);
-                        row5PlusButton.setAlpha(1.0f);
-                        row5PlusButton.setClickable(true);
+                        actionButtonR.setAlpha(1.0f);
+                        actionButtonR.setClickable(true);
+                        actionButtonS.setAlpha(1.0f);
+                        actionButtonS.setClickable(true);
                         animateLeftSlots(slot7View,row5Index);
                     } else if (advanceState.getRow5Offset() == -1) {
                         roleLabelRight.setText(getString(ResourceIds3.position_defensive).toUpperCase());
-                        row5MinusButton.setAlpha(.35f);
-                        row5MinusButton.setClickable(false);
-                        row5PlusButton.setAlpha(1.0f);
-                        row5PlusButton.setClickable(true);
+                        actionButtonR.setAlpha(.35f);
+                        actionButtonR.setClickable(false);
+                        actionButtonS.setAlpha(1.0f);
+                        actionButtonS.setClickable(true);
                         animateSlotMove(slot7View,row5Index);
                     }
                     break;
@@ -6840,17 +6840,17 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 9:
                     if (advanceState.getRow5Offset() == 0) {
                         roleLabelRight.setText(getString(ResourceIds3.position_central).toUpperCase());
-                        row5MinusButton.setAlpha(1.0f);
-                        row5MinusButton.setClickable(true);
-                        row5PlusButton.setAlpha(1.0f);
-                        row5PlusButton.setClickable(true);
+                        actionButtonR.setAlpha(1.0f);
+                        actionButtonR.setClickable(true);
+                        actionButtonS.setAlpha(1.0f);
+                        actionButtonS.setClickable(true);
                         animateLeftSlots(slot7View,row5Index);
                     } else if (advanceState.getRow5Offset() == -1) {
                         roleLabelRight.setText(getString(ResourceIds3.position_withdrawn).toUpperCase());
-                        row5MinusButton.setAlpha(.35f);
-                        row5MinusButton.setClickable(false);
-                        row5PlusButton.setAlpha(1.0f);
-                        row5PlusButton.setClickable(true);
+                        actionButtonR.setAlpha(.35f);
+                        actionButtonR.setClickable(false);
+                        actionButtonS.setAlpha(1.0f);
+                        actionButtonS.setClickable(true);
                         animateSlotMove(slot7View,row5Index);
                     }
                 break;
@@ -6858,10 +6858,10 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 // disabled straight away and animateSlotMove runs.
                 case 11:
                     roleLabelRight.setText(getString(ResourceIds3.position_wide).toUpperCase());
-                    row5MinusButton.setAlpha(.35f);
-                    row5MinusButton.setClickable(false);
-                    row5PlusButton.setAlpha(1.0f);
-                    row5PlusButton.setClickable(true);
+                    actionButtonR.setAlpha(.35f);
+                    actionButtonR.setClickable(false);
+                    actionButtonS.setAlpha(1.0f);
+                    actionButtonS.setClickable(true);
                     animateSlotMove(slot7View,row5Index);
                     break;
             }
@@ -6871,7 +6871,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
         // Row 6 lowering, shown in hintFourText on slot8View. The widest set of cases is here, and
         // three different animations are used depending on the formation.
-        if(v==row6MinusButton) {
+        if(v==actionButtonW) {
 
         advanceState.setRow6Offset(advanceState.getRow6Offset()-1);
 
@@ -6880,10 +6880,10 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 // each way.
                 case 1:
                     hintFourText.setText(getString(ResourceIds3.position_central).toUpperCase());
-                    row6MinusButton.setAlpha(.35f);
-                    row6MinusButton.setClickable(false);
-                    row6PlusButton.setAlpha(1.0f);
-                    row6PlusButton.setClickable(true);
+                    actionButtonW.setAlpha(.35f);
+                    actionButtonW.setClickable(false);
+                    actionButtonX.setAlpha(1.0f);
+                    actionButtonX.setClickable(true);
                     animateLeftSlots(slot8View, row6Index);
                     break;
                 case 4:
@@ -6893,17 +6893,17 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     // buttons live, and 0 to -1 gives low with minus disabled.
                     if (advanceState.getRow6Offset() == 0) {
                         hintFourText.setText(getString(ResourceIds3.position_standard).toUpperCase());
-                        row6MinusButton.setAlpha(1.0f);
-                        row6MinusButton.setClickable(true);
-                        row6PlusButton.setAlpha(1.0f);
-                        row6PlusButton.setClickable(true);
+                        actionButtonW.setAlpha(1.0f);
+                        actionButtonW.setClickable(true);
+                        actionButtonX.setAlpha(1.0f);
+                        actionButtonX.setClickable(true);
                         animateLeftSlots(slot8View, row6Index);
                     } else if (advanceState.getRow6Offset() == -1) {
                         hintFourText.setText(getString(ResourceIds3.position_defensive).toUpperCase());
-                        row6MinusButton.setAlpha(.35f);
-                        row6MinusButton.setClickable(false);
-                        row6PlusButton.setAlpha(1.0f);
-                        row6PlusButton.setClickable(true);
+                        actionButtonW.setAlpha(.35f);
+                        actionButtonW.setClickable(false);
+                        actionButtonX.setAlpha(1.0f);
+                        actionButtonX.setClickable(true);
                         animateSlotMove(slot8View, row6Index);
                     }
 
@@ -6914,17 +6914,17 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     // labels.
                     if (advanceState.getRow6Offset() == 0) {
                         hintFourText.setText(getString(ResourceIds3.position_central).toUpperCase());
-                        row6MinusButton.setAlpha(1.0f);
-                        row6MinusButton.setClickable(true);
-                        row6PlusButton.setAlpha(1.0f);
-                        row6PlusButton.setClickable(true);
+                        actionButtonW.setAlpha(1.0f);
+                        actionButtonW.setClickable(true);
+                        actionButtonX.setAlpha(1.0f);
+                        actionButtonX.setClickable(true);
                         animateLeftSlots(slot8View, row6Index);
                     } else if (advanceState.getRow6Offset() == -1) {
                         hintFourText.setText(getString(ResourceIds3.position_withdrawn).toUpperCase());
-                        row6MinusButton.setAlpha(.35f);
-                        row6MinusButton.setClickable(false);
-                        row6PlusButton.setAlpha(1.0f);
-                        row6PlusButton.setClickable(true);
+                        actionButtonW.setAlpha(.35f);
+                        actionButtonW.setClickable(false);
+                        actionButtonX.setAlpha(1.0f);
+                        actionButtonX.setClickable(true);
                         animateSlotMove(slot8View, row6Index);
                     }
                     break;
@@ -6935,20 +6935,20 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 10:
                 case 9:
                     hintFourText.setText(getString(ResourceIds3.position_wide).toUpperCase());
-                    row6MinusButton.setAlpha(.35f);
-                    row6MinusButton.setClickable(false);
-                    row6PlusButton.setAlpha(1.0f);
-                    row6PlusButton.setClickable(true);
+                    actionButtonW.setAlpha(.35f);
+                    actionButtonW.setClickable(false);
+                    actionButtonX.setAlpha(1.0f);
+                    actionButtonX.setClickable(true);
                     animateSlotMoveD(slot8View, row6Index);
                     break;
                 case 11:
                     // The string is fetched through the TextView's own context instead of the
                     // fragment's getString; the same resource id is used either way.
                     hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.position_deep).toUpperCase());
-                    row6MinusButton.setAlpha(.35f);
-                    row6MinusButton.setClickable(false);
-                    row6PlusButton.setAlpha(1.0f);
-                    row6PlusButton.setClickable(true);
+                    actionButtonW.setAlpha(.35f);
+                    actionButtonW.setClickable(false);
+                    actionButtonX.setAlpha(1.0f);
+                    actionButtonX.setClickable(true);
                     animateSlotMove(slot8View, row6Index);
 
                     break;
@@ -6960,7 +6960,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
         // Row 7 lowering, labelled in errorText and animated on slot9View. Every case here is a
         // single step, so minus is always disabled after one press.
-        if(v==row7MinusButton) {
+        if(v==actionButtonB1) {
         advanceState.setRow7Offset(advanceState.getRow7Offset()-1);
 
             switch (formationId) {
@@ -6974,10 +6974,10 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     // These ids label the low end wide_low and use animateSlotMove; the matching
                     // raise shows wide_high with animateRightSlots.
                     errorText.setText(getString(ResourceIds3.position_deep).toUpperCase());
-                    row7MinusButton.setAlpha(.35f);
-                    row7MinusButton.setClickable(false);
-                    row7PlusButton.setAlpha(1.0f);
-                    row7PlusButton.setClickable(true);
+                    actionButtonB1.setAlpha(.35f);
+                    actionButtonB1.setClickable(false);
+                    actionButtonC1.setAlpha(1.0f);
+                    actionButtonC1.setClickable(true);
                     animateSlotMove(slot9View, row7Index);
                     break;
                 case 5:
@@ -6985,10 +6985,10 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     // For ids 4 and 5, row 7 toggles between inner (lower) and outer (raised), and
                     // lowering uses animateLeftSlots.
                     errorText.setText(getString(ResourceIds3.position_central).toUpperCase());
-                    row7MinusButton.setAlpha(.35f);
-                    row7MinusButton.setClickable(false);
-                    row7PlusButton.setAlpha(1.0f);
-                    row7PlusButton.setClickable(true);
+                    actionButtonB1.setAlpha(.35f);
+                    actionButtonB1.setClickable(false);
+                    actionButtonC1.setAlpha(1.0f);
+                    actionButtonC1.setClickable(true);
                     animateLeftSlots(slot9View, row7Index);
                     break;
 
@@ -6999,7 +6999,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
         // Row 8 lowering, labelled in noteText and animated on slot10View. Like row 7, each case
         // is one step, after which minus is disabled.
-        if(v==row8MinusButton) {
+        if(v==actionButtonG1) {
         advanceState.setRow8Offset(advanceState.getRow8Offset()-1);
 
             switch (formationId) {
@@ -7009,10 +7009,10 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 7:
                 case 8:
                     noteText.setText(getString(ResourceIds3.position_deep).toUpperCase());
-                    row8MinusButton.setAlpha(.35f);
-                    row8MinusButton.setClickable(false);
-                    row8PlusButton.setAlpha(1.0f);
-                    row8PlusButton.setClickable(true);
+                    actionButtonG1.setAlpha(.35f);
+                    actionButtonG1.setClickable(false);
+                    actionButtonH1.setAlpha(1.0f);
+                    actionButtonH1.setClickable(true);
                     animateSlotMove(slot10View, row8Index);
                     break;
                 case 3:
@@ -7021,20 +7021,20 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     // The outer low end for these ids uses animateSlotMoveD, matching row 6's
                     // handling of the same ids.
                     noteText.setText(getString(ResourceIds3.position_wide).toUpperCase());
-                    row8MinusButton.setAlpha(.35f);
-                    row8MinusButton.setClickable(false);
-                    row8PlusButton.setAlpha(1.0f);
-                    row8PlusButton.setClickable(true);
+                    actionButtonG1.setAlpha(.35f);
+                    actionButtonG1.setClickable(false);
+                    actionButtonH1.setAlpha(1.0f);
+                    actionButtonH1.setClickable(true);
                     animateSlotMoveD(slot10View, row8Index);
                     break;
                 case 11:
                     // Id 11 shares the outer label with the previous case but animates with
                     // animateSlotMove.
                     noteText.setText(getString(ResourceIds3.position_wide).toUpperCase());
-                    row8MinusButton.setAlpha(.35f);
-                    row8MinusButton.setClickable(false);
-                    row8PlusButton.setAlpha(1.0f);
-                    row8PlusButton.setClickable(true);
+                    actionButtonG1.setAlpha(.35f);
+                    actionButtonG1.setClickable(false);
+                    actionButtonH1.setAlpha(1.0f);
+                    actionButtonH1.setClickable(true);
                     animateSlotMove(slot10View, row8Index);
                     break;
 
@@ -7056,21 +7056,21 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         }
 
         // Row 2 raising; as with lowering, the offset changes even for ids with no case.
-        if(v==row2PlusButton) {
+        if(v==cancelButtonD) {
             advanceState.setRow2Offset(advanceState.getRow2Offset()+1);
             switch (formationId) {
-                // Single-step raise to the raised label for these ids. It disables row2PlusButton
-                // until row2MinusButton brings the row back to standard.
+                // Single-step raise to the raised label for these ids. It disables cancelButtonD
+                // until confirmButtonC brings the row back to standard.
                 case 1:
                 case 2:
                 case 3:
                 case 4:
                 case 10:
-                    row2Label.setText(getString(ResourceIds3.position_advanced).toUpperCase());
-                    row2PlusButton.setAlpha(.35f);
-                    row2PlusButton.setClickable(false);
-                    row2MinusButton.setAlpha(1.0f);
-                    row2MinusButton.setClickable(true);
+                    infoLabelG.setText(getString(ResourceIds3.position_advanced).toUpperCase());
+                    cancelButtonD.setAlpha(.35f);
+                    cancelButtonD.setClickable(false);
+                    confirmButtonC.setAlpha(1.0f);
+                    confirmButtonC.setClickable(true);
                     animateByTactic(slot4View,row2Index);
                     break;
                 case 8:
@@ -7079,18 +7079,18 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     // are live and animateRightSlots runs. At 0, a tap gives 1, so the label reads
                     // outer, plus is disabled and animateByTactic runs.
                     if (advanceState.getRow2Offset() == 0) {
-                        row2Label.setText(getString(ResourceIds3.position_central).toUpperCase());
-                        row2PlusButton.setAlpha(1.0f);
-                        row2PlusButton.setClickable(true);
-                        row2MinusButton.setAlpha(1.0f);
-                        row2MinusButton.setClickable(true);
+                        infoLabelG.setText(getString(ResourceIds3.position_central).toUpperCase());
+                        cancelButtonD.setAlpha(1.0f);
+                        cancelButtonD.setClickable(true);
+                        confirmButtonC.setAlpha(1.0f);
+                        confirmButtonC.setClickable(true);
                         animateRightSlots(slot4View,row2Index);
                     } else if (advanceState.getRow2Offset() == 1) {
-                        row2Label.setText(getString(ResourceIds3.position_wide).toUpperCase());
-                        row2PlusButton.setAlpha(.35f);
-                        row2PlusButton.setClickable(false);
-                        row2MinusButton.setAlpha(1.0f);
-                        row2MinusButton.setClickable(true);
+                        infoLabelG.setText(getString(ResourceIds3.position_wide).toUpperCase());
+                        cancelButtonD.setAlpha(.35f);
+                        cancelButtonD.setClickable(false);
+                        confirmButtonC.setAlpha(1.0f);
+                        confirmButtonC.setClickable(true);
                         animateByTactic(slot4View,row2Index);
                     }
                     break;
@@ -7100,20 +7100,20 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         }
 
         // Row 3 raising; which label marks the top end depends on the formation.
-        if(v==row3PlusButton) {
+        if(v==awayButtonI) {
 
             advanceState.setRow3Offset(advanceState.getRow3Offset()+1);
             switch (formationId) {
                 // For ids 5, 6 and 7, a single step from standard to raised, undone by
-                // row3MinusButton.
+                // homeButtonH.
                 case 5:
                 case 7:
                 case 6:
                     footerText.setText(getString(ResourceIds3.position_advanced).toUpperCase());
-                    row3PlusButton.setAlpha(.35f);
-                    row3PlusButton.setClickable(false);
-                    row3MinusButton.setAlpha(1.0f);
-                    row3MinusButton.setClickable(true);
+                    awayButtonI.setAlpha(.35f);
+                    awayButtonI.setClickable(false);
+                    homeButtonH.setAlpha(1.0f);
+                    homeButtonH.setClickable(true);
                     animateByTactic(slot5View,row3Index);
                     break;
                 // For ids 1 and 4, the raised state of the two-state row is labelled outer,
@@ -7121,10 +7121,10 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 1:
                 case 4:
                     footerText.setText(getString(ResourceIds3.position_wide).toUpperCase());
-                    row3PlusButton.setAlpha(.35f);
-                    row3PlusButton.setClickable(false);
-                    row3MinusButton.setAlpha(1.0f);
-                    row3MinusButton.setClickable(true);
+                    awayButtonI.setAlpha(.35f);
+                    awayButtonI.setClickable(false);
+                    homeButtonH.setAlpha(1.0f);
+                    homeButtonH.setClickable(true);
                     animateByTactic(slot5View,row3Index);
                     break;
                 case 3:
@@ -7136,17 +7136,17 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     // animateByTactic.
                     if (advanceState.getRow3Offset() == 0) {
                         footerText.setText(getString(ResourceIds3.position_standard).toUpperCase());
-                        row3PlusButton.setAlpha(1.0f);
-                        row3PlusButton.setClickable(true);
-                        row3MinusButton.setAlpha(1.0f);
-                        row3MinusButton.setClickable(true);
+                        awayButtonI.setAlpha(1.0f);
+                        awayButtonI.setClickable(true);
+                        homeButtonH.setAlpha(1.0f);
+                        homeButtonH.setClickable(true);
                         animateRightSlots(slot5View,row3Index);
                     } else if (advanceState.getRow3Offset() == 1) {
                         footerText.setText(getString(ResourceIds3.position_offensive).toUpperCase());
-                        row3PlusButton.setAlpha(.35f);
-                        row3PlusButton.setClickable(false);
-                        row3MinusButton.setAlpha(1.0f);
-                        row3MinusButton.setClickable(true);
+                        awayButtonI.setAlpha(.35f);
+                        awayButtonI.setClickable(false);
+                        homeButtonH.setAlpha(1.0f);
+                        homeButtonH.setClickable(true);
                         animateByTactic(slot5View,row3Index);
                     }
                     break;
@@ -7202,7 +7202,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         }
 
         // Row 5 raising, mirroring the lowering block with the right-side and tactic animations.
-        if(v==row5PlusButton) {
+        if(v==actionButtonS) {
 
         advanceState.setRow5Offset(advanceState.getRow5Offset()+1);
             switch (formationId) {
@@ -7216,17 +7216,17 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     // to 1 shows high and disables plus.
                     if (advanceState.getRow5Offset() == 0) {
                         roleLabelRight.setText(getString(ResourceIds3.position_standard).toUpperCase());
-                        row5PlusButton.setAlpha(1.0f);
-                        row5PlusButton.setClickable(true);
-                        row5MinusButton.setAlpha(1.0f);
-                        row5MinusButton.setClickable(true);
+                        actionButtonS.setAlpha(1.0f);
+                        actionButtonS.setClickable(true);
+                        actionButtonR.setAlpha(1.0f);
+                        actionButtonR.setClickable(true);
                         animateRightSlots(slot7View,row5Index);
                     } else if (advanceState.getRow5Offset() == 1) {
                         roleLabelRight.setText(getString(ResourceIds3.position_offensive).toUpperCase());
-                        row5PlusButton.setAlpha(.35f);
-                        row5PlusButton.setClickable(false);
-                        row5MinusButton.setAlpha(1.0f);
-                        row5MinusButton.setClickable(true);
+                        actionButtonS.setAlpha(.35f);
+                        actionButtonS.setClickable(false);
+                        actionButtonR.setAlpha(1.0f);
+                        actionButtonR.setClickable(true);
                         animateByTactic(slot7View,row5Index);
                     }
                     break;
@@ -7236,17 +7236,17 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 9:
                     if (advanceState.getRow5Offset() == 0) {
                         roleLabelRight.setText(getString(ResourceIds3.position_central).toUpperCase());
-                        row5PlusButton.setAlpha(1.0f);
-                        row5PlusButton.setClickable(true);
-                        row5MinusButton.setAlpha(1.0f);
-                        row5MinusButton.setClickable(true);
+                        actionButtonS.setAlpha(1.0f);
+                        actionButtonS.setClickable(true);
+                        actionButtonR.setAlpha(1.0f);
+                        actionButtonR.setClickable(true);
                         animateRightSlots(slot7View,row5Index);
                     } else if (advanceState.getRow5Offset() == 1) {
                         roleLabelRight.setText(getString(ResourceIds3.position_wide).toUpperCase());
-                        row5PlusButton.setAlpha(.35f);
-                        row5PlusButton.setClickable(false);
-                        row5MinusButton.setAlpha(1.0f);
-                        row5MinusButton.setClickable(true);
+                        actionButtonS.setAlpha(.35f);
+                        actionButtonS.setClickable(false);
+                        actionButtonR.setAlpha(1.0f);
+                        actionButtonR.setClickable(true);
                         animateByTactic(slot7View,row5Index);
                     }
                     break;
@@ -7255,10 +7255,10 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 // animateRightSlots rather than animateByTactic.
                 case 10:
                     roleLabelRight.setText(getString(ResourceIds3.position_holding).toUpperCase());
-                    row5PlusButton.setAlpha(.35f);
-                    row5PlusButton.setClickable(false);
-                    row5MinusButton.setAlpha(1.0f);
-                    row5MinusButton.setClickable(true);
+                    actionButtonS.setAlpha(.35f);
+                    actionButtonS.setClickable(false);
+                    actionButtonR.setAlpha(1.0f);
+                    actionButtonR.setClickable(true);
                     animateRightSlots(slot7View,row5Index);
                     break;
 
@@ -7267,17 +7267,17 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
 
         // Row 6 raising; each case mirrors the matching lowering case above.
-        if(v==row6PlusButton) {
+        if(v==actionButtonX) {
         advanceState.setRow6Offset(advanceState.getRow6Offset()+1);
 
             switch (formationId) {
                 case 1:
                     // For id 1, the second state of the inner/outer toggle, with animateByTactic.
                     hintFourText.setText(getString(ResourceIds3.position_wide).toUpperCase());
-                    row6PlusButton.setAlpha(.35f);
-                    row6PlusButton.setClickable(false);
-                    row6MinusButton.setAlpha(1.0f);
-                    row6MinusButton.setClickable(true);
+                    actionButtonX.setAlpha(.35f);
+                    actionButtonX.setClickable(false);
+                    actionButtonW.setAlpha(1.0f);
+                    actionButtonW.setClickable(true);
                     animateByTactic(slot8View, row6Index);
                     break;
                 case 4:
@@ -7287,17 +7287,17 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     // gives high with plus disabled and animateByTactic.
                     if (advanceState.getRow6Offset() == 0) {
                         hintFourText.setText(getString(ResourceIds3.position_standard).toUpperCase());
-                        row6PlusButton.setAlpha(1.0f);
-                        row6PlusButton.setClickable(true);
-                        row6MinusButton.setAlpha(1.0f);
-                        row6MinusButton.setClickable(true);
+                        actionButtonX.setAlpha(1.0f);
+                        actionButtonX.setClickable(true);
+                        actionButtonW.setAlpha(1.0f);
+                        actionButtonW.setClickable(true);
                         animateRightSlots(slot8View, row6Index);
                     } else if (advanceState.getRow6Offset() == 1) {
                         hintFourText.setText(getString(ResourceIds3.position_offensive).toUpperCase());
-                        row6PlusButton.setAlpha(.35f);
-                        row6PlusButton.setClickable(false);
-                        row6MinusButton.setAlpha(1.0f);
-                        row6MinusButton.setClickable(true);
+                        actionButtonX.setAlpha(.35f);
+                        actionButtonX.setClickable(false);
+                        actionButtonW.setAlpha(1.0f);
+                        actionButtonW.setClickable(true);
                         animateByTactic(slot8View, row6Index);
                     }
                     break;
@@ -7306,17 +7306,17 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     // For id 8, the middle is labelled inner and the top outer.
                     if (advanceState.getRow6Offset() == 0) {
                         hintFourText.setText(getString(ResourceIds3.position_central).toUpperCase());
-                        row6PlusButton.setAlpha(1.0f);
-                        row6PlusButton.setClickable(true);
-                        row6MinusButton.setAlpha(1.0f);
-                        row6MinusButton.setClickable(true);
+                        actionButtonX.setAlpha(1.0f);
+                        actionButtonX.setClickable(true);
+                        actionButtonW.setAlpha(1.0f);
+                        actionButtonW.setClickable(true);
                         animateRightSlots(slot8View, row6Index);
                     } else if (advanceState.getRow6Offset() == 1) {
                         hintFourText.setText(getString(ResourceIds3.position_wide).toUpperCase());
-                        row6PlusButton.setAlpha(.35f);
-                        row6PlusButton.setClickable(false);
-                        row6MinusButton.setAlpha(1.0f);
-                        row6MinusButton.setClickable(true);
+                        actionButtonX.setAlpha(.35f);
+                        actionButtonX.setClickable(false);
+                        actionButtonW.setAlpha(1.0f);
+                        actionButtonW.setClickable(true);
                         animateByTactic(slot8View, row6Index);
                     }
                     break;
@@ -7326,20 +7326,20 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     // These ids raise row 6 from its outer low end to outer_wide in one step,
                     // using animateSlotShiftCenter.
                     hintFourText.setText(getString(ResourceIds3.position_forward).toUpperCase());
-                    row6PlusButton.setAlpha(.35f);
-                    row6PlusButton.setClickable(false);
-                    row6MinusButton.setAlpha(1.0f);
-                    row6MinusButton.setClickable(true);
+                    actionButtonX.setAlpha(.35f);
+                    actionButtonX.setClickable(false);
+                    actionButtonW.setAlpha(1.0f);
+                    actionButtonW.setClickable(true);
                     animateSlotShiftCenter(slot8View, row6Index);
                     break;
                 case 11:
                     // For id 11, the top end is wide_high, read through the TextView's context
                     // like the matching lowering label.
                     hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.position_high).toUpperCase());
-                    row6PlusButton.setAlpha(.35f);
-                    row6PlusButton.setClickable(false);
-                    row6MinusButton.setAlpha(1.0f);
-                    row6MinusButton.setClickable(true);
+                    actionButtonX.setAlpha(.35f);
+                    actionButtonX.setClickable(false);
+                    actionButtonW.setAlpha(1.0f);
+                    actionButtonW.setClickable(true);
                     animateRightSlots(slot8View, row6Index);
                     break;
 
@@ -7349,7 +7349,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         }
 
         // Row 7 raising; like lowering, every case disables plus after a single press.
-        if(v==row7PlusButton) {
+        if(v==actionButtonC1) {
         advanceState.setRow7Offset(advanceState.getRow7Offset()+1);
 
             switch (formationId) {
@@ -7361,12 +7361,12 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 8:
                 case 9:
                     // The wide_high top end for these ids pairs with the wide_low bottom set by
-                    // row7MinusButton.
+                    // actionButtonB1.
                     errorText.setText(getString(ResourceIds3.position_high).toUpperCase());
-                    row7PlusButton.setAlpha(.35f);
-                    row7PlusButton.setClickable(false);
-                    row7MinusButton.setAlpha(1.0f);
-                    row7MinusButton.setClickable(true);
+                    actionButtonC1.setAlpha(.35f);
+                    actionButtonC1.setClickable(false);
+                    actionButtonB1.setAlpha(1.0f);
+                    actionButtonB1.setClickable(true);
                     animateRightSlots(slot9View, row7Index);
                     break;
 
@@ -7375,10 +7375,10 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     // For ids 4 and 5, the outer state of the inner/outer toggle, animated with
                     // animateByTactic.
                     errorText.setText(getString(ResourceIds3.position_wide).toUpperCase());
-                    row7PlusButton.setAlpha(.35f);
-                    row7PlusButton.setClickable(false);
-                    row7MinusButton.setAlpha(1.0f);
-                    row7MinusButton.setClickable(true);
+                    actionButtonC1.setAlpha(.35f);
+                    actionButtonC1.setClickable(false);
+                    actionButtonB1.setAlpha(1.0f);
+                    actionButtonB1.setClickable(true);
                     animateByTactic(slot9View, row7Index);
                     break;
 
@@ -7386,8 +7386,8 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
         }
 
-        // Row 8 raising, the mirror of row8MinusButton on noteText and slot10View.
-        if(v==row8PlusButton) {
+        // Row 8 raising, the mirror of actionButtonG1 on noteText and slot10View.
+        if(v==actionButtonH1) {
 
             advanceState.setRow8Offset(advanceState.getRow8Offset()+1);
             switch (formationId) {
@@ -7399,10 +7399,10 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     // The wide_high top end pairs with the wide_low bottom for the same ids, using
                     // animateRightSlots.
                     noteText.setText(getString(ResourceIds3.position_high).toUpperCase());
-                    row8PlusButton.setAlpha(.35f);
-                    row8PlusButton.setClickable(false);
-                    row8MinusButton.setAlpha(1.0f);
-                    row8MinusButton.setClickable(true);
+                    actionButtonH1.setAlpha(.35f);
+                    actionButtonH1.setClickable(false);
+                    actionButtonG1.setAlpha(1.0f);
+                    actionButtonG1.setClickable(true);
                     animateRightSlots(slot10View, row8Index);
                     break;
                 case 3:
@@ -7411,19 +7411,19 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     // For these ids, the top end outer_wide uses animateSlotShiftCenter, as row 6
                     // does for ids 3, 9 and 10.
                     noteText.setText(noteText.getContext().getString(ResourceIds3.position_forward).toUpperCase());
-                    row8PlusButton.setAlpha(.35f);
-                    row8PlusButton.setClickable(false);
-                    row8MinusButton.setAlpha(1.0f);
-                    row8MinusButton.setClickable(true);
+                    actionButtonH1.setAlpha(.35f);
+                    actionButtonH1.setClickable(false);
+                    actionButtonG1.setAlpha(1.0f);
+                    actionButtonG1.setClickable(true);
                     animateSlotShiftCenter(slot10View, row8Index);
                     break;
                 case 11:
                     // For id 11, the top end is outer_high with animateRightSlots.
                     noteText.setText(getString(ResourceIds3.position_holding).toUpperCase());
-                    row8PlusButton.setAlpha(.35f);
-                    row8PlusButton.setClickable(false);
-                    row8MinusButton.setAlpha(1.0f);
-                    row8MinusButton.setClickable(true);
+                    actionButtonH1.setAlpha(.35f);
+                    actionButtonH1.setClickable(false);
+                    actionButtonG1.setAlpha(1.0f);
+                    actionButtonG1.setClickable(true);
                     animateRightSlots(slot10View, row8Index);
                     break;
             }
