@@ -121,4 +121,5 @@ public abstract class LayoutIds {
     public static int news_row = R.layout.news_row;
     public static int i3 = com.bratatec.btmfootball.bethemanager2023.R.layout.prematch_stats;
     public static int fragment_recent_form = com.bratatec.btmfootball.bethemanager2023.R.layout.fragment_recent_form;
+    public static int lineup3MatchFormation = com.bratatec.btmfootball.bethemanager2023.R.layout.lineup3_match_formation;
 }
