@@ -1,6 +1,6 @@
 /*
  * Banner step in MissingPlayerEventListener's chain: on start it writes the upper-cased text
- * unless the engine reports isMatchPaused or isHomeSide, and on end it always starts the next
+ * unless the engine reports a free kick or a corner, and on end it always starts the next
  * animation.
  */
 package com.bratatec.btmfootball.bethemanager2023;
@@ -23,7 +23,7 @@ class ConditionalCommentaryListener implements Animation.AnimationListener {
     public void onAnimationStart(Animation animation) {
         // When this returns early the banner keeps whatever text it already shows, but the chain
         // still goes on.
-        if (parent.owner.matchEngine.isMatchPaused() || parent.owner.matchEngine.isHomeSide()) {
+        if (parent.owner.matchEngine.isFreeKick() || parent.owner.matchEngine.isCornerKick()) {
             return;
         }
         parent.owner.bannerText.setText(text.toUpperCase());

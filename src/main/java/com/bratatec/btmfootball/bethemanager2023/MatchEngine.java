@@ -1329,4 +1329,1174 @@ public class MatchEngine {
     public void setShootingAway(int value) {
         shooting[1] = value;
     }
+
+
+    // members for match
+
+    /**
+     * The user's match as the live screen rebuilds it from the fixture: the clubs' names are
+     * given, the season and week are the saved game's current ones and the competition stands in
+     * the division's place.
+     */
+    public MatchEngine(int userSide, int homeTeamId, int awayTeamId, String homeTeamName, String awayTeamName, int competition, Context context) {
+        this(userSide, homeTeamId, awayTeamId, currentSeason(context), currentWeek(context), competition, context);
+        this.homeTeamName = homeTeamName;
+        this.awayTeamName = awayTeamName;
+    }
+
+    private static int currentSeason(Context context) {
+        SeasonDatabase db = new SeasonDatabase(context);
+        int value = db.getSeason();
+        db.close();
+        return value;
+    }
+
+    private static int currentWeek(Context context) {
+        SeasonDatabase db = new SeasonDatabase(context);
+        int value = db.getCurrentWeek();
+        db.close();
+        return value;
+    }
+
+    private String homeTeamName = "";
+    private String awayTeamName = "";
+    private Formation homeFormation = new Formation();
+    private Formation awayFormation = new Formation();
+    // Ticks of the live clock in the current minute; the screen moves the minute on after three.
+    private int minuteTicks = 0;
+    private int playCounter = 0;
+    private int previousBallPosition = 13;
+    private int stoppageTime = 0;
+    private boolean playStopped = false;
+    private boolean halfTime = false;
+    private boolean extraTime = false;
+    private boolean userHome = true;
+    // Set on the tick after a goal and after a goal ruled out: that tick is the restart.
+    private boolean homeBlocked = false;
+    private boolean awayPending = false;
+    // This tick's fouls and bookings: a foul alone, a straight red (booked, no foul) or a second
+    // yellow (both).
+    private boolean homeFoul = false, awayFoul = false, homeYellow = false, awayYellow = false;
+    private final ArrayList<Integer> homeFouledPlayers = new ArrayList<>();
+    private final ArrayList<Integer> awayFouledPlayers = new ArrayList<>();
+    private final ArrayList<Integer> homeYellowPlayers = new ArrayList<>();
+    private final ArrayList<Integer> awayYellowPlayers = new ArrayList<>();
+    private final ArrayList<Integer> homeRedCards = new ArrayList<>();
+    private final ArrayList<Integer> homeBookedSlots = new ArrayList<>();
+    private final ArrayList<Integer> awayBookedSlots = new ArrayList<>();
+    private final ArrayList<Integer> awayRedCards = new ArrayList<>();
+    // The shot of this tick: 0 home, 1 away; the shooter's id for each side.
+    private int chanceKind = 0;
+    private final int[] chanceShooter = new int[2];
+    private int goalIncrement = 0;
+    // The danger sequence: who attacks, who set him up, which keeper faces him and how.
+    private boolean bigDanger = false;
+    private int attackerId = 0, assistId = 0, dangerType = 0;
+    private boolean quickAttack, headerChance, crossChance, longShotChance, oneOnOne, dangerousChance;
+    private boolean cornerKick = false, freeKick = false;
+    private final int[] setPieceScorer = new int[2];
+    private boolean pausedState = false, locked = false, matchEnded = false;
+    private int missedChances = 0;
+    private int shotCount = 0;
+    private int disallowedGoalCount = 0;
+    // Highlights of a side's play for the key events list: player names and what they did.
+    private boolean homeCounterAttack = false, awayCounterAttack = false;
+    private final ArrayList<String> homeEventPlayers = new ArrayList<>();
+    private final ArrayList<String> awayEventPlayers = new ArrayList<>();
+    private final ArrayList<String> homeEventDetails = new ArrayList<>();
+    private final ArrayList<String> awayEventDetails = new ArrayList<>();
+    private final int[] possessionThird = new int[2];
+    private final int[] dribbles = new int[2];
+    private final int[] accurateDribbles = new int[2];
+    private final int[] dangers = new int[2];
+    private final int[] throwIns = new int[2];
+    private final int[] longPasses = new int[2];
+    private final int[] crosses = new int[2];
+    private final int[] captainPasses = new int[2];
+    // Changes: names off and on for the key events, ids in and out for the tactics screen.
+    private boolean substitutionMade = false;
+    private final ArrayList<String> homeSubbedOut = new ArrayList<>();
+    private final ArrayList<String> homeSubbedIn = new ArrayList<>();
+    private final ArrayList<String> awaySubbedOut = new ArrayList<>();
+    private final ArrayList<String> awaySubbedIn = new ArrayList<>();
+    private final ArrayList<Integer> homeSubstitutions = new ArrayList<>();
+    private final ArrayList<Integer> awaySubstitutions = new ArrayList<>();
+    private final ArrayList<Integer> homeReplacedPlayers = new ArrayList<>();
+    private final ArrayList<Integer> awayReplacedPlayers = new ArrayList<>();
+    // Everyone who took the field, substitutes who came on and players who went off included.
+    private final HashMap<Integer, Player> appeared = new HashMap<>();
+
+    private Player byId(int team, int id) {
+        for (Player p : side(team).values()) {
+            if (p.getId() == id) return p;
+        }
+        return appeared.get(id);
+    }
+
+    private String nameOf(int team, int id) {
+        Player p = byId(team, id);
+        return p == null ? "" : p.getName();
+    }
+
+    public String getHomeTeamName() {
+        return homeTeamName;
+    }
+
+    public String getAwayTeamName() {
+        return awayTeamName;
+    }
+
+    public void setHomeTeamName(String name) {
+        homeTeamName = name;
+    }
+
+    public void setAwayTeamName(String name) {
+        awayTeamName = name;
+    }
+
+    /** The name of the side on the ball. */
+    public String getTeamName() {
+        return possessionTeam == 0 ? homeTeamName : awayTeamName;
+    }
+
+    /** The attacker of the last chance, named in the missed-chance and offside lines. */
+    public String getTeamName2() {
+        return nameOf(possessionTeam, attackerId);
+    }
+
+    public Formation getHomeFormation() {
+        return homeFormation;
+    }
+
+    public Formation getAwayFormation() {
+        return awayFormation;
+    }
+
+    public void setHomeFormation(Formation formation) {
+        homeFormation = formation;
+    }
+
+    public void setAwayFormation(Formation formation) {
+        awayFormation = formation;
+    }
+
+    public void setHomeSubCount(int count) {
+        homeSubsMade = count;
+    }
+
+    public void setAwaySubCount(int count) {
+        awaySubsMade = count;
+    }
+
+    public void setUserHome(boolean userHome) {
+        this.userHome = userHome;
+    }
+
+    /** Kick-off of the live match: ratings at 6, the coin toss, and the elevens counted as played. */
+    public void prepareMatch() {
+        prepareTeams();
+        startMatch();
+        resetPositions();
+        for (int team = 0; team < 2; team++) {
+            for (Player p : side(team).values()) appeared.put(p.getId(), p);
+        }
+    }
+
+    /** After the line-ups changed: everyone on the pitch has a rating and counts as having played. */
+    public void refreshPlayers() {
+        for (int team = 0; team < 2; team++) {
+            for (Player p : side(team).values()) {
+                ratings.putIfAbsent(p.getId(), 6.0);
+                appeared.put(p.getId(), p);
+            }
+        }
+        if (carrier() != null) carrierId = carrier().getId();
+    }
+
+    public int getMinuteTicks() {
+        return minuteTicks;
+    }
+
+    public void setMinuteTicks(int minuteTicks) {
+        this.minuteTicks = minuteTicks;
+    }
+
+    /** The possession sample of the tick goes to the side on the ball, and to its final third. */
+    public void recordMinute(int minute) {
+        minutePlayed = minute;
+        possessionSteps[possessionTeam]++;
+        if (isInShootingRange()) possessionThird[possessionTeam]++;
+    }
+
+    public boolean isHomeBlocked() {
+        return homeBlocked;
+    }
+
+    public void setHomeBlocked(boolean homeBlocked) {
+        this.homeBlocked = homeBlocked;
+    }
+
+    public boolean isAwayPending() {
+        return awayPending;
+    }
+
+    public void setAwayPending(boolean awayPending) {
+        this.awayPending = awayPending;
+    }
+
+    /** The side's strength on the ball, 0 to 100. */
+    public int getHomeAttack() {
+        return (int) Math.round(strength(0));
+    }
+
+    /** The side's strength without the ball, 0 to 100. */
+    public int getAwayDefence() {
+        return (int) Math.round(strength(1));
+    }
+
+    /**
+     * One tick of live play. The tick counter moves on; the defending side may foul (booked one
+     * time in five, a second booking or one foul in fifty sends the player off), then it
+     * challenges for the ball. The side keeping it passes, short or long by its passing style; a
+     * side stronger in attack than the other in defence gets further. From the edge of the box a
+     * midfielder may try his luck: the return is then the side shooting (0 home, 1 away), and -1
+     * when there is no shot this tick.
+     */
+    public int resolveAttack(int minute, int homeAttack, int awayDefence) {
+        minuteTicks++;
+        phase = minuteTicks;
+        minutePlayed = minute;
+        stoppage = false;
+        int defending = 1 - possessionTeam;
+        if (!kickOff && Math.random() < 0.02 + 0.01 * tackling[defending] + 0.005 * pressure[defending]) {
+            Player fouler = pick(defending, lineForZone(defending, ballPosition));
+            if (fouler != null) foul(defending, fouler, minute);
+        }
+        if (stoppage) {
+            throwIns[possessionTeam] += Math.random() < 0.3 ? 1 : 0;
+            return -1;
+        }
+        if (contestPossession(minute, homeScore, awayScore) != -1) return -1;
+        // The home side's attack against the away defence sets how far the move goes.
+        double edge = (homeAttack - awayDefence) / 200.0 * (possessionTeam == 0 ? 1 : -1);
+        if (Math.random() < 0.25 + 0.05 * passingStyle[possessionTeam] - edge) {
+            longPasses[possessionTeam]++;
+            playLongBall();
+        } else {
+            Player from = carrier();
+            if (from != null && from.getId() == getCaptainId(possessionTeam)) captainPasses[possessionTeam]++;
+            playShortPass();
+        }
+        if (Math.random() < 0.1) {
+            dribble();
+        }
+        int row = (ballPosition - 1) / 5 + 1;
+        boolean edgeOfBox = possessionTeam == 0 ? row == 4 : row == 2;
+        if (edgeOfBox && Math.random() < 0.12 + 0.03 * shooting[possessionTeam]) {
+            Player shooter = pick(possessionTeam, 3);
+            chanceKind = possessionTeam;
+            chanceShooter[possessionTeam] = shooter == null ? 0 : shooter.getId();
+            return possessionTeam;
+        }
+        return -1;
+    }
+
+    private int getCaptainId(int team) {
+        return team == 0 ? getHomeCaptain() : getAwayCaptain();
+    }
+
+    /** A dribble past a defender by the player on the ball; a good one goes to the key events. */
+    private void dribble() {
+        Player p = carrier();
+        if (p == null) return;
+        dribbles[possessionTeam]++;
+        if (Math.random() < 0.3 + p.getDribbling() / 200.0) {
+            accurateDribbles[possessionTeam]++;
+            rate(p.getId(), 0.05);
+        } else {
+            giveBall(1 - possessionTeam);
+        }
+    }
+
+    private void foul(int team, Player fouler, int minute) {
+        foulCommitted = true;
+        stoppage = true;
+        fouls[team]++;
+        rate(fouler.getId(), -0.1);
+        int slot = fouler.getSquadSlot();
+        (team == 0 ? homeFouledPlayers : awayFouledPlayers).add(slot);
+        boolean booked = Math.random() < 0.2 + 0.05 * tackling[team];
+        boolean straightRed = !booked && Math.random() < 0.02;
+        if (booked) (team == 0 ? homeBookedSlots : awayBookedSlots).add(slot);
+        if (booked && !yellowCardPlayerIds.contains(fouler.getId())) {
+            yellowCards[team]++;
+            yellowCardPlayerIds.add(fouler.getId());
+            rate(fouler.getId(), -0.3);
+            if (team == 0) homeFoul = true; else awayFoul = true;
+        } else if (booked || straightRed) {
+            if (booked) {
+                yellowCards[team]++;
+                cautionPlayerIds.add(fouler.getId());
+                if (team == 0) homeFoul = true; else awayFoul = true;
+            } else {
+                redCardPlayerIds.add(fouler.getId());
+            }
+            if (team == 0) homeYellow = true; else awayYellow = true;
+            (team == 0 ? homeYellowPlayers : awayYellowPlayers).add(slot);
+            (team == 0 ? homeRedCards : awayRedCards).add(slot);
+            sentOffPlayerIds.add(fouler.getId());
+            removeFromPitch(team, fouler);
+            rate(fouler.getId(), -1.0);
+        } else {
+            if (team == 0) homeFoul = true; else awayFoul = true;
+        }
+        if (isInShootingRange()) {
+            setPiece(minute, possessionTeam == 0 ? ballPosition >= 21 : ballPosition <= 5);
+        }
+    }
+
+    public boolean isHomeFoul() {
+        return homeFoul;
+    }
+
+    public boolean isAwayFoul() {
+        return awayFoul;
+    }
+
+    public boolean isHomeYellow() {
+        return homeYellow;
+    }
+
+    public boolean isAwayYellow() {
+        return awayYellow;
+    }
+
+    public void setHomeDangerFlag(boolean value) {
+        homeFoul = value;
+    }
+
+    public void setAwayDangerFlag(boolean value) {
+        awayFoul = value;
+    }
+
+    public void setHomePendingFlag(boolean value) {
+        homeYellow = value;
+    }
+
+    public void setAwayPendingFlag(boolean value) {
+        awayYellow = value;
+    }
+
+    /** Squad slots of the home players who fouled, in order. */
+    public ArrayList<Integer> getHomeFouledPlayers() {
+        return homeFouledPlayers;
+    }
+
+    public ArrayList<Integer> getAwayFouledPlayers() {
+        return awayFouledPlayers;
+    }
+
+    /** Squad slots of the home players sent off (straight red or second yellow), in order. */
+    public ArrayList<Integer> getHomeYellowPlayers() {
+        return homeYellowPlayers;
+    }
+
+    public ArrayList<Integer> getAwayYellowPlayers() {
+        return awayYellowPlayers;
+    }
+
+    /** Squad slots of the home players booked, once per yellow card. */
+    public ArrayList<Integer> getHomeYellowCards() {
+        return homeBookedSlots;
+    }
+
+    public ArrayList<Integer> getAwayYellowCards() {
+        return awayBookedSlots;
+    }
+
+    public ArrayList<Integer> getHomeRedCards() {
+        return homeRedCards;
+    }
+
+    public ArrayList<Integer> getAwayRedCards() {
+        return awayRedCards;
+    }
+
+    /** A sending-off the screen shows: the player's line is a man short for the rest of the match. */
+    public void registerRedCard(int squadSlot, int teamId, int minute) {
+        int team = teamId == homeTeamId ? 0 : 1;
+        events.add(new LineupEntry(season, division, week, homeTeamId, awayTeamId, teamId, 3, squadSlot, 0, minute, 0, 0));
+        if (team == possessionTeam) giveBall(1 - team);
+    }
+
+    public int getChanceKind() {
+        return chanceKind;
+    }
+
+    public int getHomeChanceShot() {
+        return chanceShooter[0];
+    }
+
+    public int getAwayChanceShot() {
+        return chanceShooter[1];
+    }
+
+    /**
+     * A try from the edge of the box by the given player: on target with chance shooting/150 and
+     * then held by the keeper; either way the other side gets the ball. The momentum it gives (home
+     * up, away down) is read through getGoalIncrement.
+     */
+    public void applyShot(int shooterId) {
+        int team = chanceKind;
+        Player shooter = byId(team, shooterId);
+        shots[team]++;
+        double shooting = shooter == null ? 40 : shooter.getShooting();
+        int sign = team == 0 ? 1 : -1;
+        if (Math.random() < shooting / 150.0) {
+            shotsOnTarget[team]++;
+            Player gk = keeper(1 - team);
+            if (gk != null) rate(gk.getId(), 0.1);
+            goalIncrement = 2 * sign;
+        } else {
+            goalIncrement = sign;
+        }
+        if (shooter != null) rate(shooter.getId(), 0.05);
+        giveBall(1 - team);
+    }
+
+    public int getGoalIncrement() {
+        return goalIncrement;
+    }
+
+    /** In the final third the side on the ball can work a real chance. */
+    public boolean isShotPossible() {
+        return !kickOff && isInShootingRange();
+    }
+
+    /** The move breaks down: the ball goes back to the other side. */
+    public void applyMiss() {
+        giveBall(1 - possessionTeam);
+    }
+
+    public void setBigDangerActive() {
+        bigDanger = true;
+    }
+
+    /**
+     * A danger the screen plays out: the attacker is the player on the ball (a forward when he is
+     * not one), the assist is the last passer; the kind of chance follows the zone, the side's
+     * tactics and the attacker.
+     */
+    public void startBigDanger() {
+        Player attacker = carrier();
+        if (attacker == null || attacker.getPositionGroup() < 3) attacker = pick(possessionTeam, 4);
+        attackerId = attacker == null ? 0 : attacker.getId();
+        carrierId = attackerId;
+        assistId = lastPasserId;
+        dangers[possessionTeam]++;
+        int col = (ballPosition - 1) % 5;
+        boolean wide = col == 0 || col == 4;
+        crossChance = wide && Math.random() < 0.5 + (exploreFlanks[possessionTeam] ? 0.2 : 0);
+        headerChance = crossChance && Math.random() < 0.6;
+        longShotChance = !crossChance && Math.random() < 0.15 + 0.05 * shooting[possessionTeam];
+        quickAttack = playingStyle[possessionTeam] > 0 && Math.random() < 0.3;
+        oneOnOne = !crossChance && !longShotChance && attacker != null && Math.random() < attacker.getPace() / 300.0;
+        dangerType = crossChance ? 1 : longShotChance ? 2 : oneOnOne ? 3 : 0;
+        if (crossChance) crosses[possessionTeam]++;
+    }
+
+    public String getAttackerName() {
+        return nameOf(possessionTeam, attackerId);
+    }
+
+    public String getAssistName() {
+        return nameOf(possessionTeam, assistId);
+    }
+
+    public String getGoalkeeperName() {
+        Player gk = keeper(1 - possessionTeam);
+        return gk == null ? "" : gk.getName();
+    }
+
+    public int getDangerType() {
+        return dangerType;
+    }
+
+    public boolean isQuickAttack() {
+        return quickAttack;
+    }
+
+    public boolean isHeaderChance() {
+        return headerChance;
+    }
+
+    public boolean isCrossChance() {
+        return crossChance;
+    }
+
+    public boolean isLongShotChance() {
+        return longShotChance;
+    }
+
+    public boolean isOneOnOne() {
+        return oneOnOne;
+    }
+
+    /**
+     * The danger in open play is decided: the attacker shoots (pickShooter). Returns the scorer's
+     * id when it goes in, 0 otherwise; isDangerousChance tells whether the shot was on target.
+     */
+    public int simulateChance() {
+        int before = shotsOnTarget[possessionTeam];
+        int team = possessionTeam;
+        offside = false;
+        int scorer = pickShooter();
+        dangerousChance = shotsOnTarget[team] > before;
+        // pickShooter gives the ball away on a miss; the screen names the side that attacked.
+        possessionTeam = team;
+        if (scorer != 0) attackerId = scorer;
+        bigDanger = false;
+        return scorer;
+    }
+
+    public boolean isDangerousChance() {
+        return dangerousChance;
+    }
+
+    public boolean isCornerKick() {
+        return cornerKick;
+    }
+
+    public void setCornerKick(boolean cornerKick) {
+        this.cornerKick = cornerKick;
+    }
+
+    public boolean isFreeKick() {
+        return freeKick;
+    }
+
+    public void setFreeKick(boolean freeKick) {
+        this.freeKick = freeKick;
+    }
+
+    public void registerCorner(int minute) {
+        corners[possessionTeam]++;
+    }
+
+    public void registerFreeKick(int minute) {
+        freeKicks[possessionTeam]++;
+        fouls[1 - possessionTeam]++;
+    }
+
+    /**
+     * The corner is taken: the corner taker crosses and a forward heads at goal. True for a goal;
+     * the header's id is read through getYellowCards (home) or getHomeGoalkeeperSave (away).
+     */
+    public boolean attemptTackle() {
+        int team = possessionTeam;
+        Player crosser = taker(team, cornerTaker);
+        Player header = pick(team, 4);
+        setPieceScorer[team] = header == null ? 0 : header.getId();
+        attackerId = setPieceScorer[team];
+        assistId = crosser == null ? 0 : crosser.getId();
+        boolean goal = false;
+        if (crosser != null && header != null && Math.random() < 0.25 + crosser.getPassing() / 400.0) {
+            goal = shot(header, 0.25);
+        }
+        possessionTeam = team;
+        return goal;
+    }
+
+    /**
+     * The direct free kick: the chosen taker shoots with little chance of beating the keeper.
+     * True for a goal; the taker's id is read through getHomeCorners2 (home) or getHomeFouls2 (away).
+     */
+    public boolean takeFreeKick() {
+        int team = possessionTeam;
+        Player kicker = taker(team, freeKickTaker);
+        setPieceScorer[team] = kicker == null ? 0 : kicker.getId();
+        attackerId = setPieceScorer[team];
+        assistId = 0;
+        boolean goal = kicker != null && shot(kicker, 0.1);
+        possessionTeam = team;
+        return goal;
+    }
+
+    public int getYellowCards() {
+        return setPieceScorer[0];
+    }
+
+    public int getHomeGoalkeeperSave() {
+        return setPieceScorer[1];
+    }
+
+    public int getHomeCorners2() {
+        return setPieceScorer[0];
+    }
+
+    public int getHomeFouls2() {
+        return setPieceScorer[1];
+    }
+
+    /** The defending eleven by slot, keeper first, when home attacks. */
+    public ArrayList<Player> getCornerStats() {
+        return bySlot(1);
+    }
+
+    /** The defending eleven by slot, keeper first, when away attacks. */
+    public ArrayList<Player> getPlayersByNumber() {
+        return bySlot(0);
+    }
+
+    private ArrayList<Player> bySlot(int team) {
+        ArrayList<Player> list = new ArrayList<>();
+        ArrayList<Integer> keys = new ArrayList<>(side(team).keySet());
+        java.util.Collections.sort(keys);
+        for (Integer k : keys) list.add(side(team).get(k));
+        return list;
+    }
+
+    /** Momentum of a goal: up for home, down for away. */
+    public int getTacticModifier() {
+        return possessionTeam == 0 ? 3 : -3;
+    }
+
+    public void setPausedState(boolean pausedState) {
+        this.pausedState = pausedState;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    public void setMatchEnded(boolean matchEnded) {
+        this.matchEnded = matchEnded;
+    }
+
+    /** The goal is given: scorer, assist and minute; the side that conceded kicks off. */
+    public void recordAction(int scorerId, int assistId, int minute) {
+        addGoal(scorerId, assistId, minute);
+        Player p = byId(possessionTeam, scorerId);
+        if (p != null) appeared.put(p.getId(), p);
+        restartAfterGoal();
+        // The screen still names the side that scored until the goal banner has been shown.
+        possessionTeam = 1 - possessionTeam;
+        kickOff = true;
+    }
+
+    /** The assist of the open-play chance. */
+    public int getMatchMinutes() {
+        return assistId;
+    }
+
+    public String getScorerName() {
+        return nameOf(possessionTeam, attackerId);
+    }
+
+    /** The scorer's helper, named after the goal. */
+    public String getGoalDetail() {
+        return nameOf(possessionTeam, assistId);
+    }
+
+    /** The offside flag of the last chance: the goal is then ruled out. */
+    public boolean isExtraTime2() {
+        return offside;
+    }
+
+    public int getFlipCount() {
+        return missedChances;
+    }
+
+    public void setMatchSpeed(int missedChances) {
+        this.missedChances = missedChances;
+    }
+
+    /** Tackles of the away side (it stopped the home attack). */
+    public void setHomeCrossing(int value) {
+        tackles[1] = value;
+    }
+
+    /** Tackles of the home side (it stopped the away attack). */
+    public void setAwayPressure(int value) {
+        tackles[0] = value;
+    }
+
+    public int getShotCount() {
+        return shotCount;
+    }
+
+    public void setShotCount(int shotCount) {
+        this.shotCount = shotCount;
+    }
+
+    /** A shot after the chance came to nothing: counted, and kept out; its momentum is getShotGoals. */
+    public void processShot() {
+        int team = possessionTeam;
+        shots[team]++;
+        if (Math.random() < 0.4) {
+            shotsOnTarget[team]++;
+            Player gk = keeper(1 - team);
+            if (gk != null) rate(gk.getId(), 0.1);
+        }
+        goalIncrement = team == 0 ? 1 : -1;
+        giveBall(1 - team);
+    }
+
+    public int getShotGoals() {
+        return goalIncrement;
+    }
+
+    /** The ball went behind off a defender: a corner that the defence clears. */
+    public void processCornerShot() {
+        corners[possessionTeam]++;
+        giveBall(1 - possessionTeam);
+    }
+
+    /** Momentum of the goal being shown: up for home, down for away. */
+    public int getGoalCountIncrement() {
+        return possessionTeam == 0 ? 3 : -3;
+    }
+
+    /** The goal has been shown; the next tick is the kick-off by the side that conceded. */
+    public void registerGoal() {
+        homeBlocked = true;
+        kickOff = true;
+        possessionTeam = 1 - possessionTeam;
+        resetPositions();
+    }
+
+    /** The goal shown is ruled out for offside: the score comes off again. */
+    public void registerDisallowedGoal() {
+        awayPending = true;
+        int team = possessionTeam;
+        ArrayList<Integer> scorers = team == 0 ? homeScorerIds : awayScorerIds;
+        if (!scorers.isEmpty()) {
+            scorers.remove(scorers.size() - 1);
+            ArrayList<Integer> assists = team == 0 ? homeAssistIds : awayAssistIds;
+            if (!assists.isEmpty()) assists.remove(assists.size() - 1);
+            if (team == 0) homeScore = Math.max(0, homeScore - 1); else awayScore = Math.max(0, awayScore - 1);
+            if (!events.isEmpty()) events.remove(events.size() - 1);
+            if (!goalMinutes.isEmpty()) goalMinutes.remove(goalMinutes.size() - 1);
+        }
+        offsides[team]++;
+        offside = false;
+        giveBall(1 - team);
+    }
+
+    public int getDisallowedGoalCount() {
+        return disallowedGoalCount;
+    }
+
+    public void setDisallowedGoalCount(int count) {
+        disallowedGoalCount = count;
+    }
+
+    /** Once a minute: the side on the ball may have a highlight (a run past a man) for the events list. */
+    public void advanceTurn() {
+        updateFatigue();
+    }
+
+    /**
+     * After a tick of open play: a side that won the ball back in its own half may break, the
+     * quicker its player the likelier; the break is named in the key events.
+     */
+    public void prepareCounterAttacks() {
+        homeCounterAttack = false;
+        awayCounterAttack = false;
+        Player p = carrier();
+        if (p == null) return;
+        boolean ownHalf = possessionTeam == 0 ? ballPosition <= 10 : ballPosition >= 16;
+        if (ownHalf && Math.random() < 0.05 + p.getPace() / 1000.0 + 0.02 * playingStyle[possessionTeam]) {
+            if (possessionTeam == 0) {
+                homeCounterAttack = true;
+                homeEventPlayers.add(p.getName());
+                homeEventDetails.add(homeTeamName);
+            } else {
+                awayCounterAttack = true;
+                awayEventPlayers.add(p.getName());
+                awayEventDetails.add(awayTeamName);
+            }
+            advance(2);
+        }
+    }
+
+    public boolean hasHomeCounterAttack() {
+        return homeCounterAttack;
+    }
+
+    public boolean hasAwayCounterAttack() {
+        return awayCounterAttack;
+    }
+
+    public ArrayList<String> getHomeEventPlayers() {
+        return homeEventPlayers;
+    }
+
+    public ArrayList<String> getAwayEventPlayers() {
+        return awayEventPlayers;
+    }
+
+    public ArrayList<String> getHomeEventDetails() {
+        return homeEventDetails;
+    }
+
+    public ArrayList<String> getAwayEventDetails() {
+        return awayEventDetails;
+    }
+
+    /** Every third minute the CPU coach reacts: a side behind after the hour presses and shoots more. */
+    public void pauseForTactics() {
+        for (int team = 0; team < 2; team++) {
+            boolean cpu = userSide == 0 || (userSide == 1 ? team == 1 : team == 0);
+            if (!cpu) continue;
+            int own = team == 0 ? homeScore : awayScore;
+            int other = team == 0 ? awayScore : homeScore;
+            if (minutePlayed > 60 && own < other) {
+                pressure[team] = Math.min(2, pressure[team] + 1);
+                shooting[team] = Math.min(2, shooting[team] + 1);
+            } else if (minutePlayed > 75 && own > other) {
+                pressure[team] = Math.max(-2, pressure[team] - 1);
+            }
+        }
+    }
+
+    private boolean isCpu(int team) {
+        return userSide == 0 || (userSide == 1 ? team == 1 : team == 0);
+    }
+
+    /** Changes the CPU may still make (five a side); none for the user's side, who makes his own. */
+    public int getHomePendingSubs() {
+        return isCpu(0) ? Math.max(0, 5 - homeSubsMade) : 0;
+    }
+
+    public int getAwayPendingSubs() {
+        return isCpu(1) ? Math.max(0, 5 - awaySubsMade) : 0;
+    }
+
+    /** A CPU change is due when a player is injured, or after the hour when one is tired (below 60). */
+    public boolean isHomeSubReady() {
+        return subOutKey(0) != null;
+    }
+
+    public boolean isAwaySubReady() {
+        return subOutKey(1) != null;
+    }
+
+    private Integer subOutKey(int team) {
+        if ((team == 0 ? substitutes : otherSubstitutes).isEmpty()) return null;
+        ArrayList<Integer> injured = team == 0 ? homeInjuries : awayInjuries;
+        Integer outKey = null;
+        double lowest = 60;
+        for (Map.Entry<Integer, Player> e : side(team).entrySet()) {
+            if (e.getKey() == 0) continue;
+            if (injured.contains(e.getValue().getId()) && !(team == 0 ? homeReplacedPlayers : awayReplacedPlayers).contains(e.getValue().getId())) return e.getKey();
+            if (minutePlayed > 60 && e.getValue().getFitness() < lowest) {
+                lowest = e.getValue().getFitness();
+                outKey = e.getKey();
+            }
+        }
+        return outKey;
+    }
+
+    /**
+     * A CPU change: the injured or most tired player makes way for the bench player of his line;
+     * a side behind (goalDifference below 0) brings on a forward if it has one.
+     */
+    public void makeSubstitution(boolean home, int goalDifference, int minute) {
+        int team = home ? 0 : 1;
+        Integer outKey = subOutKey(team);
+        if (outKey == null || (team == 0 ? homeSubsMade : awaySubsMade) >= 5) return;
+        ArrayList<Player> bench = team == 0 ? substitutes : otherSubstitutes;
+        Player out = side(team).get(outKey);
+        int wanted = goalDifference < 0 ? 4 : out.getPositionGroup();
+        Player in = bench.get(0);
+        for (Player b : bench) {
+            if (b.getPositionGroup() == wanted) {
+                in = b;
+                break;
+            }
+        }
+        bench.remove(in);
+        side(team).put(outKey, in);
+        ratings.putIfAbsent(in.getId(), 6.0);
+        appeared.put(in.getId(), in);
+        if (team == 0) homeSubsMade++; else awaySubsMade++;
+        if (carrierId == out.getId()) carrierId = in.getId();
+        (team == 0 ? homeSubbedOut : awaySubbedOut).add(out.getName());
+        (team == 0 ? homeSubbedIn : awaySubbedIn).add(in.getName());
+        (team == 0 ? homeSubstitutions : awaySubstitutions).add(in.getId());
+        (team == 0 ? homeReplacedPlayers : awayReplacedPlayers).add(out.getId());
+        events.add(new LineupEntry(season, division, week, homeTeamId, awayTeamId, team == 0 ? homeTeamId : awayTeamId, 4, in.getId(), out.getId(), minute, 0, 0));
+        substitutionMade = true;
+    }
+
+    public boolean isSubstitutionMade() {
+        return substitutionMade;
+    }
+
+    public void setSubstitutionMade(boolean substitutionMade) {
+        this.substitutionMade = substitutionMade;
+    }
+
+    public ArrayList<String> getHomeSubbedOut() {
+        return homeSubbedOut;
+    }
+
+    public ArrayList<String> getHomeSubbedIn() {
+        return homeSubbedIn;
+    }
+
+    public ArrayList<String> getAwaySubbedOut() {
+        return awaySubbedOut;
+    }
+
+    public ArrayList<String> getAwaySubbedIn() {
+        return awaySubbedIn;
+    }
+
+    /** Ids of the players who came on, home side. */
+    public ArrayList<Integer> getHomeSubstitutions() {
+        return homeSubstitutions;
+    }
+
+    public ArrayList<Integer> getAwaySubstitutions() {
+        return awaySubstitutions;
+    }
+
+    /** Ids of the players who went off, home side. */
+    public ArrayList<Integer> getHomeReplacedPlayers() {
+        return homeReplacedPlayers;
+    }
+
+    public ArrayList<Integer> getAwayReplacedPlayers() {
+        return awayReplacedPlayers;
+    }
+
+    /** The ratings of the eleven move with the score once a minute: a side ahead edges up. */
+    public void updatePlayerRatings() {
+        for (int team = 0; team < 2; team++) {
+            int diff = team == 0 ? homeScore - awayScore : awayScore - homeScore;
+            for (Player p : side(team).values()) rate(p.getId(), 0.005 * Math.signum(diff));
+        }
+    }
+
+    /** The outfield players' ratings rounded for the ratings tab, as notes (3 to 10). */
+    private ArrayList<Double> notes(int team) {
+        ArrayList<Double> list = new ArrayList<>();
+        for (Double r : slotRatings(team)) list.add(Math.round(r * 2) / 2.0);
+        return list;
+    }
+
+    public ArrayList<Double> getHomeNotes() {
+        return notes(0);
+    }
+
+    public ArrayList<Double> getAwayNotes() {
+        return notes(1);
+    }
+
+    private ArrayList<Double> keeperRating(int team) {
+        ArrayList<Double> list = new ArrayList<>();
+        Player gk = keeper(team);
+        if (gk != null) list.add(ratings.getOrDefault(gk.getId(), 6.0));
+        return list;
+    }
+
+    public ArrayList<Double> getHomeGoalkeeperRatings() {
+        return keeperRating(0);
+    }
+
+    public ArrayList<Double> getAwayGoalkeeperRatings() {
+        return keeperRating(1);
+    }
+
+    /** The side's strength, 0 to 100, as the penalty shoot-out weighs it. */
+    public double getHomeSquadRating() {
+        return strength(0);
+    }
+
+    public double getAwaySquadRating() {
+        return strength(1);
+    }
+
+    /** The user's eleven (slot to player) for the shoot-out. */
+    public HashMap<Integer, Player> getPlayersMap() {
+        return userSide == 2 ? awayPlayers : homePlayers;
+    }
+
+    /** The CPU's eleven (slot to player) for the shoot-out. */
+    public HashMap<Integer, Player> getAiPlayersMap() {
+        return userSide == 2 ? homePlayers : awayPlayers;
+    }
+
+    public int getPossessionHomeThird() {
+        return possessionThird[0];
+    }
+
+    public int getPossessionAwayThird() {
+        return possessionThird[1];
+    }
+
+    public int getHomeDanger() {
+        return dangers[0];
+    }
+
+    public int getAwayDanger() {
+        return dangers[1];
+    }
+
+    public int getHomeDribbles() {
+        return dribbles[0];
+    }
+
+    public int getAwayDribbles() {
+        return dribbles[1];
+    }
+
+    public int getAccurateDribblesHome() {
+        return accurateDribbles[0];
+    }
+
+    public int getAccurateDribblesAway() {
+        return accurateDribbles[1];
+    }
+
+    public int getHomeThrowIns() {
+        return throwIns[0];
+    }
+
+    public int getAwayThrowIns() {
+        return throwIns[1];
+    }
+
+    public int getHomeLongPasses() {
+        return longPasses[0];
+    }
+
+    public int getAwayLongPasses() {
+        return longPasses[1];
+    }
+
+    public int getHomeCrosses() {
+        return crosses[0];
+    }
+
+    public int getAwayCrosses() {
+        return crosses[1];
+    }
+
+    public int getHomeCaptainPasses() {
+        return captainPasses[0];
+    }
+
+    public int getAwayCaptainPasses() {
+        return captainPasses[1];
+    }
+
+    public void setExtraTime(boolean extraTime) {
+        this.extraTime = extraTime;
+    }
+
+    public void setHalfTime(boolean halfTime) {
+        this.halfTime = halfTime;
+    }
+
+    public void setPreviousBallPosition(int position) {
+        previousBallPosition = position;
+    }
+
+    /** The kick-off spot: the ball is placed there. */
+    public void setKickOffPosition(int position) {
+        ballPosition = position;
+    }
+
+    /** Momentum starts level again: the shot momentum is cleared. */
+    public void resetMomentum() {
+        goalIncrement = 0;
+    }
+
+    public void setStoppageTime(int stoppageTime) {
+        this.stoppageTime = stoppageTime;
+    }
+
+    public void setPlayStopped(boolean playStopped) {
+        this.playStopped = playStopped;
+    }
+
+    public void setBallZone(int zone) {
+        ballPosition = zone;
+    }
+
+    public void setPlayCounter(int playCounter) {
+        this.playCounter = playCounter;
+    }
+
+    /** The kick-off of a new period: the side not on the ball at the last whistle kicks off. */
+    public void setKickoff(boolean kickOff) {
+        this.kickOff = kickOff;
+        if (kickOff) possessionTeam = 1 - possessionTeam;
+    }
+
+    public void setPreviousBallZone(int zone) {
+        previousBallPosition = zone;
+    }
+
+    public void setKickoffZone(int zone) {
+        attackZone = zone;
+        defenseZone = zone;
+    }
+
+    /** Back to the kick-off shape, flags of the last play cleared. */
+    public void resetPlay() {
+        resetPositions();
+        cornerKick = false;
+        freeKick = false;
+        bigDanger = false;
+        stoppage = false;
+        minuteTicks = 0;
+    }
+
+    /** Ids of the scorers of both sides (the season history counts them). */
+    public ArrayList<Integer> getGoalPlayerIds() {
+        ArrayList<Integer> list = new ArrayList<>(homeScorerIds);
+        list.addAll(awayScorerIds);
+        list.addAll(homePenaltyScorerIds);
+        list.addAll(awayPenaltyScorerIds);
+        return list;
+    }
+
+    public ArrayList<Integer> getAssistPlayerIds() {
+        ArrayList<Integer> list = new ArrayList<>(homeAssistIds);
+        list.addAll(awayAssistIds);
+        return list;
+    }
+
+    public ArrayList<Integer> getInjuredPlayerIds() {
+        ArrayList<Integer> list = new ArrayList<>(homeInjuries);
+        list.addAll(awayInjuries);
+        return list;
+    }
+
+    /** Ids of the players who came on. */
+    public ArrayList<Integer> getSubstitutedPlayerIds() {
+        ArrayList<Integer> list = new ArrayList<>(homeSubstitutions);
+        list.addAll(awaySubstitutions);
+        return list;
+    }
+
+    /** The goals and changes of the match, in order. */
+    public ArrayList<LineupEntry> getMatchEvents() {
+        return events;
+    }
+
+    /** Everyone who played, the ones who went off included. */
+    public ArrayList<Player> getPlayerRecords() {
+        HashMap<Integer, Player> all = new HashMap<>(appeared);
+        for (Player p : startersMap.values()) all.put(p.getId(), p);
+        for (Player p : otherStartersMap.values()) all.put(p.getId(), p);
+        for (int team = 0; team < 2; team++) {
+            for (Player p : side(team).values()) all.put(p.getId(), p);
+        }
+        return new ArrayList<>(all.values());
+    }
 }

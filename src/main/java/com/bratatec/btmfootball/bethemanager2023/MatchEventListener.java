@@ -1,7 +1,7 @@
 /*
  * Resolves a scoring chance once the banner animation it listens to ends, then announces the
  * outcome with a short banner sequence. On start it writes the upper-cased text to the banner; on
- * end it branches on the engine's isHomeSide flag. One path tries attemptTackle, the other tries
+ * end it branches on whether the engine has a corner (isCornerKick). One path tries attemptTackle, the other tries
  * takeFreeKick when the engine is paused and otherwise replays the restart animation. A success
  * records the action, raises a goal event and charts the goal for the side in possession. A
  * failure picks a message and starts a two-animation chain whose last listener resumes play, so
@@ -21,7 +21,7 @@ class MatchEventListener implements Animation.AnimationListener {
      */
     final Match_Simulation owner;
     /**
-     * Replayed on the banner when isHomeSide is false and the engine is not paused.
+     * Replayed on the banner when the chance is neither a corner nor a free kick.
      */
     final Animation restartAnimation;
     final String text;
@@ -39,13 +39,13 @@ class MatchEventListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // The whole choice rests on isHomeSide: true sends the chance through attemptTackle, false
+        // The whole choice rests on isCornerKick: true sends the chance through attemptTackle, false
         // through the free-kick branch.
-        final boolean isAwayEvent = owner.matchEngine.isHomeSide();
+        final boolean isAwayEvent = owner.matchEngine.isCornerKick();
         if (isAwayEvent) {
             // The value for recordAction comes from getYellowCards when home has possession,
             // otherwise from getHomeGoalkeeperSave.
-            int sel = owner.matchEngine.isHomeInPossession() ? owner.matchEngine.getYellowCards() : owner.matchEngine.getHomeGoalkeeperSave();
+            int sel = owner.matchEngine.isHomeAttacking() ? owner.matchEngine.getYellowCards() : owner.matchEngine.getHomeGoalkeeperSave();
             if (owner.matchEngine.attemptTackle()) {
                 // On success the tactic modifier is added to goalCount, and the engine is set
                 // unpaused and locked before the action is logged at the current minute.
@@ -60,7 +60,7 @@ class MatchEventListener implements Animation.AnimationListener {
 
                 // The label and chart entry go to the side in possession; each goal adds a
                 // MatchEvent of value 1 labelled "Goal" at the current minute.
-                if (owner.matchEngine.isHomeInPossession()) {
+                if (owner.matchEngine.isHomeAttacking()) {
                     Match_Simulation.relayGoalLabel(owner, Match_Simulation.getHomeName(owner), Match_Simulation.getHomeCode(owner));
                     Match_Simulation.getMomentumChart(owner).addEvent(new MatchEvent(Match_Simulation.getCurrentMinute(owner), 1, "Goal"), MatchMomentumChartView.TeamSide.HOME);
                 } else {
@@ -74,12 +74,12 @@ class MatchEventListener implements Animation.AnimationListener {
                 owner.runOnUiThread(() -> flashBanner(messageText));
             }
         } else {
-            // When the engine is not paused no outcome is drawn and only the restart animation
+            // When the chance is not a free kick either, no outcome is drawn and only the restart animation
             // plays again.
-            if (owner.matchEngine.isPaused()) {
+            if (owner.matchEngine.isFreeKick()) {
                 // The value for recordAction comes from getHomeCorners2 when home has possession,
                 // otherwise from getHomeFouls2.
-                int sel = owner.matchEngine.isHomeInPossession() ? owner.matchEngine.getHomeCorners2() : owner.matchEngine.getHomeFouls2();
+                int sel = owner.matchEngine.isHomeAttacking() ? owner.matchEngine.getHomeCorners2() : owner.matchEngine.getHomeFouls2();
                 if (owner.matchEngine.takeFreeKick()) {
                     owner.goalCount += owner.matchEngine.getTacticModifier();
                     // These flags are the reverse of the tackle path: paused state true and locked
@@ -90,7 +90,7 @@ class MatchEventListener implements Animation.AnimationListener {
 
                     Match_Simulation.triggerGoalEvent(owner, Match_Simulation.getCurrentMinute(owner), false, true);
 
-                    if (owner.matchEngine.isHomeInPossession()) {
+                    if (owner.matchEngine.isHomeAttacking()) {
                         Match_Simulation.relayGoalLabel(owner, Match_Simulation.getHomeName(owner), Match_Simulation.getHomeCode(owner));
                         Match_Simulation.getMomentumChart(owner).addEvent(new MatchEvent(Match_Simulation.getCurrentMinute(owner), 1, "Goal"), MatchMomentumChartView.TeamSide.HOME);
                     } else {
@@ -119,7 +119,7 @@ class MatchEventListener implements Animation.AnimationListener {
                         // The named player is the first entry of getCornerStats when home has
                         // possession, else of getPlayersByNumber, so that list must not be empty
                         // or get(0) throws IndexOutOfBoundsException.
-                        messageText = owner.matchEngine.isHomeInPossession() ?
+                        messageText = owner.matchEngine.isHomeAttacking() ?
                                 owner.getResources().getString(StringRes.freeKickStoppedBy, owner.matchEngine.getCornerStats().get(0).getName()) :
                                 owner.getResources().getString(StringRes.freeKickStoppedBy, owner.matchEngine.getPlayersByNumber().get(0).getName());
                     } else if (rand < 0.85) {
@@ -127,7 +127,7 @@ class MatchEventListener implements Animation.AnimationListener {
                         messageText = owner.getResources().getString(StringRes.freeKickStopped);
                     } else {
                         toggler = true;
-                        messageText = owner.matchEngine.isHomeInPossession() ?
+                        messageText = owner.matchEngine.isHomeAttacking() ?
                                 owner.getResources().getString(StringRes.freeKickClearedBy, owner.matchEngine.getCornerStats().get(0).getName()) :
                                 owner.getResources().getString(StringRes.freeKickClearedBy, owner.matchEngine.getPlayersByNumber().get(0).getName());
                     }
@@ -149,7 +149,7 @@ class MatchEventListener implements Animation.AnimationListener {
      * ms transition whose listeners show the text and resume the match.
      */
     private void flashBanner(String text) {
-        if (owner.matchEngine.isHomeInPossession()) {
+        if (owner.matchEngine.isHomeAttacking()) {
             // The strings from getHomeName and getHomeCode are parsed as background and text
             // colors, so they must be strings Color.parseColor accepts or it throws
             // IllegalArgumentException.
@@ -183,7 +183,7 @@ class MatchEventListener implements Animation.AnimationListener {
      */
     private void flashTeamBanner(boolean altSide, String message) {
         if (!altSide) {
-            if (owner.matchEngine.isHomeInPossession()) {
+            if (owner.matchEngine.isHomeAttacking()) {
                 owner.bannerText.setBackgroundColor(Color.parseColor(Match_Simulation.getHomeName(owner)));
                 owner.bannerText.setTextColor(Color.parseColor(Match_Simulation.getHomeCode(owner)));
             } else {
@@ -191,7 +191,7 @@ class MatchEventListener implements Animation.AnimationListener {
                 owner.bannerText.setTextColor(Color.parseColor(Match_Simulation.getAwayCode(owner)));
             }
         } else {
-            if (!owner.matchEngine.isHomeInPossession()) {
+            if (!owner.matchEngine.isHomeAttacking()) {
                 owner.bannerText.setBackgroundColor(Color.parseColor(Match_Simulation.getHomeName(owner)));
                 owner.bannerText.setTextColor(Color.parseColor(Match_Simulation.getHomeCode(owner)));
             } else {

@@ -23,7 +23,7 @@ class MatchResumeListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        Match_Simulation.setPaused(parent.owner, false);
+        Match_Simulation.setDangerActive(parent.owner, false);
 
         Match_Simulation.triggerMissedChanceEvent(parent.owner, Match_Simulation.getCurrentMinute(parent.owner), parent.owner.matchEngine.getTeamName2());
 
@@ -46,7 +46,7 @@ class MatchResumeListener implements Animation.AnimationListener {
                 parent.owner.statusText.setText(parent.owner.getString(StringRes.goingToTactics));
                 // The pending flag is cleared after openTactics, so one request opens tactics
                 // once.
-                Match_Simulation.openTactics(parent.owner);
+                Match_Simulation.callGoToTactics(parent.owner);
                 parent.owner.goToTacticsPending = false;
             } else {
                 // Clickable buttons at full alpha on both sides let the user pick the next action
@@ -56,9 +56,9 @@ class MatchResumeListener implements Animation.AnimationListener {
                 parent.owner.awayButtons.setAlpha(1f);
                 parent.owner.awayDetail.setAlpha(1f);
 
-                parent.owner.homeButtons.setClickable(true);
+                parent.owner.firstActionButton.setClickable(true);
                 parent.owner.firstActionTitle.setAlpha(1f);
-                parent.owner.homeButtons.setAlpha(1f);
+                parent.owner.firstActionButton.setAlpha(1f);
                 parent.owner.firstActionSubtitle.setAlpha(1f);
             }
         }

@@ -798,7 +798,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
         // The momentum chart is scaled to the first half's 45 minutes at creation.
         momentumChart.setMaxMinutes(matchDuration);
 
-        Typeface typeFace3 = ResourcesCompat.getFont(this, R.font.helveti);
+        Typeface typeFace3 = ResourcesCompat.getFont(this, R.font.regular);
         soundToggleButton = findViewById(R.id.sound_toggle_button);
         soundToggleButton.setTypeface(typeFace3);
         soundToggleButton.setOnClickListener(this);
@@ -810,7 +810,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
         actionFrame.setVisibility(View.GONE);
         rootLayout.setVisibility(View.GONE);
 
-        Typeface typeFace2 = ResourcesCompat.getFont(this, R.font.skewit);
+        Typeface typeFace2 = ResourcesCompat.getFont(this, R.font.display_font);
         minuteText.setTypeface(typeFace2);
 
         firstActionTitle.setTypeface(typeFace3);
@@ -1081,11 +1081,11 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
         super.onResume();
         // When the activity is revisited, update the fragment UI if it is visible
         if (statsFragment != null && statsFragment.isVisible()) {
-            updateStatsFragmentIfVisible(matchEngine.getHomeFouls(), matchEngine.getAwayFouls(), matchEngine.getHomeShots(), matchEngine.getAwayShots(), matchEngine.getHomeCorners(), matchEngine.getAwayCorners(),
-                    matchEngine.getHomeOffsides(), matchEngine.getAwayOffsides(), matchEngine.getHomeFreeKicks(), matchEngine.getAwayFreeKicks(),
-                    matchEngine.getHomeThrowIns(), matchEngine.getAwayThrowIns(), matchEngine.getHomePasses(), matchEngine.getAwayPasses(),
-                    matchEngine.getHomeEffectivePasses(), matchEngine.getAwayEffectivePasses(), matchEngine.getHomeLongPasses(), matchEngine.getAwayLongPasses(),
-                    matchEngine.getHomeCrosses(), matchEngine.getAwayCrosses(), matchEngine.getHomeCaptainPasses(), matchEngine.getAwayCaptainPasses());
+            updateStatsFragmentIfVisible(matchEngine.getPossessionHome(), matchEngine.getPossessionAway(), matchEngine.getPossessionHomeThird(), matchEngine.getPossessionAwayThird(), matchEngine.getHomeCorners(), matchEngine.getAwayCorners(),
+                    matchEngine.getHomeAttempts(), matchEngine.getAwayAttempts(), matchEngine.getHomeDanger(), matchEngine.getAwayDanger(),
+                    matchEngine.getHomeTackles(), matchEngine.getAwayTackles(), matchEngine.getHomePasses(), matchEngine.getAwayPasses(),
+                    matchEngine.getAccuratePassesHome(), matchEngine.getAccuratePassesAway(), matchEngine.getHomeDribbles(), matchEngine.getAwayDribbles(),
+                    matchEngine.getAccurateDribblesHome(), matchEngine.getAccurateDribblesAway(), matchEngine.getHomeSquadRating(), matchEngine.getAwaySquadRating());
         }
     }
 
@@ -1463,8 +1463,8 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
                     }
                 }
 
-                if (matchEngine.isActionInterrupted() || matchEngine.isAwayPending()) {
-                    matchEngine.clearPendingEvents();
+                if (matchEngine.isStoppage() || matchEngine.isAwayPending()) {
+                    matchEngine.clearStoppage();
                     matchEngine.refreshPlayers();
                 }
             }
@@ -1472,7 +1472,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
             int chanceType_action;
             // An interrupted action forces chance type 0, which still counts as a chance in the
             // check further down (> -1), so a shot is applied.
-            if (!matchEngine.isActionInterrupted()) {
+            if (!matchEngine.isStoppage()) {
                 chanceType_action = matchEngine.resolveAttack(currentMinute, matchEngine.getHomeAttack(), matchEngine.getAwayDefence());
             } else {
                 chanceType_action = 0;
@@ -1483,7 +1483,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
             if (matchEngine.isHomeBlocked() || matchEngine.isAwayPending()) {
                 matchEngine.setHomeBlocked(false);
                 matchEngine.setAwayPending(false);
-                matchEngine.clearPendingEvents();
+                matchEngine.clearStoppage();
             }
 
             String playerName = "";
@@ -1537,7 +1537,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
                 // The red card is recorded in the engine and marked on the momentum chart for the
                 // home side, on top of the key events entry.
                 matchEngine.registerRedCard(playerId, matchEngine.getHomeTeamId(), currentMinute);
-                momentumChart.addEvent(new MatchEvent(currentMinute, 8, "red card"), MatchMomentumChartView.Side.HOME);
+                momentumChart.addEvent(new MatchEvent(currentMinute, 8, "red card"), MatchMomentumChartView.TeamSide.HOME);
 
             } else if (matchEngine.isAwayYellow() && !matchEngine.isAwayFoul()) {
                 int playerId = (Integer) matchEngine.getAwayYellowPlayers().get(matchEngine.getAwayYellowPlayers().size() - 1);
@@ -1553,7 +1553,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
                 eventQueue.add(evtRedCard);
                 updateKeyEventsFragment(eventQueue);
                 matchEngine.registerRedCard(playerId, matchEngine.getAwayTeamId(), currentMinute);
-                momentumChart.addEvent(new MatchEvent(currentMinute, 8, "red card"), MatchMomentumChartView.Side.AWAY);
+                momentumChart.addEvent(new MatchEvent(currentMinute, 8, "red card"), MatchMomentumChartView.TeamSide.AWAY);
 
             } else if (matchEngine.isHomeYellow() && matchEngine.isHomeFoul()) {
                 int playerId = (Integer) matchEngine.getHomeYellowPlayers().get(matchEngine.getHomeYellowPlayers().size() - 1);
@@ -1566,7 +1566,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
                 }
 
                 MatchEvent evtDoubleYellow = new MatchEvent(currentMinute, 7, playerName);
-                momentumChart.addEvent(new MatchEvent(currentMinute, 7, "double yellow"), MatchMomentumChartView.Side.HOME);
+                momentumChart.addEvent(new MatchEvent(currentMinute, 7, "double yellow"), MatchMomentumChartView.TeamSide.HOME);
                 eventQueue.add(evtDoubleYellow);
                 updateKeyEventsFragment(eventQueue);
 
@@ -1581,7 +1581,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
                 }
 
                 MatchEvent evtDoubleYellow = new MatchEvent(currentMinute, 7, playerName);
-                momentumChart.addEvent(new MatchEvent(currentMinute, 7, "double yellow"), MatchMomentumChartView.Side.AWAY);
+                momentumChart.addEvent(new MatchEvent(currentMinute, 7, "double yellow"), MatchMomentumChartView.TeamSide.AWAY);
                 eventQueue.add(evtDoubleYellow);
                 updateKeyEventsFragment(eventQueue);
 
@@ -1929,8 +1929,8 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
         }
 
-        String minuteText;
-        minuteText = currentMinute + "'";
+        String minuteString;
+        minuteString = currentMinute + "'";
 
         // Define a fade animation for the clock
         Animation fadeOut = new AlphaAnimation(1.0f, .99f); // 0.99
@@ -1942,7 +1942,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         Animation fadeInOut = new AlphaAnimation(.99f, 1.0f); // 0.99
         fadeInOut.setDuration(100); //100
 
-        String finalMinuteText = minuteText;
+        String finalMinuteText = minuteString;
         fadeOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) { }
@@ -4893,26 +4893,26 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         updateStatsFragmentIfVisible(
                 possessionHome,
                 possessionAway,
-                matchEngine.getHomeShots(),
-                matchEngine.getAwayShots(),
-                matchEngine.getYellowCardsHome(),
-                matchEngine.getYellowCardsAway(),
-                matchEngine.getEnsShots(),
-                matchEngine.getEnsFav(),
-                matchEngine.getEnsDef(),
-                matchEngine.getEnsSec(),
-                matchEngine.getEnsTotPrem(),
-                matchEngine.getEnsTotSec(),
-                matchEngine.getPercPrem50(),
-                matchEngine.getPercSec50(),
-                matchEngine.getPerc3550Prem(),
-                matchEngine.getPerc3550Sec(),
-                matchEngine.getPerc2035Prem(),
-                matchEngine.getPerc2035Sec(),
-                matchEngine.getPerc020Prem(),
-                matchEngine.getPerc020Sec(),
-                matchEngine.getFixedPrem(),
-                matchEngine.getFixedSec()
+                matchEngine.getPossessionHomeThird(),
+                matchEngine.getPossessionAwayThird(),
+                matchEngine.getHomeCorners(),
+                matchEngine.getAwayCorners(),
+                matchEngine.getHomeAttempts(),
+                matchEngine.getAwayAttempts(),
+                matchEngine.getHomeDanger(),
+                matchEngine.getAwayDanger(),
+                matchEngine.getHomeTackles(),
+                matchEngine.getAwayTackles(),
+                matchEngine.getHomePasses(),
+                matchEngine.getAwayPasses(),
+                matchEngine.getAccuratePassesHome(),
+                matchEngine.getAccuratePassesAway(),
+                matchEngine.getHomeDribbles(),
+                matchEngine.getAwayDribbles(),
+                matchEngine.getAccurateDribblesHome(),
+                matchEngine.getAccurateDribblesAway(),
+                matchEngine.getHomeSquadRating(),
+                matchEngine.getAwaySquadRating()
         );
 
         // La zone de jeu détermine jusqu'où avance la barre avant l'action suivante

@@ -42,10 +42,10 @@ class MissingPlayerEventListener implements Animation.AnimationListener {
             // getPlayersByNumber().get(0) is always evaluated and getCornerStats().get(0) too when
             // home has possession, so those lists must be non-empty.
             String changeName = owner.matchEngine.getPlayersByNumber().get(0).getName();
-            if (owner.matchEngine.isHomeInPossession()) {
+            if (owner.matchEngine.isHomeAttacking()) {
                 changeName = owner.matchEngine.getCornerStats().get(0).getName();
             }
-            owner.commentaryHelper.setMissingChange(owner.matchEngine.isInjured(), changeName, owner.matchEngine.getTeamName());
+            owner.commentaryHelper.setMissingChange(owner.matchEngine.isDangerousChance(), changeName, owner.matchEngine.getTeamName());
 
             String messageText = owner.commentaryHelper.getCommentary_show_missing_goal();
             boolean toggler = owner.commentaryHelper.getChangeCommentaryColors();
@@ -53,10 +53,10 @@ class MissingPlayerEventListener implements Animation.AnimationListener {
             // possession side's stat: with home in possession and an away bench count of 3,
             // setHomeCrossing receives 4.
             if (owner.commentaryHelper.getToAddTackleStat()) {
-                if (owner.matchEngine.isHomeInPossession()) {
-                    owner.matchEngine.setHomeCrossing(owner.matchEngine.getAwayBenchCount() + 1);
+                if (owner.matchEngine.isHomeAttacking()) {
+                    owner.matchEngine.setHomeCrossing(owner.matchEngine.getAwayTackles() + 1);
                 } else {
-                    owner.matchEngine.setAwayPressure(owner.matchEngine.getHomeBenchCount() + 1);
+                    owner.matchEngine.setAwayPressure(owner.matchEngine.getHomeTackles() + 1);
                 }
             }
             // messageText and toggler are fixed before posting, so the banner uses the values read
@@ -77,7 +77,7 @@ class MissingPlayerEventListener implements Animation.AnimationListener {
 
                 Match_Simulation.triggerGoalEvent(owner, Match_Simulation.getCurrentMinute(owner), false, false);
 
-                if (owner.matchEngine.isHomeInPossession()) {
+                if (owner.matchEngine.isHomeAttacking()) {
                     Match_Simulation.relayGoalLabel(owner, Match_Simulation.getHomeName(owner), Match_Simulation.getHomeCode(owner));
                     Match_Simulation.getMomentumChart(owner).addEvent(new MatchEvent(Match_Simulation.getCurrentMinute(owner), 1, "Goal"), MatchMomentumChartView.TeamSide.HOME);
                 } else {
@@ -87,7 +87,7 @@ class MissingPlayerEventListener implements Animation.AnimationListener {
             } else {
                 // Here only an offside label is relayed, with no record, goal event or chart
                 // entry.
-                if (owner.matchEngine.isHomeInPossession()) {
+                if (owner.matchEngine.isHomeAttacking()) {
                     Match_Simulation.relayGoalOffsideLabel(owner, Match_Simulation.getHomeName(owner), Match_Simulation.getHomeCode(owner), owner.matchEngine.getTeamName2());
                 } else {
                     Match_Simulation.relayGoalOffsideLabel(owner, Match_Simulation.getAwayName(owner), Match_Simulation.getAwayCode(owner), owner.matchEngine.getTeamName2());
@@ -107,7 +107,7 @@ class MissingPlayerEventListener implements Animation.AnimationListener {
      */
     private void flashMissingBanner(boolean altSide, String message) {
         if (!altSide) {
-            if (owner.matchEngine.isHomeInPossession()) {
+            if (owner.matchEngine.isHomeAttacking()) {
                 owner.bannerText.setBackgroundColor(Color.parseColor(Match_Simulation.getHomeName(owner)));
                 owner.bannerText.setTextColor(Color.parseColor(Match_Simulation.getHomeCode(owner)));
             } else {
@@ -115,7 +115,7 @@ class MissingPlayerEventListener implements Animation.AnimationListener {
                 owner.bannerText.setTextColor(Color.parseColor(Match_Simulation.getAwayCode(owner)));
             }
         } else {
-            if (!owner.matchEngine.isHomeInPossession()) {
+            if (!owner.matchEngine.isHomeAttacking()) {
                 owner.bannerText.setBackgroundColor(Color.parseColor(Match_Simulation.getHomeName(owner)));
                 owner.bannerText.setTextColor(Color.parseColor(Match_Simulation.getHomeCode(owner)));
             } else {

@@ -20,7 +20,7 @@ class NextPlayListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        Match_Simulation.setPaused(parent.owner, false);
+        Match_Simulation.setDangerActive(parent.owner, false);
 
         Match_Simulation.triggerMissedChanceEvent(parent.owner, Match_Simulation.getCurrentMinute(parent.owner), parent.owner.matchEngine.getTeamName2());
 

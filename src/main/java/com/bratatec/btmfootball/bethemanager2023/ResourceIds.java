@@ -12,4 +12,5 @@ public abstract class ResourceIds {
     public static int first_dialog_blink_anim = R.anim.first_dialog_blink_anim;
     public static int rotate = com.bratatec.btmfootball.bethemanager2023.R.anim.rotate;
     public static int blinkAnimation = R.anim.blink_animation;
+    public static int buttonEnterAnimation = R.anim.fade_out;
 }

@@ -610,4 +610,23 @@ public abstract class ResourceIds3 {
     public static int division_5 = R.string.division_5;
     public static int simulating_matches = R.string.simulating_matches;
     public static int t2 = R.string.allTeamsLabel;
+    public static int cornerTakerCommentary1 = R.string.cornerTakerCommentary1;
+    public static int cornerTakerCommentary2 = R.string.cornerTakerCommentary2;
+    public static int cornerTakerCommentary3 = R.string.cornerTakerCommentary3;
+    public static int cornerTitle1 = R.string.cornerTitle1;
+    public static int cornerTitle2 = R.string.cornerTitle2;
+    public static int cornerTitle3 = R.string.cornerTitle3;
+    public static int endOfMatchTitle = R.string.endOfMatchTitle;
+    public static int extraTimeActionSubtitle = R.string.extraTimeActionSubtitle;
+    public static int extraTimeActionTitle = R.string.extraTimeActionTitle;
+    public static int extraTimeTitle = R.string.extraTimeTitle;
+    public static int freeKickTakerCommentary1 = R.string.freeKickTakerCommentary1;
+    public static int freeKickTakerCommentary2 = R.string.freeKickTakerCommentary2;
+    public static int freeKickTakerCommentary3 = R.string.freeKickTakerCommentary3;
+    public static int freeKickTitle = R.string.freeKickTitle;
+    public static int fullTimeActionSubtitle = R.string.fullTimeActionSubtitle;
+    public static int fullTimeActionTitle = R.string.fullTimeActionTitle;
+    public static int fullTimeTitle = R.string.fullTimeTitle;
+    public static int penaltiesTitle = R.string.penaltiesTitle;
+    public static int tacticsStatus = R.string.tacticsStatus;
 }

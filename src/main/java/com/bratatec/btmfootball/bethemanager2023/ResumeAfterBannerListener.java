@@ -21,7 +21,7 @@ class ResumeAfterBannerListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        Match_Simulation.setPaused(parent.owner, false);
+        Match_Simulation.setDangerActive(parent.owner, false);
 
         // Only the away group is restored here; the home buttons stay as they were.
         parent.owner.awayButtons.setClickable(true);

@@ -1385,4 +1385,27 @@ public abstract class StringRes{
     public static int alert_finish_title = R.string.alert_finish_title;
     public static int room_inactive_title = R.string.room_inactive_title;
     public static int room_inactive_message = R.string.room_inactive_message;
+    public static int chanceFailed = R.string.chanceFailed;
+    public static int freeKickClearedBy = R.string.freeKickClearedBy;
+    public static int freeKickMissed = R.string.freeKickMissed;
+    public static int freeKickOffTarget = R.string.freeKickOffTarget;
+    public static int freeKickStopped = R.string.freeKickStopped;
+    public static int freeKickStoppedBy = R.string.freeKickStoppedBy;
+    public static int freeKickWasted = R.string.freeKickWasted;
+    public static int goalAwaySuffix = R.string.goalAwaySuffix;
+    public static int goalHomeSuffix = R.string.goalHomeSuffix;
+    public static int goal_banner = R.string.goal_banner;
+    public static int goal_disallowed_banner = R.string.goal_disallowed_banner;
+    public static int goingToTactics = R.string.goingToTactics;
+    public static int half_time_banner = R.string.half_time_banner;
+    public static int kickoff_action_subtitle = R.string.kickoff_action_subtitle;
+    public static int kickoff_action_title = R.string.kickoff_action_title;
+    public static int kickoff_message_1 = R.string.kickoff_message_1;
+    public static int kickoff_message_2 = R.string.kickoff_message_2;
+    public static int kickoff_message_3 = R.string.kickoff_message_3;
+    public static int second_half_action_subtitle = R.string.second_half_action_subtitle;
+    public static int second_half_action_title = R.string.second_half_action_title;
+    public static int tacticsPrompt = R.string.tacticsPrompt;
+    public static int tactics_loading = R.string.tactics_loading;
+    public static int tactics_status = R.string.tactics_status;
 }
