@@ -2250,4 +2250,108 @@ public class ClubValuation {
     public int getStarRating() {
         return Math.max(1, Math.min(5, 5 - (tier - 1) / 14));
     }
+
+    // members for match
+    // Setters of the team columns the week's results write (saveTeamFinances stores them); each
+    // sets the field its column's getter reads.
+
+    public void setPoints(int value) { // points
+        this.coachLevel = value;
+    }
+
+    public void setWins(int value) { // wins
+        this.medicalLevel = value;
+    }
+
+    public void setDraws(int value) { // draws
+        this.scoutCount = value;
+    }
+
+    public void setLosses(int value) { // losses
+        this.youthCount = value;
+    }
+
+    public void setGoalsFor(int value) { // goalScored
+        this.reserveLevel = value;
+    }
+
+    public void setGoalsAgainst(int value) { // goalConceded
+        this.youthLevel = value;
+    }
+
+    public void setPlace(int value) { // place
+        this.division = value;
+    }
+
+    public void setSponsorWeek(int value) { // sponsorWeek
+        this.seasonLosses = value;
+    }
+
+    public void setSponsorYear(int value) { // sponsorYear
+        this.seasonGoalsFor = value;
+    }
+
+    public void setSponsorPerformanceWeek(int value) { // sponsorperformanceWeek
+        this.merchIncome = value;
+    }
+
+    public void setSponsorPerformanceYear(int value) { // sponsorperformanceYear
+        this.transferIncome = value;
+    }
+
+    public void setSponsorStadiumYear(int value) { // sponsor_stadium_year
+        this.youthBudget = value;
+    }
+
+    public void setSponsorShirtYear(int value) { // sponsor_shirt_year
+        this.trainingBudget = value;
+    }
+
+    public void setSponsorOther1Year(int value) { // sponsor_other1_year
+        this.transferBudget = value;
+    }
+
+    public void setSponsorOther2Year(int value) { // sponsor_other2_year
+        this.scoutBudget = value;
+    }
+
+    public void setTvRightsWeek(int value) { // tvRightsWeek
+        this.seasonGoalsAgainst = value;
+    }
+
+    public void setPrizesWeek(int value) { // prizesWeek
+        this.facilityCost = value;
+    }
+
+    public void setTvPrizesWeek(int value) { // tvprizesWeek
+        this.loanIncome = value;
+    }
+
+    public void setMerchadisingWeek(int value) { // merchadisingWeek
+        this.seasonWins = value;
+    }
+
+    public void setMerchadisingYear(int value) { // merchadisingYear
+        this.seasonDraws = value;
+    }
+
+    public void setSalariesWeek(int value) { // salariesWeek
+        this.budgetSpend = value;
+    }
+
+    public void setLoansIncomeWeek(int value) { // loansIncomeWeek
+        this.balance = value;
+    }
+
+    public void setLoansIncomeYear(int value) { // loansIncomeYear
+        this.debt = value;
+    }
+
+    public void setLoansExpenseWeek(int value) { // loansExpenseWeek
+        this.stadiumCapacity = value;
+    }
+
+    public void setLoansExpenseYear(int value) { // loansExpenseYear
+        this.stadiumCondition = value;
+    }
 }

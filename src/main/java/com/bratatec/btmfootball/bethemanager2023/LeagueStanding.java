@@ -156,4 +156,11 @@ public class LeagueStanding {
     public double getRatingTotal() {
         return average;
     }
+
+    // members for match
+
+    /** One more clean sheet for the goalkeeper's season row (the clean_sheets column). */
+    public void addCleanSheet() {
+        played++;
+    }
 }

@@ -910,6 +910,8 @@ public class MatchEngine {
             ratings.putIfAbsent(in.getId(), 6.0);
             if (team == 0) homeSubsMade++; else awaySubsMade++;
             if (carrierId == out.getId()) carrierId = in.getId();
+            (team == 0 ? homeSubstitutions : awaySubstitutions).add(in.getId());
+            appeared.put(in.getId(), in);
         }
     }
 
@@ -1391,7 +1393,7 @@ public class MatchEngine {
     private int goalIncrement = 0;
     // The danger sequence: who attacks, who set him up, which keeper faces him and how.
     private boolean bigDanger = false;
-    private int attackerId = 0, assistId = 0, dangerType = 0;
+    private int attackerId = 0, assistId = 0;
     private boolean quickAttack, headerChance, crossChance, longShotChance, oneOnOne, dangerousChance;
     private boolean cornerKick = false, freeKick = false;
     private final int[] setPieceScorer = new int[2];
@@ -1480,12 +1482,13 @@ public class MatchEngine {
         awayFormation = formation;
     }
 
-    public void setHomeSubCount(int count) {
-        homeSubsMade = count;
+    /** The changes left to the side, as the tactics screen saved them. */
+    public void setHomeSubCount(int subsLeft) {
+        homeSubsMade = 5 - subsLeft;
     }
 
-    public void setAwaySubCount(int count) {
-        awaySubsMade = count;
+    public void setAwaySubCount(int subsLeft) {
+        awaySubsMade = 5 - subsLeft;
     }
 
     public void setUserHome(boolean userHome) {
@@ -1722,10 +1725,9 @@ public class MatchEngine {
         return awayRedCards;
     }
 
-    /** A sending-off the screen shows: the player's line is a man short for the rest of the match. */
+    /** The sending-off has been shown: the other side restarts with the ball. */
     public void registerRedCard(int squadSlot, int teamId, int minute) {
         int team = teamId == homeTeamId ? 0 : 1;
-        events.add(new LineupEntry(season, division, week, homeTeamId, awayTeamId, teamId, 3, squadSlot, 0, minute, 0, 0));
         if (team == possessionTeam) giveBall(1 - team);
     }
 
@@ -1801,7 +1803,6 @@ public class MatchEngine {
         longShotChance = !crossChance && Math.random() < 0.15 + 0.05 * shooting[possessionTeam];
         quickAttack = playingStyle[possessionTeam] > 0 && Math.random() < 0.3;
         oneOnOne = !crossChance && !longShotChance && attacker != null && Math.random() < attacker.getPace() / 300.0;
-        dangerType = crossChance ? 1 : longShotChance ? 2 : oneOnOne ? 3 : 0;
         if (crossChance) crosses[possessionTeam]++;
     }
 
@@ -1818,8 +1819,15 @@ public class MatchEngine {
         return gk == null ? "" : gk.getName();
     }
 
-    public int getDangerType() {
-        return dangerType;
+    /** The attacker's shooting, against the keeper's ability in the commentary of the chance. */
+    public int getAttackerSkill() {
+        Player p = byId(possessionTeam, attackerId);
+        return p == null ? 0 : p.getShooting();
+    }
+
+    public int getGoalkeeperSkill() {
+        Player gk = keeper(1 - possessionTeam);
+        return gk == null ? 0 : (int) Math.round(overall(gk));
     }
 
     public boolean isQuickAttack() {
@@ -1832,10 +1840,6 @@ public class MatchEngine {
 
     public boolean isCrossChance() {
         return crossChance;
-    }
-
-    public boolean isLongShotChance() {
-        return longShotChance;
     }
 
     public boolean isOneOnOne() {
@@ -2065,24 +2069,6 @@ public class MatchEngine {
         resetPositions();
     }
 
-    /** The goal shown is ruled out for offside: the score comes off again. */
-    public void registerDisallowedGoal() {
-        awayPending = true;
-        int team = possessionTeam;
-        ArrayList<Integer> scorers = team == 0 ? homeScorerIds : awayScorerIds;
-        if (!scorers.isEmpty()) {
-            scorers.remove(scorers.size() - 1);
-            ArrayList<Integer> assists = team == 0 ? homeAssistIds : awayAssistIds;
-            if (!assists.isEmpty()) assists.remove(assists.size() - 1);
-            if (team == 0) homeScore = Math.max(0, homeScore - 1); else awayScore = Math.max(0, awayScore - 1);
-            if (!events.isEmpty()) events.remove(events.size() - 1);
-            if (!goalMinutes.isEmpty()) goalMinutes.remove(goalMinutes.size() - 1);
-        }
-        offsides[team]++;
-        offside = false;
-        giveBall(1 - team);
-    }
-
     public int getDisallowedGoalCount() {
         return disallowedGoalCount;
     }
@@ -2226,7 +2212,6 @@ public class MatchEngine {
         (team == 0 ? homeSubbedIn : awaySubbedIn).add(in.getName());
         (team == 0 ? homeSubstitutions : awaySubstitutions).add(in.getId());
         (team == 0 ? homeReplacedPlayers : awayReplacedPlayers).add(out.getId());
-        events.add(new LineupEntry(season, division, week, homeTeamId, awayTeamId, team == 0 ? homeTeamId : awayTeamId, 4, in.getId(), out.getId(), minute, 0, 0));
         substitutionMade = true;
     }
 
@@ -2254,22 +2239,13 @@ public class MatchEngine {
         return awaySubbedIn;
     }
 
-    /** Ids of the players who came on, home side. */
-    public ArrayList<Integer> getHomeSubstitutions() {
-        return homeSubstitutions;
+    /** Changes the side may still make, of five; the tactics screen keeps the count. */
+    public int getHomeSubsLeft() {
+        return Math.max(0, 5 - homeSubsMade);
     }
 
-    public ArrayList<Integer> getAwaySubstitutions() {
-        return awaySubstitutions;
-    }
-
-    /** Ids of the players who went off, home side. */
-    public ArrayList<Integer> getHomeReplacedPlayers() {
-        return homeReplacedPlayers;
-    }
-
-    public ArrayList<Integer> getAwayReplacedPlayers() {
-        return awayReplacedPlayers;
+    public int getAwaySubsLeft() {
+        return Math.max(0, 5 - awaySubsMade);
     }
 
     /** The ratings of the eleven move with the score once a minute: a side ahead edges up. */
@@ -2310,13 +2286,25 @@ public class MatchEngine {
         return keeperRating(1);
     }
 
-    /** The side's strength, 0 to 100, as the penalty shoot-out weighs it. */
+    /** The average match rating of the side's eleven, for the statistics tab. */
     public double getHomeSquadRating() {
-        return strength(0);
+        return average(slotRatings(0));
     }
 
     public double getAwaySquadRating() {
-        return strength(1);
+        return average(slotRatings(1));
+    }
+
+    private static double average(ArrayList<Double> values) {
+        double sum = 0;
+        int n = 0;
+        for (Double v : values) {
+            if (v > 0) {
+                sum += v;
+                n++;
+            }
+        }
+        return n == 0 ? 6.0 : sum / n;
     }
 
     /** The user's eleven (slot to player) for the shoot-out. */
@@ -2482,11 +2470,6 @@ public class MatchEngine {
         ArrayList<Integer> list = new ArrayList<>(homeSubstitutions);
         list.addAll(awaySubstitutions);
         return list;
-    }
-
-    /** The goals and changes of the match, in order. */
-    public ArrayList<LineupEntry> getMatchEvents() {
-        return events;
     }
 
     /** Everyone who played, the ones who went off included. */

@@ -530,7 +530,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
     }
     private void showPenaltyTakerPicker() {
         boolean is_home = false;
-        List<Player> players = new ArrayList<>();
+        ArrayList<Player> players = new ArrayList<>();
         // The user's side is found by comparing the engine's home id with homeTeamId. Only that
         // side's lineup is offered.
         if (matchEngine.getHomeTeamId() == homeTeamId) {
@@ -539,11 +539,11 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
             is_home = false;
         }
         if (is_home) {
-            for (Map.Entry entry : (Set<Map.Entry>) matchEngine.getHomeLineup().entrySet()) {
+            for (Map.Entry entry : matchEngine.getHomeLineup().entrySet()) {
                 players.add((Player) entry.getValue());
             }
         } else {
-            for (Map.Entry entry : (Set<Map.Entry>) matchEngine.getAwayLineup().entrySet()) {
+            for (Map.Entry entry : matchEngine.getAwayLineup().entrySet()) {
                 players.add((Player) entry.getValue());
             }
         }
@@ -840,7 +840,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
         launchStoreLaunchPlayer.close();
 
         SeasonDatabase seasonDatabaseCupVict = new SeasonDatabase(this);
-        competitionId = seasonDatabaseCupVict.getCompetitionId();
+        competitionId = seasonDatabaseCupVict.getSeason();
         seasonDatabaseCupVict.close();
 
         // A stored sound setting of 1 means only the user's own team sounds are played. Any other
@@ -858,7 +858,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
         // The match engine is passed through a shared holder keyed by an intent extra, not inside
         // the intent. If the lookup returns null, for example after process death, the fixture for
         // the current week is rebuilt from the databases.
-        matchEngine = (MatchEngine) AppStateHolder.getInstance().get(key);
+        matchEngine = (MatchEngine) AppStateHolder.getInstance().take(key);
 
         homeTeamId = intent.getIntExtra("id_user", 0);
         currentWeek = intent.getIntExtra("week", 0);
@@ -872,7 +872,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
             currentWeek = seasonDatabase.getCurrentWeek();
             homeTeamId = seasonDatabase.getUserTeamId();
             seasonDatabase.close();
-            FixturesDatabase fixturesDatabase = new FixturesDatabase(this);
+            FacilityReader fixturesDatabase = new FacilityReader(this);
             Fixture partido1 = fixturesDatabase.getFixture(currentWeek, homeTeamId);
             fixturesDatabase.close();
             // The first MatchEngine argument marks which side the user plays: 1 for home and 2 for
@@ -1385,7 +1385,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
     }
 
     private void showPenaltiesDialog(ArrayList homePenTakers, ArrayList awayPenTakers, Player homeGoalkeeper, Player awayGoalkeeper, ArrayList subsArrayList) {
-        // The home and away squad ratings are passed twice, in two separate constructor positions.
+        // The home and away names are passed twice: for the final line and for the name labels.
         eventListener = new PenaltiesDialogFragment(
                 Match_Simulation.this,
                 homePenTakers,
@@ -1393,12 +1393,12 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
                 homeGoalkeeper,
                 awayGoalkeeper,
                 subsArrayList,
-                matchEngine.getHomeSquadRating(),
-                matchEngine.getAwaySquadRating(),
+                matchEngine.getHomeTeamName(),
+                matchEngine.getAwayTeamName(),
                 homeBackgroundColor, homeCode
                 , awayBackgroundColor, awayCode,
-                matchEngine.getHomeSquadRating(),
-                matchEngine.getAwaySquadRating());
+                matchEngine.getHomeTeamName(),
+                matchEngine.getAwayTeamName());
 
         // The listener is set before show, so the shootout result reaches this activity through
         // ResultListener.
@@ -1494,7 +1494,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
                 // when the home foul flag is set.
                 int playerId = (Integer) matchEngine.getHomeFouledPlayers().get(matchEngine.getHomeFouledPlayers().size() - 1);
 
-                for (Map.Entry entry : (Set<Map.Entry>) matchEngine.getHomeLineup().entrySet()) {
+                for (Map.Entry entry : matchEngine.getHomeLineup().entrySet()) {
                     // The name is found by matching the id against squad slots. If nothing
                     // matches, the event is logged with an empty name.
                     if (playerId == ((Player) entry.getValue()).getSquadSlot()) {
@@ -1510,7 +1510,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
             } else if (matchEngine.isAwayFoul() && !matchEngine.isAwayYellow()) {
                 int playerId = (Integer) matchEngine.getAwayFouledPlayers().get(matchEngine.getAwayFouledPlayers().size() - 1);
 
-                for (Map.Entry entry : (Set<Map.Entry>) matchEngine.getAwayLineup().entrySet()) {
+                for (Map.Entry entry : matchEngine.getAwayLineup().entrySet()) {
                     if (playerId == ((Player) entry.getValue()).getSquadSlot()) {
                         // Get name by its id
                         playerName = ((Player) entry.getValue()).getName();
@@ -1524,7 +1524,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
             } else if (matchEngine.isHomeYellow() && !matchEngine.isHomeFoul()) {
                 int playerId = (Integer) matchEngine.getHomeYellowPlayers().get(matchEngine.getHomeYellowPlayers().size() - 1);
 
-                for (Map.Entry entry : (Set<Map.Entry>) matchEngine.getHomeLineup().entrySet()) {
+                for (Map.Entry entry : matchEngine.getHomeLineup().entrySet()) {
                     if (playerId == ((Player) entry.getValue()).getSquadSlot()) {
                         // Get name by its id
                         playerName = ((Player) entry.getValue()).getName();
@@ -1542,7 +1542,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
             } else if (matchEngine.isAwayYellow() && !matchEngine.isAwayFoul()) {
                 int playerId = (Integer) matchEngine.getAwayYellowPlayers().get(matchEngine.getAwayYellowPlayers().size() - 1);
 
-                for (Map.Entry entry : (Set<Map.Entry>) matchEngine.getAwayLineup().entrySet()) {
+                for (Map.Entry entry : matchEngine.getAwayLineup().entrySet()) {
                     if (playerId == ((Player) entry.getValue()).getSquadSlot()) {
                         // Get name by its id
                         playerName = ((Player) entry.getValue()).getName();
@@ -1558,7 +1558,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
             } else if (matchEngine.isHomeYellow() && matchEngine.isHomeFoul()) {
                 int playerId = (Integer) matchEngine.getHomeYellowPlayers().get(matchEngine.getHomeYellowPlayers().size() - 1);
 
-                for (Map.Entry entry : (Set<Map.Entry>) matchEngine.getHomeLineup().entrySet()) {
+                for (Map.Entry entry : matchEngine.getHomeLineup().entrySet()) {
                     if (playerId == ((Player) entry.getValue()).getSquadSlot()) {
                         // Get name by its id
                         playerName = ((Player) entry.getValue()).getName();
@@ -1573,7 +1573,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
             } else if (matchEngine.isAwayYellow() && matchEngine.isAwayFoul()) {
                 int playerId = (Integer) matchEngine.getAwayYellowPlayers().get(matchEngine.getAwayYellowPlayers().size() - 1);
 
-                for (Map.Entry entry : (Set<Map.Entry>) matchEngine.getAwayLineup().entrySet()) {
+                for (Map.Entry entry : matchEngine.getAwayLineup().entrySet()) {
                     if (playerId == ((Player) entry.getValue()).getSquadSlot()) {
                         // Get name by its id
                         playerName = ((Player) entry.getValue()).getName();
@@ -2068,8 +2068,8 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
         HashMap<Integer, Integer> yellowCardTable    = new HashMap<>();
         HashMap<Integer, Integer> redCardTable   = new HashMap<>();
-        HashMap<Integer, Integer> map1 = new HashMap<>();
-        HashMap<Integer, Integer> map2 = new HashMap<>();
+        HashMap<Integer, Double> map1 = new HashMap<>();
+        HashMap<Integer, Double> map2 = new HashMap<>();
         HashMap<Integer, Integer> map3 = new HashMap<>();
         HashMap<Integer, Integer> map4 = new HashMap<>();
 
@@ -2167,11 +2167,11 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
         Intent intent = new Intent(this, Match_Changes.class);
 
-        MatchPreferences preferences = new MatchPreferences(this);
+        MatchSubsDbHelper preferences = new MatchSubsDbHelper(this);
         // Old substitutions are cleared before saving so the tactics screen sees only this match's
         // changes.
         preferences.clearSubstitutions();
-        preferences.saveSubstitutions(matchEngine.getHomeSubstitutions(),matchEngine.getAwaySubstitutions(),matchEngine.getHomeReplacedPlayers(),matchEngine.getAwayReplacedPlayers());
+        preferences.saveSubstitutions(matchEngine.getHomeTeamName(),matchEngine.getAwayTeamName(),matchEngine.getHomeSubsLeft(),matchEngine.getAwaySubsLeft());
         preferences.close();
 
         intent.putExtra("yellowcards", yellowCardTable);
@@ -2198,8 +2198,8 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         // tactics
         intent.putExtra("formation_now_home_id",matchEngine.getHomeFormation().getId());
         intent.putExtra("formation_now_away_id",matchEngine.getAwayFormation().getId());
-        intent.putIntegerArrayListExtra("formation_now_home_array", matchEngine.getHomeFormation().getPositions());
-        intent.putIntegerArrayListExtra("formation_now_away_array", matchEngine.getAwayFormation().getPositions());
+        intent.putIntegerArrayListExtra("formation_now_home_array", matchEngine.getHomeFormation().getPlayerIds());
+        intent.putIntegerArrayListExtra("formation_now_away_array", matchEngine.getAwayFormation().getPlayerIds());
         intent.putExtra("passingStyle_home",matchEngine.getHomePassingStyle());
         intent.putExtra("passingStyle_away",matchEngine.getAwayPassingStyle());
         intent.putExtra("playingStyle_home",matchEngine.getHomePlayingStyle());
@@ -2266,16 +2266,16 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         cupDb.close();
 
         ContractsDbHelper fixtureReader = new ContractsDbHelper(this);
-        ArrayList<PrizeScheme> goalEffects = fixtureReader.readGoalEffects();
+        ArrayList<TvContract> goalEffects = fixtureReader.readGoalEffects();
         fixtureReader.close();
 
-        ResultReader resultReader = new ResultReader(this);
-        ArrayList<SponsorDeal> assistEffects = resultReader.readAssistEffects();
+        ClubScoutStore resultReader = new ClubScoutStore(this);
+        ArrayList<GoalkeeperProfile> assistEffects = resultReader.getAllContracts();
         resultReader.close();
 
-        ScheduleReader scheduleReader = new ScheduleReader(this);
-        ArrayList<PartnerDeal> injuryEffects = scheduleReader.readInjuryEffects();
-        ArrayList<PartnerDeal> secondInjuryEffects = scheduleReader.readSecondInjuryEffects();
+        DraftCandidateStoreA scheduleReader = new DraftCandidateStoreA(this);
+        ArrayList<CountryScoutEntry> injuryEffects = scheduleReader.getCandidates();
+        ArrayList<CountryScoutEntry> secondInjuryEffects = scheduleReader.getScouts();
         scheduleReader.close();
 
         GameDatabase gameDb = new GameDatabase(this);
@@ -2315,7 +2315,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                 events.add(Integer.valueOf(matchRatings.keyAt(j)));
                 actionQueue.add((Double) matchRatings.valueAt(j));
             }
-            matchEvents.addAll(game.getMatchEvents());
+            matchEvents.addAll(game.getEvents());
 
             Iterator it = game.getHomeLineup().entrySet().iterator();
 
@@ -2400,8 +2400,8 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                 // is added to every base value.
                 double overall = baseValues.get(players.get(i).getShirtNumber())+3.1d;
                 // xpMap must hold an entry for every positive slot, or getPosition throws.
-                int gameDays2 = xpMap.get(slot2).getPosition();
-                int gameSalary3 = xpMap.get(slot2).getStatus();
+                int gameDays2 = xpMap.get(slot2).getFocusTraining();
+                int gameSalary3 = xpMap.get(slot2).getTrainingIntensity();
                 // A position value of 5 adds 3. For example, base 5 + 3.1 + 3 = 11.1.
                 if (gameDays2 == 5) {
                     overall += 3d;
@@ -2417,7 +2417,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         Log.d("updateGames", "1.3 ");
         // Fitness is written for the whole list, including players whose slot is not positive and
         // who were not adjusted above.
-        gameDb.updatePlayerFitness(players);
+        gameDb.updatePlayerFitnessBatch(players);
         Log.d("updateGames", "2 ");
 
         for (int i = 0; i < benchPlayers.size(); i++) {
@@ -2549,17 +2549,17 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
             }
 
             // Yellow and red card ids add to the points counter, not the wins counter.
-            for (int i2 = 0; i2 < game.getYellowPlayerIds().size(); i2++) {
-                if (((Integer) game.getYellowPlayerIds().get(i2)).intValue() > 0
-                        && standings.get(game.getYellowPlayerIds().get(i2)) != null) {
-                    ((LeagueStanding) standings.get(game.getYellowPlayerIds().get(i2))).setPoints(((LeagueStanding) standings.get(game.getYellowPlayerIds().get(i2))).getPoints() + 1);
+            for (int i2 = 0; i2 < game.getYellowCardPlayerIds().size(); i2++) {
+                if (((Integer) game.getYellowCardPlayerIds().get(i2)).intValue() > 0
+                        && standings.get(game.getYellowCardPlayerIds().get(i2)) != null) {
+                    ((LeagueStanding) standings.get(game.getYellowCardPlayerIds().get(i2))).setPoints(((LeagueStanding) standings.get(game.getYellowCardPlayerIds().get(i2))).getPoints() + 1);
                 }
             }
 
-            for (int i2 = 0; i2 < game.getRedPlayerIds().size(); i2++) {
-                if (((Integer) game.getRedPlayerIds().get(i2)).intValue() > 0
-                        && standings.get(game.getRedPlayerIds().get(i2)) != null) {
-                    ((LeagueStanding) standings.get(game.getRedPlayerIds().get(i2))).setPoints(((LeagueStanding) standings.get(game.getRedPlayerIds().get(i2))).getPoints() + 1);
+            for (int i2 = 0; i2 < game.getSentOffPlayerIds().size(); i2++) {
+                if (((Integer) game.getSentOffPlayerIds().get(i2)).intValue() > 0
+                        && standings.get(game.getSentOffPlayerIds().get(i2)) != null) {
+                    ((LeagueStanding) standings.get(game.getSentOffPlayerIds().get(i2))).setPoints(((LeagueStanding) standings.get(game.getSentOffPlayerIds().get(i2))).getPoints() + 1);
                 }
             }
 
@@ -2591,7 +2591,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         for (int i2 = 0; i2 < stadiums.size(); i2++) {
             // Each stadium's weekly wage is computed from its own percentage and keyed by
             // getPlayerId. Later it is looked up by team id.
-            revByTeam.put(stadiums.get(i2).getPlayerId(), stadiums.get(i2).calcWeeklyWage(stadiums.get(i2).getPercentage()));
+            revByTeam.put(stadiums.get(i2).getPlayerId(), (double) stadiums.get(i2).calcWeeklyWage((int) stadiums.get(i2).getPercentage()));
         }
 
         for (int i2 = 0; i2 < benchPlayers.size(); i2++) {
@@ -2648,32 +2648,32 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                         managers.get(i0).setWins(managers.get(i0).getWins() + 1);
                         // A home win adds 1 to reputation only while it is below 45. A home loss
                         // always subtracts 2, with no lower bound.
-                        if (managers.get(i0).getReputation()<45) managers.get(i0).setReputation(managers.get(i0).getReputation() + 1);
+                        if (managers.get(i0).getReputation()<45) managers.get(i0).setStars(managers.get(i0).getReputation() + 1);
                     } else if (game.getHomeGoals() == game.getAwayGoals()) {
                         // Draws change neither manager's reputation.
                         managers.get(i0).setDraws(managers.get(i0).getDraws() + 1);
                     } else {
                         managers.get(i0).setLosses(managers.get(i0).getLosses() + 1);
-                        managers.get(i0).setReputation(managers.get(i0).getReputation() - 2);
+                        managers.get(i0).setStars(managers.get(i0).getReputation() - 2);
                     }
                 } else if (managers.get(i0).getTeamId() == game.getAwayTeamId()) {
                     if (game.getHomeGoals() < game.getAwayGoals()) {
                         managers.get(i0).setWins(managers.get(i0).getWins() + 1);
                         // An away win adds 2 while reputation is below 45, so 44 can reach 46. An
                         // away loss subtracts 1.
-                        if (managers.get(i0).getReputation()<45) managers.get(i0).setReputation(managers.get(i0).getReputation() + 2);
+                        if (managers.get(i0).getReputation()<45) managers.get(i0).setStars(managers.get(i0).getReputation() + 2);
                     } else if (game.getHomeGoals() == game.getAwayGoals()) {
                         managers.get(i0).setDraws(managers.get(i0).getDraws() + 1);
                     } else {
                         managers.get(i0).setLosses(managers.get(i0).getLosses() + 1);
-                        managers.get(i0).setReputation(managers.get(i0).getReputation() - 1);
+                        managers.get(i0).setStars(managers.get(i0).getReputation() - 1);
                     }
                 }
             }
         }
         gameDb.saveManagerRecords(managers);
 
-        ArrayList<TeamRecord> teamRecords = gameDb.loadAllTeams();
+        ArrayList<ClubValuation> teamRecords = gameDb.loadAllTeams();
 
         // Ticket price per spectator, by division
         int[] defaultPrizesTeam = {80, 60, 50, 40, 30};
@@ -2681,22 +2681,22 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
             MatchEngine game = (MatchEngine) benchPlayers.get(i);
 
             for (int i2 = 0; i2 < teamRecords.size(); i2++) {
-                TeamRecord team = teamRecords.get(i2);
+                ClubValuation team = teamRecords.get(i2);
                 if (game.getHomeTeamId() == team.getTeamId()) {
                     // The division is clamped to 1..5 before indexing the price table. Division 3
                     // pays 50 per spectator, so 2,000 spectators bring 100,000. Groups below 1 use
                     // the division 1 price, and groups above 5 use the division 5 price.
-                    int cpDefTeam = defaultPrizesTeam[Math.max(1, Math.min(team.getGroup(), 5)) - 1];
+                    int cpDefTeam = defaultPrizesTeam[Math.max(1, Math.min(team.getDivisionLevel(), 5)) - 1];
 
-                    team.setBalance(team.getBalance() + game.getAttendance() * cpDefTeam);
+                    team.setCash(team.getCash() + game.getAttendance() * cpDefTeam);
                     // Ticket income holds only this match's takings, while total income
                     // accumulates.
-                    team.setTicketIncome(game.getAttendance() * cpDefTeam);
-                    team.setTotalIncome(game.getAttendance() * cpDefTeam + team.getTotalIncome());
+                    team.setLastGateIncome(game.getAttendance() * cpDefTeam);
+                    team.setTotalGateIncome(game.getAttendance() * cpDefTeam + team.getTotalGateIncome());
                     // Weekly counters are reset before this week's bonuses are added below.
-                    team.setHomeGames(0);
-                    team.setWeeklyCommercialIncome(0);
-                    team.setWeeklyPerformanceBonus(0);
+                    team.setPrizesWeek(0);
+                    team.setSponsorWeek(0);
+                    team.setSponsorPerformanceWeek(0);
                     if (game.getHomeGoals() > game.getAwayGoals()) {
                         // A win is worth 3 points and a draw 1. A loss adds nothing.
                         team.setPoints(team.getPoints() + 3);
@@ -2717,156 +2717,156 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                     // The balance changes by the owner's loan income, minus loan income by team,
                     // minus match wage costs, plus the computed fee, minus the stadium's per-match
                     // value. Every one of these maps must hold the team id, or unboxing throws.
-                    team.setBalance(team.getBalance() + tvByOwner.get(team.getTeamId()) - tvRewardByTeam.get(team.getTeamId()) - salaryByTeam.get(team.getTeamId()) + gameGoals - teamAdjustments.get(team.getTeamId()));
-                    team.setRating(team.getRating() + gameGoals);
+                    team.setCash(team.getCash() + tvByOwner.get(team.getTeamId()) - tvRewardByTeam.get(team.getTeamId()) - salaryByTeam.get(team.getTeamId()) + gameGoals - teamAdjustments.get(team.getTeamId()));
+                    team.setMerchadisingYear(team.getMerchadisingYear() + gameGoals);
                     // The computed fee both adds to the rating and is stored as the last change.
-                    team.setLastChange(gameGoals);
-                    team.setWeeklyBonus(0);
+                    team.setMerchadisingWeek(gameGoals);
+                    team.setTvPrizesWeek(0);
 
-                    team.setWageBill(team.getWageBill() + salaryByTeam.get(team.getTeamId()));
+                    team.setSalariesWeek(team.getSalariesWeek() + salaryByTeam.get(team.getTeamId()));
                     team.setSponsorIncome(salaryByTeam.get(team.getTeamId()) + team.getSponsorIncome());
-                    team.setTvIncome(tvByOwner.get(team.getTeamId()));
-                    team.setTvBonus(tvByOwner.get(team.getTeamId()) + team.getTvBonus());
-                    team.setTransferIncome(tvRewardByTeam.get(team.getTeamId()));
-                    team.setOtherCost(tvRewardByTeam.get(team.getTeamId()) + team.getOtherCost());
+                    team.setLoansIncomeWeek(tvByOwner.get(team.getTeamId()));
+                    team.setLoansIncomeYear(tvByOwner.get(team.getTeamId()) + team.getLoansIncomeYear());
+                    team.setLoansExpenseWeek(tvRewardByTeam.get(team.getTeamId()));
+                    team.setLoansExpenseYear(tvRewardByTeam.get(team.getTeamId()) + team.getLoansExpenseYear());
 
                     for (int top1 = 0; top1 < goalEffects.size(); top1++) {
-                        PrizeScheme scheme = goalEffects.get(top1);
-                        if (scheme.getId() == team.getPrizeSchemeId()) {
-                            if (team.getGroup() == 1) {
+                        TvContract scheme = goalEffects.get(top1);
+                        if (scheme.getId() == team.getIdTvRights()) {
+                            if (team.getDivisionLevel() == 1) {
                                 // Bonus values are stored in thousands and multiplied by 1000
                                 // here. For example, a bonus of 25 adds 25,000.
-                                team.setBalance(team.getBalance() + scheme.getGroup1Bonus() * 1000);
-                                team.setPrizeMoney(team.getPrizeMoney() + scheme.getGroup1Bonus() * 1000);
+                                team.setCash(team.getCash() + scheme.getDivision1Income() * 1000);
+                                team.setTvRevenue(team.getTvRightsYear() + scheme.getDivision1Income() * 1000);
                                 // Prize bonus holds only this week's amount, while prize money
                                 // accumulates.
-                                team.setPrizeBonus(scheme.getGroup1Bonus() * 1000);
-                            } else if (team.getGroup() == 2) {
-                                team.setBalance(team.getBalance() + scheme.getGroup2Bonus() * 1000);
-                                team.setPrizeMoney(team.getPrizeMoney() + scheme.getGroup2Bonus() * 1000);
-                                team.setPrizeBonus(scheme.getGroup2Bonus() * 1000);
-                            } else if (team.getGroup() == 3) {
-                                team.setBalance(team.getBalance() + scheme.getGroup3Bonus() * 1000);
-                                team.setPrizeMoney(team.getPrizeMoney() + scheme.getGroup3Bonus() * 1000);
-                                team.setPrizeBonus(scheme.getGroup3Bonus() * 1000);
-                            } else if (team.getGroup() == 4) {
-                                team.setBalance(team.getBalance() + scheme.getGroup4Bonus() * 1000);
-                                team.setPrizeMoney(team.getPrizeMoney() + scheme.getGroup4Bonus() * 1000);
-                                team.setPrizeBonus(scheme.getGroup4Bonus() * 1000);
+                                team.setTvRightsWeek(scheme.getDivision1Income() * 1000);
+                            } else if (team.getDivisionLevel() == 2) {
+                                team.setCash(team.getCash() + scheme.getDivision2Income() * 1000);
+                                team.setTvRevenue(team.getTvRightsYear() + scheme.getDivision2Income() * 1000);
+                                team.setTvRightsWeek(scheme.getDivision2Income() * 1000);
+                            } else if (team.getDivisionLevel() == 3) {
+                                team.setCash(team.getCash() + scheme.getDivision3Income() * 1000);
+                                team.setTvRevenue(team.getTvRightsYear() + scheme.getDivision3Income() * 1000);
+                                team.setTvRightsWeek(scheme.getDivision3Income() * 1000);
+                            } else if (team.getDivisionLevel() == 4) {
+                                team.setCash(team.getCash() + scheme.getDivision4Income() * 1000);
+                                team.setTvRevenue(team.getTvRightsYear() + scheme.getDivision4Income() * 1000);
+                                team.setTvRightsWeek(scheme.getDivision4Income() * 1000);
                             } else {
-                                team.setBalance(team.getBalance() + scheme.getGroup5Bonus() * 1000);
-                                team.setPrizeMoney(team.getPrizeMoney() + scheme.getGroup5Bonus() * 1000);
-                                team.setPrizeBonus(scheme.getGroup5Bonus() * 1000);
+                                team.setCash(team.getCash() + scheme.getDivision5Income() * 1000);
+                                team.setTvRevenue(team.getTvRightsYear() + scheme.getDivision5Income() * 1000);
+                                team.setTvRightsWeek(scheme.getDivision5Income() * 1000);
                             }
                         }
                     }
                     for (int top1 = 0; top1 < assistEffects.size(); top1++) {
-                        SponsorDeal deal = assistEffects.get(top1);
+                        GoalkeeperProfile deal = assistEffects.get(top1);
                         // Every deal whose id matches is applied. Duplicate ids in the list pay
                         // more than once.
-                        if (deal.getId() == team.getSponsorDealId()) {
-                            team.setBalance(team.getBalance() + deal.getBaseBonus() * 1000);
-                            team.setCommercialIncome(team.getCommercialIncome() + deal.getBaseBonus() * 1000);
-                            team.setWeeklyCommercialIncome(team.getWeeklyCommercialIncome() + deal.getBaseBonus() * 1000);
-                            team.setSponsorDealIncome(team.getSponsorDealIncome() + deal.getBaseBonus() * 1000);
+                        if (deal.getId() == team.getIdSponsorshipStadium()) {
+                            team.setCash(team.getCash() + deal.getBaseBonus() * 1000);
+                            team.setSponsorYear(team.getSponsorYear() + deal.getBaseBonus() * 1000);
+                            team.setSponsorWeek(team.getSponsorWeek() + deal.getBaseBonus() * 1000);
+                            team.setSponsorStadiumYear(team.getSponsorStadiumYear() + deal.getBaseBonus() * 1000);
 
                             // Bonus per goal scored
-                            team.setBalance(team.getBalance() + game.getHomeGoals() * deal.getGoalBonus() * 1000);
-                            team.setSponsorDealIncome(team.getSponsorDealIncome() + deal.getGoalBonus() * game.getHomeGoals() * 1000);
-                            team.setWeeklyPerformanceBonus(team.getWeeklyPerformanceBonus() + deal.getGoalBonus() * game.getHomeGoals() * 1000);
-                            team.setPerformanceBonus(team.getPerformanceBonus() + deal.getGoalBonus() * game.getHomeGoals() * 1000);
+                            team.setCash(team.getCash() + game.getHomeGoals() * deal.getGoalBonus() * 1000);
+                            team.setSponsorStadiumYear(team.getSponsorStadiumYear() + deal.getGoalBonus() * game.getHomeGoals() * 1000);
+                            team.setSponsorPerformanceWeek(team.getSponsorPerformanceWeek() + deal.getGoalBonus() * game.getHomeGoals() * 1000);
+                            team.setSponsorPerformanceYear(team.getSponsorPerformanceYear() + deal.getGoalBonus() * game.getHomeGoals() * 1000);
                             // The win bonus is paid only for a home win, not for a draw.
                             if (game.getHomeGoals() > game.getAwayGoals()) {
-                                team.setSponsorDealIncome(team.getSponsorDealIncome() + deal.getWinBonus() * 1000);
-                                team.setBalance(team.getBalance() + deal.getWinBonus() * 1000);
-                                team.setWeeklyPerformanceBonus(team.getWeeklyPerformanceBonus() + deal.getWinBonus() * 1000);
-                                team.setPerformanceBonus(team.getPerformanceBonus() + deal.getWinBonus() * 1000);
+                                team.setSponsorStadiumYear(team.getSponsorStadiumYear() + deal.getWinBonus() * 1000);
+                                team.setCash(team.getCash() + deal.getWinBonus() * 1000);
+                                team.setSponsorPerformanceWeek(team.getSponsorPerformanceWeek() + deal.getWinBonus() * 1000);
+                                team.setSponsorPerformanceYear(team.getSponsorPerformanceYear() + deal.getWinBonus() * 1000);
                             }
-                            if (team.getGroup() == 1) {
-                                team.setSponsorDealIncome(team.getSponsorDealIncome() + deal.getGroup1Bonus() * 1000);
-                                team.setBalance(team.getBalance() + deal.getGroup1Bonus() * 1000);
-                                team.setCommercialIncome(team.getCommercialIncome() + deal.getGroup1Bonus() * 1000);
-                                team.setWeeklyCommercialIncome(team.getWeeklyCommercialIncome() + deal.getGroup1Bonus() * 1000);
-                            } else if (team.getGroup() == 2) {
-                                team.setSponsorDealIncome(team.getSponsorDealIncome() + deal.getGroup2Bonus() * 1000);
-                                team.setBalance(team.getBalance() + deal.getGroup2Bonus() * 1000);
-                                team.setCommercialIncome(team.getCommercialIncome() + deal.getGroup2Bonus() * 1000);
-                                team.setWeeklyCommercialIncome(team.getWeeklyCommercialIncome() + deal.getGroup2Bonus() * 1000);
-                            } else if (team.getGroup() == 3) {
+                            if (team.getDivisionLevel() == 1) {
+                                team.setSponsorStadiumYear(team.getSponsorStadiumYear() + deal.getDivision1Bonus() * 1000);
+                                team.setCash(team.getCash() + deal.getDivision1Bonus() * 1000);
+                                team.setSponsorYear(team.getSponsorYear() + deal.getDivision1Bonus() * 1000);
+                                team.setSponsorWeek(team.getSponsorWeek() + deal.getDivision1Bonus() * 1000);
+                            } else if (team.getDivisionLevel() == 2) {
+                                team.setSponsorStadiumYear(team.getSponsorStadiumYear() + deal.getDivision2Bonus() * 1000);
+                                team.setCash(team.getCash() + deal.getDivision2Bonus() * 1000);
+                                team.setSponsorYear(team.getSponsorYear() + deal.getDivision2Bonus() * 1000);
+                                team.setSponsorWeek(team.getSponsorWeek() + deal.getDivision2Bonus() * 1000);
+                            } else if (team.getDivisionLevel() == 3) {
                                 // This branch adds to the same four totals as the other group
                                 // branches, just in a different order.
-                                team.setBalance(team.getBalance() + deal.getGroup3Bonus() * 1000);
-                                team.setCommercialIncome(team.getCommercialIncome() + deal.getGroup3Bonus() * 1000);
-                                team.setWeeklyCommercialIncome(team.getWeeklyCommercialIncome() + deal.getGroup3Bonus() * 1000);
-                                team.setSponsorDealIncome(team.getSponsorDealIncome() + deal.getGroup3Bonus() * 1000);
-                            } else if (team.getGroup() == 4) {
-                                team.setSponsorDealIncome(team.getSponsorDealIncome() + deal.getGroup4Bonus() * 1000);
-                                team.setBalance(team.getBalance() + deal.getGroup4Bonus() * 1000);
-                                team.setCommercialIncome(team.getCommercialIncome() + deal.getGroup4Bonus() * 1000);
-                                team.setWeeklyCommercialIncome(team.getWeeklyCommercialIncome() + deal.getGroup4Bonus() * 1000);
+                                team.setCash(team.getCash() + deal.getDivision3Bonus() * 1000);
+                                team.setSponsorYear(team.getSponsorYear() + deal.getDivision3Bonus() * 1000);
+                                team.setSponsorWeek(team.getSponsorWeek() + deal.getDivision3Bonus() * 1000);
+                                team.setSponsorStadiumYear(team.getSponsorStadiumYear() + deal.getDivision3Bonus() * 1000);
+                            } else if (team.getDivisionLevel() == 4) {
+                                team.setSponsorStadiumYear(team.getSponsorStadiumYear() + deal.getDivision4Bonus() * 1000);
+                                team.setCash(team.getCash() + deal.getDivision4Bonus() * 1000);
+                                team.setSponsorYear(team.getSponsorYear() + deal.getDivision4Bonus() * 1000);
+                                team.setSponsorWeek(team.getSponsorWeek() + deal.getDivision4Bonus() * 1000);
                             } else {
-                                team.setSponsorDealIncome(team.getSponsorDealIncome() + deal.getGroup5Bonus() * 1000);
-                                team.setBalance(team.getBalance() + deal.getGroup5Bonus() * 1000);
-                                team.setCommercialIncome(team.getCommercialIncome() + deal.getGroup5Bonus() * 1000);
-                                team.setWeeklyCommercialIncome(team.getWeeklyCommercialIncome() + deal.getGroup5Bonus() * 1000);
+                                team.setSponsorStadiumYear(team.getSponsorStadiumYear() + deal.getDivision5Bonus() * 1000);
+                                team.setCash(team.getCash() + deal.getDivision5Bonus() * 1000);
+                                team.setSponsorYear(team.getSponsorYear() + deal.getDivision5Bonus() * 1000);
+                                team.setSponsorWeek(team.getSponsorWeek() + deal.getDivision5Bonus() * 1000);
                             }
                         }
                     }
                     for (int top1 = 0; top1 < injuryEffects.size(); top1++) {
-                        PartnerDeal partner = injuryEffects.get(top1);
+                        CountryScoutEntry partner = injuryEffects.get(top1);
                         // The partner bonus is paid as a base amount plus a per-goal amount, and a
                         // win bonus on a home win. It has no division bonus.
-                        if (partner.getId() == team.getPartnerId()) {
-                            team.setPartnerIncome(team.getPartnerIncome() + partner.getBaseBonus() * 1000);
-                            team.setBalance(team.getBalance() + partner.getBaseBonus() * 1000);
-                            team.setCommercialIncome(team.getCommercialIncome() + partner.getBaseBonus() * 1000);
-                            team.setWeeklyCommercialIncome(team.getWeeklyCommercialIncome() + partner.getBaseBonus() * 1000);
-                            team.setPartnerIncome(team.getPartnerIncome() + partner.getGoalBonus() * game.getHomeGoals() * 1000);
-                            team.setBalance(team.getBalance() + game.getHomeGoals() * partner.getGoalBonus() * 1000);
-                            team.setWeeklyPerformanceBonus(team.getWeeklyPerformanceBonus() + partner.getGoalBonus() * game.getHomeGoals() * 1000);
-                            team.setPerformanceBonus(team.getPerformanceBonus() + partner.getGoalBonus() * game.getHomeGoals() * 1000);
+                        if (partner.getId() == team.getIdSponsorshipShirt()) {
+                            team.setSponsorShirtYear(team.getSponsorShirtYear() + partner.getBase() * 1000);
+                            team.setCash(team.getCash() + partner.getBase() * 1000);
+                            team.setSponsorYear(team.getSponsorYear() + partner.getBase() * 1000);
+                            team.setSponsorWeek(team.getSponsorWeek() + partner.getBase() * 1000);
+                            team.setSponsorShirtYear(team.getSponsorShirtYear() + partner.getGoalBonus() * game.getHomeGoals() * 1000);
+                            team.setCash(team.getCash() + game.getHomeGoals() * partner.getGoalBonus() * 1000);
+                            team.setSponsorPerformanceWeek(team.getSponsorPerformanceWeek() + partner.getGoalBonus() * game.getHomeGoals() * 1000);
+                            team.setSponsorPerformanceYear(team.getSponsorPerformanceYear() + partner.getGoalBonus() * game.getHomeGoals() * 1000);
                             if (game.getHomeGoals() > game.getAwayGoals()) {
-                                team.setPartnerIncome(team.getPartnerIncome() + partner.getWinBonus() * 1000);
-                                team.setBalance(team.getBalance() + partner.getWinBonus() * 1000);
-                                team.setWeeklyPerformanceBonus(team.getWeeklyPerformanceBonus() + partner.getWinBonus() * 1000);
-                                team.setPerformanceBonus(team.getPerformanceBonus() + partner.getWinBonus() * 1000);
+                                team.setSponsorShirtYear(team.getSponsorShirtYear() + partner.getWinBonus() * 1000);
+                                team.setCash(team.getCash() + partner.getWinBonus() * 1000);
+                                team.setSponsorPerformanceWeek(team.getSponsorPerformanceWeek() + partner.getWinBonus() * 1000);
+                                team.setSponsorPerformanceYear(team.getSponsorPerformanceYear() + partner.getWinBonus() * 1000);
                             }
                         }
                     }
                     for (int top2 = 0; top2 < secondInjuryEffects.size(); top2++) {
-                        PartnerDeal supplier = secondInjuryEffects.get(top2);
+                        CountryScoutEntry supplier = secondInjuryEffects.get(top2);
                         // One supplier list serves both supplier slots. A team whose two slot ids
                         // are equal is paid twice.
-                        if (supplier.getId() == team.getSupplierId()) {
-                            team.setSupplierIncome(team.getSupplierIncome() + supplier.getBaseBonus() * 1000);
-                            team.setBalance(team.getBalance() + supplier.getBaseBonus() * 1000);
-                            team.setCommercialIncome(team.getCommercialIncome() + supplier.getBaseBonus() * 1000);
-                            team.setWeeklyCommercialIncome(team.getWeeklyCommercialIncome() + supplier.getBaseBonus() * 1000);
-                            team.setSupplierIncome(team.getSupplierIncome() + supplier.getGoalBonus() * game.getHomeGoals() * 1000);
-                            team.setBalance(team.getBalance() + supplier.getGoalBonus() * game.getHomeGoals() * 1000);
-                            team.setWeeklyPerformanceBonus(team.getWeeklyPerformanceBonus() + supplier.getGoalBonus() * game.getHomeGoals() * 1000);
-                            team.setPerformanceBonus(team.getPerformanceBonus() + supplier.getGoalBonus() * game.getHomeGoals() * 1000);
+                        if (supplier.getId() == team.getIdSponsorshipOther1()) {
+                            team.setSponsorOther1Year(team.getSponsorOther1Year() + supplier.getBase() * 1000);
+                            team.setCash(team.getCash() + supplier.getBase() * 1000);
+                            team.setSponsorYear(team.getSponsorYear() + supplier.getBase() * 1000);
+                            team.setSponsorWeek(team.getSponsorWeek() + supplier.getBase() * 1000);
+                            team.setSponsorOther1Year(team.getSponsorOther1Year() + supplier.getGoalBonus() * game.getHomeGoals() * 1000);
+                            team.setCash(team.getCash() + supplier.getGoalBonus() * game.getHomeGoals() * 1000);
+                            team.setSponsorPerformanceWeek(team.getSponsorPerformanceWeek() + supplier.getGoalBonus() * game.getHomeGoals() * 1000);
+                            team.setSponsorPerformanceYear(team.getSponsorPerformanceYear() + supplier.getGoalBonus() * game.getHomeGoals() * 1000);
                             if (game.getHomeGoals() > game.getAwayGoals()) {
-                                team.setSupplierIncome(team.getSupplierIncome() + supplier.getWinBonus() * 1000);
-                                team.setBalance(team.getBalance() + supplier.getWinBonus() * 1000);
-                                team.setWeeklyPerformanceBonus(team.getWeeklyPerformanceBonus() + supplier.getWinBonus() * 1000);
-                                team.setPerformanceBonus(team.getPerformanceBonus() + supplier.getWinBonus() * 1000);
+                                team.setSponsorOther1Year(team.getSponsorOther1Year() + supplier.getWinBonus() * 1000);
+                                team.setCash(team.getCash() + supplier.getWinBonus() * 1000);
+                                team.setSponsorPerformanceWeek(team.getSponsorPerformanceWeek() + supplier.getWinBonus() * 1000);
+                                team.setSponsorPerformanceYear(team.getSponsorPerformanceYear() + supplier.getWinBonus() * 1000);
                             }
                         }
-                        if (supplier.getId() == team.getSecondSupplierId()) {
-                            team.setSecondSupplierIncome(team.getSecondSupplierIncome() + supplier.getBaseBonus() * 1000);
-                            team.setBalance(team.getBalance() + supplier.getBaseBonus() * 1000);
-                            team.setCommercialIncome(team.getCommercialIncome() + supplier.getBaseBonus() * 1000);
-                            team.setWeeklyCommercialIncome(team.getWeeklyCommercialIncome() + supplier.getBaseBonus() * 1000);
-                            team.setSecondSupplierIncome(team.getSecondSupplierIncome() + supplier.getGoalBonus() * game.getHomeGoals() * 1000);
-                            team.setBalance(team.getBalance() + supplier.getGoalBonus() * game.getHomeGoals() * 1000);
-                            team.setWeeklyPerformanceBonus(team.getWeeklyPerformanceBonus() + supplier.getGoalBonus() * game.getHomeGoals() * 1000);
-                            team.setPerformanceBonus(team.getPerformanceBonus() + supplier.getGoalBonus() * game.getHomeGoals() * 1000);
+                        if (supplier.getId() == team.getIdSponsorshipOther2()) {
+                            team.setSponsorOther2Year(team.getSponsorOther2Year() + supplier.getBase() * 1000);
+                            team.setCash(team.getCash() + supplier.getBase() * 1000);
+                            team.setSponsorYear(team.getSponsorYear() + supplier.getBase() * 1000);
+                            team.setSponsorWeek(team.getSponsorWeek() + supplier.getBase() * 1000);
+                            team.setSponsorOther2Year(team.getSponsorOther2Year() + supplier.getGoalBonus() * game.getHomeGoals() * 1000);
+                            team.setCash(team.getCash() + supplier.getGoalBonus() * game.getHomeGoals() * 1000);
+                            team.setSponsorPerformanceWeek(team.getSponsorPerformanceWeek() + supplier.getGoalBonus() * game.getHomeGoals() * 1000);
+                            team.setSponsorPerformanceYear(team.getSponsorPerformanceYear() + supplier.getGoalBonus() * game.getHomeGoals() * 1000);
                             if (game.getHomeGoals() > game.getAwayGoals()) {
-                                team.setSecondSupplierIncome(team.getSecondSupplierIncome() + supplier.getWinBonus() * 1000);
-                                team.setBalance(team.getBalance() + supplier.getWinBonus() * 1000);
-                                team.setWeeklyPerformanceBonus(team.getWeeklyPerformanceBonus() + supplier.getWinBonus() * 1000);
-                                team.setPerformanceBonus(team.getPerformanceBonus() + supplier.getWinBonus() * 1000);
+                                team.setSponsorOther2Year(team.getSponsorOther2Year() + supplier.getWinBonus() * 1000);
+                                team.setCash(team.getCash() + supplier.getWinBonus() * 1000);
+                                team.setSponsorPerformanceWeek(team.getSponsorPerformanceWeek() + supplier.getWinBonus() * 1000);
+                                team.setSponsorPerformanceYear(team.getSponsorPerformanceYear() + supplier.getWinBonus() * 1000);
                             }
                         }
                     }
@@ -2875,10 +2875,10 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                 if (game.getAwayTeamId() == team.getTeamId()) {
                     // The away team takes no ticket income. Its ticket, home game and weekly
                     // counters are reset.
-                    team.setTicketIncome(0);
-                    team.setHomeGames(0);
-                    team.setWeeklyCommercialIncome(0);
-                    team.setWeeklyPerformanceBonus(0);
+                    team.setLastGateIncome(0);
+                    team.setPrizesWeek(0);
+                    team.setSponsorWeek(0);
+                    team.setSponsorPerformanceWeek(0);
                     if (game.getAwayGoals() > game.getHomeGoals()) {
                         team.setPoints(team.getPoints() + 3);
                         team.setWins(team.getWins() + 1);
@@ -2897,146 +2897,146 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                     // branch.
                     team.setGoalsFor(game.getAwayGoals() + team.getGoalsFor());
                     team.setGoalsAgainst(game.getHomeGoals() + team.getGoalsAgainst());
-                    team.setBalance(team.getBalance() + tvByOwner.get(team.getTeamId()) - tvRewardByTeam.get(team.getTeamId()) - salaryByTeam.get(team.getTeamId()) + gameGoals - teamAdjustments.get(team.getTeamId()));
-                    team.setRating(team.getRating() + gameGoals);
-                    team.setLastChange(gameGoals);
-                    team.setWeeklyBonus(0);
+                    team.setCash(team.getCash() + tvByOwner.get(team.getTeamId()) - tvRewardByTeam.get(team.getTeamId()) - salaryByTeam.get(team.getTeamId()) + gameGoals - teamAdjustments.get(team.getTeamId()));
+                    team.setMerchadisingYear(team.getMerchadisingYear() + gameGoals);
+                    team.setMerchadisingWeek(gameGoals);
+                    team.setTvPrizesWeek(0);
 
-                    team.setWageBill(team.getWageBill() + salaryByTeam.get(team.getTeamId()));
+                    team.setSalariesWeek(team.getSalariesWeek() + salaryByTeam.get(team.getTeamId()));
                     team.setSponsorIncome(salaryByTeam.get(team.getTeamId()) + team.getSponsorIncome());
-                    team.setTvIncome(tvByOwner.get(team.getTeamId()));
-                    team.setTvBonus(tvByOwner.get(team.getTeamId()) + team.getTvBonus());
-                    team.setTransferIncome(tvRewardByTeam.get(team.getTeamId()));
-                    team.setOtherCost(tvRewardByTeam.get(team.getTeamId()) + team.getOtherCost());
+                    team.setLoansIncomeWeek(tvByOwner.get(team.getTeamId()));
+                    team.setLoansIncomeYear(tvByOwner.get(team.getTeamId()) + team.getLoansIncomeYear());
+                    team.setLoansExpenseWeek(tvRewardByTeam.get(team.getTeamId()));
+                    team.setLoansExpenseYear(tvRewardByTeam.get(team.getTeamId()) + team.getLoansExpenseYear());
 
                     for (int top1 = 0; top1 < goalEffects.size(); top1++) {
-                        PrizeScheme scheme = goalEffects.get(top1);
-                        if (scheme.getId() == team.getPrizeSchemeId()) {
-                            if (team.getGroup() == 1) {
-                                team.setBalance(team.getBalance() + scheme.getGroup1Bonus() * 1000);
-                                team.setPrizeMoney(team.getPrizeMoney() + scheme.getGroup1Bonus() * 1000);
-                                team.setPrizeBonus(scheme.getGroup1Bonus() * 1000);
-                            } else if (team.getGroup() == 2) {
-                                team.setBalance(team.getBalance() + scheme.getGroup2Bonus() * 1000);
-                                team.setPrizeMoney(team.getPrizeMoney() + scheme.getGroup2Bonus() * 1000);
-                                team.setPrizeBonus(scheme.getGroup2Bonus() * 1000);
-                            } else if (team.getGroup() == 3) {
-                                team.setBalance(team.getBalance() + scheme.getGroup3Bonus() * 1000);
-                                team.setPrizeMoney(team.getPrizeMoney() + scheme.getGroup3Bonus() * 1000);
-                                team.setPrizeBonus(scheme.getGroup3Bonus() * 1000);
-                            } else if (team.getGroup() == 4) {
-                                team.setBalance(team.getBalance() + scheme.getGroup4Bonus() * 1000);
-                                team.setPrizeMoney(team.getPrizeMoney() + scheme.getGroup4Bonus() * 1000);
-                                team.setPrizeBonus(scheme.getGroup4Bonus() * 1000);
+                        TvContract scheme = goalEffects.get(top1);
+                        if (scheme.getId() == team.getIdTvRights()) {
+                            if (team.getDivisionLevel() == 1) {
+                                team.setCash(team.getCash() + scheme.getDivision1Income() * 1000);
+                                team.setTvRevenue(team.getTvRightsYear() + scheme.getDivision1Income() * 1000);
+                                team.setTvRightsWeek(scheme.getDivision1Income() * 1000);
+                            } else if (team.getDivisionLevel() == 2) {
+                                team.setCash(team.getCash() + scheme.getDivision2Income() * 1000);
+                                team.setTvRevenue(team.getTvRightsYear() + scheme.getDivision2Income() * 1000);
+                                team.setTvRightsWeek(scheme.getDivision2Income() * 1000);
+                            } else if (team.getDivisionLevel() == 3) {
+                                team.setCash(team.getCash() + scheme.getDivision3Income() * 1000);
+                                team.setTvRevenue(team.getTvRightsYear() + scheme.getDivision3Income() * 1000);
+                                team.setTvRightsWeek(scheme.getDivision3Income() * 1000);
+                            } else if (team.getDivisionLevel() == 4) {
+                                team.setCash(team.getCash() + scheme.getDivision4Income() * 1000);
+                                team.setTvRevenue(team.getTvRightsYear() + scheme.getDivision4Income() * 1000);
+                                team.setTvRightsWeek(scheme.getDivision4Income() * 1000);
                             } else {
-                                team.setBalance(team.getBalance() + scheme.getGroup5Bonus() * 1000);
-                                team.setPrizeMoney(team.getPrizeMoney() + scheme.getGroup5Bonus() * 1000);
-                                team.setPrizeBonus(scheme.getGroup5Bonus() * 1000);
+                                team.setCash(team.getCash() + scheme.getDivision5Income() * 1000);
+                                team.setTvRevenue(team.getTvRightsYear() + scheme.getDivision5Income() * 1000);
+                                team.setTvRightsWeek(scheme.getDivision5Income() * 1000);
                             }
                         }
                     }
                     for (int top1 = 0; top1 < assistEffects.size(); top1++) {
-                        SponsorDeal deal = assistEffects.get(top1);
-                        if (deal.getId() == team.getSponsorDealId()) {
-                            team.setSponsorDealIncome(team.getSponsorDealIncome() + deal.getBaseBonus() * 1000);
-                            team.setBalance(team.getBalance() + deal.getBaseBonus() * 1000);
-                            team.setCommercialIncome(team.getCommercialIncome() + deal.getBaseBonus() * 1000);
-                            team.setWeeklyCommercialIncome(team.getWeeklyCommercialIncome() + deal.getBaseBonus() * 1000);
-                            team.setSponsorDealIncome(team.getSponsorDealIncome() + deal.getGoalBonus() * game.getAwayGoals() * 1000);
-                            team.setBalance(team.getBalance() + deal.getGoalBonus() * game.getAwayGoals() * 1000);
+                        GoalkeeperProfile deal = assistEffects.get(top1);
+                        if (deal.getId() == team.getIdSponsorshipStadium()) {
+                            team.setSponsorStadiumYear(team.getSponsorStadiumYear() + deal.getBaseBonus() * 1000);
+                            team.setCash(team.getCash() + deal.getBaseBonus() * 1000);
+                            team.setSponsorYear(team.getSponsorYear() + deal.getBaseBonus() * 1000);
+                            team.setSponsorWeek(team.getSponsorWeek() + deal.getBaseBonus() * 1000);
+                            team.setSponsorStadiumYear(team.getSponsorStadiumYear() + deal.getGoalBonus() * game.getAwayGoals() * 1000);
+                            team.setCash(team.getCash() + deal.getGoalBonus() * game.getAwayGoals() * 1000);
                             // In the away branch, the weekly performance bonus is set to this goal
                             // amount. The home branch adds to the weekly performance bonus
                             // instead.
-                            team.setWeeklyPerformanceBonus(deal.getGoalBonus() * game.getAwayGoals() * 1000);
-                            team.setPerformanceBonus(team.getPerformanceBonus() + deal.getGoalBonus() * game.getAwayGoals() * 1000);
+                            team.setSponsorPerformanceWeek(deal.getGoalBonus() * game.getAwayGoals() * 1000);
+                            team.setSponsorPerformanceYear(team.getSponsorPerformanceYear() + deal.getGoalBonus() * game.getAwayGoals() * 1000);
                             // The away team's win bonus requires more away goals than home goals.
                             if (game.getHomeGoals() < game.getAwayGoals()) {
-                                team.setSponsorDealIncome(team.getSponsorDealIncome() + deal.getWinBonus() * 1000);
-                                team.setBalance(team.getBalance() + deal.getWinBonus() * 1000);
-                                team.setWeeklyPerformanceBonus(team.getWeeklyPerformanceBonus() + deal.getWinBonus() * 1000);
-                                team.setPerformanceBonus(team.getPerformanceBonus() + deal.getWinBonus() * 1000);
+                                team.setSponsorStadiumYear(team.getSponsorStadiumYear() + deal.getWinBonus() * 1000);
+                                team.setCash(team.getCash() + deal.getWinBonus() * 1000);
+                                team.setSponsorPerformanceWeek(team.getSponsorPerformanceWeek() + deal.getWinBonus() * 1000);
+                                team.setSponsorPerformanceYear(team.getSponsorPerformanceYear() + deal.getWinBonus() * 1000);
                             }
-                            if (team.getGroup() == 1) {
-                                team.setSponsorDealIncome(team.getSponsorDealIncome() + deal.getGroup1Bonus() * 1000);
-                                team.setBalance(team.getBalance() + deal.getGroup1Bonus() * 1000);
-                                team.setCommercialIncome(team.getCommercialIncome() + deal.getGroup1Bonus() * 1000);
-                                team.setWeeklyCommercialIncome(team.getWeeklyCommercialIncome() + deal.getGroup1Bonus() * 1000);
-                            } else if (team.getGroup() == 2) {
-                                team.setSponsorDealIncome(team.getSponsorDealIncome() + deal.getGroup2Bonus() * 1000);
-                                team.setBalance(team.getBalance() + deal.getGroup2Bonus() * 1000);
-                                team.setCommercialIncome(team.getCommercialIncome() + deal.getGroup2Bonus() * 1000);
-                                team.setWeeklyCommercialIncome(team.getWeeklyCommercialIncome() + deal.getGroup2Bonus() * 1000);
-                            } else if (team.getGroup() == 3) {
-                                team.setSponsorDealIncome(team.getSponsorDealIncome() + deal.getGroup3Bonus() * 1000);
-                                team.setBalance(team.getBalance() + deal.getGroup3Bonus() * 1000);
-                                team.setCommercialIncome(team.getCommercialIncome() + deal.getGroup3Bonus() * 1000);
-                                team.setWeeklyCommercialIncome(team.getWeeklyCommercialIncome() + deal.getGroup3Bonus() * 1000);
-                            } else if (team.getGroup() == 4) {
-                                team.setSponsorDealIncome(team.getSponsorDealIncome() + deal.getGroup4Bonus() * 1000);
-                                team.setBalance(team.getBalance() + deal.getGroup4Bonus() * 1000);
-                                team.setCommercialIncome(team.getCommercialIncome() + deal.getGroup4Bonus() * 1000);
-                                team.setWeeklyCommercialIncome(team.getWeeklyCommercialIncome() + deal.getGroup4Bonus() * 1000);
+                            if (team.getDivisionLevel() == 1) {
+                                team.setSponsorStadiumYear(team.getSponsorStadiumYear() + deal.getDivision1Bonus() * 1000);
+                                team.setCash(team.getCash() + deal.getDivision1Bonus() * 1000);
+                                team.setSponsorYear(team.getSponsorYear() + deal.getDivision1Bonus() * 1000);
+                                team.setSponsorWeek(team.getSponsorWeek() + deal.getDivision1Bonus() * 1000);
+                            } else if (team.getDivisionLevel() == 2) {
+                                team.setSponsorStadiumYear(team.getSponsorStadiumYear() + deal.getDivision2Bonus() * 1000);
+                                team.setCash(team.getCash() + deal.getDivision2Bonus() * 1000);
+                                team.setSponsorYear(team.getSponsorYear() + deal.getDivision2Bonus() * 1000);
+                                team.setSponsorWeek(team.getSponsorWeek() + deal.getDivision2Bonus() * 1000);
+                            } else if (team.getDivisionLevel() == 3) {
+                                team.setSponsorStadiumYear(team.getSponsorStadiumYear() + deal.getDivision3Bonus() * 1000);
+                                team.setCash(team.getCash() + deal.getDivision3Bonus() * 1000);
+                                team.setSponsorYear(team.getSponsorYear() + deal.getDivision3Bonus() * 1000);
+                                team.setSponsorWeek(team.getSponsorWeek() + deal.getDivision3Bonus() * 1000);
+                            } else if (team.getDivisionLevel() == 4) {
+                                team.setSponsorStadiumYear(team.getSponsorStadiumYear() + deal.getDivision4Bonus() * 1000);
+                                team.setCash(team.getCash() + deal.getDivision4Bonus() * 1000);
+                                team.setSponsorYear(team.getSponsorYear() + deal.getDivision4Bonus() * 1000);
+                                team.setSponsorWeek(team.getSponsorWeek() + deal.getDivision4Bonus() * 1000);
                             } else {
-                                team.setSponsorDealIncome(team.getSponsorDealIncome() + deal.getGroup5Bonus() * 1000);
-                                team.setBalance(team.getBalance() + deal.getGroup5Bonus() * 1000);
-                                team.setCommercialIncome(team.getCommercialIncome() + deal.getGroup5Bonus() * 1000);
-                                team.setWeeklyCommercialIncome(team.getWeeklyCommercialIncome() + deal.getGroup5Bonus() * 1000);
+                                team.setSponsorStadiumYear(team.getSponsorStadiumYear() + deal.getDivision5Bonus() * 1000);
+                                team.setCash(team.getCash() + deal.getDivision5Bonus() * 1000);
+                                team.setSponsorYear(team.getSponsorYear() + deal.getDivision5Bonus() * 1000);
+                                team.setSponsorWeek(team.getSponsorWeek() + deal.getDivision5Bonus() * 1000);
                             }
                         }
                     }
                     for (int top1 = 0; top1 < injuryEffects.size(); top1++) {
-                        PartnerDeal partner = injuryEffects.get(top1);
-                        if (partner.getId() == team.getPartnerId()) {
-                            team.setPartnerIncome(team.getPartnerIncome() + partner.getBaseBonus() * 1000);
-                            team.setBalance(team.getBalance() + partner.getBaseBonus() * 1000);
-                            team.setCommercialIncome(team.getCommercialIncome() + partner.getBaseBonus() * 1000);
-                            team.setWeeklyCommercialIncome(team.getWeeklyCommercialIncome() + partner.getBaseBonus() * 1000);
-                            team.setPartnerIncome(team.getPartnerIncome() + partner.getGoalBonus() * game.getAwayGoals() * 1000);
-                            team.setBalance(team.getBalance() + partner.getGoalBonus() * game.getAwayGoals() * 1000);
-                            team.setWeeklyPerformanceBonus(team.getWeeklyPerformanceBonus() + partner.getGoalBonus() * game.getAwayGoals() * 1000);
-                            team.setPerformanceBonus(team.getPerformanceBonus() + partner.getGoalBonus() * game.getAwayGoals() * 1000);
+                        CountryScoutEntry partner = injuryEffects.get(top1);
+                        if (partner.getId() == team.getIdSponsorshipShirt()) {
+                            team.setSponsorShirtYear(team.getSponsorShirtYear() + partner.getBase() * 1000);
+                            team.setCash(team.getCash() + partner.getBase() * 1000);
+                            team.setSponsorYear(team.getSponsorYear() + partner.getBase() * 1000);
+                            team.setSponsorWeek(team.getSponsorWeek() + partner.getBase() * 1000);
+                            team.setSponsorShirtYear(team.getSponsorShirtYear() + partner.getGoalBonus() * game.getAwayGoals() * 1000);
+                            team.setCash(team.getCash() + partner.getGoalBonus() * game.getAwayGoals() * 1000);
+                            team.setSponsorPerformanceWeek(team.getSponsorPerformanceWeek() + partner.getGoalBonus() * game.getAwayGoals() * 1000);
+                            team.setSponsorPerformanceYear(team.getSponsorPerformanceYear() + partner.getGoalBonus() * game.getAwayGoals() * 1000);
                             if (game.getHomeGoals() < game.getAwayGoals()) {
-                                team.setPartnerIncome(team.getPartnerIncome() + partner.getWinBonus() * 1000);
-                                team.setBalance(team.getBalance() + partner.getWinBonus() * 1000);
-                                team.setWeeklyPerformanceBonus(team.getWeeklyPerformanceBonus() + partner.getWinBonus() * 1000);
-                                team.setPerformanceBonus(team.getPerformanceBonus() + partner.getWinBonus() * 1000);
+                                team.setSponsorShirtYear(team.getSponsorShirtYear() + partner.getWinBonus() * 1000);
+                                team.setCash(team.getCash() + partner.getWinBonus() * 1000);
+                                team.setSponsorPerformanceWeek(team.getSponsorPerformanceWeek() + partner.getWinBonus() * 1000);
+                                team.setSponsorPerformanceYear(team.getSponsorPerformanceYear() + partner.getWinBonus() * 1000);
                             }
                         }
                     }
                     // Both supplier slots for the away team are paid on away goals and an away
                     // win.
                     for (int top2 = 0; top2 < secondInjuryEffects.size(); top2++) {
-                        PartnerDeal supplier = secondInjuryEffects.get(top2);
-                        if (supplier.getId() == team.getSupplierId()) {
-                            team.setSupplierIncome(team.getSupplierIncome() + supplier.getBaseBonus() * 1000);
-                            team.setBalance(team.getBalance() + supplier.getBaseBonus() * 1000);
-                            team.setCommercialIncome(team.getCommercialIncome() + supplier.getBaseBonus() * 1000);
-                            team.setWeeklyCommercialIncome(team.getWeeklyCommercialIncome() + supplier.getBaseBonus() * 1000);
-                            team.setSupplierIncome(team.getSupplierIncome() + supplier.getGoalBonus() * game.getAwayGoals() * 1000);
-                            team.setBalance(team.getBalance() + supplier.getGoalBonus() * game.getAwayGoals() * 1000);
-                            team.setWeeklyPerformanceBonus(team.getWeeklyPerformanceBonus() + supplier.getGoalBonus() * game.getAwayGoals() * 1000);
-                            team.setPerformanceBonus(team.getPerformanceBonus() + supplier.getGoalBonus() * game.getAwayGoals() * 1000);
+                        CountryScoutEntry supplier = secondInjuryEffects.get(top2);
+                        if (supplier.getId() == team.getIdSponsorshipOther1()) {
+                            team.setSponsorOther1Year(team.getSponsorOther1Year() + supplier.getBase() * 1000);
+                            team.setCash(team.getCash() + supplier.getBase() * 1000);
+                            team.setSponsorYear(team.getSponsorYear() + supplier.getBase() * 1000);
+                            team.setSponsorWeek(team.getSponsorWeek() + supplier.getBase() * 1000);
+                            team.setSponsorOther1Year(team.getSponsorOther1Year() + supplier.getGoalBonus() * game.getAwayGoals() * 1000);
+                            team.setCash(team.getCash() + supplier.getGoalBonus() * game.getAwayGoals() * 1000);
+                            team.setSponsorPerformanceWeek(team.getSponsorPerformanceWeek() + supplier.getGoalBonus() * game.getAwayGoals() * 1000);
+                            team.setSponsorPerformanceYear(team.getSponsorPerformanceYear() + supplier.getGoalBonus() * game.getAwayGoals() * 1000);
                             if (game.getHomeGoals() < game.getAwayGoals()) {
-                                team.setSupplierIncome(team.getSupplierIncome() + supplier.getWinBonus() * 1000);
-                                team.setBalance(team.getBalance() + supplier.getWinBonus() * 1000);
-                                team.setWeeklyPerformanceBonus(team.getWeeklyPerformanceBonus() + supplier.getWinBonus() * 1000);
-                                team.setPerformanceBonus(team.getPerformanceBonus() + supplier.getWinBonus() * 1000);
+                                team.setSponsorOther1Year(team.getSponsorOther1Year() + supplier.getWinBonus() * 1000);
+                                team.setCash(team.getCash() + supplier.getWinBonus() * 1000);
+                                team.setSponsorPerformanceWeek(team.getSponsorPerformanceWeek() + supplier.getWinBonus() * 1000);
+                                team.setSponsorPerformanceYear(team.getSponsorPerformanceYear() + supplier.getWinBonus() * 1000);
                             }
                         }
-                        if (supplier.getId() == team.getSecondSupplierId()) {
-                            team.setSecondSupplierIncome(team.getSecondSupplierIncome() + supplier.getBaseBonus() * 1000);
-                            team.setBalance(team.getBalance() + supplier.getBaseBonus() * 1000);
-                            team.setCommercialIncome(team.getCommercialIncome() + supplier.getBaseBonus() * 1000);
-                            team.setWeeklyCommercialIncome(team.getWeeklyCommercialIncome() + supplier.getBaseBonus() * 1000);
-                            team.setSecondSupplierIncome(team.getSecondSupplierIncome() + supplier.getGoalBonus() * game.getAwayGoals() * 1000);
-                            team.setBalance(team.getBalance() + supplier.getGoalBonus() * game.getAwayGoals() * 1000);
-                            team.setWeeklyPerformanceBonus(team.getWeeklyPerformanceBonus() + supplier.getGoalBonus() * game.getAwayGoals() * 1000);
-                            team.setPerformanceBonus(team.getPerformanceBonus() + supplier.getGoalBonus() * game.getAwayGoals() * 1000);
+                        if (supplier.getId() == team.getIdSponsorshipOther2()) {
+                            team.setSponsorOther2Year(team.getSponsorOther2Year() + supplier.getBase() * 1000);
+                            team.setCash(team.getCash() + supplier.getBase() * 1000);
+                            team.setSponsorYear(team.getSponsorYear() + supplier.getBase() * 1000);
+                            team.setSponsorWeek(team.getSponsorWeek() + supplier.getBase() * 1000);
+                            team.setSponsorOther2Year(team.getSponsorOther2Year() + supplier.getGoalBonus() * game.getAwayGoals() * 1000);
+                            team.setCash(team.getCash() + supplier.getGoalBonus() * game.getAwayGoals() * 1000);
+                            team.setSponsorPerformanceWeek(team.getSponsorPerformanceWeek() + supplier.getGoalBonus() * game.getAwayGoals() * 1000);
+                            team.setSponsorPerformanceYear(team.getSponsorPerformanceYear() + supplier.getGoalBonus() * game.getAwayGoals() * 1000);
                             if (game.getHomeGoals() < game.getAwayGoals()) {
-                                team.setSecondSupplierIncome(team.getSecondSupplierIncome() + supplier.getWinBonus() * 1000);
-                                team.setBalance(team.getBalance() + supplier.getWinBonus() * 1000);
-                                team.setWeeklyPerformanceBonus(team.getWeeklyPerformanceBonus() + supplier.getWinBonus() * 1000);
-                                team.setPerformanceBonus(team.getPerformanceBonus() + supplier.getWinBonus() * 1000);
+                                team.setSponsorOther2Year(team.getSponsorOther2Year() + supplier.getWinBonus() * 1000);
+                                team.setCash(team.getCash() + supplier.getWinBonus() * 1000);
+                                team.setSponsorPerformanceWeek(team.getSponsorPerformanceWeek() + supplier.getWinBonus() * 1000);
+                                team.setSponsorPerformanceYear(team.getSponsorPerformanceYear() + supplier.getWinBonus() * 1000);
                             }
                         }
                     }
@@ -3045,42 +3045,42 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         }
 
         // Order by division, then points, goal difference and goals scored
-        teamRecords.sort(Comparator.comparingInt(TeamRecord::getGroup)
-                .thenComparing(Comparator.comparingInt(TeamRecord::getPoints).reversed())
+        teamRecords.sort(Comparator.comparingInt(ClubValuation::getDivisionLevel)
+                .thenComparing(Comparator.comparingInt(ClubValuation::getPoints).reversed())
                 .thenComparing(record -> record.getGoalsFor() - record.getGoalsAgainst(), Comparator.reverseOrder())
-                .thenComparing(Comparator.comparingInt(TeamRecord::getGoalsFor).reversed()));
+                .thenComparing(Comparator.comparingInt(ClubValuation::getGoalsFor).reversed()));
         // Position within the division, counted from the start of that division in the sorted list
         for (int i = 0; i < teamRecords.size(); i++) {
             // Division 1 starts at index 0, so its position is i + 1. The fixed offsets below
             // assume every division holds exactly 14 teams, in the sorted order, with no gaps.
-            if (teamRecords.get(i).getGroup() == 1) {
-                teamRecords.get(i).setLeaguePosition(i + 1);
-            } else if (teamRecords.get(i).getGroup() == 2) {
+            if (teamRecords.get(i).getDivisionLevel() == 1) {
+                teamRecords.get(i).setPlace(i + 1);
+            } else if (teamRecords.get(i).getDivisionLevel() == 2) {
                 // Division 2 occupies indices 14..27, so index 14 becomes position 1 (14 - 13) and
                 // index 27 becomes position 14. If a division holds more or fewer than 14 teams,
                 // every later division's positions shift.
-                teamRecords.get(i).setLeaguePosition(i - 13);
-            } else if (teamRecords.get(i).getGroup() == 3) {
+                teamRecords.get(i).setPlace(i - 13);
+            } else if (teamRecords.get(i).getDivisionLevel() == 3) {
                 // Division 3 occupies indices 28..41, so index 28 becomes position 1 (28 - 27).
-                teamRecords.get(i).setLeaguePosition(i - 27);
-            } else if (teamRecords.get(i).getGroup() == 4) {
+                teamRecords.get(i).setPlace(i - 27);
+            } else if (teamRecords.get(i).getDivisionLevel() == 4) {
                 // Division 4 occupies indices 42..55, so index 42 becomes position 1 (42 - 41).
-                teamRecords.get(i).setLeaguePosition(i - 41);
+                teamRecords.get(i).setPlace(i - 41);
             } else {
                 // Every group other than 1 to 4 lands here. Indices 56..69 give positions 1..14,
                 // which matches the 70 team slots prefilled at the start.
-                teamRecords.get(i).setLeaguePosition(i - 55);
+                teamRecords.get(i).setPlace(i - 55);
             }
         }
 
         // The updated team rows are written before the database is closed.
-        gameDb.replaceCountedStats(teamRecords);
+        gameDb.saveTeamFinances(teamRecords);
         gameDb.close();
         Log.d("updateGames", "allEvents " + allEvents.size());
-        MatchEventDatabase eventDb = new MatchEventDatabase(this);
+        CareerInitializer eventDb = new CareerInitializer(this);
         // Goal events from every processed match are stored in a separate events database after
         // the team updates.
-        eventDb.insertEvents(allEvents);
+        eventDb.addEvents(allEvents);
         eventDb.close();
         // The local lists are cleared once everything has been saved. benchPlayers and
         // playerEntries keep their contents.
@@ -3162,9 +3162,9 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                         // A club with no entry in stadiumMap makes this unboxing throw a
                         // NullPointerException.
                         double varTEMP1 = 3.1 + stadiumMap.get(players1.get(j).getShirtNumber());
-                        int playerLevel = xpArray.get(playerId1).getLevel();
+                        int playerLevel = xpArray.get(playerId1).getFocusTraining();
 
-                        int health = xpArray.get(playerId1).getHealth();
+                        int health = xpArray.get(playerId1).getTrainingIntensity();
                         if (playerLevel == 5) {
                             varTEMP1 += 3.0;
                         }
@@ -3182,7 +3182,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
         // Players are saved before any history is touched, so the fitness changes persist even if
         // a later step throws.
-        databaseHelper.updatePlayers(players1);
+        databaseHelper.updatePlayerFitnessBatch(players1);
 
         for (int i = 0; i < benchPlayers.size(); i++) {
             for (Map.Entry<Integer, Player> entry : benchPlayers.get(i).getHomeLineup().entrySet()) {
@@ -3341,13 +3341,13 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                 if (manager.get(x).getTeamId() == (benchPlayers.get(i).getHomeTeamId())) {
                     if (benchPlayers.get(i).getHomeGoals() > benchPlayers.get(i).getAwayGoals()) {
                         manager.get(x).setWins(manager.get(x).getWins() + 1);
-                        int morale = manager.get(x).getMorale();
+                        int morale = manager.get(x).getReputation();
                         // Morale rises only while it is below 45, so a home win takes 44 to 45.
                         // There is no floor on losses: a home defeat costs 2 and an away defeat
                         // costs 1.
                         if (morale < 45) {
                             morale += 1;
-                            manager.get(x).setMorale(morale);
+                            manager.get(x).setStars(morale);
                         }
                     } else
                     if (benchPlayers.get(i).getHomeGoals() == benchPlayers.get(i).getAwayGoals()) {
@@ -3358,19 +3358,19 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                         int losses = manager.get(x).getLosses();
                         losses += 1;
                         manager.get(x).setLosses(losses);
-                        int morale = manager.get(x).getMorale();
+                        int morale = manager.get(x).getReputation();
                         morale -= 2;
-                        manager.get(x).setMorale(morale);
+                        manager.get(x).setStars(morale);
                     }
                 } else if (manager.get(x).getTeamId() == (benchPlayers.get(i).getAwayTeamId())) {
                     if (benchPlayers.get(i).getHomeGoals() < benchPlayers.get(i).getAwayGoals()) {
                         manager.get(x).setWins(manager.get(x).getWins() + 1);
-                        int morale = manager.get(x).getMorale();
+                        int morale = manager.get(x).getReputation();
                         // An away win adds 2, so a morale of 44 ends at 46, just above the cap
                         // that the home branch respects.
                         if (morale < 45) {
                             morale += 2;
-                            manager.get(x).setMorale(morale);
+                            manager.get(x).setStars(morale);
                         }
                     } else if (benchPlayers.get(i).getHomeGoals() == benchPlayers.get(i).getAwayGoals()) {
                         int draws = manager.get(x).getDraws();
@@ -3380,9 +3380,9 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                         int losses = manager.get(x).getLosses();
                         losses += 1;
                         manager.get(x).setLosses(losses);
-                        int morale = manager.get(x).getMorale();
+                        int morale = manager.get(x).getReputation();
                         morale -= 1;
-                        manager.get(x).setMorale(morale);
+                        manager.get(x).setStars(morale);
                     }
                 }
             }
@@ -3398,52 +3398,52 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                 if (benchPlayers.get(x).getHomeTeamId() == clubValuation.get(i).getTeamId() || benchPlayers.get(x).getAwayTeamId() == clubValuation.get(i).getTeamId()) {
                     // gate revenue per spectator depends on the current stage
                     if (currentWeek == 2) {
-                        clubValuation.get(i).setBalance(clubValuation.get(i).getBalance() + 15L * benchPlayers.get(x).getAttendance());
-                        clubValuation.get(i).setLastGateRevenue(15 * benchPlayers.get(x).getAttendance());
-                        clubValuation.get(i).setTotalGateRevenue(15 * benchPlayers.get(x).getAttendance() + clubValuation.get(i).getTotalGateRevenue());
+                        clubValuation.get(i).setCash(clubValuation.get(i).getCash() + 15L * benchPlayers.get(x).getAttendance());
+                        clubValuation.get(i).setLastGateIncome(15 * benchPlayers.get(x).getAttendance());
+                        clubValuation.get(i).setTotalGateIncome(15 * benchPlayers.get(x).getAttendance() + clubValuation.get(i).getTotalGateIncome());
                     } else
                     if (currentWeek == 4) {
-                        clubValuation.get(i).setBalance(clubValuation.get(i).getBalance() + 20L * benchPlayers.get(x).getAttendance());
-                        clubValuation.get(i).setLastGateRevenue(20 * benchPlayers.get(x).getAttendance());
-                        clubValuation.get(i).setTotalGateRevenue(20 * benchPlayers.get(x).getAttendance() + clubValuation.get(i).getTotalGateRevenue());
+                        clubValuation.get(i).setCash(clubValuation.get(i).getCash() + 20L * benchPlayers.get(x).getAttendance());
+                        clubValuation.get(i).setLastGateIncome(20 * benchPlayers.get(x).getAttendance());
+                        clubValuation.get(i).setTotalGateIncome(20 * benchPlayers.get(x).getAttendance() + clubValuation.get(i).getTotalGateIncome());
                     } else
                     if (currentWeek == 8) {
-                        clubValuation.get(i).setBalance(clubValuation.get(i).getBalance() + 30L * benchPlayers.get(x).getAttendance());
-                        clubValuation.get(i).setLastGateRevenue(30 * benchPlayers.get(x).getAttendance());
-                        clubValuation.get(i).setTotalGateRevenue(30 * benchPlayers.get(x).getAttendance() + clubValuation.get(i).getTotalGateRevenue());
+                        clubValuation.get(i).setCash(clubValuation.get(i).getCash() + 30L * benchPlayers.get(x).getAttendance());
+                        clubValuation.get(i).setLastGateIncome(30 * benchPlayers.get(x).getAttendance());
+                        clubValuation.get(i).setTotalGateIncome(30 * benchPlayers.get(x).getAttendance() + clubValuation.get(i).getTotalGateIncome());
                     } else
                     if (currentWeek == 12) {
-                        clubValuation.get(i).setBalance(clubValuation.get(i).getBalance() + (45L * benchPlayers.get(x).getAttendance()));
-                        clubValuation.get(i).setLastGateRevenue(45 * benchPlayers.get(x).getAttendance());
-                        clubValuation.get(i).setTotalGateRevenue((45 * benchPlayers.get(x).getAttendance()) + clubValuation.get(i).getTotalGateRevenue());
+                        clubValuation.get(i).setCash(clubValuation.get(i).getCash() + 45L * benchPlayers.get(x).getAttendance());
+                        clubValuation.get(i).setLastGateIncome(45 * benchPlayers.get(x).getAttendance());
+                        clubValuation.get(i).setTotalGateIncome((45 * benchPlayers.get(x).getAttendance()) + clubValuation.get(i).getTotalGateIncome());
                     } else
                     if (currentWeek == 16) {
-                        clubValuation.get(i).setBalance(clubValuation.get(i).getBalance() + (65L * benchPlayers.get(x).getAttendance()));
-                        clubValuation.get(i).setLastGateRevenue(65 * benchPlayers.get(x).getAttendance());
-                        clubValuation.get(i).setTotalGateRevenue((65 * benchPlayers.get(x).getAttendance()) + clubValuation.get(i).getTotalGateRevenue());
+                        clubValuation.get(i).setCash(clubValuation.get(i).getCash() + 65L * benchPlayers.get(x).getAttendance());
+                        clubValuation.get(i).setLastGateIncome(65 * benchPlayers.get(x).getAttendance());
+                        clubValuation.get(i).setTotalGateIncome((65 * benchPlayers.get(x).getAttendance()) + clubValuation.get(i).getTotalGateIncome());
                     } else
                     if (currentWeek == 20) {
-                        clubValuation.get(i).setBalance(clubValuation.get(i).getBalance() + (85L * benchPlayers.get(x).getAttendance()));
-                        clubValuation.get(i).setLastGateRevenue(85 * benchPlayers.get(x).getAttendance());
-                        clubValuation.get(i).setTotalGateRevenue((85 * benchPlayers.get(x).getAttendance()) + clubValuation.get(i).getTotalGateRevenue());
+                        clubValuation.get(i).setCash(clubValuation.get(i).getCash() + 85L * benchPlayers.get(x).getAttendance());
+                        clubValuation.get(i).setLastGateIncome(85 * benchPlayers.get(x).getAttendance());
+                        clubValuation.get(i).setTotalGateIncome((85 * benchPlayers.get(x).getAttendance()) + clubValuation.get(i).getTotalGateIncome());
                     } else {
-                        clubValuation.get(i).setBalance(clubValuation.get(i).getBalance() + (120L * benchPlayers.get(x).getAttendance()));
-                        clubValuation.get(i).setLastGateRevenue(120 * benchPlayers.get(x).getAttendance());
-                        clubValuation.get(i).setTotalGateRevenue((120 * benchPlayers.get(x).getAttendance()) + clubValuation.get(i).getTotalGateRevenue());
+                        clubValuation.get(i).setCash(clubValuation.get(i).getCash() + 120L * benchPlayers.get(x).getAttendance());
+                        clubValuation.get(i).setLastGateIncome(120 * benchPlayers.get(x).getAttendance());
+                        clubValuation.get(i).setTotalGateIncome((120 * benchPlayers.get(x).getAttendance()) + clubValuation.get(i).getTotalGateIncome());
                     }
 
                     // The last match result is stored per club. The home team wins on more goals,
                     // and the away team wins on fewer.
                     if (benchPlayers.get(x).getHomeGoals() > benchPlayers.get(x).getAwayGoals()) {
-                        clubValuation.get(i).setLastMatchWon(benchPlayers.get(x).getHomeTeamId() == clubValuation.get(i).getTeamId());
+                        clubValuation.get(i).setQualified(benchPlayers.get(x).getHomeTeamId() == clubValuation.get(i).getTeamId());
                     } else if (benchPlayers.get(x).getHomeGoals() < benchPlayers.get(x).getAwayGoals()) {
-                        clubValuation.get(i).setLastMatchWon(benchPlayers.get(x).getAwayTeamId() == clubValuation.get(i).getTeamId());
+                        clubValuation.get(i).setQualified(benchPlayers.get(x).getAwayTeamId() == clubValuation.get(i).getTeamId());
                     } else {
                         // draw: the penalty shootout decides
                         if (benchPlayers.get(x).getHomePenalties() > benchPlayers.get(x).getAwayPenalties()) {
-                            clubValuation.get(i).setLastMatchWon(benchPlayers.get(x).getHomeTeamId() == clubValuation.get(i).getTeamId());
+                            clubValuation.get(i).setQualified(benchPlayers.get(x).getHomeTeamId() == clubValuation.get(i).getTeamId());
                         } else {
-                            clubValuation.get(i).setLastMatchWon(benchPlayers.get(x).getAwayTeamId() == clubValuation.get(i).getTeamId());
+                            clubValuation.get(i).setQualified(benchPlayers.get(x).getAwayTeamId() == clubValuation.get(i).getTeamId());
                         }
                     }
                 }
@@ -3560,7 +3560,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
     }
 
     static void callResolvePlay(Match_Simulation simulation, int minute) {
-        simulation.resolvePlay(minute);
+        simulation.processMinuteEvents(minute);
     }
 
     static void callPlayGoalSound(Match_Simulation simulation) {
@@ -3569,7 +3569,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
     /**
      * Resolves a shot that had no danger build-up. The engine processes the shot before the play
-     * is resolved for the current minute, so resolvePlay sees the shot's outcome.
+     * is resolved for the current minute, so processMinuteEvents sees the shot's outcome.
      */
     private void shootWithNoDanger() {
 
@@ -3620,7 +3620,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
     }
 
     /**
-     * Works like shootWithNoDanger, but the shot counter is raised before resolvePlay, and
+     * Works like shootWithNoDanger, but the shot counter is raised before processMinuteEvents, and
      * processCornerShot runs only while the clock is running.
      */
     private void shootWithNoDangerCorner() {
@@ -3664,7 +3664,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
     /**
      * Builds one danger sequence: it decides whether the attack becomes a corner, a free kick or
      * an open-play chance, picks up to three commentary lines and chains three timed banner
-     * animations. The last animation hands the outcome to DangerLastCommentaryListener.
+     * animations. The last animation hands the outcome to MissingPlayerEventListener.
      */
     private void showDanger() {
 
@@ -3729,7 +3729,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         // A set piece gets only a title here, and its second line is built below.
         if (!isCorner && !matchEngine.isFreeKick()) {
 
-            commentaryHelper.setShowDanger_play(matchEngine.isQuickAttack(), matchEngine.getDangerType(), matchEngine.getAttackerName(), matchEngine.getAssistName(), in_free_kick_position, matchEngine.isHeaderChance(), matchEngine.isCrossChance(), matchEngine.isLongShotChance(), matchEngine.getGoalkeeperName(), matchEngine.isOneOnOne(), sequenceGoalOk);
+            commentaryHelper.setShowDanger_play(matchEngine.isQuickAttack(), matchEngine.getAssistName(), matchEngine.getAttackerName(), matchEngine.getGoalkeeperName(), in_free_kick_position, matchEngine.isHeaderChance(), matchEngine.isCrossChance(), matchEngine.getAttackerSkill(), matchEngine.getGoalkeeperSkill(), matchEngine.isOneOnOne(), sequenceGoalOk);
             comentary_1 = commentaryHelper.getCommentary_show_danger_1();
             comentary_2 = commentaryHelper.getCommentary_show_danger_2();
             comentary_3 = commentaryHelper.getCommentary_show_danger_3();
@@ -3776,7 +3776,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
             if (matchEngine.isHomeAttacking()) {
 
-                for (Map.Entry<String, Player> entry : matchEngine.getHomeLineup().entrySet()) {
+                for (Map.Entry<Integer, Player> entry : matchEngine.getHomeLineup().entrySet()) {
 
                     if (entry.getValue().getSquadSlot() == matchEngine.getHomeCornerTaker()) {
 
@@ -3786,7 +3786,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                 }
             } else {
 
-                for (Map.Entry<String, Player> entry : matchEngine.getAwayLineup().entrySet()) {
+                for (Map.Entry<Integer, Player> entry : matchEngine.getAwayLineup().entrySet()) {
 
                     if (entry.getValue().getSquadSlot() == matchEngine.getAwayCornerTaker()) {
 
@@ -3821,7 +3821,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
             if (matchEngine.isHomeAttacking()) {
 
-                for (Map.Entry<String, Player> entry : matchEngine.getHomeLineup().entrySet()) {
+                for (Map.Entry<Integer, Player> entry : matchEngine.getHomeLineup().entrySet()) {
 
                     if (entry.getValue().getSquadSlot() == matchEngine.getHomeFreeKickTaker()) {
 
@@ -3831,7 +3831,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                 }
             } else {
 
-                for (Map.Entry<String, Player> entry : matchEngine.getAwayLineup().entrySet()) {
+                for (Map.Entry<Integer, Player> entry : matchEngine.getAwayLineup().entrySet()) {
 
                     if (entry.getValue().getSquadSlot() == matchEngine.getAwayFreeKickTaker()) {
 
@@ -3914,10 +3914,10 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
             }
         });
         // second and third danger steps: second commentary, then the last one and the play outcome
-        fadeOut.setAnimationListener(new DangerSecondCommentaryListener(this, comentary_2, fadeOut2));
+        fadeOut.setAnimationListener(new MatchEventListener(this, comentary_2, fadeOut2));
         // The last step receives clockSpeed and the offside flag that were fixed above. Later
         // changes to the engine state during the 4.5 s chain do not alter them.
-        fadeOut2.setAnimationListener(new DangerLastCommentaryListener(this, lastCommentary, clockSpeed, offSide));
+        fadeOut2.setAnimationListener(new MissingPlayerEventListener(this, lastCommentary, clockSpeed, offSide));
 
         bannerText.startAnimation(fadeIn);
     }
@@ -4569,7 +4569,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                 // goalCount still advances for a disallowed goal, just as it does for an awarded
                 // one. The disallowed count in the engine is incremented separately as well.
                 goalCount = goalCount + matchEngine.getGoalCountIncrement();
-                matchEngine.registerDisallowedGoal();
+                matchEngine.disallowGoal();
 
                 matchEngine.setDisallowedGoalCount(matchEngine.getDisallowedGoalCount() + 1);
                 callResolvePlay(Match_Simulation.this, getCurrentMinute(Match_Simulation.this));
