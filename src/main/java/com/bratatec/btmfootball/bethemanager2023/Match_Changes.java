@@ -4,7 +4,7 @@
  * launch intent into fields. Each bottom-navigation tab builds a fresh fragment whose arguments
  * are copied from those fields at the moment the tab is selected. The fragments report edits
  * through the four onLineupChanged overloads, which overwrite the fields, so the next tab opened
- * sees the latest state. Pressing back stores the managed side's formation through FormationSaver
+ * sees the latest state. Pressing back stores the managed side's formation through MatchStrategyDbHelper
  * and packs the fields into the result intent before the activity finishes.
  */
 package com.bratatec.btmfootball.bethemanager2023;
@@ -37,10 +37,10 @@ import java.util.function.Supplier;
  * tab fragments are replaced rather than kept when the user switches tabs.
  */
 public class Match_Changes extends BaseActivity implements
-        EventsFragments.OnChangeLineupListener,
-        StatsFragments.StatsHost,
-        LineUpFragments.LineUpHost,
-        TacticsFragments.TacticsHost {
+        SubstitutionFragment.OnChangeLineupListener,
+        StatsFragments.LineupListener,
+        TacticsFragment.OnChangeLineupListener,
+        SetPiecesFragment.LineupListener {
 
     /**
      * Id of the side the user controls, chosen in onCreate from homeTeamId or awayTeamId according
@@ -150,7 +150,7 @@ public class Match_Changes extends BaseActivity implements
      * player arrays that the stats tab gets.
      */
     private Fragment createEventsFragment() {
-        Fragment eventsFragment = EventsFragments.newInstance();
+        Fragment eventsFragment = SubstitutionFragment.newInstance();
         Bundle args = new Bundle();
         args.putSerializable("LineUpHomeID", lineUpHomeIds);
         args.putSerializable("LineUpAwayID", lineUpAwayIds);
@@ -214,10 +214,10 @@ public class Match_Changes extends BaseActivity implements
 
     @Override
     public void onBackPressed() {
-        // The formation of whichever side isHome selects is written through FormationSaver, and
+        // The formation of whichever side isHome selects is written through MatchStrategyDbHelper, and
         // the saver is closed before the result is built. setResult has to run before
         // super.onBackPressed finishes the activity, or the caller would not receive the extras.
-        FormationSaver formationSaver = new FormationSaver(this);
+        MatchStrategyDbHelper formationSaver = new MatchStrategyDbHelper(this);
         if (isHome)
             formationSaver.updateUserFormation(homeFormation.getFormationId());
         else
@@ -298,16 +298,16 @@ public class Match_Changes extends BaseActivity implements
         // padding are kept. Returning the insets unconsumed leaves them available to other views,
         // including the bottom navigation listener.
         ViewCompat.setOnApplyWindowInsetsListener(footer, (view, insets) -> {
-            Insets statusInsets = insets.f(WindowInsetsCompat.Type.f());
-            view.setPadding(view.getPaddingLeft(), statusInsets.b, view.getPaddingRight(), view.getPaddingBottom());
+            Insets statusInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars());
+            view.setPadding(view.getPaddingLeft(), statusInsets.top, view.getPaddingRight(), view.getPaddingBottom());
             return insets;
         });
 
         ViewCompat.setOnApplyWindowInsetsListener(bottomNavigation, (view, insets) -> {
-            Insets bottomInsets = insets.f(WindowInsetsCompat.Type.b());
+            Insets bottomInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
             // When the queried bars are not visible, the margin drops to 0, so the navigation sits
             // at the screen bottom instead of keeping a stale gap.
-            int bottomInset = insets.isVisible(WindowInsetsCompat.Type.b()) ? bottomInsets.d : 0;
+            int bottomInset = insets.isVisible(WindowInsetsCompat.Type.navigationBars()) ? bottomInsets.bottom : 0;
 
             // Clear the bottom padding; the inset is applied as a bottom margin instead.
             view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), 0);
@@ -402,7 +402,7 @@ public class Match_Changes extends BaseActivity implements
             // The lineup tab gets the minute and every tactical setting for both sides, but no
             // cards, ratings or formation data.
             fragmentSuppliers.put(R.id.lineup, () -> {
-                Fragment lineupFragment = LineUpFragments.newInstance();
+                Fragment lineupFragment = TacticsFragment.newInstance();
                 Bundle args = new Bundle();
 
                 args.putSerializable("LineUpHomeID", lineUpHomeIds);
@@ -444,7 +444,7 @@ public class Match_Changes extends BaseActivity implements
             // The tactics tab gets red cards, both formation ids and all set-piece, captain and
             // playmaker roles, but no player arrays or tactical settings.
             fragmentSuppliers.put(R.id.tactics, () -> {
-                Fragment tacticsFragment = TacticsFragments.newInstance();
+                Fragment tacticsFragment = SetPiecesFragment.newInstance();
                 Bundle args = new Bundle();
 
                 args.putSerializable("LineUpHomeID", lineUpHomeIds);
@@ -481,8 +481,8 @@ public class Match_Changes extends BaseActivity implements
                 int itemId = item.getItemId();
                 Supplier<Fragment> s = fragmentSuppliers.get(itemId);
                 Fragment fragment = s.get();
-                fragmentManager.q()
-                        .p(R.id.fragmentFrame, fragment).h();
+                fragmentManager.beginTransaction()
+                        .replace(R.id.fragmentFrame, fragment).commit();
                 return true;
             });
         }

@@ -807,7 +807,7 @@ public class StatsFragments extends Fragment implements View.OnLongClickListener
         // The host is accepted only if it passes this instanceof check and is then cast to
         // LineupListener; a host that fails the check makes attach throw a RuntimeException, so
         // the fragment can never run without a callback.
-        if (context instanceof EventsFragments.OnChangeLineupListener) {
+        if (context instanceof LineupListener) {
             this.callback = (LineupListener) context;
         } else {
             throw new RuntimeException(context + " must implement OnChangeLineupListener");
