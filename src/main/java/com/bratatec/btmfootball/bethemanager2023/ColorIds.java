@@ -162,4 +162,17 @@ public abstract class ColorIds
     public static int winnerText = R.color.winnerText;
     public static int home_momentum = R.color.home_momentum;
     public static int away_momentum = R.color.away_momentum;
+    public static int statVeryLow = com.bratatec.btmfootball.bethemanager2023.R.color.statVeryLow;
+    public static int statLow = com.bratatec.btmfootball.bethemanager2023.R.color.statLow;
+    public static int statMedium = com.bratatec.btmfootball.bethemanager2023.R.color.statMedium;
+    public static int statHigh = com.bratatec.btmfootball.bethemanager2023.R.color.statHigh;
+    public static int statVeryHigh = com.bratatec.btmfootball.bethemanager2023.R.color.statVeryHigh;
+    public static int statTop = com.bratatec.btmfootball.bethemanager2023.R.color.statTop;
+    public static int inactive = com.bratatec.btmfootball.bethemanager2023.R.color.inactive;
+    public static int nameHighlighted = com.bratatec.btmfootball.bethemanager2023.R.color.nameHighlighted;
+    public static int nameDefault = com.bratatec.btmfootball.bethemanager2023.R.color.nameDefault;
+    public static int badgeBackground = com.bratatec.btmfootball.bethemanager2023.R.color.badgeBackground;
+    public static int circleDefault = com.bratatec.btmfootball.bethemanager2023.R.color.circleDefault;
+    public static int starterSelected = com.bratatec.btmfootball.bethemanager2023.R.color.starterSelected;
+    public static int benchSelected = com.bratatec.btmfootball.bethemanager2023.R.color.benchSelected;
 }

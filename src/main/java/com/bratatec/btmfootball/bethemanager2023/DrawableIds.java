@@ -367,4 +367,7 @@ public abstract class DrawableIds {
     public static int primaryShorts = R.drawable.primary_shorts;
     public static int secondaryShirt = R.drawable.secondary_shirt;
     public static int secondaryShorts = R.drawable.secondary_shorts;
+    public static int statusOneIcon = com.bratatec.btmfootball.bethemanager2023.R.drawable.card_yellow;
+    public static int statusTwoIcon = com.bratatec.btmfootball.bethemanager2023.R.drawable.badge_card_two;
+    public static int secondaryStatusIcon = com.bratatec.btmfootball.bethemanager2023.R.drawable.card_red;
 }

@@ -111,4 +111,6 @@ public abstract class LayoutIds {
     public static int k = com.bratatec.btmfootball.bethemanager2023.R.layout.k;
     public static int x3 = com.bratatec.btmfootball.bethemanager2023.R.layout.x3;
     public static int L3 = com.bratatec.btmfootball.bethemanager2023.R.layout.manager_history;
+    public static int playerListRow = com.bratatec.btmfootball.bethemanager2023.R.layout.player_list_row_subs;
+    public static int substitutionFragment = com.bratatec.btmfootball.bethemanager2023.R.layout.substitution_fragment;
 }

@@ -160,47 +160,47 @@ public class PlayerListAdapter8 extends ArrayAdapter {
             // above 79 and below 90, then 90 and up; pace 72 falls in the fourth band and gets
             // statHigh.
             if (((Player) players.get(position)).getPace() <= 25) {
-                holder.firstStat.setTextColor(a0.a_2.d(context, ColorIds.statVeryLow));
+                holder.firstStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statVeryLow));
             } else if (((Player) players.get(position)).getPace() > 25 && ((Player) players.get(position)).getPace() <= 45) {
-                holder.firstStat.setTextColor(a0.a_2.d(context, ColorIds.statLow));
+                holder.firstStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statLow));
             } else if (((Player) players.get(position)).getPace() > 45 && ((Player) players.get(position)).getPace() <= 65) {
-                holder.firstStat.setTextColor(a0.a_2.d(context, ColorIds.statMedium));
+                holder.firstStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statMedium));
             } else if (((Player) players.get(position)).getPace() > 65 && ((Player) players.get(position)).getPace() <= 79) {
-                holder.firstStat.setTextColor(a0.a_2.d(context, ColorIds.statHigh));
+                holder.firstStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statHigh));
             } else if (((Player) players.get(position)).getPace() > 79 && ((Player) players.get(position)).getPace() < 90) {
-                holder.firstStat.setTextColor(a0.a_2.d(context, ColorIds.statVeryHigh));
+                holder.firstStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statVeryHigh));
             } else {
-                holder.firstStat.setTextColor(a0.a_2.d(context, ColorIds.statTop));
+                holder.firstStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statTop));
             }
 
             // Same bands as pace, applied to the second column.
             if (((Player) players.get(position)).getShooting() <= 25) {
-                holder.secondStat.setTextColor(a0.a_2.d(context, ColorIds.statVeryLow));
+                holder.secondStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statVeryLow));
             } else if (((Player) players.get(position)).getShooting() > 25 && ((Player) players.get(position)).getShooting() <= 45) {
-                holder.secondStat.setTextColor(a0.a_2.d(context, ColorIds.statLow));
+                holder.secondStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statLow));
             } else if (((Player) players.get(position)).getShooting() > 45 && ((Player) players.get(position)).getShooting() <= 65) {
-                holder.secondStat.setTextColor(a0.a_2.d(context, ColorIds.statMedium));
+                holder.secondStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statMedium));
             } else if (((Player) players.get(position)).getShooting() > 65 && ((Player) players.get(position)).getShooting() <= 79) {
-                holder.secondStat.setTextColor(a0.a_2.d(context, ColorIds.statHigh));
+                holder.secondStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statHigh));
             } else if (((Player) players.get(position)).getShooting() > 79 && ((Player) players.get(position)).getShooting() < 90) {
-                holder.secondStat.setTextColor(a0.a_2.d(context, ColorIds.statVeryHigh));
+                holder.secondStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statVeryHigh));
             } else {
-                holder.secondStat.setTextColor(a0.a_2.d(context, ColorIds.statTop));
+                holder.secondStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statTop));
             }
 
             // Same bands again for the third column.
             if (((Player) players.get(position)).getPassing() <= 25) {
-                holder.thirdStat.setTextColor(a0.a_2.d(context, ColorIds.statVeryLow));
+                holder.thirdStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statVeryLow));
             } else if (((Player) players.get(position)).getPassing() > 25 && ((Player) players.get(position)).getPassing() <= 45) {
-                holder.thirdStat.setTextColor(a0.a_2.d(context, ColorIds.statLow));
+                holder.thirdStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statLow));
             } else if (((Player) players.get(position)).getPassing() > 45 && ((Player) players.get(position)).getPassing() <= 65) {
-                holder.thirdStat.setTextColor(a0.a_2.d(context, ColorIds.statMedium));
+                holder.thirdStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statMedium));
             } else if (((Player) players.get(position)).getPassing() > 65 && ((Player) players.get(position)).getPassing() <= 79) {
-                holder.thirdStat.setTextColor(a0.a_2.d(context, ColorIds.statHigh));
+                holder.thirdStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statHigh));
             } else if (((Player) players.get(position)).getPassing() > 79 && ((Player) players.get(position)).getPassing() < 90) {
-                holder.thirdStat.setTextColor(a0.a_2.d(context, ColorIds.statVeryHigh));
+                holder.thirdStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statVeryHigh));
             } else {
-                holder.thirdStat.setTextColor(a0.a_2.d(context, ColorIds.statTop));
+                holder.thirdStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statTop));
             }
 
             holder.fourthStat.setText(nf0.format(((Player) players.get(position)).getDribbling()));
@@ -215,45 +215,45 @@ public class PlayerListAdapter8 extends ArrayAdapter {
 
             // Same colour bands, so diving 90 reaches statTop and diving 89 stays statVeryHigh.
             if (((Player) players.get(position)).getDiving() <= 25) {
-                holder.firstStat.setTextColor(a0.a_2.d(context, ColorIds.statVeryLow));
+                holder.firstStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statVeryLow));
             } else if (((Player) players.get(position)).getDiving() > 25 && ((Player) players.get(position)).getDiving() <= 45) {
-                holder.firstStat.setTextColor(a0.a_2.d(context, ColorIds.statLow));
+                holder.firstStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statLow));
             } else if (((Player) players.get(position)).getDiving() > 45 && ((Player) players.get(position)).getDiving() <= 65) {
-                holder.firstStat.setTextColor(a0.a_2.d(context, ColorIds.statMedium));
+                holder.firstStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statMedium));
             } else if (((Player) players.get(position)).getDiving() > 65 && ((Player) players.get(position)).getDiving() <= 79) {
-                holder.firstStat.setTextColor(a0.a_2.d(context, ColorIds.statHigh));
+                holder.firstStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statHigh));
             } else if (((Player) players.get(position)).getDiving() > 79 && ((Player) players.get(position)).getDiving() < 90) {
-                holder.firstStat.setTextColor(a0.a_2.d(context, ColorIds.statVeryHigh));
+                holder.firstStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statVeryHigh));
             } else {
-                holder.firstStat.setTextColor(a0.a_2.d(context, ColorIds.statTop));
+                holder.firstStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statTop));
             }
 
             if (((Player) players.get(position)).getHandling() <= 25) {
-                holder.secondStat.setTextColor(a0.a_2.d(context, ColorIds.statVeryLow));
+                holder.secondStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statVeryLow));
             } else if (((Player) players.get(position)).getHandling() > 25 && ((Player) players.get(position)).getHandling() <= 45) {
-                holder.secondStat.setTextColor(a0.a_2.d(context, ColorIds.statLow));
+                holder.secondStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statLow));
             } else if (((Player) players.get(position)).getHandling() > 45 && ((Player) players.get(position)).getHandling() <= 65) {
-                holder.secondStat.setTextColor(a0.a_2.d(context, ColorIds.statMedium));
+                holder.secondStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statMedium));
             } else if (((Player) players.get(position)).getHandling() > 65 && ((Player) players.get(position)).getHandling() <= 79) {
-                holder.secondStat.setTextColor(a0.a_2.d(context, ColorIds.statHigh));
+                holder.secondStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statHigh));
             } else if (((Player) players.get(position)).getHandling() > 79 && ((Player) players.get(position)).getHandling() < 90) {
-                holder.secondStat.setTextColor(a0.a_2.d(context, ColorIds.statVeryHigh));
+                holder.secondStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statVeryHigh));
             } else {
-                holder.secondStat.setTextColor(a0.a_2.d(context, ColorIds.statTop));
+                holder.secondStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statTop));
             }
 
             if (((Player) players.get(position)).getPositioning() <= 25) {
-                holder.thirdStat.setTextColor(a0.a_2.d(context, ColorIds.statVeryLow));
+                holder.thirdStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statVeryLow));
             } else if (((Player) players.get(position)).getPositioning() > 25 && ((Player) players.get(position)).getPositioning() <= 45) {
-                holder.thirdStat.setTextColor(a0.a_2.d(context, ColorIds.statLow));
+                holder.thirdStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statLow));
             } else if (((Player) players.get(position)).getPositioning() > 45 && ((Player) players.get(position)).getPositioning() <= 65) {
-                holder.thirdStat.setTextColor(a0.a_2.d(context, ColorIds.statMedium));
+                holder.thirdStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statMedium));
             } else if (((Player) players.get(position)).getPositioning() > 65 && ((Player) players.get(position)).getPositioning() <= 79) {
-                holder.thirdStat.setTextColor(a0.a_2.d(context, ColorIds.statHigh));
+                holder.thirdStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statHigh));
             } else if (((Player) players.get(position)).getPositioning() > 79 && ((Player) players.get(position)).getPositioning() < 90) {
-                holder.thirdStat.setTextColor(a0.a_2.d(context, ColorIds.statVeryHigh));
+                holder.thirdStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statVeryHigh));
             } else {
-                holder.thirdStat.setTextColor(a0.a_2.d(context, ColorIds.statTop));
+                holder.thirdStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statTop));
             }
 
             // Blanking is needed because a recycled row may still hold outfield numbers in these
@@ -270,47 +270,47 @@ public class PlayerListAdapter8 extends ArrayAdapter {
         // stats and colors
 
         if (((Player) players.get(position)).getDribbling() <= 25) {
-            holder.fourthStat.setTextColor(a0.a_2.d(context, ColorIds.statVeryLow));
+            holder.fourthStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statVeryLow));
         } else if (((Player) players.get(position)).getDribbling() > 25 && ((Player) players.get(position)).getDribbling() <= 45) {
-            holder.fourthStat.setTextColor(a0.a_2.d(context, ColorIds.statLow));
+            holder.fourthStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statLow));
         } else if (((Player) players.get(position)).getDribbling() > 45 && ((Player) players.get(position)).getDribbling() <= 65) {
-            holder.fourthStat.setTextColor(a0.a_2.d(context, ColorIds.statMedium));
+            holder.fourthStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statMedium));
         } else if (((Player) players.get(position)).getDribbling() > 65 && ((Player) players.get(position)).getDribbling() <= 79) {
-            holder.fourthStat.setTextColor(a0.a_2.d(context, ColorIds.statHigh));
+            holder.fourthStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statHigh));
         } else if (((Player) players.get(position)).getDribbling() > 79 && ((Player) players.get(position)).getDribbling() < 90) {
-            holder.fourthStat.setTextColor(a0.a_2.d(context, ColorIds.statVeryHigh));
+            holder.fourthStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statVeryHigh));
         } else {
-            holder.fourthStat.setTextColor(a0.a_2.d(context, ColorIds.statTop));
+            holder.fourthStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statTop));
         }
 
         // Defending uses the same six bands for the fifth column.
         if (((Player) players.get(position)).getDefending() <= 25) {
-            holder.fifthStat.setTextColor(a0.a_2.d(context, ColorIds.statVeryLow));
+            holder.fifthStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statVeryLow));
         } else if (((Player) players.get(position)).getDefending() > 25 && ((Player) players.get(position)).getDefending() <= 45) {
-            holder.fifthStat.setTextColor(a0.a_2.d(context, ColorIds.statLow));
+            holder.fifthStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statLow));
         } else if (((Player) players.get(position)).getDefending() > 45 && ((Player) players.get(position)).getDefending() <= 65) {
-            holder.fifthStat.setTextColor(a0.a_2.d(context, ColorIds.statMedium));
+            holder.fifthStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statMedium));
         } else if (((Player) players.get(position)).getDefending() > 65 && ((Player) players.get(position)).getDefending() <= 79) {
-            holder.fifthStat.setTextColor(a0.a_2.d(context, ColorIds.statHigh));
+            holder.fifthStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statHigh));
         } else if (((Player) players.get(position)).getDefending() > 79 && ((Player) players.get(position)).getDefending() < 90) {
-            holder.fifthStat.setTextColor(a0.a_2.d(context, ColorIds.statVeryHigh));
+            holder.fifthStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statVeryHigh));
         } else {
-            holder.fifthStat.setTextColor(a0.a_2.d(context, ColorIds.statTop));
+            holder.fifthStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statTop));
         }
 
         // Physique uses the same six bands for the sixth column.
         if (((Player) players.get(position)).getPhysique() <= 25) {
-            holder.sixthStat.setTextColor(a0.a_2.d(context, ColorIds.statVeryLow));
+            holder.sixthStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statVeryLow));
         } else if (((Player) players.get(position)).getPhysique() > 25 && ((Player) players.get(position)).getPhysique() <= 45) {
-            holder.sixthStat.setTextColor(a0.a_2.d(context, ColorIds.statLow));
+            holder.sixthStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statLow));
         } else if (((Player) players.get(position)).getPhysique() > 45 && ((Player) players.get(position)).getPhysique() <= 65) {
-            holder.sixthStat.setTextColor(a0.a_2.d(context, ColorIds.statMedium));
+            holder.sixthStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statMedium));
         } else if (((Player) players.get(position)).getPhysique() > 65 && ((Player) players.get(position)).getPhysique() <= 79) {
-            holder.sixthStat.setTextColor(a0.a_2.d(context, ColorIds.statHigh));
+            holder.sixthStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statHigh));
         } else if (((Player) players.get(position)).getPhysique() > 79 && ((Player) players.get(position)).getPhysique() < 90) {
-            holder.sixthStat.setTextColor(a0.a_2.d(context, ColorIds.statVeryHigh));
+            holder.sixthStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statVeryHigh));
         } else {
-            holder.sixthStat.setTextColor(a0.a_2.d(context, ColorIds.statTop));
+            holder.sixthStat.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statTop));
         }
 
 // kolory badge
@@ -327,42 +327,42 @@ public class PlayerListAdapter8 extends ArrayAdapter {
             // Injury is checked first, so an injured player shows the inactive colour even when
             // the row is selected.
             if (((Player) players.get(position)).isInjured()) {
-                holder.numberBadge.setTextColor(a0.a_2.d(context, ColorIds.inactive));
-                holder.numberBadge.setSolidColor(a0.a_2.d(context, ColorIds.inactive));
+                holder.numberBadge.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.inactive));
+                holder.numberBadge.setSolidColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.inactive));
             }  else if (!isSel) {
-                holder.numberBadge.setTextColor(a0.a_2.d(context, ColorIds.badgeText));
-                holder.numberBadge.setSolidColor(a0.a_2.d(context, ColorIds.badgeBackground));
+                holder.numberBadge.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.badgeText));
+                holder.numberBadge.setSolidColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.badgeBackground));
             } else {
-                holder.numberBadge.setTextColor(a0.a_2.d(context, ColorIds.badgeText));
+                holder.numberBadge.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.badgeText));
                 // A selected, uninjured row keeps the normal badge text colour on a statVeryLow
                 // background.
-                holder.numberBadge.setSolidColor(a0.a_2.d(context, ColorIds.statVeryLow));
+                holder.numberBadge.setSolidColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statVeryLow));
             }
 
         } else {
             // Without selection support, every badge gets the default colours regardless of
             // injury.
-            holder.numberBadge.setTextColor(a0.a_2.d(context, ColorIds.badgeText));
-            holder.numberBadge.setSolidColor(a0.a_2.d(context, ColorIds.badgeBackground));
+            holder.numberBadge.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.badgeText));
+            holder.numberBadge.setSolidColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.badgeBackground));
         }
 
 // ikony
 
         if (statusById.get(((Player) players.get(position)).getSquadSlot()) == 2) {
             holder.statusIcon.setBackgroundResource(DrawableIds.statusTwoIcon);
-            holder.nameText.setTextColor(a0.a_2.d(context, ColorIds.nameHighlighted));
+            holder.nameText.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.nameHighlighted));
         } else if (secondaryStatusById.get(((Player) players.get(position)).getSquadSlot()) == 1) {
             holder.statusIcon.setBackgroundResource(DrawableIds.secondaryStatusIcon);
-            holder.nameText.setTextColor(a0.a_2.d(context, ColorIds.nameHighlighted));
+            holder.nameText.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.nameHighlighted));
         }else if (statusById.get(((Player) players.get(position)).getSquadSlot()) == 1) {
             holder.statusIcon.setBackgroundResource(DrawableIds.statusOneIcon);
-            holder.nameText.setTextColor(a0.a_2.d(context, ColorIds.nameDefault));
+            holder.nameText.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.nameDefault));
         } else {
             // Both image and background are cleared because a recycled row may still show an icon
             // from another player.
             holder.statusIcon.setImageResource(android.R.color.transparent);
             holder.statusIcon.setBackgroundResource(0);
-            holder.nameText.setTextColor(a0.a_2.d(context, ColorIds.nameDefault));
+            holder.nameText.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.nameDefault));
         }
 
         if (showRating) {
@@ -370,17 +370,17 @@ public class PlayerListAdapter8 extends ArrayAdapter {
             // Confidence bands: up to 4, above 4 to 5, above 5 to 6, above 6 to 7, above 7 and
             // below 7.7, then 7.7 and up; 7.4 gives statVeryHigh and is printed as 7.4.
             if (((Player) players.get(position)).getConfidence() <= 4) {
-                holder.ratingBadge.setSolidColor(a0.a_2.d(context, ColorIds.statVeryLow));
+                holder.ratingBadge.setSolidColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statVeryLow));
             } else if (((Player) players.get(position)).getConfidence() > 4 && ((Player) players.get(position)).getConfidence() <= 5) {
-                holder.ratingBadge.setSolidColor(a0.a_2.d(context, ColorIds.statLow));
+                holder.ratingBadge.setSolidColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statLow));
             } else if (((Player) players.get(position)).getConfidence() > 5 && ((Player) players.get(position)).getConfidence() <= 6) {
-                holder.ratingBadge.setSolidColor(a0.a_2.d(context, ColorIds.statMedium));
+                holder.ratingBadge.setSolidColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statMedium));
             } else if (((Player) players.get(position)).getConfidence() > 6 && ((Player) players.get(position)).getConfidence() <= 7) {
-                holder.ratingBadge.setSolidColor(a0.a_2.d(context, ColorIds.statHigh));
+                holder.ratingBadge.setSolidColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statHigh));
             } else if (((Player) players.get(position)).getConfidence() > 7 && ((Player) players.get(position)).getConfidence() < 7.7) {
-                holder.ratingBadge.setSolidColor(a0.a_2.d(context, ColorIds.statVeryHigh));
+                holder.ratingBadge.setSolidColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statVeryHigh));
             } else {
-                holder.ratingBadge.setSolidColor(a0.a_2.d(context, ColorIds.statTop));
+                holder.ratingBadge.setSolidColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.statTop));
             }
 
             holder.ratingBadge.setText(nf1.format(((Player) players.get(position)).getConfidence()));
@@ -388,7 +388,7 @@ public class PlayerListAdapter8 extends ArrayAdapter {
         } else {
 
             // With the rating hidden the badge stays visible but inactive-coloured and empty.
-            holder.ratingBadge.setSolidColor(a0.a_2.d(context, ColorIds.inactive));
+            holder.ratingBadge.setSolidColor(androidx.core.content.ContextCompat.getColor(context, ColorIds.inactive));
             holder.ratingBadge.setText("");
 
         }

@@ -3017,4 +3017,15 @@ public abstract class ResourceIds2 {
     public static int loading_text = R.id.loading_text;
     public static int division_tabs = R.id.division_tabs;
     public static int Hi = R.id.managerHistoryListViewId;
+    public static int numberBadge = com.bratatec.btmfootball.bethemanager2023.R.id.numberBadge;
+    public static int nameText = com.bratatec.btmfootball.bethemanager2023.R.id.nameText;
+    public static int statusIcon = com.bratatec.btmfootball.bethemanager2023.R.id.statusIcon;
+    public static int firstStat = com.bratatec.btmfootball.bethemanager2023.R.id.firstStat;
+    public static int secondStat = com.bratatec.btmfootball.bethemanager2023.R.id.secondStat;
+    public static int thirdStat = com.bratatec.btmfootball.bethemanager2023.R.id.thirdStat;
+    public static int fourthStat = com.bratatec.btmfootball.bethemanager2023.R.id.fourthStat;
+    public static int fifthStat = com.bratatec.btmfootball.bethemanager2023.R.id.fifthStat;
+    public static int sixthStat = com.bratatec.btmfootball.bethemanager2023.R.id.sixthStat;
+    public static int percentText = com.bratatec.btmfootball.bethemanager2023.R.id.percentText;
+    public static int ratingBadge = com.bratatec.btmfootball.bethemanager2023.R.id.ratingBadge;
 }

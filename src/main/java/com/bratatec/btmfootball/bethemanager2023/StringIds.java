@@ -187,4 +187,17 @@ public abstract class StringIds {
     public static int C = R.string.C;
     public static int Jd = R.string.Jd;
     public static int s1 = R.string.s1;
+    public static int exit = com.bratatec.btmfootball.bethemanager2023.R.string.exit;
+    public static int warningTitle = com.bratatec.btmfootball.bethemanager2023.R.string.warningTitle;
+    public static int exitMessage = com.bratatec.btmfootball.bethemanager2023.R.string.exitMessage;
+    public static int confirmTitle = com.bratatec.btmfootball.bethemanager2023.R.string.confirmTitle;
+    public static int confirm = com.bratatec.btmfootball.bethemanager2023.R.string.confirm;
+    public static int ok = com.bratatec.btmfootball.bethemanager2023.R.string.ok;
+    public static int confirmSubsMessage = com.bratatec.btmfootball.bethemanager2023.R.string.confirmSubsMessage;
+    public static int unevenSubsMessage = com.bratatec.btmfootball.bethemanager2023.R.string.unevenSubsMessage;
+    public static int positionMismatchMessage = com.bratatec.btmfootball.bethemanager2023.R.string.positionMismatchMessage;
+    public static int noBenchSelectedMessage = com.bratatec.btmfootball.bethemanager2023.R.string.noBenchSelectedMessage;
+    public static int cardedPlayerMessage = com.bratatec.btmfootball.bethemanager2023.R.string.cardedPlayerMessage;
+    public static int noStarterSelectedMessage = com.bratatec.btmfootball.bethemanager2023.R.string.noStarterSelectedMessage;
+    public static int subsLeftMessage = com.bratatec.btmfootball.bethemanager2023.R.string.subsLeftMessage;
 }

@@ -28,4 +28,5 @@ public abstract class StyleIds {
     public static int alertDialogTheme = com.bratatec.btmfootball.bethemanager2023.R.style.alertDialogTheme;
     public static int passwordDialogTheme = com.bratatec.btmfootball.bethemanager2023.R.style.passwordDialogTheme;
     public static int dialogWindowAnimation = R.style.dialogWindowAnimation;
+    public static int alertDialog = com.bratatec.btmfootball.bethemanager2023.R.style.alertDialog;
 }

@@ -84,7 +84,7 @@ public class SubstitutionFragment extends Fragment implements View.OnClickListen
      */
     private final ArrayList<Integer> selectedStarters = new ArrayList<>();
     private final ArrayList<Integer> selectedBench = new ArrayList<>();
-    private SubstitutionListAdapter starterAdapter = null, benchAdapter = null;
+    private PlayerListAdapter8 starterAdapter = null, benchAdapter = null;
     private String homeTeamName = "", awayTeamName = "";
     private boolean hasCardedPlayer = false;
 
@@ -1094,13 +1094,13 @@ public class SubstitutionFragment extends Fragment implements View.OnClickListen
                         if (isHome) {
 
                             starterList.setFocusable(false);
-                            starterAdapter = new SubstitutionListAdapter(getActivity(), homeStarters,
+                            starterAdapter = new PlayerListAdapter8(getActivity(), homeStarters,
                                     selectedStarters, true, true, yellowCards, redCards);
                             starterList.setAdapter(starterAdapter);
                             starterAdapter.notifyDataSetChanged();
 
                             benchList.setFocusable(false);
-                            benchAdapter = new SubstitutionListAdapter(getActivity(), homeBench,
+                            benchAdapter = new PlayerListAdapter8(getActivity(), homeBench,
                                     selectedBench, true, false, yellowCards, redCards);
                             benchList.setAdapter(benchAdapter);
                             benchAdapter.notifyDataSetChanged();
@@ -1113,13 +1113,13 @@ public class SubstitutionFragment extends Fragment implements View.OnClickListen
                             // When viewing the other team, the adapters get false as the fourth
                             // flag and the confirm button is greyed out and made unclickable.
                             starterList.setFocusable(false);
-                            starterAdapter = new SubstitutionListAdapter(getActivity(), homeStarters,
+                            starterAdapter = new PlayerListAdapter8(getActivity(), homeStarters,
                                     selectedStarters, false, true, yellowCards, redCards);
                             starterList.setAdapter(starterAdapter);
                             starterAdapter.notifyDataSetChanged();
 
                             benchList.setFocusable(false);
-                            benchAdapter = new SubstitutionListAdapter(getActivity(), homeBench,
+                            benchAdapter = new PlayerListAdapter8(getActivity(), homeBench,
                                     selectedBench, false, false, yellowCards, redCards);
                             benchList.setAdapter(benchAdapter);
                             benchAdapter.notifyDataSetChanged();
@@ -1138,13 +1138,13 @@ public class SubstitutionFragment extends Fragment implements View.OnClickListen
                         if (!isHome) {
 
                             starterList.setFocusable(false);
-                            starterAdapter = new SubstitutionListAdapter(getActivity(), awayStarters,
+                            starterAdapter = new PlayerListAdapter8(getActivity(), awayStarters,
                                     selectedStarters, true, true, yellowCards, redCards);
                             starterList.setAdapter(starterAdapter);
                             starterAdapter.notifyDataSetChanged();
 
                             benchList.setFocusable(false);
-                            benchAdapter = new SubstitutionListAdapter(getActivity(), awayBench,
+                            benchAdapter = new PlayerListAdapter8(getActivity(), awayBench,
                                     selectedBench, true, false, yellowCards, redCards);
                             benchList.setAdapter(benchAdapter);
                             benchAdapter.notifyDataSetChanged();
@@ -1155,13 +1155,13 @@ public class SubstitutionFragment extends Fragment implements View.OnClickListen
                         } else {
 
                             starterList.setFocusable(false);
-                            starterAdapter = new SubstitutionListAdapter(getActivity(), awayStarters,
+                            starterAdapter = new PlayerListAdapter8(getActivity(), awayStarters,
                                     selectedStarters, false, true, yellowCards, redCards);
                             starterList.setAdapter(starterAdapter);
                             starterAdapter.notifyDataSetChanged();
 
                             benchList.setFocusable(false);
-                            benchAdapter = new SubstitutionListAdapter(getActivity(), awayBench,
+                            benchAdapter = new PlayerListAdapter8(getActivity(), awayBench,
                                     selectedBench, false, false, yellowCards, redCards);
                             benchList.setAdapter(benchAdapter);
                             benchAdapter.notifyDataSetChanged();
@@ -1203,13 +1203,13 @@ public class SubstitutionFragment extends Fragment implements View.OnClickListen
             if (this.isHome) {
 
                 this.starterList.setFocusable(false);
-                this.starterAdapter = new SubstitutionListAdapter(getActivity(), this.homeStarters,
+                this.starterAdapter = new PlayerListAdapter8(getActivity(), this.homeStarters,
                         this.selectedStarters, true, true, this.yellowCards, this.redCards);
                 this.starterList.setAdapter(this.starterAdapter);
                 this.starterAdapter.notifyDataSetChanged();
 
                 this.benchList.setFocusable(false);
-                this.benchAdapter = new SubstitutionListAdapter(getActivity(), this.homeBench,
+                this.benchAdapter = new PlayerListAdapter8(getActivity(), this.homeBench,
                         this.selectedBench, true, false, this.yellowCards, this.redCards);
                 this.benchList.setAdapter(this.benchAdapter);
                 this.benchAdapter.notifyDataSetChanged();
@@ -1220,13 +1220,13 @@ public class SubstitutionFragment extends Fragment implements View.OnClickListen
             } else {
 
                 this.starterList.setFocusable(false);
-                this.starterAdapter = new SubstitutionListAdapter(getActivity(), this.homeStarters,
+                this.starterAdapter = new PlayerListAdapter8(getActivity(), this.homeStarters,
                         this.selectedStarters, false, true, this.yellowCards, this.redCards);
                 this.starterList.setAdapter(this.starterAdapter);
                 this.starterAdapter.notifyDataSetChanged();
 
                 this.benchList.setFocusable(false);
-                this.benchAdapter = new SubstitutionListAdapter(getActivity(), this.homeBench,
+                this.benchAdapter = new PlayerListAdapter8(getActivity(), this.homeBench,
                         this.selectedBench, false, false, this.yellowCards, this.redCards);
                 this.benchList.setAdapter(this.benchAdapter);
                 this.benchAdapter.notifyDataSetChanged();
@@ -1240,13 +1240,13 @@ public class SubstitutionFragment extends Fragment implements View.OnClickListen
             if (!this.isHome) {
 
                 this.starterList.setFocusable(false);
-                this.starterAdapter = new SubstitutionListAdapter(getActivity(), this.awayStarters,
+                this.starterAdapter = new PlayerListAdapter8(getActivity(), this.awayStarters,
                         this.selectedStarters, true, true, this.yellowCards, this.redCards);
                 this.starterList.setAdapter(this.starterAdapter);
                 this.starterAdapter.notifyDataSetChanged();
 
                 this.benchList.setFocusable(false);
-                this.benchAdapter = new SubstitutionListAdapter(getActivity(), this.awayBench,
+                this.benchAdapter = new PlayerListAdapter8(getActivity(), this.awayBench,
                         this.selectedBench, true, false, this.yellowCards, this.redCards);
                 this.benchList.setAdapter(this.benchAdapter);
                 this.benchAdapter.notifyDataSetChanged();
@@ -1257,13 +1257,13 @@ public class SubstitutionFragment extends Fragment implements View.OnClickListen
             } else {
 
                 this.starterList.setFocusable(false);
-                this.starterAdapter = new SubstitutionListAdapter(getActivity(), this.awayStarters,
+                this.starterAdapter = new PlayerListAdapter8(getActivity(), this.awayStarters,
                         this.selectedStarters, false, true, this.yellowCards, this.redCards);
                 this.starterList.setAdapter(this.starterAdapter);
                 this.starterAdapter.notifyDataSetChanged();
 
                 this.benchList.setFocusable(false);
-                this.benchAdapter = new SubstitutionListAdapter(getActivity(), this.awayBench,
+                this.benchAdapter = new PlayerListAdapter8(getActivity(), this.awayBench,
                         this.selectedBench, false, false, this.yellowCards, this.redCards);
                 this.benchList.setAdapter(this.benchAdapter);
                 this.benchAdapter.notifyDataSetChanged();

@@ -240,4 +240,13 @@ public abstract class ViewIds {
     public static int U8 = com.bratatec.btmfootball.bethemanager2023.R.id.U8;
     public static int rx = com.bratatec.btmfootball.bethemanager2023.R.id.rx;
     public static int Qi = com.bratatec.btmfootball.bethemanager2023.R.id.Qi;
+    public static int defendersCount = com.bratatec.btmfootball.bethemanager2023.R.id.defendersCount;
+    public static int midfieldersCount = com.bratatec.btmfootball.bethemanager2023.R.id.midfieldersCount;
+    public static int forwardsCount = com.bratatec.btmfootball.bethemanager2023.R.id.forwardsCount;
+    public static int subsLeft = com.bratatec.btmfootball.bethemanager2023.R.id.subsLeft;
+    public static int teamTabs = com.bratatec.btmfootball.bethemanager2023.R.id.teamTabs;
+    public static int starterList = com.bratatec.btmfootball.bethemanager2023.R.id.starterList;
+    public static int benchList = com.bratatec.btmfootball.bethemanager2023.R.id.benchList;
+    public static int confirmButton = com.bratatec.btmfootball.bethemanager2023.R.id.confirmButton;
+    public static int playerCircle = com.bratatec.btmfootball.bethemanager2023.R.id.numberBadge;
 }
