@@ -798,6 +798,10 @@ public class StatsFragments extends Fragment implements View.OnLongClickListener
         return requireContext();
     }
 
+    public static StatsFragments newInstance() {
+        return new StatsFragments();
+    }
+
     @Override
     public void onAttach(Context context) {
         // super runs first as the Fragment lifecycle requires; the context is then kept so
