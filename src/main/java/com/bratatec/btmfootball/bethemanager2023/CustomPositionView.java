@@ -769,4 +769,16 @@ public class CustomPositionView extends RelativeLayout {
         statTextSix.setText("-");
         statTextSeven.setText("-");
     }
+
+    // members for match
+
+    /**
+     * Back to a plain card before the line-up editor wires it again: no long-click or drag
+     * listener, no overlay.
+     */
+    public void reset() {
+        setOnLongClickListener(null);
+        setOnDragListener(null);
+        hideOverlay();
+    }
 }

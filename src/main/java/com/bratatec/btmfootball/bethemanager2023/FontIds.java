@@ -26,4 +26,5 @@ public abstract class FontIds {
     public static int workRateFont = com.bratatec.btmfootball.bethemanager2023.R.font.workratefont;
     public static int fontRegular = R.font.regular;
     public static int fontMinutes = R.font.minutes;
+    public static int buttonFont = com.bratatec.btmfootball.bethemanager2023.R.font.button_font;
 }
