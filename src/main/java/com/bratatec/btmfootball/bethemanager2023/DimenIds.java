@@ -5,4 +5,5 @@ package com.bratatec.btmfootball.bethemanager2023;
  * at the generated R entry of the same name.
  */
 public abstract class DimenIds {
+    public static int chipMinHeight = com.bratatec.btmfootball.bethemanager2023.R.dimen.chip_min_height;
 }

@@ -370,4 +370,5 @@ public abstract class DrawableIds {
     public static int statusOneIcon = com.bratatec.btmfootball.bethemanager2023.R.drawable.card_yellow;
     public static int statusTwoIcon = com.bratatec.btmfootball.bethemanager2023.R.drawable.badge_card_two;
     public static int secondaryStatusIcon = com.bratatec.btmfootball.bethemanager2023.R.drawable.card_red;
+    public static int ratingHigh = com.bratatec.btmfootball.bethemanager2023.R.drawable.rating_very_good;
 }

@@ -27,4 +27,5 @@ public abstract class FontIds {
     public static int fontRegular = R.font.regular;
     public static int fontMinutes = R.font.minutes;
     public static int buttonFont = com.bratatec.btmfootball.bethemanager2023.R.font.button_font;
+    public static int chipLabelFont = com.bratatec.btmfootball.bethemanager2023.R.font.label_font;
 }

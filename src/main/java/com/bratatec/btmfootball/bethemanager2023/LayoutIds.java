@@ -114,4 +114,5 @@ public abstract class LayoutIds {
     public static int playerListRow = com.bratatec.btmfootball.bethemanager2023.R.layout.player_list_row_subs;
     public static int substitutionFragment = com.bratatec.btmfootball.bethemanager2023.R.layout.substitution_fragment;
     public static int matchLineupFragment = com.bratatec.btmfootball.bethemanager2023.R.layout.match_lineup_fragment;
+    public static int playerProgressItem = com.bratatec.btmfootball.bethemanager2023.R.layout.player_progress_item;
 }

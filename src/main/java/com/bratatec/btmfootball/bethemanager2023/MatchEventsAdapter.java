@@ -146,7 +146,7 @@ public class MatchEventsAdapter extends RecyclerView.Adapter
             // Out-of-range attribute indexes are counted under index 0 instead of throwing.
             int index = clampIndex(event.attributeIndex);
             // Any change type other than LEVEL_UP counts as a decline.
-            if (event.changeType == PlayerXpChange.ChangeType.LEVEL_UP)
+            if (event.direction == PlayerXpChange.ChangeType.LEVEL_UP)
             {
                 stats.levelUps[index]++;
             }
@@ -287,19 +287,19 @@ public class MatchEventsAdapter extends RecyclerView.Adapter
                 maind3.setVisibility(View.VISIBLE);
                 // Assumes playerInfos has an entry for every listed player's slot; a missing entry
                 // throws on the cast value.
-                bindStatRow(context, pace, context.getString(StringIds.pace), player.getPace(), ((PlayerProgress) playerInfos.get(player.getSquadSlot())).getPaceValue(), netCount(player.getSquadSlot(), 3));
-                bindStatRow(context, shoot, context.getString(StringIds.shooting), player.getShooting(), ((PlayerProgress) playerInfos.get(player.getSquadSlot())).getShootingValue(), netCount(player.getSquadSlot(), 4));
-                bindStatRow(context, pass, context.getString(StringIds.passing), player.getPassing(), ((PlayerProgress) playerInfos.get(player.getSquadSlot())).getPassingValue(), netCount(player.getSquadSlot(), 5));
-                bindStatRow(context, dri, context.getString(StringIds.dribbling), player.getDribbling(), ((PlayerProgress) playerInfos.get(player.getSquadSlot())).getDribblingValue(), netCount(player.getSquadSlot(), 6));
-                bindStatRow(context, def, context.getString(StringIds.defending), player.getDefending(), ((PlayerProgress) playerInfos.get(player.getSquadSlot())).getDefendingValue(), netCount(player.getSquadSlot(), 7));
-                bindStatRow(context, phy, context.getString(StringIds.physique), player.getPhysique(), ((PlayerProgress) playerInfos.get(player.getSquadSlot())).getPhysiqueValue(), netCount(player.getSquadSlot(), 8));
+                bindStatRow(context, pace, context.getString(StringIds.pace), player.getPace(), ((PlayerXp) playerInfos.get(player.getSquadSlot())).getPaceXp(), netCount(player.getSquadSlot(), 3));
+                bindStatRow(context, shoot, context.getString(StringIds.shooting), player.getShooting(), ((PlayerXp) playerInfos.get(player.getSquadSlot())).getShootingXp(), netCount(player.getSquadSlot(), 4));
+                bindStatRow(context, pass, context.getString(StringIds.passing), player.getPassing(), ((PlayerXp) playerInfos.get(player.getSquadSlot())).getPassingXp(), netCount(player.getSquadSlot(), 5));
+                bindStatRow(context, dri, context.getString(StringIds.dribbling), player.getDribbling(), ((PlayerXp) playerInfos.get(player.getSquadSlot())).getDribblingXp(), netCount(player.getSquadSlot(), 6));
+                bindStatRow(context, def, context.getString(StringIds.defending), player.getDefending(), ((PlayerXp) playerInfos.get(player.getSquadSlot())).getDefendingXp(), netCount(player.getSquadSlot(), 7));
+                bindStatRow(context, phy, context.getString(StringIds.physique), player.getPhysique(), ((PlayerXp) playerInfos.get(player.getSquadSlot())).getPhysiqueXp(), netCount(player.getSquadSlot(), 8));
             }
             else
             {
                 maind3.setVisibility(View.GONE);
-                bindStatRow(context, pace, context.getString(StringIds.diving), player.getDiving(), ((PlayerProgress) playerInfos.get(player.getSquadSlot())).getDivingValue(), netCount(player.getSquadSlot(), 0));
-                bindStatRow(context, shoot, context.getString(StringIds.handling), player.getHandling(), ((PlayerProgress) playerInfos.get(player.getSquadSlot())).getHandlingValue(), netCount(player.getSquadSlot(), 1));
-                bindStatRow(context, pass, context.getString(StringIds.positioning), player.getPositioning(), ((PlayerProgress) playerInfos.get(player.getSquadSlot())).getPositioningValue(), netCount(player.getSquadSlot(), 2));
+                bindStatRow(context, pace, context.getString(StringIds.diving), player.getDiving(), ((PlayerXp) playerInfos.get(player.getSquadSlot())).getDivingXp(), netCount(player.getSquadSlot(), 0));
+                bindStatRow(context, shoot, context.getString(StringIds.handling), player.getHandling(), ((PlayerXp) playerInfos.get(player.getSquadSlot())).getHandlingXp(), netCount(player.getSquadSlot(), 1));
+                bindStatRow(context, pass, context.getString(StringIds.positioning), player.getPositioning(), ((PlayerXp) playerInfos.get(player.getSquadSlot())).getPositioningXp(), netCount(player.getSquadSlot(), 2));
             }
         }
 

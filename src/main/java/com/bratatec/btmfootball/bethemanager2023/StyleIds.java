@@ -29,4 +29,5 @@ public abstract class StyleIds {
     public static int passwordDialogTheme = com.bratatec.btmfootball.bethemanager2023.R.style.passwordDialogTheme;
     public static int dialogWindowAnimation = R.style.dialogWindowAnimation;
     public static int alertDialog = com.bratatec.btmfootball.bethemanager2023.R.style.alertDialog;
+    public static int chipText = com.bratatec.btmfootball.bethemanager2023.R.style.ChipText;
 }

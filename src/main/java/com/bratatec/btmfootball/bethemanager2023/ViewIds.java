@@ -249,4 +249,23 @@ public abstract class ViewIds {
     public static int benchList = com.bratatec.btmfootball.bethemanager2023.R.id.benchList;
     public static int confirmButton = com.bratatec.btmfootball.bethemanager2023.R.id.confirmButton;
     public static int playerCircle = com.bratatec.btmfootball.bethemanager2023.R.id.numberBadge;
+    public static int changeChips = com.bratatec.btmfootball.bethemanager2023.R.id.changeChips;
+    public static int defendingRow = com.bratatec.btmfootball.bethemanager2023.R.id.defendingRow;
+    public static int detailsPanel = com.bratatec.btmfootball.bethemanager2023.R.id.detailsPanel;
+    public static int dribblingRow = com.bratatec.btmfootball.bethemanager2023.R.id.dribblingRow;
+    public static int expandButton = com.bratatec.btmfootball.bethemanager2023.R.id.expandButton;
+    public static int outfieldStats = com.bratatec.btmfootball.bethemanager2023.R.id.outfieldStats;
+    public static int paceRow = com.bratatec.btmfootball.bethemanager2023.R.id.paceRow;
+    public static int passingRow = com.bratatec.btmfootball.bethemanager2023.R.id.passingRow;
+    public static int physiqueRow = com.bratatec.btmfootball.bethemanager2023.R.id.physiqueRow;
+    public static int playerAge = com.bratatec.btmfootball.bethemanager2023.R.id.playerAge;
+    public static int playerName = com.bratatec.btmfootball.bethemanager2023.R.id.playerName;
+    public static int playerPosition = com.bratatec.btmfootball.bethemanager2023.R.id.playerPosition;
+    public static int playerStars = com.bratatec.btmfootball.bethemanager2023.R.id.playerStars;
+    public static int playerTactic = com.bratatec.btmfootball.bethemanager2023.R.id.playerTactic;
+    public static int shootingRow = com.bratatec.btmfootball.bethemanager2023.R.id.shootingRow;
+    public static int statChange = com.bratatec.btmfootball.bethemanager2023.R.id.statChange;
+    public static int statName = com.bratatec.btmfootball.bethemanager2023.R.id.statName;
+    public static int statProgress = com.bratatec.btmfootball.bethemanager2023.R.id.statProgress;
+    public static int statValue = com.bratatec.btmfootball.bethemanager2023.R.id.statValue;
 }
