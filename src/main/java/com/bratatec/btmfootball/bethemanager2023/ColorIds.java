@@ -183,4 +183,17 @@ public abstract class ColorIds
     public static int value_positive = R.color.value_positive;
     public static int dialogPositive = R.color.news_dialog_positive;
     public static int dialogNegative = R.color.news_dialog_negative;
+    public static int statVeryLow = com.bratatec.btmfootball.bethemanager2023.R.color.statVeryLow;
+    public static int statLow = com.bratatec.btmfootball.bethemanager2023.R.color.statLow;
+    public static int statMedium = com.bratatec.btmfootball.bethemanager2023.R.color.statMedium;
+    public static int statHigh = com.bratatec.btmfootball.bethemanager2023.R.color.statHigh;
+    public static int statVeryHigh = com.bratatec.btmfootball.bethemanager2023.R.color.statVeryHigh;
+    public static int statTop = com.bratatec.btmfootball.bethemanager2023.R.color.statTop;
+    public static int inactive = com.bratatec.btmfootball.bethemanager2023.R.color.inactive;
+    public static int nameHighlighted = com.bratatec.btmfootball.bethemanager2023.R.color.nameHighlighted;
+    public static int nameDefault = com.bratatec.btmfootball.bethemanager2023.R.color.nameDefault;
+    public static int badgeBackground = com.bratatec.btmfootball.bethemanager2023.R.color.badgeBackground;
+    public static int circleDefault = com.bratatec.btmfootball.bethemanager2023.R.color.circleDefault;
+    public static int starterSelected = com.bratatec.btmfootball.bethemanager2023.R.color.starterSelected;
+    public static int benchSelected = com.bratatec.btmfootball.bethemanager2023.R.color.benchSelected;
 }
