@@ -191,6 +191,6 @@ public class MatchdayWeekTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(PosMatchTrainingReport.class.getName(), next.getComponent().getClassName());
         PosMatchTrainingReport report = Robolectric.buildActivity(PosMatchTrainingReport.class, next).setup().get();
-        assertNotNull(((ListView) report.findViewById(R.id.training_changes)).getAdapter());
+        assertNotNull(((androidx.recyclerview.widget.RecyclerView) report.findViewById(R.id.training_changes)).getAdapter());
     }
 }
