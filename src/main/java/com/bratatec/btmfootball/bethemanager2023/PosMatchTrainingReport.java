@@ -43,6 +43,10 @@ public class PosMatchTrainingReport extends BaseActivity implements View.OnClick
                 stadium.getPassing(), stadium.getShooting(), stadium.getDribbling(),
                 stadium.getDefending(), stadium.getStamina(), stadium.getKeeping());
         ArrayList changes = training.computeTrainingChanges();
+        // the week's experience is kept for the next week
+        SparseArray plans = new SparseArray();
+        plans.put(userId, training.getPlayerStats());
+        db.saveTrainingPlans(plans);
         db.updatePlayerAttributes(changes);
         db.close();
 

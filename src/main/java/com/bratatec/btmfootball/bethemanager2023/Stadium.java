@@ -1368,7 +1368,7 @@ public class Stadium {
     }
 
     public int getCapacity() {
-        return level;
+        return reputation;
     }
 
     public int getAttendance() {

@@ -367,7 +367,7 @@ public class TrainingXpCalculator {
                 pStats.addPhysiqueXp(xp6);
 
                 // PACE UP
-                if (pStats.getPaceXp() >= 1000 && p.getPace() < 100) {
+                if (pStats.getDefenceXp() >= 1000 && p.getPace() < 100) {
                     // The integers 3 to 8 identify pace through physique in PlayerXpChange.
                     // Attributes are capped at 100 on the way up and floored at 0 on the way down.
                     PlayerXpChange change = new PlayerXpChange(pStats.getPlayerId(), 3, PlayerXpChange.ChangeType.LEVEL_UP, p.getPace(), p.getPace()+1);
@@ -381,7 +381,7 @@ public class TrainingXpCalculator {
                     changeLevelList.add(change);
                 }
                 // PASSING UP
-                else if (pStats.getPassingXp() >= 1000 && p.getPassing() < 100) {
+                else if (pStats.getAttackingXp() >= 1000 && p.getPassing() < 100) {
                     PlayerXpChange change = new PlayerXpChange(pStats.getPlayerId(), 5, PlayerXpChange.ChangeType.LEVEL_UP, p.getPassing(), p.getPassing()+1);
                     pStats.setPassingXp(500);
                     changeLevelList.add(change);
@@ -405,7 +405,7 @@ public class TrainingXpCalculator {
                     changeLevelList.add(change);
                 }
                 // PACE DOWN
-                else if (pStats.getPaceXp() <= 0 && p.getPace() > 0) {
+                else if (pStats.getDefenceXp() <= 0 && p.getPace() > 0) {
                     PlayerXpChange change = new PlayerXpChange(pStats.getPlayerId(), 3, PlayerXpChange.ChangeType.LEVEL_DOWN, p.getPace(), p.getPace()-1);
                     pStats.setPaceXp(500);
                     changeLevelList.add(change);
@@ -417,7 +417,7 @@ public class TrainingXpCalculator {
                     changeLevelList.add(change);
                 }
                 // PASSING DOWN
-                else if (pStats.getPassingXp() <= 0 && p.getPassing() > 0) {
+                else if (pStats.getAttackingXp() <= 0 && p.getPassing() > 0) {
                     PlayerXpChange change = new PlayerXpChange(pStats.getPlayerId(), 5, PlayerXpChange.ChangeType.LEVEL_DOWN, p.getPassing(), p.getPassing()-1);
                     pStats.setPassingXp(500);
                     changeLevelList.add(change);

@@ -86,7 +86,11 @@ public class MatchdayEngineTest {
         assertEquals(homeId, e.getHomePlayers().get(5).getTeamId());
         assertEquals(awayId, e.getAwayPlayers().get(5).getTeamId());
         assertEquals(7, e.getSubstitutes().size());
-        assertTrue(e.getAttendance() > 0);
+        // the crowd fills 55% to 100% of the home ground
+        GameDatabase db = new GameDatabase(context);
+        int seats = db.getStadiumMaxCapacity(homeId);
+        db.close();
+        assertTrue(e.getAttendance() >= seats * 0.55 && e.getAttendance() <= seats);
     }
 
     @Test

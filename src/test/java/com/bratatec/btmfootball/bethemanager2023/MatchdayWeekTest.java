@@ -193,4 +193,162 @@ public class MatchdayWeekTest {
         PosMatchTrainingReport report = Robolectric.buildActivity(PosMatchTrainingReport.class, next).setup().get();
         assertNotNull(((ListView) report.findViewById(R.id.training_changes)).getAdapter());
     }
+
+    @Test
+    public void afterALeagueMatchTheResultsMoneyTrainingAndNewsFollowAndTheWeekMovesOn() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        GameSession session = new GameSession(context, 1, 1);
+        ArrayList players = new ArrayList(session.getPlayers().values());
+        GameDatabase db = new GameDatabase(context);
+        db.insertTeams(new ArrayList(session.getTeams().values()));
+        db.insertPlayers(players);
+        db.insertStadiums(session.getStadiums());
+        db.insertManagers(new ArrayList<Manager>(session.getManagers().values()));
+        db.insertPlayerXp(players);
+        db.close();
+        ContractsDbHelper tv = new ContractsDbHelper(context);
+        tv.insertContracts(session.getTvContracts());
+        tv.close();
+        ClubScoutStore stadiumSponsors = new ClubScoutStore(context);
+        stadiumSponsors.insertContracts(session.getStadiumSponsorContracts());
+        stadiumSponsors.close();
+        DraftCandidateStoreA otherSponsors = new DraftCandidateStoreA(context);
+        otherSponsors.insertDraft(session.getOtherSponsorContracts());
+        otherSponsors.close();
+
+        // the first week of the season: every division-1 match played by the engine
+        ArrayList<Fixture> played = new ArrayList<>();
+        ArrayList events = new ArrayList();
+        MatchEngine match = null;
+        for (Fixture f : new FixtureGenerator(session).getFixtures()) {
+            if (f.getWeek() != 1 || f.getDivision() != 1) continue;
+            MatchEngine m = new MatchEngine(0, f.getHomeTeamId(), f.getAwayTeamId(), 1, 1, 1, context);
+            play(m);
+            if (match == null) match = m;
+            played.add(new Fixture(f.getHomeTeamId(), f.getAwayTeamId(), 1, 1, 1, m.getHomeGoals(), m.getAwayGoals(), m.getAttendance(), true, 0, 0));
+            events.addAll(m.getEvents());
+        }
+        int club = match.getHomeTeamId();
+        FacilityReader league = new FacilityReader(context);
+        league.insertFixtures(played);
+        league.close();
+        CareerInitializer highlights = new CareerInitializer(context);
+        highlights.addEvents(events);
+        highlights.close();
+        SeasonDatabase season = new SeasonDatabase(context);
+        season.insertInfo(club, 1, 1, 1, 0, 1, "Manager", "Club", 26);
+        season.close();
+        GoalkeeperProfile stadiumSponsor = (GoalkeeperProfile) session.getStadiumSponsorContracts().get(0);
+        ArrayList<CountryScoutEntry> sponsors = new ArrayList<>();
+        for (int k = 0; k < 3; k++) sponsors.add((CountryScoutEntry) session.getOtherSponsorContracts().get(k));
+        db = new GameDatabase(context);
+        db.setTeamTvRights(club, ((TvContract) session.getTvContracts().get(0)).getId(), 2);
+        db.updateStadiumSponsorship(club, stadiumSponsor.getId(), 2);
+        db.updateShirtSponsorship(club, sponsors.get(0).getId(), 2);
+        db.setSponsorOther1(club, sponsors.get(1).getId(), 2);
+        db.setSponsorOther2(club, sponsors.get(2).getId(), 2);
+        ArrayList<Player> squadBefore = db.getTeamPlayers2(club);
+        ArrayList<Integer> slots = new ArrayList<>();
+        for (Player p : squadBefore) slots.add(p.getSquadSlot());
+        android.util.SparseArray<PlayerXp> xpBefore = db.getPlayerXpByIds(slots);
+        db.close();
+        android.util.SparseArray<Double> matchRatings = match.getPlayerRatings();
+        int[] ids = new int[matchRatings.size()];
+        double[] ratings = new double[matchRatings.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = matchRatings.keyAt(i);
+            ratings[i] = matchRatings.valueAt(i);
+        }
+        ArrayList<Integer> playedIds = new ArrayList<>();
+        for (Player p : match.getHomePlayers().values()) playedIds.add(p.getId());
+
+        Intent intent = new Intent(context, PosMatchFixtures.class);
+        intent.putExtra("div_user", 1);
+        intent.putExtra("season", 1);
+        intent.putExtra("week", 1);
+        intent.putExtra("idPlayer", club);
+        intent.putExtra("ids", ids);
+        intent.putExtra("ratings", ratings);
+        intent.putIntegerArrayListExtra("players_that_played", playedIds);
+        PosMatchFixtures results = Robolectric.buildActivity(PosMatchFixtures.class, intent).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = results.findViewById(R.id.fixtures_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(7, list.getAdapter().getItemCount());
+        assertEquals(match.getHomeGoals() + " - " + match.getAwayGoals(),
+                ((TextView) list.getChildAt(0).findViewById(R.id.fixtures_score)).getText().toString());
+
+        results.findViewById(R.id.bt_continue).performClick();
+        Intent next = shadowOf(results).getNextStartedActivity();
+        PosMatchFinances finances = Robolectric.buildActivity(PosMatchFinances.class, next).setup().get();
+        long goalBonus = stadiumSponsor.getGoalBonus();
+        for (CountryScoutEntry s : sponsors) goalBonus += s.getGoalBonus();
+        java.text.NumberFormat nf = java.text.NumberFormat.getInstance();
+        nf.setMaximumFractionDigits(0);
+        assertEquals(nf.format(goalBonus * match.getHomeGoals() * 1000),
+                ((TextView) finances.findViewById(R.id.k3)).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        finances.findViewById(R.id.e6).performClick();
+        next = shadowOf(finances).getNextStartedActivity();
+        PosMatchTrainingReport report = Robolectric.buildActivity(PosMatchTrainingReport.class, next).setup().get();
+        report.findViewById(R.id.training_continue).performClick();
+        next = shadowOf(report).getNextStartedActivity();
+        assertEquals(PosMatchNews.class.getName(), next.getComponent().getClassName());
+        PosMatchNews news = Robolectric.buildActivity(PosMatchNews.class, next).setup().get();
+        // the news loads after 4.7 seconds
+        Thread.sleep(5000);
+        shadowOf(Looper.getMainLooper()).idle();
+        news.findViewById(R.id.continueButton).performClick();
+        for (int i = 0; i < 300 && !news.isFinishing(); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(news.isFinishing());
+
+        season = new SeasonDatabase(context);
+        assertEquals(2, season.getWeek());
+        season.close();
+        SaveGameDatabase save = new SaveGameDatabase(context);
+        assertEquals(70, save.loadTeams(1).size());
+        save.close();
+        db = new GameDatabase(context);
+        ArrayList<Player> squadAfter = db.getTeamPlayers2(club);
+        android.util.SparseArray<PlayerXp> xpAfter = db.getPlayerXpByIds(slots);
+        db.close();
+        // morale follows each player's match; the week's training goes beyond the +-10 for playing or not
+        boolean trained = false;
+        for (int i = 0; i < squadBefore.size(); i++) {
+            assertTrue(squadBefore.get(i).getMorale() != squadAfter.get(i).getMorale());
+            PlayerXp b = xpBefore.get(slots.get(i));
+            PlayerXp a = xpAfter.get(slots.get(i));
+            trained |= Math.abs(a.getDefence() - b.getDefence()) > 10 || Math.abs(a.getPace() - b.getPace()) > 10;
+        }
+        assertTrue(trained);
+    }
+
+    @Test
+    public void trainingExperienceOverTheMarkRaisesTheAttributeItWasGainedIn() {
+        Context context = RuntimeEnvironment.getApplication();
+        Player player = null;
+        for (Object o : new GameSession(context, 1, 1).getPlayers().values()) {
+            if (((Player) o).getPositionGroup() > 0) {
+                player = (Player) o;
+                break;
+            }
+        }
+        ArrayList squad = new ArrayList();
+        squad.add(player);
+        android.util.SparseArray xp = new android.util.SparseArray();
+        // the first outfield experience (the defence column) is far over the mark, the others at the midpoint
+        xp.put(player.getSquadSlot(), new PlayerXp(player.getSquadSlot(), 0, 1, 500, 500, 500, 2000, 500, 500, 500, 500, 500));
+
+        ArrayList changes = new TrainingXpCalculator(squad, xp, 3, 3, 3, 3, 3, 3, 3).computeTrainingChanges();
+
+        assertEquals(1, changes.size());
+        PlayerXpChange change = (PlayerXpChange) changes.get(0);
+        assertEquals(3, change.attributeIndex);
+        assertEquals(PlayerXpChange.ChangeType.LEVEL_UP, change.direction);
+        assertEquals(500, ((PlayerXp) xp.get(player.getSquadSlot())).getDefence());
+    }
 }
