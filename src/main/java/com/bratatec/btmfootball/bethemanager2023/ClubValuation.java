@@ -11,6 +11,8 @@ public class ClubValuation {
     private int tier;
     private long budget;
 
+    // division holds the place within the division (team column place), nation the division 1..5
+    // (column division), as the team-row constructor takes them
     private int division = 0;
     private int nation = 0;
     private int reserveLevel = 0;
@@ -360,7 +362,7 @@ public class ClubValuation {
     }
 
     public int getDivision() {
-        return division;
+        return nation;
     }
 
     public void setAssistTier(int assistTier) {
@@ -956,7 +958,7 @@ public class ClubValuation {
     }
 
     public void setDivision(int division) {
-        this.division = division;
+        this.nation = division;
     }
 
     public int getFanCount() {
@@ -1605,7 +1607,7 @@ public class ClubValuation {
     }
 
     public int getLeagueRank() {
-        return division;
+        return nation;
     }
 
     public int getLoansExpenseWeek() {
@@ -1940,10 +1942,8 @@ public class ClubValuation {
         return available;
     }
 
-    private int divisionPosition = 0;
-
-    public void setDivisionPosition(int divisionPosition) {
-        this.divisionPosition = divisionPosition;
+    public void setDivisionPosition(int division) {
+        this.division = division;
     }
 
     public void setSquadValue(long cashReserve) {

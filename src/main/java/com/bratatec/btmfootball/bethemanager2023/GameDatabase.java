@@ -12140,7 +12140,7 @@ int countUnassignedPlayers() {
             values.put("handling_now", ((Player) players.get(i)).getDiving());
             values.put("concentration_now", ((Player) players.get(i)).getHandling());
             values.put("aerial_now", ((Player) players.get(i)).getPositioning());
-            values.put("defence_now", ((Player) players.get(i)).getRole());
+            values.put("defence_now", ((Player) players.get(i)).getPace());
             values.put("passing_now", ((Player) players.get(i)).getShooting());
             values.put("attacking_now", ((Player) players.get(i)).getPassing());
             values.put("skill_now", ((Player) players.get(i)).getDribbling());
@@ -12391,7 +12391,7 @@ int countUnassignedPlayers() {
             values.put("handling_now", ((Player) players.get(i)).getDiving());
             values.put("concentration_now", ((Player) players.get(i)).getHandling());
             values.put("aerial_now", ((Player) players.get(i)).getPositioning());
-            values.put("defence_now", ((Player) players.get(i)).getRole());
+            values.put("defence_now", ((Player) players.get(i)).getPace());
             values.put("passing_now", ((Player) players.get(i)).getShooting());
             values.put("attacking_now", ((Player) players.get(i)).getPassing());
             values.put("skill_now", ((Player) players.get(i)).getDribbling());

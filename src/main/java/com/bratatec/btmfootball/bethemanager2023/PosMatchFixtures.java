@@ -122,7 +122,7 @@ public class PosMatchFixtures extends BaseActivity implements View.OnClickListen
                     // Every player in both squads is recorded in modifiedPlayers, so the later
                     // morale pass marks them as having played even if they never leave the bench.
                     MatchEngine e = new MatchEngine(0, weekFixtures.get(i).getHomeTeamId(), weekFixtures.get(i).getAwayTeamId(),
-                            weekFixtures.get(i).getGameId(), week, 99, this);
+                            season, week, weekFixtures.get(i).getGameId(), this);
                     matchEngine.add(e);
 
                     for (Map.Entry<Integer, Player> entry : e.getHomePlayers().entrySet()) {

@@ -368,8 +368,8 @@ public class PreMatch extends BaseActivity implements View.OnClickListener {
         if (!squadArray.isEmpty()) {
             // Retrieve the current season from the database
             SeasonDatabase seasonDatabase = new SeasonDatabase(this);
-            // Two season values are used below: season from getCurrentSeason and currentSeason
-            // from getSeasonId; addPlayerHistory gets both.
+            // Two values are used below: season from getCurrentSeason and currentSeason, the save
+            // slot's id from getSeasonId; addPlayerHistory gets both.
             int currentSeason = seasonDatabase.getSeasonId();
             seasonDatabase.close();
 

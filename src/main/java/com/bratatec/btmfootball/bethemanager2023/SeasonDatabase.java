@@ -287,8 +287,9 @@ public class SeasonDatabase extends SQLiteOpenHelper {
         return getSeason();
     }
 
+    // the save slot's id: the market, contract and match screens pass it on as idSaveGame / saveId
     int getSeasonId() {
-        return getSeason();
+        return getSaveGameId();
     }
 
     int getSeasonNumber() {

@@ -215,7 +215,7 @@ public class SquadPlayers extends BaseActivity {
         players = db.getPlayersByTeam3(teamId);
 
         SeasonDatabase db_s = new SeasonDatabase(context);
-        int seasonId = db_s.getSeasonId();
+        int seasonId = db_s.getSeason();
         db_s.close();
 
         // Sort players

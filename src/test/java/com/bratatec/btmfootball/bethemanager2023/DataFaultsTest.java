@@ -1,0 +1,103 @@
+package com.bratatec.btmfootball.bethemanager2023;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataFaultsTest {
+
+    @Test
+    public void aNewCareerStartsWithDivisionsOneToFiveAndPlacesOneToFourteenWithinEach() {
+        Context context = RuntimeEnvironment.getApplication();
+        GameSession session = new GameSession(context, 1, 1);
+        GameDatabase db = new GameDatabase(context);
+        db.insertTeams(new ArrayList(session.getTeams().values()));
+        HashMap[] groups = {session.getGroup1Teams(), session.getGroup2Teams(), session.getGroup3Teams(),
+                session.getGroup4Teams(), session.getGroup5Teams()};
+        for (int division = 1; division <= 5; division++) {
+            ArrayList<ClubValuation> table = db.loadTeamsByDivision(division);
+            assertEquals(14, table.size());
+            HashMap<Integer, Integer> places = new HashMap<>();
+            for (ClubValuation club : table) {
+                assertEquals(division, club.getDivision());
+                places.put(club.getLeaguePosition(), club.getId());
+            }
+            for (int place = 1; place <= 14; place++) {
+                assertEquals("place " + place + " of division " + division,
+                        ((ClubValuation) groups[division - 1].get(place)).getId(),
+                        (int) places.get(place));
+            }
+        }
+        db.close();
+    }
+
+    @Test
+    public void savedPlayersKeepTheirPace() {
+        Context context = RuntimeEnvironment.getApplication();
+        GameSession session = new GameSession(context, 1, 1);
+        GameDatabase db = new GameDatabase(context);
+        db.insertPlayers(new ArrayList(session.getPlayers().values()));
+        for (Object o : db.getAllPlayers2()) {
+            Player saved = (Player) o;
+            assertEquals(session.getPlayers().get(saved.getId()).getPace(), saved.getPace());
+        }
+        db.close();
+    }
+
+    @Test
+    public void theOtherClubsMatchesOfTheWeekAreFoundUnderTheSeason() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        GameSession session = new GameSession(context, 1, 1);
+        GameDatabase db = new GameDatabase(context);
+        db.insertTeams(new ArrayList(session.getTeams().values()));
+        db.insertPlayers(new ArrayList(session.getPlayers().values()));
+        db.insertStadiums(session.getStadiums());
+        db.close();
+        ArrayList<Integer> ids = new ArrayList<>(session.getTeams().keySet());
+        CupResultDatabase cup = new CupResultDatabase(context);
+        ArrayList fixtures = new ArrayList();
+        fixtures.add(new Fixture(ids.get(2), ids.get(3), 2, 99, 2));
+        cup.saveResults(fixtures);
+        cup.close();
+
+        Intent intent = new Intent(context, PosMatchFixtures.class);
+        intent.putExtra("div_user", 1);
+        intent.putExtra("season", 2);
+        intent.putExtra("week", 2);
+        intent.putExtra("idPlayer", ids.get(0));
+        intent.putIntegerArrayListExtra("players_that_played", new ArrayList<>());
+        intent.putExtra("ids", new int[0]);
+        intent.putExtra("ratings", new double[0]);
+        PosMatchFixtures screen = Robolectric.buildActivity(PosMatchFixtures.class, intent).setup().get();
+        java.lang.reflect.Method simulateWeek = PosMatchFixtures.class.getDeclaredMethod("simulateWeek");
+        simulateWeek.setAccessible(true);
+        simulateWeek.invoke(screen);
+
+        CareerInitializer events = new CareerInitializer(context);
+        assertFalse(events.getEntriesForWeek(2, 2).isEmpty());
+        events.close();
+    }
+
+    @Test
+    public void theMarketAndContractScreensWriteToTheCareersSaveSlot() {
+        Context context = RuntimeEnvironment.getApplication();
+        SeasonDatabase info = new SeasonDatabase(context);
+        info.insertInfo(5, 1, 2, 3, 1, 0, "M", "T", 1);
+        // ChooseTVContract, the sponsor screens, the negotiations and PreMatch hand this to
+        // SaveGameDatabase's idSaveGame / the negotiation stores' saveId
+        assertEquals(3, info.getSeasonId());
+        info.close();
+    }
+}
