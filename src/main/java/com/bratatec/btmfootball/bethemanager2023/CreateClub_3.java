@@ -638,7 +638,7 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
 
     /**
      * For every team, picks one matching entry at random from each of four source lists, or 0 when
-     * a list has no entry for that team. It then stores the five picks in one batch update.
+     * a list has no entry for that team's division. It then stores the five picks in one batch update.
      * Because every match draws a fresh random number and the highest draw wins, each matching
      * entry is about equally likely to be picked.
      */
@@ -661,13 +661,12 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
         GameDatabase db = new GameDatabase(this);
         ArrayList<ClubValuation> times = db.loadAllTeams();
 
-        // Keyed by team name, so two teams with the same name would keep only the last team's
-        // picks.
-        HashMap<String, Integer> mappedteams = new HashMap<String, Integer>();
-        HashMap<String, Integer> mappedteams3 = new HashMap<String, Integer>();
-        HashMap<String, Integer> mappedteams2 = new HashMap<String, Integer>();
-        HashMap<String, Integer> mappedteams4 = new HashMap<String, Integer>();
-        HashMap<String, Integer> mappedteams5 = new HashMap<String, Integer>();
+        // Keyed by team id, as updateTeamSponsorships writes each key's row.
+        HashMap<Integer, Integer> mappedteams = new HashMap<Integer, Integer>();
+        HashMap<Integer, Integer> mappedteams3 = new HashMap<Integer, Integer>();
+        HashMap<Integer, Integer> mappedteams2 = new HashMap<Integer, Integer>();
+        HashMap<Integer, Integer> mappedteams4 = new HashMap<Integer, Integer>();
+        HashMap<Integer, Integer> mappedteams5 = new HashMap<Integer, Integer>();
 
         for(int i = 0; i < times.size(); i++)
         {
@@ -675,7 +674,7 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
             int sponsor_id = 0;
             for(int j = 0; j < contract_list.size(); j++)
             {
-                if(contract_list.get(j).getTeamId() == times.get(i).getTeamId())
+                if(contract_list.get(j).getTeamId() == times.get(i).getDivision())
                 {
                     double lucky2 = Math.random();
                     if(lucky < lucky2) {
@@ -689,7 +688,7 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
             int scout_id = 0;
             for(int j = 0; j < contract_list_2.size(); j++)
             {
-                if(contract_list_2.get(j).getTeamId() == times.get(i).getTeamId())
+                if(contract_list_2.get(j).getTeamId() == times.get(i).getDivision())
                 {
                     double lucky2 = Math.random();
                     if(lucky < lucky2)
@@ -705,7 +704,7 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
 
             for(int j = 0; j < contract_list_3.size(); j++)
             {
-                if(contract_list_3.get(j).getTeamId() == times.get(i).getTeamId())
+                if(contract_list_3.get(j).getTeamId() == times.get(i).getDivision())
                 {
                     double lucky2 = Math.random();
                     if(lucky < lucky2)
@@ -720,7 +719,7 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
             int scout_id6 = 0;
             for(int j = 0; j < contract_list_4.size(); j++)
             {
-                if(contract_list_4.get(j).getTeamId() == times.get(i).getTeamId())
+                if(contract_list_4.get(j).getTeamId() == times.get(i).getDivision())
                 {
                     double lucky2 = Math.random();
                     if(lucky < lucky2)
@@ -737,7 +736,7 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
             int scout_id2 = 0;
             for(int j = 0; j < contract_list_4.size(); j++)
             {
-                if(contract_list_4.get(j).getTeamId() == times.get(i).getTeamId())
+                if(contract_list_4.get(j).getTeamId() == times.get(i).getDivision())
                 {
                     double lucky2 = Math.random();
                     if(lucky < lucky2)
@@ -748,11 +747,11 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
                 }
             }
 
-            mappedteams.put(times.get(i).getName(), sponsor_id);
-            mappedteams2.put(times.get(i).getName(), scout_id);
-            mappedteams3.put(times.get(i).getName(), scout_id7);
-            mappedteams4.put(times.get(i).getName(), scout_id6);
-            mappedteams5.put(times.get(i).getName(), scout_id2);
+            mappedteams.put(times.get(i).getTeamId(), sponsor_id);
+            mappedteams2.put(times.get(i).getTeamId(), scout_id);
+            mappedteams3.put(times.get(i).getTeamId(), scout_id7);
+            mappedteams4.put(times.get(i).getTeamId(), scout_id6);
+            mappedteams5.put(times.get(i).getTeamId(), scout_id2);
         }
         db.updateTeamSponsorships(mappedteams, mappedteams2, mappedteams3, mappedteams4, mappedteams5);
         db.close();

@@ -113,7 +113,7 @@ public class InsertName extends BaseActivity implements
         gameDatabase.close();
     }
 
-    // Each club gets one randomly drawn entry from each of its own contract lists
+    // Each club gets one randomly drawn entry from each contract list offered to its division
     private void assignTeamSponsorships() {
         ContractsDbHelper contractsDbHelper = new ContractsDbHelper(this);
         ArrayList<TvContract> allContracts = contractsDbHelper.getAllContracts();
@@ -141,7 +141,7 @@ public class InsertName extends BaseActivity implements
             double bestContractScore = 0;
             int bestContractId = 0;
             for(int j = 0; j < allContracts.size(); j++) {
-                if(allContracts.get(j).getClubId() == clubRecords.get(i).getClubId()) {
+                if(allContracts.get(j).getClubId() == clubRecords.get(i).getDivision()) {
                     double score = Math.random();
                     if(bestContractScore < score) {
                         bestContractScore = score;
@@ -152,7 +152,7 @@ public class InsertName extends BaseActivity implements
             double bestGoalkeeperScore = 0;
             int bestGoalkeeperId = 0;
             for(int j = 0; j < goalkeeperProfiles.size(); j++) {
-                if (goalkeeperProfiles.get(j).getClubId() == clubRecords.get(i).getClubId()) {
+                if (goalkeeperProfiles.get(j).getClubId() == clubRecords.get(i).getDivision()) {
                     double score = Math.random();
                     if(bestGoalkeeperScore < score) {
                         bestGoalkeeperScore = score;
@@ -163,7 +163,7 @@ public class InsertName extends BaseActivity implements
             double scoreA = 0;
             int idA = 0;
             for(int j = 0; j < draftA.size(); j++) {
-                if (draftA.get(j).getClubId() == clubRecords.get(i).getClubId()) {
+                if (draftA.get(j).getClubId() == clubRecords.get(i).getDivision()) {
                     double score = Math.random();
                     if(scoreA < score) {
                         scoreA = score;
@@ -174,7 +174,7 @@ public class InsertName extends BaseActivity implements
             double scoreB = 0;
             int idB = 0;
             for(int j = 0; j < draftB.size(); j++) {
-                if (draftB.get(j).getClubId() == clubRecords.get(i).getClubId()) {
+                if (draftB.get(j).getClubId() == clubRecords.get(i).getDivision()) {
                     double score = Math.random();
                     if(scoreB < score) {
                         scoreB = score;
@@ -185,7 +185,7 @@ public class InsertName extends BaseActivity implements
             double scoreC = 0;
             int idC = 0;
             for(int j = 0; j < draftB.size(); j++) {
-                if (draftB.get(j).getClubId() == clubRecords.get(i).getClubId()) {
+                if (draftB.get(j).getClubId() == clubRecords.get(i).getDivision()) {
                     double score = Math.random();
                     if(scoreC < score) {
                         scoreC = score;
@@ -193,7 +193,7 @@ public class InsertName extends BaseActivity implements
                     }
                 }
             }
-            // The results are keyed by team id, but entries are matched by club id. Every map gets
+            // The results are keyed by team id, entries matched by the club's division. Every map gets
             // exactly one value per team, which may be 0, and all five are written in a single
             // update.
             tvContracts.put(clubRecords.get(i).getTeamId(), bestContractId);

@@ -2,6 +2,7 @@ package com.bratatec.btmfootball.bethemanager2023;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -99,5 +100,45 @@ public class DataFaultsTest {
         // SaveGameDatabase's idSaveGame / the negotiation stores' saveId
         assertEquals(3, info.getSeasonId());
         info.close();
+    }
+
+    @Test
+    public void everyClubIsValuedAboveZeroOnceItHoldsTheDealsOfferedToItsDivision() {
+        // InsertName / CreateClub_3 (not in the build yet) draw each club's TV and sponsor deals
+        // from the offers of its division; here the first offer of each list is taken
+        Context context = RuntimeEnvironment.getApplication();
+        GameSession session = new GameSession(context, 1, 1);
+        GameDatabase db = new GameDatabase(context);
+        db.insertTeams(new ArrayList(session.getTeams().values()));
+        db.insertPlayerMap(session.getPlayers());
+        db.insertStadiums(session.getStadiums());
+        ContractsDbHelper tv = new ContractsDbHelper(context);
+        tv.insertContracts(session.getTvContracts());
+        ArrayList<TvContract> tvOffers = tv.getAllContracts();
+        tv.close();
+        ClubScoutStore stadium = new ClubScoutStore(context);
+        stadium.insertScouts(session.getStadiumSponsorContracts());
+        ArrayList<GoalkeeperProfile> stadiumOffers = stadium.getAllScouts();
+        stadium.close();
+        DraftCandidateStoreA other = new DraftCandidateStoreA(context);
+        other.insertDraft(session.getOtherSponsorContracts());
+        ArrayList<CountryScoutEntry> shirtOffers = other.getDraftA();
+        ArrayList<CountryScoutEntry> otherOffers = other.getDraftB();
+        other.close();
+        HashMap<Integer, Integer> tvIds = new HashMap<>(), stadiumIds = new HashMap<>(),
+                shirtIds = new HashMap<>(), otherIds = new HashMap<>();
+        for (Object o : db.loadAllTeams()) {
+            ClubValuation club = (ClubValuation) o;
+            for (TvContract c : tvOffers) if (c.getClubId() == club.getDivision()) tvIds.putIfAbsent(club.getTeamId(), c.getId());
+            for (GoalkeeperProfile c : stadiumOffers) if (c.getClubId() == club.getDivision()) stadiumIds.putIfAbsent(club.getTeamId(), c.getId());
+            for (CountryScoutEntry c : shirtOffers) if (c.getClubId() == club.getDivision()) shirtIds.putIfAbsent(club.getTeamId(), c.getId());
+            for (CountryScoutEntry c : otherOffers) if (c.getClubId() == club.getDivision()) otherIds.putIfAbsent(club.getTeamId(), c.getId());
+        }
+        db.updateTeamSponsorships(tvIds, stadiumIds, shirtIds, otherIds, otherIds);
+        for (Object o : db.loadAllTeams()) {
+            ClubValuation club = (ClubValuation) o;
+            assertTrue("club " + club.getId(), club.calculateTeamValue(context) > 0);
+        }
+        db.close();
     }
 }
