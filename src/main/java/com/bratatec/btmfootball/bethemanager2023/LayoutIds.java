@@ -122,4 +122,8 @@ public abstract class LayoutIds {
     public static int i3 = com.bratatec.btmfootball.bethemanager2023.R.layout.prematch_stats;
     public static int fragment_recent_form = com.bratatec.btmfootball.bethemanager2023.R.layout.fragment_recent_form;
     public static int lineup3MatchFormation = com.bratatec.btmfootball.bethemanager2023.R.layout.lineup3_match_formation;
+    public static int playerListRow = com.bratatec.btmfootball.bethemanager2023.R.layout.player_list_row_subs;
+    public static int substitutionFragment = com.bratatec.btmfootball.bethemanager2023.R.layout.substitution_fragment;
+    public static int matchLineupFragment = com.bratatec.btmfootball.bethemanager2023.R.layout.match_lineup_fragment;
+    public static int playerProgressItem = com.bratatec.btmfootball.bethemanager2023.R.layout.player_progress_item;
 }
