@@ -2056,9 +2056,9 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                 // user's own match is never simulated twice.
                 if( (sch.get(i).getHomeClubId()!= homeTeamId && sch.get(i).getAwayClubId()!= homeTeamId)) {
 
-                    // The 99 passed here separates these background engines from the one driving
-                    // the visible match.
-                    MatchEngine me = new MatchEngine(0,sch.get(i).getHomeClubId(),sch.get(i).getAwayClubId(),sch.get(i).getMatchType(),currentWeek,99, this);
+                    // User side 0 separates these background engines from the one driving the
+                    // visible match; their events are kept under the tie's season and competition.
+                    MatchEngine me = new MatchEngine(0,sch.get(i).getHomeClubId(),sch.get(i).getAwayClubId(),sch.get(i).getSeason(),currentWeek,sch.get(i).getMatchType(), this);
                     benchPlayers.add(me);
                 }
             }

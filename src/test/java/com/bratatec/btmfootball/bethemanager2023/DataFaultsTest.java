@@ -103,42 +103,44 @@ public class DataFaultsTest {
     }
 
     @Test
-    public void everyClubIsValuedAboveZeroOnceItHoldsTheDealsOfferedToItsDivision() {
-        // InsertName / CreateClub_3 (not in the build yet) draw each club's TV and sponsor deals
-        // from the offers of its division; here the first offer of each list is taken
+    public void afterACareerStartEveryClubHoldsItsDivisionsDealsAndIsValuedAboveZero() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        GameSession session = new GameSession(context, 1, 1);
-        GameDatabase db = new GameDatabase(context);
-        db.insertTeams(new ArrayList(session.getTeams().values()));
-        db.insertPlayerMap(session.getPlayers());
-        db.insertStadiums(session.getStadiums());
-        ContractsDbHelper tv = new ContractsDbHelper(context);
-        tv.insertContracts(session.getTvContracts());
-        ArrayList<TvContract> tvOffers = tv.getAllContracts();
-        tv.close();
-        ClubScoutStore stadium = new ClubScoutStore(context);
-        stadium.insertScouts(session.getStadiumSponsorContracts());
-        ArrayList<GoalkeeperProfile> stadiumOffers = stadium.getAllScouts();
-        stadium.close();
-        DraftCandidateStoreA other = new DraftCandidateStoreA(context);
-        other.insertDraft(session.getOtherSponsorContracts());
-        ArrayList<CountryScoutEntry> shirtOffers = other.getDraftA();
-        ArrayList<CountryScoutEntry> otherOffers = other.getDraftB();
-        other.close();
-        HashMap<Integer, Integer> tvIds = new HashMap<>(), stadiumIds = new HashMap<>(),
-                shirtIds = new HashMap<>(), otherIds = new HashMap<>();
-        for (Object o : db.loadAllTeams()) {
-            ClubValuation club = (ClubValuation) o;
-            for (TvContract c : tvOffers) if (c.getClubId() == club.getDivision()) tvIds.putIfAbsent(club.getTeamId(), c.getId());
-            for (GoalkeeperProfile c : stadiumOffers) if (c.getClubId() == club.getDivision()) stadiumIds.putIfAbsent(club.getTeamId(), c.getId());
-            for (CountryScoutEntry c : shirtOffers) if (c.getClubId() == club.getDivision()) shirtIds.putIfAbsent(club.getTeamId(), c.getId());
-            for (CountryScoutEntry c : otherOffers) if (c.getClubId() == club.getDivision()) otherIds.putIfAbsent(club.getTeamId(), c.getId());
+        InsertName screen = Robolectric.buildActivity(InsertName.class, new Intent(context, InsertName.class)).setup().get();
+        for (int i = 0; i < 500 && !(boolean) field(screen, "busy"); i++) {
+            Thread.sleep(20);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }
-        db.updateTeamSponsorships(tvIds, stadiumIds, shirtIds, otherIds, otherIds);
-        for (Object o : db.loadAllTeams()) {
+        setField(screen, "playerName", "Ana");
+        setField(screen, "nationality", "1");
+        setField(screen, "teamId", 20);
+        java.lang.reflect.Method build = InsertName.class.getDeclaredMethod("buildNewGame", java.util.concurrent.CountDownLatch.class);
+        build.setAccessible(true);
+        build.invoke(screen, new java.util.concurrent.CountDownLatch(1));
+
+        ContractsDbHelper tv = new ContractsDbHelper(context);
+        HashMap<Integer, Integer> tvDivision = new HashMap<>();
+        for (TvContract c : tv.getAllContracts()) tvDivision.put(c.getId(), c.getClubId());
+        tv.close();
+        GameDatabase db = new GameDatabase(context);
+        ArrayList teams = db.loadAllTeams();
+        db.close();
+        assertEquals(70, teams.size());
+        for (Object o : teams) {
             ClubValuation club = (ClubValuation) o;
+            assertEquals("club " + club.getId(), club.getDivision(), (int) tvDivision.getOrDefault(club.getDivisionTier(), 0));
             assertTrue("club " + club.getId(), club.calculateTeamValue(context) > 0);
         }
-        db.close();
+    }
+
+    private static Object field(Object target, String name) throws Exception {
+        java.lang.reflect.Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
+    }
+
+    private static void setField(Object target, String name, Object value) throws Exception {
+        java.lang.reflect.Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(target, value);
     }
 }
