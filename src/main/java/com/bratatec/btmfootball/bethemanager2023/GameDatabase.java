@@ -2387,13 +2387,13 @@ public class GameDatabase extends SQLiteOpenHelper {
             values.put("moral", newPlayers.get(k).getMoral());
             values.put("fitness", newPlayers.get(k).getFitness());
             values.put("handling_now", newPlayers.get(k).getDiving());
-            values.put("concentration_now", newPlayers.get(k).getTactic());
+            values.put("concentration_now", newPlayers.get(k).getHandling());
             values.put("aerial_now", newPlayers.get(k).getPositioning());
-            values.put("defence_now", newPlayers.get(k).getDefending());
+            values.put("defence_now", newPlayers.get(k).getPace());
             values.put("passing_now", newPlayers.get(k).getShooting());
             values.put("attacking_now", newPlayers.get(k).getPassing());
-            values.put("skill_now", newPlayers.get(k).getFatigue());
-            values.put("physical_now", newPlayers.get(k).getEnergy());
+            values.put("skill_now", newPlayers.get(k).getDribbling());
+            values.put("physical_now", newPlayers.get(k).getDefending());
             values.put("pace_now", newPlayers.get(k).getPhysique());
             values.put("overall_now", newPlayers.get(k).getOverall());
             values.put("stars", newPlayers.get(k).getStars());

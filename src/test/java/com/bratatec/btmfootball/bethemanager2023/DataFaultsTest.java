@@ -45,14 +45,22 @@ public class DataFaultsTest {
     }
 
     @Test
-    public void savedPlayersKeepTheirPace() {
+    public void savedPlayersKeepTheirPresentAttributes() {
         Context context = RuntimeEnvironment.getApplication();
         GameSession session = new GameSession(context, 1, 1);
         GameDatabase db = new GameDatabase(context);
+        // the save after a match, then the career start's squads
         db.insertPlayers(new ArrayList(session.getPlayers().values()));
-        for (Object o : db.getAllPlayers2()) {
-            Player saved = (Player) o;
-            assertEquals(session.getPlayers().get(saved.getId()).getPace(), saved.getPace());
+        for (int pass = 0; pass < 2; pass++) {
+            for (Object o : db.getAllPlayers2()) {
+                Player saved = (Player) o;
+                Player player = session.getPlayers().get(saved.getId());
+                assertEquals(player.getPace(), saved.getPace());
+                assertEquals(player.getHandling(), saved.getHandling());
+                assertEquals(player.getDribbling(), saved.getDribbling());
+                assertEquals(player.getDefending(), saved.getDefending());
+            }
+            db.replacePlayers(session.getPlayers());
         }
         db.close();
     }
