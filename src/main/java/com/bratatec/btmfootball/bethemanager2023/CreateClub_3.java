@@ -114,7 +114,7 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
         CupResultDatabase db3 = new CupResultDatabase(this);
         ResultSaveDbHelper d3 = new ResultSaveDbHelper(this);
         ArrayList<Fixture> tv_contracts = db3.getAllResults();
-        d3.saveCups(tv_contracts, id_save);
+        d3.saveMatchups(tv_contracts, id_save);
         db3.close();
         d3.close();
     }

@@ -240,10 +240,10 @@ public class EndOfSeason_End extends BaseActivity implements View.OnClickListene
     }
 
     private void saveCupRecords(int saveId) {
-        CupResultDatabase cupDatabase = new CupResultDatabase(this);
+        FacilityReader cupDatabase = new FacilityReader(this);
         ResultSaveDbHelper seasonRecordWriter = new ResultSaveDbHelper(this);
 
-        ArrayList cups = cupDatabase.getCups();
+        ArrayList cups = cupDatabase.getAllFixtures();
 
         // The cup list is written under this save id while both helpers are still open.
         seasonRecordWriter.saveCups(cups, saveId);

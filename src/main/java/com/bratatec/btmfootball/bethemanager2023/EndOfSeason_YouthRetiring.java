@@ -670,14 +670,14 @@ public class EndOfSeason_YouthRetiring extends BaseActivity implements View.OnCl
 	private void saveStaffData(int slot) {
 		CupResultDatabase cupResultDatabase = new CupResultDatabase(this);
 		ResultSaveDbHelper matchupDatabase = new ResultSaveDbHelper(this);
-		matchupDatabase.saveResults(cupResultDatabase.getAllResults(), slot);
+		matchupDatabase.saveMatchups(cupResultDatabase.getAllResults(), slot);
 		cupResultDatabase.close();
 		matchupDatabase.close();
 	}
 	private void saveContracts(int slot) {
-		CupResultDatabase cupDatabase = new CupResultDatabase(this);
+		FacilityReader cupDatabase = new FacilityReader(this);
 		ResultSaveDbHelper resultSaveDbHelper = new ResultSaveDbHelper(this);
-		resultSaveDbHelper.replaceResults(cupDatabase.getCupResults(), slot);
+		resultSaveDbHelper.replaceResults(cupDatabase.getAllFixtures(), slot);
 		cupDatabase.close();
 		resultSaveDbHelper.close();
 	}

@@ -355,9 +355,9 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
         crDB.close();
 
         ResultSaveDbHelper contractSaver = new ResultSaveDbHelper(this);
-        contractSaver.clear(divisionId);
+        contractSaver.deleteAll(divisionId);
 
-        contractSaver.insertAll(cupResults, divisionId);
+        contractSaver.saveAll(cupResults, divisionId);
         contractSaver.close();
 
         HighlightsWriter wrDB = new HighlightsWriter(this);

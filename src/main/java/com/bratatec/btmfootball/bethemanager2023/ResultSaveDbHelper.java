@@ -9,19 +9,24 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.ArrayList;
 
 /**
- * Stores fixture results for each save game in one table, keyed by id_savegame.
+ * Stores fixture results for each save game, keyed by id_savegame: the league results in
+ * result_save, the cup ties in result_save_cup.
  */
 public class ResultSaveDbHelper extends SQLiteOpenHelper {
 
     ResultSaveDbHelper(Context c) {
 
-        // Version 1 with an empty onUpgrade: changing the schema needs a version bump and upgrade
-        // code.
-        super(c, "SQLHandler_result_save_db", null, 1);
+        // Version 2 added the cup table (onUpgrade): changing the schema needs a version bump and
+        // upgrade code.
+        super(c, "SQLHandler_result_save_db", null, 2);
 
     }
 
     public void saveResults(ArrayList list, int id) {
+        saveRows("result_save", list, id);
+    }
+
+    private void saveRows(String table, ArrayList list, int id) {
 
         int i = 0;
 
@@ -47,7 +52,7 @@ public class ResultSaveDbHelper extends SQLiteOpenHelper {
             val.put("penaltiesAway", ((Fixture) list.get(i)).getPenaltiesAway());
             val.put("id_savegame", id);
 
-            db.insert("result_save", null, val);
+            db.insert(table, null, val);
 
             i++;
         }
@@ -67,19 +72,27 @@ public class ResultSaveDbHelper extends SQLiteOpenHelper {
     }
 
     void deleteResults(int id) {
+        deleteRows("result_save", id);
+    }
+
+    private void deleteRows(String table, int id) {
 
         SQLiteDatabase db = this.getReadableDatabase();
 
-        db.delete("result_save", "id_savegame = ? ", new String[]{Integer.toString(id)});
+        db.delete(table, "id_savegame = ? ", new String[]{Integer.toString(id)});
     }
 
     public ArrayList loadResults(int id) {
+        return loadRows("result_save", id);
+    }
+
+    private ArrayList loadRows(String table, int id) {
 
         SQLiteDatabase db = this.getReadableDatabase();
 
         ArrayList arrList = new ArrayList();
 
-        Cursor c = db.rawQuery("select * from result_save where id_savegame = " + id, null);
+        Cursor c = db.rawQuery("select * from " + table + " where id_savegame = ?", new String[]{Integer.toString(id)});
 
         while (c.moveToNext()) {
 
@@ -115,44 +128,47 @@ public class ResultSaveDbHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
 
         db.execSQL("CREATE TABLE result_save(id_home INTEGER,id_away INTEGER,isDone TEXT,week INTEGER,season INTEGER,division INTEGER,goalsHome INTEGER,goalsAway INTEGER,attendance INTEGER,penaltiesHome INTEGER,penaltiesAway INTEGER,id_savegame INTEGER)");
+        onUpgrade(db, 1, 2);
 
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
-
+        if (i < 2) {
+            sqLiteDatabase.execSQL("CREATE TABLE result_save_cup(id_home INTEGER,id_away INTEGER,isDone TEXT,week INTEGER,season INTEGER,division INTEGER,goalsHome INTEGER,goalsAway INTEGER,attendance INTEGER,penaltiesHome INTEGER,penaltiesAway INTEGER,id_savegame INTEGER)");
+        }
     }
 
-    // Names the save screens use (through ResultSaveDbHelper).
+    // The save's cup ties (the names the cup screens use), in their own table.
 
     void saveMatchups(ArrayList list, int id) {
-        saveResults(list, id);
+        saveRows("result_save_cup", list, id);
     }
 
     ArrayList loadMatchups(int id) {
-        return loadResults(id);
+        return loadRows("result_save_cup", id);
     }
 
     void deleteStaffEntries(int id) {
-        deleteResults(id);
+        deleteRows("result_save_cup", id);
     }
 
-    // Names the match and season screens use (through ResultSaveDbHelper and ResultSaveDbHelper).
+    void saveAll(ArrayList list, int id) {
+        saveRows("result_save_cup", list, id);
+    }
+
+    void deleteAll(int id) {
+        deleteRows("result_save_cup", id);
+    }
+
+    // The save's league results (the names the match and season screens use).
 
     void saveCups(ArrayList list, int id) {
         saveResults(list, id);
     }
 
-    void saveAll(ArrayList list, int id) {
-        saveResults(list, id);
-    }
-
     void insertAll(ArrayList list, int id) {
         saveResults(list, id);
-    }
-
-    void deleteAll(int id) {
-        deleteResults(id);
     }
 
     void clear(int id) {

@@ -328,6 +328,75 @@ public class MatchdayWeekTest {
     }
 
     @Test
+    public void theWeeksNewsSavesTheLeagueFixturesAndTheCupTiesToTheSlotAndLoadingRestoresBoth() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        GameSession session = new GameSession(context, 1, 1);
+        ArrayList players = new ArrayList(session.getPlayers().values());
+        GameDatabase db = new GameDatabase(context);
+        db.insertTeams(new ArrayList(session.getTeams().values()));
+        db.insertPlayers(players);
+        db.insertStadiums(session.getStadiums());
+        db.insertManagers(new ArrayList<Manager>(session.getManagers().values()));
+        db.insertPlayerXp(players);
+        db.close();
+        ArrayList<Fixture> leagueFixtures = new FixtureGenerator(session).getFixtures();
+        FacilityReader league = new FacilityReader(context);
+        league.insertFixtures(leagueFixtures);
+        league.close();
+        ArrayList<Integer> ids = new ArrayList<>(session.getTeams().keySet());
+        ArrayList cupTies = new ArrayList();
+        cupTies.add(new Fixture(ids.get(0), ids.get(1), 1, 99, 2));
+        cupTies.add(new Fixture(ids.get(2), ids.get(3), 1, 99, 2));
+        CupResultDatabase cup = new CupResultDatabase(context);
+        cup.saveResults(cupTies);
+        cup.close();
+        SeasonDatabase season = new SeasonDatabase(context);
+        season.insertInfo(ids.get(0), 1, 1, 1, 0, 1, "Manager", "Club", 26);
+        season.close();
+
+        Intent intent = new Intent(context, PosMatchNews.class);
+        intent.putIntegerArrayListExtra("players_that_played", new ArrayList<>());
+        PosMatchNews news = Robolectric.buildActivity(PosMatchNews.class, intent).setup().get();
+        // the news loads after 4.7 seconds
+        Thread.sleep(5000);
+        shadowOf(Looper.getMainLooper()).idle();
+        news.findViewById(R.id.continueButton).performClick();
+        for (int i = 0; i < 300 && !news.isFinishing(); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(news.isFinishing());
+        ResultSaveDbHelper slot = new ResultSaveDbHelper(context);
+        assertEquals(leagueFixtures.size(), slot.loadResults(1).size());
+        assertEquals(2, slot.loadMatchups(1).size());
+        slot.close();
+
+        // the live tables are emptied, then the slot is loaded back
+        league = new FacilityReader(context);
+        league.clearFixtures();
+        league.close();
+        cup = new CupResultDatabase(context);
+        cup.clearResults();
+        cup.close();
+        Loadgame load = Robolectric.buildActivity(Loadgame.class).setup().get();
+        load.showLoadDialog(1);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 300 && !load.isFinishing(); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(load.isFinishing());
+        league = new FacilityReader(context);
+        assertEquals(leagueFixtures.size(), league.getAllFixtures().size());
+        league.close();
+        cup = new CupResultDatabase(context);
+        ArrayList restored = cup.getAllResults();
+        cup.close();
+        assertEquals(2, restored.size());
+        assertEquals(99, ((Fixture) restored.get(0)).getDivision());
+    }
+
+    @Test
     public void trainingExperienceOverTheMarkRaisesTheAttributeItWasGainedIn() {
         Context context = RuntimeEnvironment.getApplication();
         Player player = null;
