@@ -360,9 +360,8 @@ public class Club_v3 extends BaseActivity implements View.OnClickListener, Bonus
     }
 
     /**
-     * refreshStats runs before the buttons are re-enabled. The resign button is then forced
-     * clickable here, although refreshStats has just set it from whether the shown team is the
-     * user's own.
+     * refreshStats runs before the buttons are re-enabled; it sets the resign button from whether
+     * the shown team is the user's own.
      */
     private void finishLoading() {
         refreshStats();
@@ -370,7 +369,6 @@ public class Club_v3 extends BaseActivity implements View.OnClickListener, Bonus
         userManagerButton.setClickable(true);
         squadButton.setClickable(true);
         historyButton.setClickable(true);
-        resignButton.setClickable(true);
     }
 
     /**

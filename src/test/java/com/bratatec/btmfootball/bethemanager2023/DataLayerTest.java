@@ -78,7 +78,7 @@ public class DataLayerTest {
             assertEquals(original.getCash(), loaded.getCash());
             assertEquals(original.getColorPrincipal(), loaded.getColorPrincipal());
         }
-        assertEquals(70, loadedManagers.size());
+        assertEquals(71, loadedManagers.size());
         for (Object o : loadedManagers) {
             Manager loaded = (Manager) o;
             Manager original = (Manager) session.getManagers().get(loaded.getTeamId());

@@ -27,6 +27,8 @@ import java.util.List;
  * manifest's launcher activity, or the screen named by -Dscreen=NAME) and prints each screen.
  * -Dsteps="tap:ID_OR_TEXT;type:ID=TEXT;back" works the screen and follows the one that opens.
  * mvn -q test -Dtest=Start -Dscreen=firstMenu -Dsteps="tap:New game"
+ * -Dcareer=ID first saves a new career at week 1 with club ID (as the career start writes it) and
+ * hands the screen id_user=ID and div_user, as the main menu does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -71,7 +73,34 @@ public class Start {
             }
             intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls);
         }
+        String career = System.getProperty("career", "");
+        if (!career.isEmpty()) {
+            int club = Integer.parseInt(career);
+            intent.putExtra("id_user", club).putExtra("div_user", seedCareer(club));
+        }
         return show(intent);
+    }
+
+    /** Saves a new career with the given club: clubs, squads, managers, stadiums, fixtures, week 1. */
+    static int seedCareer(int club) {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        GameSession session = new GameSession(context, 1, 0);
+        GameDatabase db = new GameDatabase(context);
+        db.insertStadiums(session.getStadiums());
+        db.insertTeams(new java.util.ArrayList<>(session.getTeams().values()));
+        db.insertManagers(new java.util.ArrayList<>(session.getManagers().values()));
+        db.insertPlayerMap(session.getPlayers());
+        // the user's manager (row 0, no club yet) takes the club; its manager is left without one
+        db.swapManagerTeams(club, 0);
+        int division = db.getDivision(club);
+        db.close();
+        FacilityReader fixtures = new FacilityReader(context);
+        fixtures.insertFacilities(new FixtureGenerator(session).getFixtures());
+        fixtures.close();
+        SeasonDatabase season = new SeasonDatabase(context);
+        season.insertInfo(club, 1, 1, 1, 0, 1, "Manager", session.getTeams().get(club).getName(), 26);
+        season.close();
+        return division;
     }
 
     @SuppressWarnings("unchecked")
@@ -124,6 +153,12 @@ public class Start {
 
     /** Runs the main looper and lets the background executor finish its queued work. */
     static void settle() throws InterruptedException {
+        // the executor runs one task at a time: an empty one is done once the queued loads are
+        java.util.concurrent.Future<?> queued = AppClass.getBackgroundExecutor().submit(() -> { });
+        for (int i = 0; i < 400 && !queued.isDone(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);

@@ -1,0 +1,236 @@
+package com.bratatec.btmfootball.bethemanager2023;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The club, managers, fixtures, statistics and market hub screens on a career at week 1 with club 1. */
+@RunWith(RobolectricTestRunner.class)
+public class HubClubJobsTest {
+
+    private static final int CLUB = 1;
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        Start.seedCareer(CLUB);
+    }
+
+    private <T extends Activity> T open(Class<T> screen) throws InterruptedException {
+        Intent intent = new Intent(context, screen).putExtra("id_user", CLUB).putExtra("div_user", 1);
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        Start.settle();
+        return activity;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void clubShowsTheClubAndResigningPicksANewClubTheCareerGoesOnWith() throws Exception {
+        CoinsDbHelper coins = new CoinsDbHelper(context);
+        coins.insertDefaultCoins();
+        coins.setCoins(4000);
+        coins.close();
+        Club_v3 club = open(Club_v3.class);
+        GameDatabase db = new GameDatabase(context);
+        assertEquals(db.getTeamName(CLUB), text(club, R.id.club_team_name));
+        assertEquals(db.getManagerByTeam(CLUB).getManagerName(), text(club, R.id.club_manager_name));
+        db.close();
+        assertEquals("Division 1", text(club, R.id.club_league));
+
+        club.findViewById(R.id.bt_resign).performClick();
+        Start.settle();
+        club.getSupportFragmentManager().executePendingTransactions();
+        BonusPickDialog dialog = (BonusPickDialog) club.getSupportFragmentManager().findFragmentByTag("infoResignDialog");
+        dialog.getDialog().findViewById(R.id.secondaryButton).performClick();
+        Intent next = shadowOf(club).getNextStartedActivity();
+        assertEquals(Choose_teamAfterResign.class.getName(), next.getComponent().getClassName());
+        assertEquals(CLUB, next.getIntExtra("id_team", 0));
+        coins = new CoinsDbHelper(context);
+        assertEquals(0, coins.getCoins());
+        coins.close();
+
+        Choose_teamAfterResign choose = Robolectric.buildActivity(Choose_teamAfterResign.class, next).setup().get();
+        ListView offers = choose.findViewById(R.id.cTeamListview);
+        assertTrue(offers.getAdapter().getCount() > 0);
+        ClubValuation picked = (ClubValuation) offers.getAdapter().getItem(0);
+        assertTrue(picked.getDivision() > 1);
+        View row = offers.getAdapter().getView(0, null, offers);
+        row.findViewById(R.id.button5).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Start.settle();
+
+        assertTrue(choose.isFinishing());
+        SeasonDatabase season = new SeasonDatabase(context);
+        assertEquals(picked.getId(), season.getPlayerId());
+        season.close();
+        db = new GameDatabase(context);
+        assertEquals("Manager", db.getManagerByTeam(picked.getId()).getManagerName());
+        db.close();
+    }
+
+    @Test
+    public void userManagerShowsTheClubsManagerAndAnotherFromTheDrawer() throws Exception {
+        userManager screen = open(userManager.class);
+        // the career's own manager (row 0 of the data file) runs the club
+        assertEquals("Manager", text(screen, R.id.MI_team_name));
+        assertEquals("Kelbury Sporting", text(screen, R.id.MI_club_details));
+
+        ListView drawer = screen.findViewById(R.id.managers_list);
+        assertEquals(71, drawer.getAdapter().getCount());
+        int pick = 0;
+        while (((Manager) drawer.getAdapter().getItem(pick)).getTeamId() != 2) pick++;
+        drawer.performItemClick(null, pick, pick);
+        Start.settle();
+        GameDatabase db = new GameDatabase(context);
+        assertEquals(db.getManagerByTeam(2).getManagerName(), text(screen, R.id.MI_team_name));
+        assertEquals(db.getTeamName(2), text(screen, R.id.MI_club_details));
+        db.close();
+
+        TabLayout tabs = screen.findViewById(R.id.tabs_user_manager);
+        tabs.selectTab(tabs.getTabAt(1));
+        Start.settle();
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.cup_history) instanceof ManagerStatsFragment);
+    }
+
+    @Test
+    public void fixturesShowsTheTableTheSeasonsFixturesAndAnotherDivisionFromTheDrawer() throws Exception {
+        Fixtures screen = open(Fixtures.class);
+        assertEquals(14, ((ListView) screen.findViewById(R.id.club_list)).getAdapter().getCount());
+
+        screen.findViewById(R.id.navigation_fixtures).performClick();
+        Start.settle();
+        // a double round robin of 14 clubs
+        assertEquals(14 * 13, ((ListView) screen.findViewById(R.id.club_list)).getAdapter().getCount());
+
+        // the drawer picks the club whose season of transfers the team view shows
+        screen.findViewById(R.id.navigation_team).performClick();
+        Start.settle();
+        ListView drawer = screen.findViewById(R.id.teams_list);
+        ClubValuation picked = (ClubValuation) drawer.getAdapter().getItem(5);
+        drawer.performItemClick(null, 5, 5);
+        Start.settle();
+        androidx.fragment.app.Fragment team = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(team instanceof TeamContractsFragment);
+        assertEquals(picked.getId(), team.getArguments().getInt("team_id"));
+    }
+
+    @Test
+    public void statisticsListsTheClubsWithTheMostWinsFirst() throws Exception {
+        GameDatabase db = new GameDatabase(context);
+        db.getWritableDatabase().execSQL("UPDATE team SET wins = 3 WHERE id_team = ?", new Object[] {40});
+        String leader = db.getTeamName(40);
+        db.close();
+        Statistics screen = open(Statistics.class);
+        ListView clubs = screen.findViewById(R.id.club_list);
+        assertEquals(70, clubs.getAdapter().getCount());
+        TextView first = (TextView) clubs.getAdapter().getView(0, null, clubs).findViewById(android.R.id.text1);
+        assertEquals("1. " + leader + " 3", first.getText().toString());
+    }
+
+    @Test
+    public void marketHubCountsTheRoundAndOpensBuySellAndTheRoundsNews() throws Exception {
+        Marketplace_main hub = open(Marketplace_main.class);
+        assertEquals("Round 1", text(hub, R.id.round));
+
+        hub.findViewById(R.id.button_buy).performClick();
+        assertEquals(Marketplace_buy.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        hub.findViewById(R.id.button_sell).performClick();
+        assertEquals(Marketplace_sell.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+
+        hub.findViewById(R.id.button_next).performClick();
+        Intent news = shadowOf(hub).getNextStartedActivity();
+        assertEquals(Marketplace_news.class.getName(), news.getComponent().getClassName());
+        assertEquals(CLUB, news.getIntExtra("id_user", 0));
+        SeasonDatabase season = new SeasonDatabase(context);
+        assertEquals(2, season.getDay());
+        season.close();
+    }
+
+    private Club_v3 openClubWithCoins(int coins) throws InterruptedException {
+        CoinsDbHelper db = new CoinsDbHelper(context);
+        db.insertDefaultCoins();
+        db.setCoins(coins);
+        db.close();
+        return open(Club_v3.class);
+    }
+
+    @Test
+    public void resigningBelow4000CoinsLeavesTheClubAndTheCoinsAlone() throws Exception {
+        Club_v3 club = openClubWithCoins(3999);
+        club.findViewById(R.id.bt_resign).performClick();
+        club.getSupportFragmentManager().executePendingTransactions();
+        BonusPickDialog dialog = (BonusPickDialog) club.getSupportFragmentManager().findFragmentByTag("infoResignDialog");
+        Start.click(dialog.getDialog().findViewById(R.id.secondaryButton));
+        Start.settle();
+        assertEquals(null, shadowOf(club).getNextStartedActivity());
+        assertFalse(club.isFinishing());
+        CoinsDbHelper coins = new CoinsDbHelper(context);
+        assertEquals(3999, coins.getCoins());
+        coins.close();
+    }
+
+    @Test
+    public void resigningIsRefusedInGameModeOne() throws Exception {
+        SeasonDatabase season = new SeasonDatabase(context);
+        season.clearInfo();
+        season.insertInfo(CLUB, 1, 1, 1, 1, 1, "Manager", "Club", 26);
+        season.close();
+        Club_v3 club = openClubWithCoins(10000);
+        club.findViewById(R.id.bt_resign).performClick();
+        Start.settle();
+        assertEquals(null, club.getSupportFragmentManager().findFragmentByTag("infoResignDialog"));
+        AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(refused.isShowing());
+        assertEquals(context.getString(StringIds.resign_unavailable_message),
+                ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void anotherClubPickedInTheDrawerCannotBeResignedFrom() throws Exception {
+        Club_v3 club = openClubWithCoins(10000);
+        ListView drawer = club.findViewById(R.id.club_team_list);
+        int other = ((ClubValuation) drawer.getAdapter().getItem(0)).getId() == CLUB ? 1 : 0;
+        ClubValuation shown = (ClubValuation) drawer.getAdapter().getItem(other);
+        drawer.performItemClick(null, other, other);
+        Start.settle();
+        assertEquals(shown.getName(), text(club, R.id.club_team_name));
+        assertFalse(club.findViewById(R.id.bt_resign).isClickable());
+    }
+
+    @Test
+    public void theMarketLocksBuyingAndSellingAfterItsNinthRound() throws Exception {
+        SeasonDatabase season = new SeasonDatabase(context);
+        season.setDay(10);
+        season.close();
+        Marketplace_main hub = open(Marketplace_main.class);
+        assertEquals("Round 10", text(hub, R.id.round));
+        assertFalse(hub.findViewById(R.id.button_buy).isClickable());
+        assertFalse(hub.findViewById(R.id.button_sell).isClickable());
+    }
+}
