@@ -1020,10 +1020,10 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 			Collections.shuffle(candidates);            // add randomness
 
 			for (int i = 0; i < candidates.size(); i++) {
-				if (candidates.get(i).isAssigned()) {
+				if (candidates.get(i).isCup()) {
 					continue;                           // already in squad
 				}
-				candidates.get(i).setAssigned(true);
+				candidates.get(i).setQualified(true);
 				squad.add(candidates.get(i));
 				historyDb.updateTeamCpu(true, candidates.get(i).getTeamId(), seasonId);
 				gameDb.setCpuControlled(true, candidates.get(i).getTeamId());
@@ -1068,7 +1068,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 				// Each pass looks at one assigned team from a fresh shuffle. If that team is in
 				// the list, it is removed and surplus drops by one. The break ends the pass either
 				// way.
-				if (!candidates.get(i).isAssigned()) {
+				if (!candidates.get(i).isCup()) {
 					continue;                       // not in squad
 				}
 				int delRank = -1;
@@ -1076,7 +1076,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 				// find index of the club to delete
 				for (int j = 0; j < squad.size(); j++) {
 					if (squad.get(j).getTeamId() == candidates.get(i).getTeamId()) {
-						candidates.get(i).setAssigned(false);
+						candidates.get(i).setQualified(false);
 						delRank = j;
 					}
 				}

@@ -91,14 +91,14 @@ public class HubMenuTest {
 
     @Test
     public void playGoesToTheWeeksMatchAndAtTheSeasonsEndToItsEnd() throws Exception {
-        // the squad screen has filled the eleven and the bench
+        // the TV and sponsor contracts are signed in Finances
         GameDatabase db = new GameDatabase(context);
-        // and the TV and sponsor contracts are signed in Finances
         db.getWritableDatabase().execSQL("UPDATE team SET id_tvRights = 1, id_sponsorship_stadium = 1,"
                 + " id_sponsorship_shirt = 1, id_sponsorship_other1 = 1, id_sponsorship_other2 = 1"
                 + " WHERE id_team = ?", new Object[]{SquadJobsTest.TEAM});
         java.util.ArrayList<Player> squad = db.getPlayersByTeam2(SquadJobsTest.TEAM);
         db.close();
+        // and the squad screen has filled the eleven and the bench
         java.util.HashMap<Integer, Integer> slots = new java.util.HashMap<>();
         for (int slot = 1; slot <= 18; slot++) slots.put(slot, squad.get(slot - 1).getSquadSlot());
         PlayerDao lineup = new PlayerDao(context);
@@ -116,8 +116,15 @@ public class HubMenuTest {
         assertEquals("preMatch_afterMarket", opens(start, "mm_play"));
 
         SeasonDatabase season = new SeasonDatabase(context);
+        season.setWeek(3);
+        season.close();
+        // week 3, a league week: the cup's next bracket is drawn on opening, then Play opens the match
+        start.open("MainMenu_2022");
+        assertEquals("PreMatch", opens(start, "mm_play"));
+        season = new SeasonDatabase(context);
         season.setWeek(27);
         season.close();
+        // after the last week Play ends the season
         start.open("MainMenu_2022");
         assertEquals("EndOfSeason_League", opens(start, "mm_play"));
     }
