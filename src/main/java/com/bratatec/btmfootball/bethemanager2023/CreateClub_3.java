@@ -661,13 +661,12 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
         GameDatabase db = new GameDatabase(this);
         ArrayList<ClubValuation> times = db.loadAllTeams();
 
-        // Keyed by team name, so two teams with the same name would keep only the last team's
-        // picks.
-        HashMap<String, Integer> mappedteams = new HashMap<String, Integer>();
-        HashMap<String, Integer> mappedteams3 = new HashMap<String, Integer>();
-        HashMap<String, Integer> mappedteams2 = new HashMap<String, Integer>();
-        HashMap<String, Integer> mappedteams4 = new HashMap<String, Integer>();
-        HashMap<String, Integer> mappedteams5 = new HashMap<String, Integer>();
+        // Keyed by team id, as updateTeamSponsorships writes each key's row.
+        HashMap<Integer, Integer> mappedteams = new HashMap<Integer, Integer>();
+        HashMap<Integer, Integer> mappedteams3 = new HashMap<Integer, Integer>();
+        HashMap<Integer, Integer> mappedteams2 = new HashMap<Integer, Integer>();
+        HashMap<Integer, Integer> mappedteams4 = new HashMap<Integer, Integer>();
+        HashMap<Integer, Integer> mappedteams5 = new HashMap<Integer, Integer>();
 
         for(int i = 0; i < times.size(); i++)
         {
@@ -748,11 +747,11 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
                 }
             }
 
-            mappedteams.put(times.get(i).getName(), sponsor_id);
-            mappedteams2.put(times.get(i).getName(), scout_id);
-            mappedteams3.put(times.get(i).getName(), scout_id7);
-            mappedteams4.put(times.get(i).getName(), scout_id6);
-            mappedteams5.put(times.get(i).getName(), scout_id2);
+            mappedteams.put(times.get(i).getTeamId(), sponsor_id);
+            mappedteams2.put(times.get(i).getTeamId(), scout_id);
+            mappedteams3.put(times.get(i).getTeamId(), scout_id7);
+            mappedteams4.put(times.get(i).getTeamId(), scout_id6);
+            mappedteams5.put(times.get(i).getTeamId(), scout_id2);
         }
         db.updateTeamSponsorships(mappedteams, mappedteams2, mappedteams3, mappedteams4, mappedteams5);
         db.close();
@@ -875,7 +874,7 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
     private void openNextScreen() {
         if (gameMode == 5) {
             startActivity(new Intent(CreateClub_3.this, Youth_BegginingGameWonderkids.class)
-                    .putIntegerArrayListExtra("array_ids", new ArrayList<>()).putExtra("screen", 0));
+                    .putIntegerArrayListExtra("array_ids", Youth_BegginingGameWonderkids.youthOf(this, teamId)).putExtra("screen", 0));
         } else {
             startActivity(new Intent(CreateClub_3.this, MainMenu_2022.class));
         }

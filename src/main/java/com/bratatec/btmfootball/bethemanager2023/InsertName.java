@@ -289,7 +289,7 @@ public class InsertName extends BaseActivity implements
         Intent nextIntent;
         if (gameMode == 3) {
             nextIntent = new Intent(InsertName.this, Youth_BegginingGameWonderkids.class);
-            nextIntent.putIntegerArrayListExtra("array_ids", new ArrayList<>());
+            nextIntent.putIntegerArrayListExtra("array_ids", Youth_BegginingGameWonderkids.youthOf(this, teamId));
             nextIntent.putExtra("screen", 0);
         } else {
             nextIntent = new Intent(InsertName.this, MainMenu_2022.class);

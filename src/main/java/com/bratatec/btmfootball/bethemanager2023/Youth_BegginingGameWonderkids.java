@@ -44,6 +44,21 @@ public class Youth_BegginingGameWonderkids extends BaseActivity implements View.
 
     }
 
+    /**
+     * The ids of the club's players of youth age (19 or under), the list the pick at the start of
+     * a career shows.
+     */
+    static ArrayList<Integer> youthOf(Context context, int teamId) {
+        ArrayList<Integer> ids = new ArrayList<>();
+        GameDatabase gameDb = new GameDatabase(context);
+        android.database.Cursor c = gameDb.getReadableDatabase().rawQuery(
+                "SELECT id_jog FROM player WHERE id_team = ? AND age <= 19", new String[]{String.valueOf(teamId)});
+        while (c.moveToNext()) ids.add(c.getInt(0));
+        c.close();
+        gameDb.close();
+        return ids;
+    }
+
     @Override
     protected void attachBaseContext(final Context base) {
         super.attachBaseContext(base);

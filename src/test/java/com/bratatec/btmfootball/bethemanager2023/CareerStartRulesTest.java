@@ -173,4 +173,87 @@ public class CareerStartRulesTest {
         row.performClick();
         assertEquals(clubs.get(4).getId() + ":" + clubs.get(4).getName(), host.chosen);
     }
+
+    /** Opens the club picker as InsertName does, after it has written the league's clubs. */
+    private static Choose_team openChooser() throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        InsertName screen = Robolectric.buildActivity(InsertName.class,
+                new android.content.Intent(context, InsertName.class)).setup().get();
+        AppClass.getBackgroundExecutor().submit(() -> { }).get();
+        idle();
+        screen.findViewById(ResourceIds2.choose_team_button).performClick();
+        android.content.Intent pick = Shadows.shadowOf(screen).getNextStartedActivity();
+        return Robolectric.buildActivity(Choose_team.class, pick).setup().get();
+    }
+
+    /** Taps the first club row of the picker and returns the id the pick hands back. */
+    private static int firstClubOf(Choose_team chooser) {
+        ListView list = chooser.findViewById(R.id.oi);
+        list.getAdapter().getView(0, null, list).performClick();
+        return Shadows.shadowOf(chooser).getResultIntent().getIntExtra("teamID", 0);
+    }
+
+    @Test
+    public void lockedTiersStayLockedAndAnUnlockedTierListsItsClubs() throws Exception {
+        Choose_team chooser = openChooser();
+        com.google.android.material.tabs.TabLayout tabs = chooser.findViewById(R.id.y8);
+
+        tabs.getTabAt(0).select();
+        idle();
+        UnlockDialog ask = (UnlockDialog) chooser.getSupportFragmentManager().findFragmentByTag("unlockDialog");
+        ask.getDialog().findViewById(R.id.unlock_cancel).performClick();
+        idle();
+        assertEquals(2, tabs.getSelectedTabPosition());
+
+        tabs.getTabAt(1).select();
+        idle();
+        ask = (UnlockDialog) chooser.getSupportFragmentManager().findFragmentByTag("unlockDialog");
+        ask.getDialog().findViewById(R.id.unlock_confirm).performClick();
+        idle();
+        assertEquals(StoreCoins_v6.class.getName(),
+                Shadows.shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
+        TierUnlockDatabase unlocks = new TierUnlockDatabase(chooser);
+        assertEquals(0, unlocks.getTier2Unlocked());
+        int club = firstClubOf(chooser);
+        assertTrue("tier 3 listed after the store", club >= 29 && club <= 42);
+
+        unlocks.insertDefaultUnlocks(); // the launcher writes the row on the first start
+        unlocks.setKeyDiv1(1);
+        unlocks.close();
+        Choose_team again = openChooser();
+        com.google.android.material.tabs.TabLayout tabs2 = again.findViewById(R.id.y8);
+        tabs2.getTabAt(0).select();
+        idle();
+        assertEquals(null, again.getSupportFragmentManager().findFragmentByTag("unlockDialog"));
+        club = firstClubOf(again);
+        assertTrue("tier 1 club", club >= 1 && club <= 14);
+        assertEquals(393, Shadows.shadowOf(again).getResultCode());
+    }
+
+    @Test
+    public void clashingKitColoursAreFixedAndHoldTheClubCreationBack() throws Exception {
+        android.content.Intent in = new android.content.Intent(RuntimeEnvironment.getApplication(), CreateClub_2.class)
+                .putExtra("teamName", "Harbour Town").putExtra("teamAbbreviation", "HBT")
+                .putExtra("stadName", "Riverside").putExtra("city", "Porto").putExtra("game_mode", 5);
+        CreateClub_2 kit = Robolectric.buildActivity(CreateClub_2.class, in).setup().get();
+        kit.findViewById(R.id.primaryColorPickerButton).performClick();
+        idle();
+        ColorPickerDialog colours = (ColorPickerDialog) kit.getSupportFragmentManager().findFragmentByTag("pickColorDialog");
+        colours.getDialog().findViewById(ResourceIds2.swatch5).performClick();
+        colours.getDialog().findViewById(ResourceIds2.closeButton).performClick();
+        idle();
+
+        android.view.View next = kit.findViewById(R.id.continuaFour);
+        next.performClick();
+        idle();
+        assertEquals(null, Shadows.shadowOf(kit).getNextStartedActivity());
+        assertEquals(false, next.isClickable());
+
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3600));
+        assertTrue(next.isClickable());
+        next.performClick();
+        android.content.Intent setup = Shadows.shadowOf(kit).getNextStartedActivity();
+        assertEquals(CreateClub_3.class.getName(), setup.getComponent().getClassName());
+        assertEquals(5, setup.getIntExtra("game_mode", 0));
+    }
 }

@@ -1,9 +1,13 @@
 package com.bratatec.btmfootball.bethemanager2023;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,6 +46,158 @@ public class CareerStartTest {
 
     private static void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (the screens load on a background thread). */
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(25);
+        }
+        idle();
+    }
+
+    @Test
+    public void newCareerWithAClubRefusesAnEmptyNameAndOpensTheMainMenuOfThePickedClub() throws Exception {
+        String[] club = new String[1];
+        Intent next = startCareer(0, club);
+        assertEquals(MainMenu_2022.class.getName(), next.getComponent().getClassName());
+
+        MainMenu_2022 menu = Robolectric.buildActivity(MainMenu_2022.class, next).setup().get();
+        waitFor(() -> club[0].equals(((TextView) menu.findViewById(IdRes.zy)).getText().toString()));
+        assertEquals(club[0], ((TextView) menu.findViewById(IdRes.zy)).getText().toString());
+        assertEquals("Ana Silva", ((TextView) menu.findViewById(IdRes.Ra)).getText().toString());
+    }
+
+    /**
+     * Runs InsertName as the user does (empty name refused, nationality, the third club of the
+     * opening tier) and returns the screen it opens; club[0] gets the picked club's name.
+     */
+    private static Intent startCareer(int gameMode, String[] club) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        InsertName screen = Robolectric.buildActivity(InsertName.class,
+                new Intent(context, InsertName.class).putExtra("game_mode", gameMode)).setup().get();
+        AppClass.getBackgroundExecutor().submit(() -> { }).get();
+        View start = screen.findViewById(ResourceIds2.start_button);
+
+        screen.onNameChanged("");
+        screen.getSupportFragmentManager().setFragmentResult("pickNation", bundle("nationality", "Argentina"));
+        idle();
+        assertFalse(start.isClickable());
+
+        screen.findViewById(ResourceIds2.choose_team_button).performClick();
+        Intent pick = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(Choose_team.class.getName(), pick.getComponent().getClassName());
+        Choose_team chooser = Robolectric.buildActivity(Choose_team.class, pick).setup().get();
+        ListView list = chooser.findViewById(R.id.oi);
+        View row = list.getAdapter().getView(2, null, list);
+        club[0] = ((TextView) row.findViewById(R.id.team_row_name)).getText().toString();
+        row.performClick();
+        assertEquals(393, Shadows.shadowOf(chooser).getResultCode());
+        Shadows.shadowOf(screen).receiveResult(pick, 393, Shadows.shadowOf(chooser).getResultIntent());
+        idle();
+        assertFalse(start.isClickable());
+
+        screen.onNameChanged("Ana Silva");
+        assertTrue(start.isClickable());
+        start.performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = Shadows.shadowOf(screen).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void createdClubCareerRunsThroughKitAndSetupToTheYouthPickAndTheMainMenu() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        CreateClub names = Robolectric.buildActivity(CreateClub.class,
+                new Intent(context, CreateClub.class).putExtra("game_mode", 5)).setup().get();
+        AppClass.getBackgroundExecutor().submit(() -> { }).get();
+        idle();
+        names.onUserNameChanged("Rui Costa");
+        names.getSupportFragmentManager().setFragmentResult("pickNation", bundle("nationality", "Argentina"));
+        names.onTeamNameChanged("Harbour Town", "HBT");
+        names.onStadiumNameChanged("Riverside");
+        idle();
+        names.onCityChanged("Porto");
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = Shadows.shadowOf(names).getNextStartedActivity()) != null);
+        assertEquals(CreateClub_2.class.getName(), next[0].getComponent().getClassName());
+
+        CreateClub_2 kit = Robolectric.buildActivity(CreateClub_2.class, next[0]).setup().get();
+        kit.findViewById(R.id.continuaFour).performClick();
+        Intent setup = Shadows.shadowOf(kit).getNextStartedActivity();
+        assertEquals(CreateClub_3.class.getName(), setup.getComponent().getClassName());
+
+        CreateClub_3 club = Robolectric.buildActivity(CreateClub_3.class, setup).setup().get();
+        club.findViewById(ResourceIds2.buttonOption4).performClick();
+        waitFor(() -> (next[0] = Shadows.shadowOf(club).getNextStartedActivity()) != null);
+        assertEquals(Youth_BegginingGameWonderkids.class.getName(), next[0].getComponent().getClassName());
+        Youth_BegginingGameWonderkids pick = Robolectric.buildActivity(Youth_BegginingGameWonderkids.class, next[0]).setup().get();
+        assertTrue(((RecyclerView) pick.findViewById(R.id.playerListId)).getAdapter().getItemCount() > 0);
+
+        pick.findViewById(R.id.nextButtonId).performClick();
+        Intent hub = Shadows.shadowOf(pick).getNextStartedActivity();
+        MainMenu_2022 menu = Robolectric.buildActivity(MainMenu_2022.class, hub).setup().get();
+        waitFor(() -> "Harbour Town".equals(((TextView) menu.findViewById(IdRes.zy)).getText().toString()));
+        assertEquals("Harbour Town", ((TextView) menu.findViewById(IdRes.zy)).getText().toString());
+    }
+
+    @Test
+    public void expertCareerOpensTheWonderkidsPickWithTheClubsYouthPlayers() throws Exception {
+        String[] club = new String[1];
+        Intent next = startCareer(3, club);
+        assertEquals(Youth_BegginingGameWonderkids.class.getName(), next.getComponent().getClassName());
+        Youth_BegginingGameWonderkids pick = Robolectric.buildActivity(Youth_BegginingGameWonderkids.class, next).setup().get();
+        RecyclerView list = pick.findViewById(R.id.playerListId);
+        int teamId = new GameDatabase(pick).findTeamIdByName(club[0]);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+        assertEquals(Youth_BegginingGameWonderkids.youthOf(pick, teamId).size(), list.getAdapter().getItemCount());
+
+        pick.findViewById(R.id.nextButtonId).performClick();
+        assertEquals(MainMenu_2022.class.getName(),
+                Shadows.shadowOf(pick).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void continueListsTheSavedCareerWhichLoadsIntoTheMainMenuAndCanBeDeleted() throws Exception {
+        firstMenu launcher = Robolectric.buildActivity(firstMenu.class).setup().get();
+        assertFalse(launcher.findViewById(R.id.ContinueGame).isClickable());
+        String[] club = new String[1];
+        startCareer(0, club);
+
+        launcher = Robolectric.buildActivity(firstMenu.class).setup().get();
+        assertTrue(launcher.findViewById(R.id.ContinueGame).isClickable());
+        launcher.findViewById(R.id.ContinueGame).performClick();
+        Intent open = Shadows.shadowOf(launcher).getNextStartedActivity();
+        Loadgame saves = Robolectric.buildActivity(Loadgame.class, open).setup().get();
+        ListView list = saves.findViewById(ResourceIds2.saves_list);
+        assertEquals(1, list.getAdapter().getCount());
+
+        View slot = list.getAdapter().getView(0, null, list);
+        slot.findViewById(R.id.btnLoad).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = Shadows.shadowOf(saves).getNextStartedActivity()) != null);
+        MainMenu_2022 menu = Robolectric.buildActivity(MainMenu_2022.class, next[0]).setup().get();
+        waitFor(() -> club[0].equals(((TextView) menu.findViewById(IdRes.zy)).getText().toString()));
+        assertEquals(club[0], ((TextView) menu.findViewById(IdRes.zy)).getText().toString());
+
+        Loadgame again = Robolectric.buildActivity(Loadgame.class, open).setup().get();
+        ListView list2 = again.findViewById(ResourceIds2.saves_list);
+        list2.getAdapter().getView(0, null, list2).findViewById(R.id.btnDel).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> list2.getAdapter().getCount() == 0);
+        assertEquals(0, list2.getAdapter().getCount());
+        launcher = Robolectric.buildActivity(firstMenu.class).setup().get();
+        assertFalse(launcher.findViewById(R.id.ContinueGame).isClickable());
+    }
+
+    private static android.os.Bundle bundle(String key, String value) {
+        android.os.Bundle b = new android.os.Bundle();
+        b.putString(key, value);
+        return b;
     }
 
     @Test

@@ -78,7 +78,7 @@ public class DataLayerTest {
             assertEquals(original.getCash(), loaded.getCash());
             assertEquals(original.getColorPrincipal(), loaded.getColorPrincipal());
         }
-        assertEquals(70, loadedManagers.size());
+        assertEquals(71, loadedManagers.size()); // the 70 clubs' managers and the user's (id 0, no club yet)
         for (Object o : loadedManagers) {
             Manager loaded = (Manager) o;
             Manager original = (Manager) session.getManagers().get(loaded.getTeamId());
