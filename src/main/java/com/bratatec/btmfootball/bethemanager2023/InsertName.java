@@ -650,9 +650,9 @@ public class InsertName extends BaseActivity implements
     }
 
     public void saveCups() {
-        CupResultDatabase cupDatabase = new CupResultDatabase(this);
-        cupDatabase.clearCups();
-        cupDatabase.saveCups(saver.getFixtures());
+        FacilityReader cupDatabase = new FacilityReader(this);
+        cupDatabase.clearFixtures();
+        cupDatabase.insertFixtures(saver.getFixtures());
         cupDatabase.close();
     }
 

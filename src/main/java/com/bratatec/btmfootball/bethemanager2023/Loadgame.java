@@ -363,15 +363,15 @@ public class Loadgame extends BaseActivity {
     }
 
     /**
-     * Clears CupResultDatabase, then fills it with the results ResultSaveDbHelper loads for the save.
+     * Clears the league fixtures (FacilityReader), then fills them with the results ResultSaveDbHelper loads for the save.
      */
     private void saveMatches(int id) {
 
 
-        CupResultDatabase dbHelper6 = new CupResultDatabase(this);
-        dbHelper6.clearCups();
+        FacilityReader dbHelper6 = new FacilityReader(this);
+        dbHelper6.clearFixtures();
         ResultSaveDbHelper dbHelper3 = new ResultSaveDbHelper(this);
-        dbHelper6.insertCups(dbHelper3.loadResults(id));
+        dbHelper6.insertFixtures(dbHelper3.loadResults(id));
         dbHelper6.close();
         dbHelper3.close();
 

@@ -67,6 +67,9 @@ public class CareerStartTest {
         waitFor(() -> club[0].equals(((TextView) menu.findViewById(IdRes.zy)).getText().toString()));
         assertEquals(club[0], ((TextView) menu.findViewById(IdRes.zy)).getText().toString());
         assertEquals("Ana Silva", ((TextView) menu.findViewById(IdRes.Ra)).getText().toString());
+        FacilityReader league = new FacilityReader(menu);
+        assertEquals(5 * 14 * 13, league.getAllFixtures().size());
+        league.close();
     }
 
     /**
@@ -268,5 +271,36 @@ public class CareerStartTest {
         assertEquals("", ((TextView) gk.itemView.findViewById(IdRes.label_clean_sheets)).getText().toString());
         assertEquals(host.getString(StringRes.clean_sheets).toUpperCase(),
                 ((TextView) out.itemView.findViewById(IdRes.label_clean_sheets)).getText().toString());
+    }
+
+    private static java.util.List<Integer> slotsListed() {
+        Loadgame saves = Robolectric.buildActivity(Loadgame.class).setup().get();
+        ListView list = saves.findViewById(ResourceIds2.saves_list);
+        java.util.List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            ids.add(((TeamPlayer) list.getAdapter().getItem(i)).getId());
+        }
+        java.util.Collections.sort(ids);
+        return ids;
+    }
+
+    @Test
+    public void aNewCareerTakesTheLowestFreeSaveSlot() throws Exception {
+        String[] club = new String[1];
+        startCareer(0, club);
+        startCareer(0, club);
+        assertEquals(java.util.Arrays.asList(1, 2), slotsListed());
+
+        Loadgame saves = Robolectric.buildActivity(Loadgame.class).setup().get();
+        ListView list = saves.findViewById(ResourceIds2.saves_list);
+        int first = ((TeamPlayer) list.getAdapter().getItem(0)).getId() == 1 ? 0 : 1;
+        list.getAdapter().getView(first, null, list).findViewById(R.id.btnDel).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals(java.util.Arrays.asList(2), slotsListed());
+
+        startCareer(0, club);
+        assertEquals(java.util.Arrays.asList(1, 2), slotsListed());
     }
 }
