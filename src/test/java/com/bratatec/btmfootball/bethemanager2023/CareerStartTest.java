@@ -77,6 +77,10 @@ public class CareerStartTest {
      * opening tier) and returns the screen it opens; club[0] gets the picked club's name.
      */
     private static Intent startCareer(int gameMode, String[] club) throws Exception {
+        return startCareer(gameMode, club, 2);
+    }
+
+    private static Intent startCareer(int gameMode, String[] club, int row) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         InsertName screen = Robolectric.buildActivity(InsertName.class,
                 new Intent(context, InsertName.class).putExtra("game_mode", gameMode)).setup().get();
@@ -93,9 +97,9 @@ public class CareerStartTest {
         assertEquals(Choose_team.class.getName(), pick.getComponent().getClassName());
         Choose_team chooser = Robolectric.buildActivity(Choose_team.class, pick).setup().get();
         ListView list = chooser.findViewById(R.id.oi);
-        View row = list.getAdapter().getView(2, null, list);
-        club[0] = ((TextView) row.findViewById(R.id.team_row_name)).getText().toString();
-        row.performClick();
+        View picked = list.getAdapter().getView(row, null, list);
+        club[0] = ((TextView) picked.findViewById(R.id.team_row_name)).getText().toString();
+        picked.performClick();
         assertEquals(393, Shadows.shadowOf(chooser).getResultCode());
         Shadows.shadowOf(screen).receiveResult(pick, 393, Shadows.shadowOf(chooser).getResultIntent());
         idle();
@@ -166,7 +170,10 @@ public class CareerStartTest {
         firstMenu launcher = Robolectric.buildActivity(firstMenu.class).setup().get();
         assertFalse(launcher.findViewById(R.id.ContinueGame).isClickable());
         String[] club = new String[1];
-        startCareer(0, club);
+        startCareer(0, club, 2);
+        String[] later = new String[1];
+        startCareer(0, later, 5);
+        assertFalse(club[0].equals(later[0]));
 
         launcher = Robolectric.buildActivity(firstMenu.class).setup().get();
         assertTrue(launcher.findViewById(R.id.ContinueGame).isClickable());
@@ -174,9 +181,10 @@ public class CareerStartTest {
         Intent open = Shadows.shadowOf(launcher).getNextStartedActivity();
         Loadgame saves = Robolectric.buildActivity(Loadgame.class, open).setup().get();
         ListView list = saves.findViewById(ResourceIds2.saves_list);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
+        int first = ((TeamPlayer) list.getAdapter().getItem(0)).getId() == 1 ? 0 : 1;
 
-        View slot = list.getAdapter().getView(0, null, list);
+        View slot = list.getAdapter().getView(first, null, list);
         slot.findViewById(R.id.btnLoad).performClick();
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -188,11 +196,14 @@ public class CareerStartTest {
 
         Loadgame again = Robolectric.buildActivity(Loadgame.class, open).setup().get();
         ListView list2 = again.findViewById(ResourceIds2.saves_list);
-        list2.getAdapter().getView(0, null, list2).findViewById(R.id.btnDel).performClick();
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> list2.getAdapter().getCount() == 0);
-        assertEquals(0, list2.getAdapter().getCount());
+        for (int n = 2; n > 0; n--) {
+            list2.getAdapter().getView(0, null, list2).findViewById(R.id.btnDel).performClick();
+            ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog())
+                    .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            int left = n - 1;
+            waitFor(() -> list2.getAdapter().getCount() == left);
+            assertEquals(left, list2.getAdapter().getCount());
+        }
         launcher = Robolectric.buildActivity(firstMenu.class).setup().get();
         assertFalse(launcher.findViewById(R.id.ContinueGame).isClickable());
     }
