@@ -256,4 +256,26 @@ public class CareerStartRulesTest {
         assertEquals(CreateClub_3.class.getName(), setup.getComponent().getClassName());
         assertEquals(5, setup.getIntExtra("game_mode", 0));
     }
+
+    @Test
+    public void aSaveWithoutTheWholeLeagueIsDroppedWhenTheSavesAreListed() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        java.util.ArrayList teams = new java.util.ArrayList(new GameSession(context, 0, 0).getTeams().values());
+        MatchDatabase saves = new MatchDatabase(context);
+        saves.insertSave(45, 1, 0, "Ana Silva", "Whole", 26);
+        saves.insertSave(46, 2, 0, "Rui Costa", "Broken", 26);
+        saves.close();
+        SaveGameDatabase slots = new SaveGameDatabase(context);
+        slots.saveTeams(teams, 1);
+        slots.saveTeams(new java.util.ArrayList(teams.subList(0, 30)), 2);
+        slots.close();
+
+        Loadgame screen = Robolectric.buildActivity(Loadgame.class).setup().get();
+        ListView list = screen.findViewById(ResourceIds2.saves_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(1, ((TeamPlayer) list.getAdapter().getItem(0)).getId());
+        MatchDatabase after = new MatchDatabase(context);
+        assertEquals(1, after.getAllSaves().size());
+        after.close();
+    }
 }
