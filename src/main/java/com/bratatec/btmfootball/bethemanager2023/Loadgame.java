@@ -363,7 +363,7 @@ public class Loadgame extends BaseActivity {
     }
 
     /**
-     * Clears FacilityReader, then fills it with the results ResultSaveDbHelper loads for the save.
+     * Clears the league fixtures (FacilityReader), then fills them with the results ResultSaveDbHelper loads for the save.
      */
     private void saveMatches(int id) {
 
