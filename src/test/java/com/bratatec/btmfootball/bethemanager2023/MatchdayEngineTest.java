@@ -113,7 +113,7 @@ public class MatchdayEngineTest {
     @Test
     public void aTiredSideConcedesMoreThanItScores() {
         int tiredScored = 0, tiredConceded = 0;
-        for (int n = 0; n < 20; n++) {
+        for (int n = 0; n < 200; n++) {
             MatchEngine e = new MatchEngine(0, homeId, awayId, 1, 1, 1, context);
             for (Player p : e.getAwayPlayers().values()) p.setFitness(0);
             play(e);
@@ -179,7 +179,7 @@ public class MatchdayEngineTest {
     @Test
     public void pressingAndHardTacklingWinTheBallMoreAndFoulMore() {
         int calmTackles = 0, calmFouls = 0, hardTackles = 0, hardFouls = 0;
-        for (int n = 0; n < 10; n++) {
+        for (int n = 0; n < 100; n++) {
             MatchEngine calm = new MatchEngine(0, homeId, awayId, 1, 1, 1, context);
             play(calm);
             calmTackles += calm.getAwayTackles();
@@ -263,7 +263,7 @@ public class MatchdayEngineTest {
     @Test
     public void aHighDefensiveLineCatchesMoreForwardsOffside() {
         int low = 0, high = 0;
-        for (int n = 0; n < 15; n++) {
+        for (int n = 0; n < 150; n++) {
             MatchEngine normal = new MatchEngine(0, homeId, awayId, 1, 1, 1, context);
             play(normal);
             low += normal.getHomeOffsides();
