@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.util.Pair;
 
 import java.io.BufferedReader;
@@ -20,7 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Rules of the end-of-season youth and retirement step (NameGenerator and its youth templates). */
+/**
+ * Rules of the end-of-season youth and retirement step (NameGenerator and its youth templates),
+ * and the branches the season-end screens take (cup final on penalties, staying on, a career
+ * without job offers).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SeasonEndRulesTest {
 
@@ -93,5 +100,74 @@ public class SeasonEndRulesTest {
         }
         assertNull(generator.randomPlayer(7, 0));
         assertNull(generator.randomPlayer(1, 5));
+    }
+
+    @Test
+    public void aCupFinalLevelAfterExtraTimeGoesToTheSideWithMorePenalties() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SeasonEndCareer.seed(context);
+        int home = SeasonEndCareer.club(context, 4, 7);
+        int away = SeasonEndCareer.club(context, 5, 8);
+        CupResultDatabase cup = new CupResultDatabase(context);
+        cup.getWritableDatabase().execSQL("INSERT INTO resultcup (id_home, id_away, isDone, week, season, division,"
+                + " goalsHome, goalsAway, attendance, penaltiesHome, penaltiesAway) VALUES (?, ?, 1, 26, 1, 0, 1, 1, 20000, 3, 4)",
+                new Object[] {home, away});
+        cup.close();
+        long homeBefore = SeasonEndCareer.cash(context, home);
+        long awayBefore = SeasonEndCareer.cash(context, away);
+
+        Start app = new Start();
+        app.open("EndOfSeason_Rewards");
+        ListView final_ = app.current.findViewById(R.id.rewards_list_cup);
+        View winnerRow = final_.getAdapter().getView(0, null, final_);
+        GameDatabase db = new GameDatabase(context);
+        assertEquals(db.getTeamName(away), ((TextView) winnerRow.findViewById(R.id.eos_champion_name)).getText().toString());
+        db.close();
+
+        app.step("tap:continue_button");
+        SeasonEndCareer.settle(() -> SeasonEndCareer.cash(context, away) != awayBefore);
+        assertTrue(SeasonEndCareer.cash(context, away) - awayBefore >= 65000000L);
+        assertTrue(SeasonEndCareer.cash(context, home) - homeBefore < 65000000L);
+    }
+
+    @Test
+    public void aManagerTheBoardStillBacksCanStayOn() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int user = SeasonEndCareer.seed(context);
+        GameDatabase db = new GameDatabase(context);
+        db.getWritableDatabase().execSQL("UPDATE manager SET m_manobra = 5 WHERE id_team = ?", new Object[] {user});
+        db.close();
+
+        Start app = new Start();
+        app.open("EndOfSeason_updateSalaries");
+        app.step("tap:continueButton");
+        assertEquals("EndOfSeason_Jobs", app.current.getClass().getSimpleName());
+        app.step("tap:left_transfer_button");
+        app.step("tap:button1");
+        assertEquals("EndOfSeason_News", app.current.getClass().getSimpleName());
+        SeasonDatabase season = new SeasonDatabase(context);
+        assertEquals(user, season.getUserTeamId());
+        season.close();
+    }
+
+    @Test
+    public void withoutJobOffersTheUsersClubKeepsItsManagerIntoTheNextSeason() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int user = SeasonEndCareer.seed(context, 1);
+        String manager = "select id from manager where id_team = " + user;
+        int before = SeasonEndCareer.count(context, manager);
+
+        Start app = new Start();
+        app.open("EndOfSeason_updateSalaries");
+        app.step("tap:continueButton");
+        assertEquals("EndOfSeason_News", app.current.getClass().getSimpleName());
+        View go = app.current.findViewById(R.id.continueButton);
+        SeasonEndCareer.settle(go::isClickable);
+        app.step("tap:continueButton");
+        android.app.Activity news = app.current;
+        SeasonEndCareer.settle(news::isFinishing);
+        assertEquals("EndOfSeason_End", org.robolectric.Shadows.shadowOf(news).getNextStartedActivity()
+                .getComponent().getShortClassName().replaceFirst(".*\\.", ""));
+        assertEquals(before, SeasonEndCareer.count(context, manager));
     }
 }
