@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The value update list of the season end (PlayerRatingAdapter): each player's new market value
- * beside the change from last season's value.
+ * beside the change from last season's value; the TV money the final place is worth.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeasonEndValuesTest {
@@ -59,5 +59,25 @@ public class SeasonEndValuesTest {
         TextView change = view.findViewById(R.id.change);
         assertEquals("(0)", change.getText().toString());
         assertEquals(ContextCompat.getColor(context, R.color.darkred), change.getCurrentTextColor());
+    }
+
+    @Test
+    public void theLastPlaceOfTheTableIsPaidTheContractsLowestTvAmount() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int user = SeasonEndCareer.seed(context);
+        GameDatabase db = new GameDatabase(context);
+        db.getWritableDatabase().execSQL("UPDATE team SET place = 6 WHERE division = 2 AND place = 14");
+        db.getWritableDatabase().execSQL("UPDATE team SET place = 14 WHERE id_team = ?", new Object[] {user});
+        db.close();
+        ContractsDbHelper contracts = new ContractsDbHelper(context);
+        long tv = contracts.getContract(1).getPlace14() * 1000L;
+        contracts.close();
+        long before = SeasonEndCareer.cash(context, user);
+
+        Start app = new Start();
+        app.open("EndOfSeason_Finances");
+        assertEquals("14th", ((TextView) app.find(app.top(), "na")).getText().toString());
+        assertEquals(java.text.NumberFormat.getInstance().format(tv), ((TextView) app.find(app.top(), "oa")).getText().toString());
+        assertEquals(before + tv, SeasonEndCareer.cash(context, user));
     }
 }
