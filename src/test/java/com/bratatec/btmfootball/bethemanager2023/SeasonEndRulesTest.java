@@ -164,10 +164,33 @@ public class SeasonEndRulesTest {
         View go = app.current.findViewById(R.id.continueButton);
         SeasonEndCareer.settle(go::isClickable);
         app.step("tap:continueButton");
-        android.app.Activity news = app.current;
-        SeasonEndCareer.settle(news::isFinishing);
-        assertEquals("EndOfSeason_End", org.robolectric.Shadows.shadowOf(news).getNextStartedActivity()
-                .getComponent().getShortClassName().replaceFirst(".*\\.", ""));
+        assertEquals("EndOfSeason_End", app.current.getClass().getSimpleName());
         assertEquals(before, SeasonEndCareer.count(context, manager));
+    }
+
+    @Test
+    public void theRewardsPayByTheFinalTablesAndLeaveEveryClubInItsDivision() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SeasonEndCareer.seed(context);
+        int runnerUp = SeasonEndCareer.club(context, 1, 2);
+        int secondWinner = SeasonEndCareer.club(context, 2, 1);
+        long runnerUpBefore = SeasonEndCareer.cash(context, runnerUp);
+        long secondWinnerBefore = SeasonEndCareer.cash(context, secondWinner);
+
+        Start app = new Start();
+        app.open("EndOfSeason_Rewards");
+        ListView prizes = app.current.findViewById(R.id.rewards_list_prize_money);
+        GameDatabase db = new GameDatabase(context);
+        assertEquals(db.getTeamName(runnerUp), ((TextView) prizes.getAdapter().getView(1, null, prizes)
+                .findViewById(R.id.list_item_text)).getText().toString());
+        db.close();
+
+        app.step("tap:continue_button");
+        SeasonEndCareer.settle(() -> SeasonEndCareer.cash(context, runnerUp) != runnerUpBefore);
+        assertTrue(SeasonEndCareer.cash(context, runnerUp) - runnerUpBefore >= 50000000L);
+        assertTrue(SeasonEndCareer.cash(context, secondWinner) - secondWinnerBefore >= 50000000L);
+        for (int division = 1; division <= 5; division++) {
+            assertEquals(14, SeasonEndCareer.count(context, "select count(*) from team where division = " + division));
+        }
     }
 }
