@@ -4,11 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.widget.ListView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * After the post-match finances: the players who played gain experience and the rest lose some,
@@ -31,8 +32,10 @@ public class PosMatchTrainingReport extends BaseActivity implements View.OnClick
         db.adjustPlayerXp(playersThatPlayed);
         ArrayList squad = db.getTeamPlayers2(userId);
         ArrayList<Integer> ids = new ArrayList<>();
+        HashMap<Integer, String> names = new HashMap<>();
         for (Object o : squad) {
             ids.add(((Player) o).getSquadSlot());
+            names.put(((Player) o).getSquadSlot(), ((Player) o).getName());
         }
         SparseArray xp = db.getPlayerXpByIds(ids);
         Stadium stadium = db.getStadium(userId);
@@ -47,13 +50,16 @@ public class PosMatchTrainingReport extends BaseActivity implements View.OnClick
         db.updatePlayerAttributes(changes);
         db.close();
 
-        SeasonDatabase season = new SeasonDatabase(this);
-        int appVersion = season.getAppVersion();
-        season.close();
-        RecyclerView list = findViewById(R.id.training_changes);
-        list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(new MatchEventsAdapter(appVersion, squad, changes, xp));
-        findViewById(R.id.training_none).setVisibility(changes.isEmpty() ? View.VISIBLE : View.GONE);
+        String[] attributes = getResources().getStringArray(R.array.training_attributes);
+        ArrayList<String> rows = new ArrayList<>();
+        for (Object o : changes) {
+            PlayerXpChange c = (PlayerXpChange) o;
+            rows.add(getString(R.string.training_change, names.get(c.playerId),
+                    attributes[Math.max(0, Math.min(8, c.attributeIndex))], c.oldValue, c.newValue));
+        }
+        ListView list = findViewById(R.id.training_changes);
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+        findViewById(R.id.training_none).setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
 
         continueButton = findViewById(R.id.training_continue);
         continueButton.setOnClickListener(this);

@@ -191,7 +191,7 @@ public class MatchdayWeekTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(PosMatchTrainingReport.class.getName(), next.getComponent().getClassName());
         PosMatchTrainingReport report = Robolectric.buildActivity(PosMatchTrainingReport.class, next).setup().get();
-        assertNotNull(((androidx.recyclerview.widget.RecyclerView) report.findViewById(R.id.training_changes)).getAdapter());
+        assertNotNull(((ListView) report.findViewById(R.id.training_changes)).getAdapter());
     }
 
     @Test
