@@ -127,6 +127,8 @@ public class LobbyCustomTeamTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
         View row = list.getLayoutManager().findViewByPosition(0);
+        long price = java.text.NumberFormat.getInstance().parse(
+                ((android.widget.TextView) row.findViewById(ResourceIds2.player_price)).getText().toString()).longValue();
         row.findViewById(ResourceIds2.buy_button).performClick();
         settle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -138,7 +140,7 @@ public class LobbyCustomTeamTest {
         assertEquals(18, after.size());
         assertTrue(after.stream().noneMatch(p -> ((Number) ((Map<?, ?>) p).get("id_jog")).intValue() == discarded));
         long coinsLeft = done(FirebaseFirestore.getInstance().collection("users").document(uid).get()).getLong("coins");
-        assertTrue(coinsLeft != 5000);
+        assertEquals(5000 - (price - toMarket.getIntExtra("discard_coins", 0)), coinsLeft);
     }
 
     @Test
