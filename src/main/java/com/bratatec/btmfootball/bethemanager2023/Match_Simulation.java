@@ -786,6 +786,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
         homePossessionBar = findViewById(R.id.home_possession_bar);
         awayPossessionBar = findViewById(R.id.away_possession_bar);
         roundLabel = findViewById(R.id.round_label);
+        attendanceLabel = findViewById(R.id.attendance_label);
         homePossessionText = findViewById(R.id.home_possession_text);
         awayPossessionText = findViewById(R.id.away_possession_text);
         firstActionButton = findViewById(R.id.first_action_button);
@@ -1041,10 +1042,10 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
             matchEngine.computePlayerRatings();
 
             // ***ENVIA LAS NOTAS***
-            ArrayList homeTeamRatings = matchEngine.getHomeRatings();
-            ArrayList homeTeamRatingsGK = matchEngine.getHomeGoalkeeperRatings();
-            ArrayList awayTeamRatings = matchEngine.getAwayRatings();
-            ArrayList awayTeamRatingsGK = matchEngine.getAwayGoalkeeperRatings();
+            ArrayList homeTeamRatings = matchEngine.getHomeNames();
+            ArrayList homeTeamRatingsGK = matchEngine.getAwayNames();
+            ArrayList awayTeamRatings = matchEngine.getHomeRatings();
+            ArrayList awayTeamRatingsGK = matchEngine.getAwayRatings();
             if (ratingsFragment != null) {
                 // A fragment that is added gets the data directly on the UI thread. One that is
                 // not yet attached is given the lists to hold until it becomes visible.
@@ -1907,8 +1908,8 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
             matchEngine.setMinuteTicks(0);
             // refresh the player ratings
             matchEngine.updatePlayerRatings();
-            ArrayList ratingsHome = matchEngine.getHomeRatings();
-            ArrayList ratingsAway = matchEngine.getAwayRatings();
+            ArrayList ratingsHome = matchEngine.getHomeNames();
+            ArrayList ratingsAway = matchEngine.getAwayNames();
 
             ArrayList notesHome = matchEngine.getHomeNotes();
             ArrayList notesAway = matchEngine.getAwayNotes();

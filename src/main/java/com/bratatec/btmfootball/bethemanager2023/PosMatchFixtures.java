@@ -910,31 +910,31 @@ public class PosMatchFixtures extends BaseActivity implements View.OnClickListen
                     // 300,000. The balance uses long arithmetic, while the last and total gate
                     // income use int.
                     if (week == 2) {
-                        valuation.get(j).setBalance((int) (valuation.get(j).getBalance() + results.get(i).getAttendance() * 15L));
+                        valuation.get(j).setCash((valuation.get(j).getCash() + results.get(i).getAttendance() * 15L));
                         valuation.get(j).setLastGateIncome(results.get(i).getAttendance() * 15);
                         valuation.get(j).setTotalGateIncome(results.get(i).getAttendance() * 15 + valuation.get(j).getTotalGateIncome());
                     } else if (week == 4) {
-                        valuation.get(j).setBalance((int) (valuation.get(j).getBalance() + results.get(i).getAttendance() * 20L));
+                        valuation.get(j).setCash((valuation.get(j).getCash() + results.get(i).getAttendance() * 20L));
                         valuation.get(j).setLastGateIncome(results.get(i).getAttendance() * 20);
                         valuation.get(j).setTotalGateIncome(results.get(i).getAttendance() * 20 + valuation.get(j).getTotalGateIncome());
                     } else if (week == 8) {
-                        valuation.get(j).setBalance((int) (valuation.get(j).getBalance() + results.get(i).getAttendance() * 30L));
+                        valuation.get(j).setCash((valuation.get(j).getCash() + results.get(i).getAttendance() * 30L));
                         valuation.get(j).setLastGateIncome(results.get(i).getAttendance() * 30);
                         valuation.get(j).setTotalGateIncome(results.get(i).getAttendance() * 30 + valuation.get(j).getTotalGateIncome());
                     } else if (week == 12) {
-                        valuation.get(j).setBalance((int) (valuation.get(j).getBalance() + results.get(i).getAttendance() * 45L));
+                        valuation.get(j).setCash((valuation.get(j).getCash() + results.get(i).getAttendance() * 45L));
                         valuation.get(j).setLastGateIncome(results.get(i).getAttendance() * 45);
                         valuation.get(j).setTotalGateIncome(results.get(i).getAttendance() * 45 + valuation.get(j).getTotalGateIncome());
                     } else if (week == 16) {
-                        valuation.get(j).setBalance((int) (valuation.get(j).getBalance() + results.get(i).getAttendance() * 65L));
+                        valuation.get(j).setCash((valuation.get(j).getCash() + results.get(i).getAttendance() * 65L));
                         valuation.get(j).setLastGateIncome(results.get(i).getAttendance() * 65);
                         valuation.get(j).setTotalGateIncome(results.get(i).getAttendance() * 65 + valuation.get(j).getTotalGateIncome());
                     } else if (week == 20) {
-                        valuation.get(j).setBalance((int) (valuation.get(j).getBalance() + results.get(i).getAttendance() * 85L));
+                        valuation.get(j).setCash((valuation.get(j).getCash() + results.get(i).getAttendance() * 85L));
                         valuation.get(j).setLastGateIncome(results.get(i).getAttendance() * 85);
                         valuation.get(j).setTotalGateIncome(results.get(i).getAttendance() * 85 + valuation.get(j).getTotalGateIncome());
                     } else {
-                        valuation.get(j).setBalance((int) (valuation.get(j).getBalance() + results.get(i).getAttendance() * 120L));
+                        valuation.get(j).setCash((valuation.get(j).getCash() + results.get(i).getAttendance() * 120L));
                         valuation.get(j).setLastGateIncome(results.get(i).getAttendance() * 120);
                         valuation.get(j).setTotalGateIncome(results.get(i).getAttendance() * 120 + valuation.get(j).getTotalGateIncome());
                     }

@@ -109,7 +109,14 @@ public class MatchdayResultsTest {
         cup = new CupResultDatabase(context);
         assertEquals(0, cup.getPendingResultsForWeek(2).size());
         assertEquals(1, cup.getFinishedResultsForWeek(2).size());
+        int attendance = ((Fixture) cup.getFinishedResultsForWeek(2).get(0)).getAttendance();
         cup.close();
+        // the gate of the tie goes into both clubs' cash (15 a spectator in week 2)
+        db = new GameDatabase(context);
+        long cash = db.getTeamById(ids.get(2)).getCash();
+        db.close();
+        assertTrue(attendance > 0);
+        assertEquals(((ClubValuation) session.getTeams().get(ids.get(2))).getCash() + attendance * 15L, cash);
     }
 
     @Test

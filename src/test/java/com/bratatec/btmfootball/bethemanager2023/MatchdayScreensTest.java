@@ -2,6 +2,7 @@ package com.bratatec.btmfootball.bethemanager2023;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -22,6 +23,106 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MatchdayScreensTest {
+
+    /**
+     * A running career for club 1 (as SquadJobsTest seeds one) with its grounds, managers, the season's
+     * fixtures and the other clubs' first market, opened through the start command at the week's
+     * transfers screen.
+     */
+    static Start careerAtTheWeeksTransfers() throws Exception {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        SquadJobsTest.newCareer(context);
+        GameSession session = new GameSession(context, 1, 1);
+        GameDatabase db = new GameDatabase(context);
+        db.insertStadiums(session.getStadiums());
+        db.insertManagers(new ArrayList<>(session.getManagers().values()));
+        db.close();
+        PositionSaver positions = new PositionSaver(context);
+        positions.resetFormations();
+        positions.close();
+        FacilityReader league = new FacilityReader(context);
+        league.insertFixtures(new FixtureGenerator(session).getFixtures());
+        league.close();
+        SeasonSimulator market = new SeasonSimulator(context, SquadJobsTest.TEAM, 1, 1, true);
+        market.selectPlayersToSell();
+        market.runTransferBids();
+        market.buildTransferList();
+        market.sellTransferListedPlayers();
+        Start start = new Start();
+        start.open("preMatch_afterMarket");
+        // with fewer than eight clubs trading, the first transfers screen goes on by itself
+        if (start.current.isFinishing()) start.show(shadowOf(start.current).getNextStartedActivity());
+        return start;
+    }
+
+    @Test
+    public void theWeeksTransfersLeadToPreMatchWhosePlayStoresTheStrategyAndOpensTheMatch() throws Exception {
+        Start start = careerAtTheWeeksTransfers();
+        assertTrue(start.current instanceof preMatch_afterMarket2);
+        start.step("tap:Continue");
+        PreMatch pre = (PreMatch) start.current;
+        assertEquals(pre.getMatchEngine().getHomeTeamName(), ((TextView) pre.findViewById(R.id.Text_HomeTeamName)).getText().toString());
+        assertTrue(pre.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof LineupFragment);
+        start.step("tap:navigation_away");
+        assertTrue(pre.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof FormationFragment);
+        start.step("tap:navigation_notifications");
+        assertTrue(pre.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof MatchStatsFragment);
+        start.step("tap:navigation_dashboard");
+        assertTrue(pre.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof RecentFormFragment);
+
+        start.step("tap:Play");
+        assertTrue(start.current instanceof Match_Simulation);
+        MatchStrategyDbHelper strategy = new MatchStrategyDbHelper(start.current);
+        android.database.Cursor row = strategy.getReadableDatabase().rawQuery("SELECT * FROM matchstrategy", null);
+        assertEquals(1, row.getCount());
+        row.close();
+        strategy.close();
+    }
+
+    @Test
+    public void theLiveMatchPlaysBothHalvesAndGoesOnToTheWeeksResults() throws Exception {
+        Start start = careerAtTheWeeksTransfers();
+        start.step("tap:Continue");
+        start.step("tap:Play");
+        Match_Simulation match = (Match_Simulation) start.current;
+        start.step("tap:first_action_button");
+        assertEquals("45'", ((TextView) match.findViewById(R.id.minute_text)).getText().toString());
+        start.step("tap:Sound: both teams");
+        start.step("tap:first_action_button");
+        View goOn = match.findViewById(R.id.action_button);
+        for (int i = 0; i < 600 && !goOn.isShown(); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        }
+        String minute = ((TextView) match.findViewById(R.id.minute_text)).getText().toString();
+        assertTrue(minute, Integer.parseInt(minute.replace("'", "")) >= 90);
+
+        // Continue simulates the other fixtures of the week, then the week's results open
+        goOn.performClick();
+        android.content.Intent next = null;
+        for (int i = 0; i < 400 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            next = shadowOf(match).getNextStartedActivity();
+        }
+        assertEquals(PosMatchFixtures.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void atHalfTimeTheChangesScreenOpensWithItsTabs() throws Exception {
+        Start start = careerAtTheWeeksTransfers();
+        start.step("tap:Continue");
+        start.step("tap:Play");
+        start.step("tap:first_action_button");
+        start.step("tap:away_buttons");
+        assertTrue(start.current instanceof Match_Changes);
+        Match_Changes changes = (Match_Changes) start.current;
+        assertTrue(changes.getSupportFragmentManager().findFragmentById(R.id.fragmentFrame) instanceof SubstitutionFragment);
+        // the line-up tab (LineupFragment3) stops in onCreateView on a player missing from its slot map: see NOTES
+        start.step("tap:lineup");
+        assertTrue(changes.getSupportFragmentManager().findFragmentById(R.id.fragmentFrame) instanceof TacticsFragment);
+        start.step("tap:tactics");
+        assertTrue(changes.getSupportFragmentManager().findFragmentById(R.id.fragmentFrame) instanceof SetPiecesFragment);
+    }
 
     @Test
     public void momentumChartScreenDrawsOneBarAMinuteUntilFullTime() {
