@@ -258,7 +258,8 @@ io.on('connection', socket => {
     data = data || {};
     if (roomOf(socket)) leave(socket, 'leave');
     let room = data.gameId ? rooms.get(data.gameId) : undefined;
-    if (data.gameId && !room) {
+    // a new room comes with the id the client made up; only an invite's room must still exist
+    if (data.gameId && !room && data.token) {
       if (typeof ack === 'function') ack({ success: false, message: 'Room is no longer active' });
       return;
     }
@@ -323,7 +324,7 @@ io.on('connection', socket => {
     socket.on(event, data => {
       const room = roomOf(socket);
       if (!room) return;
-      if (data && (event === 'updateTactics' || event === 'updateStrategy')) storeSide(room.sides[sideOf(room, uid, data)], data);
+      if (data && (event === 'updateTactics' || event === 'updateTactics_cpu' || event === 'updateStrategy')) storeSide(room.sides[sideOf(room, uid, data)], data);
       if (data && event === 'updateSetup' && room.hostId === uid) {
         room.extratime = !!data.extratime;
         room.penalties = !!data.penalties;
@@ -362,6 +363,11 @@ io.on('connection', socket => {
     if (!room) return;
     const [home, away] = room.players[0] === room.hostId ? room.players : [room.players[1], room.players[0]];
     socket.emit('matchData', { gameId: room.gameId, id_home: room.teams[home] || 0, id_away: (away && room.teams[away]) || 0 });
+  });
+
+  // the CPU match asks before play (false) or before the tactics screen (true) whether its room is still there
+  socket.on('checkRoomIdIsLive', (gameId, isGoToChanges) => {
+    socket.emit('checkRoomIdIsLive', { gameId, isLive: rooms.has(gameId), isGoToChanges: isGoToChanges === true });
   });
 
   socket.on('checkGameState', gameId => {

@@ -1,5 +1,8 @@
 package com.bratatec.btmfootball.bethemanager2023;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +12,12 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.widget.EditText;
 
+import android.content.Intent;
+import android.view.View;
+
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.Marketplace_Squad;
+import com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_LogIn;
+import com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_options_mode;
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.SocketManagerAndroid;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -35,13 +43,18 @@ public class LobbyGameServerTest {
 
     @Before
     public void startTheGameServer() throws Exception {
+        server = startGameServer();
+    }
+
+    /** Starts the stand-in on a free port and points the app at it. */
+    static Process startGameServer() throws Exception {
         File dir = new File("stubs/game-server");
         assertTrue("run `npm install` in stubs/game-server first", new File(dir, "node_modules/socket.io").isDirectory());
         int port;
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
         }
-        server = new ProcessBuilder("node", "server.js", String.valueOf(port)).directory(dir)
+        Process server = new ProcessBuilder("node", "server.js", String.valueOf(port)).directory(dir)
                 .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
         long until = System.currentTimeMillis() + 10000;
         while (true) {
@@ -54,13 +67,18 @@ public class LobbyGameServerTest {
         }
         System.setProperty("game.server", "http://127.0.0.1:" + port);
         SocketManagerAndroid.getInstance().disconnect();
+        return server;
+    }
+
+    static void stopGameServer(Process server) {
+        SocketManagerAndroid.getInstance().disconnect();
+        System.clearProperty("game.server");
+        if (server != null) server.destroy();
     }
 
     @After
     public void stopTheGameServer() {
-        SocketManagerAndroid.getInstance().disconnect();
-        System.clearProperty("game.server");
-        if (server != null) server.destroy();
+        stopGameServer(server);
     }
 
     @Test
@@ -94,8 +112,161 @@ public class LobbyGameServerTest {
         assertTrue(tokenOf(user));
     }
 
-    private static boolean tokenOf(FirebaseUser user) {
+    static boolean tokenOf(FirebaseUser user) {
         String token = SocketManagerAndroid.getInstance().currentToken();
         return token != null && token.startsWith(user.getUid() + ".");
+    }
+
+    /** Runs the main looper and waits a little for the socket's threads, until done() or the time is up. */
+    static void waitFor(java.util.function.BooleanSupplier done, long millis) throws InterruptedException {
+        long until = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    static void onWifi() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    /** The mode screen's online and CPU buttons both open the lobby, which connects to the game server. */
+    @Test
+    public void theModeScreenOpensTheLobbyForAnOnlineRivalAndForTheCpu() throws Exception {
+        onWifi();
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.signOut();
+        FirebaseUser user = LobbyCustomTeamTest.done(auth.createUserWithEmailAndPassword(
+                "mode" + System.nanoTime() + "@example.org", "secret123")).getUser();
+        LobbyCustomTeamTest.done(user.sendEmailVerification());
+        Multiplayer_options_mode mode = Robolectric.buildActivity(Multiplayer_options_mode.class).setup().get();
+        mode.findViewById(R.id.bt_mode_cpu).performClick();
+        assertEquals(Multiplayer_LogIn.class.getName(),
+                shadowOf(mode).getNextStartedActivity().getComponent().getClassName());
+        mode.findViewById(R.id.bt_mode_online).performClick();
+        Intent online = shadowOf(mode).getNextStartedActivity();
+        assertEquals(Multiplayer_LogIn.class.getName(), online.getComponent().getClassName());
+
+        Multiplayer_LogIn lobby = Robolectric.buildActivity(Multiplayer_LogIn.class, online).setup().get();
+        // the signed-in user's lobby connects to the game server with the user's token
+        waitFor(() -> SocketManagerAndroid.getInstance().isSocketConnected() && tokenOf(user)
+                && SocketManagerAndroid.getInstance().getCurrentRoomId() != null, 15000);
+        assertTrue(SocketManagerAndroid.getInstance().isSocketConnected());
+        assertTrue(tokenOf(user));
+        // and is given a room of its own to wait in
+        assertNotNull(SocketManagerAndroid.getInstance().getCurrentRoomId());
+    }
+
+    /** Sign-up, sign-in and sign-out in the lobby; bad input is refused before the sign-in service is asked. */
+    @Test
+    public void theLobbySignsUpSignsInAndSignsOutAndRefusesBadInput() throws Exception {
+        onWifi();
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.signOut();
+        String email = "lobby" + System.nanoTime() + "@example.org";
+        // a refused sign-up leaves the button blocked (isRegistering stays set), so each try opens the lobby anew
+        Multiplayer_LogIn lobby = Robolectric.buildActivity(Multiplayer_LogIn.class).setup().get();
+        EditText nick = lobby.findViewById(R.id.editTextAccountNick);
+        EditText mail = lobby.findViewById(R.id.editTextAccountEmail);
+        EditText password = lobby.findViewById(R.id.editTextPassword);
+        EditText confirm = lobby.findViewById(R.id.editTextConfirmPassword);
+
+        nick.setText("Coach Lobby");
+        mail.setText("no-at-sign");
+        password.setText("secret123");
+        confirm.setText("secret123");
+        lobby.findViewById(R.id.bt_create_account).performClick();
+        assertEquals(lobby.getString(R.string.err_email), String.valueOf(mail.getError()));
+        lobby = signUpIn(email, "secretpw");   // no digit
+        assertEquals(lobby.getString(R.string.errmsg_password),
+                String.valueOf(((EditText) lobby.findViewById(R.id.editTextPassword)).getError()));
+        assertTrue(LobbyCustomTeamTest.done(auth.fetchSignInMethodsForEmail(email)).getSignInMethods().isEmpty());
+
+        lobby = signUpIn(email, "secret123");
+        waitFor(() -> false, 1000);
+        assertEquals(1, LobbyCustomTeamTest.done(auth.fetchSignInMethodsForEmail(email)).getSignInMethods().size());
+        // the verification mail is sent and the new user signed out again
+        assertNull(auth.getCurrentUser());
+
+        lobby = Robolectric.buildActivity(Multiplayer_LogIn.class).setup().get();
+        waitFor(() -> false, 500);
+        lobby.findViewById(R.id.bt_go_to_login).performClick();
+        EditText loginMail = lobby.findViewById(R.id.editTextLoginEmail);
+        EditText loginPassword = lobby.findViewById(R.id.editTextLoginPassword);
+        loginMail.setText("");
+        lobby.findViewById(R.id.bt_login).performClick();
+        assertEquals(lobby.getString(R.string.login_status), String.valueOf(loginMail.getError()));
+        loginMail.setText(email);
+        loginPassword.setText("secret123");
+        lobby.findViewById(R.id.bt_login).performClick();
+        waitFor(() -> auth.getCurrentUser() != null, 5000);
+        assertNotNull(auth.getCurrentUser());
+        assertEquals(email, auth.getCurrentUser().getEmail());
+
+        lobby.findViewById(R.id.bt_logout).performClick();
+        waitFor(() -> auth.getCurrentUser() == null, 5000);
+        assertNull(auth.getCurrentUser());
+    }
+
+    private static Multiplayer_LogIn signUpIn(String email, String password) {
+        Multiplayer_LogIn lobby = Robolectric.buildActivity(Multiplayer_LogIn.class).setup().get();
+        ((EditText) lobby.findViewById(R.id.editTextAccountNick)).setText("Coach Lobby");
+        ((EditText) lobby.findViewById(R.id.editTextAccountEmail)).setText(email);
+        ((EditText) lobby.findViewById(R.id.editTextPassword)).setText(password);
+        ((EditText) lobby.findViewById(R.id.editTextConfirmPassword)).setText(password);
+        lobby.findViewById(R.id.bt_create_account).performClick();
+        return lobby;
+    }
+
+    /**
+     * A rival (a socket.io client played by the test) opens a room; the user's lobby finds it and
+     * joins, so the room holds two. The rival's chat line reaches the lobby, and the user leaving
+     * through the back button is told to the rival.
+     */
+    @Test
+    public void theLobbyJoinsARivalsRoomChatsAndLeaves() throws Exception {
+        java.util.Map<String, org.json.JSONObject> heard = new java.util.concurrent.ConcurrentHashMap<>();
+        io.socket.client.IO.Options opts = new io.socket.client.IO.Options();
+        opts.query = "platform=android&token=rival" + System.nanoTime() + ".x";
+        io.socket.client.Socket rival = io.socket.client.IO.socket(System.getProperty("game.server"), opts);
+        for (String event : new String[]{"opponentJoined", "playerLeft", "gameInfo"}) {
+            rival.on(event, args -> heard.put(event, args.length > 0 && args[0] instanceof org.json.JSONObject
+                    ? (org.json.JSONObject) args[0] : new org.json.JSONObject()));
+        }
+        rival.connect();
+        rival.emit("joinGame", new org.json.JSONObject().put("nickname", "Rival"));
+        waitFor(() -> heard.containsKey("gameInfo"), 10000);
+        String room = heard.get("gameInfo").getString("gameId");
+        try {
+            onWifi();
+            FirebaseAuth auth = FirebaseAuth.getInstance();
+            auth.signOut();
+            FirebaseUser user = LobbyCustomTeamTest.done(auth.createUserWithEmailAndPassword(
+                    "guest" + System.nanoTime() + "@example.org", "secret123")).getUser();
+            LobbyCustomTeamTest.done(user.sendEmailVerification());
+            Multiplayer_LogIn lobby = Robolectric.buildActivity(Multiplayer_LogIn.class).setup().get();
+            waitFor(() -> heard.containsKey("opponentJoined"), 15000);
+            assertEquals(room, SocketManagerAndroid.getInstance().getCurrentRoomId());
+            assertEquals(user.getUid(), heard.get("opponentJoined").getString("userId"));
+
+            androidx.recyclerview.widget.RecyclerView chat = lobby.findViewById(R.id.recyclerView);
+            waitFor(() -> false, 1500);   // the room's own notices (joined, team chosen) come first
+            int before = chat.getAdapter().getItemCount();
+            rival.emit("chatMessage", new org.json.JSONObject().put("gameId", room).put("message", "Good luck"));
+            waitFor(() -> chat.getAdapter().getItemCount() > before, 5000);
+            assertTrue(chat.getAdapter().getItemCount() > before);
+
+            lobby.getOnBackPressedDispatcher().onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                    .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> heard.containsKey("playerLeft"), 5000);
+            assertEquals(user.getUid(), heard.get("playerLeft").getString("userId"));
+        } finally {
+            rival.disconnect();
+        }
     }
 }

@@ -5995,7 +5995,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         socketManager.addListener("updatePenaltiesSetting", args -> onPenaltiesUpdate(args));
         socketManager.addListener("leavedRoom", args -> onLeftRoom(args));
         socketManager.addListener("getMatchIdRival", args -> onRivalTeamId(args));
-        socketManager.addListener("teamSelectionUpdated", args -> onTeamSelection(args));
+        socketManager.addListener("teamSelectionUpdated", args -> runOnUiThread(() -> onTeamSelection(args)));
     }
 
     /**
@@ -6297,7 +6297,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         // Configurar botão copy
         Button copyButton = dialogView.findViewById(ResourceIds2.bt_invite_copy);
         // The copy and share handlers both receive the dialog, so either one can close it.
-        copyButton.setOnClickListener(clicked -> onInviteButtonClick(dialog, clicked));
+        copyButton.setOnClickListener(clicked -> onStartCpuButtonClick(dialog, clicked));
 
         // Configurar botão share
         Button share_button = dialogView.findViewById(ResourceIds2.bt_invite_share);

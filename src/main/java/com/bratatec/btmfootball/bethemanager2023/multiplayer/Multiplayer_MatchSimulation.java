@@ -893,6 +893,8 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         intent.putExtra("colorPrimary_away", colorPrimary_away);
         intent.putExtra("colorSecondary_home", colorSecondary_home);
         intent.putExtra("colorSecondary_away", colorSecondary_away);
+        intent.putExtra("name_home", name_home);
+        intent.putExtra("name_away", name_away);
         intent.putExtra("badgeType_home", badgeType_home);
         intent.putExtra("badgeType_away", badgeType_away);
         intent.putExtra("teamCost", teamCost);

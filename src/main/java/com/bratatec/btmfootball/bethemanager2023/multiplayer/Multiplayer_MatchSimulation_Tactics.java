@@ -83,6 +83,7 @@ public class Multiplayer_MatchSimulation_Tactics extends BaseActivity implements
 
     /* Variables for Match End Animation from previous Activity */
     private String colorPrimary_home, colorPrimary_away, colorSecondary_home, colorSecondary_away;
+    private String name_home, name_away;
     private int badgeType_home, badgeType_away;
     private int teamCost;
 
@@ -195,6 +196,8 @@ public class Multiplayer_MatchSimulation_Tactics extends BaseActivity implements
             bundle.putString("colorPrimary_away", colorPrimary_away);
             bundle.putString("colorSecondary_home", colorSecondary_home);
             bundle.putString("colorSecondary_away", colorSecondary_away);
+            bundle.putString("name_home", name_home);
+            bundle.putString("name_away", name_away);
             bundle.putInt("badgeType_home", badgeType_home);
             bundle.putInt("badgeType_away", badgeType_away);
 
@@ -685,6 +688,7 @@ public class Multiplayer_MatchSimulation_Tactics extends BaseActivity implements
                         }
                     });
                     builder.setCancelable(false);
+                    builder.show();
                 });
             }
         });
@@ -982,6 +986,8 @@ public class Multiplayer_MatchSimulation_Tactics extends BaseActivity implements
         colorPrimary_away = intent.getStringExtra("colorPrimary_away");
         colorSecondary_home = intent.getStringExtra("colorSecondary_home");
         colorSecondary_away = intent.getStringExtra("colorSecondary_away");
+        name_home = intent.getStringExtra("name_home");
+        name_away = intent.getStringExtra("name_away");
         badgeType_home = intent.getIntExtra("badgeType_home", 0);
         badgeType_away = intent.getIntExtra("badgeType_away", 0);
         teamCost = intent.getIntExtra("teamCost",0);

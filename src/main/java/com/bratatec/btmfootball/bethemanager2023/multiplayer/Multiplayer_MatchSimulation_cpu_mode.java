@@ -1467,6 +1467,8 @@ private void fadeClock() {
                     i.putExtra("colorPrimary_away", colorPrimary_away);
                     i.putExtra("colorSecondary_home", colorSecondary_home);
                     i.putExtra("colorSecondary_away", colorSecondary_away);
+                    i.putExtra("name_home", name_home);
+                    i.putExtra("name_away", name_away);
                     i.putExtra("badgeType_home", badgeType_home);
                     i.putExtra("badgeType_away", badgeType_away);
                     startActivity(i);

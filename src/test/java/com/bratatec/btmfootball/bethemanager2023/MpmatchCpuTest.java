@@ -1,0 +1,168 @@
+package com.bratatec.btmfootball.bethemanager2023;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_MatchSimulation_Tactics;
+import com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_MatchSimulation_cpu_mode;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_pre_match_formation;
+import java.time.Duration;
+
+import com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_LogIn;
+import com.bratatec.btmfootball.bethemanager2023.multiplayer.SocketManagerAndroid;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The match against the CPU, from the lobby on, with the game-server stand-in running. */
+@RunWith(RobolectricTestRunner.class)
+public class MpmatchCpuTest {
+    private Process server;
+
+    @Before
+    public void startTheGameServer() throws Exception {
+        server = LobbyGameServerTest.startGameServer();
+    }
+
+    @After
+    public void stopTheGameServer() {
+        LobbyGameServerTest.stopGameServer(server);
+    }
+
+    /** A signed-in user in the lobby with a team picked (as Dialog_pickTeam reports it on closing). */
+    static Multiplayer_LogIn lobbyWithTeam(int teamId) throws Exception {
+        LobbyGameServerTest.onWifi();
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.signOut();
+        FirebaseUser user = LobbyCustomTeamTest.done(auth.createUserWithEmailAndPassword(
+                "cpu" + System.nanoTime() + "@example.org", "secret123")).getUser();
+        LobbyCustomTeamTest.done(user.sendEmailVerification());
+        Multiplayer_LogIn lobby = Robolectric.buildActivity(Multiplayer_LogIn.class).setup().get();
+        LobbyGameServerTest.waitFor(() -> SocketManagerAndroid.getInstance().getCurrentRoomId() != null, 15000);
+        assertNotNull(SocketManagerAndroid.getInstance().getCurrentRoomId());
+        LobbyGameServerTest.waitFor(() -> false, 1000);
+        lobby.onClose(teamId);
+        LobbyGameServerTest.waitFor(() -> false, 1000);
+        return lobby;
+    }
+
+    /** The lobby's way to the CPU: the invite dialog's CPU choice, then the CPU dialog's OK; returns the pre-match screen's intent. */
+    static Intent cpuMatchFromTheLobby() throws Exception {
+        Multiplayer_LogIn lobby = lobbyWithTeam(5);
+        lobby.findViewById(R.id.bt_invite).performClick();
+        LobbyGameServerTest.waitFor(() -> false, 300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_invite_copy).performClick();
+        LobbyGameServerTest.waitFor(() -> false, 300);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LobbyGameServerTest.waitFor(() -> shadowOf(lobby).peekNextStartedActivity() != null, 15000);
+        return shadowOf(lobby).getNextStartedActivity();
+    }
+
+    private static String clock(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.minutesView)).getText().toString();
+    }
+
+    /** Taps the start button and plays until the clock stands still; returns the minute it stopped at. */
+    private static int playOn(Multiplayer_MatchSimulation_cpu_mode match) throws Exception {
+        match.findViewById(R.id.bt_start_LL).performClick();
+        String last = "";
+        for (int i = 0; i < 80; i++) {
+            LobbyGameServerTest.waitFor(() -> false, 200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            if (i > 3 && clock(match).equals(last)) break;
+            last = clock(match);
+        }
+        return Integer.parseInt(last.replace("'", ""));
+    }
+
+    @Test
+    public void thePreMatchScreenOpensTheMatchAgainstTheCpu() throws Exception {
+        Intent pre = cpuMatchFromTheLobby();
+        assertEquals(Multiplayer_pre_match_formation.class.getName(), pre.getComponent().getClassName());
+        assertTrue(pre.getBooleanExtra("isCPU", false));
+        Multiplayer_pre_match_formation screen = Robolectric.buildActivity(Multiplayer_pre_match_formation.class, pre).setup().get();
+        // the rival's name is shown while the markers take their places; the match opens after six seconds
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(screen).peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent match = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Multiplayer_MatchSimulation_cpu_mode.class.getName(), match.getComponent().getClassName());
+        assertEquals(pre.getStringExtra("name_away"), match.getStringExtra("name_away"));
+        assertEquals(pre.getStringExtra("currentRoomId"), match.getStringExtra("currentRoomId"));
+    }
+
+    @Test
+    public void theMatchAgainstTheCpuIsPlayedOnThePhoneHalfByHalf() throws Exception {
+        Intent pre = cpuMatchFromTheLobby();
+        Multiplayer_pre_match_formation screen = Robolectric.buildActivity(Multiplayer_pre_match_formation.class, pre).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        Multiplayer_MatchSimulation_cpu_mode match =
+                Robolectric.buildActivity(Multiplayer_MatchSimulation_cpu_mode.class, intent).setup().get();
+        LobbyGameServerTest.waitFor(() -> false, 1500);   // the match variables come from the stand-in
+
+        // the first tap counts down and kicks off; the clock stops at half time, the second tap plays on
+        assertEquals(45, playOn(match));
+        int end = playOn(match);
+        assertTrue(end >= 90);
+        // the end of the match shows the post-game menu (replay, back to the menu, the coins earned)
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        assertNotNull(menu.findViewById(R.id.btn_back_to_home));
+        assertNotNull(menu.findViewById(R.id.btn_replay));
+
+        // the stats tab shows the possession shares, which add up to 100
+        View stats = match.getSupportFragmentManager().findFragmentByTag("STATS_FRAGMENT_TAG").requireView();
+        int home = Integer.parseInt(((TextView) stats.findViewById(R.id.home_poss_stats)).getText().toString().replaceAll("\\D.*", ""));
+        int away = Integer.parseInt(((TextView) stats.findViewById(R.id.away_poss_stats)).getText().toString().replaceAll("\\D.*", ""));
+        assertTrue(home + away == 100 || home + away == 99);   // each share is cut to a whole percent
+    }
+
+    /** At half time the changes button opens the tactics screen; its formation tab is titled with both teams. */
+    @Test
+    public void theTacticsScreenAtHalfTimeNamesBothTeamsInTheFormationTab() throws Exception {
+        Intent pre = cpuMatchFromTheLobby();
+        Multiplayer_pre_match_formation screen = Robolectric.buildActivity(Multiplayer_pre_match_formation.class, pre).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        Multiplayer_MatchSimulation_cpu_mode match = Robolectric.buildActivity(Multiplayer_MatchSimulation_cpu_mode.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        LobbyGameServerTest.waitFor(() -> false, 1500);
+        assertEquals(45, playOn(match));
+
+        match.findViewById(R.id.bt_changes_LL).performClick();
+        LobbyGameServerTest.waitFor(() -> shadowOf(match).peekNextStartedActivity() != null, 10000);
+        Intent intent = shadowOf(match).getNextStartedActivity();
+        assertEquals(Multiplayer_MatchSimulation_Tactics.class.getName(), intent.getComponent().getClassName());
+        Multiplayer_MatchSimulation_Tactics tactics =
+                Robolectric.buildActivity(Multiplayer_MatchSimulation_Tactics.class, intent).setup().get();
+        LobbyGameServerTest.waitFor(() -> false, 1500);
+        ((BottomNavigationView) tactics.findViewById(R.id.bottomNavigationView))
+                .setSelectedItemId(R.id.fragment_multiplayer_match_simulation_tactics_2_formation);
+        LobbyGameServerTest.waitFor(() -> false, 1000);
+        TabLayout tabs = tactics.findViewById(R.id.tab_layout);
+        assertEquals(pre.getStringExtra("name_home"), String.valueOf(tabs.getTabAt(0).getText()));
+        assertEquals(pre.getStringExtra("name_away"), String.valueOf(tabs.getTabAt(1).getText()));
+    }
+}
