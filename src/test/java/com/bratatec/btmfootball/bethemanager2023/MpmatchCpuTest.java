@@ -86,12 +86,14 @@ public class MpmatchCpuTest {
 
     /** Taps the start button and plays until the clock stands still; returns the minute it stopped at. */
     private static int playOn(Multiplayer_MatchSimulation_cpu_mode match) throws Exception {
+        String start = clock(match);
         match.findViewById(R.id.bt_start_LL).performClick();
-        String last = "";
-        for (int i = 0; i < 80; i++) {
+        String last = start;
+        for (int i = 0; i < 150; i++) {
             LobbyGameServerTest.waitFor(() -> false, 200);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-            if (i > 3 && clock(match).equals(last)) break;
+            // the stand-in's answer to the start button comes on another thread: wait until the clock has moved
+            if (!last.equals(start) && clock(match).equals(last)) break;
             last = clock(match);
         }
         return Integer.parseInt(last.replace("'", ""));
@@ -138,6 +140,10 @@ public class MpmatchCpuTest {
         int home = Integer.parseInt(((TextView) stats.findViewById(R.id.home_poss_stats)).getText().toString().replaceAll("\\D.*", ""));
         int away = Integer.parseInt(((TextView) stats.findViewById(R.id.away_poss_stats)).getText().toString().replaceAll("\\D.*", ""));
         assertTrue(home + away == 100 || home + away == 99);   // each share is cut to a whole percent
+        // the ratings tab names the players of both sides
+        View ratings = match.getSupportFragmentManager().findFragmentByTag("RATINGS_FRAGMENT_TAG").requireView();
+        assertTrue(((TextView) ratings.findViewById(R.id.home_name_1)).getText().length() > 0);
+        assertTrue(((TextView) ratings.findViewById(R.id.away_name_1)).getText().length() > 0);
     }
 
     /** At half time the changes button opens the tactics screen; its formation tab is titled with both teams. */
