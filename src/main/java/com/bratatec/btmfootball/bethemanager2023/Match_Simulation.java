@@ -2079,7 +2079,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
         // Zeroing previous cards
 
-        for( Map.Entry<Integer, Player> entry : matchEngine.getHomeLineup().entrySet()) {
+        for( Map.Entry<Integer, Player> entry : matchEngine.getHomePlayers().entrySet()) {
             yellowCardTable.put(entry.getValue().getSquadSlot(),0);
             redCardTable.put(entry.getValue().getSquadSlot(),0);
         }
@@ -2089,7 +2089,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
             redCardTable.put(matchEngine.getSubstitutes().get(i).getSquadSlot(),0);
 
         }
-        for( Map.Entry<Integer, Player> entry : matchEngine.getAwayLineup().entrySet()) {
+        for( Map.Entry<Integer, Player> entry : matchEngine.getAwayPlayers().entrySet()) {
             yellowCardTable .put(entry.getValue().getSquadSlot(),0);
             redCardTable.put(entry.getValue().getSquadSlot(),0);
         }
@@ -2126,8 +2126,6 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                 yellowCardTable.put(matchEngine.getAwayYellowCards().get(i), yellowCardTable.get(matchEngine.getAwayYellowCards().get(i)) + 1);
             }
         }
-        // Red cards are added without a presence check; a red-card slot that is not in the table
-        // would unbox null and throw.
         for( int i = 0; i < matchEngine.getHomeRedCards().size();i++){
             redCardTable.put(matchEngine.getHomeRedCards().get(i), redCardTable.get(matchEngine.getHomeRedCards().get(i)) + 1);
         }
