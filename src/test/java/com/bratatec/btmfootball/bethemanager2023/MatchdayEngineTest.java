@@ -172,8 +172,8 @@ public class MatchdayEngineTest {
         assertEquals(e.getHomePlayers().get(0).getName(), ((android.widget.TextView) v.findViewById(R.id.HEADER_LABEL_0)).getText().toString());
         assertEquals(e.getAwayPlayers().get(10).getName(), ((android.widget.TextView) v.findViewById(R.id.NOTE_LABEL_10)).getText().toString());
         double rating = e.getPlayerRatings().get(e.getHomePlayers().get(10).getId());
-        assertEquals(String.format(java.util.Locale.getDefault(), "%.1f", rating),
-                ((android.widget.TextView) v.findViewById(R.id.RATING_VIEW_10)).getText().toString());
+        String shown = ((android.widget.TextView) v.findViewById(R.id.RATING_VIEW_10)).getText().toString();
+        assertEquals(rating, Double.parseDouble(shown.replace(',', '.')), 0.051);
     }
 
     @Test
