@@ -83,6 +83,8 @@ public class Manager {
         this.type = type;
         this.teamId = teamId;
         this.stars = stars;
+        // A manager starts at his club with the board margin a signing gets (EndOfSeason_News).
+        this.manobra = 20;
     }
 
     public int getId() {
@@ -506,7 +508,7 @@ public class Manager {
     }
 
     public int getReputation() {
-        return stars;
+        return manobra;
     }
 
     // Names the load screen uses to score a saved career: titles of divisions 1 to 5 (A to E),

@@ -870,26 +870,26 @@ public class PosMatchFixtures extends BaseActivity implements View.OnClickListen
                         // Reputation only rises while below 45. Away wins gain 2, home wins gain
                         // 1; home losses cost 2 and away losses cost 1.
                         if (managers.get(j).getReputation() < 45) {
-                            managers.get(j).setStars(managers.get(j).getReputation() + 1);
+                            managers.get(j).setManobra(managers.get(j).getReputation() + 1);
                         }
                     } else if (results.get(i).getHomeGoals() == results.get(i).getAwayGoals()) {
                         managers.get(j).setDraws(managers.get(j).getDraws() + 1);
                     } else {
                         managers.get(j).setLosses(managers.get(j).getLosses() + 1);
-                        managers.get(j).setStars(managers.get(j).getReputation() - 2);
+                        managers.get(j).setManobra(managers.get(j).getReputation() - 2);
                     }
                 } else if (managers.get(j).getTeamId() == results.get(i).getAwayTeamId()) {
 
                     if (results.get(i).getHomeGoals() < results.get(i).getAwayGoals()) {
                         managers.get(j).setWins(managers.get(j).getWins() + 1);
                         if (managers.get(j).getReputation() < 45) {
-                            managers.get(j).setStars(managers.get(j).getReputation() + 2);
+                            managers.get(j).setManobra(managers.get(j).getReputation() + 2);
                         }
                     } else if (results.get(i).getHomeGoals() == results.get(i).getAwayGoals()) {
                         managers.get(j).setDraws(managers.get(j).getDraws() + 1);
                     } else {
                         managers.get(j).setLosses(managers.get(j).getLosses() + 1);
-                        managers.get(j).setStars(managers.get(j).getReputation() - 1);
+                        managers.get(j).setManobra(managers.get(j).getReputation() - 1);
                     }
                 }
             }

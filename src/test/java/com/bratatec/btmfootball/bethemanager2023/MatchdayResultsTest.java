@@ -80,6 +80,7 @@ public class MatchdayResultsTest {
         db.insertTeams(new ArrayList(session.getTeams().values()));
         db.insertPlayers(new ArrayList(session.getPlayers().values()));
         db.insertStadiums(session.getStadiums());
+        db.insertManagers(new ArrayList<Manager>(session.getManagers().values()));
         db.close();
         ArrayList<Integer> ids = new ArrayList<>(session.getTeams().keySet());
         CupResultDatabase cup = new CupResultDatabase(context);
@@ -109,7 +110,8 @@ public class MatchdayResultsTest {
         cup = new CupResultDatabase(context);
         assertEquals(0, cup.getPendingResultsForWeek(2).size());
         assertEquals(1, cup.getFinishedResultsForWeek(2).size());
-        int attendance = ((Fixture) cup.getFinishedResultsForWeek(2).get(0)).getAttendance();
+        Fixture tie = (Fixture) cup.getFinishedResultsForWeek(2).get(0);
+        int attendance = tie.getAttendance();
         cup.close();
         // the gate of the tie goes into both clubs' cash (15 a spectator in week 2)
         db = new GameDatabase(context);
@@ -117,6 +119,12 @@ public class MatchdayResultsTest {
         db.close();
         assertTrue(attendance > 0);
         assertEquals(((ClubValuation) session.getTeams().get(ids.get(2))).getCash() + attendance * 15L, cash);
+        // the board's margin of the home side's manager moves with the result (win +1, loss -2)
+        int score = tie.getGoalsHome() - tie.getGoalsAway();
+        int margin = 20 + (score > 0 ? 1 : score < 0 ? -2 : 0);
+        db = new GameDatabase(context);
+        assertEquals(margin, db.getManobra(ids.get(2)));
+        db.close();
     }
 
     @Test

@@ -51,6 +51,8 @@ final class SeasonEndCareer {
             }
             c.close();
         }
+        // the user's manager (row 0) took the club at the career start, as in Start.seedCareer
+        db.swapManagerTeams(user, 0);
         // the user signed the season's TV and sponsorship deals and picked eleven and a bench of seven
         w.execSQL("UPDATE team SET id_tvRights = 1, id_sponsorship_stadium = 1, id_sponsorship_shirt = 1,"
                 + " id_sponsorship_other1 = 1, id_sponsorship_other2 = 1 WHERE id_team = ?", new Object[] {user});

@@ -200,6 +200,8 @@ public class SeasonEndJobsTest {
         SeasonDatabase season = new SeasonDatabase(context);
         assertEquals(2, season.getSeason());
         season.close();
+        // every manager starts with the board's margin, so a season without results sacks nobody
+        assertEquals(0, SeasonEndCareer.count(context, "select count(*) from manager where n_fired > 0"));
 
         View next = app.current.findViewById(R.id.continue_button);
         SeasonEndCareer.settle(next::isClickable);
