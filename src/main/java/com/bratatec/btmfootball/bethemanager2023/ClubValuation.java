@@ -2077,8 +2077,9 @@ public class ClubValuation {
         return regionId;
     }
 
+    // The year's prize money (prizesYear), which EndOfSeason_Finances counts among the incomes.
     public long getSeasonRevenue() {
-        return budget;
+        return transferCost;
     }
 
     public int getDivisionLevel() {
@@ -2133,8 +2134,8 @@ public class ClubValuation {
         this.loanTier = loanTier;
     }
 
-    public void setSeasonRevenue(long budget) {
-        this.budget = budget;
+    public void setSeasonRevenue(long transferCost) {
+        this.transferCost = (int) transferCost;
     }
 
     public long getYearlyBudget() {

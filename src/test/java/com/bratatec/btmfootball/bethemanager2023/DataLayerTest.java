@@ -53,7 +53,7 @@ public class DataLayerTest {
             assertEquals(id, manager.getTeamId());
             assertTrue(manager.isActive());
         }
-        assertEquals(15, session.getTvContracts().size());
+        assertEquals(16, session.getTvContracts().size());
         assertEquals(15, session.getStadiumSponsorContracts().size());
         assertEquals(30, session.getOtherSponsorContracts().size());
     }

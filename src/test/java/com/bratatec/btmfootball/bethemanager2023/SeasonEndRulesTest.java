@@ -151,6 +151,24 @@ public class SeasonEndRulesTest {
     }
 
     @Test
+    public void aClubWithoutATvContractIsPaidByTheContractItIsResetTo() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int user = SeasonEndCareer.seed(context);
+        GameDatabase db = new GameDatabase(context);
+        db.getWritableDatabase().execSQL("UPDATE team SET id_tvRights = 0 WHERE id_team = ?", new Object[] {user});
+        db.close();
+        long before = SeasonEndCareer.cash(context, user);
+
+        Start app = new Start();
+        app.open("EndOfSeason_Finances");
+        assertEquals(20, SeasonEndCareer.count(context, "select id_tvRights from team where id_team = " + user));
+        ContractsDbHelper contracts = new ContractsDbHelper(context);
+        long tv = contracts.getContract(20).getTier6Amount() * 1000L; // sixth of the table
+        contracts.close();
+        assertEquals(before + tv, SeasonEndCareer.cash(context, user));
+    }
+
+    @Test
     public void withoutJobOffersTheUsersClubKeepsItsManagerIntoTheNextSeason() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         int user = SeasonEndCareer.seed(context, 1);
@@ -176,6 +194,8 @@ public class SeasonEndRulesTest {
         int secondWinner = SeasonEndCareer.club(context, 2, 1);
         long runnerUpBefore = SeasonEndCareer.cash(context, runnerUp);
         long secondWinnerBefore = SeasonEndCareer.cash(context, secondWinner);
+        String prizeMoney = "select prizesYear from team where id_team = " + runnerUp;
+        int prizesBefore = SeasonEndCareer.count(context, prizeMoney);
 
         Start app = new Start();
         app.open("EndOfSeason_Rewards");
@@ -189,6 +209,9 @@ public class SeasonEndRulesTest {
         SeasonEndCareer.settle(() -> SeasonEndCareer.cash(context, runnerUp) != runnerUpBefore);
         assertTrue(SeasonEndCareer.cash(context, runnerUp) - runnerUpBefore >= 50000000L);
         assertTrue(SeasonEndCareer.cash(context, secondWinner) - secondWinnerBefore >= 50000000L);
+        // the prize is paid once and booked as the year's prize money
+        assertEquals(SeasonEndCareer.cash(context, runnerUp) - runnerUpBefore,
+                SeasonEndCareer.count(context, prizeMoney) - prizesBefore);
         for (int division = 1; division <= 5; division++) {
             assertEquals(14, SeasonEndCareer.count(context, "select count(*) from team where division = " + division));
         }
