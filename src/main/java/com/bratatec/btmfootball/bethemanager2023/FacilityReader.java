@@ -108,6 +108,27 @@ public class FacilityReader extends SQLiteOpenHelper {
         return found.isEmpty() ? null : found.get(0);
     }
 
+    // Writes the played matches of the week (MatchEngine objects) onto their rows, found by home
+    // club and week.
+    void saveCupGames(int week, ArrayList matches) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.beginTransaction();
+        ContentValues values = new ContentValues();
+        for (Object o : matches) {
+            MatchEngine match = (MatchEngine) o;
+            values.put("goalsHome", match.getGoalsHome());
+            values.put("goalsAway", match.getGoalsAway());
+            values.put("attendance", match.getAttendance());
+            values.put("isDone", 1);
+            values.put("penaltiesHome", match.getPenaltiesHome());
+            values.put("penaltiesAway", match.getPenaltiesAway());
+            db.update(TABLE, values, "id_home = ? AND week = ?",
+                    new String[]{String.valueOf(match.getHomeTeamId()), String.valueOf(week)});
+        }
+        db.setTransactionSuccessful();
+        db.endTransaction();
+    }
+
     // Names the new-game screens use for the methods above.
 
     void insertFacilities(ArrayList fixtures) {

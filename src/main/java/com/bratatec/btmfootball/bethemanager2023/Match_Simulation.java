@@ -2035,8 +2035,8 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
     }
 
     private void loadSortedPlayers(){
-        CupResultDatabase database =new CupResultDatabase(this);
-        playerEntries = database.getEntriesForWeek(currentWeek);
+        FacilityReader database =new FacilityReader(this);
+        playerEntries = database.getMatchesForWeek(currentWeek);
         database.close();
         // descending order
         Comparator<Fixture> comparator = (first, second) -> {
@@ -2260,9 +2260,9 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
             ((Fixture) playerEntries.get(pi)).setSelected(true);
         }
 
-        // Save cup game results for this week
-        CupResultDatabase cupDb = new CupResultDatabase(this);
-        // Cup results are saved from benchPlayers before any of the reads and updates below.
+        // Save the league results of this week
+        FacilityReader cupDb = new FacilityReader(this);
+        // The results are saved from benchPlayers before any of the reads and updates below.
         cupDb.saveCupGames(currentWeek, benchPlayers);
         cupDb.close();
 

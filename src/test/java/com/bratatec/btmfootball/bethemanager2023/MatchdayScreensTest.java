@@ -105,6 +105,10 @@ public class MatchdayScreensTest {
             next = shadowOf(match).getNextStartedActivity();
         }
         assertEquals(PosMatchFixtures.class.getName(), next.getComponent().getClassName());
+        // all the week's league fixtures, the user's included, are stored as played
+        FacilityReader league = new FacilityReader(match);
+        assertEquals(35, league.getFixtures(1).size());
+        league.close();
     }
 
     @Test
