@@ -2647,25 +2647,25 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                         managers.get(i0).setWins(managers.get(i0).getWins() + 1);
                         // A home win adds 1 to reputation only while it is below 45. A home loss
                         // always subtracts 2, with no lower bound.
-                        if (managers.get(i0).getReputation()<45) managers.get(i0).setStars(managers.get(i0).getReputation() + 1);
+                        if (managers.get(i0).getReputation()<45) managers.get(i0).setManobra(managers.get(i0).getReputation() + 1);
                     } else if (game.getHomeGoals() == game.getAwayGoals()) {
                         // Draws change neither manager's reputation.
                         managers.get(i0).setDraws(managers.get(i0).getDraws() + 1);
                     } else {
                         managers.get(i0).setLosses(managers.get(i0).getLosses() + 1);
-                        managers.get(i0).setStars(managers.get(i0).getReputation() - 2);
+                        managers.get(i0).setManobra(managers.get(i0).getReputation() - 2);
                     }
                 } else if (managers.get(i0).getTeamId() == game.getAwayTeamId()) {
                     if (game.getHomeGoals() < game.getAwayGoals()) {
                         managers.get(i0).setWins(managers.get(i0).getWins() + 1);
                         // An away win adds 2 while reputation is below 45, so 44 can reach 46. An
                         // away loss subtracts 1.
-                        if (managers.get(i0).getReputation()<45) managers.get(i0).setStars(managers.get(i0).getReputation() + 2);
+                        if (managers.get(i0).getReputation()<45) managers.get(i0).setManobra(managers.get(i0).getReputation() + 2);
                     } else if (game.getHomeGoals() == game.getAwayGoals()) {
                         managers.get(i0).setDraws(managers.get(i0).getDraws() + 1);
                     } else {
                         managers.get(i0).setLosses(managers.get(i0).getLosses() + 1);
-                        managers.get(i0).setStars(managers.get(i0).getReputation() - 1);
+                        managers.get(i0).setManobra(managers.get(i0).getReputation() - 1);
                     }
                 }
             }
@@ -3346,7 +3346,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                         // costs 1.
                         if (morale < 45) {
                             morale += 1;
-                            manager.get(x).setStars(morale);
+                            manager.get(x).setManobra(morale);
                         }
                     } else
                     if (benchPlayers.get(i).getHomeGoals() == benchPlayers.get(i).getAwayGoals()) {
@@ -3359,7 +3359,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                         manager.get(x).setLosses(losses);
                         int morale = manager.get(x).getReputation();
                         morale -= 2;
-                        manager.get(x).setStars(morale);
+                        manager.get(x).setManobra(morale);
                     }
                 } else if (manager.get(x).getTeamId() == (benchPlayers.get(i).getAwayTeamId())) {
                     if (benchPlayers.get(i).getHomeGoals() < benchPlayers.get(i).getAwayGoals()) {
@@ -3369,7 +3369,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                         // that the home branch respects.
                         if (morale < 45) {
                             morale += 2;
-                            manager.get(x).setStars(morale);
+                            manager.get(x).setManobra(morale);
                         }
                     } else if (benchPlayers.get(i).getHomeGoals() == benchPlayers.get(i).getAwayGoals()) {
                         int draws = manager.get(x).getDraws();
@@ -3381,7 +3381,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                         manager.get(x).setLosses(losses);
                         int morale = manager.get(x).getReputation();
                         morale -= 1;
-                        manager.get(x).setStars(morale);
+                        manager.get(x).setManobra(morale);
                     }
                 }
             }
