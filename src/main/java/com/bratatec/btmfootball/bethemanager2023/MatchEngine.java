@@ -559,11 +559,13 @@ public class MatchEngine {
     }
 
     /**
-     * A foul in range gives the side on the ball a set piece: a penalty in the box, scored with
-     * chance 0.75 + (shooting - keeping)/400, or a direct free kick, a shot with little chance
-     * of beating the keeper. The chosen taker takes it.
+     * A foul in range gives the side on the ball a set piece: a penalty in the box (one foul in
+     * five), scored with chance 0.75 + (shooting - keeping)/400, or a direct free kick, a shot with
+     * little chance of beating the keeper. The chosen taker takes it.
      */
     private void setPiece(int minute, boolean penalty) {
+        // Only one foul in the box in five is given as a penalty; the others are waved on.
+        if (penalty && Math.random() >= 0.2) return;
         Player kicker = taker(possessionTeam, penalty ? penaltyTaker : freeKickTaker);
         if (kicker == null) return;
         if (penalty) {
@@ -818,6 +820,12 @@ public class MatchEngine {
      * offside trap is flagged offside with chance 0.1; the caller then disallows it.
      */
     public int pickShooter() {
+        // The fixture loops ask on every step in range: the chance comes as often as in resolveAttack.
+        if (Math.random() >= 0.12 + 0.03 * shooting[possessionTeam]) return 0;
+        return shootInBox();
+    }
+
+    private int shootInBox() {
         Player shooter = carrier();
         if (shooter == null || line(shooter) < 3) shooter = pick(possessionTeam, 4);
         // The chance is lost before the shot 35% of the time, less for a side told to shoot on sight.
@@ -1734,9 +1742,9 @@ public class MatchEngine {
      * One tick of live play. The tick counter moves on; the defending side may foul (booked one
      * time in five, a second booking or one foul in fifty sends the player off), then it
      * challenges for the ball. The side keeping it passes, short or long by its passing style; a
-     * side stronger in attack than the other in defence gets further. From the edge of the box a
-     * midfielder may try his luck: the return is then the side shooting (0 home, 1 away), and -1
-     * when there is no shot this tick.
+     * side stronger in attack than the other in defence gets further. In the final third it may
+     * try its luck: the return is then -1 (the screen plays the shot), and the side on the ball
+     * (0 home, 1 away) when the ball only moved this tick.
      */
     public int resolveAttack(int minute, int homeAttack, int awayDefence) {
         minuteTicks++;
@@ -1750,9 +1758,9 @@ public class MatchEngine {
         }
         if (stoppage) {
             throwIns[possessionTeam] += Math.random() < 0.3 ? 1 : 0;
-            return -1;
+            return possessionTeam;
         }
-        if (contestPossession(minute, homeScore, awayScore) != -1) return -1;
+        if (contestPossession(minute, homeScore, awayScore) != -1) return possessionTeam;
         // The home side's attack against the away defence sets how far the move goes.
         double edge = (homeAttack - awayDefence) / 200.0 * (possessionTeam == 0 ? 1 : -1);
         if (Math.random() < 0.25 + 0.05 * passingStyle[possessionTeam] - edge) {
@@ -1766,15 +1774,13 @@ public class MatchEngine {
         if (Math.random() < 0.1) {
             dribble();
         }
-        int row = (ballPosition - 1) / 5 + 1;
-        boolean edgeOfBox = possessionTeam == 0 ? row == 4 : row == 2;
-        if (edgeOfBox && Math.random() < 0.12 + 0.03 * shooting[possessionTeam]) {
+        if (isInShootingRange() && Math.random() < 0.12 + 0.03 * shooting[possessionTeam]) {
             Player shooter = pick(possessionTeam, 3);
             chanceKind = possessionTeam;
             chanceShooter[possessionTeam] = shooter == null ? 0 : shooter.getId();
-            return possessionTeam;
+            return -1;
         }
-        return -1;
+        return possessionTeam;
     }
 
     private int getCaptainId(int team) {
@@ -1917,35 +1923,21 @@ public class MatchEngine {
     }
 
     /**
-     * A try from the edge of the box by the given player: on target with chance shooting/150 and
-     * then held by the keeper; either way the other side gets the ball. The momentum it gives (home
-     * up, away down) is read through getGoalIncrement.
+     * The ball moved this tick: the momentum it gives the side on the ball (home up, away down,
+     * twice as much in the final third) is read through getGoalIncrement.
      */
     public void applyShot(int shooterId) {
-        int team = chanceKind;
-        Player shooter = byId(team, shooterId);
-        shots[team]++;
-        double shooting = shooter == null ? 40 : shooter.getShooting();
-        int sign = team == 0 ? 1 : -1;
-        if (Math.random() < shooting / 150.0) {
-            shotsOnTarget[team]++;
-            Player gk = keeper(1 - team);
-            if (gk != null) rate(gk.getId(), 0.1);
-            goalIncrement = 2 * sign;
-        } else {
-            goalIncrement = sign;
-        }
-        if (shooter != null) rate(shooter.getId(), 0.05);
-        giveBall(1 - team);
+        int sign = possessionTeam == 0 ? 1 : -1;
+        goalIncrement = isInShootingRange() ? 2 * sign : sign;
     }
 
     public int getGoalIncrement() {
         return goalIncrement;
     }
 
-    /** In the final third the side on the ball can work a real chance. */
+    /** In the box the side on the ball can work a real chance; from further out it is a try. */
     public boolean isShotPossible() {
-        return !kickOff && isInShootingRange();
+        return !kickOff && (possessionTeam == 0 ? ballPosition >= 21 : ballPosition <= 5);
     }
 
     /** The move breaks down: the ball goes back to the other side. */
@@ -2020,16 +2012,16 @@ public class MatchEngine {
     }
 
     /**
-     * The danger in open play is decided: the attacker shoots (pickShooter). Returns the scorer's
+     * The danger in open play is decided: the attacker shoots (shootInBox). Returns the scorer's
      * id when it goes in, 0 otherwise; isDangerousChance tells whether the shot was on target.
      */
     public int simulateChance() {
         int before = shotsOnTarget[possessionTeam];
         int team = possessionTeam;
         offside = false;
-        int scorer = pickShooter();
+        int scorer = shootInBox();
         dangerousChance = shotsOnTarget[team] > before;
-        // pickShooter gives the ball away on a miss; the screen names the side that attacked.
+        // shootInBox gives the ball away on a miss; the screen names the side that attacked.
         possessionTeam = team;
         if (scorer != 0) attackerId = scorer;
         bigDanger = false;

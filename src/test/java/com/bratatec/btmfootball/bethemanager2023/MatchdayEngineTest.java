@@ -111,6 +111,17 @@ public class MatchdayEngineTest {
     }
 
     @Test
+    public void twoClubsScoreAFootballNumberOfGoalsAMatch() {
+        int goals = 0;
+        for (int n = 0; n < 100; n++) {
+            MatchEngine e = new MatchEngine(0, homeId, awayId, 1, 1, 1, context);
+            play(e);
+            goals += e.getHomeGoals() + e.getAwayGoals();
+        }
+        assertTrue(goals + " goals in 100 matches", goals >= 100 && goals <= 500);
+    }
+
+    @Test
     public void aTiredSideConcedesMoreThanItScores() {
         int tiredScored = 0, tiredConceded = 0;
         for (int n = 0; n < 200; n++) {
