@@ -2650,7 +2650,7 @@ public class GameDatabase extends SQLiteOpenHelper {
 		for (int iTeam = 0; iTeam < currentTeam.size(); iTeam++) {
 			values.put("id_team", currentTeam.get(iTeam).getTeamId());
 			values.put("name", currentTeam.get(iTeam).getName());
-			values.put("shortname", currentTeam.get(iTeam).getShortName());
+			values.put("shortname", currentTeam.get(iTeam).getNickname());
 			values.put("colorPrincipal", currentTeam.get(iTeam).getColorPrincipal());
 			values.put("colorSecundary", currentTeam.get(iTeam).getColorSecundary());
 			values.put("place", currentTeam.get(iTeam).getPlace());
@@ -6885,7 +6885,7 @@ public class GameDatabase extends SQLiteOpenHelper {
 
             tc.put("id_team", clubList.get(i).getTeamId());
             tc.put("name", clubList.get(i).getName());
-            tc.put("shortname", clubList.get(i).getShortName());
+            tc.put("shortname", clubList.get(i).getNickname());
             tc.put("colorPrincipal", clubList.get(i).getColorPrincipal());
             tc.put("colorSecundary", clubList.get(i).getColorSecundary());
             tc.put("place", clubList.get(i).getPlace());

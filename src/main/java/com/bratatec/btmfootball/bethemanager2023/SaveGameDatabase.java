@@ -587,7 +587,7 @@ public class SaveGameDatabase extends SQLiteOpenHelper {
                 insertValues1.put(QUEM_TRI_COL_2, ((ClubValuation) teams.get(x)).getName());
 
                 //SHORTNAME
-                insertValues1.put(QUEM_TRI_COL_3, ((ClubValuation) teams.get(x)).getShortName());
+                insertValues1.put(QUEM_TRI_COL_3, ((ClubValuation) teams.get(x)).getNickname());
 
                 //COLOR PRINCIPAL
                 insertValues1.put(QUEM_TRI_COL_4, ((ClubValuation) teams.get(x)).getColorPrincipal());
@@ -2166,7 +2166,7 @@ public class SaveGameDatabase extends SQLiteOpenHelper {
             insertValues1.put(QUEM_TRI_COL_2, ((ClubValuation) teams.get(x)).getName());
 
             //SHORTNAME
-            insertValues1.put(QUEM_TRI_COL_3, ((ClubValuation) teams.get(x)).getShortName());
+            insertValues1.put(QUEM_TRI_COL_3, ((ClubValuation) teams.get(x)).getNickname());
 
             //COLOR PRINCIPAL
             insertValues1.put(QUEM_TRI_COL_4, ((ClubValuation) teams.get(x)).getColorPrincipal());
@@ -2832,7 +2832,7 @@ public class SaveGameDatabase extends SQLiteOpenHelper {
                 insertValues5.put(QUEM_TRI_COL_2, ((ClubValuation) teamsSave.get(x)).getName());
 
                 //SHORTNAME
-                insertValues5.put(QUEM_TRI_COL_3, ((ClubValuation) teamsSave.get(x)).getShortName());
+                insertValues5.put(QUEM_TRI_COL_3, ((ClubValuation) teamsSave.get(x)).getNickname());
 
                 //COLOR PRINCIPAL
                 insertValues5.put(QUEM_TRI_COL_4, ((ClubValuation) teamsSave.get(x)).getColorPrincipal());
