@@ -108,6 +108,24 @@ public class FacilityReader extends SQLiteOpenHelper {
         return found.isEmpty() ? null : found.get(0);
     }
 
+    // The week's played matches (their engines) are written on their rows.
+    void saveCupGames(int week, ArrayList matches) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.beginTransaction();
+        ContentValues values = new ContentValues();
+        for (Object o : matches) {
+            MatchEngine match = (MatchEngine) o;
+            values.put("isDone", true);
+            values.put("goalsHome", match.getGoalsHome());
+            values.put("goalsAway", match.getGoalsAway());
+            values.put("attendance", match.getAttendance());
+            db.update(TABLE, values, "week = ? AND id_home = ? AND id_away = ?", new String[]{String.valueOf(week),
+                    String.valueOf(match.getHomeTeamId()), String.valueOf(match.getAwayTeamId())});
+        }
+        db.setTransactionSuccessful();
+        db.endTransaction();
+    }
+
     // Names the new-game screens use for the methods above.
 
     void insertFacilities(ArrayList fixtures) {

@@ -2035,8 +2035,8 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
     }
 
     private void loadSortedPlayers(){
-        CupResultDatabase database =new CupResultDatabase(this);
-        playerEntries = database.getEntriesForWeek(currentWeek);
+        FacilityReader database =new FacilityReader(this);
+        playerEntries = database.getMatchesForWeek(currentWeek);
         database.close();
         // descending order
         Comparator<Fixture> comparator = (first, second) -> {
@@ -2260,9 +2260,9 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
             ((Fixture) playerEntries.get(pi)).setSelected(true);
         }
 
-        // Save cup game results for this week
-        CupResultDatabase cupDb = new CupResultDatabase(this);
-        // Cup results are saved from benchPlayers before any of the reads and updates below.
+        // Save the week's league results
+        FacilityReader cupDb = new FacilityReader(this);
+        // The results are saved from benchPlayers before any of the reads and updates below.
         cupDb.saveCupGames(currentWeek, benchPlayers);
         cupDb.close();
 
@@ -2422,7 +2422,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         Log.d("updateGames", "2 ");
 
         for (int i = 0; i < benchPlayers.size(); i++) {
-            Iterator it = ((MatchEngine) benchPlayers.get(i)).getHomeLineup().entrySet().iterator();
+            Iterator it = ((MatchEngine) benchPlayers.get(i)).getHomePlayers().entrySet().iterator();
 
             while (it.hasNext()) {
                 Map.Entry pair = (Map.Entry) it.next();
@@ -2476,7 +2476,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         }
 
         for (int i = 0; i < benchPlayers.size(); i++) {
-            Iterator it = ((MatchEngine) benchPlayers.get(i)).getAwayLineup().entrySet().iterator();
+            Iterator it = ((MatchEngine) benchPlayers.get(i)).getAwayPlayers().entrySet().iterator();
 
             while (it.hasNext()) {
                 Map.Entry pair = (Map.Entry) it.next();
@@ -5180,9 +5180,9 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                 MatchEngine matchEngine0 = new MatchEngine(0,
                         ((Fixture) playerEntries.get(i)).getHomeTeamId(),
                         ((Fixture) playerEntries.get(i)).getAwayTeamId(),
-                        ((Fixture) playerEntries.get(i)).getCompetitionId(),
+                        ((Fixture) playerEntries.get(i)).getSeason(),
                         currentWeek,
-                        ((Fixture) playerEntries.get(i)).getFixtureId(),
+                        ((Fixture) playerEntries.get(i)).getDivision(),
                         this
                 );
                         benchPlayers.add(matchEngine0);

@@ -1,6 +1,7 @@
 package com.bratatec.btmfootball.bethemanager2023;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ public class MatchdayScreensTest {
         GameDatabase db = new GameDatabase(context);
         db.insertStadiums(session.getStadiums());
         db.insertManagers(new ArrayList<>(session.getManagers().values()));
+        db.insertPlayerXp(new ArrayList<>(session.getPlayers().values()));
         db.close();
         PositionSaver positions = new PositionSaver(context);
         positions.resetFormations();
@@ -85,6 +87,8 @@ public class MatchdayScreensTest {
         start.step("tap:Continue");
         start.step("tap:Play");
         Match_Simulation match = (Match_Simulation) start.current;
+        // the header names the clubs by their short names, not their colours
+        assertFalse(((TextView) match.findViewById(R.id.home_team_label)).getText().toString().startsWith("#"));
         start.step("tap:first_action_button");
         assertEquals("45'", ((TextView) match.findViewById(R.id.minute_text)).getText().toString());
         start.step("tap:Sound: both teams");
@@ -95,6 +99,7 @@ public class MatchdayScreensTest {
         }
         String minute = ((TextView) match.findViewById(R.id.minute_text)).getText().toString();
         assertTrue(minute, Integer.parseInt(minute.replace("'", "")) >= 90);
+        assertTrue(match.matchEngine.getHomeGoals() + match.matchEngine.getAwayGoals() <= 10);
 
         // Continue simulates the other fixtures of the week, then the week's results open
         goOn.performClick();
@@ -105,6 +110,15 @@ public class MatchdayScreensTest {
             next = shadowOf(match).getNextStartedActivity();
         }
         assertEquals(PosMatchFixtures.class.getName(), next.getComponent().getClassName());
+        // the week's league rows are all played and every club's record counts its match
+        FacilityReader league = new FacilityReader(match);
+        assertEquals(league.getMatchesForWeek(1).size(), league.getFixtures(1).size());
+        league.close();
+        GameDatabase db = new GameDatabase(match);
+        int games = 0;
+        for (Object club : db.loadAllTeams()) games += ((ClubValuation) club).getWins() + ((ClubValuation) club).getDraws() + ((ClubValuation) club).getLosses();
+        db.close();
+        assertEquals(70, games);
     }
 
     @Test

@@ -90,6 +90,7 @@ public class Start {
         db.insertTeams(new java.util.ArrayList<>(session.getTeams().values()));
         db.insertManagers(new java.util.ArrayList<>(session.getManagers().values()));
         db.insertPlayerMap(session.getPlayers());
+        db.insertPlayerXp(new java.util.ArrayList<>(session.getPlayers().values()));
         // the user's manager (row 0, no club yet) takes the club; its manager is left without one
         db.swapManagerTeams(club, 0);
         int division = db.getDivision(club);
