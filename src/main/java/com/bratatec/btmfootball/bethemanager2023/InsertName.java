@@ -59,7 +59,7 @@ public class InsertName extends BaseActivity implements
         playerName = getResources().getString(StringRes.default_manager_name);
         defaultHint = getResources().getString(StringRes.team_hint);
         loadingOverlay = findViewById(ResourceIds2.loading_overlay);
-        loadingOverlay.setVisibility(View.GONE);
+        loadingOverlay.setVisibility(View.VISIBLE);
         nameButton = findViewById(ResourceIds2.name_button);
         nameButton.setOnClickListener(this);
         nationalityButton = findViewById(ResourceIds2.nationality_button);

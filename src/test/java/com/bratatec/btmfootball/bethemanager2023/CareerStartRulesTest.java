@@ -278,4 +278,17 @@ public class CareerStartRulesTest {
         assertEquals(1, after.getAllSaves().size());
         after.close();
     }
+
+    @Test
+    public void theCareerStartScreenIsCoveredWhileItsLeagueLoads() throws Exception {
+        // the league load waits behind a held task: Choose club must not write the same tables meanwhile
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+        AppClass.getBackgroundExecutor().submit(() -> { held.await(); return null; });
+        InsertName screen = Robolectric.buildActivity(InsertName.class).setup().get();
+        android.view.View overlay = screen.findViewById(ResourceIds2.loading_overlay);
+        assertEquals(android.view.View.VISIBLE, overlay.getVisibility());
+        held.countDown();
+        Start.settle();
+        assertEquals(android.view.View.GONE, overlay.getVisibility());
+    }
 }
