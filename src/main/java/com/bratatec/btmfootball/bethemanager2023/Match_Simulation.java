@@ -2420,7 +2420,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         Log.d("updateGames", "2 ");
 
         for (int i = 0; i < benchPlayers.size(); i++) {
-            Iterator it = ((MatchEngine) benchPlayers.get(i)).getHomeLineup().entrySet().iterator();
+            Iterator it = ((MatchEngine) benchPlayers.get(i)).getHomePlayers().entrySet().iterator();
 
             while (it.hasNext()) {
                 Map.Entry pair = (Map.Entry) it.next();
@@ -2474,7 +2474,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         }
 
         for (int i = 0; i < benchPlayers.size(); i++) {
-            Iterator it = ((MatchEngine) benchPlayers.get(i)).getAwayLineup().entrySet().iterator();
+            Iterator it = ((MatchEngine) benchPlayers.get(i)).getAwayPlayers().entrySet().iterator();
 
             while (it.hasNext()) {
                 Map.Entry pair = (Map.Entry) it.next();
@@ -5178,9 +5178,9 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                 MatchEngine matchEngine0 = new MatchEngine(0,
                         ((Fixture) playerEntries.get(i)).getHomeTeamId(),
                         ((Fixture) playerEntries.get(i)).getAwayTeamId(),
-                        ((Fixture) playerEntries.get(i)).getCompetitionId(),
+                        ((Fixture) playerEntries.get(i)).getSeason(),
                         currentWeek,
-                        ((Fixture) playerEntries.get(i)).getFixtureId(),
+                        ((Fixture) playerEntries.get(i)).getDivision(),
                         this
                 );
                         benchPlayers.add(matchEngine0);
