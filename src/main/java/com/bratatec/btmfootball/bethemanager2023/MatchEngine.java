@@ -953,14 +953,19 @@ public class MatchEngine {
     }
 
     /**
-     * The user's eleven (slot to player) and bench as the tactics screen left them; the side is
-     * the one the user plays (away when userSide is 2, home otherwise).
+     * The user's eleven (pitch place of the side's formation to player, as getFirstTeamLineup
+     * gives it) and bench as the tactics screen left them; the side is the one the user plays
+     * (away when userSide is 2, home otherwise).
      */
     public void setPlayers(HashMap<Integer, Player> lineup, ArrayList<Player> bench) {
         int team = userSide == 2 ? 1 : 0;
         HashMap<Integer, Player> eleven = side(team);
         eleven.clear();
-        eleven.putAll(lineup);
+        int[] places = FORMATION_PLACES[(team == 0 ? homeFormation : awayFormation).getFormation() - 1];
+        eleven.put(0, lineup.get(0));
+        for (int k = 0; k < places.length; k++) eleven.put(k + 1, lineup.get(places[k]));
+        // a place left empty by a sending-off stays empty
+        eleven.values().removeIf(p -> p == null);
         ArrayList<Player> reserves = team == 0 ? substitutes : otherSubstitutes;
         reserves.clear();
         reserves.addAll(bench);
@@ -1541,6 +1546,8 @@ public class MatchEngine {
         if (formation.getFormation() < 1 || formation.getFormation() > FORMATION_PLACES.length) return placed;
         int[] places = FORMATION_PLACES[formation.getFormation() - 1];
         for (int k = 0; k < places.length; k++) placed.put(places[k], eleven.get(k + 1));
+        // a slot left empty by a sending-off has no place
+        placed.values().removeIf(p -> p == null);
         return placed;
     }
 

@@ -2145,10 +2145,10 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
         // These maps link lineup keys to squad slots so the tactics screen can rebuild which slot
         // holds each lineup spot.
-        for( Map.Entry<Integer, Player> entry : matchEngine.getHomeLineup().entrySet()) {
+        for( Map.Entry<Integer, Player> entry : matchEngine.getFirstTeamLineup().entrySet()) {
             map3.put(entry.getKey(),entry.getValue().getSquadSlot());
         }
-        for( Map.Entry<Integer, Player> entry : matchEngine.getAwayLineup().entrySet()) {
+        for( Map.Entry<Integer, Player> entry : matchEngine.getSecondTeamLineup().entrySet()) {
             map4.put(entry.getKey(),entry.getValue().getSquadSlot());
         }
 

@@ -241,8 +241,12 @@ public class MatchdayEngineTest {
         MatchEngine e = new MatchEngine(1, homeId, awayId, 1, 1, 1, context);
         Player in = e.getSubstitutes().get(0);
         Player out = e.getHomePlayers().get(9);
-        HashMap<Integer, Player> eleven = new HashMap<>(e.getHomePlayers());
-        eleven.put(9, in);
+        // the screen hands back its formation, then the eleven by that formation's pitch places
+        Formation formation = new Formation();
+        formation.setFormationId(1);
+        e.setHomeFormation(formation);
+        HashMap<Integer, Player> eleven = e.getFirstTeamLineup();
+        eleven.replaceAll((place, p) -> p == out ? in : p);
         ArrayList<Player> bench = new ArrayList<>(e.getSubstitutes());
         bench.remove(in);
 

@@ -117,7 +117,8 @@ public class MatchdayScreensTest {
         assertTrue(start.current instanceof Match_Changes);
         Match_Changes changes = (Match_Changes) start.current;
         assertTrue(changes.getSupportFragmentManager().findFragmentById(R.id.fragmentFrame) instanceof SubstitutionFragment);
-        // the line-up tab (LineupFragment3) stops in onCreateView on a player missing from its slot map: see NOTES
+        start.step("tap:stats");
+        assertTrue(changes.getSupportFragmentManager().findFragmentById(R.id.fragmentFrame) instanceof LineupFragment3);
         start.step("tap:lineup");
         assertTrue(changes.getSupportFragmentManager().findFragmentById(R.id.fragmentFrame) instanceof TacticsFragment);
         start.step("tap:tactics");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -266,5 +267,29 @@ public class SquadJobsTest {
         tabs.selectTab(tabs.getTabAt(2));
         idle();
         assertTrue(profile.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HistoryFragment);
+    }
+
+    @Test
+    public void aFormationChosenOnTheChangesScreenIsPlayedAndShownAgainOnReopening() throws Exception {
+        Start start = MatchdayScreensTest.careerAtTheWeeksTransfers();
+        start.step("tap:Continue");
+        start.step("tap:Play");
+        Match_Simulation match = (Match_Simulation) start.current;
+        start.step("tap:first_action_button");
+        start.step("tap:away_buttons");
+        start.step("tap:stats");
+        String first = ((TextView) start.current.findViewById(R.id.formationName_label)).getText().toString();
+        start.step("tap:bt_next");
+        String chosen = ((TextView) start.current.findViewById(R.id.formationName_label)).getText().toString();
+        assertTrue(!chosen.equals(first));
+
+        // back hands the changes to the match, as Android returns the screen's result
+        Activity changes = start.current;
+        start.step("back");
+        shadowOf(match).receiveResult(changes.getIntent(), shadowOf(changes).getResultCode(), shadowOf(changes).getResultIntent());
+        start.current = match;
+        start.step("tap:away_buttons");
+        start.step("tap:stats");
+        assertEquals(chosen, ((TextView) start.current.findViewById(R.id.formationName_label)).getText().toString());
     }
 }

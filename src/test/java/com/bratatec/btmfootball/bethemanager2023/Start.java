@@ -97,6 +97,19 @@ public class Start {
         FacilityReader fixtures = new FacilityReader(context);
         fixtures.insertFacilities(new FixtureGenerator(session).getFixtures());
         fixtures.close();
+        // the formations, an empty line-up and the default tactics, as the career start saves them
+        FormationDatabase formations = new FormationDatabase(context);
+        formations.saveFormations(session.getFormations());
+        formations.close();
+        PositionSaver positions = new PositionSaver(context);
+        positions.resetFormations();
+        positions.close();
+        InjuryStore lineup = new InjuryStore(context);
+        lineup.insertInjuries();
+        lineup.close();
+        TacticsDbHelper tactics = new TacticsDbHelper(context);
+        tactics.insertDefaultTactics();
+        tactics.close();
         SeasonDatabase season = new SeasonDatabase(context);
         season.insertInfo(club, 1, 1, 1, 0, 1, "Manager", session.getTeams().get(club).getName(), 26);
         season.close();
