@@ -635,8 +635,13 @@ public class MatchEngine {
             if (e.getValue() == p) key = e.getKey();
         }
         if (key != null) (team == 0 ? homeLeft : awayLeft).add(side(team).remove(key));
+        if (key != null) (team == 0 ? homeSentOff : awaySentOff).put(key, p);
         if (carrierId == p.getId()) giveBall(possessionTeam);
     }
+
+    // the sent-off players by the slot they left, still shown on the line-up screen
+    private final HashMap<Integer, Player> homeSentOff = new HashMap<>();
+    private final HashMap<Integer, Player> awaySentOff = new HashMap<>();
 
     /**
      * The defending side challenges for the ball. At a kick-off the side kicking off keeps it and
@@ -972,8 +977,8 @@ public class MatchEngine {
         int[] places = FORMATION_PLACES[(team == 0 ? homeFormation : awayFormation).getFormation() - 1];
         eleven.put(0, lineup.get(0));
         for (int k = 0; k < places.length; k++) eleven.put(k + 1, lineup.get(places[k]));
-        // a place left empty by a sending-off stays empty
-        eleven.values().removeIf(p -> p == null);
+        // the place of a sent-off player stays empty
+        eleven.values().removeIf(p -> p == null || sentOffPlayerIds.contains(p.getId()));
         ArrayList<Player> reserves = team == 0 ? substitutes : otherSubstitutes;
         reserves.clear();
         reserves.addAll(bench);
@@ -1541,20 +1546,21 @@ public class MatchEngine {
 
     /** The home eleven by pitch place of its formation; the goalkeeper is at 0. */
     public HashMap<Integer, Player> getFirstTeamLineup() {
-        return byPlace(homePlayers, homeFormation);
+        return byPlace(homePlayers, homeSentOff, homeFormation);
     }
 
     public HashMap<Integer, Player> getSecondTeamLineup() {
-        return byPlace(awayPlayers, awayFormation);
+        return byPlace(awayPlayers, awaySentOff, awayFormation);
     }
 
-    private static HashMap<Integer, Player> byPlace(HashMap<Integer, Player> eleven, Formation formation) {
+    private static HashMap<Integer, Player> byPlace(HashMap<Integer, Player> onPitch, HashMap<Integer, Player> sentOff, Formation formation) {
+        HashMap<Integer, Player> eleven = new HashMap<>(sentOff);
+        eleven.putAll(onPitch);
         HashMap<Integer, Player> placed = new HashMap<>();
         placed.put(0, eleven.get(0));
         if (formation.getFormation() < 1 || formation.getFormation() > FORMATION_PLACES.length) return placed;
         int[] places = FORMATION_PLACES[formation.getFormation() - 1];
         for (int k = 0; k < places.length; k++) placed.put(places[k], eleven.get(k + 1));
-        // a slot left empty by a sending-off has no place
         placed.values().removeIf(p -> p == null);
         return placed;
     }
