@@ -1,0 +1,151 @@
+package com.bratatec.btmfootball.bethemanager2023;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_LogIn;
+import com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_MatchSimulation;
+import com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_pre_match_formation;
+import com.bratatec.btmfootball.bethemanager2023.multiplayer.SocketManagerAndroid;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The online match: the app hosts, a plain socket.io client in the test plays the rival's app in the same room. */
+@RunWith(RobolectricTestRunner.class)
+public class MpmatchOnlineTest {
+    private Process server;
+
+    @Before
+    public void startTheGameServer() throws Exception {
+        server = LobbyGameServerTest.startGameServer();
+    }
+
+    @After
+    public void stopTheGameServer() {
+        LobbyGameServerTest.stopGameServer(server);
+    }
+
+    @Test
+    public void theHostsMatchReachesTheRivalWhoChatsAndLeaves() throws Exception {
+        Multiplayer_LogIn lobby = MpmatchCpuTest.lobbyWithTeam(5);
+        String room = SocketManagerAndroid.getInstance().getCurrentRoomId();
+        Map<String, List<JSONObject>> heard = new ConcurrentHashMap<>();
+        io.socket.client.IO.Options opts = new io.socket.client.IO.Options();
+        opts.query = "platform=android&token=rival" + System.nanoTime() + ".x";
+        final io.socket.client.Socket rival = io.socket.client.IO.socket(System.getProperty("game.server"), opts);
+        // the events the rival's app hears, and the checkpoint it then reports (as its own screen does)
+        String[][] events = {{"gameInfo", null}, {"tacticsUpdated", null}, {"bothPlayersArrived", null}, {"showDanger", null},
+                {"timeUpdated", "minutes"}, {"showGoal", "goal"}, {"showGoalOffside", "goalOffside"},
+                {"showMissingGoal", "missingGoal"}, {"showMissingGoalFK", "missingGoalFK"},
+                {"showMissingGoalPen", "missingGoalPen"}, {"halfTime", "halfTime"}, {"newMessage_simulation", null}};
+        for (String[] event : events) {
+            heard.put(event[0], new CopyOnWriteArrayList<>());
+            rival.on(event[0], args -> {
+                heard.get(event[0]).add(args.length > 0 && args[0] instanceof JSONObject ? (JSONObject) args[0] : new JSONObject());
+                if (event[1] != null) {
+                    try {
+                        rival.emit("playerCheckpoint", new JSONObject().put("gameId", room).put("checkpointType", event[1]));
+                    } catch (org.json.JSONException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+            });
+        }
+        try {
+            rival.connect();
+            // the rival's app joins the host's room, picks the same team and sends the host's lineup as its own
+            rival.emit("joinGame", new JSONObject().put("gameId", room).put("nickname", "Rival"));
+            LobbyGameServerTest.waitFor(() -> !heard.get("gameInfo").isEmpty(), 10000);
+            rival.emit("updateTeamSelection", new JSONObject().put("id_team", 5));
+            lobby.onClose(5);   // the host's tactics go out again now that the rival hears them
+            LobbyGameServerTest.waitFor(() -> !heard.get("tacticsUpdated").isEmpty(), 10000);
+            rival.emit("updateTactics", new JSONObject(heard.get("tacticsUpdated").get(0).toString()).put("isHome", false));
+            LobbyGameServerTest.waitFor(() -> false, 1000);
+
+            // the host taps "go to match": the pre-match screen, then the online match
+            lobby.findViewById(R.id.bt_go_match).performClick();
+            LobbyGameServerTest.waitFor(() -> shadowOf(lobby).peekNextStartedActivity() != null, 15000);
+            Intent pre = shadowOf(lobby).getNextStartedActivity();
+            assertEquals(Multiplayer_pre_match_formation.class.getName(), pre.getComponent().getClassName());
+            Multiplayer_pre_match_formation preMatch = Robolectric.buildActivity(Multiplayer_pre_match_formation.class, pre).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+            Intent intent = shadowOf(preMatch).getNextStartedActivity();
+            assertEquals(Multiplayer_MatchSimulation.class.getName(), intent.getComponent().getClassName());
+            Multiplayer_MatchSimulation match = Robolectric.buildActivity(Multiplayer_MatchSimulation.class, intent).setup().get();
+
+            // both screens are open, both press start: the host's clock and plays reach the rival
+            rival.emit("playerReadyForActivity_v2", room);
+            LobbyGameServerTest.waitFor(() -> !heard.get("bothPlayersArrived").isEmpty(), 10000);
+            assertTrue(!heard.get("bothPlayersArrived").isEmpty());
+            LobbyGameServerTest.waitFor(() -> false, 1500);
+            match.findViewById(R.id.bt_start_LL).performClick();
+            rival.emit("playerReady", room);
+            for (int i = 0; i < 100 && heard.get("halfTime").isEmpty(); i++) {
+                LobbyGameServerTest.waitFor(() -> false, 200);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            }
+            assertTrue(!heard.get("timeUpdated").isEmpty());
+            assertEquals(1, heard.get("halfTime").size());
+            assertEquals("45'", ((TextView) match.findViewById(R.id.minutesView)).getText().toString());
+            // every goal on the host's scoreboard was shown to the rival as well
+            int goals = Integer.parseInt(((TextView) match.findViewById(R.id.homeScore_label)).getText().toString())
+                    + Integer.parseInt(((TextView) match.findViewById(R.id.awayScore_label)).getText().toString());
+            assertEquals(goals, heard.get("showGoal").size());
+
+            // the chat tab: the rival's line shows there, and the user's line reaches the rival
+            TabLayout tabs = match.findViewById(R.id.stats_keys_ratings_TabLayout);
+            tabs.getTabAt(3).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView chat = match.getSupportFragmentManager().findFragmentByTag("CHAT_FRAGMENT_TAG").requireView()
+                    .findViewById(ResourceIds2.m8);
+            rival.emit("chatMessage_simulation", new JSONObject().put("gameId", room).put("message", "Well played"));
+            LobbyGameServerTest.waitFor(() -> chat.getAdapter().getItemCount() == 1, 5000);
+            assertEquals(1, chat.getAdapter().getItemCount());
+            match.findViewById(ResourceIds2.bt_chat_custom).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View dialog = ((DialogFragment) match.getSupportFragmentManager().findFragmentByTag("chatDialog")).requireView();
+            ((EditText) dialog.findViewById(ResourceIds2.et_chat_message)).setText("Thanks");
+            dialog.findViewById(ResourceIds2.bt_send_chat).performClick();
+            LobbyGameServerTest.waitFor(() -> !heard.get("newMessage_simulation").isEmpty(), 5000);
+            assertEquals("Thanks", heard.get("newMessage_simulation").get(0).getString("message"));
+            assertEquals(2, chat.getAdapter().getItemCount());
+
+            // the rival leaves during the match: the host is told it has gone
+            rival.emit("leaveGame", new JSONObject().put("gameId", room));
+            LobbyGameServerTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                    && ShadowDialog.getLatestDialog().isShowing(), 5000);
+            AlertDialog left = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(left.isShowing());
+            assertEquals(match.getString(ResourceIds3.playerLeftMessage),
+                    ((TextView) left.findViewById(android.R.id.message)).getText().toString());
+        } finally {
+            rival.disconnect();
+        }
+    }
+}
