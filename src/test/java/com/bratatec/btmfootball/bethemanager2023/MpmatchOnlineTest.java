@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,7 +37,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The online match: the app hosts, a plain socket.io client in the test plays the rival's app in the same room. */
+/** The online match: the app hosts, a plain socket.io client in the test plays the rival's app in the same room (it reports the checkpoints its screen would). */
 @RunWith(RobolectricTestRunner.class)
 public class MpmatchOnlineTest {
     private Process server;
@@ -51,8 +52,20 @@ public class MpmatchOnlineTest {
         LobbyGameServerTest.stopGameServer(server);
     }
 
+    /** The open dialog showing this text (its message or a button), or null. */
+    private static AlertDialog shown(String text) {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (!(d instanceof AlertDialog) || !d.isShowing()) continue;
+            TextView message = d.findViewById(android.R.id.message);
+            android.widget.Button yes = ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE);
+            if ((message != null && text.equals(message.getText().toString()))
+                    || (yes != null && text.equals(yes.getText().toString()))) return (AlertDialog) d;
+        }
+        return null;
+    }
+
     @Test
-    public void theHostsMatchReachesTheRivalWhoChatsAndLeaves() throws Exception {
+    public void theHostsMatchReachesTheRivalWhoChatsAsksForARematchAndLeaves() throws Exception {
         Multiplayer_LogIn lobby = MpmatchCpuTest.lobbyWithTeam(5);
         String room = SocketManagerAndroid.getInstance().getCurrentRoomId();
         Map<String, List<JSONObject>> heard = new ConcurrentHashMap<>();
@@ -63,7 +76,8 @@ public class MpmatchOnlineTest {
         String[][] events = {{"gameInfo", null}, {"tacticsUpdated", null}, {"bothPlayersArrived", null}, {"showDanger", null},
                 {"timeUpdated", "minutes"}, {"showGoal", "goal"}, {"showGoalOffside", "goalOffside"},
                 {"showMissingGoal", "missingGoal"}, {"showMissingGoalFK", "missingGoalFK"},
-                {"showMissingGoalPen", "missingGoalPen"}, {"halfTime", "halfTime"}, {"newMessage_simulation", null}};
+                {"showMissingGoalPen", "missingGoalPen"}, {"halfTime", "halfTime"}, {"fullTime", "fullTime"},
+                {"endOfMatch", "endOfMatch"}, {"rematchAccepted", null}, {"newMessage_simulation", null}};
         for (String[] event : events) {
             heard.put(event[0], new CopyOnWriteArrayList<>());
             rival.on(event[0], args -> {
@@ -88,6 +102,8 @@ public class MpmatchOnlineTest {
             rival.emit("updateTactics", new JSONObject(heard.get("tacticsUpdated").get(0).toString()).put("isHome", false));
             LobbyGameServerTest.waitFor(() -> false, 1000);
 
+            // the room's switches show extra time and penalties off, and the match is set up so
+            assertTrue(!((CompoundButton) lobby.findViewById(ViewIds.switch_extra)).isChecked());
             // the host taps "go to match": the pre-match screen, then the online match
             lobby.findViewById(R.id.bt_go_match).performClick();
             LobbyGameServerTest.waitFor(() -> shadowOf(lobby).peekNextStartedActivity() != null, 15000);
@@ -106,7 +122,7 @@ public class MpmatchOnlineTest {
             LobbyGameServerTest.waitFor(() -> false, 1500);
             match.findViewById(R.id.bt_start_LL).performClick();
             rival.emit("playerReady", room);
-            for (int i = 0; i < 100 && heard.get("halfTime").isEmpty(); i++) {
+            for (int i = 0; i < 300 && heard.get("halfTime").isEmpty(); i++) {
                 LobbyGameServerTest.waitFor(() -> false, 200);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             }
@@ -136,14 +152,31 @@ public class MpmatchOnlineTest {
             assertEquals("Thanks", heard.get("newMessage_simulation").get(0).getString("message"));
             assertEquals(2, chat.getAdapter().getItemCount());
 
-            // the rival leaves during the match: the host is told it has gone
+            // the second half: both press start again and play to the end
+            match.findViewById(R.id.bt_start_LL).performClick();
+            rival.emit("gameReStart", room);
+            for (int i = 0; i < 300 && heard.get("endOfMatch").isEmpty() && heard.get("fullTime").isEmpty(); i++) {
+                LobbyGameServerTest.waitFor(() -> false, 200);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            }
+            assertEquals(1, heard.get("endOfMatch").size() + heard.get("fullTime").size());
+            LobbyGameServerTest.waitFor(() -> false, 1000);
+
+            // the rival asks for a rematch and the user accepts it
+            rival.emit("askRematch", room);
+            String accept = match.getString(R.string.rematch_positive_button);
+            LobbyGameServerTest.waitFor(() -> shown(accept) != null, 5000);
+            AlertDialog ask = shown(accept);
+            ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            LobbyGameServerTest.waitFor(() -> !heard.get("rematchAccepted").isEmpty(), 5000);
+            assertEquals(1, heard.get("rematchAccepted").size());
+            LobbyGameServerTest.waitFor(() -> false, 2000);
+
+            // the rival leaves during the new match: the host is told it has gone
             rival.emit("leaveGame", new JSONObject().put("gameId", room));
-            LobbyGameServerTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                    && ShadowDialog.getLatestDialog().isShowing(), 5000);
-            AlertDialog left = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertTrue(left.isShowing());
-            assertEquals(match.getString(ResourceIds3.playerLeftMessage),
-                    ((TextView) left.findViewById(android.R.id.message)).getText().toString());
+            String gone = match.getString(ResourceIds3.playerLeftMessage);
+            LobbyGameServerTest.waitFor(() -> shown(gone) != null, 5000);
+            assertTrue(shown(gone) != null);
         } finally {
             rival.disconnect();
         }
