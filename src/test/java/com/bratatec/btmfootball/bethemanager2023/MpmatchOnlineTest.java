@@ -172,6 +172,13 @@ public class MpmatchOnlineTest {
             assertEquals(1, heard.get("rematchAccepted").size());
             LobbyGameServerTest.waitFor(() -> false, 2000);
 
+            // the rival pauses for tactics: the host sees its 90 seconds (01:30) counting down
+            rival.emit("gototactics", new JSONObject().put("gameId", room).put("isHome", false).put("isPaused", true));
+            String pause = match.getString(ResourceIds3.pauseCountdownText, "01:");
+            TextView countdown = match.findViewById(ResourceIds2.llinlaHeaderCountdown_txt);
+            LobbyGameServerTest.waitFor(() -> countdown.getText().toString().startsWith(pause), 5000);
+            assertTrue(countdown.getText().toString().startsWith(pause));
+
             // the rival leaves during the new match: the host is told it has gone
             rival.emit("leaveGame", new JSONObject().put("gameId", room));
             String gone = match.getString(ResourceIds3.playerLeftMessage);
