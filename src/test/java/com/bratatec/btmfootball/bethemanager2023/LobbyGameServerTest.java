@@ -160,14 +160,14 @@ public class LobbyGameServerTest {
         assertNotNull(SocketManagerAndroid.getInstance().getCurrentRoomId());
     }
 
-    /** Sign-up, sign-in and sign-out in the lobby; bad input is refused before the sign-in service is asked. */
+    /** Sign-up, password reset, sign-in and sign-out in the lobby; bad input is refused before the sign-in service is asked. */
     @Test
     public void theLobbySignsUpSignsInAndSignsOutAndRefusesBadInput() throws Exception {
         onWifi();
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signOut();
         String email = "lobby" + System.nanoTime() + "@example.org";
-        // a refused sign-up leaves the button blocked (isRegistering stays set), so each try opens the lobby anew
+        // each try is made on the same lobby: a refused sign-up leaves the button free for the next
         Multiplayer_LogIn lobby = Robolectric.buildActivity(Multiplayer_LogIn.class).setup().get();
         EditText nick = lobby.findViewById(R.id.editTextAccountNick);
         EditText mail = lobby.findViewById(R.id.editTextAccountEmail);
@@ -180,12 +180,13 @@ public class LobbyGameServerTest {
         confirm.setText("secret123");
         lobby.findViewById(R.id.bt_create_account).performClick();
         assertEquals(lobby.getString(R.string.err_email), String.valueOf(mail.getError()));
-        lobby = signUpIn(email, "secretpw");   // no digit
+        signUpIn(lobby, email, "secretpw");   // no digit
         assertEquals(lobby.getString(R.string.errmsg_password),
                 String.valueOf(((EditText) lobby.findViewById(R.id.editTextPassword)).getError()));
+        assertTrue(lobby.findViewById(R.id.bt_create_account).isEnabled());
         assertTrue(LobbyCustomTeamTest.done(auth.fetchSignInMethodsForEmail(email)).getSignInMethods().isEmpty());
 
-        lobby = signUpIn(email, "secret123");
+        signUpIn(lobby, email, "secret123");
         waitFor(() -> false, 1000);
         assertEquals(1, LobbyCustomTeamTest.done(auth.fetchSignInMethodsForEmail(email)).getSignInMethods().size());
         // the verification mail is sent and the new user signed out again
@@ -194,6 +195,13 @@ public class LobbyGameServerTest {
         lobby = Robolectric.buildActivity(Multiplayer_LogIn.class).setup().get();
         waitFor(() -> false, 500);
         lobby.findViewById(R.id.bt_go_to_login).performClick();
+        // a forgotten password: the reset mail goes to the new account
+        lobby.findViewById(R.id.bt_forgotpassword).performClick();
+        android.app.Dialog reset = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) reset.findViewById(R.id.et_forgot_email)).setText(email);
+        reset.findViewById(R.id.bt_submit).performClick();
+        waitFor(() -> !reset.isShowing(), 5000);
+        assertEquals(1, auth.pendingResetCodes(email).size());
         EditText loginMail = lobby.findViewById(R.id.editTextLoginEmail);
         EditText loginPassword = lobby.findViewById(R.id.editTextLoginPassword);
         loginMail.setText("");
@@ -211,14 +219,12 @@ public class LobbyGameServerTest {
         assertNull(auth.getCurrentUser());
     }
 
-    private static Multiplayer_LogIn signUpIn(String email, String password) {
-        Multiplayer_LogIn lobby = Robolectric.buildActivity(Multiplayer_LogIn.class).setup().get();
+    private static void signUpIn(Multiplayer_LogIn lobby, String email, String password) {
         ((EditText) lobby.findViewById(R.id.editTextAccountNick)).setText("Coach Lobby");
         ((EditText) lobby.findViewById(R.id.editTextAccountEmail)).setText(email);
         ((EditText) lobby.findViewById(R.id.editTextPassword)).setText(password);
         ((EditText) lobby.findViewById(R.id.editTextConfirmPassword)).setText(password);
         lobby.findViewById(R.id.bt_create_account).performClick();
-        return lobby;
     }
 
     /**

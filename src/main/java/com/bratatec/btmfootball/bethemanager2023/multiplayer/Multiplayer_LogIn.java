@@ -7180,11 +7180,6 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         }
 
         if (v == bt_create_account) {
-            // The button is disabled and the isRegistering flag is set before any validation, so
-            // repeat taps return at the guard.
-            bt_create_account.setEnabled(false);
-            if (isRegistering) return;
-            isRegistering = true;
             userNick = editTextAccountNick.getText().toString().trim();
             userEmail = editTextAccountEmail.getText().toString().trim();
             String password = editTextPassword.getText().toString().trim();
@@ -7230,8 +7225,15 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             // result gets sendVerificationEmail and then the Firestore setup. Only if that setup
             // reports null is first_email_send saved and goLogin called; otherwise deleteUserID
             // runs. A failed task only shows the error_email_registed toast.
+            // The button is disabled and the isRegistering flag is set once the input passes, so
+            // repeat taps return at the guard until the sign-in service answers.
+            bt_create_account.setEnabled(false);
+            if (isRegistering) return;
+            isRegistering = true;
             auth.createUserWithEmailAndPassword(userEmail, password)
                     .addOnCompleteListener(this, task -> {
+                        isRegistering = false;
+                        bt_create_account.setEnabled(true);
                         if (task.isSuccessful()) {
                             FirebaseUser fuser = task.getResult().getUser();
                             sendVerificationEmail(fuser);
