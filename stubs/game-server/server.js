@@ -70,7 +70,7 @@ function sideOf(room, uid, data) {
 
 function storeSide(side, data) {
   for (const key of ['playingStyle', 'passingStyle', 'defensiveStyle', 'defensiveLine', 'tackling', 'shooting',
-                     'exploreFlanks', 'offsideTrap', 'formation_id', 'formationArray', 'lineupArray', 'ratingsArray', 'nSubs']) {
+                     'exploreFlanks', 'offsideTrap', 'formation_id', 'formationArray', 'lineupArray', 'ratingsArray', 'nSubs', 'id_team']) {
     if (data[key] !== undefined) side[key] = data[key];
   }
 }
@@ -78,7 +78,8 @@ function storeSide(side, data) {
 function matchVariables(room) {
   const { home, away } = room.sides;
   const [homeUid, awayUid] = room.players[0] === room.hostId ? room.players : [room.players[1], room.players[0]];
-  const out = { gameId: room.gameId, id_home: room.teams[homeUid] || 0, id_away: room.teams[awayUid] || 0,
+  // a side with no player is the CPU's: its team came with its tactics (updateTactics_cpu)
+  const out = { gameId: room.gameId, id_home: room.teams[homeUid] || home.id_team || 0, id_away: room.teams[awayUid] || away.id_team || 0,
                 goals_home: room.match.goalsHome, goals_away: room.match.goalsAway,
                 extratime: room.extratime, penalties: room.penalties, nsubs_home: home.nSubs, nsubs_away: away.nSubs };
   for (const [name, side] of [['home', home], ['away', away]]) {

@@ -146,7 +146,7 @@ public class MpmatchCpuTest {
         assertTrue(((TextView) ratings.findViewById(R.id.away_name_1)).getText().length() > 0);
     }
 
-    /** At half time the changes button opens the tactics screen; its formation tab is titled with both teams. */
+    /** At half time the changes button opens the tactics screen; its formation tab is titled with both teams and knows the CPU's team. */
     @Test
     public void theTacticsScreenAtHalfTimeNamesBothTeamsInTheFormationTab() throws Exception {
         Intent pre = cpuMatchFromTheLobby();
@@ -170,5 +170,8 @@ public class MpmatchCpuTest {
         TabLayout tabs = tactics.findViewById(R.id.tab_layout);
         assertEquals(pre.getStringExtra("name_home"), String.valueOf(tabs.getTabAt(0).getText()));
         assertEquals(pre.getStringExtra("name_away"), String.valueOf(tabs.getTabAt(1).getText()));
+        // the away id the server hands back is the CPU's team (drawn from teams 1 to 70), not 0
+        int idAway = tactics.getSupportFragmentManager().getFragments().get(0).requireArguments().getInt("id_away");
+        assertTrue(idAway >= 1 && idAway <= 70);
     }
 }

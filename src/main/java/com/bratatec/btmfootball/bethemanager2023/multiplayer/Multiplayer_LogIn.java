@@ -8696,6 +8696,7 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
         // The keys must match what the server reads for "updateTactics_cpu".
         data.put("gameId", currentRoomId);
         data.put("isHome", !isHome); // the CPU plays on the other side
+        data.put("id_team", id_rival); // the CPU's team, drawn in addRivalCPU
         data.put("playingStyle", playingStyle);
         data.put("passingStyle", passingStyle);
         data.put("defensiveStyle", defensiveStyle);
