@@ -4,7 +4,7 @@ package com.bratatec.btmfootball.bethemanager2023;
  * Fixed integer constants; the fields are public, static and not final.
  */
 public abstract class ResourceIds {
-    public static int firstResourceId = 2130771980;
+    public static int firstResourceId = R.anim.blink;
     public static int secondResourceId = 2130771981;
     public static int thirdResourceId = 2130771982;
     public static int fourthResourceId = 2130772023;

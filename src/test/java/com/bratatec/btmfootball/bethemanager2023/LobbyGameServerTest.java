@@ -219,6 +219,41 @@ public class LobbyGameServerTest {
         assertNull(auth.getCurrentUser());
     }
 
+    /** In the lobby, Pick team, Create club: the new team's name, badge and colour, then Next opens CreateTeam. */
+    @Test
+    public void theLobbysCreateClubNamesATeamAndOpensCreateTeam() throws Exception {
+        onWifi();
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.signOut();
+        LobbyCustomTeamTest.done(LobbyCustomTeamTest.done(auth.createUserWithEmailAndPassword(
+                "club" + System.nanoTime() + "@example.org", "secret123")).getUser().sendEmailVerification());
+        Multiplayer_LogIn lobby = Robolectric.buildActivity(Multiplayer_LogIn.class).setup().get();
+        waitFor(() -> SocketManagerAndroid.getInstance().getCurrentRoomId() != null, 15000);
+        lobby.findViewById(R.id.bt_pickteam).performClick();
+        waitFor(() -> false, 500);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.createClubButton).performClick();
+        waitFor(() -> false, 1500);
+        androidx.fragment.app.DialogFragment create = (androidx.fragment.app.DialogFragment)
+                lobby.getSupportFragmentManager().findFragmentByTag("createCustomTeamDialog");
+        View dialog = create.requireView();
+        ((EditText) dialog.findViewById(R.id.etTeamName)).setText("Harbour Lions");
+        ((EditText) dialog.findViewById(R.id.etShortTeamName)).setText("HAR");
+        dialog.findViewById(R.id.bt_2).performClick();
+        // the colour picker: a swatch, then close
+        dialog.findViewById(R.id.btPickColor1).performClick();
+        waitFor(() -> false, 500);
+        android.app.Dialog colours = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        colours.findViewById(R.id.colorSwatch5).performClick();
+        colours.findViewById(R.id.closeButton).performClick();
+        waitFor(() -> false, 500);
+        dialog.findViewById(R.id.btNext).performClick();
+        waitFor(() -> shadowOf(lobby).peekNextStartedActivity() != null, 5000);
+        Intent next = shadowOf(lobby).getNextStartedActivity();
+        assertEquals(com.bratatec.btmfootball.bethemanager2023.multiplayer.CreateTeam.class.getName(),
+                next.getComponent().getClassName());
+        assertEquals("Harbour Lions", next.getStringExtra("team_name"));
+    }
+
     private static void signUpIn(Multiplayer_LogIn lobby, String email, String password) {
         ((EditText) lobby.findViewById(R.id.editTextAccountNick)).setText("Coach Lobby");
         ((EditText) lobby.findViewById(R.id.editTextAccountEmail)).setText(email);
