@@ -244,10 +244,10 @@ io.on('connection', socket => {
     socket.emit('gamesList', open);
   });
 
-  socket.on('checkRoom', payload => {
+  // the invited client asks whether the invite's room (its id) still has a place
+  socket.on('checkRoomOfInvite', gameId => {
     if (!signedIn()) return;
-    const gameId = inviteTokens.get(payload && payload.token);
-    const room = gameId && rooms.get(gameId);
+    const room = rooms.get(gameId);
     if (!room) return socket.emit('RoomCheckResponse', { success: false, message: 'Room is no longer active' });
     if (room.players.length >= 2) return socket.emit('RoomCheckResponse', { success: false, message: 'Room is full' });
     socket.emit('RoomCheckResponse', { success: true, gameId: room.gameId, hostId: room.hostId });

@@ -231,7 +231,8 @@ public class LobbyGameServerTest {
         waitFor(() -> SocketManagerAndroid.getInstance().getCurrentRoomId() != null, 15000);
         lobby.findViewById(R.id.bt_pickteam).performClick();
         waitFor(() -> false, 500);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.createClubButton).performClick();
+        lobby.getSupportFragmentManager().findFragmentByTag("pickTeamMenuDialog").requireView()
+                .findViewById(R.id.createClubButton).performClick();
         waitFor(() -> false, 1500);
         androidx.fragment.app.DialogFragment create = (androidx.fragment.app.DialogFragment)
                 lobby.getSupportFragmentManager().findFragmentByTag("createCustomTeamDialog");
@@ -242,7 +243,8 @@ public class LobbyGameServerTest {
         // the colour picker: a swatch, then close
         dialog.findViewById(R.id.btPickColor1).performClick();
         waitFor(() -> false, 500);
-        android.app.Dialog colours = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog colours = ((androidx.fragment.app.DialogFragment)
+                create.getChildFragmentManager().findFragmentByTag("showColorPicker")).requireDialog();
         colours.findViewById(R.id.colorSwatch5).performClick();
         colours.findViewById(R.id.closeButton).performClick();
         waitFor(() -> false, 500);
@@ -252,6 +254,77 @@ public class LobbyGameServerTest {
         assertEquals(com.bratatec.btmfootball.bethemanager2023.multiplayer.CreateTeam.class.getName(),
                 next.getComponent().getClassName());
         assertEquals("Harbour Lions", next.getStringExtra("team_name"));
+    }
+
+    /**
+     * A rival's invited room: the link opened while two are in it ends in the room-full notice,
+     * which closes the lobby; opened once there is a place, the lobby joins, and the rival's lost
+     * connection ends the room for the user, back to the first menu.
+     */
+    @Test
+    public void anInviteToAFullRoomIsRefusedAndTheRivalsLostConnectionEndsTheRoom() throws Exception {
+        java.util.Map<String, org.json.JSONObject> heard = new java.util.concurrent.ConcurrentHashMap<>();
+        io.socket.client.Socket rival = client("rival", heard);
+        io.socket.client.Socket third = client("third", heard);
+        rival.emit("joinGame", new org.json.JSONObject().put("nickname", "Rival").put("invite", true));
+        waitFor(() -> heard.containsKey("rival:inviteCreated"), 10000);
+        String room = heard.get("rival:inviteCreated").getString("gameId");
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("btmanagergame://invite?gameId=" + room
+                + "&token=" + heard.get("rival:inviteCreated").getString("token")));
+        link.setClass(RuntimeEnvironment.getApplication(), Multiplayer_LogIn.class);
+        try {
+            third.emit("joinGame", new org.json.JSONObject().put("gameId", room));
+            waitFor(() -> heard.containsKey("rival:opponentJoined"), 10000);
+            onWifi();
+            FirebaseAuth auth = FirebaseAuth.getInstance();
+            auth.signOut();
+            FirebaseUser user = LobbyCustomTeamTest.done(auth.createUserWithEmailAndPassword(
+                    "invited" + System.nanoTime() + "@example.org", "secret123")).getUser();
+            LobbyCustomTeamTest.done(user.sendEmailVerification());
+
+            Multiplayer_LogIn refused = Robolectric.buildActivity(Multiplayer_LogIn.class, new Intent(link)).setup().get();
+            dialogSaying(refused.getString(R.string.roomFullMessage)).findViewById(android.R.id.button1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(refused.isFinishing());
+
+            third.disconnect();
+            heard.clear();
+            Multiplayer_LogIn lobby = Robolectric.buildActivity(Multiplayer_LogIn.class, new Intent(link)).setup().get();
+            waitFor(() -> heard.containsKey("rival:opponentJoined"), 15000);
+            assertEquals(user.getUid(), heard.get("rival:opponentJoined").getString("userId"));
+            rival.disconnect();
+            dialogSaying(lobby.getString(R.string.leaveGameMessage)).findViewById(android.R.id.button3).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(lobby.isFinishing());
+            assertEquals(com.bratatec.btmfootball.bethemanager2023.firstMenu.class.getName(),
+                    shadowOf(lobby).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            rival.disconnect();
+            third.disconnect();
+        }
+    }
+
+    /** Waits for a shown dialog with this message. */
+    private static android.app.Dialog dialogSaying(String message) throws InterruptedException {
+        java.util.function.Supplier<android.app.Dialog> found = () -> org.robolectric.shadows.ShadowDialog.getShownDialogs()
+                .stream().filter(d -> d.isShowing() && d.findViewById(android.R.id.message) != null && message.equals(
+                        String.valueOf(((android.widget.TextView) d.findViewById(android.R.id.message)).getText())))
+                .reduce((first, last) -> last).orElse(null);
+        waitFor(() -> found.get() != null, 15000);
+        return found.get();
+    }
+
+    /** A socket.io client played by the test; what it hears is kept under "name:event". */
+    private static io.socket.client.Socket client(String name, java.util.Map<String, org.json.JSONObject> heard) throws Exception {
+        io.socket.client.IO.Options opts = new io.socket.client.IO.Options();
+        opts.query = "platform=android&token=" + name + System.nanoTime() + ".x";
+        io.socket.client.Socket socket = io.socket.client.IO.socket(System.getProperty("game.server"), opts);
+        for (String event : new String[]{"inviteCreated", "opponentJoined"}) {
+            socket.on(event, args -> heard.put(name + ":" + event, args.length > 0 && args[0] instanceof org.json.JSONObject
+                    ? (org.json.JSONObject) args[0] : new org.json.JSONObject()));
+        }
+        socket.connect();
+        return socket;
     }
 
     private static void signUpIn(Multiplayer_LogIn lobby, String email, String password) {

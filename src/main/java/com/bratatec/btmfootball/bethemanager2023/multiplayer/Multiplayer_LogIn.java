@@ -6745,6 +6745,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         user.getIdToken(true)
                 .addOnSuccessListener(result -> {
                     if (socketManager != null) {
+                        socketManager.setTokenForNextHandshake(result.getToken());
                         socketManager.ensureConnected();
                     }
                 })
