@@ -304,6 +304,60 @@ public class LobbyGameServerTest {
         }
     }
 
+    /**
+     * In a rival's room the user picks a club from the list (Pick team, Existing clubs), opens the
+     * tactics, sets a firmer defensive style and comes back: the style is kept on the phone and
+     * sent to the room, where the rival hears it.
+     */
+    @Test
+    public void aPickedClubsTacticsAreSavedAndSentToTheRoom() throws Exception {
+        java.util.Map<String, org.json.JSONObject> heard = new java.util.concurrent.ConcurrentHashMap<>();
+        io.socket.client.Socket rival = client("rival", heard);
+        rival.on("tacticsUpdated", args -> heard.put("rival:tacticsUpdated", (org.json.JSONObject) args[0]));
+        rival.emit("joinGame", new org.json.JSONObject().put("nickname", "Rival"));
+        try {
+            onWifi();
+            FirebaseAuth auth = FirebaseAuth.getInstance();
+            auth.signOut();
+            LobbyCustomTeamTest.done(LobbyCustomTeamTest.done(auth.createUserWithEmailAndPassword(
+                    "tactics" + System.nanoTime() + "@example.org", "secret123")).getUser().sendEmailVerification());
+            Multiplayer_LogIn lobby = Robolectric.buildActivity(Multiplayer_LogIn.class).setup().get();
+            waitFor(() -> heard.containsKey("rival:opponentJoined"), 15000);
+            waitFor(() -> false, 1000);
+            lobby.findViewById(R.id.bt_pickteam).performClick();
+            waitFor(() -> false, 500);
+            lobby.getSupportFragmentManager().findFragmentByTag("pickTeamMenuDialog").requireView()
+                    .findViewById(R.id.existingClubsButton).performClick();
+            waitFor(() -> false, 1000);
+            android.widget.ListView clubs = lobby.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof com.bratatec.btmfootball.bethemanager2023.multiplayer.Dialog_pickTeam)
+                    .findFirst().get().requireView().findViewById(R.id.team_list);
+            clubs.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            clubs.layout(0, 0, 1000, 4000);
+            clubs.getChildAt(0).findViewById(R.id.bt_sign).performClick();
+            waitFor(() -> false, 1500);
+
+            heard.remove("rival:tacticsUpdated");
+            lobby.findViewById(R.id.bt_tactics).performClick();
+            Intent toTactics = shadowOf(lobby).getNextStartedActivity();
+            com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_LogIn_Tactics tactics = Robolectric.buildActivity(
+                    com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_LogIn_Tactics.class, toTactics).setup().get();
+            waitFor(() -> false, 1000);
+            ((com.google.android.material.bottomnavigation.BottomNavigationView) tactics.findViewById(ResourceIds2.o3))
+                    .setSelectedItemId(ResourceIds2.j0);
+            waitFor(() -> false, 1000);
+            ((android.widget.Spinner) tactics.findViewById(ViewIds.spinner_defensive)).setSelection(2);
+            waitFor(() -> false, 1000);
+            tactics.getOnBackPressedDispatcher().onBackPressed();
+            shadowOf(lobby).receiveResult(toTactics, shadowOf(tactics).getResultCode(), shadowOf(tactics).getResultIntent());
+            waitFor(() -> heard.containsKey("rival:tacticsUpdated"), 5000);
+            assertEquals(2, heard.get("rival:tacticsUpdated").getInt("defensiveStyle"));
+        } finally {
+            rival.disconnect();
+        }
+    }
+
     /** Waits for a shown dialog with this message. */
     private static android.app.Dialog dialogSaying(String message) throws InterruptedException {
         java.util.function.Supplier<android.app.Dialog> found = () -> org.robolectric.shadows.ShadowDialog.getShownDialogs()
