@@ -133,7 +133,7 @@ public class LobbyGameServerTest {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
-    /** The mode screen's online and CPU buttons both open the lobby, which connects to the game server. */
+    /** The mode screen's online and CPU buttons both open the lobby, which connects to the game server and shares its room by an invite link. */
     @Test
     public void theModeScreenOpensTheLobbyForAnOnlineRivalAndForTheCpu() throws Exception {
         onWifi();
@@ -156,8 +156,16 @@ public class LobbyGameServerTest {
                 && SocketManagerAndroid.getInstance().getCurrentRoomId() != null, 15000);
         assertTrue(SocketManagerAndroid.getInstance().isSocketConnected());
         assertTrue(tokenOf(user));
-        // and is given a room of its own to wait in
+        // and is given a room of its own to wait in, which its invite link names
         assertNotNull(SocketManagerAndroid.getInstance().getCurrentRoomId());
+        lobby.findViewById(R.id.bt_invite).performClick();
+        waitFor(() -> false, 300);
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.bt_invite_share) != null)
+                .findFirst().get().findViewById(R.id.bt_invite_share).performClick();
+        waitFor(() -> shadowOf(lobby).peekNextStartedActivity() != null, 5000);
+        Intent share = shadowOf(lobby).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(
+                "btmanagergame://invite?gameId=" + SocketManagerAndroid.getInstance().getCurrentRoomId() + "&token="));
     }
 
     /** Sign-up, password reset, sign-in and sign-out in the lobby; bad input is refused before the sign-in service is asked. */
