@@ -133,7 +133,7 @@ public class LobbyGameServerTest {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
-    /** The mode screen's online and CPU buttons both open the lobby, which connects to the game server. */
+    /** The mode screen's online and CPU buttons both open the lobby, which connects to the game server and shares its room by an invite link. */
     @Test
     public void theModeScreenOpensTheLobbyForAnOnlineRivalAndForTheCpu() throws Exception {
         onWifi();
@@ -156,18 +156,26 @@ public class LobbyGameServerTest {
                 && SocketManagerAndroid.getInstance().getCurrentRoomId() != null, 15000);
         assertTrue(SocketManagerAndroid.getInstance().isSocketConnected());
         assertTrue(tokenOf(user));
-        // and is given a room of its own to wait in
+        // and is given a room of its own to wait in, which its invite link names
         assertNotNull(SocketManagerAndroid.getInstance().getCurrentRoomId());
+        lobby.findViewById(R.id.bt_invite).performClick();
+        waitFor(() -> false, 300);
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.bt_invite_share) != null)
+                .findFirst().get().findViewById(R.id.bt_invite_share).performClick();
+        waitFor(() -> shadowOf(lobby).peekNextStartedActivity() != null, 5000);
+        Intent share = shadowOf(lobby).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(
+                "btmanagergame://invite?gameId=" + SocketManagerAndroid.getInstance().getCurrentRoomId() + "&token="));
     }
 
-    /** Sign-up, sign-in and sign-out in the lobby; bad input is refused before the sign-in service is asked. */
+    /** Sign-up, password reset, sign-in and sign-out in the lobby; bad input is refused before the sign-in service is asked. */
     @Test
     public void theLobbySignsUpSignsInAndSignsOutAndRefusesBadInput() throws Exception {
         onWifi();
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signOut();
         String email = "lobby" + System.nanoTime() + "@example.org";
-        // a refused sign-up leaves the button blocked (isRegistering stays set), so each try opens the lobby anew
+        // each try is made on the same lobby: a refused sign-up leaves the button free for the next
         Multiplayer_LogIn lobby = Robolectric.buildActivity(Multiplayer_LogIn.class).setup().get();
         EditText nick = lobby.findViewById(R.id.editTextAccountNick);
         EditText mail = lobby.findViewById(R.id.editTextAccountEmail);
@@ -180,12 +188,13 @@ public class LobbyGameServerTest {
         confirm.setText("secret123");
         lobby.findViewById(R.id.bt_create_account).performClick();
         assertEquals(lobby.getString(R.string.err_email), String.valueOf(mail.getError()));
-        lobby = signUpIn(email, "secretpw");   // no digit
+        signUpIn(lobby, email, "secretpw");   // no digit
         assertEquals(lobby.getString(R.string.errmsg_password),
                 String.valueOf(((EditText) lobby.findViewById(R.id.editTextPassword)).getError()));
+        assertTrue(lobby.findViewById(R.id.bt_create_account).isEnabled());
         assertTrue(LobbyCustomTeamTest.done(auth.fetchSignInMethodsForEmail(email)).getSignInMethods().isEmpty());
 
-        lobby = signUpIn(email, "secret123");
+        signUpIn(lobby, email, "secret123");
         waitFor(() -> false, 1000);
         assertEquals(1, LobbyCustomTeamTest.done(auth.fetchSignInMethodsForEmail(email)).getSignInMethods().size());
         // the verification mail is sent and the new user signed out again
@@ -194,6 +203,13 @@ public class LobbyGameServerTest {
         lobby = Robolectric.buildActivity(Multiplayer_LogIn.class).setup().get();
         waitFor(() -> false, 500);
         lobby.findViewById(R.id.bt_go_to_login).performClick();
+        // a forgotten password: the reset mail goes to the new account
+        lobby.findViewById(R.id.bt_forgotpassword).performClick();
+        android.app.Dialog reset = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) reset.findViewById(R.id.et_forgot_email)).setText(email);
+        reset.findViewById(R.id.bt_submit).performClick();
+        waitFor(() -> !reset.isShowing(), 5000);
+        assertEquals(1, auth.pendingResetCodes(email).size());
         EditText loginMail = lobby.findViewById(R.id.editTextLoginEmail);
         EditText loginPassword = lobby.findViewById(R.id.editTextLoginPassword);
         loginMail.setText("");
@@ -211,14 +227,174 @@ public class LobbyGameServerTest {
         assertNull(auth.getCurrentUser());
     }
 
-    private static Multiplayer_LogIn signUpIn(String email, String password) {
+    /** In the lobby, Pick team, Create club: the new team's name, badge and colour, then Next opens CreateTeam. */
+    @Test
+    public void theLobbysCreateClubNamesATeamAndOpensCreateTeam() throws Exception {
+        onWifi();
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.signOut();
+        LobbyCustomTeamTest.done(LobbyCustomTeamTest.done(auth.createUserWithEmailAndPassword(
+                "club" + System.nanoTime() + "@example.org", "secret123")).getUser().sendEmailVerification());
         Multiplayer_LogIn lobby = Robolectric.buildActivity(Multiplayer_LogIn.class).setup().get();
+        waitFor(() -> SocketManagerAndroid.getInstance().getCurrentRoomId() != null, 15000);
+        lobby.findViewById(R.id.bt_pickteam).performClick();
+        waitFor(() -> false, 500);
+        lobby.getSupportFragmentManager().findFragmentByTag("pickTeamMenuDialog").requireView()
+                .findViewById(R.id.createClubButton).performClick();
+        waitFor(() -> false, 1500);
+        androidx.fragment.app.DialogFragment create = (androidx.fragment.app.DialogFragment)
+                lobby.getSupportFragmentManager().findFragmentByTag("createCustomTeamDialog");
+        View dialog = create.requireView();
+        ((EditText) dialog.findViewById(R.id.etTeamName)).setText("Harbour Lions");
+        ((EditText) dialog.findViewById(R.id.etShortTeamName)).setText("HAR");
+        dialog.findViewById(R.id.bt_2).performClick();
+        // the colour picker: a swatch, then close
+        dialog.findViewById(R.id.btPickColor1).performClick();
+        waitFor(() -> false, 500);
+        android.app.Dialog colours = ((androidx.fragment.app.DialogFragment)
+                create.getChildFragmentManager().findFragmentByTag("showColorPicker")).requireDialog();
+        colours.findViewById(R.id.colorSwatch5).performClick();
+        colours.findViewById(R.id.closeButton).performClick();
+        waitFor(() -> false, 500);
+        dialog.findViewById(R.id.btNext).performClick();
+        waitFor(() -> shadowOf(lobby).peekNextStartedActivity() != null, 5000);
+        Intent next = shadowOf(lobby).getNextStartedActivity();
+        assertEquals(com.bratatec.btmfootball.bethemanager2023.multiplayer.CreateTeam.class.getName(),
+                next.getComponent().getClassName());
+        assertEquals("Harbour Lions", next.getStringExtra("team_name"));
+    }
+
+    /**
+     * A rival's invited room: the link opened while two are in it ends in the room-full notice,
+     * which closes the lobby; opened once there is a place, the lobby joins, and the rival's lost
+     * connection ends the room for the user, back to the first menu.
+     */
+    @Test
+    public void anInviteToAFullRoomIsRefusedAndTheRivalsLostConnectionEndsTheRoom() throws Exception {
+        java.util.Map<String, org.json.JSONObject> heard = new java.util.concurrent.ConcurrentHashMap<>();
+        io.socket.client.Socket rival = client("rival", heard);
+        io.socket.client.Socket third = client("third", heard);
+        rival.emit("joinGame", new org.json.JSONObject().put("nickname", "Rival").put("invite", true));
+        waitFor(() -> heard.containsKey("rival:inviteCreated"), 10000);
+        String room = heard.get("rival:inviteCreated").getString("gameId");
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("btmanagergame://invite?gameId=" + room
+                + "&token=" + heard.get("rival:inviteCreated").getString("token")));
+        link.setClass(RuntimeEnvironment.getApplication(), Multiplayer_LogIn.class);
+        try {
+            third.emit("joinGame", new org.json.JSONObject().put("gameId", room));
+            waitFor(() -> heard.containsKey("rival:opponentJoined"), 10000);
+            onWifi();
+            FirebaseAuth auth = FirebaseAuth.getInstance();
+            auth.signOut();
+            FirebaseUser user = LobbyCustomTeamTest.done(auth.createUserWithEmailAndPassword(
+                    "invited" + System.nanoTime() + "@example.org", "secret123")).getUser();
+            LobbyCustomTeamTest.done(user.sendEmailVerification());
+
+            Multiplayer_LogIn refused = Robolectric.buildActivity(Multiplayer_LogIn.class, new Intent(link)).setup().get();
+            dialogSaying(refused.getString(R.string.roomFullMessage)).findViewById(android.R.id.button1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(refused.isFinishing());
+
+            third.disconnect();
+            heard.clear();
+            Multiplayer_LogIn lobby = Robolectric.buildActivity(Multiplayer_LogIn.class, new Intent(link)).setup().get();
+            waitFor(() -> heard.containsKey("rival:opponentJoined"), 15000);
+            assertEquals(user.getUid(), heard.get("rival:opponentJoined").getString("userId"));
+            rival.disconnect();
+            dialogSaying(lobby.getString(R.string.leaveGameMessage)).findViewById(android.R.id.button3).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(lobby.isFinishing());
+            assertEquals(com.bratatec.btmfootball.bethemanager2023.firstMenu.class.getName(),
+                    shadowOf(lobby).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            rival.disconnect();
+            third.disconnect();
+        }
+    }
+
+    /**
+     * In a rival's room the user picks a club from the list (Pick team, Existing clubs), opens the
+     * tactics, sets a firmer defensive style and comes back: the style is kept on the phone and
+     * sent to the room, where the rival hears it.
+     */
+    @Test
+    public void aPickedClubsTacticsAreSavedAndSentToTheRoom() throws Exception {
+        java.util.Map<String, org.json.JSONObject> heard = new java.util.concurrent.ConcurrentHashMap<>();
+        io.socket.client.Socket rival = client("rival", heard);
+        rival.on("tacticsUpdated", args -> heard.put("rival:tacticsUpdated", (org.json.JSONObject) args[0]));
+        rival.emit("joinGame", new org.json.JSONObject().put("nickname", "Rival"));
+        try {
+            onWifi();
+            FirebaseAuth auth = FirebaseAuth.getInstance();
+            auth.signOut();
+            LobbyCustomTeamTest.done(LobbyCustomTeamTest.done(auth.createUserWithEmailAndPassword(
+                    "tactics" + System.nanoTime() + "@example.org", "secret123")).getUser().sendEmailVerification());
+            Multiplayer_LogIn lobby = Robolectric.buildActivity(Multiplayer_LogIn.class).setup().get();
+            waitFor(() -> heard.containsKey("rival:opponentJoined"), 15000);
+            waitFor(() -> false, 1000);
+            lobby.findViewById(R.id.bt_pickteam).performClick();
+            waitFor(() -> false, 500);
+            lobby.getSupportFragmentManager().findFragmentByTag("pickTeamMenuDialog").requireView()
+                    .findViewById(R.id.existingClubsButton).performClick();
+            waitFor(() -> false, 1000);
+            android.widget.ListView clubs = lobby.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof com.bratatec.btmfootball.bethemanager2023.multiplayer.Dialog_pickTeam)
+                    .findFirst().get().requireView().findViewById(R.id.team_list);
+            clubs.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            clubs.layout(0, 0, 1000, 4000);
+            clubs.getChildAt(0).findViewById(R.id.bt_sign).performClick();
+            waitFor(() -> false, 1500);
+
+            heard.remove("rival:tacticsUpdated");
+            lobby.findViewById(R.id.bt_tactics).performClick();
+            Intent toTactics = shadowOf(lobby).getNextStartedActivity();
+            com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_LogIn_Tactics tactics = Robolectric.buildActivity(
+                    com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_LogIn_Tactics.class, toTactics).setup().get();
+            waitFor(() -> false, 1000);
+            ((com.google.android.material.bottomnavigation.BottomNavigationView) tactics.findViewById(ResourceIds2.o3))
+                    .setSelectedItemId(ResourceIds2.j0);
+            waitFor(() -> false, 1000);
+            ((android.widget.Spinner) tactics.findViewById(ViewIds.spinner_defensive)).setSelection(2);
+            waitFor(() -> false, 1000);
+            tactics.getOnBackPressedDispatcher().onBackPressed();
+            shadowOf(lobby).receiveResult(toTactics, shadowOf(tactics).getResultCode(), shadowOf(tactics).getResultIntent());
+            waitFor(() -> heard.containsKey("rival:tacticsUpdated"), 5000);
+            assertEquals(2, heard.get("rival:tacticsUpdated").getInt("defensiveStyle"));
+        } finally {
+            rival.disconnect();
+        }
+    }
+
+    /** Waits for a shown dialog with this message. */
+    private static android.app.Dialog dialogSaying(String message) throws InterruptedException {
+        java.util.function.Supplier<android.app.Dialog> found = () -> org.robolectric.shadows.ShadowDialog.getShownDialogs()
+                .stream().filter(d -> d.isShowing() && d.findViewById(android.R.id.message) != null && message.equals(
+                        String.valueOf(((android.widget.TextView) d.findViewById(android.R.id.message)).getText())))
+                .reduce((first, last) -> last).orElse(null);
+        waitFor(() -> found.get() != null, 15000);
+        return found.get();
+    }
+
+    /** A socket.io client played by the test; what it hears is kept under "name:event". */
+    private static io.socket.client.Socket client(String name, java.util.Map<String, org.json.JSONObject> heard) throws Exception {
+        io.socket.client.IO.Options opts = new io.socket.client.IO.Options();
+        opts.query = "platform=android&token=" + name + System.nanoTime() + ".x";
+        io.socket.client.Socket socket = io.socket.client.IO.socket(System.getProperty("game.server"), opts);
+        for (String event : new String[]{"inviteCreated", "opponentJoined"}) {
+            socket.on(event, args -> heard.put(name + ":" + event, args.length > 0 && args[0] instanceof org.json.JSONObject
+                    ? (org.json.JSONObject) args[0] : new org.json.JSONObject()));
+        }
+        socket.connect();
+        return socket;
+    }
+
+    private static void signUpIn(Multiplayer_LogIn lobby, String email, String password) {
         ((EditText) lobby.findViewById(R.id.editTextAccountNick)).setText("Coach Lobby");
         ((EditText) lobby.findViewById(R.id.editTextAccountEmail)).setText(email);
         ((EditText) lobby.findViewById(R.id.editTextPassword)).setText(password);
         ((EditText) lobby.findViewById(R.id.editTextConfirmPassword)).setText(password);
         lobby.findViewById(R.id.bt_create_account).performClick();
-        return lobby;
     }
 
     /**
