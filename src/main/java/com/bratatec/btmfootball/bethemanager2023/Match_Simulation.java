@@ -3101,7 +3101,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         ArrayList<Player> players1;
         int playerId1;
         HashMap<Integer, LeagueStanding> playersHistory;
-        ArrayList<Player> playersTemp = new ArrayList<>();
+        ArrayList<LineupEntry> playersTemp = new ArrayList<>();
 
         // The user's own match is appended so that every loop below treats it like the other
         // fixtures in benchPlayers. Anything already in the list is processed again.
@@ -3129,7 +3129,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         playersHistory = databaseHelper.getPlayerHistoryBySeason2(competitionId);
 
         for (int i = 0; i < benchPlayers.size(); i++) {
-            playersTemp.addAll(benchPlayers.get(i).getPlayerRecords());
+            playersTemp.addAll(benchPlayers.get(i).getEvents());
 
             for (Map.Entry<Integer, Player> entry : benchPlayers.get(i).getHomeLineup().entrySet()) {
                 for (int j = 0; j < players1.size(); j++) {
@@ -3185,8 +3185,9 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         // a later step throws.
         databaseHelper.updatePlayerFitnessBatch(players1);
 
+        // everyone who played, those substituted included, so every scorer and assistant has a row
         for (int i = 0; i < benchPlayers.size(); i++) {
-            for (Map.Entry<Integer, Player> entry : benchPlayers.get(i).getHomeLineup().entrySet()) {
+            for (Map.Entry<Integer, Player> entry : benchPlayers.get(i).getHomePlayers().entrySet()) {
                 if (entry.getValue().getSquadSlot() > 0) {
                     // players without a record in this competition get a new one
                     if (playersHistory.get(entry.getValue().getSquadSlot()) == null) {
@@ -3218,7 +3219,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                     }
                 }
             }
-            for (Map.Entry<Integer, Player> entry : benchPlayers.get(i).getAwayLineup().entrySet()) {
+            for (Map.Entry<Integer, Player> entry : benchPlayers.get(i).getAwayPlayers().entrySet()) {
                 if (entry.getValue().getSquadSlot() > 0) {
                     if (playersHistory.get(entry.getValue().getSquadSlot()) == null) {
                         int maxCopies = -1;
@@ -5444,8 +5445,8 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
     public void onMatchFinished(int homeScore, int awayScore) {
         // The reported score is stored on the engine before the background simulation starts, so
         // that work sees the final result.
-        matchEngine.setHomeScore(homeScore);
-        matchEngine.setAwayScore(awayScore);
+        matchEngine.setHomePenalties(homeScore);
+        matchEngine.setAwayPenalties(awayScore);
         runSimulationTask();
     }
     @Override

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -108,6 +109,61 @@ public class MatchdayScreensTest {
     }
 
     @Test
+    public void aCupTieLevelAfterExtraTimeGoesToPenaltiesAndTheShootOutWinnerStaysInTheCup() throws Exception {
+        Start start = careerAtTheWeeksTransfers();
+        android.content.Context context = start.current;
+        // the players' training records, as a career started from the menu writes them
+        GameDatabase db = new GameDatabase(context);
+        db.insertPlayerXp(new ArrayList(new GameSession(context, 1, 1).getPlayers().values()));
+        db.close();
+        SeasonDatabase season = new SeasonDatabase(context);
+        season.setWeek(2);
+        season.close();
+        CupResultDatabase cup = new CupResultDatabase(context);
+        ArrayList ties = new ArrayList();
+        ties.add(new Fixture(SquadJobsTest.TEAM, 2, 1, 99, 2));
+        ties.add(new Fixture(3, 4, 1, 99, 2));
+        cup.saveResults(ties);
+        cup.close();
+        start.show(new android.content.Intent(context, PreMatchCup.class).putExtra("id_user", SquadJobsTest.TEAM).putExtra("div_user", 1));
+        MatchEngine engine = ((PreMatchCup) start.current).getCupState();
+        start.step("tap:btn_upcomingMatch_simulate");
+        Match_Simulation match = (Match_Simulation) start.current;
+        start.step("tap:first_action_button");
+        start.step("tap:first_action_button");
+        View play = match.findViewById(R.id.first_action_button);
+        TextView title = match.findViewById(R.id.first_action_title);
+        String extraTime = match.getString(R.string.extraTimeActionTitle);
+        for (int i = 0; i < 2000000 && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+            // the tie stays level: the score the screen reads at full time and after extra time
+            engine.setAwayScore(engine.getHomeScore());
+            if (play.isClickable() && extraTime.contentEquals(title.getText())) play.performClick();
+        }
+        // the penalty takers, then the shoot-out, then the cup week's results
+        start.step("tap:confirm_button");
+        android.content.Intent next = null;
+        for (int i = 0; i < 3000 && next == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            next = shadowOf(match).getNextStartedActivity();
+        }
+        assertEquals(PosMatchCupFixtures.class.getName(), next.getComponent().getClassName());
+
+        cup = new CupResultDatabase(context);
+        Fixture tie = cup.getResultForTeamInWeek(2, SquadJobsTest.TEAM);
+        cup.close();
+        assertEquals(engine.getHomeGoals(), tie.getHomeGoals());
+        assertEquals(tie.getHomeGoals(), tie.getAwayGoals());
+        assertTrue(tie.getPenaltiesHome() != tie.getPenaltiesAway());
+        int winner = tie.getPenaltiesHome() > tie.getPenaltiesAway() ? SquadJobsTest.TEAM : 2;
+        db = new GameDatabase(context);
+        assertTrue(db.getTeamById(winner).isCup());
+        assertTrue(!db.getTeamById(winner == 2 ? SquadJobsTest.TEAM : 2).isCup());
+        db.close();
+    }
+
+    @Test
     public void atHalfTimeTheChangesScreenOpensWithItsTabs() throws Exception {
         Start start = careerAtTheWeeksTransfers();
         start.step("tap:Continue");
@@ -122,6 +178,36 @@ public class MatchdayScreensTest {
         assertTrue(changes.getSupportFragmentManager().findFragmentById(R.id.fragmentFrame) instanceof TacticsFragment);
         start.step("tap:tactics");
         assertTrue(changes.getSupportFragmentManager().findFragmentById(R.id.fragmentFrame) instanceof SetPiecesFragment);
+    }
+
+    @Test
+    public void aSubstitutionMadeInTheChangesScreenPutsTheBenchPlayerOnThePitch() throws Exception {
+        Start start = careerAtTheWeeksTransfers();
+        start.step("tap:Continue");
+        MatchEngine engine = ((PreMatch) start.current).getMatchEngine();
+        start.step("tap:Play");
+        Match_Simulation match = (Match_Simulation) start.current;
+        start.step("tap:first_action_button");
+        start.step("tap:away_buttons");
+        Match_Changes changes = (Match_Changes) start.current;
+        View subs = changes.getSupportFragmentManager().findFragmentById(R.id.fragmentFrame).getView();
+        ListView starters = subs.findViewById(R.id.starterList);
+        ListView bench = subs.findViewById(R.id.benchList);
+        int in = 0;
+        while (((Player) bench.getAdapter().getItem(in)).getPositionGroup() == 0) in++;
+        Player off = (Player) starters.getAdapter().getItem(10);
+        Player on = (Player) bench.getAdapter().getItem(in);
+        Start.click(starters.getChildAt(10));
+        Start.click(bench.getChildAt(in));
+        start.step("tap:confirmButton");
+        start.step("tap:" + changes.getString(R.string.confirm));
+        start.step("back");
+        shadowOf(match).receiveResult(changes.getIntent(), shadowOf(changes).getResultCode(), shadowOf(changes).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        java.util.Collection<Player> pitch = (engine.getHomeTeamId() == SquadJobsTest.TEAM ? engine.getHomeLineup() : engine.getAwayLineup()).values();
+        assertTrue(pitch.stream().anyMatch(p -> p.getSquadSlot() == on.getSquadSlot()));
+        assertTrue(pitch.stream().noneMatch(p -> p.getSquadSlot() == off.getSquadSlot()));
     }
 
     @Test
