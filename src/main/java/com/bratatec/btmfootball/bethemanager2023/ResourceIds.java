@@ -6,7 +6,7 @@ package com.bratatec.btmfootball.bethemanager2023;
 public abstract class ResourceIds {
     public static int firstResourceId = R.anim.blink;
     public static int secondResourceId = 2130771981;
-    public static int thirdResourceId = 2130771982;
+    public static int thirdResourceId = R.anim.item_release;
     public static int fourthResourceId = 2130772023;
     public static int fifthResourceId = 2130772025;
     public static int first_dialog_blink_anim = R.anim.first_dialog_blink_anim;
