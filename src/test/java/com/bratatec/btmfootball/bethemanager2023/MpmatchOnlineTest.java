@@ -64,6 +64,15 @@ public class MpmatchOnlineTest {
         return null;
     }
 
+    /** Evens the host's score the way its engine holds it. */
+    private static void keepLevel(Multiplayer_MatchSimulation match) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = Multiplayer_MatchSimulation.class.getDeclaredField("userMatch");
+        field.setAccessible(true);
+        com.bratatec.btmfootball.bethemanager2023.multiplayer.Match_multiplayer engine =
+                (com.bratatec.btmfootball.bethemanager2023.multiplayer.Match_multiplayer) field.get(match);
+        engine.setAway_goals(engine.getHome_goals());
+    }
+
     @Test
     public void theHostsMatchReachesTheRivalWhoChatsAsksForARematchAndLeaves() throws Exception {
         Multiplayer_LogIn lobby = MpmatchCpuTest.lobbyWithTeam(5);
@@ -77,15 +86,19 @@ public class MpmatchOnlineTest {
                 {"timeUpdated", "minutes"}, {"showGoal", "goal"}, {"showGoalOffside", "goalOffside"},
                 {"showMissingGoal", "missingGoal"}, {"showMissingGoalFK", "missingGoalFK"},
                 {"showMissingGoalPen", "missingGoalPen"}, {"halfTime", "halfTime"}, {"fullTime", "fullTime"},
-                {"endOfMatch", "endOfMatch"}, {"rematchAccepted", null}, {"newMessage_simulation", null}};
+                {"endOfMatch", "endOfMatch"}, {"rematchAccepted", null}, {"newMessage_simulation", null},
+                {"extraTime", "extraTime"}, {"penalties", "penalties"}, {"goToPenalties", "goToPenalties"}, {"penaltiesFinished", null}};
+        // once set, the match stays level: the host's score as its engine reads it when the rival reports a checkpoint
+        Multiplayer_MatchSimulation[] level = {null};
         for (String[] event : events) {
             heard.put(event[0], new CopyOnWriteArrayList<>());
             rival.on(event[0], args -> {
                 heard.get(event[0]).add(args.length > 0 && args[0] instanceof JSONObject ? (JSONObject) args[0] : new JSONObject());
                 if (event[1] != null) {
                     try {
+                        if (level[0] != null) keepLevel(level[0]);
                         rival.emit("playerCheckpoint", new JSONObject().put("gameId", room).put("checkpointType", event[1]));
-                    } catch (org.json.JSONException e) {
+                    } catch (Exception e) {
                         throw new RuntimeException(e);
                     }
                 }
@@ -102,8 +115,11 @@ public class MpmatchOnlineTest {
             rival.emit("updateTactics", new JSONObject(heard.get("tacticsUpdated").get(0).toString()).put("isHome", false));
             LobbyGameServerTest.waitFor(() -> false, 1000);
 
-            // the room's switches show extra time and penalties off, and the match is set up so
-            assertTrue(!((CompoundButton) lobby.findViewById(ViewIds.switch_extra)).isChecked());
+            // the host switches extra time and penalties on for the room
+            lobby.findViewById(ViewIds.switch_extra).performClick();
+            lobby.findViewById(ViewIds.switch_penalties).performClick();
+            assertTrue(((CompoundButton) lobby.findViewById(ViewIds.switch_extra)).isChecked());
+            LobbyGameServerTest.waitFor(() -> false, 1000);
             // the host taps "go to match": the pre-match screen, then the online match
             lobby.findViewById(R.id.bt_go_match).performClick();
             LobbyGameServerTest.waitFor(() -> shadowOf(lobby).peekNextStartedActivity() != null, 15000);
@@ -152,14 +168,33 @@ public class MpmatchOnlineTest {
             assertEquals("Thanks", heard.get("newMessage_simulation").get(0).getString("message"));
             assertEquals(2, chat.getAdapter().getItemCount());
 
-            // the second half: both press start again and play to the end
-            match.findViewById(R.id.bt_start_LL).performClick();
-            rival.emit("gameReStart", room);
-            for (int i = 0; i < 300 && heard.get("endOfMatch").isEmpty() && heard.get("fullTime").isEmpty(); i++) {
-                LobbyGameServerTest.waitFor(() -> false, 200);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            // the second half, level at 90': both press start again, then extra time, level again: penalties
+            level[0] = match;
+            for (String end : new String[] {"extraTime", "penalties"}) {
+                match.findViewById(R.id.bt_start_LL).performClick();
+                rival.emit("gameReStart", room);
+                for (int i = 0; i < 300 && heard.get(end).isEmpty(); i++) {
+                    LobbyGameServerTest.waitFor(() -> false, 200);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+                }
+                assertEquals(1, heard.get(end).size());
             }
-            assertEquals(1, heard.get("endOfMatch").size() + heard.get("fullTime").size());
+            assertEquals(0, heard.get("endOfMatch").size() + heard.get("fullTime").size());
+            // both pick their takers (the rival its lineup), the host plays the shoot-out and the rival hears who won
+            for (int i = 0; i < 100 && match.getSupportFragmentManager().findFragmentByTag("Dialog_pickPenaltyTakers") == null; i++) {
+                LobbyGameServerTest.waitFor(() -> false, 100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
+            ((DialogFragment) match.getSupportFragmentManager().findFragmentByTag("Dialog_pickPenaltyTakers")).requireView()
+                    .findViewById(ResourceIds2.btGo).performClick();
+            rival.emit("setPenaltyTakers", new JSONObject().put("gameId", room).put("isHome", false)
+                    .put("playerIds", heard.get("tacticsUpdated").get(0).get("lineupArray")));
+            for (int i = 0; i < 300 && heard.get("penaltiesFinished").isEmpty(); i++) {
+                LobbyGameServerTest.waitFor(() -> false, 100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
+            assertEquals(1, heard.get("penaltiesFinished").size());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             LobbyGameServerTest.waitFor(() -> false, 1000);
 
             // the rival asks for a rematch and the user accepts it
