@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_LogIn;
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_MatchSimulation;
+import com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_MatchSimulation_Tactics;
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_pre_match_formation;
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.SocketManagerAndroid;
 
@@ -87,7 +88,8 @@ public class MpmatchOnlineTest {
                 {"showMissingGoal", "missingGoal"}, {"showMissingGoalFK", "missingGoalFK"},
                 {"showMissingGoalPen", "missingGoalPen"}, {"halfTime", "halfTime"}, {"fullTime", "fullTime"},
                 {"endOfMatch", "endOfMatch"}, {"rematchAccepted", null}, {"newMessage_simulation", null},
-                {"extraTime", "extraTime"}, {"penalties", "penalties"}, {"goToPenalties", "goToPenalties"}, {"penaltiesFinished", null}};
+                {"extraTime", "extraTime"}, {"penalties", "penalties"}, {"goToPenalties", "goToPenalties"}, {"penaltiesFinished", null},
+                {"rematchDeclined", null}, {"gototactics", null}, {"returnedToSimulation", null}};
         // once set, the match stays level: the host's score as its engine reads it when the rival reports a checkpoint
         Multiplayer_MatchSimulation[] level = {null};
         for (String[] event : events) {
@@ -129,7 +131,9 @@ public class MpmatchOnlineTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
             Intent intent = shadowOf(preMatch).getNextStartedActivity();
             assertEquals(Multiplayer_MatchSimulation.class.getName(), intent.getComponent().getClassName());
-            Multiplayer_MatchSimulation match = Robolectric.buildActivity(Multiplayer_MatchSimulation.class, intent).setup().get();
+            org.robolectric.android.controller.ActivityController<Multiplayer_MatchSimulation> screen =
+                    Robolectric.buildActivity(Multiplayer_MatchSimulation.class, intent).setup();
+            Multiplayer_MatchSimulation match = screen.get();
 
             // both screens are open, both press start: the host's clock and plays reach the rival
             rival.emit("playerReadyForActivity_v2", room);
@@ -197,15 +201,32 @@ public class MpmatchOnlineTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             LobbyGameServerTest.waitFor(() -> false, 1000);
 
-            // the rival asks for a rematch and the user accepts it
+            // the rival asks for a rematch and the user declines it, then asks again and the user accepts it
             rival.emit("askRematch", room);
             String accept = match.getString(R.string.rematch_positive_button);
+            LobbyGameServerTest.waitFor(() -> shown(accept) != null, 5000);
+            shown(accept).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            LobbyGameServerTest.waitFor(() -> !heard.get("rematchDeclined").isEmpty(), 5000);
+            assertEquals(1, heard.get("rematchDeclined").size());
+            rival.emit("askRematch", room);
             LobbyGameServerTest.waitFor(() -> shown(accept) != null, 5000);
             AlertDialog ask = shown(accept);
             ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             LobbyGameServerTest.waitFor(() -> !heard.get("rematchAccepted").isEmpty(), 5000);
             assertEquals(1, heard.get("rematchAccepted").size());
             LobbyGameServerTest.waitFor(() -> false, 2000);
+
+            // the user pauses for tactics: his tactics screen opens, and when he comes back the rival hears it
+            match.findViewById(ResourceIds2.bt_changes_LL).performClick();
+            LobbyGameServerTest.waitFor(() -> shadowOf(match).peekNextStartedActivity() != null, 5000);
+            Intent tactics = shadowOf(match).getNextStartedActivity();
+            assertEquals(Multiplayer_MatchSimulation_Tactics.class.getName(), tactics.getComponent().getClassName());
+            assertTrue(heard.get("gototactics").get(0).getBoolean("isHome"));
+            screen.pause().stop();
+            Robolectric.buildActivity(Multiplayer_MatchSimulation_Tactics.class, tactics).setup().get().getOnBackPressedDispatcher().onBackPressed();
+            screen.restart().start().resume();
+            LobbyGameServerTest.waitFor(() -> !heard.get("returnedToSimulation").isEmpty(), 5000);
+            assertTrue(heard.get("returnedToSimulation").get(0).getBoolean("whoReturned"));
 
             // the rival pauses for tactics: the host sees its 90 seconds (01:30) counting down
             rival.emit("gototactics", new JSONObject().put("gameId", room).put("isHome", false).put("isPaused", true));
