@@ -90,7 +90,8 @@ public class MpmatchOnlineTest {
                 {"endOfMatch", "endOfMatch"}, {"rematchAccepted", null}, {"newMessage_simulation", null},
                 {"extraTime", "extraTime"}, {"penalties", "penalties"}, {"goToPenalties", "goToPenalties"}, {"penaltiesFinished", null},
                 {"rematchDeclined", null}, {"gototactics", null}, {"returnedToSimulation", null}};
-        // once set, the match stays level: the host's score as its engine reads it when the rival reports a checkpoint
+        // once set, the match stays level: the host's score as its engine reads it at the next minute's checkpoint
+        // (the end of a period is decided there, after the host has counted the minute's goals)
         Multiplayer_MatchSimulation[] level = {null};
         for (String[] event : events) {
             heard.put(event[0], new CopyOnWriteArrayList<>());
@@ -98,7 +99,7 @@ public class MpmatchOnlineTest {
                 heard.get(event[0]).add(args.length > 0 && args[0] instanceof JSONObject ? (JSONObject) args[0] : new JSONObject());
                 if (event[1] != null) {
                     try {
-                        if (level[0] != null) keepLevel(level[0]);
+                        if (level[0] != null && event[0].equals("timeUpdated")) keepLevel(level[0]);
                         rival.emit("playerCheckpoint", new JSONObject().put("gameId", room).put("checkpointType", event[1]));
                     } catch (Exception e) {
                         throw new RuntimeException(e);
@@ -182,6 +183,7 @@ public class MpmatchOnlineTest {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
                 }
                 assertEquals(1, heard.get(end).size());
+                LobbyGameServerTest.waitFor(() -> false, 2000);
             }
             assertEquals(0, heard.get("endOfMatch").size() + heard.get("fullTime").size());
             // both pick their takers (the rival its lineup), the host plays the shoot-out and the rival hears who won
