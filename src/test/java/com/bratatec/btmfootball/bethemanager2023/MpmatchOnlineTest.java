@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_LogIn;
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_MatchSimulation;
+import com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_MatchSimulation_Tactics;
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_pre_match_formation;
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.SocketManagerAndroid;
 
@@ -64,6 +65,15 @@ public class MpmatchOnlineTest {
         return null;
     }
 
+    /** Evens the host's score the way its engine holds it. */
+    private static void keepLevel(Multiplayer_MatchSimulation match) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = Multiplayer_MatchSimulation.class.getDeclaredField("userMatch");
+        field.setAccessible(true);
+        com.bratatec.btmfootball.bethemanager2023.multiplayer.Match_multiplayer engine =
+                (com.bratatec.btmfootball.bethemanager2023.multiplayer.Match_multiplayer) field.get(match);
+        engine.setAway_goals(engine.getHome_goals());
+    }
+
     @Test
     public void theHostsMatchReachesTheRivalWhoChatsAsksForARematchAndLeaves() throws Exception {
         Multiplayer_LogIn lobby = MpmatchCpuTest.lobbyWithTeam(5);
@@ -77,15 +87,21 @@ public class MpmatchOnlineTest {
                 {"timeUpdated", "minutes"}, {"showGoal", "goal"}, {"showGoalOffside", "goalOffside"},
                 {"showMissingGoal", "missingGoal"}, {"showMissingGoalFK", "missingGoalFK"},
                 {"showMissingGoalPen", "missingGoalPen"}, {"halfTime", "halfTime"}, {"fullTime", "fullTime"},
-                {"endOfMatch", "endOfMatch"}, {"rematchAccepted", null}, {"newMessage_simulation", null}};
+                {"endOfMatch", "endOfMatch"}, {"rematchAccepted", null}, {"newMessage_simulation", null},
+                {"extraTime", "extraTime"}, {"penalties", "penalties"}, {"goToPenalties", "goToPenalties"}, {"penaltiesFinished", null},
+                {"rematchDeclined", null}, {"gototactics", null}, {"returnedToSimulation", null}};
+        // once set, the match stays level: the host's score as its engine reads it at the next minute's checkpoint
+        // (the end of a period is decided there, after the host has counted the minute's goals)
+        Multiplayer_MatchSimulation[] level = {null};
         for (String[] event : events) {
             heard.put(event[0], new CopyOnWriteArrayList<>());
             rival.on(event[0], args -> {
                 heard.get(event[0]).add(args.length > 0 && args[0] instanceof JSONObject ? (JSONObject) args[0] : new JSONObject());
                 if (event[1] != null) {
                     try {
+                        if (level[0] != null && event[0].equals("timeUpdated")) keepLevel(level[0]);
                         rival.emit("playerCheckpoint", new JSONObject().put("gameId", room).put("checkpointType", event[1]));
-                    } catch (org.json.JSONException e) {
+                    } catch (Exception e) {
                         throw new RuntimeException(e);
                     }
                 }
@@ -102,8 +118,11 @@ public class MpmatchOnlineTest {
             rival.emit("updateTactics", new JSONObject(heard.get("tacticsUpdated").get(0).toString()).put("isHome", false));
             LobbyGameServerTest.waitFor(() -> false, 1000);
 
-            // the room's switches show extra time and penalties off, and the match is set up so
-            assertTrue(!((CompoundButton) lobby.findViewById(ViewIds.switch_extra)).isChecked());
+            // the host switches extra time and penalties on for the room
+            lobby.findViewById(ViewIds.switch_extra).performClick();
+            lobby.findViewById(ViewIds.switch_penalties).performClick();
+            assertTrue(((CompoundButton) lobby.findViewById(ViewIds.switch_extra)).isChecked());
+            LobbyGameServerTest.waitFor(() -> false, 1000);
             // the host taps "go to match": the pre-match screen, then the online match
             lobby.findViewById(R.id.bt_go_match).performClick();
             LobbyGameServerTest.waitFor(() -> shadowOf(lobby).peekNextStartedActivity() != null, 15000);
@@ -113,7 +132,9 @@ public class MpmatchOnlineTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
             Intent intent = shadowOf(preMatch).getNextStartedActivity();
             assertEquals(Multiplayer_MatchSimulation.class.getName(), intent.getComponent().getClassName());
-            Multiplayer_MatchSimulation match = Robolectric.buildActivity(Multiplayer_MatchSimulation.class, intent).setup().get();
+            org.robolectric.android.controller.ActivityController<Multiplayer_MatchSimulation> screen =
+                    Robolectric.buildActivity(Multiplayer_MatchSimulation.class, intent).setup();
+            Multiplayer_MatchSimulation match = screen.get();
 
             // both screens are open, both press start: the host's clock and plays reach the rival
             rival.emit("playerReadyForActivity_v2", room);
@@ -152,25 +173,62 @@ public class MpmatchOnlineTest {
             assertEquals("Thanks", heard.get("newMessage_simulation").get(0).getString("message"));
             assertEquals(2, chat.getAdapter().getItemCount());
 
-            // the second half: both press start again and play to the end
-            match.findViewById(R.id.bt_start_LL).performClick();
-            rival.emit("gameReStart", room);
-            for (int i = 0; i < 300 && heard.get("endOfMatch").isEmpty() && heard.get("fullTime").isEmpty(); i++) {
-                LobbyGameServerTest.waitFor(() -> false, 200);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            // the second half, level at 90': both press start again, then extra time, level again: penalties
+            level[0] = match;
+            for (String end : new String[] {"extraTime", "penalties"}) {
+                match.findViewById(R.id.bt_start_LL).performClick();
+                rival.emit("gameReStart", room);
+                for (int i = 0; i < 300 && heard.get(end).isEmpty(); i++) {
+                    LobbyGameServerTest.waitFor(() -> false, 200);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+                }
+                assertEquals(1, heard.get(end).size());
+                LobbyGameServerTest.waitFor(() -> false, 2000);
             }
-            assertEquals(1, heard.get("endOfMatch").size() + heard.get("fullTime").size());
+            assertEquals(0, heard.get("endOfMatch").size() + heard.get("fullTime").size());
+            // both pick their takers (the rival its lineup), the host plays the shoot-out and the rival hears who won
+            for (int i = 0; i < 100 && match.getSupportFragmentManager().findFragmentByTag("Dialog_pickPenaltyTakers") == null; i++) {
+                LobbyGameServerTest.waitFor(() -> false, 100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
+            ((DialogFragment) match.getSupportFragmentManager().findFragmentByTag("Dialog_pickPenaltyTakers")).requireView()
+                    .findViewById(ResourceIds2.btGo).performClick();
+            rival.emit("setPenaltyTakers", new JSONObject().put("gameId", room).put("isHome", false)
+                    .put("playerIds", heard.get("tacticsUpdated").get(0).get("lineupArray")));
+            for (int i = 0; i < 300 && heard.get("penaltiesFinished").isEmpty(); i++) {
+                LobbyGameServerTest.waitFor(() -> false, 100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
+            assertEquals(1, heard.get("penaltiesFinished").size());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             LobbyGameServerTest.waitFor(() -> false, 1000);
 
-            // the rival asks for a rematch and the user accepts it
+            // the rival asks for a rematch and the user declines it, then asks again and the user accepts it
             rival.emit("askRematch", room);
             String accept = match.getString(R.string.rematch_positive_button);
+            LobbyGameServerTest.waitFor(() -> shown(accept) != null, 5000);
+            shown(accept).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            LobbyGameServerTest.waitFor(() -> !heard.get("rematchDeclined").isEmpty(), 5000);
+            assertEquals(1, heard.get("rematchDeclined").size());
+            rival.emit("askRematch", room);
             LobbyGameServerTest.waitFor(() -> shown(accept) != null, 5000);
             AlertDialog ask = shown(accept);
             ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             LobbyGameServerTest.waitFor(() -> !heard.get("rematchAccepted").isEmpty(), 5000);
             assertEquals(1, heard.get("rematchAccepted").size());
             LobbyGameServerTest.waitFor(() -> false, 2000);
+
+            // the user pauses for tactics: his tactics screen opens, and when he comes back the rival hears it
+            match.findViewById(ResourceIds2.bt_changes_LL).performClick();
+            LobbyGameServerTest.waitFor(() -> shadowOf(match).peekNextStartedActivity() != null, 5000);
+            Intent tactics = shadowOf(match).getNextStartedActivity();
+            assertEquals(Multiplayer_MatchSimulation_Tactics.class.getName(), tactics.getComponent().getClassName());
+            assertTrue(heard.get("gototactics").get(0).getBoolean("isHome"));
+            screen.pause().stop();
+            Robolectric.buildActivity(Multiplayer_MatchSimulation_Tactics.class, tactics).setup().get().getOnBackPressedDispatcher().onBackPressed();
+            screen.restart().start().resume();
+            LobbyGameServerTest.waitFor(() -> !heard.get("returnedToSimulation").isEmpty(), 5000);
+            assertTrue(heard.get("returnedToSimulation").get(0).getBoolean("whoReturned"));
 
             // the rival pauses for tactics: the host sees its 90 seconds (01:30) counting down
             rival.emit("gototactics", new JSONObject().put("gameId", room).put("isHome", false).put("isPaused", true));
