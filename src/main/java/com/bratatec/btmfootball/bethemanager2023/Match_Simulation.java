@@ -1525,7 +1525,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
             } else if (matchEngine.isHomeYellow() && !matchEngine.isHomeFoul()) {
                 int playerId = (Integer) matchEngine.getHomeYellowPlayers().get(matchEngine.getHomeYellowPlayers().size() - 1);
 
-                for (Map.Entry entry : matchEngine.getHomeLineup().entrySet()) {
+                for (Map.Entry entry : matchEngine.getHomePlayers().entrySet()) {
                     if (playerId == ((Player) entry.getValue()).getSquadSlot()) {
                         // Get name by its id
                         playerName = ((Player) entry.getValue()).getName();
@@ -1543,7 +1543,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
             } else if (matchEngine.isAwayYellow() && !matchEngine.isAwayFoul()) {
                 int playerId = (Integer) matchEngine.getAwayYellowPlayers().get(matchEngine.getAwayYellowPlayers().size() - 1);
 
-                for (Map.Entry entry : matchEngine.getAwayLineup().entrySet()) {
+                for (Map.Entry entry : matchEngine.getAwayPlayers().entrySet()) {
                     if (playerId == ((Player) entry.getValue()).getSquadSlot()) {
                         // Get name by its id
                         playerName = ((Player) entry.getValue()).getName();
@@ -1559,7 +1559,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
             } else if (matchEngine.isHomeYellow() && matchEngine.isHomeFoul()) {
                 int playerId = (Integer) matchEngine.getHomeYellowPlayers().get(matchEngine.getHomeYellowPlayers().size() - 1);
 
-                for (Map.Entry entry : matchEngine.getHomeLineup().entrySet()) {
+                for (Map.Entry entry : matchEngine.getHomePlayers().entrySet()) {
                     if (playerId == ((Player) entry.getValue()).getSquadSlot()) {
                         // Get name by its id
                         playerName = ((Player) entry.getValue()).getName();
@@ -1574,7 +1574,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
             } else if (matchEngine.isAwayYellow() && matchEngine.isAwayFoul()) {
                 int playerId = (Integer) matchEngine.getAwayYellowPlayers().get(matchEngine.getAwayYellowPlayers().size() - 1);
 
-                for (Map.Entry entry : matchEngine.getAwayLineup().entrySet()) {
+                for (Map.Entry entry : matchEngine.getAwayPlayers().entrySet()) {
                     if (playerId == ((Player) entry.getValue()).getSquadSlot()) {
                         // Get name by its id
                         playerName = ((Player) entry.getValue()).getName();
