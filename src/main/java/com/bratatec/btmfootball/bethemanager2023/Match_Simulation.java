@@ -2133,10 +2133,10 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
             redCardTable.put(matchEngine.getAwayRedCards().get(i), redCardTable.get(matchEngine.getAwayRedCards().get(i)) + 1);
         }
         // rating-morale
-        for( Map.Entry<Integer, Player> entry : matchEngine.getHomeLineup().entrySet()) {
+        for( Map.Entry<Integer, Player> entry : matchEngine.getHomePlayers().entrySet()) {
             map1.put(entry.getValue().getSquadSlot(),entry.getValue().getConfidence());
         }
-        for( Map.Entry<Integer, Player> entry : matchEngine.getAwayLineup().entrySet()) {
+        for( Map.Entry<Integer, Player> entry : matchEngine.getAwayPlayers().entrySet()) {
             map2.put(entry.getValue().getSquadSlot(),entry.getValue().getConfidence());
 
         }
