@@ -36,9 +36,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
@@ -141,7 +138,7 @@ public class LauncherTest {
         assertEquals(firstMenu.class.getName(), screen(shadowOf(posted.contentIntent).getSavedIntent()));
 
         // a new token is queued for MyWorker, which uploads it to the game server
-        Process server = startGameServer();
+        Process server = LobbyGameServerTest.startGameServer();
         try {
             service.onNewToken("token-" + UUID.randomUUID());
             List<WorkInfo> queued = WorkManager.getInstance(app).getWorkInfosForUniqueWork("upload-fcm-token").get();
@@ -164,26 +161,4 @@ public class LauncherTest {
                 null, null, null, null));
     }
 
-    /** The game-server stand-in on a free port; the app finds it through game.server. */
-    private static Process startGameServer() throws Exception {
-        File dir = new File("stubs/game-server");
-        assertTrue("run `npm install` in stubs/game-server first", new File(dir, "node_modules").isDirectory());
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        Process server = new ProcessBuilder("node", "server.js", String.valueOf(port)).directory(dir)
-                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-        long until = System.currentTimeMillis() + 10000;
-        while (true) {
-            try (Socket probe = new Socket("127.0.0.1", port)) {
-                break;
-            } catch (Exception notYet) {
-                if (System.currentTimeMillis() > until) throw notYet;
-                Thread.sleep(100);
-            }
-        }
-        System.setProperty("game.server", "http://127.0.0.1:" + port);
-        return server;
-    }
 }
