@@ -1,18 +1,18 @@
 // Stand-in for Play Games Services v2's com.google.android.gms.games.PlayGames: sign-in, leaderboards
-// and achievements. With no Play Games account on this machine, every leaderboard and achievement call
-// that needs a signed-in player fails with SIGN_IN_REQUIRED, as the service does.
+// and achievements. Each task is completed through the client's callbacks by the service stand-in
+// (callbacks.GamesService): with no Play Games account on this machine, the player is not signed in and
+// every leaderboard and achievement call that needs a signed-in player fails with SIGN_IN_REQUIRED.
 package com.google.android.gms.games;
 
 import android.app.Activity;
 
-import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.common.api.Status;
 import android.content.Intent;
 
 import com.google.android.gms.games.achievement.AchievementBuffer;
 import com.google.android.gms.games.leaderboard.ScoreSubmissionData;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
+
+import callbacks.GamesService;
 
 public final class PlayGames {
     private PlayGames() {
@@ -23,17 +23,17 @@ public final class PlayGames {
         return new GamesSignInClient() {
             @Override
             public Task<AuthenticationResult> isAuthenticated() {
-                return Tasks.forResult(new AuthenticationResult(false));
+                return GamesService.isAuthenticated().continueWith(Runnable::run, task -> new AuthenticationResult(task.getResult()));
             }
 
             @Override
             public Task<AuthenticationResult> signIn() {
-                return Tasks.forResult(new AuthenticationResult(false));
+                return isAuthenticated();
             }
 
             @Override
             public Task<String> requestServerSideAccess(String serverClientId, boolean forceRefreshToken) {
-                return Tasks.forException(new ApiException(new Status(4, "SIGN_IN_REQUIRED")));
+                return GamesService.requestServerSideAccess();
             }
         };
     }
@@ -74,6 +74,6 @@ public final class PlayGames {
     }
 
     private static <T> Task<T> signInRequired() {
-        return Tasks.forException(new ApiException(new Status(4, "SIGN_IN_REQUIRED")));
+        return GamesService.signInRequired();
     }
 }
