@@ -114,6 +114,42 @@ public class Start {
         SeasonDatabase season = new SeasonDatabase(context);
         season.insertInfo(club, 1, 1, 1, 0, 1, "Manager", session.getTeams().get(club).getName(), 26);
         season.close();
+        // the save row and its slot 1, as the career start writes them: the launcher's Continue loads it
+        MatchDatabase saves = new MatchDatabase(context);
+        saves.insertSave(club, 1, 0, "Manager", session.getTeams().get(club).getName(), 26);
+        saves.close();
+        java.util.ArrayList players = new java.util.ArrayList<>(session.getPlayers().values());
+        db = new GameDatabase(context);
+        SaveGameDatabase slot = new SaveGameDatabase(context);
+        slot.replaceManagers(db.getManagers(), 1);
+        slot.replaceStadiums(new java.util.ArrayList<>(session.getStadiums().values()), 1);
+        slot.insertInitialPlayerHistory(players, 1);
+        slot.savePlayers(players, 1);
+        slot.savePlayerXp(db.getAllPlayerXp(), 1);
+        slot.replaceTeams(db.loadAllTeams(), 1);
+        slot.close();
+        db.close();
+        fixtures = new FacilityReader(context);
+        ResultSaveDbHelper results = new ResultSaveDbHelper(context);
+        results.replaceResults(fixtures.getAllFixtures(), 1);
+        results.close();
+        fixtures.close();
+        LeagueSettingsStore settings = new LeagueSettingsStore(context);
+        settings.saveSettings(50, 50, 50, 50, 0, 0, 0, 1, 1, 1, 0, 0, 0, 1);
+        settings.close();
+        BenchStore bench = new BenchStore(context);
+        bench.saveBench(session.getFormations(), 1);
+        bench.close();
+        AssignmentStore assignments = new AssignmentStore(context);
+        positions = new PositionSaver(context);
+        assignments.saveAssignments(positions.loadFormations(), 1);
+        positions.close();
+        assignments.close();
+        StandingsDatabase standings = new StandingsDatabase(context);
+        lineup = new InjuryStore(context);
+        standings.saveStandings(lineup.getInjuries(), 1);
+        lineup.close();
+        standings.close();
         return division;
     }
 
