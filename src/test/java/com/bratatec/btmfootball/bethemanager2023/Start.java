@@ -34,6 +34,8 @@ import java.util.List;
 public class Start {
     private static final String PKG = "com.bratatec.btmfootball.bethemanager2023";
     Activity current;
+    /** The screens opened so far, the current one on top: a screen that finishes shows the one under it. */
+    final java.util.ArrayDeque<org.robolectric.android.controller.ActivityController<? extends Activity>> screens = new java.util.ArrayDeque<>();
 
     @Test
     public void run() throws Exception {
@@ -102,6 +104,16 @@ public class Start {
         FormationDatabase formations = new FormationDatabase(context);
         formations.saveFormations(session.getFormations());
         formations.close();
+        // the TV, stadium and shirt sponsor offers, as the career start saves them
+        ContractsDbHelper tv = new ContractsDbHelper(context);
+        tv.insertContracts(session.getTvContracts());
+        tv.close();
+        ClubScoutStore stadiumSponsors = new ClubScoutStore(context);
+        stadiumSponsors.insertScouts(session.getStadiumSponsorContracts());
+        stadiumSponsors.close();
+        DraftCandidateStoreA shirtSponsors = new DraftCandidateStoreA(context);
+        shirtSponsors.insertDraft(session.getOtherSponsorContracts());
+        shirtSponsors.close();
         PositionSaver positions = new PositionSaver(context);
         positions.resetFormations();
         positions.close();
@@ -121,7 +133,9 @@ public class Start {
     Activity show(Intent intent) throws Exception {
         Class<? extends Activity> cls =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        current = Robolectric.buildActivity(cls, intent).setup().get();
+        if (current != null && current.isFinishing()) screens.pop();
+        screens.push(Robolectric.buildActivity(cls, intent).setup());
+        current = screens.peek().get();
         settle();
         print();
         return current;
@@ -145,6 +159,11 @@ public class Start {
         Intent next = shadowOf(current).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             return show(next);
+        }
+        if (current.isFinishing() && screens.size() > 1) {
+            screens.pop();
+            current = screens.peek().pause().resume().get();
+            settle();
         }
         print();
         return current;
