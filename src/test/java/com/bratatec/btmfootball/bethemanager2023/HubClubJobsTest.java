@@ -154,6 +154,19 @@ public class HubClubJobsTest {
     }
 
     @Test
+    public void statisticsDrawerPickSortsTheSectionShown() throws Exception {
+        Statistics screen = open(Statistics.class);
+        screen.findViewById(R.id.navigation_stadiums).performClick();
+        Start.settle();
+        // the stadiums' second option: sorted by reputation
+        ((ListView) screen.findViewById(R.id.drawer_list)).performItemClick(null, 1, 1);
+        Start.settle();
+        androidx.fragment.app.Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.statistics_frame_container);
+        assertTrue(shown instanceof SortableListFragment);
+        assertEquals(1, shown.getArguments().getInt("stadium_opc"));
+    }
+
+    @Test
     public void marketHubCountsTheRoundAndOpensBuySellAndTheRoundsNews() throws Exception {
         Marketplace_main hub = open(Marketplace_main.class);
         assertEquals("Round 1", text(hub, R.id.round));
