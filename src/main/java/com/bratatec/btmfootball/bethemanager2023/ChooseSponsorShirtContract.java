@@ -79,9 +79,8 @@ public class ChooseSponsorShirtContract extends BaseActivity implements Contract
         // before this button can be used.
         contractText.setText(getResources().getString(StringRes.contract_years, options.get(i - 1)));
 
-        // The counter is the uppercased offer title followed by the plain number, for example
-        // "OFFER 2" when i is 2.
-        counterLabel = counterText2 + mDf.format(i);
+        // The counter names the offer now shown, for example "OFFER 2 OF 3" when i is 2.
+        counterLabel = getResources().getString(StringRes.offer_number, i).toUpperCase();
         counterText.setText(counterLabel);
 
         previousButton.setText(StringRes.previous);
@@ -332,7 +331,7 @@ public class ChooseSponsorShirtContract extends BaseActivity implements Contract
                 contractText.setText(getResources().getString(StringRes.contract_years, options.get(i - 1)));
             }
 
-            counterLabel = counterText2 + mDf1.format(i);
+            counterLabel = getResources().getString(StringRes.offer_number, i).toUpperCase();
             counterText.setText(counterLabel);
             nextButton.setText(StringRes.next);
             nextButton.setClickable(true);

@@ -74,7 +74,7 @@ public class ChooseSponsorStadiumContract extends BaseActivity implements Contra
 
         contractText.setText(getResources().getString(StringRes.contract_years, options.get(i - 1)));
 
-        counterLabel = counterText2 + mDf.format(i);
+        counterLabel = getResources().getString(StringRes.offer_number, i).toUpperCase();
         counterText.setText(counterLabel);
 
         previousButton.setText(StringRes.previous);
@@ -308,7 +308,7 @@ public class ChooseSponsorStadiumContract extends BaseActivity implements Contra
                 contractText.setText(getResources().getString(StringRes.contract_years, options.get(i - 1)));
             }
 
-            counterLabel = counterText2 + mDf1.format(i);
+            counterLabel = getResources().getString(StringRes.offer_number, i).toUpperCase();
             counterText.setText(counterLabel);
             nextButton.setText(StringRes.next);
             nextButton.setClickable(true);

@@ -222,6 +222,44 @@ public class HubJobsTest {
         assertTrue(saved.getNumSeasonsLeftTvRights() > 0);
     }
 
+    @Test
+    public void stadiumSponsorOffersCountOneToThreeAndThePickedOneShowsBackOnFinances() {
+        SeasonDatabase season = new SeasonDatabase(context);
+        season.insertInfo(club.getId(), 1, 1, 1, 1, 1, "Manager", club.getName(), 25);
+        season.close();
+        ClubScoutStore sponsors = new ClubScoutStore(context);
+        sponsors.insertScouts(session.getStadiumSponsorContracts());
+        sponsors.close();
+        GameDatabase db = new GameDatabase(context);
+        db.updateStadiumSponsorship(club.getId(), 0, 0);
+        db.close();
+
+        Intent intent = new Intent(context, Finances.class);
+        intent.putExtra("id_user", club.getId());
+        org.robolectric.android.controller.ActivityController<Finances> finances =
+                Robolectric.buildActivity(Finances.class, intent).setup();
+        finances.get().findViewById(R.id.fin_stadium_button).performClick();
+        Intent next = shadowOf(finances.get()).getNextStartedActivity();
+        ChooseSponsorStadiumContract chooser = Robolectric.buildActivity(ChooseSponsorStadiumContract.class, next).setup().get();
+        chooser.findViewById(IdRes.next_button).performClick();
+        assertEquals("OFFER 2 OF 3", ((TextView) chooser.findViewById(IdRes.counter_text)).getText().toString());
+        chooser.findViewById(IdRes.info_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ContractDialog dialog = (ContractDialog) chooser.getSupportFragmentManager().findFragmentByTag("contracts_sponsorDialog");
+        dialog.getDialog().findViewById(ResourceIds2.confirmButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(chooser.isFinishing());
+
+        // back on Finances, the signed contract's seasons are shown
+        finances.pause().resume();
+        db = new GameDatabase(context);
+        int seasons = db.getTeamById(club.getId()).getNumSeasonsLeftSponsorshipStadium();
+        db.close();
+        assertTrue(seasons > 0);
+        assertEquals(seasons > 1 ? context.getString(R.string.contract_seasons, seasons) : context.getString(R.string.contract_one_season),
+                ((TextView) finances.get().findViewById(R.id.fin_stadium_seasons)).getText().toString());
+    }
+
     /** One saved career (slot 3) whose manager has 2 division 1 titles, 1 division 2 title, 1 cup and 12-3-5. */
     private void saveCareerOfManager() {
         Manager m = new Manager(900, "Test Manager", 0, club.getId(), 3, true, 1, 0,
