@@ -1552,7 +1552,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 			String teamPrimaryColor = "";
 			String teamSecondaryColor = "";
 			// When the user is the second team, the opponent is the first team. The stadium shown
-			// is always the second team's ground.
+			// is always the first (home) team's ground, where the match is played.
 			if (cupMatch.getSecondTeamId() == userId) {
 				otherTeamName = gameDb.getTeamName(cupMatch.getFirstTeamId());
 				otherTeamBadge = gameDb.getTeamBadge(cupMatch.getFirstTeamId());
@@ -1600,8 +1600,8 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 				String finalOtherTeamName = otherTeamName + " (" + getResources().getString(StringRes.Ja) + ")";
 				opponentClubButton.setText(finalOtherTeamName);
 				opponentClubButton.setClickable(true);
-				String stadiumName = gameDb.getStadiumName(cupMatch.getSecondTeamId());
-				String stadiumLocation = gameDb.getStadiumCity(cupMatch.getSecondTeamId());
+				String stadiumName = gameDb.getStadiumName(cupMatch.getFirstTeamId());
+				String stadiumLocation = gameDb.getStadiumCity(cupMatch.getFirstTeamId());
 				String stadiumInfo = stadiumName + ", " + stadiumLocation;
 				opponentNameText.setText(stadiumInfo);
 
@@ -1637,8 +1637,8 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 				String finalOtherTeamName = otherTeamName + " (" + getResources().getString(StringRes.f3) + ")";
 				opponentClubButton.setText(finalOtherTeamName);
 				opponentClubButton.setClickable(true);
-				String stadiumName = gameDb.getStadiumName(cupMatch.getSecondTeamId());
-				String stadiumLocation = gameDb.getStadiumCity(cupMatch.getSecondTeamId());
+				String stadiumName = gameDb.getStadiumName(cupMatch.getFirstTeamId());
+				String stadiumLocation = gameDb.getStadiumCity(cupMatch.getFirstTeamId());
 				String stadiumInfo = stadiumName + ", " + stadiumLocation;
 				opponentNameText.setText(stadiumInfo);
 			}
@@ -1696,8 +1696,8 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 					String finalOtherTeamName = otherTeamName + " (" + getResources().getString(StringRes.Ja) + ")";
 					opponentClubButton.setText(finalOtherTeamName);
 					opponentClubButton.setClickable(true);
-					String stadiumName = gameDb.getStadiumName(cupMatch.getSecondTeamId());
-					String stadiumLocation = gameDb.getStadiumCity(cupMatch.getSecondTeamId());
+					String stadiumName = gameDb.getStadiumName(cupMatch.getFirstTeamId());
+					String stadiumLocation = gameDb.getStadiumCity(cupMatch.getFirstTeamId());
 					String stadiumInfo = stadiumName + ", " + stadiumLocation;
 					opponentNameText.setText(stadiumInfo);
 				} else {
@@ -1733,8 +1733,8 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 					String finalOtherTeamName = otherTeamName + " (" + getResources().getString(StringRes.f3) + ")";
 					opponentClubButton.setText(finalOtherTeamName);
 					opponentClubButton.setClickable(true);
-					String stadiumName = gameDb.getStadiumName(cupMatch.getSecondTeamId());
-					String stadiumLocation = gameDb.getStadiumCity(cupMatch.getSecondTeamId());
+					String stadiumName = gameDb.getStadiumName(cupMatch.getFirstTeamId());
+					String stadiumLocation = gameDb.getStadiumCity(cupMatch.getFirstTeamId());
 					String stadiumInfo = stadiumName + ", " + stadiumLocation;
 					opponentNameText.setText(stadiumInfo);
 				}

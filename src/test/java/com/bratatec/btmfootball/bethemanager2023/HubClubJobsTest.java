@@ -95,6 +95,25 @@ public class HubClubJobsTest {
     }
 
     @Test
+    public void clubLinksOpenTheSquadStadiumHistoryManagerAndStore() throws Exception {
+        Club_v3 club = open(Club_v3.class);
+        Object[][] links = {{R.id.bt_squad, SquadPlayers.class, "id_team"}, {R.id.bt_stadiums, Stadiums.class, "id_user"},
+                {R.id.bt_history, Club_HistoricalPerformance.class, "id_user"}, {R.id.bt_user_manager, userManager.class, "id_user"}};
+        for (Object[] link : links) {
+            club.findViewById((Integer) link[0]).performClick();
+            Intent next = shadowOf(club).getNextStartedActivity();
+            assertEquals(((Class<?>) link[1]).getName(), next.getComponent().getClassName());
+            assertEquals(CLUB, next.getIntExtra((String) link[2], 0));
+        }
+        // the resign dialog's third button sends the user to the store for coins
+        club.findViewById(R.id.bt_resign).performClick();
+        club.getSupportFragmentManager().executePendingTransactions();
+        BonusPickDialog dialog = (BonusPickDialog) club.getSupportFragmentManager().findFragmentByTag("infoResignDialog");
+        dialog.getDialog().findViewById(R.id.tertiaryButton).performClick();
+        assertEquals(Store.class.getName(), shadowOf(club).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void userManagerShowsTheClubsManagerAndAnotherFromTheDrawer() throws Exception {
         userManager screen = open(userManager.class);
         // the career's own manager (row 0 of the data file) runs the club
@@ -127,6 +146,14 @@ public class HubClubJobsTest {
         Start.settle();
         // a double round robin of 14 clubs
         assertEquals(14 * 13, ((ListView) screen.findViewById(R.id.club_list)).getAdapter().getCount());
+
+        // the cup view shows the first qualifying round, as the main menu draws it in week 1
+        CupResultDatabase cup = new CupResultDatabase(context);
+        cup.saveResults(new java.util.ArrayList<>(java.util.Collections.singletonList(new Fixture(60, 61, 1, 99, 2))));
+        cup.close();
+        screen.findViewById(R.id.navigation_stage).performClick();
+        Start.settle();
+        assertEquals(1, ((ListView) screen.findViewById(R.id.list_view)).getAdapter().getCount());
 
         // the drawer picks the club whose season of transfers the team view shows
         screen.findViewById(R.id.navigation_team).performClick();

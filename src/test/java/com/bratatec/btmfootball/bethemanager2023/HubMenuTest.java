@@ -68,11 +68,14 @@ public class HubMenuTest {
         league.close();
         String opponent = db.getTeamName(next.getHomeTeamId() == SquadJobsTest.TEAM
                 ? next.getAwayTeamId() : next.getHomeTeamId());
+        String venue = db.getStadiumName(next.getHomeTeamId()) + ", " + db.getStadiumCity(next.getHomeTeamId());
         db.close();
         assertEquals(club, text(start, "mm_club_name"));
         assertEquals("Season 1, Week 1", text(start, "mm_season_info"));
         assertEquals(java.text.NumberFormat.getInstance().format(cash), text(start, "mm_cash"));
         assertTrue(text(start, "mm_opponent_button").startsWith(opponent + " ("));
+        // the match is played at the home club's ground
+        assertEquals(venue, text(start, "mm_opponent_stadium"));
 
         String[][] buttons = {
                 {"mm_drawer_manager", "userManager"}, {"mm_club", "Club_v3"},
