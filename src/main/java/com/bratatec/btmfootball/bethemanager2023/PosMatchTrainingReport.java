@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 /**
  * After the post-match finances: the players who played gain experience and the rest lose some,
- * then the week's training (TrainingXpCalculator, at the stadium's training settings) moves the
+ * then the week's training (TrainingXpCalculator, at the stadium's training facility levels) moves the
  * squad's attributes, which are saved and listed here.
  */
 public class PosMatchTrainingReport extends BaseActivity implements View.OnClickListener {
@@ -39,7 +39,7 @@ public class PosMatchTrainingReport extends BaseActivity implements View.OnClick
         }
         SparseArray xp = db.getPlayerXpByIds(ids);
         Stadium stadium = db.getStadium(userId);
-        TrainingXpCalculator training = new TrainingXpCalculator(squad, xp, stadium.getFitness(),
+        TrainingXpCalculator training = new TrainingXpCalculator(squad, xp, stadium.getKeeping(),
                 stadium.getPassing(), stadium.getShooting(), stadium.getDribbling(),
                 stadium.getDefending(), stadium.getStamina(), stadium.getKeeping());
         ArrayList changes = training.computeTrainingChanges();
