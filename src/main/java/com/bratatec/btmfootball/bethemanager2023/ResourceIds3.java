@@ -549,7 +549,7 @@ public abstract class ResourceIds3 {
     public static int default_team_abbreviation = R.string.default_team_abbreviation;
     public static int default_team_name = R.string.default_team_name;
     public static int default_user_name = R.string.default_user_name;
-    public static int dialog_title = R.string.dialog_title;
+    public static int dialog_title = R.string.confirm_dialog_title;
     public static int headerTemplate = R.string.headerTemplate;
     public static int load_game_message = R.string.load_game_message;
     public static int loadingMessage = R.string.loadingMessage;

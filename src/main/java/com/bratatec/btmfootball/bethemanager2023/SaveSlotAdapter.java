@@ -84,7 +84,7 @@ public class SaveSlotAdapter extends ArrayAdapter {
                         "  "
                         + context
                         .getString(
-                        R.string.age_label,
+                        R.string.menu_week_number,
                         ((TeamPlayer) saves.get(position)).getAge()));
 
 

@@ -131,6 +131,12 @@ public class CareerStartTest {
         assertEquals(CreateClub_2.class.getName(), next[0].getComponent().getClassName());
 
         CreateClub_2 kit = Robolectric.buildActivity(CreateClub_2.class, next[0]).setup().get();
+        kit.findViewById(R.id.primaryColorPickerButton).performClick();
+        idle();
+        ColorPickerDialog colours = (ColorPickerDialog) kit.getSupportFragmentManager().findFragmentByTag("pickColorDialog");
+        colours.getDialog().findViewById(ResourceIds2.swatch2).performClick();
+        colours.getDialog().findViewById(ResourceIds2.closeButton).performClick();
+        kit.findViewById(R.id.option2).performClick();
         kit.findViewById(R.id.continuaFour).performClick();
         Intent setup = Shadows.shadowOf(kit).getNextStartedActivity();
         assertEquals(CreateClub_3.class.getName(), setup.getComponent().getClassName());
@@ -147,6 +153,10 @@ public class CareerStartTest {
         MainMenu_2022 menu = Robolectric.buildActivity(MainMenu_2022.class, hub).setup().get();
         waitFor(() -> "Harbour Town".equals(((TextView) menu.findViewById(IdRes.zy)).getText().toString()));
         assertEquals("Harbour Town", ((TextView) menu.findViewById(IdRes.zy)).getText().toString());
+        GameDatabase saved = new GameDatabase(menu);
+        int team = setup.getIntExtra("id_team", -1);
+        assertEquals("#000000 #FF0000 2", saved.getTeamPrimaryColor(team) + " " + saved.getTeamSecondaryColor(team) + " " + saved.getTeamBadge(team));
+        saved.close();
     }
 
     @Test
@@ -185,6 +195,7 @@ public class CareerStartTest {
         int first = ((TeamPlayer) list.getAdapter().getItem(0)).getId() == 1 ? 0 : 1;
 
         View slot = list.getAdapter().getView(first, null, list);
+        assertEquals("Season 1  Week 1", ((TextView) slot.findViewById(R.id.tvSlotProgress)).getText().toString());
         slot.findViewById(R.id.btnLoad).performClick();
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();

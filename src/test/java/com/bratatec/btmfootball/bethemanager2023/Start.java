@@ -34,6 +34,10 @@ import java.util.List;
 public class Start {
     private static final String PKG = "com.bratatec.btmfootball.bethemanager2023";
     Activity current;
+    org.robolectric.android.controller.ActivityController<? extends Activity> controller;
+    /** The screens that opened the current one, nearest first: a finished screen hands its result back. */
+    final java.util.ArrayDeque<org.robolectric.android.controller.ActivityController<? extends Activity>> callers =
+            new java.util.ArrayDeque<>();
 
     @Test
     public void run() throws Exception {
@@ -121,7 +125,9 @@ public class Start {
     Activity show(Intent intent) throws Exception {
         Class<? extends Activity> cls =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        current = Robolectric.buildActivity(cls, intent).setup().get();
+        if (controller != null) callers.push(controller);
+        controller = Robolectric.buildActivity(cls, intent).setup();
+        current = controller.get();
         settle();
         print();
         return current;
@@ -146,6 +152,15 @@ public class Start {
         if (next != null && next.getComponent() != null) {
             return show(next);
         }
+        while (current.isFinishing() && !callers.isEmpty()) {
+            Activity done = current;
+            controller = callers.pop();
+            current = controller.get();
+            if (!current.isFinishing()) controller.pause();
+            shadowOf(current).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            if (!current.isFinishing()) controller.resume();
+            settle();
+        }
         print();
         return current;
     }
@@ -156,7 +171,7 @@ public class Start {
                 && !item.isClickable()) {
             item = (View) item.getParent();
         }
-        if (item.getParent() instanceof AdapterView) {
+        if (item.getParent() instanceof AdapterView && !item.isClickable()) {
             AdapterView<?> list = (AdapterView<?>) item.getParent();
             int pos = list.getPositionForView(item);
             list.performItemClick(item, pos, list.getItemIdAtPosition(pos));
