@@ -34,8 +34,10 @@ import java.util.List;
 public class Start {
     private static final String PKG = "com.bratatec.btmfootball.bethemanager2023";
     Activity current;
-    /** The screens opened so far, the current one on top: a screen that finishes shows the one under it. */
-    final java.util.ArrayDeque<org.robolectric.android.controller.ActivityController<? extends Activity>> screens = new java.util.ArrayDeque<>();
+    org.robolectric.android.controller.ActivityController<? extends Activity> controller;
+    /** The screens that opened the current one, nearest first: a finished screen hands its result back. */
+    final java.util.ArrayDeque<org.robolectric.android.controller.ActivityController<? extends Activity>> callers =
+            new java.util.ArrayDeque<>();
 
     @Test
     public void run() throws Exception {
@@ -169,9 +171,9 @@ public class Start {
     Activity show(Intent intent) throws Exception {
         Class<? extends Activity> cls =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        if (current != null && current.isFinishing()) screens.pop();
-        screens.push(Robolectric.buildActivity(cls, intent).setup());
-        current = screens.peek().get();
+        if (controller != null) callers.push(controller);
+        controller = Robolectric.buildActivity(cls, intent).setup();
+        current = controller.get();
         settle();
         print();
         return current;
@@ -196,9 +198,13 @@ public class Start {
         if (next != null && next.getComponent() != null) {
             return show(next);
         }
-        if (current.isFinishing() && screens.size() > 1) {
-            screens.pop();
-            current = screens.peek().pause().resume().get();
+        while (current.isFinishing() && !callers.isEmpty()) {
+            Activity done = current;
+            controller = callers.pop();
+            current = controller.get();
+            if (!current.isFinishing()) controller.pause();
+            shadowOf(current).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            if (!current.isFinishing()) controller.resume();
             settle();
         }
         print();
@@ -211,7 +217,7 @@ public class Start {
                 && !item.isClickable()) {
             item = (View) item.getParent();
         }
-        if (item.getParent() instanceof AdapterView) {
+        if (item.getParent() instanceof AdapterView && !item.isClickable()) {
             AdapterView<?> list = (AdapterView<?>) item.getParent();
             int pos = list.getPositionForView(item);
             list.performItemClick(item, pos, list.getItemIdAtPosition(pos));
