@@ -856,6 +856,16 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 		ContractDao transferHelper = new ContractDao(this);
 		transferHelper.clearOffers();
 		transferHelper.close();
+		// every club starts the new season with an empty table row and year's accounts, and each
+		// of its deals has a season less to run
+		GameDatabase teamHelper = new GameDatabase(this);
+		ArrayList<ClubValuation> teams = teamHelper.loadAllTeams();
+		for (ClubValuation team : teams) {
+			team.resetSeason();
+		}
+		teamHelper.clearTeams();
+		teamHelper.insertTeams(teams);
+		teamHelper.close();
 	}
 
 	/**

@@ -418,15 +418,15 @@ public class EndOfSeason_Summary extends BaseActivity implements View.OnClickLis
         String stadiumLabel;
         // Team value is multiplied by 26 and 52 in long arithmetic so the multiplication of a
         // large int value cannot overflow.
-        if (team.getBalance() + (long) teamValue * 26L > 0L && 
-            (long) teamValue * 52L + team.getBalance() < 0L) {
+        if (team.getCash() + (long) teamValue * 26L > 0L && 
+            (long) teamValue * 52L + team.getCash() < 0L) {
             stadiumLabel = getString(StringRes.r8);
         }  
-        else if ((long) teamValue * 52L + team.getBalance() >= 0L) {
+        else if ((long) teamValue * 52L + team.getCash() >= 0L) {
             stadiumLabel = getString(StringRes.s8);
         } 
-        else if ((long) teamValue * 26L + team.getBalance() < 0L && 
-                 ((long) teamValue * 52L + team.getBalance()) > 0L) {
+        else if ((long) teamValue * 26L + team.getCash() < 0L && 
+                 ((long) teamValue * 52L + team.getCash()) > 0L) {
             stadiumLabel = getString(StringRes.t8);
         } 
         else {

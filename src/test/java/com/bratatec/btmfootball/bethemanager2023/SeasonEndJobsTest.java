@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -118,11 +119,16 @@ public class SeasonEndJobsTest {
     @Test
     public void summaryTellsTheSeasonPlayedThenThePlayerValuesAreUpdated() throws Exception {
         int user = SeasonEndCareer.seed(context);
-        app.open("EndOfSeason_Summary");
         GameDatabase db = new GameDatabase(context);
+        db.setTeamCash(-2000000000L, user);
+        db.close();
+        app.open("EndOfSeason_Summary");
+        db = new GameDatabase(context);
         String name = db.getTeamName(user);
         db.close();
         assertEquals(name, text(R.id.hv).getText().toString());
+        // the finances are judged by the club's cash
+        assertTrue(text(R.id.lv).getText().toString().endsWith(context.getString(R.string.u8)));
         String season = text(R.id.jv).getText().toString();
         int points = SeasonEndCareer.count(context, "select points from team where id_team = " + user);
         assertTrue(season, season.contains(points + " points") && season.matches(".*\\b6(th)?\\b.*"));
@@ -200,6 +206,11 @@ public class SeasonEndJobsTest {
         SeasonDatabase season = new SeasonDatabase(context);
         assertEquals(2, season.getSeason());
         season.close();
+        // the new season's fixtures are built and every club starts it without points or results
+        FacilityReader fixtures = new FacilityReader(context);
+        assertEquals(5 * 182, DatabaseUtils.queryNumEntries(fixtures.getReadableDatabase(), "result", "season = 2"));
+        fixtures.close();
+        assertEquals(0, SeasonEndCareer.count(context, "select sum(points) + sum(wins) + sum(losses) from team"));
         // every manager starts with the board's margin, so a season without results sacks nobody
         assertEquals(0, SeasonEndCareer.count(context, "select count(*) from manager where n_fired > 0"));
 
