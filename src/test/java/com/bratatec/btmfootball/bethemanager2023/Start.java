@@ -125,16 +125,6 @@ public class Start {
         TacticsDbHelper tactics = new TacticsDbHelper(context);
         tactics.insertDefaultTactics();
         tactics.close();
-        // the season's TV and sponsorship offers (the season end pays the TV money by them)
-        ContractsDbHelper tv = new ContractsDbHelper(context);
-        tv.insertContracts(session.getTvContracts());
-        tv.close();
-        ClubScoutStore stadium = new ClubScoutStore(context);
-        stadium.insertScouts(session.getStadiumSponsorContracts());
-        stadium.close();
-        DraftCandidateStoreA other = new DraftCandidateStoreA(context);
-        other.insertDraft(session.getOtherSponsorContracts());
-        other.close();
         SeasonDatabase season = new SeasonDatabase(context);
         season.insertInfo(club, 1, 1, 1, 0, 1, "Manager", session.getTeams().get(club).getName(), 26);
         season.close();
