@@ -133,8 +133,8 @@ public class Marketplace_buy_transfer_Negotiations_salary extends BaseActivity i
         final int playerId = intent.getIntExtra("player_id", 0);
         this.askedValue = intent.getIntExtra("valueAsked", 0);
         final SeasonDatabase seasonDatabase = new SeasonDatabase(this);
-        this.saveId = seasonDatabase.getSaveId();
-        this.season = seasonDatabase.getSeason();
+        this.saveId = seasonDatabase.getTeamId();
+        this.season = seasonDatabase.getSeasonId();
         this.teamCount = seasonDatabase.getAppVersion();
         seasonDatabase.close();
         final ContractDao transferCentreHelper = new ContractDao(this);

@@ -180,8 +180,8 @@ public class Marketplace_buy_transfer_Negotiations_salary_GK extends BaseActivit
         askedValue = intent.getIntExtra("valueAsked", 0);
 
         SeasonDatabase gameDao = new SeasonDatabase(this);
-        saveId = gameDao.getSaveId();
-        teamId = gameDao.getTeamId();
+        saveId = gameDao.getTeamId();
+        teamId = gameDao.getSeasonId();
         divisionCount = gameDao.getAppVersion();
         gameDao.close();
         ContractDao contractDao = new ContractDao(this);

@@ -738,7 +738,7 @@ public class SeasonSimulator {
         }
 
         // For each active offer, the player id from getWins(), and getPlayed() when it is
-        // positive, join suspendedPlayerIds. The getGoalsFor() amount is added to idseller and
+        // positive, join suspendedPlayerIds. The getOfferValue() amount is added to idseller and
         // subtracted from idbuyer. Example: an amount of 2,000,000 with those clubs at 10,000,000
         // and 4,000,000 leaves them at 12,000,000 and 2,000,000.
         ArrayList transfers = db2.getActiveOffers();
@@ -751,8 +751,8 @@ public class SeasonSimulator {
                 suspendedPlayerIds.add(((PlayerContract) transfers.get(i)).getPlayed());
 
             int idseller = ((PlayerContract) transfers.get(i)).getDraws();
-            int idbuyer = ((PlayerContract) transfers.get(i)).getLosses();
-            long m1 = ((PlayerContract) transfers.get(i)).getGoalsFor();
+            int idbuyer = ((PlayerContract) transfers.get(i)).getBuyerTeamId();
+            long m1 = ((PlayerContract) transfers.get(i)).getOfferValue();
 
             Long m2 = newMoney.get(idseller);
 
@@ -785,7 +785,7 @@ public class SeasonSimulator {
         db1.updateTeamCash(newMoney);
         db1.applyPlayerTransfers(transfers, season, round);
 
-        // Club totals use getGoalsFor() plus getFouls() as the deal amount. The million figures
+        // Club totals use getOfferValue() plus getFouls() as the deal amount. The million figures
         // are rounded to one decimal: 2,340,000 divided by 100,000 is 23.4, which rounds to 23,
         // giving 2.3.
         for (int i = 0; i < transfers.size(); ++i) {
@@ -794,28 +794,28 @@ public class SeasonSimulator {
 
                 if (((ClubValuation) list.get(k)).getTeamId() == ((PlayerContract) transfers.get(i)).getDraws()) {
 
-                    ((ClubValuation) list.get(k)).setTransferIn(((ClubValuation) list.get(k)).getTransferIn() + ((PlayerContract) transfers.get(i)).getGoalsFor() + ((PlayerContract) transfers.get(i)).getFouls());
-                    ((ClubValuation) list.get(k)).setTransferSpend(((ClubValuation) list.get(k)).getTransferSpend() + (double)Math.round((double)(((PlayerContract) transfers.get(i)).getGoalsFor() + ((PlayerContract) transfers.get(i)).getFouls()) / 100000.0) / 10.0);
+                    ((ClubValuation) list.get(k)).setTransferIn(((ClubValuation) list.get(k)).getTransferIn() + ((PlayerContract) transfers.get(i)).getOfferValue() + ((PlayerContract) transfers.get(i)).getFouls());
+                    ((ClubValuation) list.get(k)).setTransferSpend(((ClubValuation) list.get(k)).getTransferSpend() + (double)Math.round((double)(((PlayerContract) transfers.get(i)).getOfferValue() + ((PlayerContract) transfers.get(i)).getFouls()) / 100000.0) / 10.0);
 
                     // The comparison is strict, so with equal amounts the record stays with the
                     // first deal that reached it.
-                    if (((PlayerContract) transfers.get(i)).getGoalsFor() + ((PlayerContract) transfers.get(i)).getFouls() > ((ClubValuation) list.get(k)).getMaxTransferIn()) {
+                    if (((PlayerContract) transfers.get(i)).getOfferValue() + ((PlayerContract) transfers.get(i)).getFouls() > ((ClubValuation) list.get(k)).getMaxTransferIn()) {
 
-                        ((ClubValuation) list.get(k)).setMaxTransferIn(((PlayerContract) transfers.get(i)).getGoalsFor() + ((PlayerContract) transfers.get(i)).getFouls());
+                        ((ClubValuation) list.get(k)).setMaxTransferIn(((PlayerContract) transfers.get(i)).getOfferValue() + ((PlayerContract) transfers.get(i)).getFouls());
                         ((ClubValuation) list.get(k)).setMaxTransferInPlayer(((PlayerContract) transfers.get(i)).getWins());
 
                     }
 
                 }
 
-                if (((ClubValuation) list.get(k)).getTeamId() == ((PlayerContract) transfers.get(i)).getLosses()) {
+                if (((ClubValuation) list.get(k)).getTeamId() == ((PlayerContract) transfers.get(i)).getBuyerTeamId()) {
 
-                    ((ClubValuation) list.get(k)).setTransferOut(((ClubValuation) list.get(k)).getTransferOut() + ((PlayerContract) transfers.get(i)).getGoalsFor() + ((PlayerContract) transfers.get(i)).getFouls());
-                    ((ClubValuation) list.get(k)).setSalesMillions(((ClubValuation) list.get(k)).getSalesMillions() + (double)Math.round((double)(((PlayerContract) transfers.get(i)).getGoalsFor() + ((PlayerContract) transfers.get(i)).getFouls()) / 100000.0) / 10.0);
+                    ((ClubValuation) list.get(k)).setTransferOut(((ClubValuation) list.get(k)).getTransferOut() + ((PlayerContract) transfers.get(i)).getOfferValue() + ((PlayerContract) transfers.get(i)).getFouls());
+                    ((ClubValuation) list.get(k)).setSalesMillions(((ClubValuation) list.get(k)).getSalesMillions() + (double)Math.round((double)(((PlayerContract) transfers.get(i)).getOfferValue() + ((PlayerContract) transfers.get(i)).getFouls()) / 100000.0) / 10.0);
 
-                    if (((PlayerContract) transfers.get(i)).getGoalsFor() + ((PlayerContract) transfers.get(i)).getFouls() > ((ClubValuation) list.get(k)).getMaxTransferOut()) {
+                    if (((PlayerContract) transfers.get(i)).getOfferValue() + ((PlayerContract) transfers.get(i)).getFouls() > ((ClubValuation) list.get(k)).getMaxTransferOut()) {
 
-                        ((ClubValuation) list.get(k)).setMaxTransferOut(((PlayerContract) transfers.get(i)).getGoalsFor() + ((PlayerContract) transfers.get(i)).getFouls());
+                        ((ClubValuation) list.get(k)).setMaxTransferOut(((PlayerContract) transfers.get(i)).getOfferValue() + ((PlayerContract) transfers.get(i)).getFouls());
                         ((ClubValuation) list.get(k)).setMaxTransferOutPlayer(((PlayerContract) transfers.get(i)).getWins());
 
                     }
@@ -839,7 +839,7 @@ public class SeasonSimulator {
 
                 if (((Manager) managers.get(k)).getTeamId() == ((PlayerContract) transfers.get(i)).getDraws()) {
 
-                    ((Manager) managers.get(k)).setSpendTotal(((Manager) managers.get(k)).getSpendTotal() + (double)Math.round((double)(((PlayerContract) transfers.get(i)).getGoalsFor() + ((PlayerContract) transfers.get(i)).getFouls()) / 100000.0) / 10.0);
+                    ((Manager) managers.get(k)).setSpendTotal(((Manager) managers.get(k)).getSpendTotal() + (double)Math.round((double)(((PlayerContract) transfers.get(i)).getOfferValue() + ((PlayerContract) transfers.get(i)).getFouls()) / 100000.0) / 10.0);
                     ((Manager) managers.get(k)).setSigningCount(((Manager) managers.get(k)).getSigningCount() + 1);
 
                     if (((PlayerContract) transfers.get(i)).getPlayed() > 0)
@@ -847,9 +847,9 @@ public class SeasonSimulator {
 
                 }
 
-                if (((Manager) managers.get(k)).getTeamId() == ((PlayerContract) transfers.get(i)).getLosses()) {
+                if (((Manager) managers.get(k)).getTeamId() == ((PlayerContract) transfers.get(i)).getBuyerTeamId()) {
 
-                    ((Manager) managers.get(k)).setSalesTotal(((Manager) managers.get(k)).getSalesTotal() + (double)Math.round((double)(((PlayerContract) transfers.get(i)).getGoalsFor() + ((PlayerContract) transfers.get(i)).getFouls()) / 100000.0) / 10.0);
+                    ((Manager) managers.get(k)).setSalesTotal(((Manager) managers.get(k)).getSalesTotal() + (double)Math.round((double)(((PlayerContract) transfers.get(i)).getOfferValue() + ((PlayerContract) transfers.get(i)).getFouls()) / 100000.0) / 10.0);
                     ((Manager) managers.get(k)).setLoanCount(((Manager) managers.get(k)).getLoanCount() + 1);
 
                     if (((PlayerContract) transfers.get(i)).getPlayed() > 0)
@@ -937,7 +937,7 @@ public class SeasonSimulator {
 
                 }
 
-                if (((ClubValuation) teams.get(k)).getTeamId() == ((PlayerContract) transfers.get(i)).getLosses()) {
+                if (((ClubValuation) teams.get(k)).getTeamId() == ((PlayerContract) transfers.get(i)).getBuyerTeamId()) {
 
                     double val = ((ClubValuation) teams.get(k)).calculateTeamValue(context);
 
@@ -2914,15 +2914,15 @@ public class SeasonSimulator {
 
         }
 
-        // Each extra buyer record lowers the same counts for its getLosses() club; both loops
+        // Each extra buyer record lowers the same counts for its getBuyerTeamId() club; both loops
         // subtract.
         for (int k = 0; k < playerToBuy.size(); ++k) {
 
-            int s1 = (int)squadSize.get(((PlayerContract)playerToBuy.get(k)).getLosses());
-            int s2 = (int)teamAge.get(((PlayerContract)playerToBuy.get(k)).getLosses());
+            int s1 = (int)squadSize.get(((PlayerContract)playerToBuy.get(k)).getBuyerTeamId());
+            int s2 = (int)teamAge.get(((PlayerContract)playerToBuy.get(k)).getBuyerTeamId());
 
-            squadSize.put(((PlayerContract)playerToBuy.get(k)).getLosses(), s1 - 1);
-            teamAge.put(((PlayerContract)playerToBuy.get(k)).getLosses(), s2 - 1);
+            squadSize.put(((PlayerContract)playerToBuy.get(k)).getBuyerTeamId(), s1 - 1);
+            teamAge.put(((PlayerContract)playerToBuy.get(k)).getBuyerTeamId(), s2 - 1);
 
         }
 

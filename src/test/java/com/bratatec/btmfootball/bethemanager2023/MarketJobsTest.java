@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.SearchView;
@@ -201,6 +202,72 @@ public class MarketJobsTest {
         assertEquals(12, db.loadPlayer(sold.getSquadSlot()).getTeamId());
         assertEquals(3_500_000L, db.getTeamCash(USER_TEAM));
         assertEquals(6_500_000L, db.getTeamCash(12));
+        db.close();
+    }
+
+    /** Hub job: the round counter and the squad counts come from the career; next saves the following round and opens the news. */
+    @Test
+    public void hubCountsTheSquadAndNextSavesTheFollowingRound() {
+        Intent intent = new Intent(context, Marketplace_main.class).putExtra("id_user", USER_TEAM);
+        Marketplace_main hub = Robolectric.buildActivity(Marketplace_main.class, intent).setup().get();
+        assertEquals("Round 1", ((TextView) hub.findViewById(R.id.round)).getText().toString());
+        int keepers = 0;
+        GameDatabase db = new GameDatabase(context);
+        for (Object o : db.getPlayersByTeam3(USER_TEAM)) {
+            if (((Player) o).getPositionGroup() == 0) keepers++;
+        }
+        db.close();
+        assertEquals(String.valueOf(keepers), ((TextView) hub.findViewById(R.id.count_status_0)).getText().toString());
+
+        hub.findViewById(R.id.button_next).performClick();
+        assertEquals(Marketplace_news.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        Marketplace_main reopened = Robolectric.buildActivity(Marketplace_main.class, intent).setup().get();
+        assertEquals("Round 2", ((TextView) reopened.findViewById(R.id.round)).getText().toString());
+    }
+
+    /**
+     * Buy job to the end, in a career whose save slot (2) is not the club's id: the bid is paid, the salary is
+     * sent for the user's club, and at the next round the player is in the squad with the fee paid once.
+     */
+    @Test
+    public void boughtPlayerJoinsTheClubAtTheNextRound() throws Exception {
+        SeasonDatabase info = new SeasonDatabase(context);
+        info.clearInfo();
+        info.insertInfo(USER_TEAM, 1, 1, 2, 0, 1, "Manager", "Club", 1);
+        info.close();
+        GameDatabase db = new GameDatabase(context);
+        Player target = null;
+        for (Object o : db.getPlayersByTeam2(30)) {
+            if (((Player) o).getPositionGroup() > 0 && (target == null || ((Player) o).getValue() > target.getValue())) {
+                target = (Player) o;
+            }
+        }
+        int fair = target.computeTransferFee(db.getTeamRank(30), db.getTeamById(USER_TEAM).getRank());
+        db.setTeamCash(100_000_000L, USER_TEAM);
+        db.close();
+        int asking = target.getValue();
+        ContractDao dao = new ContractDao(context);
+        dao.insertOffer(target.getSquadSlot(), 0, 0, 30, 1, asking, 0, 0, target.getValue(), 0, 0, 0);
+        dao.close();
+
+        Intent intent = new Intent(context, Marketplace_buy_transfer_Negotiations.class).putExtra("player_id", target.getSquadSlot());
+        Marketplace_buy_transfer_Negotiations bid = Robolectric.buildActivity(Marketplace_buy_transfer_Negotiations.class, intent).setup().get();
+        ((EditText) bid.findViewById(IdRes.offer_amount)).setText(String.valueOf(asking));
+        bid.findViewById(IdRes.button_offer).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Marketplace_buy_transfer_Negotiations_salary salary = Robolectric.buildActivity(
+                Marketplace_buy_transfer_Negotiations_salary.class, shadowOf(bid).getNextStartedActivity()).setup().get();
+        ((EditText) salary.findViewById(R.id.offer_input)).setText(String.valueOf(fair * 3 / 2));
+        salary.findViewById(R.id.submit_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Robolectric.buildActivity(Marketplace_news.class).setup();
+        Start.settle();
+        db = new GameDatabase(context);
+        assertEquals(USER_TEAM, db.loadPlayer(target.getSquadSlot()).getTeamId());
+        assertEquals(100_000_000L - asking, db.getTeamCash(USER_TEAM));
         db.close();
     }
 }

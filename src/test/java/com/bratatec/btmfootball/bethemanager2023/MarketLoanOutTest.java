@@ -1,8 +1,10 @@
 package com.bratatec.btmfootball.bethemanager2023;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.TimeUnit;
 
@@ -46,5 +49,43 @@ public class MarketLoanOutTest {
         }
 
         assertEquals(player.getName(), ((TextView) screen.findViewById(IdRes.playerName)).getText().toString());
+    }
+
+    /**
+     * Buy-on-loan job (PlayerListAdapter4, which starts it, is reached by no screen): the cap is worked out
+     * from the club's value and budget, and an ask under it is sent and stored for the user's club.
+     */
+    @Test
+    public void loanAskUnderTheCapIsStoredForTheClub() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Start.seedCareer(5);
+        Player player = null;
+        GameDatabase db = new GameDatabase(context);
+        for (Object o : db.getPlayersByTeam2(30)) {
+            if (((Player) o).getPositionGroup() > 0) {
+                player = (Player) o;
+                break;
+            }
+        }
+        db.close();
+
+        Intent intent = new Intent(context, Marketplace_buy_loan_Negotiations.class).putExtra("player_id", player.getSquadSlot());
+        Marketplace_buy_loan_Negotiations screen =
+                Robolectric.buildActivity(Marketplace_buy_loan_Negotiations.class, intent).setup().get();
+        Start.settle();
+        int cap = Integer.parseInt(((TextView) screen.findViewById(R.id.maxoffer)).getText().toString().replaceAll("[^0-9]", ""));
+        assertTrue("cap " + cap, cap > 1_000_000);
+        // the answers of the installments and salary-share pickers: 100% of each
+        screen.onSelected(6);
+        screen.onLoanPicked(6);
+        screen.findViewById(R.id.enter_negotiations_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(screen.isFinishing());
+        DatabaseHelper negotiations = new DatabaseHelper(context);
+        assertEquals(5, negotiations.getTeamId(player.getSquadSlot()));
+        assertEquals(player.getMarketValue(), negotiations.getFeePaid(player.getSquadSlot()));
+        negotiations.close();
     }
 }

@@ -95,6 +95,29 @@ public class Start {
         db.swapManagerTeams(club, 0);
         int division = db.getDivision(club);
         db.close();
+        // the league's TV and sponsor deals, one drawn for each club, as the career start saves them
+        ContractsDbHelper tv = new ContractsDbHelper(context);
+        tv.insertContracts(session.getTvContracts());
+        tv.close();
+        ClubScoutStore stadium = new ClubScoutStore(context);
+        stadium.insertScouts(session.getStadiumSponsorContracts());
+        stadium.close();
+        DraftCandidateStoreA other = new DraftCandidateStoreA(context);
+        other.insertDraft(session.getOtherSponsorContracts());
+        other.close();
+        try {
+            java.lang.reflect.Method deals = InsertName.class.getDeclaredMethod("assignTeamSponsorships");
+            deals.setAccessible(true);
+            deals.invoke(Robolectric.buildActivity(InsertName.class).get());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        // the other clubs' opening transfer list, as the career start draws it
+        SeasonSimulator market = new SeasonSimulator(context, club, 1, 1, true);
+        market.selectPlayersToSell();
+        market.runTransferBids();
+        market.buildTransferList();
+        market.sellTransferListedPlayers();
         FacilityReader fixtures = new FacilityReader(context);
         fixtures.insertFacilities(new FixtureGenerator(session).getFixtures());
         fixtures.close();
