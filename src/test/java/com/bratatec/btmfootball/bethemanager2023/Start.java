@@ -129,16 +129,6 @@ public class Start {
         FormationDatabase formations = new FormationDatabase(context);
         formations.saveFormations(session.getFormations());
         formations.close();
-        // the TV, stadium and shirt sponsor offers, as the career start saves them
-        ContractsDbHelper tv = new ContractsDbHelper(context);
-        tv.insertContracts(session.getTvContracts());
-        tv.close();
-        ClubScoutStore stadiumSponsors = new ClubScoutStore(context);
-        stadiumSponsors.insertScouts(session.getStadiumSponsorContracts());
-        stadiumSponsors.close();
-        DraftCandidateStoreA shirtSponsors = new DraftCandidateStoreA(context);
-        shirtSponsors.insertDraft(session.getOtherSponsorContracts());
-        shirtSponsors.close();
         PositionSaver positions = new PositionSaver(context);
         positions.resetFormations();
         positions.close();
