@@ -181,6 +181,7 @@ public class EndOfSeason_End extends BaseActivity implements View.OnClickListene
         historyDatabase.savePlayers(gameDatabase.getAllPlayers(),saveId);
         historyDatabase.saveStadiums(gameDatabase.getStadiums(),saveId);
         historyDatabase.saveTeamHistory(gameDatabase.getTeamHistory(), saveId);
+        historyDatabase.saveManagerHistory(gameDatabase.getAllManagerHistory(), saveId);
         historyDatabase.saveManagers(gameDatabase.getManagers(),saveId);
         historyDatabase.saveTransferHistory(gameDatabase.getTransferHistory(),saveId);
         // Both helpers stay open across all the writes and are closed together at the end.

@@ -916,6 +916,30 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 		seasonHelper.close();
 
 		GameDatabase managerHelper = new GameDatabase(this);
+		// Every club's ended season (currentSeason - 1) goes into its history and its year's
+		// accounts into the finances history, before finishSeason and resetClubData clear them.
+		CupResultDatabase cups = new CupResultDatabase(this);
+		HashMap<Integer, Integer> cupRounds = cups.getLastRoundByTeam();
+		cups.close();
+		ArrayList<ClubValuation> endedClubs = managerHelper.loadAllTeams();
+		ArrayList<TeamHistory> teamHistory = new ArrayList<>();
+		for (ClubValuation t : endedClubs) {
+			for (Stadium s : footballers) {
+				if (s.getPlayerId() == t.getId()) {
+					teamHistory.add(new TeamHistory(t.getId(), currentSeason - 1, t.getDivision(), t.getPlace(),
+							clubStrengths.getOrDefault(t.getId(), 0), t.getSalariesYear(), s.getAverageScore(),
+							t.getSponsorYear(), cupRounds.getOrDefault(t.getId(), 0), t.getTransfersIn(), t.getTransfersOut()));
+					managerHelper.insertFinancesHistory(t.getId(), currentSeason - 1, t.getTvPrizesYear(),
+							t.getSponsorPerformanceYear(), t.getUpgradeYear(), t.getPrizesYear(), t.getInjectionYear(),
+							t.getMerchadisingYear(), t.getSponsorYear(), t.getTvRightsYear(), t.getBilheteiraYear(),
+							t.getTransfersIn(), t.getTransfersOut(), t.getSalariesYear(), t.getSponsorStadiumYear(),
+							t.getSponsorShirtYear(), t.getSponsorOther1Year(), t.getSponsorOther2Year(), s.getAssists(),
+							t.getLoansIncomeYear(), t.getLoansExpenseYear());
+				}
+			}
+		}
+		managerHelper.insertTeamHistory(teamHistory);
+
 		// The manager table is fully replaced with the in-memory list, including this run's
 		// releases and signings.
 		managerHelper.deleteManagers();

@@ -346,6 +346,24 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
         dbManagers.insertTeams(values);
 
         ArrayList<Manager> o = dbManagers.getManagers();
+        // Each manager's season at the club he ran goes into his history, before the moves and
+        // division changes of the end of season.
+        SeasonDatabase seasons = new SeasonDatabase(this);
+        int season = seasons.getCurrentSeason();
+        seasons.close();
+        CupResultDatabase cups = new CupResultDatabase(this);
+        HashMap<Integer, Integer> cupRounds = cups.getLastRoundByTeam();
+        cups.close();
+        ArrayList<ManagerHistory> managerHistory = new ArrayList<>();
+        for (Manager m : o) {
+            for (ClubValuation t : values) {
+                if (t.getId() == m.getTeamId()) {
+                    managerHistory.add(new ManagerHistory(m.getId(), t.getId(), season, t.getDivision(), t.getPlace(),
+                            cupRounds.getOrDefault(t.getId(), 0), t.getTransfersIn(), t.getTransfersOut()));
+                }
+            }
+        }
+        dbManagers.insertManagerHistory(managerHistory);
         for (int i = 0; i < o.size(); i++) {
             // Each manager is tested against every rule in turn, so several can apply: a league
             // winner that also won the cup gets both the +1.2 and the +0.7.

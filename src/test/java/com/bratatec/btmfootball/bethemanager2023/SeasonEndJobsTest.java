@@ -78,6 +78,8 @@ public class SeasonEndJobsTest {
         }
         assertEquals("EndOfSeason_Finances", screen());
         assertTrue(SeasonEndCareer.cash(context, champion) >= before + 80000000L);
+        // the user's manager has the season at his club in his history: sixth of division 2
+        assertEquals(26, SeasonEndCareer.count(context, "select division * 10 + place from manager_history where id = 0 and season = 1"));
     }
 
     @Test
@@ -195,7 +197,7 @@ public class SeasonEndJobsTest {
 
     @Test
     public void newsStartsTheNextSeasonThroughTheYouthAndTheLastScreen() throws Exception {
-        SeasonEndCareer.seed(context, 2);
+        int user = SeasonEndCareer.seed(context, 2);
         int players = SeasonEndCareer.count(context, "select count(*) from player");
         app.open("EndOfSeason_News");
         View go = app.current.findViewById(R.id.continueButton);
@@ -206,6 +208,10 @@ public class SeasonEndJobsTest {
         SeasonDatabase season = new SeasonDatabase(context);
         assertEquals(2, season.getSeason());
         season.close();
+        // every club's season 1 is in its history once, the user's club sixth of division 2
+        assertEquals(70, SeasonEndCareer.count(context, "select count(*) from team_history where season = 1"));
+        assertEquals(26, SeasonEndCareer.count(context, "select division * 10 + place from team_history where id_team = " + user));
+        assertEquals(70, SeasonEndCareer.count(context, "select count(*) from finances_history where season = 1"));
         // the new season's fixtures are built and every club starts it without points or results
         FacilityReader fixtures = new FacilityReader(context);
         assertEquals(5 * 182, DatabaseUtils.queryNumEntries(fixtures.getReadableDatabase(), "result", "season = 2"));
@@ -229,5 +235,11 @@ public class SeasonEndJobsTest {
 
         app.open("MainMenu_2022");
         assertEquals("Season 2, Week 1", text(R.id.mm_season_info).getText().toString());
+        // and the club's history lists the season played
+        app.step("tap:mm_club");
+        app.step("tap:bt_history");
+        TeamHistory played = (TeamHistory) ((ListView) app.current.findViewById(R.id.Bi)).getAdapter().getItem(0);
+        assertEquals(1, played.getSeason());
+        assertEquals(6, played.getPlace());
     }
 }
