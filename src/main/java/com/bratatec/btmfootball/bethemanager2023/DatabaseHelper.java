@@ -122,8 +122,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return contracts(TYPE + " = 1 AND " + TEAM + " > 0", null);
     }
 
+    // The deals agreed this round (flag 0 with a club: a rival club's, or the user's offer that beat
+    // it), which SeasonSimulator moves at the next round.
     ArrayList<LoanContract> getContracts() {
-        return getLoanContracts();
+        return getSaleContracts();
     }
 
     // Agreed transfers: a transfer row with a buying club.
@@ -213,8 +215,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return getTeamId(playerId);
     }
 
-    ArrayList<Integer> getPlayerIds(int teamId) {
-        return getShortlistIds(teamId);
+    // The market hub's loan rows: the club's negotiations, as rows (it reads their players and clubs).
+    ArrayList<LoanContract> getPlayerIds(int teamId) {
+        return contracts(TEAM + " = ?", new String[]{String.valueOf(teamId)});
     }
 
     void clearContracts() {

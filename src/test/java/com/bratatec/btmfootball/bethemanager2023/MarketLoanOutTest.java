@@ -53,7 +53,8 @@ public class MarketLoanOutTest {
 
     /**
      * Buy-on-loan job (PlayerListAdapter4, which starts it, is reached by no screen): the cap is worked out
-     * from the club's value and budget, and an ask under it is sent and stored for the user's club.
+     * from the club's value and budget, an ask under it is sent and stored for the user's club, and the
+     * loan moves the player to the club at the next round.
      */
     @Test
     public void loanAskUnderTheCapIsStoredForTheClub() throws Exception {
@@ -87,5 +88,16 @@ public class MarketLoanOutTest {
         assertEquals(5, negotiations.getTeamId(player.getSquadSlot()));
         assertEquals(player.getMarketValue(), negotiations.getFeePaid(player.getSquadSlot()));
         negotiations.close();
+
+        // the next round, from the market's next button: the news screen moves the agreed loan
+        Marketplace_main market = Robolectric.buildActivity(Marketplace_main.class,
+                new Intent(context, Marketplace_main.class).putExtra("id_user", 5)).setup().get();
+        Start.settle();
+        market.findViewById(R.id.button_next).performClick();
+        Robolectric.buildActivity(Marketplace_news.class, shadowOf(market).getNextStartedActivity()).setup();
+        Start.settle();
+        GameDatabase moved = new GameDatabase(context);
+        assertEquals(5, moved.loadPlayer(player.getSquadSlot()).getTeamId());
+        moved.close();
     }
 }
