@@ -202,7 +202,9 @@ public class Start {
             String[] kv = step.substring(5).split("=", 2);
             ((EditText) find(root, kv[0])).setText(kv.length > 1 ? kv[1] : "");
         } else if (step.startsWith("tap:")) {
-            View v = find(root, step.substring(4));
+            // a button or row named so is tapped before a title that reads the same
+            View v = find(root, step.substring(4), true);
+            if (v == null) v = find(root, step.substring(4));
             if (v == null) throw new IllegalArgumentException("nothing to tap: " + step);
             click(v);
         }
@@ -261,13 +263,18 @@ public class Start {
     }
 
     View find(View v, String key) {
+        return find(v, key, false);
+    }
+
+    View find(View v, String key, boolean clickable) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() != View.NO_ID && key.equals(name(v))) return v;
-        if (v instanceof TextView && key.equals(String.valueOf(((TextView) v).getText()))) return v;
+        boolean named = v.getId() != View.NO_ID && key.equals(name(v))
+                || v instanceof TextView && key.equals(String.valueOf(((TextView) v).getText()));
+        if (named && (!clickable || v.isClickable())) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), key);
+                View f = find(g.getChildAt(i), key, clickable);
                 if (f != null) return f;
             }
         }
