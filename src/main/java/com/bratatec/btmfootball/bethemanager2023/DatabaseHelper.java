@@ -186,9 +186,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         getWritableDatabase().update(TABLE, values, PLAYER + " = ?", new String[]{String.valueOf(playerId)});
     }
 
-    // Stores an agreed loan.
+    // Stores an agreed loan (flag 0 with a club, which the next round moves).
     void saveLoan(LoanContract loan) {
-        insertNegotiation(loan.getPlayerId(), loan.getTeamId(), loan.getLoanOwnerId(), loan.getFee(), 1, loan.getSalaryShared());
+        insertNegotiation(loan.getPlayerId(), loan.getTeamId(), loan.getLoanOwnerId(), loan.getFee(), 0, loan.getSalaryShared());
     }
 
     void deleteLoan(LoanContract loan) {

@@ -139,7 +139,7 @@ public class Marketplace_sellLoanNegotiation extends BaseActivity implements Vie
             transferOffers = simulator.generateTransferOffers(player);
             DatabaseHelper contractTable = new DatabaseHelper(this);
             // Writes a loan row with the player's squad slot and shirt number and fixed values for
-            // the other arguments. acceptCurrentOffer later deletes a loan through the same table.
+            // the other arguments. acceptCurrentOffer later stores the accepted loan in the same table.
             contractTable.insertLoan(
                     player.getSquadSlot(),
                     0,
@@ -479,7 +479,7 @@ public class Marketplace_sellLoanNegotiation extends BaseActivity implements Vie
      */
     private void acceptCurrentOffer() {
         DatabaseHelper contractTable = new DatabaseHelper(this);
-        contractTable.deleteLoan((LoanContract) transferOffers.get(selectedIndex - 1));
+        contractTable.saveLoan((LoanContract) transferOffers.get(selectedIndex - 1));
         contractTable.close();
         NegotiationLog negotiationLog = new NegotiationLog(this);
         negotiationLog.recordOffer((LoanContract) transferOffers.get(selectedIndex - 1), saveGameId);

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class MarketLoanOutTest {
 
-    /** Loan-out job: the screen opens on the user's player and shows him for the loan talks. */
+    /** Loan-out job: the screen opens on the user's player and shows him; an accepted offer moves him. */
     @Test
     public void loanOutScreenShowsThePlayer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -49,6 +49,20 @@ public class MarketLoanOutTest {
         }
 
         assertEquals(player.getName(), ((TextView) screen.findViewById(IdRes.playerName)).getText().toString());
+
+        // accepting the first offer (every filter falls back to the clubs it got, so there is one):
+        // the player moves to the borrowing club at the next round
+        int club = ((LoanContract) screen.transferOffers.get(0)).getClubId();
+        screen.findViewById(IdRes.acceptButton).performClick();
+        Marketplace_main market = Robolectric.buildActivity(Marketplace_main.class, new Intent(context,
+                Marketplace_main.class).putExtra("id_user", MarketJobsTest.USER_TEAM)).setup().get();
+        Start.settle();
+        market.findViewById(R.id.button_next).performClick();
+        Robolectric.buildActivity(Marketplace_news.class, shadowOf(market).getNextStartedActivity()).setup();
+        Start.settle();
+        GameDatabase moved = new GameDatabase(context);
+        assertEquals(club, moved.loadPlayer(player.getSquadSlot()).getTeamId());
+        moved.close();
     }
 
     /**
