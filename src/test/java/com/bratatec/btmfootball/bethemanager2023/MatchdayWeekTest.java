@@ -148,15 +148,7 @@ public class MatchdayWeekTest {
         db.insertTeams(teams);
         db.insertPlayers(new ArrayList(session.getPlayers().values()));
         db.insertStadiums(session.getStadiums());
-        ContractsDbHelper tv = new ContractsDbHelper(context);
-        tv.insertContracts(session.getTvContracts());
-        tv.close();
-        ClubScoutStore stadiumSponsors = new ClubScoutStore(context);
-        stadiumSponsors.insertContracts(session.getStadiumSponsorContracts());
-        stadiumSponsors.close();
-        DraftCandidateStoreA otherSponsors = new DraftCandidateStoreA(context);
-        otherSponsors.insertDraft(session.getOtherSponsorContracts());
-        otherSponsors.close();
+        Start.saveOffers(context, session);
         db.setTeamTvRights(club.getId(), ((TvContract) session.getTvContracts().get(0)).getId(), 2);
         db.updateStadiumSponsorship(club.getId(), ((GoalkeeperProfile) session.getStadiumSponsorContracts().get(0)).getId(), 2);
         db.updateShirtSponsorship(club.getId(), ((CountryScoutEntry) session.getOtherSponsorContracts().get(0)).getId(), 2);
@@ -206,15 +198,7 @@ public class MatchdayWeekTest {
         db.insertManagers(new ArrayList<Manager>(session.getManagers().values()));
         db.insertPlayerXp(players);
         db.close();
-        ContractsDbHelper tv = new ContractsDbHelper(context);
-        tv.insertContracts(session.getTvContracts());
-        tv.close();
-        ClubScoutStore stadiumSponsors = new ClubScoutStore(context);
-        stadiumSponsors.insertContracts(session.getStadiumSponsorContracts());
-        stadiumSponsors.close();
-        DraftCandidateStoreA otherSponsors = new DraftCandidateStoreA(context);
-        otherSponsors.insertDraft(session.getOtherSponsorContracts());
-        otherSponsors.close();
+        Start.saveOffers(context, session);
 
         // the first week of the season: every division-1 match played by the engine
         ArrayList<Fixture> played = new ArrayList<>();

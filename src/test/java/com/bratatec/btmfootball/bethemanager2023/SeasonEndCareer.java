@@ -67,15 +67,7 @@ final class SeasonEndCareer {
         lineup.close();
 
         // the TV and sponsorship offers of the career start
-        ContractsDbHelper tv = new ContractsDbHelper(context);
-        tv.insertContracts(session.getTvContracts());
-        tv.close();
-        ClubScoutStore stadium = new ClubScoutStore(context);
-        stadium.insertScouts(session.getStadiumSponsorContracts());
-        stadium.close();
-        DraftCandidateStoreA other = new DraftCandidateStoreA(context);
-        other.insertDraft(session.getOtherSponsorContracts());
-        other.close();
+        Start.saveOffers(context, session);
 
         SeasonDatabase season = new SeasonDatabase(context);
         season.insertInfo(user, 27, 1, 1, gameMode, 1, "Tester", "Club " + user, 1);

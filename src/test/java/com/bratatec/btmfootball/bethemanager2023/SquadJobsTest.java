@@ -48,15 +48,7 @@ public class SquadJobsTest {
         db.insertTeams(new ArrayList<>(session.getTeams().values()));
         db.insertPlayerMap(session.getPlayers());
         db.close();
-        FormationDatabase formations = new FormationDatabase(context);
-        formations.saveFormations(session.getFormations());
-        formations.close();
-        InjuryStore lineup = new InjuryStore(context);
-        lineup.insertInjuries();
-        lineup.close();
-        TacticsDbHelper tactics = new TacticsDbHelper(context);
-        tactics.insertDefaultTactics();
-        tactics.close();
+        Start.saveTeamSetup(context, session);
         SeasonDatabase season = new SeasonDatabase(context);
         season.insertInfo(TEAM, 1, 1, 1, 1, 1, "Manager", "Club", 26);
         season.close();

@@ -85,6 +85,32 @@ public class Start {
         return show(intent);
     }
 
+    /** The league's TV, stadium and shirt sponsor offers, as the career start saves them. */
+    static void saveOffers(android.content.Context context, GameSession session) {
+        ContractsDbHelper tv = new ContractsDbHelper(context);
+        tv.insertContracts(session.getTvContracts());
+        tv.close();
+        ClubScoutStore stadium = new ClubScoutStore(context);
+        stadium.insertScouts(session.getStadiumSponsorContracts());
+        stadium.close();
+        DraftCandidateStoreA other = new DraftCandidateStoreA(context);
+        other.insertDraft(session.getOtherSponsorContracts());
+        other.close();
+    }
+
+    /** The formations, an empty line-up and the default tactics, as the career start saves them. */
+    static void saveTeamSetup(android.content.Context context, GameSession session) {
+        FormationDatabase formations = new FormationDatabase(context);
+        formations.saveFormations(session.getFormations());
+        formations.close();
+        InjuryStore lineup = new InjuryStore(context);
+        lineup.insertInjuries();
+        lineup.close();
+        TacticsDbHelper tactics = new TacticsDbHelper(context);
+        tactics.insertDefaultTactics();
+        tactics.close();
+    }
+
     /** Saves a new career with the given club: clubs, squads, managers, stadiums, fixtures, week 1. */
     static int seedCareer(int club) {
         android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
@@ -100,15 +126,7 @@ public class Start {
         int division = db.getDivision(club);
         db.close();
         // the league's TV and sponsor deals, one drawn for each club, as the career start saves them
-        ContractsDbHelper tv = new ContractsDbHelper(context);
-        tv.insertContracts(session.getTvContracts());
-        tv.close();
-        ClubScoutStore stadium = new ClubScoutStore(context);
-        stadium.insertScouts(session.getStadiumSponsorContracts());
-        stadium.close();
-        DraftCandidateStoreA other = new DraftCandidateStoreA(context);
-        other.insertDraft(session.getOtherSponsorContracts());
-        other.close();
+        saveOffers(context, session);
         try {
             java.lang.reflect.Method deals = InsertName.class.getDeclaredMethod("assignTeamSponsorships");
             deals.setAccessible(true);
@@ -125,19 +143,10 @@ public class Start {
         FacilityReader fixtures = new FacilityReader(context);
         fixtures.insertFacilities(new FixtureGenerator(session).getFixtures());
         fixtures.close();
-        // the formations, an empty line-up and the default tactics, as the career start saves them
-        FormationDatabase formations = new FormationDatabase(context);
-        formations.saveFormations(session.getFormations());
-        formations.close();
+        saveTeamSetup(context, session);
         PositionSaver positions = new PositionSaver(context);
         positions.resetFormations();
         positions.close();
-        InjuryStore lineup = new InjuryStore(context);
-        lineup.insertInjuries();
-        lineup.close();
-        TacticsDbHelper tactics = new TacticsDbHelper(context);
-        tactics.insertDefaultTactics();
-        tactics.close();
         SeasonDatabase season = new SeasonDatabase(context);
         season.insertInfo(club, 1, 1, 1, 0, 1, "Manager", session.getTeams().get(club).getName(), 26);
         season.close();
@@ -173,7 +182,7 @@ public class Start {
         positions.close();
         assignments.close();
         StandingsDatabase standings = new StandingsDatabase(context);
-        lineup = new InjuryStore(context);
+        InjuryStore lineup = new InjuryStore(context);
         standings.saveStandings(lineup.getInjuries(), 1);
         lineup.close();
         standings.close();
