@@ -46,7 +46,20 @@ public class FixturesListFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_club_list, container, false);
         ((TextView) view.findViewById(R.id.club_list_title)).setText(getString(R.string.division_prefix) + division);
         ListView list = view.findViewById(R.id.club_list);
-        list.setAdapter(new FixtureAdapter(getActivity(), fixtures, teamsById, 0));
+        list.setAdapter(new FixtureAdapter(getActivity(), fixtures, teamsById, 0) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View row = super.getView(position, convertView, parent);
+                // League matches have no shoot-out: a draw, or a match not yet played, names no winner.
+                if (fixtures.get(position).getHomeGoals() == fixtures.get(position).getAwayGoals()) {
+                    row.findViewById(R.id.fixtureExtraRow).setVisibility(View.INVISIBLE);
+                    TextView score = row.findViewById(R.id.fixtureHomeScore);
+                    ((TextView) row.findViewById(R.id.fixtureHomeName)).setTextColor(score.getTextColors());
+                    ((TextView) row.findViewById(R.id.fixtureAwayName)).setTextColor(score.getTextColors());
+                }
+                return row;
+            }
+        });
         return view;
     }
 }

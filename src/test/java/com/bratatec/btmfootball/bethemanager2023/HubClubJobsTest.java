@@ -146,6 +146,12 @@ public class HubClubJobsTest {
         Start.settle();
         // a double round robin of 14 clubs
         assertEquals(14 * 13, ((ListView) screen.findViewById(R.id.club_list)).getAdapter().getCount());
+        // a league match not yet played (0-0, as a draw) shows no shoot-out and names no winner
+        ListView league = screen.findViewById(R.id.club_list);
+        View match = league.getAdapter().getView(0, null, league);
+        assertEquals(View.INVISIBLE, match.findViewById(R.id.fixtureExtraRow).getVisibility());
+        assertEquals(((TextView) match.findViewById(R.id.fixtureHomeName)).getCurrentTextColor(),
+                ((TextView) match.findViewById(R.id.fixtureAwayName)).getCurrentTextColor());
 
         // the cup view shows the first qualifying round, as the main menu draws it in week 1
         CupResultDatabase cup = new CupResultDatabase(context);
