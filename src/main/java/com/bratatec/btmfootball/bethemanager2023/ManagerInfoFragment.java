@@ -43,7 +43,7 @@ public class ManagerInfoFragment extends Fragment {
         rows.add(getString(R.string.manager_row, getString(StringIds.Wf), String.valueOf(manager.getWins())));
         rows.add(getString(R.string.manager_row, getString(StringIds.Xf), String.valueOf(manager.getDraws())));
         rows.add(getString(R.string.manager_row, getString(StringIds.Yf), String.valueOf(manager.getLosses())));
-        rows.add(getString(R.string.manager_row, getString(StringIds.If), percent.format(manager.getWinRate()) + "%"));
+        rows.add(getString(R.string.manager_row, getString(StringIds.If), percent.format(manager.getMatches() == 0 ? 0 : 100.0 * manager.getWins() / manager.getMatches()) + "%"));
         rows.add(getString(R.string.manager_row, getString(StringIds.F2), String.valueOf(manager.getTrophies())));
         rows.add(getString(R.string.manager_row, getString(StringIds.n0), String.valueOf(manager.getPromotions())));
         rows.add(getString(R.string.manager_row, getString(StringIds.Hf), String.valueOf(manager.getRelegations())));

@@ -115,10 +115,18 @@ public class HubClubJobsTest {
 
     @Test
     public void userManagerShowsTheClubsManagerAndAnotherFromTheDrawer() throws Exception {
+        // the club's manager has played one match and won it, as the week's end records it
+        GameDatabase played = new GameDatabase(context);
+        java.util.ArrayList<Manager> managers = played.getManagers();
+        for (Manager m : managers) if (m.getTeamId() == CLUB) m.setWins(1);
+        played.saveManagerRecords(managers);
+        played.close();
         userManager screen = open(userManager.class);
         // the career's own manager (row 0 of the data file) runs the club
         assertEquals("Manager", text(screen, R.id.MI_team_name));
         assertEquals("Kelbury Sporting", text(screen, R.id.MI_club_details));
+        ListView record = screen.getSupportFragmentManager().findFragmentById(R.id.cup_history).getView().findViewById(R.id.club_list);
+        assertEquals("Win rate: 100%", record.getAdapter().getItem(4));
 
         ListView drawer = screen.findViewById(R.id.managers_list);
         assertEquals(71, drawer.getAdapter().getCount());
