@@ -1284,9 +1284,10 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 
 		ClubValuation clubInfo = gameDb.getTeamById(userId);
 		Stadium stadium = gameDb.getStadium(userId);
-		// The balance is the budget minus wages, stadium goals, scouting costs and operating
-		// costs. A negative balance or negative cash is drawn in the warning colour.
-		long totalCosts = (long) (clubInfo.getSalariesWeek() + stadium.getGoals() + clubInfo.getUpgradeWeek() + clubInfo.getLoansExpenseWeek());
+		// The balance is the budget minus wages, stadium goals and operating costs; the week's
+		// upgrades left the cash when they were paid (Infrastructures), so they are not taken again.
+		// A negative balance or negative cash is drawn in the warning colour.
+		long totalCosts = (long) (clubInfo.getSalariesWeek() + stadium.getGoals() + clubInfo.getLoansExpenseWeek());
 		long totalBalance = clubInfo.getBudget() - totalCosts ;
 		balanceText.setText(numberFormat.format(totalBalance));
 		if (totalBalance < 0){

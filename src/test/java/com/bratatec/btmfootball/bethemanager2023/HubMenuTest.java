@@ -93,6 +93,28 @@ public class HubMenuTest {
     }
 
     @Test
+    public void anUpgradeFeeLeavesTheCashAndTheBalanceOnce() throws Exception {
+        GameDatabase db = new GameDatabase(context);
+        // the week's wages stand in the balance, below the cash
+        db.getWritableDatabase().execSQL("UPDATE team SET salariesWeek = ? WHERE id_team = ?", new Object[]{700_000, SquadJobsTest.TEAM});
+        long fee = db.getStadium(SquadJobsTest.TEAM).getStadiumCost();
+        db.close();
+        Start start = new Start();
+        start.open("MainMenu_2022");
+        java.text.NumberFormat nf = java.text.NumberFormat.getInstance();
+        long cash = nf.parse(text(start, "mm_cash")).longValue();
+        long balance = nf.parse(text(start, "mm_balance")).longValue();
+        assertEquals(cash - 700_000, balance);
+        start.step("tap:mm_facilities");
+        start.step("tap:upgrade_2");
+        start.step("tap:Yes");
+        start.step("tap:p4");
+        start.step("back");
+        assertEquals(cash - fee, nf.parse(text(start, "mm_cash")).longValue());
+        assertEquals(balance - fee, nf.parse(text(start, "mm_balance")).longValue());
+    }
+
+    @Test
     public void playGoesToTheWeeksMatchAndAtTheSeasonsEndToItsEnd() throws Exception {
         // the TV and sponsor contracts are signed in Finances
         GameDatabase db = new GameDatabase(context);
