@@ -34,6 +34,9 @@ import java.util.HashMap;
 
 public class ClubOfferAdapter extends ArrayAdapter {
 
+    /** The coins a change of club at the season's end costs, taken when the new club is accepted. */
+    static final int CLUB_CHANGE_COINS = 3500;
+
     /**
      * context doubles as the host activity: openSeasonNews casts it to
      * EndOfSeason_Jobs_ChooseTeam, so the adapter must be built with that activity.
@@ -199,7 +202,7 @@ public class ClubOfferAdapter extends ArrayAdapter {
         benchHelper.close();
 
         // changing club costs coins
-        int teamCoins = 3500;
+        int teamCoins = CLUB_CHANGE_COINS;
         // The balance drops by teamCoins whatever it is, e.g. 5000 becomes 1500 and 2000 becomes
         // -1500.
         CoinsDbHelper coinsHelper = new CoinsDbHelper(context);

@@ -10,15 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
 /**
- * Offers to unlock a locked choice for in-game coins, showing the user's balance. A host that is a
- * Listener is charged here: with enough coins the price is taken and onUnlockSuccess follows,
- * otherwise the coin store is opened. A host that is an UnlockDialogListener handles the unlock
- * itself (unlock) or falls back to its default choice (selectDefaultTier). Coins bought with money
- * come from the store.
+ * Offers to unlock a locked choice, showing the user's coins. A host that is a Listener (the season
+ * end's change of club) names the price the change costs: with enough coins onUnlockSuccess follows
+ * and the coins are taken when the new club is accepted (ClubOfferAdapter), otherwise the coin store
+ * is opened. A host that is an UnlockDialogListener handles the unlock itself (unlock, which opens
+ * the store) or falls back to its default choice (selectDefaultTier). Coins bought with money come
+ * from the store.
  */
 public class UnlockDialog extends DialogFragment implements View.OnClickListener {
-
-    static final int UNLOCK_PRICE = 100;
 
     public interface Listener {
         void openStore();
@@ -59,8 +58,9 @@ public class UnlockDialog extends DialogFragment implements View.OnClickListener
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setContentView(R.layout.dialog_unlock);
-        ((TextView) dialog.findViewById(R.id.unlock_text))
-                .setText(getString(R.string.career_unlock_text, UNLOCK_PRICE, coins));
+        ((TextView) dialog.findViewById(R.id.unlock_text)).setText(tierListener != null
+                ? getString(R.string.career_unlock_store_text, coins)
+                : getString(R.string.career_unlock_text, ClubOfferAdapter.CLUB_CHANGE_COINS, coins));
         dialog.findViewById(R.id.unlock_confirm).setOnClickListener(this);
         dialog.findViewById(R.id.unlock_cancel).setOnClickListener(this);
         setCancelable(false);
@@ -72,10 +72,7 @@ public class UnlockDialog extends DialogFragment implements View.OnClickListener
         if (view.getId() == R.id.unlock_confirm) {
             if (tierListener != null) {
                 tierListener.unlock();
-            } else if (coins >= UNLOCK_PRICE) {
-                CoinsDbHelper balance = new CoinsDbHelper(requireContext());
-                balance.setCoins(coins - UNLOCK_PRICE);
-                balance.close();
+            } else if (coins >= ClubOfferAdapter.CLUB_CHANGE_COINS) {
                 listener.onUnlockSuccess();
             } else {
                 listener.openStore();

@@ -37,7 +37,7 @@ public class CareerStartRulesTest {
         @Override public void onGameModeChosen(int style) { got.put("style", String.valueOf(style)); }
     }
 
-    /** Stands for the season-end job screen, which pays for an unlock with coins. */
+    /** Stands for the season-end job screen, whose unlock asks for the coins a change of club costs. */
     public static class UnlockHost extends AppCompatActivity implements UnlockDialog.Listener, TeamSelectListener {
         String outcome;
         String chosen;
@@ -137,27 +137,28 @@ public class CareerStartRulesTest {
     }
 
     @Test
-    public void unlockTakesThePriceWhenCoinsSufficeAndOpensTheStoreOtherwise() {
+    public void unlockAsksForThePriceOfTheChangeOfClubTakesNothingAndOpensTheStoreWhenShort() {
         UnlockHost host = Robolectric.buildActivity(UnlockHost.class).setup().get();
         CoinsDbHelper balance = new CoinsDbHelper(host);
         balance.insertDefaultCoins();
-        balance.setCoins(UnlockDialog.UNLOCK_PRICE - 1);
+        balance.setCoins(ClubOfferAdapter.CLUB_CHANGE_COINS - 1);
         UnlockDialog poor = new UnlockDialog(balance.getCoins());
         poor.show(host.getSupportFragmentManager(), "unlockDialog_eos");
         idle();
         poor.getDialog().findViewById(R.id.unlock_confirm).performClick();
         idle();
         assertEquals("store", host.outcome);
-        assertEquals(UnlockDialog.UNLOCK_PRICE - 1, balance.getCoins());
+        assertEquals(ClubOfferAdapter.CLUB_CHANGE_COINS - 1, balance.getCoins());
 
-        balance.setCoins(UnlockDialog.UNLOCK_PRICE + 30);
+        balance.setCoins(ClubOfferAdapter.CLUB_CHANGE_COINS + 30);
         UnlockDialog rich = new UnlockDialog(balance.getCoins());
         rich.show(host.getSupportFragmentManager(), "unlockDialog_eos");
         idle();
         rich.getDialog().findViewById(R.id.unlock_confirm).performClick();
         idle();
         assertEquals("unlocked", host.outcome);
-        assertEquals(30, balance.getCoins());
+        // the coins are taken when the new club is accepted
+        assertEquals(ClubOfferAdapter.CLUB_CHANGE_COINS + 30, balance.getCoins());
         balance.close();
     }
 
@@ -201,6 +202,9 @@ public class CareerStartRulesTest {
         tabs.getTabAt(0).select();
         idle();
         UnlockDialog ask = (UnlockDialog) chooser.getSupportFragmentManager().findFragmentByTag("unlockDialog");
+        // the unlock opens the store: the dialog names no price
+        assertEquals("Unlock in the store. You have 0 coins.",
+                ((android.widget.TextView) ask.getDialog().findViewById(R.id.unlock_text)).getText().toString());
         ask.getDialog().findViewById(R.id.unlock_cancel).performClick();
         idle();
         assertEquals(2, tabs.getSelectedTabPosition());

@@ -161,17 +161,19 @@ public class SeasonEndJobsTest {
         int user = SeasonEndCareer.seed(context);
         CoinsDbHelper coins = new CoinsDbHelper(context);
         coins.insertDefaultCoins();
-        coins.setCoins(150);
+        coins.setCoins(ClubOfferAdapter.CLUB_CHANGE_COINS + 100);
         coins.close();
 
         app.open("EndOfSeason_updateSalaries");
         app.step("tap:continueButton");
         assertEquals("EndOfSeason_Jobs", screen());
         app.step("tap:unlock_button");
+        // the dialog names the price the change of club costs, and takes nothing itself
+        assertEquals("Unlock for 3500 coins. You have 3600 coins.", ((TextView) app.find(app.top(), "unlock_text")).getText().toString());
         app.step("tap:unlock_confirm");
         assertEquals("EndOfSeason_Jobs_ChooseTeam", screen());
         coins = new CoinsDbHelper(context);
-        assertEquals(50, coins.getCoins());
+        assertEquals(ClubOfferAdapter.CLUB_CHANGE_COINS + 100, coins.getCoins());
         coins.close();
         ListView clubs = app.current.findViewById(R.id.listView);
         assertEquals(14, clubs.getAdapter().getCount());
@@ -179,6 +181,13 @@ public class SeasonEndJobsTest {
             int id = ((ClubValuation) clubs.getAdapter().getItem(i)).getId();
             assertEquals(3, SeasonEndCareer.count(context, "select division from team where id_team = " + id));
         }
+        // accepting a club takes the price once
+        clubs.getAdapter().getView(0, null, clubs).findViewById(R.id.accept_button).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Start.settle();
+        coins = new CoinsDbHelper(context);
+        assertEquals(100, coins.getCoins());
+        coins.close();
 
         app.open("EndOfSeason_updateSalaries");
         app.step("tap:continueButton");
