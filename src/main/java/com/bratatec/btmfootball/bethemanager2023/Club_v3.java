@@ -738,10 +738,11 @@ public class Club_v3 extends BaseActivity implements View.OnClickListener, Bonus
                         getWindow(), getWindow().getDecorView());
         controller.hide(androidx.core.view.WindowInsetsCompat.Type.systemBars());
         Intent intent = getIntent();
-        // The shown team starts as the user's own club. When the extra is absent, both ids default
-        // to 0.
-        ownTeamId = teamId = intent.getIntExtra("id_user", 0);
+        // The shown team starts as the club handed in (the user's own, or the main menu's opponent);
+        // the user's own club is the save's.
+        teamId = intent.getIntExtra("id_user", 0);
         SeasonDatabase gameDao = new SeasonDatabase(this);
+        ownTeamId = gameDao.getUserId();
         resignStatus = gameDao.getGameMode();
         gameDao.close();
         teamNameView = findViewById(ViewIds.club_team_name);

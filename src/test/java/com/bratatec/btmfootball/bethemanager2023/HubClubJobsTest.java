@@ -252,7 +252,7 @@ public class HubClubJobsTest {
     }
 
     @Test
-    public void anotherClubPickedInTheDrawerCannotBeResignedFrom() throws Exception {
+    public void anotherClubPickedInTheDrawerOrTheMenusOpponentCannotBeResignedFrom() throws Exception {
         Club_v3 club = openClubWithCoins(10000);
         ListView drawer = club.findViewById(R.id.club_team_list);
         int other = ((ClubValuation) drawer.getAdapter().getItem(0)).getId() == CLUB ? 1 : 0;
@@ -260,6 +260,15 @@ public class HubClubJobsTest {
         drawer.performItemClick(null, other, other);
         Start.settle();
         assertEquals(shown.getName(), text(club, R.id.club_team_name));
+        assertFalse(club.findViewById(R.id.bt_resign).isClickable());
+
+        // nor the next opponent's club, opened from the main menu
+        MainMenu_2022 menu = open(MainMenu_2022.class);
+        Start.click(menu.findViewById(R.id.mm_opponent_button));
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertTrue(next.getIntExtra("id_user", CLUB) != CLUB);
+        club = Robolectric.buildActivity(Club_v3.class, next).setup().get();
+        Start.settle();
         assertFalse(club.findViewById(R.id.bt_resign).isClickable());
     }
 
