@@ -142,6 +142,9 @@ public class SquadJobsTest {
         Squad squad = squadOnTab(R.id.nav_formation);
         squad.findViewById(R.id.addStartersButton).performClick();
         Squad_lineup_addSTARTERS starters = follow(squad, Squad_lineup_addSTARTERS.class);
+        // the header and columns are labelled for the mode the screen opens in
+        assertEquals(starters.getString(R.string.K), ((TextView) starters.findViewById(R.id.q9)).getText().toString());
+        assertEquals(starters.getString(R.string.Y), ((TextView) starters.findViewById(R.id.fa)).getText().toString());
         RecyclerView list = starters.findViewById(R.id.yi);
         tapRow(list, 0);
         String name = ((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.xk)).getText().toString();
@@ -203,6 +206,7 @@ public class SquadJobsTest {
         Squad squad = squadOnTab(R.id.nav_formation);
         squad.findViewById(R.id.addSubsButton).performClick();
         Squad_lineup_addSUB subs = follow(squad, Squad_lineup_addSUB.class);
+        assertEquals(subs.getString(R.string.startersTitle), ((TextView) subs.findViewById(R.id.positionLabel1Id)).getText().toString());
         RecyclerView reserves = subs.findViewById(R.id.reserveListId);
         tapRow(reserves, 0);
         String name = ((TextView) reserves.getLayoutManager().findViewByPosition(0).findViewById(R.id.xk)).getText().toString();
