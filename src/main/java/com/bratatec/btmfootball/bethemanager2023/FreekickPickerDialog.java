@@ -101,6 +101,7 @@ public class FreekickPickerDialog extends DialogFragment implements View.OnClick
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setContentView(R.layout.dialog_playmaker);
+        ((TextView) dialog.findViewById(R.id.pickerTitleId)).setText(R.string.freekick_picker_title);
 
         Window window = dialog.getWindow();
         if (window != null) {

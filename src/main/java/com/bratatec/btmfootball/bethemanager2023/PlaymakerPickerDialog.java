@@ -18,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -96,6 +97,7 @@ public class PlaymakerPickerDialog extends DialogFragment implements View.OnClic
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setContentView(R.layout.dialog_playmaker);
+        ((TextView) dialog.findViewById(R.id.pickerTitleId)).setText(R.string.playmaker_picker_title);
 
         Window window = dialog.getWindow();
         if(window != null)

@@ -202,6 +202,23 @@ public class SquadJobsTest {
     }
 
     @Test
+    public void setPiecesPlaymakerAndFreekickPickersSayWhatIsPicked() throws Exception {
+        Squad squad = squadOnTab(R.id.nav_scouting);
+        Object[][] pickers = {{R.id.button_playmaker, "pickPlaymakerDialog", R.string.playmaker_picker_title},
+                {R.id.button_freekick, "pickFreekickDialog", R.string.freekick_picker_title}};
+        for (Object[] picker : pickers) {
+            squad.findViewById((Integer) picker[0]).performClick();
+            idle();
+            androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                    shownTab(squad).getChildFragmentManager().findFragmentByTag((String) picker[1]);
+            assertEquals(squad.getString((Integer) picker[2]),
+                    ((TextView) dialog.getDialog().findViewById(R.id.pickerTitleId)).getText().toString());
+            dialog.dismiss();
+            idle();
+        }
+    }
+
+    @Test
     public void substitutesGoToTheBenchAndTheColumnsSwitch() throws Exception {
         Squad squad = squadOnTab(R.id.nav_formation);
         squad.findViewById(R.id.addSubsButton).performClick();
