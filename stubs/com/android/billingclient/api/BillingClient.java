@@ -1,5 +1,5 @@
 // Stand-in for Google Play Billing's com.android.billingclient.api.BillingClient. It connects, lists the products
-// asked for, and opens a purchase flow that always ends unpaid (USER_CANCELED): no payment is
+// asked for with a stand-in price, and opens a purchase flow that always ends unpaid (USER_CANCELED): no payment is
 // taken on this machine, so nothing is ever bought. Answers come on the main thread.
 package com.android.billingclient.api;
 
@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -90,7 +91,10 @@ public class BillingClient {
         ready = false;
     }
 
-    /** Lists each product asked for; there is no store price here, so none is shown. */
+    /**
+     * Lists each product asked for. No store answers here, so each gets a stand-in price in the
+     * device's currency, rising in the order asked: 0.99, 1.99, 2.99, ...
+     */
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener responseListener) {
         if (!ready) {
             post(() -> responseListener.onProductDetailsResponse(
@@ -99,8 +103,9 @@ public class BillingClient {
             return;
         }
         List<ProductDetails> list = new ArrayList<>();
+        NumberFormat price = NumberFormat.getCurrencyInstance();
         for (QueryProductDetailsParams.Product p : params.products) {
-            list.add(new ProductDetails(p.productId, p.productType, ""));
+            list.add(new ProductDetails(p.productId, p.productType, price.format(list.size() + 0.99)));
         }
         post(() -> responseListener.onProductDetailsResponse(result(BillingResponseCode.OK, ""),
                 new QueryProductDetailsResult(list)));

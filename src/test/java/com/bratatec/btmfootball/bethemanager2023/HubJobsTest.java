@@ -174,10 +174,13 @@ public class HubJobsTest {
     }
 
     @Test
-    public void coinStorePurchaseEndsUnpaidAndAddsNoCoins() {
+    public void coinStoreListsPricedPacksAndAPurchaseEndsUnpaidAndAddsNoCoins() {
         setCoins(context, 500);
         StoreCoins_v6 screen = Robolectric.buildActivity(StoreCoins_v6.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // the packs are priced by the store, the first at the stand-in's lowest price
+        assertEquals(java.text.NumberFormat.getCurrencyInstance().format(0.99),
+                ((TextView) screen.findViewById(R.id.btn_price_2000)).getText().toString());
         screen.findViewById(R.id.btn_price_2000).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(500, coins(context));
