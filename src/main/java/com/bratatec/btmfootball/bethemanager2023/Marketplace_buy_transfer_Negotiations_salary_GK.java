@@ -199,14 +199,14 @@ public class Marketplace_buy_transfer_Negotiations_salary_GK extends BaseActivit
             hasOtherTeam = true;
             otherTeamName = gameDb.getTeamName(contractInfo.getOtherTeamId());
             otherTeamRank = gameDb.getTeamRank(contractInfo.getOtherTeamId());
-            rivalRank = gameDb.getTeamRank(contractInfo.getRivalTeamId());
+            rivalRank = gameDb.getTeamRank(contractInfo.getSellerTeamId());
         }
         gameDb.close();
 
         nameView.setText(player.getName());
         positionView.setText(player.getPositionLabel(this));
         valueView.setText(fmt.format(player.getValue()));
-        marketValueView.setText(fmt.format(player.getMarketValue()));
+        marketValueView.setText(fmt.format(player.getValue()));
 
         // fairValue is computed once here from the player's club rank and this club's rank. It
         // sets both the bracket shown and the validation limits.

@@ -187,11 +187,11 @@ public class PlayerContract {
     }
 
     public int getOtherTeamId() {
-        return draws;
+        return goalsFor;
     }
 
     public int getRivalTeamId() {
-        return draws;
+        return goalsFor;
     }
 
     public int getValue() {

@@ -1,9 +1,9 @@
 /*
  * Lists transfer and loan rows, or a single placeholder when there is nothing to show. Positions 0
- * to items.size()-1 come from the TransferRecord list, and the rest come from the LoanContract
- * list at an offset of items.size(). details supplies a Player for every overall position, and
- * names turns team ids into display text. The current week is read once from SeasonDatabase in the
- * constructor and only chooses which placeholder layout to use.
+ * to items.size()-1 come from the PlayerContract list (transfer offers), and the rest come from
+ * the LoanContract list at an offset of items.size(). details supplies a Player for every overall
+ * position, and names turns player ids into display text. The current week is read once from
+ * SeasonDatabase in the constructor and only chooses which placeholder layout to use.
  */
 package com.bratatec.btmfootball.bethemanager2023;
 
@@ -131,9 +131,9 @@ public class ResultsAdapter extends ArrayAdapter {
 
             viewholder.titleView.setTypeface(kfont);
 
-            // Picks the title by comparing the record's getLosses() value with teamId. If they are
+            // Picks the title by comparing the offer's buying club with teamId. If they are
             // equal, the row gets the matching-team label and colour.
-            if (((TransferRecord) items.get(position)).getLosses() == teamId) {
+            if (((PlayerContract) items.get(position)).getBuyerTeamId() == teamId) {
                 viewholder.titleView.setText(context.getString(ResourceIds3.matchingTeamLabel));
                 viewholder.titleView.setTextColor(ContextCompat.getColor(context, ColorIds.matchingTeamColor));
             } else {
@@ -141,12 +141,12 @@ public class ResultsAdapter extends ArrayAdapter {
                 viewholder.titleView.setTextColor(ContextCompat.getColor(context, ColorIds.otherTeamColor));
             }
             viewholder.detailView.setText(((Player) details.get(position)).getDetailedPositionName(context));
-            // getWins() supplies the key for names. A key absent from the map yields null, which
+            // getPlayerId() supplies the key for names. A key absent from the map yields null, which
             // TextView shows as empty text.
-            viewholder.subtitleView.setText((CharSequence) names.get(((TransferRecord) items.get(position)).getWins()));
-            // getGoalsFor() is printed as a whole number with the default locale's grouping, e.g.
+            viewholder.subtitleView.setText((CharSequence) names.get(((PlayerContract) items.get(position)).getPlayerId()));
+            // The offer is printed as a whole number with the default locale's grouping, e.g.
             // 1500000 as 1,500,000 in an English locale.
-            viewholder.valueView.setText(formatter.format(((TransferRecord) items.get(position)).getGoalsFor()));
+            viewholder.valueView.setText(formatter.format(((PlayerContract) items.get(position)).getOfferValue()));
 
         } else {
 
@@ -181,7 +181,7 @@ public class ResultsAdapter extends ArrayAdapter {
             // details is indexed by the overall position, unlike others, so it must hold one
             // Player for every transfer row and every loan row.
             viewholder.detailView.setText(((Player) details.get(position)).getDetailedPositionName(context));
-            viewholder.subtitleView.setText((CharSequence) names.get(((LoanContract) others.get(position - items.size())).getCounterpartTeamId()));
+            viewholder.subtitleView.setText((CharSequence) names.get(((LoanContract) others.get(position - items.size())).getPlayerId()));
 
             // Loan rows show a fixed string in the value column instead of an amount.
             viewholder.valueView.setText(context.getString(ResourceIds3.loanValueText));

@@ -2700,7 +2700,7 @@ public class SeasonSimulator {
                             (int)bidTeams.get(0).getTeamId(), (int)bids.get(0),
                             (int)playersToSell.get(k).getShirtNumber(), 0, bid,
                             salary, (int)candidates.get(0).getSquadSlot(),
-                            (int)playersToSell.get(k).getValue(), transferFee,
+                            (int)playersToSell.get(k).getValue(), 0,
                             (int)candidates.get(0).getWage(), (int)candidates.get(0).getValue());
 
                     // The ClubValuation is shared with teams, so later players in this loop see the
@@ -2793,7 +2793,7 @@ public class SeasonSimulator {
                                 (int)bidTeams.get(0).getTeamId(),
                                 (int)bids.get(0), (int)playersToSell.get(k).getShirtNumber(),
                                 0, bid, salary, 0,
-                                (int)playersToSell.get(k).getValue(), transferFee,
+                                (int)playersToSell.get(k).getValue(), 0,
                                 0, 0);
 
                         bidTeams.get(0).setCash(bidTeams.get(0).getCash() - (int)bids.get(0));

@@ -27,12 +27,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.text.NumberFormat;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarketJobsTest {
 
     static final int USER_TEAM = 1;
+    static final int RIVAL = 12;
 
     private Context context;
 
@@ -225,9 +227,27 @@ public class MarketJobsTest {
         assertEquals("Round 2", ((TextView) reopened.findViewById(R.id.round)).getText().toString());
     }
 
+    /** Hub job: a deal of the user that waits for the next round is listed with the player and the fee. */
+    @Test
+    public void hubListsTheUsersPendingDeal() {
+        Player wanted = firstPlayerOf(context, 30);
+        ContractDao dao = new ContractDao(context);
+        dao.insertOffer(wanted.getSquadSlot(), USER_TEAM, 2_500_000, 30, 0, 2_000_000, 40000, 0, wanted.getValue(), 0, 0, 0);
+        dao.close();
+
+        Intent intent = new Intent(context, Marketplace_main.class).putExtra("id_user", USER_TEAM);
+        Marketplace_main hub = Robolectric.buildActivity(Marketplace_main.class, intent).setup().get();
+        ListView list = hub.findViewById(R.id.marketplace_list);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(wanted.getName(), ((TextView) row.findViewById(R.id.resultSubtitleText)).getText().toString());
+        assertEquals("2,500,000", ((TextView) row.findViewById(R.id.resultValueText)).getText().toString());
+    }
+
     /**
-     * Buy job to the end, in a career whose save slot (2) is not the club's id: the bid is paid, the salary is
-     * sent for the user's club, and at the next round the player is in the squad with the fee paid once.
+     * Buy job to the end, in a career whose save slot (2) is not the club's id, against a rival club's bid:
+     * the bid is paid, the salary is sent for the user's club and beats the rival, whose bid is turned down,
+     * and at the next round the player is in the squad with the fee paid once.
      */
     @Test
     public void boughtPlayerJoinsTheClubAtTheNextRound() throws Exception {
@@ -248,10 +268,13 @@ public class MarketJobsTest {
         int asking = target.getValue();
         ContractDao dao = new ContractDao(context);
         dao.insertOffer(target.getSquadSlot(), 0, 0, 30, 1, asking, 0, 0, target.getValue(), 0, 0, 0);
+        dao.insertOffer(target.getSquadSlot(), RIVAL, asking, 30, 0, asking, 10000, 0, target.getValue(), 0, 0, 0);
         dao.close();
 
         Intent intent = new Intent(context, Marketplace_buy_transfer_Negotiations.class).putExtra("player_id", target.getSquadSlot());
         Marketplace_buy_transfer_Negotiations bid = Robolectric.buildActivity(Marketplace_buy_transfer_Negotiations.class, intent).setup().get();
+        assertEquals(NumberFormat.getInstance().format(target.getValue()),
+                ((TextView) bid.findViewById(R.id.player_market_value)).getText().toString());
         ((EditText) bid.findViewById(IdRes.offer_amount)).setText(String.valueOf(asking));
         bid.findViewById(IdRes.button_offer).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -260,8 +283,19 @@ public class MarketJobsTest {
                 Marketplace_buy_transfer_Negotiations_salary.class, shadowOf(bid).getNextStartedActivity()).setup().get();
         ((EditText) salary.findViewById(R.id.offer_input)).setText(String.valueOf(fair * 3 / 2));
         salary.findViewById(R.id.submit_button).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog sent = ShadowAlertDialog.getLatestAlertDialog();
+        db = new GameDatabase(context);
+        assertTrue(shadowOf(sent).getMessage().toString().contains(db.getTeamName(RIVAL)));
+        db.close();
+        sent.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        dao = new ContractDao(context);
+        Cursor c = dao.getReadableDatabase().rawQuery("select isRejected from transferCentre where id_player = ? and id_team_buyer = ?",
+                new String[]{String.valueOf(target.getSquadSlot()), String.valueOf(RIVAL)});
+        c.moveToFirst();
+        assertEquals(1, c.getInt(0));
+        c.close();
+        dao.close();
 
         Robolectric.buildActivity(Marketplace_news.class).setup();
         Start.settle();

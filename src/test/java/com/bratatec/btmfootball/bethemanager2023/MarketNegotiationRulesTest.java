@@ -131,4 +131,33 @@ public class MarketNegotiationRulesTest {
         assertTrue(submit.isClickable());
         assertEquals(0, storedSalaryOffer()[0]);
     }
+
+    /**
+     * The other clubs' bids (SeasonSimulator) carry the salary they offer and no bonus, so a rival's
+     * salary is read as what it is when the user's salary offer is weighed against it.
+     */
+    @Test
+    public void otherClubsBidsCarryNoBonus() {
+        SeasonSimulator market = new SeasonSimulator(context, USER_TEAM, 1, 1, true);
+        GameDatabase db = new GameDatabase(context);
+        for (int team : new int[]{SELLER, 40, 50}) {
+            for (Object o : db.getPlayersByTeam2(team)) {
+                market.playersToSell.add((Player) o);
+            }
+        }
+        db.close();
+        market.runTransferBids();
+
+        ContractDao dao = new ContractDao(context);
+        Cursor c = dao.getReadableDatabase().rawQuery(
+                "select salaryOffered, bonusOffered from transferCentre where id_team_buyer > 0 and id_team_buyer != ?",
+                new String[]{String.valueOf(USER_TEAM)});
+        assertTrue(c.getCount() > 0);
+        while (c.moveToNext()) {
+            assertTrue(c.getInt(0) >= 10000);
+            assertEquals(0, c.getInt(1));
+        }
+        c.close();
+        dao.close();
+    }
 }

@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,12 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.text.NumberFormat;
+
 /** The transfer bid for a goalkeeper: cash (plus an optional own player) against the asking price. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketTransferOfferTest {
 
     private static final int USER_TEAM = MarketJobsTest.USER_TEAM;
     private static final int SELLER = 30;
+    private static final int RIVAL = MarketJobsTest.RIVAL;
     private static final int ASKING = 2_000_000;
 
     private Context context;
@@ -46,7 +50,7 @@ public class MarketTransferOfferTest {
         db.setTeamCash(5_000_000L, USER_TEAM);
         db.close();
         ContractDao dao = new ContractDao(context);
-        dao.insertOffer(keeper.getSquadSlot(), 0, 0, SELLER, 0, ASKING, 0, 0, keeper.getValue(), 0, 0, 0);
+        dao.insertOffer(keeper.getSquadSlot(), 0, 0, SELLER, 1, ASKING, 0, 0, keeper.getValue(), 0, 0, 0);
         dao.close();
     }
 
@@ -70,6 +74,17 @@ public class MarketTransferOfferTest {
         return cash;
     }
 
+    private int rejected(int buyer) {
+        ContractDao dao = new ContractDao(context);
+        Cursor c = dao.getReadableDatabase().rawQuery(
+                "select isRejected from transferCentre where id_player = ? and id_team_buyer = ?",
+                new String[]{String.valueOf(keeper.getSquadSlot()), String.valueOf(buyer)});
+        int value = c.moveToFirst() ? c.getInt(0) : -1;
+        c.close();
+        dao.close();
+        return value;
+    }
+
     private int storedBid() {
         ContractDao dao = new ContractDao(context);
         Cursor c = dao.getReadableDatabase().rawQuery(
@@ -81,10 +96,18 @@ public class MarketTransferOfferTest {
         return value;
     }
 
-    /** Buy job: a bid at the asking price is accepted, the cash moves and the salary step opens. */
+    /**
+     * Buy job to the end against a rival club's bid: a bid at the asking price is accepted and paid, the
+     * salary beats the rival's, whose bid is turned down, and at the next round the keeper is in the squad.
+     */
     @Test
-    public void bidAtTheAskingPriceIsAcceptedAndPaid() {
+    public void bidAtTheAskingPriceIsAcceptedAndPaid() throws Exception {
+        ContractDao dao = new ContractDao(context);
+        dao.insertOffer(keeper.getSquadSlot(), RIVAL, ASKING, SELLER, 0, ASKING, 10000, 0, keeper.getValue(), 0, 0, 0);
+        dao.close();
         Marketplace_buy_transfer_Negotiations_GK screen = openBid();
+        assertEquals(NumberFormat.getInstance().format(keeper.getValue()),
+                ((TextView) screen.findViewById(R.id.playerMarketValue)).getText().toString());
         AlertDialog offer = bid(screen, ASKING);
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -93,6 +116,27 @@ public class MarketTransferOfferTest {
         assertEquals(5_000_000L - ASKING, cash());
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(Marketplace_buy_transfer_Negotiations_salary_GK.class.getName(), next.getComponent().getClassName());
+
+        GameDatabase db = new GameDatabase(context);
+        int fair = keeper.computeTransferFee(db.getTeamRank(SELLER), db.getTeamById(USER_TEAM).getRank());
+        String rivalName = db.getTeamName(RIVAL);
+        db.close();
+        Marketplace_buy_transfer_Negotiations_salary_GK salary =
+                Robolectric.buildActivity(Marketplace_buy_transfer_Negotiations_salary_GK.class, next).setup().get();
+        ((EditText) salary.findViewById(R.id.offer_input)).setText(String.valueOf(fair * 3 / 2));
+        salary.findViewById(R.id.offer_button).performClick();
+        AlertDialog sent = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(sent).getMessage().toString().contains(rivalName));
+        sent.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, rejected(RIVAL));
+
+        Robolectric.buildActivity(Marketplace_news.class).setup();
+        Start.settle();
+        db = new GameDatabase(context);
+        assertEquals(USER_TEAM, db.loadPlayer(keeper.getSquadSlot()).getTeamId());
+        db.close();
+        assertEquals(5_000_000L - ASKING, cash());
     }
 
     /** A bid under the asking price is refused and uses a round; the third refusal locks the bid button. */
