@@ -133,7 +133,7 @@ public class SeasonEndJobsTest {
         assertTrue(text(R.id.lv).getText().toString().endsWith(context.getString(R.string.u8)));
         String season = text(R.id.jv).getText().toString();
         int points = SeasonEndCareer.count(context, "select points from team where id_team = " + user);
-        assertTrue(season, season.contains(points + " points") && season.matches(".*\\b6(th)?\\b.*"));
+        assertTrue(season, season.matches(".*\\b" + points + "\\b.*") && season.matches(".*\\b6(th)?\\b.*"));
 
         // the values of the players turning 20 or 33 are brought up to date
         String turning = " from player where id_team = " + user + " and id_jog > 0 and age in (20, 33)";

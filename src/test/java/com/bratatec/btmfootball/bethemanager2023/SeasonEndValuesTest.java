@@ -76,7 +76,7 @@ public class SeasonEndValuesTest {
 
         Start app = new Start();
         app.open("EndOfSeason_Finances");
-        assertEquals("14th", ((TextView) app.find(app.top(), "na")).getText().toString());
+        assertEquals("14" + context.getString(R.string.Sd), ((TextView) app.find(app.top(), "na")).getText().toString());
         assertEquals(java.text.NumberFormat.getInstance().format(tv), ((TextView) app.find(app.top(), "oa")).getText().toString());
         assertEquals(before + tv, SeasonEndCareer.cash(context, user));
     }
