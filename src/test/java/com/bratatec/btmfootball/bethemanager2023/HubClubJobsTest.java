@@ -126,7 +126,7 @@ public class HubClubJobsTest {
         assertEquals("Manager", text(screen, R.id.MI_team_name));
         assertEquals("Kelbury Sporting", text(screen, R.id.MI_club_details));
         ListView record = screen.getSupportFragmentManager().findFragmentById(R.id.cup_history).getView().findViewById(R.id.club_list);
-        assertEquals("Win rate: 100%", record.getAdapter().getItem(4));
+        assertEquals(screen.getString(StringIds.If) + ": 100%", record.getAdapter().getItem(4));
 
         ListView drawer = screen.findViewById(R.id.managers_list);
         assertEquals(71, drawer.getAdapter().getCount());
