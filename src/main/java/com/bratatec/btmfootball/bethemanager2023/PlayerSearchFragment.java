@@ -116,7 +116,7 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
                 player_list_adapter.notifyDataSetChanged();
 
                 // The toast shows the number of rows now shown in the list.
-                Toast.makeText(context, getString(R.string.players_found) + " " + available.size(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.players_found, String.valueOf(available.size())), Toast.LENGTH_SHORT).show();
             } else {
 
                 GameDatabase db3 = new GameDatabase(context);
@@ -147,7 +147,7 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
                 results_list.setAdapter(player_list_adapter);
                 player_list_adapter.notifyDataSetChanged();
 
-                Toast.makeText(context, getString(R.string.players_found) + " " + all_players.size(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.players_found, String.valueOf(all_players.size())), Toast.LENGTH_SHORT).show();
             }
         }
 

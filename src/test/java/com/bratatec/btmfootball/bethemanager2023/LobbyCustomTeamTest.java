@@ -129,6 +129,7 @@ public class LobbyCustomTeamTest {
         View row = list.getLayoutManager().findViewByPosition(0);
         long price = java.text.NumberFormat.getInstance().parse(
                 ((android.widget.TextView) row.findViewById(ResourceIds2.player_price)).getText().toString()).longValue();
+        String bought = ((android.widget.TextView) row.findViewById(ResourceIds2.player_name)).getText().toString();
         row.findViewById(ResourceIds2.buy_button).performClick();
         settle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -141,6 +142,27 @@ public class LobbyCustomTeamTest {
         assertTrue(after.stream().noneMatch(p -> ((Number) ((Map<?, ?>) p).get("id_jog")).intValue() == discarded));
         long coinsLeft = done(FirebaseFirestore.getInstance().collection("users").document(uid).get()).getLong("coins");
         assertEquals(5000 - (price - toMarket.getIntExtra("discard_coins", 0)), coinsLeft);
+
+        // the market named the team and counted what it found; back in the builder the bought keeper takes the sold one's row
+        assertEquals("Harbour Lions", ((android.widget.TextView) market.get().findViewById(IdRes.team_name)).getText().toString());
+        assertTrue(((android.widget.TextView) market.get().findViewById(IdRes.players_found)).getText().toString().matches("\\D+[1-9][\\d,.]*"));
+        Intent result = shadowOf(market.get()).getResultIntent();
+        shadowOf(createTeam).receiveResult(toMarket, shadowOf(market.get()).getResultCode(), result);
+        settle();
+        keepers.layout(0, 0, 1000, 2000);
+        assertEquals(bought, ((android.widget.TextView) keepers.getLayoutManager().findViewByPosition(0)
+                .findViewById(ResourceIds2.goalkeeper_name)).getText().toString());
+    }
+
+    @Test
+    public void theBuilderShowsTheOutfieldLinesOnTheirTabs() throws Exception {
+        CreateTeam createTeam = createTeam().get();
+        com.google.android.material.tabs.TabLayout tabs = createTeam.findViewById(ViewIds.tabLayoutId);
+        assertEquals(4, tabs.getTabCount());
+        tabs.getTabAt(3).select();
+        settle();
+        assertTrue(createTeam.getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainerId)
+                instanceof com.bratatec.btmfootball.bethemanager2023.multiplayer.fragment_create_team);
     }
 
     @Test

@@ -1973,6 +1973,7 @@ public class MarketForCustomTeam extends BaseActivity implements MarketForCustom
             return null;
         }).addOnSuccessListener(unused -> {
             Log.d("SwapPlayer", "Player swapped and coins updated successfully");
+            setResult(RESULT_OK, new Intent().putExtra("swappedPlayerId", discardPlayerId).putExtra("newPlayerId", newPlayer.getId_jog()));
             finish();
         }).addOnFailureListener(e -> {
             Log.e("SwapPlayer", "Error in player swap transaction", e);

@@ -207,6 +207,7 @@ public class fragment_create_team extends Fragment implements fragment_create_te
             // return that id as swappedPlayerId for replacePlayer to find the row.
             intent.putExtra("id_jog", player.getId_jog());
             intent.putExtra("discard_coins", player.getBuy_clause_btmcoins());
+            intent.putExtra("team_name", requireActivity().getIntent().getStringExtra("team_name"));
             replacePlayerLauncher.launch(intent); // Launch the activity expecting a result
         } else {
             showCustomToast(getString(ResourceIds3.not_enough_coins));

@@ -179,6 +179,7 @@ public class fragment_create_team_gk extends Fragment implements fragment_create
                 // the list.
                 intent.putExtra("id_jog", player.getId_jog());
                 intent.putExtra("discard_coins", player.getBuy_clause_btmcoins());
+                intent.putExtra("team_name", requireActivity().getIntent().getStringExtra("team_name"));
                 try {
                     replacePlayerLauncher.launch(intent);
                     Log.d("onDiscardAndReplace", "replacePlayerLauncher.launch called");
@@ -195,6 +196,7 @@ public class fragment_create_team_gk extends Fragment implements fragment_create
                             Intent intent = new Intent(getActivity(), MarketForCustomTeam.class);
                             intent.putExtra("id_jog", player.getId_jog());
                             intent.putExtra("discard_coins", player.getBuy_clause_btmcoins());
+                            intent.putExtra("team_name", requireActivity().getIntent().getStringExtra("team_name"));
                             try {
                                 replacePlayerLauncher.launch(intent);
                                 Log.d("onDiscardAndReplace", "replacePlayerLauncher.launch called");
