@@ -202,7 +202,6 @@ public class LobbyGameServerTest {
 
         lobby = Robolectric.buildActivity(Multiplayer_LogIn.class).setup().get();
         waitFor(() -> false, 500);
-        lobby.findViewById(R.id.bt_go_to_login).performClick();
         // a forgotten password: the reset mail goes to the new account
         lobby.findViewById(R.id.bt_forgotpassword).performClick();
         android.app.Dialog reset = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -221,7 +220,16 @@ public class LobbyGameServerTest {
         waitFor(() -> auth.getCurrentUser() != null, 5000);
         assertNotNull(auth.getCurrentUser());
         assertEquals(email, auth.getCurrentUser().getEmail());
+        assertEquals("Coach Lobby", LobbyCustomTeamTest.done(com.google.firebase.firestore.FirebaseFirestore.getInstance()
+                .collection("users").document(auth.getCurrentUser().getUid()).get()).getString("nickname"));
 
+        // the menu button, folded to its icon while the menu is closed, opens the menu with sign-out
+        com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton menu = lobby.findViewById(R.id.bt_action);
+        waitFor(() -> menu.getVisibility() == View.VISIBLE, 15000);
+        assertTrue(!menu.isExtended());
+        menu.performClick();
+        waitFor(() -> false, 500);
+        assertEquals(View.VISIBLE, lobby.findViewById(R.id.bt_logout).getVisibility());
         lobby.findViewById(R.id.bt_logout).performClick();
         waitFor(() -> auth.getCurrentUser() == null, 5000);
         assertNull(auth.getCurrentUser());

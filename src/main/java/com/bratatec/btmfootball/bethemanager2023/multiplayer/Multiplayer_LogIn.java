@@ -653,8 +653,8 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
     }
 
     private void chatMessageListener() {
-        // Every newMessage event from the socket is passed to onNewChatMessage with its raw
-        // arguments.
+        // Every newMessage event from the socket (the rival's line, with its phrase code and type)
+        // is shown through insertChatMessage, as the rival's.
         socketManager.addListener("newMessage", args -> onNewChatMessage(args));
     }
 
@@ -2208,6 +2208,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
     private void initializeUserData(FirebaseUser user) {
         Log.d("Auth", "initializeUserData");
+        checkAndInitializeNickname(user);
         CoinManager coinManager = new CoinManager();
         // Coins are ensured first; only on success are default tactics created and the team
         // loaded, and on failure the error is shown instead.
@@ -6324,16 +6325,12 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // At the end of the fade, logout is disabled and dimmed to match the
-                        // signed-out state. isLogInMode is then set to false, so a later setupUI
-                        // call while still signed out shows the register card.
+                        // signed-out state; log-in mode stays on, so the sign-in button acts.
                         cardView.setVisibility(View.VISIBLE);
 
                         // desativar botão de "Sair"
                         Multiplayer_LogIn.getLogoutButton(Multiplayer_LogIn.this).setEnabled(false);
                         Multiplayer_LogIn.getLogoutButton(Multiplayer_LogIn.this).setAlpha(0.35f);
-
-                        // Atualizar o estado do botão
-                        Multiplayer_LogIn.setLogInMode(Multiplayer_LogIn.this, false);
                     }
                 });
     }
@@ -7224,7 +7221,8 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
             // auth.h is called with the trimmed email and password. On success, the user from the
             // result gets sendVerificationEmail and then the Firestore setup. Only if that setup
-            // reports null is first_email_send saved and goLogin called; otherwise deleteUserID
+            // reports null is the typed nickname stored (checkAndInitializeNickname), first_email_send
+            // saved and goLogin called; otherwise deleteUserID
             // runs. A failed task only shows the error_email_registed toast.
             // The button is disabled and the isRegistering flag is set once the input passes, so
             // repeat taps return at the guard until the sign-in service answers.
@@ -7240,6 +7238,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
                             sendVerificationEmail(fuser);
                             updateUserDataInFirestore(fuser, e -> {
                                if(e==null){
+                                   checkAndInitializeNickname(fuser);
                                    savePreferenceData("first_email_send", true);
                                    goLogin();
                                }else {
@@ -7688,7 +7687,8 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
     }
     @Override
     public void onMessageSent(String message) {
-        // The sent text is inserted into the chat list with the fixed arguments 1, 1 and true.
+        // The typed text is sent to the room and inserted into the chat list, both with code 1 and
+        // type 1 (a typed line, shown as it is).
         insertChatMessage(message, 1, 1, true);
     }
 
