@@ -29,6 +29,7 @@ function roomOf(socket) {
   return id ? rooms.get(id) : undefined;
 }
 
+// the room as a client hears it, about one player (sender): whether that one is the host, and its nickname
 function gameInfo(room, forUid, isNewJoin) {
   const [home, away] = room.players;
   return {
@@ -42,7 +43,7 @@ function gameInfo(room, forUid, isNewJoin) {
     id_away: (away && room.teams[away]) || 0,
     id_user_home: home || '',
     id_user_away: away || '',
-    nickname: room.nicks[room.hostId] || '',
+    nickname: room.nicks[forUid] || '',
     sender: forUid,
   };
 }
@@ -284,8 +285,9 @@ io.on('connection', socket => {
     if (typeof ack === 'function') ack({ success: true, gameId: room.gameId, inviteToken: room.inviteToken });
     socket.emit('role', { isHost: room.hostId === uid, gameId: room.gameId });
     if (room.inviteToken && room.hostId === uid) socket.emit('inviteCreated', { nick: room.nicks[uid] || '', token: room.inviteToken, gameId: room.gameId });
-    for (const [member, s] of room.sockets) s.emit('gameInfo', gameInfo(room, member, member === uid));
-    if (room.players.length === 2) toOthers(room, uid, 'opponentJoined', { userId: uid, nickname: room.nicks[uid] || '' });
+    // all hear of the new player (the rival sees its name), and the new player of the one already there
+    io.to(room.gameId).emit('gameInfo', gameInfo(room, uid, true));
+    for (const member of room.players) if (member !== uid) socket.emit('gameInfo', gameInfo(room, member, false));
   });
 
   socket.on('leaveGame', (data, ack) => {
@@ -297,7 +299,8 @@ io.on('connection', socket => {
   socket.on('chatMessage', data => {
     const room = roomOf(socket);
     if (!room || !data) return;
-    io.to(room.gameId).emit('newMessage', { message: data.message, sender: uid, nickname: room.nicks[uid] || '' });
+    // the rival hears the line as sent (message, message_cod, type); the sender has shown it already
+    toOthers(room, uid, 'newMessage', Object.assign({}, data, { sender: uid, nickname: room.nicks[uid] || '' }));
   });
 
   socket.on('updateTeamSelection', data => {

@@ -307,7 +307,7 @@ public class LobbyGameServerTest {
             heard.clear();
             Multiplayer_LogIn lobby = Robolectric.buildActivity(Multiplayer_LogIn.class, new Intent(link)).setup().get();
             waitFor(() -> heard.containsKey("rival:opponentJoined"), 15000);
-            assertEquals(user.getUid(), heard.get("rival:opponentJoined").getString("userId"));
+            assertEquals(user.getUid(), heard.get("rival:opponentJoined").getString("sender"));
             rival.disconnect();
             dialogSaying(lobby.getString(R.string.leaveGameMessage)).findViewById(android.R.id.button3).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -384,14 +384,22 @@ public class LobbyGameServerTest {
         return found.get();
     }
 
-    /** A socket.io client played by the test; what it hears is kept under "name:event". */
+    /**
+     * A socket.io client played by the test; what it hears is kept under "name:event", and the
+     * room's news of another player who joined (gameInfo about that one) under "name:opponentJoined".
+     */
     private static io.socket.client.Socket client(String name, java.util.Map<String, org.json.JSONObject> heard) throws Exception {
         io.socket.client.IO.Options opts = new io.socket.client.IO.Options();
-        opts.query = "platform=android&token=" + name + System.nanoTime() + ".x";
+        String uid = name + System.nanoTime();
+        opts.query = "platform=android&token=" + uid + ".x";
         io.socket.client.Socket socket = io.socket.client.IO.socket(System.getProperty("game.server"), opts);
-        for (String event : new String[]{"inviteCreated", "opponentJoined"}) {
-            socket.on(event, args -> heard.put(name + ":" + event, args.length > 0 && args[0] instanceof org.json.JSONObject
-                    ? (org.json.JSONObject) args[0] : new org.json.JSONObject()));
+        for (String event : new String[]{"inviteCreated", "gameInfo", "playerLeft", "newMessage"}) {
+            socket.on(event, args -> {
+                org.json.JSONObject data = args.length > 0 && args[0] instanceof org.json.JSONObject
+                        ? (org.json.JSONObject) args[0] : new org.json.JSONObject();
+                boolean joined = event.equals("gameInfo") && data.optBoolean("isNewJoin") && !uid.equals(data.optString("sender"));
+                heard.put(name + ":" + (joined ? "opponentJoined" : event), data);
+            });
         }
         socket.connect();
         return socket;
@@ -407,23 +415,17 @@ public class LobbyGameServerTest {
 
     /**
      * A rival (a socket.io client played by the test) opens a room; the user's lobby finds it and
-     * joins, so the room holds two. The rival's chat line reaches the lobby, and the user leaving
-     * through the back button is told to the rival.
+     * joins, so the room holds two, and the rival hears the user's name. Chat goes both ways: the
+     * rival's line and quick phrase show under its name, the user's typed line reaches the rival.
+     * The user leaving through the back button is told to the rival.
      */
     @Test
     public void theLobbyJoinsARivalsRoomChatsAndLeaves() throws Exception {
         java.util.Map<String, org.json.JSONObject> heard = new java.util.concurrent.ConcurrentHashMap<>();
-        io.socket.client.IO.Options opts = new io.socket.client.IO.Options();
-        opts.query = "platform=android&token=rival" + System.nanoTime() + ".x";
-        io.socket.client.Socket rival = io.socket.client.IO.socket(System.getProperty("game.server"), opts);
-        for (String event : new String[]{"opponentJoined", "playerLeft", "gameInfo"}) {
-            rival.on(event, args -> heard.put(event, args.length > 0 && args[0] instanceof org.json.JSONObject
-                    ? (org.json.JSONObject) args[0] : new org.json.JSONObject()));
-        }
-        rival.connect();
+        io.socket.client.Socket rival = client("rival", heard);
         rival.emit("joinGame", new org.json.JSONObject().put("nickname", "Rival"));
-        waitFor(() -> heard.containsKey("gameInfo"), 10000);
-        String room = heard.get("gameInfo").getString("gameId");
+        waitFor(() -> heard.containsKey("rival:gameInfo"), 10000);
+        String room = heard.get("rival:gameInfo").getString("gameId");
         try {
             onWifi();
             FirebaseAuth auth = FirebaseAuth.getInstance();
@@ -431,26 +433,53 @@ public class LobbyGameServerTest {
             FirebaseUser user = LobbyCustomTeamTest.done(auth.createUserWithEmailAndPassword(
                     "guest" + System.nanoTime() + "@example.org", "secret123")).getUser();
             LobbyCustomTeamTest.done(user.sendEmailVerification());
+            com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("users").document(user.getUid())
+                    .set(java.util.Collections.singletonMap("nickname", "Coach Guest"));
             Multiplayer_LogIn lobby = Robolectric.buildActivity(Multiplayer_LogIn.class).setup().get();
-            waitFor(() -> heard.containsKey("opponentJoined"), 15000);
+            waitFor(() -> heard.containsKey("rival:opponentJoined"), 15000);
             assertEquals(room, SocketManagerAndroid.getInstance().getCurrentRoomId());
-            assertEquals(user.getUid(), heard.get("opponentJoined").getString("userId"));
+            assertEquals(user.getUid(), heard.get("rival:opponentJoined").getString("sender"));
+            assertEquals("Coach Guest", heard.get("rival:opponentJoined").getString("nickname"));
 
             androidx.recyclerview.widget.RecyclerView chat = lobby.findViewById(R.id.recyclerView);
             waitFor(() -> false, 1500);   // the room's own notices (joined, team chosen) come first
-            int before = chat.getAdapter().getItemCount();
-            rival.emit("chatMessage", new org.json.JSONObject().put("gameId", room).put("message", "Good luck"));
-            waitFor(() -> chat.getAdapter().getItemCount() > before, 5000);
-            assertTrue(chat.getAdapter().getItemCount() > before);
+            rival.emit("chatMessage", new org.json.JSONObject().put("gameId", room).put("message", "Good luck")
+                    .put("message_cod", 1).put("type", 1));
+            rival.emit("chatMessage", new org.json.JSONObject().put("gameId", room).put("message", "message")
+                    .put("message_cod", 2).put("type", 0));
+            String phrase = "Rival: " + lobby.getString(R.string.chatType0Message2);
+            waitFor(() -> chatLines(chat).contains(phrase), 5000);
+            assertTrue(chatLines(chat).containsAll(java.util.Arrays.asList("Rival: Good luck", phrase)));
+            lobby.findViewById(R.id.bt_custom).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View box = ((androidx.fragment.app.DialogFragment) lobby.getSupportFragmentManager()
+                    .findFragmentByTag("chatDialog")).requireView();
+            ((EditText) box.findViewById(R.id.et_chat_message)).setText("Kick-off at eight?");
+            box.findViewById(R.id.bt_send_chat).performClick();
+            waitFor(() -> heard.containsKey("rival:newMessage"), 5000);
+            assertEquals("Kick-off at eight?", heard.get("rival:newMessage").getString("message"));
 
             lobby.getOnBackPressedDispatcher().onBackPressed();
             shadowOf(Looper.getMainLooper()).idle();
             ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                     .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-            waitFor(() -> heard.containsKey("playerLeft"), 5000);
-            assertEquals(user.getUid(), heard.get("playerLeft").getString("userId"));
+            waitFor(() -> heard.containsKey("rival:playerLeft"), 5000);
+            assertEquals(user.getUid(), heard.get("rival:playerLeft").getString("userId"));
         } finally {
             rival.disconnect();
         }
+    }
+
+    /** The lines of the lobby's chat, as its rows show them. */
+    private static java.util.List<String> chatLines(androidx.recyclerview.widget.RecyclerView chat) {
+        androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> adapter =
+                (androidx.recyclerview.widget.RecyclerView.Adapter) chat.getAdapter();
+        java.util.List<String> lines = new java.util.ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder row = adapter.createViewHolder(chat, 0);
+            adapter.bindViewHolder(row, i);
+            lines.add(((android.widget.TextView) row.itemView.findViewById(ResourceIds2.Uk)).getText().toString());
+        }
+        return lines;
     }
 }

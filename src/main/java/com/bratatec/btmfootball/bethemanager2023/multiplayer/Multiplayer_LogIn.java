@@ -655,7 +655,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
     private void chatMessageListener() {
         // Every newMessage event from the socket (the rival's line, with its phrase code and type)
         // is shown through insertChatMessage, as the rival's.
-        socketManager.addListener("newMessage", args -> onNewChatMessage(args));
+        socketManager.addListener("newMessage", args -> _lambda$chatMessageListener$146(args));
     }
 
     private void checkAndInitializeNickname(FirebaseUser user) {
@@ -4297,6 +4297,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             JSONArray roomsArray = (JSONArray) args[0];
 
             JSONObject joinData = new JSONObject();
+            joinData.put("nickname", userNick);   // the name the room shows to the rival
 
             // When rooms exist, the first one always wins: its gameId replaces currentRoomId even
             // if a different id was already held.
@@ -4372,6 +4373,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             Log.d("Rooms", "RoomCheckResponse success: " + success);
 
             JSONObject joinData = new JSONObject();
+            joinData.put("nickname", userNick);   // the name the room shows to the rival
 
             if (success) {
                 // Both fields are read only for logging; getString throws if either is absent,
@@ -7689,6 +7691,7 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
     public void onMessageSent(String message) {
         // The typed text is sent to the room and inserted into the chat list, both with code 1 and
         // type 1 (a typed line, shown as it is).
+        sendChatMessage(message, 1, 1);
         insertChatMessage(message, 1, 1, true);
     }
 
