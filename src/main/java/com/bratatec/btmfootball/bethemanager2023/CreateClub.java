@@ -15,14 +15,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 
-public class CreateClub extends BaseActivity implements View.OnClickListener, UserNameDialog.Listener, TeamNameDialog.Listener {
+public class CreateClub extends BaseActivity implements View.OnClickListener, NameInputDialog.UserNameListener, TeamNameDialog.Listener {
 
     protected TextView userNameView, nationalityView, teamNameView, stadiumNameView, infoView;
     protected Button userNameButton, stadiumButton, nationalityButton, cityButton, randomButton, teamNameButton;
     protected FrameLayout progressLayout;
 
     private GameSession gameSession = null;
-    private FixtureGenerator gameSaver = null;
+    private GameSaver gameSaver = null;
     private int step = 0;
     private String userName = "", teamName = "", nationality = "", city = "";
     private String teamAbbreviation = "", infoText = "", stadiumName = "";
@@ -214,18 +214,18 @@ public class CreateClub extends BaseActivity implements View.OnClickListener, Us
         // Clears the stored managers before inserting, so repeated saves replace the rows instead
         // of adding duplicates.
         gameData.deleteManagers();
-        gameData.insertManagers(gameSaver.league.getManagers());
+        gameData.insertManagers(gameSaver.session.getManagers());
         gameData.close();
     }
 
 
     /**
-     * Builds a fresh session for the current step and game mode, then a new FixtureGenerator over
+     * Builds a fresh session for the current step and game mode, then a new GameSaver over
      * it. Runs on the background executor from onCreate, so nothing here may touch views.
      */
     private void recreateGameData() {
         gameSession = new GameSession(this, step, this.gameMode);
-        gameSaver = new FixtureGenerator(gameSession);
+        gameSaver = new GameSaver(gameSession);
         saveBasicData();
     }
 
@@ -242,7 +242,7 @@ public class CreateClub extends BaseActivity implements View.OnClickListener, Us
             gameSession = new GameSession(this, step, this.gameMode);
         }
         if (gameSaver == null) {
-            gameSaver = new FixtureGenerator(gameSession);
+            gameSaver = new GameSaver(gameSession);
         }
 
         // Writes the players on the calling thread, before the background save starts.
@@ -275,22 +275,22 @@ public class CreateClub extends BaseActivity implements View.OnClickListener, Us
     public void saveClubAssets() {
         ContractsDbHelper staff = new ContractsDbHelper(this);
         staff.clearContracts();
-        staff.insertContracts(gameSaver.league.getTvContracts());
+        staff.insertContracts(gameSaver.session.getTvContracts());
         staff.close();
         ClubScoutStore clubsd = new ClubScoutStore(this);
         clubsd.clearScouts();
-        clubsd.insertScouts(gameSaver.league.getStadiumSponsorContracts());
+        clubsd.insertScouts(gameSaver.session.getStadiumSponsorContracts());
         clubsd.close();
         DraftCandidateStoreA contractsd = new DraftCandidateStoreA(this);
         contractsd.clearDraftCandidates();
-        contractsd.insertDraftCandidates(gameSaver.league.getOtherSponsorContracts());
+        contractsd.insertDraftCandidates(gameSaver.session.getOtherSponsorContracts());
         contractsd.close();
     }
 
     public void saveStaffData() {
         FormationDatabase clubsRecords = new FormationDatabase(this);
         clubsRecords.clearFormations();
-        clubsRecords.saveFormations(gameSaver.league.getFormations());
+        clubsRecords.saveFormations(gameSaver.session.getFormations());
         clubsRecords.close();
         // PositionSaver needs open() before clear(). Only clearing happens here, with nothing
         // inserted.
@@ -316,7 +316,7 @@ public class CreateClub extends BaseActivity implements View.OnClickListener, Us
         GameDatabase clubData = new GameDatabase(this);
         clubData.updateManager(gameSession.getManagers().get(0));
         clubData.clearTeams();
-        clubData.insertTeams(new ArrayList<>(gameSaver.league.getTeams().values()));
+        clubData.insertTeams(new ArrayList<>(gameSaver.session.getTeams().values()));
         ContractDao offersData = new ContractDao(this);
         offersData.clearOffers();
         clubData.clearTransferHistory();
@@ -332,14 +332,14 @@ public class CreateClub extends BaseActivity implements View.OnClickListener, Us
         clubData.clearPlayerHistory();
         clubData.deleteManagerHistory();
         // The history tables are cleared first, then refilled from the league players.
-        clubData.insertPlayerHistory(gameSaver.league.getPlayers());
+        clubData.insertPlayerHistory(gameSaver.session.getPlayers());
         clubData.close();
 	}
 	
 	 public void saveManagerInfo() {
             GameDatabase continentsData = new GameDatabase(this);
             continentsData.clearPlayers();
-            continentsData.insertPlayerMap(gameSaver.league.getPlayers());
+            continentsData.insertPlayerMap(gameSaver.session.getPlayers());
             continentsData.close();
 	}
 	
@@ -362,7 +362,7 @@ public class CreateClub extends BaseActivity implements View.OnClickListener, Us
 	 public void saveSettings() {
             GameDatabase stadiumsData = new GameDatabase(this);
             stadiumsData.clearStadiums();
-            stadiumsData.insertStadiums(gameSaver.league.getStadiums());
+            stadiumsData.insertStadiums(gameSaver.session.getStadiums());
             stadiumsData.close();
 	}
 	
@@ -377,7 +377,7 @@ public class CreateClub extends BaseActivity implements View.OnClickListener, Us
 	}
 
     @Override
-    public void onStadiumNameChanged(String stadiumName) {
+    public void onLastNameEntered(String stadiumName) {
         this.stadiumName = stadiumName;
         stadiumNameView.setText(stadiumName);
         validateStadiumName();
@@ -388,13 +388,13 @@ public class CreateClub extends BaseActivity implements View.OnClickListener, Us
      * Picking a city is the last step. It starts the full save and then opens the next screen.
      */
     @Override
-    public void onCityChanged(String city) {
+    public void onNicknameEntered(String city) {
         this.city = city;
         loadGameData();
     }
 
     @Override
-    public void onUserNameChanged(String userName) {
+    public void onFirstNameEntered(String userName) {
         this.userName = userName;
         userNameView.setText(userName);
         updateNextButton();
@@ -418,11 +418,11 @@ public class CreateClub extends BaseActivity implements View.OnClickListener, Us
         // Dialog mode 0 is the user name, 2 the stadium and 3 the city. The mode decides which
         // listener callback receives the result.
         if (v == userNameButton) {
-            new UserNameDialog(userName, 0).show(getSupportFragmentManager(), "pickUserNameDialog 0"); }
+            new NameInputDialog(userName, 0).show(getSupportFragmentManager(), "pickUserNameDialog 0"); }
         if (v == teamNameButton) {
             new TeamNameDialog(teamName, teamAbbreviation).show(getSupportFragmentManager(), "pickTeamNameDialog"); }
         if (v == stadiumButton) {
-            new UserNameDialog(stadiumName, 2).show(getSupportFragmentManager(), "pickUserNameDialog 2"); }
+            new NameInputDialog(stadiumName, 2).show(getSupportFragmentManager(), "pickUserNameDialog 2"); }
         if (v == nationalityButton) {
             NationalityDialog.newInstance(nationality).show(getSupportFragmentManager(), "PickNationalityDialog"); }
         // Disables every input while regenerating. updateUi turns them back on after the latch
@@ -439,7 +439,7 @@ public class CreateClub extends BaseActivity implements View.OnClickListener, Us
             new Thread(() -> awaitThenUpdateUi(latch)).start();
         }
         if (v == cityButton) {
-            new UserNameDialog(city, 3).show(getSupportFragmentManager(), "pickUserNameDialog 3"); }
+            new NameInputDialog(city, 3).show(getSupportFragmentManager(), "pickUserNameDialog 3"); }
     }
 
     @Override

@@ -41,7 +41,7 @@ public class ExtraPlayerDialogFragment extends DialogFragment implements View.On
     private void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
 
 
-        RadioButton radioFirst = (RadioButton) v.findViewById(R.id.trueCB);
+        RadioButton radioFirst = (RadioButton) v.findViewById(R.id.radioId);
         radioFirst.setChecked(true);
 
 

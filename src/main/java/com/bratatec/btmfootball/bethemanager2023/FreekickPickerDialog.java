@@ -1,9 +1,8 @@
 /*
  * Full-screen dialog for picking one player or none from the given list. Row 0 is the none entry
  * (id 0), and each later row is the player at position minus one. The confirm button sends the
- * chosen squad slot and closes the dialog. A set-piece screen passes itself as the owner and hears
- * back through FreekickListener; a negotiation screen passes the other club's name, shown as the
- * title, and its activity hears back through FreekickPickerListener.
+ * chosen squad slot and closes the dialog. The set-piece screen passes itself as the owner and hears
+ * back through FreekickListener.
  */
 package com.bratatec.btmfootball.bethemanager2023;
 
@@ -19,7 +18,6 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -32,9 +30,7 @@ public class FreekickPickerDialog extends DialogFragment implements View.OnClick
     private PlayerPickerAdapter adapter = null;
     protected ListView listView;
     private FreekickListener listener;
-    private FreekickPickerListener pickerListener;
     private final Fragment targetFragment;
-    private final String title;
 
     int selectedId;
 
@@ -42,22 +38,10 @@ public class FreekickPickerDialog extends DialogFragment implements View.OnClick
         void onFreekickTakerPicked(int id_player);
     }
 
-    public interface FreekickPickerListener {
-        void onPlayerPicked(int id_player);
-    }
-
     FreekickPickerDialog(ArrayList players, int selectedId, Fragment targetFragment) {
         this.players = players;
         this.selectedId = selectedId;
         this.targetFragment = targetFragment;
-        this.title = null;
-    }
-
-    FreekickPickerDialog(ArrayList players, int selectedId, String title) {
-        this.players = players;
-        this.selectedId = selectedId;
-        this.targetFragment = null;
-        this.title = title;
     }
 
     private void onRowClicked(AdapterView parent, View v, int position, long id) {
@@ -75,24 +59,16 @@ public class FreekickPickerDialog extends DialogFragment implements View.OnClick
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            if (targetFragment != null) {
-                listener = (FreekickListener) targetFragment;
-            } else {
-                pickerListener = (FreekickPickerListener) context;
-            }
+            listener = (FreekickListener) targetFragment;
         } catch (ClassCastException e) {
-            throw new ClassCastException((targetFragment != null ? targetFragment : context) + " must implement freekickListener");
+            throw new ClassCastException(targetFragment + " must implement freekickListener");
         }
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.confirmButtonId) {
-            if (listener != null) {
-                listener.onFreekickTakerPicked(selectedId);
-            } else {
-                pickerListener.onPlayerPicked(selectedId);
-            }
+            listener.onFreekickTakerPicked(selectedId);
             dismiss();
         }
     }
@@ -107,11 +83,6 @@ public class FreekickPickerDialog extends DialogFragment implements View.OnClick
             window.setWindowAnimations(R.style.dialogEnterStyle);
         }
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-
-        TextView titleView = dialog.findViewById(R.id.pickerTitleId);
-        if (title != null) {
-            titleView.setText(title);
-        }
 
         Button confirm = dialog.findViewById(R.id.confirmButtonId);
         confirm.setOnClickListener(this);

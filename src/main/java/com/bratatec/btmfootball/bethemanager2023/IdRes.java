@@ -573,4 +573,7 @@ public abstract class IdRes {
     public static int Ft = R.id.am_club6_bar;
     public static int Gt = R.id.am_club7_bar;
     public static int Ht = R.id.am_club8_bar;
+    public static int dialogTitle = R.id.dialogTitle;
+    public static int nameInput = R.id.nameInput;
+    public static int applyButton = R.id.applyButton;
 }

@@ -22,7 +22,7 @@ import java.util.concurrent.CountDownLatch;
 
 public class InsertName extends BaseActivity implements
         View.OnClickListener,
-        NameDialog.Listener
+        NameInputDialog.UserNameListener
 {
     private int slot = 0;
     private boolean busy = false;
@@ -42,7 +42,7 @@ public class InsertName extends BaseActivity implements
     protected TextView hintText;
     private int teamId;
     private GameSession session;
-    private FixtureGenerator saver;
+    private GameSaver saver;
     private double budgetFactor = 2;
     private int gameMode = 0;
     ActivityResultLauncher teamPicker;
@@ -306,7 +306,7 @@ public class InsertName extends BaseActivity implements
         table.clearContracts();
         table.close();
         GameDatabase gameDatabase = new GameDatabase(this);
-        gameDatabase.replacePlayers(saver.league.getPlayers());
+        gameDatabase.replacePlayers(saver.session.getPlayers());
         gameDatabase.close();
     }
 
@@ -479,27 +479,27 @@ public class InsertName extends BaseActivity implements
     }
 
     @Override
-    public void onEventLogged(String event) {}
+    public void onNicknameEntered(String event) {}
 
     @Override
-    public void onValueSelected(String value) {}
+    public void onLastNameEntered(String value) {}
 
     private void createSession() {
         session = new GameSession(this, slot, gameMode);
-        saver = new FixtureGenerator(session);
+        saver = new GameSaver(session);
         saveManagers();
     }
 
     private void resetPlayers() {
         GameDatabase gameDatabase = new GameDatabase(this);
         gameDatabase.clearPlayers();
-        gameDatabase.insertPlayerMap(saver.league.getPlayers());
+        gameDatabase.insertPlayerMap(saver.session.getPlayers());
         gameDatabase.close();
     }
 
     private void saveTeamData() {
         // The session is rebuilt if the saver, the loader or the stadium map is missing, because
-        // every step below reads saver.league.
+        // every step below reads saver.session.
         if (saver == null) {
             createSession();
         } else {
@@ -507,7 +507,7 @@ public class InsertName extends BaseActivity implements
                 createSession();
             }
             else {
-                if (saver.league.getStadiums() == null) {
+                if (saver.session.getStadiums() == null) {
                     createSession();
                 }
             }
@@ -516,18 +516,18 @@ public class InsertName extends BaseActivity implements
         gameDatabase.clearStadiums();
         // If the stadium map is empty, it is loaded from index 0 first. An IOException is only
         // logged, and the teams are still written afterwards.
-        if (!saver.league.getStadiums().isEmpty()) {
-            gameDatabase.insertStadiums(saver.league.getStadiums());
+        if (!saver.session.getStadiums().isEmpty()) {
+            gameDatabase.insertStadiums(saver.session.getStadiums());
         } else {
             try {
-                saver.league.loadStadiums(this, 0);
-                gameDatabase.insertStadiums(saver.league.getStadiums());
+                saver.session.loadStadiums(this, 0);
+                gameDatabase.insertStadiums(saver.session.getStadiums());
             } catch (IOException e) {
                 Log.e("error", "An error occurred", e);
             }
         }
         gameDatabase.clearTeams();
-        gameDatabase.insertTeams(new ArrayList<>(saver.league.getTeams().values()));
+        gameDatabase.insertTeams(new ArrayList<>(saver.session.getTeams().values()));
         gameDatabase.close();
     }
 
@@ -590,22 +590,22 @@ public class InsertName extends BaseActivity implements
     public void saveContractTables() {
         ContractsDbHelper helper = new ContractsDbHelper(this);
         helper.clearContracts();
-        helper.insertContracts(saver.league.getTvContracts());
+        helper.insertContracts(saver.session.getTvContracts());
         helper.close();
         ClubScoutStore saver2 = new ClubScoutStore(this);
         saver2.clearScouts();
-        saver2.insertScouts(saver.league.getStadiumSponsorContracts());
+        saver2.insertScouts(saver.session.getStadiumSponsorContracts());
         saver2.close();
         DraftCandidateStoreA saver3 = new DraftCandidateStoreA(this);
         saver3.clearDraft();
-        saver3.insertDraft(saver.league.getOtherSponsorContracts());
+        saver3.insertDraft(saver.session.getOtherSponsorContracts());
         saver3.close();
     }
 
     public void saveFormationsAndPositions() {
         FormationDatabase formationDatabase = new FormationDatabase(this);
         formationDatabase.clearFormations();
-        formationDatabase.saveFormations(saver.league.getFormations());
+        formationDatabase.saveFormations(saver.session.getFormations());
         formationDatabase.close();
         PositionSaver db = new PositionSaver(this);
         db.clearFormations();
@@ -629,7 +629,7 @@ public class InsertName extends BaseActivity implements
     public void saveManagers() {
         GameDatabase gameDatabase = new GameDatabase(this);
         gameDatabase.deleteManagers();
-        gameDatabase.insertManagers(saver.league.getManagers());
+        gameDatabase.insertManagers(saver.session.getManagers());
         gameDatabase.close();
     }
 
@@ -697,8 +697,8 @@ public class InsertName extends BaseActivity implements
         GameDatabase gameDatabase = new GameDatabase(this);
         db.replaceManagers(gameDatabase.getManagers(), slot);
         db.saveFinancesHistory(gameDatabase.getFinancesHistory(), slot);
-        db.replaceStadiums(new ArrayList<>(saver.league.getStadiums().values()), slot);
-        ArrayList players = new ArrayList<>(saver.league.getPlayers().values());
+        db.replaceStadiums(new ArrayList<>(saver.session.getStadiums().values()), slot);
+        ArrayList players = new ArrayList<>(saver.session.getPlayers().values());
         gameDatabase.clearPlayerXp();
         gameDatabase.insertPlayerXp(players);
         ArrayList encodedXp = gameDatabase.getAllPlayerXp();
@@ -753,7 +753,7 @@ public class InsertName extends BaseActivity implements
     }
 
     @Override
-    public void onNameChanged(String name) {
+    public void onFirstNameEntered(String name) {
         this.playerName = name;
         nameText.setText(name);
         updateContinueButton();
@@ -789,7 +789,7 @@ public class InsertName extends BaseActivity implements
     @Override
     public void onClick(View p1) {
         if(p1 == nameButton) {
-            NameDialog dialog = new NameDialog(playerName, 0);
+            NameInputDialog dialog = new NameInputDialog(playerName, 0);
             dialog.show(getSupportFragmentManager(), "pickUserNameDialog 0");
         }
         if(p1 == nationalityButton) {
@@ -822,7 +822,7 @@ public class InsertName extends BaseActivity implements
             // Start can be pressed before the background load has finished, so the loader and
             // generator are created here if they are still missing.
             if(session == null) {session = new GameSession(this, slot, gameMode);}
-            if(saver == null) {saver = new FixtureGenerator(session);}
+            if(saver == null) {saver = new GameSaver(session);}
             startLoading();
         }
     }

@@ -29,7 +29,7 @@ import java.util.Comparator;
  * optionally, one of the user's own players. An offer is judged as cash plus that player's value.
  * The user gets up to three offer attempts before moving on to the salary screen.
  */
-public class Marketplace_buy_transfer_Negotiations extends BaseActivity implements View.OnClickListener, FreekickPickerDialog.FreekickPickerListener {
+public class Marketplace_buy_transfer_Negotiations extends BaseActivity implements View.OnClickListener, ExtraPlayerDialogFragment.ExtraPlayerListener {
     protected TextView paceView;
     protected  TextView shootingView;
     protected TextView salaryView;
@@ -435,7 +435,7 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
     }
 
     @Override
-    public void onPlayerPicked(int id){
+    public void onExtraPlayerSelected(int id){
         // An id of 0 means no player is included, and setSelectedPlayer then clears the fee and
         // extra.
         selectedPlayerId = id;
@@ -463,7 +463,7 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
             freekickCandidates.sort(compareByDateDescending);
             // The current selection is passed in so the picker can show which player is already
             // included.
-            FreekickPickerDialog freekickDialog = new FreekickPickerDialog(freekickCandidates, selectedPlayerId, sellerTeamName);
+            ExtraPlayerDialogFragment freekickDialog = new ExtraPlayerDialogFragment(freekickCandidates, selectedPlayerId, sellerTeamName);
             freekickDialog.show(getSupportFragmentManager(), "pickFreekickDialog");
         }
     }

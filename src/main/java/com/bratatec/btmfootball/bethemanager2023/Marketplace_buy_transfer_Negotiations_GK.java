@@ -29,7 +29,7 @@ import java.util.Objects;
  * Transfer bid screen for a goalkeeper. The user offers cash, optionally adds one own player, and
  * bids over up to three rounds before moving on to the salary screen.
  */
-public class Marketplace_buy_transfer_Negotiations_GK extends BaseActivity implements View.OnClickListener, FreekickPickerDialog.FreekickPickerListener {
+public class Marketplace_buy_transfer_Negotiations_GK extends BaseActivity implements View.OnClickListener, ExtraPlayerDialogFragment.ExtraPlayerListener {
 
     private int teamId;
     private String teamName;
@@ -570,7 +570,7 @@ public class Marketplace_buy_transfer_Negotiations_GK extends BaseActivity imple
             };
             this.candidatePlayers.sort(primarySorter);
             this.candidatePlayers.sort(secondarySorter);
-            FreekickPickerDialog dialog = new FreekickPickerDialog(this.candidatePlayers, this.selectedPlayerId, this.teamName);
+            ExtraPlayerDialogFragment dialog = new ExtraPlayerDialogFragment(this.candidatePlayers, this.selectedPlayerId, this.teamName);
             dialog.show(getSupportFragmentManager(), "pickFreekickDialog");
         }
     }
@@ -579,7 +579,7 @@ public class Marketplace_buy_transfer_Negotiations_GK extends BaseActivity imple
      * Called by the picker dialog with the chosen own player's id, where 0 means none.
      */
     @Override
-    public void onPlayerPicked(int playerId) {
+    public void onExtraPlayerSelected(int playerId) {
         this.selectedPlayerId = playerId;
         updateSelectedPlayer(this.selectedPlayerId);
     }

@@ -4,17 +4,17 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
-import android.widget.ListView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * After the post-match finances: the players who played gain experience and the rest lose some,
  * then the week's training (TrainingXpCalculator, at the stadium's training facility levels) moves the
- * squad's attributes, which are saved and listed here.
+ * squad's attributes, which are saved and listed here through MatchEventsAdapter.
  */
 public class PosMatchTrainingReport extends BaseActivity implements View.OnClickListener {
 
@@ -32,10 +32,8 @@ public class PosMatchTrainingReport extends BaseActivity implements View.OnClick
         db.adjustPlayerXp(playersThatPlayed);
         ArrayList squad = db.getTeamPlayers2(userId);
         ArrayList<Integer> ids = new ArrayList<>();
-        HashMap<Integer, String> names = new HashMap<>();
         for (Object o : squad) {
             ids.add(((Player) o).getSquadSlot());
-            names.put(((Player) o).getSquadSlot(), ((Player) o).getName());
         }
         SparseArray xp = db.getPlayerXpByIds(ids);
         Stadium stadium = db.getStadium(userId);
@@ -48,18 +46,14 @@ public class PosMatchTrainingReport extends BaseActivity implements View.OnClick
         plans.put(userId, training.getPlayerStats());
         db.saveTrainingPlans(plans);
         db.updatePlayerAttributes(changes);
+        ArrayList trained = db.getTeamPlayers2(userId);
         db.close();
 
-        String[] attributes = getResources().getStringArray(R.array.training_attributes);
-        ArrayList<String> rows = new ArrayList<>();
-        for (Object o : changes) {
-            PlayerXpChange c = (PlayerXpChange) o;
-            rows.add(getString(R.string.training_change, names.get(c.playerId),
-                    attributes[Math.max(0, Math.min(8, c.attributeIndex))], c.oldValue, c.newValue));
-        }
-        ListView list = findViewById(R.id.training_changes);
-        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
-        findViewById(R.id.training_none).setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
+        // the players' attributes after the week's training, one expandable row each with its bars
+        RecyclerView list = findViewById(R.id.training_changes);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(new MatchEventsAdapter(squad.size(), trained, changes, training.getPlayerStats()));
+        findViewById(R.id.training_none).setVisibility(changes.isEmpty() ? View.VISIBLE : View.GONE);
 
         continueButton = findViewById(R.id.training_continue);
         continueButton.setOnClickListener(this);

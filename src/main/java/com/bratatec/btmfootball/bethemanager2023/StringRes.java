@@ -1467,4 +1467,15 @@ public abstract class StringRes{
     public static int tacticsPrompt = R.string.tacticsPrompt;
     public static int tactics_loading = R.string.tactics_loading;
     public static int tactics_status = R.string.tactics_status;
+    public static int firstNameHint = R.string.firstNameHint;
+    public static int firstNameTitle = R.string.firstNameTitle;
+    public static int nameHint = R.string.nameHint;
+    public static int nicknameTitle = R.string.nicknameTitle;
+    public static int lastNameTitle = R.string.lastNameTitle;
+    public static int otherNameHint = R.string.otherNameHint;
+    public static int otherNameTitle = R.string.otherNameTitle;
+    public static int defaultFirstName = R.string.defaultFirstName;
+    public static int defaultNickname = R.string.defaultNickname;
+    public static int defaultLastName = R.string.defaultLastName;
+    public static int defaultOtherName = R.string.defaultOtherName;
 }

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 
@@ -23,16 +24,10 @@ import java.util.HashSet;
 public class CareerStartRulesTest {
 
     /** Stands for the new-career screens that host the name, nationality and game-type dialogs. */
-    public static class DialogHost extends AppCompatActivity implements NameDialog.Listener,
-            UserNameDialog.Listener, TeamNameDialog.Listener, GameTypeDialog.GameTypeListener {
+    public static class DialogHost extends AppCompatActivity implements
+            TeamNameDialog.Listener, GameTypeDialog.GameTypeListener {
         final HashMap<String, String> got = new HashMap<>();
 
-        @Override public void onNameChanged(String name) { got.put("name", name); }
-        @Override public void onEventLogged(String event) { got.put("event", event); }
-        @Override public void onValueSelected(String value) { got.put("value", value); }
-        @Override public void onUserNameChanged(String userName) { got.put("user", userName); }
-        @Override public void onStadiumNameChanged(String stadiumName) { got.put("stadium", stadiumName); }
-        @Override public void onCityChanged(String city) { got.put("city", city); }
         @Override public void onTeamNameChanged(String teamName, String abbreviation) { got.put("team", teamName + "/" + abbreviation); }
         @Override public void onGameModeChosen(int style) { got.put("style", String.valueOf(style)); }
     }
@@ -54,12 +49,12 @@ public class CareerStartRulesTest {
 
     @Test
     public void everyClubMeetsEveryOtherOfItsDivisionHomeAndAwayOncePerWeek() {
-        FixtureGenerator generator = new FixtureGenerator(new GameSession(RuntimeEnvironment.getApplication(), 0, 0));
+        GameSaver generator = new GameSaver(new GameSession(RuntimeEnvironment.getApplication(), 0, 0));
 
         assertEquals(5 * 14 * 13, generator.getFixtures().size());
         HashMap<Integer, Integer> divisionOf = new HashMap<>();
-        HashMap[] groups = {generator.league.getGroup1Teams(), generator.league.getGroup2Teams(),
-                generator.league.getGroup3Teams(), generator.league.getGroup4Teams(), generator.league.getGroup5Teams()};
+        HashMap[] groups = {generator.session.getGroup1Teams(), generator.session.getGroup2Teams(),
+                generator.session.getGroup3Teams(), generator.session.getGroup4Teams(), generator.session.getGroup5Teams()};
         for (int d = 0; d < 5; d++) {
             for (Object club : groups[d].values()) {
                 divisionOf.put(((ClubValuation) club).getId(), d + 1);
@@ -67,7 +62,7 @@ public class CareerStartRulesTest {
         }
         HashSet<String> pairs = new HashSet<>();
         HashSet<String> clubWeeks = new HashSet<>();
-        for (Fixture f : generator.getFixtures()) {
+        for (Fixture f : (ArrayList<Fixture>) generator.getFixtures()) {
             assertEquals(f.getDivision(), (int) divisionOf.get(f.getHomeTeamId()));
             assertEquals(f.getDivision(), (int) divisionOf.get(f.getAwayTeamId()));
             assertTrue(f.getWeek() >= 1 && f.getWeek() <= 26);
@@ -78,20 +73,8 @@ public class CareerStartRulesTest {
     }
 
     @Test
-    public void nameDialogsHandTheTypedNamesToTheirCallbacks() {
+    public void teamNameDialogHandsTheTypedNameAndAbbreviationBack() {
         DialogHost host = Robolectric.buildActivity(DialogHost.class).setup().get();
-
-        NameDialog manager = new NameDialog("", 0);
-        manager.show(host.getSupportFragmentManager(), "pickUserNameDialog 0");
-        idle();
-        ((EditText) manager.getDialog().findViewById(R.id.name_dialog_input)).setText("  Ana Silva ");
-        manager.getDialog().findViewById(R.id.name_dialog_ok).performClick();
-
-        UserNameDialog stadium = new UserNameDialog("", 2);
-        stadium.show(host.getSupportFragmentManager(), "pickUserNameDialog 2");
-        idle();
-        ((EditText) stadium.getDialog().findViewById(R.id.name_dialog_input)).setText("Riverside");
-        stadium.getDialog().findViewById(R.id.name_dialog_ok).performClick();
 
         TeamNameDialog team = new TeamNameDialog("Old", "OLD");
         team.show(host.getSupportFragmentManager(), "pickTeamNameDialog");
@@ -101,10 +84,7 @@ public class CareerStartRulesTest {
         team.getDialog().findViewById(R.id.name_dialog_ok).performClick();
         idle();
 
-        assertEquals("Ana Silva", host.got.get("name"));
-        assertEquals("Riverside", host.got.get("stadium"));
         assertEquals("Harbour Town/HBT", host.got.get("team"));
-        assertEquals(null, host.got.get("user"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -87,7 +88,7 @@ public class CareerStartTest {
         AppClass.getBackgroundExecutor().submit(() -> { }).get();
         View start = screen.findViewById(ResourceIds2.start_button);
 
-        screen.onNameChanged("");
+        screen.onFirstNameEntered("");
         screen.getSupportFragmentManager().setFragmentResult("pickNation", bundle("nationality", "Argentina"));
         idle();
         assertFalse(start.isClickable());
@@ -105,7 +106,7 @@ public class CareerStartTest {
         idle();
         assertFalse(start.isClickable());
 
-        screen.onNameChanged("Ana Silva");
+        typeName(screen, ResourceIds2.name_button, "pickUserNameDialog 0", "Ana Silva");
         assertTrue(start.isClickable());
         start.performClick();
         Intent[] next = new Intent[1];
@@ -120,12 +121,12 @@ public class CareerStartTest {
                 new Intent(context, CreateClub.class).putExtra("game_mode", 5)).setup().get();
         AppClass.getBackgroundExecutor().submit(() -> { }).get();
         idle();
-        names.onUserNameChanged("Rui Costa");
+        typeName(names, ResourceIds2.button_user_name, "pickUserNameDialog 0", "Rui Costa");
         names.getSupportFragmentManager().setFragmentResult("pickNation", bundle("nationality", "Argentina"));
         names.onTeamNameChanged("Harbour Town", "HBT");
-        names.onStadiumNameChanged("Riverside");
+        typeName(names, ResourceIds2.button_stadium_name, "pickUserNameDialog 2", "Riverside");
         idle();
-        names.onCityChanged("Porto");
+        typeName(names, ResourceIds2.button_city, "pickUserNameDialog 3", "Porto");
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = Shadows.shadowOf(names).getNextStartedActivity()) != null);
         assertEquals(CreateClub_2.class.getName(), next[0].getComponent().getClassName());
@@ -217,6 +218,16 @@ public class CareerStartTest {
         }
         launcher = Robolectric.buildActivity(firstMenu.class).setup().get();
         assertFalse(launcher.findViewById(R.id.ContinueGame).isClickable());
+    }
+
+    /** Opens a name dialog from its button and types the name into it, as the player does. */
+    private static void typeName(AppCompatActivity screen, int button, String tag, String name) {
+        screen.findViewById(button).performClick();
+        idle();
+        NameInputDialog dialog = (NameInputDialog) screen.getSupportFragmentManager().findFragmentByTag(tag);
+        ((EditText) dialog.getDialog().findViewById(R.id.nameInput)).setText(name);
+        dialog.getDialog().findViewById(R.id.applyButton).performClick();
+        idle();
     }
 
     private static android.os.Bundle bundle(String key, String value) {

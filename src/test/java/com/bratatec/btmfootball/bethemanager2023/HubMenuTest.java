@@ -30,7 +30,7 @@ public class HubMenuTest {
         db.insertStadiums(session.getStadiums());
         db.close();
         FacilityReader league = new FacilityReader(context);
-        league.insertFacilities(new FixtureGenerator(session).getFixtures());
+        league.insertFacilities(new GameSaver(session).getFixtures());
         league.close();
         MatchDatabase saves = new MatchDatabase(context);
         saves.insertSave(SquadJobsTest.TEAM, 1, 1, "Manager", "Club", 26);

@@ -11,7 +11,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.widget.Button;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +96,29 @@ public class MarketTransferOfferTest {
         assertEquals(5_000_000L - ASKING, cash());
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(Marketplace_buy_transfer_Negotiations_salary_GK.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The bid's optional own player: picked in the list under "no player" and confirmed, he is shown on the bid. */
+    @Test
+    public void ownPlayerPickedForTheBidIsShownOnIt() {
+        // own players worth less than twice the keeper are offered
+        GameDatabase db = new GameDatabase(context);
+        db.getWritableDatabase().execSQL("update player set valor = ? where id_team = ?", new Object[]{1000, USER_TEAM});
+        db.close();
+        Marketplace_buy_transfer_Negotiations_GK screen = openBid();
+        screen.findViewById(R.id.pickFreekickButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExtraPlayerDialogFragment pick = (ExtraPlayerDialogFragment)
+                screen.getSupportFragmentManager().findFragmentByTag("pickFreekickDialog");
+        ListView list = pick.getDialog().findViewById(R.id.searchedList);
+        View row = list.getAdapter().getView(1, null, list);
+        String name = ((TextView) row.findViewById(R.id.pickerNameTextId)).getText().toString();
+        list.performItemClick(row, 1, 1);
+        pick.getDialog().findViewById(R.id.cancelButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(name, ((TextView) screen.findViewById(R.id.freekickTaker)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.freekickRating)).getText().toString().startsWith("("));
     }
 
     /** A bid under the asking price is refused and uses a round; the third refusal locks the bid button. */

@@ -44,7 +44,7 @@ public class MatchdayScreensTest {
         positions.resetFormations();
         positions.close();
         FacilityReader league = new FacilityReader(context);
-        league.insertFixtures(new FixtureGenerator(session).getFixtures());
+        league.insertFixtures(new GameSaver(session).getFixtures());
         league.close();
         SeasonSimulator market = new SeasonSimulator(context, SquadJobsTest.TEAM, 1, 1, true);
         market.selectPlayersToSell();

@@ -148,6 +148,11 @@ public class MatchdayWeekTest {
         db.insertTeams(teams);
         db.insertPlayers(new ArrayList(session.getPlayers().values()));
         db.insertStadiums(session.getStadiums());
+        // the club's players have trained enough to move an attribute this week
+        db.insertPlayerXp(new ArrayList(session.getPlayers().values()));
+        db.getWritableDatabase().execSQL("update player_xp set handling_xp = 5000, concentration_xp = 5000, aerial_xp = 5000,"
+                + " defence_xp = 5000, passing_xp = 5000, attacking_xp = 5000, skill_xp = 5000, physical_xp = 5000, pace_xp = 5000"
+                + " where id_jog in (select id_jog from player where id_team = ?)", new Object[]{club.getId()});
         Start.saveOffers(context, session);
         db.setTeamTvRights(club.getId(), ((TvContract) session.getTvContracts().get(0)).getId(), 2);
         db.updateStadiumSponsorship(club.getId(), ((GoalkeeperProfile) session.getStadiumSponsorContracts().get(0)).getId(), 2);
@@ -183,7 +188,16 @@ public class MatchdayWeekTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(PosMatchTrainingReport.class.getName(), next.getComponent().getClassName());
         PosMatchTrainingReport report = Robolectric.buildActivity(PosMatchTrainingReport.class, next).setup().get();
-        assertNotNull(((ListView) report.findViewById(R.id.training_changes)).getAdapter());
+        // a row for each player whose attributes moved: his name, a chip per change, the bars when opened
+        androidx.recyclerview.widget.RecyclerView rows = report.findViewById(R.id.training_changes);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 4000);
+        assertTrue(rows.getAdapter().getItemCount() > 0);
+        View row = rows.getChildAt(0);
+        assertTrue(((TextView) row.findViewById(R.id.playerName)).getText().length() > 0);
+        assertTrue(((android.view.ViewGroup) row.findViewById(R.id.changeChips)).getChildCount() > 0);
+        row.findViewById(R.id.expandButton).performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.detailsPanel).getVisibility());
     }
 
     @Test
@@ -204,7 +218,7 @@ public class MatchdayWeekTest {
         ArrayList<Fixture> played = new ArrayList<>();
         ArrayList events = new ArrayList();
         MatchEngine match = null;
-        for (Fixture f : new FixtureGenerator(session).getFixtures()) {
+        for (Fixture f : (ArrayList<Fixture>) new GameSaver(session).getFixtures()) {
             if (f.getWeek() != 1 || f.getDivision() != 1) continue;
             MatchEngine m = new MatchEngine(0, f.getHomeTeamId(), f.getAwayTeamId(), 1, 1, 1, context);
             play(m);
@@ -323,7 +337,7 @@ public class MatchdayWeekTest {
         db.insertManagers(new ArrayList<Manager>(session.getManagers().values()));
         db.insertPlayerXp(players);
         db.close();
-        ArrayList<Fixture> leagueFixtures = new FixtureGenerator(session).getFixtures();
+        ArrayList<Fixture> leagueFixtures = new GameSaver(session).getFixtures();
         FacilityReader league = new FacilityReader(context);
         league.insertFixtures(leagueFixtures);
         league.close();

@@ -141,7 +141,7 @@ public class Start {
         market.buildTransferList();
         market.sellTransferListedPlayers();
         FacilityReader fixtures = new FacilityReader(context);
-        fixtures.insertFacilities(new FixtureGenerator(session).getFixtures());
+        fixtures.insertFacilities(new GameSaver(session).getFixtures());
         fixtures.close();
         saveTeamSetup(context, session);
         PositionSaver positions = new PositionSaver(context);
