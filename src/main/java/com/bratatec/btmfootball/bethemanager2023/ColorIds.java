@@ -196,4 +196,10 @@ public abstract class ColorIds
     public static int circleDefault = com.bratatec.btmfootball.bethemanager2023.R.color.circleDefault;
     public static int starterSelected = com.bratatec.btmfootball.bethemanager2023.R.color.starterSelected;
     public static int benchSelected = com.bratatec.btmfootball.bethemanager2023.R.color.benchSelected;
+    public static int positiveColor = R.color.positiveColor;
+    public static int negativeColor = R.color.negativeColor;
+    public static int statusZeroColor = R.color.firstTacticColor;
+    public static int statusOneColor = R.color.secondTacticColor;
+    public static int statusTwoColor = R.color.thirdTacticColor;
+    public static int statusThreeColor = R.color.otherTacticColor;
 }

@@ -82,4 +82,7 @@ public abstract class ColorRes {
     public static int p = R.color.menu_dialog_background;
     public static int r = R.color.menu_dialog_button;
     public static int s = R.color.menu_dialog_icon;
+    public static int badge_text = R.color.badge_text;
+    public static int selected_name_text = R.color.selected_name_text;
+    public static int name_text = R.color.name_text;
 }

@@ -337,4 +337,12 @@ public abstract class DrawableRes {
     public static int G4 = R.drawable.menu_icon_training;
     public static int e4 = R.drawable.menu_icon_facilities;
     public static int g4 = R.drawable.menu_icon_rankings;
+    public static int position_bg_goalkeeper = R.drawable.badge_goalkeeper;
+    public static int position_bg_defender = R.drawable.badge_defender;
+    public static int position_bg_midfielder = R.drawable.badge_midfielder;
+    public static int position_bg_forward = R.drawable.badge_forward;
+    public static int badgeType0 = R.drawable.badge0;
+    public static int badgeType1 = R.drawable.badge1;
+    public static int badgeType2 = R.drawable.badge2;
+    public static int badgeTypeOther = R.drawable.badge3;
 }

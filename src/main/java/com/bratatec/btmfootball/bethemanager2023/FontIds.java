@@ -28,4 +28,5 @@ public abstract class FontIds {
     public static int fontMinutes = R.font.minutes;
     public static int buttonFont = R.font.button_font;
     public static int chipLabelFont = com.bratatec.btmfootball.bethemanager2023.R.font.label_font;
+    public static int badgeFont = R.font.label_font;
 }

@@ -19,4 +19,6 @@ public abstract class FontRes {
     public static int display_font = R.font.display_font;
     public static int font_main = R.font.font_main;
     public static int primary = R.font.primary;
+    public static int number_font = R.font.rating_font;
+    public static int appFont = R.font.app_font;
 }

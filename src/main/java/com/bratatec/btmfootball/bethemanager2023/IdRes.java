@@ -576,4 +576,9 @@ public abstract class IdRes {
     public static int dialogTitle = R.id.dialogTitle;
     public static int nameInput = R.id.nameInput;
     public static int applyButton = R.id.applyButton;
+    public static int player_row_position = R.id.player_row_position;
+    public static int player_row_name = R.id.player_row_name;
+    public static int player_row_value = R.id.player_row_value;
+    public static int player_row_wage = R.id.player_row_wage;
+    public static int player_row_label = R.id.player_row_label;
 }

@@ -126,4 +126,8 @@ public abstract class LayoutIds {
     public static int substitutionFragment = com.bratatec.btmfootball.bethemanager2023.R.layout.substitution_fragment;
     public static int matchLineupFragment = com.bratatec.btmfootball.bethemanager2023.R.layout.match_lineup_fragment;
     public static int playerProgressItem = com.bratatec.btmfootball.bethemanager2023.R.layout.player_progress_item;
+    public static int labelItem = com.bratatec.btmfootball.bethemanager2023.R.layout.label_item;
+    public static int optionItem = com.bratatec.btmfootball.bethemanager2023.R.layout.option_item;
+    public static int playerSelectItem = com.bratatec.btmfootball.bethemanager2023.R.layout.player_select_item;
+    public static int playerValueItem = com.bratatec.btmfootball.bethemanager2023.R.layout.player_value_item;
 }

@@ -58,4 +58,5 @@ public abstract class LayoutRes {
     public static int f1 = R.layout.activity_pre_match_after_market;
     public static int g1 = R.layout.activity_pre_match_after_market2;
     public static int nameInputDialog = R.layout.name_input_dialog;
+    public static int player_list_row = R.layout.player_list_row;
 }

@@ -3393,6 +3393,17 @@ public class Player {
         return passes;
     }
 
+    /**
+     * The player's value in millions with one decimal, e.g. 2,350,000 as "2.4M" (the separator
+     * follows the locale).
+     */
+    public String getFormattedValue(Context context) {
+        java.text.NumberFormat nf = java.text.NumberFormat.getInstance();
+        nf.setMaximumFractionDigits(1);
+        nf.setMinimumFractionDigits(1);
+        return nf.format(getValue() / 1E06) + "M";
+    }
+
     public String getStarsText(Context context) {
         String stars;
         String starFullResPos = context.getString(ResourceIds3.star_empty);

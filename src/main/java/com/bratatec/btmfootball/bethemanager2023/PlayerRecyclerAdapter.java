@@ -76,17 +76,17 @@ public class PlayerRecyclerAdapter extends RecyclerView.Adapter<PlayerRecyclerAd
         // keeps it. For example, position 2 with variant 1 gives midfielderAltRole, while position
         // 0 or variant 2 stays as goalkeeper.
         String roleS = context.getString(StringRes.goalkeeperRole);
-        if (players.get(position).getPosition() == 1 && players.get(position).getPositionVariant() == 0)
+        if (players.get(position).getPositionGroup() == 1 && players.get(position).getPositionVariant() == 0)
             roleS = context.getString(StringRes.defenderRole);
-        else if (players.get(position).getPosition() == 1 && players.get(position).getPositionVariant() == 1)
+        else if (players.get(position).getPositionGroup() == 1 && players.get(position).getPositionVariant() == 1)
             roleS = context.getString(StringRes.defenderAltRole);
-        else if (players.get(position).getPosition() == 2 && players.get(position).getPositionVariant() == 0)
+        else if (players.get(position).getPositionGroup() == 2 && players.get(position).getPositionVariant() == 0)
             roleS = context.getString(StringRes.midfielderRole);
-        else if (players.get(position).getPosition() == 2 && players.get(position).getPositionVariant() == 1)
+        else if (players.get(position).getPositionGroup() == 2 && players.get(position).getPositionVariant() == 1)
             roleS = context.getString(StringRes.midfielderAltRole);
-        else if (players.get(position).getPosition() == 3 && players.get(position).getPositionVariant() == 0)
+        else if (players.get(position).getPositionGroup() == 3 && players.get(position).getPositionVariant() == 0)
             roleS = context.getString(StringRes.forwardRole);
-        else if (players.get(position).getPosition() == 3 && players.get(position).getPositionVariant() == 1)
+        else if (players.get(position).getPositionGroup() == 3 && players.get(position).getPositionVariant() == 1)
             roleS = context.getString(StringRes.forwardAltRole);
 
         holder.roleText.setText(roleS);

@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+
 import java.text.NumberFormat;
 import java.util.List;
 
@@ -71,7 +74,7 @@ public class PlayerValueAdapter2 extends ArrayAdapter {
             viewHolder = (PlayerValueAdapter2.ViewHolder) convertView.getTag();
         }
 
-        Typeface type = c0.k_2.g(this.context, FontIds.badgeFont);
+        Typeface type = ResourcesCompat.getFont(this.context, FontIds.badgeFont);
         viewHolder.badgeText.setTypeface(type);
         viewHolder.valueText.setText(nf.format((long) ((Player) this.players.get(position)).getValue()));
         viewHolder.nameText.setText(((Player) this.players.get(position)).getName());
@@ -84,27 +87,27 @@ public class PlayerValueAdapter2 extends ArrayAdapter {
         if (change > 0) {
             changeText = "(+" + nf.format((long) change) + ")";
             viewHolder.changeText.setText(changeText);
-            viewHolder.changeText.setTextColor(a0.a_2.d(this.context, ColorIds.positiveColor));
+            viewHolder.changeText.setTextColor(ContextCompat.getColor(this.context, ColorIds.positiveColor));
         } else {
             changeText = "(" + nf.format((long) change) + ")";
             viewHolder.changeText.setText(changeText);
-            viewHolder.changeText.setTextColor(a0.a_2.d(this.context, ColorIds.negativeColor));
+            viewHolder.changeText.setTextColor(ContextCompat.getColor(this.context, ColorIds.negativeColor));
         }
 
         // Tactic values outside 0-3 leave the status text and colour as they were, so a recycled
         // row keeps its earlier status.
         if (((Player) this.players.get(position)).getTactic() == 0) {
             viewHolder.statusText.setText(this.context.getResources().getString(ResourceIds3.statusZero).toUpperCase());
-            viewHolder.statusText.setTextColor(a0.a_2.d(this.context, ColorIds.statusZeroColor));
+            viewHolder.statusText.setTextColor(ContextCompat.getColor(this.context, ColorIds.statusZeroColor));
         } else if (((Player) this.players.get(position)).getTactic() == 1) {
             viewHolder.statusText.setText(this.context.getResources().getString(ResourceIds3.statusOne).toUpperCase());
-            viewHolder.statusText.setTextColor(a0.a_2.d(this.context, ColorIds.statusOneColor));
+            viewHolder.statusText.setTextColor(ContextCompat.getColor(this.context, ColorIds.statusOneColor));
         } else if (((Player) this.players.get(position)).getTactic() == 2) {
             viewHolder.statusText.setText(this.context.getResources().getString(ResourceIds3.statusTwo).toUpperCase());
-            viewHolder.statusText.setTextColor(a0.a_2.d(this.context, ColorIds.statusTwoColor));
+            viewHolder.statusText.setTextColor(ContextCompat.getColor(this.context, ColorIds.statusTwoColor));
         } else if (((Player) this.players.get(position)).getTactic() == 3) {
             viewHolder.statusText.setText(this.context.getResources().getString(ResourceIds3.statusThree).toUpperCase());
-            viewHolder.statusText.setTextColor(a0.a_2.d(this.context, ColorIds.statusThreeColor));
+            viewHolder.statusText.setTextColor(ContextCompat.getColor(this.context, ColorIds.statusThreeColor));
         }
 
         // The default role label stays unless the group is 1-3 with variant 0 or 1. Group 0 always
@@ -130,10 +133,10 @@ public class PlayerValueAdapter2 extends ArrayAdapter {
         if (this.mode > 1) {
             if ((Boolean) this.flags.get(position)) {
                 viewHolder.badgeText.setText(this.context.getString(ResourceIds3.flaggedLabel));
-                viewHolder.badgeText.setTextColor(a0.a_2.d(this.context, ColorIds.negativeColor));
+                viewHolder.badgeText.setTextColor(ContextCompat.getColor(this.context, ColorIds.negativeColor));
             } else {
                 viewHolder.badgeText.setText("=");
-                viewHolder.badgeText.setTextColor(a0.a_2.d(this.context, ColorIds.positiveColor));
+                viewHolder.badgeText.setTextColor(ContextCompat.getColor(this.context, ColorIds.positiveColor));
             }
         } else {
             viewHolder.badgeText.setVisibility(View.GONE);

@@ -3238,4 +3238,16 @@ public abstract class ResourceIds2 {
     public static int actionButtonG1 = com.bratatec.btmfootball.bethemanager2023.R.id.actionButtonG1;
     public static int actionButtonC1 = com.bratatec.btmfootball.bethemanager2023.R.id.actionButtonC1;
     public static int actionButtonB1 = com.bratatec.btmfootball.bethemanager2023.R.id.actionButtonB1;
+    public static int labelTitleText = com.bratatec.btmfootball.bethemanager2023.R.id.labelTitleText;
+    public static int labelSubtitleText = com.bratatec.btmfootball.bethemanager2023.R.id.labelSubtitleText;
+    public static int icon = com.bratatec.btmfootball.bethemanager2023.R.id.icon;
+    public static int label = com.bratatec.btmfootball.bethemanager2023.R.id.label;
+    public static int radioButton = com.bratatec.btmfootball.bethemanager2023.R.id.radioButton;
+    public static int playerNameText = com.bratatec.btmfootball.bethemanager2023.R.id.player_name;
+    public static int playerWageText = com.bratatec.btmfootball.bethemanager2023.R.id.player_rating;
+    public static int playerValueText = com.bratatec.btmfootball.bethemanager2023.R.id.player_stat;
+    public static int playerRole = com.bratatec.btmfootball.bethemanager2023.R.id.playerRole;
+    public static int playerOverall = com.bratatec.btmfootball.bethemanager2023.R.id.playerOverall;
+    public static int valueChange = com.bratatec.btmfootball.bethemanager2023.R.id.valueChange;
+    public static int playerBadge = com.bratatec.btmfootball.bethemanager2023.R.id.playerBadge;
 }

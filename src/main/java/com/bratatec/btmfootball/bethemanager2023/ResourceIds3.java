@@ -788,4 +788,17 @@ public abstract class ResourceIds3 {
     public static int lockedPositionMessage = R.string.lockedPositionMessage;
     public static int invalidSubstitutionMessage = R.string.invalidSubstitutionMessage;
     public static int confirmLabel = R.string.confirmLabel;
+    public static int statusZero = R.string.firstTacticLabel;
+    public static int statusOne = R.string.secondTacticLabel;
+    public static int statusTwo = R.string.thirdTacticLabel;
+    public static int statusThree = R.string.otherTacticLabel;
+    public static int roleDefault = R.string.position_goalkeeper;
+    public static int roleGroupOneFirst = R.string.position_defender_primary;
+    public static int roleGroupOneSecond = R.string.position_defender_secondary;
+    public static int roleGroupTwoFirst = R.string.position_midfielder_primary;
+    public static int roleGroupTwoSecond = R.string.position_midfielder_secondary;
+    public static int roleGroupThreeFirst = R.string.position_attacker_primary;
+    public static int roleGroupThreeSecond = R.string.position_attacker_secondary;
+    public static int flaggedLabel = R.string.flaggedLabel;
+    public static int ageFormat = R.string.age_format;
 }

@@ -1478,4 +1478,13 @@ public abstract class StringRes{
     public static int defaultNickname = R.string.defaultNickname;
     public static int defaultLastName = R.string.defaultLastName;
     public static int defaultOtherName = R.string.defaultOtherName;
+    public static int row_label = R.string.row_label;
+    public static int loan_mark = R.string.loan_mark;
+    public static int goalkeeperRole = R.string.position_goalkeeper;
+    public static int defenderRole = R.string.position_defender_primary;
+    public static int defenderAltRole = R.string.position_defender_secondary;
+    public static int midfielderRole = R.string.position_midfielder_primary;
+    public static int midfielderAltRole = R.string.position_midfielder_secondary;
+    public static int forwardRole = R.string.position_attacker_primary;
+    public static int forwardAltRole = R.string.position_attacker_secondary;
 }

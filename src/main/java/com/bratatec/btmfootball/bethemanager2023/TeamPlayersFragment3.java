@@ -24,7 +24,7 @@ import java.util.Comparator;
 public class TeamPlayersFragment3 extends Fragment {
 
     private ArrayList<Player> players = new ArrayList<>();
-    private ArrayList<LoanRecord3> playerDetails = new ArrayList<>();
+    private ArrayList<LoanContract> playerDetails = new ArrayList<>();
     private PlayerListAdapter adapter = null;
 
     private void onPlayerClick(AdapterView<?> parent, View view, int position, long id) {
