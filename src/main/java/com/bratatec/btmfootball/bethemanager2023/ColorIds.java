@@ -202,4 +202,7 @@ public abstract class ColorIds
     public static int statusOneColor = R.color.secondTacticColor;
     public static int statusTwoColor = R.color.thirdTacticColor;
     public static int statusThreeColor = R.color.otherTacticColor;
+    public static int textNormal = R.color.textNormal;
+    public static int textNegative = R.color.textNegative;
+    public static int textMaxed = R.color.textMaxed;
 }

@@ -130,4 +130,5 @@ public abstract class LayoutIds {
     public static int optionItem = com.bratatec.btmfootball.bethemanager2023.R.layout.option_item;
     public static int playerSelectItem = com.bratatec.btmfootball.bethemanager2023.R.layout.player_select_item;
     public static int playerValueItem = com.bratatec.btmfootball.bethemanager2023.R.layout.player_value_item;
+    public static int fragmentTeamFacilities = com.bratatec.btmfootball.bethemanager2023.R.layout.fragment_team_facilities;
 }

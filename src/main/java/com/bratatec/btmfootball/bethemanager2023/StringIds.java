@@ -250,4 +250,11 @@ public abstract class StringIds {
     public static int secondTactic = com.bratatec.btmfootball.bethemanager2023.R.string.level_average;
     public static int thirdTactic = com.bratatec.btmfootball.bethemanager2023.R.string.level_medium;
     public static int otherTactic = com.bratatec.btmfootball.bethemanager2023.R.string.level_very_low;
+    public static int starEmpty = com.bratatec.btmfootball.bethemanager2023.R.string.starEmpty;
+    public static int starFull = com.bratatec.btmfootball.bethemanager2023.R.string.starFull;
+    public static int maxLevel = com.bratatec.btmfootball.bethemanager2023.R.string.maxLevel;
+    public static int upgradeTitle = com.bratatec.btmfootball.bethemanager2023.R.string.upgradeTitle;
+    public static int upgradeMessage = com.bratatec.btmfootball.bethemanager2023.R.string.upgradeMessage;
+    public static int cancelLabel = com.bratatec.btmfootball.bethemanager2023.R.string.cancelLabel;
+    public static int confirmLabel = com.bratatec.btmfootball.bethemanager2023.R.string.confirmLabel;
 }
