@@ -77,7 +77,8 @@ public class DataFaultsTest {
         ArrayList<Integer> ids = new ArrayList<>(session.getTeams().keySet());
         CupResultDatabase cup = new CupResultDatabase(context);
         ArrayList fixtures = new ArrayList();
-        fixtures.add(new Fixture(ids.get(2), ids.get(3), 2, 99, 2));
+        // five matches, so that a goalless week is out of the question
+        for (int i = 2; i < 12; i += 2) fixtures.add(new Fixture(ids.get(i), ids.get(i + 1), 2, 99, 2));
         cup.saveResults(fixtures);
         cup.close();
 
