@@ -352,7 +352,7 @@ public class PosMatchFinances extends BaseActivity implements View.OnClickListen
             public Long evaluate(float fraction, Long startValue, Long endValue) {
                 // A custom evaluator keeps the interpolation in long; ofInt would truncate
                 // balances beyond the int range.
-                return (long) Math.round(startValue + (endValue - startValue) * fraction);
+                return Math.round(startValue + (endValue - startValue) * (double) fraction);
             }
         }, startingBankBalance, newBankBalance);
         balanceAnimator.setDuration(600);
