@@ -43,10 +43,10 @@ class MatchEventListener implements Animation.AnimationListener {
         // through the free-kick branch.
         final boolean isAwayEvent = owner.matchEngine.isCornerKick();
         if (isAwayEvent) {
-            // The value for recordAction comes from getYellowCards when home has possession,
-            // otherwise from getHomeGoalkeeperSave.
-            int sel = owner.matchEngine.isHomeAttacking() ? owner.matchEngine.getYellowCards() : owner.matchEngine.getHomeGoalkeeperSave();
             if (owner.matchEngine.attemptTackle()) {
+                // The value for recordAction, the scorer attemptTackle chose, comes from
+                // getYellowCards when home has possession, otherwise from getHomeGoalkeeperSave.
+                int sel = owner.matchEngine.isHomeAttacking() ? owner.matchEngine.getYellowCards() : owner.matchEngine.getHomeGoalkeeperSave();
                 // On success the tactic modifier is added to goalCount, and the engine is set
                 // unpaused and locked before the action is logged at the current minute.
                 owner.goalCount += owner.matchEngine.getTacticModifier();
@@ -77,10 +77,10 @@ class MatchEventListener implements Animation.AnimationListener {
             // When the chance is not a free kick either, no outcome is drawn and only the restart animation
             // plays again.
             if (owner.matchEngine.isFreeKick()) {
-                // The value for recordAction comes from getHomeCorners2 when home has possession,
-                // otherwise from getHomeFouls2.
-                int sel = owner.matchEngine.isHomeAttacking() ? owner.matchEngine.getHomeCorners2() : owner.matchEngine.getHomeFouls2();
                 if (owner.matchEngine.takeFreeKick()) {
+                    // The value for recordAction, the taker takeFreeKick chose, comes from
+                    // getHomeCorners2 when home has possession, otherwise from getHomeFouls2.
+                    int sel = owner.matchEngine.isHomeAttacking() ? owner.matchEngine.getHomeCorners2() : owner.matchEngine.getHomeFouls2();
                     owner.goalCount += owner.matchEngine.getTacticModifier();
                     // These flags are the reverse of the tackle path: paused state true and locked
                     // false.
