@@ -2580,9 +2580,9 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
         }
 
-        // The order matters: players are cleared, then cards are applied to the in-memory list,
-        // then the stats are saved.
-        gameDb.clearPlayers();
+        // The order matters: temporary players are removed first, then cards are applied to the
+        // in-memory list, then the stats are saved.
+        gameDb.deleteTemporaryPlayers();
         gameDb.applyMatchCards(players, benchPlayers);
         gameDb.saveMatchStats(standings, benchPlayers);
 

@@ -404,4 +404,103 @@ public class MatchdayWeekTest {
         assertEquals(PlayerXpChange.ChangeType.LEVEL_UP, change.direction);
         assertEquals(500, ((PlayerXp) xp.get(player.getSquadSlot())).getDefence());
     }
+
+    /** Plays the live match open in start to full time and follows Continue to the week's results. */
+    static void playLiveMatch(Start start) throws Exception {
+        Match_Simulation match = (Match_Simulation) start.current;
+        start.step("tap:first_action_button");
+        start.step("tap:first_action_button");
+        View goOn = match.findViewById(R.id.action_button);
+        for (int i = 0; i < 2000 && !goOn.isShown(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        }
+        goOn.performClick();
+        Intent next = null;
+        for (int i = 0; i < 600 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(match).getNextStartedActivity();
+        }
+        start.show(next);
+    }
+
+    @Test
+    public void twoLeagueWeeksFromTheMainMenuKeepTheSquadsAndTheScorersNames() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int club = 1;
+        Start start = new Start();
+        start.show(new Intent(context, MainMenu_2022.class).putExtra("id_user", club).putExtra("div_user", Start.seedCareer(club)));
+        GameDatabase db = new GameDatabase(context);
+        ArrayList<String> squad = new ArrayList<>();
+        for (Object p : db.getTeamPlayers2(club)) squad.add(((Player) p).getName());
+        db.close();
+        for (String step : new String[]{"tap:mm_squad", "tap:nav_formation", "tap:autofillButton", "back", "tap:mm_play", "tap:Yes"}) {
+            start.step(step);
+        }
+        // the rest of the transfer window is simulated behind the loading overlay
+        for (int i = 0; i < 100 && start.current.findViewById(R.id.mm_loading_overlay).isShown(); i++) Start.settle();
+        for (String step : new String[]{"tap:mm_play", "tap:am_continue", "tap:Continue", "tap:Play"}) {
+            start.step(step);
+        }
+        playLiveMatch(start);
+
+        // week 1's results name every scorer of the division
+        PosMatchFixtures results = (PosMatchFixtures) start.current;
+        androidx.recyclerview.widget.RecyclerView list = results.findViewById(R.id.fixtures_list);
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = list.getAdapter();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            shown.append(((TextView) row.itemView.findViewById(R.id.fixtures_home_scorers)).getText()).append('\n')
+                    .append(((TextView) row.itemView.findViewById(R.id.fixtures_away_scorers)).getText()).append('\n');
+        }
+        CareerInitializer events = new CareerInitializer(context);
+        db = new GameDatabase(context);
+        int goals = 0;
+        for (LineupEntry goal : events.getMatchEvents(1, 1)) {
+            if (goal.getType() != 1 || goal.getDivision() != 1) continue;
+            goals++;
+            String line = db.loadPlayer(goal.getPlayerId()).getName() + " " + goal.getMinute() + "'";
+            assertTrue(shown + " lacks " + line, shown.toString().contains(line));
+        }
+        db.close();
+        events.close();
+        assertTrue(goals > 0);
+
+        // the finances end on the club's balance after the match
+        start.step("tap:bt_continue");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        db = new GameDatabase(context);
+        java.text.NumberFormat nf = java.text.NumberFormat.getInstance();
+        nf.setMaximumFractionDigits(0);
+        assertEquals(nf.format(db.getTeamById(club).getBankBalance()), ((TextView) start.current.findViewById(R.id.oc)).getText().toString());
+        db.close();
+        start.step("tap:e6");
+        start.step("tap:training_continue");
+        // the news loads after 4.7 seconds
+        for (int i = 0; i < 24; i++) {
+            Thread.sleep(250);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+        }
+        start.step("tap:continueButton");
+        assertTrue(start.current instanceof MainMenu_2022);
+
+        // week 2: the club's squad is still there and both line-ups are named
+        start.step("tap:mm_play");
+        PreMatch pre = (PreMatch) start.current;
+        boolean home = pre.getMatchEngine().getHomeTeamId() == club;
+        for (int k = 1; k <= 11; k++) {
+            String mine = ((TextView) pre.findViewById(context.getResources().getIdentifier((home ? "hStarter" : "aSubst") + k + "Frag", "id", context.getPackageName()))).getText().toString();
+            String theirs = ((TextView) pre.findViewById(context.getResources().getIdentifier((home ? "aSubst" : "hStarter") + k + "Frag", "id", context.getPackageName()))).getText().toString();
+            assertTrue(mine, squad.contains(mine));
+            assertTrue(theirs.length() > 0);
+        }
+        start.step("tap:Play");
+        playLiveMatch(start);
+        assertTrue(start.current instanceof PosMatchFixtures);
+        db = new GameDatabase(context);
+        assertEquals(squad.size(), db.getTeamPlayers2(club).size());
+        db.close();
+    }
 }
