@@ -45,7 +45,9 @@ class MissingPlayerEventListener implements Animation.AnimationListener {
             if (owner.matchEngine.isHomeAttacking()) {
                 changeName = owner.matchEngine.getCornerStats().get(0).getName();
             }
-            owner.commentaryHelper.setMissingChange(owner.matchEngine.isDangerousChance(), changeName, owner.matchEngine.getTeamName());
+            // The defending keeper, as the multiplayer match hands its keeper: a shot on target is
+            // his save, so he also stands in the helper's defender role.
+            owner.commentaryHelper.setMissingChange(owner.matchEngine.isDangerousChance(), changeName, changeName);
 
             String messageText = owner.commentaryHelper.getCommentary_show_missing_goal();
             boolean toggler = owner.commentaryHelper.getChangeCommentaryColors();
