@@ -2313,6 +2313,8 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
             for (int j = 0; j < matchRatings.size(); j++) {
                 events.add(Integer.valueOf(matchRatings.keyAt(j)));
                 actionQueue.add((Double) matchRatings.valueAt(j));
+                // a rated player played this week: the training report and the news read the list
+                playersThatPlayed.add(matchRatings.keyAt(j));
             }
             matchEvents.addAll(game.getEvents());
 

@@ -485,6 +485,12 @@ public class MatchdayWeekTest {
         }
         start.step("tap:continueButton");
         assertTrue(start.current instanceof MainMenu_2022);
+        // the news moved each player's morale by his own match: those who played apart from the rest
+        db = new GameDatabase(context);
+        java.util.HashSet<Double> morale = new java.util.HashSet<>();
+        for (Object p : db.getTeamPlayers2(club)) morale.add(((Player) p).getMorale());
+        db.close();
+        assertTrue(morale.toString(), morale.size() > 1);
 
         // week 2: the club's squad is still there and both line-ups are named
         start.step("tap:mm_play");
