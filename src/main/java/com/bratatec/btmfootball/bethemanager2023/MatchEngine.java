@@ -977,7 +977,10 @@ public class MatchEngine {
         int[] places = FORMATION_PLACES[(team == 0 ? homeFormation : awayFormation).getFormation() - 1];
         eleven.put(0, lineup.get(0));
         for (int k = 0; k < places.length; k++) eleven.put(k + 1, lineup.get(places[k]));
-        // the place of a sent-off player stays empty
+        // the place of a sent-off player stays empty; the line-up screen shows him at his new place
+        HashMap<Integer, Player> sentOff = team == 0 ? homeSentOff : awaySentOff;
+        sentOff.clear();
+        eleven.forEach((key, p) -> { if (p != null && sentOffPlayerIds.contains(p.getId())) sentOff.put(key, p); });
         eleven.values().removeIf(p -> p == null || sentOffPlayerIds.contains(p.getId()));
         ArrayList<Player> reserves = team == 0 ? substitutes : otherSubstitutes;
         reserves.clear();

@@ -276,6 +276,31 @@ public class MatchdayEngineTest {
     }
 
     @Test
+    public void aPlayerSentOffKeepsHisPlaceOnTheTacticsScreenAfterAFormationChange() {
+        MatchEngine e = null;
+        for (int n = 0; n < 100; n++) {
+            e = new MatchEngine(1, homeId, awayId, 1, 1, 1, context);
+            e.setTacklingHome(3);
+            play(e);
+            if (e.getHomeLineup().containsKey(0) && e.getHomeLineup().size() < 11) break;
+        }
+        Formation formation = new Formation();
+        formation.setFormationId(1);
+        e.setHomeFormation(formation);
+        HashMap<Integer, Player> before = e.getFirstTeamLineup();
+        assertEquals(11, before.size());
+        // the screen puts the eleven on the places of formation 11 in its own order
+        int[] from = {1, 2, 4, 5, 6, 7, 9, 10, 12, 14}, to = {15, 14, 12, 11, 9, 7, 5, 4, 2, 1};
+        HashMap<Integer, Player> after = new HashMap<>();
+        after.put(0, before.get(0));
+        for (int k = 0; k < from.length; k++) after.put(to[k], before.get(from[k]));
+        formation.setFormationId(11);
+        e.setPlayers(after, new ArrayList<>(e.getSubstitutes()));
+
+        assertEquals(after, e.getFirstTeamLineup());
+    }
+
+    @Test
     public void aHighDefensiveLineCatchesMoreForwardsOffside() {
         int low = 0, high = 0;
         for (int n = 0; n < 150; n++) {
