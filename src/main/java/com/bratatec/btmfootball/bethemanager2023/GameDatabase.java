@@ -11606,6 +11606,35 @@ int countUnassignedPlayers() {
         return team_tv_rights;
     }
 
+    // Names TeamStatsFragment2 uses for the club's contract ids (0 where the club has none).
+
+    int getTvRights(int id_team) {
+        return getTeamTvRights(id_team);
+    }
+
+    int getStadiumSponsorship(int id_team) {
+        return getTeamContractId(id_team, "id_sponsorship_stadium");
+    }
+
+    int getShirtSponsorship(int id_team) {
+        return getTeamContractId(id_team, "id_sponsorship_shirt");
+    }
+
+    int getFirstOtherSponsorship(int id_team) {
+        return getTeamContractId(id_team, "id_sponsorship_other1");
+    }
+
+    int getSecondOtherSponsorship(int id_team) {
+        return getTeamContractId(id_team, "id_sponsorship_other2");
+    }
+
+    private int getTeamContractId(int id_team, String column) {
+        Cursor c = this.getReadableDatabase().rawQuery("SELECT " + column + " FROM team WHERE id_team = ?", new String[]{String.valueOf(id_team)});
+        int id = c.moveToFirst() ? c.getInt(0) : 0;
+        c.close();
+        return id;
+    }
+
     /**
      * The total includes every team the player appeared for in that season.
      */

@@ -581,4 +581,7 @@ public abstract class IdRes {
     public static int player_row_value = R.id.player_row_value;
     public static int player_row_wage = R.id.player_row_wage;
     public static int player_row_label = R.id.player_row_label;
+    public static int finance_list = R.id.finance_list;
+    public static int finance_row_title = R.id.finance_row_title;
+    public static int finance_row_values = R.id.finance_row_values;
 }

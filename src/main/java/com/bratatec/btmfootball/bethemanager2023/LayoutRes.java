@@ -59,4 +59,6 @@ public abstract class LayoutRes {
     public static int g1 = R.layout.activity_pre_match_after_market2;
     public static int nameInputDialog = R.layout.name_input_dialog;
     public static int player_list_row = R.layout.player_list_row;
+    public static int fragment_team_finance = R.layout.fragment_team_finance;
+    public static int team_finance_row = R.layout.team_finance_row;
 }
