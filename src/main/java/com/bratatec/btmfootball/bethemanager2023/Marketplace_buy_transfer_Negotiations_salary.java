@@ -657,7 +657,7 @@ public class Marketplace_buy_transfer_Negotiations_salary extends BaseActivity i
                 builder.setMessage(this.getResources().getString(StringIds.offer_sent_rival_message, new Object[] { this.player.getName(), this.rivalTeamName }));
             }
             else {
-                builder.setMessage(this.getResources().getString(StringIds.offer_sent_message, new Object[] { this.player.getName(), this.club.getName() }));
+                builder.setMessage(this.getResources().getString(StringIds.offer_sent_message, new Object[] { this.player.getName(), this.playerName }));
             }
             builder.setNegativeButton(this.getResources().getString(StringIds.counter_offer_button), (dialogInterface, n) -> this.onCounterOffer(dialogInterface, n));
             builder.setPositiveButton(this.getResources().getString(StringIds.send_offer_button), (dialogInterface, n) -> this.onSubmitAndLeave(dialogInterface, n));
@@ -687,7 +687,7 @@ public class Marketplace_buy_transfer_Negotiations_salary extends BaseActivity i
             builder.setMessage(this.getResources().getString(StringIds.offer_sent_rival_message, new Object[] { this.player.getName(), this.rivalTeamName }));
         }
         else {
-            builder.setMessage(this.getResources().getString(StringIds.offer_sent_message, new Object[] { this.player.getName(), this.club.getName() }));
+            builder.setMessage(this.getResources().getString(StringIds.offer_sent_message, new Object[] { this.player.getName(), this.playerName }));
         }
         builder.setPositiveButton(this.getResources().getString(StringIds.send_offer_button), (dialogInterface, n) -> this.onSubmitAndLeaveConfirmed(dialogInterface, n));
         builder.setCancelable(false);

@@ -638,7 +638,7 @@ public class Marketplace_buy_transfer_Negotiations_salary_GK extends BaseActivit
                 );
             } else {
                 builder.setMessage(
-                        getResources().getString(ResourceIds3.offer_message_club, player.getName(), clubRecord.getName())
+                        getResources().getString(ResourceIds3.offer_message_club, player.getName(), playerName)
                 );
             }
             builder.setNegativeButton(
@@ -683,7 +683,7 @@ public class Marketplace_buy_transfer_Negotiations_salary_GK extends BaseActivit
             );
         } else {
             builder.setMessage(
-                    getResources().getString(ResourceIds3.offer_message_club, player.getName(), clubRecord.getName())
+                    getResources().getString(ResourceIds3.offer_message_club, player.getName(), playerName)
             );
         }
         builder.setPositiveButton(

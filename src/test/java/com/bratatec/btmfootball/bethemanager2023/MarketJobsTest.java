@@ -297,11 +297,15 @@ public class MarketJobsTest {
         c.close();
         dao.close();
 
-        Robolectric.buildActivity(Marketplace_news.class).setup();
+        Marketplace_news news = Robolectric.buildActivity(Marketplace_news.class).setup().get();
         Start.settle();
         db = new GameDatabase(context);
         assertEquals(USER_TEAM, db.loadPlayer(target.getSquadSlot()).getTeamId());
         assertEquals(100_000_000L - asking, db.getTeamCash(USER_TEAM));
+        // the news names the rival's lower salary offer as the rival's, to the player
+        String line = db.getTeamName(RIVAL) + " offered " + target.getName() + " a salary of 10,000, less than this offer.";
         db.close();
+        androidx.recyclerview.widget.RecyclerView list = news.findViewById(R.id.list);
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.messageText)).getText().toString().endsWith(line));
     }
 }

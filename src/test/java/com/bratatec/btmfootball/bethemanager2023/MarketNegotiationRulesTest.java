@@ -91,6 +91,9 @@ public class MarketNegotiationRulesTest {
         offer(screen, fairValue * 3 / 2);
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        GameDatabase db = new GameDatabase(context);
+        assertTrue(shadowOf(dialog).getMessage().toString().endsWith("sent to " + db.getTeamName(SELLER) + "."));
+        db.close();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -139,6 +139,22 @@ public class MarketTransferOfferTest {
         assertEquals(5_000_000L - ASKING, cash());
     }
 
+    /** With no rival, the keeper's salary offer is sent to the selling club. */
+    @Test
+    public void keeperSalaryOfferGoesToTheSellingClub() {
+        GameDatabase db = new GameDatabase(context);
+        int fair = keeper.computeTransferFee(db.getTeamRank(SELLER), db.getTeamById(USER_TEAM).getRank());
+        String sellerName = db.getTeamName(SELLER);
+        db.close();
+        Intent intent = new Intent(context, Marketplace_buy_transfer_Negotiations_salary_GK.class)
+                .putExtra("player_id", keeper.getSquadSlot()).putExtra("valueAsked", ASKING);
+        Marketplace_buy_transfer_Negotiations_salary_GK salary =
+                Robolectric.buildActivity(Marketplace_buy_transfer_Negotiations_salary_GK.class, intent).setup().get();
+        ((EditText) salary.findViewById(R.id.offer_input)).setText(String.valueOf(fair * 3 / 2));
+        salary.findViewById(R.id.offer_button).performClick();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().endsWith(" to " + sellerName + "?"));
+    }
+
     /** A bid under the asking price is refused and uses a round; the third refusal locks the bid button. */
     @Test
     public void refusedBidsUseTheThreeRounds() {
