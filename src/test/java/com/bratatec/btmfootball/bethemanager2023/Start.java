@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * The start command: runs the program under Robolectric as the phone does (AppClass, then the
  * manifest's launcher activity, or the screen named by -Dscreen=NAME) and prints each screen.
- * -Dsteps="tap:ID_OR_TEXT;type:ID=TEXT;back" works the screen and follows the one that opens.
+ * -Dsteps="tap:ID_OR_TEXT;type:ID=TEXT;wait:SECONDS;back" works the screen and follows the one that opens.
  * mvn -q test -Dtest=Start -Dscreen=firstMenu -Dsteps="tap:New game"
  * -Dcareer=ID first saves a new career at week 1 with club ID (as the career start writes it) and
  * hands the screen id_user=ID and div_user, as the main menu does.
@@ -201,7 +201,7 @@ public class Start {
         return current;
     }
 
-    /** One step: tap:ID_OR_TEXT, type:ID=TEXT or back; then follows a screen that opens. */
+    /** One step: tap:ID_OR_TEXT, type:ID=TEXT, wait:SECONDS or back; then follows a screen that opens. */
     public Activity step(String step) throws Exception {
         System.out.println("> " + step);
         View root = top();
@@ -210,6 +210,12 @@ public class Start {
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
             ((EditText) find(root, kv[0])).setText(kv.length > 1 ? kv[1] : "");
+        } else if (step.startsWith("wait:")) {
+            // the emulated clock and the real one (the background timers) move a second at a time
+            for (int i = 0; i < Integer.parseInt(step.substring(5)); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                Thread.sleep(1000);
+            }
         } else if (step.startsWith("tap:")) {
             // a button or row named so is tapped before a title that reads the same
             View v = find(root, step.substring(4), true);
