@@ -2495,12 +2495,13 @@ public class MatchEngine {
         return userSide == 2 ? homePlayers : awayPlayers;
     }
 
+    /** Share of all steps played with the ball in the final third, in percent, as the possession. */
     public int getPossessionHomeThird() {
-        return possessionThird[0];
+        return Math.round(100f * possessionThird[0] / Math.max(1, possessionSteps[0] + possessionSteps[1]));
     }
 
     public int getPossessionAwayThird() {
-        return possessionThird[1];
+        return Math.round(100f * possessionThird[1] / Math.max(1, possessionSteps[0] + possessionSteps[1]));
     }
 
     public int getHomeDanger() {

@@ -42,6 +42,7 @@ public class MatchdayEngineTest {
         e.setKickOff(true);
         e.resetPositions();
         for (int i = 0; i < 94; ) {
+            e.recordMinute(i); // each tick samples the possession, as the live match does
             if (e.getPhase() >= 3) {
                 i++;
                 e.setPhase(0);
@@ -106,6 +107,8 @@ public class MatchdayEngineTest {
             for (int id : e.getHomeScorerIds()) assertTrue(homeSquad.contains(id));
             for (int id : e.getAwayScorerIds()) assertFalse(homeSquad.contains(id));
             assertEquals(100, e.getPossessionHome() + e.getPossessionAway());
+            // the final-third share is part of the side's possession share (the stats read both as shares)
+            assertTrue(e.getPossessionHomeThird() <= e.getPossessionHome() && e.getPossessionAwayThird() <= e.getPossessionAway());
             assertTrue(e.getHomeAttempts() <= e.getHomeShots());
         }
     }
