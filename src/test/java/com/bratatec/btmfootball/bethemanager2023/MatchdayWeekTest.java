@@ -506,8 +506,11 @@ public class MatchdayWeekTest {
         db.close();
         assertTrue(morale.toString(), morale.size() > 1);
 
-        // week 2: the club's squad is still there and both line-ups are named
-        start.step("tap:mm_play");
+        // week 2: the club's squad is still there and both line-ups are named (a player hurt or sent
+        // off in week 1 left the line-up, so the eleven is filled again first)
+        for (String step : new String[]{"tap:mm_squad", "tap:nav_formation", "tap:autofillButton", "back", "tap:mm_play"}) {
+            start.step(step);
+        }
         PreMatch pre = (PreMatch) start.current;
         boolean home = pre.getMatchEngine().getHomeTeamId() == club;
         for (int k = 1; k <= 11; k++) {
