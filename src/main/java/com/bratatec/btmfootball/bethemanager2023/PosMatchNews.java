@@ -408,7 +408,7 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
         ratingDrops.clear();
 
         // Get all players for the team affected by the match
-        ArrayList<Player> teamPlayers = dataB.loadPlayersOfTeam(clubId);
+        ArrayList<Player> teamPlayers = dataB.getTeamPlayers2(clubId);
         // Get the players checked in the second pass
         ArrayList<Player> otherTeamPlayers = dataB.getPlayersExcludingTeam(clubId);
 

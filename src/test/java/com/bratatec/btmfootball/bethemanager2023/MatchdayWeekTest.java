@@ -326,6 +326,39 @@ public class MatchdayWeekTest {
     }
 
     @Test
+    public void theNewsFitnessDropsReachTheWholeSquadNotOnlyPlayersAgedTwentyOrThirtyThree() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        GameSession session = new GameSession(context, 1, 1);
+        GameDatabase db = new GameDatabase(context);
+        db.insertTeams(new ArrayList(session.getTeams().values()));
+        db.insertPlayers(new ArrayList(session.getPlayers().values()));
+        db.insertStadiums(session.getStadiums());
+        int club = ((ClubValuation) new ArrayList(session.getTeams().values()).get(0)).getTeamId();
+        java.util.HashMap<Integer, Integer> ages = new java.util.HashMap<>();
+        for (Object p : db.getTeamPlayers2(club)) ages.put(((Player) p).getId(), ((Player) p).getAge());
+        db.close();
+
+        // each player of the club loses fitness on a 2.5% chance a week; drawn until one not aged 20 or 33 does
+        PosMatchNews news = Robolectric.buildActivity(PosMatchNews.class, new Intent(context, PosMatchNews.class)).get();
+        java.lang.reflect.Field clubId = PosMatchNews.class.getDeclaredField("clubId");
+        clubId.setAccessible(true);
+        clubId.setInt(news, club);
+        java.lang.reflect.Method update = PosMatchNews.class.getDeclaredMethod("updatePlayerRatings");
+        update.setAccessible(true);
+        java.lang.reflect.Field affected = PosMatchNews.class.getDeclaredField("affectedPlayerIds");
+        affected.setAccessible(true);
+        boolean found = false;
+        for (int i = 0; i < 150 && !found; i++) {
+            update.invoke(news);
+            for (Object id : (ArrayList) affected.get(news)) {
+                assertTrue(ages.containsKey(id));
+                found |= ages.get(id) != 20 && ages.get(id) != 33;
+            }
+        }
+        assertTrue(found);
+    }
+
+    @Test
     public void theWeeksNewsSavesTheLeagueFixturesAndTheCupTiesToTheSlotAndLoadingRestoresBoth() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         GameSession session = new GameSession(context, 1, 1);
