@@ -64,6 +64,7 @@ public class MatchEngine {
             InjuryStore store = new InjuryStore(context);
             saved = store.getLineup();
             store.close();
+            loadTactics(context, userSide - 1);
         }
         ArrayList homeSquad = db.getPlayersByTeam2(homeTeamId);
         ArrayList awaySquad = db.getPlayersByTeam2(awayTeamId);
@@ -1176,7 +1177,8 @@ public class MatchEngine {
 
     private boolean homeOffsideTrap, awayOffsideTrap;
 
-    // Tactics as the tactics screen sends them, 0 (the default, the lowest) upwards.
+    // Tactics, 0 the default. Passing and playing style, shooting and the defensive line are
+    // set and read on the tactics screen's scale (30 to 70, 50 normal) and kept as -2 to 2.
     private final int[] pressure = new int[2];
     private final int[] tackling = new int[2];
     private final int[] shooting = new int[2];
@@ -1189,20 +1191,43 @@ public class MatchEngine {
     private final int[] captain = new int[2];
     private final int[] playmaker = new int[2];
 
+    private static int level(int value) {
+        return (value - 50) / 10;
+    }
+
+    /** The user's side plays the tactics and takers saved in the squad hub (its defensive line as pressure). */
+    private void loadTactics(Context context, int team) {
+        TacticsDbHelper db = new TacticsDbHelper(context);
+        passingStyle[team] = level(db.getPassingStyle());
+        playingStyle[team] = level(db.getPlayingStyle());
+        shooting[team] = level(db.getShooting());
+        defensiveLine[team] = level(db.getPressure());
+        defensiveStyle[team] = db.getDefensiveStyle();
+        tackling[team] = db.getTackling();
+        exploreFlanks[team] = db.getExploreFlanks() != 0;
+        if (team == 0) homeOffsideTrap = db.getOffsideTrap() != 0; else awayOffsideTrap = db.getOffsideTrap() != 0;
+        captain[team] = db.getCaptain();
+        playmaker[team] = db.getPlaymaker();
+        freeKickTaker[team] = db.getSetPieceTakerFk();
+        cornerTaker[team] = db.getSetPieceTakerCorner();
+        penaltyTaker[team] = db.getSetPieceTakerPen();
+        db.close();
+    }
+
     public void setPassingStyleHome(int value) {
-        passingStyle[0] = value;
+        passingStyle[0] = level(value);
     }
 
     public void setPassingStyleAway(int value) {
-        passingStyle[1] = value;
+        passingStyle[1] = level(value);
     }
 
     public void setPlayingStyleHome(int value) {
-        playingStyle[0] = value;
+        playingStyle[0] = level(value);
     }
 
     public void setPlayingStyleAway(int value) {
-        playingStyle[1] = value;
+        playingStyle[1] = level(value);
     }
 
     public void setDefensiveStyleHome(int value) {
@@ -1214,11 +1239,11 @@ public class MatchEngine {
     }
 
     public void setDefensiveLineHome(int value) {
-        defensiveLine[0] = value;
+        defensiveLine[0] = level(value);
     }
 
     public void setDefensiveLineAway(int value) {
-        defensiveLine[1] = value;
+        defensiveLine[1] = level(value);
     }
 
     public void setExploreFlanksHome(boolean value) {
@@ -1246,19 +1271,19 @@ public class MatchEngine {
     }
 
     public int getHomePassingStyle() {
-        return passingStyle[0];
+        return 50 + 10 * passingStyle[0];
     }
 
     public int getAwayPassingStyle() {
-        return passingStyle[1];
+        return 50 + 10 * passingStyle[1];
     }
 
     public int getHomePlayingStyle() {
-        return playingStyle[0];
+        return 50 + 10 * playingStyle[0];
     }
 
     public int getAwayPlayingStyle() {
-        return playingStyle[1];
+        return 50 + 10 * playingStyle[1];
     }
 
     public int getHomeDefensiveStyle() {
@@ -1270,19 +1295,19 @@ public class MatchEngine {
     }
 
     public int getHomeDefensiveLine() {
-        return defensiveLine[0];
+        return 50 + 10 * defensiveLine[0];
     }
 
     public int getAwayDefensiveLine() {
-        return defensiveLine[1];
+        return 50 + 10 * defensiveLine[1];
     }
 
     public int getHomeShooting() {
-        return shooting[0];
+        return 50 + 10 * shooting[0];
     }
 
     public int getAwayShooting() {
-        return shooting[1];
+        return 50 + 10 * shooting[1];
     }
 
     public int getHomeTackling() {
@@ -1358,11 +1383,11 @@ public class MatchEngine {
     }
 
     public void setShootingHome(int value) {
-        shooting[0] = value;
+        shooting[0] = level(value);
     }
 
     public void setShootingAway(int value) {
-        shooting[1] = value;
+        shooting[1] = level(value);
     }
 
     // members for lineup
@@ -2488,14 +2513,14 @@ public class MatchEngine {
         return n == 0 ? 6.0 : sum / n;
     }
 
-    /** The user's eleven (slot to player) for the shoot-out. */
+    /** The home eleven (slot to player) for the shoot-out. */
     public HashMap<Integer, Player> getPlayersMap() {
-        return userSide == 2 ? awayPlayers : homePlayers;
+        return homePlayers;
     }
 
-    /** The CPU's eleven (slot to player) for the shoot-out. */
+    /** The away eleven (slot to player) for the shoot-out. */
     public HashMap<Integer, Player> getAiPlayersMap() {
-        return userSide == 2 ? homePlayers : awayPlayers;
+        return awayPlayers;
     }
 
     /** Share of all steps played with the ball in the final third, in percent, as the possession. */

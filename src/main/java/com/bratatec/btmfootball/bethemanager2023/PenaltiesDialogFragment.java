@@ -153,13 +153,13 @@ public class PenaltiesDialogFragment extends DialogFragment {
         commentView.startAnimation(anim);
     }
     /**
-     * Runs win or lose text, then the score, then a 2 second wait before dismissing. 'home' here
-     * is the side that took the last shot.
+     * Runs the winner's text, then the score, then a 2 second wait before dismissing. 'home' here
+     * is the side that took the last shot; the winner is the side with more penalties scored.
      */
     private void animateFinalResult(boolean home, String homeColor, String homeColorAlt) {
         int colorFrom = Color.parseColor(homeColor);
         int colorText = Color.parseColor(homeColorAlt);
-        String template = home ? winTemplate : loseTemplate;
+        String template = homeScore > awayScore ? winTemplate : loseTemplate;
         String finalCommentText = chooseFinalComment(template);
         commentView.setText(finalCommentText.toUpperCase());
         Animation anim = new AlphaAnimation(0.99f, 1.0f);

@@ -311,7 +311,7 @@ public class MatchdayEngineTest {
             play(normal);
             low += normal.getHomeOffsides();
             MatchEngine pushed = new MatchEngine(0, homeId, awayId, 1, 1, 1, context);
-            pushed.setDefensiveLineAway(4);
+            pushed.setDefensiveLineAway(70);
             play(pushed);
             high += pushed.getHomeOffsides();
         }

@@ -124,6 +124,16 @@ public class MatchdayScreensTest {
 
     @Test
     public void aCupTieLevelAfterExtraTimeGoesToPenaltiesAndTheShootOutWinnerStaysInTheCup() throws Exception {
+        cupTieDecidedOnPenalties(SquadJobsTest.TEAM, 2);
+    }
+
+    @Test
+    public void anAwayCupTieDecidedOnPenaltiesFinishesAndItsWinnerStaysInTheCup() throws Exception {
+        cupTieDecidedOnPenalties(2, SquadJobsTest.TEAM);
+    }
+
+    /** The user's cup tie between home and away, kept level through extra time, goes to a shoot-out. */
+    private static void cupTieDecidedOnPenalties(int home, int away) throws Exception {
         Start start = careerAtTheWeeksTransfers();
         android.content.Context context = start.current;
         // the players' training records, as a career started from the menu writes them
@@ -135,7 +145,7 @@ public class MatchdayScreensTest {
         season.close();
         CupResultDatabase cup = new CupResultDatabase(context);
         ArrayList ties = new ArrayList();
-        ties.add(new Fixture(SquadJobsTest.TEAM, 2, 1, 99, 2));
+        ties.add(new Fixture(home, away, 1, 99, 2));
         ties.add(new Fixture(3, 4, 1, 99, 2));
         cup.saveResults(ties);
         cup.close();
@@ -170,11 +180,39 @@ public class MatchdayScreensTest {
         assertEquals(engine.getHomeGoals(), tie.getHomeGoals());
         assertEquals(tie.getHomeGoals(), tie.getAwayGoals());
         assertTrue(tie.getPenaltiesHome() != tie.getPenaltiesAway());
-        int winner = tie.getPenaltiesHome() > tie.getPenaltiesAway() ? SquadJobsTest.TEAM : 2;
+        int winner = tie.getPenaltiesHome() > tie.getPenaltiesAway() ? home : away;
         db = new GameDatabase(context);
         assertTrue(db.getTeamById(winner).isCup());
-        assertTrue(!db.getTeamById(winner == 2 ? SquadJobsTest.TEAM : 2).isCup());
+        assertTrue(!db.getTeamById(winner == home ? away : home).isCup());
         db.close();
+    }
+
+    @Test
+    public void theTacticsAndTakersSavedInTheSquadHubShowInTheMatchsTabs() throws Exception {
+        Start start = careerAtTheWeeksTransfers();
+        // the user's eleven as the engine picks it, and the squad hub's settings as it stores them
+        ArrayList<Player> eleven = new ArrayList<>(new MatchEngine(0, SquadJobsTest.TEAM, 2, 1, 1, 1, start.current).getHomeLineup().values());
+        TacticsDbHelper tactics = new TacticsDbHelper(start.current);
+        tactics.setPlayingStyle(70);
+        tactics.setPressure(40);
+        tactics.setTackling(2);
+        tactics.setExploreFlanks(1);
+        tactics.setCaptain(eleven.get(4).getId());
+        tactics.setSetPieceTakerPen(eleven.get(9).getId());
+        tactics.close();
+        start.step("tap:Continue");
+        start.step("tap:Play");
+        start.step("tap:first_action_button");
+        start.step("tap:away_buttons");
+        Match_Changes changes = (Match_Changes) start.current;
+        start.step("tap:lineup");
+        assertEquals(4, ((android.widget.SeekBar) changes.findViewById(R.id.playingStyleSeekBar)).getProgress());
+        assertEquals(1, ((android.widget.SeekBar) changes.findViewById(R.id.defensiveLineSeekBar)).getProgress());
+        assertEquals(2, ((android.widget.Spinner) changes.findViewById(R.id.tacklingSpinner)).getSelectedItemPosition());
+        assertTrue(((android.widget.CompoundButton) changes.findViewById(R.id.exploreFlanksSwitch)).isChecked());
+        start.step("tap:tactics");
+        assertEquals(eleven.get(4).getName(), ((TextView) changes.findViewById(R.id.captain)).getText().toString());
+        assertEquals(eleven.get(9).getName(), ((TextView) changes.findViewById(R.id.penalty)).getText().toString());
     }
 
     @Test
@@ -309,5 +347,42 @@ public class MatchdayScreensTest {
         assertTrue(score[0] != score[1]);
         assertTrue(Math.abs(score[0] - score[1]) <= 3);
         assertTrue((int) results.get(0) != 0 && (int) results.get(1) != 0);
+    }
+
+    @Test
+    public void theShootOutsLastLineNamesTheSideThatScoredMoreNotTheSideThatKickedLast() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // the home takers beat a keeper who has no handling every time, the away takers (no
+        // finishing) never do: home win 3-0 on the away side's third kick
+        ArrayList<Player> home = new ArrayList<>();
+        ArrayList<Player> away = new ArrayList<>();
+        for (int id = 1; id <= 11; id++) {
+            home.add(new Player(3, 100 + id, "Home taker " + id, "ST", 0, 3.0, 1000, 1000, 0));
+            home.get(id - 1).setChances(5);
+            away.add(new Player(3, 200 + id, "Away taker " + id, "ST", 0, 3.0, 1000, 1000, 0));
+        }
+        Player keeper = new Player(1, 300, "Keeper", "GK", 0, 3.0, 1000, 1000, 0);
+        ArrayList<Object> results = new ArrayList<>();
+        for (int i = 0; i < 22; i++) results.add(0);
+        PenaltiesDialogFragment dialog = new PenaltiesDialogFragment(host, home, away, keeper, keeper, results,
+                "Kelbury", "Yarstead", "#1B5E20", "#FFFFFF", "#0D47A1", "#FFFFFF", "Kelbury", "Yarstead");
+        int[] score = {-1, -1};
+        dialog.setResultListener((h, a) -> {
+            score[0] = h;
+            score[1] = a;
+        });
+        dialog.show(host.getSupportFragmentManager(), "mtchPenaltiesSimulation_dialog");
+        host.getSupportFragmentManager().executePendingTransactions();
+        ArrayList<String> lines = new ArrayList<>();
+        ((TextView) dialog.getView().findViewById(R.id.penaltyComment)).addTextChangedListener(new android.text.TextWatcher() {
+            public void beforeTextChanged(CharSequence t, int a, int b, int c) { }
+            public void onTextChanged(CharSequence t, int a, int b, int c) { lines.add(t.toString()); }
+            public void afterTextChanged(android.text.Editable e) { }
+        });
+        for (int k = 0; k < 3000 && score[0] < 0; k++) ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(3, score[0]);
+        assertEquals(0, score[1]);
+        String last = lines.stream().filter(t -> t.contains("KELBURY") || t.contains("YARSTEAD")).reduce("", (a, b) -> b);
+        assertTrue(last, last.contains("KELBURY"));
     }
 }
