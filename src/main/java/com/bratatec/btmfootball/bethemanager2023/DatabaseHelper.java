@@ -215,19 +215,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return getTeamId(playerId);
     }
 
-    // The market hub's loan rows: the club's negotiations, as rows (it reads their players and clubs).
+    // The market hub's loan rows: the club's negotiations and the loans of its players agreed with
+    // another club, as rows (it reads their players and clubs).
     ArrayList<LoanContract> getPlayerIds(int teamId) {
-        return contracts(TEAM + " = ?", new String[]{String.valueOf(teamId)});
+        return contracts(TEAM + " = ? OR (" + OWNER + " = ? AND " + TEAM + " > 0)",
+                new String[]{String.valueOf(teamId), String.valueOf(teamId)});
     }
 
     void clearContracts() {
         clear();
     }
 
-    // The market news lists (Marketplace_news): the loans agreed with a club, and every loan
-    // negotiation, with or without a club yet, to compare rival offers against them.
+    // The market news lists (Marketplace_news): the loans agreed with a club (flag 0, as saveLoan and
+    // the other clubs' loans store them), and every loan negotiation, with or without a club yet, to
+    // compare rival offers against them.
     ArrayList<LoanContract> getListedStaff() {
-        return getLoanContracts();
+        return getContracts();
     }
 
     ArrayList<LoanContract> getSquadPlayers() {

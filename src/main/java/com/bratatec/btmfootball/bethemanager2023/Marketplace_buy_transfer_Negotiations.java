@@ -477,7 +477,7 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
         nameView.setText(player.getName());
         teamView.setText(sellerTeamName);
         valueView.setText(currency_format.format(player.getValue()));
-        marketValueView.setText(currency_format.format(player.getValue()));
+        marketValueView.setText(currency_format.format(player.getMarketValue()));
         cashView.setText(currency_format.format(teamCash));
         rangeView.setText(getValueRange(contract.getAskingPrice()));
         Typeface fontawesome = ResourcesCompat.getFont(this, FontRes.fontawesome);

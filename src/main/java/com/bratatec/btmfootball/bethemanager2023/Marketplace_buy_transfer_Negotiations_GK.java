@@ -464,7 +464,7 @@ public class Marketplace_buy_transfer_Negotiations_GK extends BaseActivity imple
         this.nameView.setText(this.player.getName());
         this.positionView.setText(this.player.getPositionLabel(this));
         this.valueView.setText(nf.format(this.player.getValue()));
-        this.marketValueView.setText(nf.format(this.player.getValue()));
+        this.marketValueView.setText(nf.format(this.player.getMarketValue()));
         this.cashView.setText(nf.format(this.teamCash));
         this.priceRangeView.setText(salaryBand(this.contract.getRole()));
         Typeface myriad = ResourcesCompat.getFont(this, FontIds.labelFont);

@@ -157,7 +157,7 @@ public class Marketplace_buy_transfer_Negotiations_salary extends BaseActivity i
         this.nameText.setText(this.player.getName());
         this.positionText.setText(this.player.getPositionLabel(this));
         this.valueText.setText(instance.format(this.player.getValue()));
-        this.marketValueText.setText(instance.format(this.player.getValue()));
+        this.marketValueText.setText(instance.format(this.player.getMarketValue()));
         // fairValue is the yardstick for every salary check below: the minimum, the 2.8x ceiling
         // and the rival comparison.
         this.fairValue = this.player.computeTransferFee(teamRank, this.club.getRank());

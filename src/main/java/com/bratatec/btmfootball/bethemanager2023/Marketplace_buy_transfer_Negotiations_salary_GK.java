@@ -206,7 +206,7 @@ public class Marketplace_buy_transfer_Negotiations_salary_GK extends BaseActivit
         nameView.setText(player.getName());
         positionView.setText(player.getPositionLabel(this));
         valueView.setText(fmt.format(player.getValue()));
-        marketValueView.setText(fmt.format(player.getValue()));
+        marketValueView.setText(fmt.format(player.getMarketValue()));
 
         // fairValue is computed once here from the player's club rank and this club's rank. It
         // sets both the bracket shown and the validation limits.

@@ -273,7 +273,8 @@ public class MarketJobsTest {
 
         Intent intent = new Intent(context, Marketplace_buy_transfer_Negotiations.class).putExtra("player_id", target.getSquadSlot());
         Marketplace_buy_transfer_Negotiations bid = Robolectric.buildActivity(Marketplace_buy_transfer_Negotiations.class, intent).setup().get();
-        assertEquals(NumberFormat.getInstance().format(target.getValue()),
+        // the market value line reads the player's marketValue (his salario), not his value again
+        assertEquals(NumberFormat.getInstance().format(target.getMarketValue()),
                 ((TextView) bid.findViewById(R.id.player_market_value)).getText().toString());
         ((EditText) bid.findViewById(IdRes.offer_amount)).setText(String.valueOf(asking));
         bid.findViewById(IdRes.button_offer).performClick();

@@ -8,7 +8,13 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +29,10 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class MarketLoanOutTest {
 
-    /** Loan-out job: the screen opens on the user's player and shows him; an accepted offer moves him. */
+    /**
+     * Loan-out job: the screen opens on the user's player and shows him; an accepted offer is listed on the
+     * hub as the other club's deal, moves him at the next round and is listed on the news' Loans tab.
+     */
     @Test
     public void loanOutScreenShowsThePlayer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -57,12 +66,27 @@ public class MarketLoanOutTest {
         Marketplace_main market = Robolectric.buildActivity(Marketplace_main.class, new Intent(context,
                 Marketplace_main.class).putExtra("id_user", MarketJobsTest.USER_TEAM)).setup().get();
         Start.settle();
+        // the hub lists the agreed loan-out as the other club's deal
+        ListView deals = market.findViewById(R.id.marketplace_list);
+        assertEquals(1, deals.getAdapter().getCount());
+        View deal = deals.getAdapter().getView(0, null, deals);
+        assertEquals(player.getName(), ((TextView) deal.findViewById(R.id.resultSubtitleText)).getText().toString());
+        assertEquals("Other club", ((TextView) deal.findViewById(R.id.resultTitleText)).getText().toString());
         market.findViewById(R.id.button_next).performClick();
-        Robolectric.buildActivity(Marketplace_news.class, shadowOf(market).getNextStartedActivity()).setup();
+        Marketplace_news news = Robolectric.buildActivity(Marketplace_news.class,
+                shadowOf(market).getNextStartedActivity()).setup().get();
         Start.settle();
         GameDatabase moved = new GameDatabase(context);
         assertEquals(club, moved.loadPlayer(player.getSquadSlot()).getTeamId());
+        String clubName = moved.getTeamName(club);
         moved.close();
+        // the news' Loans tab lists the loan, to the borrowing club
+        TabLayout tabs = news.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        Start.settle();
+        RecyclerView loans = news.findViewById(R.id.list);
+        assertEquals(player.getName(), ((TextView) loans.getChildAt(0).findViewById(R.id.transfernamerow)).getText().toString());
+        assertEquals(clubName, ((TextView) loans.getChildAt(0).findViewById(R.id.transfertoteamrow)).getText().toString());
     }
 
     /**

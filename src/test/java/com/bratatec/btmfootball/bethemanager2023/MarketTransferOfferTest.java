@@ -108,7 +108,7 @@ public class MarketTransferOfferTest {
         dao.insertOffer(keeper.getSquadSlot(), RIVAL, ASKING, SELLER, 0, ASKING, 10000, 0, keeper.getValue(), 0, 0, 0);
         dao.close();
         Marketplace_buy_transfer_Negotiations_GK screen = openBid();
-        assertEquals(NumberFormat.getInstance().format(keeper.getValue()),
+        assertEquals(NumberFormat.getInstance().format(keeper.getMarketValue()),
                 ((TextView) screen.findViewById(R.id.playerMarketValue)).getText().toString());
         AlertDialog offer = bid(screen, ASKING);
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
