@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +31,8 @@ public class MarketSellTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        MarketJobsTest.seedCareer(context, MarketJobsTest.USER_TEAM);
+        // a career as the start saves it: the clubs' contracts give them the weekly balances the offers weigh
+        Start.seedCareer(MarketJobsTest.USER_TEAM);
     }
 
     private static void settle() throws Exception {
@@ -86,5 +88,41 @@ public class MarketSellTest {
         assertEquals(0, c.getInt(1));
         c.close();
         dao.close();
+    }
+
+    /**
+     * Sell job with an exchange player: the club whose offer carries one of its players (made to carry
+     * one here, as only a low offer does) names him after the sale, and continuing opens his screen.
+     */
+    @Test
+    public void offerWithAnExchangePlayerOpensHisScreen() throws Exception {
+        // the cheapest outfield player, whom many clubs can afford at his value
+        Player player = outfieldPlayerOfUser();
+        GameDatabase db = new GameDatabase(context);
+        for (Object o : db.getPlayersByTeam2(MarketJobsTest.USER_TEAM)) {
+            if (((Player) o).getPositionGroup() > 0 && ((Player) o).getValue() < player.getValue()) {
+                player = (Player) o;
+            }
+        }
+        db.close();
+        Marketplace_sellNegotiation screen = open(player);
+        ((EditText) screen.findViewById(R.id.askTXT)).setText(String.valueOf(player.getValue()));
+        screen.findViewById(R.id.refreshButton2).performClick();
+        settle();
+        java.lang.reflect.Field clubs = Marketplace_sellNegotiation.class.getDeclaredField("clubs");
+        java.lang.reflect.Field extras = Marketplace_sellNegotiation.class.getDeclaredField("buyerPlayerIds");
+        clubs.setAccessible(true);
+        extras.setAccessible(true);
+        Player extra = MarketJobsTest.firstPlayerOf(context, ((ArrayList<ClubValuation>) clubs.get(screen)).get(0).getId());
+        ((ArrayList<Integer>) extras.get(screen)).set(0, extra.getSquadSlot());
+
+        screen.findViewById(R.id.acceptO).performClick();
+        AlertDialog sold = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(player.getName() + " is sold. The buyer offers " + extra.getName() + " in exchange.",
+                shadowOf(sold).getMessage().toString());
+        sold.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(extra.getSquadSlot(), next.getIntExtra("player_id", 0));
     }
 }

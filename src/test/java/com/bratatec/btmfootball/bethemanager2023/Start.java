@@ -14,6 +14,8 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -244,10 +246,17 @@ public class Start {
     static void click(View v) {
         View item = v;
         while (item.getParent() instanceof View && !(item.getParent() instanceof AdapterView)
-                && !item.isClickable()) {
+                && !(item.getParent() instanceof RecyclerView) && !item.isClickable()) {
             item = (View) item.getParent();
         }
-        if (item.getParent() instanceof AdapterView && !item.isClickable()) {
+        if (item.getParent() instanceof RecyclerView && !item.isClickable()) {
+            // a row of a RecyclerView is tapped as a finger does: down and up on its middle
+            RecyclerView list = (RecyclerView) item.getParent();
+            float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+            long t = android.os.SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        } else if (item.getParent() instanceof AdapterView && !item.isClickable()) {
             AdapterView<?> list = (AdapterView<?>) item.getParent();
             int pos = list.getPositionForView(item);
             list.performItemClick(item, pos, list.getItemIdAtPosition(pos));
