@@ -336,9 +336,13 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 		cupReader.clearResults();
 		cupReader.close();
 
-		// generateFixtures reads clubs in blocks of 14 by position. This tier-then-rank order is
-		// what puts each tier's clubs into one block.
-		Comparator<ClubValuation> teamComparator = Comparator.comparingInt(ClubValuation::getTier).thenComparingInt(ClubValuation::getRank);
+		// generateFixtures reads clubs in blocks of 14 by position. This division-then-rank order
+		// of the clubs as resetClubData left them (the promoted and relegated in their new
+		// divisions) is what puts each division's clubs into one block.
+		GameDatabase teamReader = new GameDatabase(this);
+		clubs = teamReader.loadAllTeams();
+		teamReader.close();
+		Comparator<ClubValuation> teamComparator = Comparator.comparingInt(ClubValuation::getDivision).thenComparingInt(ClubValuation::getRank);
 		clubs.sort(teamComparator);
 		generateFixtures();
 		helper.insertFixtures(fixtures);
@@ -540,8 +544,8 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 			// The Crashlytics key marks how far the sequence got (5, 5.5, 6), so a crash report
 			// shows the last step reached.
 			com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("news", 5);
-			sortAndSaveFixtures();
 			resetClubData();
+			sortAndSaveFixtures();
 			// SeasonSimulator is built for the new season number that saveSeasonState just stored.
 			SeasonSimulator leagueSetup = new SeasonSimulator(this, userClubId, currentSeason, 1, true);
 			leagueSetup.selectPlayersToSell();
@@ -861,6 +865,13 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 		GameDatabase teamHelper = new GameDatabase(this);
 		ArrayList<ClubValuation> teams = teamHelper.loadAllTeams();
 		for (ClubValuation team : teams) {
+			// the clubs whose managers the rewards moved go with them: the top two of each
+			// division below the first up, the bottom two of each division above the last down
+			if (team.getPlace() <= 2 && team.getDivision() > 1) {
+				team.setDivision(team.getDivision() - 1);
+			} else if (team.getPlace() >= 13 && team.getDivision() < 5) {
+				team.setDivision(team.getDivision() + 1);
+			}
 			team.resetSeason();
 		}
 		teamHelper.clearTeams();

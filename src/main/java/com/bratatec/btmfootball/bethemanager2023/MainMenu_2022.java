@@ -258,11 +258,13 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 		int week = currentWeek;
 		boolean isCupWeek = false;
 		if (week == 2 || week == 4 || week == 8 || week == 12 || week == 16 || week == 20 || week == 26) {
-			CupResultDatabase cupDb = new CupResultDatabase(this);
-			isCupWeek = cupDb.isUserInCup(currentWeek, userId);
-
-			// Close the cup database.
-			cupDb.close();
+			// The week's league round comes first: the cup tie is the user's to play once the
+			// club's league match of the week is played (the league store, as PosMatchNews holds
+			// the week after it while the tie is not done).
+			FacilityReader leagueDb = new FacilityReader(this);
+			Fixture leagueMatch = leagueDb.getFixture(currentWeek, userId);
+			isCupWeek = leagueMatch != null && leagueMatch.isDone();
+			leagueDb.close();
 		}
 		CupResultDatabase fixtureDb = new CupResultDatabase(this);
 		boolean isTeamDoneForWeek = fixtureDb.isTeamDoneForWeek(currentWeek, userId);

@@ -138,6 +138,43 @@ public class MatchdayWeekTest {
     }
 
     @Test
+    public void aCupWeekPlaysTheLeagueRoundFirstThenOpensTheUsersCupTie() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // the twelve clubs ranked over 58 are drawn into the cup's opening round, played in week 2
+        int club = 60;
+        int division = Start.seedCareer(club);
+        SeasonDatabase season = new SeasonDatabase(context);
+        season.setWeek(2);
+        season.close();
+        Start start = new Start();
+        start.show(new Intent(context, MainMenu_2022.class).putExtra("id_user", club).putExtra("div_user", division));
+        CupResultDatabase cup = new CupResultDatabase(context);
+        assertNotNull(cup.getResultForTeamInWeek(2, club));
+        cup.close();
+
+        // Continue opens the week's league match first
+        for (String step : new String[]{"tap:mm_squad", "tap:nav_formation", "tap:autofillButton", "back", "tap:mm_play"}) {
+            start.step(step);
+        }
+        assertTrue(start.current.getClass().getSimpleName(), start.current instanceof PreMatch);
+        start.step("tap:Play");
+        playLiveMatch(start);
+        for (String step : new String[]{"tap:bt_continue", "wait:5", "tap:e6", "tap:training_continue", "wait:6", "tap:continueButton"}) {
+            start.step(step);
+        }
+        assertTrue(start.current instanceof MainMenu_2022);
+        // the whole league round of the week is played, and the week waits for the user's cup tie
+        FacilityReader league = new FacilityReader(context);
+        assertEquals(35, league.getFixtures(2).size());
+        league.close();
+        season = new SeasonDatabase(context);
+        assertEquals(2, season.getWeek());
+        season.close();
+        start.step("tap:mm_play");
+        assertTrue(start.current.getClass().getSimpleName(), start.current instanceof PreMatchCup);
+    }
+
+    @Test
     public void postMatchFinancesShowTheGateOfTheMatchAndGoOnToTheTrainingReport() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         GameSession session = new GameSession(context, 1, 1);

@@ -208,6 +208,19 @@ public class SeasonEndJobsTest {
     public void newsStartsTheNextSeasonThroughTheYouthAndTheLastScreen() throws Exception {
         int user = SeasonEndCareer.seed(context, 2);
         int players = SeasonEndCareer.count(context, "select count(*) from player");
+        // the user's club finished second of division 2, the club second before it sixth
+        int second = SeasonEndCareer.club(context, 2, 2);
+        GameDatabase db = new GameDatabase(context);
+        db.getWritableDatabase().execSQL("UPDATE team SET place = 8 - place WHERE id_team IN (?, ?)", new Object[] {user, second});
+        db.close();
+        // the top two of each division below the first go up, the bottom two of each above the last down
+        java.util.HashMap<Integer, Integer> moved = new java.util.HashMap<>();
+        for (int division = 1; division <= 5; division++) {
+            for (int place = 1; place <= 14; place++) {
+                moved.put(SeasonEndCareer.club(context, division, place), place <= 2 && division > 1 ? division - 1
+                        : place >= 13 && division < 5 ? division + 1 : division);
+            }
+        }
         app.open("EndOfSeason_News");
         View go = app.current.findViewById(R.id.continueButton);
         SeasonEndCareer.settle(go::isClickable);
@@ -219,11 +232,19 @@ public class SeasonEndJobsTest {
         season.close();
         // every club's season 1 is in its history once, the user's club sixth of division 2
         assertEquals(70, SeasonEndCareer.count(context, "select count(*) from team_history where season = 1"));
-        assertEquals(26, SeasonEndCareer.count(context, "select division * 10 + place from team_history where id_team = " + user));
+        assertEquals(22, SeasonEndCareer.count(context, "select division * 10 + place from team_history where id_team = " + user));
         assertEquals(70, SeasonEndCareer.count(context, "select count(*) from finances_history where season = 1"));
         // the new season's fixtures are built and every club starts it without points or results
         FacilityReader fixtures = new FacilityReader(context);
         assertEquals(5 * 182, DatabaseUtils.queryNumEntries(fixtures.getReadableDatabase(), "result", "season = 2"));
+        // the promoted and relegated clubs are in their new divisions and play there
+        for (java.util.Map.Entry<Integer, Integer> club : moved.entrySet()) {
+            assertEquals(club.getValue().intValue(), SeasonEndCareer.count(context, "select division from team where id_team = " + club.getKey()));
+        }
+        for (Fixture f : fixtures.getAllFixtures()) {
+            assertEquals(moved.get(f.getHomeTeamId()).intValue(), f.getDivision());
+            assertEquals(moved.get(f.getAwayTeamId()).intValue(), f.getDivision());
+        }
         fixtures.close();
         assertEquals(0, SeasonEndCareer.count(context, "select sum(points) + sum(wins) + sum(losses) from team"));
         // every manager starts with the board's margin, so a season without results sacks nobody
@@ -244,11 +265,13 @@ public class SeasonEndJobsTest {
 
         app.open("MainMenu_2022");
         assertEquals("Season 2, Week 1", text(R.id.mm_season_info).getText().toString());
+        // the menu shows the division the club went up to
+        assertEquals(context.getString(R.string.menu_division_1).toUpperCase(), text(R.id.mm_division).getText().toString());
         // and the club's history lists the season played
         app.step("tap:mm_club");
         app.step("tap:bt_history");
         TeamHistory played = (TeamHistory) ((ListView) app.current.findViewById(R.id.Bi)).getAdapter().getItem(0);
         assertEquals(1, played.getSeason());
-        assertEquals(6, played.getPlace());
+        assertEquals(2, played.getPlace());
     }
 }
