@@ -1264,6 +1264,7 @@ public abstract class StringRes{
     public static int position_winger = R.string.position_winger;
     public static int skill = R.string.skill;
     public static int store_not_available = R.string.store_not_available;
+    public static int store_pack_price = R.string.store_pack_price;
     public static int store_purchase_not_completed = R.string.store_purchase_not_completed;
     public static int swap_confirmation_message = R.string.swap_confirmation_message;
     public static int swap_confirmation_title = R.string.swap_confirmation_title;

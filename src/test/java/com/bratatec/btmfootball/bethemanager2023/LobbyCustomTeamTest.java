@@ -215,4 +215,13 @@ public class LobbyCustomTeamTest {
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(Long.valueOf(700), done(FirebaseFirestore.getInstance().collection("users").document(uid).get()).getLong("coins"));
     }
+
+    @Test
+    public void theStorePacksShowTheirPrices() {
+        com.bratatec.btmfootball.bethemanager2023.multiplayer.StoreBTMCoins store = Robolectric
+                .buildActivity(com.bratatec.btmfootball.bethemanager2023.multiplayer.StoreBTMCoins.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the billing stand-in prices the packs 0.99, 1.99, 2.99 in the order asked
+        assertEquals("5,000 coins: $1.99", ((android.widget.Button) store.findViewById(ResourceIds2.store_pack_5000)).getText().toString());
+    }
 }

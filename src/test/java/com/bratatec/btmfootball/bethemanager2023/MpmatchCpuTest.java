@@ -23,10 +23,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_pre_match_formation;
 import java.time.Duration;
 
+import com.bratatec.btmfootball.bethemanager2023.multiplayer.Match_multiplayer;
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_LogIn;
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.SocketManagerAndroid;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -173,5 +175,68 @@ public class MpmatchCpuTest {
         // the away id the server hands back is the CPU's team (drawn from teams 1 to 70), not 0
         int idAway = tactics.getSupportFragmentManager().getFragments().get(0).requireArguments().getInt("id_away");
         assertTrue(idAway >= 1 && idAway <= 70);
+    }
+
+    /** The account's coins as the Firestore stand-in holds them (users/{uid}.coins). */
+    private static int storedCoins() {
+        return FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                .get().getResult().getLong("coins").intValue();
+    }
+
+    /** The CPU match's screen with the match variables in, at the start's coins. */
+    private static Multiplayer_MatchSimulation_cpu_mode cpuMatch() throws Exception {
+        Multiplayer_pre_match_formation screen = Robolectric.buildActivity(Multiplayer_pre_match_formation.class, cpuMatchFromTheLobby()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        Multiplayer_MatchSimulation_cpu_mode match = Robolectric.buildActivity(Multiplayer_MatchSimulation_cpu_mode.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        LobbyGameServerTest.waitFor(() -> false, 1500);
+        return match;
+    }
+
+    /**
+     * Plays both halves: one cost is taken by half time; the end gives it back and settles, so the account ends at
+     * the start + the result's earning - one cost (a first match: no streak bonus), and the end menu counts to it.
+     */
+    private static void playsToOneCost(Multiplayer_MatchSimulation_cpu_mode match, int start) throws Exception {
+        int cost = match.getIntent().getIntExtra("teamCost", 0);
+        assertTrue(cost > 0);
+        assertEquals(45, playOn(match));
+        assertEquals(start - cost, storedCoins());
+        playOn(match);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Match_multiplayer engine = engine(match);
+        int mine = match.getIntent().getBooleanExtra("isHome", false) ? engine.getHome_goals() : engine.getAway_goals();
+        int theirs = engine.getHome_goals() + engine.getAway_goals() - mine;
+        int end = start + (mine > theirs ? 150 : mine == theirs ? 100 : 40) - cost;
+        assertEquals(end, storedCoins());
+        assertEquals(String.valueOf(end), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_coin_count)).getText().toString());
+    }
+
+    private static Match_multiplayer engine(Multiplayer_MatchSimulation_cpu_mode match) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = Multiplayer_MatchSimulation_cpu_mode.class.getDeclaredField("userMatch");
+        field.setAccessible(true);
+        return (Match_multiplayer) field.get(match);
+    }
+
+    /** The cost taken at half time is given back at the end before the match is settled: both changes count. */
+    @Test
+    public void aCpuMatchEndsWithOneCostTaken() throws Exception {
+        Multiplayer_MatchSimulation_cpu_mode match = cpuMatch();
+        playsToOneCost(match, storedCoins());
+    }
+
+    /** Two goals down before half time takes the cost then; half time takes it no second time. */
+    @Test
+    public void aCpuMatchTwoGoalsDownBeforeHalfTimeTakesOneCost() throws Exception {
+        Multiplayer_MatchSimulation_cpu_mode match = cpuMatch();
+        int start = storedCoins();
+        Match_multiplayer engine = engine(match);
+        if (match.getIntent().getBooleanExtra("isHome", false)) engine.setAway_goals(2); else engine.setHome_goals(2);
+        java.lang.reflect.Method goal = Multiplayer_MatchSimulation_cpu_mode.class.getDeclaredMethod("showGoalLabel", String.class, String.class);
+        goal.setAccessible(true);
+        goal.invoke(match, "#000000", "#FFFFFF");   // the rival's second goal, as the match shows it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(start - match.getIntent().getIntExtra("teamCost", 0), storedCoins());
+        playsToOneCost(match, start);
     }
 }

@@ -2,11 +2,13 @@ package com.bratatec.btmfootball.bethemanager2023.multiplayer;
 
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.SetOptions;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.IntConsumer;
 
 /**
  * The user's BTM coins, kept in the field "coins" of the document users/{uid} in Firestore,
@@ -72,19 +74,28 @@ public class CoinManager {
                 .addOnFailureListener(e -> listener.onFailure(e.getMessage()));
     }
 
+    /**
+     * Writes data, whose "coins" is a counted change (FieldValue.increment), so changes sent one
+     * after another all count; answers the balance read after it.
+     */
+    private void write(String userId, Map<String, Object> data, IntConsumer onBalance, OnCoinUpdateListener listener) {
+        userDoc(userId).set(data, SetOptions.merge())
+                .addOnSuccessListener(v -> userDoc(userId).get()
+                        .addOnSuccessListener(snapshot -> onBalance.accept(coinsOf(snapshot)))
+                        .addOnFailureListener(e -> listener.onFailure(e.getMessage())))
+                .addOnFailureListener(e -> listener.onFailure(e.getMessage()));
+    }
+
     private void addCoins(String userId, int amount, boolean mayGoBelowZero, OnCoinUpdateListener listener) {
         userDoc(userId).get()
                 .addOnSuccessListener(snapshot -> {
-                    int newBalance = coinsOf(snapshot) + amount;
-                    if (newBalance < 0 && !mayGoBelowZero) {
+                    if (coinsOf(snapshot) + amount < 0 && !mayGoBelowZero) {
                         listener.onFailure("Not enough coins");
                         return;
                     }
                     Map<String, Object> data = new HashMap<>();
-                    data.put("coins", newBalance);
-                    userDoc(userId).set(data, SetOptions.merge())
-                            .addOnSuccessListener(v -> listener.onSuccess(newBalance))
-                            .addOnFailureListener(e -> listener.onFailure(e.getMessage()));
+                    data.put("coins", FieldValue.increment(amount));
+                    write(userId, data, listener::onSuccess, listener);
                 })
                 .addOnFailureListener(e -> listener.onFailure(e.getMessage()));
     }
@@ -124,13 +135,10 @@ public class CoinManager {
                     Long stored = snapshot.getLong(streakField);
                     int streak = result == 1 ? (stored == null ? 0 : stored.intValue()) + 1 : 0;
                     int bonus = streakBonus(streak);
-                    int newBalance = coinsOf(snapshot) + earning + bonus - teamCost;
                     Map<String, Object> data = new HashMap<>();
-                    data.put("coins", newBalance);
+                    data.put("coins", FieldValue.increment(earning + bonus - teamCost));
                     data.put(streakField, streak);
-                    userDoc(userId).set(data, SetOptions.merge())
-                            .addOnSuccessListener(v -> listener.onSuccess(newBalance, streak, bonus))
-                            .addOnFailureListener(e -> listener.onFailure(e.getMessage()));
+                    write(userId, data, balance -> listener.onSuccess(balance, streak, bonus), listener);
                 })
                 .addOnFailureListener(e -> listener.onFailure(e.getMessage()));
     }

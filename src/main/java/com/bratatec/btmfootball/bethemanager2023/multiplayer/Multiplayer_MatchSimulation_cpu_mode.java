@@ -564,8 +564,12 @@ public class Multiplayer_MatchSimulation_cpu_mode extends BaseActivity
                     isHalftime = false;
 
 
-                    // The match cost is taken at half time, not at kickoff.
-                    removeCostCoins();
+                    // The match cost is taken at half time, not at kickoff, unless the two-goal
+                    // rule took it already.
+                    if (!isCoinsDeducted) {
+                        removeCostCoins();
+                        isCoinsDeducted = true;
+                    }
 
 
                     showHalfTimeLabel();
@@ -3664,10 +3668,10 @@ private void fadeClock() {
         // Returns early when the activity is closing, so no dialog is shown and no coins are
         // settled.
         if (isFinishing()) return;
-        // If coins were deducted before, restore them
+        // If coins were deducted before, restore them (coins, the count the menu starts from, is
+        // the balance from before the cost was taken)
         if (isCoinsDeducted) {
             restoreCoins();
-            coins = coins + teamCost;
         }
 
         View dialogView = getLayoutInflater().inflate(LayoutIds.post_game_dialog, null);

@@ -114,6 +114,10 @@ public class StoreBTMCoins extends BaseActivity implements View.OnClickListener 
                 (billingResult, productDetailsResult) -> {
                     for (ProductDetails details : productDetailsResult.getProductDetailsList()) {
                         products.put(details.getProductId(), details);
+                        Button button = PACK_1000.equals(details.getProductId()) ? pack1000Button
+                                : PACK_5000.equals(details.getProductId()) ? pack5000Button : pack20000Button;
+                        button.setText(getString(StringRes.store_pack_price, NumberFormat.getInstance().format(
+                                coinsOf(details.getProductId())), details.getOneTimePurchaseOfferDetails().getFormattedPrice()));
                     }
                 });
     }
