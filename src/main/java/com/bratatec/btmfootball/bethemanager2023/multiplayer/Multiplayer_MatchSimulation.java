@@ -461,8 +461,12 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
             // the non-host branch instead of emitting twice.
             if (isHost && isRunning){
                 if (isHalftime){
-                    // Match coins are deducted at half-time, once the first half has been played.
-                    removeCostCoins();
+                    // Match coins are deducted at half-time, once the first half has been played,
+                    // unless the two-goal rule took them already.
+                    if (!isCoinsDeducted) {
+                        removeCostCoins();
+                        isCoinsDeducted = true;
+                    }
                     SocketManagerAndroid.getInstance().emitWhenConnected("halfTime", currentRoomId);
                     isRunning=false;
                 } else { // fulltime
