@@ -306,7 +306,7 @@ public class MatchdayEngineTest {
     @Test
     public void aHighDefensiveLineCatchesMoreForwardsOffside() {
         int low = 0, high = 0;
-        for (int n = 0; n < 150; n++) {
+        for (int n = 0; n < 1000; n++) {
             MatchEngine normal = new MatchEngine(0, homeId, awayId, 1, 1, 1, context);
             play(normal);
             low += normal.getHomeOffsides();
