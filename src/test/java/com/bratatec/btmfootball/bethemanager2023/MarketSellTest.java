@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,5 +125,29 @@ public class MarketSellTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(extra.getSquadSlot(), next.getIntExtra("player_id", 0));
+    }
+
+    /**
+     * Sell job for a keeper: a round of his negotiation brings offers. A club with more than two keepers
+     * never bids for one, so the data gives part of the clubs two.
+     */
+    @Test
+    public void listedKeeperGetsOffers() throws Exception {
+        Player keeper = null;
+        GameDatabase db = new GameDatabase(context);
+        for (Object o : db.getPlayersByTeam2(MarketJobsTest.USER_TEAM)) {
+            if (((Player) o).getPositionGroup() == 0) keeper = (Player) o;
+        }
+        db.close();
+        Intent intent = new Intent(context, Marketplace_sellNegotiationGK.class).putExtra("player_id", keeper.getSquadSlot());
+        Marketplace_sellNegotiationGK screen =
+                Robolectric.buildActivity(Marketplace_sellNegotiationGK.class, intent).setup().get();
+        settle();
+        // an ask a little under his value, which most clubs meet
+        ((EditText) screen.findViewById(R.id.offerInput)).setText(String.valueOf(keeper.getValue() * 4 / 5));
+        screen.findViewById(R.id.negotiateButton).performClick();
+        settle();
+        assertEquals(context.getString(R.string.offers).toUpperCase(),
+                ((TextView) screen.findViewById(R.id.offersTitle)).getText().toString());
     }
 }
