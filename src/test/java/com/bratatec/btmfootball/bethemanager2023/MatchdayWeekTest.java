@@ -170,7 +170,10 @@ public class MatchdayWeekTest {
         season = new SeasonDatabase(context);
         assertEquals(2, season.getWeek());
         season.close();
-        start.step("tap:mm_play");
+        // a player hurt or sent off in the league match left the eleven, so it is filled again first
+        for (String step : new String[]{"tap:mm_squad", "tap:nav_formation", "tap:autofillButton", "back", "tap:mm_play"}) {
+            start.step(step);
+        }
         assertTrue(start.current.getClass().getSimpleName(), start.current instanceof PreMatchCup);
     }
 
