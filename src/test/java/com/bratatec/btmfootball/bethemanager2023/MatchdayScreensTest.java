@@ -190,8 +190,8 @@ public class MatchdayScreensTest {
     @Test
     public void theTacticsAndTakersSavedInTheSquadHubShowInTheMatchsTabs() throws Exception {
         Start start = careerAtTheWeeksTransfers();
-        // the user's eleven as the engine picks it, and the squad hub's settings as it stores them
-        ArrayList<Player> eleven = new ArrayList<>(new MatchEngine(0, SquadJobsTest.TEAM, 2, 1, 1, 1, start.current).getHomeLineup().values());
+        // the user's eleven as the match fields it (the saved line-up), and the squad hub's settings as it stores them
+        ArrayList<Player> eleven = new ArrayList<>(new MatchEngine(1, SquadJobsTest.TEAM, 2, 1, 1, 1, start.current).getHomeLineup().values());
         TacticsDbHelper tactics = new TacticsDbHelper(start.current);
         tactics.setPlayingStyle(70);
         tactics.setPressure(40);
