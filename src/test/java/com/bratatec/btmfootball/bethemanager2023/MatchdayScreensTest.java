@@ -334,13 +334,7 @@ public class MatchdayScreensTest {
         for (int i = 0; i < 22; i++) results.add(0);
         PenaltiesDialogFragment dialog = new PenaltiesDialogFragment(host, home, away, home.get(0), away.get(0), results,
                 "Home", "Away", "#1B5E20", "#FFFFFF", "#0D47A1", "#FFFFFF", "Home", "Away");
-        int[] score = {-1, -1};
-        dialog.setResultListener((h, a) -> {
-            score[0] = h;
-            score[1] = a;
-        });
-        dialog.show(host.getSupportFragmentManager(), "mtchPenaltiesSimulation_dialog");
-        host.getSupportFragmentManager().executePendingTransactions();
+        int[] score = showShootOut(host, dialog);
         for (int k = 0; k < 3000 && score[0] < 0; k++) ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 
         // Decided as soon as one side cannot be caught: never by more than three.
@@ -366,13 +360,7 @@ public class MatchdayScreensTest {
         for (int i = 0; i < 22; i++) results.add(0);
         PenaltiesDialogFragment dialog = new PenaltiesDialogFragment(host, home, away, keeper, keeper, results,
                 "Kelbury", "Yarstead", "#1B5E20", "#FFFFFF", "#0D47A1", "#FFFFFF", "Kelbury", "Yarstead");
-        int[] score = {-1, -1};
-        dialog.setResultListener((h, a) -> {
-            score[0] = h;
-            score[1] = a;
-        });
-        dialog.show(host.getSupportFragmentManager(), "mtchPenaltiesSimulation_dialog");
-        host.getSupportFragmentManager().executePendingTransactions();
+        int[] score = showShootOut(host, dialog);
         ArrayList<String> lines = new ArrayList<>();
         ((TextView) dialog.getView().findViewById(R.id.penaltyComment)).addTextChangedListener(new android.text.TextWatcher() {
             public void beforeTextChanged(CharSequence t, int a, int b, int c) { }
@@ -384,5 +372,17 @@ public class MatchdayScreensTest {
         assertEquals(0, score[1]);
         String last = lines.stream().filter(t -> t.contains("KELBURY") || t.contains("YARSTEAD")).reduce("", (a, b) -> b);
         assertTrue(last, last.contains("KELBURY"));
+    }
+
+    /** Shows the shoot-out dialog as the match does; the score is -1, -1 until it reports. */
+    private static int[] showShootOut(AppCompatActivity host, PenaltiesDialogFragment dialog) {
+        int[] score = {-1, -1};
+        dialog.setResultListener((h, a) -> {
+            score[0] = h;
+            score[1] = a;
+        });
+        dialog.show(host.getSupportFragmentManager(), "mtchPenaltiesSimulation_dialog");
+        host.getSupportFragmentManager().executePendingTransactions();
+        return score;
     }
 }
