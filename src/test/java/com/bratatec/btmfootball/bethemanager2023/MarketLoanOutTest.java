@@ -89,6 +89,29 @@ public class MarketLoanOutTest {
         assertEquals(clubName, ((TextView) loans.getChildAt(0).findViewById(R.id.transfertoteamrow)).getText().toString());
     }
 
+    /** The keeper loan screen shows an offer's fee as a share of the keeper's value with its "%", as the outfield one does. */
+    @Test
+    public void keeperLoanFeeShowsItsPercent() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        MarketJobsTest.seedCareer(context, MarketJobsTest.USER_TEAM);
+        Player keeper = null;
+        GameDatabase db = new GameDatabase(context);
+        for (Object o : db.getPlayersByTeam2(MarketJobsTest.USER_TEAM)) {
+            if (((Player) o).getPositionGroup() == 0) {
+                keeper = (Player) o;
+                break;
+            }
+        }
+        db.close();
+
+        Intent intent = new Intent(context, Marketplace_sellLoanNegotiationGK.class).putExtra("player_id", keeper.getSquadSlot());
+        Marketplace_sellLoanNegotiationGK screen =
+                Robolectric.buildActivity(Marketplace_sellLoanNegotiationGK.class, intent).setup().get();
+        Start.settle();
+        String fee = ((TextView) screen.findViewById(IdRes.offer_percent)).getText().toString();
+        assertTrue(fee, fee.matches("[0-9.,]+% \\([0-9.,]+\\)"));
+    }
+
     /**
      * Buy-on-loan job (PlayerListAdapter4, which starts it, is reached by no screen): the cap is worked out
      * from the club's value and budget, an ask under it is sent and stored for the user's club, and the

@@ -109,6 +109,17 @@ public class SquadJobsTest {
         saved.close();
     }
 
+    /** Club 3 has three keepers: the Squad tab's keeper list shows a row for each, as the outfield list does. */
+    @Test
+    public void squadTabListsEveryKeeper() throws Exception {
+        Squad squad = Robolectric.buildActivity(Squad.class,
+                new Intent(context, Squad.class).putExtra("id_user", 3).putExtra("week", 1)).setup().get();
+        idle();
+        RecyclerView keepers = squad.findViewById(R.id.recycler_view01);
+        assertEquals(3, keepers.getAdapter().getItemCount());
+        assertEquals(3, keepers.getChildCount());
+    }
+
     /** Taps a row of a list the way a finger does: down and up on its centre. */
     static void tapRow(RecyclerView list, int position) throws InterruptedException {
         idle();
