@@ -1976,9 +1976,9 @@ public class MatchEngine {
         return goalIncrement;
     }
 
-    /** In the box the side on the ball can work a real chance; from further out it is a try. */
+    /** In shooting range, where resolveAttack makes its chances, the side on the ball works a real one. */
     public boolean isShotPossible() {
-        return !kickOff && (possessionTeam == 0 ? ballPosition >= 21 : ballPosition <= 5);
+        return !kickOff && isInShootingRange();
     }
 
     /** The move breaks down: the ball goes back to the other side. */

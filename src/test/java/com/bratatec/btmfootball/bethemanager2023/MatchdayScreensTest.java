@@ -123,6 +123,32 @@ public class MatchdayScreensTest {
     }
 
     @Test
+    public void aChanceTheEngineMakesInRowFourIsPlayedInTheLiveMatch() throws Exception {
+        Start start = careerAtTheWeeksTransfers();
+        start.step("tap:Continue");
+        PreMatch pre = (PreMatch) start.current;
+        MatchEngine built = pre.matchEngine;
+        // the same match, whose tick plays on until the engine makes a chance in the row before the box (row 4 for home)
+        pre.matchEngine = new MatchEngine(built.getHomeTeamId() == SquadJobsTest.TEAM ? 1 : 2,
+                built.getHomeTeamId(), built.getAwayTeamId(), 1, built.getWeek(), 1, pre) {
+            @Override
+            public int resolveAttack(int minute, int homeAttack, int awayDefence) {
+                int result;
+                do {
+                    result = super.resolveAttack(minute, homeAttack, awayDefence);
+                } while (result != -1 || (getBallCarrierPosition() - 1) / 5 != (getPossessionTeam() == 0 ? 3 : 1));
+                return result;
+            }
+        };
+        start.step("tap:Play");
+        Match_Simulation match = (Match_Simulation) start.current;
+        match.clockRunning = true;
+        Match_Simulation.triggerActionGame(match);
+        // the live match plays the chance as the other fixtures do: the attacker goes for goal
+        assertEquals(1, match.matchEngine.getHomeDanger() + match.matchEngine.getAwayDanger());
+    }
+
+    @Test
     public void aCupTieLevelAfterExtraTimeGoesToPenaltiesAndTheShootOutWinnerStaysInTheCup() throws Exception {
         cupTieDecidedOnPenalties(SquadJobsTest.TEAM, 2);
     }
