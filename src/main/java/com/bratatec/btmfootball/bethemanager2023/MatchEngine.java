@@ -88,8 +88,8 @@ public class MatchEngine {
         // The crowd fills 55% to 100% of the ground, more when the home side is the stronger one.
         double fill = 0.55 + 0.3 * Math.random() + 0.15 * Math.min(1.0, Math.max(0.0, strength(0) / Math.max(1.0, strength(1)) - 0.5));
         attendance = (int) Math.round(capacity * Math.min(1.0, fill));
-        for (Player p : homePlayers.values()) ratings.put(p.getId(), 6.0);
-        for (Player p : awayPlayers.values()) ratings.put(p.getId(), 6.0);
+        for (Player p : homePlayers.values()) { ratings.put(p.getId(), 6.0); p.setMatchRating(6.0); }
+        for (Player p : awayPlayers.values()) { ratings.put(p.getId(), 6.0); p.setMatchRating(6.0); }
     }
 
     public int getHomeTeamId() {
@@ -361,10 +361,12 @@ public class MatchEngine {
         return row <= 2 ? 2 : row == 3 ? 3 : 4;
     }
 
+    // The player carries his rating too (a change of 0 gives one who has none the 6 of kick-off),
+    // also after he has left the pitch: the match screens and the season's history read it there.
     private void rate(int playerId, double change) {
         if (playerId > 0) ratings.put(playerId, Math.max(3.0, Math.min(10.0, ratings.getOrDefault(playerId, 6.0) + change)));
         for (int team = 0; team < 2; team++) {
-            for (Player p : side(team).values()) {
+            for (Player p : (team == 0 ? getHomePlayers() : getAwayPlayers()).values()) {
                 if (playerId > 0 && p.getId() == playerId) p.setMatchRating(ratings.get(playerId));
             }
         }
@@ -457,8 +459,8 @@ public class MatchEngine {
 
     /** Everyone in both elevens starts on a rating of 6. */
     public void prepareTeams() {
-        for (Player p : homePlayers.values()) ratings.put(p.getId(), 6.0);
-        for (Player p : awayPlayers.values()) ratings.put(p.getId(), 6.0);
+        for (Player p : homePlayers.values()) { ratings.put(p.getId(), 6.0); p.setMatchRating(6.0); }
+        for (Player p : awayPlayers.values()) { ratings.put(p.getId(), 6.0); p.setMatchRating(6.0); }
     }
 
     /** The coin toss: either side may kick off. */
@@ -933,7 +935,7 @@ public class MatchEngine {
             bench.remove(in);
             side(team).put(outKey, in);
             (team == 0 ? homeLeft : awayLeft).add(out);
-            ratings.putIfAbsent(in.getId(), 6.0);
+            rate(in.getId(), 0);
             if (team == 0) homeSubsMade++; else awaySubsMade++;
             if (carrierId == out.getId()) carrierId = in.getId();
             (team == 0 ? homeSubstitutions : awaySubstitutions).add(in.getId());
@@ -1717,9 +1719,11 @@ public class MatchEngine {
         this.userHome = userHome;
     }
 
-    /** Kick-off of the live match: ratings at 6, the coin toss, and the elevens counted as played. */
+    /**
+     * The live match goes on after the tactics screen: the coin toss, and the elevens counted as
+     * played. The ratings run on from where they stand (they start at 6 when the match is made).
+     */
     public void prepareMatch() {
-        prepareTeams();
         startMatch();
         resetPositions();
         for (int team = 0; team < 2; team++) {
@@ -1731,7 +1735,7 @@ public class MatchEngine {
     public void refreshPlayers() {
         for (int team = 0; team < 2; team++) {
             for (Player p : side(team).values()) {
-                ratings.putIfAbsent(p.getId(), 6.0);
+                rate(p.getId(), 0);
                 appeared.put(p.getId(), p);
             }
         }
@@ -2410,7 +2414,7 @@ public class MatchEngine {
         }
         bench.remove(in);
         side(team).put(outKey, in);
-        ratings.putIfAbsent(in.getId(), 6.0);
+        rate(in.getId(), 0);
         appeared.put(in.getId(), in);
         if (team == 0) homeSubsMade++; else awaySubsMade++;
         if (carrierId == out.getId()) carrierId = in.getId();
@@ -2462,11 +2466,9 @@ public class MatchEngine {
         }
     }
 
-    /** The outfield players' ratings rounded for the ratings tab, as notes (3 to 10). */
+    /** The eleven's ratings for the ratings tab, as notes (3 to 10; the tab shows one decimal, as the changes screen does). */
     private ArrayList<Double> notes(int team) {
-        ArrayList<Double> list = new ArrayList<>();
-        for (Double r : slotRatings(team)) list.add(Math.round(r * 2) / 2.0);
-        return list;
+        return slotRatings(team);
     }
 
     public ArrayList<Double> getHomeNotes() {

@@ -3939,14 +3939,13 @@ public class Player {
         return (int) Math.round(Math.max(wage, 0) / 100.0) * 100;
     }
 
-    // The rating of the match being played (3 to 10, 6 at kick-off), set by the match engine.
-    private double matchRating = 6.0;
-
+    // The rating of the match being played (3 to 10, 6 at kick-off), set by the match engine: the
+    // confidence that the match screens and the season's history read.
     public double getMatchRating() {
-        return matchRating;
+        return confidence;
     }
 
     public void setMatchRating(double matchRating) {
-        this.matchRating = matchRating;
+        this.confidence = matchRating;
     }
 }

@@ -124,7 +124,13 @@ public class MatchdayResultsTest {
         int margin = 20 + (score > 0 ? 1 : score < 0 ? -2 : 0);
         db = new GameDatabase(context);
         assertEquals(margin, db.getManobra(ids.get(2)));
+        // each player who played has his own rating of the tie as his season average (it was 5.5 for all)
+        java.util.HashSet<Double> averages = new java.util.HashSet<>();
+        for (LeagueStanding h : db.getPlayerHistoryBySeason2(2).values()) {
+            if (h.getLosses() > 0) averages.add(h.getAverage() / h.getLosses());
+        }
         db.close();
+        assertTrue(averages.toString(), averages.size() > 1);
     }
 
     @Test

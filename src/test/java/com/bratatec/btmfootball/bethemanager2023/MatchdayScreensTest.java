@@ -234,6 +234,30 @@ public class MatchdayScreensTest {
     }
 
     @Test
+    public void atHalfTimeTheChangesListShowsEachStartersMatchRating() throws Exception {
+        Start start = careerAtTheWeeksTransfers();
+        start.step("tap:Continue");
+        start.step("tap:Play");
+        Match_Simulation match = (Match_Simulation) start.current;
+        start.step("tap:first_action_button");
+        start.step("tap:away_buttons");
+        View subs = ((Match_Changes) start.current).getSupportFragmentManager().findFragmentById(R.id.fragmentFrame).getView();
+        ListView starters = subs.findViewById(R.id.starterList);
+        java.text.NumberFormat nf1 = java.text.NumberFormat.getInstance();
+        nf1.setMinimumFractionDigits(1);
+        nf1.setMaximumFractionDigits(1);
+        java.util.HashMap<Integer, String> shown = new java.util.HashMap<>();
+        for (int i = 0; i < starters.getAdapter().getCount(); i++) {
+            Player p = (Player) starters.getAdapter().getItem(i);
+            shown.put(p.getId(), ((TextView) starters.getChildAt(i).findViewById(R.id.ratingBadge)).getText().toString());
+            assertEquals(p.getName(), nf1.format(match.matchEngine.getPlayerRatings().get(p.getId())), shown.get(p.getId()));
+        }
+        // back from the screen the second half goes on from these ratings (not from 6 again)
+        start.step("back");
+        shown.forEach((id, rating) -> assertEquals(rating, nf1.format(match.matchEngine.getPlayerRatings().get(id))));
+    }
+
+    @Test
     public void aSubstitutionMadeInTheChangesScreenPutsTheBenchPlayerOnThePitch() throws Exception {
         Start start = careerAtTheWeeksTransfers();
         start.step("tap:Continue");
