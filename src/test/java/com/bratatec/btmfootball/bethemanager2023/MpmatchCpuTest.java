@@ -178,7 +178,7 @@ public class MpmatchCpuTest {
     }
 
     /** The account's coins as the Firestore stand-in holds them (users/{uid}.coins). */
-    private static int storedCoins() {
+    static int storedCoins() {
         return FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid())
                 .get().getResult().getLong("coins").intValue();
     }
@@ -238,5 +238,23 @@ public class MpmatchCpuTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(start - match.getIntent().getIntExtra("teamCost", 0), storedCoins());
         playsToOneCost(match, start);
+    }
+
+    /** A second CPU win in a row pays the CPU streak bonus that its end menu shows (25), not the online match's (50). */
+    @Test
+    public void aSecondCpuWinInARowPaysTheCpuStreakBonus() throws Exception {
+        Multiplayer_MatchSimulation_cpu_mode match = cpuMatch();
+        int start = storedCoins(), cost = match.getIntent().getIntExtra("teamCost", 0);
+        // the first CPU win left a streak of one
+        FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                .update("winStreakCpu", 1);
+        java.lang.reflect.Method end = Multiplayer_MatchSimulation_cpu_mode.class.getDeclaredMethod("showPostGameMenu", int.class);
+        end.setAccessible(true);
+        end.invoke(match, 1);   // the second win's end
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertEquals("25", ((TextView) menu.findViewById(R.id.winning_streak_txt)).getText().toString());
+        assertEquals(start + 150 + 25 - cost, storedCoins());
+        assertEquals(String.valueOf(start + 150 + 25 - cost), ((TextView) menu.findViewById(R.id.tv_coin_count)).getText().toString());
     }
 }

@@ -74,11 +74,8 @@ public class MpmatchOnlineTest {
         engine.setAway_goals(engine.getHome_goals());
     }
 
-    @Test
-    public void theHostsMatchReachesTheRivalWhoChatsAsksForARematchAndLeaves() throws Exception {
-        Multiplayer_LogIn lobby = MpmatchCpuTest.lobbyWithTeam(5);
-        String room = SocketManagerAndroid.getInstance().getCurrentRoomId();
-        Map<String, List<JSONObject>> heard = new ConcurrentHashMap<>();
+    /** A plain socket.io client as the rival's app: it notes the events it hears and reports the checkpoint its screen would. */
+    private static io.socket.client.Socket rival(String room, Map<String, List<JSONObject>> heard, Multiplayer_MatchSimulation[] level) throws Exception {
         io.socket.client.IO.Options opts = new io.socket.client.IO.Options();
         opts.query = "platform=android&token=rival" + System.nanoTime() + ".x";
         final io.socket.client.Socket rival = io.socket.client.IO.socket(System.getProperty("game.server"), opts);
@@ -90,9 +87,6 @@ public class MpmatchOnlineTest {
                 {"endOfMatch", "endOfMatch"}, {"rematchAccepted", null}, {"newMessage_simulation", null},
                 {"extraTime", "extraTime"}, {"penalties", "penalties"}, {"goToPenalties", "goToPenalties"}, {"penaltiesFinished", null},
                 {"rematchDeclined", null}, {"gototactics", null}, {"returnedToSimulation", null}};
-        // once set, the match stays level: the host's score as its engine reads it at the next minute's checkpoint
-        // (the end of a period is decided there, after the host has counted the minute's goals)
-        Multiplayer_MatchSimulation[] level = {null};
         for (String[] event : events) {
             heard.put(event[0], new CopyOnWriteArrayList<>());
             rival.on(event[0], args -> {
@@ -107,46 +101,70 @@ public class MpmatchOnlineTest {
                 }
             });
         }
+        return rival;
+    }
+
+    /** The rival's app joins the host's room, picks the same team and sends the host's lineup as its own. */
+    private static void joins(io.socket.client.Socket rival, Map<String, List<JSONObject>> heard, String room, Multiplayer_LogIn lobby) throws Exception {
+        rival.connect();
+        rival.emit("joinGame", new JSONObject().put("gameId", room).put("nickname", "Rival"));
+        LobbyGameServerTest.waitFor(() -> !heard.get("gameInfo").isEmpty(), 10000);
+        rival.emit("updateTeamSelection", new JSONObject().put("id_team", 5));
+        lobby.onClose(5);   // the host's tactics go out again now that the rival hears them
+        LobbyGameServerTest.waitFor(() -> !heard.get("tacticsUpdated").isEmpty(), 10000);
+        rival.emit("updateTactics", new JSONObject(heard.get("tacticsUpdated").get(0).toString()).put("isHome", false));
+        LobbyGameServerTest.waitFor(() -> false, 1000);
+    }
+
+    /** The host taps "go to match", both screens open and both press start: the first half is played until its end reaches the rival. */
+    private static org.robolectric.android.controller.ActivityController<Multiplayer_MatchSimulation> playFirstHalf(
+            Multiplayer_LogIn lobby, io.socket.client.Socket rival, Map<String, List<JSONObject>> heard, String room) throws Exception {
+        lobby.findViewById(R.id.bt_go_match).performClick();
+        LobbyGameServerTest.waitFor(() -> shadowOf(lobby).peekNextStartedActivity() != null, 15000);
+        Intent pre = shadowOf(lobby).getNextStartedActivity();
+        assertEquals(Multiplayer_pre_match_formation.class.getName(), pre.getComponent().getClassName());
+        Multiplayer_pre_match_formation preMatch = Robolectric.buildActivity(Multiplayer_pre_match_formation.class, pre).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        Intent intent = shadowOf(preMatch).getNextStartedActivity();
+        assertEquals(Multiplayer_MatchSimulation.class.getName(), intent.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<Multiplayer_MatchSimulation> screen =
+                Robolectric.buildActivity(Multiplayer_MatchSimulation.class, intent).setup();
+        Multiplayer_MatchSimulation match = screen.get();
+
+        // both screens are open, both press start: the host's clock and plays reach the rival
+        rival.emit("playerReadyForActivity_v2", room);
+        LobbyGameServerTest.waitFor(() -> !heard.get("bothPlayersArrived").isEmpty(), 10000);
+        assertTrue(!heard.get("bothPlayersArrived").isEmpty());
+        LobbyGameServerTest.waitFor(() -> false, 1500);
+        match.findViewById(R.id.bt_start_LL).performClick();
+        rival.emit("playerReady", room);
+        for (int i = 0; i < 300 && heard.get("halfTime").isEmpty(); i++) {
+            LobbyGameServerTest.waitFor(() -> false, 200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        }
+        return screen;
+    }
+
+    @Test
+    public void theHostsMatchReachesTheRivalWhoChatsAsksForARematchAndLeaves() throws Exception {
+        Multiplayer_LogIn lobby = MpmatchCpuTest.lobbyWithTeam(5);
+        String room = SocketManagerAndroid.getInstance().getCurrentRoomId();
+        Map<String, List<JSONObject>> heard = new ConcurrentHashMap<>();
+        // once set, the match stays level: the host's score as its engine reads it at the next minute's checkpoint
+        // (the end of a period is decided there, after the host has counted the minute's goals)
+        Multiplayer_MatchSimulation[] level = {null};
+        final io.socket.client.Socket rival = rival(room, heard, level);
         try {
-            rival.connect();
-            // the rival's app joins the host's room, picks the same team and sends the host's lineup as its own
-            rival.emit("joinGame", new JSONObject().put("gameId", room).put("nickname", "Rival"));
-            LobbyGameServerTest.waitFor(() -> !heard.get("gameInfo").isEmpty(), 10000);
-            rival.emit("updateTeamSelection", new JSONObject().put("id_team", 5));
-            lobby.onClose(5);   // the host's tactics go out again now that the rival hears them
-            LobbyGameServerTest.waitFor(() -> !heard.get("tacticsUpdated").isEmpty(), 10000);
-            rival.emit("updateTactics", new JSONObject(heard.get("tacticsUpdated").get(0).toString()).put("isHome", false));
-            LobbyGameServerTest.waitFor(() -> false, 1000);
+            joins(rival, heard, room, lobby);
 
             // the host switches extra time and penalties on for the room
             lobby.findViewById(ViewIds.switch_extra).performClick();
             lobby.findViewById(ViewIds.switch_penalties).performClick();
             assertTrue(((CompoundButton) lobby.findViewById(ViewIds.switch_extra)).isChecked());
             LobbyGameServerTest.waitFor(() -> false, 1000);
-            // the host taps "go to match": the pre-match screen, then the online match
-            lobby.findViewById(R.id.bt_go_match).performClick();
-            LobbyGameServerTest.waitFor(() -> shadowOf(lobby).peekNextStartedActivity() != null, 15000);
-            Intent pre = shadowOf(lobby).getNextStartedActivity();
-            assertEquals(Multiplayer_pre_match_formation.class.getName(), pre.getComponent().getClassName());
-            Multiplayer_pre_match_formation preMatch = Robolectric.buildActivity(Multiplayer_pre_match_formation.class, pre).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-            Intent intent = shadowOf(preMatch).getNextStartedActivity();
-            assertEquals(Multiplayer_MatchSimulation.class.getName(), intent.getComponent().getClassName());
-            org.robolectric.android.controller.ActivityController<Multiplayer_MatchSimulation> screen =
-                    Robolectric.buildActivity(Multiplayer_MatchSimulation.class, intent).setup();
+            // the host taps "go to match": the pre-match screen, then the online match; both press start
+            org.robolectric.android.controller.ActivityController<Multiplayer_MatchSimulation> screen = playFirstHalf(lobby, rival, heard, room);
             Multiplayer_MatchSimulation match = screen.get();
-
-            // both screens are open, both press start: the host's clock and plays reach the rival
-            rival.emit("playerReadyForActivity_v2", room);
-            LobbyGameServerTest.waitFor(() -> !heard.get("bothPlayersArrived").isEmpty(), 10000);
-            assertTrue(!heard.get("bothPlayersArrived").isEmpty());
-            LobbyGameServerTest.waitFor(() -> false, 1500);
-            match.findViewById(R.id.bt_start_LL).performClick();
-            rival.emit("playerReady", room);
-            for (int i = 0; i < 300 && heard.get("halfTime").isEmpty(); i++) {
-                LobbyGameServerTest.waitFor(() -> false, 200);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-            }
             assertTrue(!heard.get("timeUpdated").isEmpty());
             assertEquals(1, heard.get("halfTime").size());
             assertEquals("45'", ((TextView) match.findViewById(R.id.minutesView)).getText().toString());
@@ -242,6 +260,48 @@ public class MpmatchOnlineTest {
             String gone = match.getString(ResourceIds3.playerLeftMessage);
             LobbyGameServerTest.waitFor(() -> shown(gone) != null, 5000);
             assertTrue(shown(gone) != null);
+        } finally {
+            rival.disconnect();
+        }
+    }
+
+    /**
+     * The host's cost, taken by half time (at the pause, or earlier two goals down), is given back at the end before the
+     * match is settled: the account ends at the start + the result's earning - one cost (a first match: no streak
+     * bonus), the total the end menu counts to.
+     */
+    @Test
+    public void theHostsOnlineMatchEndsWithOneCostTaken() throws Exception {
+        Multiplayer_LogIn lobby = MpmatchCpuTest.lobbyWithTeam(5);
+        String room = SocketManagerAndroid.getInstance().getCurrentRoomId();
+        Map<String, List<JSONObject>> heard = new ConcurrentHashMap<>();
+        final io.socket.client.Socket rival = rival(room, heard, new Multiplayer_MatchSimulation[] {null});
+        try {
+            joins(rival, heard, room, lobby);
+            int start = MpmatchCpuTest.storedCoins();
+            Multiplayer_MatchSimulation match = playFirstHalf(lobby, rival, heard, room).get();
+            int cost = match.getIntent().getIntExtra("teamCost", 0);
+            assertEquals(start - cost, MpmatchCpuTest.storedCoins());
+            // the second half, once the break lets the host press start again, to the end (extra time and penalties
+            // are off), where the end menu opens
+            TextView button = match.findViewById(R.id.bt_start_text);
+            for (int i = 0; i < 100 && !button.getText().toString().equals(match.getString(R.string.start_text_second_half)); i++) {
+                LobbyGameServerTest.waitFor(() -> false, 200);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
+            match.findViewById(R.id.bt_start_LL).performClick();
+            rival.emit("gameReStart", room);
+            for (int i = 0; i < 600 && (ShadowDialog.getLatestDialog() == null
+                    || ShadowDialog.getLatestDialog().findViewById(R.id.tv_coin_count) == null); i++) {
+                LobbyGameServerTest.waitFor(() -> false, 200);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            int home = Integer.parseInt(((TextView) match.findViewById(R.id.homeScore_label)).getText().toString());
+            int away = Integer.parseInt(((TextView) match.findViewById(R.id.awayScore_label)).getText().toString());
+            int end = start + (home > away ? 300 : home == away ? 200 : 75) - cost;
+            assertEquals(end, MpmatchCpuTest.storedCoins());
+            assertEquals(String.valueOf(end), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_coin_count)).getText().toString());
         } finally {
             rival.disconnect();
         }

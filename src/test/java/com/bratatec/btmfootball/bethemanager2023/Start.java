@@ -282,6 +282,12 @@ public class Start {
 
     View top() {
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // a dialog of a screen that has finished is gone with its window, as on the phone
+        android.content.Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        if (owner instanceof Activity && ((Activity) owner).isFinishing()) dialog = null;
         if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
         return current.getWindow().getDecorView();
     }

@@ -124,8 +124,9 @@ public class CoinManager {
     }
 
     /**
-     * Settles a match: adds the earning and the streak bonus, takes the team's cost. result 1
-     * is a win (the streak grows), anything else ends the streak.
+     * Settles a match: adds the earning and the streak bonus (half of it against the CPU: 25, 50,
+     * 100, 150), takes the team's cost. result 1 is a win (the streak grows), anything else ends
+     * the streak.
      */
     public void updateCoinsAndStreak(String userId, int earning, int teamCost, int result, boolean isCpu,
                                      OnCoinUpdateListener listener) {
@@ -134,7 +135,7 @@ public class CoinManager {
                 .addOnSuccessListener(snapshot -> {
                     Long stored = snapshot.getLong(streakField);
                     int streak = result == 1 ? (stored == null ? 0 : stored.intValue()) + 1 : 0;
-                    int bonus = streakBonus(streak);
+                    int bonus = streakBonus(streak) / (isCpu ? 2 : 1);
                     Map<String, Object> data = new HashMap<>();
                     data.put("coins", FieldValue.increment(earning + bonus - teamCost));
                     data.put(streakField, streak);

@@ -4968,6 +4968,11 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         // If the activity is closing, no dialog is built, which avoids showing a window on an
         // activity that is finishing.
         if (isFinishing()) return;
+        // The cost taken during the match is given back before the settlement takes it (coins, the
+        // count the menu starts from, is the balance from before the cost was taken)
+        if (isCoinsDeducted) {
+            restoreCoins();
+        }
 
         // Inflate the layout
         View view = getLayoutInflater().inflate(LayoutIds.post_game_dialog, null);
