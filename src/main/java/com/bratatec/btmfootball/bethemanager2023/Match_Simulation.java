@@ -2541,42 +2541,11 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
             }
 
             // Assist ids follow the same rule: a positive id with a history row adds one per
-            // occurrence.
+            // occurrence, to the points counter (the history's assists column).
             for (int i2 = 0; i2 < game.getAssistPlayerIds().size(); i2++) {
                 if (((Integer) game.getAssistPlayerIds().get(i2)).intValue() > 0
                         && standings.get(game.getAssistPlayerIds().get(i2)) != null) {
-                    ((LeagueStanding) standings.get(game.getAssistPlayerIds().get(i2))).setWins(((LeagueStanding) standings.get(game.getAssistPlayerIds().get(i2))).getWins() + 1);
-                }
-            }
-
-            // Yellow and red card ids add to the points counter, not the wins counter.
-            for (int i2 = 0; i2 < game.getYellowCardPlayerIds().size(); i2++) {
-                if (((Integer) game.getYellowCardPlayerIds().get(i2)).intValue() > 0
-                        && standings.get(game.getYellowCardPlayerIds().get(i2)) != null) {
-                    ((LeagueStanding) standings.get(game.getYellowCardPlayerIds().get(i2))).setPoints(((LeagueStanding) standings.get(game.getYellowCardPlayerIds().get(i2))).getPoints() + 1);
-                }
-            }
-
-            for (int i2 = 0; i2 < game.getSentOffPlayerIds().size(); i2++) {
-                if (((Integer) game.getSentOffPlayerIds().get(i2)).intValue() > 0
-                        && standings.get(game.getSentOffPlayerIds().get(i2)) != null) {
-                    ((LeagueStanding) standings.get(game.getSentOffPlayerIds().get(i2))).setPoints(((LeagueStanding) standings.get(game.getSentOffPlayerIds().get(i2))).getPoints() + 1);
-                }
-            }
-
-            // Unlike the loops above, there is no null check here. Every positive injured id must
-            // have a history row, or this throws.
-            for (int i2 = 0; i2 < game.getInjuredPlayerIds().size(); i2++) {
-                if (((Integer) game.getInjuredPlayerIds().get(i2)).intValue() > 0) {
-                    ((LeagueStanding) standings.get(game.getInjuredPlayerIds().get(i2))).setWins(((LeagueStanding) standings.get(game.getInjuredPlayerIds().get(i2))).getWins() + 1);
-                }
-            }
-
-            // Substituted ids have no null check either. Each positive id must already have a
-            // history row.
-            for (int i2 = 0; i2 < game.getSubstitutedPlayerIds().size(); i2++) {
-                if (((Integer) game.getSubstitutedPlayerIds().get(i2)).intValue() > 0) {
-                    ((LeagueStanding) standings.get(game.getSubstitutedPlayerIds().get(i2))).setWins(((LeagueStanding) standings.get(game.getSubstitutedPlayerIds().get(i2))).getWins() + 1);
+                    ((LeagueStanding) standings.get(game.getAssistPlayerIds().get(i2))).setPoints(((LeagueStanding) standings.get(game.getAssistPlayerIds().get(i2))).getPoints() + 1);
                 }
             }
 

@@ -554,6 +554,16 @@ public class MatchdayWeekTest {
             String line = db.loadPlayer(goal.getPlayerId()).getName() + " " + goal.getMinute() + "'";
             assertTrue(shown + " lacks " + line, shown.toString().contains(line));
         }
+        // the season's history counts each goal of the week once for its scorer, and each assist for its assister
+        java.util.HashMap<Integer, Integer> scored = new java.util.HashMap<>(), assisted = new java.util.HashMap<>();
+        for (LineupEntry goal : events.getMatchEvents(1, 1)) {
+            if (goal.getType() == 1) scored.merge(goal.getPlayerId(), 1, Integer::sum);
+            if (goal.getType() == 1 && goal.getAssistId() > 0) assisted.merge(goal.getAssistId(), 1, Integer::sum);
+        }
+        for (java.util.Map.Entry<Integer, LeagueStanding> h : db.getPlayerHistoryBySeason2(1).entrySet()) {
+            assertEquals("goals of " + h.getKey(), (int) scored.getOrDefault(h.getKey(), 0), h.getValue().getWins());
+            assertEquals("assists of " + h.getKey(), (int) assisted.getOrDefault(h.getKey(), 0), h.getValue().getPoints());
+        }
         db.close();
         events.close();
         assertTrue(goals > 0);
