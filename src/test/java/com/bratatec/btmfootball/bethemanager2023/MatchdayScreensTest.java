@@ -228,7 +228,7 @@ public class MatchdayScreensTest {
         tactics.close();
         start.step("tap:Continue");
         start.step("tap:Play");
-        start.step("tap:first_action_button");
+        // before kick-off: no minute is played, so no taker is sent off or injured before the tabs are read
         start.step("tap:away_buttons");
         Match_Changes changes = (Match_Changes) start.current;
         start.step("tap:lineup");
