@@ -334,8 +334,8 @@ io.on('connection', socket => {
         room.penalties = !!data.penalties;
       }
       io.to(room.gameId).emit(echo, Object.assign({ sender: uid }, data || {}));
-      // the host sends the setup once both teams are there (matchData): both go to the match
-      if (event === 'updateSetup' && room.players.length === 2) io.to(room.gameId).emit('startGame', { gameId: room.gameId });
+      // the host sends the setup once both teams are there (matchData): it goes to the match (the guest went on matchData)
+      if (event === 'updateSetup' && room.players.length === 2) socket.emit('startGame', { gameId: room.gameId });
     });
   }
 

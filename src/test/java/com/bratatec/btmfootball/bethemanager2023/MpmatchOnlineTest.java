@@ -1,6 +1,7 @@
 package com.bratatec.btmfootball.bethemanager2023;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +144,34 @@ public class MpmatchOnlineTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         }
         return screen;
+    }
+
+    /** The app as the guest: the rival's app hosts the room and starts the match; the guest's lobby opens one pre-match screen. */
+    @Test
+    public void theGuestsLobbyOpensOnePreMatchScreen() throws Exception {
+        Map<String, List<JSONObject>> heard = new ConcurrentHashMap<>();
+        final io.socket.client.Socket host = rival(null, heard, new Multiplayer_MatchSimulation[] {null});
+        List<Object> started = new CopyOnWriteArrayList<>();
+        // the host's lobby: with both teams in (matchData) it sends the setup, and goes to the match on startGame
+        host.on("matchData", args -> host.emit("updateSetup", args[0]));
+        host.on("startGame", args -> started.add(args[0]));
+        try {
+            host.connect();
+            host.emit("joinGame", new JSONObject().put("nickname", "Rival"));
+            LobbyGameServerTest.waitFor(() -> !heard.get("gameInfo").isEmpty(), 10000);
+            host.emit("updateTeamSelection", new JSONObject().put("id_team", 5));
+            Multiplayer_LogIn lobby = MpmatchCpuTest.lobbyWithTeam(5);
+            // the host taps "go to match"; the guest's lobby runs once all it hears by the host's start has come in
+            host.emit("goToMatch_pressed");
+            host.emit("checkMatchData");
+            for (int i = 0; i < 100 && started.isEmpty(); i++) Thread.sleep(100);
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Multiplayer_pre_match_formation.class.getName(), shadowOf(lobby).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(lobby).getNextStartedActivity());
+        } finally {
+            host.disconnect();
+        }
     }
 
     @Test
