@@ -2668,19 +2668,6 @@ public class MatchEngine {
         return list;
     }
 
-    public ArrayList<Integer> getInjuredPlayerIds() {
-        ArrayList<Integer> list = new ArrayList<>(homeInjuries);
-        list.addAll(awayInjuries);
-        return list;
-    }
-
-    /** Ids of the players who came on. */
-    public ArrayList<Integer> getSubstitutedPlayerIds() {
-        ArrayList<Integer> list = new ArrayList<>(homeSubstitutions);
-        list.addAll(awaySubstitutions);
-        return list;
-    }
-
     /** Everyone who played, the ones who went off included. */
     public ArrayList<Player> getPlayerRecords() {
         HashMap<Integer, Player> all = new HashMap<>(appeared);
