@@ -81,7 +81,7 @@ public class InjuryStore extends SQLiteOpenHelper {
     }
 
     void removeInjury(int slot) {
-        getWritableDatabase().delete(TABLE, "slot = ?", new String[]{String.valueOf(slot)});
+        clearPlayerTeam(slot);
     }
 
     // Names the screens use for the methods above.

@@ -271,6 +271,26 @@ public class SquadJobsTest {
         assertEquals(0, startersSaved().size());
     }
 
+    /** The week's news drops a stand-in (an id below -900) from the line-up: his slot is left empty for Autofill. */
+    @Test
+    public void aStandInDroppedAfterTheMatchLeavesHisSlotForAutofill() throws Exception {
+        InjuryStore store = new InjuryStore(context);
+        HashMap<Integer, Integer> lineup = store.getLineup();
+        lineup.put(18, -1001);
+        store.saveLineup(lineup);
+        store.close();
+        PosMatchNews news = Robolectric.buildActivity(PosMatchNews.class, new Intent(context, PosMatchNews.class)).get();
+        java.lang.reflect.Method dropStandIns = PosMatchNews.class.getDeclaredMethod("recalculateStandings");
+        dropStandIns.setAccessible(true);
+        dropStandIns.invoke(news);
+
+        Squad squad = squadOnTab(R.id.nav_formation);
+        squad.findViewById(R.id.autofillButton).performClick();
+        idle();
+        assertEquals(11, startersSaved().size());
+        assertEquals("7/7", ((TextView) squad.findViewById(R.id.subsRatio)).getText().toString());
+    }
+
     @Test
     public void squadPlayersOpenTheProfileWithItsTabs() throws Exception {
         Intent intent = new Intent(context, SquadPlayers.class).putExtra("id_team", TEAM);
