@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -118,6 +119,19 @@ public class SquadJobsTest {
         RecyclerView keepers = squad.findViewById(R.id.recycler_view01);
         assertEquals(3, keepers.getAdapter().getItemCount());
         assertEquals(3, keepers.getChildCount());
+    }
+
+    /** Club 3's Squad tab scrolls: its last outfield player can be brought onto the window. */
+    @Test
+    public void squadTabScrollsToTheLastOutfieldPlayer() throws Exception {
+        Squad squad = Robolectric.buildActivity(Squad.class,
+                new Intent(context, Squad.class).putExtra("id_user", 3).putExtra("week", 1)).setup().get();
+        idle();
+        RecyclerView outfield = squad.findViewById(R.id.recycler_view02);
+        View last = outfield.getLayoutManager().findViewByPosition(outfield.getAdapter().getItemCount() - 1);
+        last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true);
+        idle();
+        assertTrue(last.getGlobalVisibleRect(new Rect()));
     }
 
     /** Taps a row of a list the way a finger does: down and up on its centre. */
