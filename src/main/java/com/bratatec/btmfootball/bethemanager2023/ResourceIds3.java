@@ -37,6 +37,7 @@ public abstract class ResourceIds3 {
     public static int acceptOfferMessage = R.string.acceptOfferMessage;
     public static int acceptOfferTitle = R.string.acceptOfferTitle;
     public static int ageLabel = R.string.ageLabel;
+    public static int ageHeader = R.string.stat_age;
     public static int button_leave = R.string.button_leave;
     public static int button_no = R.string.button_no;
     public static int button_ok = R.string.button_ok;

@@ -266,7 +266,7 @@ public class Squad_lineup_addSUB extends BaseActivity {
             positionLabel7.setText(getResources().getString(ResourceIds3.moraleLabel));
 
             positionLabel9.setText(getResources().getString(ResourceIds3.salaryLabel));
-            positionLabel8.setText(getResources().getString(ResourceIds3.ageLabel));
+            positionLabel8.setText(getResources().getString(ResourceIds3.ageHeader));
 
             squadAdapter = new PlayerStatsAdapter6(Squad_lineup_addSUB.this, squadPlayers, slotAssignments, defenderCount, midfielderCount, forwardCount, false, lineup);
             squadList.setHasFixedSize(true);

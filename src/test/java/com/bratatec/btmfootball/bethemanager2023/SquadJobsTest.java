@@ -272,6 +272,20 @@ public class SquadJobsTest {
         assertEquals(name, bench.get(0));
     }
 
+    /** The substitutes screen heads its age column "Age", as it opens and after its columns switch back. */
+    @Test
+    public void substitutesAgeColumnIsHeadedAge() throws Exception {
+        Squad squad = squadOnTab(R.id.nav_formation);
+        squad.findViewById(R.id.addSubsButton).performClick();
+        Squad_lineup_addSUB subs = follow(squad, Squad_lineup_addSUB.class);
+        TextView age = subs.findViewById(R.id.positionLabel8Id);
+        assertEquals("Age", age.getText().toString());
+        androidx.appcompat.widget.SwitchCompat mode = subs.findViewById(R.id.modeSwitchId);
+        mode.setChecked(true);
+        mode.setChecked(false);
+        assertEquals("Age", age.getText().toString());
+    }
+
     @Test
     public void formationTabFillsTheLineupForTheTeamsFormationAndResetsIt() throws Exception {
         Squad squad = squadOnTab(R.id.nav_formation);
