@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,5 +39,24 @@ public class MarketNewsTest {
         screen.findViewById(R.id.btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
+    }
+
+    /** The Loans tab shows a loan's wage share as a percentage with its "%", then the amount, as the loan offer does. */
+    @Test
+    public void loansTabShowsTheWageShareWithItsPercent() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        MarketJobsTest.seedCareer(context, MarketJobsTest.USER_TEAM);
+        Player player = MarketJobsTest.firstPlayerOf(context, 2);
+        DatabaseHelper loans = new DatabaseHelper(context);
+        loans.saveLoan(new LoanContract(player.getSquadSlot(), 2, 3, 50000, 20000));
+        loans.close();
+
+        Marketplace_news screen = Robolectric.buildActivity(Marketplace_news.class).setup().get();
+        Start.settle();
+        ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        Start.settle();
+        RecyclerView list = screen.findViewById(R.id.list);
+        String share = ((TextView) list.getChildAt(0).findViewById(R.id.bonusText)).getText().toString();
+        assertTrue(share, share.matches("[0-9.,]+% \\([0-9.,]+\\)"));
     }
 }
