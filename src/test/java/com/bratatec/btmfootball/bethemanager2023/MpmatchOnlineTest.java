@@ -146,6 +146,71 @@ public class MpmatchOnlineTest {
         return screen;
     }
 
+    /**
+     * The lobby opened again after a match finds the connection of the first still open (no connect sets it up): it
+     * asks for the open rooms all the same, joins the rival's and learns its team, so the guest's match screen opens
+     * with the rival's colours.
+     */
+    @Test
+    public void aLobbyOpenedAgainOnTheSameConnectionJoinsTheRivalsRoom() throws Exception {
+        Multiplayer_LogIn first = MpmatchCpuTest.lobbyWithTeam(5);
+        String room = SocketManagerAndroid.getInstance().getCurrentRoomId();
+        Map<String, List<JSONObject>> heard = new ConcurrentHashMap<>();
+        final io.socket.client.Socket rival = rival(room, heard, new Multiplayer_MatchSimulation[] {null});
+        // the rival's lobby: with both teams in (matchData) it sends the setup
+        rival.on("matchData", args -> rival.emit("updateSetup", args[0]));
+        try {
+            joins(rival, heard, room, first);
+            // the host taps "go to match": the first lobby closes; the match screen opens, and when it is closed (as its
+            // end menu's Home closes it) the user has left the room, the connection stays open
+            first.findViewById(R.id.bt_go_match).performClick();
+            LobbyGameServerTest.waitFor(() -> shadowOf(first).peekNextStartedActivity() != null, 15000);
+            Multiplayer_pre_match_formation firstPreMatch = Robolectric.buildActivity(Multiplayer_pre_match_formation.class,
+                    shadowOf(first).getNextStartedActivity()).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+            org.robolectric.android.controller.ActivityController<Multiplayer_MatchSimulation> firstMatch =
+                    Robolectric.buildActivity(Multiplayer_MatchSimulation.class, shadowOf(firstPreMatch).getNextStartedActivity()).setup();
+            firstMatch.get().finish();
+            firstMatch.pause().stop().destroy();
+            LobbyGameServerTest.waitFor(() -> false, 1000);
+            assertTrue(first.isFinishing() && SocketManagerAndroid.getInstance().isSocketConnected());
+
+            // the rival opens a room of its own, and the user opens the lobby again
+            heard.get("gameInfo").clear();
+            rival.emit("joinGame", new JSONObject().put("nickname", "Rival"));
+            LobbyGameServerTest.waitFor(() -> !heard.get("gameInfo").isEmpty(), 10000);
+            String second = heard.get("gameInfo").get(0).getString("gameId");
+            rival.emit("updateTeamSelection", new JSONObject().put("id_team", 7));
+            Multiplayer_LogIn lobby = Robolectric.buildActivity(Multiplayer_LogIn.class).setup().get();
+            LobbyGameServerTest.waitFor(() -> second.equals(SocketManagerAndroid.getInstance().getCurrentRoomId()), 15000);
+            assertEquals(second, SocketManagerAndroid.getInstance().getCurrentRoomId());
+            LobbyGameServerTest.waitFor(() -> false, 1000);
+            heard.get("tacticsUpdated").clear();
+            lobby.onClose(5);
+            LobbyGameServerTest.waitFor(() -> !heard.get("tacticsUpdated").isEmpty(), 10000);
+            rival.emit("updateTactics", new JSONObject(heard.get("tacticsUpdated").get(0).toString()).put("isHome", true));
+            LobbyGameServerTest.waitFor(() -> false, 1000);
+
+            // the rival taps "go to match": the guest's pre-match screen, then its match screen with the rival's colours
+            rival.emit("goToMatch_pressed");
+            rival.emit("checkMatchData");
+            LobbyGameServerTest.waitFor(() -> shadowOf(lobby).peekNextStartedActivity() != null, 15000);
+            Multiplayer_pre_match_formation preMatch = Robolectric.buildActivity(Multiplayer_pre_match_formation.class,
+                    shadowOf(lobby).getNextStartedActivity()).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+            Intent intent = shadowOf(preMatch).getNextStartedActivity();
+            assertEquals(Multiplayer_MatchSimulation.class.getName(), intent.getComponent().getClassName());
+            assertTrue(intent.getStringExtra("colorPrimary_home").startsWith("#"));
+            Multiplayer_MatchSimulation match = Robolectric.buildActivity(Multiplayer_MatchSimulation.class, intent).setup().get();
+            rival.emit("playerReadyForActivity_v2", second);
+            LobbyGameServerTest.waitFor(() -> !heard.get("bothPlayersArrived").isEmpty(), 10000);
+            LobbyGameServerTest.waitFor(() -> false, 2000);
+            assertEquals(intent.getStringExtra("shortname_home"), ((TextView) match.findViewById(ResourceIds2.shortNameHome)).getText().toString());
+        } finally {
+            rival.disconnect();
+        }
+    }
+
     /** The app as the guest: the rival's app hosts the room and starts the match; the guest's lobby opens one pre-match screen. */
     @Test
     public void theGuestsLobbyOpensOnePreMatchScreen() throws Exception {

@@ -5861,7 +5861,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             return;
         }
         // Passing true forces a fresh ID token instead of a cached one.
-        au.getIdToken(true).addOnCompleteListener(task -> onSetupTokenResult(task));
+        au.getIdToken(true).addOnCompleteListener(task -> onAuthTokenForSetup(task));
     }
 
 
@@ -7357,7 +7357,8 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
     // Runs when the socket connects, and re-enables the invite button on the UI thread. If an
     // invite is pending and a room id is known, the invite setup is emitted. Otherwise the socket
-    // handlers are configured and requestGames is queued through emitWhenConnected.
+    // handlers are configured and requestGames is queued through emitWhenConnected, marked as
+    // asked so that setupActivity's request (onAuthTokenForSetup) does not ask a second time.
     @Override
     public void onConnectSocket() {
         Log.d("ContentValues", "Callback connectado ao socket!");
@@ -7372,6 +7373,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             configurarSocketIo();
             Log.d("AppFlow", "requestGames2");
             socketManager.emitWhenConnected("requestGames");
+            isRoomJoined = true;
         }
     }
 
@@ -8983,16 +8985,14 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
         return activity.isMaintenanceActive;
     }
 
-    /** Gives the signed-in user the default tactics document (users/{uid}/tactics/default). */
+    /** Loads the signed-in user's default tactics (users/{uid}/tactics/default), or creates them, then sets the room up (onTacticsLoaded). */
     private static void accessCreateDefaultTactics(Multiplayer_LogIn activity) {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user == null) return;
         DocumentReference tacticsRef = FirebaseFirestore.getInstance()
                 .collection(activity.collectionPrefix + "users").document(user.getUid())
                 .collection("tactics").document("default");
-        tacticsRef.get().addOnSuccessListener(document -> {
-            if (!document.exists()) activity.createDefaultTactics(tacticsRef);
-        });
+        tacticsRef.get().addOnCompleteListener(task -> activity.onTacticsLoaded(tacticsRef, task));
     }
 
     /** Loads the user's tactics, then the multiplayer data and the user's team. */
@@ -9091,15 +9091,6 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
                 .setPositiveButton(activity.getString(StringRes.confirmButton), (dialog, which) -> activity.onLeaveGameConfirmed())
                 .setNegativeButton(activity.getString(ResourceIds3.cancel), (dialog, which) -> dialog.dismiss())
                 .show();
-    }
-
-    /** The token for the invite path; without one the user signs in again. */
-    private void onSetupTokenResult(Task<GetTokenResult> task) {
-        if (task.isSuccessful() && task.getResult() != null) {
-            onInviteIdTokenReceived(task.getResult());
-        } else {
-            onInviteIdTokenFailed(task.getException());
-        }
     }
 
     /** The email is taken by an account with a password: its owner signs in with it to link. */
