@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bratatec.btmfootball.bethemanager2023.multiplayer.CreateTeam;
+import com.bratatec.btmfootball.bethemanager2023.multiplayer.Dialog_createCustomTeam_1;
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_MatchSimulation_Tactics;
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_MatchSimulation_cpu_mode;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -72,7 +74,10 @@ public class MpmatchCpuTest {
 
     /** The lobby's way to the CPU: the invite dialog's CPU choice, then the CPU dialog's OK; returns the pre-match screen's intent. */
     static Intent cpuMatchFromTheLobby() throws Exception {
-        Multiplayer_LogIn lobby = lobbyWithTeam(5);
+        return cpuMatchFrom(lobbyWithTeam(5));
+    }
+
+    static Intent cpuMatchFrom(Multiplayer_LogIn lobby) throws Exception {
         lobby.findViewById(R.id.bt_invite).performClick();
         LobbyGameServerTest.waitFor(() -> false, 300);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_invite_copy).performClick();
@@ -185,7 +190,11 @@ public class MpmatchCpuTest {
 
     /** The CPU match's screen with the match variables in, at the start's coins. */
     private static Multiplayer_MatchSimulation_cpu_mode cpuMatch() throws Exception {
-        Multiplayer_pre_match_formation screen = Robolectric.buildActivity(Multiplayer_pre_match_formation.class, cpuMatchFromTheLobby()).setup().get();
+        return cpuMatch(cpuMatchFromTheLobby());
+    }
+
+    private static Multiplayer_MatchSimulation_cpu_mode cpuMatch(Intent pre) throws Exception {
+        Multiplayer_pre_match_formation screen = Robolectric.buildActivity(Multiplayer_pre_match_formation.class, pre).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         Multiplayer_MatchSimulation_cpu_mode match = Robolectric.buildActivity(Multiplayer_MatchSimulation_cpu_mode.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
@@ -256,5 +265,51 @@ public class MpmatchCpuTest {
         assertEquals("25", ((TextView) menu.findViewById(R.id.winning_streak_txt)).getText().toString());
         assertEquals(start + 150 + 25 - cost, storedCoins());
         assertEquals(String.valueOf(start + 150 + 25 - cost), ((TextView) menu.findViewById(R.id.tv_coin_count)).getText().toString());
+    }
+
+    /** An account with fewer coins than the cost: half time takes nothing, so the end gives nothing back; stored = menu. */
+    @Test
+    public void aCpuMatchBegunWithFewerCoinsThanItsCostGivesNoCostBack() throws Exception {
+        Intent pre = cpuMatchFromTheLobby();
+        int cost = pre.getIntExtra("teamCost", 0);
+        // the account (and the lobby's count) holds 100 coins, fewer than the cost
+        FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                .update("coins", 100);
+        Multiplayer_MatchSimulation_cpu_mode match = cpuMatch(pre.putExtra("coins", 100));
+        assertEquals(45, playOn(match));
+        assertEquals(100, storedCoins());   // refused: too few coins
+        java.lang.reflect.Method end = Multiplayer_MatchSimulation_cpu_mode.class.getDeclaredMethod("showPostGameMenu", int.class);
+        end.setAccessible(true);
+        end.invoke(match, 1);   // a win
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(100 + 150 - cost, storedCoins());
+        assertEquals(String.valueOf(100 + 150 - cost),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_coin_count)).getText().toString());
+    }
+
+    /** The builder, opened from the lobby, spent coins; the lobby shows its team and the CPU match's end menu counts from what it left. */
+    @Test
+    public void aCpuMatchWithTheBuildersTeamCountsFromTheCoinsTheBuilderLeft() throws Exception {
+        Multiplayer_LogIn lobby = lobbyWithTeam(5);   // signed in: the lobby read 5000
+        // the team menu's "create": the name dialog opens the builder
+        Dialog_createCustomTeam_1 name = Dialog_createCustomTeam_1.newInstance(lobby);
+        name.show(lobby.getSupportFragmentManager(), "createCustomTeamDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) name.requireView().findViewById(R.id.etTeamName)).setText("Harbour Lions");
+        ((TextView) name.requireView().findViewById(R.id.etShortTeamName)).setText("HBL");
+        name.requireView().findViewById(R.id.btNext).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CreateTeam builder = Robolectric.buildActivity(CreateTeam.class, shadowOf(lobby).getNextStartedActivity()).setup().get();
+        AppClass.getBackgroundExecutor().submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        builder.findViewById(ViewIds.createButtonId).performClick();   // Finish
+        shadowOf(Looper.getMainLooper()).idle();
+        // a swap in the builder spent 147 coins
+        FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                .update("coins", 5000 - 147);
+        lobby.onCustomSelected(-9000);   // the team menu's "Create a club" finds the finished team: the lobby shows it
+        LobbyGameServerTest.waitFor(() -> false, 1000);
+        Multiplayer_MatchSimulation_cpu_mode match = cpuMatch(cpuMatchFrom(lobby));
+        playsToOneCost(match, 5000 - 147);
     }
 }

@@ -100,14 +100,30 @@ public class CoinManager {
                 .addOnFailureListener(e -> listener.onFailure(e.getMessage()));
     }
 
+    /** Costs this manager was asked to take and did not take (refused: too few coins). */
+    private int notTaken;
+
     /** Takes the match cost; refused when the user has fewer coins. */
     public void deductCoins(String userId, int amount, OnCoinUpdateListener listener) {
-        addCoins(userId, -amount, false, listener);
+        addCoins(userId, -amount, false, new OnCoinUpdateListener() {
+            @Override
+            public void onSuccess(int newBalance) {
+                listener.onSuccess(newBalance);
+            }
+
+            @Override
+            public void onFailure(String error) {
+                notTaken += amount;
+                listener.onFailure(error);
+            }
+        });
     }
 
-    /** Gives back a cost taken for a match that did not take place. */
+    /** Gives back a cost taken for a match that did not take place; a cost it did not take is not given. */
     public void restoreCoins(String userId, int amount, OnCoinUpdateListener listener) {
-        addCoins(userId, amount, true, listener);
+        int untaken = Math.min(amount, notTaken);
+        notTaken -= untaken;
+        addCoins(userId, amount - untaken, true, listener);
     }
 
     /** 50 coins for 2 wins in a row, 100 for 3, 200 from 4, 300 from 8. */

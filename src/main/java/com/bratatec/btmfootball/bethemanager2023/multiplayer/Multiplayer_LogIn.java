@@ -9129,9 +9129,13 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
         Log.e("TEAMSELECTION", "Error loading the rival's team", e);
     }
 
-    /** The user's finished custom team (the first one found) is the team brought to the room. */
+    /**
+     * The user's finished custom team (the first one found) is the team brought to the room; the
+     * coins are read again with it, as the builder that made it may have spent some.
+     */
     private void onCustomTeamsLoaded(QuerySnapshot querySnapshot) {
         if (!querySnapshot.isEmpty()) processTeamData(querySnapshot.getDocuments().get(0));
+        initializeCoins(FirebaseAuth.getInstance().getCurrentUser(), e -> { });
     }
 
     private void onCustomTeamsFailed(Exception e) {
