@@ -5127,7 +5127,7 @@ public class GameDatabase extends SQLiteOpenHelper {
         // Loop through each record and insert it into the database
         ContentValues values = new ContentValues();
         for (int i = 0; i < arlPlayerHistoryRecords.size(); i++) {
-            values.put("id_team",arlPlayerHistoryRecords.get(i).getTeamId());
+            values.put("id_team",arlPlayerHistoryRecords.get(i).getGoalsFor());
             values.put("id_jog",arlPlayerHistoryRecords.get(i).getPlayerId());
             values.put("id",arlPlayerHistoryRecords.get(i).getId());
             values.put("season",arlPlayerHistoryRecords.get(i).getSeason());

@@ -272,6 +272,25 @@ public class SquadJobsTest {
         assertEquals(name, bench.get(0));
     }
 
+    /** At week 1 the main menu files the new career's season history, so the substitutes screen's stats columns show each player's figures (none yet). */
+    @Test
+    public void substitutesStatsColumnsShowTheSeasonFiguresAtWeekOne() throws Exception {
+        int division = Start.seedCareer(TEAM);
+        Robolectric.buildActivity(MainMenu_2022.class, new Intent(context, MainMenu_2022.class)
+                .putExtra("id_user", TEAM).putExtra("div_user", division)).setup();
+        Start.settle();
+        Squad squad = squadOnTab(R.id.nav_formation);
+        squad.findViewById(R.id.addSubsButton).performClick();
+        Squad_lineup_addSUB subs = follow(squad, Squad_lineup_addSUB.class);
+        ((androidx.appcompat.widget.SwitchCompat) subs.findViewById(R.id.modeSwitchId)).setChecked(true);
+        RecyclerView players = subs.findViewById(R.id.squadListId);
+        players.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        players.layout(0, 0, 480, players.getMeasuredHeight());
+        View row = players.getLayoutManager().findViewByPosition(0);
+        assertEquals("0", ((TextView) row.findViewById(R.id.F0)).getText().toString());
+        assertEquals("-", ((TextView) row.findViewById(R.id.H0)).getText().toString());
+    }
+
     /** The substitutes screen heads its age column "Age", as it opens and after its columns switch back. */
     @Test
     public void substitutesAgeColumnIsHeadedAge() throws Exception {
