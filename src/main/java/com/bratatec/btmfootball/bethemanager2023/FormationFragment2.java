@@ -1423,18 +1423,18 @@ public class FormationFragment2 extends Fragment {
 
         //COMP Highest OVR vs tacticState
         Comparator<Player> compareByHighestOVR = (Player p1, Player p2) -> Double.compare(p2.getGkValue(), p1.getGkValue());
-        Comparator<Player> compareByBestStriker = (Player p1, Player p2) -> Double.compare(p2.getCentreBackValue(), p1.getCentreBackValue());
-        Comparator<Player> compareByBestAM = (Player p1, Player p2) -> Double.compare(p2.getDefenderValue(), p1.getDefenderValue());
-        Comparator<Player> compareByBestCM = (Player p1, Player p2) -> Double.compare(p2.getCreativeValue(), p1.getCreativeValue());
-        Comparator<Player> compareByBestW = (Player p1, Player p2) -> Double.compare(p2.getMidfieldValue(), p1.getMidfieldValue());
-        Comparator<Player> compareByBestCB = (Player p1, Player p2) -> Double.compare(p2.getHoldingValue(), p1.getHoldingValue());
-        Comparator<Player> compareByBestDM = (Player p1, Player p2) -> Double.compare(p2.getCrossValue(), p1.getCrossValue());
-        Comparator<Player> compareByBestCross = (Player p1, Player p2) -> Double.compare(p2.getWingValue(), p1.getWingValue());
-        Comparator<Player> compareByBestFinishing = (Player p1, Player p2) -> Double.compare(p2.getDefenderValue(), p1.getDefenderValue());
-        Comparator<Player> compareByBestGK = (Player p1, Player p2) -> Double.compare(p2.getStrikerValue(), p1.getStrikerValue());
-        Comparator<Player> compareByBestDefender = (Player p1, Player p2) -> Double.compare(p2.getAttackValue(), p1.getAttackValue());
+        Comparator<Player> compareByBestStriker = (Player p1, Player p2) -> Double.compare(p2.getAttackValue(), p1.getAttackValue());
+        Comparator<Player> compareByBestAM = (Player p1, Player p2) -> Double.compare(p2.getCreativeValue(), p1.getCreativeValue());
+        Comparator<Player> compareByBestCM = (Player p1, Player p2) -> Double.compare(p2.getMidfieldValue(), p1.getMidfieldValue());
+        Comparator<Player> compareByBestW = (Player p1, Player p2) -> Double.compare(p2.getWingValue(), p1.getWingValue());
+        Comparator<Player> compareByBestCB = (Player p1, Player p2) -> Double.compare(p2.getCentreBackValue(), p1.getCentreBackValue());
+        Comparator<Player> compareByBestDM = (Player p1, Player p2) -> Double.compare(p2.getHoldingValue(), p1.getHoldingValue());
+        Comparator<Player> compareByBestCross = (Player p1, Player p2) -> Double.compare(p2.getCrossValue(), p1.getCrossValue());
+        Comparator<Player> compareByBestFinishing = (Player p1, Player p2) -> Double.compare(p2.getFinishValue(), p1.getFinishValue());
+        Comparator<Player> compareByBestGK = (Player p1, Player p2) -> Double.compare(p2.getKeeperValue(), p1.getKeeperValue());
+        Comparator<Player> compareByBestDefender = (Player p1, Player p2) -> Double.compare(p2.getDefenderValue(), p1.getDefenderValue());
         Comparator<Player> compareByBestOverall = (Player p1, Player p2) -> Double.compare(p2.getOverallValue(), p1.getOverallValue());
-        Comparator<Player> compareByBestFW = (Player p1, Player p2) -> Double.compare(p2.getFinishValue(), p1.getFinishValue());
+        Comparator<Player> compareByBestFW = (Player p1, Player p2) -> Double.compare(p2.getStrikerValue(), p1.getStrikerValue());
 
         ArrayList<Player> bestFieldPlayers = new ArrayList<>();
         // Goalkeepers are sorted best rating first so that goalkeepers.get(0) below is the

@@ -271,6 +271,26 @@ public class SquadJobsTest {
         assertEquals(0, startersSaved().size());
     }
 
+    /** Club 70's 4-4-2: Autofill puts defenders in the four back-line slots and forwards in the two up front. */
+    @Test
+    public void autofillPutsDefendersAtTheBackAndForwardsUpFront() throws Exception {
+        Squad squad = Robolectric.buildActivity(Squad.class,
+                new Intent(context, Squad.class).putExtra("id_user", 70).putExtra("week", 1)).setup().get();
+        idle();
+        ((BottomNavigationView) squad.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_formation);
+        idle();
+        squad.findViewById(R.id.autofillButton).performClick();
+        idle();
+        InjuryStore store = new InjuryStore(context);
+        HashMap<Integer, Integer> lineup = store.getSlotAssignments();
+        store.close();
+        GameDatabase db = new GameDatabase(context);
+        for (int key : new int[]{2, 3, 4, 5, 10, 11}) {
+            assertEquals("key " + key, key <= 5 ? 1 : 3, db.loadPlayer(lineup.get(key)).getPositionGroup());
+        }
+        db.close();
+    }
+
     @Test
     public void squadPlayersOpenTheProfileWithItsTabs() throws Exception {
         Intent intent = new Intent(context, SquadPlayers.class).putExtra("id_team", TEAM);
