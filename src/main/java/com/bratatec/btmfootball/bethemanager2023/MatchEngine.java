@@ -1877,9 +1877,7 @@ public class MatchEngine {
         } else {
             if (team == 0) homeFoul = true; else awayFoul = true;
         }
-        if (isInShootingRange()) {
-            setPiece(minute, possessionTeam == 0 ? ballPosition >= 21 : ballPosition <= 5);
-        }
+        // No set piece here: the live screen plays its own free kicks and corners (showDanger).
     }
 
     public boolean isHomeFoul() {

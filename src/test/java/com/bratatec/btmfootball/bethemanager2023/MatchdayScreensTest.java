@@ -149,6 +149,39 @@ public class MatchdayScreensTest {
     }
 
     @Test
+    public void aFoulInShootingRangeInTheLiveMatchScoresNoGoalTheBoardDoesNotShow() throws Exception {
+        Start start = careerAtTheWeeksTransfers();
+        start.step("tap:Continue");
+        PreMatch pre = (PreMatch) start.current;
+        MatchEngine built = pre.matchEngine;
+        // the same match, whose tick plays on until a foul stops play in range outside the box,
+        // where a free kick taken at once could not be missed
+        pre.matchEngine = new MatchEngine(built.getHomeTeamId() == SquadJobsTest.TEAM ? 1 : 2,
+                built.getHomeTeamId(), built.getAwayTeamId(), 1, built.getWeek(), 1, pre) {
+            @Override
+            public int resolveAttack(int minute, int homeAttack, int awayDefence) {
+                for (Player p : getHomeLineup().values()) p.setShooting(1000);
+                for (Player p : getAwayLineup().values()) p.setShooting(1000);
+                int result, fouls;
+                boolean outsideTheBox;
+                do {
+                    fouls = getHomeFouls() + getAwayFouls();
+                    outsideTheBox = isInShootingRange() && (getBallCarrierPosition() - 1) / 5 != (getPossessionTeam() == 0 ? 4 : 0);
+                    result = super.resolveAttack(minute, homeAttack, awayDefence);
+                } while (!outsideTheBox || getHomeFouls() + getAwayFouls() == fouls);
+                return result;
+            }
+        };
+        start.step("tap:Play");
+        Match_Simulation match = (Match_Simulation) start.current;
+        match.clockRunning = true;
+        Match_Simulation.triggerActionGame(match);
+        // the screen shows no free kick for it, so the stored score is still the board's
+        assertEquals(((TextView) match.findViewById(R.id.home_score)).getText() + "-" + ((TextView) match.findViewById(R.id.away_score)).getText(),
+                match.matchEngine.getHomeGoals() + "-" + match.matchEngine.getAwayGoals());
+    }
+
+    @Test
     public void aCupTieLevelAfterExtraTimeGoesToPenaltiesAndTheShootOutWinnerStaysInTheCup() throws Exception {
         cupTieDecidedOnPenalties(SquadJobsTest.TEAM, 2);
     }
