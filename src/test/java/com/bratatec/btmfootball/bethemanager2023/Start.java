@@ -37,7 +37,7 @@ public class Start {
     private static final String PKG = "com.bratatec.btmfootball.bethemanager2023";
     Activity current;
     org.robolectric.android.controller.ActivityController<? extends Activity> controller;
-    /** The screens that opened the current one, nearest first: a finished screen hands its result back. */
+    /** The screens that opened the current one, nearest first: a finished screen hands its result back and is destroyed. */
     final java.util.ArrayDeque<org.robolectric.android.controller.ActivityController<? extends Activity>> callers =
             new java.util.ArrayDeque<>();
 
@@ -195,8 +195,12 @@ public class Start {
     Activity show(Intent intent) throws Exception {
         Class<? extends Activity> cls =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        if (controller != null) callers.push(controller);
+        // a screen that finishes as it opens another is paused, stopped and destroyed, as on the phone
+        org.robolectric.android.controller.ActivityController<? extends Activity> finished =
+                controller != null && current.isFinishing() ? controller.pause() : null;
+        if (controller != null && finished == null) callers.push(controller);
         controller = Robolectric.buildActivity(cls, intent).setup();
+        if (finished != null) finished.stop().destroy();
         current = controller.get();
         settle();
         print();
@@ -232,11 +236,13 @@ public class Start {
         }
         while (current.isFinishing() && !callers.isEmpty()) {
             Activity done = current;
+            org.robolectric.android.controller.ActivityController<? extends Activity> finished = controller.pause();
             controller = callers.pop();
             current = controller.get();
             if (!current.isFinishing()) controller.pause();
             shadowOf(current).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
             if (!current.isFinishing()) controller.resume();
+            finished.stop().destroy();
             settle();
         }
         print();
