@@ -23,7 +23,10 @@ import com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_MatchSi
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_pre_match_formation;
+import com.bratatec.btmfootball.bethemanager2023.multiplayer.Marketplace_Squad;
+import com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_options_mode;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.Match_multiplayer;
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_LogIn;
@@ -311,5 +314,39 @@ public class MpmatchCpuTest {
         LobbyGameServerTest.waitFor(() -> false, 1000);
         Multiplayer_MatchSimulation_cpu_mode match = cpuMatch(cpuMatchFrom(lobby));
         playsToOneCost(match, 5000 - 147);
+    }
+
+    /** A new user builds a team from the mode screen's My team before any lobby has loaded the players; the lobby then plays it against the CPU. */
+    @Test
+    public void aTeamBuiltFromMyTeamBeforeTheLobbyIsPlayedAgainstTheCpu() throws Exception {
+        LobbyGameServerTest.onWifi();
+        FirebaseAuth.getInstance().signOut();
+        FirebaseUser user = LobbyCustomTeamTest.done(FirebaseAuth.getInstance().createUserWithEmailAndPassword(
+                "new" + System.nanoTime() + "@example.org", "secret123")).getUser();
+        LobbyCustomTeamTest.done(user.sendEmailVerification());
+        Activity mode = Robolectric.buildActivity(Multiplayer_options_mode.class).setup().get();
+        mode.findViewById(R.id.bt_mode_my_team).performClick();
+        Activity hub = Robolectric.buildActivity(Marketplace_Squad.class, shadowOf(mode).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((TextView) name.findViewById(R.id.etTeamName)).setText("Harbour Lions");
+        ((TextView) name.findViewById(R.id.etShortTeamName)).setText("HBL");
+        name.findViewById(R.id.btNext).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        CreateTeam builder = Robolectric.buildActivity(CreateTeam.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        // the builder draws its squad on the background thread from the players' database
+        AppClass.getBackgroundExecutor().submit(() -> { }).get(20, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        builder.findViewById(ViewIds.createButtonId).performClick();   // Finish
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Multiplayer_LogIn lobby = Robolectric.buildActivity(Multiplayer_LogIn.class).setup().get();
+        LobbyGameServerTest.waitFor(() -> SocketManagerAndroid.getInstance().getCurrentRoomId() != null, 15000);
+        lobby.findViewById(R.id.bt_pickteam).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.createClubButton).performClick();   // finds the finished team
+        LobbyGameServerTest.waitFor(() -> false, 1000);
+        Multiplayer_MatchSimulation_cpu_mode match = cpuMatch(cpuMatchFrom(lobby));
+        assertEquals("HBL", ((TextView) match.findViewById(R.id.shortnameHome)).getText().toString());
     }
 }

@@ -69,6 +69,7 @@ public class CreateTeam extends BaseActivity {
 
         titleText.setText(teamName);
 
+        new Load_db_multiplayer(this);
         SQLHandler_Database_multiplayer sqlHandlerDatabase = new SQLHandler_Database_multiplayer(this);
         ArrayList<Player_multiplayer> allPlayers = sqlHandlerDatabase.getPlayersArray();
         sqlHandlerDatabase.close();
