@@ -90,8 +90,10 @@ public class InjuryStore extends SQLiteOpenHelper {
         clearInjuries();
     }
 
+    // Reset: the 18 slots stay stored, empty (id 0), as its in-memory map has them.
     void clearLineup() {
         clearInjuries();
+        insertInjuries();
     }
 
     void saveLineup(HashMap slots) {

@@ -178,6 +178,16 @@ public class SquadJobsTest {
         assertEquals(name, startersSaved().get(0));
     }
 
+    /** Reset empties the line-up; Add starters then opens with no starter picked. */
+    @Test
+    public void startersAreAddedAfterAReset() throws Exception {
+        Squad squad = squadOnTab(R.id.nav_formation);
+        squad.findViewById(R.id.resetButton).performClick();
+        squad.findViewById(R.id.addStartersButton).performClick();
+        Squad_lineup_addSTARTERS starters = follow(squad, Squad_lineup_addSTARTERS.class);
+        assertEquals("0", ((TextView) starters.findViewById(R.id.D0)).getText().toString());
+    }
+
     /** Names of the players the saved line-up holds under keys 1 to 11. */
     private ArrayList<String> startersSaved() {
         InjuryStore store = new InjuryStore(context);
