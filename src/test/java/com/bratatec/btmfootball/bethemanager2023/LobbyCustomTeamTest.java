@@ -165,8 +165,8 @@ public class LobbyCustomTeamTest {
                 instanceof com.bratatec.btmfootball.bethemanager2023.multiplayer.fragment_create_team);
     }
 
-    @Test
-    public void aSignedInUserWithoutATeamNamesOneAndGoesOnToBuildIt() throws Exception {
+    /** A signed-in user without a team opens My team: the builder's name dialog opens. */
+    private ActivityController<com.bratatec.btmfootball.bethemanager2023.multiplayer.Marketplace_Squad> myTeam() {
         Context context = RuntimeEnvironment.getApplication();
         android.net.ConnectivityManager cm = context.getSystemService(android.net.ConnectivityManager.class);
         android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
@@ -177,7 +177,12 @@ public class LobbyCustomTeamTest {
         ActivityController<com.bratatec.btmfootball.bethemanager2023.multiplayer.Marketplace_Squad> hub =
                 Robolectric.buildActivity(com.bratatec.btmfootball.bethemanager2023.multiplayer.Marketplace_Squad.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        return hub;
+    }
 
+    @Test
+    public void aSignedInUserWithoutATeamNamesOneAndGoesOnToBuildIt() throws Exception {
+        ActivityController<com.bratatec.btmfootball.bethemanager2023.multiplayer.Marketplace_Squad> hub = myTeam();
         androidx.fragment.app.DialogFragment create = (androidx.fragment.app.DialogFragment)
                 hub.get().getSupportFragmentManager().findFragmentByTag("createCustomTeamDialog");
         assertNotNull(create);
@@ -196,6 +201,19 @@ public class LobbyCustomTeamTest {
                 .collection("custom_teams").document(next.getStringExtra("team_id")).get());
         assertTrue(saved.exists());
         assertEquals(Boolean.FALSE, saved.getBoolean("is_concluded"));
+    }
+
+    @Test
+    public void aTooShortTeamNameInTheBuilderNamesTheTeamNamesLimits() throws Exception {
+        View dialog = ((androidx.fragment.app.DialogFragment) myTeam().get().getSupportFragmentManager()
+                .findFragmentByTag("createCustomTeamDialog")).getDialog().getWindow().getDecorView();
+        // the team name is typed, then the finger moves on to the short name
+        dialog.findViewById(ResourceIds2.etTeamName).requestFocus();
+        ((android.widget.EditText) dialog.findViewById(ResourceIds2.etTeamName)).setText("AB");
+        dialog.findViewById(ResourceIds2.etShortTeamName).requestFocus();
+        String toast = ((android.widget.TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()
+                .findViewById(ResourceIds2.toast_text)).getText().toString();
+        assertTrue(toast, toast.contains("the team name 3 to 20"));
     }
 
     @Test
