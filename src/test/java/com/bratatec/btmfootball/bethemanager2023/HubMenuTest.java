@@ -78,12 +78,16 @@ public class HubMenuTest {
         assertEquals(venue, text(start, "mm_opponent_stadium"));
 
         String[][] buttons = {
-                {"mm_drawer_manager", "userManager"}, {"mm_club", "Club_v3"},
+                {"mm_club", "Club_v3"},
                 {"mm_facilities", "Infrastructures"}, {"mm_fixtures", "Fixtures"},
                 {"mm_squad", "Squad"}, {"mm_finances", "Finances"}, {"mm_statistics", "Statistics"},
                 {"mm_training", "Training"}, {"mm_market", "Marketplace_main"}, {"mm_store", "Store"}};
         for (String[] b : buttons) assertEquals(b[0], b[1], opens(start, b[0]));
         assertTrue(opens(start, "mm_rankings").startsWith("Rankings"));
+        // the manager's button is in the drawer, which a finger opens first (Robolectric draws nothing, so its slide can't run)
+        ((androidx.drawerlayout.widget.DrawerLayout) start.current.findViewById(R.id.mm_drawer))
+                .openDrawer(androidx.core.view.GravityCompat.START, false);
+        assertEquals("userManager", opens(start, "mm_drawer_manager"));
 
         assertEquals("Achievements_2", menu(start, R.id.menu_achievements).getComponent().getShortClassName().substring(1));
         assertEquals("AboutUs", menu(start, R.id.menu_about).getComponent().getShortClassName().substring(1));

@@ -226,6 +226,9 @@ public class Start {
             // a button or row named so is tapped before a title that reads the same
             View v = find(root, step.substring(4), true);
             if (v == null) v = find(root, step.substring(4));
+            // a view not shown is found by its id, so that the tap can say so
+            int id = root.getResources().getIdentifier(step.substring(4), "id", PKG);
+            if (v == null && id != 0) v = root.findViewById(id);
             if (v == null) throw new IllegalArgumentException("nothing to tap: " + step);
             click(v);
         }
@@ -254,6 +257,11 @@ public class Start {
         while (item.getParent() instanceof View && !(item.getParent() instanceof AdapterView)
                 && !(item.getParent() instanceof RecyclerView) && !item.isClickable()) {
             item = (View) item.getParent();
+        }
+        // a finger can't tap a view that is not shown, and a disabled control takes the tap and does nothing
+        if (!v.isShown() || !item.isEnabled()) {
+            System.out.println("  " + (v.isShown() ? "disabled" : "not shown") + ": the tap does nothing");
+            return;
         }
         if (item.getParent() instanceof RecyclerView && !item.isClickable()) {
             // a row of a RecyclerView is tapped as a finger does: down and up on its middle
@@ -339,11 +347,12 @@ public class Start {
             String kind = v instanceof EditText ? "field" : v instanceof CompoundButton
                     ? "check " + ((CompoundButton) v).isChecked()
                     : v.isClickable() ? "button" : "text";
+            if (!v.isEnabled() && !kind.equals("text")) kind += " disabled";
             if (!text.isEmpty() || id != null) {
                 System.out.println(indent + "[" + kind + (id != null ? " #" + id : "") + "] " + text);
             }
         } else if (v.isClickable() && id != null) {
-            System.out.println(indent + "[button #" + id + "]");
+            System.out.println(indent + "[button" + (v.isEnabled() ? "" : " disabled") + " #" + id + "]");
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

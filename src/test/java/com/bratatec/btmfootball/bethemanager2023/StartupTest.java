@@ -2,6 +2,7 @@ package com.bratatec.btmfootball.bethemanager2023;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -34,5 +35,15 @@ public class StartupTest {
         Start start = new Start();
         assertTrue(start.open("Squad") instanceof Squad);
         assertNotNull(start.find(start.top(), "Tactics"));
+    }
+
+    @Test
+    public void aTapOnADisabledButtonDoesNothing() throws Exception {
+        Start start = new Start();
+        // the lobby's Pick team is disabled until the game server answers
+        start.open("Multiplayer_LogIn");
+        start.step("tap:bt_pickteam");
+        assertNull(((androidx.fragment.app.FragmentActivity) start.current).getSupportFragmentManager()
+                .findFragmentByTag("pickTeamMenuDialog"));
     }
 }
