@@ -343,8 +343,9 @@ public class MpmatchCpuTest {
         Multiplayer_LogIn lobby = Robolectric.buildActivity(Multiplayer_LogIn.class).setup().get();
         LobbyGameServerTest.waitFor(() -> SocketManagerAndroid.getInstance().getCurrentRoomId() != null, 15000);
         lobby.findViewById(R.id.bt_pickteam).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.createClubButton).performClick();   // finds the finished team
+        LobbyGameServerTest.waitFor(() -> false, 500);
+        lobby.getSupportFragmentManager().findFragmentByTag("pickTeamMenuDialog").requireView()
+                .findViewById(R.id.createClubButton).performClick();   // finds the finished team
         LobbyGameServerTest.waitFor(() -> false, 1000);
         Multiplayer_MatchSimulation_cpu_mode match = cpuMatch(cpuMatchFrom(lobby));
         assertEquals("HBL", ((TextView) match.findViewById(R.id.shortnameHome)).getText().toString());
