@@ -305,6 +305,7 @@ public class CreateClub extends BaseActivity implements View.OnClickListener, Na
         // InjuryStore must be opened writable before clearInjuries.
         statsRecords.openWritableDatabase();
         statsRecords.clearInjuries();
+        statsRecords.insertInjuries();
         statsRecords.close();
     }
 

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -115,7 +117,7 @@ public class CareerStartTest {
     }
 
     @Test
-    public void createdClubCareerRunsThroughKitAndSetupToTheYouthPickAndTheMainMenu() throws Exception {
+    public void createdClubCareerRunsThroughKitAndSetupToTheYouthPickAndTheMainMenuAndItsFormationTab() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         CreateClub names = Robolectric.buildActivity(CreateClub.class,
                 new Intent(context, CreateClub.class).putExtra("game_mode", 5)).setup().get();
@@ -158,6 +160,14 @@ public class CareerStartTest {
         int team = setup.getIntExtra("id_team", -1);
         assertEquals("#000000 #FF0000 2", saved.getTeamPrimaryColor(team) + " " + saved.getTeamSecondaryColor(team) + " " + saved.getTeamBadge(team));
         saved.close();
+
+        // Squad > Formation opens on the created club's empty line-up, and Autofill fills its 18 slots.
+        menu.findViewById(R.id.mm_squad).performClick();
+        Squad squad = Robolectric.buildActivity(Squad.class, Shadows.shadowOf(menu).getNextStartedActivity()).setup().get();
+        ((BottomNavigationView) squad.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_formation);
+        idle();
+        squad.findViewById(R.id.autofillButton).performClick();
+        assertEquals("10/10 7/7", ((TextView) squad.findViewById(R.id.outfieldCount)).getText() + " " + ((TextView) squad.findViewById(R.id.subsRatio)).getText());
     }
 
     @Test
