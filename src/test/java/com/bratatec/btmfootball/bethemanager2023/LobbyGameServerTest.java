@@ -235,6 +235,26 @@ public class LobbyGameServerTest {
         assertNull(auth.getCurrentUser());
     }
 
+    /** A new user who signs up and then signs in inside the lobby can pick a team at once (#44.1). */
+    @Test
+    public void pickTeamIsFreeOnceANewUserSignsInInsideTheLobby() throws Exception {
+        onWifi();
+        FirebaseAuth.getInstance().signOut();
+        String email = "pick" + System.nanoTime() + "@example.org";
+        Multiplayer_LogIn lobby = Robolectric.buildActivity(Multiplayer_LogIn.class).setup().get();
+        signUpIn(lobby, email, "secret123");
+        waitFor(() -> false, 1000);
+        ((EditText) lobby.findViewById(R.id.editTextLoginEmail)).setText(email);
+        ((EditText) lobby.findViewById(R.id.editTextLoginPassword)).setText("secret123");
+        lobby.findViewById(R.id.bt_login).performClick();
+        View pick = lobby.findViewById(R.id.bt_pickteam);
+        waitFor(pick::isEnabled, 15000);
+        assertTrue(pick.isEnabled());
+        pick.performClick();
+        waitFor(() -> false, 500);
+        assertNotNull(lobby.getSupportFragmentManager().findFragmentByTag("pickTeamMenuDialog"));
+    }
+
     /** In the lobby, Pick team, Create club: the new team's name, badge and colour, then Next opens CreateTeam. */
     @Test
     public void theLobbysCreateClubNamesATeamAndOpensCreateTeam() throws Exception {

@@ -2510,6 +2510,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         ensureSocketConnected(8000, connected -> {
             if (connected) {
                 Log.d("Socket", "Socket Conectado – prossegue emitindo os eventos necessários");
+                runOnUiThread(this::onSocketConnected);
                 if (!didHandleDeepLink) setupActivity();
             } else {
                 Log.e("Socket", "Não conectou dentro do timeout");
@@ -7528,7 +7529,8 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
 
         // Tactics, invite and pick-team start disabled and dimmed to 35% alpha; onStart re-enables
-        // pick-team only on the branch where the socket is already connected.
+        // pick-team where the socket is already connected, onSocketConnected once the signed-in
+        // user's socket connects (onTacticsLoaded).
         bt_tactics.setEnabled(false);bt_tactics.setAlpha(0.35f);
         bt_invite.setEnabled(false); bt_invite.setAlpha(0.35f);
         bt_pickteam.setEnabled(false);bt_pickteam.setAlpha(0.35f);
