@@ -292,11 +292,12 @@ public class CreateClub extends BaseActivity implements View.OnClickListener, Na
         clubsRecords.clearFormations();
         clubsRecords.saveFormations(gameSaver.session.getFormations());
         clubsRecords.close();
-        // PositionSaver needs open() before clear(). Only clearing happens here, with nothing
-        // inserted.
+        // PositionSaver needs open() before clear(). The eleven formations are then stored with
+        // no player instructions, as InsertName.saveFormationsAndPositions does for a picked club.
         PositionSaver cupsRecords = new PositionSaver(this);
         cupsRecords.getWritableDatabase();
         cupsRecords.clearFormations();
+        cupsRecords.resetFormations();
         cupsRecords.close();
     }
 

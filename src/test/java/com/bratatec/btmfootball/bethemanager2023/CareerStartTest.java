@@ -117,7 +117,7 @@ public class CareerStartTest {
     }
 
     @Test
-    public void createdClubCareerRunsThroughKitAndSetupToTheYouthPickAndTheMainMenuAndItsFormationTab() throws Exception {
+    public void createdClubCareerRunsThroughKitAndSetupToTheYouthPickTheMainMenuItsFormationTabAndTheMatchsLineUpTab() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         CreateClub names = Robolectric.buildActivity(CreateClub.class,
                 new Intent(context, CreateClub.class).putExtra("game_mode", 5)).setup().get();
@@ -168,6 +168,14 @@ public class CareerStartTest {
         idle();
         squad.findViewById(R.id.autofillButton).performClick();
         assertEquals("10/10 7/7", ((TextView) squad.findViewById(R.id.outfieldCount)).getText() + " " + ((TextView) squad.findViewById(R.id.subsRatio)).getText());
+
+        // The first match's changes screen opens its line-up tab, which reads the eleven formations' player instructions.
+        Start start = new Start();
+        start.show(hub);
+        for (String step : new String[]{"tap:mm_play", "tap:Yes"}) start.step(step);
+        for (int i = 0; i < 100 && start.current.findViewById(R.id.mm_loading_overlay).isShown(); i++) Start.settle();
+        for (String step : new String[]{"tap:mm_play", "tap:am_continue", "tap:Continue", "tap:Play", "tap:away_buttons", "tap:stats"}) start.step(step);
+        assertTrue(((Match_Changes) start.current).getSupportFragmentManager().findFragmentById(R.id.fragmentFrame) instanceof LineupFragment3);
     }
 
     @Test
