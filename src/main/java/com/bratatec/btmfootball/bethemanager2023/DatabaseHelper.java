@@ -1,8 +1,8 @@
 /*
  * Stores the transfer and loan negotiations of the current season in one SQLite table. A row
- * holds the player, the club that wants him, the club that owns him, the fee, the kind of deal
- * (0 transfer, 1 loan) and the number of installments. A row with club 0 is a player put on the
- * list with no buyer yet.
+ * holds the player, the club that wants him, the club that owns him, the value (a loan's wage
+ * share), the kind of deal (0 transfer, 1 loan) and the installments (a loan's weekly fee). A row
+ * with club 0 is a player put on the list with no buyer yet.
  */
 package com.bratatec.btmfootball.bethemanager2023;
 
@@ -110,8 +110,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             list.add(new LoanContract(c.getInt(c.getColumnIndexOrThrow(PLAYER)),
                     c.getInt(c.getColumnIndexOrThrow(OWNER)),
                     c.getInt(c.getColumnIndexOrThrow(TEAM)),
-                    c.getInt(c.getColumnIndexOrThrow(VALUE)),
-                    c.getInt(c.getColumnIndexOrThrow(INSTALLMENTS))));
+                    c.getInt(c.getColumnIndexOrThrow(INSTALLMENTS)),
+                    c.getInt(c.getColumnIndexOrThrow(VALUE))));
         }
         c.close();
         return list;
@@ -188,7 +188,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     // Stores an agreed loan (flag 0 with a club, which the next round moves).
     void saveLoan(LoanContract loan) {
-        insertNegotiation(loan.getPlayerId(), loan.getTeamId(), loan.getLoanOwnerId(), loan.getFee(), 0, loan.getSalaryShared());
+        insertNegotiation(loan.getPlayerId(), loan.getTeamId(), loan.getLoanOwnerId(), loan.getSalaryShared(), 0, loan.getWeeklyFee());
     }
 
     void deleteLoan(LoanContract loan) {

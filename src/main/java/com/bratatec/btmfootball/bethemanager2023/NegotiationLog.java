@@ -9,8 +9,8 @@ import java.util.ArrayList;
 
 /**
  * Keeps each save slot's negotiations, the saved copy of the rows DatabaseHelper holds for the
- * running career: player, club that wants him, owning club, fee, kind (0 transfer, 1 loan) and
- * installments.
+ * running career: player, club that wants him, owning club, value (a loan's wage share), kind
+ * (0 transfer, 1 loan) and installments (a loan's weekly fee).
  */
 public class NegotiationLog extends SQLiteOpenHelper {
 
@@ -62,7 +62,7 @@ public class NegotiationLog extends SQLiteOpenHelper {
         for (Object o : contracts) {
             LoanContract contract = (LoanContract) o;
             insertLog(contract.getPlayerId(), contract.getTeamId(), contract.getLoanOwnerId(),
-                    contract.getFee(), type, contract.getSalaryShared(), saveId);
+                    contract.getSalaryShared(), type, contract.getWeeklyFee(), saveId);
         }
     }
 
@@ -71,8 +71,8 @@ public class NegotiationLog extends SQLiteOpenHelper {
     }
 
     void saveLoan(LoanContract loan, int saveId) {
-        insertLog(loan.getPlayerId(), loan.getTeamId(), loan.getLoanOwnerId(), loan.getFee(), 1,
-                loan.getSalaryShared(), saveId);
+        insertLog(loan.getPlayerId(), loan.getTeamId(), loan.getLoanOwnerId(), loan.getSalaryShared(), 1,
+                loan.getWeeklyFee(), saveId);
     }
 
     // Names the other screens use for the methods above.

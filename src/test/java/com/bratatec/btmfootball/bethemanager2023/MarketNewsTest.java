@@ -1,5 +1,6 @@
 package com.bratatec.btmfootball.bethemanager2023;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,5 +59,21 @@ public class MarketNewsTest {
         RecyclerView list = screen.findViewById(R.id.list);
         String share = ((TextView) list.getChildAt(0).findViewById(R.id.bonusText)).getText().toString();
         assertTrue(share, share.matches("[0-9.,]+% \\([0-9.,]+\\)"));
+    }
+
+    /** Other clubs' loans (the career start's round) show the weekly fee, a round number of thousands, in the fee column. */
+    @Test
+    public void otherClubsLoansShowTheFeeInTheFeeColumn() throws Exception {
+        Start.seedCareer(1);
+        Marketplace_news screen = Robolectric.buildActivity(Marketplace_news.class).setup().get();
+        Start.settle();
+        ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        Start.settle();
+        RecyclerView list = screen.findViewById(R.id.list);
+        assertTrue(list.getChildCount() > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String fee = ((TextView) list.getChildAt(i).findViewById(R.id.transferprice)).getText().toString();
+            assertEquals(fee, 0, Integer.parseInt(fee.replaceAll("[^0-9]", "")) % 1000);
+        }
     }
 }
