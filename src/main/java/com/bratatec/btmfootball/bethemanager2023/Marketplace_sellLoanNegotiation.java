@@ -540,9 +540,9 @@ public class Marketplace_sellLoanNegotiation extends BaseActivity implements Vie
         // The fee is cast to float so the division is not done in integers and truncated. For
         // example, a fee of 500,000 against a market value of 2,000,000 gives 0.25, times 100,
         // rounded to 25. The label then shows 25 next to the formatted fee.
-        int feePercent = Math.round(((float) ((LoanContract) transferOffers.get(selectedIndex - 1)).getFee() / player.getMarketValue()) * 100);
-        feeText.setText(getString(StringRes.feeFormat, dutchNumber.format(feePercent), dutchNumber.format(((LoanContract) transferOffers.get(selectedIndex - 1)).getFee())));
-        wageText.setText(getString(StringRes.wageFormat ,dutchNumber.format(((LoanContract) transferOffers.get(selectedIndex - 1)).getWage())));
+        int feePercent = Math.round(((float) ((LoanContract) transferOffers.get(selectedIndex - 1)).getWageShare() / player.getMarketValue()) * 100);
+        feeText.setText(getString(StringRes.feeFormat, dutchNumber.format(feePercent), dutchNumber.format(((LoanContract) transferOffers.get(selectedIndex - 1)).getWageShare())));
+        wageText.setText(getString(StringRes.wageFormat ,dutchNumber.format(((LoanContract) transferOffers.get(selectedIndex - 1)).getWeeklyFee())));
     }
 
     /**

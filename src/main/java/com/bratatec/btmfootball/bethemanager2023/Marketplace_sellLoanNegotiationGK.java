@@ -480,11 +480,11 @@ contractNegotiationTable.saveLoan((LoanContract) offers.get(offerIndex-1));
         // Offer fee as a percentage of the player's market value
         this.percentText.setText(this.getString(StringRes.offer_fee_format,
                 (formatterInteger.format(Math.round((float) ((LoanContract)
-                        this.offers.get(this.offerIndex - 1)).getFee() / this.player.getMarketValue() * 100.0f)))  ,
+                        this.offers.get(this.offerIndex - 1)).getWageShare() / this.player.getMarketValue() * 100.0f)))  ,
                                 formatterInteger.format(((LoanContract)
-                                                this.offers.get(this.offerIndex - 1)).getFee())  ));
+                                                this.offers.get(this.offerIndex - 1)).getWageShare())  ));
         this.amountText.setText(this.getString(StringRes.offer_wage_format,
-                formatterInteger.format(((LoanContract) this.offers.get(this.offerIndex - 1)).getWage())));
+                formatterInteger.format(((LoanContract) this.offers.get(this.offerIndex - 1)).getWeeklyFee())));
 
     }
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.NumberFormat;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +77,25 @@ public class MarketNewsTest {
             String fee = ((TextView) list.getChildAt(i).findViewById(R.id.transferprice)).getText().toString();
             assertEquals(fee, 0, Integer.parseInt(fee.replaceAll("[^0-9]", "")) % 1000);
         }
+    }
+
+    /** A loan-out offer shows the wage share with its percentage of the wage, as the accepted loan is stored, and the weekly fee "/week". */
+    @Test
+    public void loanOutOfferShowsTheShareAndTheWeeklyFee() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        MarketJobsTest.seedCareer(context, MarketJobsTest.USER_TEAM);
+        Player player = MarketJobsTest.firstPlayerOf(context, MarketJobsTest.USER_TEAM);
+        Marketplace_sellLoanNegotiation screen = Robolectric.buildActivity(Marketplace_sellLoanNegotiation.class, new Intent(context,
+                Marketplace_sellLoanNegotiation.class).putExtra("player_id", player.getSquadSlot())).setup().get();
+        Start.settle();
+        String share = ((TextView) screen.findViewById(IdRes.feeText)).getText().toString();
+        String fee = ((TextView) screen.findViewById(IdRes.wageText)).getText().toString();
+        screen.findViewById(IdRes.acceptButton).performClick();
+        DatabaseHelper store = new DatabaseHelper(context);
+        LoanContract loan = store.getSaleContracts().get(0);
+        store.close();
+        NumberFormat n = NumberFormat.getInstance();
+        assertEquals(Math.round((float) loan.getWageShare() / player.getMarketValue() * 100) + "% (" + n.format(loan.getWageShare()) + ")", share);
+        assertEquals(n.format(loan.getLoanFee()) + " /week", fee);
     }
 }
