@@ -1,9 +1,11 @@
 package com.bratatec.btmfootball.bethemanager2023;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.NumberFormat;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +61,41 @@ public class MarketNewsTest {
         RecyclerView list = screen.findViewById(R.id.list);
         String share = ((TextView) list.getChildAt(0).findViewById(R.id.bonusText)).getText().toString();
         assertTrue(share, share.matches("[0-9.,]+% \\([0-9.,]+\\)"));
+    }
+
+    /** Other clubs' loans (the career start's round) show the weekly fee, a round number of thousands, in the fee column. */
+    @Test
+    public void otherClubsLoansShowTheFeeInTheFeeColumn() throws Exception {
+        Start.seedCareer(1);
+        Marketplace_news screen = Robolectric.buildActivity(Marketplace_news.class).setup().get();
+        Start.settle();
+        ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        Start.settle();
+        RecyclerView list = screen.findViewById(R.id.list);
+        assertTrue(list.getChildCount() > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String fee = ((TextView) list.getChildAt(i).findViewById(R.id.transferprice)).getText().toString();
+            assertEquals(fee, 0, Integer.parseInt(fee.replaceAll("[^0-9]", "")) % 1000);
+        }
+    }
+
+    /** A loan-out offer shows the wage share with its percentage of the wage, as the accepted loan is stored, and the weekly fee "/week". */
+    @Test
+    public void loanOutOfferShowsTheShareAndTheWeeklyFee() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        MarketJobsTest.seedCareer(context, MarketJobsTest.USER_TEAM);
+        Player player = MarketJobsTest.firstPlayerOf(context, MarketJobsTest.USER_TEAM);
+        Marketplace_sellLoanNegotiation screen = Robolectric.buildActivity(Marketplace_sellLoanNegotiation.class, new Intent(context,
+                Marketplace_sellLoanNegotiation.class).putExtra("player_id", player.getSquadSlot())).setup().get();
+        Start.settle();
+        String share = ((TextView) screen.findViewById(IdRes.feeText)).getText().toString();
+        String fee = ((TextView) screen.findViewById(IdRes.wageText)).getText().toString();
+        screen.findViewById(IdRes.acceptButton).performClick();
+        DatabaseHelper store = new DatabaseHelper(context);
+        LoanContract loan = store.getSaleContracts().get(0);
+        store.close();
+        NumberFormat n = NumberFormat.getInstance();
+        assertEquals(Math.round((float) loan.getWageShare() / player.getMarketValue() * 100) + "% (" + n.format(loan.getWageShare()) + ")", share);
+        assertEquals(n.format(loan.getLoanFee()) + " /week", fee);
     }
 }
