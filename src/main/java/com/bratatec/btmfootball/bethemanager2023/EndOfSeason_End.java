@@ -161,8 +161,10 @@ public class EndOfSeason_End extends BaseActivity implements View.OnClickListene
         String managerName = gameDao.getManagerName();
         gameDao.close();
         MatchDatabase matchDatabase = new MatchDatabase(this);
-        // Registers this save slot with the user team, season, game mode and manager name.
-        matchDatabase.updateSaveInfo(userId, 1, season, saveId, gameMode, managerName);
+        // Registers this save slot with the user team, season, game mode and manager name; the
+        // club's name stays as the slot holds it.
+        matchDatabase.updateSaveInfo(userId, 1, season, saveId, gameMode, matchDatabase.getTeamName(saveId));
+        matchDatabase.updateManagerName(managerName, saveId);
         matchDatabase.close();
     }
 
@@ -178,7 +180,7 @@ public class EndOfSeason_End extends BaseActivity implements View.OnClickListene
         historyDatabase.replacePlayerHistory(saveId,gameDatabase.getPlayerHistories());
         historyDatabase.saveFinancesHistory(gameDatabase.getFinancesHistory(),saveId);
         historyDatabase.saveClubs(gameDatabase.loadAllTeams(),saveId);
-        historyDatabase.savePlayers(gameDatabase.getAllPlayers(),saveId);
+        historyDatabase.savePlayers(gameDatabase.getAllPlayers2(),saveId);
         historyDatabase.saveStadiums(gameDatabase.getStadiums(),saveId);
         historyDatabase.saveTeamHistory(gameDatabase.getTeamHistory(), saveId);
         historyDatabase.saveManagerHistory(gameDatabase.getAllManagerHistory(), saveId);

@@ -642,7 +642,7 @@ public class EndOfSeason_YouthRetiring extends BaseActivity implements View.OnCl
 		int teamId = seasonDatabase.getUserTeamId();
 		int seasonYear2 = seasonDatabase.getGameMode();
 		int leagueId = seasonDatabase.getSeason();
-		String divisionName = seasonDatabase.getManagerName();
+		String divisionName = seasonDatabase.getTeamName();
 		seasonDatabase.close();
 
 		MatchDatabase saveGameDatabase2 = new MatchDatabase(this);

@@ -232,6 +232,18 @@ public class MatchDatabase extends SQLiteOpenHelper {
     }
 
     /**
+     * Update manager name of a save game; week, day, season and team name stay as they are.
+     * @param managerName Manager's name.
+     * @param id_save From which save game.
+     */
+    void updateManagerName(String managerName, int id_save)
+    {
+        ContentValues values=new ContentValues();
+        values.put(KEY_CURRENT_MANAGER,managerName);
+        this.getWritableDatabase().update(TABLE_INFO_SAVE, values, KEY_CURRENT_ID_SAVE + " = ?", new String[]{String.valueOf(id_save)});
+    }
+
+    /**
      * Get season of save game.
      * @param id_save From which save game.
      * @return save's season.

@@ -323,7 +323,7 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
 
         GameDatabase dataBaseHelperData = new GameDatabase(this);
         ArrayList clubs = dataBaseHelperData.loadAllTeams();
-        ArrayList<Player> players = dataBaseHelperData.getAllPlayers();
+        ArrayList<Player> players = dataBaseHelperData.getAllPlayers2();
         ArrayList<Stadium> stadiums = dataBaseHelperData.getStadiums();
         ArrayList managers= dataBaseHelperData.getManagers();
         HashMap<Integer, LeagueStanding> division = dataBaseHelperData.getPlayerHistoryBySeason2(currentYear);

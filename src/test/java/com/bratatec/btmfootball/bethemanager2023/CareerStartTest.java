@@ -336,4 +336,62 @@ public class CareerStartTest {
         startCareer(0, club);
         assertEquals(java.util.Arrays.asList(1, 2), slotsListed());
     }
+
+    /** Loads save slot 1 as its row's Load button does and waits until the load is done. */
+    private static void loadSlot1() throws Exception {
+        Loadgame saves = Robolectric.buildActivity(Loadgame.class).setup().get();
+        saves.showLoadDialog(1);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(saves::isFinishing);
+    }
+
+    /** The manager and the club that the Continue screen's row of slot 1 names. */
+    private static String slotRow() {
+        ListView list = Robolectric.buildActivity(Loadgame.class).setup().get().findViewById(ResourceIds2.saves_list);
+        View row = list.getAdapter().getView(0, null, list);
+        return ((TextView) row.findViewById(R.id.tvSlotTeam)).getText() + " | "
+                + ((TextView) row.findViewById(R.id.tvSlotSeason)).getText();
+    }
+
+    @Test
+    public void aCareerSavedByTheWeeksNewsOrAtTheSeasonsEndLoadsWithEveryKeeper() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Start.seedCareer(45);
+        String all = "select count(*) from player", keepers = all + " where posicao_id = 0";
+        int players = SeasonEndCareer.count(context, all), gk = SeasonEndCareer.count(context, keepers);
+        Start app = new Start();
+        app.show(new Intent(context, PosMatchNews.class).putIntegerArrayListExtra("players_that_played", new ArrayList<>()));
+        Thread.sleep(5000); // the news loads after 4.7 seconds
+        idle();
+        app.step("tap:continueButton");
+        loadSlot1();
+        assertEquals(gk, SeasonEndCareer.count(context, keepers));
+        assertEquals(players, SeasonEndCareer.count(context, all));
+
+        app = new Start();
+        android.app.Activity end = app.open("EndOfSeason_End");
+        app.step("tap:okButton");
+        waitFor(end::isFinishing);
+        loadSlot1();
+        assertEquals(gk, SeasonEndCareer.count(context, keepers));
+        assertEquals(players, SeasonEndCareer.count(context, all));
+    }
+
+    @Test
+    public void afterTheSeasonTheSavedCareerIsListedWithItsManagerAndClub() throws Exception {
+        Start app = new Start();
+        app.show(new Intent(RuntimeEnvironment.getApplication(), MainMenu_2022.class).putExtra("id_user", 45)
+                .putExtra("div_user", Start.seedCareer(45)));
+        String row = slotRow();
+        app = new Start();
+        app.open("EndOfSeason_YouthRetiring");
+        waitFor(app.current.findViewById(R.id.continue_button)::isClickable);
+        app.step("tap:continue_button");
+        app.step("tap:nextButtonId");
+        android.app.Activity end = app.current;
+        app.step("tap:okButton");
+        waitFor(end::isFinishing);
+        assertEquals(row, slotRow());
+    }
 }
