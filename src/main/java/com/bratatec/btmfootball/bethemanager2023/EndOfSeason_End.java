@@ -159,11 +159,11 @@ public class EndOfSeason_End extends BaseActivity implements View.OnClickListene
         // Overwrites the value read in onCreate with the season currently stored.
         season = gameDao.getSeason();
         String managerName = gameDao.getManagerName();
+        String teamName = gameDao.getTeamName();
         gameDao.close();
         MatchDatabase matchDatabase = new MatchDatabase(this);
-        // Registers this save slot with the user team, season, game mode and manager name; the
-        // club's name stays as the slot holds it.
-        matchDatabase.updateSaveInfo(userId, 1, season, saveId, gameMode, matchDatabase.getTeamName(saveId));
+        // Registers this save slot with the user team, season, game mode, club and manager name.
+        matchDatabase.updateSaveInfo(userId, 1, season, saveId, gameMode, teamName);
         matchDatabase.updateManagerName(managerName, saveId);
         matchDatabase.close();
     }
