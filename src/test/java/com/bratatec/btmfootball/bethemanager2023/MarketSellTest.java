@@ -140,14 +140,18 @@ public class MarketSellTest {
         }
         db.close();
         Intent intent = new Intent(context, Marketplace_sellNegotiationGK.class).putExtra("player_id", keeper.getSquadSlot());
-        Marketplace_sellNegotiationGK screen =
-                Robolectric.buildActivity(Marketplace_sellNegotiationGK.class, intent).setup().get();
-        settle();
-        // an ask a little under his value, which most clubs meet
-        ((EditText) screen.findViewById(R.id.offerInput)).setText(String.valueOf(keeper.getValue() * 4 / 5));
-        screen.findViewById(R.id.negotiateButton).performClick();
-        settle();
-        assertEquals(context.getString(R.string.offers).toUpperCase(),
-                ((TextView) screen.findViewById(R.id.offersTitle)).getText().toString());
+        String offers = context.getString(R.string.offers).toUpperCase(), title = "";
+        // the bids are drawn at random and a round now and then brings none: a few rounds, each on a new screen
+        for (int round = 0; round < 5 && !offers.equals(title); round++) {
+            Marketplace_sellNegotiationGK screen =
+                    Robolectric.buildActivity(Marketplace_sellNegotiationGK.class, intent).setup().get();
+            settle();
+            // an ask a little under his value, which most clubs meet
+            ((EditText) screen.findViewById(R.id.offerInput)).setText(String.valueOf(keeper.getValue() * 4 / 5));
+            screen.findViewById(R.id.negotiateButton).performClick();
+            settle();
+            title = ((TextView) screen.findViewById(R.id.offersTitle)).getText().toString();
+        }
+        assertEquals(offers, title);
     }
 }
