@@ -341,12 +341,12 @@ public class MatchEngine {
         return n == 0 ? 1 : sum / n;
     }
 
-    /** A random player of the side whose line (position group) is given, or any outfield one. */
-    private Player pick(int team, int group) {
+    /** A random player of the side whose line (position group) is given, or any outfield one; never one of those left out. */
+    private Player pick(int team, int group, Player... leftOut) {
         ArrayList<Player> line = new ArrayList<>();
         ArrayList<Player> all = new ArrayList<>();
         for (Map.Entry<Integer, Player> e : side(team).entrySet()) {
-            if (e.getKey() == 0) continue;
+            if (e.getKey() == 0 || java.util.Arrays.asList(leftOut).contains(e.getValue())) continue;
             all.add(e.getValue());
             if (line(e.getValue()) == group) line.add(e.getValue());
         }
@@ -591,7 +591,7 @@ public class MatchEngine {
     /** A corner: the corner taker crosses and a forward heads at goal. */
     private void corner(int minute) {
         Player crosser = taker(possessionTeam, cornerTaker);
-        Player header = pick(possessionTeam, 4);
+        Player header = pick(possessionTeam, 4, crosser);
         if (crosser == null || header == null) return;
         if (Math.random() < 0.25 + crosser.getPassing() / 400.0) {
             if (shot(header, 0.25)) scoreSetPiece(header, crosser.getId(), minute, false);
@@ -718,7 +718,7 @@ public class MatchEngine {
             accuratePasses[possessionTeam]++;
             advance(rows);
             lastPasserId = from == null ? 0 : from.getId();
-            Player to = pick(possessionTeam, lineForZone(possessionTeam, ballPosition));
+            Player to = pick(possessionTeam, lineForZone(possessionTeam, ballPosition), from);
             carrierId = to == null ? 0 : to.getId();
             if (from != null) rate(from.getId(), 0.02);
         } else {
@@ -835,7 +835,7 @@ public class MatchEngine {
 
     private int shootInBox() {
         Player shooter = carrier();
-        if (shooter == null || line(shooter) < 3) shooter = pick(possessionTeam, 4);
+        if (shooter == null || line(shooter) < 3) shooter = pick(possessionTeam, 4, byId(possessionTeam, lastPasserId));
         // The chance is lost before the shot 35% of the time, less for a side told to shoot on sight.
         if (Math.random() < 0.35 - 0.05 * shooting[possessionTeam]) {
             giveBall(1 - possessionTeam);
@@ -1999,7 +1999,7 @@ public class MatchEngine {
      */
     public void startBigDanger() {
         Player attacker = carrier();
-        if (attacker == null || attacker.getPositionGroup() < 3) attacker = pick(possessionTeam, 4);
+        if (attacker == null || attacker.getPositionGroup() < 3) attacker = pick(possessionTeam, 4, byId(possessionTeam, lastPasserId));
         attackerId = attacker == null ? 0 : attacker.getId();
         carrierId = attackerId;
         assistId = lastPasserId;

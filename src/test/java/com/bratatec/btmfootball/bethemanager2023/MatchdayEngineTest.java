@@ -171,6 +171,33 @@ public class MatchdayEngineTest {
     }
 
     @Test
+    public void aPassReachesAnotherPlayerSoTheLoneForwardIsNotHisOwnAssist() {
+        // the user's 4-5-1 from the squad screens: the keeper, nine defenders and midfielders, one forward
+        GameDatabase db = new GameDatabase(context);
+        ArrayList<Player> squad = new ArrayList<Player>(db.getPlayersByTeam(homeId));
+        db.close();
+        squad.sort(java.util.Comparator.comparingInt(p -> p.getPositionGroup() == 0 ? 0 : p.getPositionGroup() == 3 ? 2 : 1));
+        HashMap<Integer, Integer> lineup = new HashMap<>();
+        for (int slot = 2; slot <= 10; slot++) lineup.put(slot, squad.get(slot + 1).getId());
+        lineup.put(1, squad.get(0).getId());
+        lineup.put(11, squad.get(squad.size() - 1).getId());
+        InjuryStore store = new InjuryStore(context);
+        store.saveLineup(lineup);
+        store.close();
+
+        MatchEngine e = new MatchEngine(1, homeId, awayId, 1, 1, 1, context);
+        for (Player p : e.getHomeLineup().values()) p.setPassing(1000);
+        // kicked off in the box, the ball goes to the forward, whose pass cannot miss
+        e.setKickOff(true);
+        e.setBallPosition(23);
+        e.contestPossession(1, 0, 0);
+        e.playShortPass();
+        e.startBigDanger();
+        assertEquals(squad.get(squad.size() - 1).getName(), e.getAssistName());
+        assertFalse(e.getAssistName().equals(e.getAttackerName()));
+    }
+
+    @Test
     public void ratingsTabShowsBothElevensWithTheirMatchRatings() {
         MatchEngine e = new MatchEngine(0, homeId, awayId, 1, 1, 1, context);
         play(e);
