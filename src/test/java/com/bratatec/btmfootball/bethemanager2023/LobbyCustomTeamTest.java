@@ -182,19 +182,14 @@ public class LobbyCustomTeamTest {
 
     @Test
     public void aSignedInUserWithoutATeamNamesOneAndGoesOnToBuildIt() throws Exception {
-        ActivityController<com.bratatec.btmfootball.bethemanager2023.multiplayer.Marketplace_Squad> hub = myTeam();
-        androidx.fragment.app.DialogFragment create = (androidx.fragment.app.DialogFragment)
-                hub.get().getSupportFragmentManager().findFragmentByTag("createCustomTeamDialog");
-        assertNotNull(create);
-        View dialog = create.getDialog().getWindow().getDecorView();
-        ((android.widget.EditText) dialog.findViewById(ResourceIds2.etTeamName)).setText("Harbour Lions");
-        ((android.widget.EditText) dialog.findViewById(ResourceIds2.etShortTeamName)).setText("HAR");
-        dialog.findViewById(ResourceIds2.bt_1).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        dialog.findViewById(ResourceIds2.btNext).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        done(FirebaseAuth.getInstance().getCurrentUser().sendEmailVerification());
+        Start start = new Start();
+        start.open("Marketplace_Squad");
+        // a finger taps each field before typing; leaving the short name checks both, and Next comes on
+        for (String step : new String[]{"tap:etTeamName", "type:etTeamName=Harbour Lions", "tap:etShortTeamName",
+                "type:etShortTeamName=HAR", "tap:etTeamName", "tap:bt_1", "tap:btNext"}) start.step(step);
 
-        Intent next = shadowOf(hub.get()).getNextStartedActivity();
+        Intent next = start.current.getIntent();
         assertEquals(CreateTeam.class.getName(), next.getComponent().getClassName());
         assertEquals("Harbour Lions", next.getStringExtra("team_name"));
         DocumentSnapshot saved = done(FirebaseFirestore.getInstance().collection("users").document(uid)

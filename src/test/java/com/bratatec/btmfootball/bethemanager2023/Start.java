@@ -274,7 +274,8 @@ public class Start {
             AdapterView<?> list = (AdapterView<?>) item.getParent();
             int pos = list.getPositionForView(item);
             list.performItemClick(item, pos, list.getItemIdAtPosition(pos));
-        } else {
+        } else if (!item.isFocusableInTouchMode() || item.isFocused() || !item.requestFocus()) {
+            // a finger's tap on a field focuses it (the field it leaves loses the focus); on a control it clicks
             item.performClick();
         }
     }
@@ -337,7 +338,16 @@ public class Start {
         System.out.println("== " + current.getClass().getSimpleName()
                 + (top() != current.getWindow().getDecorView() ? " (dialog open)" : ""));
         print(top(), "  ");
+        // a toast shown since the last print, once
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null && toast != toastShown) {
+            toastShown = toast;
+            if (toast.getView() != null) print(toast.getView(), "  [toast] ");
+            else System.out.println("  [toast] " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
     }
+
+    android.widget.Toast toastShown;
 
     void print(View v, String indent) {
         if (v.getVisibility() != View.VISIBLE) return;
