@@ -199,8 +199,11 @@ public class MatchdayEngineTest {
 
     @Test
     public void ratingsTabShowsBothElevensWithTheirMatchRatings() {
-        MatchEngine e = new MatchEngine(0, homeId, awayId, 1, 1, 1, context);
-        play(e);
+        MatchEngine e;
+        do {   // a red card empties a slot; the match read here has both slot-10 players on the pitch
+            e = new MatchEngine(0, homeId, awayId, 1, 1, 1, context);
+            play(e);
+        } while (e.getHomePlayers().get(10) == null || e.getAwayPlayers().get(10) == null);
         androidx.appcompat.app.AppCompatActivity host =
                 org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
         RatingsFragment fragment = RatingsFragment.newInstance();
