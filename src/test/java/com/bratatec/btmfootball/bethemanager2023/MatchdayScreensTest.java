@@ -346,6 +346,18 @@ public class MatchdayScreensTest {
         assertTrue(pitch.stream().noneMatch(p -> p.getSquadSlot() == off.getSquadSlot()));
     }
 
+    @Test(timeout = 30000)
+    public void withTheEventsTabShownTheFirstHalfPlaysToHalfTimeAndTheTapReturns() throws Exception {
+        Start start = careerAtTheWeeksTransfers();
+        start.step("tap:Continue");
+        start.step("tap:Play");
+        start.step("tap:Events");
+        start.step("tap:first_action_button");
+        Match_Simulation match = (Match_Simulation) start.current;
+        assertEquals("45'", ((TextView) match.findViewById(R.id.minute_text)).getText().toString());
+        assertTrue(match.getSupportFragmentManager().findFragmentByTag("KEYS_FRAGMENT_TAG").isVisible());
+    }
+
     @Test
     public void momentumChartScreenDrawsOneBarAMinuteUntilFullTime() {
         teste_chartBar_sofascore screen = Robolectric.buildActivity(teste_chartBar_sofascore.class).setup().get();

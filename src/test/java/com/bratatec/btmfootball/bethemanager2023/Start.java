@@ -284,14 +284,20 @@ public class Start {
         // the executor runs one task at a time: an empty one is done once the queued loads are
         java.util.concurrent.Future<?> queued = AppClass.getBackgroundExecutor().submit(() -> { });
         for (int i = 0; i < 400 && !queued.isDone(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(25);
         }
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(25);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
+    }
+
+    /** Runs the main looper's due tasks as idle() does, but stops after a phone's share of frames: an animation that asks for frame after frame (a list scrolling to the newest event while the match goes on) would keep idle() from ever returning. */
+    static void idle() {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int n = 0; n < 20000 && !looper.isIdle(); n++) looper.runOneTask();
     }
 
     View top() {
