@@ -149,9 +149,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return ids;
     }
 
-    // Players the club has on loan from other clubs.
+    // The club's own players marked for loan (the row a loan-out screen writes when it opens).
     ArrayList<Integer> getLoanPlayerIds(int teamId) {
-        return playerIds(TYPE + " = 1 AND " + TEAM + " = ?", new String[]{String.valueOf(teamId)});
+        return playerIds(TYPE + " = 1 AND " + OWNER + " = ?", new String[]{String.valueOf(teamId)});
     }
 
     // Players of the club that are already in a negotiation.

@@ -1,6 +1,7 @@
 package com.bratatec.btmfootball.bethemanager2023;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,14 +14,19 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -153,5 +159,31 @@ public class MarketSellTest {
             title = ((TextView) screen.findViewById(R.id.offersTitle)).getText().toString();
         }
         assertEquals(offers, title);
+    }
+
+    /** A player offered on loan, tapped again on the sell list in the same round, is refused with the loan message. */
+    @Test
+    public void playerOfferedOnLoanIsRefusedWhenTappedAgain() throws Exception {
+        ActivityController<Marketplace_sell> sell = Robolectric.buildActivity(Marketplace_sell.class,
+                new Intent(context, Marketplace_sell.class).putExtra("id_user", MarketJobsTest.USER_TEAM)).setup();
+        Start.settle();
+        RecyclerView outfield = sell.get().findViewById(R.id.secondRecyclerView);
+        Start.click(outfield.getChildAt(0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.loanButton).performClick();
+        Intent loan = shadowOf(sell.get()).getNextStartedActivity();
+        sell.pause();
+        Robolectric.buildActivity(Marketplace_sellLoanNegotiation.class, loan).setup();
+        Start.settle();
+        sell.resume();
+        // a finger's next tap, a while later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Start.click(outfield.getChildAt(0));
+
+        GameDatabase db = new GameDatabase(context);
+        String name = db.loadPlayer(loan.getIntExtra("player_id", 0)).getName();
+        db.close();
+        AlertDialog refusal = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("no refusal: the sale and loan dialog opened again", refusal);
+        assertEquals(name + " is already offered on loan.", shadowOf(refusal).getMessage().toString());
     }
 }
