@@ -237,4 +237,23 @@ public class LobbyCustomTeamTest {
         // the billing stand-in prices the packs 0.99, 1.99, 2.99 in the order asked
         assertEquals("5,000 coins: $1.99", ((android.widget.Button) store.findViewById(ResourceIds2.store_pack_5000)).getText().toString());
     }
+
+    /** The builder's name dialog (#50) shows no view id as its counts before anything is typed. */
+    @Test
+    public void theBuildersNameDialogShowsNoViewIdBeforeTyping() throws Exception {
+        View dialog = ((androidx.fragment.app.DialogFragment) myTeam().get().getSupportFragmentManager()
+                .findFragmentByTag("createCustomTeamDialog")).getDialog().getWindow().getDecorView();
+        assertEquals("", ((android.widget.TextView) dialog.findViewById(ResourceIds2.tvCharsCountTeamName)).getText().toString());
+        assertEquals("", ((android.widget.TextView) dialog.findViewById(ResourceIds2.tvCharsCountAbbreviation)).getText().toString());
+    }
+
+    /** The market (#50) opens on its filters card; its count line, filled when the card closes, shows no view id. */
+    @Test
+    public void theMarketShowsNoViewIdBeforeASearch() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketForCustomTeam.class)
+                .putExtra("id_jog", 1).putExtra("team_name", "Harbour Lions");
+        MarketForCustomTeam market = Robolectric.buildActivity(MarketForCustomTeam.class, intent).setup().get();
+        settle();
+        assertEquals("", ((android.widget.TextView) market.findViewById(IdRes.players_found_main)).getText().toString());
+    }
 }

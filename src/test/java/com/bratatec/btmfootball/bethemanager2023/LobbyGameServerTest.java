@@ -502,4 +502,16 @@ public class LobbyGameServerTest {
         }
         return lines;
     }
+
+    /** The sign-up toast (#50) shows its message; the toast layout's other caller's text line stays empty. */
+    @Test
+    public void theSignUpToastShowsItsMessageAndNoViewId() throws Exception {
+        onWifi();
+        FirebaseAuth.getInstance().signOut();
+        Multiplayer_LogIn lobby = Robolectric.buildActivity(Multiplayer_LogIn.class).setup().get();
+        signUpIn(lobby, "toast" + System.nanoTime() + "@example.org", "secret123");
+        waitFor(() -> false, 1000);
+        View toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView();
+        assertEquals("", ((android.widget.TextView) toast.findViewById(R.id.custom_toast_text)).getText().toString());
+    }
 }

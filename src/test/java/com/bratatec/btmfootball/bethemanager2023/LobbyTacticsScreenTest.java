@@ -57,4 +57,17 @@ public class LobbyTacticsScreenTest {
         assertEquals(Activity.RESULT_OK, shadowOf(tactics).getResultCode());
         assertEquals(2, shadowOf(tactics).getResultIntent().getIntExtra("defensiveStyle", -1));
     }
+
+    /** The tactics screen (#50) shows no view id above its tabs: its progress line, which nothing fills, is empty. */
+    @Test
+    public void theTacticsScreenShowsNoViewIdAboveItsTabs() throws Exception {
+        new Load_db_multiplayer(RuntimeEnvironment.getApplication());
+        ArrayList<Integer> lineup = new ArrayList<>();
+        for (int id = 1; id <= 18; id++) lineup.add(id);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Multiplayer_LogIn_Tactics.class)
+                .putIntegerArrayListExtra("formation_array", new ArrayList<>(Collections.nCopies(10, 0)))
+                .putIntegerArrayListExtra("lineup_array", lineup);
+        Multiplayer_LogIn_Tactics tactics = Robolectric.buildActivity(Multiplayer_LogIn_Tactics.class, intent).setup().get();
+        assertEquals("", ((android.widget.TextView) tactics.findViewById(ResourceIds2.mu)).getText().toString());
+    }
 }

@@ -74,4 +74,16 @@ public class MpmatchJobsTest {
         assertTrue(((TextView) page.requireView().findViewById(R.id.away_poss_stats)).getText().toString().startsWith("40"));
         assertTrue(((TextView) page.requireView().findViewById(R.id.home_rating_avg)).getText().toString().startsWith("6"));
     }
+
+    /** The penalty takers' hurry-up toast (#50): the toast layout holds its message and icon, no other screen's views. */
+    @Test
+    public void theHurryUpToastHoldsOnlyItsMessageAndIcon() {
+        com.bratatec.btmfootball.bethemanager2023.multiplayer.Dialog_pickPenaltyTakers dialog = show(
+                new com.bratatec.btmfootball.bethemanager2023.multiplayer.Dialog_pickPenaltyTakers(
+                        RuntimeEnvironment.getApplication(), "room1", true, new ArrayList<>(), true));
+        dialog.startPenaltiesHurryUpCountdown();
+        android.view.ViewGroup toast = (android.view.ViewGroup) org.robolectric.shadows.ShadowToast.getLatestToast().getView();
+        assertEquals(2, toast.getChildCount());
+        assertTrue(toast.getChildAt(0) instanceof TextView && toast.getChildAt(1) instanceof android.widget.ImageView);
+    }
 }
