@@ -84,6 +84,6 @@ public class MpmatchJobsTest {
         dialog.startPenaltiesHurryUpCountdown();
         android.view.ViewGroup toast = (android.view.ViewGroup) org.robolectric.shadows.ShadowToast.getLatestToast().getView();
         assertEquals(2, toast.getChildCount());
-        assertTrue(toast.getChildAt(0) instanceof TextView && toast.getChildAt(1) instanceof android.widget.ImageView);
+        assertEquals("Your rival asks you to hurry up.", ((TextView) toast.getChildAt(0)).getText().toString());
     }
 }
