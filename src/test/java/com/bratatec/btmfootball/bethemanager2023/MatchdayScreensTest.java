@@ -359,6 +359,29 @@ public class MatchdayScreensTest {
     }
 
     @Test
+    public void withTheEventsTabShownThroughTheFirstHalfTheChangesScreenAndTheSecondHalfOpen() throws Exception {
+        Start start = careerAtTheWeeksTransfers();
+        start.step("tap:Continue");
+        start.step("tap:Play");
+        android.content.Intent play = start.current.getIntent();
+        // a first half with 11 events or more: the events list's scroll to the newest then asks for frame after frame
+        while (true) {
+            start.step("tap:Events");
+            start.step("tap:first_action_button");
+            ListView events = ((Match_Simulation) start.current).getSupportFragmentManager()
+                    .findFragmentByTag("KEYS_FRAGMENT_TAG").getView().findViewById(R.id.Ff);
+            if (events.getAdapter().getCount() > 10) break;
+            start.show(play);
+        }
+        Match_Simulation match = (Match_Simulation) start.current;
+        start.step("tap:away_buttons");
+        assertTrue(start.current instanceof Match_Changes);
+        start.step("back");
+        start.step("tap:first_action_button");
+        assertTrue(match.findViewById(R.id.action_button).isShown());
+    }
+
+    @Test
     public void momentumChartScreenDrawsOneBarAMinuteUntilFullTime() {
         teste_chartBar_sofascore screen = Robolectric.buildActivity(teste_chartBar_sofascore.class).setup().get();
         MatchMomentumChartView view = screen.findViewById(R.id.chart_momentum);

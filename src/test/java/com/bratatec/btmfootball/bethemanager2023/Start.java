@@ -199,7 +199,12 @@ public class Start {
         org.robolectric.android.controller.ActivityController<? extends Activity> finished =
                 controller != null && current.isFinishing() ? controller.pause() : null;
         if (controller != null && finished == null) callers.push(controller);
+        // setup() idles the looper with no cap: frames wait while the screen opens (a list's smooth scroll would
+        // ask for frame after frame), and settle() runs them, bounded, from the next frame on
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         controller = Robolectric.buildActivity(cls, intent).setup();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(org.robolectric.shadows.ShadowChoreographer.getFrameDelay());
         if (finished != null) finished.stop().destroy();
         current = controller.get();
         settle();
