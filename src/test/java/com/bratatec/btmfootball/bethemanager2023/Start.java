@@ -369,8 +369,11 @@ public class Start {
                     ? "check " + ((CompoundButton) v).isChecked()
                     : v.isClickable() ? "button" : "text";
             if (!v.isEnabled() && !kind.equals("text")) kind += " disabled";
+            // a field's error is printed next to it, as the phone shows it beside the field
+            CharSequence error = ((TextView) v).getError();
             if (!text.isEmpty() || id != null) {
-                System.out.println(indent + "[" + kind + (id != null ? " #" + id : "") + "] " + text);
+                System.out.println(indent + "[" + kind + (id != null ? " #" + id : "") + "] " + text
+                        + (error != null ? "  [error] " + error : ""));
             }
         } else if (v.isClickable() && id != null) {
             System.out.println(indent + "[button" + (v.isEnabled() ? "" : " disabled") + " #" + id + "]");

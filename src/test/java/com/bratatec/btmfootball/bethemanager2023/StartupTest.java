@@ -46,4 +46,21 @@ public class StartupTest {
         assertNull(((androidx.fragment.app.FragmentActivity) start.current).getSupportFragmentManager()
                 .findFragmentByTag("pickTeamMenuDialog"));
     }
+
+    @Test
+    public void aFieldsErrorIsPrintedNextToIt() throws Exception {
+        Start start = new Start();
+        start.open("Multiplayer_LogIn");
+        start.step("type:editTextAccountNick=abc");
+        java.io.PrintStream stdout = System.out;
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(printed, true));
+        try {
+            start.step("tap:bt_create_account");
+        } finally {
+            System.setOut(stdout);
+        }
+        assertTrue(printed.toString().contains("[field #editTextAccountNick] abc  [error] "
+                + start.current.getString(R.string.err_email_register)));
+    }
 }
