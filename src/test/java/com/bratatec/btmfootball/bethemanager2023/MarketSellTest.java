@@ -175,8 +175,6 @@ public class MarketSellTest {
         Robolectric.buildActivity(Marketplace_sellLoanNegotiation.class, loan).setup();
         Start.settle();
         sell.resume();
-        // a finger's next tap, a while later
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Start.click(outfield.getChildAt(0));
 
         GameDatabase db = new GameDatabase(context);
@@ -185,5 +183,21 @@ public class MarketSellTest {
         AlertDialog refusal = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull("no refusal: the sale and loan dialog opened again", refusal);
         assertEquals(name + " is already offered on loan.", shadowOf(refusal).getMessage().toString());
+    }
+
+    /** A row tapped again after the screens in between moved the clock a little opens again: two taps are not one double tap. */
+    @Test
+    public void aRowTappedAgainOpensItsDialogAgain() throws Exception {
+        Marketplace_sell sell = Robolectric.buildActivity(Marketplace_sell.class,
+                new Intent(context, Marketplace_sell.class).putExtra("id_user", MarketJobsTest.USER_TEAM)).setup().get();
+        Start.settle();
+        RecyclerView outfield = sell.findViewById(R.id.secondRecyclerView);
+        Start.click(outfield.getChildAt(0));
+        android.app.Dialog first = ShadowDialog.getLatestDialog();
+        first.dismiss();
+        // the screens opened and closed in between moved the emulated clock 200 ms
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Start.click(outfield.getChildAt(0));
+        assertTrue("the second tap did nothing", ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -264,7 +264,9 @@ public class Start {
             return;
         }
         if (item.getParent() instanceof RecyclerView && !item.isClickable()) {
-            // a row of a RecyclerView is tapped as a finger does: down and up on its middle
+            // a row of a RecyclerView is tapped as a finger does: down and up on its middle, a while after the last
+            // tap (a row's GestureDetector takes two taps less than 300 ms apart for one double tap)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             RecyclerView list = (RecyclerView) item.getParent();
             float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
             long t = android.os.SystemClock.uptimeMillis();
