@@ -236,6 +236,7 @@ public class EndOfSeason_End extends BaseActivity implements View.OnClickListene
 
         // The matchups read from the fixture store are written under this save id before either
         // helper is closed.
+        matchupDatabase.deleteAll(saveId);
         matchupDatabase.saveMatchups(eurocupFixtures, saveId);
 
         fixtureDatabase.close();

@@ -164,7 +164,7 @@ public class ResultSaveDbHelper extends SQLiteOpenHelper {
     // The save's league results (the names the match and season screens use).
 
     void saveCups(ArrayList list, int id) {
-        saveResults(list, id);
+        replaceResults(list, id);
     }
 
     void insertAll(ArrayList list, int id) {

@@ -397,6 +397,42 @@ public class CareerStartTest {
     }
 
     @Test
+    public void afterTheSeasonsEndTheLoadedCareerKeepsTheNewSeasonsFixturesAndDrawsItsCupOnce() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent menu = new Intent(context, MainMenu_2022.class).putExtra("id_user", 57).putExtra("div_user", Start.seedCareer(57));
+        // season 1: the menu draws the cup's opening ties, and the week's news saves them to the slot
+        new Start().show(menu);
+        CupResultDatabase cup = new CupResultDatabase(context);
+        ResultSaveDbHelper slot = new ResultSaveDbHelper(context);
+        slot.saveAll(cup.getAllResults(), 1);
+        slot.close();
+        cup.close();
+
+        Start app = new Start();
+        app.open("EndOfSeason_News");
+        SeasonEndCareer.settle(app.current.findViewById(R.id.continueButton)::isClickable);
+        app.step("tap:continueButton");
+        android.app.Activity end = app.current;
+        app.step("tap:okButton");
+        waitFor(end::isFinishing);
+        String next = ((TextView) new Start().show(menu).findViewById(R.id.mm_opponent_button)).getText().toString();
+
+        loadSlot1();
+        app = new Start();
+        app.show(menu);
+        assertEquals("Season 2, Week 1", ((TextView) app.current.findViewById(R.id.mm_season_info)).getText().toString());
+        assertEquals(next, ((TextView) app.current.findViewById(R.id.mm_opponent_button)).getText().toString());
+        // the loaded league holds season 2's fixtures only, and the cup's opening round is drawn once
+        FacilityReader league = new FacilityReader(context);
+        assertEquals(0, android.database.DatabaseUtils.queryNumEntries(league.getReadableDatabase(), "result", "season <> 2"));
+        league.close();
+        cup = new CupResultDatabase(context);
+        assertEquals(6, cup.countResults());
+        for (Object tie : cup.getAllResults()) assertEquals(2, ((Fixture) tie).getSeason());
+        cup.close();
+    }
+
+    @Test
     public void afterTheSeasonTheSavedCareerIsListedWithItsManagerAndClub() throws Exception {
         Start app = new Start();
         app.show(new Intent(RuntimeEnvironment.getApplication(), MainMenu_2022.class).putExtra("id_user", 45)
