@@ -514,4 +514,39 @@ public class LobbyGameServerTest {
         View toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView();
         assertEquals("", ((android.widget.TextView) toast.findViewById(R.id.custom_toast_text)).getText().toString());
     }
+
+    /** The server's answer to the token check (#squad.1) reaches My team on the main thread, which brings back the login card. */
+    @Test
+    public void theTokenChecksAnswerTouchesMyTeamOnlyOnTheMainThread() throws Exception {
+        FirebaseUser user = LobbyCustomTeamTest.done(FirebaseAuth.getInstance().createUserWithEmailAndPassword(
+                "check" + System.nanoTime() + "@example.org", "secret123")).getUser();
+        // a socket still holding the signed-out user's token: the server finds it valid and answers checkToken
+        checkTheTokenSignedOut("checkToken", LobbyCustomTeamTest.done(user.getIdToken(false)).getToken());
+    }
+
+    /** The server's tokenExpired (#squad.1), its answer to a socket without a token, reaches My team on the main thread too. */
+    @Test
+    public void theTokenExpiredAnswerTouchesMyTeamOnlyOnTheMainThread() throws Exception {
+        checkTheTokenSignedOut("tokenExpired", null);
+    }
+
+    /** My team is open signed out; a socket with the token given connects and checks it; the main thread is held till the answer has come. */
+    private static void checkTheTokenSignedOut(String answer, String token) throws Exception {
+        onWifi();
+        FirebaseAuth.getInstance().signOut();
+        Marketplace_Squad screen = Robolectric.buildActivity(Marketplace_Squad.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View card = screen.findViewById(ResourceIds2.cardView_login);
+        java.util.concurrent.CountDownLatch answered = new java.util.concurrent.CountDownLatch(1);
+        SocketManagerAndroid.getInstance().disconnect();
+        SocketManagerAndroid.getInstance().init(token, "1");
+        SocketManagerAndroid.getInstance().getSocket().on(answer, args -> answered.countDown());
+        SocketManagerAndroid.getInstance().connect();
+        answered.await(10, java.util.concurrent.TimeUnit.SECONDS);
+        // the answer has come on the socket's thread: the screen is untouched until the main thread runs
+        assertEquals(1f, card.getAlpha(), 0f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertEquals(1f, card.getAlpha(), 0f);
+    }
 }

@@ -710,7 +710,7 @@ public class SocketManagerAndroid
         });
 
         mSocket.on("tokenExpired", args -> {
-            if (callback != null) callback.onTokenExpired();
+            if (callback != null) postToMain(callback::onTokenExpired);
         });
 
         // trata evento tokenRenewed({ success: Boolean })
@@ -731,7 +731,7 @@ public class SocketManagerAndroid
         mSocket.on("checkToken", args -> {
             Log.d(TAG, "checkToken... " );
             if (callback != null) {
-                callback.onCheckToken();
+                postToMain(callback::onCheckToken);
             }
         });
 
