@@ -5,8 +5,8 @@ import java.util.ArrayList;
 /**
  * A team's formation: the formation id and, for each of the ten outfield slots, how far that
  * slot is pushed up (1) or held back (-1) from its standard place (0); rows formations and
- * formations_user, formations_managers_2026.txt). During a match it also carries the ids of the
- * players placed in the formation.
+ * formations_user, formations_managers_2026.txt). During a match the ten slot values travel between
+ * the match and its changes screen as one list, in slot order.
  */
 public class Formation {
 
@@ -21,7 +21,6 @@ public class Formation {
     private int pos8;
     private int pos9;
     private int pos10;
-    private ArrayList<Integer> playerIds = new ArrayList<>();
 
     public Formation() {
     }
@@ -289,19 +288,19 @@ public class Formation {
     }
 
     public ArrayList<Integer> getPlayerIds() {
-        return playerIds;
+        return new ArrayList<>(java.util.Arrays.asList(pos1, pos2, pos3, pos4, pos5, pos6, pos7, pos8, pos9, pos10));
     }
 
     public ArrayList<Integer> getSlots() {
-        return playerIds;
+        return getPlayerIds();
     }
 
     public ArrayList<Integer> getStyle() {
-        return playerIds;
+        return getPlayerIds();
     }
 
     public ArrayList<Integer> getRoles() {
-        return playerIds;
+        return getPlayerIds();
     }
 
     public void setRow1Offset(int offset) {
@@ -337,15 +336,16 @@ public class Formation {
     }
 
     public void setPlayerIds(ArrayList<Integer> playerIds) {
-        this.playerIds = playerIds;
+        pos1 = playerIds.get(0); pos2 = playerIds.get(1); pos3 = playerIds.get(2); pos4 = playerIds.get(3); pos5 = playerIds.get(4);
+        pos6 = playerIds.get(5); pos7 = playerIds.get(6); pos8 = playerIds.get(7); pos9 = playerIds.get(8); pos10 = playerIds.get(9);
     }
 
     public void setNowPlayers(ArrayList<Integer> playerIds) {
-        this.playerIds = playerIds;
+        setPlayerIds(playerIds);
     }
 
     public void setIdList(ArrayList<Integer> playerIds) {
-        this.playerIds = playerIds;
+        setPlayerIds(playerIds);
     }
 
     public void setFormationId(int formationId) {

@@ -317,6 +317,17 @@ public class MatchdayScreensTest {
     }
 
     @Test
+    public void anInstructionGivenInTheChangesScreensLineUpIsShownWhenTheScreenOpensAgain() throws Exception {
+        Start start = careerAtTheWeeksTransfers();
+        for (String step : new String[]{"tap:Continue", "tap:Play", "tap:away_buttons", "tap:stats"}) start.step(step);
+        String before = ((TextView) start.current.findViewById(R.id.different_pos_text8)).getText().toString();
+        // the row's Back sets its last instruction, then the screen is left and opened again
+        for (String step : new String[]{"tap:bt_back_pos8", "back", "tap:away_buttons", "tap:stats"}) start.step(step);
+        assertFalse(before.equals(((TextView) start.current.findViewById(R.id.different_pos_text8)).getText().toString()));
+        assertFalse(start.current.findViewById(R.id.bt_back_pos8).isClickable());
+    }
+
+    @Test
     public void aSubstitutionMadeInTheChangesScreenPutsTheBenchPlayerOnThePitch() throws Exception {
         Start start = careerAtTheWeeksTransfers();
         start.step("tap:Continue");
