@@ -84,16 +84,20 @@ public class HubMenuTest {
                 {"mm_training", "Training"}, {"mm_market", "Marketplace_main"}, {"mm_store", "Store"}};
         for (String[] b : buttons) assertEquals(b[0], b[1], opens(start, b[0]));
         assertTrue(opens(start, "mm_rankings").startsWith("Rankings"));
-        // the manager's button is in the drawer, which a finger opens first (Robolectric draws nothing, so its slide can't run)
-        ((androidx.drawerlayout.widget.DrawerLayout) start.current.findViewById(R.id.mm_drawer))
-                .openDrawer(androidx.core.view.GravityCompat.START, false);
-        assertEquals("userManager", opens(start, "mm_drawer_manager"));
 
         assertEquals("Achievements_2", menu(start, R.id.menu_achievements).getComponent().getShortClassName().substring(1));
         assertEquals("AboutUs", menu(start, R.id.menu_about).getComponent().getShortClassName().substring(1));
         Intent share = menu(start, R.id.menu_share);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    }
+
+    @Test
+    public void theToggleSlidesTheDrawerOpenAndItsManagerButtonOpensItsScreen() throws Exception {
+        Start start = new Start();
+        start.open("MainMenu_2022");
+        start.step("tap:mm_toolbar_logo");
+        assertEquals("userManager", opens(start, "mm_drawer_manager"));
     }
 
     @Test

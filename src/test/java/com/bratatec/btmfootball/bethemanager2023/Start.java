@@ -207,9 +207,24 @@ public class Start {
         org.robolectric.shadows.ShadowSystemClock.advanceBy(org.robolectric.shadows.ShadowChoreographer.getFrameDelay());
         if (finished != null) finished.stop().destroy();
         current = controller.get();
+        // the phone draws the screen at each frame, and a drawer's slide moves only as it is drawn; Robolectric draws nothing
+        View screen = current.getWindow().getDecorView();
+        screen.getViewTreeObserver().addOnPreDrawListener(() -> { drawn(screen); return true; });
+        drawn(screen);
         settle();
         print();
         return current;
+    }
+
+    /** A frame's drawing of the shown views but their painting (a spinner painted would spin on forever): it moves their
+     *  scroll (computeScroll: a drawer's slide) and marks them drawn, so that their next invalidate asks for a frame. */
+    static void drawn(View v) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        v.computeScroll();
+        int flags = org.robolectric.util.ReflectionHelpers.getField(v, "mPrivateFlags");
+        org.robolectric.util.ReflectionHelpers.setField(v, "mPrivateFlags",
+                flags | (int) org.robolectric.util.ReflectionHelpers.getStaticField(View.class, "PFLAG_DRAWN"));
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) drawn(((ViewGroup) v).getChildAt(i));
     }
 
     /** One step: tap:ID_OR_TEXT, type:ID=TEXT, wait:SECONDS or back; then follows a screen that opens. */
