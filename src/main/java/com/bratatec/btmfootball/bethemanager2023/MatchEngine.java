@@ -796,7 +796,7 @@ public class MatchEngine {
     /** A cross from the wing met by a forward: the forward's header is the shot. */
     public void attemptCross(int minute) {
         Player crosser = carrier();
-        Player header = pick(possessionTeam, 4);
+        Player header = pick(possessionTeam, 4, crosser);
         crossGoal = false;
         // A side told to explore the flanks gets more of its crosses in.
         if (crosser != null && Math.random() < 0.3 + crosser.getPassing() / 300.0 + (exploreFlanks[possessionTeam] ? 0.1 : 0)) {
@@ -2107,7 +2107,7 @@ public class MatchEngine {
     public boolean attemptTackle() {
         int team = possessionTeam;
         Player crosser = taker(team, cornerTaker);
-        Player header = pick(team, 4);
+        Player header = pick(team, 4, crosser);
         setPieceScorer[team] = header == null ? 0 : header.getId();
         attackerId = setPieceScorer[team];
         assistId = crosser == null ? 0 : crosser.getId();

@@ -198,6 +198,39 @@ public class MatchdayEngineTest {
     }
 
     @Test
+    public void aCrossAndALiveCornerAreHeadedByAnotherPlayerThanTheLoneForwardWhoPlaysThem() {
+        // the user's 4-5-1: the lone forward crosses and takes the corners
+        GameDatabase db = new GameDatabase(context);
+        ArrayList<Player> squad = new ArrayList<Player>(db.getPlayersByTeam(homeId));
+        db.close();
+        squad.sort(java.util.Comparator.comparingInt(p -> p.getPositionGroup() == 0 ? 0 : p.getPositionGroup() == 3 ? 2 : 1));
+        HashMap<Integer, Integer> lineup = new HashMap<>();
+        for (int slot = 2; slot <= 10; slot++) lineup.put(slot, squad.get(slot + 1).getId());
+        lineup.put(1, squad.get(0).getId());
+        lineup.put(11, squad.get(squad.size() - 1).getId());
+        InjuryStore store = new InjuryStore(context);
+        store.saveLineup(lineup);
+        store.close();
+        int forward = squad.get(squad.size() - 1).getId();
+
+        MatchEngine e = new MatchEngine(1, homeId, awayId, 1, 1, 1, context);
+        for (Player p : e.getHomeLineup().values()) {
+            p.setPassing(1000);
+            p.setShooting(1000);
+        }
+        // kicked off in the box, the ball goes to the forward, whose cross and its header cannot miss
+        e.setKickOff(true);
+        e.setBallPosition(23);
+        e.contestPossession(1, 0, 0);
+        e.attemptCross(1);
+        assertTrue(e.isCrossGoal());
+        assertFalse(forward == e.getHomeCrosserId());
+        e.setCornerTakerHome(forward);
+        e.attemptTackle();
+        assertFalse(forward == e.getYellowCards());
+    }
+
+    @Test
     public void ratingsTabShowsBothElevensWithTheirMatchRatings() {
         MatchEngine e;
         do {   // a red card empties a slot; the match read here has both slot-10 players on the pitch
