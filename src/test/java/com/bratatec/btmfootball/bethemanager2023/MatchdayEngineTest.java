@@ -170,9 +170,7 @@ public class MatchdayEngineTest {
         assertEquals(7, e.getSubstitutes().size());
     }
 
-    @Test
-    public void aPassReachesAnotherPlayerSoTheLoneForwardIsNotHisOwnAssist() {
-        // the user's 4-5-1 from the squad screens: the keeper, nine defenders and midfielders, one forward
+    private ArrayList<Player> saveLoneForwardLineup() {
         GameDatabase db = new GameDatabase(context);
         ArrayList<Player> squad = new ArrayList<Player>(db.getPlayersByTeam(homeId));
         db.close();
@@ -184,6 +182,13 @@ public class MatchdayEngineTest {
         InjuryStore store = new InjuryStore(context);
         store.saveLineup(lineup);
         store.close();
+        return squad;
+    }
+
+    @Test
+    public void aPassReachesAnotherPlayerSoTheLoneForwardIsNotHisOwnAssist() {
+        // the user's 4-5-1 from the squad screens: the keeper, nine defenders and midfielders, one forward
+        ArrayList<Player> squad = saveLoneForwardLineup();
 
         MatchEngine e = new MatchEngine(1, homeId, awayId, 1, 1, 1, context);
         for (Player p : e.getHomeLineup().values()) p.setPassing(1000);
@@ -200,17 +205,7 @@ public class MatchdayEngineTest {
     @Test
     public void aCrossAndALiveCornerAreHeadedByAnotherPlayerThanTheLoneForwardWhoPlaysThem() {
         // the user's 4-5-1: the lone forward crosses and takes the corners
-        GameDatabase db = new GameDatabase(context);
-        ArrayList<Player> squad = new ArrayList<Player>(db.getPlayersByTeam(homeId));
-        db.close();
-        squad.sort(java.util.Comparator.comparingInt(p -> p.getPositionGroup() == 0 ? 0 : p.getPositionGroup() == 3 ? 2 : 1));
-        HashMap<Integer, Integer> lineup = new HashMap<>();
-        for (int slot = 2; slot <= 10; slot++) lineup.put(slot, squad.get(slot + 1).getId());
-        lineup.put(1, squad.get(0).getId());
-        lineup.put(11, squad.get(squad.size() - 1).getId());
-        InjuryStore store = new InjuryStore(context);
-        store.saveLineup(lineup);
-        store.close();
+        ArrayList<Player> squad = saveLoneForwardLineup();
         int forward = squad.get(squad.size() - 1).getId();
 
         MatchEngine e = new MatchEngine(1, homeId, awayId, 1, 1, 1, context);
