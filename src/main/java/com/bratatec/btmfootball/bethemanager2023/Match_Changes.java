@@ -139,8 +139,8 @@ public class Match_Changes extends BaseActivity implements
 
     /**
      * Returned to the caller as changeHasBeenMade. Only the two lineup-report overloads assign it,
-     * and each overwrites the previous value instead of combining with it, so a later report of
-     * false clears an earlier true.
+     * and each combines its report with the previous value, so a later report of false keeps an
+     * earlier true.
      */
     private boolean hasChanges = false;
 
@@ -500,7 +500,7 @@ public class Match_Changes extends BaseActivity implements
      */
     @Override
     public void onLineupChanged(boolean changed, HashMap homeLineUp, HashMap awayLineUp, ArrayList homeSubs, ArrayList awaySubs, ArrayList namesIn, ArrayList namesOut, HashMap homeRatings, HashMap awayRatings, HashMap yellows, HashMap reds, ArrayList idsIn) {
-        hasChanges = changed;
+        hasChanges |= changed;
         lineUpHomeIds = homeLineUp;
         lineUpAwayIds = awayLineUp;
         homeSubsIndexes = homeSubs;
@@ -520,7 +520,7 @@ public class Match_Changes extends BaseActivity implements
      */
     @Override
     public void onLineupChanged(boolean hasChanges, int homeFormationId, int awayFormationId, HashMap homeLineUp, HashMap awayLineUp, ArrayList homeSubs, ArrayList awaySubs, ArrayList homeFormationPlayers, ArrayList awayFormationPlayers, ArrayList namesIn, ArrayList namesOut, HashMap yellows, HashMap reds, ArrayList idsIn) {
-        this.hasChanges = hasChanges;
+        this.hasChanges |= hasChanges;
         homeFormation.setFormationId(homeFormationId);
         awayFormation.setFormationId(awayFormationId);
         lineUpHomeIds = homeLineUp;

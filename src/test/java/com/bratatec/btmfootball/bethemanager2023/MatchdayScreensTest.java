@@ -357,6 +357,27 @@ public class MatchdayScreensTest {
         assertTrue(pitch.stream().noneMatch(p -> p.getSquadSlot() == off.getSquadSlot()));
     }
 
+    @Test
+    public void aSubstitutionFollowedByAnInstructionInTheLineUpTabShowsThePlayerWhoCameOnInTheEvents() throws Exception {
+        Start start = careerAtTheWeeksTransfers();
+        for (String step : new String[]{"tap:Continue", "tap:Play", "tap:first_action_button", "tap:away_buttons"}) start.step(step);
+        View subs = ((Match_Changes) start.current).getSupportFragmentManager().findFragmentById(R.id.fragmentFrame).getView();
+        ListView bench = subs.findViewById(R.id.benchList);
+        int in = 0;
+        while (((Player) bench.getAdapter().getItem(in)).getPositionGroup() == 0) in++;
+        String on = ((Player) bench.getAdapter().getItem(in)).getName();
+        Start.click(((ListView) subs.findViewById(R.id.starterList)).getChildAt(10));
+        Start.click(bench.getChildAt(in));
+        // the substitution, then an instruction in the line-up tab (its own report: no change there)
+        for (String step : new String[]{"tap:confirmButton", "tap:button1", "tap:stats", "tap:bt_back_pos8", "back", "tap:Events"}) start.step(step);
+        ListView events = ((Match_Simulation) start.current).getSupportFragmentManager()
+                .findFragmentByTag("KEYS_FRAGMENT_TAG").getView().findViewById(R.id.Ff);
+        ArrayList<String> rows = new ArrayList<>();
+        for (int i = 0; i < events.getAdapter().getCount(); i++)
+            rows.add(((TextView) events.getAdapter().getView(i, null, events).findViewById(R.id.eventPlayerTextId)).getText().toString());
+        assertTrue(rows.toString(), rows.contains(on));
+    }
+
     @Test(timeout = 30000)
     public void withTheEventsTabShownTheFirstHalfPlaysToHalfTimeAndTheTapReturns() throws Exception {
         Start start = careerAtTheWeeksTransfers();
