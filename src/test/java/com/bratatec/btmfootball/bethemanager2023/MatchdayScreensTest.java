@@ -372,6 +372,16 @@ public class MatchdayScreensTest {
     @Test
     public void withTheEventsTabShownThroughTheFirstHalfTheChangesScreenAndTheSecondHalfOpen() throws Exception {
         Start start = careerAtTheWeeksTransfers();
+        Match_Simulation match = halfTimeWithTheEventsTabShown(start);
+        start.step("tap:away_buttons");
+        assertTrue(start.current instanceof Match_Changes);
+        start.step("back");
+        start.step("tap:first_action_button");
+        assertTrue(match.findViewById(R.id.action_button).isShown());
+    }
+
+    /** Plays the week's match from the pre-match screen to half time with the Events tab shown through a first half of 11 events or more. */
+    static Match_Simulation halfTimeWithTheEventsTabShown(Start start) throws Exception {
         start.step("tap:Continue");
         start.step("tap:Play");
         android.content.Intent play = start.current.getIntent();
@@ -384,10 +394,14 @@ public class MatchdayScreensTest {
             if (events.getAdapter().getCount() > 10) break;
             start.show(play);
         }
-        Match_Simulation match = (Match_Simulation) start.current;
-        start.step("tap:away_buttons");
-        assertTrue(start.current instanceof Match_Changes);
-        start.step("back");
+        return (Match_Simulation) start.current;
+    }
+
+    @Test(timeout = 120000)
+    public void withTheEventsTabShownThroughTheFirstHalfAWaitReturnsAndTheSecondHalfPlays() throws Exception {
+        Start start = careerAtTheWeeksTransfers();
+        Match_Simulation match = halfTimeWithTheEventsTabShown(start);
+        start.step("wait:1");
         start.step("tap:first_action_button");
         assertTrue(match.findViewById(R.id.action_button).isShown());
     }

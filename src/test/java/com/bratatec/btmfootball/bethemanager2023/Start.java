@@ -239,7 +239,7 @@ public class Start {
         } else if (step.startsWith("wait:")) {
             // the emulated clock and the real one (the background timers) move a second at a time
             for (int i = 0; i < Integer.parseInt(step.substring(5)); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                idleFor(1000);
                 Thread.sleep(1000);
             }
         } else if (step.startsWith("tap:")) {
@@ -286,7 +286,7 @@ public class Start {
         if (item.getParent() instanceof RecyclerView && !item.isClickable()) {
             // a row of a RecyclerView is tapped as a finger does: down and up on its middle, a while after the last
             // tap (a row's GestureDetector takes two taps less than 300 ms apart for one double tap)
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            idleFor(1000);
             RecyclerView list = (RecyclerView) item.getParent();
             float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
             long t = android.os.SystemClock.uptimeMillis();
@@ -321,6 +321,16 @@ public class Start {
     static void idle() {
         org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int n = 0; n < 20000 && !looper.isIdle(); n++) looper.runOneTask();
+    }
+
+    /** Moves the emulated clock as Robolectric's idleFor does, task time by task time, but runs the tasks due through the bounded idle(). */
+    static void idleFor(long millis) {
+        long end = android.os.SystemClock.uptimeMillis() + millis;
+        for (long next; (next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis()) != 0 && next <= end; idle()) {
+            android.os.SystemClock.setCurrentTimeMillis(next);
+        }
+        android.os.SystemClock.setCurrentTimeMillis(end);
+        idle();
     }
 
     View top() {
