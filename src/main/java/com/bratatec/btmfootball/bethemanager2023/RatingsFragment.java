@@ -161,9 +161,8 @@ public class RatingsFragment extends Fragment {
     }
 
     /**
-     * Only ratingListx and scoreListx are stored. Labels and notes go straight to the views, and
-     * labelList and noteList keep their older contents for later repaints from onViewCreated or
-     * updateUI.
+     * All four lists are stored as well as shown, so later repaints from onViewCreated or updateUI
+     * (a tab selected, the screen resumed) show the current elevens, not the kick-off names.
      */
     public void onUpdateRatingsData(ArrayList labelListx, ArrayList noteListx, ArrayList ratingListx, ArrayList scoreListx) {
         // Forces exactly one decimal place, so 7 shows as "7.0" and 6.84 as "6.8". The
@@ -173,6 +172,8 @@ public class RatingsFragment extends Fragment {
         formatter.setMinimumFractionDigits(1);
         // These are reference assignments, so later changes the caller makes to these lists show
         // up in this fragment's repaints.
+        labelList = labelListx;
+        noteList = noteListx;
         ratingList = ratingListx;
         scoreList = scoreListx;
         // getActivity() must be non-null here, which means the fragment must be attached. The view

@@ -357,6 +357,35 @@ public class MatchdayScreensTest {
         assertTrue(pitch.stream().noneMatch(p -> p.getSquadSlot() == off.getSquadSlot()));
     }
 
+    @Test
+    public void afterASubstitutionAndALaterVisitLeftAsItWasTheRatingsTabShowsThePlayerWhoCameOn() throws Exception {
+        Start start = careerAtTheWeeksTransfers();
+        start.step("tap:Continue");
+        Match_Simulation match = (Match_Simulation) start.step("tap:Play");
+        start.step("tap:first_action_button");
+        start.step("tap:away_buttons");
+        View subs = ((Match_Changes) start.current).getSupportFragmentManager().findFragmentById(R.id.fragmentFrame).getView();
+        ListView starters = subs.findViewById(R.id.starterList);
+        ListView bench = subs.findViewById(R.id.benchList);
+        int in = 0;
+        while (((Player) bench.getAdapter().getItem(in)).getPositionGroup() == 0) in++;
+        String off = ((Player) starters.getAdapter().getItem(10)).getName();
+        String on = ((Player) bench.getAdapter().getItem(in)).getName();
+        Start.click(starters.getChildAt(10));
+        Start.click(bench.getChildAt(in));
+        // the substitution, then a later visit left with no change
+        for (String step : new String[]{"tap:confirmButton", "tap:" + match.getString(R.string.confirm), "back", "tap:away_buttons", "back", "tap:first_action_button"}) start.step(step);
+        // a minute of the second half, then the Ratings tab
+        TextView minute = match.findViewById(R.id.minute_text);
+        for (int i = 0; i < 2000000 && "45'".contentEquals(minute.getText()); i++) shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        Start.click(((com.google.android.material.tabs.TabLayout) match.findViewById(R.id.tabLayout)).getTabAt(2).view);
+        String column = match.matchEngine.getHomeTeamId() == SquadJobsTest.TEAM ? "HEADER_LABEL_" : "NOTE_LABEL_";
+        ArrayList<String> shown = new ArrayList<>();
+        for (int i = 0; i < 11; i++) shown.add(((TextView) match.findViewById(match.getResources().getIdentifier(column + i, "id", match.getPackageName()))).getText().toString());
+        assertTrue(shown.toString(), shown.contains(on));
+        assertFalse(shown.toString(), shown.contains(off));
+    }
+
     @Test(timeout = 30000)
     public void withTheEventsTabShownTheFirstHalfPlaysToHalfTimeAndTheTapReturns() throws Exception {
         Start start = careerAtTheWeeksTransfers();
