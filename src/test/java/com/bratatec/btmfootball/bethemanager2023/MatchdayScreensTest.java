@@ -327,6 +327,19 @@ public class MatchdayScreensTest {
         assertFalse(start.current.findViewById(R.id.bt_back_pos8).isClickable());
     }
 
+    /** In the changes screen's substitutions tab, picks the eleventh starter to go off for the first outfield player on the bench; returns the two. */
+    static Player[] pickSubstitution(Start start) {
+        View subs = ((Match_Changes) start.current).getSupportFragmentManager().findFragmentById(R.id.fragmentFrame).getView();
+        ListView starters = subs.findViewById(R.id.starterList);
+        ListView bench = subs.findViewById(R.id.benchList);
+        int in = 0;
+        while (((Player) bench.getAdapter().getItem(in)).getPositionGroup() == 0) in++;
+        Player[] offOn = {(Player) starters.getAdapter().getItem(10), (Player) bench.getAdapter().getItem(in)};
+        Start.click(starters.getChildAt(10));
+        Start.click(bench.getChildAt(in));
+        return offOn;
+    }
+
     @Test
     public void aSubstitutionMadeInTheChangesScreenPutsTheBenchPlayerOnThePitch() throws Exception {
         Start start = careerAtTheWeeksTransfers();
@@ -337,15 +350,8 @@ public class MatchdayScreensTest {
         start.step("tap:first_action_button");
         start.step("tap:away_buttons");
         Match_Changes changes = (Match_Changes) start.current;
-        View subs = changes.getSupportFragmentManager().findFragmentById(R.id.fragmentFrame).getView();
-        ListView starters = subs.findViewById(R.id.starterList);
-        ListView bench = subs.findViewById(R.id.benchList);
-        int in = 0;
-        while (((Player) bench.getAdapter().getItem(in)).getPositionGroup() == 0) in++;
-        Player off = (Player) starters.getAdapter().getItem(10);
-        Player on = (Player) bench.getAdapter().getItem(in);
-        Start.click(starters.getChildAt(10));
-        Start.click(bench.getChildAt(in));
+        Player[] offOn = pickSubstitution(start);
+        Player off = offOn[0], on = offOn[1];
         start.step("tap:confirmButton");
         start.step("tap:" + changes.getString(R.string.confirm));
         start.step("back");
@@ -361,13 +367,7 @@ public class MatchdayScreensTest {
     public void aSubstitutionFollowedByAnInstructionInTheLineUpTabShowsThePlayerWhoCameOnInTheEvents() throws Exception {
         Start start = careerAtTheWeeksTransfers();
         for (String step : new String[]{"tap:Continue", "tap:Play", "tap:first_action_button", "tap:away_buttons"}) start.step(step);
-        View subs = ((Match_Changes) start.current).getSupportFragmentManager().findFragmentById(R.id.fragmentFrame).getView();
-        ListView bench = subs.findViewById(R.id.benchList);
-        int in = 0;
-        while (((Player) bench.getAdapter().getItem(in)).getPositionGroup() == 0) in++;
-        String on = ((Player) bench.getAdapter().getItem(in)).getName();
-        Start.click(((ListView) subs.findViewById(R.id.starterList)).getChildAt(10));
-        Start.click(bench.getChildAt(in));
+        String on = pickSubstitution(start)[1].getName();
         // the substitution, then an instruction in the line-up tab (its own report: no change there)
         for (String step : new String[]{"tap:confirmButton", "tap:button1", "tap:stats", "tap:bt_back_pos8", "back", "tap:Events"}) start.step(step);
         ListView events = ((Match_Simulation) start.current).getSupportFragmentManager()
@@ -376,6 +376,28 @@ public class MatchdayScreensTest {
         for (int i = 0; i < events.getAdapter().getCount(); i++)
             rows.add(((TextView) events.getAdapter().getView(i, null, events).findViewById(R.id.eventPlayerTextId)).getText().toString());
         assertTrue(rows.toString(), rows.contains(on));
+    }
+
+    @Test
+    public void afterASubstitutionAndALaterVisitLeftAsItWasTheRatingsTabShowsThePlayerWhoCameOn() throws Exception {
+        Start start = careerAtTheWeeksTransfers();
+        start.step("tap:Continue");
+        Match_Simulation match = (Match_Simulation) start.step("tap:Play");
+        start.step("tap:first_action_button");
+        start.step("tap:away_buttons");
+        Player[] offOn = pickSubstitution(start);
+        String off = offOn[0].getName(), on = offOn[1].getName();
+        // the substitution, then a later visit left with no change
+        for (String step : new String[]{"tap:confirmButton", "tap:" + match.getString(R.string.confirm), "back", "tap:away_buttons", "back", "tap:first_action_button"}) start.step(step);
+        // a minute of the second half, then the Ratings tab
+        TextView minute = match.findViewById(R.id.minute_text);
+        for (int i = 0; i < 2000000 && "45'".contentEquals(minute.getText()); i++) shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        Start.click(((com.google.android.material.tabs.TabLayout) match.findViewById(R.id.tabLayout)).getTabAt(2).view);
+        String column = match.matchEngine.getHomeTeamId() == SquadJobsTest.TEAM ? "HEADER_LABEL_" : "NOTE_LABEL_";
+        ArrayList<String> shown = new ArrayList<>();
+        for (int i = 0; i < 11; i++) shown.add(((TextView) match.findViewById(match.getResources().getIdentifier(column + i, "id", match.getPackageName()))).getText().toString());
+        assertTrue(shown.toString(), shown.contains(on));
+        assertFalse(shown.toString(), shown.contains(off));
     }
 
     @Test(timeout = 30000)
