@@ -3223,11 +3223,11 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
             // The lineup entry with key 0 is credited when the opposing side scored nothing. If a
             // lineup has no key 0, the lookup fails.
-            if (benchPlayers.get(i).getHomeGoals() == 0) {
+            if (benchPlayers.get(i).getAwayGoals() == 0) {
                 playersHistory.get(benchPlayers.get(i).getHomeLineup().get(0).getSquadSlot()).incrementPlayed();
             }
 
-            if (benchPlayers.get(i).getAwayGoals() == 0) {
+            if (benchPlayers.get(i).getHomeGoals() == 0) {
                 playersHistory.get(benchPlayers.get(i).getAwayLineup().get(0).getSquadSlot()).incrementPlayed();
             }
 

@@ -759,14 +759,14 @@ public class PosMatchFixtures extends BaseActivity implements View.OnClickListen
 
             }
         }
-        // A side that scored 0 credits incrementPlayed to the player stored under key 0 in its
-        // squad map.
+        // A side that conceded 0 credits incrementPlayed (a clean sheet) to the player stored
+        // under key 0 in its squad map.
         for (int j = 0; j < results.size(); j++) {
-            if (results.get(j).getHomeGoals() == 0) {
+            if (results.get(j).getAwayGoals() == 0) {
                 playerStatsBySeason.get(results.get(j).getHomePlayers().get(0).getId()).incrementPlayed();
             }
 
-            if (results.get(j).getAwayGoals() == 0) {
+            if (results.get(j).getHomeGoals() == 0) {
 
                 playerStatsBySeason.get(results.get(j).getAwayPlayers().get(0).getId()).incrementPlayed();
             }
