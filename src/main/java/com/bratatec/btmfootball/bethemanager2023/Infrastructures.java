@@ -440,13 +440,15 @@ public class Infrastructures extends BaseActivity implements View.OnClickListene
 
     /**
      * Order matters here. The flag is set first so a later back press saves the change. The
-     * upgrade is applied and the row redrawn before the completion fragment is shown on top.
+     * upgrade is applied and the row redrawn, with the second track's row, whose values follow the
+     * capacity and level, before the completion fragment is shown on top.
      */
     private void completeUpgrade1(DialogInterface dialog, int which) {
         upgradeDone = true;
         stopHammerSound();
         applyUpgrade1();
         updateUpgrade1Display();
+        updateUpgrade2Display();
         updateButtonStates();
         dialog.cancel();
         ConfirmDialogFragment confirmDialog = new ConfirmDialogFragment();

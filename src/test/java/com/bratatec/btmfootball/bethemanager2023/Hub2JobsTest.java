@@ -79,6 +79,24 @@ public class Hub2JobsTest {
     }
 
     @Test
+    public void aCapacityUpgradeRedrawsTheStadiumRowsValuesAsTheReopenedScreenShowsThem() {
+        GameDatabase db = new GameDatabase(context);
+        db.setTeamCash(500_000_000L, club.getId());
+        db.close();
+        Intent intent = new Intent(context, Infrastructures.class);
+        intent.putExtra("id_user", club.getId());
+        Infrastructures screen = Robolectric.buildActivity(Infrastructures.class, intent).setup().get();
+
+        screen.findViewById(R.id.upgrade_1).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Infrastructures reopened = Robolectric.buildActivity(Infrastructures.class, intent).setup().get();
+        assertEquals(((TextView) reopened.findViewById(R.id.stadium_complim_2)).getText().toString(),
+                ((TextView) screen.findViewById(R.id.stadium_complim_2)).getText().toString());
+    }
+
+    @Test
     public void clubHistoryShowsItsThreeTabs() {
         GameDatabase db = new GameDatabase(context);
         ArrayList<TeamHistory> history = new ArrayList<>();
