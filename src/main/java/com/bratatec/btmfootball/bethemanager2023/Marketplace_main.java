@@ -355,18 +355,19 @@ public class Marketplace_main extends BaseActivity implements View.OnClickListen
     /**
      * Runs on the main thread from the posted lambda. The worker advanced round, so it is written
      * to SeasonDatabase first; otherwise refreshUi would read back the old day. The four buttons disabled
-     * in startSimulation are then made clickable again and the overlay is hidden.
+     * in startSimulation are then made clickable again, before refreshUi locks those of a used-up
+     * window, and the overlay is hidden.
      */
     private void finishSimulation(long startTime) {
         SeasonDatabase gameDao = new SeasonDatabase(this);
         gameDao.setDay(round);
         gameDao.close();
 
-        refreshUi();
         skipButton.setClickable(true);
         nextButton.setClickable(true);
         sellButton.setClickable(true);
         buyButton.setClickable(true);
+        refreshUi();
 
         loadingOverlay.setVisibility(View.GONE);
         long endTime = System.nanoTime();

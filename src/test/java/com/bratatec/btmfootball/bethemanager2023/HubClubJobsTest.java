@@ -296,4 +296,16 @@ public class HubClubJobsTest {
         assertFalse(hub.findViewById(R.id.button_buy).isClickable());
         assertFalse(hub.findViewById(R.id.button_sell).isClickable());
     }
+
+    @Test
+    public void skippingTheWindowLocksBuyingAndSellingAsItsLastRoundDoes() throws Exception {
+        Marketplace_main hub = open(Marketplace_main.class);
+        hub.findViewById(R.id.button_skip).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Start.idle();
+        Start.settle();
+        assertEquals("Round 10", text(hub, R.id.round));
+        assertFalse(hub.findViewById(R.id.button_buy).isClickable());
+        assertFalse(hub.findViewById(R.id.button_sell).isClickable());
+    }
 }
