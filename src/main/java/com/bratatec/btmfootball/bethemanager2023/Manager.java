@@ -85,6 +85,7 @@ public class Manager {
         this.stars = stars;
         // A manager starts at his club with the board margin a signing gets (EndOfSeason_News).
         this.manobra = 20;
+        this.starsIndex = stars;
     }
 
     public int getId() {

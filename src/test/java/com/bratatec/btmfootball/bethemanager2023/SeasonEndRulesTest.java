@@ -187,6 +187,21 @@ public class SeasonEndRulesTest {
     }
 
     @Test
+    public void theLeagueChampionsManagerLosesNoStarAtTheRewards() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SeasonEndCareer.seed(context);
+        String stars = "select stars from manager where id_team = " + SeasonEndCareer.club(context, 1, 1);
+        int before = SeasonEndCareer.count(context, stars);
+
+        Start app = new Start();
+        app.open("EndOfSeason_Rewards");
+        android.app.Activity rewards = app.current;
+        app.step("tap:continue_button");
+        SeasonEndCareer.settle(rewards::isFinishing);
+        assertTrue(before + " -> " + SeasonEndCareer.count(context, stars), SeasonEndCareer.count(context, stars) >= before);
+    }
+
+    @Test
     public void theRewardsPayByTheFinalTablesAndLeaveEveryClubInItsDivision() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SeasonEndCareer.seed(context);
