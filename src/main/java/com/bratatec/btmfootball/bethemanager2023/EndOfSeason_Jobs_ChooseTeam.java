@@ -184,32 +184,15 @@ public class EndOfSeason_Jobs_ChooseTeam extends BaseActivity {
     }
 
     /**
-     * Each division owns a block of 14 player ids: filter 1 keeps 1 to 14, 2 keeps 15 to 28, 3
-     * keeps 29 to 42, 4 keeps 43 to 56, and any other filter keeps ids above 56. Ids of 0 or below
-     * never match.
+     * Keeps the stadiums of the clubs listed: a club's division is its row's, not a block of ids,
+     * since the season's end moves the promoted and relegated clubs.
      */
     private void filterStadiums(){
         filteredStadiums.clear();
 
         for (int i = 0; i < stadiums.size(); i++) {
-            if (filter == 1) {
-                if (stadiums.get(i).getPlayerId() > 0 && stadiums.get(i).getPlayerId() <= 14) {
-                    filteredStadiums.add(stadiums.get(i));
-                }
-            } else if (filter == 2) {
-                if (stadiums.get(i).getPlayerId() > 14 && stadiums.get(i).getPlayerId() <= 28) {
-                    filteredStadiums.add(stadiums.get(i));
-                }
-            } else if (filter == 3) {
-                if (stadiums.get(i).getPlayerId() > 28 && stadiums.get(i).getPlayerId() <= 42) {
-                    filteredStadiums.add(stadiums.get(i));
-                }
-            } else if (filter == 4) {
-                if (stadiums.get(i).getPlayerId() > 42 && stadiums.get(i).getPlayerId() <= 56) {
-                    filteredStadiums.add(stadiums.get(i));
-                }
-            } else {
-                if (stadiums.get(i).getPlayerId() > 56) {
+            for (ClubValuation club : divisionClubs) {
+                if (stadiums.get(i).getPlayerId() == club.getId()) {
                     filteredStadiums.add(stadiums.get(i));
                 }
             }

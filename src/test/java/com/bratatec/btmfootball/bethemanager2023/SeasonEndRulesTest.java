@@ -202,6 +202,28 @@ public class SeasonEndRulesTest {
     }
 
     @Test
+    public void choosingAClubListsEachClubOfTheDivisionBelowWithItsOwnStadium() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int user = SeasonEndCareer.seed(context);
+        // as a season's end moves them: the last of division 2 down, the champion of division 3 up
+        int down = SeasonEndCareer.club(context, 2, 14), up = SeasonEndCareer.club(context, 3, 1);
+        GameDatabase db = new GameDatabase(context);
+        db.getWritableDatabase().execSQL("UPDATE team SET division = 5 - division WHERE id_team IN (?, ?)", new Object[] {down, up});
+        db.close();
+
+        Start app = new Start();
+        app.show(new android.content.Intent(context, EndOfSeason_Jobs_ChooseTeam.class).putExtra("id_user", user));
+        ListView clubs = app.current.findViewById(R.id.listView);
+        java.text.NumberFormat nf = java.text.NumberFormat.getInstance();
+        for (int i = 0; i < clubs.getAdapter().getCount(); i++) {
+            db = new GameDatabase(context);
+            String capacity = nf.format(db.getStadium(((ClubValuation) clubs.getAdapter().getItem(i)).getId()).getCapacity());
+            db.close();
+            assertEquals(capacity, ((TextView) clubs.getAdapter().getView(i, null, clubs).findViewById(ResourceIds2.club_value)).getText().toString());
+        }
+    }
+
+    @Test
     public void theRewardsPayByTheFinalTablesAndLeaveEveryClubInItsDivision() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SeasonEndCareer.seed(context);
