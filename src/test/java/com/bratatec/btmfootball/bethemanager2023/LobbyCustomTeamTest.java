@@ -154,6 +154,19 @@ public class LobbyCustomTeamTest {
                 .findViewById(ResourceIds2.goalkeeper_name)).getText().toString());
     }
 
+    /** A generated keeper is kept with the team at clause 0: the builder shows that release value, not half his price. */
+    @Test
+    public void aGeneratedKeepersReleaseValueIsTheClauseKeptWithTheTeam() throws Exception {
+        CreateTeam createTeam = createTeam().get();
+        RecyclerView keepers = createTeam.findViewById(ResourceIds2.recyclerView_goalkeepers);
+        keepers.measure(0, 0);
+        keepers.layout(0, 0, 1000, 2000);
+        String shown = ((android.widget.TextView) keepers.getLayoutManager().findViewByPosition(0)
+                .findViewById(ResourceIds2.goalkeeper_discard_value)).getText().toString();
+        Object kept = ((Map<?, ?>) ((List<?>) team().get("players")).get(0)).get("clause_coins");
+        assertEquals(createTeam.getString(ResourceIds3.discard_value_format, String.valueOf(kept)), shown);
+    }
+
     @Test
     public void theBuilderShowsTheOutfieldLinesOnTheirTabs() throws Exception {
         CreateTeam createTeam = createTeam().get();

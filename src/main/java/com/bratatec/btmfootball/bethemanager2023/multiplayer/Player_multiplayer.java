@@ -208,8 +208,8 @@ public class Player_multiplayer {
 
     public void setBuy_clause_btmcoins(Integer buy_clause_btmcoins) { this.buy_clause_btmcoins = buy_clause_btmcoins; }
 
-    /** Back to what the player gives back when discarded: half the price. */
-    public void resetBuy_clause_btmcoins() { this.buy_clause_btmcoins = clauseOf(valor) / 2; }
+    /** A generated squad's player is kept with the team at clause 0 (CreateTeam stores clause_coins 0): he gives nothing back when discarded. */
+    public void resetBuy_clause_btmcoins() { this.buy_clause_btmcoins = 0; }
 
     /** A player taken into the squad is worth half his price when discarded. */
     public void setToDiscard_clause_btmcoins() { this.buy_clause_btmcoins = clauseOf(valor) / 2; }
