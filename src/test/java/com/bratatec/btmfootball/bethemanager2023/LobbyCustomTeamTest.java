@@ -167,6 +167,23 @@ public class LobbyCustomTeamTest {
         assertEquals(createTeam.getString(ResourceIds3.discard_value_format, String.valueOf(kept)), shown);
     }
 
+    /** The market's filters card has its three tabs: the attributes tab shows the position drop-down, the finances tab the price field. */
+    @Test
+    public void theMarketsFiltersCardOpensItsAttributesAndFinancesTabs() throws Exception {
+        createTeam();
+        int player = ((Number) ((Map<?, ?>) ((List<?>) team().get("players")).get(2)).get("id_jog")).intValue();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketForCustomTeam.class)
+                .putExtra("id_jog", player).putExtra("team_name", "Harbour Lions");
+        MarketForCustomTeam market = Robolectric.buildActivity(MarketForCustomTeam.class, intent).setup().get();
+        settle();
+        com.google.android.material.tabs.TabLayout tabs = market.findViewById(IdRes.filters_tab_layout);
+        assertEquals(3, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        assertNotNull(market.findViewById(IdRes.position_autocomplete));
+        tabs.getTabAt(2).select();
+        assertNotNull(market.findViewById(IdRes.buy_clause_edit_text));
+    }
+
     @Test
     public void theBuilderShowsTheOutfieldLinesOnTheirTabs() throws Exception {
         CreateTeam createTeam = createTeam().get();
