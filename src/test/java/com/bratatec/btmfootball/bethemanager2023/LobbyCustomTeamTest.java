@@ -184,6 +184,27 @@ public class LobbyCustomTeamTest {
         assertNotNull(market.findViewById(IdRes.buy_clause_edit_text));
     }
 
+    /** The market's position filter finds the defenders: a player's position reads as one of the filter's names. */
+    @Test
+    public void theMarketsPositionFilterFindsTheDefenders() throws Exception {
+        createTeam();
+        // the team's third player is a defender (the squad is drawn keepers first, then defenders)
+        int defender = ((Number) ((Map<?, ?>) ((List<?>) team().get("players")).get(2)).get("id_jog")).intValue();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketForCustomTeam.class)
+                .putExtra("id_jog", defender).putExtra("team_name", "Harbour Lions");
+        MarketForCustomTeam market = Robolectric.buildActivity(MarketForCustomTeam.class, intent).setup().get();
+        settle();
+        // the filters card's attributes tab holds the position drop-down
+        ((com.google.android.material.tabs.TabLayout) market.findViewById(IdRes.filters_tab_layout)).getTabAt(1).select();
+        android.widget.AutoCompleteTextView position = market.findViewById(IdRes.position_autocomplete);
+        android.widget.ListView list = new android.widget.ListView(market);
+        list.setAdapter(position.getAdapter());
+        position.getOnItemClickListener().onItemClick(list, null, 1, 1); // "Defender", as a tap in the drop-down
+        settle();
+        String found = ((android.widget.TextView) market.findViewById(IdRes.players_found)).getText().toString();
+        assertTrue(found, found.matches("\\D+[1-9][\\d,.]*"));
+    }
+
     @Test
     public void theBuilderShowsTheOutfieldLinesOnTheirTabs() throws Exception {
         CreateTeam createTeam = createTeam().get();

@@ -246,7 +246,7 @@ public class Player_multiplayer {
         return text.toString();
     }
 
-    /** Long name of the position, e.g. "Central defender". */
+    /** Long name of the position, one of the market's position filter names, e.g. "Defender". */
     public String getPosicao_description2(Context context) {
         return context.getString(descriptionOf(false));
     }
@@ -263,13 +263,13 @@ public class Player_multiplayer {
                 return shortName ? R.string.mp_pos_gk_short : R.string.mp_pos_gk;
             case 1:
                 return wide ? (shortName ? R.string.mp_pos_fb_short : R.string.mp_pos_fb)
-                        : (shortName ? R.string.mp_pos_cb_short : R.string.mp_pos_cb);
+                        : (shortName ? R.string.mp_pos_cb_short : R.string.position_defender);
             case 2:
-                return wide ? (shortName ? R.string.mp_pos_wm_short : R.string.mp_pos_wm)
-                        : (shortName ? R.string.mp_pos_cm_short : R.string.mp_pos_cm);
+                return wide ? (shortName ? R.string.mp_pos_wm_short : R.string.position_winger)
+                        : (shortName ? R.string.mp_pos_cm_short : R.string.position_midfielder);
             default:
                 return wide ? (shortName ? R.string.mp_pos_wg_short : R.string.mp_pos_wg)
-                        : (shortName ? R.string.mp_pos_st_short : R.string.mp_pos_st);
+                        : (shortName ? R.string.mp_pos_st_short : R.string.position_forward);
         }
     }
 
