@@ -154,6 +154,57 @@ public class LobbyCustomTeamTest {
                 .findViewById(ResourceIds2.goalkeeper_name)).getText().toString());
     }
 
+    /** A generated keeper is kept with the team at clause 0: the builder shows that release value, not half his price. */
+    @Test
+    public void aGeneratedKeepersReleaseValueIsTheClauseKeptWithTheTeam() throws Exception {
+        CreateTeam createTeam = createTeam().get();
+        RecyclerView keepers = createTeam.findViewById(ResourceIds2.recyclerView_goalkeepers);
+        keepers.measure(0, 0);
+        keepers.layout(0, 0, 1000, 2000);
+        String shown = ((android.widget.TextView) keepers.getLayoutManager().findViewByPosition(0)
+                .findViewById(ResourceIds2.goalkeeper_discard_value)).getText().toString();
+        Object kept = ((Map<?, ?>) ((List<?>) team().get("players")).get(0)).get("clause_coins");
+        assertEquals(createTeam.getString(ResourceIds3.discard_value_format, String.valueOf(kept)), shown);
+    }
+
+    /** The market's filters card has its three tabs: the attributes tab shows the position drop-down, the finances tab the price field. */
+    @Test
+    public void theMarketsFiltersCardOpensItsAttributesAndFinancesTabs() throws Exception {
+        createTeam();
+        int player = ((Number) ((Map<?, ?>) ((List<?>) team().get("players")).get(2)).get("id_jog")).intValue();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketForCustomTeam.class)
+                .putExtra("id_jog", player).putExtra("team_name", "Harbour Lions");
+        MarketForCustomTeam market = Robolectric.buildActivity(MarketForCustomTeam.class, intent).setup().get();
+        settle();
+        com.google.android.material.tabs.TabLayout tabs = market.findViewById(IdRes.filters_tab_layout);
+        assertEquals(3, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        assertNotNull(market.findViewById(IdRes.position_autocomplete));
+        tabs.getTabAt(2).select();
+        assertNotNull(market.findViewById(IdRes.buy_clause_edit_text));
+    }
+
+    /** The market's position filter finds the defenders: a player's position reads as one of the filter's names. */
+    @Test
+    public void theMarketsPositionFilterFindsTheDefenders() throws Exception {
+        createTeam();
+        // the team's third player is a defender (the squad is drawn keepers first, then defenders)
+        int defender = ((Number) ((Map<?, ?>) ((List<?>) team().get("players")).get(2)).get("id_jog")).intValue();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketForCustomTeam.class)
+                .putExtra("id_jog", defender).putExtra("team_name", "Harbour Lions");
+        MarketForCustomTeam market = Robolectric.buildActivity(MarketForCustomTeam.class, intent).setup().get();
+        settle();
+        // the filters card's attributes tab holds the position drop-down
+        ((com.google.android.material.tabs.TabLayout) market.findViewById(IdRes.filters_tab_layout)).getTabAt(1).select();
+        android.widget.AutoCompleteTextView position = market.findViewById(IdRes.position_autocomplete);
+        android.widget.ListView list = new android.widget.ListView(market);
+        list.setAdapter(position.getAdapter());
+        position.getOnItemClickListener().onItemClick(list, null, 1, 1); // "Defender", as a tap in the drop-down
+        settle();
+        String found = ((android.widget.TextView) market.findViewById(IdRes.players_found)).getText().toString();
+        assertTrue(found, found.matches("\\D+[1-9][\\d,.]*"));
+    }
+
     @Test
     public void theBuilderShowsTheOutfieldLinesOnTheirTabs() throws Exception {
         CreateTeam createTeam = createTeam().get();

@@ -208,8 +208,8 @@ public class Player_multiplayer {
 
     public void setBuy_clause_btmcoins(Integer buy_clause_btmcoins) { this.buy_clause_btmcoins = buy_clause_btmcoins; }
 
-    /** Back to what the player gives back when discarded: half the price. */
-    public void resetBuy_clause_btmcoins() { this.buy_clause_btmcoins = clauseOf(valor) / 2; }
+    /** A generated squad's player is kept with the team at clause 0 (CreateTeam stores clause_coins 0): he gives nothing back when discarded. */
+    public void resetBuy_clause_btmcoins() { this.buy_clause_btmcoins = 0; }
 
     /** A player taken into the squad is worth half his price when discarded. */
     public void setToDiscard_clause_btmcoins() { this.buy_clause_btmcoins = clauseOf(valor) / 2; }
@@ -246,7 +246,7 @@ public class Player_multiplayer {
         return text.toString();
     }
 
-    /** Long name of the position, e.g. "Central defender". */
+    /** Long name of the position, one of the market's position filter names, e.g. "Defender". */
     public String getPosicao_description2(Context context) {
         return context.getString(descriptionOf(false));
     }
@@ -263,13 +263,13 @@ public class Player_multiplayer {
                 return shortName ? R.string.mp_pos_gk_short : R.string.mp_pos_gk;
             case 1:
                 return wide ? (shortName ? R.string.mp_pos_fb_short : R.string.mp_pos_fb)
-                        : (shortName ? R.string.mp_pos_cb_short : R.string.mp_pos_cb);
+                        : (shortName ? R.string.mp_pos_cb_short : R.string.position_defender);
             case 2:
-                return wide ? (shortName ? R.string.mp_pos_wm_short : R.string.mp_pos_wm)
-                        : (shortName ? R.string.mp_pos_cm_short : R.string.mp_pos_cm);
+                return wide ? (shortName ? R.string.mp_pos_wm_short : R.string.position_winger)
+                        : (shortName ? R.string.mp_pos_cm_short : R.string.position_midfielder);
             default:
                 return wide ? (shortName ? R.string.mp_pos_wg_short : R.string.mp_pos_wg)
-                        : (shortName ? R.string.mp_pos_st_short : R.string.mp_pos_st);
+                        : (shortName ? R.string.mp_pos_st_short : R.string.position_forward);
         }
     }
 
