@@ -270,6 +270,17 @@ public class MpmatchCpuTest {
         assertEquals(String.valueOf(start + 150 + 25 - cost), ((TextView) menu.findViewById(R.id.tv_coin_count)).getText().toString());
     }
 
+    /** A win's end menu names its bonus row as a draw's and a loss's do (they set theirs; a win keeps the layout's). */
+    @Test
+    public void aWinsEndMenuNamesItsBonusRow() throws Exception {
+        Multiplayer_MatchSimulation_cpu_mode match = cpuMatch();
+        java.lang.reflect.Method end = Multiplayer_MatchSimulation_cpu_mode.class.getDeclaredMethod("showPostGameMenu", int.class);
+        end.setAccessible(true);
+        end.invoke(match, 1);   // a win
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("Win bonus", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.win_bonus_title_txt)).getText().toString());
+    }
+
     /** An account with fewer coins than the cost: half time takes nothing, so the end gives nothing back; stored = menu. */
     @Test
     public void aCpuMatchBegunWithFewerCoinsThanItsCostGivesNoCostBack() throws Exception {
