@@ -65,10 +65,8 @@ public class DataFaultsTest {
         db.close();
     }
 
-    @Test
-    public void theOtherClubsMatchesOfTheWeekAreFoundUnderTheSeason() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        GameSession session = new GameSession(context, 1, 1);
+    /** Season 2's week-2 cup ties of the other clubs (the 3rd and 4th club, the 5th and 6th, ...) played by PosMatchFixtures.simulateWeek. */
+    static void simulateCupWeek(Context context, GameSession session, int ties) throws Exception {
         GameDatabase db = new GameDatabase(context);
         db.insertTeams(new ArrayList(session.getTeams().values()));
         db.insertPlayers(new ArrayList(session.getPlayers().values()));
@@ -77,8 +75,7 @@ public class DataFaultsTest {
         ArrayList<Integer> ids = new ArrayList<>(session.getTeams().keySet());
         CupResultDatabase cup = new CupResultDatabase(context);
         ArrayList fixtures = new ArrayList();
-        // five matches, so that a goalless week is out of the question
-        for (int i = 2; i < 12; i += 2) fixtures.add(new Fixture(ids.get(i), ids.get(i + 1), 2, 99, 2));
+        for (int i = 2; i < 2 + 2 * ties; i += 2) fixtures.add(new Fixture(ids.get(i), ids.get(i + 1), 2, 99, 2));
         cup.saveResults(fixtures);
         cup.close();
 
@@ -94,6 +91,13 @@ public class DataFaultsTest {
         java.lang.reflect.Method simulateWeek = PosMatchFixtures.class.getDeclaredMethod("simulateWeek");
         simulateWeek.setAccessible(true);
         simulateWeek.invoke(screen);
+    }
+
+    @Test
+    public void theOtherClubsMatchesOfTheWeekAreFoundUnderTheSeason() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // five matches, so that a goalless week is out of the question
+        simulateCupWeek(context, new GameSession(context, 1, 1), 5);
 
         CareerInitializer events = new CareerInitializer(context);
         assertFalse(events.getEntriesForWeek(2, 2).isEmpty());

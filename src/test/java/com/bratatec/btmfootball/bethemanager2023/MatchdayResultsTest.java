@@ -182,32 +182,15 @@ public class MatchdayResultsTest {
     public void aSimulatedCupTieGivesTheCleanSheetToTheKeeperOfTheSideThatConcededNone() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         GameSession session = new GameSession(context, 1, 1);
-        GameDatabase db = new GameDatabase(context);
-        db.insertTeams(new ArrayList(session.getTeams().values()));
-        db.insertPlayers(new ArrayList(session.getPlayers().values()));
-        db.insertStadiums(session.getStadiums());
-        db.close();
-        ArrayList<Integer> ids = new ArrayList<>(session.getTeams().keySet());
-        CupResultDatabase cup = new CupResultDatabase(context);
-        ArrayList fixtures = new ArrayList();
-        for (int k = 2; k < 42; k += 2) fixtures.add(new Fixture(ids.get(k), ids.get(k + 1), 2, 99, 2));
-        cup.saveResults(fixtures);
-        cup.close();
-        Intent intent = new Intent(context, PosMatchFixtures.class).putExtra("div_user", 1).putExtra("season", 2).putExtra("week", 2)
-                .putExtra("idPlayer", ids.get(0)).putIntegerArrayListExtra("players_that_played", new ArrayList<>())
-                .putExtra("ids", new int[0]).putExtra("ratings", new double[0]);
-        PosMatchFixtures screen = Robolectric.buildActivity(PosMatchFixtures.class, intent).setup().get();
-        java.lang.reflect.Method simulateWeek = PosMatchFixtures.class.getDeclaredMethod("simulateWeek");
-        simulateWeek.setAccessible(true);
-        simulateWeek.invoke(screen);
+        DataFaultsTest.simulateCupWeek(context, session, 20);
 
         java.util.HashMap<Integer, Integer> sheets = new java.util.HashMap<>();
-        db = new GameDatabase(context);
+        GameDatabase db = new GameDatabase(context);
         for (java.util.Map.Entry<Integer, LeagueStanding> h : db.getPlayerHistoryBySeason2(2).entrySet()) {
             sheets.merge(((Player) session.getPlayers().get(h.getKey())).getTeamId(), h.getValue().getPlayed(), Integer::sum);
         }
         db.close();
-        cup = new CupResultDatabase(context);
+        CupResultDatabase cup = new CupResultDatabase(context);
         int oneSided = 0;
         for (Object o : cup.getFinishedResultsForWeek(2)) {
             Fixture tie = (Fixture) o;
