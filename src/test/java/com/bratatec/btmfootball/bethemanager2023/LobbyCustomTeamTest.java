@@ -167,15 +167,21 @@ public class LobbyCustomTeamTest {
         assertEquals(createTeam.getString(ResourceIds3.discard_value_format, String.valueOf(kept)), shown);
     }
 
-    /** The market's filters card has its three tabs: the attributes tab shows the position drop-down, the finances tab the price field. */
-    @Test
-    public void theMarketsFiltersCardOpensItsAttributesAndFinancesTabs() throws Exception {
+    /** A new team, and the market opened to swap its third player. */
+    private MarketForCustomTeam marketForTheThirdPlayer() throws Exception {
         createTeam();
         int player = ((Number) ((Map<?, ?>) ((List<?>) team().get("players")).get(2)).get("id_jog")).intValue();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketForCustomTeam.class)
                 .putExtra("id_jog", player).putExtra("team_name", "Harbour Lions");
         MarketForCustomTeam market = Robolectric.buildActivity(MarketForCustomTeam.class, intent).setup().get();
         settle();
+        return market;
+    }
+
+    /** The market's filters card has its three tabs: the attributes tab shows the position drop-down, the finances tab the price field. */
+    @Test
+    public void theMarketsFiltersCardOpensItsAttributesAndFinancesTabs() throws Exception {
+        MarketForCustomTeam market = marketForTheThirdPlayer();
         com.google.android.material.tabs.TabLayout tabs = market.findViewById(IdRes.filters_tab_layout);
         assertEquals(3, tabs.getTabCount());
         tabs.getTabAt(1).select();
@@ -187,13 +193,8 @@ public class LobbyCustomTeamTest {
     /** The market's position filter finds the defenders: a player's position reads as one of the filter's names. */
     @Test
     public void theMarketsPositionFilterFindsTheDefenders() throws Exception {
-        createTeam();
         // the team's third player is a defender (the squad is drawn keepers first, then defenders)
-        int defender = ((Number) ((Map<?, ?>) ((List<?>) team().get("players")).get(2)).get("id_jog")).intValue();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketForCustomTeam.class)
-                .putExtra("id_jog", defender).putExtra("team_name", "Harbour Lions");
-        MarketForCustomTeam market = Robolectric.buildActivity(MarketForCustomTeam.class, intent).setup().get();
-        settle();
+        MarketForCustomTeam market = marketForTheThirdPlayer();
         // the filters card's attributes tab holds the position drop-down
         ((com.google.android.material.tabs.TabLayout) market.findViewById(IdRes.filters_tab_layout)).getTabAt(1).select();
         android.widget.AutoCompleteTextView position = market.findViewById(IdRes.position_autocomplete);
