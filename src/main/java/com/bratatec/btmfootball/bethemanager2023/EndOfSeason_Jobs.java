@@ -289,48 +289,48 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         // this line.
         databaseHelper.close();
 
-        // The bands are <11, 11–17, 18–24, 25–32 and 33+. Band k shows k empty-star glyphs, so a
+        // The bands are <11, 11–17, 18–24, 25–32 and 33+. Band k shows k full-star glyphs, so a
         // sum of 20 shows three.
         if (leftTrainings <11)
         {
-            leftStarsText.setText(starEmpty+starFull+starFull+starFull+starFull);
+            leftStarsText.setText(starFull+starEmpty+starEmpty+starEmpty+starEmpty);
         }
         else if (leftTrainings >=11 && leftTrainings < 18)
         {
-            leftStarsText.setText(starEmpty+starEmpty+starFull+starFull+starFull);
+            leftStarsText.setText(starFull+starFull+starEmpty+starEmpty+starEmpty);
         }
         else if (leftTrainings >=18 && leftTrainings < 25)
         {
-            leftStarsText.setText(starEmpty+starEmpty+starEmpty+starFull+starFull);
+            leftStarsText.setText(starFull+starFull+starFull+starEmpty+starEmpty);
         }
         else if (leftTrainings >=25 && leftTrainings < 33)
         {
-            leftStarsText.setText(starEmpty+starEmpty+starEmpty+starEmpty+starFull);
+            leftStarsText.setText(starFull+starFull+starFull+starFull+starEmpty);
         }
         else
         {
-            leftStarsText.setText(starEmpty+starEmpty+starEmpty+starEmpty+starEmpty);
+            leftStarsText.setText(starFull+starFull+starFull+starFull+starFull);
         }
 
         if (rightTrainings <11)
         {
-            rightStarsText.setText(starEmpty+starFull+starFull+starFull+starFull);
+            rightStarsText.setText(starFull+starEmpty+starEmpty+starEmpty+starEmpty);
         }
         else if (rightTrainings >=11 && rightTrainings < 18)
         {
-            rightStarsText.setText(starEmpty+starEmpty+starFull+starFull+starFull);
+            rightStarsText.setText(starFull+starFull+starEmpty+starEmpty+starEmpty);
         }
         else if (rightTrainings >=18 && rightTrainings < 25)
         {
-            rightStarsText.setText(starEmpty+starEmpty+starEmpty+starFull+starFull);
+            rightStarsText.setText(starFull+starFull+starFull+starEmpty+starEmpty);
         }
         else if (rightTrainings >=25 && rightTrainings < 33)
         {
-            rightStarsText.setText(starEmpty+starEmpty+starEmpty+starEmpty+starFull);
+            rightStarsText.setText(starFull+starFull+starFull+starFull+starEmpty);
         }
         else
         {
-            rightStarsText.setText(starEmpty+starEmpty+starEmpty+starEmpty+starEmpty);
+            rightStarsText.setText(starFull+starFull+starFull+starFull+starFull);
         }
 
         leftTeamNameText.setText(leftTeamName);
@@ -490,24 +490,24 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         String starFull = getString(StringRes.star_full);
         String starEmpty = getString(StringRes.star_empty);
 
-        // The manager rating n shows n empty-star glyphs, and any value outside 1–4 shows five.
+        // The manager rating n shows n full-star glyphs, and any value outside 1–4 shows five.
         // This is the same glyph rule as the training bands.
         if (manager.getStars() ==1 ) {
-            starsText.setText(starEmpty+starFull+starFull+starFull+starFull);
+            starsText.setText(starFull+starEmpty+starEmpty+starEmpty+starEmpty);
 
         }
         else if(manager.getStars()==2){
-            starsText.setText(starEmpty+starEmpty+starFull+starFull+starFull);
+            starsText.setText(starFull+starFull+starEmpty+starEmpty+starEmpty);
         }
         else if (manager.getStars()==3){
-            starsText.setText(starEmpty+starEmpty+starEmpty+starFull+starFull);
+            starsText.setText(starFull+starFull+starFull+starEmpty+starEmpty);
 
         }
         else if(manager.getStars()==4){
-            starsText.setText(starEmpty+starEmpty+starEmpty+starEmpty+starFull);
+            starsText.setText(starFull+starFull+starFull+starFull+starEmpty);
         }
         else {
-            starsText.setText(starEmpty+starEmpty+starEmpty+starEmpty+starEmpty);
+            starsText.setText(starFull+starFull+starFull+starFull+starFull);
         }
 
         // The stay button is labelled with the current club's name.

@@ -151,6 +151,24 @@ public class SeasonEndRulesTest {
     }
 
     @Test
+    public void theJobsScreenLightsAStarForEachStarEarned() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int user = SeasonEndCareer.seed(context);
+        GameDatabase db = new GameDatabase(context);
+        db.getWritableDatabase().execSQL("UPDATE manager SET stars = 3 WHERE id_team = ?", new Object[] {user});
+        // every club trains at level 1 in all seven: a sum of 7, the lowest band
+        db.getWritableDatabase().execSQL("UPDATE stadium SET training_goalkeeping = 1, training_defending = 1, training_passing = 1,"
+                + " training_attacking = 1, training_skill = 1, training_physical = 1, training_pace = 1");
+        db.close();
+
+        Start app = new Start();
+        app.open("EndOfSeason_Jobs");
+        assertEquals("★★★☆☆", ((TextView) app.current.findViewById(R.id.stars_text)).getText().toString());
+        assertEquals("★☆☆☆☆", ((TextView) app.current.findViewById(R.id.left_stars_text)).getText().toString());
+        assertEquals("★☆☆☆☆", ((TextView) app.current.findViewById(R.id.right_stars_text)).getText().toString());
+    }
+
+    @Test
     public void aClubWithoutATvContractIsPaidByTheContractItIsResetTo() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         int user = SeasonEndCareer.seed(context);
