@@ -37,6 +37,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class LobbyCustomTeamTest {
     private String uid;
+    private ActivityController<CreateTeam> builder;
 
     @Before
     public void signedInWithTeamData() throws Exception {
@@ -120,21 +121,10 @@ public class LobbyCustomTeamTest {
 
         ActivityController<MarketForCustomTeam> market = Robolectric.buildActivity(MarketForCustomTeam.class, toMarket).setup();
         settle();
-        // the search opens on the filters card; Apply shows the players found
-        market.get().findViewById(IdRes.bt_apply).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-        RecyclerView list = market.get().findViewById(IdRes.recycler_view_players);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        View row = list.getLayoutManager().findViewByPosition(0);
+        View row = buyTheFirstPlayerFound(market.get());
         long price = java.text.NumberFormat.getInstance().parse(
                 ((android.widget.TextView) row.findViewById(ResourceIds2.player_price)).getText().toString()).longValue();
         String bought = ((android.widget.TextView) row.findViewById(ResourceIds2.player_name)).getText().toString();
-        row.findViewById(ResourceIds2.buy_button).performClick();
-        settle();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
 
         assertTrue(market.get().isFinishing());
         List<?> after = (List<?>) team().get("players");
@@ -154,6 +144,21 @@ public class LobbyCustomTeamTest {
                 .findViewById(ResourceIds2.goalkeeper_name)).getText().toString());
     }
 
+    /** The search opens on the filters card; Apply shows the players found, and the first one is bought. Returns his row. */
+    private static View buyTheFirstPlayerFound(MarketForCustomTeam market) throws Exception {
+        market.findViewById(IdRes.bt_apply).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        RecyclerView list = market.findViewById(IdRes.recycler_view_players);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        View row = list.getLayoutManager().findViewByPosition(0);
+        row.findViewById(ResourceIds2.buy_button).performClick();
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        return row;
+    }
+
     /** A generated keeper is kept with the team at clause 0: the builder shows that release value, not half his price. */
     @Test
     public void aGeneratedKeepersReleaseValueIsTheClauseKeptWithTheTeam() throws Exception {
@@ -167,15 +172,38 @@ public class LobbyCustomTeamTest {
         assertEquals(createTeam.getString(ResourceIds3.discard_value_format, String.valueOf(kept)), shown);
     }
 
-    /** A new team, and the market opened to swap its third player. */
+    /** A new team (its builder kept), and the market opened to swap its third player. */
     private MarketForCustomTeam marketForTheThirdPlayer() throws Exception {
-        createTeam();
+        builder = createTeam();
         int player = ((Number) ((Map<?, ?>) ((List<?>) team().get("players")).get(2)).get("id_jog")).intValue();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketForCustomTeam.class)
                 .putExtra("id_jog", player).putExtra("team_name", "Harbour Lions");
         MarketForCustomTeam market = Robolectric.buildActivity(MarketForCustomTeam.class, intent).setup().get();
         settle();
         return market;
+    }
+
+    /** Back from a swap (#57), the builder shows the release values kept with the team: 0 for a generated keeper, half his price for the bought one. */
+    @Test
+    public void afterASwapTheBuilderShowsTheReleaseValuesKeptWithTheTeam() throws Exception {
+        View row = buyTheFirstPlayerFound(marketForTheThirdPlayer());
+        long price = java.text.NumberFormat.getInstance().parse(
+                ((android.widget.TextView) row.findViewById(ResourceIds2.player_price)).getText().toString()).longValue();
+        String bought = ((android.widget.TextView) row.findViewById(ResourceIds2.player_name)).getText().toString();
+        builder.pause().resume();
+        settle();
+        RecyclerView keepers = builder.get().findViewById(ResourceIds2.recyclerView_goalkeepers);
+        keepers.measure(0, 0);
+        keepers.layout(0, 0, 1000, 3000);
+        boolean boughtShown = false;
+        for (int i = 0; i < keepers.getAdapter().getItemCount(); i++) {
+            View keeper = keepers.getLayoutManager().findViewByPosition(i);
+            boolean isBought = bought.equals(((android.widget.TextView) keeper.findViewById(ResourceIds2.goalkeeper_name)).getText().toString());
+            boughtShown |= isBought;
+            assertEquals(builder.get().getString(ResourceIds3.discard_value_format, String.valueOf(isBought ? price / 2 : 0)),
+                    ((android.widget.TextView) keeper.findViewById(ResourceIds2.goalkeeper_discard_value)).getText().toString());
+        }
+        assertTrue(boughtShown);
     }
 
     /** The market's filters card has its three tabs: the attributes tab shows the position drop-down, the finances tab the price field. */

@@ -520,15 +520,17 @@ public class CreateTeam extends BaseActivity {
                                 selectedPlayers.clear(); // Clear to avoid duplication
                                 // Prepare a list of player IDs
                                 ArrayList<Integer> playerIds = new ArrayList<>();
+                                ArrayList<Integer> clauseCoinsList = new ArrayList<>();
                                 for (Map<String, Object> playerData : playersData) {
                                     // Cast Long to Integer for database query
                                     int playerId = ((Long) playerData.get("id_jog")).intValue();
                                     // Add the ID to the list
                                     playerIds.add(playerId);
+                                    clauseCoinsList.add(((Long) playerData.get("clause_coins")).intValue());
                                 }
                                 // Query the database with a collection/array of IDs to fetch all Player objects together
                                 SQLHandler_Database_multiplayer sqlHandlerDatabase = new SQLHandler_Database_multiplayer(this);
-                                selectedPlayers = sqlHandlerDatabase.getPlayers(playerIds);
+                                selectedPlayers = sqlHandlerDatabase.getPlayersWithClauses(playerIds, clauseCoinsList);
                                 sqlHandlerDatabase.close();
 
                                 // Execute callback on the main thread
