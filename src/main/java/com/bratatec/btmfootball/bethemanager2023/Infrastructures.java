@@ -840,10 +840,8 @@ public class Infrastructures extends BaseActivity implements View.OnClickListene
         GameDatabase gameDb = new GameDatabase(this);
         gameDb.setTeamCash(funds - cost, playerId);
         funds = funds - cost;
-        // In this branch both totals start from values on the current stadium object, not from
-        // fresh database reads.
-        int updateWeek = infrastructureState.getFitness();
-        int updateYear = infrastructureState.getKeeping();
+        int updateWeek = gameDb.loadUpgradeWeek(playerId);
+        int updateYear = gameDb.getTeamUpgradeYear(playerId);
 
         gameDb.setUpgradeWeek(updateWeek + cost, playerId);
         gameDb.setUpgradeYear(updateYear + cost, playerId);
@@ -866,8 +864,8 @@ public class Infrastructures extends BaseActivity implements View.OnClickListene
         GameDatabase gameDb = new GameDatabase(this);
         gameDb.setTeamCash(funds - cost, playerId);
         funds = funds - cost;
-        int updateWeek = infrastructureState.getFitness();
-        int updateYear = infrastructureState.getKeeping();
+        int updateWeek = gameDb.loadUpgradeWeek(playerId);
+        int updateYear = gameDb.getTeamUpgradeYear(playerId);
 
         gameDb.setUpgradeWeek(updateWeek + cost, playerId);
         gameDb.setUpgradeYear(updateYear + cost, playerId);

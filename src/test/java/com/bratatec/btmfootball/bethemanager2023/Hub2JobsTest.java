@@ -78,22 +78,51 @@ public class Hub2JobsTest {
         assertEquals(nf.format(cash), ((TextView) screen.findViewById(R.id.treasury_ind)).getText().toString());
     }
 
-    @Test
-    public void aCapacityUpgradeRedrawsTheStadiumRowsValuesAsTheReopenedScreenShowsThem() {
+    /** Opens Facilities for the club with 500,000,000 in cash. */
+    private Intent facilitiesWithCash() {
         GameDatabase db = new GameDatabase(context);
         db.setTeamCash(500_000_000L, club.getId());
         db.close();
-        Intent intent = new Intent(context, Infrastructures.class);
-        intent.putExtra("id_user", club.getId());
-        Infrastructures screen = Robolectric.buildActivity(Infrastructures.class, intent).setup().get();
+        return new Intent(context, Infrastructures.class).putExtra("id_user", club.getId());
+    }
 
-        screen.findViewById(R.id.upgrade_1).performClick();
+    /** Taps an upgrade and its dialog's Yes. */
+    private static void upgrade(Infrastructures screen, int button) {
+        screen.findViewById(button).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aCapacityUpgradeRedrawsTheStadiumRowsValuesAsTheReopenedScreenShowsThem() {
+        Intent intent = facilitiesWithCash();
+        Infrastructures screen = Robolectric.buildActivity(Infrastructures.class, intent).setup().get();
+
+        upgrade(screen, R.id.upgrade_1);
 
         Infrastructures reopened = Robolectric.buildActivity(Infrastructures.class, intent).setup().get();
         assertEquals(((TextView) reopened.findViewById(R.id.stadium_complim_2)).getText().toString(),
                 ((TextView) screen.findViewById(R.id.stadium_complim_2)).getText().toString());
+    }
+
+    @Test
+    public void theWeeksAndSeasonsUpgradeSpendingAddsAMedicalUpgradeToAnEarlierOne() {
+        Intent intent = facilitiesWithCash();
+        GameDatabase db = new GameDatabase(context);
+        db.setStadiumCondition(1, club.getId());
+        db.setStadiumPhysio(1, club.getId());
+        Stadium before = db.getStadium(club.getId());
+        db.close();
+        Infrastructures screen = Robolectric.buildActivity(Infrastructures.class, intent).setup().get();
+
+        upgrade(screen, R.id.upgrade_2);
+        upgrade(screen, R.id.upgrade_5);
+
+        db = new GameDatabase(context);
+        int spent = before.getStadiumCost() + before.getReleaseCost();
+        assertEquals(spent, db.loadUpgradeWeek(club.getId()));
+        assertEquals(spent, db.getTeamUpgradeYear(club.getId()));
+        db.close();
     }
 
     @Test
