@@ -284,8 +284,9 @@ public class Store extends BaseActivity implements View.OnClickListener {
 			saveGamedb.close();
 		} else	if (option == 7) {
 			// The stadium branches write fixed values rather than adding to the current ones, and
-			// do not change points, so the capacity label keeps the value read in onCreate.
+			// set points to the new capacity, which the label then shows.
 			coins -= 5000;
+			points = 110000;
 			GameDatabase mTeamDatabaseHelper = new GameDatabase(this);
 			// The same 110000 goes to GameDatabase and SaveGameDatabase, while
 			// setStadiumCapacity always receives 10.
@@ -297,6 +298,7 @@ public class Store extends BaseActivity implements View.OnClickListener {
 			saveGamedb.close();
 		} else {
 			coins -= 10000;
+			points = 130000;
 			GameDatabase mTeamDatabaseHelper = new GameDatabase(this);
 			mTeamDatabaseHelper.setStadiumCapacity2(130000, saveSlot);	
 			mTeamDatabaseHelper.setStadiumCapacity(10, saveSlot);	
@@ -406,7 +408,7 @@ public class Store extends BaseActivity implements View.OnClickListener {
 		mSeasonDatabaseHelper.close();
 		GameDatabase mTeamDatabaseHelper = new GameDatabase(this);	
 		cash = mTeamDatabaseHelper.getTeamCash(saveSlot);
-		// The value is loaded once here, and no later step in this class reloads it.
+		// The value is loaded once here; a stadium pack sets it to the capacity it buys.
 		points = mTeamDatabaseHelper.getStadiumMaxCapacity(saveSlot);
 		mTeamDatabaseHelper.close();
 		coinsText = (TextView) findViewById(IdRes.storeCoinsText);

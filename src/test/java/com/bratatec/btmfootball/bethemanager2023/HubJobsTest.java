@@ -154,11 +154,7 @@ public class HubJobsTest {
         long cashBefore = db.getTeamCash(club.getId());
         db.close();
 
-        Store screen = Robolectric.buildActivity(Store.class).setup().get();
-        screen.findViewById(IdRes.storePack2000Button).performClick();
-        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Store screen = buyInStore(IdRes.storePack2000Button);
 
         assertEquals(3000, coins(context));
         db = new GameDatabase(context);
@@ -167,10 +163,36 @@ public class HubJobsTest {
 
         // 3000 coins are not enough for the 4000 pack: the store offers the coin store instead
         screen.findViewById(IdRes.storePack4000Button).performClick();
-        dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(context.getString(StringRes.notEnoughCoinsMessage),
                 shadowOf(dialog).getMessage().toString());
         assertEquals(3000, coins(context));
+    }
+
+    /** Opens the store, taps a pack and confirms it. */
+    private static Store buyInStore(int pack) {
+        Store screen = Robolectric.buildActivity(Store.class).setup().get();
+        screen.findViewById(pack).performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void aStadiumPackShowsTheNewCapacityAsTheReopenedStoreDoes() {
+        SeasonDatabase season = new SeasonDatabase(context);
+        season.insertInfo(club.getId(), 1, 1, 1, 1, 1, "Manager", club.getName(), 25);
+        season.close();
+        setCoins(context, 5000);
+
+        Store screen = buyInStore(IdRes.storePack5000Button);
+
+        Store reopened = Robolectric.buildActivity(Store.class).setup().get();
+        assertEquals(java.text.NumberFormat.getInstance().format(110000),
+                ((TextView) reopened.findViewById(IdRes.storePointsText)).getText().toString());
+        assertEquals(((TextView) reopened.findViewById(IdRes.storePointsText)).getText().toString(),
+                ((TextView) screen.findViewById(IdRes.storePointsText)).getText().toString());
     }
 
     @Test
