@@ -383,12 +383,12 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
         // in order.
         Collections.shuffle(weak_teams2);
 
-        Fixture jogo = new Fixture(weak_teams2.get(0).getName(),weak_teams2.get(1).getName(),1, 99, 2);
-        Fixture jogo0 = new Fixture(weak_teams2.get(2).getName(),weak_teams2.get(3).getName(), 1, 99, 2);
-        Fixture jogo1 = new Fixture(weak_teams2.get(4).getName(),weak_teams2.get(5).getName(), 1, 99, 2);
-        Fixture jogo2 = new Fixture(weak_teams2.get(6).getName(),weak_teams2.get(7).getName(), 1, 99, 2);
-        Fixture jogo3 = new Fixture(weak_teams2.get(8).getName(),weak_teams2.get(9).getName(), 1, 99, 2);
-        Fixture jogo4 = new Fixture(weak_teams2.get(10).getName(),weak_teams2.get(11).getName(), 1, 99,2);
+        Fixture jogo = new Fixture(weak_teams2.get(0).getTeamId(),weak_teams2.get(1).getTeamId(),1, 99, 2);
+        Fixture jogo0 = new Fixture(weak_teams2.get(2).getTeamId(),weak_teams2.get(3).getTeamId(), 1, 99, 2);
+        Fixture jogo1 = new Fixture(weak_teams2.get(4).getTeamId(),weak_teams2.get(5).getTeamId(), 1, 99, 2);
+        Fixture jogo2 = new Fixture(weak_teams2.get(6).getTeamId(),weak_teams2.get(7).getTeamId(), 1, 99, 2);
+        Fixture jogo3 = new Fixture(weak_teams2.get(8).getTeamId(),weak_teams2.get(9).getTeamId(), 1, 99, 2);
+        Fixture jogo4 = new Fixture(weak_teams2.get(10).getTeamId(),weak_teams2.get(11).getTeamId(), 1, 99,2);
 
         list_fixtures.add(jogo);
         list_fixtures.add(jogo0);

@@ -116,8 +116,11 @@ public class CareerStartTest {
         return next[0];
     }
 
-    @Test
-    public void createdClubCareerRunsThroughKitAndSetupToTheYouthPickTheMainMenuItsFormationTabAndTheMatchsLineUpTab() throws Exception {
+    /**
+     * Creates a club in game mode 5 as the user does (names, kit, the fourth stadium) and returns
+     * the setup screen's intent; next[0] gets the screen the setup opens.
+     */
+    private static Intent createClub(Intent[] next) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         CreateClub names = Robolectric.buildActivity(CreateClub.class,
                 new Intent(context, CreateClub.class).putExtra("game_mode", 5)).setup().get();
@@ -129,7 +132,6 @@ public class CareerStartTest {
         typeName(names, ResourceIds2.button_stadium_name, "pickUserNameDialog 2", "Riverside");
         idle();
         typeName(names, ResourceIds2.button_city, "pickUserNameDialog 3", "Porto");
-        Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = Shadows.shadowOf(names).getNextStartedActivity()) != null);
         assertEquals(CreateClub_2.class.getName(), next[0].getComponent().getClassName());
 
@@ -147,6 +149,13 @@ public class CareerStartTest {
         CreateClub_3 club = Robolectric.buildActivity(CreateClub_3.class, setup).setup().get();
         club.findViewById(ResourceIds2.buttonOption4).performClick();
         waitFor(() -> (next[0] = Shadows.shadowOf(club).getNextStartedActivity()) != null);
+        return setup;
+    }
+
+    @Test
+    public void createdClubCareerRunsThroughKitAndSetupToTheYouthPickTheMainMenuItsFormationTabAndTheMatchsLineUpTab() throws Exception {
+        Intent[] next = new Intent[1];
+        Intent setup = createClub(next);
         assertEquals(Youth_BegginingGameWonderkids.class.getName(), next[0].getComponent().getClassName());
         Youth_BegginingGameWonderkids pick = Robolectric.buildActivity(Youth_BegginingGameWonderkids.class, next[0]).setup().get();
         assertTrue(((RecyclerView) pick.findViewById(R.id.playerListId)).getAdapter().getItemCount() > 0);
@@ -176,6 +185,20 @@ public class CareerStartTest {
         for (int i = 0; i < 100 && start.current.findViewById(R.id.mm_loading_overlay).isShown(); i++) Start.settle();
         for (String step : new String[]{"tap:mm_play", "tap:am_continue", "tap:Continue", "tap:Play", "tap:away_buttons", "tap:stats"}) start.step(step);
         assertTrue(((Match_Changes) start.current).getSupportFragmentManager().findFragmentById(R.id.fragmentFrame) instanceof LineupFragment3);
+    }
+
+    @Test
+    public void aCreatedClubsCareerDrawsTheCupsQualifyingTiesBetweenTwelveLeagueClubs() throws Exception {
+        createClub(new Intent[1]);
+        CupResultDatabase cup = new CupResultDatabase(RuntimeEnvironment.getApplication());
+        java.util.Set<Integer> clubs = new java.util.HashSet<>();
+        for (Object tie : cup.getAllResults()) {
+            clubs.add(((Fixture) tie).getHomeTeamId());
+            clubs.add(((Fixture) tie).getAwayTeamId());
+        }
+        cup.close();
+        assertEquals(12, clubs.size());
+        for (int id : clubs) assertTrue(id >= 1 && id <= 70);
     }
 
     @Test
