@@ -423,8 +423,8 @@ public class CreateClub_2 extends BaseActivity
 
          }
 
-         if ("FF7F00".equals(primaryColor)) {
-             if ("FF7F00".equals(secondaryColor)) {
+         if ("#FF7F00".equals(primaryColor)) {
+             if ("#FF7F00".equals(secondaryColor)) {
                  secondaryColor = "#FFFFFF";
                  secondaryColorPreview.setBackgroundColor(Color.parseColor("#FFFFFF"));
                  outcome = false;

@@ -214,18 +214,28 @@ public class CareerStartRulesTest {
         assertEquals(393, Shadows.shadowOf(again).getResultCode());
     }
 
-    @Test
-    public void clashingKitColoursAreFixedAndHoldTheClubCreationBack() throws Exception {
+    /** Opens the kit screen of a club being created, as its names screen does. */
+    private static CreateClub_2 openKit() {
         android.content.Intent in = new android.content.Intent(RuntimeEnvironment.getApplication(), CreateClub_2.class)
                 .putExtra("teamName", "Harbour Town").putExtra("teamAbbreviation", "HBT")
                 .putExtra("stadName", "Riverside").putExtra("city", "Porto").putExtra("game_mode", 5);
-        CreateClub_2 kit = Robolectric.buildActivity(CreateClub_2.class, in).setup().get();
-        kit.findViewById(R.id.primaryColorPickerButton).performClick();
+        return Robolectric.buildActivity(CreateClub_2.class, in).setup().get();
+    }
+
+    /** Opens a colour picker from its button, taps a swatch and closes the picker. */
+    private static void pickColour(CreateClub_2 kit, int button, int swatch) {
+        kit.findViewById(button).performClick();
         idle();
         ColorPickerDialog colours = (ColorPickerDialog) kit.getSupportFragmentManager().findFragmentByTag("pickColorDialog");
-        colours.getDialog().findViewById(ResourceIds2.swatch5).performClick();
+        colours.getDialog().findViewById(swatch).performClick();
         colours.getDialog().findViewById(ResourceIds2.closeButton).performClick();
         idle();
+    }
+
+    @Test
+    public void clashingKitColoursAreFixedAndHoldTheClubCreationBack() throws Exception {
+        CreateClub_2 kit = openKit();
+        pickColour(kit, R.id.primaryColorPickerButton, ResourceIds2.swatch5);
 
         android.view.View next = kit.findViewById(R.id.continuaFour);
         next.performClick();
@@ -239,6 +249,19 @@ public class CareerStartRulesTest {
         android.content.Intent setup = Shadows.shadowOf(kit).getNextStartedActivity();
         assertEquals(CreateClub_3.class.getName(), setup.getComponent().getClassName());
         assertEquals(5, setup.getIntExtra("game_mode", 0));
+    }
+
+    @Test
+    public void anAllOrangeKitIsFixedToAWhiteSecondColourAndHoldsTheClubCreationBack() {
+        CreateClub_2 kit = openKit();
+        pickColour(kit, R.id.primaryColorPickerButton, ResourceIds2.swatch14);
+        pickColour(kit, R.id.secondaryColorPickerButton, ResourceIds2.swatch14);
+
+        kit.findViewById(R.id.continuaFour).performClick();
+        idle();
+        assertEquals(null, Shadows.shadowOf(kit).getNextStartedActivity());
+        assertEquals(android.graphics.Color.WHITE,
+                ((android.graphics.drawable.ColorDrawable) kit.findViewById(R.id.secondaryColorPreview).getBackground()).getColor());
     }
 
     @Test
