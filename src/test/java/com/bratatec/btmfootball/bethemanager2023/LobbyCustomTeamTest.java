@@ -1,6 +1,7 @@
 package com.bratatec.btmfootball.bethemanager2023;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -195,15 +196,31 @@ public class LobbyCustomTeamTest {
     public void theMarketsPositionFilterFindsTheDefenders() throws Exception {
         // the team's third player is a defender (the squad is drawn keepers first, then defenders)
         MarketForCustomTeam market = marketForTheThirdPlayer();
-        // the filters card's attributes tab holds the position drop-down
+        pickPosition(market, 1); // "Defender"
+        String found = ((android.widget.TextView) market.findViewById(IdRes.players_found)).getText().toString();
+        assertTrue(found, found.matches("\\D+[1-9][\\d,.]*"));
+    }
+
+    /** The filters card's attributes tab, and the position picked in its drop-down (0 Goalkeeper, 1 Defender, ...) as a tap there. */
+    private static void pickPosition(MarketForCustomTeam market, int index) throws Exception {
         ((com.google.android.material.tabs.TabLayout) market.findViewById(IdRes.filters_tab_layout)).getTabAt(1).select();
         android.widget.AutoCompleteTextView position = market.findViewById(IdRes.position_autocomplete);
         android.widget.ListView list = new android.widget.ListView(market);
         list.setAdapter(position.getAdapter());
-        position.getOnItemClickListener().onItemClick(list, null, 1, 1); // "Defender", as a tap in the drop-down
+        position.getOnItemClickListener().onItemClick(list, null, index, index);
         settle();
-        String found = ((android.widget.TextView) market.findViewById(IdRes.players_found)).getText().toString();
-        assertTrue(found, found.matches("\\D+[1-9][\\d,.]*"));
+    }
+
+    /** With Defender picked the attributes tab shows the outfield rows (defending, ...) only, with Goalkeeper the keeper rows (handling, ...) only. */
+    @Test
+    public void theMarketsAttributeRowsAreTheKeepersOrTheOutfieldPlayersAsThePositionPicked() throws Exception {
+        MarketForCustomTeam market = marketForTheThirdPlayer();
+        pickPosition(market, 1);
+        assertTrue(market.findViewById(IdRes.toggle_defending_filter).isShown());
+        assertFalse(market.findViewById(IdRes.toggle_handling_filter).isShown());
+        pickPosition(market, 0);
+        assertTrue(market.findViewById(IdRes.toggle_handling_filter).isShown());
+        assertFalse(market.findViewById(IdRes.toggle_defending_filter).isShown());
     }
 
     @Test
