@@ -196,18 +196,19 @@ public class LobbyCustomTeamTest {
     public void theMarketsPositionFilterFindsTheDefenders() throws Exception {
         // the team's third player is a defender (the squad is drawn keepers first, then defenders)
         MarketForCustomTeam market = marketForTheThirdPlayer();
-        pickPosition(market, 1); // "Defender"
+        pickPosition(market, "Defender");
         String found = ((android.widget.TextView) market.findViewById(IdRes.players_found)).getText().toString();
         assertTrue(found, found.matches("\\D+[1-9][\\d,.]*"));
     }
 
-    /** The filters card's attributes tab, and the position picked in its drop-down (0 Goalkeeper, 1 Defender, ...) as a tap there. */
-    private static void pickPosition(MarketForCustomTeam market, int index) throws Exception {
+    /** The filters card's attributes tab, and the position picked in its drop-down as a finger does: a tap on the field opens the list, a tap on the row picks it. */
+    private static void pickPosition(MarketForCustomTeam market, String name) throws Exception {
         ((com.google.android.material.tabs.TabLayout) market.findViewById(IdRes.filters_tab_layout)).getTabAt(1).select();
-        android.widget.AutoCompleteTextView position = market.findViewById(IdRes.position_autocomplete);
-        android.widget.ListView list = new android.widget.ListView(market);
-        list.setAdapter(position.getAdapter());
-        position.getOnItemClickListener().onItemClick(list, null, index, index);
+        Start.click(market.findViewById(IdRes.position_autocomplete));
+        settle();
+        View list = Start.openList();
+        assertNotNull("the position list opens on a tap", list);
+        Start.click(new Start().find(list, name));
         settle();
     }
 
@@ -215,10 +216,10 @@ public class LobbyCustomTeamTest {
     @Test
     public void theMarketsAttributeRowsAreTheKeepersOrTheOutfieldPlayersAsThePositionPicked() throws Exception {
         MarketForCustomTeam market = marketForTheThirdPlayer();
-        pickPosition(market, 1);
+        pickPosition(market, "Defender");
         assertTrue(market.findViewById(IdRes.toggle_defending_filter).isShown());
         assertFalse(market.findViewById(IdRes.toggle_handling_filter).isShown());
-        pickPosition(market, 0);
+        pickPosition(market, "Goalkeeper");
         assertTrue(market.findViewById(IdRes.toggle_handling_filter).isShown());
         assertFalse(market.findViewById(IdRes.toggle_defending_filter).isShown());
     }

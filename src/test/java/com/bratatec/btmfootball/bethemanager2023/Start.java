@@ -246,6 +246,7 @@ public class Start {
             // a button or row named so is tapped before a title that reads the same
             View v = find(root, step.substring(4), true);
             if (v == null) v = find(root, step.substring(4));
+            if (v == null && openList() != null) v = find(openList(), step.substring(4));
             // a view not shown is found by its id, so that the tap can say so
             int id = root.getResources().getIdentifier(step.substring(4), "id", PKG);
             if (v == null && id != 0) v = root.findViewById(id);
@@ -296,6 +297,11 @@ public class Start {
             AdapterView<?> list = (AdapterView<?>) item.getParent();
             int pos = list.getPositionForView(item);
             list.performItemClick(item, pos, list.getItemIdAtPosition(pos));
+        } else if (item instanceof android.widget.AutoCompleteTextView) {
+            // a drop-down field opens its list on a finger's touch (its touch listener), which a click does not run
+            long t = android.os.SystemClock.uptimeMillis();
+            item.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+            item.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         } else if (!item.isFocusableInTouchMode() || item.isFocused() || !item.requestFocus()) {
             // a finger's tap on a field focuses it (the field it leaves loses the focus); on a control it clicks
             item.performClick();
@@ -345,6 +351,12 @@ public class Start {
         return current.getWindow().getDecorView();
     }
 
+    /** The list of a drop-down that is open: it stands in a window of its own, over the screen. */
+    static View openList() {
+        android.widget.ListPopupWindow popup = org.robolectric.shadows.ShadowListPopupWindow.getLatestListPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getListView() : null;
+    }
+
     View find(View v, String key) {
         return find(v, key, false);
     }
@@ -376,6 +388,7 @@ public class Start {
         System.out.println("== " + current.getClass().getSimpleName()
                 + (top() != current.getWindow().getDecorView() ? " (dialog open)" : ""));
         print(top(), "  ");
+        if (openList() != null) print(openList(), "  [list] ");
         // a toast shown since the last print, once
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         if (toast != null && toast != toastShown) {
