@@ -161,7 +161,7 @@ public class PlayerProfile extends BaseActivity implements View.OnClickListener 
         int players_season = seasonDatabase.getSeason();
         sellCount = seasonDatabase.getDay();
         mode = seasonDatabase.getWeek();
-        clubId = seasonDatabase.getClubId();
+        clubId = seasonDatabase.getSeason();
         seasonDatabase.close();
 
 

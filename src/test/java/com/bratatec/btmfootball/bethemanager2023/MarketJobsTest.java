@@ -309,4 +309,31 @@ public class MarketJobsTest {
         androidx.recyclerview.widget.RecyclerView list = news.findViewById(R.id.list);
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.messageText)).getText().toString().endsWith(line));
     }
+    /**
+     * Profile job: a player bought at his price from his profile (season 3, week 1) is filed under the
+     * season, so the sell screen reads him as signed this round (not under the club's id as season).
+     */
+    @Test
+    public void aPlayerBoughtFromHisProfileIsFiledUnderTheSeason() throws Exception {
+        SeasonDatabase info = new SeasonDatabase(context);
+        info.clearInfo();
+        info.insertInfo(USER_TEAM, 1, 3, 1, 0, 1, "Manager", "Club", 1);
+        info.close();
+        Player target = null;
+        for (Object o : new GameDatabase(context).getPlayersByTeam2(30)) {
+            if (((Player) o).getPositionGroup() == 3) target = (Player) o;
+        }
+        Intent intent = new Intent(context, PlayerProfile.class).putExtra("player_id", target.getSquadSlot());
+        PlayerProfile profile = Robolectric.buildActivity(PlayerProfile.class, intent).setup().get();
+        Start.settle();
+        assertTrue(profile.findViewById(R.id.action_button).isClickable());
+        profile.findViewById(R.id.action_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GameDatabase db = new GameDatabase(context);
+        assertEquals(USER_TEAM, db.loadPlayer(target.getSquadSlot()).getTeamId());
+        assertTrue(db.getTransferredPlayerIdsToTeam(3, 1, USER_TEAM).contains(target.getSquadSlot()));
+        db.close();
+    }
 }
