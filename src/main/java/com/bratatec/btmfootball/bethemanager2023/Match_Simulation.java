@@ -160,9 +160,9 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
         updateKeyEventsFragment(eventQueue);
     }
     /**
-     * Logs a substitution as two events sharing one minute: kind 3 for the player leaving and kind
-     * 4 for the one coming on. It reads the newest entries, so the engine's out and in lists must
-     * be non-empty and kept in step.
+     * Logs a substitution as two events sharing one minute: kind 3 for the player coming on and kind
+     * 4 for the one leaving, as the user's changes are logged. It reads the newest entries, so the
+     * engine's out and in lists must be non-empty and kept in step.
      */
     private void addPairedEvents(int eventType, boolean isHome) {
         String player1 = "", player2 = "";
@@ -174,8 +174,8 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
             player2 = (String) matchEngine.getAwaySubbedIn().get(matchEngine.getAwaySubbedIn().size() - 1);
         }
 
-        MatchEvent event1 = new MatchEvent(eventType, 3, player1);
-        MatchEvent event2 = new MatchEvent(eventType, 4, player2);
+        MatchEvent event1 = new MatchEvent(eventType, 3, player2);
+        MatchEvent event2 = new MatchEvent(eventType, 4, player1);
         eventQueue.add(event1);
         eventQueue.add(event2);
         updateKeyEventsFragment(eventQueue);

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class MatchdayScreensTest {
@@ -370,12 +371,56 @@ public class MatchdayScreensTest {
         String on = pickSubstitution(start)[1].getName();
         // the substitution, then an instruction in the line-up tab (its own report: no change there)
         for (String step : new String[]{"tap:confirmButton", "tap:button1", "tap:stats", "tap:bt_back_pos8", "back", "tap:Events"}) start.step(step);
+        ArrayList<String> rows = eventRows(start);
+        assertTrue(rows.toString(), rows.stream().anyMatch(row -> row.endsWith(on)));
+    }
+
+    /** The live match's Events tab, a row each: its minute, if shown, and its player ("(46') A. Name" or "A. Name"). */
+    static ArrayList<String> eventRows(Start start) {
         ListView events = ((Match_Simulation) start.current).getSupportFragmentManager()
                 .findFragmentByTag("KEYS_FRAGMENT_TAG").getView().findViewById(R.id.Ff);
         ArrayList<String> rows = new ArrayList<>();
-        for (int i = 0; i < events.getAdapter().getCount(); i++)
-            rows.add(((TextView) events.getAdapter().getView(i, null, events).findViewById(R.id.eventPlayerTextId)).getText().toString());
-        assertTrue(rows.toString(), rows.contains(on));
+        for (int i = 0; i < events.getAdapter().getCount(); i++) {
+            View row = events.getAdapter().getView(i, null, events);
+            rows.add((((TextView) row.findViewById(R.id.eventMinuteTextId)).getText() + " " + ((TextView) row.findViewById(R.id.eventPlayerTextId)).getText()).trim());
+        }
+        return rows;
+    }
+
+    @Test
+    public void aSubstitutionTheComputerMakesShowsThePlayerWhoCameOnWithTheMinuteAndThePlayerWhoWentOffBelow() throws Exception {
+        Start start = careerAtTheWeeksTransfers();
+        start.step("tap:Continue");
+        PreMatch pre = (PreMatch) start.current;
+        MatchEngine built = pre.matchEngine;
+        // the same match, whose ticks after minute 40 play on to a chance that comes to nothing, after which the computer may change a player
+        pre.matchEngine = new MatchEngine(built.getHomeTeamId() == SquadJobsTest.TEAM ? 1 : 2,
+                built.getHomeTeamId(), built.getAwayTeamId(), 1, built.getWeek(), 1, pre) {
+            @Override
+            public int resolveAttack(int minute, int homeAttack, int awayDefence) {
+                int result;
+                do {
+                    result = super.resolveAttack(minute, homeAttack, awayDefence);
+                } while (minute > 40 && result != -1);
+                return result;
+            }
+
+            @Override
+            public boolean isShotPossible() {
+                return false;
+            }
+        };
+        for (String step : new String[]{"tap:Play", "tap:Events"}) start.step(step);
+        MatchEngine engine = ((Match_Simulation) start.current).matchEngine;
+        boolean cpuHome = engine.getHomeTeamId() != SquadJobsTest.TEAM;
+        // one of the computer's starters is hurt, so its side changes him then
+        (cpuHome ? engine.getHomeInjuries() : engine.getAwayInjuries()).add((cpuHome ? engine.getHomeLineup() : engine.getAwayLineup()).get(10).getId());
+        start.step("tap:first_action_button");
+        String on = (cpuHome ? engine.getHomeSubbedIn() : engine.getAwaySubbedIn()).get(0);
+        String off = (cpuHome ? engine.getHomeSubbedOut() : engine.getAwaySubbedOut()).get(0);
+        // as the user's changes read: the player who came on in the row with the minute, the player who went off below
+        String rows = String.join("\n", eventRows(start));
+        assertTrue(rows, Pattern.compile("^\\(\\d+'\\) " + Pattern.quote(on) + "\n" + Pattern.quote(off) + "$", Pattern.MULTILINE).matcher(rows).find());
     }
 
     @Test
