@@ -320,7 +320,7 @@ public class EndOfSeason_Finances extends BaseActivity implements View.OnClickLi
         for(int i = 0; i<updateClubs.size(); i++){
 
             if(updateClubs.get(i).getId() != playerId){
-                int clubTier = updateClubs.get(i).getTier();
+                int clubTier = updateClubs.get(i).getPlace();
                 // The inner loop does not stop at a match; if several contracts share an id, the
                 // last one sets the value.
                 for(int w = 0; w<update.size(); w++){

@@ -80,4 +80,25 @@ public class SeasonEndValuesTest {
         assertEquals(java.text.NumberFormat.getInstance().format(tv), ((TextView) app.find(app.top(), "oa")).getText().toString());
         assertEquals(before + tv, SeasonEndCareer.cash(context, user));
     }
+
+    @Test
+    public void theOtherClubsArePaidTheTvMoneyOfTheirFinalPlace() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SeasonEndCareer.seed(context);
+        int champion = SeasonEndCareer.club(context, 1, 1);
+        GameDatabase db = new GameDatabase(context);
+        db.getWritableDatabase().execSQL("UPDATE team SET id_tvRights = 1 WHERE id_team = ?", new Object[] {champion});
+        db.close();
+        ContractsDbHelper contracts = new ContractsDbHelper(context);
+        long tv = contracts.getContract(1).getTier1Amount() * 1000L;
+        contracts.close();
+        long before = SeasonEndCareer.cash(context, champion);
+
+        Start app = new Start();
+        app.open("EndOfSeason_Finances");
+        app.step("tap:p4");
+        app.step("tap:okButton");
+        SeasonEndCareer.settle(() -> SeasonEndCareer.cash(context, champion) != before);
+        assertEquals(before + tv, SeasonEndCareer.cash(context, champion));
+    }
 }
