@@ -172,6 +172,7 @@ public class ClubOfferAdapter extends ArrayAdapter {
         // gameId keys every save-game table updated below.
         int gameId = seasonDbHelper.getSaveGameId();
         seasonDbHelper.setPlayerId(newTeamId);
+        seasonDbHelper.setTeamName(newTeamName);
         seasonDbHelper.close();
 
         MatchDatabase saveGameDbHelper = new MatchDatabase(context);

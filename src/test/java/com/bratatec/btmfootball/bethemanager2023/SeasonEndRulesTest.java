@@ -271,4 +271,29 @@ public class SeasonEndRulesTest {
             assertEquals(14, SeasonEndCareer.count(context, "select count(*) from team where division = " + division));
         }
     }
+
+    @Test
+    public void aClubChosenAtTheSeasonsEndIsTheClubTheSavedCareerIsListedWith() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int user = 23;
+        Start.seedCareer(user);
+        CoinsDbHelper coins = new CoinsDbHelper(context);
+        coins.insertDefaultCoins();
+        coins.setCoins(ClubOfferAdapter.CLUB_CHANGE_COINS);
+        coins.close();
+
+        Start app = new Start();
+        app.show(new android.content.Intent(context, EndOfSeason_Jobs_ChooseTeam.class).putExtra("id_user", user));
+        ListView clubs = app.current.findViewById(R.id.listView);
+        String chosen = ((ClubValuation) clubs.getAdapter().getItem(0)).getName();
+        clubs.getAdapter().getView(0, null, clubs).findViewById(R.id.accept_button).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Start.settle();
+        app.open("EndOfSeason_End");
+        android.app.Activity end = app.current;
+        app.step("tap:okButton");
+        SeasonEndCareer.settle(end::isFinishing);
+        ListView saves = org.robolectric.Robolectric.buildActivity(Loadgame.class).setup().get().findViewById(ResourceIds2.saves_list);
+        assertEquals(chosen, ((TextView) saves.getAdapter().getView(0, null, saves).findViewById(R.id.tvSlotSeason)).getText().toString());
+    }
 }
