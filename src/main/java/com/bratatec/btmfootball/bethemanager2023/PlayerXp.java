@@ -48,7 +48,7 @@ public class PlayerXp {
     }
 
     public int getIntensity() {
-        return trainingIntensity;
+        return focusTraining;
     }
 
     public int getHandlingXp() {

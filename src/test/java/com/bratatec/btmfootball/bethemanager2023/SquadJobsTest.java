@@ -413,4 +413,36 @@ public class SquadJobsTest {
         start.step("tap:stats");
         assertEquals(chosen, ((TextView) start.current.findViewById(R.id.formationName_label)).getText().toString());
     }
+    /** The week's training follows the Training tab's focus: with Physique picked, the squad's outfield
+     *  players gain more physical and pace experience than shooting and dribbling experience. */
+    @Test
+    public void theWeeksTrainingFollowsTheFocusPickedOnTheTrainingTab() throws Exception {
+        GameSession session = new GameSession(context, 1, 1);
+        GameDatabase db = new GameDatabase(context);
+        db.insertStadiums(session.getStadiums());
+        db.insertPlayerXp(new ArrayList<>(session.getPlayers().values()));
+        db.close();
+        Squad squad = squadOnTab(R.id.nav_training);
+        ((android.widget.Spinner) squad.findViewById(R.id.firstSpinner)).setSelection(4);
+        idle();
+        db = new GameDatabase(context);
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (Object o : db.getTeamPlayers2(TEAM)) {
+            if (((Player) o).getPositionGroup() > 0) ids.add(((Player) o).getSquadSlot());
+        }
+        android.util.SparseArray<PlayerXp> before = db.getPlayerXpByIds(ids);
+        db.close();
+        Robolectric.buildActivity(PosMatchTrainingReport.class, new Intent(context, PosMatchTrainingReport.class)
+                .putExtra("user_id", TEAM).putIntegerArrayListExtra("players_that_played", new ArrayList<>())).setup();
+        db = new GameDatabase(context);
+        android.util.SparseArray<PlayerXp> after = db.getPlayerXpByIds(ids);
+        db.close();
+        int lead = 0;
+        for (int id : ids) {
+            PlayerXp b = before.get(id), a = after.get(id);
+            lead += (a.getPhysicalXp() + a.getPaceXp() - b.getPhysicalXp() - b.getPaceXp())
+                    - (a.getPassingXp() + a.getSkillXp() - b.getPassingXp() - b.getSkillXp());
+        }
+        assertTrue("lead " + lead, lead > 0);
+    }
 }
