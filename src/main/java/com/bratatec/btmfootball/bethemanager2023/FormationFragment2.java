@@ -1976,7 +1976,7 @@ public class FormationFragment2 extends Fragment {
             // No substitute left: generate a placeholder player for the last bench slot
             SeasonDatabase season_db = new SeasonDatabase(getActivity());
             int season = season_db.getSeason();
-            int week = season_db.getWeek();
+            int saveId = season_db.getSaveGameId();
             season_db.close();
 
             GameDatabase gamedb = new GameDatabase(getActivity());
@@ -1989,17 +1989,17 @@ public class FormationFragment2 extends Fragment {
             ArrayList<Player> p = new ArrayList<>();
             p.add(randomPlayer);
             // The placeholder is written to the game database with its history for the current
-            // week before being saved per season.
+            // season before being saved in the save slot.
             gamedb.insertPlayers(p);
-            gamedb.insertPlayerHistory2(p, week);
+            gamedb.insertPlayerHistory2(p, season);
             gamedb.close();
 
             SaveGameDatabase sgdb = new SaveGameDatabase(getActivity());
-            // Existing negative-slot players for this season are removed from the save database
+            // Existing negative-slot players of this save slot are removed from the save database
             // before the new one is saved.
-            sgdb.deleteNegativePlayers(season);
-            sgdb.savePlayers(p, season);
-            sgdb.addPlayerHistory(p, week, season);
+            sgdb.deleteNegativePlayers(saveId);
+            sgdb.savePlayers(p, saveId);
+            sgdb.addPlayerHistory(p, season, saveId);
             sgdb.close();
 
             // Slot 18 is filled with the placeholder only when no eligible substitute is left

@@ -348,6 +348,25 @@ public class SquadJobsTest {
         assertEquals("7/7", ((TextView) squad.findViewById(R.id.subsRatio)).getText().toString());
     }
 
+    /** Week 5 with 17 players: Autofill's stand-in for the last bench slot is filed under season 1, not under the week. */
+    @Test
+    public void autofillsStandInIsFiledUnderTheSeason() throws Exception {
+        SeasonDatabase season = new SeasonDatabase(context);
+        season.setWeek(5);
+        season.close();
+        GameDatabase db = new GameDatabase(context);
+        db.getWritableDatabase().execSQL("UPDATE player SET id_team = 2 WHERE id_team = " + TEAM
+                + " AND id_jog NOT IN (SELECT id_jog FROM player WHERE id_team = " + TEAM + " ORDER BY id_jog LIMIT 17)");
+        Squad squad = squadOnTab(R.id.nav_formation);
+        squad.findViewById(R.id.autofillButton).performClick();
+        idle();
+        android.database.Cursor c = db.getReadableDatabase().rawQuery("SELECT season FROM player_history WHERE id_jog < -900", null);
+        assertTrue(c.moveToFirst());
+        assertEquals(1, c.getInt(0));
+        c.close();
+        db.close();
+    }
+
     /** Club 70's 4-4-2: Autofill puts defenders in the four back-line slots and forwards in the two up front. */
     @Test
     public void autofillPutsDefendersAtTheBackAndForwardsUpFront() throws Exception {
