@@ -234,7 +234,7 @@ public class Marketplace_sellNegotiationGK extends BaseActivity implements View.
 
 		}
 		// The same offer is written to both stores, ContractDao and NegotiationDatabase. The
-		// second write also records the season.
+		// second write also records the save slot.
 		transferCentreHelper.updateOfferByPlayer(player.getSquadSlot(),
 				((ClubValuation) sellers.get(currentIndex - 1)).getId(),
 				(int)prices.get(currentIndex - 1),
@@ -1245,7 +1245,7 @@ public class Marketplace_sellNegotiationGK extends BaseActivity implements View.
 
 		SeasonDatabase SQlite = new SeasonDatabase(this);
 		myTeamId = SQlite.getMyTeamId();
-		season = SQlite.getSeason();
+		season = SQlite.getSeasonId();
 		seasonCount = SQlite.getSeasonCount();
 		SQlite.close();
 

@@ -63,6 +63,16 @@ public class MarketSellTest {
         return found;
     }
 
+    private Player keeperOfUser() {
+        Player keeper = null;
+        GameDatabase db = new GameDatabase(context);
+        for (Object o : db.getPlayersByTeam2(MarketJobsTest.USER_TEAM)) {
+            if (((Player) o).getPositionGroup() == 0) keeper = (Player) o;
+        }
+        db.close();
+        return keeper;
+    }
+
     private Marketplace_sellNegotiation open(Player player) throws Exception {
         Intent intent = new Intent(context, Marketplace_sellNegotiation.class);
         intent.putExtra("player_id", player.getSquadSlot());
@@ -139,12 +149,7 @@ public class MarketSellTest {
      */
     @Test
     public void listedKeeperGetsOffers() throws Exception {
-        Player keeper = null;
-        GameDatabase db = new GameDatabase(context);
-        for (Object o : db.getPlayersByTeam2(MarketJobsTest.USER_TEAM)) {
-            if (((Player) o).getPositionGroup() == 0) keeper = (Player) o;
-        }
-        db.close();
+        Player keeper = keeperOfUser();
         Intent intent = new Intent(context, Marketplace_sellNegotiationGK.class).putExtra("player_id", keeper.getSquadSlot());
         String offers = context.getString(R.string.offers).toUpperCase(), title = "";
         // the bids are drawn at random and a round now and then brings none: a few rounds, each on a new screen
@@ -159,6 +164,23 @@ public class MarketSellTest {
             title = ((TextView) screen.findViewById(R.id.offersTitle)).getText().toString();
         }
         assertEquals(offers, title);
+    }
+
+    /** In season 2 a keeper put up for sale is recorded in the save slot's offers (slot 1), which Continue loads back. */
+    @Test
+    public void aKeepersSaleIsRecordedInTheSaveSlotInSeasonTwo() throws Exception {
+        SeasonDatabase season = new SeasonDatabase(context);
+        season.setSeason(2);
+        season.close();
+        Player keeper = keeperOfUser();
+        Robolectric.buildActivity(Marketplace_sellNegotiationGK.class,
+                new Intent(context, Marketplace_sellNegotiationGK.class).putExtra("player_id", keeper.getSquadSlot())).setup();
+        settle();
+        NegotiationDatabase offers = new NegotiationDatabase(context);
+        boolean recorded = false;
+        for (PlayerContract offer : offers.getOffers(1)) recorded |= offer.getPlayerId() == keeper.getSquadSlot();
+        offers.close();
+        assertTrue(recorded);
     }
 
     /** A player offered on loan, tapped again on the sell list in the same round, is refused with the loan message. */
