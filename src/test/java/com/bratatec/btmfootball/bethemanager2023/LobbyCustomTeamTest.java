@@ -252,6 +252,25 @@ public class LobbyCustomTeamTest {
         assertFalse(market.findViewById(IdRes.toggle_defending_filter).isShown());
     }
 
+    /** Each filter field shows the value its filter starts with: Pace switched on untouched filters by the 80 shown (the count stays when that 80 is typed). */
+    @Test
+    public void theMarketsUntouchedFilterFieldsFilterByTheValueTheyShow() throws Exception {
+        MarketForCustomTeam market = marketForTheThirdPlayer();
+        com.google.android.material.tabs.TabLayout tabs = market.findViewById(IdRes.filters_tab_layout);
+        tabs.getTabAt(2).select();
+        assertEquals("1000", ((android.widget.TextView) market.findViewById(IdRes.buy_clause_edit_text)).getText().toString());
+        assertEquals("10", ((android.widget.TextView) market.findViewById(IdRes.salary_edit_text)).getText().toString());
+        tabs.getTabAt(1).select();
+        android.widget.TextView pace = market.findViewById(IdRes.pace_edit_text), found = market.findViewById(IdRes.players_found);
+        assertEquals("80", pace.getText().toString());
+        market.findViewById(IdRes.toggle_pace_filter).performClick();
+        settle();
+        String untouched = found.getText().toString();
+        pace.setText(pace.getText().toString());
+        settle();
+        assertEquals(untouched, found.getText().toString());
+    }
+
     @Test
     public void theBuilderShowsTheOutfieldLinesOnTheirTabs() throws Exception {
         CreateTeam createTeam = createTeam().get();
