@@ -1395,18 +1395,19 @@ public class MatchEngine {
     // members for lineup
 
     // The pitch places (position codes) of each formation, 1 to 11, in the order the squad
-    // screens store a line-up's ten outfield players (the saved slots 2 to 11).
+    // screens store a line-up's ten outfield players (the saved slots 2 to 11), as
+    // LineupFragment3.buildFormationMaps and FormationFragment.giveIdToPos list them.
     private static final int[][] FORMATION_PLACES = {
             {1, 2, 4, 5, 6, 7, 9, 10, 12, 14},
-            {1, 2, 4, 5, 7, 9, 12, 14, 16, 17},
+            {1, 2, 4, 5, 7, 16, 9, 17, 12, 14},
             {1, 2, 4, 5, 7, 8, 9, 11, 13, 15},
             {1, 2, 4, 5, 6, 7, 8, 9, 10, 13},
             {1, 2, 3, 4, 5, 6, 7, 9, 10, 13},
-            {1, 2, 3, 4, 5, 7, 9, 13, 16, 17},
+            {1, 2, 3, 4, 5, 7, 16, 17, 9, 13},
             {1, 2, 3, 4, 5, 7, 8, 9, 12, 14},
             {2, 3, 4, 6, 7, 8, 9, 10, 12, 14},
             {2, 3, 4, 6, 7, 9, 10, 11, 13, 15},
-            {2, 3, 4, 11, 13, 15, 71, 72, 91, 92},
+            {2, 3, 4, 71, 72, 91, 92, 11, 13, 15},
             {1, 2, 4, 5, 7, 9, 11, 12, 14, 15}};
 
     // members for prematch

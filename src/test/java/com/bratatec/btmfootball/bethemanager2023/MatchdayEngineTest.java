@@ -362,6 +362,19 @@ public class MatchdayEngineTest {
     }
 
     @Test
+    public void theChangesScreenGetsEachSavedSlotOnThePlaceItsFormationListsForIt() {
+        MatchEngine e = new MatchEngine(1, homeId, awayId, 1, 1, 1, context);
+        // the places of formations 2, 6 and 10 in the order of the saved slots 2 to 11 (LineupFragment3, FormationFragment)
+        int[][] places = {{1, 2, 4, 5, 7, 16, 9, 17, 12, 14}, {1, 2, 3, 4, 5, 7, 16, 17, 9, 13}, {2, 3, 4, 71, 72, 91, 92, 11, 13, 15}};
+        int[] ids = {2, 6, 10};
+        for (int f = 0; f < ids.length; f++) {
+            e.setHomeFormation(new Formation(ids[f], 0, 0, 0, 0, 0, 0, 0, 0, 0, 0));
+            HashMap<Integer, Player> placed = e.getFirstTeamLineup();
+            for (int k = 0; k < 10; k++) assertEquals("formation " + ids[f], e.getHomeLineup().get(k + 1), placed.get(places[f][k]));
+        }
+    }
+
+    @Test
     public void aHighDefensiveLineCatchesMoreForwardsOffside() {
         int low = 0, high = 0;
         for (int n = 0; n < 1000; n++) {
