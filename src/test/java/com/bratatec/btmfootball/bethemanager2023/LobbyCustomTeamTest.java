@@ -294,6 +294,21 @@ public class LobbyCustomTeamTest {
                 .collection("custom_teams").document(next.getStringExtra("team_id")).get());
         assertTrue(saved.exists());
         assertEquals(Boolean.FALSE, saved.getBoolean("is_concluded"));
+
+        // built and finished, the team is listed in My team by its tabs: the defenders' tab lists the drawn defenders at release value 0
+        for (String step : new String[]{"tap:createButtonId", "tap:OK"}) start.step(step);
+        start.open("Marketplace_Squad");
+        start.step("tap:Defenders");
+        RecyclerView defenders = start.current.findViewById(ResourceIds2.create_team_recycler);
+        defenders.layout(0, 0, 1000, 8000);
+        assertTrue(defenders.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < defenders.getAdapter().getItemCount(); i++) {
+            View row = defenders.getLayoutManager().findViewByPosition(i);
+            String line = ((android.widget.TextView) row.findViewById(ResourceIds2.player_position)).getText().toString();
+            assertTrue(line, line.equals("Defender") || line.equals("Full back"));
+            assertEquals(start.current.getString(ResourceIds3.discard_value_format, "0"),
+                    ((android.widget.TextView) row.findViewById(ResourceIds2.player_discard_value)).getText().toString());
+        }
     }
 
     @Test
