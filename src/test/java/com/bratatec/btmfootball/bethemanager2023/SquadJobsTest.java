@@ -432,8 +432,8 @@ public class SquadJobsTest {
         start.step("tap:stats");
         assertEquals(chosen, ((TextView) start.current.findViewById(R.id.formationName_label)).getText().toString());
     }
-    /** The week's training follows the Training tab's focus: with Physique picked, the squad's outfield
-     *  players gain more physical and pace experience than shooting and dribbling experience. */
+    /** The week's training follows the Training tab's focus: with the option that reads "Shooting" picked, the
+     *  squad's outfield players gain more shooting experience than that of any other skill. */
     @Test
     public void theWeeksTrainingFollowsTheFocusPickedOnTheTrainingTab() throws Exception {
         GameSession session = new GameSession(context, 1, 1);
@@ -442,7 +442,7 @@ public class SquadJobsTest {
         db.insertPlayerXp(new ArrayList<>(session.getPlayers().values()));
         db.close();
         Squad squad = squadOnTab(R.id.nav_training);
-        ((android.widget.Spinner) squad.findViewById(R.id.firstSpinner)).setSelection(4);
+        assertTrue(Start.pick(squad.findViewById(R.id.firstSpinner), "Shooting"));
         idle();
         db = new GameDatabase(context);
         ArrayList<Integer> ids = new ArrayList<>();
@@ -456,12 +456,17 @@ public class SquadJobsTest {
         db = new GameDatabase(context);
         android.util.SparseArray<PlayerXp> after = db.getPlayerXpByIds(ids);
         db.close();
-        int lead = 0;
+        // pace, shooting, passing, dribbling, defending, physique, as the squad's rows show them
+        int[] gain = new int[6];
         for (int id : ids) {
             PlayerXp b = before.get(id), a = after.get(id);
-            lead += (a.getPhysicalXp() + a.getPaceXp() - b.getPhysicalXp() - b.getPaceXp())
-                    - (a.getPassingXp() + a.getSkillXp() - b.getPassingXp() - b.getSkillXp());
+            gain[0] += a.getFirstSkillXp() - b.getFirstSkillXp();
+            gain[1] += a.getSecondSkillXp() - b.getSecondSkillXp();
+            gain[2] += a.getThirdSkillXp() - b.getThirdSkillXp();
+            gain[3] += a.getFourthSkillXp() - b.getFourthSkillXp();
+            gain[4] += a.getFifthSkillXp() - b.getFifthSkillXp();
+            gain[5] += a.getSixthSkillXp() - b.getSixthSkillXp();
         }
-        assertTrue("lead " + lead, lead > 0);
+        for (int k : new int[]{0, 2, 3, 4, 5}) assertTrue(java.util.Arrays.toString(gain), gain[1] > gain[k]);
     }
 }

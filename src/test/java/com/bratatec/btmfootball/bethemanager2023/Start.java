@@ -231,6 +231,9 @@ public class Start {
     public Activity step(String step) throws Exception {
         System.out.println("> " + step);
         View root = top();
+        // a spinner's open list takes the next step: a tap on one of its rows picks it
+        android.widget.Spinner list = openSpinner;
+        openSpinner = null;
         if (step.equals("back")) {
             current.onBackPressed();
         } else if (step.startsWith("type:")) {
@@ -242,6 +245,8 @@ public class Start {
                 idleFor(1000);
                 Thread.sleep(1000);
             }
+        } else if (step.startsWith("tap:") && pick(list, step.substring(4))) {
+            // the row is selected (setSelection), and the spinner tells its listener as on the phone
         } else if (step.startsWith("tap:")) {
             // a button or row named so is tapped before a title that reads the same
             View v = find(root, step.substring(4), true);
@@ -302,6 +307,9 @@ public class Start {
             long t = android.os.SystemClock.uptimeMillis();
             item.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
             item.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        } else if (item instanceof android.widget.Spinner) {
+            // a spinner's list opens in a popup that Robolectric does not show: it is printed as a drop-down's list
+            openSpinner = (android.widget.Spinner) item;
         } else if (!item.isFocusableInTouchMode() || item.isFocused() || !item.requestFocus()) {
             // a finger's tap on a field focuses it (the field it leaves loses the focus); on a control it clicks
             item.performClick();
@@ -351,6 +359,19 @@ public class Start {
         return current.getWindow().getDecorView();
     }
 
+    static android.widget.Spinner openSpinner;
+
+    /** Picks the row of a spinner's open list that reads text, as a finger's tap on it selects it. */
+    static boolean pick(android.widget.Spinner list, String text) {
+        for (int i = 0; list != null && i < list.getCount(); i++) {
+            if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                list.setSelection(i);
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The list of a drop-down that is open: it stands in a window of its own, over the screen. */
     static View openList() {
         android.widget.ListPopupWindow popup = org.robolectric.shadows.ShadowListPopupWindow.getLatestListPopupWindow();
@@ -389,6 +410,9 @@ public class Start {
                 + (top() != current.getWindow().getDecorView() ? " (dialog open)" : ""));
         print(top(), "  ");
         if (openList() != null) print(openList(), "  [list] ");
+        for (int i = 0; openSpinner != null && i < openSpinner.getCount(); i++) {
+            System.out.println("  [list] " + openSpinner.getItemAtPosition(i));
+        }
         // a toast shown since the last print, once
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         if (toast != null && toast != toastShown) {
