@@ -281,6 +281,21 @@ public class MpmatchCpuTest {
         assertEquals("Win bonus", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.win_bonus_title_txt)).getText().toString());
     }
 
+    /** The CPU winning the shoot-out ends the match as the user's loss: loss row, loss earning, no win bonus. */
+    @Test
+    public void aShootOutTheCpuWinsEndsAsTheUsersLoss() throws Exception {
+        Multiplayer_MatchSimulation_cpu_mode match = cpuMatch();
+        int start = storedCoins(), cost = match.getIntent().getIntExtra("teamCost", 0);
+        boolean userIsHome = match.getIntent().getBooleanExtra("isHome", false);
+        java.lang.reflect.Method result = Multiplayer_MatchSimulation_cpu_mode.class.getDeclaredMethod("onPenaltiesResultReceived", Object[].class);
+        result.setAccessible(true);
+        result.invoke(match, (Object) new Object[]{new org.json.JSONObject().put("isHomeWon", !userIsHome)});   // the stand-in's shoot-out result
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(match.getString(R.string.loss_bonus_title),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.win_bonus_title_txt)).getText().toString());
+        assertEquals(start + 40 - cost, storedCoins());
+    }
+
     /** An account with fewer coins than the cost: half time takes nothing, so the end gives nothing back; stored = menu. */
     @Test
     public void aCpuMatchBegunWithFewerCoinsThanItsCostGivesNoCostBack() throws Exception {

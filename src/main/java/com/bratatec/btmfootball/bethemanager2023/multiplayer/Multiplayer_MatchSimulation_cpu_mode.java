@@ -748,7 +748,7 @@ private void animateCoinChange(TextView txtcoin_dialogue, TextView txtcoin, int 
         int goals = 1;
         int goalscoreDirection = -1;
         // A shootout always counts as a one-goal margin in the winner's colours. The direction
-        // follows only whether the user is home, not who won the shootout.
+        // is 1 when the user's side won the shootout.
         if(!homePenaltyWon){
 
             c1 = Color.parseColor(this.colorPrimary_away);
@@ -757,7 +757,7 @@ private void animateCoinChange(TextView txtcoin_dialogue, TextView txtcoin, int 
         }
 
 
-        if(isHome){
+        if(homePenaltyWon == isHome){
             goalscoreDirection =  1;
         }else{
             goalscoreDirection =  -1;
