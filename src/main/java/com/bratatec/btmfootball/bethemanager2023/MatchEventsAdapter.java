@@ -287,9 +287,9 @@ public class MatchEventsAdapter extends RecyclerView.Adapter
                 maind3.setVisibility(View.VISIBLE);
                 // Assumes playerInfos has an entry for every listed player's slot; a missing entry
                 // throws on the cast value.
-                bindStatRow(context, pace, context.getString(StringIds.pace), player.getPace(), ((PlayerXp) playerInfos.get(player.getSquadSlot())).getPaceXp(), netCount(player.getSquadSlot(), 3));
+                bindStatRow(context, pace, context.getString(StringIds.pace), player.getPace(), ((PlayerXp) playerInfos.get(player.getSquadSlot())).getDefenceXp(), netCount(player.getSquadSlot(), 3));
                 bindStatRow(context, shoot, context.getString(StringIds.shooting), player.getShooting(), ((PlayerXp) playerInfos.get(player.getSquadSlot())).getShootingXp(), netCount(player.getSquadSlot(), 4));
-                bindStatRow(context, pass, context.getString(StringIds.passing), player.getPassing(), ((PlayerXp) playerInfos.get(player.getSquadSlot())).getPassingXp(), netCount(player.getSquadSlot(), 5));
+                bindStatRow(context, pass, context.getString(StringIds.passing), player.getPassing(), ((PlayerXp) playerInfos.get(player.getSquadSlot())).getAttackingXp(), netCount(player.getSquadSlot(), 5));
                 bindStatRow(context, dri, context.getString(StringIds.dribbling), player.getDribbling(), ((PlayerXp) playerInfos.get(player.getSquadSlot())).getDribblingXp(), netCount(player.getSquadSlot(), 6));
                 bindStatRow(context, def, context.getString(StringIds.defending), player.getDefending(), ((PlayerXp) playerInfos.get(player.getSquadSlot())).getDefendingXp(), netCount(player.getSquadSlot(), 7));
                 bindStatRow(context, phy, context.getString(StringIds.physique), player.getPhysique(), ((PlayerXp) playerInfos.get(player.getSquadSlot())).getPhysiqueXp(), netCount(player.getSquadSlot(), 8));
@@ -298,7 +298,7 @@ public class MatchEventsAdapter extends RecyclerView.Adapter
             {
                 maind3.setVisibility(View.GONE);
                 bindStatRow(context, pace, context.getString(StringIds.diving), player.getDiving(), ((PlayerXp) playerInfos.get(player.getSquadSlot())).getDivingXp(), netCount(player.getSquadSlot(), 0));
-                bindStatRow(context, shoot, context.getString(StringIds.handling), player.getHandling(), ((PlayerXp) playerInfos.get(player.getSquadSlot())).getHandlingXp(), netCount(player.getSquadSlot(), 1));
+                bindStatRow(context, shoot, context.getString(StringIds.handling), player.getHandling(), ((PlayerXp) playerInfos.get(player.getSquadSlot())).getConcentrationXp(), netCount(player.getSquadSlot(), 1));
                 bindStatRow(context, pass, context.getString(StringIds.positioning), player.getPositioning(), ((PlayerXp) playerInfos.get(player.getSquadSlot())).getPositioningXp(), netCount(player.getSquadSlot(), 2));
             }
         }

@@ -241,6 +241,42 @@ public class MatchdayWeekTest {
     }
 
     @Test
+    public void theTrainingReportsPaceAndPassingBarsShowTheirOwnExperience() {
+        Context context = RuntimeEnvironment.getApplication();
+        GameSession session = new GameSession(context, 1, 1);
+        ArrayList players = new ArrayList(session.getPlayers().values());
+        int club = ((ClubValuation) new ArrayList(session.getTeams().values()).get(0)).getId();
+        GameDatabase db = new GameDatabase(context);
+        db.insertTeams(new ArrayList(session.getTeams().values()));
+        db.insertPlayers(players);
+        db.insertStadiums(session.getStadiums());
+        db.insertPlayerXp(players);
+        int id = 0;
+        for (Object o : db.getTeamPlayers2(club)) {
+            if (id == 0 && ((Player) o).getPositionGroup() > 0) id = ((Player) o).getSquadSlot();
+        }
+        // only his shooting moves this week; his pace, passing and physique experience differ
+        db.getWritableDatabase().execSQL("update player_xp set defence_xp = 500, passing_xp = 500, attacking_xp = 500,"
+                + " skill_xp = 500, physical_xp = 500, pace_xp = 500 where id_jog in (select id_jog from player where id_team = ?)", new Object[]{club});
+        db.getWritableDatabase().execSQL("update player_xp set defence_xp = 200, passing_xp = 5000, attacking_xp = 300,"
+                + " pace_xp = 800 where id_jog = ?", new Object[]{id});
+        db.close();
+        PosMatchTrainingReport report = Robolectric.buildActivity(PosMatchTrainingReport.class, new Intent(context, PosMatchTrainingReport.class)
+                .putExtra("user_id", club).putIntegerArrayListExtra("players_that_played", new ArrayList<>())).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = report.findViewById(R.id.training_changes);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 4000);
+        View row = rows.getChildAt(0);
+        db = new GameDatabase(context);
+        java.util.ArrayList<Integer> ids = new java.util.ArrayList<>();
+        ids.add(id);
+        PlayerXp xp = (PlayerXp) db.getPlayerXpByIds(ids).get(id);
+        db.close();
+        assertEquals(xp.getDefenceXp(), ((android.widget.ProgressBar) row.findViewById(R.id.paceRow).findViewById(R.id.statProgress)).getProgress());
+        assertEquals(xp.getAttackingXp(), ((android.widget.ProgressBar) row.findViewById(R.id.passingRow).findViewById(R.id.statProgress)).getProgress());
+    }
+
+    @Test
     public void afterALeagueMatchTheResultsMoneyTrainingAndNewsFollowAndTheWeekMovesOn() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         GameSession session = new GameSession(context, 1, 1);
