@@ -260,6 +260,7 @@ public class LobbyCustomTeamTest {
         tabs.getTabAt(2).select();
         assertEquals("1000", ((android.widget.TextView) market.findViewById(IdRes.buy_clause_edit_text)).getText().toString());
         assertEquals("10", ((android.widget.TextView) market.findViewById(IdRes.salary_edit_text)).getText().toString());
+        assertTrue(((android.widget.Checkable) market.findViewById(IdRes.chip_buy_clause_less)).isChecked());
         tabs.getTabAt(1).select();
         android.widget.TextView pace = market.findViewById(IdRes.pace_edit_text), found = market.findViewById(IdRes.players_found);
         assertEquals("80", pace.getText().toString());
