@@ -329,6 +329,9 @@ public class LobbyCustomTeamTest {
             assertEquals(start.current.getString(ResourceIds3.discard_value_format, "0"),
                     ((android.widget.TextView) row.findViewById(ResourceIds2.player_discard_value)).getText().toString());
         }
+        // a swap from My team opens the market under the team's name
+        start.step("tap:Swap");
+        assertEquals("Harbour Lions", ((android.widget.TextView) start.current.findViewById(IdRes.team_name)).getText().toString());
     }
 
     @Test

@@ -2082,6 +2082,7 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
     private void processTeamData(DocumentSnapshot document) {
         String teamName = document.getString("team_name");
         teamNameText.setText(teamName);
+        getIntent().putExtra("team_name", teamName); // the squad fragment hands it on to the market
 
         ArrayList<Integer> playerIds = new ArrayList<>();
         ArrayList<Integer> clauseCoinsList = new ArrayList<>();
