@@ -260,6 +260,7 @@ public class LobbyCustomTeamTest {
         tabs.getTabAt(2).select();
         assertEquals("1000", ((android.widget.TextView) market.findViewById(IdRes.buy_clause_edit_text)).getText().toString());
         assertEquals("10", ((android.widget.TextView) market.findViewById(IdRes.salary_edit_text)).getText().toString());
+        assertTrue(((android.widget.Checkable) market.findViewById(IdRes.chip_buy_clause_less)).isChecked());
         tabs.getTabAt(1).select();
         android.widget.TextView pace = market.findViewById(IdRes.pace_edit_text), found = market.findViewById(IdRes.players_found);
         assertEquals("80", pace.getText().toString());
@@ -328,6 +329,9 @@ public class LobbyCustomTeamTest {
             assertEquals(start.current.getString(ResourceIds3.discard_value_format, "0"),
                     ((android.widget.TextView) row.findViewById(ResourceIds2.player_discard_value)).getText().toString());
         }
+        // a swap from My team opens the market under the team's name
+        start.step("tap:Swap");
+        assertEquals("Harbour Lions", ((android.widget.TextView) start.current.findViewById(IdRes.team_name)).getText().toString());
     }
 
     @Test
