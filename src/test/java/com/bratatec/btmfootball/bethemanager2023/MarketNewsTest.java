@@ -63,6 +63,25 @@ public class MarketNewsTest {
         assertTrue(share, share.matches("[0-9.,]+% \\([0-9.,]+\\)"));
     }
 
+    /** A transfer row's status line names the player's position (the list is handed the position codes), as his profile does. */
+    @Test
+    public void transferRowsNameThePlayersPosition() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Start.seedCareer(1);
+        Marketplace_news screen = Robolectric.buildActivity(Marketplace_news.class).setup().get();
+        Start.settle();
+        java.util.List<String> labels = java.util.Arrays.asList(context.getString(R.string.position_goalkeeper),
+                context.getString(R.string.position_defender_primary), context.getString(R.string.position_defender_secondary),
+                context.getString(R.string.position_midfielder_primary), context.getString(R.string.position_midfielder_secondary),
+                context.getString(R.string.position_attacker_primary), context.getString(R.string.position_attacker_secondary));
+        RecyclerView list = screen.findViewById(R.id.list);
+        assertTrue(list.getChildCount() > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView status = list.getChildAt(i).findViewById(R.id.transferstatus);
+            if (status != null && status.getText().length() > 0) assertTrue(status.getText().toString(), labels.contains(status.getText().toString()));
+        }
+    }
+
     /** Other clubs' loans (the career start's round) show the weekly fee, a round number of thousands, in the fee column. */
     @Test
     public void otherClubsLoansShowTheFeeInTheFeeColumn() throws Exception {
