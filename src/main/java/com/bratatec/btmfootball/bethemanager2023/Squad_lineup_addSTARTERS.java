@@ -1715,7 +1715,7 @@ public class Squad_lineup_addSTARTERS extends BaseActivity {
             int o1_pos_2 = ((Player) o1).getPositionVariant();
             int o2_pos_2 = ((Player) o2).getPositionVariant();
             String o1_name = ((Player) o1).getName();
-            String o2_name = ((Player) o1).getName();
+            String o2_name = ((Player) o2).getName();
 
             if (o1_pos == o2_pos && o1_pos_2 == o2_pos_2) {
                 return o1_name.compareTo(o2_name);

@@ -188,6 +188,24 @@ public class SquadJobsTest {
         assertEquals("0", ((TextView) starters.findViewById(R.id.D0)).getText().toString());
     }
 
+    /** Add players lists the players of each position by name (club 1's centre backs: S. Lowther first). */
+    @Test
+    public void addStartersListsEachPositionsPlayersByName() throws Exception {
+        Squad squad = squadOnTab(R.id.nav_formation);
+        squad.findViewById(R.id.addStartersButton).performClick();
+        RecyclerView list = follow(squad, Squad_lineup_addSTARTERS.class).findViewById(R.id.yi);
+        String lastPosition = "", lastName = "";
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(row, i);
+            String position = ((TextView) row.itemView.findViewById(R.id.vk)).getText().toString();
+            String name = ((TextView) row.itemView.findViewById(R.id.xk)).getText().toString();
+            if (position.equals(lastPosition)) assertTrue(lastName + " before " + name, lastName.compareTo(name) <= 0);
+            lastPosition = position;
+            lastName = name;
+        }
+    }
+
     /** Names of the players the saved line-up holds under keys 1 to 11. */
     private ArrayList<String> startersSaved() {
         InjuryStore store = new InjuryStore(context);
