@@ -83,12 +83,12 @@ public class Fixtures extends BaseActivity {
             Bundle bundle = new Bundle();
 
             if (itemId == ResourceIds2.navigation_table || itemId == ResourceIds2.navigation_fixtures) {
-                // teamDiv is put into the bundle before the reload below, so on this call the
-                // fragment gets the value held before loadTeamDiv runs.
-                bundle.putInt("team_div", teamDiv);
+                // teamDiv is reloaded first, so the fragment gets the division of the club picked
+                // in the drawer.
                 if (!teamLoaded) {
                     loadTeamDiv();
                 }
+                bundle.putInt("team_div", teamDiv);
 
             } else if (itemId == ResourceIds2.navigation_team) {
                 bundle.putInt("team_id", userId);

@@ -182,6 +182,22 @@ public class HubClubJobsTest {
     }
 
     @Test
+    public void theTableAfterADrawerPickShowsThePickedClubsDivision() throws Exception {
+        Fixtures screen = open(Fixtures.class);
+        screen.findViewById(R.id.navigation_team).performClick();
+        Start.settle();
+        ListView drawer = screen.findViewById(R.id.teams_list);
+        int row = 0;
+        while (((ClubValuation) drawer.getAdapter().getItem(row)).getDivision() == 1) row++;
+        int division = ((ClubValuation) drawer.getAdapter().getItem(row)).getDivision();
+        drawer.performItemClick(null, row, row);
+        Start.settle();
+        screen.findViewById(R.id.navigation_table).performClick();
+        Start.settle();
+        assertEquals(context.getString(R.string.division_prefix) + division, text(screen, R.id.club_list_title));
+    }
+
+    @Test
     public void statisticsListsTheClubsWithTheMostWinsFirst() throws Exception {
         GameDatabase db = new GameDatabase(context);
         db.getWritableDatabase().execSQL("UPDATE team SET wins = 3 WHERE id_team = ?", new Object[] {40});
