@@ -161,6 +161,22 @@ public class Hub2JobsTest {
     }
 
     @Test
+    public void aSeasonTheClubWonTheCupShowsAsWonInItsHistory() {
+        GameDatabase db = new GameDatabase(context);
+        ArrayList<TeamHistory> history = new ArrayList<>();
+        // the final's winner is filed with round 26 (CupResultDatabase.getLastRoundByTeam)
+        history.add(new TeamHistory(club.getId(), 1, 1, 3, 1000, 200, 30000, 500, 26, 10, 20));
+        db.insertTeamHistory(history);
+        db.close();
+        Intent intent = new Intent(context, Club_HistoricalPerformance.class).putExtra("id_user", club.getId());
+        Club_HistoricalPerformance screen = Robolectric.buildActivity(Club_HistoricalPerformance.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView competitions = screen.findViewById(R.id.Bi);
+        TextView cup = competitions.getAdapter().getView(0, null, competitions).findViewById(R.id.label_text);
+        assertEquals("Winner", cup.getText().toString());
+    }
+
+    @Test
     public void infrastructuresOffersNoUpgradeTheCashCannotPayFor() {
         GameDatabase db = new GameDatabase(context);
         db.setTeamCash(0L, club.getId());
