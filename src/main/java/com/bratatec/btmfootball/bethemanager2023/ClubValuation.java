@@ -2042,23 +2042,23 @@ public class ClubValuation {
     }
 
     public int getDefenderRating() {
-        return divisionTier;
+        return managerTier;
     }
 
     public int getGoalkeeperRating() {
-        return marketingBudget;
+        return fanTier;
     }
 
     public int getStrikerRating() {
-        return tvTier;
+        return salaryBudget;
     }
 
     public int getMidfieldRating() {
-        return assistTier;
+        return sponsorTier;
     }
 
     public int getWingerRating() {
-        return goalTier;
+        return loanTier;
     }
 
     public int getKitPattern() {

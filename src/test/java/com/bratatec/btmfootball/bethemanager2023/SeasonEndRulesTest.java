@@ -187,6 +187,28 @@ public class SeasonEndRulesTest {
     }
 
     @Test
+    public void aTvDealThatRunsOutWithTheSeasonIsClearedForTheUserAndRenewedForTheOthers() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int user = SeasonEndCareer.seed(context);
+        int other = SeasonEndCareer.club(context, 1, 1);
+        // both deals run for this one last season
+        GameDatabase db = new GameDatabase(context);
+        db.getWritableDatabase().execSQL("UPDATE team SET id_tvRights = 1, numSeasonsLeft_tvRights = 1 WHERE id_team IN (?, ?)",
+                new Object[] {user, other});
+        db.close();
+
+        Start app = new Start();
+        app.open("EndOfSeason_News");
+        View go = app.current.findViewById(R.id.continueButton);
+        SeasonEndCareer.settle(go::isClickable);
+        app.step("tap:continueButton");
+        assertEquals("EndOfSeason_End", app.current.getClass().getSimpleName());
+        // the user is left without a deal, to sign a new one; the other club draws a new one
+        assertEquals(0, SeasonEndCareer.count(context, "select id_tvRights from team where id_team = " + user));
+        assertTrue(SeasonEndCareer.count(context, "select numSeasonsLeft_tvRights from team where id_team = " + other) > 0);
+    }
+
+    @Test
     public void withoutJobOffersTheUsersClubKeepsItsManagerIntoTheNextSeason() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         int user = SeasonEndCareer.seed(context, 1);
