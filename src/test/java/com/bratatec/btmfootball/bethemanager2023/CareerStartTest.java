@@ -292,6 +292,21 @@ public class CareerStartTest {
     }
 
     @Test
+    public void colourPickerShowsEachSwatchInTheColourItPicks() {
+        PickerHost host = Robolectric.buildActivity(PickerHost.class).setup().get();
+        ColorPickerDialog dialog = new ColorPickerDialog("#000000");
+        dialog.show(host.getSupportFragmentManager(), "color");
+        idle();
+
+        for (int i = 1; i <= 20; i++) {
+            View swatch = dialog.getDialog().findViewById(host.getResources().getIdentifier("swatch" + i, "id", host.getPackageName()));
+            int shown = ((android.graphics.drawable.ColorDrawable) swatch.getBackground()).getColor();
+            swatch.performClick();
+            assertEquals("swatch " + i, android.graphics.Color.parseColor(dialog.selectedColor), shown);
+        }
+    }
+
+    @Test
     public void kitPickerReportsTheTappedClubAndDefaultsTo70() {
         Context context = RuntimeEnvironment.getApplication();
         ArrayList clubs = new ArrayList(new GameSession(context, 1, 0).getGroup5Teams().values());
