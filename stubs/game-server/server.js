@@ -557,6 +557,13 @@ io.on('connection', socket => {
       toOthers(room, uid, 'penaltiesHurryUpCountdown', { gameId: room.gameId });
     }
   });
+  // setPenaltyTakers_cpu_mode {gameId, isHome, playerIds}: against the CPU the user's order is all there is;
+  // the sender hears it back (the app orders the CPU's takers and plays the kicks itself)
+  socket.on('setPenaltyTakers_cpu_mode', data => {
+    const room = matchRoom(data);
+    if (!room || !data) return;
+    socket.emit('penaltiesTakersDone_cpu_mode', { gameId: data.gameId, isHome: !!data.isHome, playerIds: data.playerIds || [] });
+  });
   socket.on('penaltiesFinished', data => {
     const room = matchRoom(data);
     if (!room || !data) return;

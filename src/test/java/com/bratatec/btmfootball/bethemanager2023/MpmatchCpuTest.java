@@ -296,6 +296,42 @@ public class MpmatchCpuTest {
         assertEquals(start + 40 - cost, storedCoins());
     }
 
+    /**
+     * A level end with penalties on: the match sends goToPenalties, the takers' list's Go gets the order back from the
+     * stand-in, the shoot-out is kicked to its end, and the end menu and the coins follow its winner.
+     */
+    @Test
+    public void aLevelCpuMatchGoesFromTheTakersListThroughTheShootOutToTheEndMenu() throws Exception {
+        Multiplayer_MatchSimulation_cpu_mode match = cpuMatch();
+        int start = storedCoins(), cost = match.getIntent().getIntExtra("teamCost", 0);
+        boolean userIsHome = match.getIntent().getBooleanExtra("isHome", false);
+        java.lang.reflect.Method penalties = Multiplayer_MatchSimulation_cpu_mode.class.getDeclaredMethod("showGoToPenaltiesLabel");
+        penalties.setAccessible(true);
+        penalties.invoke(match);   // the match stood level at its end with penalties on
+        androidx.fragment.app.FragmentManager fragments = match.getSupportFragmentManager();
+        LobbyGameServerTest.waitFor(() -> fragments.findFragmentByTag("Dialog_pickPenaltyTakers") != null, 10000);
+        fragments.findFragmentByTag("Dialog_pickPenaltyTakers").requireView().findViewById(R.id.btGo).performClick();
+        LobbyGameServerTest.waitFor(() -> fragments.findFragmentByTag("Dialog_matchPenaltiesSimulation") != null, 10000);
+        androidx.fragment.app.Fragment shootOut = fragments.findFragmentByTag("Dialog_matchPenaltiesSimulation");
+        assertNotNull(shootOut);
+        // the kicks go through the stand-in one by one until the end menu shows
+        for (int i = 0; i < 1500 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_coin_count) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        java.lang.reflect.Field home = shootOut.getClass().getDeclaredField("scoreHome"), away = shootOut.getClass().getDeclaredField("scoreAway");
+        home.setAccessible(true);
+        away.setAccessible(true);
+        int mine = userIsHome ? home.getInt(shootOut) : away.getInt(shootOut), theirs = home.getInt(shootOut) + away.getInt(shootOut) - mine;
+        assertTrue(mine != theirs);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertEquals(mine > theirs ? "Win bonus" : match.getString(R.string.loss_bonus_title),
+                ((TextView) menu.findViewById(R.id.win_bonus_title_txt)).getText().toString());
+        assertEquals(start + (mine > theirs ? 150 : 40) - cost, storedCoins());
+        assertEquals(String.valueOf(start + (mine > theirs ? 150 : 40) - cost), ((TextView) menu.findViewById(R.id.tv_coin_count)).getText().toString());
+    }
+
     /** An account with fewer coins than the cost: half time takes nothing, so the end gives nothing back; stored = menu. */
     @Test
     public void aCpuMatchBegunWithFewerCoinsThanItsCostGivesNoCostBack() throws Exception {
