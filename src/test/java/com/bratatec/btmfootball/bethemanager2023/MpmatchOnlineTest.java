@@ -360,6 +360,56 @@ public class MpmatchOnlineTest {
     }
 
     /**
+     * A rival who has used its three timeouts may still tap its changes button (the kick-off countdown enables it): it
+     * is told it has none left, and the host's match plays on (the host stopped its clock on its own timeouts' count).
+     */
+    @Test
+    public void aRivalsTapWithNoTimeoutsLeftLeavesTheHostsMatchRunning() throws Exception {
+        Multiplayer_LogIn lobby = MpmatchCpuTest.lobbyWithTeam(5);
+        String room = SocketManagerAndroid.getInstance().getCurrentRoomId();
+        Map<String, List<JSONObject>> heard = new ConcurrentHashMap<>();
+        final io.socket.client.Socket rival = rival(room, heard, new Multiplayer_MatchSimulation[] {null});
+        try {
+            joins(rival, heard, room, lobby);
+            lobby.findViewById(R.id.bt_go_match).performClick();
+            LobbyGameServerTest.waitFor(() -> shadowOf(lobby).peekNextStartedActivity() != null, 15000);
+            Multiplayer_pre_match_formation preMatch = Robolectric.buildActivity(Multiplayer_pre_match_formation.class,
+                    shadowOf(lobby).getNextStartedActivity()).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+            Multiplayer_MatchSimulation match = Robolectric.buildActivity(Multiplayer_MatchSimulation.class,
+                    shadowOf(preMatch).getNextStartedActivity()).setup().get();
+            rival.emit("playerReadyForActivity_v2", room);
+            LobbyGameServerTest.waitFor(() -> !heard.get("bothPlayersArrived").isEmpty(), 10000);
+            LobbyGameServerTest.waitFor(() -> false, 1500);
+            // the rival pauses for tactics three times and comes back each time: it has no timeout left
+            for (int i = 0; i < 3; i++) {
+                rival.emit("gototactics", new JSONObject().put("gameId", room).put("isHome", false).put("isPaused", true));
+                rival.emit("returnedToSimulation", new JSONObject().put("gameId", room).put("isHome", false));
+            }
+            LobbyGameServerTest.waitFor(() -> heard.get("returnedToSimulation").size() == 3, 5000);
+            assertEquals(0, heard.get("returnedToSimulation").get(2).getInt("awayTO"));
+            LobbyGameServerTest.waitFor(() -> false, 1000);
+            match.findViewById(R.id.bt_start_LL).performClick();
+            rival.emit("playerReady", room);
+            TextView clock = match.findViewById(R.id.minutesView);
+            for (int i = 0; i < 300 && Integer.parseInt(clock.getText().toString().replace("'", "")) < 5; i++) {
+                LobbyGameServerTest.waitFor(() -> false, 200);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            }
+            // the rival taps its changes button: the match goes on for both
+            rival.emit("bt_changes_tapped", room, false);
+            int tapped = heard.get("timeUpdated").size();
+            for (int i = 0; i < 300 && heard.get("timeUpdated").size() < tapped + 10 && heard.get("halfTime").isEmpty(); i++) {
+                LobbyGameServerTest.waitFor(() -> false, 200);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            }
+            assertTrue(heard.get("timeUpdated").size() >= tapped + 10 || !heard.get("halfTime").isEmpty());
+        } finally {
+            rival.disconnect();
+        }
+    }
+
+    /**
      * The host's cost, taken by half time (at the pause, or earlier two goals down), is given back at the end before the
      * match is settled: the account ends at the start + the result's earning - one cost (a first match: no streak
      * bonus), the total the end menu counts to.
