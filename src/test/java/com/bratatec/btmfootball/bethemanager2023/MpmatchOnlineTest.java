@@ -146,6 +146,23 @@ public class MpmatchOnlineTest {
         return screen;
     }
 
+    /** The second half, once the break lets the host press start again, to the end (extra time and penalties off), where the end menu opens. */
+    private static void secondHalfToTheEndMenu(Multiplayer_MatchSimulation match, io.socket.client.Socket rival, String room) throws Exception {
+        TextView button = match.findViewById(R.id.bt_start_text);
+        for (int i = 0; i < 100 && !button.getText().toString().equals(match.getString(R.string.start_text_second_half)); i++) {
+            LobbyGameServerTest.waitFor(() -> false, 200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        match.findViewById(R.id.bt_start_LL).performClick();
+        rival.emit("gameReStart", room);
+        for (int i = 0; i < 600 && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()
+                || ShadowDialog.getLatestDialog().findViewById(R.id.tv_coin_count) == null); i++) {
+            LobbyGameServerTest.waitFor(() -> false, 200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+    }
+
     /**
      * The lobby opened again after a match finds the connection of the first still open (no connect sets it up): it
      * asks for the open rooms all the same, joins the rival's and learns its team, so the guest's match screen opens
@@ -428,24 +445,42 @@ public class MpmatchOnlineTest {
             assertEquals(start - cost, MpmatchCpuTest.storedCoins());
             // the second half, once the break lets the host press start again, to the end (extra time and penalties
             // are off), where the end menu opens
-            TextView button = match.findViewById(R.id.bt_start_text);
-            for (int i = 0; i < 100 && !button.getText().toString().equals(match.getString(R.string.start_text_second_half)); i++) {
-                LobbyGameServerTest.waitFor(() -> false, 200);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            }
-            match.findViewById(R.id.bt_start_LL).performClick();
-            rival.emit("gameReStart", room);
-            for (int i = 0; i < 600 && (ShadowDialog.getLatestDialog() == null
-                    || ShadowDialog.getLatestDialog().findViewById(R.id.tv_coin_count) == null); i++) {
-                LobbyGameServerTest.waitFor(() -> false, 200);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            secondHalfToTheEndMenu(match, rival, room);
             int home = Integer.parseInt(((TextView) match.findViewById(R.id.homeScore_label)).getText().toString());
             int away = Integer.parseInt(((TextView) match.findViewById(R.id.awayScore_label)).getText().toString());
             int end = start + (home > away ? 300 : home == away ? 200 : 75) - cost;
             assertEquals(end, MpmatchCpuTest.storedCoins());
             assertEquals(String.valueOf(end), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_coin_count)).getText().toString());
+        } finally {
+            rival.disconnect();
+        }
+    }
+
+    /** A rematch's end menu counts on from the coins the first match left (it counted from the coins before the first). */
+    @Test
+    public void aRematchsEndMenuCountsFromTheCoinsTheFirstMatchLeft() throws Exception {
+        Multiplayer_LogIn lobby = MpmatchCpuTest.lobbyWithTeam(5);
+        String room = SocketManagerAndroid.getInstance().getCurrentRoomId();
+        Map<String, List<JSONObject>> heard = new ConcurrentHashMap<>();
+        final io.socket.client.Socket rival = rival(room, heard, new Multiplayer_MatchSimulation[] {null});
+        rival.on("rematchRequested", args -> rival.emit("acceptRematch", room));
+        try {
+            joins(rival, heard, room, lobby);
+            Multiplayer_MatchSimulation match = playFirstHalf(lobby, rival, heard, room).get();
+            secondHalfToTheEndMenu(match, rival, room);
+            // the user asks for a rematch from the end menu, the rival accepts; both press start and play it to its end
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_replay).performClick();
+            LobbyGameServerTest.waitFor(() -> !heard.get("rematchAccepted").isEmpty(), 5000);
+            LobbyGameServerTest.waitFor(() -> false, 2000);
+            match.findViewById(R.id.bt_start_LL).performClick();
+            rival.emit("playerReady", room);
+            for (int i = 0; i < 300 && heard.get("halfTime").size() < 2; i++) {
+                LobbyGameServerTest.waitFor(() -> false, 200);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            }
+            secondHalfToTheEndMenu(match, rival, room);
+            assertEquals(String.valueOf(MpmatchCpuTest.storedCoins()),
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_coin_count)).getText().toString());
         } finally {
             rival.disconnect();
         }

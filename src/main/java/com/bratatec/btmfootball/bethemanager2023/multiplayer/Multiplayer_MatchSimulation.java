@@ -5039,6 +5039,8 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
                             // plus 300 for a win, plus 50 streak bonus, minus a team cost of 100,
                             // gives 1250.
                             int coinsAfter = coinChange + coinsBefore + streakBonusCoins - teamCost;
+                            // a rematch's end menu counts on from here
+                            coins = coinsAfter;
 
                             // Base match earnings
                             animateTextView(match_earnings, 75);
