@@ -485,4 +485,39 @@ public class MpmatchOnlineTest {
             rival.disconnect();
         }
     }
+
+    /**
+     * The rival leaves while the host, ahead after half time, looks at its tactics: the tactics screen's walkover menu
+     * settles the win with one cost taken, as the match screen's does (the cost taken at half time was kept as well).
+     */
+    @Test
+    public void aWalkoverOnTheTacticsScreenTakesOneCost() throws Exception {
+        Multiplayer_LogIn lobby = MpmatchCpuTest.lobbyWithTeam(5);
+        String room = SocketManagerAndroid.getInstance().getCurrentRoomId();
+        Map<String, List<JSONObject>> heard = new ConcurrentHashMap<>();
+        final io.socket.client.Socket rival = rival(room, heard, new Multiplayer_MatchSimulation[] {null});
+        try {
+            joins(rival, heard, room, lobby);
+            int start = MpmatchCpuTest.storedCoins();
+            org.robolectric.android.controller.ActivityController<Multiplayer_MatchSimulation> screen = playFirstHalf(lobby, rival, heard, room);
+            Multiplayer_MatchSimulation match = screen.get();
+            int cost = match.getIntent().getIntExtra("teamCost", 0);
+            LobbyGameServerTest.waitFor(() -> false, 2000);
+            // at the break the user pauses for tactics; the rival, a goal down, leaves
+            match.findViewById(ResourceIds2.bt_changes_LL).performClick();
+            LobbyGameServerTest.waitFor(() -> shadowOf(match).peekNextStartedActivity() != null, 5000);
+            screen.pause().stop();
+            Robolectric.buildActivity(Multiplayer_MatchSimulation_Tactics.class, shadowOf(match).getNextStartedActivity()).setup();
+            rival.emit("updateScore", new JSONObject().put("gameId", room).put("home_goals", 1).put("away_goals", 0));
+            rival.emit("leaveGame", new JSONObject().put("gameId", room));
+            // the tactics screen tells the user the rival has left; its OK leads to the win's menu
+            LobbyGameServerTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog, 5000);
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+            LobbyGameServerTest.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_coin_count) != null, 5000);
+            LobbyGameServerTest.waitFor(() -> false, 1000);
+            assertEquals(start + 300 - cost, MpmatchCpuTest.storedCoins());
+        } finally {
+            rival.disconnect();
+        }
+    }
 }

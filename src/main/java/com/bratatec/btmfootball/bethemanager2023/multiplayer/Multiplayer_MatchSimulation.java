@@ -902,6 +902,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         intent.putExtra("badgeType_home", badgeType_home);
         intent.putExtra("badgeType_away", badgeType_away);
         intent.putExtra("teamCost", teamCost);
+        intent.putExtra("isCoinsDeducted", isCoinsDeducted);
         startActivity(intent);
         countdownlinearLayout.setVisibility(View.GONE);
     }

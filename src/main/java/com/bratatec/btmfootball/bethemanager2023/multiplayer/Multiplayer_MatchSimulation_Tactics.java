@@ -347,7 +347,7 @@ public class Multiplayer_MatchSimulation_Tactics extends BaseActivity implements
             return 50;
         return 0;
     }
-    private final boolean isCoinsDeducted = false;
+    private boolean isCoinsDeducted = false;
     /**
      * result: 1 is a win, 0 is the partial case, and anything else earns the base amount only.
      * Earnings are 300, 200 and 75 respectively. The fixed labels add up to the same totals: 75 +
@@ -718,6 +718,8 @@ public class Multiplayer_MatchSimulation_Tactics extends BaseActivity implements
                             youWin = true;
 
                         Log.d("App Flow Simulation", "youWin: " + youWin + "   goalDifference: " + goalDifference[0]);
+                        // the cost the match screen took is given back, as there, whether or not this is a win
+                        if (isCoinsDeducted) restoreCoins();
 
                     } catch (JSONException e) {
                         Log.e("error",String.valueOf(e));
@@ -991,6 +993,7 @@ public class Multiplayer_MatchSimulation_Tactics extends BaseActivity implements
         badgeType_home = intent.getIntExtra("badgeType_home", 0);
         badgeType_away = intent.getIntExtra("badgeType_away", 0);
         teamCost = intent.getIntExtra("teamCost",0);
+        isCoinsDeducted = intent.getBooleanExtra("isCoinsDeducted", false);
 
         isCPU_mode = intent.getBooleanExtra("isCPU_mode", false);
 
