@@ -146,6 +146,23 @@ public class MpmatchOnlineTest {
         return screen;
     }
 
+    /** The second half, once the break lets the host press start again, to the end (extra time and penalties off), where the end menu opens. */
+    private static void secondHalfToTheEndMenu(Multiplayer_MatchSimulation match, io.socket.client.Socket rival, String room) throws Exception {
+        TextView button = match.findViewById(R.id.bt_start_text);
+        for (int i = 0; i < 100 && !button.getText().toString().equals(match.getString(R.string.start_text_second_half)); i++) {
+            LobbyGameServerTest.waitFor(() -> false, 200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        match.findViewById(R.id.bt_start_LL).performClick();
+        rival.emit("gameReStart", room);
+        for (int i = 0; i < 600 && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()
+                || ShadowDialog.getLatestDialog().findViewById(R.id.tv_coin_count) == null); i++) {
+            LobbyGameServerTest.waitFor(() -> false, 200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+    }
+
     /**
      * The lobby opened again after a match finds the connection of the first still open (no connect sets it up): it
      * asks for the open rooms all the same, joins the rival's and learns its team, so the guest's match screen opens
@@ -360,6 +377,56 @@ public class MpmatchOnlineTest {
     }
 
     /**
+     * A rival who has used its three timeouts may still tap its changes button (the kick-off countdown enables it): it
+     * is told it has none left, and the host's match plays on (the host stopped its clock on its own timeouts' count).
+     */
+    @Test
+    public void aRivalsTapWithNoTimeoutsLeftLeavesTheHostsMatchRunning() throws Exception {
+        Multiplayer_LogIn lobby = MpmatchCpuTest.lobbyWithTeam(5);
+        String room = SocketManagerAndroid.getInstance().getCurrentRoomId();
+        Map<String, List<JSONObject>> heard = new ConcurrentHashMap<>();
+        final io.socket.client.Socket rival = rival(room, heard, new Multiplayer_MatchSimulation[] {null});
+        try {
+            joins(rival, heard, room, lobby);
+            lobby.findViewById(R.id.bt_go_match).performClick();
+            LobbyGameServerTest.waitFor(() -> shadowOf(lobby).peekNextStartedActivity() != null, 15000);
+            Multiplayer_pre_match_formation preMatch = Robolectric.buildActivity(Multiplayer_pre_match_formation.class,
+                    shadowOf(lobby).getNextStartedActivity()).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+            Multiplayer_MatchSimulation match = Robolectric.buildActivity(Multiplayer_MatchSimulation.class,
+                    shadowOf(preMatch).getNextStartedActivity()).setup().get();
+            rival.emit("playerReadyForActivity_v2", room);
+            LobbyGameServerTest.waitFor(() -> !heard.get("bothPlayersArrived").isEmpty(), 10000);
+            LobbyGameServerTest.waitFor(() -> false, 1500);
+            // the rival pauses for tactics three times and comes back each time: it has no timeout left
+            for (int i = 0; i < 3; i++) {
+                rival.emit("gototactics", new JSONObject().put("gameId", room).put("isHome", false).put("isPaused", true));
+                rival.emit("returnedToSimulation", new JSONObject().put("gameId", room).put("isHome", false));
+            }
+            LobbyGameServerTest.waitFor(() -> heard.get("returnedToSimulation").size() == 3, 5000);
+            assertEquals(0, heard.get("returnedToSimulation").get(2).getInt("awayTO"));
+            LobbyGameServerTest.waitFor(() -> false, 1000);
+            match.findViewById(R.id.bt_start_LL).performClick();
+            rival.emit("playerReady", room);
+            TextView clock = match.findViewById(R.id.minutesView);
+            for (int i = 0; i < 300 && Integer.parseInt(clock.getText().toString().replace("'", "")) < 5; i++) {
+                LobbyGameServerTest.waitFor(() -> false, 200);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            }
+            // the rival taps its changes button: the match goes on for both
+            rival.emit("bt_changes_tapped", room, false);
+            int tapped = heard.get("timeUpdated").size();
+            for (int i = 0; i < 300 && heard.get("timeUpdated").size() < tapped + 10 && heard.get("halfTime").isEmpty(); i++) {
+                LobbyGameServerTest.waitFor(() -> false, 200);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            }
+            assertTrue(heard.get("timeUpdated").size() >= tapped + 10 || !heard.get("halfTime").isEmpty());
+        } finally {
+            rival.disconnect();
+        }
+    }
+
+    /**
      * The host's cost, taken by half time (at the pause, or earlier two goals down), is given back at the end before the
      * match is settled: the account ends at the start + the result's earning - one cost (a first match: no streak
      * bonus), the total the end menu counts to.
@@ -378,24 +445,77 @@ public class MpmatchOnlineTest {
             assertEquals(start - cost, MpmatchCpuTest.storedCoins());
             // the second half, once the break lets the host press start again, to the end (extra time and penalties
             // are off), where the end menu opens
-            TextView button = match.findViewById(R.id.bt_start_text);
-            for (int i = 0; i < 100 && !button.getText().toString().equals(match.getString(R.string.start_text_second_half)); i++) {
-                LobbyGameServerTest.waitFor(() -> false, 200);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            }
-            match.findViewById(R.id.bt_start_LL).performClick();
-            rival.emit("gameReStart", room);
-            for (int i = 0; i < 600 && (ShadowDialog.getLatestDialog() == null
-                    || ShadowDialog.getLatestDialog().findViewById(R.id.tv_coin_count) == null); i++) {
-                LobbyGameServerTest.waitFor(() -> false, 200);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            secondHalfToTheEndMenu(match, rival, room);
             int home = Integer.parseInt(((TextView) match.findViewById(R.id.homeScore_label)).getText().toString());
             int away = Integer.parseInt(((TextView) match.findViewById(R.id.awayScore_label)).getText().toString());
             int end = start + (home > away ? 300 : home == away ? 200 : 75) - cost;
             assertEquals(end, MpmatchCpuTest.storedCoins());
             assertEquals(String.valueOf(end), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_coin_count)).getText().toString());
+        } finally {
+            rival.disconnect();
+        }
+    }
+
+    /** A rematch's end menu counts on from the coins the first match left (it counted from the coins before the first). */
+    @Test
+    public void aRematchsEndMenuCountsFromTheCoinsTheFirstMatchLeft() throws Exception {
+        Multiplayer_LogIn lobby = MpmatchCpuTest.lobbyWithTeam(5);
+        String room = SocketManagerAndroid.getInstance().getCurrentRoomId();
+        Map<String, List<JSONObject>> heard = new ConcurrentHashMap<>();
+        final io.socket.client.Socket rival = rival(room, heard, new Multiplayer_MatchSimulation[] {null});
+        rival.on("rematchRequested", args -> rival.emit("acceptRematch", room));
+        try {
+            joins(rival, heard, room, lobby);
+            Multiplayer_MatchSimulation match = playFirstHalf(lobby, rival, heard, room).get();
+            secondHalfToTheEndMenu(match, rival, room);
+            // the user asks for a rematch from the end menu, the rival accepts; both press start and play it to its end
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_replay).performClick();
+            LobbyGameServerTest.waitFor(() -> !heard.get("rematchAccepted").isEmpty(), 5000);
+            LobbyGameServerTest.waitFor(() -> false, 2000);
+            match.findViewById(R.id.bt_start_LL).performClick();
+            rival.emit("playerReady", room);
+            for (int i = 0; i < 300 && heard.get("halfTime").size() < 2; i++) {
+                LobbyGameServerTest.waitFor(() -> false, 200);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            }
+            secondHalfToTheEndMenu(match, rival, room);
+            assertEquals(String.valueOf(MpmatchCpuTest.storedCoins()),
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_coin_count)).getText().toString());
+        } finally {
+            rival.disconnect();
+        }
+    }
+
+    /**
+     * The rival leaves while the host, ahead after half time, looks at its tactics: the tactics screen's walkover menu
+     * settles the win with one cost taken, as the match screen's does (the cost taken at half time was kept as well).
+     */
+    @Test
+    public void aWalkoverOnTheTacticsScreenTakesOneCost() throws Exception {
+        Multiplayer_LogIn lobby = MpmatchCpuTest.lobbyWithTeam(5);
+        String room = SocketManagerAndroid.getInstance().getCurrentRoomId();
+        Map<String, List<JSONObject>> heard = new ConcurrentHashMap<>();
+        final io.socket.client.Socket rival = rival(room, heard, new Multiplayer_MatchSimulation[] {null});
+        try {
+            joins(rival, heard, room, lobby);
+            int start = MpmatchCpuTest.storedCoins();
+            org.robolectric.android.controller.ActivityController<Multiplayer_MatchSimulation> screen = playFirstHalf(lobby, rival, heard, room);
+            Multiplayer_MatchSimulation match = screen.get();
+            int cost = match.getIntent().getIntExtra("teamCost", 0);
+            LobbyGameServerTest.waitFor(() -> false, 2000);
+            // at the break the user pauses for tactics; the rival, a goal down, leaves
+            match.findViewById(ResourceIds2.bt_changes_LL).performClick();
+            LobbyGameServerTest.waitFor(() -> shadowOf(match).peekNextStartedActivity() != null, 5000);
+            screen.pause().stop();
+            Robolectric.buildActivity(Multiplayer_MatchSimulation_Tactics.class, shadowOf(match).getNextStartedActivity()).setup();
+            rival.emit("updateScore", new JSONObject().put("gameId", room).put("home_goals", 1).put("away_goals", 0));
+            rival.emit("leaveGame", new JSONObject().put("gameId", room));
+            // the tactics screen tells the user the rival has left; its OK leads to the win's menu
+            LobbyGameServerTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog, 5000);
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+            LobbyGameServerTest.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_coin_count) != null, 5000);
+            LobbyGameServerTest.waitFor(() -> false, 1000);
+            assertEquals(start + 300 - cost, MpmatchCpuTest.storedCoins());
         } finally {
             rival.disconnect();
         }

@@ -902,6 +902,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         intent.putExtra("badgeType_home", badgeType_home);
         intent.putExtra("badgeType_away", badgeType_away);
         intent.putExtra("teamCost", teamCost);
+        intent.putExtra("isCoinsDeducted", isCoinsDeducted);
         startActivity(intent);
         countdownlinearLayout.setVisibility(View.GONE);
     }
@@ -3354,14 +3355,14 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
     }
 
     private void applyPauseRequest(Object[] args) {
-        // The clock stops only if the requesting side still has timeouts; with zero left, the
-        // pause flow below still runs for the requester.
-        if ((isHome && numHomeTO > 0) || (!isHome && numAwayTO > 0)) {
-            isRunning = false;
-        }
         JSONObject data = (JSONObject) args[0];
         try {
             boolean isHomeRequest = data.getBoolean("isHome");
+            // The clock stops only if the requesting side still has timeouts; with zero left, the
+            // pause flow below still runs for the requester.
+            if ((isHomeRequest && numHomeTO > 0) || (!isHomeRequest && numAwayTO > 0)) {
+                isRunning = false;
+            }
             // Only the client whose side asked for the pause disables its changes button and runs
             // the pause.
             if (isHomeRequest == isHome) {
@@ -5039,6 +5040,8 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
                             // plus 300 for a win, plus 50 streak bonus, minus a team cost of 100,
                             // gives 1250.
                             int coinsAfter = coinChange + coinsBefore + streakBonusCoins - teamCost;
+                            // a rematch's end menu counts on from here
+                            coins = coinsAfter;
 
                             // Base match earnings
                             animateTextView(match_earnings, 75);
