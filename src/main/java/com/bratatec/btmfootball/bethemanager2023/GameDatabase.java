@@ -974,7 +974,7 @@ public class GameDatabase extends SQLiteOpenHelper {
             values.put("capacity", hashMap.get(i).getLevel());
             values.put("condition", hashMap.get(i).getTier());
             values.put("corporate", hashMap.get(i).getContractTier());
-            values.put("physio", hashMap.get(i).pace());
+            values.put("physio", hashMap.get(i).getMorale());
             values.put("infirmary", hashMap.get(i).getFacilityTier());
             values.put("media_assistencia", hashMap.get(i).getSalary());
             values.put("n_espectatores_epoca", hashMap.get(i).getPoints());

@@ -177,6 +177,15 @@ public class Hub2JobsTest {
     }
 
     @Test
+    public void facilitiesShowTheClubsPhysioLevelAsTheCareerStartSavedIt() {
+        int physio = session.getStadiums().get(club.getId()).getMorale();
+        Infrastructures screen = Robolectric.buildActivity(Infrastructures.class, facilitiesWithCash()).setup().get();
+        String bars = ((TextView) screen.findViewById(R.id.dl8)).getText().toString();
+        String star = context.getString(R.string.kanji_star);
+        assertEquals(physio, (bars.length() - bars.replace(star, "").length()) / star.length());
+    }
+
+    @Test
     public void infrastructuresOffersNoUpgradeTheCashCannotPayFor() {
         GameDatabase db = new GameDatabase(context);
         db.setTeamCash(0L, club.getId());
