@@ -1372,11 +1372,11 @@ public class Stadium {
     }
 
     public int getAttendance() {
-        return salary;
+        return averageScore;
     }
 
     public int getAvg() {
-        return salary;
+        return averageScore;
     }
 
     public int getBestAvg() {

@@ -95,6 +95,17 @@ public class HubClubJobsTest {
     }
 
     @Test
+    public void theClubAndStadiumScreensShowTheSeasonsAverageHomeAttendance() throws Exception {
+        GameDatabase db = new GameDatabase(context);
+        // two home matches, 100,000 spectators in all
+        db.getWritableDatabase().execSQL("UPDATE stadium SET n_espectatores_epoca = 100000, jogos_casa = 2 WHERE id_team = ?", new Object[] {CLUB});
+        db.getWritableDatabase().execSQL("UPDATE team SET wins = 2 WHERE id_team = ?", new Object[] {CLUB});
+        db.close();
+        assertEquals("50,000", text(open(Club_v3.class), R.id.club_money));
+        assertEquals("50,000", text(open(Stadiums.class), R.id.si_avg));
+    }
+
+    @Test
     public void clubLinksOpenTheSquadStadiumHistoryManagerAndStore() throws Exception {
         Club_v3 club = open(Club_v3.class);
         Object[][] links = {{R.id.bt_squad, SquadPlayers.class, "id_team"}, {R.id.bt_stadiums, Stadiums.class, "id_user"},
