@@ -436,7 +436,7 @@ contractNegotiationTable.saveLoan((LoanContract) offers.get(offerIndex-1));
         formatterInteger.setMaximumFractionDigits(0);
         formatterInteger.setMinimumFractionDigits(0);
         clubNameText.setText(((ClubValuation) clubsById.get(((LoanContract) offers.get(offerIndex-1)).getClubId())).getName());
-        priceText.setText(((Stadium) dealerById.get(((LoanContract) offers.get((offerIndex-1))).getClubId())).buildRatingStars(this, player.getPotential(), player.getKeeping())
+        priceText.setText(((Stadium) dealerById.get(((LoanContract) offers.get((offerIndex-1))).getClubId())).buildRatingStars(this, player.getPositionGroup(), player.getPositionVariant())
         );
         Drawable drawable;
         // Kit type and colours come from the offer's club; Color.parseColor below throws

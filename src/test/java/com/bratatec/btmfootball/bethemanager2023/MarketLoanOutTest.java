@@ -112,6 +112,30 @@ public class MarketLoanOutTest {
         assertTrue(fee, fee.matches("[0-9.,]+% \\([0-9.,]+\\)"));
     }
 
+    /** The keeper loan screen rates an offer's club by its goalkeeping training, as a keeper's stars read it. */
+    @Test
+    public void keeperLoanOfferShowsTheClubsKeeperStars() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        MarketJobsTest.seedCareer(context, MarketJobsTest.USER_TEAM);
+        Player keeper = null;
+        GameDatabase db = new GameDatabase(context);
+        for (Object o : db.getPlayersByTeam2(MarketJobsTest.USER_TEAM)) {
+            if (((Player) o).getPositionGroup() == 0) {
+                keeper = (Player) o;
+                break;
+            }
+        }
+        db.close();
+
+        Intent intent = new Intent(context, Marketplace_sellLoanNegotiationGK.class).putExtra("player_id", keeper.getSquadSlot());
+        Marketplace_sellLoanNegotiationGK screen =
+                Robolectric.buildActivity(Marketplace_sellLoanNegotiationGK.class, intent).setup().get();
+        Start.settle();
+        Stadium club = (Stadium) screen.dealerById.get(((LoanContract) screen.offers.get(0)).getClubId());
+        assertEquals(club.buildRatingStars(context, 0, keeper.getPositionVariant()),
+                ((TextView) screen.findViewById(IdRes.offer_price)).getText().toString());
+    }
+
     /**
      * Buy-on-loan job (PlayerListAdapter4, which starts it, is reached by no screen): the cap is worked out
      * from the club's value and budget, an ask under it is sent and stored for the user's club, and the
