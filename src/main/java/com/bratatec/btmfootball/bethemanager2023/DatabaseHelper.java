@@ -179,11 +179,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     // Names the loan screens use (through DatabaseHelper) for the methods above.
 
-    // Moves the player's negotiation to another club.
+    // Removes the club's own negotiation for the player before its new offer is written (the outfield
+    // loan screen's deleteNegotiation).
     void updateContractTeam(int playerId, int teamId) {
-        ContentValues values = new ContentValues();
-        values.put(TEAM, teamId);
-        getWritableDatabase().update(TABLE, values, PLAYER + " = ?", new String[]{String.valueOf(playerId)});
+        deleteNegotiation(playerId, teamId);
     }
 
     // Stores an agreed loan (flag 0 with a club, which the next round moves).

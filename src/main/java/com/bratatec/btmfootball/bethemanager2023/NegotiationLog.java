@@ -49,12 +49,9 @@ public class NegotiationLog extends SQLiteOpenHelper {
                 new String[]{String.valueOf(playerId), String.valueOf(teamId), String.valueOf(saveId)});
     }
 
-    // Moves the player's negotiation in the slot to another club.
+    // Removes the club's own negotiation for the player in the slot before its new offer is written.
     void updateLog(int playerId, int teamId, int saveId) {
-        ContentValues values = new ContentValues();
-        values.put("id_team", teamId);
-        getWritableDatabase().update(TABLE, values, "id_player = ? AND id_savegame = ?",
-                new String[]{String.valueOf(playerId), String.valueOf(saveId)});
+        removeLog(playerId, teamId, saveId);
     }
 
     // Stores agreed deals of one kind; every element must be a LoanContract.

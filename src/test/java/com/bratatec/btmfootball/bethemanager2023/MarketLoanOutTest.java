@@ -185,4 +185,47 @@ public class MarketLoanOutTest {
         assertEquals(5, moved.loadPlayer(player.getSquadSlot()).getTeamId());
         moved.close();
     }
+
+    /**
+     * Keeper buy-on-loan job (reached by no screen, as the outfield one): another club's agreed loan of the
+     * keeper stays that club's when the user's ask falls short of it, so the keeper joins that club at the
+     * next round.
+     */
+    @Test
+    public void aKeeperLoanAskUnderAnotherClubsAgreedLoanLeavesTheLoanToThatClub() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Start.seedCareer(5);
+        Player keeper = null;
+        GameDatabase db = new GameDatabase(context);
+        for (Object o : db.getPlayersByTeam2(30)) {
+            if (((Player) o).getPositionGroup() == 0) {
+                keeper = (Player) o;
+                break;
+            }
+        }
+        db.close();
+        DatabaseHelper negotiations = new DatabaseHelper(context);
+        negotiations.insertNegotiation(keeper.getSquadSlot(), MarketJobsTest.RIVAL, 30, 900_000, 0, 100_000);
+        negotiations.close();
+
+        Intent intent = new Intent(context, Marketplace_buy_loan_Negotiations_GK.class).putExtra("player_id", keeper.getSquadSlot());
+        Marketplace_buy_loan_Negotiations_GK screen =
+                Robolectric.buildActivity(Marketplace_buy_loan_Negotiations_GK.class, intent).setup().get();
+        Start.settle();
+        // the installments picker's answer: 20% of a week's share of the keeper's value
+        screen.onSelected(1);
+        screen.findViewById(R.id.sendOfferButton).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Marketplace_main market = Robolectric.buildActivity(Marketplace_main.class,
+                new Intent(context, Marketplace_main.class).putExtra("id_user", 5)).setup().get();
+        Start.settle();
+        market.findViewById(R.id.button_next).performClick();
+        Robolectric.buildActivity(Marketplace_news.class, shadowOf(market).getNextStartedActivity()).setup();
+        Start.settle();
+        GameDatabase moved = new GameDatabase(context);
+        assertEquals(MarketJobsTest.RIVAL, moved.loadPlayer(keeper.getSquadSlot()).getTeamId());
+        moved.close();
+    }
 }
