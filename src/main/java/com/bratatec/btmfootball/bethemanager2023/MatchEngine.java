@@ -1862,12 +1862,11 @@ public class MatchEngine {
             rate(fouler.getId(), -0.3);
             if (team == 0) homeFoul = true; else awayFoul = true;
         } else if (booked || straightRed) {
+            // a straight red is listed once, as sent off: applyMatchCards adds a red for each list
             if (booked) {
                 yellowCards[team]++;
                 cautionPlayerIds.add(fouler.getId());
                 if (team == 0) homeFoul = true; else awayFoul = true;
-            } else {
-                redCardPlayerIds.add(fouler.getId());
             }
             if (team == 0) homeYellow = true; else awayYellow = true;
             (team == 0 ? homeYellowPlayers : awayYellowPlayers).add(slot);

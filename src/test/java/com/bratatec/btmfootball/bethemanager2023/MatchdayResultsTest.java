@@ -201,4 +201,34 @@ public class MatchdayResultsTest {
         cup.close();
         assertTrue(oneSided > 0);
     }
+
+    @Test
+    public void aStraightRedInTheLiveMatchCountsOneRedCardAndSuspendsThePlayer() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        GameSession session = new GameSession(context, 1, 1);
+        GameDatabase db = new GameDatabase(context);
+        db.insertPlayers(new ArrayList(session.getPlayers().values()));
+        db.insertStadiums(session.getStadiums());
+        db.close();
+        ArrayList<Integer> clubs = new ArrayList<>(session.getTeams().keySet());
+        java.lang.reflect.Method foul = MatchEngine.class.getDeclaredMethod("foul", int.class, Player.class, int.class);
+        foul.setAccessible(true);
+        // each player on the pitch fouls once (no second booking), until one is sent off straight
+        for (int n = 0; n < 100; n++) {
+            MatchEngine e = new MatchEngine(1, clubs.get(0), clubs.get(1), 1, 1, 1, context);
+            ArrayList<Player> players = new ArrayList<>(e.getHomePlayers().values());
+            players.addAll(e.getAwayPlayers().values());
+            for (Player p : new ArrayList<>(e.getAwayLineup().values())) foul.invoke(e, 1, p, 30);
+            if (e.getSentOffPlayerIds().isEmpty()) continue;
+            Player sentOff = null;
+            for (Player p : players) if (p.getId() == e.getSentOffPlayerIds().get(0)) sentOff = p;
+            db = new GameDatabase(context);
+            db.applyMatchCards(players, new ArrayList<>(java.util.Collections.singletonList(e)));
+            db.close();
+            assertEquals(1, sentOff.getTraining());
+            assertTrue(sentOff.isInjured());
+            return;
+        }
+        throw new AssertionError("no straight red in 100 matches");
+    }
 }
