@@ -2417,8 +2417,8 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         }
         Log.d("updateGames", "1.3 ");
         // Fitness is written for the whole list, including players whose slot is not positive and
-        // who were not adjusted above.
-        gameDb.updatePlayerFitnessBatch(players);
+        // who were not adjusted above, with the squad harmony they gained.
+        gameDb.updatePlayerFitness(players);
         Log.d("updateGames", "2 ");
 
         for (int i = 0; i < benchPlayers.size(); i++) {

@@ -648,4 +648,32 @@ public class MatchdayWeekTest {
         assertEquals(squad.size(), db.getTeamPlayers2(club).size());
         db.close();
     }
+
+    @Test
+    public void theSquadHarmonyGainedInALeagueWeekIsKeptForTheNextWeek() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int club = 1;
+        Start start = new Start();
+        start.show(new Intent(context, MainMenu_2022.class).putExtra("id_user", club).putExtra("div_user", Start.seedCareer(club)));
+        for (String step : new String[]{"tap:mm_squad", "tap:nav_formation", "tap:autofillButton", "back", "tap:mm_play", "tap:Yes"}) {
+            start.step(step);
+        }
+        for (int i = 0; i < 100 && start.current.findViewById(R.id.mm_loading_overlay).isShown(); i++) Start.settle();
+        for (String step : new String[]{"tap:mm_play", "tap:am_continue", "tap:Continue", "tap:Play"}) {
+            start.step(step);
+        }
+        GameDatabase db = new GameDatabase(context);
+        java.util.HashMap<Integer, Double> before = new java.util.HashMap<>();
+        for (Object p : db.getTeamPlayers2(club)) before.put(((Player) p).getId(), ((Player) p).getSquadHarmony());
+        db.close();
+        playLiveMatch(start);
+
+        // the week adds 0.5 to every player's harmony (1.15 more to those who played), as the match screen adds them
+        db = new GameDatabase(context);
+        for (Object p : db.getTeamPlayers2(club)) {
+            double was = before.get(((Player) p).getId());
+            assertTrue(was + " -> " + ((Player) p).getSquadHarmony(), ((Player) p).getSquadHarmony() >= Math.min(100, was + 0.5) - 1e-9);
+        }
+        db.close();
+    }
 }
