@@ -89,9 +89,12 @@ public class MarketLoanOutTest {
         assertEquals(clubName, ((TextView) loans.getChildAt(0).findViewById(R.id.transfertoteamrow)).getText().toString());
     }
 
-    /** The keeper loan screen shows an offer's fee as a share of the keeper's value with its "%", as the outfield one does. */
+    /**
+     * The keeper loan screen shows an offer's fee as a share of the keeper's value with its "%", as the outfield one does,
+     * and rates the offer's club by its goalkeeping training, as a keeper's stars read it.
+     */
     @Test
-    public void keeperLoanFeeShowsItsPercent() throws Exception {
+    public void keeperLoanOfferShowsItsFeePercentAndTheClubsKeeperStars() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         MarketJobsTest.seedCareer(context, MarketJobsTest.USER_TEAM);
         Player keeper = null;
@@ -110,27 +113,6 @@ public class MarketLoanOutTest {
         Start.settle();
         String fee = ((TextView) screen.findViewById(IdRes.offer_percent)).getText().toString();
         assertTrue(fee, fee.matches("[0-9.,]+% \\([0-9.,]+\\)"));
-    }
-
-    /** The keeper loan screen rates an offer's club by its goalkeeping training, as a keeper's stars read it. */
-    @Test
-    public void keeperLoanOfferShowsTheClubsKeeperStars() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        MarketJobsTest.seedCareer(context, MarketJobsTest.USER_TEAM);
-        Player keeper = null;
-        GameDatabase db = new GameDatabase(context);
-        for (Object o : db.getPlayersByTeam2(MarketJobsTest.USER_TEAM)) {
-            if (((Player) o).getPositionGroup() == 0) {
-                keeper = (Player) o;
-                break;
-            }
-        }
-        db.close();
-
-        Intent intent = new Intent(context, Marketplace_sellLoanNegotiationGK.class).putExtra("player_id", keeper.getSquadSlot());
-        Marketplace_sellLoanNegotiationGK screen =
-                Robolectric.buildActivity(Marketplace_sellLoanNegotiationGK.class, intent).setup().get();
-        Start.settle();
         Stadium club = (Stadium) screen.dealerById.get(((LoanContract) screen.offers.get(0)).getClubId());
         assertEquals(club.buildRatingStars(context, 0, keeper.getPositionVariant()),
                 ((TextView) screen.findViewById(IdRes.offer_price)).getText().toString());
