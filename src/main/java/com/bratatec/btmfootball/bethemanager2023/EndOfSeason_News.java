@@ -797,7 +797,8 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 
 	/**
 	 * Reloads teams from the database and fills any zero or negative rating for AI clubs with a
-	 * tier-based draw and a random level. This replaces the in-memory clubs list.
+	 * draw from the offers for the club's division and a random level. This replaces the
+	 * in-memory clubs list.
 	 */
 	private void updateClubAttributes() {
 		GameDatabase updater = new GameDatabase(this);
@@ -807,25 +808,25 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 			if (clubs.get(j).getClubId() != userClubId) {
 				// Only ratings of 0 or below are redrawn; positive ratings carry over unchanged.
 				if (clubs.get(j).getDefenderRating() <= 0) {
-					clubs.get(j).setDefenderRating(pickWeightedDefenderAttr(clubs.get(j).getTier()));
+					clubs.get(j).setDefenderRating(pickWeightedDefenderAttr(clubs.get(j).getDivision()));
 					clubs.get(j).setDefenderLevel(pickRandomLevel());
 				}
 				if (clubs.get(j).getGoalkeeperRating() <= 0) {
-					clubs.get(j).setGoalkeeperRating(pickWeightedGoalkeeperAttr(clubs.get(j).getTier()));
+					clubs.get(j).setGoalkeeperRating(pickWeightedGoalkeeperAttr(clubs.get(j).getDivision()));
 					clubs.get(j).setGoalkeeperLevel(pickRandomLevel());
 				}
 				if (clubs.get(j).getMidfieldRating() <= 0) {
-					clubs.get(j).setMidfieldRating(pickWeightedTraitB(clubs.get(j).getTier()));
+					clubs.get(j).setMidfieldRating(pickWeightedTraitB(clubs.get(j).getDivision()));
 					clubs.get(j).setMidfieldLevel(pickRandomLevel());
 				}
 				if (clubs.get(j).getStrikerRating() <= 0) {
-					clubs.get(j).setStrikerRating(pickWeightedTraitA(clubs.get(j).getTier()));
+					clubs.get(j).setStrikerRating(pickWeightedTraitA(clubs.get(j).getDivision()));
 					clubs.get(j).setStrikerLevel(pickRandomLevel());
 				}
 				if (clubs.get(j).getWingerRating() <= 0) {
 					// Winger and striker both draw from pickWeightedTraitA, each with an
 					// independent draw.
-					clubs.get(j).setWingerRating(pickWeightedTraitA(clubs.get(j).getTier()));
+					clubs.get(j).setWingerRating(pickWeightedTraitA(clubs.get(j).getDivision()));
 					clubs.get(j).setWingerLevel(pickRandomLevel());
 				}
 			}else{

@@ -206,6 +206,15 @@ public class SeasonEndRulesTest {
         // the user is left without a deal, to sign a new one; the other club draws a new one
         assertEquals(0, SeasonEndCareer.count(context, "select id_tvRights from team where id_team = " + user));
         assertTrue(SeasonEndCareer.count(context, "select numSeasonsLeft_tvRights from team where id_team = " + other) > 0);
+        // ... from the TV offers for its division (the other club is ranked 14th, in division 1)
+        int deal = SeasonEndCareer.count(context, "select id_tvRights from team where id_team = " + other);
+        ContractsDbHelper offers = new ContractsDbHelper(context);
+        int offeredTo = 0;
+        for (TvContract offer : offers.getAllContracts()) {
+            offeredTo = offer.getId() == deal ? offer.getClubId() : offeredTo;
+        }
+        offers.close();
+        assertEquals(SeasonEndCareer.count(context, "select division from team where id_team = " + other), offeredTo);
     }
 
     @Test
