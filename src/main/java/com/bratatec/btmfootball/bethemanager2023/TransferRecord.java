@@ -87,7 +87,7 @@ public class TransferRecord {
     }
 
     public int getValue() {
-        return playerValue;
+        return transferValue;
     }
 
     public int getTransferValue() {

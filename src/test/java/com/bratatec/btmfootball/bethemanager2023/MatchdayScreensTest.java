@@ -84,6 +84,20 @@ public class MatchdayScreensTest {
     }
 
     @Test
+    public void theWeeksTransfersByDivisionAddUpTheFeesTheTopClubsShow() throws Exception {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        SquadJobsTest.newCareer(context);
+        GameDatabase db = new GameDatabase(context);
+        // eight division-1 clubs each buy a player worth 1,000,000 from a division-2 club for 3,000,000
+        for (int i = 0; i < 8; i++) db.insertTransferHistory(1, 1, 100 + i, 15 + i, 1 + i, 1_000_000, 3_000_000);
+        db.close();
+        Start start = new Start();
+        start.open("preMatch_afterMarket");
+        assertEquals("3,000,000", ((TextView) start.current.findViewById(R.id.am_club1_value)).getText().toString());
+        assertEquals("24,000,000", ((TextView) start.current.findViewById(R.id.am_division1_value)).getText().toString());
+    }
+
+    @Test
     public void theLiveMatchPlaysBothHalvesAndGoesOnToTheWeeksResults() throws Exception {
         Start start = careerAtTheWeeksTransfers();
         start.step("tap:Continue");
