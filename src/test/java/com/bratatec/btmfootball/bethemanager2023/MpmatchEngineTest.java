@@ -96,6 +96,22 @@ public class MpmatchEngineTest {
                 && match.getPlayersIDredcard_home().isEmpty());
     }
 
+    /** The away ratings the host sends each minute, for an away formation with slot 17 (2) against one without (1), are read back by the rival's engine. */
+    @Test
+    public void theAwayRatingsSentEachMinuteHoldSlot17OfTheAwayFormation() {
+        ArrayList<Integer> formation = new ArrayList<>(Collections.nCopies(10, 0));
+        Match_multiplayer match = new Match_multiplayer(RuntimeEnvironment.getApplication(), 1, 2, "Northbridge Rovers", "Valmont Athletic",
+                "NBR", "VAL", 0, 0, false, false, lineup(1), lineup(22), 50, 50, 50, 50, 1, 1, 1, 1, 50, 50, 50, 50, 0, 0, 0, 0,
+                1, 2, formation, new ArrayList<>(formation));
+        match.getActualLineup_away().get(17).setRating(7.5);
+
+        ArrayList<Double> sent = new ArrayList<>(match.getAwayRatingsArray());
+        assertEquals(11, sent.size());
+        match.getActualLineup_away().get(17).setRating(0.0);
+        match.updateAwayRatingsArray(sent);
+        assertEquals(7.5, match.getActualLineup_away().get(17).getRating(), 1e-9);
+    }
+
     private int keyWithLine(Map<Integer, Player_multiplayer> lineup, int line, int not) {
         for (Map.Entry<Integer, Player_multiplayer> e : lineup.entrySet()) {
             if (e.getKey() > 0 && e.getKey() != not && e.getValue().getPosicao_id() == line) return e.getKey();

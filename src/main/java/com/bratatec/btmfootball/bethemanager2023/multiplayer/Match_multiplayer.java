@@ -13898,7 +13898,7 @@ public class Match_multiplayer {
         if(pos_9_active_away) awayRatingsArray.add(actualLineup_away.get(9).getRating());
         if(pos_10_active_away) awayRatingsArray.add(actualLineup_away.get(10).getRating());
 
-        if(pos_17_active_home) awayRatingsArray.add(actualLineup_away.get(17).getRating());
+        if(pos_17_active_away) awayRatingsArray.add(actualLineup_away.get(17).getRating());
 
         // Keys 11 to 15 come last, after key 17. Anything that reads this list by index needs the
         // same order.
