@@ -98,8 +98,9 @@ public class PreferencesStore extends SQLiteOpenHelper {
         return getValue("sound");
     }
 
+    // The CPU match's sound switch: it saves through setSound and reads its state back here.
     public int getMusicSetting() {
-        return getValue("music");
+        return getValue("sound");
     }
 
     void setHomeFlag(int homeFlag) {

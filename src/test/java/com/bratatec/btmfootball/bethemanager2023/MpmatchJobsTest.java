@@ -2,7 +2,9 @@ package com.bratatec.btmfootball.bethemanager2023;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +16,8 @@ import com.bratatec.btmfootball.bethemanager2023.multiplayer.Fragment_multiplaye
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.Fragment_multiplayer_match_simulation_2_keyEvents;
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.MatchEventHelp_multiplayer;
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.Match_multiplayer;
+import com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_MatchSimulation_cpu_mode;
+import com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_pre_match_formation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,5 +89,26 @@ public class MpmatchJobsTest {
         android.view.ViewGroup toast = (android.view.ViewGroup) org.robolectric.shadows.ShadowToast.getLatestToast().getView();
         assertEquals(2, toast.getChildCount());
         assertEquals("Your rival asks you to hurry up.", ((TextView) toast.getChildAt(0)).getText().toString());
+    }
+
+    /** The CPU match's sound switch is kept: turned off in one match, it is off when the match screen opens again. */
+    @Test
+    public void theCpuMatchsSoundSwitchIsKeptForTheNextMatch() throws Exception {
+        Process server = LobbyGameServerTest.startGameServer();
+        try {
+            new Start().open("");   // the launcher seeds the settings (sound on)
+            Start.settle();
+            Multiplayer_pre_match_formation pre = Robolectric.buildActivity(Multiplayer_pre_match_formation.class,
+                    MpmatchCpuTest.cpuMatchFromTheLobby()).setup().get();
+            ShadowLooper.idleMainLooper(7, java.util.concurrent.TimeUnit.SECONDS);
+            Intent match = shadowOf(pre).getNextStartedActivity();
+            TextView sound = Robolectric.buildActivity(Multiplayer_MatchSimulation_cpu_mode.class, match).setup().get().findViewById(R.id.bt_sound);
+            assertEquals(sound.getContext().getString(R.string.sound_on), sound.getText().toString());
+            sound.performClick();
+            TextView again = Robolectric.buildActivity(Multiplayer_MatchSimulation_cpu_mode.class, match).setup().get().findViewById(R.id.bt_sound);
+            assertEquals(sound.getContext().getString(R.string.sound_off), again.getText().toString());
+        } finally {
+            LobbyGameServerTest.stopGameServer(server);
+        }
     }
 }
