@@ -284,7 +284,7 @@ public class firstMenu extends BaseActivity implements View.OnClickListener {
         }
     }
     private void openNotificationSettings(DialogInterface dialog, int which) {
-        NotificationSettings.open(this);
+        AppSettingsHelper.openNotificationSettings(this);
         dialog.dismiss();
     }
     /**
@@ -346,7 +346,7 @@ public class firstMenu extends BaseActivity implements View.OnClickListener {
             }
         } else {
             if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
-                NotificationSettings.open(this);
+                AppSettingsHelper.openNotificationSettings(this);
             } else {
                 Toast.makeText(this, "Notifications already enabled", Toast.LENGTH_SHORT).show();
             }

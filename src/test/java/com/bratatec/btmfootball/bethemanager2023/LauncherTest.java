@@ -76,7 +76,12 @@ public class LauncherTest {
         Start.settle();
         assertEquals(app.getString(R.string.no_notification_permission),
                 ((TextView) ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
-        ShadowAlertDialog.getLatestDialog().dismiss();
+        // its Settings button opens the app's notification settings
+        ((androidx.appcompat.app.AlertDialog) ShadowAlertDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Start.settle();
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS,
+                shadowOf(start.current).getNextStartedActivity().getAction());
 
         // with a saved career Continue opens it
         MatchDatabase saves = new MatchDatabase(app);
