@@ -488,7 +488,8 @@ public class MpmatchOnlineTest {
 
     /**
      * The rival leaves while the host, ahead after half time, looks at its tactics: the tactics screen's walkover menu
-     * settles the win with one cost taken, as the match screen's does (the cost taken at half time was kept as well).
+     * settles the win with one cost taken, as the match screen's does (the cost taken at half time was kept as well),
+     * and names its bonus row.
      */
     @Test
     public void aWalkoverOnTheTacticsScreenTakesOneCost() throws Exception {
@@ -516,6 +517,7 @@ public class MpmatchOnlineTest {
             LobbyGameServerTest.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_coin_count) != null, 5000);
             LobbyGameServerTest.waitFor(() -> false, 1000);
             assertEquals(start + 300 - cost, MpmatchCpuTest.storedCoins());
+            assertEquals("Win bonus", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.win_bonus_title_txt)).getText().toString());
         } finally {
             rival.disconnect();
         }
