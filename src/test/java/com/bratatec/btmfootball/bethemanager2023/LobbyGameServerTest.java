@@ -255,6 +255,29 @@ public class LobbyGameServerTest {
         assertNotNull(lobby.getSupportFragmentManager().findFragmentByTag("pickTeamMenuDialog"));
     }
 
+    /** Pick team, Existing clubs: the club list's Brasil tab lists the clubs of league BR. */
+    @Test
+    public void theClubListsBrasilTabListsClubs() throws Exception {
+        onWifi();
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.signOut();
+        LobbyCustomTeamTest.done(LobbyCustomTeamTest.done(auth.createUserWithEmailAndPassword(
+                "brasil" + System.nanoTime() + "@example.org", "secret123")).getUser().sendEmailVerification());
+        Multiplayer_LogIn lobby = Robolectric.buildActivity(Multiplayer_LogIn.class).setup().get();
+        waitFor(() -> SocketManagerAndroid.getInstance().getCurrentRoomId() != null, 15000);
+        lobby.findViewById(R.id.bt_pickteam).performClick();
+        waitFor(() -> false, 500);
+        lobby.getSupportFragmentManager().findFragmentByTag("pickTeamMenuDialog").requireView()
+                .findViewById(R.id.existingClubsButton).performClick();
+        waitFor(() -> false, 1000);
+        View clubs = lobby.getSupportFragmentManager().findFragmentByTag("pickTeamDialog").requireView();
+        com.google.android.material.tabs.TabLayout.Tab brasil =
+                ((com.google.android.material.tabs.TabLayout) clubs.findViewById(R.id.tab_layout2)).getTabAt(2);
+        assertEquals("Brasil", brasil.getText());
+        brasil.select();
+        assertTrue(((android.widget.ListView) clubs.findViewById(R.id.team_list)).getAdapter().getCount() > 0);
+    }
+
     /** In the lobby, Pick team, Create club: the new team's name, badge and colour, then Next opens CreateTeam. */
     @Test
     public void theLobbysCreateClubNamesATeamAndOpensCreateTeam() throws Exception {
