@@ -19,8 +19,8 @@ import java.util.HashMap;
  * Players page of the statistics screen: the players ranked by the figure chosen in the drawer
  * ("player_opc", in the drawer's order: goals, assists, appearances, average rating, yellow cards,
  * red cards, man of the match, clean sheets, value, wage, age, overall, potential, injuries).
- * Season figures come from this season's player history; red cards and man-of-the-match awards
- * are kept in no store, so those two lists show 0.
+ * Season figures come from this season's player history; the cards are the player's counts
+ * (nYellow, nRed); man-of-the-match awards are kept in no store, so that list shows 0.
  */
 public class PlayerStatisticsFragment extends Fragment {
 
@@ -40,7 +40,8 @@ public class PlayerStatisticsFragment extends Fragment {
             case 1: return stats == null ? 0 : stats.getAssists();
             case 2: return stats == null ? 0 : stats.getAppearances();
             case 3: return stats == null || stats.getAppearances() == 0 ? 0 : stats.getSumOfRatings() / stats.getAppearances();
-            case 4: return player.getYellowCards();
+            case 4: return player.getEnergy();
+            case 5: return player.getTraining();
             case 7: return stats == null ? 0 : stats.getCleanSheets();
             case 8: return player.getValue();
             case 9: return player.getSalary();

@@ -235,6 +235,25 @@ public class HubClubJobsTest {
     }
 
     @Test
+    public void thePlayersCardListsRankByTheCardsTheMatchesGave() throws Exception {
+        GameDatabase db = new GameDatabase(context);
+        // applyMatchCards keeps a player's yellow cards in nYellow and his red cards in nRed
+        db.getWritableDatabase().execSQL("UPDATE player SET nYellow = 3, nRed = 2 WHERE id_jog = ?", new Object[] {5});
+        String name = db.loadPlayer(5).getName() + " (" + db.getTeamName(db.loadPlayer(5).getTeamId()) + ")";
+        db.close();
+        Statistics screen = open(Statistics.class);
+        screen.findViewById(R.id.navigation_player).performClick();
+        Start.settle();
+        for (int option = 4; option <= 5; option++) {
+            ((ListView) screen.findViewById(R.id.drawer_list)).performItemClick(null, option, option);
+            Start.settle();
+            ListView players = screen.findViewById(R.id.club_list);
+            TextView first = (TextView) players.getAdapter().getView(0, null, players).findViewById(android.R.id.text1);
+            assertEquals("1. " + name + " " + (option == 4 ? 3 : 2), first.getText().toString());
+        }
+    }
+
+    @Test
     public void marketHubCountsTheRoundAndOpensBuySellAndTheRoundsNews() throws Exception {
         Marketplace_main hub = open(Marketplace_main.class);
         assertEquals("Round 1", text(hub, R.id.round));
