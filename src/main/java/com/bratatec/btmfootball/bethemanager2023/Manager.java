@@ -33,7 +33,6 @@ public class Manager {
     private double starsIndex;
     private String nationality;
     private int fired;
-    private double percentWins;
 
     // State of the job market at the end of a season; not stored in the manager table.
     private int seasons;
@@ -296,16 +295,17 @@ public class Manager {
         return fired;
     }
 
+    // The share of the career's league matches won, in percent (0 before the first match).
     public double getPercentWins() {
-        return percentWins;
+        return getMatches() == 0 ? 0 : 100.0 * victories / getMatches();
     }
 
     public double getWinPercentage() {
-        return percentWins;
+        return getPercentWins();
     }
 
     public double getWinRate() {
-        return percentWins;
+        return getPercentWins();
     }
 
     public void setType(int type) {
@@ -560,7 +560,7 @@ public class Manager {
     }
 
     public double getAverageScore() {
-        return percentWins;
+        return getPercentWins();
     }
 
     // members for seasoncareer

@@ -254,6 +254,25 @@ public class HubClubJobsTest {
     }
 
     @Test
+    public void theManagersWinPercentageListShowsTheWinsOfTheMatchesPlayed() throws Exception {
+        GameDatabase db = new GameDatabase(context);
+        java.util.ArrayList<Manager> managers = db.getManagers();
+        for (Manager m : managers) if (m.getTeamId() == CLUB) m.setWins(1);
+        db.saveManagerRecords(managers);
+        db.close();
+        Statistics screen = open(Statistics.class);
+        screen.findViewById(R.id.navigation_manager).performClick();
+        Start.settle();
+        // the drawer's row 9, the win percentage (StringIds.If, as the manager screen labels it)
+        ((ListView) screen.findViewById(R.id.drawer_list)).performItemClick(null, 9, 9);
+        Start.settle();
+        ListView list = screen.findViewById(R.id.listView5);
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("Manager", ((TextView) first.findViewById(ResourceIds2.kx)).getText().toString());
+        assertEquals("100.0%", ((TextView) first.findViewById(ResourceIds2.mx)).getText().toString());
+    }
+
+    @Test
     public void marketHubCountsTheRoundAndOpensBuySellAndTheRoundsNews() throws Exception {
         Marketplace_main hub = open(Marketplace_main.class);
         assertEquals("Round 1", text(hub, R.id.round));
