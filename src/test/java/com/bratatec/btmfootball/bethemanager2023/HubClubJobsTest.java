@@ -157,6 +157,15 @@ public class HubClubJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h800dp")
+    public void theManagerScreenShowsItsTabsListBelowTheHeader() throws Exception {
+        userManager screen = open(userManager.class);
+        ListView record = screen.getSupportFragmentManager().findFragmentById(R.id.cup_history).getView().findViewById(R.id.club_list);
+        assertTrue(record.getHeight() > 0);
+        assertTrue(record.getChildCount() > 0);
+    }
+
+    @Test
     public void fixturesShowsTheTableTheSeasonsFixturesAndAnotherDivisionFromTheDrawer() throws Exception {
         Fixtures screen = open(Fixtures.class);
         assertEquals(14, ((ListView) screen.findViewById(R.id.club_list)).getAdapter().getCount());
