@@ -157,6 +157,15 @@ public class HubClubJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h800dp")
+    public void theManagerScreenShowsItsTabsListBelowTheHeader() throws Exception {
+        userManager screen = open(userManager.class);
+        ListView record = screen.getSupportFragmentManager().findFragmentById(R.id.cup_history).getView().findViewById(R.id.club_list);
+        assertTrue(record.getHeight() > 0);
+        assertTrue(record.getChildCount() > 0);
+    }
+
+    @Test
     public void fixturesShowsTheTableTheSeasonsFixturesAndAnotherDivisionFromTheDrawer() throws Exception {
         Fixtures screen = open(Fixtures.class);
         assertEquals(14, ((ListView) screen.findViewById(R.id.club_list)).getAdapter().getCount());
@@ -232,6 +241,44 @@ public class HubClubJobsTest {
         androidx.fragment.app.Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.statistics_frame_container);
         assertTrue(shown instanceof SortableListFragment);
         assertEquals(1, shown.getArguments().getInt("stadium_opc"));
+    }
+
+    @Test
+    public void thePlayersCardListsRankByTheCardsTheMatchesGave() throws Exception {
+        GameDatabase db = new GameDatabase(context);
+        // applyMatchCards keeps a player's yellow cards in nYellow and his red cards in nRed
+        db.getWritableDatabase().execSQL("UPDATE player SET nYellow = 3, nRed = 2 WHERE id_jog = ?", new Object[] {5});
+        String name = db.loadPlayer(5).getName() + " (" + db.getTeamName(db.loadPlayer(5).getTeamId()) + ")";
+        db.close();
+        Statistics screen = open(Statistics.class);
+        screen.findViewById(R.id.navigation_player).performClick();
+        Start.settle();
+        for (int option = 4; option <= 5; option++) {
+            ((ListView) screen.findViewById(R.id.drawer_list)).performItemClick(null, option, option);
+            Start.settle();
+            ListView players = screen.findViewById(R.id.club_list);
+            TextView first = (TextView) players.getAdapter().getView(0, null, players).findViewById(android.R.id.text1);
+            assertEquals("1. " + name + " " + (option == 4 ? 3 : 2), first.getText().toString());
+        }
+    }
+
+    @Test
+    public void theManagersWinPercentageListShowsTheWinsOfTheMatchesPlayed() throws Exception {
+        GameDatabase db = new GameDatabase(context);
+        java.util.ArrayList<Manager> managers = db.getManagers();
+        for (Manager m : managers) if (m.getTeamId() == CLUB) m.setWins(1);
+        db.saveManagerRecords(managers);
+        db.close();
+        Statistics screen = open(Statistics.class);
+        screen.findViewById(R.id.navigation_manager).performClick();
+        Start.settle();
+        // the drawer's row 9, the win percentage (StringIds.If, as the manager screen labels it)
+        ((ListView) screen.findViewById(R.id.drawer_list)).performItemClick(null, 9, 9);
+        Start.settle();
+        ListView list = screen.findViewById(R.id.listView5);
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("Manager", ((TextView) first.findViewById(ResourceIds2.kx)).getText().toString());
+        assertEquals("100.0%", ((TextView) first.findViewById(ResourceIds2.mx)).getText().toString());
     }
 
     @Test
