@@ -1,5 +1,5 @@
 /*
- * Adapts two parallel lists to two-line rows. The title comes from the LabelEntry at a position in
+ * Adapts two parallel lists to two-line rows. The title comes from the Manager at a position in
  * items, and the subtitle from the CharSequence at the same position in subtitles. Recycled rows
  * keep their TextViews in a ViewHolder tag, so the lookups happen only when a row is first
  * inflated.
@@ -65,7 +65,7 @@ public class LabelAdapter extends BaseAdapter {
             viewholder = (ViewHolder) view.getTag();
         }
 
-        CharSequence title = ((LabelEntry) items.get(position)).getTitle();
+        CharSequence title = ((Manager) items.get(position)).getName();
 
         viewholder.titleView.setText((title));
 

@@ -237,7 +237,7 @@ public class userManager  extends BaseActivity{
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
 
-        list.setAdapter(new ManagerAdapter(staticRows, teamNames));
+        list.setAdapter(new LabelAdapter(staticRows, teamNames));
         // The alphabetical list is passed on so a click position maps to the same row the adapter
         // showed.
         list.setOnItemClickListener((p, v, i, id) -> onManagerSelected(staticRows, tabLayout, p, v, i, id));

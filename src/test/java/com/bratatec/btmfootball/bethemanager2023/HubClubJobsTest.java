@@ -143,9 +143,13 @@ public class HubClubJobsTest {
         assertEquals(71, drawer.getAdapter().getCount());
         int pick = 0;
         while (((Manager) drawer.getAdapter().getItem(pick)).getTeamId() != 2) pick++;
+        // a drawer row names the manager over his club
+        View row = drawer.getAdapter().getView(pick, null, drawer);
+        GameDatabase db = new GameDatabase(context);
+        assertEquals(((Manager) drawer.getAdapter().getItem(pick)).getName(), ((TextView) row.findViewById(R.id.labelTitleText)).getText().toString());
+        assertEquals(db.getTeamName(2).toUpperCase(), ((TextView) row.findViewById(R.id.labelSubtitleText)).getText().toString());
         drawer.performItemClick(null, pick, pick);
         Start.settle();
-        GameDatabase db = new GameDatabase(context);
         assertEquals(db.getManagerByTeam(2).getManagerName(), text(screen, R.id.MI_team_name));
         assertEquals(db.getTeamName(2), text(screen, R.id.MI_club_details));
         db.close();
