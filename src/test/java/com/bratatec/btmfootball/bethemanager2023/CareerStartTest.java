@@ -218,6 +218,17 @@ public class CareerStartTest {
     }
 
     @Test
+    public void theWonderkidsPickShowsEachYouthsPotential() throws Exception {
+        Intent next = startCareer(3, new String[1]);
+        Youth_BegginingGameWonderkids pick = Robolectric.buildActivity(Youth_BegginingGameWonderkids.class, next).setup().get();
+        RecyclerView list = pick.findViewById(R.id.playerListId);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        String potential = ((TextView) row.itemView.findViewById(IdRes.player_morale)).getText().toString();
+        assertTrue(potential, java.util.Arrays.asList("LOW", "MEDIUM", "HIGH", "VERY HIGH").contains(potential));
+    }
+
+    @Test
     public void continueListsTheSavedCareerWhichLoadsIntoTheMainMenuAndCanBeDeleted() throws Exception {
         firstMenu launcher = Robolectric.buildActivity(firstMenu.class).setup().get();
         assertFalse(launcher.findViewById(R.id.ContinueGame).isClickable());
