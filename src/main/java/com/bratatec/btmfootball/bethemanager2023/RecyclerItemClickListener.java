@@ -5,45 +5,60 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Reports a tap on a row of a RecyclerView with the row's view and adapter position.
+ * Turns single taps on RecyclerView rows into item clicks without consuming the touch events.
  */
 public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
+
+    private final OnItemClickListener listener;
+    GestureDetector gestureDetector;
 
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
     }
 
-    private final OnItemClickListener listener;
-    private final GestureDetector gestureDetector;
+    public RecyclerItemClickListener(Context context, final OnItemClickListener listener) {
 
-    public RecyclerItemClickListener(Context context, OnItemClickListener listener) {
         this.listener = listener;
-        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+
+        // The detector reports true only on a single-tap-up, so drags and long presses cause no
+        // click.
+        gestureDetector = new GestureDetector(context,
+                                        new GestureDetector.SimpleOnGestureListener() {
+
             @Override
-            public boolean onSingleTapUp(@NonNull MotionEvent e) {
-                return true;
-            }
+            public boolean onSingleTapUp(MotionEvent e) { return true; }
+
         });
     }
 
     @Override
-    public boolean onInterceptTouchEvent(@NonNull RecyclerView view, @NonNull MotionEvent e) {
-        View child = view.findChildViewUnder(e.getX(), e.getY());
-        if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(child, view.getChildAdapterPosition(child));
-        }
-        return false;
-    }
-
-    @Override
-    public void onTouchEvent(@NonNull RecyclerView view, @NonNull MotionEvent motionEvent) {
-    }
-
-    @Override
     public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+
+    }
+
+    @Override
+    public void onTouchEvent(RecyclerView recyclerView, MotionEvent e) {
+
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
+
+        // A touch outside any row gives null and is ignored.
+        View childView = view.findChildViewUnder(e.getX(), e.getY());
+
+        if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
+
+            // The position can be RecyclerView.NO_POSITION if the row is being removed or laid
+            // out.
+            listener.onItemClick(childView, view.getChildAdapterPosition(childView));
+        }
+
+        // Always returns false so the RecyclerView still scrolls and the row still gets its own
+        // touch handling.
+        return false;
     }
 }
