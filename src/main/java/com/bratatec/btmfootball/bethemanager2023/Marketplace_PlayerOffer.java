@@ -351,7 +351,7 @@ public class Marketplace_PlayerOffer extends BaseActivity implements View.OnClic
         textViewPhysique.setText(formatter.format(player.getPhysique()));
 
         SeasonDatabase db = new SeasonDatabase(this);
-        squadCount = db.getAppVersion();
+        squadCount = db.getSeason();
         db.close();
         // Age is shown only when the season database reports more than one squad. Otherwise the
         // view is hidden but still takes its space.
@@ -607,7 +607,7 @@ public class Marketplace_PlayerOffer extends BaseActivity implements View.OnClic
         textViewPlayerAyValue.setText(formatter.format(player.getSalary()));
 
         SeasonDatabase db = new SeasonDatabase(this);
-        squadCount = db.getAppVersion();
+        squadCount = db.getSeason();
         db.close();
         // This is the same squad-count rule as the outfield view. Age is hidden when there is one
         // squad or fewer.

@@ -207,6 +207,19 @@ public class MarketJobsTest {
         db.close();
     }
 
+    /** A club's offer in the first season hides the player's age, as the squad list and his profile do (the career's app version is 26). */
+    @Test
+    public void offerScreenHidesTheAgeInTheFirstSeason() {
+        SeasonDatabase info = new SeasonDatabase(context);
+        info.clearInfo();
+        info.insertInfo(USER_TEAM, 1, 1, 1, 0, 1, "Manager", "Club", 26);
+        info.close();
+        Intent intent = new Intent(context, Marketplace_PlayerOffer.class).putExtra("id_user", USER_TEAM).putExtra("offer", 2_500_000)
+                .putExtra("player_id", firstPlayerOf(context, USER_TEAM).getSquadSlot()).putExtra("id_buyer", 12);
+        Marketplace_PlayerOffer screen = Robolectric.buildActivity(Marketplace_PlayerOffer.class, intent).setup().get();
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.playerAge).getVisibility());
+    }
+
     /** Hub job: the round counter and the squad counts come from the career; next saves the following round and opens the news. */
     @Test
     public void hubCountsTheSquadAndNextSavesTheFollowingRound() {
