@@ -792,7 +792,7 @@ public class SeasonSimulator {
 
             for (int k = 0; k < list.size(); ++k) {
 
-                if (((ClubValuation) list.get(k)).getTeamId() == ((PlayerContract) transfers.get(i)).getDraws()) {
+                if (((ClubValuation) list.get(k)).getTeamId() == ((PlayerContract) transfers.get(i)).getBuyerTeamId()) {
 
                     ((ClubValuation) list.get(k)).setTransferIn(((ClubValuation) list.get(k)).getTransferIn() + ((PlayerContract) transfers.get(i)).getOfferValue() + ((PlayerContract) transfers.get(i)).getFouls());
                     ((ClubValuation) list.get(k)).setTransferSpend(((ClubValuation) list.get(k)).getTransferSpend() + (double)Math.round((double)(((PlayerContract) transfers.get(i)).getOfferValue() + ((PlayerContract) transfers.get(i)).getFouls()) / 100000.0) / 10.0);
@@ -808,7 +808,7 @@ public class SeasonSimulator {
 
                 }
 
-                if (((ClubValuation) list.get(k)).getTeamId() == ((PlayerContract) transfers.get(i)).getBuyerTeamId()) {
+                if (((ClubValuation) list.get(k)).getTeamId() == ((PlayerContract) transfers.get(i)).getDraws()) {
 
                     ((ClubValuation) list.get(k)).setTransferOut(((ClubValuation) list.get(k)).getTransferOut() + ((PlayerContract) transfers.get(i)).getOfferValue() + ((PlayerContract) transfers.get(i)).getFouls());
                     ((ClubValuation) list.get(k)).setSalesMillions(((ClubValuation) list.get(k)).getSalesMillions() + (double)Math.round((double)(((PlayerContract) transfers.get(i)).getOfferValue() + ((PlayerContract) transfers.get(i)).getFouls()) / 100000.0) / 10.0);
@@ -837,7 +837,7 @@ public class SeasonSimulator {
 
             for (int k = 0; k < managers.size(); ++k) {
 
-                if (((Manager) managers.get(k)).getTeamId() == ((PlayerContract) transfers.get(i)).getDraws()) {
+                if (((Manager) managers.get(k)).getTeamId() == ((PlayerContract) transfers.get(i)).getBuyerTeamId()) {
 
                     ((Manager) managers.get(k)).setSpendTotal(((Manager) managers.get(k)).getSpendTotal() + (double)Math.round((double)(((PlayerContract) transfers.get(i)).getOfferValue() + ((PlayerContract) transfers.get(i)).getFouls()) / 100000.0) / 10.0);
                     ((Manager) managers.get(k)).setSigningCount(((Manager) managers.get(k)).getSigningCount() + 1);
@@ -847,7 +847,7 @@ public class SeasonSimulator {
 
                 }
 
-                if (((Manager) managers.get(k)).getTeamId() == ((PlayerContract) transfers.get(i)).getBuyerTeamId()) {
+                if (((Manager) managers.get(k)).getTeamId() == ((PlayerContract) transfers.get(i)).getDraws()) {
 
                     ((Manager) managers.get(k)).setSalesTotal(((Manager) managers.get(k)).getSalesTotal() + (double)Math.round((double)(((PlayerContract) transfers.get(i)).getOfferValue() + ((PlayerContract) transfers.get(i)).getFouls()) / 100000.0) / 10.0);
                     ((Manager) managers.get(k)).setLoanCount(((Manager) managers.get(k)).getLoanCount() + 1);

@@ -220,6 +220,22 @@ public class MarketJobsTest {
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.playerAge).getVisibility());
     }
 
+    /** A buy applied at the next round counts as the buyer's transfer in (a cost at the season's end) and the seller's transfer out. */
+    @Test
+    public void aBuyAtTheNextRoundCountsAsTheBuyersTransferIn() throws Exception {
+        Player target = firstPlayerOf(context, 30);
+        ContractDao dao = new ContractDao(context);
+        dao.insertOffer(target.getSquadSlot(), USER_TEAM, 2_000_000, 30, 0, 2_000_000, 40000, 0, target.getValue(), 0, 0, 0);
+        dao.close();
+        Robolectric.buildActivity(Marketplace_news.class).setup();
+        Start.settle();
+        GameDatabase db = new GameDatabase(context);
+        assertEquals(USER_TEAM, db.loadPlayer(target.getSquadSlot()).getTeamId());
+        assertEquals(2_000_000, db.getTeamById(USER_TEAM).getTransfersIn());
+        assertEquals(2_000_000, db.getTeamById(30).getTransfersOut());
+        db.close();
+    }
+
     /** Hub job: the round counter and the squad counts come from the career; next saves the following round and opens the news. */
     @Test
     public void hubCountsTheSquadAndNextSavesTheFollowingRound() {
