@@ -207,6 +207,35 @@ public class MarketJobsTest {
         db.close();
     }
 
+    /** A club's offer in the first season hides the player's age, as the squad list and his profile do (the career's app version is 26). */
+    @Test
+    public void offerScreenHidesTheAgeInTheFirstSeason() {
+        SeasonDatabase info = new SeasonDatabase(context);
+        info.clearInfo();
+        info.insertInfo(USER_TEAM, 1, 1, 1, 0, 1, "Manager", "Club", 26);
+        info.close();
+        Intent intent = new Intent(context, Marketplace_PlayerOffer.class).putExtra("id_user", USER_TEAM).putExtra("offer", 2_500_000)
+                .putExtra("player_id", firstPlayerOf(context, USER_TEAM).getSquadSlot()).putExtra("id_buyer", 12);
+        Marketplace_PlayerOffer screen = Robolectric.buildActivity(Marketplace_PlayerOffer.class, intent).setup().get();
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.playerAge).getVisibility());
+    }
+
+    /** A buy applied at the next round counts as the buyer's transfer in (a cost at the season's end) and the seller's transfer out. */
+    @Test
+    public void aBuyAtTheNextRoundCountsAsTheBuyersTransferIn() throws Exception {
+        Player target = firstPlayerOf(context, 30);
+        ContractDao dao = new ContractDao(context);
+        dao.insertOffer(target.getSquadSlot(), USER_TEAM, 2_000_000, 30, 0, 2_000_000, 40000, 0, target.getValue(), 0, 0, 0);
+        dao.close();
+        Robolectric.buildActivity(Marketplace_news.class).setup();
+        Start.settle();
+        GameDatabase db = new GameDatabase(context);
+        assertEquals(USER_TEAM, db.loadPlayer(target.getSquadSlot()).getTeamId());
+        assertEquals(2_000_000, db.getTeamById(USER_TEAM).getTransfersIn());
+        assertEquals(2_000_000, db.getTeamById(30).getTransfersOut());
+        db.close();
+    }
+
     /** Hub job: the round counter and the squad counts come from the career; next saves the following round and opens the news. */
     @Test
     public void hubCountsTheSquadAndNextSavesTheFollowingRound() {
