@@ -101,7 +101,7 @@ public class Marketplace_buy_loan_Negotiations extends BaseActivity implements V
             SeasonDatabase sDB = new SeasonDatabase(this);
             clubSelected = sDB.getTeamId();
             seasonId = sDB.getSeasonId();
-            numbOfOffers = sDB.getAppVersion();
+            numbOfOffers = sDB.getSeason();
             sDB.close();
 
             GameDatabase dbhelper = new GameDatabase(this);

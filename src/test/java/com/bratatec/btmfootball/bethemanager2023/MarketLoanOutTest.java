@@ -168,6 +168,21 @@ public class MarketLoanOutTest {
         moved.close();
     }
 
+    /** The buy-on-loan screen hides the player's age in the first season, as the squad list and his profile do. */
+    @Test
+    public void loanScreenHidesTheAgeInTheFirstSeason() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Start.seedCareer(5);
+        GameDatabase db = new GameDatabase(context);
+        Player player = (Player) db.getPlayersByTeam2(30).get(1);
+        db.close();
+        Intent intent = new Intent(context, Marketplace_buy_loan_Negotiations.class).putExtra("player_id", player.getSquadSlot());
+        Marketplace_buy_loan_Negotiations screen =
+                Robolectric.buildActivity(Marketplace_buy_loan_Negotiations.class, intent).setup().get();
+        Start.settle();
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.age2).getVisibility());
+    }
+
     /**
      * Keeper buy-on-loan job (reached by no screen, as the outfield one): another club's agreed loan of the
      * keeper stays that club's when the user's ask falls short of it, so the keeper joins that club at the
