@@ -264,7 +264,7 @@ public class Marketplace_buy_loan_Negotiations_GK extends BaseActivity implement
             SeasonDatabase db = new SeasonDatabase(this);
             this.teamId = db.getTeamId();
             this.seasonId = db.getSeasonId();
-            this.tierLevel = db.getAppVersion();
+            this.tierLevel = db.getSeason();
             db.close();
 
             GameDatabase db2 = new GameDatabase(this);

@@ -90,7 +90,7 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
         SeasonDatabase gamedao = new SeasonDatabase(this);
         teamId = gamedao.getTeamId();
         seasonId = gamedao.getSeasonId();
-        divisionCount = gamedao.getAppVersion();
+        divisionCount = gamedao.getSeason();
         gamedao.close();
 
         PlayerDao player2dao = new PlayerDao(this);
@@ -499,7 +499,7 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
         this.dribblingView.setText(currency_format.format(this.player.getDribbling()));
         this.defendingView.setText(currency_format.format(this.player.getDefending()));
         this.physiqueView.setText(currency_format.format(this.player.getPhysique()));
-        // The wage is shown only when there is more than one division. INVISIBLE keeps its space
+        // The wage is shown only from the second season on. INVISIBLE keeps its space
         // in the layout.
         if (this.divisionCount > 1) {
             this.wageView.setText(this.getResources().getString(StringRes.wage_value, new Object[]{currency_format.format(this.player.getWage())}));

@@ -76,7 +76,7 @@ public class Marketplace_buy_transfer_Negotiations_GK extends BaseActivity imple
         SeasonDatabase season_db = new SeasonDatabase(this);
         this.teamId = season_db.getTeamId();
         this.seasonId = season_db.getSeasonId();
-        this.divisionCount = season_db.getAppVersion();
+        this.divisionCount = season_db.getSeason();
         season_db.close();
         GameDatabase db = new GameDatabase(this);
         this.player = db.loadPlayer(playerId);
@@ -386,7 +386,7 @@ public class Marketplace_buy_transfer_Negotiations_GK extends BaseActivity imple
         this.divingView.setText(nf.format(this.player.getDiving()));
         this.handlingView.setText(nf.format(this.player.getHandling()));
         this.positioningView.setText(nf.format(this.player.getPositioning()));
-        // With one division, age is hidden with INVISIBLE rather than GONE, so its layout space is
+        // In the first season, age is hidden with INVISIBLE rather than GONE, so its layout space is
         // kept.
         if (divisionCount > 1) {
             this.ageView.setText(getResources().getString(StringRes.playerAgeFormat, nf.format(this.player.getAge())));

@@ -135,7 +135,7 @@ public class Marketplace_buy_transfer_Negotiations_salary extends BaseActivity i
         final SeasonDatabase seasonDatabase = new SeasonDatabase(this);
         this.saveId = seasonDatabase.getTeamId();
         this.season = seasonDatabase.getSeasonId();
-        this.teamCount = seasonDatabase.getAppVersion();
+        this.teamCount = seasonDatabase.getSeason();
         seasonDatabase.close();
         final ContractDao transferCentreHelper = new ContractDao(this);
         this.contract = transferCentreHelper.getOtherBuyerOffer(playerId, this.saveId);
@@ -481,7 +481,7 @@ public class Marketplace_buy_transfer_Negotiations_salary extends BaseActivity i
         this.dribblingText.setText(instance.format(this.player.getDribbling()));
         this.defendingText.setText(instance.format(this.player.getDefending()));
         this.physiqueText.setText(instance.format(this.player.getPhysique()));
-        // With a single team the age line is hidden (4 = View.INVISIBLE) but still takes up its
+        // In the first season the age line is hidden (4 = View.INVISIBLE) but still takes up its
         // space.
         if (this.teamCount > 1) {
             this.teamCountText.setText(this.getResources().getString(StringIds.age_format, new Object[] { instance.format(this.player.getAge()) }));

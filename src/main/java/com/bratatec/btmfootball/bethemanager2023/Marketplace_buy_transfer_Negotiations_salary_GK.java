@@ -182,7 +182,7 @@ public class Marketplace_buy_transfer_Negotiations_salary_GK extends BaseActivit
         SeasonDatabase gameDao = new SeasonDatabase(this);
         saveId = gameDao.getTeamId();
         teamId = gameDao.getSeasonId();
-        divisionCount = gameDao.getAppVersion();
+        divisionCount = gameDao.getSeason();
         gameDao.close();
         ContractDao contractDao = new ContractDao(this);
         contractInfo = contractDao.getOtherBuyerOffer(playerId, saveId);
@@ -555,7 +555,7 @@ public class Marketplace_buy_transfer_Negotiations_salary_GK extends BaseActivit
         statView2.setText(fmt.format(player.getHandling()));
         statView3.setText(fmt.format(player.getPositioning()));
 
-        // The hint is shown only when there is more than one division. It is made invisible rather
+        // The hint is shown only from the second season on. It is made invisible rather
         // than gone, so it still takes up layout space.
         if (divisionCount > 1) {
             salaryHint.setText(getResources().getString(ResourceIds3.salary_hint_format, fmt.format(player.getAge())));

@@ -350,7 +350,7 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
 
         myTeamId = gameDAO.getMyTeamId();
         seasonId = gameDAO.getSeasonId();
-        teamLevel = gameDAO.getAppVersion();
+        teamLevel = gameDAO.getSeason();
         gameDAO.close();
 
         exchangeText4.setVisibility(View.INVISIBLE);
@@ -653,7 +653,7 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
         tacklingText.setText(formatter.format(p.getDefending()));
         strengthText.setText(formatter.format(p.getPhysique()));
 
-        // Age is shown only when the team level is above 1.
+        // Age is shown only from the second season on.
         if (teamLevel > 1) {
 
             ageText.setText(getResources().getString(R.string.age_label, formatter.format(p.getAge())));

@@ -905,10 +905,10 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
         gdatabase.close();
 
         SeasonDatabase gdao = new SeasonDatabase(getActivity());
-        club_tier = gdao.getAppVersion();
+        club_tier = gdao.getSeason();
         gdao.close();
 
-        // The subtitle is shown only for club tier 2 and above.
+        // The subtitle is shown only from the second season on.
         if(club_tier < 2) {
             textView.setVisibility(View.GONE);
         }

@@ -209,7 +209,7 @@ public class MarketJobsTest {
 
     /** A club's offer in the first season hides the player's age, as the squad list and his profile do (the career's app version is 26). */
     @Test
-    public void offerScreenHidesTheAgeInTheFirstSeason() {
+    public void offerAndBidScreensHideTheAgeAndWageInTheFirstSeason() {
         SeasonDatabase info = new SeasonDatabase(context);
         info.clearInfo();
         info.insertInfo(USER_TEAM, 1, 1, 1, 0, 1, "Manager", "Club", 26);
@@ -218,6 +218,10 @@ public class MarketJobsTest {
                 .putExtra("player_id", firstPlayerOf(context, USER_TEAM).getSquadSlot()).putExtra("id_buyer", 12);
         Marketplace_PlayerOffer screen = Robolectric.buildActivity(Marketplace_PlayerOffer.class, intent).setup().get();
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.playerAge).getVisibility());
+        // the bid screen of another club's player hides his wage in the first season by the same rule
+        Intent bid = new Intent(context, Marketplace_buy_transfer_Negotiations.class).putExtra("player_id", firstPlayerOf(context, 30).getSquadSlot());
+        assertEquals(View.INVISIBLE, Robolectric.buildActivity(Marketplace_buy_transfer_Negotiations.class, bid).setup().get()
+                .findViewById(IdRes.player_wage).getVisibility());
     }
 
     /** A buy applied at the next round counts as the buyer's transfer in (a cost at the season's end) and the seller's transfer out. */
