@@ -824,9 +824,9 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 					clubs.get(j).setStrikerLevel(pickRandomLevel());
 				}
 				if (clubs.get(j).getWingerRating() <= 0) {
-					// Winger and striker both draw from pickWeightedTraitA, each with an
+					// Winger draws from pickWeightedTraitB, as midfield does, with an
 					// independent draw.
-					clubs.get(j).setWingerRating(pickWeightedTraitA(clubs.get(j).getDivision()));
+					clubs.get(j).setWingerRating(pickWeightedTraitB(clubs.get(j).getDivision()));
 					clubs.get(j).setWingerLevel(pickRandomLevel());
 				}
 			}else{

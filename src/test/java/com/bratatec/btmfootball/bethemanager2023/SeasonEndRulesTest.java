@@ -193,7 +193,7 @@ public class SeasonEndRulesTest {
         int other = SeasonEndCareer.club(context, 1, 1);
         // both deals run for this one last season
         GameDatabase db = new GameDatabase(context);
-        db.getWritableDatabase().execSQL("UPDATE team SET id_tvRights = 1, numSeasonsLeft_tvRights = 1 WHERE id_team IN (?, ?)",
+        db.getWritableDatabase().execSQL("UPDATE team SET id_tvRights = 1, numSeasonsLeft_tvRights = 1, numSeasonsLeft_sponsorship_other2 = 1 WHERE id_team IN (?, ?)",
                 new Object[] {user, other});
         db.close();
 
@@ -215,6 +215,15 @@ public class SeasonEndRulesTest {
         }
         offers.close();
         assertEquals(SeasonEndCareer.count(context, "select division from team where id_team = " + other), offeredTo);
+        // its second "other" sponsor is renewed from the type-2 offers for its division, as the career start draws it
+        int other2 = SeasonEndCareer.count(context, "select id_sponsorship_other2 from team where id_team = " + other);
+        DraftCandidateStoreA sponsors = new DraftCandidateStoreA(context);
+        boolean typeTwo = false;
+        for (CountryScoutEntry offer : sponsors.getSecondarySponsors(offeredTo)) {
+            typeTwo |= offer.getId() == other2;
+        }
+        sponsors.close();
+        assertTrue("id_sponsorship_other2 " + other2, typeTwo);
     }
 
     @Test
