@@ -63,7 +63,7 @@ public class PlayerStatisticsFragment extends Fragment {
         seasonDb.close();
 
         GameDatabase db = new GameDatabase(getActivity());
-        ArrayList<Player> players = db.getAllPlayers();
+        ArrayList<Player> players = db.getAllPlayers2();
         HashMap<Integer, LeagueStanding> stats = db.getPlayerHistoryByIds(season, players);
         HashMap teamNames = db.getTeamNames();
         db.close();

@@ -267,6 +267,29 @@ public class HubClubJobsTest {
     }
 
     @Test
+    public void thePlayersCleanSheetListRanksTheKeepersWhoKeptThem() throws Exception {
+        GameDatabase db = new GameDatabase(context);
+        // the week's results credit a clean sheet to the keeper's season row (id_pos 0)
+        android.database.Cursor c = db.getReadableDatabase().rawQuery("SELECT id_jog FROM player WHERE id_team = ? AND posicao_id = 0", new String[] {"1"});
+        c.moveToFirst();
+        int keeper = c.getInt(0);
+        c.close();
+        db.getWritableDatabase().execSQL("DELETE FROM player_history WHERE id_jog = ?", new Object[] {keeper});
+        db.getWritableDatabase().execSQL("INSERT INTO player_history (id_jog, id_team, season, appearances, value, actual, goals, clean_sheets, assists, sumOfRatings, id_pos) VALUES (?, 1, 1, 2, 0, 1, 0, 2, 0, 14.0, 0)", new Object[] {keeper});
+        String name = db.loadPlayer(keeper).getName() + " (" + db.getTeamName(CLUB) + ")";
+        db.close();
+        Statistics screen = open(Statistics.class);
+        screen.findViewById(R.id.navigation_player).performClick();
+        Start.settle();
+        // the drawer's row 7, clean sheets
+        ((ListView) screen.findViewById(R.id.drawer_list)).performItemClick(null, 7, 7);
+        Start.settle();
+        ListView players = screen.findViewById(R.id.club_list);
+        TextView first = (TextView) players.getAdapter().getView(0, null, players).findViewById(android.R.id.text1);
+        assertEquals("1. " + name + " 2", first.getText().toString());
+    }
+
+    @Test
     public void theManagersWinPercentageListShowsTheWinsOfTheMatchesPlayed() throws Exception {
         GameDatabase db = new GameDatabase(context);
         java.util.ArrayList<Manager> managers = db.getManagers();
