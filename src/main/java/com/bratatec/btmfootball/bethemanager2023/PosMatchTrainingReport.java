@@ -38,8 +38,8 @@ public class PosMatchTrainingReport extends BaseActivity implements View.OnClick
         SparseArray xp = db.getPlayerXpByIds(ids);
         Stadium stadium = db.getStadium(userId);
         TrainingXpCalculator training = new TrainingXpCalculator(squad, xp, stadium.getKeeping(),
-                stadium.getPassing(), stadium.getShooting(), stadium.getDribbling(),
-                stadium.getDefending(), stadium.getStamina(), stadium.getKeeping());
+                stadium.getDefending(), stadium.getPassing(), stadium.getShooting(),
+                stadium.getDribbling(), stadium.getStamina(), stadium.getPace());
         ArrayList changes = training.computeTrainingChanges();
         // the week's experience is kept for the next week
         SparseArray plans = new SparseArray();

@@ -240,6 +240,34 @@ public class MatchdayWeekTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.detailsPanel).getVisibility());
     }
 
+    /** A club whose only top training facility is its pace training (training_pace 5, the rest 1): the week's
+     *  training gives its outfield players experience in the pace column (physique), as the facility trains it. */
+    @Test
+    public void theWeeksTrainingGainsWhereTheClubsTrainingFacilityIsTop() {
+        Context context = RuntimeEnvironment.getApplication();
+        GameSession session = new GameSession(context, 1, 1);
+        ArrayList players = new ArrayList(session.getPlayers().values());
+        int club = ((ClubValuation) new ArrayList(session.getTeams().values()).get(0)).getId();
+        GameDatabase db = new GameDatabase(context);
+        db.insertPlayers(players);
+        db.insertStadiums(session.getStadiums());
+        db.insertPlayerXp(players);
+        db.getWritableDatabase().execSQL("update stadium set training_goalkeeping = 1, training_defending = 1, training_passing = 1,"
+                + " training_attacking = 1, training_skill = 1, training_physical = 1, training_pace = 5 where id_team = ?", new Object[]{club});
+        db.getWritableDatabase().execSQL("update player_xp set pace_xp = 500");
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (Object o : db.getTeamPlayers2(club)) if (((Player) o).getPositionGroup() > 0) ids.add(((Player) o).getSquadSlot());
+        db.close();
+        Robolectric.buildActivity(PosMatchTrainingReport.class, new Intent(context, PosMatchTrainingReport.class)
+                .putExtra("user_id", club).putIntegerArrayListExtra("players_that_played", ids)).setup();
+        db = new GameDatabase(context);
+        android.util.SparseArray<PlayerXp> after = db.getPlayerXpByIds(ids);
+        db.close();
+        int gain = 0;
+        for (int id : ids) gain += after.get(id).getPace() - 500;
+        assertTrue("pace column " + gain, gain > 0);
+    }
+
     @Test
     public void theTrainingReportsPaceAndPassingBarsShowTheirOwnExperience() {
         Context context = RuntimeEnvironment.getApplication();
