@@ -13049,9 +13049,7 @@ int countUnassignedPlayers() {
     }
 
     void setTvRevenue(int amount, int teamId) {
-        ContentValues values = new ContentValues();
-        values.put("tvRightsYear", amount);
-        this.getWritableDatabase().update("team", values, "id_team = ?", new String[]{String.valueOf(teamId)});
+        setTvPrizesYear(amount, teamId);
     }
 
     // True when the club has a player out on loan or one of another club's on loan.

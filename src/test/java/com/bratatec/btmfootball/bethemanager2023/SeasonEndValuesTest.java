@@ -82,6 +82,25 @@ public class SeasonEndValuesTest {
     }
 
     @Test
+    public void theTvMoneyOfThePlaceIsBookedBesideTheSeasonsTvRights() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int user = SeasonEndCareer.seed(context);
+        // the TV rights the season's weeks paid
+        GameDatabase db = new GameDatabase(context);
+        db.getWritableDatabase().execSQL("UPDATE team SET tvRightsYear = 5000000 WHERE id_team = ?", new Object[] {user});
+        db.close();
+        ContractsDbHelper contracts = new ContractsDbHelper(context);
+        long tv = contracts.getContract(1).getTier6Amount() * 1000L;
+        contracts.close();
+
+        Start app = new Start();
+        app.open("EndOfSeason_Finances");
+        java.text.NumberFormat nf = java.text.NumberFormat.getInstance();
+        assertEquals(nf.format(5000000), ((TextView) app.current.findViewById(R.id.endOfSeason_finances_winbonus_text)).getText().toString());
+        assertEquals(nf.format(tv), ((TextView) app.current.findViewById(R.id.endOfSeason_finances_cashflow_text)).getText().toString());
+    }
+
+    @Test
     public void theOtherClubsArePaidTheTvMoneyOfTheirFinalPlace() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SeasonEndCareer.seed(context);
