@@ -337,13 +337,13 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         rightTeamNameText.setText(rightTeamName);
 
         // Club lookup by id - 1 depends on the id sort done earlier.
-        int tier = (((ClubValuation)teams.get(leftTeamId-1)).getTier());
+        int tier = (((ClubValuation)teams.get(leftTeamId-1)).getBadge());
         String primary = ((ClubValuation)teams.get(leftTeamId-1)).getPrimaryColor();
         String secondary =  ((ClubValuation) teams.get(leftTeamId - 1)).getSecondaryColor();
         Drawable cup;
 
-        // Tiers 0 and 2 tint the badge with the secondary colour and fill the circle with the
-        // primary colour. Tier 1 and any other tier swap the two. Color.parseColor throws on a
+        // Badges 0 and 2 tint the badge with the secondary colour and fill the circle with the
+        // primary colour. Badge 1 and any other badge swap the two. Color.parseColor throws on a
         // malformed colour string.
         if (tier==0)
         {
@@ -376,8 +376,8 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
             leftColorCircle.setCircleColor(Color.parseColor(secondary));
         }
 
-        // The right club uses the same tier-to-colour rule as the left one.
-        int tier1 = (((ClubValuation)teams.get(rightTeamId-1)).getTier());
+        // The right club uses the same badge-to-colour rule as the left one.
+        int tier1 = (((ClubValuation)teams.get(rightTeamId-1)).getBadge());
         String primary1 = ((ClubValuation)teams.get(rightTeamId-1)).getPrimaryColor();
         String secondary1 =  ((ClubValuation) teams.get(rightTeamId - 1)).getSecondaryColor();
         Drawable cup1;
@@ -438,7 +438,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
 
             );
 
-            int tier = (((ClubValuation)teams.get(userId-1)).getTier());
+            int tier = (((ClubValuation)teams.get(userId-1)).getBadge());
             String primary = ((ClubValuation)teams.get(userId-1)).getPrimaryColor();
             String secondary =  ((ClubValuation) teams.get(userId - 1)).getSecondaryColor();
             Drawable cup;

@@ -205,6 +205,17 @@ public class SeasonEndJobsTest {
     }
 
     @Test
+    public void theJobsScreenShowsTheUsersClubWithItsOwnBadge() throws Exception {
+        int user = SeasonEndCareer.seed(context);
+        GameDatabase db = new GameDatabase(context);
+        db.getWritableDatabase().execSQL("UPDATE team SET badge = 0 WHERE id_team = ?", new Object[] {user});
+        db.close();
+        app.open("EndOfSeason_Jobs");
+        android.widget.ImageView badge = app.current.findViewById(R.id.selected_flag_view);
+        assertEquals(R.drawable.team_badge_0, shadowOf(badge.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void newsStartsTheNextSeasonThroughTheYouthAndTheLastScreen() throws Exception {
         int user = SeasonEndCareer.seed(context, 2);
         int players = SeasonEndCareer.count(context, "select count(*) from player");
