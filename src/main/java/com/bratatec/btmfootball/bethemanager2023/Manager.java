@@ -304,8 +304,10 @@ public class Manager {
         return getPercentWins();
     }
 
+    // The Rankings tab's manager rows 4-7 (TransferPlayersFragment, PlayerStatsAdapter5) read the
+    // transfer record under these four names: spend, sales (millions), signings, players sold.
     public double getWinRate() {
-        return getPercentWins();
+        return getSpendTotal();
     }
 
     public void setType(int type) {
@@ -593,16 +595,15 @@ public class Manager {
     }
 
     public int getGoalDiff() {
-        return getGoalDifference();
+        return getLoanCount();
     }
 
     public double getGoalRatio() {
-        return getMatches() == 0 ? 0 : (double) goals / getMatches();
+        return getSalesTotal();
     }
 
-    // League points of the career record: 3 a win, 1 a draw.
     public int getPoints() {
-        return victories * 3 + draws;
+        return getSigningCount();
     }
 
     public int getAge() {

@@ -1,7 +1,7 @@
 /*
  * Shows one ranked list, chosen by the transfer_opc argument. Values 0–3 rank clubs
- * (ClubValuation) by team value, running costs, rank or prestige. Values 4–7 rank managers by win
- * rate, goal ratio, points or goal difference. 8 shows the current season's transfers, and any
+ * (ClubValuation) by team value, running costs, rank or prestige. Values 4–7 rank managers by money
+ * spent, money from sales, players signed or players sold. 8 shows the current season's transfers, and any
  * larger value shows all transfers, both sorted by fee. onCreateView loads every list from
  * GameDatabase, sorts, then picks an adapter and a title. The same number drives sortLists,
  * the adapter choice and updateTitle, so the three branch chains must stay in step.

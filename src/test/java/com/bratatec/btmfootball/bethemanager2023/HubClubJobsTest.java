@@ -286,6 +286,26 @@ public class HubClubJobsTest {
     }
 
     @Test
+    public void theRankingsManagersSpendListShowsABuyOfTheNextRound() throws Exception {
+        Player target = MarketJobsTest.firstPlayerOf(context, 30);
+        ContractDao dao = new ContractDao(context);
+        dao.insertOffer(target.getSquadSlot(), CLUB, 95_000_000, 30, 0, 95_000_000, 40000, 0, target.getValue(), 0, 0, 0);
+        dao.close();
+        Robolectric.buildActivity(Marketplace_news.class).setup();
+        Start.settle();
+        Statistics screen = open(Statistics.class);
+        screen.findViewById(R.id.navigation_transfers).performClick();
+        Start.settle();
+        // the fifth tab's drawer row 4: the managers' spend
+        ((ListView) screen.findViewById(R.id.drawer_list)).performItemClick(null, 4, 4);
+        Start.settle();
+        ListView list = screen.findViewById(R.id.fKHList);
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("Manager", ((TextView) first.findViewById(R.id.rk_team)).getText().toString());
+        assertEquals("95.0M", ((TextView) first.findViewById(R.id.rk_recup)).getText().toString());
+    }
+
+    @Test
     public void marketHubCountsTheRoundAndOpensBuySellAndTheRoundsNews() throws Exception {
         Marketplace_main hub = open(Marketplace_main.class);
         assertEquals("Round 1", text(hub, R.id.round));
