@@ -38,7 +38,8 @@ public class ManagerStatsFragment extends Fragment {
         }
 
         NumberFormat money = NumberFormat.getInstance();
-        money.setMaximumFractionDigits(0);
+        money.setMaximumFractionDigits(1);
+        money.setMinimumFractionDigits(1);
         ArrayList<String> rows = new ArrayList<>();
         rows.add(getString(R.string.manager_titles_row, 1, manager.getDivision1Titles()));
         rows.add(getString(R.string.manager_titles_row, 2, manager.getDivision2Titles()));
@@ -49,8 +50,8 @@ public class ManagerStatsFragment extends Fragment {
         rows.add(getString(R.string.manager_row, getString(R.string.manager_clubs), String.valueOf(manager.getJobChanges())));
         rows.add(getString(R.string.manager_row, getString(R.string.manager_sacked), String.valueOf(manager.getTimesSacked())));
         rows.add(getString(R.string.manager_row, getString(R.string.manager_signings), String.valueOf(manager.getSigningCount())));
-        rows.add(getString(R.string.manager_row, getString(R.string.manager_spent), money.format(manager.getSpendTotal())));
-        rows.add(getString(R.string.manager_row, getString(R.string.manager_sales), money.format(manager.getSalesTotal())));
+        rows.add(getString(R.string.manager_row, getString(R.string.manager_spent), money.format(manager.getSpendTotal()) + "M"));
+        rows.add(getString(R.string.manager_row, getString(R.string.manager_sales), money.format(manager.getSalesTotal()) + "M"));
 
         ((TextView) view.findViewById(R.id.club_list_title)).setText(manager.getName());
         ListView list = view.findViewById(R.id.club_list);

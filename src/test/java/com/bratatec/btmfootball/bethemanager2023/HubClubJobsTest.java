@@ -322,6 +322,7 @@ public class HubClubJobsTest {
         // the fifth tab's drawer row 4: the managers' spend
         ((ListView) screen.findViewById(R.id.drawer_list)).performItemClick(null, 4, 4);
         Start.settle();
+        assertEquals("Spent on transfers", text(screen, R.id.winnerTextView));
         ListView list = screen.findViewById(R.id.fKHList);
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("Manager", ((TextView) first.findViewById(R.id.rk_team)).getText().toString());
