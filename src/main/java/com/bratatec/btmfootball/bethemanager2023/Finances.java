@@ -11,15 +11,16 @@ import androidx.activity.EdgeToEdge;
 import java.text.NumberFormat;
 
 /**
- * Shows the club's balance and its three contracts (TV rights, stadium sponsor, shirt sponsor).
- * Each contract row opens its contract screen; a contract with no seasons left opens the screen
- * that offers three new ones instead.
+ * Shows the club's balance and its five contracts (TV rights, stadium sponsor, shirt sponsor and
+ * the two other sponsors, which the main menu's Continue needs as well). Each contract row opens
+ * its contract screen; a contract with no seasons left opens the screen that offers three new ones
+ * instead (ChooseSponsorShirtContract's type 1 and 2 for the other sponsors).
  */
 public class Finances extends BaseActivity implements View.OnClickListener {
 
     private int userId;
     private ClubValuation club;
-    protected Button tvButton, stadiumButton, shirtButton;
+    protected Button tvButton, stadiumButton, shirtButton, other1Button, other2Button;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,6 +36,12 @@ public class Finances extends BaseActivity implements View.OnClickListener {
         tvButton.setOnClickListener(this);
         stadiumButton.setOnClickListener(this);
         shirtButton.setOnClickListener(this);
+        other1Button = findViewById(R.id.fin_other1_button);
+        other2Button = findViewById(R.id.fin_other2_button);
+        other1Button.setOnClickListener(this);
+        other2Button.setOnClickListener(this);
+        ((TextView) findViewById(R.id.fin_other1_label)).setText(getString(R.string.fin_other_label, 1));
+        ((TextView) findViewById(R.id.fin_other2_label)).setText(getString(R.string.fin_other_label, 2));
     }
 
     @Override
@@ -52,6 +59,8 @@ public class Finances extends BaseActivity implements View.OnClickListener {
         ((TextView) findViewById(R.id.fin_tv_seasons)).setText(seasonsText(club.getNumSeasonsLeftTvRights()));
         ((TextView) findViewById(R.id.fin_stadium_seasons)).setText(seasonsText(club.getNumSeasonsLeftSponsorshipStadium()));
         ((TextView) findViewById(R.id.fin_shirt_seasons)).setText(seasonsText(club.getNumSeasonsLeftSponsorshipShirt()));
+        ((TextView) findViewById(R.id.fin_other1_seasons)).setText(seasonsText(club.getNumSeasonsLeftSponsorshipOther1()));
+        ((TextView) findViewById(R.id.fin_other2_seasons)).setText(seasonsText(club.getNumSeasonsLeftSponsorshipOther2()));
     }
 
     private String seasonsText(int seasons) {
@@ -90,6 +99,18 @@ public class Finances extends BaseActivity implements View.OnClickListener {
             } else {
                 intent = new Intent(this, ChooseSponsorShirtContract.class);
                 intent.putExtra("type", 0);
+            }
+            startActivity(intent);
+        } else if (view == other1Button || view == other2Button) {
+            boolean first = view == other1Button;
+            int seasons = first ? club.getNumSeasonsLeftSponsorshipOther1() : club.getNumSeasonsLeftSponsorshipOther2();
+            if (seasons > 0) {
+                intent = new Intent(this, Finances_SponsorOther_contract.class);
+                intent.putExtra("id_contract", first ? club.getIdSponsorshipOther1() : club.getIdSponsorshipOther2());
+                intent.putExtra("num_seasons", seasons);
+            } else {
+                intent = new Intent(this, ChooseSponsorShirtContract.class);
+                intent.putExtra("type", first ? 1 : 2);
             }
             startActivity(intent);
         }

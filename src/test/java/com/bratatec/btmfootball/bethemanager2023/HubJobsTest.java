@@ -285,6 +285,40 @@ public class HubJobsTest {
                 ((TextView) finances.get().findViewById(R.id.fin_stadium_seasons)).getText().toString());
     }
 
+    @Test
+    public void anOtherSponsorThatRanOutIsSignedAgainOnFinancesSoTheMainMenuLetsTheWeekGoOn() {
+        SeasonDatabase season = new SeasonDatabase(context);
+        season.insertInfo(club.getId(), 1, 1, 1, 1, 1, "Manager", club.getName(), 25);
+        season.close();
+        DraftCandidateStoreA sponsors = new DraftCandidateStoreA(context);
+        sponsors.insertCandidates(session.getOtherSponsorContracts());
+        sponsors.close();
+        // the season end leaves the user's run-out second sponsor at id 0, which the main menu's Continue refuses
+        GameDatabase db = new GameDatabase(context);
+        db.updateSecondShirtSponsorship(club.getId(), 0, 0);
+        db.close();
+
+        Intent intent = new Intent(context, Finances.class);
+        intent.putExtra("id_user", club.getId());
+        Finances finances = Robolectric.buildActivity(Finances.class, intent).setup().get();
+        assertEquals(context.getString(R.string.fin_no_contract), ((TextView) finances.findViewById(R.id.fin_other1_seasons)).getText().toString());
+        finances.findViewById(R.id.fin_other1_button).performClick();
+        Intent next = shadowOf(finances).getNextStartedActivity();
+        assertEquals(1, next.getIntExtra("type", 0));
+        ChooseSponsorShirtContract chooser = Robolectric.buildActivity(ChooseSponsorShirtContract.class, next).setup().get();
+        chooser.findViewById(IdRes.info_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ContractDialog dialog = (ContractDialog) chooser.getSupportFragmentManager().findFragmentByTag("contracts_sponsorDialog");
+        dialog.getDialog().findViewById(ResourceIds2.confirmButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        db = new GameDatabase(context);
+        ClubValuation saved = db.getTeamById(club.getId());
+        db.close();
+        assertEquals(2, new DraftCandidateStoreA(context).getContract(saved.getIdSponsorshipOther1()).getType());
+        assertTrue(saved.getNumSeasonsLeftSponsorshipOther1() > 0);
+    }
+
     /** One saved career (slot 3) whose manager has 2 division 1 titles, 1 division 2 title, 1 cup and 12-3-5. */
     private void saveCareerOfManager() {
         Manager m = new Manager(900, "Test Manager", 0, club.getId(), 3, true, 1, 0,
