@@ -2559,9 +2559,10 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
         HashMap<Integer, Double> revByTeam = new HashMap<>();
         for (int i2 = 0; i2 < stadiums.size(); i2++) {
-            // Each stadium's weekly wage is computed from its own percentage and keyed by
-            // getPlayerId. Later it is looked up by team id.
-            revByTeam.put(stadiums.get(i2).getPlayerId(), (double) stadiums.get(i2).calcWeeklyWage((int) stadiums.get(i2).getPercentage()));
+            // Each stadium's merchandising bonus (percent) is the growth rate of its corporate level,
+            // as ClubValuation.calculateTeamValue forecasts it, keyed by getPlayerId. Later it is
+            // looked up by team id.
+            revByTeam.put(stadiums.get(i2).getPlayerId(), stadiums.get(i2).getGrowthRate(stadiums.get(i2).getContractTier()));
         }
 
         for (int i2 = 0; i2 < benchPlayers.size(); i2++) {

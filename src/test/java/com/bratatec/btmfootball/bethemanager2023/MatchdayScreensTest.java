@@ -137,6 +137,30 @@ public class MatchdayScreensTest {
         assertEquals(70, games);
     }
 
+    /** Facilities' third row (corporate) shows its level's percent on the merchandising: a top club at level 5
+     *  (+15%) books 15% more in the week than one at level 1 (+0%), as the club value forecasts it. */
+    @Test
+    public void theWeeksMerchandisingGainsThePercentOfTheClubsCorporateLevel() throws Exception {
+        Start start = careerAtTheWeeksTransfers();
+        GameDatabase db = new GameDatabase(start.current);
+        ArrayList<Integer> top = new ArrayList<>();
+        for (Object o : db.loadAllTeams()) if (((ClubValuation) o).getRank() < 8) top.add(((ClubValuation) o).getId());
+        int rich = top.get(0), plain = top.get(1);
+        db.setStadiumCorporate(5, rich);
+        db.setStadiumCorporate(1, plain);
+        // a league wage bill far over 325,000,000, so the rank share outweighs the squad's part of the sum
+        db.getWritableDatabase().execSQL("update player set salario = salario + ? where id_jog = (select max(id_jog) from player)",
+                new Object[]{1_900_000_000 - db.getTotalSalaryCost()});
+        db.close();
+        start.step("tap:Continue");
+        start.step("tap:Play");
+        MatchdayWeekTest.playLiveMatch(start);
+        db = new GameDatabase(start.current);
+        double ratio = (double) db.getTeamById(rich).getMerchadisingWeek() / db.getTeamById(plain).getMerchadisingWeek();
+        db.close();
+        assertTrue("ratio " + ratio, ratio > 1.07);
+    }
+
     @Test
     public void aChanceTheEngineMakesInRowFourIsPlayedInTheLiveMatch() throws Exception {
         Start start = careerAtTheWeeksTransfers();
