@@ -2412,6 +2412,7 @@ public class MatchEngine {
         }
         bench.remove(in);
         side(team).put(outKey, in);
+        (team == 0 ? homeLeft : awayLeft).add(out);
         rate(in.getId(), 0);
         appeared.put(in.getId(), in);
         if (team == 0) homeSubsMade++; else awaySubsMade++;

@@ -337,6 +337,18 @@ public class MatchdayEngineTest {
     }
 
     @Test
+    public void aPlayerTheComputerTakesOffInTheLiveMatchStaysAmongThoseWhoPlayed() {
+        MatchEngine e = new MatchEngine(1, homeId, awayId, 1, 1, 1, context);
+        Player out = e.getAwayLineup().get(10);
+        e.getAwayInjuries().add(out.getId());
+        // the live match's change for the computer's side (the simulated matches' checkSubstitutions keeps him too)
+        e.makeSubstitution(false, 0, 50);
+        assertFalse(e.getAwayLineup().containsValue(out));
+        // the week's history counts his appearance and rating from the side's players, the eleven and those who left
+        assertTrue(e.getAwayPlayers().containsValue(out));
+    }
+
+    @Test
     public void aPlayerSentOffKeepsHisPlaceOnTheTacticsScreenAfterAFormationChange() {
         MatchEngine e = null;
         for (int n = 0; n < 100; n++) {
