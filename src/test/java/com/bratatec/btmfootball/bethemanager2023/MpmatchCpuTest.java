@@ -412,4 +412,32 @@ public class MpmatchCpuTest {
         Multiplayer_MatchSimulation_cpu_mode match = cpuMatch(cpuMatchFrom(lobby));
         assertEquals("HBL", ((TextView) match.findViewById(R.id.shortnameHome)).getText().toString());
     }
+
+    /** The CPU's line-up is picked by the roles of the CPU's formation (sent with it), whatever formation the user's team plays. */
+    @Test
+    public void theCpusLineupIsPickedByTheCpusFormationNotTheUsers() throws Exception {
+        Multiplayer_LogIn lobby = lobbyWithTeam(5);
+        java.lang.reflect.Constructor<com.bratatec.btmfootball.bethemanager2023.multiplayer.SQLHandler_Database_multiplayer> open =
+                com.bratatec.btmfootball.bethemanager2023.multiplayer.SQLHandler_Database_multiplayer.class.getDeclaredConstructor(android.content.Context.class);
+        open.setAccessible(true);
+        com.bratatec.btmfootball.bethemanager2023.multiplayer.SQLHandler_Database_multiplayer db = open.newInstance(lobby);
+        java.util.ArrayList<Integer> ids = new java.util.ArrayList<>();
+        for (int id = 232; id <= 252; id++) ids.add(id);   // club 12's squad
+        java.util.ArrayList<com.bratatec.btmfootball.bethemanager2023.multiplayer.Player_multiplayer> players = db.getPlayers(ids);
+        db.close();
+        java.util.List<String> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
+        SocketManagerAndroid.getInstance().getSocket().on("tacticsUpdated_cpu",
+                args -> sent.add(String.valueOf(((org.json.JSONObject) args[0]).opt("lineupArray"))));
+        java.util.ArrayList<Integer> cpu = new java.util.ArrayList<>(java.util.Arrays.asList(0, 0, 0, 0, -1, -1, -1, -1, -1, -1));
+        java.lang.reflect.Field users = Multiplayer_LogIn.class.getDeclaredField("formationArray");
+        users.setAccessible(true);
+        users.set(lobby, new java.util.ArrayList<>(cpu));   // the user's team plays the CPU's roles
+        lobby.sendCPUDataToServer(1, cpu, players, 0);
+        users.set(lobby, new java.util.ArrayList<>(java.util.Arrays.asList(0, 0, 0, 0, 1, 1, 1, 1, 1, 1)));   // other roles
+        lobby.sendCPUDataToServer(1, cpu, players, 0);
+        LobbyGameServerTest.waitFor(() -> sent.size() == 2, 10000);
+        assertEquals(2, sent.size());
+        assertEquals(sent.get(0), sent.get(1));
+    }
+
 }

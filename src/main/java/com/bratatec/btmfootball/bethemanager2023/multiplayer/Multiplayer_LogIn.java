@@ -8079,9 +8079,10 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
         ArrayList<Player_multiplayer> jogsGuardaRedes = new ArrayList<>();
         // Pool of outfield players. Every starter is taken out of it, so nobody is picked twice.
         ArrayList<Player_multiplayer> jogsSemGuardaRedes = new ArrayList<>();
-        // Its getPos_4 to getPos_10 values (-1, 0 or 1, with 1 also standing for any other value
-        // in the branches that test fewer cases) choose which rating variant a slot uses.
-        Formation_multiplayer formationCPU = new Formation_multiplayer(formationId, this.formationArray);
+        // The CPU's formation (the parameter, not the user's field): its getPos_4 to getPos_10 values
+        // (-1, 0 or 1, with 1 also standing for any other value in the branches that test fewer
+        // cases) choose which rating variant a slot uses.
+        Formation_multiplayer formationCPU = new Formation_multiplayer(formationId, formationArray);
 
         int tamList = players.size();
         // A player with position id 0 counts as a goalkeeper; every other position goes to the
