@@ -440,4 +440,17 @@ public class MpmatchCpuTest {
         assertEquals(sent.get(0), sent.get(1));
     }
 
+    /** A goal scored from a free kick (the match's free-kick path records it with the second flag) is listed as a free kick, not as an own goal. */
+    @Test
+    public void aFreeKickGoalIsListedInTheKeyEventsAsAFreeKick() throws Exception {
+        Multiplayer_MatchSimulation_cpu_mode match = cpuMatch();
+        java.lang.reflect.Method goal = Multiplayer_MatchSimulation_cpu_mode.class.getDeclaredMethod("addGoaltoEvent", int.class, boolean.class, boolean.class);
+        goal.setAccessible(true);
+        goal.invoke(match, 30, false, true);   // as Multiplayer_MatchSimulation_cpu_mode's free-kick goal calls it
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView list = match.getSupportFragmentManager().findFragmentByTag("KEYS_FRAGMENT_TAG").requireView()
+                .findViewById(R.id.list_key_events);
+        View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        assertTrue(((TextView) row.findViewById(R.id.key_event_text)).getText().toString().endsWith(" (free kick)"));
+    }
 }

@@ -458,8 +458,8 @@ public class Multiplayer_MatchSimulation_cpu_mode extends BaseActivity
 
     /**
      * A goal event reads the scorer and assister from the match's last goal, so it must be called
-     * right after that goal is recorded. A penalty goal or own goal gets a suffix instead of the
-     * assister.
+     * right after that goal is recorded. A penalty goal or a free-kick goal (the flag named owngoal,
+     * set only by the free-kick path) gets a suffix instead of the assister.
      */
     private void addGoaltoEvent(int minute, boolean penalty, boolean owngoal) {
 
