@@ -441,6 +441,7 @@ public class Marketplace_buy_transfer_Negotiations_salary extends BaseActivity i
     }
 
     private void onCancelExit(final DialogInterface dialogInterface, final int n) {
+        this.acceptOffer();
         dialogInterface.cancel();
         super.onBackPressed();
     }
@@ -714,7 +715,7 @@ public class Marketplace_buy_transfer_Negotiations_salary extends BaseActivity i
         builder.setTitle(this.getResources().getString(StringIds.notice_title));
         builder.setMessage(this.getResources().getString(StringIds.salary_minimum_message, new Object[] { instance.format(10000L), instance.format(this.offerSalary) }));
         // The minimum dialog's only button closes the negotiation screen rather than returning to
-        // it.
+        // it, giving the fee back as leaving by Back does.
         builder.setNegativeButton(this.getResources().getString(StringIds.leave_button), (dialogInterface, n) -> this.onCancelExit(dialogInterface, n));
         builder.setCancelable(false);
         builder.create().show();

@@ -102,6 +102,22 @@ public class MarketNegotiationRulesTest {
     }
 
     /** A salary under the player's fair value is refused and uses up one of the three attempts. */
+    /** Leaving at the notice of a salary under the player's minimum gives the fee back, as leaving by Back does. */
+    @Test
+    public void leavingAtTheMinimumSalaryNoticeGivesTheFeeBack() {
+        GameDatabase db = new GameDatabase(context);
+        long cash = db.getTeamCash(USER_TEAM);
+        db.close();
+        Marketplace_buy_transfer_Negotiations_salary screen = openSalaryStep();
+        ((EditText) screen.findViewById(R.id.offer_input)).setText(String.valueOf(fairValue / 2));
+        ((Button) screen.findViewById(R.id.offer_button)).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        db = new GameDatabase(context);
+        assertEquals(cash + target.getValue(), db.getTeamCash(USER_TEAM));
+        db.close();
+    }
+
     @Test
     public void refusedSalaryUsesAnAttemptAndTheThirdLocksTheOffer() {
         Marketplace_buy_transfer_Negotiations_salary screen = openSalaryStep();
