@@ -2090,8 +2090,9 @@ public class ClubValuation {
         return division;
     }
 
-    public void setTvRevenue(int seasonPoints) {
-        this.seasonPoints = seasonPoints;
+    /** The end-of-season TV money of the club's final place, booked as the year's TV prizes. */
+    public void setTvRevenue(int wageCost) {
+        this.wageCost = wageCost;
     }
 
     public void setDefenderRating(int divisionTier) {

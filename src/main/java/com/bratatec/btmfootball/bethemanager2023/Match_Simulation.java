@@ -2707,25 +2707,25 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                                 // Bonus values are stored in thousands and multiplied by 1000
                                 // here. For example, a bonus of 25 adds 25,000.
                                 team.setCash(team.getCash() + scheme.getDivision1Income() * 1000);
-                                team.setTvRevenue(team.getTvRightsYear() + scheme.getDivision1Income() * 1000);
+                                team.setSeasonPoints(team.getTvRightsYear() + scheme.getDivision1Income() * 1000);
                                 // Prize bonus holds only this week's amount, while prize money
                                 // accumulates.
                                 team.setTvRightsWeek(scheme.getDivision1Income() * 1000);
                             } else if (team.getDivisionLevel() == 2) {
                                 team.setCash(team.getCash() + scheme.getDivision2Income() * 1000);
-                                team.setTvRevenue(team.getTvRightsYear() + scheme.getDivision2Income() * 1000);
+                                team.setSeasonPoints(team.getTvRightsYear() + scheme.getDivision2Income() * 1000);
                                 team.setTvRightsWeek(scheme.getDivision2Income() * 1000);
                             } else if (team.getDivisionLevel() == 3) {
                                 team.setCash(team.getCash() + scheme.getDivision3Income() * 1000);
-                                team.setTvRevenue(team.getTvRightsYear() + scheme.getDivision3Income() * 1000);
+                                team.setSeasonPoints(team.getTvRightsYear() + scheme.getDivision3Income() * 1000);
                                 team.setTvRightsWeek(scheme.getDivision3Income() * 1000);
                             } else if (team.getDivisionLevel() == 4) {
                                 team.setCash(team.getCash() + scheme.getDivision4Income() * 1000);
-                                team.setTvRevenue(team.getTvRightsYear() + scheme.getDivision4Income() * 1000);
+                                team.setSeasonPoints(team.getTvRightsYear() + scheme.getDivision4Income() * 1000);
                                 team.setTvRightsWeek(scheme.getDivision4Income() * 1000);
                             } else {
                                 team.setCash(team.getCash() + scheme.getDivision5Income() * 1000);
-                                team.setTvRevenue(team.getTvRightsYear() + scheme.getDivision5Income() * 1000);
+                                team.setSeasonPoints(team.getTvRightsYear() + scheme.getDivision5Income() * 1000);
                                 team.setTvRightsWeek(scheme.getDivision5Income() * 1000);
                             }
                         }
@@ -2884,23 +2884,23 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                         if (scheme.getId() == team.getIdTvRights()) {
                             if (team.getDivisionLevel() == 1) {
                                 team.setCash(team.getCash() + scheme.getDivision1Income() * 1000);
-                                team.setTvRevenue(team.getTvRightsYear() + scheme.getDivision1Income() * 1000);
+                                team.setSeasonPoints(team.getTvRightsYear() + scheme.getDivision1Income() * 1000);
                                 team.setTvRightsWeek(scheme.getDivision1Income() * 1000);
                             } else if (team.getDivisionLevel() == 2) {
                                 team.setCash(team.getCash() + scheme.getDivision2Income() * 1000);
-                                team.setTvRevenue(team.getTvRightsYear() + scheme.getDivision2Income() * 1000);
+                                team.setSeasonPoints(team.getTvRightsYear() + scheme.getDivision2Income() * 1000);
                                 team.setTvRightsWeek(scheme.getDivision2Income() * 1000);
                             } else if (team.getDivisionLevel() == 3) {
                                 team.setCash(team.getCash() + scheme.getDivision3Income() * 1000);
-                                team.setTvRevenue(team.getTvRightsYear() + scheme.getDivision3Income() * 1000);
+                                team.setSeasonPoints(team.getTvRightsYear() + scheme.getDivision3Income() * 1000);
                                 team.setTvRightsWeek(scheme.getDivision3Income() * 1000);
                             } else if (team.getDivisionLevel() == 4) {
                                 team.setCash(team.getCash() + scheme.getDivision4Income() * 1000);
-                                team.setTvRevenue(team.getTvRightsYear() + scheme.getDivision4Income() * 1000);
+                                team.setSeasonPoints(team.getTvRightsYear() + scheme.getDivision4Income() * 1000);
                                 team.setTvRightsWeek(scheme.getDivision4Income() * 1000);
                             } else {
                                 team.setCash(team.getCash() + scheme.getDivision5Income() * 1000);
-                                team.setTvRevenue(team.getTvRightsYear() + scheme.getDivision5Income() * 1000);
+                                team.setSeasonPoints(team.getTvRightsYear() + scheme.getDivision5Income() * 1000);
                                 team.setTvRightsWeek(scheme.getDivision5Income() * 1000);
                             }
                         }
