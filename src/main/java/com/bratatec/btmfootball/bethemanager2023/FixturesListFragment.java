@@ -50,6 +50,11 @@ public class FixturesListFragment extends Fragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View row = super.getView(position, convertView, parent);
+                // A match not yet played has no score.
+                if (!fixtures.get(position).isPlayed()) {
+                    ((TextView) row.findViewById(R.id.fixtureHomeScore)).setText("");
+                    ((TextView) row.findViewById(R.id.fixtureAwayScore)).setText("");
+                }
                 // League matches have no shoot-out: a draw, or a match not yet played, names no winner.
                 if (fixtures.get(position).getHomeGoals() == fixtures.get(position).getAwayGoals()) {
                     row.findViewById(R.id.fixtureExtraRow).setVisibility(View.INVISIBLE);

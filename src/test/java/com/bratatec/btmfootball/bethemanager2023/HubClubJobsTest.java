@@ -178,7 +178,7 @@ public class HubClubJobsTest {
         Start.settle();
         // a double round robin of 14 clubs
         assertEquals(14 * 13, ((ListView) screen.findViewById(R.id.club_list)).getAdapter().getCount());
-        // a league match not yet played (0-0, as a draw) shows no shoot-out and names no winner
+        // a league match not yet played shows no score, no shoot-out and names no winner
         ListView league = screen.findViewById(R.id.club_list);
         View match = league.getAdapter().getView(0, null, league);
         assertEquals(View.INVISIBLE, match.findViewById(R.id.fixtureExtraRow).getVisibility());
@@ -203,6 +203,29 @@ public class HubClubJobsTest {
         androidx.fragment.app.Fragment team = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(team instanceof TeamContractsFragment);
         assertEquals(picked.getId(), team.getArguments().getInt("team_id"));
+    }
+
+    @Test
+    public void theFixturesListShowsTheScoreOfAPlayedMatchAndNoneForOneNotYetPlayed() throws Exception {
+        FacilityReader results = new FacilityReader(context);
+        Fixture first = results.getMatchesForWeek(1).get(0);
+        results.getWritableDatabase().execSQL("UPDATE result SET goalsHome = 2, goalsAway = 1, isDone = 1 WHERE week = 1 AND id_home = ?",
+                new Object[] {first.getHomeTeamId()});
+        results.close();
+        Fixtures screen = open(Fixtures.class);
+        screen.findViewById(R.id.navigation_fixtures).performClick();
+        Start.settle();
+        ListView league = screen.findViewById(R.id.club_list);
+        View played = null, unplayed = null;
+        for (int i = 0; i < league.getAdapter().getCount(); i++) {
+            Fixture f = (Fixture) league.getAdapter().getItem(i);
+            if (f.getHomeTeamId() == first.getHomeTeamId() && f.getWeek() == 1) played = league.getAdapter().getView(i, null, league);
+            if (f.getWeek() == 2 && unplayed == null) unplayed = league.getAdapter().getView(i, null, league);
+        }
+        assertEquals("2", ((TextView) played.findViewById(R.id.fixtureHomeScore)).getText().toString());
+        assertEquals("1", ((TextView) played.findViewById(R.id.fixtureAwayScore)).getText().toString());
+        assertEquals("", ((TextView) unplayed.findViewById(R.id.fixtureHomeScore)).getText().toString());
+        assertEquals("", ((TextView) unplayed.findViewById(R.id.fixtureAwayScore)).getText().toString());
     }
 
     @Test
