@@ -105,8 +105,9 @@ public class SeasonEndValuesTest {
         Context context = RuntimeEnvironment.getApplication();
         SeasonEndCareer.seed(context);
         int champion = SeasonEndCareer.club(context, 1, 1);
+        // the TV rights the champion's season paid week by week stay beside the place's TV money
         GameDatabase db = new GameDatabase(context);
-        db.getWritableDatabase().execSQL("UPDATE team SET id_tvRights = 1 WHERE id_team = ?", new Object[] {champion});
+        db.getWritableDatabase().execSQL("UPDATE team SET id_tvRights = 1, tvRightsYear = 5000000 WHERE id_team = ?", new Object[] {champion});
         db.close();
         ContractsDbHelper contracts = new ContractsDbHelper(context);
         long tv = contracts.getContract(1).getTier1Amount() * 1000L;
@@ -119,27 +120,6 @@ public class SeasonEndValuesTest {
         app.step("tap:okButton");
         SeasonEndCareer.settle(() -> SeasonEndCareer.cash(context, champion) != before);
         assertEquals(before + tv, SeasonEndCareer.cash(context, champion));
-    }
-
-    @Test
-    public void theOtherClubsTvMoneyOfThePlaceIsBookedBesideTheirSeasonsTvRights() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        SeasonEndCareer.seed(context);
-        int champion = SeasonEndCareer.club(context, 1, 1);
-        // the TV rights the champion's season paid week by week
-        GameDatabase db = new GameDatabase(context);
-        db.getWritableDatabase().execSQL("UPDATE team SET id_tvRights = 1, tvRightsYear = 5000000 WHERE id_team = ?", new Object[] {champion});
-        db.close();
-        ContractsDbHelper contracts = new ContractsDbHelper(context);
-        int tv = contracts.getContract(1).getTier1Amount() * 1000;
-        contracts.close();
-        long before = SeasonEndCareer.cash(context, champion);
-
-        Start app = new Start();
-        app.open("EndOfSeason_Finances");
-        app.step("tap:p4");
-        app.step("tap:okButton");
-        SeasonEndCareer.settle(() -> SeasonEndCareer.cash(context, champion) != before);
         assertEquals(5000000, SeasonEndCareer.count(context, "select tvRightsYear from team where id_team = " + champion));
         assertEquals(tv, SeasonEndCareer.count(context, "select tvprizesYear from team where id_team = " + champion));
     }
