@@ -537,14 +537,15 @@ public class MatchEngine {
         }
     }
 
-    /** The side's chosen taker if he is on the pitch, else its best shooter. */
+    /** The side's chosen taker if he is on the pitch, else the live chance's attacker (whom the commentary names), else its best shooter. */
     private Player taker(int team, int[] chosen) {
         Player best = null;
         for (Player p : side(team).values()) {
             if (p.getId() == chosen[team]) return p;
             if (line(p) > 1 && (best == null || p.getShooting() > best.getShooting())) best = p;
         }
-        return best;
+        Player attacker = byId(team, attackerId);
+        return attacker != null && side(team).containsValue(attacker) ? attacker : best;
     }
 
     private void scoreSetPiece(Player scorer, int assistId, int minute, boolean penalty) {

@@ -226,6 +226,21 @@ public class MatchdayEngineTest {
     }
 
     @Test
+    public void aFreeKickWithNoTakerOnThePitchIsScoredByTheAttackerTheCommentaryNames() {
+        // a CPU side has no taker chosen: the commentary names the chance's attacker
+        MatchEngine e = new MatchEngine(0, homeId, awayId, 1, 1, 1, context);
+        e.setKickOff(true);
+        e.setBallPosition(18);
+        e.contestPossession(1, 0, 0);
+        e.startBigDanger();
+        String named = e.getAttackerName();
+        // a kick that cannot miss, the attacker not the side's best shooter
+        for (Player p : e.getHomeLineup().values()) p.setShooting(p.getName().equals(named) ? 999 : 1000);
+        assertTrue(e.takeFreeKick());
+        assertEquals(named, e.getScorerName());
+    }
+
+    @Test
     public void ratingsTabShowsBothElevensWithTheirMatchRatings() {
         MatchEngine e;
         do {   // a red card empties a slot; the match read here has both slot-10 players on the pitch
