@@ -2402,7 +2402,7 @@ public class MatchEngine {
         if (outKey == null || (team == 0 ? homeSubsMade : awaySubsMade) >= 5) return;
         ArrayList<Player> bench = team == 0 ? substitutes : otherSubstitutes;
         Player out = side(team).get(outKey);
-        int wanted = goalDifference < 0 ? 4 : out.getPositionGroup();
+        int wanted = goalDifference < 0 ? 3 : out.getPositionGroup();
         Player in = bench.get(0);
         for (Player b : bench) {
             if (b.getPositionGroup() == wanted) {

@@ -349,6 +349,17 @@ public class MatchdayEngineTest {
     }
 
     @Test
+    public void aComputerSideThatIsBehindBringsOnAForwardForItsInjuredDefender() {
+        MatchEngine e = new MatchEngine(1, homeId, awayId, 1, 1, 1, context);
+        e.getAwayInjuries().add(e.getAwayLineup().get(1).getId());
+        // the bench's forwards sit last, so the first player on it is no forward
+        e.getOtherSubstitutes().sort(java.util.Comparator.comparingInt(p -> p.getPositionGroup() == 3 ? 1 : 0));
+        assertEquals(3, e.getOtherSubstitutes().get(e.getOtherSubstitutes().size() - 1).getPositionGroup());
+        e.makeSubstitution(false, -1, 70);
+        assertEquals(3, e.getAwayLineup().get(1).getPositionGroup());
+    }
+
+    @Test
     public void aPlayerSentOffKeepsHisPlaceOnTheTacticsScreenAfterAFormationChange() {
         MatchEngine e = null;
         for (int n = 0; n < 100; n++) {
