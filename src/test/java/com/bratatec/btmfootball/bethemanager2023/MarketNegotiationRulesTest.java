@@ -101,7 +101,6 @@ public class MarketNegotiationRulesTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** A salary under the player's fair value is refused and uses up one of the three attempts. */
     /** Leaving at the notice of a salary under the player's minimum gives the fee back, as leaving by Back does. */
     @Test
     public void leavingAtTheMinimumSalaryNoticeGivesTheFeeBack() {
@@ -118,6 +117,7 @@ public class MarketNegotiationRulesTest {
         db.close();
     }
 
+    /** A salary under the player's fair value is refused and uses up one of the three attempts. */
     @Test
     public void refusedSalaryUsesAnAttemptAndTheThirdLocksTheOffer() {
         Marketplace_buy_transfer_Negotiations_salary screen = openSalaryStep();
