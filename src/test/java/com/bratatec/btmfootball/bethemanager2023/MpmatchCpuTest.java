@@ -440,17 +440,31 @@ public class MpmatchCpuTest {
         assertEquals(sent.get(0), sent.get(1));
     }
 
-    /** A goal scored from a free kick (the match's free-kick path records it with the second flag) is listed as a free kick, not as an own goal. */
+    /** A goal scored from a free kick, through the match's own free-kick path, is listed under the free-kick taker (not the penalty taker) as a free kick. */
     @Test
     public void aFreeKickGoalIsListedInTheKeyEventsAsAFreeKick() throws Exception {
         Multiplayer_MatchSimulation_cpu_mode match = cpuMatch();
-        java.lang.reflect.Method goal = Multiplayer_MatchSimulation_cpu_mode.class.getDeclaredMethod("addGoaltoEvent", int.class, boolean.class, boolean.class);
-        goal.setAccessible(true);
-        goal.invoke(match, 30, false, true);   // as Multiplayer_MatchSimulation_cpu_mode's free-kick goal calls it
-        shadowOf(Looper.getMainLooper()).idle();
+        Match_multiplayer engine = engine(match), kick = new Match_multiplayer() {
+            @Override public boolean isGoalFreekick() { return true; }   // the kick goes in
+        };
+        for (java.lang.reflect.Field f : Match_multiplayer.class.getDeclaredFields())
+            if (!java.lang.reflect.Modifier.isStatic(f.getModifiers())) { f.setAccessible(true); f.set(kick, f.get(engine)); }
+        java.lang.reflect.Field field = Multiplayer_MatchSimulation_cpu_mode.class.getDeclaredField("userMatch");
+        field.setAccessible(true);
+        field.set(match, kick);
+        kick.setHomeHasTheBall(true);
+        kick.setId_setPieceTaker_fk_home(kick.getActualLineup_home().get(9).getId_jog());
+        kick.setId_setPieceTaker_pen_home(kick.getActualLineup_home().get(10).getId_jog());
+        java.lang.reflect.Method danger = Multiplayer_MatchSimulation_cpu_mode.class.getDeclaredMethod("showDanger");
+        danger.setAccessible(true);
+        danger.invoke(match);
+        kick.setFreekick(true);   // the play's draw: a free kick
+        kick.setPenalty(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         android.widget.ListView list = match.getSupportFragmentManager().findFragmentByTag("KEYS_FRAGMENT_TAG").requireView()
                 .findViewById(R.id.list_key_events);
         View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-        assertTrue(((TextView) row.findViewById(R.id.key_event_text)).getText().toString().endsWith(" (free kick)"));
+        assertEquals(kick.getActualLineup_home().get(9).getName() + " (free kick)",
+                ((TextView) row.findViewById(R.id.key_event_text)).getText().toString());
     }
 }

@@ -2372,9 +2372,7 @@ private void fadeClock() {
 
                         userMatch.setFreekick(false);
 
-                        // The penalty flag is set again before updateMatchWithGoal. The free-kick
-                        // goal path also sets it to true, so a set-piece goal from either kind
-                        // reaches updateMatchWithGoal with the penalty flag set.
+                        // The penalty flag is set again before updateMatchWithGoal.
                         userMatch.setPenalty(true);
 
                         userMatch.updateMatchWithGoal(id_jogToScore_temp, 0);
@@ -2493,9 +2491,9 @@ private void fadeClock() {
                     if (userMatch.isGoalFreekick()) {
                         totalMomentum += userMatch.calculateMomentum();
 
-                        userMatch.setFreekick(false);
+                        userMatch.setFreekick(true);
 
-                        userMatch.setPenalty(true);
+                        userMatch.setPenalty(false);
 
                         userMatch.updateMatchWithGoal(id_jogToScore_temp, 0);
                         // The two booleans mark the goal as a free kick.
