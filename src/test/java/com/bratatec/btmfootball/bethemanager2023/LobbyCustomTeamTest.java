@@ -173,6 +173,28 @@ public class LobbyCustomTeamTest {
         assertEquals(createTeam.getString(ResourceIds3.discard_value_format, String.valueOf(kept)), shown);
     }
 
+    /** My team's name-and-kit dialog: each swatch of the colour picker shows the colour a tap on it picks. */
+    @Test
+    public void theKitColourPickersSwatchesShowTheColourATapPicks() throws Exception {
+        done(FirebaseAuth.getInstance().getCurrentUser().sendEmailVerification());
+        com.bratatec.btmfootball.bethemanager2023.multiplayer.Marketplace_Squad myTeam =
+                Robolectric.buildActivity(com.bratatec.btmfootball.bethemanager2023.multiplayer.Marketplace_Squad.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        androidx.fragment.app.DialogFragment kit = (androidx.fragment.app.DialogFragment)
+                myTeam.getSupportFragmentManager().findFragmentByTag("createCustomTeamDialog");
+        kit.requireView().findViewById(R.id.btColorsBt1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog colours = ((androidx.fragment.app.DialogFragment)
+                kit.getChildFragmentManager().findFragmentByTag("showColorPicker")).requireDialog();
+        for (int i = 1; i <= 20; i++) {
+            View swatch = colours.findViewById(myTeam.getResources().getIdentifier("colorSwatch" + i, "id", myTeam.getPackageName()));
+            assertTrue("swatch " + i + " shows no colour", swatch.getBackground() instanceof android.graphics.drawable.ColorDrawable);
+            int shown = ((android.graphics.drawable.ColorDrawable) swatch.getBackground()).getColor();
+            swatch.performClick();
+            assertEquals("swatch " + i, shown, ((android.graphics.drawable.ColorDrawable) swatch.getBackground()).getColor());
+        }
+    }
+
     /** A new team (its builder kept), and the market opened to swap its third player. */
     private MarketForCustomTeam marketForTheThirdPlayer() throws Exception {
         builder = createTeam();
