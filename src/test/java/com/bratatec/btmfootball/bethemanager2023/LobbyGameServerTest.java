@@ -126,6 +126,17 @@ public class LobbyGameServerTest {
         }
     }
 
+    /** Whether the lobby's background load has filled its club list (Pick team hands the list on as it is at the tap). */
+    static boolean clubsLoaded(Multiplayer_LogIn lobby) {
+        try {
+            java.lang.reflect.Field teams = Multiplayer_LogIn.class.getDeclaredField("teams");
+            teams.setAccessible(true);
+            return !((java.util.List<?>) teams.get(lobby)).isEmpty();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static void onWifi() {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
@@ -264,12 +275,12 @@ public class LobbyGameServerTest {
         LobbyCustomTeamTest.done(LobbyCustomTeamTest.done(auth.createUserWithEmailAndPassword(
                 "brasil" + System.nanoTime() + "@example.org", "secret123")).getUser().sendEmailVerification());
         Multiplayer_LogIn lobby = Robolectric.buildActivity(Multiplayer_LogIn.class).setup().get();
-        waitFor(() -> SocketManagerAndroid.getInstance().getCurrentRoomId() != null, 15000);
+        waitFor(() -> SocketManagerAndroid.getInstance().getCurrentRoomId() != null && clubsLoaded(lobby), 15000);
         lobby.findViewById(R.id.bt_pickteam).performClick();
-        waitFor(() -> false, 500);
+        waitFor(() -> lobby.getSupportFragmentManager().findFragmentByTag("pickTeamMenuDialog") != null, 5000);
         lobby.getSupportFragmentManager().findFragmentByTag("pickTeamMenuDialog").requireView()
                 .findViewById(R.id.existingClubsButton).performClick();
-        waitFor(() -> false, 1000);
+        waitFor(() -> lobby.getSupportFragmentManager().findFragmentByTag("pickTeamDialog") != null, 5000);
         View clubs = lobby.getSupportFragmentManager().findFragmentByTag("pickTeamDialog").requireView();
         com.google.android.material.tabs.TabLayout.Tab brasil =
                 ((com.google.android.material.tabs.TabLayout) clubs.findViewById(R.id.tab_layout2)).getTabAt(2);
@@ -381,13 +392,13 @@ public class LobbyGameServerTest {
             LobbyCustomTeamTest.done(LobbyCustomTeamTest.done(auth.createUserWithEmailAndPassword(
                     "tactics" + System.nanoTime() + "@example.org", "secret123")).getUser().sendEmailVerification());
             Multiplayer_LogIn lobby = Robolectric.buildActivity(Multiplayer_LogIn.class).setup().get();
-            waitFor(() -> heard.containsKey("rival:opponentJoined"), 15000);
+            waitFor(() -> heard.containsKey("rival:opponentJoined") && clubsLoaded(lobby), 15000);
             waitFor(() -> false, 1000);
             lobby.findViewById(R.id.bt_pickteam).performClick();
-            waitFor(() -> false, 500);
+            waitFor(() -> lobby.getSupportFragmentManager().findFragmentByTag("pickTeamMenuDialog") != null, 5000);
             lobby.getSupportFragmentManager().findFragmentByTag("pickTeamMenuDialog").requireView()
                     .findViewById(R.id.existingClubsButton).performClick();
-            waitFor(() -> false, 1000);
+            waitFor(() -> lobby.getSupportFragmentManager().findFragmentByTag("pickTeamDialog") != null, 5000);
             android.widget.ListView clubs = lobby.getSupportFragmentManager().getFragments().stream()
                     .filter(f -> f instanceof com.bratatec.btmfootball.bethemanager2023.multiplayer.Dialog_pickTeam)
                     .findFirst().get().requireView().findViewById(R.id.team_list);

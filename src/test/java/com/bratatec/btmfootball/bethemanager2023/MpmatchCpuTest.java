@@ -67,7 +67,8 @@ public class MpmatchCpuTest {
                 "cpu" + System.nanoTime() + "@example.org", "secret123")).getUser();
         LobbyCustomTeamTest.done(user.sendEmailVerification());
         Multiplayer_LogIn lobby = Robolectric.buildActivity(Multiplayer_LogIn.class).setup().get();
-        LobbyGameServerTest.waitFor(() -> SocketManagerAndroid.getInstance().getCurrentRoomId() != null, 15000);
+        LobbyGameServerTest.waitFor(() -> SocketManagerAndroid.getInstance().getCurrentRoomId() != null
+                && LobbyGameServerTest.clubsLoaded(lobby), 15000);   // onClose looks the team up in the lobby's list
         assertNotNull(SocketManagerAndroid.getInstance().getCurrentRoomId());
         LobbyGameServerTest.waitFor(() -> false, 1000);
         lobby.onClose(teamId);
@@ -403,7 +404,8 @@ public class MpmatchCpuTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Multiplayer_LogIn lobby = Robolectric.buildActivity(Multiplayer_LogIn.class).setup().get();
-        LobbyGameServerTest.waitFor(() -> SocketManagerAndroid.getInstance().getCurrentRoomId() != null, 15000);
+        LobbyGameServerTest.waitFor(() -> SocketManagerAndroid.getInstance().getCurrentRoomId() != null
+                && LobbyGameServerTest.clubsLoaded(lobby), 15000);   // the CPU's club comes from the lobby's list
         lobby.findViewById(R.id.bt_pickteam).performClick();
         LobbyGameServerTest.waitFor(() -> false, 500);
         lobby.getSupportFragmentManager().findFragmentByTag("pickTeamMenuDialog").requireView()

@@ -199,7 +199,8 @@ public class MpmatchOnlineTest {
             String second = heard.get("gameInfo").get(0).getString("gameId");
             rival.emit("updateTeamSelection", new JSONObject().put("id_team", 7));
             Multiplayer_LogIn lobby = Robolectric.buildActivity(Multiplayer_LogIn.class).setup().get();
-            LobbyGameServerTest.waitFor(() -> second.equals(SocketManagerAndroid.getInstance().getCurrentRoomId()), 15000);
+            LobbyGameServerTest.waitFor(() -> second.equals(SocketManagerAndroid.getInstance().getCurrentRoomId())
+                    && LobbyGameServerTest.clubsLoaded(lobby), 15000);   // onClose looks the team up in the lobby's list
             assertEquals(second, SocketManagerAndroid.getInstance().getCurrentRoomId());
             LobbyGameServerTest.waitFor(() -> false, 1000);
             heard.get("tacticsUpdated").clear();
@@ -221,7 +222,9 @@ public class MpmatchOnlineTest {
             Multiplayer_MatchSimulation match = Robolectric.buildActivity(Multiplayer_MatchSimulation.class, intent).setup().get();
             rival.emit("playerReadyForActivity_v2", second);
             LobbyGameServerTest.waitFor(() -> !heard.get("bothPlayersArrived").isEmpty(), 10000);
-            LobbyGameServerTest.waitFor(() -> false, 2000);
+            // the match variables come from the stand-in
+            LobbyGameServerTest.waitFor(() -> intent.getStringExtra("shortname_home").equals(
+                    ((TextView) match.findViewById(ResourceIds2.shortNameHome)).getText().toString()), 10000);
             assertEquals(intent.getStringExtra("shortname_home"), ((TextView) match.findViewById(ResourceIds2.shortNameHome)).getText().toString());
         } finally {
             rival.disconnect();
