@@ -222,4 +222,18 @@ public class MarketSellTest {
         Start.click(outfield.getChildAt(0));
         assertTrue("the second tap did nothing", ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
     }
+
+    /** Each tab of the sell screen lists the keepers and the outfield players and is named by what the rows show: the third, form. */
+    @Test
+    public void theSellTabsAreNamedByWhatTheirRowsShow() throws Exception {
+        Marketplace_sell sell = Robolectric.buildActivity(Marketplace_sell.class,
+                new Intent(context, Marketplace_sell.class).putExtra("id_user", MarketJobsTest.USER_TEAM)).setup().get();
+        Start.settle();
+        com.google.android.material.tabs.TabLayout tabs = sell.findViewById(R.id.tabLayout);
+        tabs.selectTab(tabs.getTabAt(2));
+        Start.settle();
+        RecyclerView keepers = sell.findViewById(R.id.listRecyclerView);
+        assertTrue(((TextView) keepers.getChildAt(0).findViewById(R.id.playerStatus)).getText().toString().endsWith(" form"));
+        assertEquals("Finances, Attributes, Form", tabs.getTabAt(0).getText() + ", " + tabs.getTabAt(1).getText() + ", " + tabs.getTabAt(2).getText());
+    }
 }
