@@ -2325,6 +2325,7 @@ private void fadeClock() {
 
         // Copied into effectively final locals so the anonymous listeners can capture them.
         String finalComentary_1 = comentary_1;
+        String finalName_attacker_2 = name_attacker_2;
         fade_in.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation arg0) {
@@ -2442,7 +2443,7 @@ private void fadeClock() {
                                     // isAnimationRunning checks below. If it were not, the buttons
                                     // would stay disabled.
                                     setAnimationRunning(Multiplayer_MatchSimulation_cpu_mode.this, false);
-                                    callAddMissedChancetoEvent(Multiplayer_MatchSimulation_cpu_mode.this, getCpuMinutes(Multiplayer_MatchSimulation_cpu_mode.this), userMatch.getAttackerPlayer());
+                                    callAddMissedChancetoEvent(Multiplayer_MatchSimulation_cpu_mode.this, getCpuMinutes(Multiplayer_MatchSimulation_cpu_mode.this), finalName_attacker_2);
 
                                     // Only this missed-penalty path advances the play counter. It
                                     // then either keeps auto-play going or hands control back.
@@ -2592,7 +2593,7 @@ private void fadeClock() {
                                 public void onAnimationEnd(Animation arg0) {
                                     setAnimationRunning(Multiplayer_MatchSimulation_cpu_mode.this, false);
 
-                                    callAddMissedChancetoEvent(Multiplayer_MatchSimulation_cpu_mode.this, getCpuMinutes(Multiplayer_MatchSimulation_cpu_mode.this), userMatch.getAttackerPlayer());
+                                    callAddMissedChancetoEvent(Multiplayer_MatchSimulation_cpu_mode.this, getCpuMinutes(Multiplayer_MatchSimulation_cpu_mode.this), finalName_attacker_2);
 
                                     // A 27% chance sends the missed free kick to the corner flow.
                                     // The other 73% goes to the plain no-danger continuation.
