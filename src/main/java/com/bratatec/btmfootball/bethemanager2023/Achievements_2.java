@@ -71,6 +71,11 @@ public class Achievements_2 extends BaseActivity
     private int matchesCount = 0;
     private int trophiesCount = 0;
     private int coins = 0;
+    // Set on the background thread once computeTotals has finished; the counts are read only
+    // after this is seen as true
+    private volatile boolean totalsReady = false;
+    // Rewards are granted at most once per screen instance
+    private boolean rewardsGranted = false;
 
     // Badge earned flags, set from the loaded achievement list so that
     // already earned badges are not rewarded again
@@ -306,7 +311,10 @@ public class Achievements_2 extends BaseActivity
 
             // Runs only after every achievement has been read, so each claimed flag reflects the
             // server before any reward is given.
-            grantRewards();
+            if (totalsReady && !rewardsGranted) {
+                rewardsGranted = true;
+                grantRewards();
+            }
 
         } finally {
             // Always release the buffer, even if an exception was thrown
@@ -341,8 +349,8 @@ public class Achievements_2 extends BaseActivity
             db.close();
             // Despite the name, this plays the coins sound.
             stopCoinsSound();
-            // The claimed flag is not set here, so a second call before the next load would pay
-            // again.
+            // The claimed flag is not set here, so onAchievementsLoaded calls this at most once
+            // per screen.
             coins = coins + 150;
             CoinsDbHelper CoinsDB = new CoinsDbHelper(this);
             CoinsDB.setCoins(coins);
@@ -734,8 +742,12 @@ public class Achievements_2 extends BaseActivity
         // Compute totals on background thread (reads SaveGameDatabase for each save)
         AppClass.getBackgroundExecutor().execute(() -> {
             computeTotals();
+            totalsReady = true;
             // Update views on main thread after background work completes
-            runOnUiThread(() -> refreshTotals());
+            runOnUiThread(() -> {
+                refreshTotals();
+                if (achievementsClient != null) loadAchievements();
+            });
         });
     }
 
@@ -753,8 +765,8 @@ public class Achievements_2 extends BaseActivity
     protected void onResume() {
         super.onResume();
 
-        // Checked on every resume, which reloads achievements and may grant rewards again if the
-        // flags are still 0.
+        // Checked on every resume, which reloads achievements; rewards are granted at most once
+        // per screen.
         gamesSignInClient.isAuthenticated()
                 .addOnCompleteListener(task -> onAuthCheckResult(task));
     }
