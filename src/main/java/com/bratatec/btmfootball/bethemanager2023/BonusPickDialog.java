@@ -41,6 +41,12 @@ public class BonusPickDialog extends DialogFragment
 
     }
 
+    public BonusPickDialog() {
+
+        this(0);
+
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
