@@ -196,13 +196,13 @@ public class Choose_teamAfterResign extends BaseActivity {
         candidates.clear();
 
 
-        // Orders by ascending rank among clubs of the same division. Clubs from different
-        // divisions compare as equal.
+        // Orders by ascending rank among clubs of the same division. Clubs are grouped by
+        // ascending division.
         Comparator<ClubValuation> comparator = (c1, c2) -> {
             if (c1.getDivision() == c2.getDivision()) {
-                return c1.getRank() - c2.getRank();
+                return Integer.compare(c1.getRank(), c2.getRank());
             } else {
-                return 0;
+                return Integer.compare(c1.getDivision(), c2.getDivision());
             }
         };
         valutations.sort(comparator);
