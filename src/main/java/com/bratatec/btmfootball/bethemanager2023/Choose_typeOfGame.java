@@ -54,6 +54,9 @@ public class Choose_typeOfGame extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mode = savedInstanceState.getInt("mode", 0);
+        }
 
         EdgeToEdge.enable(this);
 
@@ -67,6 +70,12 @@ public class Choose_typeOfGame extends BaseActivity implements View.OnClickListe
         createClubButton.setOnClickListener(this);
 
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("mode", mode);
     }
 
     @Override
