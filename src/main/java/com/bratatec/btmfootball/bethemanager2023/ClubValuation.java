@@ -133,6 +133,7 @@ public class ClubValuation {
         trainingCost = 0;
         loanIncome = 0;
         merchIncome = 0;
+        facilityCost = 0;
         balance = 0;
         stadiumCapacity = 0;
     }
