@@ -437,6 +437,7 @@ public class Club_v3 extends BaseActivity implements View.OnClickListener, Bonus
             managerNameView.setText(leagueRow.getManagerName());
         } else {
             FirebaseCrashlytics.getInstance().setCustomKey("id_team", this.teamId);
+            return;
         }
         int stars = leagueRow.getStars();
         int tier = leagueRow.getReputation();
