@@ -23,7 +23,7 @@ import androidx.fragment.app.DialogFragment;
 public class ColorPickerDialog extends DialogFragment implements View.OnClickListener {
 	private ColorPickerListener colorListener;
 	String selectedColor;
-	private SoundManager soundPlayer;
+	private volatile SoundManager soundPlayer;
 	private boolean soundEnabled;
 
 	public interface ColorPickerListener {
@@ -55,7 +55,9 @@ public class ColorPickerDialog extends DialogFragment implements View.OnClickLis
 		// Loading runs on a background executor, so a tap right after opening may find the sound
 		// not yet loaded.
 		AppClass.getBackgroundExecutor().submit(() -> {
-			soundPlayer.loadSound("button", "sound_button_select.mp3");
+			// Read once: onDestroy may have released and cleared the player before this runs.
+			SoundManager player = soundPlayer;
+			if (player != null) player.loadSound("button", "sound_button_select.mp3");
 		});
 	}
 
@@ -75,6 +77,15 @@ public class ColorPickerDialog extends DialogFragment implements View.OnClickLis
 			soundPlayer.release();
 			soundPlayer = null;
 		}
+	}
+
+	public ColorPickerDialog() {
+	}
+
+	@Override
+	public void onSaveInstanceState(@NonNull Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("selectedColor", selectedColor);
 	}
 
     /**
@@ -100,6 +111,9 @@ public class ColorPickerDialog extends DialogFragment implements View.OnClickLis
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		Dialog myDialog = super.onCreateDialog(savedInstanceState);
+		if (savedInstanceState != null) {
+			selectedColor = savedInstanceState.getString("selectedColor", selectedColor);
+		}
 
 		myDialog.setContentView(LayoutIds.colorPicker);
 
