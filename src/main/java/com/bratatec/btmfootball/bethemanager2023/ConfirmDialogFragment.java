@@ -84,7 +84,7 @@ public class ConfirmDialogFragment extends DialogFragment
         // The drawable is tinted with SRC_IN, so its shape is kept and every visible pixel takes
         // the colour. Without mutate(), the tint may carry over to other users of the same
         // drawable.
-        Drawable originalDrawable = ContextCompat.getDrawable(requireContext(), DrawableIds.e4);
+        Drawable originalDrawable = ContextCompat.getDrawable(requireContext(), DrawableIds.e4).mutate();
 
         int colorFilter=ContextCompat.getColor(requireContext(), ColorIds.s);
 
