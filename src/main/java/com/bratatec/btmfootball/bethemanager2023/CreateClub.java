@@ -27,6 +27,7 @@ public class CreateClub extends BaseActivity implements View.OnClickListener, Na
     private String userName = "", teamName = "", nationality = "", city = "";
     private String teamAbbreviation = "", infoText = "", stadiumName = "";
     private int gameMode = 0;
+    private volatile boolean saveFailed = false;
 
     /**
      * Team keys are looked up as 1 to size, so the map must hold exactly those keys or get returns
@@ -120,6 +121,7 @@ public class CreateClub extends BaseActivity implements View.OnClickListener, Na
      */
     private void saveAllDataInBackground(CountDownLatch latch) {
         try {
+            saveFailed = false;
             gameSession.getManagers().get(0).setName(userName);
             gameSession.getManagers().get(0).setDetails(nationality);
             savePlayers();
@@ -130,6 +132,9 @@ public class CreateClub extends BaseActivity implements View.OnClickListener, Na
             saveClubAssets();
             saveSponsors();
             saveStaffData();
+        } catch (RuntimeException e) {
+            saveFailed = true;
+            Log.e("error", "An error occurred", e);
         } finally {
             // Must stay in finally. Without it, awaitSaveCompletion would wait forever after a
             // failure and the buttons would stay disabled.
@@ -139,7 +144,7 @@ public class CreateClub extends BaseActivity implements View.OnClickListener, Na
 
     /**
      * Re-enables the buttons and hides the progress layout before the isFinishing check. The
-     * screen only moves on if the activity is still alive.
+     * screen only moves on if the activity is still alive and the save completed.
      */
     private void onSaveComplete() {
         teamNameButton.setClickable(true);
@@ -150,6 +155,7 @@ public class CreateClub extends BaseActivity implements View.OnClickListener, Na
         // The background save can outlast the activity. Opening CreateClub_2 from a finishing
         // activity is skipped.
         if (isFinishing()) return;
+        if (saveFailed) return;
         openNextScreen();
     }
 
