@@ -635,8 +635,8 @@ public class CustomPositionView extends RelativeLayout {
 
     /**
      * This differs from bindPlayer: it upper-cases the name, recolors the name by position group,
-     * and leaves the badge, highlight, label texts and fonts untouched. If the name is null,
-     * toUpperCase throws.
+     * resets the label texts only when there is a player, and leaves the badge, highlight and
+     * fonts untouched. If the name is null, toUpperCase throws.
      */
     public void bindPlayerNamed(Player player, int cardType) {
 
@@ -644,6 +644,8 @@ public class CustomPositionView extends RelativeLayout {
             nameText.setText(player.getName().toUpperCase());
             setPositionText(player.getPositionGroup(), player.getPositionVariant());
             setCardBackground(player.getPositionGroup(), player.getPositionVariant(), cardType);
+            leftLabel.setText(StringRes.label_left);
+            rightLabel.setText(StringRes.label_right);
             setLabelColors(player.getTier(), player.getRole(), player.getPositionGroup());
             setStars(player);
             setRating(player);
