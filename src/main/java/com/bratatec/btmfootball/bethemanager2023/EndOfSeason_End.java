@@ -47,6 +47,7 @@ public class EndOfSeason_End extends BaseActivity implements View.OnClickListene
      * Save slot id from SeasonDatabase that keys every archive write below.
      */
     private int saveGameId;
+    private boolean saving;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,6 +124,10 @@ public class EndOfSeason_End extends BaseActivity implements View.OnClickListene
     }
 
     private void startSaving() {
+        if (saving) {
+            return;
+        }
+        saving = true;
         // Show loading screen
         loadingLayout.setVisibility(View.VISIBLE);
 
