@@ -67,9 +67,11 @@ public class EndOfSeason_Finances extends BaseActivity implements View.OnClickLi
 
         // Must run before the dialog is constructed, since it sets tier and amount. It also writes
         // the new cash, so the club record read below already includes this revenue.
-        creditTierRevenue(playerId);
-        FinanceInfoDialog fragment = new FinanceInfoDialog(tier, amount);
-        fragment.show(getSupportFragmentManager(),"EndOfSeason_FinancesDialog");
+        if (savedInstanceState == null) {
+            creditTierRevenue(playerId);
+            FinanceInfoDialog fragment = new FinanceInfoDialog(tier, amount);
+            fragment.show(getSupportFragmentManager(),"EndOfSeason_FinancesDialog");
+        }
 
         NumberFormat nFormatTwo = NumberFormat.getInstance();
         nFormatTwo.setMaximumFractionDigits(3);
@@ -315,11 +317,12 @@ public class EndOfSeason_Finances extends BaseActivity implements View.OnClickLi
         ArrayList<TvContract> update = fixtureDatabase.getAllContracts();
         fixtureDatabase.close();
 
-        // Not reset per club: a club without a matching contract keeps the previous amount
+        // Reset per club: a club without a matching contract gets no TV amount
         int value = 0;
         for(int i = 0; i<updateClubs.size(); i++){
 
             if(updateClubs.get(i).getId() != playerId){
+                value = 0;
                 int clubTier = updateClubs.get(i).getPlace();
                 // The inner loop does not stop at a match; if several contracts share an id, the
                 // last one sets the value.
