@@ -41,6 +41,17 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
 
     private int userId;
 
+    private ClubValuation firstOtherClub(int excludedId) {
+        for (int i = 0; i < candidates.size(); i++) {
+            if (candidates.get(i).getId() != excludedId) return candidates.get(i);
+        }
+        for (int i = 0; i < teams.size(); i++) {
+            ClubValuation club = (ClubValuation) teams.get(i);
+            if (club.getId() != userId && club.getId() != excludedId) return club;
+        }
+        return null;
+    }
+
     private void cancelAndOpenNews(DialogInterface arg0, int arg1) {
         arg0.cancel();
         openNews();
@@ -187,6 +198,15 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
             }
         }
 
+        // No manager is on the shortlist: offer a club directly
+        if (shortlist.isEmpty()){
+            ClubValuation club = firstOtherClub(0);
+            leftTeamId = club.getId();
+            leftTeamName = club.getName();
+            leftTeamValue = Math.round(club.getBudget()/100000.0)/(double)10;
+            leftTeamAge = club.getSalariesWeek();
+        }
+
         // No club was picked at random: fall back to the first one
         if (leftTeamId==0){
 
@@ -245,6 +265,15 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
                     }
                 }
             }
+        }
+
+        // The shortlist held no other club: offer one that differs from the left club directly
+        if (rightTeamId==0){
+            ClubValuation club = firstOtherClub(leftTeamId);
+            rightTeamId = club.getId();
+            rightTeamName = club.getName();
+            rightTeamValue = Math.round(club.getBudget()/100000.0)/(double)10;
+            rightTeamAge = club.getSalariesWeek();
         }
 
         // Cash is shown in millions with one decimal, using the same divide-by-100000, round,
