@@ -50,6 +50,7 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 	private ArrayList<ClubValuation> clubs = new ArrayList<>();
 	private ArrayList<Stadium> footballers = new ArrayList<>();
 	private final ArrayList<Fixture> fixtures = new ArrayList<>();
+	private volatile boolean seasonUpdateFailed;
 
 	@Override
 	protected void attachBaseContext(Context newBase){
@@ -289,9 +290,14 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 	}
 
 	private void onUpdateFinished() {
-		continueButton.setClickable(true);
 		loadingView.setVisibility(View.GONE);
-		// The next screen is opened only if this activity is not already finishing.
+		if (seasonUpdateFailed) {
+			Toast.makeText(getApplicationContext(), "Could not save the season.", Toast.LENGTH_LONG).show();
+			return;
+		}
+		continueButton.setClickable(true);
+		// The next screen is opened only if the update succeeded and this activity is not already
+		// finishing.
 		if (!isFinishing()) {
 			openNextScreen();
 		}
@@ -558,6 +564,10 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 			updateClubAttributes();
 			com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("news", 6);
 
+		} catch (RuntimeException e) {
+			seasonUpdateFailed = true;
+			Log.e("error", "Season update failed", e);
+			com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
 		} finally {
 			latch.countDown();
 		}
