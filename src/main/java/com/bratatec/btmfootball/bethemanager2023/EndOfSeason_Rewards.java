@@ -42,6 +42,7 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
     protected Button b3;
     protected LinearLayout wha;
     private final HashMap candyCombina = new HashMap<>();
+    private volatile RuntimeException updateError;
 
     /**
      * Starts the two background updates and waits for both on a separate thread, so the UI thread
@@ -50,6 +51,7 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
      */
     private void hereWeGo() {
         final CountDownLatch latch = new CountDownLatch(2);
+        updateError = null;
         // Stops a second tap from starting another pair of updates while the first pair is still
         // writing.
         b3.setClickable(false);
@@ -241,6 +243,8 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
     private void runPlayerUpdates(CountDownLatch latch) {
         try {
             updatePlayerStats();
+        } catch (RuntimeException e) {
+            updateError = e;
         } finally {
             latch.countDown();
         }
@@ -249,6 +253,8 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
     private void runContractUpdates(CountDownLatch latch) {
         try {
             updateContractValues();
+        } catch (RuntimeException e) {
+            updateError = e;
         } finally {
             latch.countDown();
         }
@@ -261,7 +267,9 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
     private void onRewardsComplete() {
         b3.setClickable(true);
         wha.setVisibility(View.GONE);
-        if (!isFinishing()) {
+        if (updateError != null) {
+            Toast.makeText(getApplicationContext(), "Could not save the season results.", Toast.LENGTH_LONG).show();
+        } else if (!isFinishing()) {
             openFinances();
         }
     }
