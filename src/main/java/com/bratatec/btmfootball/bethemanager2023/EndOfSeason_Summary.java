@@ -95,13 +95,12 @@ public class EndOfSeason_Summary extends BaseActivity implements View.OnClickLis
             return;
         }
 
-        // F8 is assigned as the default and again for division 2, so divisions 2 and 5 share the
-        // same label.
+        // F8 is assigned as the default, so division 5 uses the generic label.
         if (team.getLeaguePosition() == 2 && team.getDivision() > 1) {
 
             String levelLabel = getString(StringRes.F8);
             if (team.getDivision() == 2) {
-                levelLabel = getString(StringRes.F8);
+                levelLabel = getString(StringRes.E8);
             } else if (team.getDivision() == 3) {
                 levelLabel = getString(StringRes.w8);
             } else if (team.getDivision() == 4) {
