@@ -479,11 +479,11 @@ public class EndOfSeason_YouthRetiring extends BaseActivity implements View.OnCl
 		for (Map.Entry<Integer, Integer> entry : shirtSorted) {
 			// Fills the smallest squads first, up to 19 players each, taking created players in
 			// pool order regardless of position.
-			while (entry.getValue() < 19) {
+			while (entry.getValue() < 19 && !createdPlayers.isEmpty()) {
 				int key = entry.getKey();
 				int currentCount = entry.getValue();
 
-				while (currentCount < 19) {
+				while (currentCount < 19 && !createdPlayers.isEmpty()) {
 					Iterator iterator = createdPlayers.iterator();
 					while (iterator.hasNext()) {
 						Player player = (Player) iterator.next();
