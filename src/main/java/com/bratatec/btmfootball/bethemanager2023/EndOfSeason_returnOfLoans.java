@@ -82,6 +82,11 @@ public class EndOfSeason_returnOfLoans extends BaseActivity implements
 
 					selectedTab = tab.getPosition();
 
+					// Until the lists have loaded, showLists picks the list for the selected tab.
+					if (recyclerView.getAdapter() == null) {
+						return;
+					}
+
 					if (selectedTab == 0) {
 
 						ReturnOfLoansAdapter adapter =
@@ -202,9 +207,10 @@ public class EndOfSeason_returnOfLoans extends BaseActivity implements
 		loanedOutPlayers.sort(c);
 		loanedInPlayers.sort(c);
 
-		// The first tab is selected by default, so the loaned-in list is shown first.
+		// Show the list for whichever tab is selected when loading finishes.
 		ReturnOfLoansAdapter adapter =
-				new ReturnOfLoansAdapter(this, loanedInPlayers, clubs, loanValues);
+				new ReturnOfLoansAdapter(this, selectedTab == 0 ? loanedInPlayers : loanedOutPlayers,
+						clubs, loanValues);
 
 		recyclerView.setHasFixedSize(false);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
