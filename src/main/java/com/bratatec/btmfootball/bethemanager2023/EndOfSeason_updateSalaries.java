@@ -99,6 +99,12 @@ public class EndOfSeason_updateSalaries extends BaseActivity implements
 		setContentView(
 				com.bratatec.btmfootball.bethemanager2023.LayoutRes.activityUpdateSalaries);
 
+		// Restore the previous market values if the salaries were already updated
+		if (savedInstanceState != null &&
+				savedInstanceState.containsKey("old_market_values")) {
+			playerIds.addAll((List) savedInstanceState.getSerializable("old_market_values"));
+		}
+
 		// Load players
 		loadAndResetPlayers();
 
@@ -116,6 +122,12 @@ public class EndOfSeason_updateSalaries extends BaseActivity implements
 		continueButton.setOnClickListener(this);
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("old_market_values", new ArrayList<>(playerIds));
+	}
+
 	// ---------------------------------------------------------
 	// DATA LOGIC
 	// ---------------------------------------------------------
@@ -128,11 +140,13 @@ public class EndOfSeason_updateSalaries extends BaseActivity implements
 
 		GameDatabase db = new GameDatabase(this);
 
-		// Salaries are recomputed every time this activity is created, including when it is
-		// recreated.
+		// Salaries are recomputed when this activity is first created; on recreation the stored
+		// values are already updated and the previous ones come from the saved state.
 		players = db.loadPlayersOfTeam(userId);
 
-		for (int i = 0; i < players.size(); i++) {
+		boolean alreadyUpdated = !playerIds.isEmpty();
+
+		for (int i = 0; !alreadyUpdated && i < players.size(); i++) {
 
 			// The previous market value is saved at the same index before it is overwritten, so
 			// the adapter can show old and new values side by side.
@@ -145,7 +159,9 @@ public class EndOfSeason_updateSalaries extends BaseActivity implements
 
 		// Runs on the UI thread inside onCreate, so the screen is not drawn until the salaries are
 		// saved.
-		db.updatePlayerSalaries(players);
+		if (!alreadyUpdated) {
+			db.updatePlayerSalaries(players);
+		}
 
 		db.close();
 	}
