@@ -780,9 +780,12 @@ public class FormationFragment2 extends Fragment {
         maxStat = Math.max(maxStat, targetShots);
 
         // Counts every value up by one each tick until all have reached the highest target
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         handler = new Handler();
-        // The tick reads the target fields, so a later checkLineup call that resets them also
-        // changes what a tick still queued from an earlier call is counting towards.
+        // The tick reads the target fields; ticks still queued from an earlier call are removed
+        // above before the new handler is created.
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -1972,7 +1975,7 @@ public class FormationFragment2 extends Fragment {
                 lineupPositions.put(18, squadSlot18);
                 subs2.remove(0);
             }
-        } else {
+        } else if ((int) lineupPositions.get(18) == 0) {
             // No substitute left: generate a placeholder player for the last bench slot
             SeasonDatabase season_db = new SeasonDatabase(getActivity());
             int season = season_db.getSeason();
