@@ -96,7 +96,15 @@ public class FreekickPickerDialog extends DialogFragment implements View.OnClick
                 onRowClicked(parent, v, position, id));
 
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        dialog.getWindow().getAttributes().windowAnimations = R.style.dialogExitStyle;
         return dialog;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            dialog.getWindow().setWindowAnimations(R.style.dialogExitStyle);
+        }
     }
 }
