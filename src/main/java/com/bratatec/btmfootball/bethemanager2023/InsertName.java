@@ -45,6 +45,7 @@ public class InsertName extends BaseActivity implements
     private GameSaver saver;
     private double budgetFactor = 2;
     private int gameMode = 0;
+    private boolean buildSucceeded = false;
     ActivityResultLauncher teamPicker;
     /**
      * This list holds the cup pairings produced by createCupDraw and read by saveMatchups.
@@ -320,6 +321,7 @@ public class InsertName extends BaseActivity implements
 
     private void buildNewGame(CountDownLatch countDownLatch) {
         Integer bossId = 0;
+        buildSucceeded = false;
         try {
             Log.d("insert", "Background work started");
             session.getManagers().get(bossId).setName(playerName);
@@ -370,6 +372,9 @@ public class InsertName extends BaseActivity implements
             saveLeagueSettings(newSlot);
             saveBenchAndAssignments(newSlot);
             initCareer();
+            buildSucceeded = true;
+        } catch (RuntimeException e) {
+            Log.e("error", "An error occurred", e);
         } finally {
             // The count-down runs even when building fails, so the waiting thread still calls
             // finishLoading and the overlay is removed.
@@ -383,9 +388,9 @@ public class InsertName extends BaseActivity implements
         chooseTeamButton.setClickable(true);
         startButton.setClickable(true);
         loadingOverlay.setVisibility(View.GONE);
-        // The next screen is opened only if the activity is not already closing, so it is not
-        // started twice.
-        if (!isFinishing()) {
+        // The next screen is opened only if the game was fully built and the activity is not
+        // already closing, so it is not started twice.
+        if (buildSucceeded && !isFinishing()) {
             openNextScreen();
         }
     }
