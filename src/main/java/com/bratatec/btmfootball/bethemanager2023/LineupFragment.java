@@ -56,6 +56,8 @@ public class LineupFragment extends Fragment {
         HashMap<Integer, Player> ss = frMatchEngine.getAwayPlayers();
         // HashMap iteration order is not defined, so the lists are filled in arbitrary order. The
         // sort that follows is what fixes the order shown.
+        starters.clear();
+        substitutes.clear();
         for (Map.Entry<Integer, Player> entry : st.entrySet()) {
             starters.add(entry.getValue());
         }
