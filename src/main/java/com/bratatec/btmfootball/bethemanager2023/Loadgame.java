@@ -886,13 +886,14 @@ public class Loadgame extends BaseActivity {
     // Drops the first save with fewer than 70 teams from the list and deletes its data
     private void removeSmallTeam() {
         // Each save's team count is read from SaveGameDatabase; the first save under 70 is removed
-        // from teams before any deletion.
+        // from teams after its deletion.
         SaveGameDatabase dbHelper = new SaveGameDatabase(this);
         int id = 0;
+        int index = -1;
         for (int i = 0; i < teams.size(); i++) {
             if (dbHelper.loadTeams(((TeamPlayer) teams.get(i)).getId()).size() < 70) {
                 id = ((TeamPlayer) teams.get(i)).getId();
-                teams.remove(i);
+                index = i;
                 break;
             }
         }
@@ -911,6 +912,9 @@ public class Loadgame extends BaseActivity {
             clearTeamData(id);
             clearLineups(id);
             saveNews(id);
+        }
+        if (index >= 0) {
+            teams.remove(index);
         }
     }
 
