@@ -1,6 +1,7 @@
 package com.bratatec.btmfootball.bethemanager2023;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -1086,7 +1087,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 				if (delRank > -1) {             // safety check
 					squad.remove(delRank);
 					gameDb.setCpuControlled(false, candidates.get(i).getTeamId());
-					historyDb.updateTeamCpu(true, candidates.get(i).getTeamId(), seasonId);
+					historyDb.updateTeamCpu(false, candidates.get(i).getTeamId(), seasonId);
 					surplus--;
 				}
 				break;                          // proceed
@@ -1134,7 +1135,7 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 		animatorSet.playTogether(scaleX, scaleY);
 		animatorSet.start();
 		// Detaching the view cancels its infinite pulse so the animation stops with the view.
-		view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+		View.OnAttachStateChangeListener detachListener = new View.OnAttachStateChangeListener() {
 			@Override
 			public void onViewAttachedToWindow(View attachedView) {
 			}
@@ -1142,6 +1143,13 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 			@Override
 			public void onViewDetachedFromWindow(View detachedView) {
 				animatorSet.cancel();
+			}
+		};
+		view.addOnAttachStateChangeListener(detachListener);
+		animatorSet.addListener(new AnimatorListenerAdapter() {
+			@Override
+			public void onAnimationEnd(Animator animation) {
+				view.removeOnAttachStateChangeListener(detachListener);
 			}
 		});
 		return animatorSet;
@@ -1659,8 +1667,8 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 			cupDatabase.close();
 
 			// A missing cup match or a colour that cannot be parsed is reported to Crashlytics
-			// instead of crashing. The same key is set three times, so only the last value
-			// (seasonNumber) is kept.
+			// instead of crashing. The user id, week and season are each stored under their own
+			// key.
 			try {
 				String otherTeamName = "";
 				int otherTeamBadge = 2;
@@ -1744,8 +1752,8 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 			} catch (Exception e){
 				FirebaseCrashlytics.getInstance().recordException(e);
 				FirebaseCrashlytics.getInstance().setCustomKey("Error occurred in mainMenu", userId);
-				FirebaseCrashlytics.getInstance().setCustomKey("Error occurred in mainMenu", currentWeek);
-				FirebaseCrashlytics.getInstance().setCustomKey("Error occurred in mainMenu", seasonNumber);
+				FirebaseCrashlytics.getInstance().setCustomKey("Error occurred in mainMenu week", currentWeek);
+				FirebaseCrashlytics.getInstance().setCustomKey("Error occurred in mainMenu season", seasonNumber);
 			}
 			opponentCircleView.setVisibility(View.VISIBLE);
 			opponentBadgeView.setVisibility(View.VISIBLE);
