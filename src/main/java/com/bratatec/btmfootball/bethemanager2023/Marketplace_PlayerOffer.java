@@ -502,7 +502,7 @@ public class Marketplace_PlayerOffer extends BaseActivity implements View.OnClic
             textViewRole.setText(getResources().getString(ResourceIds3.levelLow).toUpperCase());
             textViewRole.setTextColor(ContextCompat.getColor(this, ColorIds.colorVeryLow));
         } else if (player.getRole() == 2) {
-            textViewRole.setText(getResources().getString(ResourceIds3.levelMedium));
+            textViewRole.setText(getResources().getString(ResourceIds3.levelMedium).toUpperCase());
             textViewRole.setTextColor(ContextCompat.getColor(this, ColorIds.colorMedium));
         } else {
             textViewRole.setText(getResources().getString(ResourceIds3.levelHigh).toUpperCase());
