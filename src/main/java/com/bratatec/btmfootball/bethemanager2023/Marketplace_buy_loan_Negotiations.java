@@ -118,12 +118,12 @@ public class Marketplace_buy_loan_Negotiations extends BaseActivity implements V
             // Writes a pending negotiation with zero amounts and flag 1 for the selected club. The
             // same row goes to NegotiationLog below with the season id, so both stores hold a
             // matching entry.
-            dbhelperNC.insertNegotiation(playerId, clubSelected, player.getShirtNumber(), 0, 1, 0);
+            dbhelperNC.insertNegotiation(player.getSquadSlot(), clubSelected, player.getShirtNumber(), 0, 1, 0);
             dbhelperNC.close();
 
             maxOffer = computeMaxOffer(playerClub);
             NegotiationLog sDB2 = new NegotiationLog(this);
-            sDB2.insertNegotiation(playerId, clubSelected, player.getShirtNumber(), 0, 1, 0, seasonId);
+            sDB2.insertNegotiation(player.getSquadSlot(), clubSelected, player.getShirtNumber(), 0, 1, 0, seasonId);
             sDB2.close();
         } finally {
             latch.countDown();
@@ -363,6 +363,8 @@ public class Marketplace_buy_loan_Negotiations extends BaseActivity implements V
             refuseOffer.setClickable(true);
             submitOffer.setAlpha(1.0F);
             submitOffer.setClickable(true);
+            pickInstallments.setClickable(true);
+            pickLoanSalary.setClickable(true);
         }
     }
 
@@ -903,6 +905,9 @@ public class Marketplace_buy_loan_Negotiations extends BaseActivity implements V
 		pickLoanSalary.setText(getString(R.string.factorselect));
 		pickInstallments.setTypeface(font);	
 		pickInstallments.setText(getString(R.string.factorselect));	
+		// The pickers need the loaded player, so they stay disabled until onDataLoaded.
+		pickLoanSalary.setClickable(false);
+		pickInstallments.setClickable(false);
 		
 		// Submit stays disabled until onDataLoaded. Otherwise an offer could be checked against
 		// maxOffer while it is still 0.
