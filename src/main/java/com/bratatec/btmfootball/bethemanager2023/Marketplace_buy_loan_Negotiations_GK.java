@@ -76,10 +76,10 @@ public class Marketplace_buy_loan_Negotiations_GK extends BaseActivity implement
     @Override
     public void onClick(View view) {
         View view2 = view;
-        if (view2 == installmentButton) {
+        if (view2 == installmentButton && player != null) {
             new InstallmentPickerDialog(installmentIndex, player.getValue()).show(getSupportFragmentManager(), "pickInstallmentsDialog");
         }
-        if (view2 == loanButton) {
+        if (view2 == loanButton && player != null) {
             new PickLoanSalaryDialog(loanIndex, player.getMarketValue()).show(getSupportFragmentManager(), "pickLoan_SalaryDialog");
         }
         if (view2 == acceptButton) {
