@@ -104,10 +104,14 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
         ContractDao contractdao = new ContractDao(this);
         contract = contractdao.getTransferByPlayer(player_id);
         ownedPlayerIds = contractdao.getTeamPlayerIds(teamId);
-        // Every time onCreate runs, a negotiation row is inserted with the asking price and the
-        // player's value, and a matching history row is inserted below. This includes when the
-        // activity is recreated.
-        contractdao.insertOffer(player_id, teamId, 0, player.getTeamId(), 1, contract.getAskingPrice(), 0, 0, player.getValue(), 0, 0,0);
+        // When the screen is first created, a negotiation row is inserted with the asking price
+        // and the player's value, and a matching history row is inserted below. A recreated
+        // activity keeps the rows already inserted.
+        if (savedInstanceState == null) {
+            contractdao.insertOffer(player_id, teamId, 0, player.getTeamId(), 1, contract.getAskingPrice(), 0, 0, player.getValue(), 0, 0,0);
+        } else {
+            attempts = savedInstanceState.getInt("attempts", 0);
+        }
         contractdao.close();
 
         // This must run after teamPlayers, sellerPlayers, ownedPlayerIds and player are loaded
@@ -115,7 +119,9 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
         populateCandidates();
 
         ContractHistoryDao contracthistory = new ContractHistoryDao(this);
-        contracthistory.insertHistory(player_id,teamId, 0, player.getTeamId(), 1, contract.getAskingPrice(), 0, 0, player.getValue(), 0, 0,0, seasonId);
+        if (savedInstanceState == null) {
+            contracthistory.insertHistory(player_id,teamId, 0, player.getTeamId(), 1, contract.getAskingPrice(), 0, 0, player.getValue(), 0, 0,0, seasonId);
+        }
         contracthistory.close();
 
         wageView = (TextView)findViewById(IdRes.player_wage);
@@ -237,6 +243,12 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
             }
 
         });
+
+        if(attempts >= 3){
+            offerButton.setClickable(false);
+            offerButton.setAlpha(0.35f);
+            amountInput.setClickable(false);
+        }
 
         salaryButton.setOnClickListener(v -> {
             if(offerAmount > 10000 || selectedPlayerId != 0){
@@ -455,7 +467,7 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
                 if(amount2 == amount1) {
                     return date2 - date1;
                 }
-                return -1;
+                return Integer.compare(amount2, amount1);
             };
             // The shared candidate list is sorted in place each time the picker opens, so its
             // order carries over between openings.
@@ -808,6 +820,12 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
         // All views are rebound on every resume, which also covers the first display after
         // onCreate.
         bindPlayerInfo();}
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("attempts", attempts);
+    }
     /**
      * Accepts an optional leading minus followed only by ASCII digits. Null, "" and "-" return
      * false, and so does grouped text such as "1,000".
