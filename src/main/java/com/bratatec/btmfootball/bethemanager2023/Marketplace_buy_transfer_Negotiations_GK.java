@@ -172,9 +172,9 @@ public class Marketplace_buy_transfer_Negotiations_GK extends BaseActivity imple
                                 // field is rewritten as the formatted zero.
                                 parsed = 0;
                             }
-                            // Casting a double that is too large for int saturates at
+                            // A rounded amount that is too large for int is clamped to
                             // Integer.MAX_VALUE rather than wrapping.
-                            offerAmount = (int) Math.round(parsed);
+                            offerAmount = (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, Math.round(parsed)));
                             formatted = nf.format(parsed);
                             offerInput.setText(formatted);
                         }
@@ -566,7 +566,7 @@ public class Marketplace_buy_transfer_Negotiations_GK extends BaseActivity imple
                 if (secondValue == firstValue) {
                     return secondMarketValue - firstMarketValue;
                 }
-                return -1;
+                return Integer.compare(secondValue, firstValue);
             };
             this.candidatePlayers.sort(primarySorter);
             this.candidatePlayers.sort(secondarySorter);
