@@ -358,7 +358,7 @@ public class Marketplace_buy_transfer_Negotiations_salary extends BaseActivity i
             return "220 - 270k";
         }
         if (n <= 325000) {
-            return "250 - 325k";
+            return "270 - 325k";
         }
         if (n <= 420000) {
             return "325 - 420k";
