@@ -453,7 +453,7 @@ public class Marketplace_buy_transfer_Negotiations_salary_GK extends BaseActivit
         else if (fee <= 165000) return "135 - 165k";
         else if (fee <= 220000) return "165 - 220k";
         else if (fee <= 270000) return "220 - 270k";
-        else if (fee <= 325000) return "250 - 325k";
+        else if (fee <= 325000) return "270 - 325k";
         else if (fee <= 420000) return "325 - 420k";
         else if (fee <= 600000) return "420 - 600k";
         else if (fee <= 1000000) return "600k - 1M";
