@@ -480,8 +480,10 @@ public class Marketplace_sell extends BaseActivity {
         loanPlayerIds = databaseHelper.getLoanPlayerIds(userId);
         databaseHelper.close();
         GameDatabase gameDatabaseHelper = new GameDatabase(this);
-        sellablePlayers = gameDatabaseHelper.getPlayersByTeam4(userId);
-        negotiablePlayers = gameDatabaseHelper.getTeamPlayers(userId);
+        sellablePlayers.clear();
+        sellablePlayers.addAll(gameDatabaseHelper.getPlayersByTeam4(userId));
+        negotiablePlayers.clear();
+        negotiablePlayers.addAll(gameDatabaseHelper.getTeamPlayers(userId));
         cooldownPlayerIds = gameDatabaseHelper.getTransferredPlayerIdsToTeam(currentSeason, currentWeek, userId);
         ArrayList<Integer> loanedOutPlayerIds = gameDatabaseHelper.getLoanedPlayerIdsByTeam(userId);
         gameDatabaseHelper.close();
@@ -538,21 +540,24 @@ public class Marketplace_sell extends BaseActivity {
                     pendingPlayerIds.add(Integer.valueOf(player.getSquadSlot()));
                 }
             }
-        } else if (pos1Count <= 4) {
+        }
+        if (pos0Count + pos1Count + pos2Count + pos3Count > 18 && pos1Count <= 4) {
             for (Object obj : sellablePlayers) {
                 Player player = (Player) obj;
                 if (player.getPositionGroup() == 1) {
                     pendingPlayerIds.add(Integer.valueOf(player.getSquadSlot()));
                 }
             }
-        } else if (pos2Count <= 4) {
+        }
+        if (pos0Count + pos1Count + pos2Count + pos3Count > 18 && pos2Count <= 4) {
             for (Object obj : sellablePlayers) {
                 Player player = (Player) obj;
                 if (player.getPositionGroup() == 2) {
                     pendingPlayerIds.add(Integer.valueOf(player.getSquadSlot()));
                 }
             }
-        } else if (pos3Count <= 2) {
+        }
+        if (pos0Count + pos1Count + pos2Count + pos3Count > 18 && pos3Count <= 2) {
             for (Object obj : sellablePlayers) {
                 Player player = (Player) obj;
                 if (player.getPositionGroup() == 3) {
