@@ -99,7 +99,7 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
 
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this, StyleRes.alert_dialog);
         builder1.setTitle(getResources().getString(R.string.alert_title));
-        builder1.setMessage(getResources().getString(R.string.leave_negotiation_message, p.getName()));
+        builder1.setMessage(getResources().getString(R.string.leave_negotiation_message, p != null ? p.getName() : ""));
         builder1.setNegativeButton(
                 getResources().getString(R.string.button_no),
                 (dialog, id) -> dialog.cancel());
@@ -489,7 +489,7 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
 
         exchangePlayerText.setOnClickListener(v -> {
 
-            if (!buyerPlayerIds.isEmpty()) {
+            if (loadingLayout.getVisibility() != View.VISIBLE && !buyerPlayerIds.isEmpty()) {
 
                 // Ignores the tap when the current offer has no exchange player.
                 if (buyerPlayerIds.get(current - 1) > 0) {
@@ -1637,8 +1637,8 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
             }
 
 
-            // The raw offer uses the field budget, which is what the caller passes as askedAmount.
-            int offerPrice = (int) Math.round(budget * teamScore);
+            // The raw offer uses askedAmount, the ask the caller passed in.
+            int offerPrice = (int) Math.round(askedAmount * teamScore);
             // If the offer is over 82% of the club's cash, it is reset to half the cash times (1 +
             // noise), where noise is between 0 and 0.2. A 4.5-star or better player with a large
             // surplus gets 75% instead. For example, cash 20,000,000 and the half rule give
@@ -1662,19 +1662,19 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
             // rest. For example, ask 8,000,000 and value 10,000,000 give a midpoint of 9,000,000
             // and a floor of 6,750,000.
             if (p.getValue() < 78000000) {
-                if (offerPrice < ((budget + p.getValue()) / 2.0) * 0.75) {
+                if (offerPrice < ((askedAmount + p.getValue()) / 2.0) * 0.75) {
                     offerPrice = 0;
                 }
             } else {
 
-                if (offerPrice < ((budget + p.getValue()) / 2.0) * 0.5) {
+                if (offerPrice < ((askedAmount + p.getValue()) / 2.0) * 0.5) {
                     offerPrice = 0;
                 }
             }
 
             //to not exceed budget
-            if (offerPrice > budget) {
-                offerPrice = budget;
+            if (offerPrice > askedAmount) {
+                offerPrice = askedAmount;
             }
 
 
@@ -1733,8 +1733,8 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
             }
 
             //only low offers may come with an extra player
-            if (offerPrices.get(i) >= ((budget + p.getValue()) / 2.0) || offerPrices.get(i) >= budget * 0.865 ||
-                    budget >= p.getValue() * 1.5) {
+            if (offerPrices.get(i) >= ((askedAmount + p.getValue()) / 2.0) || offerPrices.get(i) >= askedAmount * 0.865 ||
+                    askedAmount >= p.getValue() * 1.5) {
 
                 buyerPlayerIds.add(0);
 
