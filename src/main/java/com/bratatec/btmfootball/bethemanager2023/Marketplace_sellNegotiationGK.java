@@ -115,7 +115,7 @@ public class Marketplace_sellNegotiationGK extends BaseActivity implements View.
 
 		AlertDialog.Builder builder1 = new AlertDialog.Builder(Marketplace_sellNegotiationGK.this, StyleIds.dialogTheme);
 		builder1.setTitle(getResources().getString(StringRes.dialogTitle));
-		String message1 = getResources().getString(StringRes.cancelSaleMessage, player.getName());
+		String message1 = getResources().getString(StringRes.cancelSaleMessage, player != null ? player.getName() : "");
 		builder1.setMessage(message1);
 		builder1.setNegativeButton(getResources().getString(StringRes.no),
 				(dialog, id) -> dialog.cancel());
@@ -1753,6 +1753,8 @@ public class Marketplace_sellNegotiationGK extends BaseActivity implements View.
 		prices.clear();
 		sellers.clear();
 		playerIds.clear();
+		extraFlags.clear();
+		confidences.clear();
 
 		HashMap hashMap = new HashMap<>();
 		ArrayList ArrayListFirst = new ArrayList<>();
