@@ -836,7 +836,7 @@ public class MatchEngine {
 
     private int shootInBox() {
         Player shooter = carrier();
-        if (shooter == null || line(shooter) < 3) shooter = pick(possessionTeam, 4, byId(possessionTeam, lastPasserId));
+        if (shooter == null || line(shooter) < 4) shooter = pick(possessionTeam, 4, byId(possessionTeam, lastPasserId));
         // The chance is lost before the shot 35% of the time, less for a side told to shoot on sight.
         if (Math.random() < 0.35 - 0.05 * shooting[possessionTeam]) {
             giveBall(1 - possessionTeam);
