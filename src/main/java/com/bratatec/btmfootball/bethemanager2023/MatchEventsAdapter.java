@@ -195,6 +195,8 @@ public class MatchEventsAdapter extends RecyclerView.Adapter
             h.a.setText(String.format(Locale.getDefault(), "#%d", playerIdInteger));
             h.c.setText("");
             h.b.setText("");
+            h.e.setText("");
+            h.d.setText("");
         }
         else
         {
