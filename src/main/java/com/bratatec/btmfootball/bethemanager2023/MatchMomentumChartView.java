@@ -69,9 +69,9 @@ public class MatchMomentumChartView extends FrameLayout {
     }
 
     private float getFullTimeMinute() {
-        // The full-time line sits partway into the gap after regulation and grows with
-        // extraTimeSlots. Example: fullTimeMinute 96 and one slot give 96 + 1.5 / 2 = 96.75.
-        return fullTimeMinute + (extraTimeSlots + 0.5f) / 2.0f;
+        // The full-time line sits in the middle of the gap after regulation and grows with
+        // extraTimeSlots. Example: fullTimeMinute 96 and one slot give 96 + 2 + 1 / 2 = 98.5.
+        return fullTimeMinute + 2 + extraTimeSlots / 2.0f;
     }
 
     private void initChart(Context context) {
