@@ -231,7 +231,7 @@ public class Match_Simulation extends BaseActivity
                     String nameIn = (String) nameSubsIn.get(i);
 
                     MatchEvent evtIn = new MatchEvent(currentMinute + 1, 3, nameIn);
-                    MatchEvent evtOut = new MatchEvent(currentMinute, 4, nameOut);
+                    MatchEvent evtOut = new MatchEvent(currentMinute + 1, 4, nameOut);
 
                     eventQueue.add(evtIn);
                     eventQueue.add(evtOut);
