@@ -883,6 +883,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
             } else
                 matchEngine = new MatchEngine(2, partido1.getHomeTeamId(), partido1.getAwayTeamId(), partido1.getHomeTeamName(), partido1.getAwayTeamName(), partido1.getCompetition(), this);
         }
+        isUserHomeTeam = matchEngine.getHomeTeamId() == homeTeamId;
 
         // Cup weeks map to fixed round labels: week 2 is round 1, 4 is round 2, 8 is round 3, 12
         // is round 4, 16 is the semifinal and 20 is the final. Any other week shows as the group
@@ -1052,10 +1053,8 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
                 if (ratingsFragment.isAdded()) {
                     runOnUiThread(() -> sendRatingsData(homeTeamRatings, homeTeamRatingsGK, awayTeamRatings, awayTeamRatingsGK));
                 }else {
-                    // Unlike the added branch, this call passes the away goalkeeper ratings twice
-                    // and never passes awayTeamRatings, so the fragment gets the two lists in
-                    // different slots than sendRatingsData does.
-                    ratingsFragment.onUpdateRatingsDataNotVisible(homeTeamRatings, homeTeamRatingsGK, awayTeamRatingsGK, awayTeamRatingsGK);
+                    // This call passes the four lists in the same slots as sendRatingsData does.
+                    ratingsFragment.onUpdateRatingsDataNotVisible(homeTeamRatings, homeTeamRatingsGK, awayTeamRatings, awayTeamRatingsGK);
                 }
             }
         } else {
@@ -1246,7 +1245,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
                     String nameIn = (String) nameSubsIn.get(i);
 
                     MatchEvent evtIn = new MatchEvent(currentMinute + 1, 3, nameIn);
-                    MatchEvent evtOut = new MatchEvent(currentMinute, 4, nameOut);
+                    MatchEvent evtOut = new MatchEvent(currentMinute + 1, 4, nameOut);
 
                     eventQueue.add(evtIn);
                     eventQueue.add(evtOut);
@@ -3450,8 +3449,9 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
     private void playGoalSound() {
 
-        // The goal sound plays only when the user's team is at home.
-        if (isUserHomeTeam)
+        // With ownSoundsOnly set, the goal sound plays only when the user's team is attacking;
+        // otherwise it always plays.
+        if (!ownSoundsOnly || matchEngine.isAwayAttacking() != isUserHomeTeam)
             soundPlayer.playSound("goal");
 
     }
