@@ -69,6 +69,25 @@ public class NameInputDialog extends DialogFragment implements View.OnClickListe
     return dialog.type;
   }
 
+  private static final String KEY_NAME = "name";
+  private static final String KEY_TYPE = "type";
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) {
+      name = savedInstanceState.getString(KEY_NAME, name);
+      type = savedInstanceState.getInt(KEY_TYPE, type);
+    }
+  }
+
+  @Override
+  public void onSaveInstanceState(@NonNull Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString(KEY_NAME, name);
+    outState.putInt(KEY_TYPE, type);
+  }
+
   @Override
   public void onAttach(@NonNull Context context) {
     super.onAttach(context);
@@ -141,8 +160,8 @@ public class NameInputDialog extends DialogFragment implements View.OnClickListe
 
       @Override
       public void afterTextChanged(Editable s) {
-        // Refills name with the type's default whenever the two earlier callbacks left it empty.
-        if(name.isEmpty()) {
+        // Refills name with the type's default whenever the field is empty after the edit.
+        if(s.length() == 0) {
           if (getType(NameInputDialog.this) == 0) {
             name = getResources().getString(StringRes.defaultFirstName);
           } else if (getType(NameInputDialog.this) == 1) {
