@@ -44,13 +44,13 @@ public class NegotiationDatabase extends SQLiteOpenHelper {
     public void insertOffers(ArrayList<PlayerContract> offers, int saveId) {
 
 
-        // Runs outside the transaction opened below, so the old rows are already gone if any
-        // insert then fails.
-        deleteOffersBySave(saveId);
-
+        // Runs inside the transaction opened below, so the old rows are only gone once every
+        // insert has been committed.
         SQLiteDatabase db = this.getWritableDatabase();
 
         db.beginTransaction();
+
+        deleteOffersBySave(saveId);
 
         // One ContentValues is reused; every key is put again on each pass, so no value carries
         // over from the previous offer.
