@@ -56,6 +56,8 @@ public class PenaltiesDialogFragment extends DialogFragment {
      */
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable finishRunnable = () -> dismissIfAdded();
+    private final Runnable openingRunnable = this::playOpeningComment;
+    private boolean finishPending = false;
     private Boolean gameOver = false;
     private int homeScore = 0, awayScore = 0;
     /**
@@ -208,8 +210,9 @@ public class PenaltiesDialogFragment extends DialogFragment {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // Posts the dismissal only while the fragment is at least started; otherwise the
-                // dialog stays open.
+                // Posts the dismissal only while the fragment is at least started; otherwise
+                // onStart posts it on return.
+                finishPending = true;
                 if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     handler.postDelayed(finishRunnable, 2000);
                 }
@@ -540,6 +543,11 @@ public class PenaltiesDialogFragment extends DialogFragment {
         }
     }
     private void preparePenalty(boolean home, String homeColor, String homeColorAlt) {
+        // After round 10 play loops back to round 6. preparePenalty reads list.get(shotNumber -
+        // 1), so each squad needs at least 10 players.
+        if (shotNumber == 11) {
+            shotNumber = 6;
+        }
         int position;
         if (home) {
             awayIndicator.setVisibility(View.VISIBLE);
@@ -551,11 +559,6 @@ public class PenaltiesDialogFragment extends DialogFragment {
             position = (shotNumber * 2) - 1;
         }
         playersAdapter.startBlinkingPosition(position);
-        // After round 10 play loops back to round 6. preparePenalty reads list.get(shotNumber -
-        // 1), so each squad needs at least 10 players.
-        if (shotNumber == 11) {
-            shotNumber = 6;
-        }
         // Goalkeeper values
         double gkEffective = !home
                 ? homeTeam.getHandling() + (homeTeam.getDiving() / 4.0)
@@ -648,10 +651,15 @@ public class PenaltiesDialogFragment extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         handler.removeCallbacks(finishRunnable);
+        handler.removeCallbacks(openingRunnable);
     }
     @Override
     public void onStart() {
         super.onStart();
+        if (finishPending) {
+            handler.removeCallbacks(finishRunnable);
+            handler.postDelayed(finishRunnable, 2000);
+        }
         Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setLayout(
@@ -689,6 +697,6 @@ public class PenaltiesDialogFragment extends DialogFragment {
         setupPenaltiesView();
 
         // The first shot begins 2 s after the view is ready.
-        new android.os.Handler().postDelayed(this::playOpeningComment,2000);
+        handler.postDelayed(openingRunnable,2000);
     }
 }
