@@ -1772,31 +1772,29 @@ public class Player {
                                 rpositioning = (positioning * 1.48);
                             }
                             else {
-                                // The tactic multiplier sits inside the branch for positioning of
-                                // 95 or more, so goalkeepers below that get no tactic scaling
-                                // here. A positioning of 95 or more also leaves rpositioning
-                                // unscaled by the 1.70 band factor.
-                                if (tactic ==0) {
-                                    rdiving = rdiving * 0.92;
-                                    rhandling = rhandling * 0.92;
-                                    rpositioning = rpositioning * 0.92;
-                                }
-                                else {
-                                    if (tactic == 2) {
-                                        rdiving = rdiving * 1.08;
-                                        rhandling = rhandling * 1.08;
-                                        rpositioning = rpositioning * 1.08;
-                                    }
-                                    else {
-                                        if (tactic == 3) {
-                                            rdiving = rdiving * 1.1;
-                                            rhandling = rhandling * 1.1;
-                                            rpositioning = rpositioning * 1.1;
-                                        }
-                                    }
-                                }
+                                rpositioning = (positioning * 1.70);
                             }
                         } } } }
+            // The tactic multiplier applies to all three ratings after the band factors.
+            if (tactic ==0) {
+                rdiving = rdiving * 0.92;
+                rhandling = rhandling * 0.92;
+                rpositioning = rpositioning * 0.92;
+            }
+            else {
+                if (tactic == 2) {
+                    rdiving = rdiving * 1.08;
+                    rhandling = rhandling * 1.08;
+                    rpositioning = rpositioning * 1.08;
+                }
+                else {
+                    if (tactic == 3) {
+                        rdiving = rdiving * 1.1;
+                        rhandling = rhandling * 1.1;
+                        rpositioning = rpositioning * 1.1;
+                    }
+                }
+            }
             // Age scaling applies only when rank is greater than 1. The constructors pass their
             // sugWage argument as rank.
             if (rank > 1) {
