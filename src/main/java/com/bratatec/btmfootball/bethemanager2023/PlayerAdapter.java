@@ -71,10 +71,9 @@ public class PlayerAdapter extends RecyclerView.Adapter {
             setTextColor(holder.leftValueText, player.getChances());
             setTextColor(holder.rightValueText, player.getInterceptions());
         } else {
-            // The text uses integer division but the colour uses rounded division. For example,
-            // handling 155 shows 25 (very low band) but is coloured as 26 (low band).
-            holder.leftValueText.setText(numberFormat.format(player.getHandling() / 6));
-            holder.rightValueText.setText(numberFormat.format(player.getHandling() / 6));
+            // The text and the colour both use rounded division, so they always agree.
+            holder.leftValueText.setText(numberFormat.format(Math.round(player.getHandling() / 6f)));
+            holder.rightValueText.setText(numberFormat.format(Math.round(player.getHandling() / 6f)));
             setTextColor(holder.leftValueText, Math.round(player.getHandling() / 6f));
             setTextColor(holder.rightValueText, Math.round(player.getHandling() / 6f));
         }
@@ -119,9 +118,9 @@ public class PlayerAdapter extends RecyclerView.Adapter {
                         pressed = false;
                         break;
                 }
-                // Returning true takes every touch event, and the long-press listener still fires
-                // because performClick is called on ACTION_UP.
-                return true;
+                // Returning false lets the view handle the events as well, so long-press
+                // detection still runs and can start a drag.
+                return false;
             }
         });
 
