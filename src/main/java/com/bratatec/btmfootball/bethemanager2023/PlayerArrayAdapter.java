@@ -104,9 +104,9 @@ public class PlayerArrayAdapter extends ArrayAdapter implements Filterable {
 
             if (!(TextUtils.isEmpty(constraint))) {
 
-                // Only the player names have their accents stripped, not the search text. An
-                // accented query such as "MÜ" will therefore not match anything.
-                filterString = constraint.toString().toUpperCase(Locale.ROOT);
+                // Both the player names and the search text have their accents stripped, so an
+                // accented query such as "MÜ" matches names the same way.
+                filterString = stripAccents(constraint.toString()).toUpperCase(Locale.ROOT);
                 ArrayList<Player> filteredItems = new ArrayList<>();
 
                 for (int i = 0, l = allItems.size(); i < l; i++) {
