@@ -468,7 +468,7 @@ public class PlayerListAdapter2 extends RecyclerView.Adapter {
             holder.shootingView.setText("");
             holder.passingView.setText(formatter.format(((Player) items.get(position)).getHandling()));
             holder.dribblingView.setText("");
-            holder.defendingView.setText(formatter.format(((Player) items.get(position)).getYellowCards()));
+            holder.defendingView.setText(formatter.format(((Player) items.get(position)).getPositioning()));
             holder.physicalView.setText("");
 
             // Diving uses the same rating bands as the outfield attributes, and its colour goes on
