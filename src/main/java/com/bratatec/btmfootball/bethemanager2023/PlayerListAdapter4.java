@@ -124,7 +124,7 @@ public class PlayerListAdapter4 extends ArrayAdapter
         RowHolder Holder;
         // View-holder pattern: views are looked up once per inflated row and reused through the
         // tag on later binds.
-        if(row == null) {
+        if(row == null || !(row.getTag() instanceof RowHolder)) {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             row = inflater.inflate(LayoutIds.player_row, parent,
@@ -362,10 +362,10 @@ public class PlayerListAdapter4 extends ArrayAdapter
             // handling and kicking. The other value views and the unused labels are blanked.
             Holder.PlayerStatus.setText(context.getString(StringRes.position_goalkeeper));
             Holder.TextSearchInfo_19.setText(context.getResources().getString(StringRes.label_reflexes).toUpperCase());
-            Holder.DefendingSkill.setText(context.getResources().getString(StringRes.label_handling).toUpperCase());
-            Holder.PassingSkill.setText(context.getResources().getString(StringRes.label_kicking).toUpperCase());
+            Holder.DefendingSkill.setText("");
+            Holder.PassingSkill.setText(context.getResources().getString(StringRes.label_handling).toUpperCase());
             Holder.AttackingSkill.setText("");
-            Holder.AerialSkill.setText("");
+            Holder.AerialSkill.setText(context.getResources().getString(StringRes.label_kicking).toUpperCase());
             Holder.ReflexesSkill.setText("");
 
             Holder.Crossing.setText(df.format(((Player) playersById.get(((LoanContract) players.get(position)).getPlayerId())).getReflexes()));
