@@ -45,14 +45,14 @@ public class PlayerListAdapter6 extends RecyclerView.Adapter {
     }
 
     /**
-     * Fades the circle from color int 0 to the scored or neutral color over 350 ms. A false
-     * payload animates to penaltyNeutral, whereas a full bind would use the color chosen by
-     * setBackground.
+     * Fades the circle from color int 0 to the scored or missed color over 350 ms. A false
+     * payload animates to penaltyMissed, the same color a full bind chooses for a missed level
+     * in setBackground.
      */
     private void animateCircle(CircularTextView circle, boolean scored) {
         stopBlinkAnimation();
 
-        int toColor = ContextCompat.getColor(context, scored ? ColorIds.penaltyScored : ColorIds.penaltyNeutral);
+        int toColor = ContextCompat.getColor(context, scored ? ColorIds.penaltyScored : ColorIds.penaltyMissed);
         int fromColor = 0;
 
         ValueAnimator animator = ValueAnimator.ofObject(
