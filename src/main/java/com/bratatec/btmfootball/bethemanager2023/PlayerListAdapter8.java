@@ -319,9 +319,9 @@ public class PlayerListAdapter8 extends ArrayAdapter {
             // Stays false when selectedPositions is empty, giving the unselected badge.
             boolean isSel = false;
 
-            // only the last entry of the list decides the selection
+            // any entry of the list matching this position marks the row as selected
             for (int a = 0; a < selectedPositions.size(); a++) {
-                isSel = position == ((int) selectedPositions.get(a));
+                isSel = isSel || position == ((int) selectedPositions.get(a));
             }
 
             // Injury is checked first, so an injured player shows the inactive colour even when
