@@ -1167,6 +1167,7 @@ public class PlayerProfile extends BaseActivity implements View.OnClickListener 
 
         transferCentreDb.insertOffer(clubId, mode, player.getShirtNumber(), myTeamId, gameDatabaseHelper.getPlayerValue(player.getSquadSlot()), price, player.getSquadSlot(), 0, player.getValue(), 0, 0, 0, nofile);
         transferCentreDb.close();
+        gameDatabaseHelper.close();
         saveGameDatabase.close();
 
         // The profile closes after a purchase, so the buy state on screen is never shown again
