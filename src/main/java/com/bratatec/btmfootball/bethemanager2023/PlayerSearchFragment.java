@@ -546,7 +546,7 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
         } else if (value == 5) {
             return 15000000;
         } else if (value == 6) {
-            return 17600000;
+            return 17500000;
         } else if (value == 7) {
             return 20000000;
         } else if (value == 8) {
@@ -579,7 +579,7 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
         } else if (value == 4) {
             return 15000000;
         } else if (value == 5) {
-            return 17600000;
+            return 17500000;
         } else if (value == 6) {
             return 20000000;
         } else if (value == 7) {
