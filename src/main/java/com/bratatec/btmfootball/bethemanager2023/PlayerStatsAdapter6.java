@@ -181,8 +181,8 @@ public class PlayerStatsAdapter6 extends RecyclerView.Adapter {
                 }
                 if((defenders <=5) && (defenders >=4) && formationSelected==5) return 1; //Alas del 4-2-3-1
                 if((defenders ==5) && formationSelected==6) return 1; //Alas del 3-3-3-1
-                // bindView has no badge branch for -1, so no badge color is set for such a row
-                // there.
+                // bindView colors the badge of such a row like band 3, as it does for any value
+                // other than 1 and 2.
                 return -1;
             } else {
                 return 3;
@@ -439,7 +439,7 @@ public class PlayerStatsAdapter6 extends RecyclerView.Adapter {
                 } else if (getPositionID(position, alineadoEn) == 2) {
                     holder.badge.setTextColor(ContextCompat.getColor(context, ColorIds.y));
                     holder.badge.setSolidColor(ContextCompat.getColor(context, ColorIds.w));
-                } else if (getPositionID(position, alineadoEn) == 3) {
+                } else {
                     holder.badge.setTextColor(ContextCompat.getColor(context, ColorIds.y));
                     holder.badge.setSolidColor(ContextCompat.getColor(context, ColorIds.a));
                 }
