@@ -15,6 +15,7 @@ import androidx.activity.EdgeToEdge;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
@@ -228,16 +229,17 @@ public class PosMatchCupFixtures extends BaseActivity implements View.OnClickLis
 
         // entries below -900 are removed from the store before the map is written
         boolean hasChanges = false;
-        // Entries are only removed from the store. The map itself is left unchanged while it is
-        // iterated.
-        for (Map.Entry entry : (Set<Map.Entry>) injuryMap.entrySet()) {
+        // Entries are removed from the store and, through the iterator, from the map as well.
+        for (Iterator<Map.Entry> it = ((Set<Map.Entry>) injuryMap.entrySet()).iterator(); it.hasNext(); ) {
+            Map.Entry entry = it.next();
             if (((Integer) entry.getValue()).intValue() < -900) {
                 injuryStore.removeInjury((Integer) entry.getKey());
+                it.remove();
                 hasChanges = true;
             }
         }
-        // Writes only when at least one entry fell below -900.
-        if (hasChanges) injuryWriter.saveInjuries(injuryMap, gameId);
+        // Replaces the save's entries with the remaining ones every week.
+        injuryWriter.replaceStandings(injuryMap, gameId);
         injuryStore.close();
         injuryWriter.close();
     }
