@@ -34,6 +34,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
@@ -372,17 +373,17 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
         boolean injuryRemoved = false;
 
         // Entries with a value below -900 are removed from the injury store.
-        for(Map.Entry<Integer, Integer> entry : injuredPlayers.entrySet()) {
+        for(Iterator<Map.Entry<Integer, Integer>> it = injuredPlayers.entrySet().iterator(); it.hasNext();) {
+            Map.Entry<Integer, Integer> entry = it.next();
             if((int)entry.getValue() < -900){
                 injuryRemoved = true;
                 idb.removeInjury(entry.getKey());
+                it.remove();
             }
         }
 
-        // The injury save is rewritten only when at least one entry was removed.
-        if(injuryRemoved) {
-            wdb.insertAll(injuredPlayers, divisionId);
-        }
+        // The injury save is replaced with the remaining entries.
+        wdb.replaceStandings(injuredPlayers, divisionId);
 
         idb.close();
         wdb.close();
@@ -421,9 +422,9 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
             if (probabilityMatching > 0.975) {
                 double ratingDrop = computeRatingDrop(teamPlayers.get(i).getFitness(), stadiumRatings.get(teamPlayers.get(i).getClubId()));
 
-                // Every drop is at least 2.0, and this floor is applied after computeRatingDrop's
-                // cap.
-                if (ratingDrop < 2.0){ratingDrop = 2.0;}
+                // Every drop is at least 2.0 unless that would take the rating below 1.0, in which
+                // case computeRatingDrop's cap is kept.
+                if (ratingDrop < 2.0 && teamPlayers.get(i).getFitness() - 2.0 >= 1.0){ratingDrop = 2.0;}
 
                 // ratingDrops and affectedPlayerIds are filled in parallel. The same index refers
                 // to the same player in both lists, and RatingDropAdapter reads them as pairs.
@@ -450,7 +451,7 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
                 if (probabilityMatching > 0.975) {
                     double ratingDrop = computeRatingDrop(otherTeamPlayers.get(i).getFitness(), stadiumRatings.get(otherTeamPlayers.get(i).getClubId()));
 
-                    if (ratingDrop < 2.0){ratingDrop = 2.0;}
+                    if (ratingDrop < 2.0 && otherTeamPlayers.get(i).getFitness() - 2.0 >= 1.0){ratingDrop = 2.0;}
 
                     otherTeamPlayers.get(i).setFitness(otherTeamPlayers.get(i).getFitness() - ratingDrop);
                 }
