@@ -133,9 +133,9 @@ public class PreMatch extends BaseActivity implements View.OnClickListener {
 
             } else {
                 dbHelper.insertStrategy(matchEngine.getAwayTeamId(), false, matchEngine.getHomeFormation().getCode(), matchEngine.getAwayFormation().getCode(), matchEngine.getAwayPassingStyle(),
-                        matchEngine.getAwayPlayingStyle(), matchEngine.getHomePressure(), awayAggAi, matchEngine.getAwayShooting(), awayTransAi, matchEngine.getAwayFreeKickTaker(), matchEngine.getAwayPenaltyTaker(),
+                        matchEngine.getAwayPlayingStyle(), matchEngine.getAwayPressure(), awayAggAi, matchEngine.getAwayShooting(), awayTransAi, matchEngine.getAwayFreeKickTaker(), matchEngine.getAwayPenaltyTaker(),
                         matchEngine.getAwayCornerTaker(), matchEngine.getAwayCaptain(), matchEngine.getAwayPlaymaker(), matchEngine.getHomePassingStyle(), matchEngine.getHomePlayingStyle(),
-                        matchEngine.getAwayPressure(), homeAggAi, matchEngine.getHomeShooting(), homeTransAi, matchEngine.getHomeFreeKickTaker(), matchEngine.getHomePenaltyTaker(),
+                        matchEngine.getHomePressure(), homeAggAi, matchEngine.getHomeShooting(), homeTransAi, matchEngine.getHomeFreeKickTaker(), matchEngine.getHomePenaltyTaker(),
                         matchEngine.getHomeCornerTaker(), matchEngine.getHomeCaptain(), matchEngine.getHomePlaymaker());
             }
 
