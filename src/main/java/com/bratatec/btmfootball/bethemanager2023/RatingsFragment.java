@@ -236,7 +236,7 @@ public class RatingsFragment extends Fragment {
                 scoreView9.setText(formatter.format(scoreList.get(9)));
                 scoreView10.setText(formatter.format(scoreList.get(10)));
             }
-            // Background colour by rating band; score backgrounds only follow the rating list's size check
+            // Background colour by rating band; score backgrounds follow the score list's own size check
             if (ratingList.size() == 11) {
                 // Bands, first match wins: up to 4.0 is POOR; above 4.0 up to 5.0 is
                 // BELOW_AVERAGE; above 5.0 up to 6.0 is AVERAGE; above 6.0 up to 7.0 is GOOD;
@@ -443,8 +443,9 @@ public class RatingsFragment extends Fragment {
                 } else {
                     ratingView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
                 }
-                // scoreList is indexed here without a size check of its own. It needs at least 11
-                // Double entries whenever the rating list has 11.
+            }
+            // scoreList has its own exactly-11 check here, like the score text above.
+            if (scoreList.size() == 11) {
                 if ((Double) scoreList.get(0) <= 4.0) {
                     scoreView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
                 } else
@@ -724,7 +725,7 @@ public class RatingsFragment extends Fragment {
             scoreView9.setText(formatter.format(scoreList.get(9)));
             scoreView10.setText(formatter.format(scoreList.get(10)));
         }
-        // Background colour by rating band; score backgrounds only follow the rating list's size check
+        // Background colour by rating band; score backgrounds follow the score list's own size check
         if (ratingList.size() == 11) {
             // Same band thresholds as in onUpdateRatingsData. 4.0, 5.0, 6.0 and 7.0 belong to the
             // lower band; 7.7 belongs to EXCELLENT.
@@ -926,8 +927,9 @@ public class RatingsFragment extends Fragment {
             } else {;
                 ratingView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
-            // Reads the score entries by index whenever the rating list has 11 entries. The stored
-            // score list must be at least that long.
+        }
+        // Reads the score entries by index only when the stored score list has 11 entries.
+        if (scoreList.size() == 11) {
             if ((Double) scoreList.get(0) <= 4.0) {
                 scoreView0.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_POOR));
             } else
@@ -1200,7 +1202,7 @@ public class RatingsFragment extends Fragment {
         scoreView9.setText(formatter.format(scoreList.get(9)));
         scoreView10.setText(formatter.format(scoreList.get(10)));
         }
-        // Background colour by rating band; score backgrounds only follow the rating list's size check
+        // Background colour by rating band; score backgrounds follow the score list's own size check
         if (ratingList.size() == 11) {
             // Band thresholds match the other two paths. Change all three together to keep the
             // colours the same however a repaint is triggered.
@@ -1402,6 +1404,8 @@ public class RatingsFragment extends Fragment {
             } else {;
                 ratingView10.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), DrawableIds.RATING_EXCELLENT));
             }
+        }
+        if (scoreList.size() == 11) {
             // Score bands use the same thresholds and drawables as ratings. A score of 6.5 gets
             // GOOD, just as a rating of 6.5 does.
             if ((Double) scoreList.get(0) <= 4.0) {
