@@ -446,8 +446,10 @@ public class SeasonSimulator {
                 isPlayerDoublingAsCentreAndWingback = formations.containsKey(idteam);
                 FirebaseCrashlytics.getInstance().log("formations contains idteam: " + isPlayerDoublingAsCentreAndWingback);
 
-                int formationId = ((Formation) formations.get(idteam)).getId();
-                FirebaseCrashlytics.getInstance().log("formations.get(idteam).getId()): " + formationId);
+                if (formations.get(idteam) != null) {
+                    int formationId = ((Formation) formations.get(idteam)).getId();
+                    FirebaseCrashlytics.getInstance().log("formations.get(idteam).getId()): " + formationId);
+                }
 
                 return null;
 
@@ -843,7 +845,7 @@ public class SeasonSimulator {
                     ((Manager) managers.get(k)).setSigningCount(((Manager) managers.get(k)).getSigningCount() + 1);
 
                     if (((PlayerContract) transfers.get(i)).getPlayed() > 0)
-                        ((Manager) managers.get(k)).setSigningCount(((Manager) managers.get(k)).getLoanCount() + 1);
+                        ((Manager) managers.get(k)).setLoanCount(((Manager) managers.get(k)).getLoanCount() + 1);
 
                 }
 
@@ -912,7 +914,7 @@ public class SeasonSimulator {
 
                 for (Map.Entry<Integer, Integer> entry : loanedPlayers.entrySet()) {
 
-                    if (entry.getValue() == ((LoanContract) contracts.get(i)).getToTeamId())
+                    if (entry.getValue() == ((LoanContract) contracts.get(i)).getPlayerId())
                         entry.setValue(0);
 
                 }
@@ -1536,7 +1538,7 @@ public class SeasonSimulator {
 
             // This provisional fee only feeds the balance test below; the fee is recomputed after
             // the percentage is adjusted.
-            long transferFee = Math.round(player.getMarketValue() * feePercentage / 100.0);
+            long transferFee = Math.round((double) player.getMarketValue() * feePercentage / 100.0);
             double transferBalance = (double)teamBalances.get(checkedTeams2.get(k).getTeamId()) - (double)transferFee;
 
             // Clubs with room after the fee raise the percentage by up to 60 points, and clubs in
@@ -1578,7 +1580,7 @@ public class SeasonSimulator {
             // The wage is value divided by 26, then by 10, times the share, rounded to thousands.
             // Example: value 5,200,000 at 50% gives 200,000, then 20,000, then 10,000.
             long wages = Math.round(player.getValue() / 26.0 / 10.0 * salary / 100.0 / 1000.0) * 1000L;
-            transferFee = Math.round(player.getMarketValue() * feePercentage / 100.0);
+            transferFee = Math.round((double) player.getMarketValue() * feePercentage / 100.0);
 
             // Each offer records the player's squad slot, his current club, the offering club, the
             // wage and the fee.
@@ -1860,7 +1862,7 @@ public class SeasonSimulator {
 
                 }
 
-                long transferFee = Math.round(transferListedPlayers.get(k).getMarketValue() * feePercentage / 100.0);
+                long transferFee = Math.round((double) transferListedPlayers.get(k).getMarketValue() * feePercentage / 100.0);
 
                 transferBalance = (double)teamBalances.get(checkedTeams2.get(i).getTeamId()) - (double)transferFee;
 
@@ -1902,7 +1904,7 @@ public class SeasonSimulator {
 
                 long wages = Math.round(transferListedPlayers.get(k).getValue() / 26.0 / 10.0 * salary / 100.0 / 1000.0) * 1000L;
 
-                transferFee = Math.round(transferListedPlayers.get(k).getMarketValue() * feePercentage / 100.0);
+                transferFee = Math.round((double) transferListedPlayers.get(k).getMarketValue() * feePercentage / 100.0);
 
                 offeringTeams.add(checkedTeams2.get(i));
                 transferFees.add((int)transferFee);
