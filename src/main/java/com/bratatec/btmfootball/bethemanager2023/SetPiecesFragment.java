@@ -45,7 +45,7 @@ public class SetPiecesFragment extends Fragment implements View.OnClickListener,
     protected Button playmakerButton;
     protected TextView playmakerLabel;
     private int teamId;
-    private HashMap<Integer, Integer> redCards;
+    private HashMap<Integer, Integer> redCards = new HashMap<>();
 
     private int freekickTakerId = 0;
     private int cornerTakerId = 0;
