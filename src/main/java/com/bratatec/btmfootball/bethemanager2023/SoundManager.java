@@ -14,13 +14,16 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
     public class SoundManager {
         private SoundPool soundPool;
         private final Context context;
         private final Map<String, Integer> soundIds;
         private final Map<String, Integer> streamIds = new HashMap<>();
+        private final Set<Integer> loadedSoundIds = new HashSet<>();
         /**
          * Ratio of the stream's current volume to its maximum at construction, e.g. 6 of 15 gives
          * 0.4. Later changes to the system volume are not picked up.
@@ -56,6 +59,7 @@ import java.util.Map;
             soundPool.setOnLoadCompleteListener((sp, sid, status) -> {
                 // Mark that a sound has finished loading
                 soundReady = true;
+                if (status == 0) loadedSoundIds.add(sid);
             });
 
         }
@@ -86,7 +90,7 @@ import java.util.Map;
 
         public void play(String name, String fileName) {
             loadSound(name, fileName);
-            if (soundReady && soundIds.containsKey(name)) {
+            if (soundIds.containsKey(name) && loadedSoundIds.contains(soundIds.get(name))) {
                 streamIds.put(name, soundPool.play(soundIds.get(name), volume, volume, 1, 0, 1.0f));
             }
         }
