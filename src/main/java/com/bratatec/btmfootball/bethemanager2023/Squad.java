@@ -232,8 +232,10 @@ public class Squad extends BaseActivity implements TacticsFragment.OnChangeLineu
         // Save data behind the loading overlay, then finish
         if (playerCount > 0) {
             // Back does not finish at once; finish() runs only after the save completes. With a
-            // player count of 0, Back does nothing.
+            // player count of 0, Back is handled normally without saving.
             startLoading();
+        } else {
+            super.onBackPressed();
         }
     }
 

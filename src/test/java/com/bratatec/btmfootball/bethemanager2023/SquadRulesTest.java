@@ -104,7 +104,7 @@ public class SquadRulesTest {
     }
 
     @Test
-    public void backDoesNothingWithoutASaveSlot() throws Exception {
+    public void backLeavesWithoutSavingWithoutASaveSlot() throws Exception {
         SeasonDatabase season = new SeasonDatabase(context);
         season.clearInfo();
         season.insertInfo(SquadJobsTest.TEAM, 1, 1, 0, 1, 1, "Manager", "Club", 26);
@@ -113,6 +113,6 @@ public class SquadRulesTest {
         squad.onBackPressed();
         SquadJobsTest.idle();
         assertEquals(android.view.View.INVISIBLE, squad.findViewById(R.id.loadingRoot2).getVisibility());
-        org.junit.Assert.assertFalse(squad.isFinishing());
+        org.junit.Assert.assertTrue(squad.isFinishing());
     }
 }
