@@ -299,8 +299,9 @@ public class Squad_lineup_addSTARTERS extends BaseActivity {
                     startersCount--;
 
                     // The previous holder's row view, reached through the bench layout manager,
-                    // gets the reverse colour animation.
+                    // gets the reverse colour animation when it is on screen.
                     View parentView = findViewAt(i, benchRecycler);
+                    if (parentView == null) continue;
                     CircularTextView benchStats = (CircularTextView) parentView.findViewById(ViewIds.O0);
 
                     statsColorAnimB.addUpdateListener(animator -> {
@@ -391,6 +392,7 @@ public class Squad_lineup_addSTARTERS extends BaseActivity {
                     System.out.println("name " + ((Player) bench.get(i)).getName());
 
                     View parentView = findViewAt(i, benchRecycler);
+                    if (parentView == null) continue;
                     CircularTextView benchStats = (CircularTextView) parentView.findViewById(ViewIds.O0);
 
                     statsColorAnimB.addUpdateListener(animator -> {
@@ -1694,7 +1696,7 @@ public class Squad_lineup_addSTARTERS extends BaseActivity {
         // Orders by position group, ascending.
         Comparator<Player> byPosition = (Player o1, Player o2) -> o1.getPositionGroup() - o2.getPositionGroup();
 
-        // Orders by position variant within the same group and reports a tie for players in
+        // Orders by position variant within the same group and by position group for players in
         // different groups.
         Comparator<Player> byPrimaryFactor = (Player o1, Player o2) -> {
 
@@ -1705,7 +1707,7 @@ public class Squad_lineup_addSTARTERS extends BaseActivity {
             if (o1_pos == o2_pos) {
                 return o1_pos_2 - o2_pos_2;
             }
-            return 0;
+            return o1_pos - o2_pos;
         };
 
         Comparator<Player> bySecondaryFactor = (Player o1, Player o2) -> {
@@ -1720,7 +1722,7 @@ public class Squad_lineup_addSTARTERS extends BaseActivity {
             if (o1_pos == o2_pos && o1_pos_2 == o2_pos_2) {
                 return o1_name.compareTo(o2_name);
             }
-            return 0;
+            return o1_pos != o2_pos ? o1_pos - o2_pos : o1_pos_2 - o2_pos_2;
         };
 
         // Each sort works on the result of the previous pass; List.sort is stable, so pairs a
