@@ -338,16 +338,16 @@ public class Squad_lineup_addSUB extends BaseActivity {
 
         }
 
-        // Both adapters are rebuilt around the possibly new lists, with the false display flag
-        // whatever modeSwitch shows.
-        reserveAdapter = new PlayerListAdapter9(getApplicationContext(), reservePlayers, false, lineup);
+        // Both adapters are rebuilt around the possibly new lists, with the display flag that
+        // modeSwitch shows.
+        reserveAdapter = new PlayerListAdapter9(getApplicationContext(), reservePlayers, modeSwitch.isChecked(), lineup);
 
         reserveList.setHasFixedSize(true);
         reserveList.setLayoutManager(new LinearLayoutManager(Squad_lineup_addSUB.this));
 
         reserveList.setAdapter(reserveAdapter);
 
-        squadAdapter = new PlayerStatsAdapter6(getApplicationContext(), squadPlayers, slotAssignments, defenderCount, midfielderCount, forwardCount, false, lineup);
+        squadAdapter = new PlayerStatsAdapter6(getApplicationContext(), squadPlayers, slotAssignments, defenderCount, midfielderCount, forwardCount, modeSwitch.isChecked(), lineup);
 
         squadList.setHasFixedSize(true);
         squadList.setLayoutManager(new LinearLayoutManager(Squad_lineup_addSUB.this));
