@@ -151,11 +151,11 @@ public class Stadium {
         } else {
             if (shooting * 1.5 + pace * 0.5 + passing > 13)
                 return RATING_B + RATING_B + RATING_B + RATING_B + RATING_B;
-            else if (shooting * 1.5 + pace * 0.5 + shooting > 11)
+            else if (shooting * 1.5 + pace * 0.5 + passing > 11)
                 return RATING_B + RATING_B + RATING_B + RATING_B + RATING_A;
-            else if (shooting * 1.5 + pace * 0.5 + shooting > 9)
+            else if (shooting * 1.5 + pace * 0.5 + passing > 9)
                 return RATING_B + RATING_B + RATING_B + RATING_A + RATING_A;
-            else if (shooting * 1.5 + pace * 0.5 + shooting > 7)
+            else if (shooting * 1.5 + pace * 0.5 + passing > 7)
                 return RATING_B + RATING_B + RATING_A + RATING_A + RATING_A;
             else
                 return RATING_B + RATING_A + RATING_A + RATING_A + RATING_A;
@@ -648,13 +648,13 @@ public class Stadium {
         else
             value += 60_000;
 
-        if (dribbling == 1)
+        if (shooting == 1)
             value += 5_000;
-        else if (dribbling == 2)
+        else if (shooting == 2)
             value += 12_000;
-        else if (dribbling == 3)
+        else if (shooting == 3)
             value += 20_000;
-        else if (dribbling == 4)
+        else if (shooting == 4)
             value += 35_000;
         else
             value += 60_000;
@@ -741,13 +741,13 @@ public class Stadium {
         else
             value += 60_000;
 
-        if (dribbling == 1)
+        if (shooting == 1)
             value += 5_000;
-        else if (dribbling == 2)
+        else if (shooting == 2)
             value += 12_000;
-        else if (dribbling == 3)
+        else if (shooting == 3)
             value += 20_000;
-        else if (dribbling == 4)
+        else if (shooting == 4)
             value += 35_000;
         else
             value += 60_000;
@@ -833,13 +833,13 @@ public class Stadium {
             scout += 35_000;
         else
             scout += 60_000;
-        if (dribbling == 1)
+        if (shooting == 1)
             scout += 5_000;
-        else if (dribbling == 2)
+        else if (shooting == 2)
             scout += 12_000;
-        else if (dribbling == 3)
+        else if (shooting == 3)
             scout += 20_000;
-        else if (dribbling == 4)
+        else if (shooting == 4)
             scout += 35_000;
         else
             scout += 60_000;
@@ -920,13 +920,13 @@ public class Stadium {
             scout += 35_000;
         else
             scout += 60_000;
-        if (dribbling == 1)
+        if (shooting == 1)
             scout += 5_000;
-        else if (dribbling == 2)
+        else if (shooting == 2)
             scout += 12_000;
-        else if (dribbling == 3)
+        else if (shooting == 3)
             scout += 20_000;
-        else if (dribbling == 4)
+        else if (shooting == 4)
             scout += 35_000;
         else
             scout += 60_000;
@@ -978,7 +978,8 @@ public class Stadium {
     void trainPassing() {
         wCountdown = 5;
         passing++;
-
+        if (passing > 5)
+            passing = 5;
     }
 
     void decayPassing() {
@@ -994,6 +995,8 @@ public class Stadium {
     void trainDefending() {
         vCountdown = 5;
         defending++;
+        if (defending > 5)
+            defending = 5;
     }
 
     void decayDefending() {
@@ -1009,6 +1012,8 @@ public class Stadium {
     void trainShooting() {
         xCountdown = 5;
         shooting++;
+        if (shooting > 5)
+            shooting = 5;
     }
 
     void decayShooting() {
@@ -1025,6 +1030,8 @@ public class Stadium {
     void trainDribbling() {
         yCountdown = 5;
         dribbling++;
+        if (dribbling > 5)
+            dribbling = 5;
     }
 
     void decayDribbling() {
@@ -1040,6 +1047,8 @@ public class Stadium {
     void trainStamina() {
         zCountdown = 5;
         stamina++;
+        if (stamina > 5)
+            stamina = 5;
     }
 
     void decayStamina() {
@@ -1055,6 +1064,8 @@ public class Stadium {
     void trainPace() {
         aCountdown = 5;
         pace++;
+        if (pace > 5)
+            pace = 5;
     }
 
     void decayPace() {
@@ -1211,11 +1222,11 @@ public class Stadium {
         } else {
             if (shooting * 1.5 + pace * 0.5 + passing > 13)
                 return 5;
-            else if (shooting * 1.5 + pace * 0.5 + shooting > 11)
+            else if (shooting * 1.5 + pace * 0.5 + passing > 11)
                 return 4;
-            else if (shooting * 1.5 + pace * 0.5 + shooting > 9)
+            else if (shooting * 1.5 + pace * 0.5 + passing > 9)
                 return 3;
-            else if (shooting * 1.5 + pace * 0.5 + shooting > 7)
+            else if (shooting * 1.5 + pace * 0.5 + passing > 7)
                 return 2;
             else
                 return 1;
