@@ -96,20 +96,24 @@ public class Stadiums extends BaseActivity {
 
     private void fetchData() {
         final Handler bgWorker = new Handler(Looper.getMainLooper());
+        final int uid = id_user;
 
         // computeRanks does its database reads off the main thread, and updateUI is posted only
         // after it returns, so the ranks updateUI reads are already written.
         AppClass.getBackgroundExecutor().execute(() -> {
             try {
-                computeRanks();
+                computeRanks(uid);
             } finally {
                 System.out.println();
             }
-            bgWorker.post(this::updateUI);
+            bgWorker.post(() -> {
+                if (uid == id_user)
+                    updateUI();
+            });
         });
     }
 
-    private void computeRanks() {
+    private void computeRanks(int uid) {
         GameDatabase dbStadiums = new GameDatabase(this);
         // The sorts below reorder these local lists, while the stadiums field is a separate list
         // built in onCreate and keeps its order.
@@ -118,11 +122,13 @@ public class Stadiums extends BaseActivity {
         dbStadiums.close();
 
         /*INIT STADIUM STATS*/
-        rp = 1;
-        // A rank stays at 1 if id_user matches no entry in the loops below.
-        ra = 1;
-        re = 1;
-        rv = 1;
+        // Ranks are computed into locals for the club fetchData captured, and copied to the fields
+        // on the main thread.
+        int rp = 1;
+        // A rank stays at 1 if uid matches no entry in the loops below.
+        int ra = 1;
+        int re = 1;
+        int rv = 1;
 
         /*VALUE*/
         allTeams.sort((Comparator<ClubValuation>) (cv1, cv2) -> Long.compare(cv2.getValue(), cv1.getValue()));
@@ -130,7 +136,7 @@ public class Stadiums extends BaseActivity {
         // "-" for them; the reputation rank is computed in every round.
         if (mRound_now > 1) {
             for (int i = 0; i < allTeams.size(); i++) {
-                if (((ClubValuation) allTeams.get(i)).getId() == id_user) {
+                if (((ClubValuation) allTeams.get(i)).getId() == uid) {
                     rv = i + 1;
                 }
             }
@@ -141,7 +147,7 @@ public class Stadiums extends BaseActivity {
         allStadiums.sort((Comparator<Stadium>) (s1, s2) -> s2.getReputation() - s1.getReputation());
         // Sorted by reputation, highest first; equal reputations still get consecutive ranks.
         for (int i = 0; i < allStadiums.size(); i++) {
-            if (((Stadium) allStadiums.get(i)).getPlayerId() == id_user) {
+            if (((Stadium) allStadiums.get(i)).getPlayerId() == uid) {
                 rp = i + 1;
             }
         }
@@ -161,7 +167,7 @@ public class Stadiums extends BaseActivity {
                     index_z = i + 1;
                 }
 
-                if (((Stadium) allStadiums.get(i)).getPlayerId() == id_user) {
+                if (((Stadium) allStadiums.get(i)).getPlayerId() == uid) {
                     re = index_z;
                 }
             }
@@ -174,12 +180,22 @@ public class Stadiums extends BaseActivity {
         // percentage rank.
         if (mRound_now > 1) {
             for (int i = 0; i < allStadiums.size(); i++) {
-                if (((Stadium) allStadiums.get(i)).getPlayerId() == id_user) {
+                if (((Stadium) allStadiums.get(i)).getPlayerId() == uid) {
                     ra = i + 1;
                 }
             }
         } else
             ra = 70;
+
+        final int frp = rp, fra = ra, fre = re, frv = rv;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (uid == id_user) {
+                this.rp = frp;
+                this.ra = fra;
+                this.re = fre;
+                this.rv = frv;
+            }
+        });
     }
 
     /**
