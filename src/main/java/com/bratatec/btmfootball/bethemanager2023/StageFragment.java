@@ -265,6 +265,9 @@ public class StageFragment extends Fragment {
 
         });
 
+        backButton.setClickable(stage != 2);
+        nextButton.setClickable(stage != 26);
+
         // Shows the results for the stage loaded during setup.
         listView = view.findViewById(R.id.list_view);
         adapter = new FixtureAdapter(getActivity(), items, itemsById, stage);
