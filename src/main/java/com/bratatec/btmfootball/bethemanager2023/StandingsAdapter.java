@@ -65,7 +65,7 @@ public class StandingsAdapter extends ArrayAdapter {
 
 
         if(!players.isEmpty()){
-            if(convertView == null){
+            if(convertView == null || !(convertView.getTag() instanceof StandingsViewHolder)){
                 LayoutInflater inflater = (LayoutInflater)context.
                         getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = inflater.inflate(R.layout.standings_row, parent, false);
