@@ -24,6 +24,7 @@ public class StatsRowAdapter extends BaseAdapter {
         TextView leftText;
         TextView rightText;
         TextView diffText;
+        android.content.res.ColorStateList diffDefaultColors;
     }
 
     public StatsRowAdapter(Context context, ArrayList items) {
@@ -61,6 +62,7 @@ public class StatsRowAdapter extends BaseAdapter {
             holder.leftText = (TextView) convertView.findViewById(IdRes.Ay);
             holder.rightText = (TextView) convertView.findViewById(IdRes.iB);
             holder.diffText = (TextView) convertView.findViewById(IdRes.nw);
+            holder.diffDefaultColors = holder.diffText.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (StatsRowViewHolder) convertView.getTag();
@@ -72,6 +74,7 @@ public class StatsRowAdapter extends BaseAdapter {
             holder.leftText.setText("-");
             holder.rightText.setText("-");
             holder.diffText.setText("-");
+            holder.diffText.setTextColor(holder.diffDefaultColors);
         } else if (((TeamHistory) this.items.get(position)).getMatchesPlayed() > 0) {
             holder.leftText.setText(statsFormat.format(((TeamHistory) this.items.get(position)).getGoalsFor()));
             holder.rightText.setText(statsFormat.format(((TeamHistory) this.items.get(position)).getGoalsAgainst()));
@@ -88,6 +91,7 @@ public class StatsRowAdapter extends BaseAdapter {
             holder.leftText.setText("-");
             holder.rightText.setText("-");
             holder.diffText.setText("-");
+            holder.diffText.setTextColor(holder.diffDefaultColors);
         }
         return convertView;
     }
