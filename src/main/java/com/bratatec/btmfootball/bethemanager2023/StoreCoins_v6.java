@@ -345,7 +345,7 @@ private BillingClient billingClient;
         formatter.setMinimumFractionDigits(0);
 
         CoinsDbHelper coinsDbHelper = new CoinsDbHelper(activity);
-        int coins = coinsDbHelper.getCoins();
+        coins = coinsDbHelper.getCoins();
         coins += rewardAmount;
         coinsDbHelper.setCoins(coins);
         coinsDbHelper.close();
@@ -405,8 +405,10 @@ private BillingClient billingClient;
                             @Override
                             public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError
                                                                               adError) {
-                                // Called when ad fails to show.
+                                // Called when ad fails to show; load the next one.
                                 Log.d(logTag, "Ad failed to show.");
+                                rewardedAd = null;
+                                loadRewardedVideoAd();
                             }
 
                             @Override
