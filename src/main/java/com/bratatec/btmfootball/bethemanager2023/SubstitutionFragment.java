@@ -574,8 +574,8 @@ public class SubstitutionFragment extends Fragment implements View.OnClickListen
 
                     // Market value is scaled by the injury value as a percentage and rounded.
                     // Example: market value 2,000,000 and injury 15 give 300,000.
-                    // substitutionSalary keeps a running sum, so the k-th addTeamSalaries call
-                    // receives the total for players 0 to k.
+                    // substitutionSalary keeps a running sum, while the k-th addTeamSalaries call
+                    // receives only player k's own amount.
                     substitutionMarketValue = (int) Math.round((double) this.homeStarters.get(this.selectedStarters.get(k)).getMarketValue() * this.homeStarters.get(this.selectedStarters.get(k)).getInjury() / 100.0);
                     substitutionSalary = substitutionSalary + substitutionMarketValue;
 
@@ -586,7 +586,7 @@ public class SubstitutionFragment extends Fragment implements View.OnClickListen
                     myDBFormation.updateSquadHarmony(this.homeStarters.get(this.selectedStarters.get(k)).getSquadSlot(), this.homeStarters.get(this.selectedStarters.get(k)).getFatigue() + 0.5);
                     myDBFormation.incrementAppearances(this.homeStarters.get(this.selectedStarters.get(k)).getSquadSlot());
                     myDBFormation.updatePlayerMoral(this.homeStarters.get(this.selectedStarters.get(k)).getSquadSlot(), this.homeStarters.get(this.selectedStarters.get(k)).getForm());
-                    myDBFormation.addTeamSalaries(substitutionSalary, this.homeStarters.get(this.selectedStarters.get(k)).getShirtNumber());
+                    myDBFormation.addTeamSalaries(substitutionMarketValue, this.homeStarters.get(this.selectedStarters.get(k)).getShirtNumber());
 
                 }
                 // Subtracting i makes up for earlier removals shifting later rows down. Example:
@@ -700,7 +700,7 @@ public class SubstitutionFragment extends Fragment implements View.OnClickListen
                     myDBFormation.updateSquadHarmony(this.awayStarters.get(this.selectedStarters.get(k)).getSquadSlot(), this.awayStarters.get(this.selectedStarters.get(k)).getFatigue() + 0.5);
                     myDBFormation.incrementAppearances(this.awayStarters.get(this.selectedStarters.get(k)).getSquadSlot());
                     myDBFormation.updatePlayerMoral(this.awayStarters.get(this.selectedStarters.get(k)).getSquadSlot(), this.awayStarters.get(this.selectedStarters.get(k)).getForm());
-                    myDBFormation.addTeamSalaries(substitutionSalary, this.awayStarters.get(this.selectedStarters.get(k)).getShirtNumber());
+                    myDBFormation.addTeamSalaries(substitutionMarketValue, this.awayStarters.get(this.selectedStarters.get(k)).getShirtNumber());
 
                 }
                 // These removals also need selectedStarters in ascending order, which the sort at
