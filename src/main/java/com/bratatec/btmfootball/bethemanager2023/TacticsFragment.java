@@ -193,6 +193,11 @@ public class TacticsFragment extends Fragment {
 
         int match_time = matchMinutes;
 
+        // The fields hold slider positions 0..4; the thresholds below use the 30..70 scale.
+        int playingStyleHome = getValue(this.playingStyleHome), playingStyleAway = getValue(this.playingStyleAway),
+                defensiveLineHome = getValue(this.defensiveLineHome), defensiveLineAway = getValue(this.defensiveLineAway),
+                passingStyleHome = getValue(this.passingStyleHome), passingStyleAway = getValue(this.passingStyleAway);
+
         // The check is strict, so minute 5 itself still gets the default text.
         if (match_time > 5) {
             // The advice is based on the opposing team: the away fields when managing at home, and
