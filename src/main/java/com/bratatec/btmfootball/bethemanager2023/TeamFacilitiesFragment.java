@@ -149,6 +149,27 @@ public class TeamFacilitiesFragment extends Fragment {
     protected TextView trainingLevelView;
 
     /**
+     * Greys out and makes unclickable every row whose level is 5 or whose next tier costs more
+     * than the current balance.
+     */
+    private void disableUnaffordableRows() {
+        disableIfUnaffordable(stadiumUpgradeButton, team.getKeeping() == 5, team.getTierBonus(team.getKeeping()));
+        disableIfUnaffordable(canteenUpgradeButton, team.getDefending() == 5, team.getTierBonus(team.getDefending()));
+        disableIfUnaffordable(gymUpgradeButton, team.getPassing() == 5, team.getTierBonus(team.getPassing()));
+        disableIfUnaffordable(trainingUpgradeButton, team.getShooting() == 5, team.getTierBonus(team.getShooting()));
+        disableIfUnaffordable(medicalUpgradeButton, team.getDribbling() == 5, team.getTierBonus(team.getDribbling()));
+        disableIfUnaffordable(scoutingUpgradeButton, team.getStamina() == 5, team.getTierBonus(team.getStamina()));
+        disableIfUnaffordable(youthUpgradeButton, team.getPace() == 5, team.getTierBonus(team.getPace()));
+    }
+
+    private void disableIfUnaffordable(Button button, boolean maxed, int cost) {
+        if (maxed || finances.getBalance() < cost) {
+            button.setAlpha(0.35f);
+            button.setClickable(false);
+        }
+    }
+
+    /**
      * Positive-button handler for the stadium row. It charges the tier price for the current
      * keeping level, trains keeping on the shared Stadium, redraws the stars, cost label, button
      * and balance from the new state, and then persists cash, the upgrade totals and the keeping
@@ -172,6 +193,7 @@ public class TeamFacilitiesFragment extends Fragment {
         // Every getKeeping and getKeepingSeasons read after this line sees the state after
         // training, including the values persisted below.
         team.trainKeeping();
+        disableUnaffordableRows();
 
         // Star glyphs come from string resources and are drawn with the star font applied to the
         // level views in onCreateView.
@@ -237,8 +259,8 @@ public class TeamFacilitiesFragment extends Fragment {
         SaveGameDatabase saveDb = new SaveGameDatabase(getActivity());
 
         saveDb.updateTeamCash(finances.getBalance(), thisTeamId, currencyId);
-        saveDb.updateTeamUpgradeWeek(db.loadUpgradeWeek(thisTeamId) + upgradeCost, thisTeamId, currencyId);
-        saveDb.updateTeamUpgradeYear(db.getTeamUpgradeYear(thisTeamId) + upgradeCost, thisTeamId, currencyId);
+        saveDb.updateTeamUpgradeWeek(db.loadUpgradeWeek(thisTeamId), thisTeamId, currencyId);
+        saveDb.updateTeamUpgradeYear(db.getTeamUpgradeYear(thisTeamId), thisTeamId, currencyId);
         saveDb.updateStadiumTrainingGoalkeepingSeasons(team.getKeepingSeasons(), thisTeamId, currencyId);
         saveDb.updateStadiumTrainingGoalkeeping(team.getKeeping(), thisTeamId, currencyId);
 
@@ -267,6 +289,7 @@ public class TeamFacilitiesFragment extends Fragment {
         // From here on every getShooting call sees the trained level, which drives the stars, the
         // next cost and the button state.
         team.trainShooting();
+        disableUnaffordableRows();
 
         String inactiveStar = getString(StringIds.starEmpty);
         String activeStar = getString(StringIds.starFull);
@@ -306,7 +329,7 @@ public class TeamFacilitiesFragment extends Fragment {
         }
 
         // The balance view is shared by all rows, so this refresh also changes what the other
-        // rows' buttons were judged against. Those buttons are not re-evaluated here.
+        // rows' buttons were judged against. Those buttons are re-evaluated by disableUnaffordableRows.
         balanceView.setText(format.format(finances.getBalance()));
         if (finances.getBalance() < 0) {
             balanceView.setTextColor(getResources().getColor(ColorIds.textNegative, null));
@@ -325,8 +348,8 @@ public class TeamFacilitiesFragment extends Fragment {
         SaveGameDatabase saveDb = new SaveGameDatabase(getActivity());
 
         saveDb.updateTeamCash(finances.getBalance(), thisTeamId, currencyId);
-        saveDb.updateTeamUpgradeWeek(db.loadUpgradeWeek(thisTeamId) + upgradeCost, thisTeamId, currencyId);
-        saveDb.updateTeamUpgradeYear(db.getTeamUpgradeYear(thisTeamId) + upgradeCost, thisTeamId, currencyId);
+        saveDb.updateTeamUpgradeWeek(db.loadUpgradeWeek(thisTeamId), thisTeamId, currencyId);
+        saveDb.updateTeamUpgradeYear(db.getTeamUpgradeYear(thisTeamId), thisTeamId, currencyId);
         saveDb.updateStadiumTrainingAttackingSeasons(team.getShootingSeasons(), thisTeamId, currencyId);
         saveDb.updateStadiumTrainingAttacking(team.getShooting(), thisTeamId, currencyId);
         db.close();
@@ -382,6 +405,7 @@ public class TeamFacilitiesFragment extends Fragment {
         // Changes the shared Stadium in place, so later reads in this method and any later
         // purchase see the new dribbling state.
         team.trainDribbling();
+        disableUnaffordableRows();
 
         String inactiveStar = getString(StringIds.starEmpty);
         String activeStar = getString(StringIds.starFull);
@@ -438,8 +462,8 @@ public class TeamFacilitiesFragment extends Fragment {
         // The save store receives the already-debited balance, so both stores end with the same
         // cash figure.
         saveDb.updateTeamCash(finances.getBalance(), thisTeamId, currencyId);
-        saveDb.updateTeamUpgradeWeek(db.loadUpgradeWeek(thisTeamId) + upgradeCost, thisTeamId, currencyId);
-        saveDb.updateTeamUpgradeYear(db.getTeamUpgradeYear(thisTeamId) + upgradeCost, thisTeamId, currencyId);
+        saveDb.updateTeamUpgradeWeek(db.loadUpgradeWeek(thisTeamId), thisTeamId, currencyId);
+        saveDb.updateTeamUpgradeYear(db.getTeamUpgradeYear(thisTeamId), thisTeamId, currencyId);
         saveDb.updateStadiumTrainingSkillSeasons(team.getDribblingSeasons(), thisTeamId, currencyId);
         saveDb.updateStadiumTrainingSkill(team.getDribbling(), thisTeamId, currencyId);
 
@@ -487,6 +511,7 @@ public class TeamFacilitiesFragment extends Fragment {
         // After this call getStamina and getStaminaSeasons return the trained state, which the
         // rest of the method shows and saves.
         team.trainStamina();
+        disableUnaffordableRows();
 
         String inactiveStar = getString(StringIds.starEmpty);
         String activeStar = getString(StringIds.starFull);
@@ -541,8 +566,8 @@ public class TeamFacilitiesFragment extends Fragment {
         SaveGameDatabase saveDb = new SaveGameDatabase(getActivity());
 
         saveDb.updateTeamCash(finances.getBalance(), thisTeamId, currencyId);
-        saveDb.updateTeamUpgradeWeek(db.loadUpgradeWeek(thisTeamId) + upgradeCost, thisTeamId, currencyId);
-        saveDb.updateTeamUpgradeYear(db.getTeamUpgradeYear(thisTeamId) + upgradeCost, thisTeamId, currencyId);
+        saveDb.updateTeamUpgradeWeek(db.loadUpgradeWeek(thisTeamId), thisTeamId, currencyId);
+        saveDb.updateTeamUpgradeYear(db.getTeamUpgradeYear(thisTeamId), thisTeamId, currencyId);
         // The save-store writes carry currencyId so they land in the save identified when the view
         // was created.
         saveDb.updateStadiumTrainingPhysicalSeasons(team.getStaminaSeasons(), thisTeamId, currencyId);
@@ -592,6 +617,7 @@ public class TeamFacilitiesFragment extends Fragment {
 
         // Changes pace on the shared Stadium; every later getPace call reflects the trained level.
         team.trainPace();
+        disableUnaffordableRows();
 
         String inactiveStar = getString(StringIds.starEmpty);
         String activeStar = getString(StringIds.starFull);
@@ -644,8 +670,8 @@ public class TeamFacilitiesFragment extends Fragment {
         SaveGameDatabase saveDb = new SaveGameDatabase(getActivity());
 
         saveDb.updateTeamCash(finances.getBalance(), thisTeamId, currencyId);
-        saveDb.updateTeamUpgradeWeek(db.loadUpgradeWeek(thisTeamId) + upgradeCost, thisTeamId, currencyId);
-        saveDb.updateTeamUpgradeYear(db.getTeamUpgradeYear(thisTeamId) + upgradeCost, thisTeamId, currencyId);
+        saveDb.updateTeamUpgradeWeek(db.loadUpgradeWeek(thisTeamId), thisTeamId, currencyId);
+        saveDb.updateTeamUpgradeYear(db.getTeamUpgradeYear(thisTeamId), thisTeamId, currencyId);
         saveDb.updateStadiumTrainingPaceSeasons(team.getPaceSeasons(), thisTeamId, currencyId);
         // The save-store level write comes last, after cash, the totals and the seasons.
         saveDb.updateStadiumTrainingPace(team.getPace(), thisTeamId, currencyId);
@@ -716,6 +742,7 @@ public class TeamFacilitiesFragment extends Fragment {
         // Every getDefending read after this line returns the trained level that the row redraws
         // and saves.
         team.trainDefending();
+        disableUnaffordableRows();
 
         String inactiveStar = getString(StringIds.starEmpty);
         String activeStar = getString(StringIds.starFull);
@@ -770,8 +797,8 @@ public class TeamFacilitiesFragment extends Fragment {
         SaveGameDatabase saveDb = new SaveGameDatabase(getActivity());
 
         saveDb.updateTeamCash(finances.getBalance(), thisTeamId, currencyId);
-        saveDb.updateTeamUpgradeWeek(db.loadUpgradeWeek(thisTeamId) + upgradeCost, thisTeamId, currencyId);
-        saveDb.updateTeamUpgradeYear(db.getTeamUpgradeYear(thisTeamId) + upgradeCost, thisTeamId, currencyId);
+        saveDb.updateTeamUpgradeWeek(db.loadUpgradeWeek(thisTeamId), thisTeamId, currencyId);
+        saveDb.updateTeamUpgradeYear(db.getTeamUpgradeYear(thisTeamId), thisTeamId, currencyId);
         saveDb.updateStadiumTrainingDefendingSeasons(team.getDefendingSeasons(), thisTeamId, currencyId);
         saveDb.updateStadiumTrainingDefending(team.getDefending(), thisTeamId, currencyId);
 
@@ -819,6 +846,7 @@ public class TeamFacilitiesFragment extends Fragment {
         // Changes passing on the shared Stadium; the stars, cost and button below are all computed
         // from the trained value.
         team.trainPassing();
+        disableUnaffordableRows();
 
         String inactiveStar = getString(StringIds.starEmpty);
         String activeStar = getString(StringIds.starFull);
@@ -870,8 +898,8 @@ public class TeamFacilitiesFragment extends Fragment {
         SaveGameDatabase saveDb = new SaveGameDatabase(getActivity());
 
         saveDb.updateTeamCash(finances.getBalance(), thisTeamId, currencyId);
-        saveDb.updateTeamUpgradeWeek(db.loadUpgradeWeek(thisTeamId) + upgradeCost, thisTeamId, currencyId);
-        saveDb.updateTeamUpgradeYear(db.getTeamUpgradeYear(thisTeamId) + upgradeCost, thisTeamId, currencyId);
+        saveDb.updateTeamUpgradeWeek(db.loadUpgradeWeek(thisTeamId), thisTeamId, currencyId);
+        saveDb.updateTeamUpgradeYear(db.getTeamUpgradeYear(thisTeamId), thisTeamId, currencyId);
         saveDb.updateStadiumTrainingPassingSeasons(team.getPassingSeasons(), thisTeamId, currencyId);
         saveDb.updateStadiumTrainingPassing(team.getPassing(), thisTeamId, currencyId);
 
