@@ -33,6 +33,10 @@ public class TeamPickDialogFragment extends DialogFragment implements View.OnCli
     private final ArrayList teams;
     private TeamPickListener pickListener;
 
+    public TeamPickDialogFragment() {
+        this.teams = new ArrayList();
+    }
+
     TeamPickDialogFragment(ArrayList teams) {
         this.teams = teams;
     }
