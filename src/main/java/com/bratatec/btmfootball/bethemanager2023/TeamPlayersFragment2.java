@@ -259,5 +259,6 @@ public class TeamPlayersFragment2 extends Fragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         this.scrollPosition = this.listView.getFirstVisiblePosition();
+        outState.putInt("top", this.scrollPosition);
     }
 }
