@@ -97,8 +97,8 @@ public class TeamSquadFragment extends Fragment {
                     }
                 };
 
-        // Breaks ties by name only when both group and variant match. Applied on its own, as
-        // players is, it gives no grouping order at all.
+        // Breaks ties by name only when both group and variant match. Applied on its own, it
+        // gives no grouping order at all.
         Comparator<Player> comparatorPosition3 =
                 (Player p1, Player p2) -> {
                     int pos1A = p1.getPositionGroup();
@@ -117,9 +117,9 @@ public class TeamSquadFragment extends Fragment {
                     }
                 };
 
-        // players gets only the name tie-break. staff is sorted by group, then variant, then name;
-        // each stable pass keeps the earlier order.
-        players.sort(comparatorPosition3);
+        // players is sorted by group, then variant, then name in one pass. staff is sorted by group,
+        // then variant, then name; each stable pass keeps the earlier order.
+        players.sort(comparatorPosition.thenComparingInt(Player::getPositionVariant).thenComparing(Player::getName));
         staff.sort(comparatorPosition);
         staff.sort(comparatorPosition2);
         staff.sort(comparatorPosition3);
