@@ -432,8 +432,9 @@ public class TeamStatsAdapter extends RecyclerView.Adapter{
                 teamRowHolder.ratingText.setBackground(ContextCompat.getDrawable(context, DrawableRes.rating_bg_excellent));
             }
         } else {
-            // With no games, the rating background is not reset, so a recycled row can keep the
+            // With no games, the rating background is cleared, so a recycled row does not keep the
             // colour band of the player it showed before.
+            teamRowHolder.ratingText.setBackground(null);
             teamRowHolder.ratingText.setText("-");
             teamRowHolder.averageText.setText("-");
         }
