@@ -235,8 +235,8 @@ public class TeamStatsFragment extends Fragment {
         staminaCountView.setText(nf2.format(team.getStaminaCount()));
         staminaView.setText(nf1.format(team.getStamina() / 1E06) + "M");
         visionView.setText(nf1.format(team.getVision() / 1E06) + "M");
-        // Unlike the other counts, this one is divided by 1,000,000 before it is shown.
-        headingCountView.setText(nf2.format(team.getHeadingCount() / 1000000));
+        // Like the other counts, this one is shown as a whole number.
+        headingCountView.setText(nf2.format(team.getHeadingCount()));
         headingView.setText(nf1.format(team.getHeading() / 1E06) + "M");
         shootingView.setText(nf1.format(team.getShooting() / 1E06) + "M");
         composureCountView.setText(nf2.format(team.getComposureCount()));
