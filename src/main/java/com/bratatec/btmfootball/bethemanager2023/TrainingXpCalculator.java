@@ -207,9 +207,9 @@ public class TrainingXpCalculator {
                 int goalie3 = p.getPositioning() - p.getYellowCards();
 
                 int xp1, xp2, xp3;
-                // playerStats.get is dereferenced here before the null check further down, so a
-                // missing entry fails at this point.
-                if (playerStats.get(p.getSquadSlot()).getIntensity() == 0) {
+                // A missing playerStats entry counts as intensity 1 here, matching the default
+                // entry the null check further down creates.
+                if (playerStats.get(p.getSquadSlot()) != null && playerStats.get(p.getSquadSlot()).getIntensity() == 0) {
                     final int[] parts = randomThreePartition();
                     xp1 = parts[0];
                     xp2 = parts[1];
@@ -233,7 +233,7 @@ public class TrainingXpCalculator {
                 xp2 += trainingMod;
                 xp3 += trainingMod;
 
-                final int userIntensityLevel = playerStats.get(p.getSquadSlot()).getIntensity();
+                final int userIntensityLevel = playerStats.get(p.getSquadSlot()) == null ? 1 : playerStats.get(p.getSquadSlot()).getIntensity();
                 if (userIntensityLevel == 0) {
                     // Math.round returns a long, and toIntExact narrows it back to int, throwing
                     // only on overflow.
@@ -278,7 +278,7 @@ public class TrainingXpCalculator {
                 int outfield6 = p.getPhysique() - p.getMatches();
 
                 int xp1, xp2, xp3, xp4, xp5, xp6;
-                final int userIntensityLevel = playerStats.get(p.getSquadSlot()).getIntensity();
+                final int userIntensityLevel = playerStats.get(p.getSquadSlot()) == null ? 1 : playerStats.get(p.getSquadSlot()).getIntensity();
                 if (userIntensityLevel == 0) {
                     final int[] parts = randomSixPartition();
                     xp1 = parts[0];
