@@ -60,7 +60,9 @@ public class TransferHistoryAdapter extends ArrayAdapter {
     }
 
     TransferRecord record = (TransferRecord) items.get(position);
+    fmt.setGroupingUsed(false);
     holder.seasonView.setText(fmt.format(record.getSeason()));
+    fmt.setGroupingUsed(true);
     holder.fromView.setText((CharSequence) teamNames.get(record.getOldTeamId()));
     holder.toView.setText((CharSequence) teamNames.get(record.getNewTeamId()));
     holder.feeView.setText(fmt.format(record.getTransferValue()));
