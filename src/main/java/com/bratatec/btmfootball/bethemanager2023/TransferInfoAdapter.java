@@ -52,7 +52,7 @@ public class TransferInfoAdapter extends ArrayAdapter {
         statsFormat.setMinimumFractionDigits(0);
         if(!items.isEmpty()) {
 
-            if (view == null) {
+            if (view == null || !(view.getTag() instanceof TransferInfoViewHolder)) {
                 LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 view = inflater.inflate(LayoutRes.v, viewGroup, false);
 
