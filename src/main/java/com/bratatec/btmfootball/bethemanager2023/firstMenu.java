@@ -188,10 +188,8 @@ public class firstMenu extends BaseActivity implements View.OnClickListener {
 
         PreferencesStore prefs = new PreferencesStore(this);
         int prefCount = prefs.getCount();
-        // The night mode is read before the default is inserted. On a first run the theme
-        // therefore follows the value read from the empty store, not the value just stored from
-        // the system mode.
-        int nightMode = prefs.getNightMode();
+        // The night mode is read after the default is inserted. On a first run the theme
+        // therefore follows the value just stored from the system mode.
         if (prefCount == 0) {
             // The first-run default copies the current system night flag: 1 if UI_MODE_NIGHT_YES,
             // otherwise 0.
@@ -202,6 +200,7 @@ public class firstMenu extends BaseActivity implements View.OnClickListener {
                 prefs.insertNightMode(0);
             }
         }
+        int nightMode = prefs.getNightMode();
         prefs.close();
 
         // committing UI changes to the UI thread
@@ -440,7 +439,7 @@ public class firstMenu extends BaseActivity implements View.OnClickListener {
         if (view == feedbackButton) {
 
             Intent send_feedback_mail = new Intent(Intent.ACTION_SEND);
-            send_feedback_mail.setType("plain/text");
+            send_feedback_mail.setType("text/plain");
             send_feedback_mail.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@support.example"});
             send_feedback_mail.putExtra(Intent.EXTRA_SUBJECT, "Be the Manager 2026 - Android");
             send_feedback_mail.putExtra(Intent.EXTRA_TEXT, getString(R.string.type_feedback));
