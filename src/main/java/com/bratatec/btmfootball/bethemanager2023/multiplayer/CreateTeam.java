@@ -97,6 +97,7 @@ public class CreateTeam extends BaseActivity {
             selectedPlayers.addAll(balancedTeam);
 
             // Add tab logic after balanced team is generated
+            runOnUiThread(() -> {
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
@@ -128,10 +129,13 @@ public class CreateTeam extends BaseActivity {
             });
 
             // Show the first tab
-            showGKFragment();
+            if (!getSupportFragmentManager().isStateSaved()) {
+                showGKFragment();
+            }
 
             // Save to Firestore
             saveTeamToFirestore();
+            });
         });
 
         Log.d("selectedPlayers", "END -----------");
