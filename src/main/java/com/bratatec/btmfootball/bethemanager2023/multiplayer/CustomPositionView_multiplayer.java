@@ -467,7 +467,7 @@ public class CustomPositionView_multiplayer  extends ConstraintLayout {
 
         // These name checks run last, so when one matches it overrides both the badge and the text
         // styling chosen above.
-        if (viewHolder.name.equals("Paris St-Germain")) {
+        if (viewHolder.name.getText().toString().equals("Paris St-Germain")) {
 
             Drawable drawable = ResourcesCompat.getDrawable(getContext().getResources(), DrawableRes.badge_2, null);
 
@@ -480,49 +480,49 @@ public class CustomPositionView_multiplayer  extends ConstraintLayout {
 
         }
 
-        if (viewHolder.name.equals("Fenerbahce SK")) {
+        if (viewHolder.name.getText().toString().equals("Fenerbahce SK")) {
 
             viewHolder.position.setTextColor(Color.parseColor("#FFD700"));
             viewHolder.position.setShadowLayer(3.0f, 1.0f, 1.0f, Color.parseColor("#FF0000"));
 
         }
 
-        if (viewHolder.name.equals("Shakhtar Donetsk")) {
+        if (viewHolder.name.getText().toString().equals("Shakhtar Donetsk")) {
 
             viewHolder.position.setTextColor(Color.parseColor("#ffffff"));
             viewHolder.position.setShadowLayer(3.0f, 1.0f, 1.0f, Color.parseColor("#FF0000"));
 
         }
 
-        if (viewHolder.name.equals("Santos FC")) {
+        if (viewHolder.name.getText().toString().equals("Santos FC")) {
 
             viewHolder.position.setTextColor(Color.parseColor("#FFD700"));
             viewHolder.position.setShadowLayer(3.0f, 1.0f, 1.0f, Color.parseColor("#FF0000"));
 
         }
 
-        if (viewHolder.name.equals("Besiktas JK")) {
+        if (viewHolder.name.getText().toString().equals("Besiktas JK")) {
 
             viewHolder.position.setTextColor(Color.parseColor("#FFD700"));
             viewHolder.position.setShadowLayer(3.0f, 1.0f, 1.0f, Color.parseColor("#FF0000"));
 
         }
 
-        if (viewHolder.name.equals("SC Corinthians")) {
+        if (viewHolder.name.getText().toString().equals("SC Corinthians")) {
 
             viewHolder.position.setTextColor(Color.parseColor("#FFD700"));
             viewHolder.position.setShadowLayer(3.0f, 1.0f, 1.0f, Color.parseColor("#FF0000"));
 
         }
 
-        if (viewHolder.name.equals("Atletico Madrid")) {
+        if (viewHolder.name.getText().toString().equals("Atletico Madrid")) {
 
             viewHolder.position.setTextColor(Color.parseColor("#272e61"));
             viewHolder.position.setShadowLayer(1.0f, 0.0f, 0.0f, Color.parseColor("#000000"));
 
         }
 
-        if (viewHolder.name.equals("FC Barcelona")) {
+        if (viewHolder.name.getText().toString().equals("FC Barcelona")) {
 
             Drawable drawable = ResourcesCompat.getDrawable(getContext().getResources(), DrawableRes.badge_2, null);
 
@@ -534,7 +534,7 @@ public class CustomPositionView_multiplayer  extends ConstraintLayout {
 
         }
 
-        if (viewHolder.name.equals("Boca Juniors")) {
+        if (viewHolder.name.getText().toString().equals("Boca Juniors")) {
 
             viewHolder.position.setTextColor(Color.parseColor("#FFD700"));
             viewHolder.position.setShadowLayer(3.0f, 1.0f, 1.0f, Color.parseColor("#FF0000"));
