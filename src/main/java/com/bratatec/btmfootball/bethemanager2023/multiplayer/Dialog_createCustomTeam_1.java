@@ -197,7 +197,6 @@ public class Dialog_createCustomTeam_1 extends DialogFragment implements Dialog_
         // Next stays disabled until both names pass validation.
         btNext.setEnabled(false);
         btNext.setAlpha(0.35f);
-        setupKeyboardListener();
 
         return view;
     }
@@ -228,6 +227,7 @@ public class Dialog_createCustomTeam_1 extends DialogFragment implements Dialog_
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Log.d("Dialog_createCustomTeam_1", "onViewCreated called");
+        setupKeyboardListener();
         // The callback has to be set before the view is created, or it never fires for this
         // instance.
         if (onDialogReadyCallback != null) {
@@ -268,8 +268,8 @@ public class Dialog_createCustomTeam_1 extends DialogFragment implements Dialog_
     }
 
     private void setupKeyboardListener() {
-        // Called from onCreateView, before the view has been returned to the fragment, so
-        // getView() may still be null there. In that case no listener is added.
+        // Called from onViewCreated, after the view has been returned to the fragment, so
+        // getView() is set there. If it is null, no listener is added.
         View rootView = getView();
         if (rootView != null) {
             // Treats the keyboard as closed when at most 15% of the root view's height is covered,
@@ -420,6 +420,9 @@ public class Dialog_createCustomTeam_1 extends DialogFragment implements Dialog_
     }
 
     private void setupCreateTeamButton() {
+        if (!validateInputTeamName(true) || !validateInputShortTeamName(true)) {
+            return;
+        }
         if (!validateColors(colorStr1, colorStr2)){
             String colorsLuminanceTooCloseWarning = getString(StringIds.colors_cant_be_more_alike);
 
@@ -471,8 +474,8 @@ public class Dialog_createCustomTeam_1 extends DialogFragment implements Dialog_
 
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         Map<String, Object> team = new HashMap<>();
-        team.put("team_name", team_name);
-        team.put("shortteam_name", shortteam_name);
+        team.put("team_name", team_name.trim());
+        team.put("shortteam_name", shortteam_name.trim());
         team.put("colorPrimary", colorStr1);
         team.put("colorSecondary", colorStr2);
         // colorBonus is always written with the primary colour.
@@ -491,7 +494,7 @@ public class Dialog_createCustomTeam_1 extends DialogFragment implements Dialog_
                     String teamId = documentReference.getId();
                     Intent intent = new Intent(context, CreateTeam.class);
                     intent.putExtra("team_id", teamId);
-                    intent.putExtra("team_name", team_name);
+                    intent.putExtra("team_name", team_name.trim());
                     intent.putExtra("colorPrimary", colorStr1);
                     intent.putExtra("colorSecondary", colorStr2);
                     intent.putExtra("badge", badgeType);
@@ -504,7 +507,10 @@ public class Dialog_createCustomTeam_1 extends DialogFragment implements Dialog_
                     }
                 })
                 .addOnFailureListener(e -> {
-                    // Failure is ignored
+                    Log.e("createTeamInFirestore", "Erro ao criar equipe", e);
+                    if (isAdded()) {
+                        showCustomToast(e.getLocalizedMessage());
+                    }
                 });
     }
 
