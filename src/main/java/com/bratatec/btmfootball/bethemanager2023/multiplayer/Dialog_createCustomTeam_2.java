@@ -63,7 +63,7 @@ public class Dialog_createCustomTeam_2 extends androidx.fragment.app.DialogFragm
 
     String collectionPrefix = "";
 
-    private final Context context;
+    private Context context;
     private String team_name = "", shortteam_name = "";
     private int currentColorType = 1;
     private String colorStr1 = "#FFFFFF";
@@ -100,6 +100,17 @@ public class Dialog_createCustomTeam_2 extends androidx.fragment.app.DialogFragm
         this.context = context;
     }
 
+    public Dialog_createCustomTeam_2() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
+    }
+
     public static Dialog_createCustomTeam_2 newInstance(Context context) {
         return new Dialog_createCustomTeam_2(context);
     }
@@ -112,7 +123,12 @@ public class Dialog_createCustomTeam_2 extends androidx.fragment.app.DialogFragm
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        Dialog dialog = new Dialog(requireContext(), getTheme()) {
+            @Override
+            public void cancel() {
+                showExitConfirmationDialog();
+            }
+        };
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -198,8 +214,6 @@ public class Dialog_createCustomTeam_2 extends androidx.fragment.app.DialogFragm
         // Next starts disabled until validateInputs sees both names pass.
         btNext.setEnabled(false);
         btNext.setAlpha(0.35f);
-
-        setupKeyboardListener();
 
         return view;
     }
@@ -427,7 +441,7 @@ public class Dialog_createCustomTeam_2 extends androidx.fragment.app.DialogFragm
     }
 
     private void showColorPicker() {
-        Dialog_createTeamColor dialog = new Dialog_createTeamColor(colorStr1);
+        Dialog_createTeamColor dialog = new Dialog_createTeamColor(currentColorType == 1 ? colorStr1 : colorStr2);
         dialog.show(getChildFragmentManager(), "showColorPicker");
     }
 
@@ -459,6 +473,9 @@ public class Dialog_createCustomTeam_2 extends androidx.fragment.app.DialogFragm
      * instead of disabling the button.
      */
     private void setupCreateTeamButton() {
+        if (!validateInputTeamName(true) || !validateInputShortTeamName(true)) {
+            return;
+        }
         if (validateColors(colorStr1, colorStr2)) {
             checkOrCreateTeam();
         } else {
@@ -718,6 +735,7 @@ public class Dialog_createCustomTeam_2 extends androidx.fragment.app.DialogFragm
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Log.d("Dialog_createCustomTeam_1", "onViewCreated called");
+        setupKeyboardListener();
         if (onDialogReadyCallback != null) {
             onDialogReadyCallback.onDialogReady();
         }
