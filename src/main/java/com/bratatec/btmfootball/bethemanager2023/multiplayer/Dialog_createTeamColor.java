@@ -58,6 +58,7 @@ public class Dialog_createTeamColor extends DialogFragment implements View.OnCli
     private pickColorListener mListener;
 
     private SoundManager soundManager;
+    private final Object soundLock = new Object();
     private boolean isSound;
 
     /**
@@ -67,6 +68,10 @@ public class Dialog_createTeamColor extends DialogFragment implements View.OnCli
     Dialog_createTeamColor(String color)
     {
         this.mColor = color;
+    }
+
+    public Dialog_createTeamColor()
+    {
     }
 
     @Override
@@ -353,6 +358,9 @@ public class Dialog_createTeamColor extends DialogFragment implements View.OnCli
         // Every swatch lookup below depends on the content view being set first. Otherwise
         // findViewById returns null and the listener setup throws.
         Dialog dialog = super.onCreateDialog(savedInstanceState);
+        if (savedInstanceState != null) {
+            mColor = savedInstanceState.getString("mColor", mColor);
+        }
 
         dialog.setContentView(LayoutIds.dialogTeamColor);
         Window window = dialog.getWindow();
@@ -552,10 +560,18 @@ public class Dialog_createTeamColor extends DialogFragment implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (soundManager != null) {
-            soundManager.release();
-            soundManager = null;
+        synchronized (soundLock) {
+            if (soundManager != null) {
+                soundManager.release();
+                soundManager = null;
+            }
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mColor", mColor);
     }
 
     @Override
@@ -570,7 +586,11 @@ public class Dialog_createTeamColor extends DialogFragment implements View.OnCli
 
     private void loadSoundsAsync() {
         AppClass.getBackgroundExecutor().submit(() -> {
-            soundManager.loadSound("button", "sound_button_select.mp3");
+            synchronized (soundLock) {
+                if (soundManager != null) {
+                    soundManager.loadSound("button", "sound_button_select.mp3");
+                }
+            }
         });
     }
 }
