@@ -161,7 +161,7 @@ public class Dialog_matchPenaltiesSimulation extends DialogFragment {
                                     String secondaryColorHomeModifierName) {
     int backgroundColorHome = Color.parseColor(primaryColorHomeModifierName);
     int textColorHome = Color.parseColor(secondaryColorHomeModifierName);
-    String nameTeam = isHome ? nameTeamHome : nameTeamAway;
+    String nameTeam = scoreHome > scoreAway ? nameTeamHome : nameTeamAway;
     String final_comment = chooseFinalComment(nameTeam);
 
     commentsPenalties.setText(final_comment.toUpperCase());
@@ -623,8 +623,8 @@ public class Dialog_matchPenaltiesSimulation extends DialogFragment {
                     // on after away kicks only.
                     if (!isHome) ++numRound;
                     if (isPenaltiesFinished) {
-                        // The final result takes the colours of the side that took the last kick.
-                        commentsFill_Penalties(4, isHome, colorHOME_PRINCIPAL2, colorHOME_SECUNDARY, colorAWAY_PRINCIPAL2, colorAWAY_SECUNDARY);
+                        // The final result takes the colours of the side that won.
+                        commentsFill_Penalties(4, scoreHome > scoreAway, colorHOME_PRINCIPAL2, colorHOME_SECUNDARY, colorAWAY_PRINCIPAL2, colorAWAY_SECUNDARY);
                     } else {
                         // Sides alternate: the next preparation is for the side that did not just
                         // kick.
@@ -761,6 +761,9 @@ public class Dialog_matchPenaltiesSimulation extends DialogFragment {
     }
 
     private void preparePenalty(final boolean isHome,String primaryColorHomeModifierName,String secondaryColorHomeModifierName) {
+        // Round 11 continues as round 6
+        if (numRound == 11) numRound = 6;
+
         final int adapterPosition;
         if (isHome) {
             left_arrow.setVisibility(View.VISIBLE);
@@ -774,9 +777,6 @@ public class Dialog_matchPenaltiesSimulation extends DialogFragment {
             adapterPosition = numRound * 2 - 1;
         }
         adapter.startBlinkingPosition(adapterPosition);
-
-        // Round 11 continues as round 6
-        if (numRound == 11) numRound = 6;
 
         // Only the host rolls the comment and the success chance and sends them out. Every client,
         // the host included, animates only when the matching event comes back through the
