@@ -35,6 +35,7 @@ public class Dialog_matchPenaltiesSimulationAdapter extends RecyclerView.Adapter
      */
     private int currentBlinkingPosition = -1;
     private ValueAnimator blinkAnimator;
+    private View blinkingView;
 
     public Dialog_matchPenaltiesSimulationAdapter(Context context, List<Player_multiplayer> players, ArrayList<Integer> results) {
         this.context = context;
@@ -79,6 +80,11 @@ public class Dialog_matchPenaltiesSimulationAdapter extends RecyclerView.Adapter
         if (position == currentBlinkingPosition) {
             startBlinkAnimation(holder.playerName);
         } else {
+            if (holder.playerName == blinkingView && blinkAnimator != null) {
+                blinkAnimator.cancel();
+                blinkingView = null;
+            }
+            holder.playerName.setAlpha(1f);
             holder.itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
@@ -89,6 +95,7 @@ public class Dialog_matchPenaltiesSimulationAdapter extends RecyclerView.Adapter
         // other payload falls back to a full rebind.
         if (!payloads.isEmpty() && payloads.get(0) instanceof Boolean) {
             boolean isGoal = (boolean) payloads.get(0);
+            holder.playerName.setAlpha(1f);
             animateCircle(holder.circularTextView, isGoal);
         } else {
             super.onBindViewHolder(holder, position, payloads);
@@ -129,6 +136,9 @@ public class Dialog_matchPenaltiesSimulationAdapter extends RecyclerView.Adapter
     }
 
     public void animatePenaltyCircle(int position, boolean isGoal) {
+        if (currentBlinkingPosition == position) {
+            currentBlinkingPosition = -1;
+        }
         stopBlinkAnimation();
         notifyItemChanged(position, isGoal); // Trigger partial update
     }
@@ -138,8 +148,6 @@ public class Dialog_matchPenaltiesSimulationAdapter extends RecyclerView.Adapter
      * colour over 350 ms.
      */
     private void animateCircle(CircularTextView circle, boolean isGoal) {
-        stopBlinkAnimation();
-
         int startColor = 0;
         int resId = isGoal ? ColorIds.colorScored : ColorIds.colorMissed;
         int endColor = ContextCompat.getColor(context, resId);
@@ -178,6 +186,7 @@ public class Dialog_matchPenaltiesSimulationAdapter extends RecyclerView.Adapter
         }
 
         blinkAnimator = ValueAnimator.ofFloat(0f, 1f);
+        blinkingView = view;
         blinkAnimator.setDuration(500);
         blinkAnimator.setRepeatCount(ValueAnimator.INFINITE);
         blinkAnimator.setRepeatMode(ValueAnimator.REVERSE);
