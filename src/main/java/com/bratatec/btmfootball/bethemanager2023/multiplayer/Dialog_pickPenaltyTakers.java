@@ -188,6 +188,7 @@ public class Dialog_pickPenaltyTakers extends DialogFragment {
         // The order sent is the current list order, as player ids. Index 0 is the first taker. In
         // non-CPU mode the waiting overlay is shown until the other side responds.
         this.bt_go.setOnClickListener(v -> {
+            cancelCountdown();
             if (isCPU) {
                 sendPenaltyTakersOrder_CPU_mode(adapter.getPlayers().stream().map(Player_multiplayer::getId_jog).collect(Collectors.toCollection(ArrayList::new)));
             } else {
