@@ -85,6 +85,10 @@ public class Dialog_pickTeam extends DialogFragment {
         this.teams = teams;
     }
 
+    public Dialog_pickTeam() {
+        this.teams = new ArrayList<>();
+    }
+
     private void updateCoinDisplay() {
         if (getActivity() != null) {
             // The server callback may arrive off the main thread, so the label is always written
