@@ -67,8 +67,9 @@ public class Dialog_pickTeamMenu extends DialogFragment {
      */
     private pickTeamMenuListener onPickCustomlistener;
     /**
-     * Supplied by newInstance, not by onAttach; used to build the error AlertDialog and to open
-     * the local multiplayer database on the background thread.
+     * Supplied by newInstance, or by onAttach when the fragment was recreated without it; used to
+     * build the error AlertDialog and to open the local multiplayer database on the background
+     * thread.
      */
     Context context;
 
@@ -250,8 +251,7 @@ public class Dialog_pickTeamMenu extends DialogFragment {
     }
 
     /**
-     * Uses the context field rather than requireContext, so it still needs the context passed to
-     * newInstance.
+     * Uses the context field rather than requireContext, so it still needs that field to be set.
      */
     private void showErrorMessage() {
         new AlertDialog.Builder(context)
@@ -379,7 +379,7 @@ public class Dialog_pickTeamMenu extends DialogFragment {
                                 new Handler(Looper.getMainLooper()).post(() -> {
                                     // Sort the stars values and take the one at index 5
                                     double topAverage = 0;
-                                    if (teamPlayersForPublic != null && !teamPlayersForPublic.isEmpty()) {
+                                    if (teamPlayersForPublic != null && teamPlayersForPublic.size() > 5) {
                                         List<Double> stars = teamPlayersForPublic.stream()
                                                 .map(Player_multiplayer::getStars)
                                                 .sorted() // Sort ratings in ascending order
@@ -387,7 +387,7 @@ public class Dialog_pickTeamMenu extends DialogFragment {
                                         // Stars are sorted ascending, so index 5 is the
                                         // sixth-lowest rating. With 11 players rated
                                         // 1,1,2,2,3,3,3,4,4,5,5, the stored overall_rating is 3,
-                                        // the median. If no local players are found,
+                                        // the median. If fewer than six local players are found,
                                         // overall_rating is left out of the map.
                                         topAverage = stars.get(5);
                                         publicTeamData.put("overall_rating", topAverage);
@@ -458,6 +458,7 @@ public class Dialog_pickTeamMenu extends DialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (this.context == null) this.context = context;
         try {
             onPickCustomlistener = (pickTeamMenuListener) context;
         } catch (ClassCastException e) {
