@@ -74,7 +74,9 @@ import java.util.List;
             // notifyItemMoved alone does not rebind the rows in between. This rebinds every
             // position between the two ends: for 1 to 4 it starts at 1 with count |1-4|+1 = 4,
             // covering 1–4.
-            adapter.notifyItemRangeChanged(Math.min(fromPosition, toPosition), Math.abs(fromPosition - toPosition) + 1);
+            // The non-null payload lets the item animator rebind each row in its current view
+            // holder, so the row being dragged keeps its holder.
+            adapter.notifyItemRangeChanged(Math.min(fromPosition, toPosition), Math.abs(fromPosition - toPosition) + 1, Boolean.TRUE);
 
             // Returning true lets ItemTouchHelper keep tracking the held row at its new position.
             return true;
