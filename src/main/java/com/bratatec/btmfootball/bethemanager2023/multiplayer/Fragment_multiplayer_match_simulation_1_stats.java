@@ -266,9 +266,9 @@ public class Fragment_multiplayer_match_simulation_1_stats extends Fragment impl
                 awayPoss_third.setText("-");
             }
 
-            // Gated on possession count, yet the division uses passes attempted. When that count
-            // is 0, the float division gives NaN or infinity rather than throwing.
-            if (numPossHome > 0) {
+            // Gated on passes attempted, which is also the divisor, so a side with zero attempts
+            // shows "-".
+            if (passesAttHome > 0) {
 
                 // Accuracy is completed passes over passes attempted. For example, 45 of 60 shows
                 // 75.0%.
@@ -286,7 +286,7 @@ public class Fragment_multiplayer_match_simulation_1_stats extends Fragment impl
                 homeAccuratePasses.setText("-");
             }
 
-            if (numPossAway > 0) {
+            if (passesAttAway > 0) {
 
 
                 float passesPercentage_away = (float)numAccuratePassesAwayVar/(float)(passesAttAway);
@@ -483,7 +483,7 @@ public class Fragment_multiplayer_match_simulation_1_stats extends Fragment impl
         }
 
 
-        // Unlike the visible update path, this one gates on passes attempted, so a side with zero
+        // Like the visible update path, this one gates on passes attempted, so a side with zero
         // attempts shows "-".
         if (homePassesVar > 0) {
 
@@ -673,9 +673,9 @@ public class Fragment_multiplayer_match_simulation_1_stats extends Fragment impl
             }
 
 
-            // Like the visible update path, this gates on possession count rather than passes
-            // attempted, so the divisor can be 0 and the result NaN or infinity.
-            if (this.numPossHome > 0) {
+            // Like the visible update path, this gates on passes attempted, so a side with zero
+            // attempts shows "-".
+            if (this.homePassesVar > 0) {
 
                 float passesPercentage_home = (float)numAccuratePassesHomeVar/(float)(homePassesVar);
                 passesPercentage_home *= 100;
@@ -694,7 +694,7 @@ public class Fragment_multiplayer_match_simulation_1_stats extends Fragment impl
 
 
 
-            if (this.numPossAway > 0) {
+            if (this.awayPassesVar > 0) {
 
 
                 float passesPercentage_away = (float)numAccuratePassesAwayVar/(float)(awayPassesVar);
