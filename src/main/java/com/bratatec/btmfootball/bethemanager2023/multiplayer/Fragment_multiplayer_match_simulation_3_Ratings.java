@@ -145,9 +145,10 @@ public class Fragment_multiplayer_match_simulation_3_Ratings extends Fragment im
         final NumberFormat f1 = NumberFormat.getInstance();
         f1.setMaximumFractionDigits(1);
         f1.setMinimumFractionDigits(1);
-        // Only the ratings are stored in fields here. The names are used straight from the
-        // arguments and never saved, so a later onViewCreated or updateUI still shows whatever
-        // homeNames and awayNames last came from onUpdateRatingsDataNotVisible.
+        // The names and ratings are stored in fields here, so a later onViewCreated or updateUI
+        // redraws the same data that this call shows.
+        this.homeNames = homeNames;
+        this.awayNames = awayNames;
         this.homeRatings = newHomeRatings;
         this.awayRatings = newAwayRatings;
         // 评分在界面线程上读取当前字段
