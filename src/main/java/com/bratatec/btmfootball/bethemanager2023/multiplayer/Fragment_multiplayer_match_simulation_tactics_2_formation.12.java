@@ -121,7 +121,6 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
 
             if(lineup.size() > 11) {
                 lineupArray_away.add(lineup.get(12).getId_jog());
-                ratingsArray_away.add(lineup.get(12).getRating());
             }
             if(lineup.size() > 12) {
                 lineupArray_away.add(lineup.get(13).getId_jog());
