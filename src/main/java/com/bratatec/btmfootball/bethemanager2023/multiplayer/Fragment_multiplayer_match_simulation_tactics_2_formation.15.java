@@ -590,7 +590,7 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
                     else if (pos_16_isdragged && this.lineup.size()>16){
                         pos_16.shakeAnimation();
                     }
-                    else if (this.lineup.size()>17){
+                    else if (pos_17_isdragged && this.lineup.size()>17){
                         pos_17.shakeAnimation();
                     }
                 }
