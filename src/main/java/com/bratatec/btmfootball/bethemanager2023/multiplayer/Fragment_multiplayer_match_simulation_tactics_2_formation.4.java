@@ -167,7 +167,7 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
                 // This compares the key with tapped, not with tapped + 1. The key equal to tapped
                 // + 1 is already gone, so any key above tapped is past the gap.
                 if(id>tapped){
-                    id_lineup.put(counter-1, lineup.get(id));
+                    id_lineup.put(counter, lineup.get(id));
                 }else{
                     id_lineup.put(counter, lineup.get(id));
                 }
@@ -206,7 +206,7 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
             int counter = 1;
             for(Integer id: new TreeSet<>(lineup.keySet())){
                 if(id>other){
-                    id_lineup.put(counter-1, lineup.get(id));
+                    id_lineup.put(counter, lineup.get(id));
                 }else{
                     id_lineup.put(counter, lineup.get(id));
                 }
