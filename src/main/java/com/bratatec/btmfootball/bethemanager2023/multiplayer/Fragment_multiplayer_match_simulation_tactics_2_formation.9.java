@@ -299,6 +299,7 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
 
         x += (widthField*0.5) / 10;
 
+        set4defence = new AnimatorSet();
         set4defence.playTogether(
                 ObjectAnimator.ofFloat(pos_3, "translationX", x, x - (float) ((widthField*0.5) / 10) ),
                 ObjectAnimator.ofFloat(pos_3, "translationY", y, y)
