@@ -1381,7 +1381,7 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
                 // This compares the key with tapped, not with tapped + 1. The key equal to tapped
                 // + 1 is already gone, so any key above tapped is past the gap.
                 if(id>tapped){
-                    id_lineup.put(counter-1, lineup.get(id));
+                    id_lineup.put(counter, lineup.get(id));
                 }else{
                     id_lineup.put(counter, lineup.get(id));
                 }
@@ -1420,7 +1420,7 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
             int counter = 1;
             for(Integer id: new TreeSet<>(lineup.keySet())){
                 if(id>other){
-                    id_lineup.put(counter-1, lineup.get(id));
+                    id_lineup.put(counter, lineup.get(id));
                 }else{
                     id_lineup.put(counter, lineup.get(id));
                 }
@@ -1448,9 +1448,11 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
         pos_tapped=0;
         pos_other=0;
         try {
-            // Sends the showSubstitutions event even after a plain positional swap. In that case
-            // the names are whatever the last substitution left, or empty strings.
-            SocketManagerAndroid.getInstance().getSocket().emit("showSubstitutions", new Object[]{new JSONObject().put("nameIn",nameSubIn).put("nameOut",nameSubOut).put("gameId",currentRoomId)});
+            // Sends the showSubstitutions event only when a player moved between the pitch and
+            // the bench. A plain positional swap sends only the formation update.
+            if ((other < 11) != (tapped < 11)) {
+                SocketManagerAndroid.getInstance().getSocket().emit("showSubstitutions", new Object[]{new JSONObject().put("nameIn",nameSubIn).put("nameOut",nameSubOut).put("gameId",currentRoomId)});
+            }
             sendFormationsToServer();
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -5749,7 +5751,6 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
 
             if(lineup.size() > 11) {
                 lineupArray_away.add(lineup.get(12).getId_jog());
-                ratingsArray_away.add(lineup.get(12).getRating());
             }
             if(lineup.size() > 12) {
                 lineupArray_away.add(lineup.get(13).getId_jog());
@@ -6125,7 +6126,7 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
 
         }if(view == bt_next_pos4) {
             formation_chosed.setPos_4(formation_chosed.getPos_4() + 1);
-            if(formation_id_chosed == 1 || formation_id_chosed == 2 || formation_id_chosed == 3 || formation_id_chosed == 4 || formation_id_chosed == 10) {
+            if(formation_id_chosed == 1 || formation_id_chosed == 2 || formation_id_chosed == 3 || formation_id_chosed == 4 || formation_id_chosed == 10 || formation_id_chosed == 11) {
                 advanced_pos4.setText(getString(ResourceIds3.position_advanced).toUpperCase());
                 bt_next_pos4.setAlpha(0.35f);
                 bt_next_pos4.setClickable(false);
@@ -6167,7 +6168,7 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
                 bt_back_pos5.setAlpha(1);
                 bt_back_pos5.setClickable(true);
                 moveToAttackFromStandartPos(pos_5, pos_5_id);
-            }else if(formation_id_chosed == 3 || formation_id_chosed == 10 || formation_id_chosed == 8 || formation_id_chosed == 9) {
+            }else if(formation_id_chosed == 3 || formation_id_chosed == 10 || formation_id_chosed == 8 || formation_id_chosed == 9 || formation_id_chosed == 11) {
                 if(formation_chosed.getPos_5() == 0) {
                     advanced_pos5.setText(getString(ResourceIds3.position_standard).toUpperCase());
                     bt_next_pos5.setAlpha(1);
@@ -7412,7 +7413,7 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
                     else if (pos_16_isdragged && this.lineup.size()>16){
                         pos_16.shakeAnimation();
                     }
-                    else if (this.lineup.size()>17){
+                    else if (pos_17_isdragged && this.lineup.size()>17){
                         pos_17.shakeAnimation();
                     }
                 }
