@@ -351,9 +351,7 @@ public class MarketForCustomTeam extends BaseActivity implements MarketForCustom
                         List<Map<String, Object>> playersList = (List<Map<String, Object>>) teamDoc.get("players");
                         if (playersList != null) {
                             processTeamData(playersList);
-                            // Initialize UI on main thread
-
-                            runOnUiThread(this::initializeUI);
+                            // UI is initialized on main thread once team data is processed
 
                             decrementPendingTasks();
                         } else {
@@ -451,6 +449,7 @@ public class MarketForCustomTeam extends BaseActivity implements MarketForCustom
             filteredPlayers = new ArrayList<>(availablePlayers);
 
             runOnUiThread(() -> {
+                initializeUI();
                 NumberFormat nf = NumberFormat.getInstance();
                 nf.setMaximumFractionDigits(0); // No decimals
                 nf.setMinimumFractionDigits(0);          // Fixed at 0 decimals
@@ -2496,7 +2495,7 @@ public class MarketForCustomTeam extends BaseActivity implements MarketForCustom
     public void onSwapClick(Player_multiplayer player) {
         Log.d("SWAP", "swap " + discardPlayerId + " for " + player.getId_jog());
 
-        if(coins > player.getBuy_clause_btmcoins()){
+        if(coins >= player.getBuy_clause_btmcoins() - discardPlayerDiscardCoins){
             // Mostrar diálogo de confirmação
             int coinDifference = player.getBuy_clause_btmcoins() - discardPlayerDiscardCoins;
             showSwapConfirmationDialog(player, coinDifference);
