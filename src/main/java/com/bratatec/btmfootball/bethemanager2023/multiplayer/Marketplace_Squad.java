@@ -656,6 +656,10 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
                         });
                     } else {
                         Log.w("Dialog_pickTeamMenu", "Erro ao verificar equipes existentes", task.getException());
+                        if(!isMaintenanceActive){
+                            linlaHeaderProgress.setVisibility(View.GONE);
+                        }
+                        showErrorMessage();
                     }
                 });
     }
@@ -677,7 +681,10 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
             onComplete.run();
         }).addOnFailureListener(e -> {
             Log.e("DeleteTeams", "Erro ao excluir equipes", e);
-            onComplete.run();
+            if(!isMaintenanceActive){
+                linlaHeaderProgress.setVisibility(View.GONE);
+            }
+            showErrorMessage();
         });
     }
 
@@ -814,6 +821,9 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
                                 if (!user.isEmailVerified()) {
                                     showAlert(getString(ResourceIds3.email_not_verified));
                                     try { auth.signOut(); } catch (Exception ignored) {}
+                                    if(!isMaintenanceActive){
+                                        linlaHeaderProgress.setVisibility(View.GONE);
+                                    }
                                     return;
                                 }
 
@@ -847,6 +857,9 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
                     shouldPerformAnimation = false;
                     Toast.makeText(this, getString(ResourceIds3.login_failed), Toast.LENGTH_SHORT).show();
                     Log.e("FirebaseAuth", "signInWithEmailAndPassword failure", e);
+                    if(!isMaintenanceActive){
+                        linlaHeaderProgress.setVisibility(View.GONE);
+                    }
                 });
     }
 
@@ -1301,7 +1314,7 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
                 }
 
                 // Executar todas as tarefas de exclusão
-                Tasks.whenAllComplete(deleteTasks)
+                Tasks.whenAll(deleteTasks)
                         .addOnSuccessListener(aVoid -> {
                             Log.d("DeleteCustomTeams", "Todos os documentos em 'custom_teams' foram deletados com sucesso");
                             startTeamCreationProcess();  // Iniciar a criação do novo time
