@@ -14,9 +14,9 @@ public class Match_multiplayer {
             pos_7_active_away, pos_8_active_away, pos_9_active_away, pos_10_active_away, pos_11_active_away, pos_12_active_away, pos_13_active_away,
             pos_14_active_away, pos_15_active_away, pos_16_active_away, pos_17_active_away;
 
-    private final ArrayList<Integer> playersIDredcard_away;
+    private final ArrayList<Integer> playersIDredcard_away = new ArrayList<>();
 
-    private final HashMap<Integer, Player_multiplayer> actualLineup_away;
+    private final HashMap<Integer, Player_multiplayer> actualLineup_away = new HashMap<>();
 
     private Formation_multiplayer formation_now_away;
 
@@ -232,7 +232,7 @@ public class Match_multiplayer {
                         else if (formation_now_away.getPos_6() == -1) numDefensiveplayersAway -= 0.25;
                     } else if (formation_now_away.getId() == 5) {
                         if (formation_now_away.getPos_7() == 1) numDefensiveplayersAway -= 0.25;
-                        else if (formation_now_away.getPos_7() == 0) numDefensiveplayersAway -= 0.25;
+                        else if (formation_now_away.getPos_7() == -1) numDefensiveplayersAway -= 0.25;
                     }
                 } else numDefensiveplayersAway -= 0.5;
             } else if (pos_WhereIsTheBall == 13) {
