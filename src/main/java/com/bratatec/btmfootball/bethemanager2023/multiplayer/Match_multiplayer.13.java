@@ -17,8 +17,8 @@ public class Match_multiplayer {
     private boolean  isOffside, chanceMissed;
     private String attackerPlayer,lastAssister;
     private int lastAssister_id;
-    private final ArrayList<Integer> playersIDredcard_home;
-    private final ArrayList<Integer> playersIDredcard_away;
+    private final ArrayList<Integer> playersIDredcard_home = new ArrayList<>();
+    private final ArrayList<Integer> playersIDredcard_away = new ArrayList<>();
 
     private int pos_WhereIsTheBall;
 
@@ -27,13 +27,13 @@ public class Match_multiplayer {
     private int id_defensive_line_home;
     private int id_shooting_home;
     private boolean offsidetrap_home;
-    private final HashMap<Integer, Player_multiplayer> actualLineup_home;
+    private final HashMap<Integer, Player_multiplayer> actualLineup_home = new HashMap<>();
 
     private int id_passingStyle_away;
     private int id_shooting_away;
     private int id_defensive_line_away;
     private boolean offsidetrap_away;
-    private final HashMap<Integer, Player_multiplayer> actualLineup_away;
+    private final HashMap<Integer, Player_multiplayer> actualLineup_away = new HashMap<>();
 
     private int soma_defence_home_now, soma_defence_away_now, soma_passing_home_now, soma_passing_away_now;
     private int soma_skill_home_now, soma_skill_away_now, soma_attack_home_now, soma_attack_away_now,
