@@ -10,11 +10,11 @@ public class Match_multiplayer {
      * Ids of home players sent off. They are matched against getId_jog of the lineup entries, not
      * against the position keys.
      */
-    private final ArrayList<Integer> playersIDredcard_home;
+    private final ArrayList<Integer> playersIDredcard_home = new ArrayList<>();
     /**
      * Ids of away players sent off, used the same way as the home list.
      */
-    private final ArrayList<Integer> playersIDredcard_away;
+    private final ArrayList<Integer> playersIDredcard_away = new ArrayList<>();
     /**
      * Ball position, read by the defender selection. Only values 1 to 25 lead to a choice.
      */
@@ -22,8 +22,8 @@ public class Match_multiplayer {
     /**
      * Home lineup keyed by position slot. The key is what the defender selection returns.
      */
-    private final HashMap<Integer, Player_multiplayer> actualLineup_home;
-    private final HashMap<Integer, Player_multiplayer> actualLineup_away;
+    private final HashMap<Integer, Player_multiplayer> actualLineup_home = new HashMap<>();
+    private final HashMap<Integer, Player_multiplayer> actualLineup_away = new HashMap<>();
     /**
      * Decides which lineup defends: the away lineup when true, the home lineup when false.
      */
