@@ -15,22 +15,22 @@ public class Match_multiplayer {
      * Ids of away players who were sent off; any player listed here contributes nothing when
      * strengths are built.
      */
-    private final ArrayList<Integer> playersIDredcard_away;
+    private final ArrayList<Integer> playersIDredcard_away = new ArrayList<>();
 
     /**
      * The four strength maps are keyed by pitch slot and only ever added to here, so every slot a
      * branch writes must already have an entry or reading it back fails when unboxed.
      */
-    private final HashMap<Integer, Double> possession_attack_away;
-    private final HashMap<Integer, Double> possession_defend_away;
-    private final HashMap<Integer, Double> danger_attack_away;
-    private final HashMap<Integer, Double> danger_defend_away;
+    private final HashMap<Integer, Double> possession_attack_away = new HashMap<>();
+    private final HashMap<Integer, Double> possession_defend_away = new HashMap<>();
+    private final HashMap<Integer, Double> danger_attack_away = new HashMap<>();
+    private final HashMap<Integer, Double> danger_defend_away = new HashMap<>();
 
     //formation
     private Formation_multiplayer formation_now_away;
 
     //actual lineup
-    private final HashMap<Integer, Player_multiplayer> actualLineup_away;
+    private final HashMap<Integer, Player_multiplayer> actualLineup_away = new HashMap<>();
 
     /**
      * Used only as a crash-report key when reading a player's defence fails.
