@@ -10,22 +10,22 @@ import java.util.HashMap;
  */
 public class Match_multiplayer {
     // Player IDs of scorers, assisters and cards, and names of subs and injured players
-    private final ArrayList<Integer> playersIDwhoScored_home;
-    private final ArrayList<Integer> playersIDwhoConceded_home;
-    private final ArrayList<Integer> playersIDwhoScored_away;
-    private final ArrayList<Integer> playersIDwhoConceded_away;
-    private final ArrayList<Integer> playersIDassists_home;
-    private final ArrayList<Integer> playersIDassists_away;
-    private final ArrayList<String> nameSubsAwayOut;
-    private final ArrayList<String> nameSubsAwayIn;
-    private final ArrayList<String> nameSubsHomeOut;
-    private final ArrayList<String> nameSubsHomeIn;
-    private final ArrayList<String> nameInjuryPlayerHome;
-    private final ArrayList<String> nameInjuryPlayerAway;
-    private final ArrayList<Integer> playersIDyellowcard_home;
-    private final ArrayList<Integer> playersIDredcard_home;
-    private final ArrayList<Integer> playersIDyellowcard_away;
-    private final ArrayList<Integer> playersIDredcard_away;
+    private final ArrayList<Integer> playersIDwhoScored_home = new ArrayList<>();
+    private final ArrayList<Integer> playersIDwhoConceded_home = new ArrayList<>();
+    private final ArrayList<Integer> playersIDwhoScored_away = new ArrayList<>();
+    private final ArrayList<Integer> playersIDwhoConceded_away = new ArrayList<>();
+    private final ArrayList<Integer> playersIDassists_home = new ArrayList<>();
+    private final ArrayList<Integer> playersIDassists_away = new ArrayList<>();
+    private final ArrayList<String> nameSubsAwayOut = new ArrayList<>();
+    private final ArrayList<String> nameSubsAwayIn = new ArrayList<>();
+    private final ArrayList<String> nameSubsHomeOut = new ArrayList<>();
+    private final ArrayList<String> nameSubsHomeIn = new ArrayList<>();
+    private final ArrayList<String> nameInjuryPlayerHome = new ArrayList<>();
+    private final ArrayList<String> nameInjuryPlayerAway = new ArrayList<>();
+    private final ArrayList<Integer> playersIDyellowcard_home = new ArrayList<>();
+    private final ArrayList<Integer> playersIDredcard_home = new ArrayList<>();
+    private final ArrayList<Integer> playersIDyellowcard_away = new ArrayList<>();
+    private final ArrayList<Integer> playersIDredcard_away = new ArrayList<>();
 
     private String name_home;
     private String name_away;
@@ -38,8 +38,8 @@ public class Match_multiplayer {
      * The fitness-loss lists run parallel to the injury name lists; the getters return the live
      * list objects.
      */
-    private final ArrayList<Integer> fitnessInjuryLostHome;
-    private final ArrayList<Integer> fitnessInjuryLostAway;
+    private final ArrayList<Integer> fitnessInjuryLostHome = new ArrayList<>();
+    private final ArrayList<Integer> fitnessInjuryLostAway = new ArrayList<>();
     private int home_goals;
     private String lastScorer;
     private int numPlaysInMinute;  private String lastAssister;
@@ -66,7 +66,7 @@ public class Match_multiplayer {
     private int id_defensiveStyle_home;  private boolean offsidetrap_home;
     private int id_passingStyle_home;  private int id_defensive_line_home;  private int id_tackling_home;
     // Lineups keyed by field position
-    private final HashMap<Integer, Player_multiplayer> actualLineup_home;
+    private final HashMap<Integer, Player_multiplayer> actualLineup_home = new HashMap<>();
     private Boolean pos_1_active_away;  private Boolean pos_2_active_away;
     private Boolean pos_3_active_away;
     private int id_shooting_home;  private Boolean pos_4_active_away;  private Boolean pos_5_active_away;
@@ -84,7 +84,7 @@ public class Match_multiplayer {
     /**
      * The away lineup uses the same position keys as the home lineup.
      */
-    private boolean offsidetrap_away;  private final HashMap<Integer, Player_multiplayer> actualLineup_away;
+    private boolean offsidetrap_away;  private final HashMap<Integer, Player_multiplayer> actualLineup_away = new HashMap<>();
     private int possHome;  private int possAway;
     private int possHome_att;  private int possAway_att;
     private int passesHome_total;
@@ -97,9 +97,9 @@ public class Match_multiplayer {
      * Nothing in this class fills the names list; its getter only returns whatever the list
      * already holds.
      */
-    private final ArrayList<String> homeNamesArray;
-    private final ArrayList<Double> homeRatingsArray;
-    private final ArrayList<Double> awayRatingsArray;
+    private final ArrayList<String> homeNamesArray = new ArrayList<>();
+    private final ArrayList<Double> homeRatingsArray = new ArrayList<>();
+    private final ArrayList<Double> awayRatingsArray = new ArrayList<>();
     private int id_home;
     private int id_captain_home;
     private Formation_multiplayer formation_now_home;
@@ -119,6 +119,22 @@ public class Match_multiplayer {
     private int defenderPlayer_defence;
     private int numPlaysInMatch;
     private int away_goals;
+    private String shortname_home;
+    private String shortname_away;
+    private ArrayList<Player_multiplayer> subs_home;
+    private ArrayList<Player_multiplayer> subs_away;
+    private int tacklesHome_total;
+    private int tacklesAway_total;
+    private int ToWhereToPass;
+    private String attackerPlayer;
+    private int lastAssister_skill;
+    private int nAttackingPlays_home;
+    private int nAttackingPlays_away;
+    private int nChances_home;
+    private int nChances_away;
+    private int nSubs_home;
+    private int nSubs_away;
+    private boolean isCPUChanging;
 
     // Collects the ratings of position 0 and of every active position, in display order
     public ArrayList<Double> getAwayRatingsArray() {
