@@ -11,27 +11,27 @@ public class Match_multiplayer {
     private int id_playingStyle_home, id_passingStyle_home,id_tackling_home,id_defensive_line_home;
     private int id_defensiveStyle_home;
     private int id_shooting_home;
-    private final HashMap<Integer, Player_multiplayer> actualLineup_home;
+    private final HashMap<Integer, Player_multiplayer> actualLineup_home = new HashMap<>();
     private boolean id_exploreflanks_home;
 
 
     private Boolean pos_1_active_away, pos_2_active_away, pos_3_active_away, pos_6_active_away,
             pos_7_active_away, pos_8_active_away, pos_11_active_away, pos_12_active_away,
             pos_13_active_away, pos_16_active_away, pos_dm1_active_away;
-    private final HashMap<Integer, Player_multiplayer> actualLineup_away;
+    private final HashMap<Integer, Player_multiplayer> actualLineup_away = new HashMap<>();
     private int id_playingStyle_away, id_passingStyle_away,id_tackling_away,id_shooting_away;
     private int id_defensive_line_away;
     private int id_defensiveStyle_away;
     private boolean id_exploreflanks_away;
 
-    private final HashMap<Integer, Double> possession_attack_home;
-    private final HashMap<Integer, Double> possession_defend_home;
-    private final HashMap<Integer, Double> possession_attack_away;
-    private final HashMap<Integer, Double> possession_defend_away;
-    private final HashMap<Integer, Double> danger_attack_home;
-    private final HashMap<Integer, Double> danger_defend_home;
-    private final HashMap<Integer, Double> danger_attack_away;
-    private final HashMap<Integer, Double> danger_defend_away;
+    private final HashMap<Integer, Double> possession_attack_home = new HashMap<>();
+    private final HashMap<Integer, Double> possession_defend_home = new HashMap<>();
+    private final HashMap<Integer, Double> possession_attack_away = new HashMap<>();
+    private final HashMap<Integer, Double> possession_defend_away = new HashMap<>();
+    private final HashMap<Integer, Double> danger_attack_home = new HashMap<>();
+    private final HashMap<Integer, Double> danger_defend_home = new HashMap<>();
+    private final HashMap<Integer, Double> danger_attack_away = new HashMap<>();
+    private final HashMap<Integer, Double> danger_defend_away = new HashMap<>();
 
     private boolean homeHasTheBall;
     private boolean isPossessionChanged;
