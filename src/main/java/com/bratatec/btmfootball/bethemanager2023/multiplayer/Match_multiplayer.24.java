@@ -20,15 +20,15 @@ public class Match_multiplayer {
     /**
      * These map lineup slot keys to players. Only keys above 0 can be picked to start an action.
      */
-    private final HashMap<Integer, Player_multiplayer> actualLineup_home;
-    private final HashMap<Integer, Player_multiplayer> actualLineup_away;
+    private final HashMap<Integer, Player_multiplayer> actualLineup_home = new HashMap<>();
+    private final HashMap<Integer, Player_multiplayer> actualLineup_away = new HashMap<>();
     /**
      * These hold the player ids, not lineup keys, of expelled players. They are matched against
      * getId_jog() so that those players are never picked.
      */
-    private final ArrayList<Integer> playersIDredcard_away;
+    private final ArrayList<Integer> playersIDredcard_away = new ArrayList<>();
     private final
-    ArrayList<Integer> playersIDredcard_home;
+    ArrayList<Integer> playersIDredcard_home = new ArrayList<>();
     /**
      * This holds the lineup key of the player currently on the ball, not a player id.
      * setPlayerWhoHasTheBall excludes it from the next pick and then replaces it.
