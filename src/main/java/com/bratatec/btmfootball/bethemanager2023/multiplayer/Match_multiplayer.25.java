@@ -14,7 +14,7 @@ public class Match_multiplayer {
      * Ids of players sent off on each side. A player whose id appears here is never chosen as a
      * defender, even though he may still be in the lineup map.
      */
-    private final ArrayList<Integer> playersIDredcard_home, playersIDredcard_away;
+    private final ArrayList<Integer> playersIDredcard_home = new ArrayList<>(), playersIDredcard_away = new ArrayList<>();
 
     /**
      * Field zone of the ball, read in the range 1 to 25 by setPlayerWhoWillDefend_Poss. Any other
@@ -25,7 +25,7 @@ public class Match_multiplayer {
      * Lineups keyed by position number. Only keys greater than zero are considered when choosing a
      * defender.
      */
-    private final HashMap<Integer, Player_multiplayer> actualLineup_home, actualLineup_away;
+    private final HashMap<Integer, Player_multiplayer> actualLineup_home = new HashMap<>(), actualLineup_away = new HashMap<>();
     /**
      * Decides which lineup defends: when true the away lineup is searched, otherwise the home
      * lineup.
