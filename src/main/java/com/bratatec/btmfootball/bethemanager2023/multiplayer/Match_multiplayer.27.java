@@ -8,16 +8,16 @@ import java.util.Map;
 import java.util.TreeMap;
 
 public class Match_multiplayer {
-    private final ArrayList<Integer> playersIDredcard_home;
-    private final ArrayList<Integer> playersIDredcard_away;
+    private final ArrayList<Integer> playersIDredcard_home = new ArrayList<>();
+    private final ArrayList<Integer> playersIDredcard_away = new ArrayList<>();
     private int home_goals;
     private int away_goals;
-    private final ArrayList<Integer> playersIDwhoScored_home;
-    private final ArrayList<Integer> playersIDwhoConceded_home;
-    private final ArrayList<Integer> playersIDwhoScored_away;
-    private final ArrayList<Integer> playersIDwhoConceded_away;
-    private final ArrayList<Integer> playersIDassists_home;
-    private final ArrayList<Integer> playersIDassists_away;
+    private final ArrayList<Integer> playersIDwhoScored_home = new ArrayList<>();
+    private final ArrayList<Integer> playersIDwhoConceded_home = new ArrayList<>();
+    private final ArrayList<Integer> playersIDwhoScored_away = new ArrayList<>();
+    private final ArrayList<Integer> playersIDwhoConceded_away = new ArrayList<>();
+    private final ArrayList<Integer> playersIDassists_home = new ArrayList<>();
+    private final ArrayList<Integer> playersIDassists_away = new ArrayList<>();
     private boolean moveByPass;
     private int nAttackingPlays_home;
     private int nAttackingPlays_away;
@@ -73,14 +73,14 @@ public class Match_multiplayer {
     private int id_defensiveStyle_home;
     private int id_defensiveStyle_away;
 
-    private final HashMap<Integer, Player_multiplayer> actualLineup_home;
-    private final HashMap<Integer, Player_multiplayer> actualLineup_away;
+    private final HashMap<Integer, Player_multiplayer> actualLineup_home = new HashMap<>();
+    private final HashMap<Integer, Player_multiplayer> actualLineup_away = new HashMap<>();
     private boolean homeHasTheBall;
 
-    private final ArrayList<String> homeNamesArray;
-    private final ArrayList<String> awayNamesArray;
-    private final ArrayList<Double> homeRatingsArray;
-    private final ArrayList<Double> awayRatingsArray;
+    private final ArrayList<String> homeNamesArray = new ArrayList<>();
+    private final ArrayList<String> awayNamesArray = new ArrayList<>();
+    private final ArrayList<Double> homeRatingsArray = new ArrayList<>();
+    private final ArrayList<Double> awayRatingsArray = new ArrayList<>();
 
     private int id_setPieceTaker_fk_home;
     private int id_setPieceTaker_fk_away;
@@ -565,8 +565,8 @@ public class Match_multiplayer {
 
         // TreeMap copies iterate in ascending key order: 0 to 17, then 71, 72, 91, 92. This is not
         // the slot order that the update*RatingsArray methods consume.
-        Map<Integer, Player_multiplayer> home_map = new TreeMap<>(getActualLineup_home());
-        Map<Integer, Player_multiplayer> away_map = new TreeMap<>(getActualLineup_away());
+        Map<Integer, Player_multiplayer> home_map = new TreeMap<>(actualLineup_home);
+        Map<Integer, Player_multiplayer> away_map = new TreeMap<>(actualLineup_away);
 
         for (Map.Entry<Integer, Player_multiplayer> entry : home_map.entrySet()) {
             homeNamesArray.add(entry.getValue().getName());
