@@ -15,8 +15,8 @@ public class Match_multiplayer {
     private int id_setPieceTaker_fk_home;
     private int id_setPieceTaker_fk_away;
     private int id_setPieceTaker_corner_home;
-    private final HashMap<Integer, Player_multiplayer> actualLineup_home;  private final HashMap<Integer, Player_multiplayer> actualLineup_away;
-    private final ArrayList<Integer> playersIDredcard_home;  private final ArrayList<Integer> playersIDredcard_away;
+    private final HashMap<Integer, Player_multiplayer> actualLineup_home = new HashMap<>();  private final HashMap<Integer, Player_multiplayer> actualLineup_away = new HashMap<>();
+    private final ArrayList<Integer> playersIDredcard_home = new ArrayList<>();  private final ArrayList<Integer> playersIDredcard_away = new ArrayList<>();
     private boolean homeHasTheBall;
     private boolean goal;
 
