@@ -199,7 +199,7 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
                     // The formatter allows no fractions, so the stored amount and the reformatted
                     // text agree. For example, 1500000 is shown with grouping as "1,500,000" in an
                     // English locale.
-                    offerAmount = (int) Math.round(parsed);
+                    offerAmount = (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, Math.round(parsed)));
                     String output = currency_format.format(parsed);
                     amountInput.setText(output);
                 }
