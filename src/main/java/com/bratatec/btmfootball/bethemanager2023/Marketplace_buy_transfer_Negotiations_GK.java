@@ -89,30 +89,37 @@ public class Marketplace_buy_transfer_Negotiations_GK extends BaseActivity imple
         ContractDao offer_db = new ContractDao(this);
         this.contract = offer_db.getTransferByPlayer(playerId);
         this.excludedPlayerIds = offer_db.getTeamPlayerIdsAndExtras(this.teamId);
-        // A zero-amount offer row is written to each store every time the screen is created,
-        // before any bid is made. acceptOffer later overwrites the amounts.
-        offer_db.insertOffer(playerId, this.teamId, 0, this.player.getShirtNumber(), 0, this.contract.getRole(), 0, 0, this.player.getValue(), 0, 0, 0);
+        // A zero-amount offer row is written to each store when the screen is first created,
+        // before any bid is made; a recreated screen keeps those rows and its round count.
+        // acceptOffer later overwrites the amounts.
+        if (savedInstanceState == null) {
+            offer_db.insertOffer(playerId, this.teamId, 0, this.player.getShirtNumber(), 0, this.contract.getRole(), 0, 0, this.player.getValue(), 0, 0, 0);
+        } else {
+            this.negotiationRound = savedInstanceState.getInt("negotiationRound", 0);
+        }
         offer_db.close();
 
         // Build candidate list for this team
         buildCandidateList();
         NegotiationDatabase offer_db1 = new NegotiationDatabase(this);
         // This store takes the same values as the one above, plus seasonId.
-        offer_db1.insertOffer(
-                playerId,
-                this.teamId,
-                0,
-                this.player.getShirtNumber(),
-                0,
-                this.contract.getRole(),
-                0,
-                0,
-                this.player.getValue(),
-                0,
-                0,
-                0,
-                this.seasonId
-        );
+        if (savedInstanceState == null) {
+            offer_db1.insertOffer(
+                    playerId,
+                    this.teamId,
+                    0,
+                    this.player.getShirtNumber(),
+                    0,
+                    this.contract.getRole(),
+                    0,
+                    0,
+                    this.player.getValue(),
+                    0,
+                    0,
+                    0,
+                    this.seasonId
+            );
+        }
         offer_db1.close();
 
         this.nameView = (TextView) findViewById(ResourceIds2.playerName);
@@ -242,6 +249,11 @@ public class Marketplace_buy_transfer_Negotiations_GK extends BaseActivity imple
                     }
                 }
         );
+        if (this.negotiationRound >= 3) {
+            this.offerButton.setClickable(false);
+            this.offerButton.setAlpha(0.35f);
+            this.offerInput.setClickable(false);
+        }
     }
 
     /**
@@ -539,6 +551,12 @@ public class Marketplace_buy_transfer_Negotiations_GK extends BaseActivity imple
     public void onResume() {
         super.onResume();
         refreshViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("negotiationRound", this.negotiationRound);
     }
 
     /**
