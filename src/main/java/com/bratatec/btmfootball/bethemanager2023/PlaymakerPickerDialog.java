@@ -119,8 +119,16 @@ public class PlaymakerPickerDialog extends DialogFragment implements View.OnClic
         });
 
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
-        dialog.getWindow().getAttributes().windowAnimations = R.style.dialogExitStyle;
         return dialog;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            dialog.getWindow().setWindowAnimations(R.style.dialogExitStyle);
+        }
     }
 
 }
