@@ -363,8 +363,11 @@ public class Multiplayer_LogIn_Tactics_lineup_frag extends Fragment {
 
 
         // Each tick raises each counter by 1 until it reaches its target, then reposts itself
-        // after 10 ms. A call to this method creates a new Handler, and onDestroy removes its
-        // callbacks.
+        // after 10 ms. A call to this method removes the ticks still queued from an earlier call,
+        // creates a new Handler, and onDestroy removes its callbacks.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
