@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -25,6 +26,7 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
     protected TextView loadingText; private String stadiumName;
     private String city;
     private int teamId, gameMode = 0; private String clubName;
+    private boolean setupSucceeded = false;
     private String clubNickname;
     protected TextView titleText;
     protected Button buttonOption1, buttonOption2,
@@ -882,12 +884,13 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Runs on the UI thread. It skips navigation if the activity is already finishing, so the next
-     * screen is not started from a closing activity.
+     * Runs on the UI thread. It skips navigation if the setup failed or the activity is already
+     * finishing, so the next screen is not started on a partly built save or from a closing
+     * activity.
      */
     private void onSetupFinished() {
         loadingOverlay.setVisibility(View.GONE);
-        if (!isFinishing()) {
+        if (setupSucceeded && !isFinishing()) {
             openNextScreen();
         }
     }
@@ -896,10 +899,10 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
      * The step order matters. League setup and the opening fixtures must exist before a slot is
      * chosen and filled. initClubRecord must come before seedSchedule, which reads the names it
      * writes. The finally block always releases the waiting thread, even if a step throws. In that
-     * case the exception is not handled here, and the overlay is hidden and the next screen opened
-     * anyway.
+     * case the exception is logged, and the overlay is hidden without opening the next screen.
      */
     private void runSetup(CountDownLatch setupFinished) {
+        setupSucceeded = false;
         try {
             scoutRegions();
             SeasonSimulator leagueSetup = new SeasonSimulator(this, teamId, 1, 1, true);
@@ -919,6 +922,9 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
             seedTrainingFacilities(id_save);
             seedYouthAcademy(id_save);
             finishSetup();
+            setupSucceeded = true;
+        } catch (RuntimeException e) {
+            Log.e("error", "An error occurred", e);
         } finally {
             setupFinished.countDown();
         }
