@@ -204,6 +204,22 @@ public class SeasonEndJobsTest {
         assertTrue(club != user);
     }
 
+    /** The salary update turned with the phone still shows each salary's change against last season's. */
+    @Test
+    public void aSalaryUpdateRecreatedShowsTheSameChanges() throws Exception {
+        int user = SeasonEndCareer.seed(context);
+        GameDatabase db = new GameDatabase(context);
+        db.getWritableDatabase().execSQL("UPDATE player SET salario = 1 WHERE id_team = ?", new Object[] {user});
+        db.close();
+        app.open("EndOfSeason_updateSalaries");
+        ListView list = app.current.findViewById(IdRes.salariesListView);
+        String change = ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.change)).getText().toString();
+        assertTrue(change, change.startsWith("(+"));
+        app.current = app.controller.recreate().get();
+        list = app.current.findViewById(IdRes.salariesListView);
+        assertEquals(change, ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.change)).getText().toString());
+    }
+
     @Test
     public void theJobsScreenShowsTheUsersClubWithItsOwnBadge() throws Exception {
         int user = SeasonEndCareer.seed(context);
