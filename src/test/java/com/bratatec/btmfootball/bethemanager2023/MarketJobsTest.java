@@ -1,12 +1,14 @@
 package com.bratatec.btmfootball.bethemanager2023;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
@@ -282,6 +284,38 @@ public class MarketJobsTest {
      * the bid is paid, the salary is sent for the user's club and beats the rival, whose bid is turned down,
      * and at the next round the player is in the squad with the fee paid once.
      */
+    /** A bid screen turned with the phone after its three refused bids keeps the bid locked and its one bid row. */
+    @Test
+    public void aRecreatedBidScreenKeepsItsThreeRounds() throws Exception {
+        SeasonDatabase info = new SeasonDatabase(context);
+        info.clearInfo();
+        info.insertInfo(USER_TEAM, 1, 1, 2, 0, 1, "Manager", "Club", 1);
+        info.close();
+        Player target = firstPlayerOf(context, 30);
+        GameDatabase db = new GameDatabase(context);
+        db.setTeamCash(100_000_000L, USER_TEAM);
+        db.close();
+        ContractDao dao = new ContractDao(context);
+        dao.insertOffer(target.getSquadSlot(), 0, 0, 30, 1, target.getValue() + 50_000, 0, 0, target.getValue(), 0, 0, 0);
+        dao.close();
+
+        Intent intent = new Intent(context, Marketplace_buy_transfer_Negotiations.class).putExtra("player_id", target.getSquadSlot());
+        org.robolectric.android.controller.ActivityController<Marketplace_buy_transfer_Negotiations> screen =
+                Robolectric.buildActivity(Marketplace_buy_transfer_Negotiations.class, intent).setup();
+        for (int round = 0; round < 3; round++) {
+            ((EditText) screen.get().findViewById(IdRes.offer_amount)).setText("20000");
+            screen.get().findViewById(IdRes.button_offer).performClick();
+        }
+        assertFalse(screen.get().findViewById(IdRes.button_offer).isClickable());
+        screen.recreate();
+        assertFalse(screen.get().findViewById(IdRes.button_offer).isClickable());
+        dao = new ContractDao(context);
+        assertEquals(1, DatabaseUtils.longForQuery(dao.getReadableDatabase(),
+                "select count(*) from transferCentre where id_player = ? and id_team_buyer = ?",
+                new String[]{String.valueOf(target.getSquadSlot()), String.valueOf(USER_TEAM)}));
+        dao.close();
+    }
+
     @Test
     public void boughtPlayerJoinsTheClubAtTheNextRound() throws Exception {
         SeasonDatabase info = new SeasonDatabase(context);
