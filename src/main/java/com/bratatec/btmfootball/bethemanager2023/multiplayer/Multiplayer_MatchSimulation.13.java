@@ -538,7 +538,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
                     runOnUiThread(() -> updateVisibleRatings(homeNamesArray, awayNamesArray, homeRatingsArray, awayRatingsArray));
                 } else {
                     // Fragment is not visible
-                    ratingsFragment.onUpdateRatingsDataNotVisible(homeNamesArray, awayNamesArray, awayRatingsArray, awayRatingsArray);
+                    ratingsFragment.onUpdateRatingsDataNotVisible(homeNamesArray, awayNamesArray, homeRatingsArray, awayRatingsArray);
                 }
             }
         }
