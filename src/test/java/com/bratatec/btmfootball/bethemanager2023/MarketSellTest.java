@@ -236,4 +236,22 @@ public class MarketSellTest {
         assertTrue(((TextView) keepers.getChildAt(0).findViewById(R.id.playerStatus)).getText().toString().endsWith(" form"));
         assertEquals("Finances, Attributes, Form", tabs.getTabAt(0).getText() + ", " + tabs.getTabAt(1).getText() + ", " + tabs.getTabAt(2).getText());
     }
+
+    /** Back pressed on the sale screen while the player is still loading asks to leave, as it does once he is shown. */
+    @Test
+    public void backWhileThePlayerLoadsAsksToLeave() throws Exception {
+        Player player = outfieldPlayerOfUser();
+        java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);
+        AppClass.getBackgroundExecutor().submit(() -> { hold.await(); return null; });
+        Marketplace_sellNegotiation screen;
+        try {
+            screen = Robolectric.buildActivity(Marketplace_sellNegotiation.class,
+                    new Intent(context, Marketplace_sellNegotiation.class).putExtra("player_id", player.getSquadSlot())).setup().get();
+            screen.onBackPressed();
+        } finally {
+            hold.countDown();
+        }
+        settle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
 }
