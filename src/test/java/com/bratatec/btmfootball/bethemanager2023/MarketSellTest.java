@@ -254,4 +254,21 @@ public class MarketSellTest {
         settle();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
+
+    /** Back on the sell screen after a player left the squad, the outfield list shows the squad as it is now. */
+    @Test
+    public void theSellListFollowsTheSquadOnReturn() throws Exception {
+        ActivityController<Marketplace_sell> sell = Robolectric.buildActivity(Marketplace_sell.class,
+                new Intent(context, Marketplace_sell.class).putExtra("id_user", MarketJobsTest.USER_TEAM)).setup();
+        Start.settle();
+        RecyclerView outfield = sell.get().findViewById(R.id.secondRecyclerView);
+        int before = outfield.getAdapter().getItemCount();
+        sell.pause();
+        GameDatabase db = new GameDatabase(context);
+        db.updatePlayerTeam(outfieldPlayerOfUser().getSquadSlot(), MarketJobsTest.USER_TEAM + 1);
+        db.close();
+        sell.resume();
+        Start.settle();
+        assertEquals(before - 1, outfield.getAdapter().getItemCount());
+    }
 }
