@@ -6123,8 +6123,8 @@ public class GameDatabase extends SQLiteOpenHelper {
             val_check = 12500000;
         } else if (val_check == 5){ //15M
             val_check = 15000000;
-        } else if (val_check == 6){ //17,6M
-            val_check = 17600000;
+        } else if (val_check == 6){ //17,5M
+            val_check = 17500000;
         } else if (val_check == 7){ //20M
             val_check = 20000000;
         } else if (val_check == 8){ //25M
@@ -6160,7 +6160,7 @@ public class GameDatabase extends SQLiteOpenHelper {
         } else if (value == 4){
             int_final_value = 15000000;
         } else if (value == 5){
-            int_final_value = 17600000;
+            int_final_value = 17500000;
         } else if (value == 6){
             int_final_value = 20000000;
         } else if (value == 7){
