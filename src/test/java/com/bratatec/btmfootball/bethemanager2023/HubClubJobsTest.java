@@ -353,6 +353,25 @@ public class HubClubJobsTest {
     }
 
     @Test
+    public void aBuyWithAnExchangePlayerCountsOneSigningAndOnePlayerOutForTheBuyersManager() throws Exception {
+        Player target = MarketJobsTest.firstPlayerOf(context, 30);
+        Player exchange = MarketJobsTest.firstPlayerOf(context, CLUB);
+        GameDatabase db = new GameDatabase(context);
+        Manager before = db.getManagerByTeam(CLUB);
+        db.close();
+        ContractDao dao = new ContractDao(context);
+        dao.insertOffer(target.getSquadSlot(), CLUB, 5_000_000, 30, 0, 5_000_000, 40000, exchange.getSquadSlot(), target.getValue(), 0, 40000, exchange.getValue());
+        dao.close();
+        Robolectric.buildActivity(Marketplace_news.class).setup();
+        Start.settle();
+        db = new GameDatabase(context);
+        Manager after = db.getManagerByTeam(CLUB);
+        db.close();
+        assertEquals(before.getSigningCount() + 1, after.getSigningCount());
+        assertEquals(before.getLoanCount() + 1, after.getLoanCount());
+    }
+
+    @Test
     public void marketHubCountsTheRoundAndOpensBuySellAndTheRoundsNews() throws Exception {
         Marketplace_main hub = open(Marketplace_main.class);
         assertEquals("Round 1", text(hub, R.id.round));
