@@ -9031,29 +9031,29 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     slot10View.scaleOut();
                     slot10View.shakeViews();
                 }
-                // Bench targets react only when the drag began on a bench slot and the bench is
-                // long enough: tag "11" to "17" needs size > slot minus 10, e.g. tag "12" with 2
-                // substitutes fails 2 > 2.
-                if (draggedSlot11 || draggedSlot12 || draggedSlot13 || draggedSlot14 || draggedSlot15 || draggedSlot16 || draggedSlot17) {
-                    if (v.getTag().equals("11") && substitutes.size() > 1) {
+                // Bench targets react for any drag source when the bench is long enough to show
+                // them: tag "11" to "17" needs size > slot minus 11, e.g. tag "12" with 2
+                // substitutes passes 2 > 1.
+                if (dragSourceIndex > 0) {
+                    if (v.getTag().equals("11") && substitutes.size() > 0) {
                         slot11View.scaleOut();
                         slot11View.shakeViews();
-                    } else if (v.getTag().equals("12") && substitutes.size() > 2) {
+                    } else if (v.getTag().equals("12") && substitutes.size() > 1) {
                         slot12View.scaleOut();
                         slot12View.shakeViews();
-                    } else if (v.getTag().equals("13") && substitutes.size() > 3) {
+                    } else if (v.getTag().equals("13") && substitutes.size() > 2) {
                         slot13View.scaleOut();
                         slot13View.shakeViews();
-                    } else if (v.getTag().equals("14") && substitutes.size() > 4) {
+                    } else if (v.getTag().equals("14") && substitutes.size() > 3) {
                         slot14View.scaleOut();
                         slot14View.shakeViews();
-                    } else if (v.getTag().equals("15") && substitutes.size() > 5) {
+                    } else if (v.getTag().equals("15") && substitutes.size() > 4) {
                         slot15View.scaleOut();
                         slot15View.shakeViews();
-                    } else if (v.getTag().equals("16") && substitutes.size() > 6) {
+                    } else if (v.getTag().equals("16") && substitutes.size() > 5) {
                         slot16View.scaleOut();
                         slot16View.shakeViews();
-                    } else if (v.getTag().equals("17") && substitutes.size() > 7) {
+                    } else if (v.getTag().equals("17") && substitutes.size() > 6) {
                         slot17View.scaleOut();
                         slot17View.shakeViews();
                     }
@@ -9080,8 +9080,8 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 } else if (draggedSlot10) {
                     slot10View.shakeViews();
                 }
-                // When the drop lands on a bench slot, the bench source shakes under the same size
-                // rule as the targets above, checked in slot order so only the first match shakes.
+                // When the drop lands on a bench slot, the bench source shakes when the size
+                // exceeds its slot minus 10, checked in slot order so only the first match shakes.
                 if (v.getTag().equals("11") || v.getTag().equals("12") || v.getTag().equals("13") || v.getTag().equals("14") || v.getTag().equals("15") || v.getTag().equals("16") || v.getTag().equals("17")) {
                     if (draggedSlot11 && substitutes.size() > 1) {
                         slot11View.shakeViews();
