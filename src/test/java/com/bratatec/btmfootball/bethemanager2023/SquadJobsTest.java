@@ -178,6 +178,30 @@ public class SquadJobsTest {
         assertEquals(name, startersSaved().get(0));
     }
 
+    /** A second keeper picked while the first one's row is scrolled off the list takes his place. */
+    @Test
+    public void aKeeperPickedWhileTheFirstIsScrolledAwayTakesHisPlace() throws Exception {
+        Squad squad = squadOnTab(R.id.nav_formation);
+        squad.findViewById(R.id.addStartersButton).performClick();
+        Squad_lineup_addSTARTERS starters = follow(squad, Squad_lineup_addSTARTERS.class);
+        RecyclerView keepers = starters.findViewById(R.id.zi);
+        tapRow(keepers, 0);
+        int last = keepers.getAdapter().getItemCount() - 1, height = keepers.getLayoutManager().findViewByPosition(0).getHeight();
+        keepers.scrollToPosition(last);
+        keepers.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        keepers.layout(0, 0, 480, height);
+        View row = keepers.getLayoutManager().findViewByPosition(last);
+        assertTrue(keepers.getLayoutManager().findViewByPosition(0) == null);
+        String name = ((TextView) row.findViewById(R.id.xk)).getText().toString();
+        long t = SystemClock.uptimeMillis();
+        keepers.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 240, height / 2f, 0));
+        keepers.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 240, height / 2f, 0));
+        idle();
+        assertEquals("1", ((TextView) starters.findViewById(R.id.D0)).getText().toString());
+        starters.onBackPressed();
+        assertEquals(name, startersSaved().get(0));
+    }
+
     /** Reset empties the line-up; Add starters then opens with no starter picked. */
     @Test
     public void startersAreAddedAfterAReset() throws Exception {
