@@ -71,6 +71,24 @@ public class HubJobsTest {
         assertEquals(70, ((ListView) screen.findViewById(R.id.drawer_list)).getAdapter().getCount());
     }
 
+    /** The stadium's value counts its attacking training (shooting) as well as its skill training. */
+    @Test
+    public void stadiumValueGrowsWithTheAttackingTraining() throws Exception {
+        String low = stadiumValueWithAttacking(1), high = stadiumValueWithAttacking(5);
+        assertFalse(low + " = " + high, low.equals(high));
+    }
+
+    private String stadiumValueWithAttacking(int level) throws Exception {
+        GameDatabase db = new GameDatabase(context);
+        db.getWritableDatabase().execSQL("UPDATE stadium SET training_attacking = ?, training_skill = 1 WHERE id_team = ?", new Object[] {level, club.getId()});
+        db.close();
+        Intent intent = new Intent(context, Stadiums.class).putExtra("id_user", club.getId()).putExtra("div_user", 1);
+        Stadiums screen = Robolectric.buildActivity(Stadiums.class, intent).setup().get();
+        TextView value = screen.findViewById(R.id.si_value);
+        waitFor(() -> value.getText().length() > 0);
+        return value.getText().toString();
+    }
+
     @Test
     public void trainingShowsTheSquadsTrainingPickers() throws Exception {
         Intent intent = new Intent(context, Training.class);
