@@ -57,7 +57,7 @@ import androidx.fragment.app.DialogFragment;
  * enough contrast and a badge style, stores them in Firestore, and then opens CreateTeam.
  */
 public class Dialog_createCustomTeam_1 extends DialogFragment implements Dialog_createTeamColor.pickColorListener {
-    private final Context context;
+    private Context context;
     private OnDialogReadyCallback onDialogReadyCallback;
 
     String collectionPrefix = "";
@@ -86,12 +86,24 @@ public class Dialog_createCustomTeam_1 extends DialogFragment implements Dialog_
     protected CustomCircleView secondcolor0,secondcolor1,secondcolor2,secondcolor3;
 
     /**
-     * The context is kept for colours, animations, toasts and the Intent. This fragment has no
-     * no-argument constructor, so the system cannot recreate it after process death.
+     * The context is kept for colours, animations, toasts and the Intent. When the system
+     * recreates the fragment through the no-argument constructor, onAttach supplies it.
      */
     public Dialog_createCustomTeam_1(Context context) {
         this.context = context; // storing the context reference
         this.currentColorType = 1;
+    }
+
+    public Dialog_createCustomTeam_1() {
+        this.currentColorType = 1;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
     }
 
     public static Dialog_createCustomTeam_1 newInstance(Context context) {
@@ -395,9 +407,8 @@ public class Dialog_createCustomTeam_1 extends DialogFragment implements Dialog_
     }
 
     private void showColorPicker() {
-        // The picker always starts from the primary colour, even when the secondary colour is
-        // being picked.
-        Dialog_createTeamColor colorPicker = new Dialog_createTeamColor(colorStr1);
+        // The picker starts from the colour being picked.
+        Dialog_createTeamColor colorPicker = new Dialog_createTeamColor(currentColorType == 1 ? colorStr1 : colorStr2);
         colorPicker.show(getChildFragmentManager(), "showColorPicker");
     }
 
