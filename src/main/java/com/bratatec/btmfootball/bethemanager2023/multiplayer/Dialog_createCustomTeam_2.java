@@ -525,8 +525,8 @@ public class Dialog_createCustomTeam_2 extends androidx.fragment.app.DialogFragm
     private void createTeamInFirestore(String userId) {
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         Map<String, Object> team = new HashMap<>();
-        team.put("team_name", team_name);
-        team.put("shortteam_name", shortteam_name);
+        team.put("team_name", team_name.trim());
+        team.put("shortteam_name", shortteam_name.trim());
         team.put("colorPrimary", colorStr1);
         team.put("colorSecondary", colorStr2);
         team.put("colorBonus", colorStr1);
@@ -540,7 +540,7 @@ public class Dialog_createCustomTeam_2 extends androidx.fragment.app.DialogFragm
                 .addOnSuccessListener(documentReference -> {
                     String teamId = documentReference.getId();
                     if (listener != null) {
-                        listener.onTeamCreationSuccess(teamId, team_name, colorStr1, colorStr2, badgeType);
+                        listener.onTeamCreationSuccess(teamId, team_name.trim(), colorStr1, colorStr2, badgeType);
                     }
                     dismiss();
                     Log.d("CreateTeam", "Nova equipe criada com ID: " + teamId);
