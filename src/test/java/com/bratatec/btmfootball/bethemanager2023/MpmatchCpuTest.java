@@ -333,6 +333,35 @@ public class MpmatchCpuTest {
         assertEquals(String.valueOf(start + (mine > theirs ? 150 : 40) - cost), ((TextView) menu.findViewById(R.id.tv_coin_count)).getText().toString());
     }
 
+    /** The shoot-out's closing comment names the side that won, also when the losing side took the last kick. */
+    @Test
+    public void theShootOutsClosingCommentNamesTheWinnerWhenTheLoserKickedLast() throws Exception {
+        Multiplayer_MatchSimulation_cpu_mode match = cpuMatch();
+        java.lang.reflect.Method penalties = Multiplayer_MatchSimulation_cpu_mode.class.getDeclaredMethod("showGoToPenaltiesLabel");
+        penalties.setAccessible(true);
+        penalties.invoke(match);
+        androidx.fragment.app.FragmentManager fragments = match.getSupportFragmentManager();
+        LobbyGameServerTest.waitFor(() -> fragments.findFragmentByTag("Dialog_pickPenaltyTakers") != null, 10000);
+        fragments.findFragmentByTag("Dialog_pickPenaltyTakers").requireView().findViewById(R.id.btGo).performClick();
+        LobbyGameServerTest.waitFor(() -> fragments.findFragmentByTag("Dialog_matchPenaltiesSimulation") != null, 10000);
+        androidx.fragment.app.Fragment shootOut = fragments.findFragmentByTag("Dialog_matchPenaltiesSimulation");
+        Class<?> type = shootOut.getClass();
+        java.lang.reflect.Field home = type.getDeclaredField("scoreHome"), away = type.getDeclaredField("scoreAway"),
+                name = type.getDeclaredField("nameTeamHome");
+        home.setAccessible(true);
+        away.setAccessible(true);
+        name.setAccessible(true);
+        home.setInt(shootOut, 5);
+        away.setInt(shootOut, 4);   // the away side missed the last kick
+        java.lang.reflect.Method end = type.getDeclaredMethod("animateFinalResult", boolean.class, String.class, String.class);
+        end.setAccessible(true);
+        end.invoke(shootOut, false, "#FF0000", "#FFFFFF");
+        java.lang.reflect.Field text = type.getDeclaredField("commentsPenalties");
+        text.setAccessible(true);
+        String comment = ((TextView) text.get(shootOut)).getText().toString();
+        assertTrue(comment, comment.contains(((String) name.get(shootOut)).toUpperCase()));
+    }
+
     /** An account with fewer coins than the cost: half time takes nothing, so the end gives nothing back; stored = menu. */
     @Test
     public void aCpuMatchBegunWithFewerCoinsThanItsCostGivesNoCostBack() throws Exception {
