@@ -4106,6 +4106,8 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
             // Rows that a formation does not use are set to GONE so they take no layout space.
             // Rows that this branch does not mention keep their previous visibility, so switching
             // formations depends on each branch setting every row it needs.
+            advanced_view1.setVisibility(View.VISIBLE);
+            advanced_view4.setVisibility(View.VISIBLE);
             advanced_view5.setVisibility(View.VISIBLE);
             advanced_view6.setVisibility(View.VISIBLE);
             advanced_view7.setVisibility(View.VISIBLE);
@@ -4262,11 +4264,13 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
                 bt_next_pos10.setClickable(true);
             }
         }else if (formation_id_chosed==2){
-            // This formation only labels rows pos1 and pos4 and hides rows 5 to 10. Row 4's
-            // visibility is left as the previous call set it.
+            // This formation only labels rows pos1 and pos4 and hides rows 5 to 10. Rows 1 and 4
+            // are set visible explicitly.
             playerPos_pos1.setText(advanced_pos1.getContext().getString(ResourceIds3.role_right_back).toUpperCase());
             playerPos_pos4.setText(advanced_pos4.getContext().getString(ResourceIds3.role_left_back).toUpperCase());
 
+            advanced_view1.setVisibility(View.VISIBLE);
+            advanced_view4.setVisibility(View.VISIBLE);
             advanced_view5.setVisibility(View.GONE);
             advanced_view6.setVisibility(View.GONE);
             advanced_view7.setVisibility(View.GONE);
@@ -4319,6 +4323,8 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
             playerPos_pos9.setText(advanced_pos9.getContext().getString(ResourceIds3.role_striker).toUpperCase());
             playerPos_pos10.setText(advanced_pos10.getContext().getString(ResourceIds3.role_left_winger).toUpperCase());
 
+            advanced_view1.setVisibility(View.VISIBLE);
+            advanced_view4.setVisibility(View.VISIBLE);
             advanced_view5.setVisibility(View.VISIBLE);
             advanced_view6.setVisibility(View.VISIBLE);
             advanced_view7.setVisibility(View.VISIBLE);
@@ -4473,6 +4479,7 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
 
             // From this formation on, row 4 is toggled explicitly, because later formations hide
             // it.
+            advanced_view1.setVisibility(View.VISIBLE);
             advanced_view4.setVisibility(View.VISIBLE);
             advanced_view5.setVisibility(View.VISIBLE);
             advanced_view6.setVisibility(View.VISIBLE);
@@ -4625,6 +4632,7 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
             playerPos_pos10.setText(advanced_pos10.getContext().getString(ResourceIds3.role_striker).toUpperCase());
 
 
+            advanced_view1.setVisibility(View.VISIBLE);
             advanced_view4.setVisibility(View.GONE);
             advanced_view5.setVisibility(View.VISIBLE);
             advanced_view6.setVisibility(View.VISIBLE);
@@ -4753,6 +4761,7 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
             playerPos_pos1.setText(playerPos_pos1.getContext().getString(ResourceIds3.role_right_back).toUpperCase());
             playerPos_pos5.setText(playerPos_pos5.getContext().getString(ResourceIds3.role_left_back).toUpperCase());
 
+            advanced_view1.setVisibility(View.VISIBLE);
             advanced_view4.setVisibility(View.GONE);
             advanced_view5.setVisibility(View.VISIBLE);
             advanced_view6.setVisibility(View.GONE);
