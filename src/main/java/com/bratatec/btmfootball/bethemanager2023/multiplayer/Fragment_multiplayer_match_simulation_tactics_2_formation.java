@@ -5960,8 +5960,8 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
 
         if(view == bt_back_pos7) {
             formation_chosed.setPos_7(formation_chosed.getPos_7() - 1);
-            // Position 7 runs defensive, standard, offensive in these formations. Formation 8 uses
-            // withdrawn, central, wide, and formations 9 and 11 reach their lower end in a single
+            // Position 7 runs defensive, standard, offensive in these formations. Formations 8 and 9
+            // use withdrawn, central, wide, and formation 11 reaches its lower end in a single
             // step.
             if(formation_id_chosed == 1 || formation_id_chosed == 3 || formation_id_chosed == 4 || formation_id_chosed == 5 || formation_id_chosed == 6 || formation_id_chosed == 7) {
                 if(formation_chosed.getPos_7() == 0) {
@@ -5979,7 +5979,7 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
                     bt_next_pos7.setClickable(true);
                     moveToDefendFromStandartPos(pos_7, pos_7_id);
                 }
-            }else if(formation_id_chosed == 8) {
+            }else if(formation_id_chosed == 8 || formation_id_chosed == 9) {
                 if(formation_chosed.getPos_7() == 0) {
                     advanced_pos7.setText(getString(ResourceIds3.position_central).toUpperCase());
                     bt_back_pos7.setAlpha(1);
