@@ -2545,7 +2545,8 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
         x = widthField*2/10;
         y = heightField*3/9;
 
-        // The second pair of animators is added to the same AnimatorSet used for pos_1.
+        // The second pair of animators runs in its own AnimatorSet.
+        animation = new AnimatorSet();
         animation.playTogether(ObjectAnimator.ofFloat(pos_3, "translationX",
                 x, x+(float) (widthField*0.5/10)), ObjectAnimator.ofFloat(pos_3, "translationY", y,y));
 
@@ -3904,6 +3905,7 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
 
         x += (widthField*0.5) / 10;
 
+        set4defence = new AnimatorSet();
         set4defence.playTogether(
                 ObjectAnimator.ofFloat(pos_3, "translationX", x, x - (float) ((widthField*0.5) / 10) ),
                 ObjectAnimator.ofFloat(pos_3, "translationY", y, y)
