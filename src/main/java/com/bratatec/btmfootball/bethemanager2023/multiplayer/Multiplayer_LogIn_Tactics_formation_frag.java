@@ -2210,6 +2210,7 @@ public class Multiplayer_LogIn_Tactics_formation_frag extends Fragment implement
 
         // pos_3 mirrors pos_1 with the same offsets in the opposite horizontal direction, ending
         // at (250, 300) on a 1000 x 900 field.
+        animation = new AnimatorSet();
         animation.playTogether(ObjectAnimator.ofFloat(pos_3, "translationX", dx2, dx2 + (float) (0.5 * widthField / 10)),
                 ObjectAnimator.ofFloat(pos_3, "translationY",  dy2, dy2));
         animation.setInterpolator(new LinearInterpolator());
@@ -3477,6 +3478,7 @@ public class Multiplayer_LogIn_Tactics_formation_frag extends Fragment implement
         final float targetX3 = oldX - (float) ((widthField * 0.5) / 10);
         final float targetY3 = oldY;
         //TRANSITION
+        animatorSet = new AnimatorSet();
         animatorSet.playTogether(
                 ObjectAnimator.ofFloat(pos_3, "translationX", oldX, targetX3),
                 ObjectAnimator.ofFloat(pos_3, "translationY", oldY, targetY3)

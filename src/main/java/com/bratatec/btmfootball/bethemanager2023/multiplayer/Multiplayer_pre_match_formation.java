@@ -1658,10 +1658,11 @@ public class Multiplayer_pre_match_formation extends BaseActivity {
         animatorSet.setDuration(180);  // Definir a duração da animação
         animatorSet.start();
 
-        // Afastar pos_3 para a direita a partir de (widthField * 2f / 10f), reutilizando o mesmo conjunto
+        // Afastar pos_3 para a direita a partir de (widthField * 2f / 10f), num conjunto novo
         ObjectAnimator moveX_3 = ObjectAnimator.ofFloat(pos_3, "translationX", (widthField * 2f / 10f), (widthField * 2f / 10f) + (float) (widthField * 0.5 / 10));
         ObjectAnimator moveY_3 = ObjectAnimator.ofFloat(pos_3, "translationY", (heightField * 3f / (float) 9), (heightField * 3f / (float) 9));
 
+        animatorSet = new AnimatorSet();
         animatorSet.playTogether(moveX_3, moveY_3);
         animatorSet.setInterpolator(new LinearInterpolator()); // Movimentação reta
         animatorSet.setDuration(180);  // Definir a duração da animação
