@@ -1024,6 +1024,7 @@ public class FormationFragment extends Fragment {
         final float translateXright = +2f * pitchWidth / 10;
         final float translateXright2 = (float) (0.5 * pitchWidth / 10);
         final float translateY2 = 3f * pitchHeight / 9;
+        animatorSet = new AnimatorSet();
         animatorSet.playTogether(ObjectAnimator.ofFloat(pitchSlot3, "translationX", translateXright, translateXright + translateXright2), ObjectAnimator.ofFloat(pitchSlot3, "translationY", translateY2, translateY2));
         animatorSet.setInterpolator(new LinearInterpolator());
         animatorSet.setDuration(180);
@@ -1553,6 +1554,7 @@ public class FormationFragment extends Fragment {
         final float translateXright = 2f * pitchWidth / 10;
         final float translateXright2 = (float) (0.5 * pitchWidth / 10);
         final float translateY2 = 3f * pitchHeight / 9;
+        animatorSet = new AnimatorSet();
         animatorSet.playTogether(ObjectAnimator.ofFloat(pitchSlot3, "translationX", translateXright + translateXright2, translateXright + translateXright2 - translateXright2), ObjectAnimator.ofFloat(pitchSlot3, "translationY", translateY2, translateY2));
         animatorSet.setInterpolator(new LinearInterpolator());
         animatorSet.setDuration(180);

@@ -4738,6 +4738,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         newX = 2*pitchWidth/10;
         newY = pitchHeight*3/9;
 
+        animatorSet = new AnimatorSet();
         animatorSet.playTogether(
             ObjectAnimator.ofFloat(slot3View, "translationX", newX, (float)(pitchWidth*0.5/10.0) + newX),
             ObjectAnimator.ofFloat(slot3View, "translationY", newY, newY)
@@ -8151,8 +8152,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         float pitchStartXRightPositionA = 2f * pitchWidth/10f + (float) (0.5 * pitchWidth/10);
         float pitchStartXRightPositionB = pitchStartXRightPositionA - (float) (0.5 * pitchWidth/10);
 
-        // A single set holds both defenders. Slot3's animators are added to it before it is
-        // started a second time.
+        // Each defender moves in its own set; slot3 gets a new one below.
         AnimatorSet animatorSet= new AnimatorSet();
 
         //Posição lado esquerdo
@@ -8166,6 +8166,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         //Posição lado direito
         ObjectAnimator animatorXRight = ObjectAnimator.ofFloat(slot3View, View.TRANSLATION_X, pitchStartXRightPositionA,pitchStartXRightPositionB);
         ObjectAnimator animatorYRight = ObjectAnimator.ofFloat(slot3View, View.TRANSLATION_Y, pitchCenterYPositionA,pitchCenterYPositionA);
+        animatorSet = new AnimatorSet();
         animatorSet.playTogether(animatorXRight, animatorYRight);
         animatorSet.setInterpolator(new LinearInterpolator());
         animatorSet.setDuration(180);
