@@ -115,6 +115,13 @@ public class LobbyAccountTest {
     }
 
     @Test
+    public void aWrongPasswordLeavesTheSignInFormFreeForAnotherTry() {
+        register("Manager Five", email, "secret123", "secret123");
+        logIn(email, "wrong-password9");
+        assertEquals(android.view.View.GONE, screen.findViewById(ResourceIds2.linlaHeaderProgress).getVisibility());
+    }
+
+    @Test
     public void forgottenPasswordSendsAResetCode() {
         register("Manager Four", email, "secret123", "secret123");
         screen.findViewById(ResourceIds2.bt_forgotpassword).performClick();
