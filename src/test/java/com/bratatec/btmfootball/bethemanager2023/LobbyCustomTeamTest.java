@@ -229,6 +229,27 @@ public class LobbyCustomTeamTest {
         assertTrue(boughtShown);
     }
 
+    /** Coins just equal to the price of the player bought (the third player leaves for 0) are enough for the swap, which leaves 0 coins. */
+    @Test
+    public void coinsJustCoveringThePriceBuyTheSwap() throws Exception {
+        MarketForCustomTeam first = marketForTheThirdPlayer();
+        first.findViewById(IdRes.bt_apply).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        RecyclerView list = first.findViewById(IdRes.recycler_view_players);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        long price = java.text.NumberFormat.getInstance().parse(((android.widget.TextView) list.getLayoutManager()
+                .findViewByPosition(0).findViewById(ResourceIds2.player_price)).getText().toString()).longValue();
+        Map<String, Object> coins = new HashMap<>();
+        coins.put("coins", price);
+        done(FirebaseFirestore.getInstance().collection("users").document(uid).set(coins));
+        MarketForCustomTeam market = Robolectric.buildActivity(MarketForCustomTeam.class, first.getIntent()).setup().get();
+        settle();
+        buyTheFirstPlayerFound(market);
+        assertTrue(market.isFinishing());
+        assertEquals(Long.valueOf(0), done(FirebaseFirestore.getInstance().collection("users").document(uid).get()).getLong("coins"));
+    }
+
     /** The market's filters card has its three tabs: the attributes tab shows the position drop-down, the finances tab the price field. */
     @Test
     public void theMarketsFiltersCardOpensItsAttributesAndFinancesTabs() throws Exception {
