@@ -5348,7 +5348,7 @@ public class Match_multiplayer {
                         else if (formation_now_away.getPos_6() == -1) numDefensiveplayersAway -= 0.25;
                     } else if (formation_now_away.getId() == 5) {
                         if (formation_now_away.getPos_7() == 1) numDefensiveplayersAway -= 0.25;
-                        else if (formation_now_away.getPos_7() == 0) numDefensiveplayersAway -= 0.25;
+                        else if (formation_now_away.getPos_7() == -1) numDefensiveplayersAway -= 0.25;
                     }
                 } else numDefensiveplayersAway -= 0.5;
             } else if (pos_WhereIsTheBall == 13) {
