@@ -5936,12 +5936,11 @@ public class Match_multiplayer {
                             playersOnDefense_plus_formation -= 0.25;
                         }
                     } else if (formation_now_home.getId() == 5) {
-                        // For id 5 at ball 12, the second test checks value 0 rather than -1,
-                        // unlike the other branches of 11 to 15. As written, values 1 and 0 each
-                        // cost 0.25.
+                        // For id 5 at ball 12, the second test checks value -1, like the other
+                        // branches of 11 to 15. Values 1 and -1 each cost 0.25.
                         if (formation_now_home.getPos_7() == 1) {
                             playersOnDefense_plus_formation -= 0.25;
-                        } else if (formation_now_home.getPos_7() == 0) {
+                        } else if (formation_now_home.getPos_7() == -1) {
                             playersOnDefense_plus_formation -= 0.25;
                         }
                     }
