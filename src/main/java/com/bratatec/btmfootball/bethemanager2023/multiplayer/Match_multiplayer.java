@@ -6590,10 +6590,9 @@ public class Match_multiplayer {
                     double best_overall = 0;
                     id_best = -1;
                     for (int i = 0; i < subs_away.size(); i++) {
-                        // For the away side, a candidate is kept only when its position group
-                        // differs from the outgoing player's group. The home side keeps only
-                        // matching groups.
-                        if (subs_away.get(i).getPosicao_id() > 0 && subs_away.get(i).getPosicao_id() != posnow_id) {
+                        // For the away side, as on the home side, a candidate is kept only when
+                        // its position group matches the outgoing player's group.
+                        if (subs_away.get(i).getPosicao_id() > 0 && subs_away.get(i).getPosicao_id() == posnow_id) {
                             if (subs_away.get(i).getPosicao_id() == 1) {
                                 if (countDEF < def_now + 1) {
                                     if ((subs_away.get(i).getOverall_now() / subs_away.get(i).getAtacking_real()) > best_overall) {
@@ -6624,7 +6623,7 @@ public class Match_multiplayer {
                     double best_overall = 0;
                     id_best = -1;
                     for (int i = 0; i < subs_away.size(); i++) {
-                        if (subs_away.get(i).getPosicao_id() > 0 && subs_away.get(i).getPosicao_id() != posnow_id) {
+                        if (subs_away.get(i).getPosicao_id() > 0 && subs_away.get(i).getPosicao_id() == posnow_id) {
                             if (subs_away.get(i).getPosicao_id() == 1) {
                                 if (countDEF < def_now + 1) {
                                     if ((subs_away.get(i).getOverall_now() / subs_away.get(i).getOverall_real()) > best_overall) {
@@ -6656,7 +6655,7 @@ public class Match_multiplayer {
                 double best_overall = 1000;
                 id_best = -1;
                 for (int i = 0; i < subs_away.size(); i++) {
-                    if (subs_away.get(i).getPosicao_id() > 0 && subs_away.get(i).getPosicao_id() != posnow_id) {
+                    if (subs_away.get(i).getPosicao_id() > 0 && subs_away.get(i).getPosicao_id() == posnow_id) {
                         if (subs_away.get(i).getPosicao_id() == 1) {
                             if (countDEF < def_now + 1) {
                                 if ((subs_away.get(i).getOverall_now() / subs_away.get(i).getFitness()) < best_overall) {
