@@ -8461,9 +8461,9 @@ public class Match_multiplayer {
                                 checkSetPieces(true, actualLineup_home.get(indexPlayerWhoWillDefend).getId_jog());
                             }
                         } else if (id_tackling_home == 1) {
-                            // The home side's middle tackling value uses 0.060, where the away
-                            // side uses 0.065.
-                            if (Math.random() < 0.060) {
+                            // The home side's middle tackling value uses 0.065, the same as the
+                            // away side.
+                            if (Math.random() < 0.065) {
                                 actualLineup_home.get(indexPlayerWhoWillDefend).addRating(-2.2);
                                 isRedCardHome = true;
                                 playersIDredcard_home.add(actualLineup_home.get(indexPlayerWhoWillDefend).getId_jog());
