@@ -11586,10 +11586,9 @@ public class Match_multiplayer {
                 // The Boolean flag is unboxed here, so it must be non-null. When it is true,
                 // actualLineup_home must hold an entry for slot 1, or get(...).getId_jog() throws.
                 if(pos_1_active_home && actualLineup_home.get(1).getId_jog() == j.getId_jog()){
-                    // Only this first test reads formation_now_away. Every later formation test in
-                    // this method reads formation_now_home.
-                    if(formation_now_away.getId() == 5){
-                        if(formation_now_away.getPos_1() != 0){
+                    // Every formation test in this method reads formation_now_home.
+                    if(formation_now_home.getId() == 5){
+                        if(formation_now_home.getPos_1() != 0){
                             // A non-zero pos value gives an attacking bonus of (1 + k) times the
                             // base value. Here k is 3, so a p_value_att of 2.0 yields 8.0. A zero
                             // pos value gives a defensive bonus of 1.5 times the base value
