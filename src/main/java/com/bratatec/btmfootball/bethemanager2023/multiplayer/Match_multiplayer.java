@@ -13624,11 +13624,10 @@ public class Match_multiplayer {
             }
         }
         for(Map.Entry<Integer, Player_multiplayer> e : this.actualLineup_away.entrySet()){
-            // The away corner score is passing + skill*2, while the home score is passing*2 +
-            // skill*2. With passing 70 and skill 60, away scores 190 and home scores 260, so the
-            // two sides' scores cannot be compared directly.
-            if(e.getValue().getPassing()+e.getValue().getSkill()*2 > max_var){
-                max_var = e.getValue().getPassing()+e.getValue().getSkill()*2;
+            // The away corner score is passing*2 + skill*2, the same as the home score. With
+            // passing 70 and skill 60, both sides score 260.
+            if(e.getValue().getPassing()*2+e.getValue().getSkill()*2 > max_var){
+                max_var = e.getValue().getPassing()*2+e.getValue().getSkill()*2;
                 this.id_setPieceTaker_corner_away = e.getValue().getId_jog();
             }
         }
