@@ -940,7 +940,8 @@ public class Match_multiplayer {
                 }
             }
 
-            // total overall and weakest player of the lineup, red-carded players excluded
+            // total overall and weakest player of the lineup, only positions covered by the bench,
+            // red-carded players excluded
             double overall = 0; double numPlayers = 0;
             // Starts far above any overall, so the first eligible player always becomes the
             // weakest so far.
@@ -952,7 +953,7 @@ public class Match_multiplayer {
                         selectedPlayerOutNotInActualLineup = false;
                     }
                 }
-                if(selectedPlayerOutNotInActualLineup && entry.getValue().getPosicao_id() > 0) {
+                if(selectedPlayerOutNotInActualLineup && entry.getValue().getPosicao_id() > 0 && ((entry.getValue().getPosicao_id() == 1 && defesas > 0) || (entry.getValue().getPosicao_id() == 2 && fora > 0) || (entry.getValue().getPosicao_id() == 3 && casa > 0))) {
                     overall += entry.getValue().getOverall_real();
                     numPlayers += 1;
                     if(entry.getValue().getOverall_real() < stat_selectedPlayerOut){
