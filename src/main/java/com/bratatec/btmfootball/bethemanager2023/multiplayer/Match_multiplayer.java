@@ -591,7 +591,7 @@ public class Match_multiplayer {
         //order the array by position id and then by position id_2
         Comparator<Player_multiplayer> comparator = (ob1, ob2) -> ob1.getPosicao_id() - ob2.getPosicao_id();
         // Players with equal primary position ids are compared by their secondary id. Any pair
-        // with different primary ids counts as equal. This comparator runs after the plain
+        // with different primary ids is ordered by primary id. This comparator runs after the plain
         // position-id sort on the same list.
         Comparator<Player_multiplayer> comparator2 = (ob1, ob2) -> {
             int pos_id_1_player_1 = ob1.getPosicao_id();
@@ -602,7 +602,7 @@ public class Match_multiplayer {
             if (pos_id_1_player_1 == pos_id_1_player_2) {
                 return pos_id_2_player_1 - pos_id_2_player_2;
             } else {
-                return 0;
+                return pos_id_1_player_1 - pos_id_1_player_2;
             }
         };
         subs_away.sort(comparator);
