@@ -32,6 +32,10 @@ public class PickBonusDialogFragment extends DialogFragment implements View.OnCl
         this.selectedIndex = selectedBonusIndex;
     }
 
+    public PickBonusDialogFragment() {
+        this(0);
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
