@@ -125,7 +125,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
     private AlertDialog rematchRequestDialog;
     private AlertDialog removedByInactivityDialog;
 
-    private SoundManager soundManager;
+    private volatile SoundManager soundManager;
     int totalMomentum = 0;
     private boolean  isHalftime = true;
     private boolean isExtraTime = false;
@@ -947,7 +947,9 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
     }
 
     private void loadGoalSound() {
-        soundManager.loadSound("goal", "sound_goal.mp3");
+        // Read once: the screen may have released and cleared the manager before this runs.
+        SoundManager manager = soundManager;
+        if (manager != null) manager.loadSound("goal", "sound_goal.mp3");
     }
 
     /**

@@ -442,7 +442,7 @@ public class Multiplayer_MatchSimulation_cpu_mode extends BaseActivity
     private View_TextEndMatchAnimation textAnimation;
     private View_Celebration celebrationView;
 
-    private SoundManager soundManager;
+    private volatile SoundManager soundManager;
     private int barMinutes=0;
 
 
@@ -1159,7 +1159,9 @@ private void fadeClock() {
     }
 
     private void loadGoalSound() {
-        soundManager.loadSound("goal", "sound_goal.mp3");
+        // Read once: the screen may have released and cleared the manager before this runs.
+        SoundManager manager = soundManager;
+        if (manager != null) manager.loadSound("goal", "sound_goal.mp3");
     }
 
     private void showPenaltiesDialog(
