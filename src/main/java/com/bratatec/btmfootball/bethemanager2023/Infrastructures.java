@@ -166,13 +166,13 @@ public class Infrastructures extends BaseActivity implements View.OnClickListene
         Drawable facilityIconDrawable = ContextCompat.getDrawable(this, R.drawable.ic_facilities);
         Drawable stadiumIconDrawable = ContextCompat.getDrawable(this, R.drawable.ic_stadium_white);
 
-        financeIcon.setColorFilter(ContextCompat.getColor(this, R.color.iconTint), PorterDuff.Mode.SRC_IN);
-        staffIconDrawable.setColorFilter(ContextCompat.getColor(this, R.color.iconTint), PorterDuff.Mode.SRC_IN);
-        scoutIconDrawable.setColorFilter(ContextCompat.getColor(this, R.color.iconTint), PorterDuff.Mode.SRC_IN);
-        // Only this drawable is mutated before tinting, so its tint does not spread to other users
-        // of the same resource. The others are tinted on the shared instance.
+        // Each drawable is mutated before tinting, so its tint does not spread to other users of
+        // the same resource.
+        financeIcon.mutate().setColorFilter(ContextCompat.getColor(this, R.color.iconTint), PorterDuff.Mode.SRC_IN);
+        staffIconDrawable.mutate().setColorFilter(ContextCompat.getColor(this, R.color.iconTint), PorterDuff.Mode.SRC_IN);
+        scoutIconDrawable.mutate().setColorFilter(ContextCompat.getColor(this, R.color.iconTint), PorterDuff.Mode.SRC_IN);
         facilityIconDrawable.mutate().setColorFilter(ContextCompat.getColor(this, R.color.iconTint), PorterDuff.Mode.SRC_IN);
-        stadiumIconDrawable.setColorFilter(ContextCompat.getColor(this, R.color.iconTint), PorterDuff.Mode.SRC_IN);
+        stadiumIconDrawable.mutate().setColorFilter(ContextCompat.getColor(this, R.color.iconTint), PorterDuff.Mode.SRC_IN);
 
         coinIconTop.setImageDrawable(financeIcon);
         // Both coin views share one Drawable instance.
