@@ -46,6 +46,7 @@ public class EndOfSeason_Finances extends BaseActivity implements View.OnClickLi
      * another query.
      */
     private boolean hasLoans;
+    private volatile boolean updateFailed;
     protected LinearLayout loadingLayout;
 
     @Override
@@ -259,7 +260,10 @@ public class EndOfSeason_Finances extends BaseActivity implements View.OnClickLi
 
     private void runValuesUpdate(CountDownLatch countDownLatch) {
         try {
+            updateFailed = false;
             updateClubValues(playerId);
+        } catch (RuntimeException e) {
+            updateFailed = true;
         } finally {
             countDownLatch.countDown();
         }
@@ -268,7 +272,12 @@ public class EndOfSeason_Finances extends BaseActivity implements View.OnClickLi
     private void finishAfterUpdate() {
         continueButton.setClickable(true);
         loadingLayout.setVisibility(View.GONE);
-        // The next screen opens only while this activity is not already finishing.
+        if (updateFailed) {
+            Toast.makeText(getApplicationContext(), "Could not save the season.", Toast.LENGTH_LONG).show();
+            return;
+        }
+        // The next screen opens only after the update succeeded and while this activity is not
+        // already finishing.
         if (!isFinishing()) {
             openNextScreen();
         }
