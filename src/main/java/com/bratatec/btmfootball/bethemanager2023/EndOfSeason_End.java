@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 
@@ -48,6 +49,7 @@ public class EndOfSeason_End extends BaseActivity implements View.OnClickListene
      */
     private int saveGameId;
     private boolean saving;
+    private volatile boolean saveFailed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,6 +147,7 @@ public class EndOfSeason_End extends BaseActivity implements View.OnClickListene
         // Steps run in sequence on one background thread. updateSaveRecord goes first because it
         // refreshes the season field that saveLoanRecords checks last.
         try {
+            saveFailed = false;
             updateSaveRecord(saveGameId);
             saveHistory(saveGameId);
             saveCupRecords(saveGameId);
@@ -152,6 +155,8 @@ public class EndOfSeason_End extends BaseActivity implements View.OnClickListene
             saveNegotiations(saveGameId);
             saveFormationHistory(saveGameId);
             saveLoanRecords(saveGameId);
+        } catch (RuntimeException e) {
+            saveFailed = true;
         } finally {
             latch.countDown();
         }
@@ -263,6 +268,12 @@ public class EndOfSeason_End extends BaseActivity implements View.OnClickListene
 
     private void hideLoadingAndFinish() {
         loadingLayout.setVisibility(View.GONE);
+        // A failed save leaves the screen open, so continue or back can run it again.
+        if (saveFailed) {
+            saving = false;
+            Toast.makeText(getApplicationContext(), "Could not save the season.", Toast.LENGTH_LONG).show();
+            return;
+        }
         // The isFinishing check skips finish when the activity is already being closed.
         if (!isFinishing()) {
             finish();
