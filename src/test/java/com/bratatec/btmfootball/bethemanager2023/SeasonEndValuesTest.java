@@ -101,6 +101,22 @@ public class SeasonEndValuesTest {
     }
 
     @Test
+    public void turningTheScreenPaysTheClubsTvMoneyOnlyOnce() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int user = SeasonEndCareer.seed(context);
+        ContractsDbHelper contracts = new ContractsDbHelper(context);
+        long tv = contracts.getContract(1).getTier6Amount() * 1000L;
+        contracts.close();
+        long before = SeasonEndCareer.cash(context, user);
+
+        Start app = new Start();
+        app.open("EndOfSeason_Finances");
+        app.controller.recreate();
+        Start.settle();
+        assertEquals(before + tv, SeasonEndCareer.cash(context, user));
+    }
+
+    @Test
     public void theOtherClubsArePaidTheTvMoneyOfTheirFinalPlace() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SeasonEndCareer.seed(context);
