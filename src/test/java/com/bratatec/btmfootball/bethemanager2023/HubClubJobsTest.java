@@ -95,6 +95,18 @@ public class HubClubJobsTest {
     }
 
     @Test
+    public void turningTheClubScreenWithTheResignDialogOpenKeepsTheDialog() throws Exception {
+        Intent intent = new Intent(context, Club_v3.class).putExtra("id_user", CLUB).putExtra("div_user", 1);
+        org.robolectric.android.controller.ActivityController<Club_v3> screen = Robolectric.buildActivity(Club_v3.class, intent).setup();
+        Start.settle();
+        screen.get().findViewById(R.id.bt_resign).performClick();
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        screen.recreate();
+        Start.settle();
+        assertNotNull(screen.get().getSupportFragmentManager().findFragmentByTag("infoResignDialog"));
+    }
+
+    @Test
     public void theClubAndStadiumScreensShowTheSeasonsAverageHomeAttendance() throws Exception {
         GameDatabase db = new GameDatabase(context);
         // two home matches, 100,000 spectators in all
