@@ -267,7 +267,7 @@ public class Marketplace_buy_transfer_Negotiations_salary_GK extends BaseActivit
                         parsed = 0.0D;
                     }
 
-                    offerAmount = (int) Math.round(parsed);
+                    offerAmount = (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, Math.round(parsed)));
                     formatted = fmt.format(parsed);
                     offerInput.setText(formatted);
                 }
