@@ -144,8 +144,8 @@ public class Multiplayer_LogIn_Tactics_lineup_changelineupAdapter extends Recycl
             } else if (nDEF_formation == 5 && position_jog == 6) {
                 return 1;
             } else {
-                // -1 matches none of the colour branches in onBindViewHolder, so the marker
-                // colours are not set for this case.
+                // Only a forward in slot 1 gets here; onBindViewHolder colours -1 like 1, the
+                // poorest fit.
                 return -1;
             }
         }
@@ -609,8 +609,8 @@ public class Multiplayer_LogIn_Tactics_lineup_changelineupAdapter extends Recycl
         }
 
         // In the starting eleven, the marker fill shows how well the player's position fits the
-        // slot: goalkeeper colour for 0, then the low, medium and excellent colours for 1, 2 and
-        // 3.
+        // slot: goalkeeper colour for 0, then the low, medium and excellent colours for 1 (and -1),
+        // 2 and 3.
         if (resposta) {
 
             // getPositionID is called again in each branch. It reads the same inputs each time, so
@@ -618,7 +618,7 @@ public class Multiplayer_LogIn_Tactics_lineup_changelineupAdapter extends Recycl
             if (getPositionID(position, pos_num) == 0) {
                 holder.ball_pos.setTextColor(ContextCompat.getColor(context, ColorIds.ball_text));
                 holder.ball_pos.setSolidColor(ContextCompat.getColor(context, ColorIds.ball_goalkeeper));
-            } else if (getPositionID(position, pos_num) == 1) {
+            } else if (getPositionID(position, pos_num) == 1 || getPositionID(position, pos_num) == -1) {
                 holder.ball_pos.setTextColor(ContextCompat.getColor(context, ColorIds.ball_text));
                 holder.ball_pos.setSolidColor(ContextCompat.getColor(context, ColorIds.rating_very_low));
             } else if (getPositionID(position, pos_num) == 2) {
