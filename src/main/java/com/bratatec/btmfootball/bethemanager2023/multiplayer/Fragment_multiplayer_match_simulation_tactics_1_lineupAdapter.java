@@ -628,12 +628,12 @@ public class Fragment_multiplayer_match_simulation_tactics_1_lineupAdapter exten
         if (active_player == 0) {
 
             // The badge colour follows the line the slot belongs to, judged against the player's
-            // own position id.
+            // own position id. -1 (a forward in slot 1) takes the colour of 1, the poorest fit.
             if (getPositionID(position, position_formation) == 0) {
                 holder.ball_pos.setTextColor(ContextCompat.getColor(context, ColorIds.colorBlack));
                 holder.ball_pos.setSolidColor(ContextCompat.getColor(context, ColorIds.colorE1BF00));
 
-            } else if (getPositionID(position, position_formation) == 1) {
+            } else if (getPositionID(position, position_formation) == 1 || getPositionID(position, position_formation) == -1) {
                 holder.ball_pos.setTextColor(ContextCompat.getColor(context, ColorIds.colorBlack));
                 holder.ball_pos.setSolidColor(ContextCompat.getColor(context, ColorIds.colorFF8F00));
 
