@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 import androidx.core.content.ContextCompat;
@@ -73,6 +74,7 @@ public class Marketplace_main extends BaseActivity implements View.OnClickListen
      * saveGameId key the season and save-slot writes.
      */
     private int userId, round, leagueId, phase, saveGameId;
+    private volatile boolean saveFailed;
     /**
      * Raw map from GameDatabase.loadPlayerNames, reloaded on every onResume and handed to the list
      * adapter. refreshUi reuses whatever value the last onResume left here.
@@ -309,6 +311,7 @@ public class Marketplace_main extends BaseActivity implements View.OnClickListen
      */
     private void saveSeasonData(CountDownLatch latch) {
         try {
+            saveFailed = false;
             GameDatabase mainDatabase = new GameDatabase(this);
             ArrayList players = mainDatabase.getAllPlayers2();
             ArrayList teams = mainDatabase.loadAllTeams();
@@ -345,9 +348,11 @@ public class Marketplace_main extends BaseActivity implements View.OnClickListen
                 negotiationDatabase.deleteOffersBySave(saveGameId);
                 negotiationDatabase.close();
             }
+        } catch (RuntimeException e) {
+            saveFailed = true;
         } finally {
-            // The finally releases the waiting thread even when a database call throws, so the
-            // activity still closes after a failed save.
+            // The finally releases the waiting thread even when a database call throws; after a
+            // failed save the activity stays open.
             latch.countDown();
         }
     }
@@ -382,6 +387,11 @@ public class Marketplace_main extends BaseActivity implements View.OnClickListen
      */
     private void hideLoadingAndFinish() {
         loadingOverlay.setVisibility(View.GONE);
+        // A failed save leaves the screen open, so back can run it again.
+        if (saveFailed) {
+            Toast.makeText(getApplicationContext(), "Could not save the season.", Toast.LENGTH_LONG).show();
+            return;
+        }
         if (!isFinishing()) {
             finish();
         }
