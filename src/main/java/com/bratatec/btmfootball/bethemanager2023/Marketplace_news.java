@@ -38,6 +38,7 @@ public class Marketplace_news extends BaseActivity implements View.OnClickListen
     private int seasonRound;
     private int userId;
     private int managerLevel;
+    private volatile boolean loadFailed;
     private int managerPoints;
     private HashMap<Integer, String> squadMap = new HashMap<>();
     private HashMap<Integer, ClubValuation> teamsMap = new HashMap<>();
@@ -67,7 +68,10 @@ public class Marketplace_news extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if (v == actionButton) {
-            if (managerLevel <= 9) {
+            // After a failed load and save the button runs them again.
+            if (loadFailed) {
+                recreate();
+            } else if (managerLevel <= 9) {
                 submitOffer();
             } else {
                 finish();
@@ -123,6 +127,7 @@ public class Marketplace_news extends BaseActivity implements View.OnClickListen
 
     private void loadDataAsync(CountDownLatch latch) {
         try {
+            loadFailed = false;
             SeasonDatabase dbAdapter;
             dbAdapter = new SeasonDatabase(this);
             userId = dbAdapter.getUserId();
@@ -169,14 +174,22 @@ public class Marketplace_news extends BaseActivity implements View.OnClickListen
                 league.sellTransferListedPlayers();
                 league.saveSeasonState(this, managerPoints, managerLevel);
             }
+        } catch (RuntimeException e) {
+            loadFailed = true;
         } finally {
             // This runs in finally so the waiting thread is always released, even if loading
-            // throws. In that case populateList still runs, possibly with null lists.
+            // throws. In that case populateList only shows a message.
             latch.countDown();// Signal completion
         }
     }
 
     private void populateList() {
+        if (loadFailed) {
+            loadingOverlay.setVisibility(View.GONE);
+            actionButton.setClickable(true);
+            Toast.makeText(getApplicationContext(), "Could not save the market.", Toast.LENGTH_LONG).show();
+            return;
+        }
         loadMarketData();
         adapter = new TransferListAdapter(
                 this,
