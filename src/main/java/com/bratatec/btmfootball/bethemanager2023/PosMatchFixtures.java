@@ -58,9 +58,16 @@ public class PosMatchFixtures extends BaseActivity implements View.OnClickListen
 
     int[] ids;
     double[] ratings;
+    private volatile boolean simulationFailed;
 
     private void onLoadFinished() {
         loadingLayout.setVisibility(View.GONE);
+        // A failed simulation leaves the screen open, so continue can run it again.
+        if (simulationFailed) {
+            continueButton.setClickable(true);
+            Toast.makeText(getApplicationContext(), "Could not save the results.", Toast.LENGTH_LONG).show();
+            return;
+        }
         if (!isFinishing()) {
             openFinances();
         }
@@ -1269,10 +1276,13 @@ public class PosMatchFixtures extends BaseActivity implements View.OnClickListen
 
     private void runSimulation(CountDownLatch latch) {
         try {
+            simulationFailed = false;
             simulateWeek();
+        } catch (RuntimeException e) {
+            simulationFailed = true;
         } finally {
-            // Counting down in finally releases the waiter even if simulateWeek throws, so the
-            // screen still moves on to finances.
+            // Counting down in finally releases the waiter even if simulateWeek throws; the
+            // screen then stays open.
             latch.countDown();
         }
     }
