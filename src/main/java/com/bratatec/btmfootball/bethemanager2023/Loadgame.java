@@ -19,6 +19,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 
@@ -47,6 +48,7 @@ public class Loadgame extends BaseActivity {
      * each time loadTeams runs.
      */
     private ArrayList teams;
+    private volatile boolean saveFailed;
     /**
      * Save id of the slot named in the last dialog; saveAll and updateAllInBackground read it on a
      * worker thread after confirmation.
@@ -154,10 +156,11 @@ public class Loadgame extends BaseActivity {
     /**
      * Copies save teamId into the live stores, one store group per call, then reloads the asset
      * contracts. The finally block counts the latch down even if a step throws, so waitAndFinish
-     * is always released and the menu still opens.
+     * is always released; after a failed step the save list stays open.
      */
     private void saveAll(CountDownLatch latch) {
         try {
+            saveFailed = false;
             saveClubs(this.teamId);
             saveSquads(this.teamId);
             saveMatches(this.teamId);
@@ -177,6 +180,8 @@ public class Loadgame extends BaseActivity {
                 Log.e("error", "An error occurred", e);
             }
 
+        } catch (RuntimeException e) {
+            saveFailed = true;
         } finally {
             latch.countDown();
         }
@@ -188,6 +193,11 @@ public class Loadgame extends BaseActivity {
      */
     private void finishLoading() {
         loadingView.setVisibility(View.GONE);
+        // A failed load leaves the save list open, so the slot can be loaded again.
+        if (saveFailed) {
+            Toast.makeText(getApplicationContext(), "Could not load the game.", Toast.LENGTH_LONG).show();
+            return;
+        }
         if (!this.isFinishing()) {
             openMainMenu();
         }
