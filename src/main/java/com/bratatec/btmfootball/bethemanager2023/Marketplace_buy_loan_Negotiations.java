@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 
@@ -74,6 +75,7 @@ public class Marketplace_buy_loan_Negotiations extends BaseActivity implements V
 	
 	private int clubSelected;
 	private int seasonId;
+	private volatile boolean loadFailed;
 
 	private int numbOfOffers;
     private int installmentsSelected = 0;
@@ -98,6 +100,7 @@ public class Marketplace_buy_loan_Negotiations extends BaseActivity implements V
 	 */
 	private void loadNegotiationData(int playerId, CountDownLatch latch) {
         try {
+            loadFailed = false;
             SeasonDatabase sDB = new SeasonDatabase(this);
             clubSelected = sDB.getTeamId();
             seasonId = sDB.getSeasonId();
@@ -125,6 +128,8 @@ public class Marketplace_buy_loan_Negotiations extends BaseActivity implements V
             NegotiationLog sDB2 = new NegotiationLog(this);
             sDB2.insertNegotiation(player.getSquadSlot(), clubSelected, player.getShirtNumber(), 0, 1, 0, seasonId);
             sDB2.close();
+        } catch (RuntimeException e) {
+            loadFailed = true;
         } finally {
             latch.countDown();
         }
@@ -354,6 +359,12 @@ public class Marketplace_buy_loan_Negotiations extends BaseActivity implements V
      * so no offer can go out before maxOffer and feePayed are set.
      */
     private void onDataLoaded() {
+        // A failed load leaves the offer buttons off; back and reopening runs it again.
+        if (loadFailed) {
+            loadingLayout.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(), "Could not save the negotiation.", Toast.LENGTH_LONG).show();
+            return;
+        }
         bindPlayerInfo();
         updateStageIndicators();
 
