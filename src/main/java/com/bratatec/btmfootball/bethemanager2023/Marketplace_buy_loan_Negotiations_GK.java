@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 import androidx.core.content.ContextCompat;
@@ -44,6 +45,7 @@ public class Marketplace_buy_loan_Negotiations_GK extends BaseActivity implement
     private Player player;
     private int teamId;
     private int seasonId;
+    private volatile boolean loadFailed;
     private int requiredFee;
     private int attempts = 0;
     private int installmentIndex = 0;
@@ -261,6 +263,7 @@ public class Marketplace_buy_loan_Negotiations_GK extends BaseActivity implement
 
     private void loadData(int playerId, CountDownLatch latch) {
         try {
+            loadFailed = false;
             SeasonDatabase db = new SeasonDatabase(this);
             this.teamId = db.getTeamId();
             this.seasonId = db.getSeasonId();
@@ -287,6 +290,8 @@ public class Marketplace_buy_loan_Negotiations_GK extends BaseActivity implement
             // This must run after teamId is read, because minFee depends on the club record loaded
             // for that id.
             this.requiredFee = minFee(myclub);
+        } catch (RuntimeException e) {
+            loadFailed = true;
         } finally {
             latch.countDown();
         }
@@ -423,6 +428,12 @@ public class Marketplace_buy_loan_Negotiations_GK extends BaseActivity implement
     }
 
     private void onDataLoaded() {
+        // A failed load leaves the offer buttons off; back and reopening runs it again.
+        if (loadFailed) {
+            this.loadingLayout.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(), "Could not save the negotiation.", Toast.LENGTH_LONG).show();
+            return;
+        }
         populateViews();
         updateTabBackgrounds();
         // Buttons are only re-enabled if the activity is still alive. populateViews above runs
