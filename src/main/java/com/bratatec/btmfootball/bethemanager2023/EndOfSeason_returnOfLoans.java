@@ -31,6 +31,7 @@ public class EndOfSeason_returnOfLoans extends BaseActivity implements
 	private final HashMap clubs = new HashMap<>();
 	private HashMap loanValues = new HashMap<>();
 	private int selectedTab = 0;
+	private volatile boolean returnsFailed;
 
 	// ---------- BACK BUTTON ----------
 	@Override
@@ -251,9 +252,12 @@ public class EndOfSeason_returnOfLoans extends BaseActivity implements
 
 	private void loadThenRun(Runnable r) {
 		try {
+			returnsFailed = false;
 			applyReturns();
+		} catch (RuntimeException e) {
+			returnsFailed = true;
 		} finally {
-			// Runs in finally, so navigation goes ahead even if applying the returns throws.
+			// Runs in finally; finishAndContinue stays on this screen if applying the returns threw.
 			runOnUiThread(r);
 		}
 	}
@@ -265,6 +269,12 @@ public class EndOfSeason_returnOfLoans extends BaseActivity implements
 	}
 
 	private void finishAndContinue() {
+		// A failed save leaves the screen open, so continue can run it again.
+		if (returnsFailed) {
+			endButton.setClickable(true);
+			Toast.makeText(getApplicationContext(), "Could not save the loan returns.", Toast.LENGTH_LONG).show();
+			return;
+		}
 		openUpdateValues();
 	}
 
