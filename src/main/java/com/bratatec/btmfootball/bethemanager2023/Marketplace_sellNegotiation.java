@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 import androidx.core.content.ContextCompat;
@@ -42,6 +43,7 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
     protected Button b3;
 
     private Player p;
+    private volatile boolean loadFailed;
     protected TextView playerNameText, positionText, ageText, gameText, starsText, valueText, marketValueText;
     protected TextView paceText, shootingText, passingText, dribblingText, tacklingText, strengthText, defenceText, supportText;
     protected EditText askInput;
@@ -397,6 +399,7 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
         AppClass.getBackgroundExecutor().submit(() -> {
 
             try {
+                loadFailed = false;
                 // Load player + teams inside thread
                 GameDatabase db = new GameDatabase(this);
                 p = db.loadPlayer(playerId);
@@ -440,6 +443,8 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
                 negotiationDAO.insertOffer(p.getSquadSlot(),0,0, p.getShirtNumber(),1,0,0,0, p.getValue(),0,0,0, seasonId);
                 negotiationDAO.close();
 
+            } catch (RuntimeException e) {
+                loadFailed = true;
             } finally {
 
                 latch.countDown(); // Ensure latch is released
@@ -456,6 +461,13 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
                 latch.await(); // Wait for thread to finish
 
                 runOnUiThread(() -> {
+
+                    // A failed load leaves the offer buttons off; back and reopening runs it again.
+                    if (loadFailed) {
+                        loadingLayout.setVisibility(View.GONE);
+                        Toast.makeText(getApplicationContext(), "Could not save the negotiation.", Toast.LENGTH_LONG).show();
+                        return;
+                    }
 
                     //Set texts Text
                     txtview.setText(getString(R.string.negotiation_header));
