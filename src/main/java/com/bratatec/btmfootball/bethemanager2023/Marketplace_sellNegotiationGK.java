@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 import androidx.core.content.ContextCompat;
@@ -63,6 +64,7 @@ public class Marketplace_sellNegotiationGK extends BaseActivity implements View.
 	HashMap position2Counts;
 	HashMap valuesById = new HashMap<>();
 	private Player player;
+	private volatile boolean loadFailed;
 	protected Button negotiateButton;
 	protected Button sellButton;
 	private Button previousButton;
@@ -1386,6 +1388,7 @@ public class Marketplace_sellNegotiationGK extends BaseActivity implements View.
 		try
 		{
 
+			loadFailed = false;
 			GameDatabase DB = new GameDatabase(this);
 			player = DB.loadPlayer(playerId);
 			ArrayList teams = DB.loadAllTeams();
@@ -1443,6 +1446,10 @@ public class Marketplace_sellNegotiationGK extends BaseActivity implements View.
 			sqLiteDb.close();
 
 		}
+		catch (RuntimeException e)
+		{
+			loadFailed = true;
+		}
 		finally
 		{
 
@@ -1470,6 +1477,14 @@ public class Marketplace_sellNegotiationGK extends BaseActivity implements View.
 
 	private void showData(NumberFormat formatter)
 	{
+
+		// A failed load leaves the offer buttons off; back and reopening runs it again.
+		if (loadFailed)
+		{
+			loadingLayout.setVisibility(View.GONE);
+			Toast.makeText(getApplicationContext(), "Could not save the negotiation.", Toast.LENGTH_LONG).show();
+			return;
+		}
 
 		statusView.setText(getString(StringRes.negotiating));
 
