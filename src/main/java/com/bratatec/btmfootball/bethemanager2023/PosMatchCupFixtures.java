@@ -28,6 +28,7 @@ public class PosMatchCupFixtures extends BaseActivity implements View.OnClickLis
     private ArrayList fixtures = new ArrayList<>();
     private final HashMap fixturesById = new HashMap<>();
     private int week;
+    private volatile boolean updateFailed;
     protected TextView weekTitle;
     protected LinearLayout loadingLayout;
     protected TextView loadingText;
@@ -122,6 +123,7 @@ public class PosMatchCupFixtures extends BaseActivity implements View.OnClickLis
 
         // Blocks a second tap until both tasks have finished.
         actionButton.setClickable(false);
+        updateFailed = false;
         AppClass.getBackgroundExecutor().submit(() -> runWeekUpdate(refreshLatch));
         AppClass.getBackgroundExecutor().submit(() -> runDatabaseUpdate(refreshLatch));
         // await blocks, so it runs on its own thread and not on the UI thread.
@@ -140,6 +142,8 @@ public class PosMatchCupFixtures extends BaseActivity implements View.OnClickLis
     private void runWeekUpdate(CountDownLatch refreshLatch) {
         try {
             updateWeekResults();
+        } catch (RuntimeException e) {
+            updateFailed = true;
         } finally {
             refreshLatch.countDown();
         }
@@ -148,6 +152,8 @@ public class PosMatchCupFixtures extends BaseActivity implements View.OnClickLis
     private void runDatabaseUpdate(CountDownLatch refreshLatch) {
         try {
             updateDatabase();
+        } catch (RuntimeException e) {
+            updateFailed = true;
         } finally {
             refreshLatch.countDown();
         }
@@ -156,15 +162,20 @@ public class PosMatchCupFixtures extends BaseActivity implements View.OnClickLis
     private void hideLoading() {
         actionButton.setClickable(true);
         loadingLayout.setVisibility(View.GONE);
+        if (updateFailed) {
+            Toast.makeText(getApplicationContext(), "Could not save the results.", Toast.LENGTH_LONG).show();
+        }
     }
 
     private void awaitAndFinish(CountDownLatch refreshLatch) {
         try {
             refreshLatch.await();
             runOnUiThread(this::hideLoading);
-            // Runs only after both tasks have counted down, so the screen closes after the week
-            // and the database are both written.
-            finish();
+            // Runs only after both tasks have counted down, so the screen closes only after the
+            // week and the database are both written; after a failure it stays for a retry.
+            if (!updateFailed) {
+                finish();
+            }
         } catch (InterruptedException ignored) {
         }
     }
