@@ -50,6 +50,7 @@ import java.util.concurrent.TimeUnit;
 public class PosMatchNews extends BaseActivity implements View.OnClickListener {
     private InterstitialAd mInterstitialAd;
     private RewardedAd mRewardedAd;
+    private volatile boolean saveFailed;
     protected Button buttonOne;
     protected FrameLayout loadingNewsLayout;
     protected TextView loadingNewsText;
@@ -93,6 +94,7 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
         loadingNewsLayout.setVisibility(View.VISIBLE);
         loadingNewsText.setText(getResources().getString(ResourceIds3.savingData));
         buttonOne.setClickable(false);
+        saveFailed = false;
         AppClass.getBackgroundExecutor().submit(() -> runAdvanceWeek(latch));
         AppClass.getBackgroundExecutor().submit(() -> runRecalcTask(latch));
 
@@ -178,6 +180,8 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
     private void runAdvanceWeek(CountDownLatch latch) {
         try {
             advanceWeek();
+        } catch (RuntimeException e) {
+            saveFailed = true;
         } finally {
             latch.countDown();
         }
@@ -186,6 +190,8 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
     private void runRecalcTask(CountDownLatch latch) {
         try {
             recalculateStandings();
+        } catch (RuntimeException e) {
+            saveFailed = true;
         } finally {
             latch.countDown();
         }
@@ -199,6 +205,11 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
         if (!isFinishing() && !isDestroyed()) {
             buttonOne.setClickable(true);
             loadingNewsLayout.setVisibility(View.GONE);
+            // A failed save leaves the screen open, so the button can run it again.
+            if (saveFailed) {
+                Toast.makeText(getApplicationContext(), "Could not save the week.", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             this.finish();
         }
