@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 import androidx.core.graphics.Insets;
@@ -37,6 +38,7 @@ public class Squad extends BaseActivity implements TacticsFragment.OnChangeLineu
     private int              userId;
     private int              week;
     private int              playerCount;
+    private volatile boolean saveFailed;
 
     private BottomNavigationView bottomNav;
 
@@ -282,6 +284,7 @@ public class Squad extends BaseActivity implements TacticsFragment.OnChangeLineu
      */
     private void loadSquadData(java.util.concurrent.CountDownLatch latch) {
         try {
+            saveFailed = false;
             TacticsDbHelper db = new TacticsDbHelper(this);
             LeagueSettingsStore ss = new LeagueSettingsStore(this);
             // Each store is cleared for this player count before it is saved again, so old rows do
@@ -326,9 +329,11 @@ public class Squad extends BaseActivity implements TacticsFragment.OnChangeLineu
             ps.saveAssignments(ids, playerCount);
             ps.close();
 
+        } catch (RuntimeException e) {
+            saveFailed = true;
         } finally {
-            // Released in finally, so the overlay is hidden and the activity finishes even if a
-            // save step throws.
+            // Released in finally, so the overlay is hidden even if a save step throws; the
+            // activity then stays open.
             latch.countDown();
         }
     }
@@ -342,6 +347,11 @@ public class Squad extends BaseActivity implements TacticsFragment.OnChangeLineu
             // Hide overlay and finish
             this.runOnUiThread(() -> {
                 loadingLayout.setVisibility(View.GONE);
+                // A failed save leaves the screen open, so back can run it again.
+                if (saveFailed) {
+                    Toast.makeText(getApplicationContext(), "Could not save the squad.", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // Guarded so finish() is not called a second time if the activity is already
                 // finishing.
                 if (!this.isFinishing()) {
