@@ -39,6 +39,10 @@ public class CaptainPickerDialog extends DialogFragment implements View.OnClickL
         owner = O;
     }
 
+    public CaptainPickerDialog() {
+        this(new ArrayList(), 0, null);
+    }
+
     public interface TeamNameListener{
         void onTeamNamePicked(int playerId);
     }

@@ -27,6 +27,10 @@ public class ContractDialog extends DialogFragment implements View.OnClickListen
         this.total = total;
     }
 
+    public ContractDialog() {
+        this(0, 0);
+    }
+
     /**
      * Throws ClassCastException at attach time when the context lacks the listener, so onClick can
      * call listener without a null check.

@@ -39,6 +39,10 @@ public class CornerPickerDialog extends DialogFragment implements View.OnClickLi
         owner = O;
     }
 
+    public CornerPickerDialog() {
+        this(new ArrayList(), 0, null);
+    }
+
     public interface CornerListener{
         void onCornerTakerPicked(int playerId);
     }

@@ -42,6 +42,10 @@ public class PenaltyPickerDialog extends DialogFragment implements View.OnClickL
         owner = O;
     }
 
+    public PenaltyPickerDialog() {
+        this(new ArrayList(), 0, null);
+    }
+
     public interface CaptainListener{
         void onCaptainChosen(int CaptainID);
     }

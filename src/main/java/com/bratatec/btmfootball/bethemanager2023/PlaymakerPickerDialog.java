@@ -52,6 +52,10 @@ public class PlaymakerPickerDialog extends DialogFragment implements View.OnClic
         this.targetFragment = targetFragment;
     }
 
+    public PlaymakerPickerDialog() {
+        this(new ArrayList(), 0, null);
+    }
+
     /**
      * Checks the tapped row's radio button at once, stores the new choice, then passes it to the
      * adapter and asks it to rebind all rows.

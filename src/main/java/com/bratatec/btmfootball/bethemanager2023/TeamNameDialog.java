@@ -32,6 +32,10 @@ public class TeamNameDialog extends DialogFragment implements View.OnClickListen
         this.abbreviation = abbreviation;
     }
 
+    public TeamNameDialog() {
+        this("", "");
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

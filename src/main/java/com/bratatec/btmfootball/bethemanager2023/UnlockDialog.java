@@ -41,6 +41,10 @@ public class UnlockDialog extends DialogFragment implements View.OnClickListener
         this.coins = coins;
     }
 
+    public UnlockDialog() {
+        this(0);
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
