@@ -279,6 +279,19 @@ public class SquadJobsTest {
     }
 
     @Test
+    public void turningTheSquadScreenWithThePenaltyPickerOpenDoesNotCrash() throws Exception {
+        ActivityController<Squad> controller = openSquad();
+        idle();
+        ((BottomNavigationView) controller.get().findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_scouting);
+        idle();
+        controller.get().findViewById(R.id.button_penalty).performClick();
+        idle();
+        controller.recreate();
+        idle();
+        assertNotNull(shownTab(controller.get()));
+    }
+
+    @Test
     public void setPiecesPlaymakerAndFreekickPickersSayWhatIsPicked() throws Exception {
         Squad squad = squadOnTab(R.id.nav_scouting);
         Object[][] pickers = {{R.id.button_playmaker, "pickPlaymakerDialog", R.string.playmaker_picker_title},
