@@ -45,6 +45,10 @@ public class FreekickPickerDialog extends DialogFragment implements View.OnClick
         this.targetFragment = targetFragment;
     }
 
+    public FreekickPickerDialog() {
+        this(new ArrayList(), 0, null);
+    }
+
     private void onRowClicked(AdapterView parent, View v, int position, long id) {
         ((RadioButton) v.findViewById(R.id.radioId)).setChecked(true);
         if (position == 0) {
