@@ -279,11 +279,6 @@ public class MarketJobsTest {
         assertEquals("2,500,000", ((TextView) row.findViewById(R.id.resultValueText)).getText().toString());
     }
 
-    /**
-     * Buy job to the end, in a career whose save slot (2) is not the club's id, against a rival club's bid:
-     * the bid is paid, the salary is sent for the user's club and beats the rival, whose bid is turned down,
-     * and at the next round the player is in the squad with the fee paid once.
-     */
     /** A bid screen turned with the phone after its three refused bids keeps the bid locked and its one bid row. */
     @Test
     public void aRecreatedBidScreenKeepsItsThreeRounds() throws Exception {
@@ -316,6 +311,11 @@ public class MarketJobsTest {
         dao.close();
     }
 
+    /**
+     * Buy job to the end, in a career whose save slot (2) is not the club's id, against a rival club's bid:
+     * the bid is paid, the salary is sent for the user's club and beats the rival, whose bid is turned down,
+     * and at the next round the player is in the squad with the fee paid once.
+     */
     @Test
     public void boughtPlayerJoinsTheClubAtTheNextRound() throws Exception {
         SeasonDatabase info = new SeasonDatabase(context);
