@@ -24,12 +24,12 @@ public class Match_multiplayer {
     private Boolean pos_1_active_home, pos_2_active_home, pos_3_active_home, pos_6_active_home, pos_7_active_home, pos_8_active_home, pos_11_active_home, pos_12_active_home, pos_13_active_home,
             pos_16_active_home, pos_dm1_active_home;
 
-    private final HashMap<Integer, Player_multiplayer> actualLineup_home; // hashmap for the lineup used by home team
-    private final ArrayList<Player_multiplayer> subs_home;
+    private final HashMap<Integer, Player_multiplayer> actualLineup_home = new HashMap<>(); // hashmap for the lineup used by home team
+    private final ArrayList<Player_multiplayer> subs_home = new ArrayList<>();
     private Boolean pos_1_active_away, pos_2_active_away, pos_3_active_away, pos_6_active_away, pos_7_active_away, pos_8_active_away, pos_11_active_away, pos_12_active_away, pos_13_active_away,
             pos_16_active_away, pos_dm1_active_away;
 
-    private final HashMap<Integer, Player_multiplayer> actualLineup_away; // hashmap for the lineup used by away team
+    private final HashMap<Integer, Player_multiplayer> actualLineup_away = new HashMap<>(); // hashmap for the lineup used by away team
     private final ArrayList<Player_multiplayer> subs_away;
 
     /**
