@@ -649,12 +649,20 @@ public class Match_multiplayer {
         }
         if (pos_16_active_home) {
             setStrenghAttributesHome(16, actualLineup_home.get(position_id_16));
+        }
+        if (pos_17_active_home) {
             setStrenghAttributesHome(17, actualLineup_home.get(position_id_17));
         }
         if (pos_dm1_active_home) {
             setStrenghAttributesHome(midMANDEF_dm1_position_id, actualLineup_home.get(midMANDEF_dm1_position_id));
+        }
+        if (pos_dm2_active_home) {
             setStrenghAttributesHome(midMANDEF_dm2_position_id, actualLineup_home.get(midMANDEF_dm2_position_id));
+        }
+        if (pos_am1_active_home) {
             setStrenghAttributesHome(midMANATK_am1_position_id, actualLineup_home.get(midMANATK_am1_position_id));
+        }
+        if (pos_am2_active_home) {
             setStrenghAttributesHome(midMANATK_am2_position_id, actualLineup_home.get(midMANATK_am2_position_id));
         }
         if (pos_11_active_home) {
