@@ -13,15 +13,15 @@ public class Match_multiplayer {
     /**
      * Keys are lineup slots. Only slots above 0 can be chosen as a pass target.
      */
-    private final HashMap<Integer, Player_multiplayer> actualLineup_home;
-    private final HashMap<Integer, Player_multiplayer> actualLineup_away;
+    private final HashMap<Integer, Player_multiplayer> actualLineup_home = new HashMap<>();
+    private final HashMap<Integer, Player_multiplayer> actualLineup_away = new HashMap<>();
     
     /**
      * Player ids, compared with getId_jog(), of players sent off. Their slots are never picked to
      * receive a pass.
      */
-    private final ArrayList<Integer> playersIDredcard_home;
-    private final ArrayList<Integer> playersIDredcard_away;
+    private final ArrayList<Integer> playersIDredcard_home = new ArrayList<>();
+    private final ArrayList<Integer> playersIDredcard_away = new ArrayList<>();
 
     /**
      * Selects which lineup and which position table getPlayerToAssist uses.
