@@ -167,6 +167,7 @@ public class Multiplayer_LogIn extends BaseActivity
 
         isInvite = true;
         inviteHandled = true;
+        currentRoomId = roomId;
         // Coin setup runs alongside the invite flow and only logs failures; the invite flow does
         // not wait for it.
         initializeCoins(user, e -> { if (e != null) Log.e("Coins", "init", e); });
@@ -221,6 +222,7 @@ public class Multiplayer_LogIn extends BaseActivity
     private String userEmail= "";
 
     private Animation rotateAnimation;
+    private DefaultLifecycleObserver backgroundObserver;
     // Match options sent as extratime and penalties in updateSetup; both start enabled.
     private boolean extra = true;
     private boolean penalties = true;
@@ -266,10 +268,11 @@ public class Multiplayer_LogIn extends BaseActivity
 
 
 
-            // A new observer is registered on each call. On resume, if the progress overlay is
+            // Each call replaces the previously registered observer. On resume, if the progress overlay is
             // still showing, the card is made visible again and waitForLatchEnds re-enables the
             // invite button.
-            getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            if (backgroundObserver != null) getLifecycle().removeObserver(backgroundObserver);
+            backgroundObserver = new DefaultLifecycleObserver() {
                 @Override
                 public void onResume(@NonNull LifecycleOwner owner) {
                     if (linlaHeaderProgress!=null && linlaHeaderProgress.getVisibility() == View.VISIBLE) {
@@ -280,7 +283,8 @@ public class Multiplayer_LogIn extends BaseActivity
                     }
 
                 }
-            });
+            };
+            getLifecycle().addObserver(backgroundObserver);
         });
     }
     // Applies the same action bar styling as addBackgroundBelow, but the card always uses the
@@ -347,6 +351,8 @@ public class Multiplayer_LogIn extends BaseActivity
             Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_LONG).show();
 
             linlaHeaderProgress.setVisibility(View.GONE);bt_action.setVisibility(View.VISIBLE);bt_chatmenu.setVisibility(View.VISIBLE);
+            bt_action.setEnabled(true);
+            checkButtonStatus(true);
             return;
         }
 
@@ -667,6 +673,7 @@ public class Multiplayer_LogIn extends BaseActivity
 
             if(!isNetworkAvailable()){
                 Toast.makeText(this, getResources().getString(R.string.err_network), Toast.LENGTH_SHORT).show();
+                isRegistering = false; bt_create_account.setEnabled(true);
                 return;
             }
 
@@ -675,17 +682,20 @@ public class Multiplayer_LogIn extends BaseActivity
             if (userNick.isEmpty() || userNick.length()<5) {
                 editTextAccountNick.setError(getResources().getString(R.string.err_email_register));
                 editTextAccountNick.requestFocus();
+                isRegistering = false; bt_create_account.setEnabled(true);
                 return;
             }
 
             if (!isValidEmail(userEmail)) {
                 editTextAccountEmail.setError(getResources().getString(R.string.err_email));
+                isRegistering = false; bt_create_account.setEnabled(true);
                 return;
 
             }
 
             if (!isValidPassword(password)) {
                 editTextPassword.setError(getResources().getString(R.string.errmsg_password));
+                isRegistering = false; bt_create_account.setEnabled(true);
                 return;
             }
 
@@ -693,6 +703,7 @@ public class Multiplayer_LogIn extends BaseActivity
             // cause a mismatch.
             if (!password.equals(confirmPassword)) {
                 editTextConfirmPassword.setError(getResources().getString(R.string.same_password));
+                isRegistering = false; bt_create_account.setEnabled(true);
                 return;
             }
 
@@ -715,6 +726,7 @@ public class Multiplayer_LogIn extends BaseActivity
                                    savePreferenceData("first_email_send", true);
                                    goLogin();
                                }else {
+                                   isRegistering = false; bt_create_account.setEnabled(true);
                                    deleteUserID();
                                }
                             });
@@ -724,6 +736,7 @@ public class Multiplayer_LogIn extends BaseActivity
                         } else {
 
                             Toast.makeText(getApplicationContext(),getResources().getString(R.string.error_email_registed), Toast.LENGTH_SHORT).show();
+                            isRegistering = false; bt_create_account.setEnabled(true);
 
                         }
                     });
