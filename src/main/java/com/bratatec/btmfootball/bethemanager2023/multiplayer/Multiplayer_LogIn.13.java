@@ -12,9 +12,11 @@ package com.bratatec.btmfootball.bethemanager2023.multiplayer;
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -138,7 +140,16 @@ private String authToken="";
     private MessageAdapter messageAdapter;
 
     private SocketManagerAndroid socketManager;
-    private final BroadcastReceiver networkChangeReceiver;
+    private final BroadcastReceiver networkChangeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
+                if (!isNetworkAvailable()) {
+                    showNoInternetDialog();
+                }
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
