@@ -369,13 +369,15 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
                                 .addOnFailureListener(
                                         e -> Log.e("ContentValues", "linkWithCredential failed", e));
                     })
-                    .addOnFailureListener(
-                            e -> Log.e("ContentValues", "signInWithEmailAndPassword failed", e));
+                    .addOnFailureListener(e -> {
+                        Log.e("ContentValues", "signInWithEmailAndPassword failed", e);
+                        showAlert(getString(R.string.account_link_failed));
+                    });
         });
     }
 
     /**
-     * Failure of the provider lookup is the only path here that both logs and shows the
+     * Failure of the provider lookup, like a failed password sign-in, both logs and shows the
      * link-failed alert.
      */
     private void onSignInMethodsFailed(@NonNull Exception e) {
