@@ -96,7 +96,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
      * Guards access to teams; onStartCpuButtonClick copies the reference under this lock and then
      * works on the copy.
      */
-    private final Object teamsLock;
+    private final Object teamsLock = new Object();
 
     /**
      * Socket events are delivered off the main thread, so handling is re-posted to the UI thread.
