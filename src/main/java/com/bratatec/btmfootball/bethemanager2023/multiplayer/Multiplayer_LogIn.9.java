@@ -204,8 +204,8 @@ public class Multiplayer_LogIn
     }
 
     /**
-     * Both flags are reset first, and finish is delayed until the server's ack runs
-     * onLeaveGameAcknowledged.
+     * Both flags are reset first, and finish is delayed until the server's ack, or 2000 ms
+     * without one, runs onLeaveGameAcknowledged.
      */
     private void onGoodByeBackButtonConfirmed(DialogInterface dialog, int id) {
         isChangingActivities = false;
@@ -228,7 +228,19 @@ public class Multiplayer_LogIn
         rest[0] = data; // Adiciona o primeiro argumento
 
         Multiplayer_LogIn activity = this;
-        rest[1] = (Ack) data1 -> activity.onLeaveGameAcknowledged(data1);
+        final AtomicBoolean handled = new AtomicBoolean(false);
+        final Handler h = new Handler(Looper.getMainLooper());
+        final Runnable timeout = () -> {
+            if (handled.compareAndSet(false, true)) activity.onLeaveGameAcknowledged(null);
+        };
+        rest[1] = (Ack) data1 -> {
+            if (handled.compareAndSet(false, true)) {
+                h.removeCallbacks(timeout);
+                activity.onLeaveGameAcknowledged(data1);
+            }
+        };
+        // Fallback se o callback não vier (ex.: socket desconectado ou servidor não respondeu)
+        h.postDelayed(timeout, 2000);
         // Avisa o servidor que saímos da sala
         socket.emit("leaveGame", rest);
     }
@@ -742,10 +754,11 @@ public class Multiplayer_LogIn
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
-        if (!isMaintenanceActive) {linlaHeaderProgress.setVisibility(View.GONE);}
-
-        bt_action.setVisibility(View.VISIBLE);
-        bt_chatmenu.setVisibility(View.VISIBLE);
+        if (!isMaintenanceActive) {
+            linlaHeaderProgress.setVisibility(View.GONE);
+            bt_action.setVisibility(View.VISIBLE);
+            bt_chatmenu.setVisibility(View.VISIBLE);
+        }
     }
 
     private void processIncomingLink(Uri deepLink) {
