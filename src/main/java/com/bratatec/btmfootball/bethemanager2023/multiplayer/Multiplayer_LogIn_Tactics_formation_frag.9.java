@@ -384,6 +384,7 @@ public class Multiplayer_LogIn_Tactics_formation_frag extends Fragment implement
         final float targetX3 = oldX - (float) ((widthField * 0.5) / 10);
         final float targetY3 = oldY;
         //TRANSITION
+        animatorSet = new AnimatorSet();
         animatorSet.playTogether(
                 ObjectAnimator.ofFloat(pos_3, "translationX", oldX, targetX3),
                 ObjectAnimator.ofFloat(pos_3, "translationY", oldY, targetY3)
