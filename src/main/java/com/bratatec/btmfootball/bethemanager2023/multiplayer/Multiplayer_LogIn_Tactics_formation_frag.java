@@ -4239,7 +4239,8 @@ public class Multiplayer_LogIn_Tactics_formation_frag extends Fragment implement
                         // Centering runs before drag setup and both rely on widthField and
                         // heightField already holding the measured field size.
                         centerToPositions();
-                        dragDropSetup();
+                        loadDBFuture.whenComplete((result, ex) ->
+                                RLfield.post(Multiplayer_LogIn_Tactics_formation_frag.this::dragDropSetup));
 
                     }
                 }
