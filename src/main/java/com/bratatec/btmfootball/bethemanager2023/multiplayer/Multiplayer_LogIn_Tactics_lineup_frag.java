@@ -94,6 +94,8 @@ public class Multiplayer_LogIn_Tactics_lineup_frag extends Fragment {
                         for (int i = 0; i < lineupArray.size(); i++) {
                             lineup_hash.put(i + 1, lineupArray.get(i));
                         }
+                        defineActivePositions();
+                        defineStartersViews();
                         addStartersInfo();
                         addSupsInfo();
                         checkLineup();
@@ -1428,7 +1430,7 @@ public class Multiplayer_LogIn_Tactics_lineup_frag extends Fragment {
                     if (pos1 == pos2) {
                         return posSec1 - posSec2;
                     } else {
-                        return 0;
+                        return pos1 - pos2;
                     }
                 };
 
@@ -1452,7 +1454,11 @@ public class Multiplayer_LogIn_Tactics_lineup_frag extends Fragment {
             try {
                 latch.await();
                 // Once data is ready, update UI (on the main thread)
-                getActivity().runOnUiThread(() -> {
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(() -> {
                     defineStarterBalls();
                     // defineActivePositions must run before the view and info methods, which read
                     // the pos_N flags it sets.
