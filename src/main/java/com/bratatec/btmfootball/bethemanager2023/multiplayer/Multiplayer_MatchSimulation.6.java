@@ -244,6 +244,9 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
 					startBlinking();
 
 					// Create and start the countdown timer
+					if (countDownTimerPause != null) {
+						countDownTimerPause.cancel();
+					}
 					countDownTimerPause = new CountDownTimer(getEndTime, 1000) {
 						@Override
 						public void onTick(long millisUntilFinished) {
