@@ -249,14 +249,14 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
     }
 
     private void applyPauseRequest(Object[] args) {
-        // The clock stops only if the requesting side still has timeouts; with zero left, the
-        // pause flow below still runs for the requester.
-        if ((isHome && numHomeTO > 0) || (!isHome && numAwayTO > 0)) {
-            isRunning = false;
-        }
         JSONObject data = (JSONObject) args[0];
         try {
             boolean isHomeRequest = data.getBoolean("isHome");
+            // The clock stops only if the requesting side still has timeouts; with zero left, the
+            // pause flow below still runs for the requester.
+            if ((isHomeRequest && numHomeTO > 0) || (!isHomeRequest && numAwayTO > 0)) {
+                isRunning = false;
+            }
             // Only the client whose side asked for the pause disables its changes button and runs
             // the pause.
             if (isHomeRequest == isHome) {
