@@ -730,10 +730,9 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
             fade_in.setDuration((long) (opacidad * 300));
             Animation fade_out = new AlphaAnimation(0.99f, 1);
             fade_out.setDuration((long) (opacidad * 300));
-            // fade_out2 keeps the default duration, because the duration call that follows sets
-            // fade_out again.
+            // fade_out2 uses the same duration as fade_out.
             Animation fade_out2 = new AlphaAnimation(0.99f, 1);
-            fade_out.setDuration((long) (opacidad * 300));
+            fade_out2.setDuration((long) (opacidad * 300));
             fade_in.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -3824,6 +3823,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
             @Override
             public void onFailure(String errorMessage) {
                 Log.e("Coins", "Failed to deduct coins: " + errorMessage);
+                isCoinsDeducted = false;
             }
         });
     }
