@@ -420,7 +420,8 @@ public class Multiplayer_MatchSimulation_Tactics extends BaseActivity implements
 
             @Override
             public void onSuccess(int newCoinBalance, int streak, int bonus) {
-                int coinsBefore = originalCoins[0];
+                int coinsBefore = newCoinBalance - (earning + bonus - teamCost);
+                tv_coin_count.setText(formatter.format(coinsBefore));
                 // Worked example: 1000 coins before, a win (300), streak 3 (bonus 100) and
                 // teamCost 150 give 1000 + 300 + 100 - 150 = 1250. The final argument to
                 // animateCoinChange is the same delta, +250.
@@ -500,7 +501,7 @@ public class Multiplayer_MatchSimulation_Tactics extends BaseActivity implements
         socketManagerAndroid.getSocket().emit("requestPauseDetails", data);
     }
     /**
-     * The lists are cleared on the socket thread, but they are refilled on the UI thread. If
+     * The lists are cleared and refilled on the UI thread. If
      * parsing throws partway through, the lists stay partly filled, yet the progress bar is still
      * hidden and the fragments are still built.
      */
@@ -509,16 +510,15 @@ public class Multiplayer_MatchSimulation_Tactics extends BaseActivity implements
         SocketManagerAndroid socketManagerAndroid = SocketManagerAndroid.getInstance();
         socketManagerAndroid.addListener("getMatchVariables_tacticsScreen", args -> {
             Log.d("Simulation Tactics","getMatchVariables_tacticsScreen");
-            lineupHomeArrayList.clear();
-            formationHomeArrayList.clear();
-            lineupAwayArrayList.clear();
-            formationAwayArrayList.clear();
-            ratingsHomeArray.clear();
-            ratingsAwayArray.clear();
-
             JSONObject data = (JSONObject) args[0];
             runOnUiThread(() -> {
                 if (isFinishing() || isDestroyed()) return;
+                lineupHomeArrayList.clear();
+                formationHomeArrayList.clear();
+                lineupAwayArrayList.clear();
+                formationAwayArrayList.clear();
+                ratingsHomeArray.clear();
+                ratingsAwayArray.clear();
                 try {
                     id_home = data.getInt("id_home");
                     id_away = data.getInt("id_away");
@@ -596,6 +596,7 @@ public class Multiplayer_MatchSimulation_Tactics extends BaseActivity implements
                 // Marks the exit as intended before finishing, so onPause does not treat it as the
                 // player leaving.
                 isChangingActivities = true;
+                cancelPauseTimer();
                 Object[] newargs = new Object[]{new JSONObject()};
                 try {
                     ((JSONObject) newargs[0]).put("gameId", currentRoomId);
@@ -774,6 +775,7 @@ public class Multiplayer_MatchSimulation_Tactics extends BaseActivity implements
     private void start8secondsPauseCountdown() {
         runOnUiThread(() -> {
             Log.d("App Simulation Tactics","start8secondsPauseCountdown");
+            cancelPauseTimer();
             countdown_textview.setVisibility(View.VISIBLE);
             countDownTimerPause = new CountDownTimer(8000, 1000) {
 
@@ -874,9 +876,9 @@ public class Multiplayer_MatchSimulation_Tactics extends BaseActivity implements
         }, 1200);
     }
     /**
-     * Removes only the listeners registered in setupSocketListeners and setupPauseEndedListener's
-     * "playerReconnected". "getMatchVariables_tacticsScreen" and "pauseEnded_tactics" are removed
-     * in onPause.
+     * Removes the listeners registered in setupSocketListeners, setupPauseEndedListener and
+     * setupGetMatchVariablesListener. "getMatchVariables_tacticsScreen" and "pauseEnded_tactics"
+     * are also removed in onPause.
      */
     private void removeCustomListeners(){
         Log.d("Listeners","removeCustomListeners in tactics");
@@ -887,6 +889,8 @@ public class Multiplayer_MatchSimulation_Tactics extends BaseActivity implements
         socketManagerAndroid.removeListener("removedByInactivity");
         socketManagerAndroid.removeListener("playerReconnected");
         socketManagerAndroid.removeListener("gameState");
+        socketManagerAndroid.removeListener("getMatchVariables_tacticsScreen");
+        socketManagerAndroid.removeListener("pauseEnded_tactics");
     }
     private void navigateToOptions() {
         if (isFinishing() || isDestroyed()) return;
@@ -1053,6 +1057,7 @@ public class Multiplayer_MatchSimulation_Tactics extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cancelPauseTimer();
         if (bottomNavigationView != null) {
             bottomNavigationView.setOnItemSelectedListener(null);
         }
