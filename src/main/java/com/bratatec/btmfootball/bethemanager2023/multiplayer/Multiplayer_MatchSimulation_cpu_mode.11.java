@@ -25,9 +25,11 @@ public class Multiplayer_MatchSimulation_cpu_mode extends BaseActivity implement
     private v4.Interstitial mInterstitialAd;
     private SoundManager soundManager;
     private AlertDialog postGameDialog;
+    private final Handler endOfMatchHandler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onDestroy() {
+        endOfMatchHandler.removeCallbacksAndMessages(null);
         stopPlayer();
 
         // Dismissing a dialog that is still showing keeps the destroyed activity's window from
@@ -160,11 +162,11 @@ public class Multiplayer_MatchSimulation_cpu_mode extends BaseActivity implement
         textAnimation.startAnimation();
 
         // Both follow-ups run after 6.5 seconds
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        endOfMatchHandler.postDelayed(() -> {
             showEndOfMatchPrompt();
         }, 6500);
 
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        endOfMatchHandler.postDelayed(() -> {
             showEndOfMatchResult(result);
         }, 6500);
     }
