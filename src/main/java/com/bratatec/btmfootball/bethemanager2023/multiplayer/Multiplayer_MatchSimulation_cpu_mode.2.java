@@ -181,7 +181,7 @@ private void animateCoinChange(TextView txtcoin_dialogue, TextView txtcoin, int 
         int goals = 1;
         int goalscoreDirection = -1;
         // A shootout always counts as a one-goal margin in the winner's colours. The direction
-        // follows only whether the user is home, not who won the shootout.
+        // is 1 only when the user's side won the shootout.
         if(!homePenaltyWon){
 
             c1 = Color.parseColor(this.colorPrimary_away);
@@ -190,7 +190,7 @@ private void animateCoinChange(TextView txtcoin_dialogue, TextView txtcoin, int 
         }
 
 
-        if(isHome){
+        if(isHome == homePenaltyWon){
             goalscoreDirection =  1;
         }else{
             goalscoreDirection =  -1;
@@ -318,9 +318,8 @@ private void fadeClock() {
     fadeInClock.setDuration(150); // Durata dell'animazione in millisecondi
 
     Animation fadeInMorale = new AlphaAnimation(0.99f, 1);
-    // This sets fadeInClock's duration again to 300 ms. fadeInMorale is never given a duration, so
-    // it keeps the AlphaAnimation default.
-    fadeInClock.setDuration(300); // Durata dell'animazione in millisecondi
+    // This gives fadeInMorale a 300 ms duration, so the next action follows after a short pause.
+    fadeInMorale.setDuration(300); // Durata dell'animazione in millisecondi
 
     // Mostra il nuovo testo dopo l'animazione di fade-out
     fadeOutClock.setAnimationListener(new Animation.AnimationListener() {
