@@ -192,9 +192,10 @@ public class Multiplayer_pre_match_formation extends BaseActivity {
             badgeType = badgeType_away;
         }
         // Both branches leave after 6000 ms whether or not the data or animations have finished.
-        // The pending posts are not cancelled if the screen closes earlier.
+        // The pending posts are cancelled only when the connection check below fails.
+        Handler navigationHandler = new Handler(Looper.getMainLooper());
         if (!isCPU) { // Modo Multiplayer
-            new Handler().postDelayed(() -> {
+            navigationHandler.postDelayed(() -> {
                 // The listener is dropped before leaving so a late response cannot touch this
                 // screen after it finishes.
                 SocketManagerAndroid.getInstance().removeListener("getMatchVariables");
@@ -226,7 +227,7 @@ public class Multiplayer_pre_match_formation extends BaseActivity {
             }, 6000);
         }else { // Modo CPU
             // Atraso de 6 segundos antes de mudar para a próxima Activitys
-            new Handler().postDelayed(() -> {
+            navigationHandler.postDelayed(() -> {
                 SocketManagerAndroid.getInstance().removeListener("getMatchVariables");
                 Intent intent1 = new Intent(Multiplayer_pre_match_formation.this, Multiplayer_MatchSimulation_cpu_mode.class);
                 intent1.putExtra("currentRoomId", currentRoomId);
@@ -276,9 +277,9 @@ public class Multiplayer_pre_match_formation extends BaseActivity {
         } else {
             // Exibir mensagem ao usuário de que não foi possível conectar ao servidor
             showAlertAndFinish(getString(StringRes.connectionError));
-            // finish() is posted here as well, so the screen can close before the dialog's OK
-            // button is pressed.
-            new Handler(Looper.getMainLooper()).post(this::finish);
+            // The timed hand-off is cancelled; the screen closes when the dialog's OK button is
+            // pressed.
+            navigationHandler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -814,7 +815,7 @@ public class Multiplayer_pre_match_formation extends BaseActivity {
                 moveToDefendFromStandartPos(pos_7, pos_7_id);
             }
             if (actual_formation.getPos_8() == -1) {
-                moveForwardtoWinger(pos_8, pos_8_id);
+                moveToDefendFromStandartPos(pos_8, pos_8_id);
             }
             if (actual_formation.getPos_9() == -1) {
                 moveToDefendFromStandartPos(pos_9, pos_9_id);
