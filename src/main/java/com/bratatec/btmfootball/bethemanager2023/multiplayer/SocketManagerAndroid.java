@@ -177,7 +177,7 @@ public class SocketManagerAndroid
             // An ack that arrives after the generation changed is dropped, so a cancelled or
             // superseded ready request never retries or logs as if it were current.
             if (seq != readySeq.get()) return;         // chamado tardio → ignora
-            acked.set(true);
+            if (!acked.compareAndSet(false, true)) return;
             Object status = (args != null && args.length > 0) ? String.valueOf(args[0]) : null;
             if ("OK".equals(status)) {
                 Log.d(TAG, "sendReady ACK OK (attempt " + attempt + ", seq=" + seq + ")");
@@ -195,7 +195,7 @@ public class SocketManagerAndroid
         // watchdog
         main.postDelayed(() -> {
             if (seq != readySeq.get()) return;         // cancelado
-            if (!acked.get()) {
+            if (acked.compareAndSet(false, true)) {
                 Log.d(TAG, "sendReady timed out (attempt " + attempt + ", seq=" + seq + ")");
                 sendReadyInternal(code, seq, attempt + 1, attempts, Math.min(timeoutMs * 2, 2000L));
             }
@@ -556,6 +556,9 @@ public class SocketManagerAndroid
                 new Handler(Looper.getMainLooper()).post(onReady);
             }
         };
+        if (mSocket == null) {
+            setupSocket();
+        }
         if (mSocket != null) {
             mSocket.on("connect", connectListener[0]);
         }
@@ -715,13 +718,15 @@ public class SocketManagerAndroid
 
         // trata evento tokenRenewed({ success: Boolean })
         mSocket.on("tokenRenewed", args -> {
-            // The callback is read again inside the posted task, so it could be null by then if it
-            // was cleared in the meantime.
+            // The callback is read again inside the posted task and checked there, since it may
+            // have been cleared in the meantime.
             if (callback == null || args.length == 0) return;
             if (args[0] instanceof org.json.JSONObject) {
                 try {
                     boolean success = ((org.json.JSONObject)args[0]).optBoolean("success", false);
-                    postToMain(() -> callback.onTokenRenewed(success));
+                    postToMain(() -> {
+                        if (callback != null) callback.onTokenRenewed(success);
+                    });
                 } catch (Exception e) {
                     Log.e(TAG, "Error parsing tokenRenewed", e);
                 }
@@ -782,10 +787,10 @@ public class SocketManagerAndroid
         // Guarda o novo token para o handshake
         token = newToken;
 
-        // Já existe uma tentativa de conexão em andamento? Aguarda o retorno dela.
+        // Já existe uma tentativa de conexão em andamento? Ela é descartada e refeita com o novo token.
         if (isConnecting.get()) {
-            Log.d(TAG, "Already connecting – defer");
-            return;
+            Log.d(TAG, "Already connecting – restart with new token");
+            isConnecting.set(false);
         }
 
         // === Reconstrói a conexão ===
@@ -800,6 +805,14 @@ public class SocketManagerAndroid
         areListenersSetUp = false;
         setupSocket();
         setupSocketListeners();
+        for (Map.Entry<String, Emitter.Listener> en : globalListeners.entrySet()) {
+            mSocket.on(en.getKey(), en.getValue());
+        }
+        for (Map<String, Emitter.Listener> map : activityListeners.values()) {
+            for (Map.Entry<String, Emitter.Listener> en : map.entrySet()) {
+                mSocket.on(en.getKey(), en.getValue());
+            }
+        }
         connect();
     }
 
@@ -874,6 +887,9 @@ public class SocketManagerAndroid
         };
 
         // Registra "connect" uma vez e cancela se estourar o timeout
+        if (mSocket == null) {
+            setupSocket();
+        }
         if (mSocket != null) {
             mSocket.on("connect", listenerRef[0]);
         }
