@@ -192,4 +192,10 @@ public class teste_chartBar_sofascore extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mainHandler.removeCallbacks(tickRunnable);
+        super.onDestroy();
+    }
+
 }
