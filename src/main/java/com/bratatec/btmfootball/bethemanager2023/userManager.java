@@ -277,8 +277,8 @@ public class userManager  extends BaseActivity{
         managerId = ((Manager) staticRows.get(position)).getManagerId();
         teamId = ((Manager) staticRows.get(position)).getTeamId();
 
-        // updateViews indexes teams by managerId, so an id outside the list is reset to 0 together
-        // with the team before the views are refreshed.
+        // A manager id outside the list is reset to 0 together with the team before the views are
+        // refreshed.
         if(managerId>=0 && managerId<teams.size()){
             updateViews();
         }else{
@@ -313,8 +313,8 @@ public class userManager  extends BaseActivity{
     }
 
     /**
-     * Fills the header from teams, indexed by teamId for rating, name and country and by managerId
-     * for the flag, and from the database for club details and shirt.
+     * Fills the header from teams, indexed by teamId for rating, name, country and flag, and from
+     * the database for club details and shirt.
      */
     private void updateViews(){
 
@@ -351,7 +351,7 @@ public class userManager  extends BaseActivity{
         }
 
         //SET FLAG
-        Drawable img = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), getDrawableInt(((Manager) teams.get(managerId)).getCountry()), null);
+        Drawable img = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), getDrawableInt(((Manager) teams.get(teamId)).getCountry()), null);
         flagView.setVisibility(View.VISIBLE);
         flagView.setImageDrawable(img);
 
