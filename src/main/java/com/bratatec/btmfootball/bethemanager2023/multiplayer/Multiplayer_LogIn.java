@@ -5576,7 +5576,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
                         .collect(Collectors.toList());
                 // Team stars are the value at index 5 of the ascending sort; with eleven players
                 // rated 1 through 11 that is 6, the median.
-                team.setStars(listafinal.get(5));
+                team.setStars(listafinal.get(Math.min(5, listafinal.size() - 1)));
             }
             starsUser.setText(team.getStarsString(this));
             stopWaitingAnimation(true);
@@ -5723,7 +5723,8 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         // Alpha is set to 0 first so the animation always starts from fully transparent, even if
         // the card was visible.
         cardView.setAlpha(0f);
-        // Visibility, the progress frame and the tactics button change only when the fade ends,
+        cardView.setVisibility(View.VISIBLE);
+        // The progress frame and the tactics button change only when the fade ends,
         // not when it starts.
         cardView.animate().alpha(1f).setDuration(300).setListener(new AnimatorListenerAdapter() {
             @Override
