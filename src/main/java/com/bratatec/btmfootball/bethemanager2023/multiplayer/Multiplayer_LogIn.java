@@ -307,6 +307,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
     private Boolean isAllActionsFabsVisible;
     private AnimatorSet animatorSet;
     private Animation rotateAnimation;
+    private DefaultLifecycleObserver backgroundObserver;
     private Boolean isAllChatFabsVisible;
     private int formation_id;
     private ArrayList<Integer> formationArray;
@@ -6796,10 +6797,11 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
 
 
-            // A new observer is registered on each call. On resume, if the progress overlay is
+            // Each call replaces the previously registered observer. On resume, if the progress overlay is
             // still showing, the card is made visible again and waitForLatchEnds re-enables the
             // invite button.
-            getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            if (backgroundObserver != null) getLifecycle().removeObserver(backgroundObserver);
+            backgroundObserver = new DefaultLifecycleObserver() {
                 @Override
                 public void onResume(@NonNull LifecycleOwner owner) {
                     if (linlaHeaderProgress!=null && linlaHeaderProgress.getVisibility() == View.VISIBLE) {
@@ -6810,7 +6812,8 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
                     }
 
                 }
-            });
+            };
+            getLifecycle().addObserver(backgroundObserver);
         });
     }
     // Applies the same action bar styling as addBackgroundBelow, but the card always uses the
@@ -6877,6 +6880,8 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_LONG).show();
 
             linlaHeaderProgress.setVisibility(View.GONE);bt_action.setVisibility(View.VISIBLE);bt_chatmenu.setVisibility(View.VISIBLE);
+            bt_action.setEnabled(true);
+            checkButtonStatus(true);
             return;
         }
 
