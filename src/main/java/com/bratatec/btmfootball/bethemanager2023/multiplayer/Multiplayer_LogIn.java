@@ -1148,14 +1148,13 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
                         Log.w("SocketManager", "Socket não conectado, táticas não enviadas.");
                     }
                 } else {
-                    // A missing document and a failed read both write defaults. The defaults are
+                    // A missing document writes defaults. The defaults are
                     // not emitted in this call, so they reach the server only on a later fetch.
                     Log.w("Tactics", "Documento vazio, usando padrões.");
                     createDefaultTactics(tacticsRef);
                 }
             } else {
                 Log.e("Tactics", "Erro ao buscar táticas no Firestore.");
-                createDefaultTactics(tacticsRef);
             }
         });
 
