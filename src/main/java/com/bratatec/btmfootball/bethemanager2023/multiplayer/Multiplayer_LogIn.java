@@ -4118,12 +4118,12 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
             boolean isCurrentUser = sender.equals(user.getUid());
 
-            if (changed) {
+            if (changed && newTeamId != 0) {
                 String message;
 
                 if (isCurrentUser) {
                     // For this player, a negative id gives the custom-team notice with the
-                    // nickname only; any other id, including 0, is named through teamNames.
+                    // nickname only; a positive id is named through teamNames.
                     if (newTeamId < 0) {
                         message = getString(StringRes.customTeamSelected, userNick);
                     } else {
@@ -4143,8 +4143,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
                     } else {
                         // A rival custom team is named after the side opposite this player's. For
                         // example, a host at home whose rival picks -2 gets customTeamSelected
-                        // with nicknameNonHost and name_away. A rival id of 0 also reaches this
-                        // branch.
+                        // with nicknameNonHost and name_away.
                         if (isHost) {
                             if (isHome) {
                                 message = getString(StringRes.customTeamSelected, nicknameNonHost, name_away);
