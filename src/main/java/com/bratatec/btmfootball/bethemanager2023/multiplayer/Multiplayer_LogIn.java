@@ -5398,10 +5398,11 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
-        if (!isMaintenanceActive) {linlaHeaderProgress.setVisibility(View.GONE);}
-
-        bt_action.setVisibility(View.VISIBLE);
-        bt_chatmenu.setVisibility(View.VISIBLE);
+        if (!isMaintenanceActive) {
+            linlaHeaderProgress.setVisibility(View.GONE);
+            bt_action.setVisibility(View.VISIBLE);
+            bt_chatmenu.setVisibility(View.VISIBLE);
+        }
     }
 
     private void processIncomingLink(Uri deepLink) {
