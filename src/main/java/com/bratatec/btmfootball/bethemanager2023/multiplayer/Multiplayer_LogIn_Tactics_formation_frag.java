@@ -4191,8 +4191,9 @@ public class Multiplayer_LogIn_Tactics_formation_frag extends Fragment implement
         bt_back.setText(ResourceIds3.back);
         bt_next.setText(ResourceIds3.next);
 
-        // The order of this list is fixed; eleven names are added each time the view is created,
-        // and the list is never cleared here.
+        // The order of this list is fixed; the list is cleared and eleven names are added each
+        // time the view is created.
+        formations_name.clear();
         formations_name.add("4-4-2");
         formations_name.add("4-4-2 (2)");
         formations_name.add("4-3-3");
