@@ -6555,6 +6555,7 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
 
         // The order of these names is the formation id minus one; inserting or reordering an entry
         // silently relabels every saved formation.
+        formations_name.clear();
         formations_name.add("4-4-2");
         formations_name.add("4-4-2 (2)");
         formations_name.add("4-3-3");
