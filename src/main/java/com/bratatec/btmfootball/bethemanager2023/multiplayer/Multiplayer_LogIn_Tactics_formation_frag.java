@@ -4699,6 +4699,7 @@ public class Multiplayer_LogIn_Tactics_formation_frag extends Fragment implement
                 if (pos_tapped>0 && pos_other>0) {
                     makeChangesOnPosition(pos_tapped, pos_other);
                 }
+                pos_other = 0;
 
 
                 vibrateIt();
