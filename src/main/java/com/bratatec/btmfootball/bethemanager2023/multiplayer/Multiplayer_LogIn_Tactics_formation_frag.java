@@ -1047,7 +1047,7 @@ public class Multiplayer_LogIn_Tactics_formation_frag extends Fragment implement
             if(actual_formation.getPos_6()==1) moveToAttackFromStandartPos(pos_6, pos_6_id);
             else if(actual_formation.getPos_6()==-1) moveToDefendFromStandartPos(pos_6, pos_6_id);
             if(actual_formation.getPos_7()==-1) moveToDefendFromStandartPos(pos_7, pos_7_id);
-            if(actual_formation.getPos_8()==-1) moveForwardtoWinger(pos_8,pos_8_id);
+            if(actual_formation.getPos_8()==-1) moveToDefendFromStandartPos(pos_8, pos_8_id);
             if(actual_formation.getPos_9()==-1) moveToDefendFromStandartPos(pos_9, pos_9_id);
             if(actual_formation.getPos_10()==-1) moveForwardtoWinger(pos_10,pos_10_id);
         }
