@@ -1235,7 +1235,7 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
             if (formation_chosed.getPos_6() == 1) moveToAttackFromStandartPos(pos_6,pos_6_id);
             else if (formation_chosed.getPos_6() == -1) moveToDefendFromStandartPos(pos_6,pos_6_id);
             if (formation_chosed.getPos_7() == -1) moveToDefendFromStandartPos(pos_7,pos_7_id);
-            if (formation_chosed.getPos_8() == -1) moveForwardtoWinger(pos_8,pos_8_id);
+            if (formation_chosed.getPos_8() == -1) moveToDefendFromStandartPos(pos_8,pos_8_id);
             if (formation_chosed.getPos_9() == -1) moveToDefendFromStandartPos(pos_9,pos_9_id);
             if (formation_chosed.getPos_10() == -1) moveForwardtoWinger(pos_10,pos_10_id);
         }
