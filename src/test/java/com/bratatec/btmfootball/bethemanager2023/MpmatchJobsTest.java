@@ -1,6 +1,8 @@
 package com.bratatec.btmfootball.bethemanager2023;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,12 +20,14 @@ import com.bratatec.btmfootball.bethemanager2023.multiplayer.MatchEventHelp_mult
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.Match_multiplayer;
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_MatchSimulation_cpu_mode;
 import com.bratatec.btmfootball.bethemanager2023.multiplayer.Multiplayer_pre_match_formation;
+import com.bratatec.btmfootball.bethemanager2023.multiplayer.SocketManagerAndroid;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -110,5 +114,22 @@ public class MpmatchJobsTest {
         } finally {
             LobbyGameServerTest.stopGameServer(server);
         }
+    }
+
+    /** With the game server out of reach the pre-match screen shows the connection error and waits for its OK; no match opens. */
+    @Test
+    public void thePreMatchScreenWithoutTheServerOpensNoMatch() {
+        SocketManagerAndroid.getInstance().disconnect();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Multiplayer_pre_match_formation.class)
+                .putExtra("isCPU", true).putExtra("name_home", "Home").putExtra("name_away", "Away");
+        Multiplayer_pre_match_formation pre = Robolectric.buildActivity(Multiplayer_pre_match_formation.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(7, java.util.concurrent.TimeUnit.SECONDS);
+        assertNull(shadowOf(pre).getNextStartedActivity());
+        assertFalse(pre.isFinishing());
+        android.app.AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(error.isShowing());
+        error.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(pre.isFinishing());
     }
 }
