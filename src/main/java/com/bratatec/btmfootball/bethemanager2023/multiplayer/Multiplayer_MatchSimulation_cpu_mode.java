@@ -436,6 +436,7 @@ public class Multiplayer_MatchSimulation_cpu_mode extends BaseActivity
     private ScaleAnimation scaleScore;
 
     private AlertDialog postGameDialog;
+    private final Handler endOfMatchHandler = new Handler(Looper.getMainLooper());
 
     private BarChart barChart;
     private Dialog_matchPenaltiesSimulation dialogMatchPenaltiesSimulation;
@@ -4764,6 +4765,7 @@ private void fadeClock() {
 
     @Override
     protected void onDestroy() {
+        endOfMatchHandler.removeCallbacksAndMessages(null);
         stopPlayer();
 
         // Dismissing a dialog that is still showing keeps the destroyed activity's window from
@@ -4896,11 +4898,11 @@ private void fadeClock() {
         textAnimation.startAnimation();
 
         // Both follow-ups run after 6.5 seconds
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        endOfMatchHandler.postDelayed(() -> {
             hideTextAnimation();
         }, 6500);
 
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        endOfMatchHandler.postDelayed(() -> {
             openPostGameMenu(result);
         }, 6500);
     }
