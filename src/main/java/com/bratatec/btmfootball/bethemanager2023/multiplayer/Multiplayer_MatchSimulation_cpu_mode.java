@@ -886,9 +886,8 @@ private void fadeClock() {
     fadeInClock.setDuration(150); // Durata dell'animazione in millisecondi
 
     Animation fadeInMorale = new AlphaAnimation(0.99f, 1);
-    // This sets fadeInClock's duration again to 300 ms. fadeInMorale is never given a duration, so
-    // it keeps the AlphaAnimation default.
-    fadeInClock.setDuration(300); // Durata dell'animazione in millisecondi
+    // This gives fadeInMorale a 300 ms duration, so the next action follows after a short pause.
+    fadeInMorale.setDuration(300); // Durata dell'animazione in millisecondi
 
     // Mostra il nuovo testo dopo l'animazione di fade-out
     fadeOutClock.setAnimationListener(new Animation.AnimationListener() {
