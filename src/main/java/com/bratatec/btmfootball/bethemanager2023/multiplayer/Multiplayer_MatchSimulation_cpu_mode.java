@@ -4242,7 +4242,7 @@ private void fadeClock() {
 
         // A visible fragment is refreshed on the UI thread. Otherwise the values go to the
         // fragment's not-visible entry point.
-        if (statsFragment.isVisible()) {
+        if (statsFragment != null && statsFragment.isVisible()) {
             runOnUiThread(() -> statsFragment.onUpdateMatchData(poss_home, poss_away, poss_att_home, poss_att_away, corners_home, corners_away, attacking_plays_home, attacking_plays_away, chances_home, chances_away, tackles_home, tackles_away, passes_home, passes_away, pass_accuracies_home, pass_accuracies_away, dribles_home, dribles_away, dribles_success_home, dribles_success_away,  avgHomeRating, avgAwayRating));
         } else {
             if(statsFragment!=null){
@@ -4289,7 +4289,11 @@ private void fadeClock() {
         if (v == bt_start_LL) {
             // The room check is sent before the buttons are dimmed. Both the start and changes
             // buttons are disabled so they cannot be pressed again while the server answers.
-            SocketManagerAndroid.getInstance().getSocket().emit("checkRoomIdIsLive", currentRoomId, false);
+            Socket socket = SocketManagerAndroid.getInstance().getSocket();
+            if (socket == null) {
+                return;
+            }
+            socket.emit("checkRoomIdIsLive", currentRoomId, false);
             bt_start_LL.setAlpha(0.35f);
             bt_start_LL.setEnabled(false);
 
