@@ -564,6 +564,35 @@ public class LobbyGameServerTest {
         checkTheTokenSignedOut("tokenExpired", null);
     }
 
+    /** A task asked for before any socket exists runs once the socket, made for it, has connected (it never ran). */
+    @Test
+    public void aTaskAskedForBeforeAnySocketExistsRunsOnceItConnects() throws Exception {
+        SocketManagerAndroid manager = SocketManagerAndroid.getInstance();
+        manager.setTokenForNextHandshake("first" + System.nanoTime() + ".a");
+        boolean[] ran = {false};
+        manager.runAfterConnected(() -> ran[0] = true, 5000);
+        waitFor(() -> ran[0], 10000);
+        assertTrue(ran[0]);
+    }
+
+    /** A listener a screen added still hears the server after the token changes and the socket is made again (it heard nothing). */
+    @Test
+    public void aListenerAddedBeforeTheTokenChangesStillHearsTheServer() throws Exception {
+        SocketManagerAndroid manager = SocketManagerAndroid.getInstance();
+        // no screen is open to answer the connect (an earlier test's lobby would add its own listener)
+        manager.setSocketCallback(null);
+        manager.setTokenForNextHandshake("first" + System.nanoTime() + ".a");
+        manager.ensureConnected();
+        waitFor(manager::isSocketConnected, 10000);
+        java.util.List<Object> heard = new java.util.concurrent.CopyOnWriteArrayList<>();
+        manager.addListener("welcomeMessage", args -> heard.add(args[0]));
+        manager.updateTokenAndReconnect("second" + System.nanoTime() + ".b");
+        waitFor(manager::isSocketConnected, 10000);
+        manager.getSocket().emit("requestWelcome");
+        waitFor(() -> !heard.isEmpty(), 5000);
+        assertEquals(1, heard.size());
+    }
+
     /** My team is open signed out; a socket with the token given connects and checks it; the main thread is held till the answer has come. */
     private static void checkTheTokenSignedOut(String answer, String token) throws Exception {
         onWifi();
