@@ -172,6 +172,14 @@ public class HubClubJobsTest {
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.cup_history) instanceof ManagerStatsFragment);
     }
 
+    /** The flag is the named manager's (the career's own, English); it was the flag of the row at his manager id. */
+    @Test
+    public void userManagerShowsTheFlagOfTheManagerItNames() throws Exception {
+        userManager screen = open(userManager.class);
+        assertEquals("England", text(screen, R.id.MI_manager_country));
+        assertEquals(DrawableRes.flag_england, shadowOf(((android.widget.ImageView) screen.findViewById(R.id.MI_flag)).getDrawable()).getCreatedFromResId());
+    }
+
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h800dp")
     public void theManagerScreenShowsItsTabsListBelowTheHeader() throws Exception {
