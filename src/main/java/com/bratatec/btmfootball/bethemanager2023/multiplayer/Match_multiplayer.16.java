@@ -21,10 +21,10 @@ public class Match_multiplayer {
      * The four strength maps are keyed by pitch slot and only ever added to here, so every slot a
      * branch writes must already have an entry or reading it back fails when unboxed.
      */
-    private final HashMap<Integer, Double> possession_attack_away = new HashMap<>();
-    private final HashMap<Integer, Double> possession_defend_away = new HashMap<>();
-    private final HashMap<Integer, Double> danger_attack_away = new HashMap<>();
-    private final HashMap<Integer, Double> danger_defend_away = new HashMap<>();
+    private final HashMap<Integer, Double> possession_attack_away;
+    private final HashMap<Integer, Double> possession_defend_away;
+    private final HashMap<Integer, Double> danger_attack_away;
+    private final HashMap<Integer, Double> danger_defend_away;
 
     //formation
     private Formation_multiplayer formation_now_away;

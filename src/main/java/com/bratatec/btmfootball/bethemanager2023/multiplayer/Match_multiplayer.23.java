@@ -24,14 +24,14 @@ public class Match_multiplayer {
     private int id_defensiveStyle_away;
     private boolean id_exploreflanks_away;
 
-    private final HashMap<Integer, Double> possession_attack_home = new HashMap<>();
-    private final HashMap<Integer, Double> possession_defend_home = new HashMap<>();
-    private final HashMap<Integer, Double> possession_attack_away = new HashMap<>();
-    private final HashMap<Integer, Double> possession_defend_away = new HashMap<>();
-    private final HashMap<Integer, Double> danger_attack_home = new HashMap<>();
-    private final HashMap<Integer, Double> danger_defend_home = new HashMap<>();
-    private final HashMap<Integer, Double> danger_attack_away = new HashMap<>();
-    private final HashMap<Integer, Double> danger_defend_away = new HashMap<>();
+    private final HashMap<Integer, Double> possession_attack_home;
+    private final HashMap<Integer, Double> possession_defend_home;
+    private final HashMap<Integer, Double> possession_attack_away;
+    private final HashMap<Integer, Double> possession_defend_away;
+    private final HashMap<Integer, Double> danger_attack_home;
+    private final HashMap<Integer, Double> danger_defend_home;
+    private final HashMap<Integer, Double> danger_attack_away;
+    private final HashMap<Integer, Double> danger_defend_away;
 
     private boolean homeHasTheBall;
     private boolean isPossessionChanged;
