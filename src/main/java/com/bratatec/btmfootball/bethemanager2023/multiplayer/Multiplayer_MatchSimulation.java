@@ -2766,6 +2766,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
 					startBlinking();
 
 					// Create and start the countdown timer
+					cancelPauseTimer();
 					countDownTimerPause = new CountDownTimer(getEndTime, 1000) {
 						@Override
 						public void onTick(long millisUntilFinished) {
