@@ -4133,12 +4133,13 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
 
     private void shootWithNoDangerCorner() {
 
-        // Unlike shootWithNoDanger, the play counter here is incremented even when the simulation
-        // is not running, and the momentum total is not updated.
-        userMatch.setNumPlaysInMatch(userMatch.getNumPlaysInMatch() + 1);
+        // As in shootWithNoDanger, the play counter and momentum total are updated only while the
+        // simulation is running.
         if (isRunning) {
 
             userMatch.DangerNotSucessedCorner();
+            userMatch.setNumPlaysInMatch(userMatch.getNumPlaysInMatch() + 1);
+            totalMomentum += userMatch.calculateMomentum();
             advanceGame();
 
         } else if (pendingAction != null && !animationRunning) {
