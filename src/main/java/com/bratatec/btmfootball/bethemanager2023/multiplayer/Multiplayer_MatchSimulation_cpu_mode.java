@@ -2112,17 +2112,17 @@ private void fadeClock() {
     }
 
     /**
-     * Here the play count grows even when paused, but the corner failure is recorded only while
-     * the match is running.
+     * As in shootWithNoDanger, the play count and the momentum grow only while the match is
+     * running, with the corner failure.
      */
     private void shootWithNoDangerCorner() {
-
-        userMatch.setNumPlaysInMatch(userMatch.getNumPlaysInMatch() + 1);
 
         if (isRunning) {
             // No chances corner
             userMatch.DangerNotSucessedCorner();
             // Advance the game
+            userMatch.setNumPlaysInMatch(userMatch.getNumPlaysInMatch() + 1);
+            totalMomentum += userMatch.calculateMomentum();
             advanceGame();
         } else if (!animationRunning) {
             if (isChangeAction) {
