@@ -6588,7 +6588,9 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
             tempMsgAnimator = null;
         }
 
+        boolean wasBlinking = shouldBlink;
         stopBlinking(multiplayer_info_txt);
+        shouldBlink = wasBlinking;
         multiplayer_info_txt.animate().cancel();
 
         SocketManagerAndroid socketManager = SocketManagerAndroid.getInstance();
