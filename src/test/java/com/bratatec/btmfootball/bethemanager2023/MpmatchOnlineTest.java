@@ -525,4 +525,40 @@ public class MpmatchOnlineTest {
             rival.disconnect();
         }
     }
+
+    /**
+     * An account with no coins left: the half-time cost is refused, so the tactics screen's walkover menu gives no cost
+     * back (it gave back the cost never taken) and settles the win with the one cost.
+     */
+    @Test
+    public void aHalfTimeCostRefusedIsNotGivenBackOnTheTacticsScreen() throws Exception {
+        Multiplayer_LogIn lobby = MpmatchCpuTest.lobbyWithTeam(5);
+        String room = SocketManagerAndroid.getInstance().getCurrentRoomId();
+        Map<String, List<JSONObject>> heard = new ConcurrentHashMap<>();
+        final io.socket.client.Socket rival = rival(room, heard, new Multiplayer_MatchSimulation[] {null});
+        try {
+            joins(rival, heard, room, lobby);
+            LobbyCustomTeamTest.done(com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("users")
+                    .document(com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser().getUid())
+                    .set(java.util.Collections.singletonMap("coins", 0), com.google.firebase.firestore.SetOptions.merge()));
+            org.robolectric.android.controller.ActivityController<Multiplayer_MatchSimulation> screen = playFirstHalf(lobby, rival, heard, room);
+            Multiplayer_MatchSimulation match = screen.get();
+            int cost = match.getIntent().getIntExtra("teamCost", 0);
+            assertEquals(0, MpmatchCpuTest.storedCoins());
+            LobbyGameServerTest.waitFor(() -> false, 2000);
+            match.findViewById(ResourceIds2.bt_changes_LL).performClick();
+            LobbyGameServerTest.waitFor(() -> shadowOf(match).peekNextStartedActivity() != null, 5000);
+            screen.pause().stop();
+            Robolectric.buildActivity(Multiplayer_MatchSimulation_Tactics.class, shadowOf(match).getNextStartedActivity()).setup();
+            rival.emit("updateScore", new JSONObject().put("gameId", room).put("home_goals", 1).put("away_goals", 0));
+            rival.emit("leaveGame", new JSONObject().put("gameId", room));
+            LobbyGameServerTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog, 5000);
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+            LobbyGameServerTest.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_coin_count) != null, 5000);
+            LobbyGameServerTest.waitFor(() -> false, 1000);
+            assertEquals(300 - cost, MpmatchCpuTest.storedCoins());
+        } finally {
+            rival.disconnect();
+        }
+    }
 }
