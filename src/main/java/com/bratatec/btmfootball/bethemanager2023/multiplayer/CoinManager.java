@@ -100,7 +100,7 @@ public class CoinManager {
                 .addOnFailureListener(e -> listener.onFailure(e.getMessage()));
     }
 
-    /** Costs this manager was asked to take and did not take (refused: too few coins). */
+    /** Costs this manager was asked to take and did not take (refused: too few coins) since the last it took. */
     private int notTaken;
 
     /** Takes the match cost; refused when the user has fewer coins. */
@@ -108,6 +108,7 @@ public class CoinManager {
         addCoins(userId, -amount, false, new OnCoinUpdateListener() {
             @Override
             public void onSuccess(int newBalance) {
+                notTaken = 0;
                 listener.onSuccess(newBalance);
             }
 
