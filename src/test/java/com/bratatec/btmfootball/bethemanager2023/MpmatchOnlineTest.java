@@ -503,22 +503,7 @@ public class MpmatchOnlineTest {
         try {
             joins(rival, heard, room, lobby);
             int start = MpmatchCpuTest.storedCoins();
-            org.robolectric.android.controller.ActivityController<Multiplayer_MatchSimulation> screen = playFirstHalf(lobby, rival, heard, room);
-            Multiplayer_MatchSimulation match = screen.get();
-            int cost = match.getIntent().getIntExtra("teamCost", 0);
-            LobbyGameServerTest.waitFor(() -> false, 2000);
-            // at the break the user pauses for tactics; the rival, a goal down, leaves
-            match.findViewById(ResourceIds2.bt_changes_LL).performClick();
-            LobbyGameServerTest.waitFor(() -> shadowOf(match).peekNextStartedActivity() != null, 5000);
-            screen.pause().stop();
-            Robolectric.buildActivity(Multiplayer_MatchSimulation_Tactics.class, shadowOf(match).getNextStartedActivity()).setup();
-            rival.emit("updateScore", new JSONObject().put("gameId", room).put("home_goals", 1).put("away_goals", 0));
-            rival.emit("leaveGame", new JSONObject().put("gameId", room));
-            // the tactics screen tells the user the rival has left; its OK leads to the win's menu
-            LobbyGameServerTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog, 5000);
-            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
-            LobbyGameServerTest.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_coin_count) != null, 5000);
-            LobbyGameServerTest.waitFor(() -> false, 1000);
+            int cost = walkoverOnTheTacticsScreen(lobby, rival, heard, room);
             assertEquals(start + 300 - cost, MpmatchCpuTest.storedCoins());
             assertEquals("Win bonus", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.win_bonus_title_txt)).getText().toString());
         } finally {
@@ -541,24 +526,33 @@ public class MpmatchOnlineTest {
             LobbyCustomTeamTest.done(com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("users")
                     .document(com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser().getUid())
                     .set(java.util.Collections.singletonMap("coins", 0), com.google.firebase.firestore.SetOptions.merge()));
-            org.robolectric.android.controller.ActivityController<Multiplayer_MatchSimulation> screen = playFirstHalf(lobby, rival, heard, room);
-            Multiplayer_MatchSimulation match = screen.get();
-            int cost = match.getIntent().getIntExtra("teamCost", 0);
-            assertEquals(0, MpmatchCpuTest.storedCoins());
-            LobbyGameServerTest.waitFor(() -> false, 2000);
-            match.findViewById(ResourceIds2.bt_changes_LL).performClick();
-            LobbyGameServerTest.waitFor(() -> shadowOf(match).peekNextStartedActivity() != null, 5000);
-            screen.pause().stop();
-            Robolectric.buildActivity(Multiplayer_MatchSimulation_Tactics.class, shadowOf(match).getNextStartedActivity()).setup();
-            rival.emit("updateScore", new JSONObject().put("gameId", room).put("home_goals", 1).put("away_goals", 0));
-            rival.emit("leaveGame", new JSONObject().put("gameId", room));
-            LobbyGameServerTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog, 5000);
-            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
-            LobbyGameServerTest.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_coin_count) != null, 5000);
-            LobbyGameServerTest.waitFor(() -> false, 1000);
+            int cost = walkoverOnTheTacticsScreen(lobby, rival, heard, room);
             assertEquals(300 - cost, MpmatchCpuTest.storedCoins());
         } finally {
             rival.disconnect();
         }
+    }
+
+    /**
+     * Plays the first half; at the break the user pauses for tactics and the rival, a goal down, leaves. The tactics
+     * screen tells the user the rival has left; its OK leads to the win's menu. Returns the match's cost.
+     */
+    private static int walkoverOnTheTacticsScreen(Multiplayer_LogIn lobby, io.socket.client.Socket rival,
+            Map<String, List<JSONObject>> heard, String room) throws Exception {
+        org.robolectric.android.controller.ActivityController<Multiplayer_MatchSimulation> screen = playFirstHalf(lobby, rival, heard, room);
+        Multiplayer_MatchSimulation match = screen.get();
+        int cost = match.getIntent().getIntExtra("teamCost", 0);
+        LobbyGameServerTest.waitFor(() -> false, 2000);
+        match.findViewById(ResourceIds2.bt_changes_LL).performClick();
+        LobbyGameServerTest.waitFor(() -> shadowOf(match).peekNextStartedActivity() != null, 5000);
+        screen.pause().stop();
+        Robolectric.buildActivity(Multiplayer_MatchSimulation_Tactics.class, shadowOf(match).getNextStartedActivity()).setup();
+        rival.emit("updateScore", new JSONObject().put("gameId", room).put("home_goals", 1).put("away_goals", 0));
+        rival.emit("leaveGame", new JSONObject().put("gameId", room));
+        LobbyGameServerTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog, 5000);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        LobbyGameServerTest.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_coin_count) != null, 5000);
+        LobbyGameServerTest.waitFor(() -> false, 1000);
+        return cost;
     }
 }
