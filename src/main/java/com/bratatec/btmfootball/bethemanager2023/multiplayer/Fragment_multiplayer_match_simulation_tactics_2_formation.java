@@ -3219,7 +3219,7 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
 
         if(pos == 9) {
 
-            float x = (float) (widthField*2/10);
+            float x = widthField*2/10;
             float y = (float) 0 + (float) ((heightField*0.925)/9.0);
 
             //set x animate
@@ -3237,7 +3237,7 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
 
         if(pos == 10) {
 
-            float x = (float) (widthField*4/10);
+            float x = widthField*4/10;
             float y = (float) 0 + (float) ((heightField*0.925)/9.0);
 
             //set x animate
@@ -3257,8 +3257,8 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
         // ends exactly on it.
         if(pos == 11) {
 
-            float x = (float) (-widthField*4/10);
-            float y = (float) (-heightField)*3/9 + (float) ((heightField*0.925)/9.0);
+            float x = -widthField*4/10;
+            float y = -heightField*3/9 + (float) ((heightField*0.925)/9.0);
 
             //set x animate
             ObjectAnimator animateX = ObjectAnimator.ofFloat(move,"translationX", x, x);
@@ -3277,9 +3277,9 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
         // branch's start and subtracted offset equal, or the marker will not land on its row.
         if(pos == 12) {
 
-            float x = (float) (-widthField*2/10);
+            float x = -widthField*2/10;
             // With heightField 900, y starts at -300 + 82.5 = -217.5 and ends at -300.
-            float y = (float) (-heightField)*3/9 + (float) ((heightField*0.825)/9.0);
+            float y = -heightField*3/9 + (float) ((heightField*0.825)/9.0);
 
             //set x animate
             ObjectAnimator animateX = ObjectAnimator.ofFloat(move,"translationX", x, x);
@@ -3297,7 +3297,7 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
         if(pos == 13) {
 
             float x = (float) (0);
-            float y = (float) (-heightField)*3/9 + (float) ((heightField*0.825)/9.0);
+            float y = -heightField*3/9 + (float) ((heightField*0.825)/9.0);
 
             //set x animate
             ObjectAnimator animateX = ObjectAnimator.ofFloat(move,"translationX", x, x);
@@ -3314,8 +3314,8 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
 
         if(pos == 14) {
 
-            float x = (float) (widthField*2/10);
-            float y = (float) (-heightField)*3/9 + (float) ((heightField*0.825)/9.0);
+            float x = widthField*2/10;
+            float y = -heightField*3/9 + (float) ((heightField*0.825)/9.0);
 
             //set x animate
             ObjectAnimator animateX = ObjectAnimator.ofFloat(move,"translationX", x, x);
@@ -3332,8 +3332,8 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
 
         if(pos == 15) {
 
-            float x = (float) (widthField*4/10);
-            float y = (float) (-heightField)*3/9 + (float) ((heightField*0.925)/9.0);
+            float x = widthField*4/10;
+            float y = -heightField*3/9 + (float) ((heightField*0.925)/9.0);
 
             //set x animate
             ObjectAnimator animateX = ObjectAnimator.ofFloat(move,"translationX", x, x);
@@ -3450,7 +3450,7 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
 
         if(pos == 9) {
 
-            float x = (float) (widthField*2/10);
+            float x = widthField*2/10;
             float y = (float) 0 + (float) ((-heightField*0.925)/9.0);
 
             //set x animate
@@ -3468,7 +3468,7 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
 
         if(pos == 10) {
 
-            float x = (float) (widthField*4/10);
+            float x = widthField*4/10;
             float y = (float) 0 + (float) ((-heightField*0.925)/9.0);
 
             //set x animate
@@ -3496,10 +3496,10 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
         if(pos == 7) {x2 = ((-widthField*2)/10); y2 = (float) (0);}
         // 72 shares pos 9's start slot.
         if(pos == 9 || pos == 72) {x2 = ((widthField*2)/10); y2 = (float) (0);}
-        if(pos == 12) {x2 = ((-widthField*2)/10); y2 = (float) ((-heightField)*3/9);}
-        if(pos == 14) {x2 = ((widthField*2)/10); y2 = (float) ((-heightField)*3/9);}
+        if(pos == 12) {x2 = ((-widthField*2)/10); y2 = (-heightField)*3/9;}
+        if(pos == 14) {x2 = ((widthField*2)/10); y2 = (-heightField)*3/9;}
         // With widthField 1000, pos 15 moves from x 400 to 0 on the upper row.
-        if(pos == 15) {x2 = ((widthField*4)/10); y2 = (float) ((-heightField)*3/9);}
+        if(pos == 15) {x2 = ((widthField*4)/10); y2 = (-heightField)*3/9;}
 
         //set x animate
         ObjectAnimator animateX = ObjectAnimator.ofFloat(move,"translationX", x2, x2-(widthField*4)/10);
@@ -3521,22 +3521,22 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
     private void moveToRight_1move(CustomPositionView_multiplayer move, int pos) {
         float x2=0, y2=0;
 
-        if(pos == 1) {x2 = ((-widthField*4)/10); y2 = (float) ((heightField*3)/9);}
-        if(pos == 2) {x2 = ((-widthField*2)/10); y2 = (float) ((heightField*3)/9);}
-        if(pos == 3) {x2 = (float) (0); y2 = (float) ((heightField*3)/9);}
+        if(pos == 1) {x2 = ((-widthField*4)/10); y2 = (heightField*3)/9;}
+        if(pos == 2) {x2 = ((-widthField*2)/10); y2 = (heightField*3)/9;}
+        if(pos == 3) {x2 = (float) (0); y2 = (heightField*3)/9;}
         // Each listed pos is in a column that is not the rightmost, so the marker ends at +4/10 at
         // most.
-        if(pos == 4) {x2 = ((widthField*2)/10); y2 = (float) ((heightField*3)/9);}
+        if(pos == 4) {x2 = ((widthField*2)/10); y2 = (heightField*3)/9;}
 
-        if(pos == 6) {x2 = (float) ((-widthField*4)/10); y2 = (float) (0);}
-        if(pos == 7) {x2 = (float) ((-widthField*2)/10); y2 = (float) (0);}
+        if(pos == 6) {x2 = (-widthField*4)/10; y2 = (float) (0);}
+        if(pos == 7) {x2 = (-widthField*2)/10; y2 = (float) (0);}
         // 92 shares pos 9's start slot.
-        if(pos == 9 || pos == 92) {x2 = (float) ((widthField*2)/10); y2 = (float) (0);}
+        if(pos == 9 || pos == 92) {x2 = (widthField*2)/10; y2 = (float) (0);}
 
-        if(pos == 11) {x2 = (float) ((-widthField*4)/10); y2 = (float) ((-heightField)*3/9);}
-        if(pos == 12) {x2 = (float) ((-widthField*2)/10); y2 = (float) ((-heightField)*3/9);}
-        if(pos == 13) {x2 = (float) (0); y2 = (float) ((-heightField)*3/9);}
-        if(pos == 14) {x2 = (float) ((widthField*2)/10); y2 = (float) ((-heightField)*3/9);}
+        if(pos == 11) {x2 = (-widthField*4)/10; y2 = (-heightField)*3/9;}
+        if(pos == 12) {x2 = (-widthField*2)/10; y2 = (-heightField)*3/9;}
+        if(pos == 13) {x2 = (float) (0); y2 = (-heightField)*3/9;}
+        if(pos == 14) {x2 = (widthField*2)/10; y2 = (-heightField)*3/9;}
 
 
         //set x animate
@@ -3562,8 +3562,8 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
         if(pos == 6) {x2 = ((-widthField*4)/10); y2 = (float) (0);}
         // 91 shares pos 7's start slot. With widthField 1000 the marker moves from -200 to 200.
         if(pos == 7 || pos == 91) {x2 = ((-widthField*2)/10); y2 = (float) (0);}
-        if(pos == 12) {x2 = ((-widthField*2)/10); y2 = (float) ((-heightField)*3/9);}
-        if(pos == 13) {x2 = (float) (0); y2 = (float) ((-heightField)*3/9);}
+        if(pos == 12) {x2 = ((-widthField*2)/10); y2 = (-heightField)*3/9;}
+        if(pos == 13) {x2 = (float) (0); y2 = (-heightField)*3/9;}
 
         //set x animate
         ObjectAnimator animateX = ObjectAnimator.ofFloat(move,"translationX", x2, x2+(widthField*4)/10);

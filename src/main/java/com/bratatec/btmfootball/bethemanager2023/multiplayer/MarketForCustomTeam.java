@@ -237,7 +237,7 @@ public class MarketForCustomTeam extends BaseActivity implements MarketForCustom
         bt_store = (MaterialButton) findViewById(IdRes.bt_store);
         bt_order_by = (FloatingActionButton) findViewById(IdRes.bt_order_by);
 
-        shadowLL = (View) findViewById(IdRes.shadow_layout);
+        shadowLL = findViewById(IdRes.shadow_layout);
 
         linlaHeaderProgress = (FrameLayout) findViewById(IdRes.progress_layout);
         linlaHeaderProgress.setVisibility(View.VISIBLE);

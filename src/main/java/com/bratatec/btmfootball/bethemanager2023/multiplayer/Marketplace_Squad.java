@@ -59,7 +59,6 @@ import com.google.firebase.auth.UserInfo;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.firestore.WriteBatch;
 import com.bratatec.btmfootball.bethemanager2023.BaseActivity;
@@ -576,7 +575,7 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
                 .get()
                 .addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
-                        List<DocumentSnapshot> docs = ((QuerySnapshot) task.getResult()).getDocuments();
+                        List<DocumentSnapshot> docs = task.getResult().getDocuments();
                         if (docs.isEmpty()) {
                             // Sem equipes, iniciar processo de criação imediatamente
                             startTeamCreationProcess();
