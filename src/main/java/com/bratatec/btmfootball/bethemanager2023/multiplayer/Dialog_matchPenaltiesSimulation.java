@@ -202,7 +202,7 @@ public class Dialog_matchPenaltiesSimulation extends DialogFragment {
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            commentsPenalties.setBackgroundColor(0);
+            commentsPenalties.setBackgroundColor(Color.TRANSPARENT);
             commentsPenalties.setTextColor(Color.YELLOW);
             String scoreText = scoreHome + " - " + scoreAway;
             commentsPenalties.setText(scoreText);
@@ -869,8 +869,8 @@ public class Dialog_matchPenaltiesSimulation extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final Dialog dialog = super.onCreateDialog(savedInstanceState);
-        // A colour of 0 is transparent, so only the layout draws behind the content.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent background, so only the layout draws behind the content.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // requestFeature has to be called before the dialog's content is added, which is why it
         // comes here in onCreateDialog.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);

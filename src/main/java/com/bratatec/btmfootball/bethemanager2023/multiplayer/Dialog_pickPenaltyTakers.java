@@ -9,9 +9,11 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -129,16 +131,16 @@ public class Dialog_pickPenaltyTakers extends DialogFragment {
         // Transparent window background so only the inflated layout is drawn, not the default
         // dialog frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before the dialog content is set,
+        // The no-title feature must be requested before the dialog content is set,
         // which is why it is done here.
-        dialog.getWindow().requestFeature(1);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        dialog.getWindow().setFlags(1024, 1024);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        // Full screen hides the status bar.
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().getAttributes().windowAnimations = StyleIds.dialogAnimation;
-        // 4 is KeyEvent.KEYCODE_BACK and 1 is ACTION_UP. Returning true consumes the back key
+        // Returning true consumes the back key
         // release, so the user cannot dismiss the dialog without choosing.
-        dialog.setOnKeyListener((di, i, keyEvent) -> i == 4 && keyEvent.getAction() == 1);
+        dialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP);
         return dialog;
     }
 

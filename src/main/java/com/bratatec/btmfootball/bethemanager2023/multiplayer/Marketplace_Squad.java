@@ -1958,11 +1958,11 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
         }
 
         // Toggle between visible and hidden password input types
-        if (targetEditText.getInputType() == 144) {
-            targetEditText.setInputType(129); // Hide password
+        if (targetEditText.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+            targetEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD); // Hide password
             toggleImageView.setImageResource(DrawableIds.ic_password_hidden);
         } else {
-            targetEditText.setInputType(144); // Show password
+            targetEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD); // Show password
             toggleImageView.setImageResource(DrawableIds.ic_password_visible);
         }
 
@@ -1986,11 +1986,11 @@ public class Marketplace_Squad extends BaseActivity implements View.OnClickListe
         }
 
         // Toggle between visible and hidden password input types
-        if (targetEditText.getInputType() == 144) {
-            targetEditText.setInputType(129); // Hide password
+        if (targetEditText.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+            targetEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD); // Hide password
             toggleImageView.setImageResource(DrawableIds.ic_password_hidden);
         } else {
-            targetEditText.setInputType(144); // Show password
+            targetEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD); // Show password
             toggleImageView.setImageResource(DrawableIds.ic_password_visible);
         }
 
