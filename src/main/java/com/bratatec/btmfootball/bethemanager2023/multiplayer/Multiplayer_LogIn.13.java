@@ -53,7 +53,7 @@ import com.bratatec.btmfootball.bethemanager2023.LayoutIds;
 import com.bratatec.btmfootball.bethemanager2023.ResourceIds;
 import com.bratatec.btmfootball.bethemanager2023.StringIds;
 import com.bratatec.btmfootball.bethemanager2023.ViewIds;
-import rb.e_2;
+import io.socket.client.Socket;
 
 import org.json.JSONObject;
 
@@ -571,21 +571,21 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
                                 Log.e("App flow", "getIdToken failed", e));
 
             } else {
-                e_2 s = socketManager.getSocket();
-                // If A() of the existing socket returns false, ensureSocketConnected is given 8000
+                Socket s = socketManager.getSocket();
+                // If the existing socket is not connected, ensureSocketConnected is given 8000
                 // ms and its result is handed to onStartSocketConnected.
-                if (!s.A()) {
+                if (!s.connected()) {
                     ensureSocketConnected(8000L, connected -> onStartSocketConnected(connected));
                 } else {
                     // Socket connection already exists
                     bt_pickteam.setEnabled(true); bt_pickteam.setAlpha(1);
                     Log.e("Socket.io", "emit checkGameState");
-                    s.a("checkGameState");
+                    s.emit("checkGameState");
                     // The room id is present only once it is set or restored from the bundle, so a
                     // fresh session does not send playerJoined.
                     if (currentRoomId != null) {
                         Log.d("Emmitter", "playerJoined 1");
-                        s.a("playerJoined", currentRoomId);
+                        s.emit("playerJoined", currentRoomId);
                     }
                     if (isListenersOff) {
                         Log.e("App flow", "reiniciar listeners pois foram removidos");
@@ -603,8 +603,8 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
         }
         // Always call requestWelcome if connected
         if (socketManager.isSocketConnected()) {
-            e_2 s = socketManager.getSocket();
-            if (s != null) s.a("requestWelcome");
+            Socket s = socketManager.getSocket();
+            if (s != null) s.emit("requestWelcome");
         }
     }
 

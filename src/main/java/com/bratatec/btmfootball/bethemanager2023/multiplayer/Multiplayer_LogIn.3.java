@@ -16,8 +16,8 @@ import android.util.Pair;
 import android.view.View;
 import com.bratatec.btmfootball.bethemanager2023.BaseActivity;
 
-import signin.SignInClient;
-import signin.SignInHelper;
+import com.google.android.gms.games.GamesSignInClient;
+import com.google.android.gms.games.PlayGames;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Map;
@@ -552,7 +552,7 @@ public class Multiplayer_LogIn extends BaseActivity
      * the same client and the finished task once the check completes.
      */
     private void firebaseAuthWithGooglePlayGames() {
-        SignInClient gamesSignInClient = SignInHelper.getClient(this);
+        GamesSignInClient gamesSignInClient = PlayGames.getGamesSignInClient(this);
         gamesSignInClient.isAuthenticated().addOnCompleteListener(task -> onSignInAuthenticated(gamesSignInClient, task));
     }
 

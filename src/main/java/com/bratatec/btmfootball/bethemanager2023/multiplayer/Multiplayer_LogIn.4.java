@@ -45,10 +45,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.function.Consumer;
-import m0.l0_2;
+import androidx.core.view.ViewCompat;
 import org.json.JSONException;
 import org.json.JSONObject;
-import rb.e_2;
+import io.socket.client.Socket;
 
 /**
  * Activity that is also the socket callback, the team-pick and pick-menu listener and the
@@ -503,9 +503,9 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         parent.addView(backgroundView, params);
         // The background gets the reference value minus one, clamped at zero, and refView gets it
         // plus two; a value of 4 gives 3 and 6, and a value of 0.5 gives 0 and 2.5.
-        float viewDepth = l0_2.t(refView);
-        l0_2.n0(backgroundView, Math.max(0.0F, viewDepth - 1.0F));
-        l0_2.n0(refView, viewDepth + 2.0F);
+        float viewDepth = ViewCompat.getElevation(refView);
+        ViewCompat.setElevation(backgroundView, Math.max(0.0F, viewDepth - 1.0F));
+        ViewCompat.setElevation(refView, viewDepth + 2.0F);
         // bringToFront also moves refView to the end of its parent's child order, after the
         // background just added.
         refView.bringToFront();
@@ -803,11 +803,11 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         onAllTasksCompleted();
     }
 
-    private void _lambda$cleanupSocketAndGameState$255(e_2 connection) {
+    private void _lambda$cleanupSocketAndGameState$255(Socket connection) {
         // Each teardown call sits in its own try, so a failure in one does not skip the rest.
         try { socketManager.removeAllCustomListeners(); } catch (Exception ignore) {}
-        try { connection.c(); } catch (Exception ignore) {}
-        try { connection.C(); } catch (Exception ignore) {}
+        try { connection.off(); } catch (Exception ignore) {}
+        try { connection.disconnect(); } catch (Exception ignore) {}
         // The room id is cleared both locally and in the socket manager, and presence reporting is
         // turned off before isListenersOff is raised.
         currentRoomId = null;
