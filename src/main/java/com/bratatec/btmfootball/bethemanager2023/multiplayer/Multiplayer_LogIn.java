@@ -758,7 +758,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         Socket socket = (socketManager != null) ? socketManager.getSocket() : null;
         String activeRoomId = currentRoomId;
 
-        // Covers a null socket manager or socket, socket.A() returning false, or no room id. In
+        // Covers a null socket manager or socket, socket.connected() returning false, or no room id. In
         // every one of these cases only isListenersOff is set.
         if (socket == null || !socket.connected() || activeRoomId == null) {
             Log.w("SocketCleanup", "Socket is null/not connected or roomId is null");
@@ -905,8 +905,8 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
     // Deleta a conta e todos os dados relacionados
     private void deleteAccount() {
-        // Only when auth.k() returns a user is its D2() id passed down the deletion chain.
-        // user.n2() runs as the chain's final Runnable.
+        // Only when auth.getCurrentUser() returns a user is its getUid() id passed down the deletion chain.
+        // user.delete() runs as the chain's final Runnable.
         FirebaseUser user = auth.getCurrentUser();
         if (user != null) {
             deleteUserDataFromFirestore(user.getUid(), () -> user.delete());
@@ -924,7 +924,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
                 .get()
                 .addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
-                        // Nothing here waits on what the per-document t().m() calls return before
+                        // Nothing here waits on what the per-document getReference().delete() calls return before
                         // deleteCustomTeams starts.
                         task.getResult().forEach(document -> document.getReference().delete());
                     }
@@ -991,7 +991,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         // animatorSet must already be built when this is called.
         animatorSet.start(); // Inicia a animação de fechamento
         // Hides the progress frame but sets its bar visible, the same swap closeChatMenu makes. It
-        // then calls h() on the four action buttons, hides their labels, calls Q() on bt_action
+        // then calls hide() on the four action buttons, hides their labels, calls shrink() on bt_action
         // and clears the visibility flag.
         linlaHeaderProgress.setVisibility(View.GONE);
         linlaHeaderProgressBar.setVisibility(View.VISIBLE);
@@ -1011,7 +1011,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
     private void closeChatMenu() {
         linlaHeaderProgress.setVisibility(View.GONE);
         linlaHeaderProgressBar.setVisibility(View.VISIBLE);
-        // Calls I() on the three chat buttons and clears isAllChatFabsVisible, so the chat menu is
+        // Calls hide() on the three chat buttons and clears isAllChatFabsVisible, so the chat menu is
         // recorded as closed.
         bt_imready.hide();
         bt_custom.hide();
@@ -1048,8 +1048,8 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             return;
         }
 
-        // With no socket yet, it forces a new ID token with getIdToken(true) and passes result.w()
-        // to setIdToken before connect. A failed token fetch reports false.
+        // With no socket yet, it forces a new ID token with getIdToken(true) and passes result.getToken()
+        // to setTokenForNextHandshake before connect. A failed token fetch reports false.
         if (socketManager.getSocket() == null) {
             // no socket yet → ensure token then connect & wait
             user.getIdToken(true)
@@ -1074,7 +1074,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
     private void ensureSocketConnection() {
         Socket sock = socketManager.getSocket();
-        // Rebuilds the socket when it is missing or sock.A() is false. reinitializeListeners is
+        // Rebuilds the socket when it is missing or sock.connected() is false. reinitializeListeners is
         // posted to run 1000 ms after setupSocket returns.
         if (sock == null || !sock.connected()) {
             System.out.println("setupSocket 3");
@@ -1108,7 +1108,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             if (task.isSuccessful()) {
                 var document = task.getResult();
 
-                // When b() is true, all eight fields are read as int and sent as one
+                // When exists() is true, all eight fields are read as int and sent as one
                 // "updateTactics" payload with the room id and the stored token.
                 if (document != null && document.exists()) {
                     // ✅ Obtém os valores das táticas e converte para int
@@ -1623,7 +1623,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * The check is asynchronous: this method returns at once, and onSignInAuthenticated receives
+     * The check is asynchronous: this method returns at once, and onGooglePlayGamesSignedIn receives
      * the same client and the finished task once the check completes.
      */
     private void firebaseAuthWithGooglePlayGames() {
@@ -2521,7 +2521,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Tries the silent sign-in result first. Only when it fails, is null or its a() flag is false
+     * Tries the silent sign-in result first. Only when it fails, is null or its isAuthenticated() flag is false
      * does it run the interactive signIn. Either success leads to
      * requestServerAuthCodeAndLoginFirebase, and only a failure of both shows the alert.
      */
@@ -3025,7 +3025,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * A null or empty value from tr.c() leaves the previously stored handshake token unchanged.
+     * A null or empty value from getToken() leaves the previously stored handshake token unchanged.
      */
     private void updateSocketTokenFromUser(GetTokenResult tokResult) {
         String token = tokResult.getToken();
@@ -3145,7 +3145,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
     }
 
     private void refreshSocketTokenOnStart(FirebaseAuth firebaseAuth) {
-        // Refreshes only when there is a user from auth.k() and the socket already reports
+        // Refreshes only when there is a user from getCurrentUser() and the socket already reports
         // connected; otherwise nothing happens.
         FirebaseUser mUser = firebaseAuth.getCurrentUser();
         if (mUser != null && socketManager.isSocketConnected()) {
@@ -3308,7 +3308,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
     }
 
     private void onReloadSuccess(FirebaseUser mUser, Void unused) {
-        // An unverified email stops the flow with an alert and a call to auth.v(); any exception
+        // An unverified email stops the flow with an alert and a call to auth.signOut(); any exception
         // from that call is ignored.
         boolean isVerified = mUser.isEmailVerified();
 
@@ -3338,7 +3338,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
     }
 
     private void onSignInSuccess(AuthResult result) {
-        // The user is read from auth.k() rather than from the result; a null user ends the attempt
+        // The user is read from auth.getCurrentUser() rather than from the result; a null user ends the attempt
         // with a toast.
         FirebaseUser mUser = auth.getCurrentUser();
         if (mUser == null) {
@@ -3419,7 +3419,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
     }
 
     private void onServerSignInSuccess(AuthResult result) {
-        // The user is taken from the sign-in result via J1(); null ends the flow.
+        // The user is taken from the sign-in result via getUser(); null ends the flow.
         FirebaseUser firebaseUser = result.getUser();
         if (firebaseUser == null) {
             Toast.makeText(this, ResourceIds3.authErrorMessage, Toast.LENGTH_SHORT).show();
@@ -3556,7 +3556,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             isRoomJoined = true;
 
             // The progress frame is hidden and the action, chat, leave and logout controls are
-            // restored only while bt_action.J() is false; otherwise the views keep their current
+            // restored only while bt_action.isExtended() is false; otherwise the views keep their current
             // state.
             if (!bt_action.isExtended()) {
                 linlaHeaderProgress.setVisibility(View.GONE);
@@ -3616,7 +3616,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
                 switch_extra.setChecked(extraTime);
                 switch_penalties.setChecked(penalties);
 
-                // The event is about this player when sender matches the value from user.D2() of
+                // The event is about this player when sender matches the value from user.getUid() of
                 // the signed-in Firebase user.
                 boolean isCurrentUser = sender.equals(user.getUid());
 
@@ -5174,7 +5174,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         // The room id is copied so the check and the payload use the same value.
         String roomId = currentRoomId;
 
-        // leaveGame is sent only when there is a socket, socket.A() is true and a room id is set;
+        // leaveGame is sent only when there is a socket, socket.connected() is true and a room id is set;
         // otherwise cleanup runs at once.
         if (socket != null && socket.connected() && roomId != null) {
             try {
@@ -6657,8 +6657,8 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
     }
 
     // Writes the user's document in two merge steps and reports through onError, where a null
-    // argument means success and an exception means failure. The first write stores the x2() value
-    // (or an empty string when x2() returns null) under email and the D2() value under playerId.
+    // argument means success and an exception means failure. The first write stores the getEmail() value
+    // (or an empty string when getEmail() returns null) under email and the getUid() value under playerId.
     // The second write adds eight training defaults and runs only after the first succeeds.
     // Success is reported only after a forced ID token refresh also succeeds, so callers get one
     // callback per attempt.
@@ -6687,7 +6687,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         defaultTrainingData.put("tackling", 1);
 
         FirebaseFirestore db = FirebaseFirestore.getInstance();
-        // The document is addressed by the D2() value under collectionPrefix + users, so the same
+        // The document is addressed by the getUid() value under collectionPrefix + users, so the same
         // user always maps to the same document.
         DocumentReference userRef = db.collection(collectionPrefix + "users").document(firebaseUser.getUid());
 
@@ -6705,7 +6705,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
     }
 
     // Returns true when there is no current user, or when more than five minutes have passed since
-    // the value from getMetadata().N0(), both taken as milliseconds. Example: a difference of
+    // the value from getMetadata().getLastSignInTimestamp(), both taken as milliseconds. Example: a difference of
     // 400000 ms gives true, since the threshold is 300000 ms.
     private boolean userNeedsReauthentication() {
         FirebaseUser user = auth.getCurrentUser();
@@ -6921,7 +6921,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
     }
     // Calls cb exactly once with the outcome of the connection attempt. If the socket exists and
-    // s.A() is true, it answers at once. Otherwise it passes both listeners to s.g, arms a
+    // s.connected() is true, it answers at once. Otherwise it passes both listeners to s.once, arms a
     // timeout, and only then calls ensureConnected, so an event fired by that call is not missed.
     // With a null socket no listeners are attached, only the timeout can answer, and it always
     // answers false.
@@ -7266,9 +7266,9 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
 
         if(v== bt_google_play_sign_in){
             GoogleApiAvailability ga = GoogleApiAvailability.getInstance();
-            // The status from ga.g(this) must equal ConnectionResult.SUCCESS before the Play Games
+            // The status from ga.isGooglePlayServicesAvailable(this) must equal ConnectionResult.SUCCESS before the Play Games
             // sign-in starts. For a status that isUserResolvableError accepts, the dialog from
-            // ga.l is shown with request code 1001; otherwise a toast says Play Services are
+            // ga.getErrorDialog is shown with request code 1001; otherwise a toast says Play Services are
             // required.
             int status = ga.isGooglePlayServicesAvailable(this);
             if (status != ConnectionResult.SUCCESS) {
@@ -7832,7 +7832,7 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             // App startup: no socket yet
             if (socketManager.getSocket() == null) {
                 // With no socket yet, a token is requested with false; success continues in
-                // onStartTokenResult and failure is only logged.
+                // initSocketFromToken and failure is only logged.
                 firebase.getIdToken(false)
                         .addOnSuccessListener(n_ -> initSocketFromToken(n_))
                         .addOnFailureListener(e ->
@@ -7840,8 +7840,8 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
 
             } else {
                 Socket s = socketManager.getSocket();
-                // If A() of the existing socket returns false, ensureSocketConnected is given 8000
-                // ms and its result is handed to onStartSocketConnected.
+                // If the existing socket is not connected, ensureSocketConnected is given 8000
+                // ms and its result is handed to onSocketConnectedStart.
                 if (!s.connected()) {
                     ensureSocketConnected(8000L, connected -> onSocketConnectedStart(connected));
                 } else {
