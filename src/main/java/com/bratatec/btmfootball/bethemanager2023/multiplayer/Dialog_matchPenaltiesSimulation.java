@@ -325,7 +325,7 @@ public class Dialog_matchPenaltiesSimulation extends DialogFragment {
         int primaryColor = Color.parseColor(primaryColorHomeModifierName);
         int secondaryColor = Color.parseColor(secondaryColorHomeModifierName);
 
-        String xg = getResources().getString(StringIds.penaltyMissedLowRoll);
+        String lowRollText = getResources().getString(StringIds.penaltyMissedLowRoll);
         String post = getResources().getString(StringIds.penaltyMissedHighRoll);
         String miss = getResources().getString(StringIds.penaltyMissedMidRoll);
         String missText;
@@ -333,7 +333,7 @@ public class Dialog_matchPenaltiesSimulation extends DialogFragment {
         // Below 0.4 the low-roll text shows, above 0.75 the high-roll text, and in between the
         // mid-roll text. That splits roughly 40/35/25.
         if (comment_chance < 0.4) {
-            missText = xg.toUpperCase();
+            missText = lowRollText.toUpperCase();
         } else if (comment_chance > 0.75) {
             missText = post.toUpperCase();
         } else {
@@ -413,11 +413,11 @@ public class Dialog_matchPenaltiesSimulation extends DialogFragment {
                             // Which of the two second comments is sent is a fair coin toss. The
                             // chosen text travels in the event, so every client shows the same
                             // one.
-                            String penaXg = (Math.random() < 0.5) ? penaltyLeft.toUpperCase() :
+                            String secondComment = (Math.random() < 0.5) ? penaltyLeft.toUpperCase() :
                                     penaltyRight.toUpperCase();
                             dataPenaltyComment2.put("gameId", currentRoomId);
                             dataPenaltyComment2.put("isHome", isHome);
-                            dataPenaltyComment2.put("secondComment", penaXg);
+                            dataPenaltyComment2.put("secondComment", secondComment);
                             // The success chance is passed along from event to event, so the host
                             // still has it when it rolls the outcome after the dots.
                             dataPenaltyComment2.put("penaltySuccess",  penaltySuccess);
@@ -520,22 +520,17 @@ public class Dialog_matchPenaltiesSimulation extends DialogFragment {
         // and above. The branches test from the top band down, so each value falls into exactly
         // one band.
         if (comment_chance < 0.2) {
-            String conf = getResources().getString(StringIds.penaltyTakerCommentLowest, name);
-            penaComment = conf;
+            penaComment = getResources().getString(StringIds.penaltyTakerCommentLowest, name);
         } else if (comment_chance >= 0.8){
-            String conf = getResources().getString(StringIds.penaltyTakerCommentHighest, name);
-            penaComment = conf;
+            penaComment = getResources().getString(StringIds.penaltyTakerCommentHighest, name);
         }   else if (comment_chance >= 0.6){
-            String conf = getResources().getString(StringIds.penaltyTakerCommentHigh, name);
-            penaComment = conf;
+            penaComment = getResources().getString(StringIds.penaltyTakerCommentHigh, name);
         }
         else if (comment_chance >= 0.4){
-            String conf = getResources().getString(StringIds.penaltyTakerCommentMiddle, name);
-            penaComment = conf;
+            penaComment = getResources().getString(StringIds.penaltyTakerCommentMiddle, name);
         }
         else{
-            String conf = getResources().getString(StringIds.penaltyTakerCommentLow, name);
-            penaComment = conf;
+            penaComment = getResources().getString(StringIds.penaltyTakerCommentLow, name);
         }
         return penaComment;
     }
@@ -718,9 +713,9 @@ public class Dialog_matchPenaltiesSimulation extends DialogFragment {
             requireActivity().runOnUiThread(() -> {
                 JSONObject data = (JSONObject) args[0];
                 try {
-                    String penaXg = data.getString("secondComment");
+                    String secondComment = data.getString("secondComment");
                     double penaltySuccess = data.getDouble("penaltySuccess");
-                    animateSecondComment(data.getBoolean("isHome"), penaltySuccess, penaXg);
+                    animateSecondComment(data.getBoolean("isHome"), penaltySuccess, secondComment);
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }

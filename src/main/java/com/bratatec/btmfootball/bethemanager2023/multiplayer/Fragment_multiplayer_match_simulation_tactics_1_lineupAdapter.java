@@ -491,10 +491,10 @@ public class Fragment_multiplayer_match_simulation_tactics_1_lineupAdapter exten
                 holder.rating.setBackgroundResource(0);
             }
 
-            String temp1;
+            String fitnessText;
             // Rounds to a whole percent before formatting, e.g. 87.6 shows "88%".
-            temp1 = numberFormater_1.format((int) Math.round(player.getFitness())) + "%";
-            holder.fitness.setText(temp1);
+            fitnessText = numberFormater_1.format((int) Math.round(player.getFitness())) + "%";
+            holder.fitness.setText(fitnessText);
 
             // The colour uses the unrounded value, so 88.4 shows "88%" but falls in the band above
             // 88.
@@ -702,9 +702,9 @@ public class Fragment_multiplayer_match_simulation_tactics_1_lineupAdapter exten
 
         // Fitness is set again for every row, so outfield players get the same text and bands
         // shown above.
-        String temp1;
-        temp1 = numberFormater_1.format((int) Math.round(player.getFitness())) + "%";
-        holder.fitness.setText(temp1);
+        String fitnessText;
+        fitnessText = numberFormater_1.format((int) Math.round(player.getFitness())) + "%";
+        holder.fitness.setText(fitnessText);
 
         if (player.getFitness() <= 80.0)
             holder.fitness.setTextColor(ContextCompat.getColor(context, ColorIds.colorF4511E));

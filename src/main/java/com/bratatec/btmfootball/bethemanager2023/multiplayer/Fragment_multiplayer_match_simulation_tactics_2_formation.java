@@ -1879,16 +1879,16 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
         }
     }
 
-    private void applyPositionChange(int i, int i1) {
-        commitChanges(i, i1);
+    private void applyPositionChange(int tapped, int other) {
+        commitChanges(tapped, other);
     }
 
     /**
      * The dialog arguments go unused. The change is applied 200 ms later on the main thread, not
      * inside the dialog callback.
      */
-    private void onConfirmPositionChange(int i, int i1, DialogInterface dialog, int which) {
-        new Handler(Looper.getMainLooper()).postDelayed(() -> applyPositionChange(i, i1), 200);
+    private void onConfirmPositionChange(int tapped, int other, DialogInterface dialog, int which) {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> applyPositionChange(tapped, other), 200);
     }
 
     /**
@@ -2144,32 +2144,32 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
                     // The swap only commits from the positive button. Cancelling changes nothing,
                     // and because the dialog is not cancelable, back or an outside tap cannot
                     // close it.
-                    AlertDialog.Builder murder = new AlertDialog.Builder(getContextNullSafety());
-                    murder.setTitle(title);
-                    murder.setMessage(subText);
-                    murder.setNegativeButton(Cancel_btn, (dialog, which) -> {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getContextNullSafety());
+                    builder.setTitle(title);
+                    builder.setMessage(subText);
+                    builder.setNegativeButton(Cancel_btn, (dialog, which) -> {
                         dialog.cancel();
                     });
-                    murder.setPositiveButton(Confirm_btn, (dialog, which) -> {
+                    builder.setPositiveButton(Confirm_btn, (dialog, which) -> {
                         // COMMIT MOVEMENTS
                         commitChanges(old_position, new_position);
                     });
-                    murder.setCancelable(false);
-                    murder.create().show();
+                    builder.setCancelable(false);
+                    builder.create().show();
                 } else {
                     // TOTAL AMOUNT OF SUBS INVALID
                     String error_toomuch_title = getResources().getString(ResourceIds3.multiplayer_dialog_error_title);
                     String error_toomuch_message = getResources().getString(ResourceIds3.multiplayer_match_confirm_sub_place_error);
                     String errorBtnDialog = getResources().getString(ResourceIds3.multiplayer_general_dialog_error_btn);
 
-                    AlertDialog.Builder murder = new AlertDialog.Builder(getContextNullSafety());
-                    murder.setTitle(error_toomuch_title);
-                    murder.setMessage(error_toomuch_message);
-                    murder.setNegativeButton(errorBtnDialog, (dialog, which) -> {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getContextNullSafety());
+                    builder.setTitle(error_toomuch_title);
+                    builder.setMessage(error_toomuch_message);
+                    builder.setNegativeButton(errorBtnDialog, (dialog, which) -> {
                         dialog.cancel();
                     });
-                    murder.setCancelable(false);
-                    murder.create().show();
+                    builder.setCancelable(false);
+                    builder.create().show();
                 }
             } else {
                 // NO NEED TO CHECK IF VALID
@@ -2182,14 +2182,14 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
             String error_position_ban_text = getResources().getString(ResourceIds3.multiplayer_player_sent_off_position_ban);
             String errorBtnDialog = getResources().getString(ResourceIds3.multiplayer_general_dialog_error_btn);
 
-            AlertDialog.Builder murder = new AlertDialog.Builder(getContextNullSafety());
-            murder.setTitle(error_position_ban_title);
-            murder.setMessage(error_position_ban_text);
-            murder.setNegativeButton(errorBtnDialog, (dialog, which) -> {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContextNullSafety());
+            builder.setTitle(error_position_ban_title);
+            builder.setMessage(error_position_ban_text);
+            builder.setNegativeButton(errorBtnDialog, (dialog, which) -> {
                 dialog.cancel();
             });
-            murder.setCancelable(false);
-            murder.create().show();
+            builder.setCancelable(false);
+            builder.create().show();
         }
     }
 

@@ -5856,14 +5856,14 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
      */
     private void setupActivity() {
         Log.d("AppFlow ", "setupActivity!!!!");
-        FirebaseUser au = auth.getCurrentUser();
-        if (au == null) {
+        FirebaseUser currentUser = auth.getCurrentUser();
+        if (currentUser == null) {
             Log.w("AppFlow", "Usuário não autenticado");
             showLogIn();
             return;
         }
         // Passing true forces a fresh ID token instead of a cached one.
-        au.getIdToken(true).addOnCompleteListener(task -> onAuthTokenForSetup(task));
+        currentUser.getIdToken(true).addOnCompleteListener(task -> onAuthTokenForSetup(task));
     }
 
 
@@ -7834,7 +7834,7 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
                 // With no socket yet, a token is requested with false; success continues in
                 // initSocketFromToken and failure is only logged.
                 firebase.getIdToken(false)
-                        .addOnSuccessListener(n_ -> initSocketFromToken(n_))
+                        .addOnSuccessListener(tokenResult -> initSocketFromToken(tokenResult))
                         .addOnFailureListener(e ->
                                 Log.e("App flow", "getIdToken failed", e));
 
@@ -7930,7 +7930,7 @@ getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
         }
         // Força renovação
         firebase.getIdToken(true)
-                .addOnSuccessListener(n_ -> onTokenExpiredRenew(n_))
+                .addOnSuccessListener(tokenResult -> onTokenExpiredRenew(tokenResult))
                 .addOnFailureListener(e -> onTokenExpiredFailure(e));
 
     }

@@ -1593,11 +1593,11 @@ public class Multiplayer_LogIn_Tactics_lineup_frag extends Fragment {
         change.setOnClickListener(view -> {
             // The host is flagged as changing activities before the launch.
             changingCallback.setIsChangingActivities(true);
-            Intent trans = new Intent(getActivity(), Multiplayer_LogIn_Tactics_lineup_changelineup.class);
-            trans.putExtra("formation_id", formation_id);
-            trans.putIntegerArrayListExtra("lineupArray", lineupArray);
-            trans.putExtra("currentRoomId",currentRoomId);
-            activityLauncher.launch(trans);
+            Intent intent = new Intent(getActivity(), Multiplayer_LogIn_Tactics_lineup_changelineup.class);
+            intent.putExtra("formation_id", formation_id);
+            intent.putIntegerArrayListExtra("lineupArray", lineupArray);
+            intent.putExtra("currentRoomId",currentRoomId);
+            activityLauncher.launch(intent);
         });
         reset.setOnClickListener(view -> {
             // Reset zeroes all eighteen slots so fillLineup picks a complete lineup from scratch,

@@ -267,9 +267,9 @@ public class SQLHandler_Database_multiplayer extends SQLiteOpenHelper {
      */
     ArrayList<Team_Multiplayer> getTeamsArray() {
         ArrayList<Team_Multiplayer> array = new ArrayList<>();
-        String limit_test = "SELECT * FROM " + TABLE_TEAM;
+        String selectQuery = "SELECT * FROM " + TABLE_TEAM;
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(limit_test, null);
+        Cursor cursor = db.rawQuery(selectQuery, null);
 
         while (cursor.moveToNext()) {
             // getColumnIndex returns -1 for a missing column rather than throwing. Every column

@@ -649,8 +649,8 @@ public class SocketManagerAndroid
             }
 
 
-            String hb = System.getProperty("game.server", "https://game-server.example") + "/";
-            mSocket = IO.socket(hb, opts);
+            String serverUrl = System.getProperty("game.server", "https://game-server.example") + "/";
+            mSocket = IO.socket(serverUrl, opts);
             Log.d(TAG, "Socket setup completed");
             Log.d(TAG, "setupSocket... connected=" + mSocket.connected());
         } catch (URISyntaxException e) {
