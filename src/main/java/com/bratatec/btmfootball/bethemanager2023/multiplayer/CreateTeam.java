@@ -179,7 +179,7 @@ public class CreateTeam extends BaseActivity {
         // Reload the team when coming back to this activity
         if (!isActivityInitialCreate) {
             getPlayersFirestore(() -> {
-                TabLayout tabLayout = findViewById(ViewIds.tabLayoutId);;
+                TabLayout tabLayout = findViewById(ViewIds.tabLayoutId);
                 int selectedTabPosition = tabLayout.getSelectedTabPosition();
                 // After reloading from Firestore, the fragment for the tab that was open is shown
                 // again with the fresh player list.
@@ -190,8 +190,7 @@ public class CreateTeam extends BaseActivity {
                     case 1:
                     case 2:
                     case 3:
-                        int position = selectedTabPosition;
-                        showOTHERFragment(position);
+                        showOTHERFragment(selectedTabPosition);
                         break;
                 }
             });

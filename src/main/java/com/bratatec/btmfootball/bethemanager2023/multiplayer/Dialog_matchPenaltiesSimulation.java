@@ -884,8 +884,7 @@ public class Dialog_matchPenaltiesSimulation extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        final View content = inflater.inflate(LayoutIds.dialogMatchPenaltiesSimulation, container, false);
-        return content;
+        return inflater.inflate(LayoutIds.dialogMatchPenaltiesSimulation, container, false);
     }
 
     @Override

@@ -75,8 +75,7 @@ public class Fragment_multiplayer_match_simulation_1_stats extends Fragment impl
 
     // init
     public static Fragment_multiplayer_match_simulation_1_stats newInstance() {
-        final Fragment_multiplayer_match_simulation_1_stats f = new Fragment_multiplayer_match_simulation_1_stats();
-        return f;
+        return new Fragment_multiplayer_match_simulation_1_stats();
     }
 
     /**

@@ -31,8 +31,7 @@ public class Fragment_multiplayer_match_simulation_2_keyEvents  extends Fragment
 
     // init
     public static Fragment_multiplayer_match_simulation_2_keyEvents newInstance() {
-        final Fragment_multiplayer_match_simulation_2_keyEvents f = new Fragment_multiplayer_match_simulation_2_keyEvents();
-        return f;
+        return new Fragment_multiplayer_match_simulation_2_keyEvents();
     }
 
     public void markNeedsUpdate(){

@@ -51,8 +51,7 @@ public class Fragment_multiplayer_match_simulation_3_Ratings extends Fragment im
      * fragment arguments.
      */
     public static Fragment_multiplayer_match_simulation_3_Ratings newInstance() {
-        Fragment_multiplayer_match_simulation_3_Ratings fragment = new Fragment_multiplayer_match_simulation_3_Ratings();
-        return fragment;
+        return new Fragment_multiplayer_match_simulation_3_Ratings();
     }
     /**
      * Only sets a flag. The redraw happens on the next onResume, which calls updateUI and then

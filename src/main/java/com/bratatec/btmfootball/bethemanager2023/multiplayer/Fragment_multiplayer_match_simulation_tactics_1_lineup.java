@@ -89,8 +89,7 @@ public class Fragment_multiplayer_match_simulation_tactics_1_lineup extends Frag
     }
 
     public static Fragment_multiplayer_match_simulation_tactics_1_lineup newInstance() {
-        Fragment_multiplayer_match_simulation_tactics_1_lineup fragment = new Fragment_multiplayer_match_simulation_tactics_1_lineup();
-        return fragment;
+        return new Fragment_multiplayer_match_simulation_tactics_1_lineup();
     }
 
     @Override

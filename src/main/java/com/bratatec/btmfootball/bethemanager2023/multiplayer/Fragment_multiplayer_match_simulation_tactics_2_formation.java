@@ -3750,8 +3750,7 @@ public class Fragment_multiplayer_match_simulation_tactics_2_formation extends F
     }
 
     public static Fragment_multiplayer_match_simulation_tactics_2_formation newInstance() {
-        Fragment_multiplayer_match_simulation_tactics_2_formation fragment = new Fragment_multiplayer_match_simulation_tactics_2_formation();
-        return fragment;
+        return new Fragment_multiplayer_match_simulation_tactics_2_formation();
     }
 
     private void paintBadges() {

@@ -656,7 +656,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
     private void chatMessageListener() {
         // Every newMessage event from the socket (the rival's line, with its phrase code and type)
         // is shown through insertChatMessage, as the rival's.
-        socketManager.addListener("newMessage", args -> _lambda$chatMessageListener$146(args));
+        socketManager.addListener("newMessage", args -> onNewMessageEvent(args));
     }
 
     private void checkAndInitializeNickname(FirebaseUser user) {
@@ -2119,7 +2119,7 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         updateLocalTacticsVariables(map);
     }
 
-    private void _lambda$chatMessageListener$145(Object[] args) {
+    private void insertRivalChatMessage(Object[] args) {
         // args[0] must be a JSONObject with message, message_cod and type; if any key is missing
         // the error is logged and the message is dropped.
         JSONObject data = (JSONObject) args[0];
@@ -2130,10 +2130,10 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void _lambda$chatMessageListener$146(Object[] args) {
+    private void onNewMessageEvent(Object[] args) {
         // Socket callbacks may arrive off the main thread, so the adapter and list are touched
         // only through runOnUiThread.
-        runOnUiThread( () -> _lambda$chatMessageListener$145(args));
+        runOnUiThread( () -> insertRivalChatMessage(args));
     }
 
     private void insertChatMessage(String message, int code, int type, boolean isMine) {
