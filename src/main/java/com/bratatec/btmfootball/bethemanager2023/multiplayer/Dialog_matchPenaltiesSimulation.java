@@ -876,7 +876,7 @@ public class Dialog_matchPenaltiesSimulation extends DialogFragment {
         dialog.getWindow().getAttributes().windowAnimations = StyleIds.dialogAnimation;
         // The back key is consumed on release, so the dialog cannot be dismissed mid shoot-out.
         // Other keys pass through.
-        dialog.setOnKeyListener((dialog1, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK && event.getAction() ==
+        dialog.setOnKeyListener((dialogInterface, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK && event.getAction() ==
                 KeyEvent.ACTION_UP);
         return dialog;
     }

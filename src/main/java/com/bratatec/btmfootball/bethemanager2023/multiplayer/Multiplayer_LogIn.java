@@ -6292,12 +6292,12 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
         AlertDialog dialog = builder.create();
 
         // Define um OnCancelListener para o dialog
-        dialog.setOnCancelListener(dialog1 -> hideInviteProgress(dialog1));
+        dialog.setOnCancelListener(dialogInterface -> hideInviteProgress(dialogInterface));
 
         // Define um OnDismissListener para o dialog
-        dialog.setOnDismissListener(dialog12 -> hideInviteProgressOnDismiss(dialog12));
+        dialog.setOnDismissListener(dialogInterface -> hideInviteProgressOnDismiss(dialogInterface));
 
-        dialog.setOnKeyListener((dialog13, keyCode, event) -> onInviteDialogKey(dialog13, keyCode, event));
+        dialog.setOnKeyListener((dialogInterface, keyCode, event) -> onInviteDialogKey(dialogInterface, keyCode, event));
 
         // Configurar botão copy
         Button copyButton = dialogView.findViewById(ResourceIds2.bt_invite_copy);
