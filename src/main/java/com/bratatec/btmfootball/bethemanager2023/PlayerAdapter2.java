@@ -174,7 +174,7 @@ public class PlayerAdapter2 extends RecyclerView.Adapter {
             // The share is the injury value taken as a percentage of market value. Injury 20 with
             // a market value of 1,500,000 gives 0.20 × 1,500,000 = 300,000, printed without
             // decimals.
-            String share = formatNumber.format((double)((double)((Player) players.get(position)).getInjury() / 100) * ((Player) players.get(position)).getMarketValue());
+            String share = formatNumber.format(((double)((Player) players.get(position)).getInjury() / 100) * ((Player) players.get(position)).getMarketValue());
             holder.shareText.setText(share);
             holder.amountText.setText(formatNumber.format(((Player) players.get(position)).getMarketValue()));
             holder.totalText.setText(formatNumber.format(((Player) players.get(position)).getValue()));
@@ -211,7 +211,7 @@ public class PlayerAdapter2 extends RecyclerView.Adapter {
             }
 
             // maps form from the 0.8..1.2 range onto 0..100
-            int formNumber = (int)Math.round(((double)((((Player) players.get(position)).getForm()) - 0.8)) * 100 / ((double)(0.4)));
+            int formNumber = (int)Math.round(((((Player) players.get(position)).getForm()) - 0.8) * 100 / 0.4);
             bindRatingLabel(holder.statusView, formNumber);
         }
     }

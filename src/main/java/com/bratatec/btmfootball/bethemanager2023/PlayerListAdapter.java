@@ -34,7 +34,7 @@ public class PlayerListAdapter extends ArrayAdapter {
     }
 
     @Override
-    public Player getItem(int position) { return (Player) players.get(position); }
+    public Player getItem(int position) { return players.get(position); }
 
     @Override
     public int getCount() {

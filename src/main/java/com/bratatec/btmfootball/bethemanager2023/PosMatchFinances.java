@@ -231,7 +231,7 @@ public class PosMatchFinances extends BaseActivity implements View.OnClickListen
         // Here "balance" is the running total of the cost rows and "income" the total of the
         // revenue rows, so the projected balance is bank balance minus costs plus revenues.
         // Example: bank 1,000,000, costs 300,000, revenues 450,000 gives 1,150,000.
-        long newBalance=(long)team.getBankBalance()-balance+income;
+        long newBalance=team.getBankBalance()-balance+income;
 
         balanceText.setText(formatter.format(newBalance));
 
@@ -340,8 +340,8 @@ public class PosMatchFinances extends BaseActivity implements View.OnClickListen
 
         // The bank balance already includes this match: start from it minus the net change
         // (balance - income) and animate towards it, so the shown start is the pre-match balance.
-        long startingBankBalance=(long) team.getBankBalance()-(balance-income);
-        long newBankBalance=(long) team.getBankBalance();
+        long startingBankBalance=team.getBankBalance()-(balance-income);
+        long newBankBalance=team.getBankBalance();
 
         if(newBankBalance<0){
             balanceText.setTextColor(ContextCompat.getColor(this, ColorIds.i));

@@ -412,7 +412,7 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
         // This maps each club id to its stadium factor. That factor is the pc value that reduces
         // rating drops for the club's players.
         for(int i = 0; i < stadiumTable.size(); i++){
-            stadiumRatings.put(stadiumTable.get(i).getClubId(), ((Stadium) stadiumTable.get(i)).levelFactor(((Stadium) stadiumTable.get(i)).getLevel()));
+            stadiumRatings.put(stadiumTable.get(i).getClubId(), stadiumTable.get(i).levelFactor(stadiumTable.get(i).getLevel()));
         }
 
         // Clear the collection to store the affected players
