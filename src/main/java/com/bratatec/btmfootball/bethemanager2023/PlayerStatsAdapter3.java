@@ -175,11 +175,11 @@ public class PlayerStatsAdapter3 extends RecyclerView.Adapter {
             int rating = (int) Math.round(((((Player) this.players.get(position)).getForm() - 0.8d) * 100.0d) / 0.4d);
             setRatingText(holder.ratingText, rating);
             if (this.seasonCount > 1) {
-                holder.seasonText.setVisibility(0);
+                holder.seasonText.setVisibility(View.VISIBLE);
                 holder.seasonText.setText(wholeFormat.format(((Player) this.players.get(position)).getAge()));
             } else {
                 // INVISIBLE rather than GONE, so the row keeps its column widths.
-                holder.seasonText.setVisibility(4);
+                holder.seasonText.setVisibility(View.INVISIBLE);
             }
             holder.positionText.setTypeface(iconFont);
             holder.positionText.setText(((Player) this.players.get(position)).getStarsText(this.context));
