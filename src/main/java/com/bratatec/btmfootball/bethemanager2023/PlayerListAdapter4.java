@@ -457,17 +457,17 @@ public class PlayerListAdapter4 extends ArrayAdapter
 
             Holder.buttonLetters.setOnClickListener(view -> {
 
-                AlertDialog.Builder alterDialod = new AlertDialog.Builder(context, StyleIds.DialogTheme);
-                alterDialod.setTitle(context.getString(StringRes.loan_dialog_title));
+                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context, StyleIds.DialogTheme);
+                alertBuilder.setTitle(context.getString(StringRes.loan_dialog_title));
                 // The dialog message is a format string filled with the player's name.
-                alterDialod.setMessage(context.getString(StringRes.loan_dialog_message, ((Player) playersById.get(((LoanContract) players.get(position)).getPlayerId())).getName()));
-                alterDialod.setNegativeButton(context.getString(StringRes.dialog_cancel), (dialog, id) -> dialog.cancel());
+                alertBuilder.setMessage(context.getString(StringRes.loan_dialog_message, ((Player) playersById.get(((LoanContract) players.get(position)).getPlayerId())).getName()));
+                alertBuilder.setNegativeButton(context.getString(StringRes.dialog_cancel), (dialog, id) -> dialog.cancel());
                 // Position 0 opens the goalkeeper negotiation screen; every other position opens
                 // the general one. Both get the player id under "player_id".
-                alterDialod.setPositiveButton(context.getString(StringRes.dialog_negotiate), (dialog, id) -> {
+                alertBuilder.setPositiveButton(context.getString(StringRes.dialog_negotiate), (dialog, id) -> {
 
-                    int playerIsGoalKeeper = ((Player) playersById.get(((LoanContract) players.get(position)).getPlayerId())).getPosition();
-                    if(playerIsGoalKeeper == 0) {
+                    int playerPosition = ((Player) playersById.get(((LoanContract) players.get(position)).getPlayerId())).getPosition();
+                    if(playerPosition == 0) {
 
                         Intent in = new Intent(context, Marketplace_buy_loan_Negotiations_GK.class);
                         in.putExtra("player_id", ((LoanContract) players.get(position)).getPlayerId());
@@ -485,8 +485,8 @@ public class PlayerListAdapter4 extends ArrayAdapter
                 });
 
                 // Not cancelable, so only the two buttons close the dialog.
-                alterDialod.setCancelable(false);
-                AlertDialog alert = alterDialod.create();
+                alertBuilder.setCancelable(false);
+                AlertDialog alert = alertBuilder.create();
                 alert.show();
 
             });

@@ -254,13 +254,11 @@ public class PlayerListAdapter5 extends RecyclerView.Adapter<PlayerListAdapter5.
             // change with the player.
             Typeface typeface = ResourcesCompat.getFont(context, FontIds.labelFont);
             holder.firstTrait.setTypeface(typeface);
-            int score = StringIds.firstTrait;
             // The int overload of setText treats this as a string resource id, not as a number to
             // display.
-            holder.firstTrait.setText(score);
+            holder.firstTrait.setText(StringIds.firstTrait);
             holder.secondTrait.setTypeface(typeface);
-            int score1 = StringIds.secondTrait;
-            holder.secondTrait.setText(score1);
+            holder.secondTrait.setText(StringIds.secondTrait);
 
             // Tier 1 uses the lowest colour and tier 2 the alternate colour. Any other tier,
             // including 0, gets the top colour. Role on the second trait follows the same
@@ -296,14 +294,11 @@ public class PlayerListAdapter5 extends RecyclerView.Adapter<PlayerListAdapter5.
             // shown beside it.
             selling = ((Player) players.get(position)).getValue();
 
-            String bailout = myFormatter.format(bail);
-            holder.amountView.setText(bailout);
+            holder.amountView.setText(myFormatter.format(bail));
 
-            String mkt = myFormatter.format(((Player) players.get(position)).getMarketValue());
-            holder.valueView.setText(mkt);
+            holder.valueView.setText(myFormatter.format(((Player) players.get(position)).getMarketValue()));
 
-            String sell = myFormatter.format(selling);
-            holder.totalView.setText(sell);
+            holder.totalView.setText(myFormatter.format(selling));
         } else {
 
             NumberFormat myFormatter = NumberFormat.getInstance();

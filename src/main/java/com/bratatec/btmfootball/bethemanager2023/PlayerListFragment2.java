@@ -65,15 +65,15 @@ public class PlayerListFragment2 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // Receber o valor de ManagerId e dar load à DB
+        // Receber o valor de managerId e dar load à DB
         Bundle b;
 
-        int ManagerId = 0;
+        int managerId = 0;
         b = getArguments();
         if(b != null) {
-            ManagerId = b.getInt("id_manager", 0);
+            managerId = b.getInt("id_manager", 0);
         }
-        loadData(ManagerId);
+        loadData(managerId);
 
         View view = inflater.inflate(R.layout.manager_history, container, false);
 

@@ -23,11 +23,11 @@ public class PlayerListFragment3 extends Fragment {
     ArrayList players = new ArrayList<>();
 
     private void loadPlayers(int teamId) {
-        GameDatabase SQLHandlerGame = new GameDatabase(getActivity());
+        GameDatabase gameDb = new GameDatabase(getActivity());
 
-        players= SQLHandlerGame.getTeamHistory(teamId);
-        int division = SQLHandlerGame.getDivision(teamId);
-        SQLHandlerGame.close();
+        players= gameDb.getTeamHistory(teamId);
+        int division = gameDb.getDivision(teamId);
+        gameDb.close();
         TeamHistory actualSeason = new TeamHistory(teamId, season, division);
         players.add(actualSeason);
     }

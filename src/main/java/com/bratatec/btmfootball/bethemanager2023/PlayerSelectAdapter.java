@@ -28,14 +28,14 @@ public class PlayerSelectAdapter extends ArrayAdapter {
      */
     private int selectedId;
 
-    PlayerSelectAdapter(Context C, ArrayList P,int S)
+    PlayerSelectAdapter(Context context, ArrayList players,int selectedId)
     {
         // Passes no backing list to the superclass; the row count comes from players through the
         // overridden getCount instead.
-        super(C, 0);
-        context = C;
-        players = P;
-        selectedId = S;
+        super(context, 0);
+        this.context = context;
+        this.players = players;
+        this.selectedId = selectedId;
     }
 
     public void setSelectedId(int selectedId) {
@@ -63,8 +63,8 @@ public class PlayerSelectAdapter extends ArrayAdapter {
 
         ViewHolder viewholder;
         if (view == null) {
-            LayoutInflater LayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = LayoutInflater.inflate(LayoutIds.playerSelectItem, parent, false);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = inflater.inflate(LayoutIds.playerSelectItem, parent, false);
 
             viewholder = new ViewHolder();
 

@@ -134,12 +134,12 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
         }
 
         CupResultDatabase cptDB = new CupResultDatabase(this);
-        boolean EmptyQFConfig = cptDB.isTeamDoneForWeek(matchWeek, clubId);
+        boolean cupMatchDone = cptDB.isTeamDoneForWeek(matchWeek, clubId);
         cptDB.close();
 
-        // The week is held back only when there is an upgrade for this week and the cup
-        // configuration is not empty.
-        return isThereAnUpgrade && !EmptyQFConfig;
+        // The week is held back only when there is an upgrade for this week and the club's cup
+        // match of this week is not done.
+        return isThereAnUpgrade && !cupMatchDone;
     }
 
     /**
@@ -691,8 +691,8 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
 
     private void updateSeasonState() {
         GameDatabase dataB = new GameDatabase(this);
-        boolean bool = dataB.getSeasonFlag();
-        dataB.setSeasonFlag(bool);
+        boolean seasonFlag = dataB.getSeasonFlag();
+        dataB.setSeasonFlag(seasonFlag);
         dataB.close();
     }
 

@@ -32,21 +32,21 @@ public class ResultsAdapter extends ArrayAdapter {
      * Holds the week number read from SeasonDatabase at construction time. It is not reread, so a
      * week change needs a new adapter.
      */
-    private final int gridCount;
+    private final int currentWeek;
     private final int teamId;
 
-    ResultsAdapter(Context C, ArrayList S,ArrayList L,HashMap M, int team, ArrayList D)
+    ResultsAdapter(Context context, ArrayList items,ArrayList others,HashMap names, int team, ArrayList details)
     {
-        super(C, 0, S);
-        context = C;
-        items = S;
-        names = M;
+        super(context, 0, items);
+        this.context = context;
+        this.items = items;
+        this.names = names;
         teamId=team;
-        details = D;
-        others = L;
+        this.details = details;
+        this.others = others;
         // The database is opened only to read the week and is closed straight after.
         SeasonDatabase sDao = new SeasonDatabase(context);
-        gridCount = sDao.getWeek();
+        currentWeek = sDao.getWeek();
         sDao.close();
     }
 
@@ -86,26 +86,26 @@ public class ResultsAdapter extends ArrayAdapter {
         if (items.size() + others.size() < 1  || details.isEmpty()){
 
             // Empty state: the layout depends on the current week
-            if (gridCount > 14) {
+            if (currentWeek > 14) {
                 // Placeholder views are inflated anew on every call instead of reusing the view
                 // passed in.
-                LayoutInflater LayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                view = LayoutInflater.inflate(LayoutIds.emptyResultsHigh, parent, false);
+                LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                view = inflater.inflate(LayoutIds.emptyResultsHigh, parent, false);
 
                 // Splits the parent's height evenly among the rows. With nothing to show,
                 // getCount() is 1, so the placeholder fills the whole list height.
                 view.getLayoutParams().height = parent.getHeight() / getCount();
                 view.requestLayout();
 
-            }else if (gridCount > 1 && gridCount != 14 ){
-                LayoutInflater LayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                view = LayoutInflater.inflate(LayoutIds.emptyResultsMid, parent, false);
+            }else if (currentWeek > 1 && currentWeek != 14 ){
+                LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                view = inflater.inflate(LayoutIds.emptyResultsMid, parent, false);
 
                 view.getLayoutParams().height = parent.getHeight() / getCount();
                 view.requestLayout();
             }else {
-                LayoutInflater LayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                view = LayoutInflater.inflate(LayoutIds.emptyResultsLow, parent, false);
+                LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                view = inflater.inflate(LayoutIds.emptyResultsLow, parent, false);
 
                 view.getLayoutParams().height = parent.getHeight() / getCount();
                 view.requestLayout();
@@ -113,8 +113,8 @@ public class ResultsAdapter extends ArrayAdapter {
         } else if (position < items.size()) {
 
             if (view == null) {
-                LayoutInflater LayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                view = LayoutInflater.inflate(LayoutIds.resultItem, parent, false);
+                LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                view = inflater.inflate(LayoutIds.resultItem, parent, false);
 
                 viewholder = new ViewHolder();
 
@@ -151,8 +151,8 @@ public class ResultsAdapter extends ArrayAdapter {
         } else {
 
             if (view == null) {
-                LayoutInflater LayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                view = LayoutInflater.inflate(LayoutIds.resultItem, parent, false);
+                LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                view = inflater.inflate(LayoutIds.resultItem, parent, false);
 
                 viewholder = new ViewHolder();
 
