@@ -95,9 +95,9 @@ public class PlayerStatsAdapter3 extends RecyclerView.Adapter {
             textView.setTextColor(ContextCompat.getColor(this.context, ColorRes.c));
             textView.setText(this.context.getString(StringRes.X9));
         } else {
-            String ballons = this.context.getString(StringRes.Y9);
+            String topLabel = this.context.getString(StringRes.Y9);
             textView.setTextColor(ContextCompat.getColor(this.context, ColorRes.a));
-            textView.setText(ballons);
+            textView.setText(topLabel);
         }
     }
 
@@ -162,12 +162,12 @@ public class PlayerStatsAdapter3 extends RecyclerView.Adapter {
         }
 
         if (this.viewMode == 1) {
-            String puntaje = wholeFormat.format(((Player) this.players.get(position)).getValue());
-            String minutesRaw = wholeFormat.format(((Player) this.players.get(position)).getMarketValue());
-            String totalStats = wholeFormat.format(((Player) this.players.get(position)).getInjury()) + "%";
-            holder.goalsText.setText(puntaje);
-            holder.assistsText.setText(minutesRaw);
-            holder.appearancesText.setText(totalStats);
+            String valueText = wholeFormat.format(((Player) this.players.get(position)).getValue());
+            String marketValueText = wholeFormat.format(((Player) this.players.get(position)).getMarketValue());
+            String injuryText = wholeFormat.format(((Player) this.players.get(position)).getInjury()) + "%";
+            holder.goalsText.setText(valueText);
+            holder.assistsText.setText(marketValueText);
+            holder.appearancesText.setText(injuryText);
         } else if (this.viewMode == 0) {
             // Maps form from 0.8 to 1.2 onto 0 to 100; for example form 1.1 gives (0.3 * 100) /
             // 0.4 = 75. Form outside that range gives values below 0 or above 100, which still
@@ -191,17 +191,17 @@ public class PlayerStatsAdapter3 extends RecyclerView.Adapter {
                 // Average is the total divided by the count from getLosses; a count of 0 shows "-"
                 // instead of dividing by zero.
                 if (((LeagueStanding) this.statsById.get(((Player) this.players.get(position)).getSquadSlot())).getLosses() > 0) {
-                    double rating2 = ((LeagueStanding) this.statsById.get(((Player) this.players.get(position)).getSquadSlot())).getAverage() / ((LeagueStanding) this.statsById.get(((Player) this.players.get(position)).getSquadSlot())).getLosses();
-                    holder.statFourText.setText(statsFormat.format(rating2));
-                    if (rating2 <= 4.0d) {
+                    double averageRating = ((LeagueStanding) this.statsById.get(((Player) this.players.get(position)).getSquadSlot())).getAverage() / ((LeagueStanding) this.statsById.get(((Player) this.players.get(position)).getSquadSlot())).getLosses();
+                    holder.statFourText.setText(statsFormat.format(averageRating));
+                    if (averageRating <= 4.0d) {
                         holder.statFourText.setTextColor(ContextCompat.getColor(this.context, ColorRes.k));
-                    } else if (rating2 > 4.0d && rating2 <= 5.0d) {
+                    } else if (averageRating > 4.0d && averageRating <= 5.0d) {
                         holder.statFourText.setTextColor(ContextCompat.getColor(this.context, ColorRes.i));
-                    } else if (rating2 > 5.0d && rating2 <= 6.0d) {
+                    } else if (averageRating > 5.0d && averageRating <= 6.0d) {
                         holder.statFourText.setTextColor(ContextCompat.getColor(this.context, ColorRes.g));
-                    } else if (rating2 > 6.0d && rating2 <= 7.0d) {
+                    } else if (averageRating > 6.0d && averageRating <= 7.0d) {
                         holder.statFourText.setTextColor(ContextCompat.getColor(this.context, ColorRes.c));
-                    } else if (rating2 <= 7.0d || rating2 >= 7.7d) {
+                    } else if (averageRating <= 7.0d || averageRating >= 7.7d) {
                         holder.statFourText.setTextColor(ContextCompat.getColor(this.context, ColorRes.a));
                     } else {
                         holder.statFourText.setTextColor(ContextCompat.getColor(this.context, ColorRes.e));

@@ -132,32 +132,32 @@ public class PlayerStatsAdapter6 extends RecyclerView.Adapter {
      * fall back to 3. Any other group returns 3 when the key lies past defenders plus midfielders
      * plus one; otherwise it tries the special keys and returns -1 if none matches.
      */
-    private int getPositionID(int ItemPosition, int formationSelected) {
-        if(((Player) players.get(ItemPosition)).getPositionGroup() == 1) {
+    private int getPositionID(int itemPosition, int lineupKey) {
+        if(((Player) players.get(itemPosition)).getPositionGroup() == 1) {
             // With 4 defenders, 4 midfielders and 2 forwards: keys 1 to 5 give 1, key 6 gives 2
             // through the defenders<=4 check, key 9 gives 2 through forwards<=2, and keys 10 and
             // 11 match nothing and give 3.
-            if(formationSelected <= defenders + 1) return 1; //all these are DEF
-            if((defenders==3) && formationSelected==5) return 2; //4 MF
-            if((defenders<=4) && formationSelected==6) return 2; //Alas
-            if((defenders<=5) && formationSelected==7) return 2; //Carrileros
-            if((forwards<=3) && formationSelected==8) return 2; //Extremos
-            if((forwards<=2) && formationSelected==9) return 2; //Carrileros o Extremos
-            if((forwards<=1) && formationSelected==10) return 2; //Carrileros o Extremos
+            if(lineupKey <= defenders + 1) return 1; //all these are DEF
+            if((defenders==3) && lineupKey==5) return 2; //4 MF
+            if((defenders<=4) && lineupKey==6) return 2; //Alas
+            if((defenders<=5) && lineupKey==7) return 2; //Carrileros
+            if((forwards<=3) && lineupKey==8) return 2; //Extremos
+            if((forwards<=2) && lineupKey==9) return 2; //Carrileros o Extremos
+            if((forwards<=1) && lineupKey==10) return 2; //Carrileros o Extremos
             return 3;
 
 
-        } else if(((Player) players.get(ItemPosition)).getPositionGroup() == 2) {
+        } else if(((Player) players.get(itemPosition)).getPositionGroup() == 2) {
             // Keys after defenders+1 and up to defenders+midfielders+1 give 2; with 4 defenders
             // and 4 midfielders that is keys 6 to 9. Keys 2 to 4 then give 1 for this group, and
             // key 5 or 6 can give 1 depending on the defender count.
-            if((formationSelected <= (midfielders + defenders +1)) && (formationSelected > defenders +1)) return 2;
+            if((lineupKey <= (midfielders + defenders +1)) && (lineupKey > defenders +1)) return 2;
 
-            if((formationSelected ==2) || (formationSelected ==3) || (formationSelected ==4)) { //2 centrales del MAXIMO 4 centrales
+            if((lineupKey ==2) || (lineupKey ==3) || (lineupKey ==4)) { //2 centrales del MAXIMO 4 centrales
                 return 1;
             }
-            if((defenders <=5) && (defenders >=4) && formationSelected==5) return 1; //Alas del 4-2-3-1
-            if((defenders ==5) && formationSelected==6) return 1; //Alas del 3-3-3-1
+            if((defenders <=5) && (defenders >=4) && lineupKey==5) return 1; //Alas del 4-2-3-1
+            if((defenders ==5) && lineupKey==6) return 1; //Alas del 3-3-3-1
 
             return 3;
 
@@ -168,19 +168,19 @@ public class PlayerStatsAdapter6 extends RecyclerView.Adapter {
             // The special keys are tried in order and the first match decides. With 4 defenders
             // and 2 forwards, key 8 gives 2 and key 3 gives 1, while key 1 matches none of them
             // and gives -1.
-            if(formationSelected <= ((midfielders + defenders +1))) {
-                if((defenders==3) && formationSelected==5) return 2; //4 MF
-                if((defenders<=4) && formationSelected==6) return 2; //Alas
-                if((defenders<=5) && formationSelected==7) return 2; //Carrileros
-                if((forwards<=3) && formationSelected==8) return 2; //Extremos
-                if((forwards<=2) && formationSelected==9) return 2; //Carrileros o Extremos
-                if((forwards<=1) && formationSelected==10) return 2; //Carrileros o Extremos
+            if(lineupKey <= ((midfielders + defenders +1))) {
+                if((defenders==3) && lineupKey==5) return 2; //4 MF
+                if((defenders<=4) && lineupKey==6) return 2; //Alas
+                if((defenders<=5) && lineupKey==7) return 2; //Carrileros
+                if((forwards<=3) && lineupKey==8) return 2; //Extremos
+                if((forwards<=2) && lineupKey==9) return 2; //Carrileros o Extremos
+                if((forwards<=1) && lineupKey==10) return 2; //Carrileros o Extremos
 
-                if((formationSelected ==2) || (formationSelected ==3) || (formationSelected ==4)) { //2 centrales del MAXIMO 4 centrales
+                if((lineupKey ==2) || (lineupKey ==3) || (lineupKey ==4)) { //2 centrales del MAXIMO 4 centrales
                     return 1;
                 }
-                if((defenders <=5) && (defenders >=4) && formationSelected==5) return 1; //Alas del 4-2-3-1
-                if((defenders ==5) && formationSelected==6) return 1; //Alas del 3-3-3-1
+                if((defenders <=5) && (defenders >=4) && lineupKey==5) return 1; //Alas del 4-2-3-1
+                if((defenders ==5) && lineupKey==6) return 1; //Alas del 3-3-3-1
                 // bindView colors the badge of such a row like band 3, as it does for any value
                 // other than 1 and 2.
                 return -1;
@@ -212,22 +212,22 @@ public class PlayerStatsAdapter6 extends RecyclerView.Adapter {
         // Looked up for every player, but the result is used only when showStats is on and the
         // squad slot is above 0. In that case the map must contain the slot, since its getters are
         // then called without a check.
-        LeagueStanding mLeaguePlayerStats = (LeagueStanding)statsById.get(player.getSquadSlot());
+        LeagueStanding leagueStats = (LeagueStanding)statsById.get(player.getSquadSlot());
         holder.nameView.setText(player.getName());
         if (showStats) {
             if (player.getSquadSlot() > 0) {
                 // View names do not match what they show: in this mode ratingView holds getLosses,
                 // passView energy, tackleView training, shotView getPoints and dribbleView
                 // getWins.
-                holder.ratingView.setText(numberFormat.format(mLeaguePlayerStats.getLosses()));
+                holder.ratingView.setText(numberFormat.format(leagueStats.getLosses()));
                 holder.passView.setText(numberFormat.format(player.getEnergy()));
                 holder.tackleView.setText(numberFormat.format(player.getTraining()));
-                holder.shotView.setText(numberFormat.format(mLeaguePlayerStats.getPoints()));
-                holder.dribbleView.setText(numberFormat.format(mLeaguePlayerStats.getWins()));
+                holder.shotView.setText(numberFormat.format(leagueStats.getPoints()));
+                holder.dribbleView.setText(numberFormat.format(leagueStats.getWins()));
                 // The one-decimal ratio is getAverage divided by getLosses; for example 35 and 5
                 // give 7.0. A zero count shows a dash instead of dividing by zero.
-                if(mLeaguePlayerStats.getLosses()>0)
-                    holder.goalsView.setText(numberFormat2.format(mLeaguePlayerStats.getAverage()/mLeaguePlayerStats.getLosses()));
+                if(leagueStats.getLosses()>0)
+                    holder.goalsView.setText(numberFormat2.format(leagueStats.getAverage()/leagueStats.getLosses()));
                 else
                     holder.goalsView.setText("-");
                 holder.ratingView.setTextColor(ContextCompat.getColor(context, ColorIds.o));
@@ -407,9 +407,9 @@ public class PlayerStatsAdapter6 extends RecyclerView.Adapter {
         holder.percentView.setText(String.valueOf(numberFormat.format((int)Math.round(player.getFitness()))+"%"));
         // Stays 2 when the player's slot is absent from the positions map.
         int statusType=2; //0 alineado,1 fuera,2 suplente
-        int alineadoEn=0;
+        int lineupKey=0;
         // Every entry is scanned because the map is keyed by lineup key, not by squad slot. A key
-        // above 11 sets status 1; a key up to 11 sets status 0 and keeps the key in alineadoEn for
+        // above 11 sets status 1; a key up to 11 sets status 0 and keeps the key in lineupKey for
         // getPositionID. If the slot appeared under several keys, the entry visited last would
         // decide.
         for (Map.Entry entry : (Set<Map.Entry>) this.positions.entrySet())
@@ -421,7 +421,7 @@ public class PlayerStatsAdapter6 extends RecyclerView.Adapter {
             else  if (((Integer)entry.getValue()).equals(player.getSquadSlot()) && ((Integer)entry.getKey()) <= 11)
             {
                 statusType=0;
-                alineadoEn=(Integer)entry.getKey();
+                lineupKey=(Integer)entry.getKey();
             }
         }
 
@@ -433,10 +433,10 @@ public class PlayerStatsAdapter6 extends RecyclerView.Adapter {
         } else if(statusType ==0) {//Alineado
                 // The band from getPositionID picks the badge fill. The same three color resources
                 // later color the tier and role labels for the values 1, 2 and any other value.
-                if (getPositionID(position, alineadoEn) == 1) {
+                if (getPositionID(position, lineupKey) == 1) {
                     holder.badge.setTextColor(ContextCompat.getColor(context, ColorIds.y));
                     holder.badge.setSolidColor(ContextCompat.getColor(context, ColorIds.k));
-                } else if (getPositionID(position, alineadoEn) == 2) {
+                } else if (getPositionID(position, lineupKey) == 2) {
                     holder.badge.setTextColor(ContextCompat.getColor(context, ColorIds.y));
                     holder.badge.setSolidColor(ContextCompat.getColor(context, ColorIds.w));
                 } else {

@@ -182,37 +182,37 @@ public class PosMatchCupFixtures extends BaseActivity implements View.OnClickLis
 
     private void updateDatabase() {
 
-        SeasonDatabase s = new SeasonDatabase(this);
-        int league_id = s.getSeason();
-        int gameId = s.getGameId();
-        s.close();
+        SeasonDatabase seasonDb = new SeasonDatabase(this);
+        int seasonId = seasonDb.getSeason();
+        int gameId = seasonDb.getGameId();
+        seasonDb.close();
 
-        GameDatabase g = new GameDatabase(this);
-        ArrayList gameTeams = g.loadAllTeams();
-        ArrayList gamePlayers = g.getAllPlayers2();
-        ArrayList gameStadiums = g.getStadiums();
-        ArrayList gameMangers = g.getManagers();
-        HashMap historyMap = g.getPlayerHistoryBySeason2(league_id);
-        g.close();
+        GameDatabase gameDb = new GameDatabase(this);
+        ArrayList gameTeams = gameDb.loadAllTeams();
+        ArrayList gamePlayers = gameDb.getAllPlayers2();
+        ArrayList gameStadiums = gameDb.getStadiums();
+        ArrayList gameManagers = gameDb.getManagers();
+        HashMap historyMap = gameDb.getPlayerHistoryBySeason2(seasonId);
+        gameDb.close();
 
         CareerInitializer careerInitializer = new CareerInitializer(this);
         ArrayList careerTimeline = careerInitializer.getCareerTimeline();
         careerInitializer.close();
 
-        SaveGameDatabase gameDBTeams = new SaveGameDatabase(this);
+        SaveGameDatabase saveGameDb = new SaveGameDatabase(this);
         // Each save table is cleared for this gameId before it is rewritten, so old rows for the
         // same game are not kept.
-        gameDBTeams.deleteTeams(gameId);
-        gameDBTeams.saveTeams(gameTeams, gameId);
+        saveGameDb.deleteTeams(gameId);
+        saveGameDb.saveTeams(gameTeams, gameId);
 
-        gameDBTeams.deletePlayers(gameId);
-        gameDBTeams.savePlayers(gamePlayers, gameId);
+        saveGameDb.deletePlayers(gameId);
+        saveGameDb.savePlayers(gamePlayers, gameId);
 
-        gameDBTeams.updateStadiumAttendance(gameStadiums, gameId);
-        gameDBTeams.deleteManagers(gameId);
-        gameDBTeams.replaceManagers(gameMangers, gameId);
-        gameDBTeams.deleteNegativePlayerHistory(gameId);
-        gameDBTeams.updatePlayerHistoryRatings(historyMap, gameId);
+        saveGameDb.updateStadiumAttendance(gameStadiums, gameId);
+        saveGameDb.deleteManagers(gameId);
+        saveGameDb.replaceManagers(gameManagers, gameId);
+        saveGameDb.deleteNegativePlayerHistory(gameId);
+        saveGameDb.updatePlayerHistoryRatings(historyMap, gameId);
 
         HighlightsWriter highlightsWriter = new HighlightsWriter(this);
         highlightsWriter.deleteEvents(gameId);
@@ -227,12 +227,12 @@ public class PosMatchCupFixtures extends BaseActivity implements View.OnClickLis
 
         cupResultsDB.close();
 
-        ResultSaveDbHelper contractStore = new ResultSaveDbHelper(this);
-        contractStore.deleteAll(gameId);
-        contractStore.saveAll(matchResults, gameId);
-        contractStore.close();
+        ResultSaveDbHelper resultStore = new ResultSaveDbHelper(this);
+        resultStore.deleteAll(gameId);
+        resultStore.saveAll(matchResults, gameId);
+        resultStore.close();
 
-        gameDBTeams.close();
+        saveGameDb.close();
 
         InjuryStore injuryStore = new InjuryStore(this);
         StandingsDatabase injuryWriter = new StandingsDatabase(this);
@@ -256,13 +256,13 @@ public class PosMatchCupFixtures extends BaseActivity implements View.OnClickLis
     }
 
     private void updateWeekResults() {
-        SeasonDatabase s = new SeasonDatabase(this);
+        SeasonDatabase seasonDb = new SeasonDatabase(this);
         // The season and save databases both get week + 1, so they hold the same week.
-        s.setWeek(week + 1);
-        int gameId = s.getGameId();
-        s.close();
-        MatchDatabase sg2 = new MatchDatabase(this);
-        sg2.updateWeek(week + 1, gameId);
-        sg2.close();
+        seasonDb.setWeek(week + 1);
+        int gameId = seasonDb.getGameId();
+        seasonDb.close();
+        MatchDatabase matchDb = new MatchDatabase(this);
+        matchDb.updateWeek(week + 1, gameId);
+        matchDb.close();
     }
 }

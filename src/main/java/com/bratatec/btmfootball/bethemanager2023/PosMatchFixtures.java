@@ -586,17 +586,17 @@ public class PosMatchFixtures extends BaseActivity implements View.OnClickListen
 
         db.close();
 
-        int stadColHome = 0;
+        int goalsHome = 0;
 
         GameDatabase db1 = new GameDatabase(this);
-        ArrayList<Stadium> stadFullCap = db1.getStadiums();
+        ArrayList<Stadium> stadiums = db1.getStadiums();
 
         HashMap<Integer, Double> stadiumFullCapacity = new HashMap<>();
         // Squads are loaded for every team in results; when simulation was skipped, results is
         // empty and later passes work on whatever this call returns for an empty list.
         ArrayList<Player> playersTeam = db1.getPlayersForTeams(results);
-        for (int i = 0; i < stadFullCap.size(); i++) {
-            stadiumFullCapacity.put(stadFullCap.get(i).getTeamId(), stadFullCap.get(i).levelFactor(stadFullCap.get(i).getLevel()));
+        for (int i = 0; i < stadiums.size(); i++) {
+            stadiumFullCapacity.put(stadiums.get(i).getTeamId(), stadiums.get(i).levelFactor(stadiums.get(i).getLevel()));
         }
 
         Map<Integer, Integer> teamResults = new HashMap<>();
@@ -606,21 +606,21 @@ public class PosMatchFixtures extends BaseActivity implements View.OnClickListen
         // win, 1 for a draw and 0 for a loss, and a later fixture for the same team overwrites the
         // earlier one.
         for (Fixture match : weekMatches) {
-            stadColHome = match.getHomeGoals();
+            goalsHome = match.getHomeGoals();
             int goalsAway = match.getAwayGoals();
             int homeTeamId = match.getHomeTeamId();
             int awayTeamId = match.getAwayTeamId();
 
-            int homeResult = stadColHome > goalsAway ? 2 :
-                    stadColHome < goalsAway ? 0 : 1;
-            int awayResult = goalsAway > stadColHome ? 2 :
-                    goalsAway < stadColHome ? 0 : 1;
+            int homeResult = goalsHome > goalsAway ? 2 :
+                    goalsHome < goalsAway ? 0 : 1;
+            int awayResult = goalsAway > goalsHome ? 2 :
+                    goalsAway < goalsHome ? 0 : 1;
 
             teamResults.put(homeTeamId, homeResult);
             teamResults.put(awayTeamId, awayResult);
 
             goalsConceded.put(homeTeamId, goalsAway);
-            goalsConceded.put(awayTeamId, stadColHome);
+            goalsConceded.put(awayTeamId, goalsHome);
         }
         Map<Integer, Integer> goalsScored = new HashMap<>();
         Map<Integer, Integer> assists = new HashMap<>();
@@ -844,26 +844,26 @@ public class PosMatchFixtures extends BaseActivity implements View.OnClickListen
         db1.updatePlayerFitness(playersTeam);
 
         for (int i = 0; i < results.size(); i++) {
-            for (int j = 0; j < stadFullCap.size(); j++) {
+            for (int j = 0; j < stadiums.size(); j++) {
 
-                if (stadFullCap.get(j).getTeamId() == results.get(i).getHomeTeamId()) {
+                if (stadiums.get(j).getTeamId() == results.get(i).getHomeTeamId()) {
 
                     // A lowest attendance of 0 means none recorded yet, so the first home
                     // attendance is taken as the record; after that only a lower figure replaces
                     // it.
-                    int fullCap = stadFullCap.get(j).getLowestAttendance();
+                    int fullCap = stadiums.get(j).getLowestAttendance();
                     if (fullCap == 0) {
-                        stadFullCap.get(j).setLowestAttendance(results.get(i).getAttendance());
+                        stadiums.get(j).setLowestAttendance(results.get(i).getAttendance());
                     } else {
                         if (results.get(i).getAttendance() < fullCap) {
-                            stadFullCap.get(j).setLowestAttendance(results.get(i).getAttendance());
+                            stadiums.get(j).setLowestAttendance(results.get(i).getAttendance());
                         }
                     }
                 }
             }
         }
 
-        db1.updateStadiums(stadFullCap);
+        db1.updateStadiums(stadiums);
 
         //UPDATE MANAGER RECORD
         ArrayList<Manager> managers = new ArrayList<>();
