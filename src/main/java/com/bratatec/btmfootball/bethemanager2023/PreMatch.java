@@ -305,9 +305,9 @@ public class PreMatch extends BaseActivity implements View.OnClickListener {
         database.close();
 
         // Get the user's fixture for this week
-        FacilityReader traceDaoFalicity = new FacilityReader(PreMatch.this);
-        fixture = traceDaoFalicity.getFixture(week, userTeamId);
-        traceDaoFalicity.close();
+        FacilityReader facilityReader = new FacilityReader(PreMatch.this);
+        fixture = facilityReader.getFixture(week, userTeamId);
+        facilityReader.close();
 
         String division = getResources().getString(R.string.division) + divisionId;
         String title = getResources().getString(R.string.mainstats_week, week).toUpperCase();
@@ -368,22 +368,22 @@ public class PreMatch extends BaseActivity implements View.OnClickListener {
         if (!squadArray.isEmpty()) {
             // Retrieve the current season from the database
             SeasonDatabase seasonDatabase = new SeasonDatabase(this);
-            // Two values are used below: season from getCurrentSeason and currentSeason, the save
+            // Two values are used below: season from getCurrentSeason and saveId, the save
             // slot's id from getSeasonId; addPlayerHistory gets both.
-            int currentSeason = seasonDatabase.getSeasonId();
+            int saveId = seasonDatabase.getSeasonId();
             seasonDatabase.close();
 
             // Insert the players and their history into the game database
-            GameDatabase GameDatabase = new GameDatabase(this);
-            GameDatabase.insertPlayers(squadArray);
-            GameDatabase.insertPlayerHistory3(squadArray, season);
-            GameDatabase.close();
+            GameDatabase gameDb = new GameDatabase(this);
+            gameDb.insertPlayers(squadArray);
+            gameDb.insertPlayerHistory3(squadArray, season);
+            gameDb.close();
 
             // Insert the player history and instances to SaveGameDatabase
-            SaveGameDatabase SaveGameDatabase = new SaveGameDatabase(this);
-            SaveGameDatabase.savePlayers(squadArray, currentSeason);
-            SaveGameDatabase.addPlayerHistory(squadArray, season, currentSeason);
-            SaveGameDatabase.close();
+            SaveGameDatabase saveGameDb = new SaveGameDatabase(this);
+            saveGameDb.savePlayers(squadArray, saveId);
+            saveGameDb.addPlayerHistory(squadArray, season, saveId);
+            saveGameDb.close();
         }
 
 

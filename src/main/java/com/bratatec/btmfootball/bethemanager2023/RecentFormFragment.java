@@ -36,11 +36,11 @@ public class RecentFormFragment extends Fragment {
 		
 		// The reader is closed as soon as both lists are loaded, so it must not be used after the
 		// close below.
-		FacilityReader ts = new FacilityReader(getActivity());
+		FacilityReader facilityReader = new FacilityReader(getActivity());
 		
-		homeForm = ts.loadFixtures(me.getHomeTeamId());
-		awayForm = ts.loadFixtures(me.getAwayTeamId());
-		ts.close();
+		homeForm = facilityReader.loadFixtures(me.getHomeTeamId());
+		awayForm = facilityReader.loadFixtures(me.getAwayTeamId());
+		facilityReader.close();
 		
 		// Ascending by week, so the latest fixture ends up last. Subtracting weeks is safe for
 		// week numbers this small.
@@ -73,8 +73,7 @@ public class RecentFormFragment extends Fragment {
 	 * caller must set them before the fragment is shown.
 	 */
 	public static RecentFormFragment newInstance() {
-		RecentFormFragment w = new RecentFormFragment();
-		return w;
+		return new RecentFormFragment();
 	}
 	
 	/**
@@ -109,10 +108,10 @@ public class RecentFormFragment extends Fragment {
 		// Goal totals are read and the helper is closed before loadForm opens its own reader, so
 		// the two are never open together.
 		GameDatabase gdbh = new GameDatabase(getActivity());
-		int gsh = gdbh.getGoalsScored(me.getHomeTeamId());
-		int gsa = gdbh.getGoalsScored(me.getAwayTeamId());
-		int gch = gdbh.getGoalsConceded(me.getHomeTeamId());
-		int gca = gdbh.getGoalsConceded(me.getAwayTeamId());
+		int homeGoalsScored = gdbh.getGoalsScored(me.getHomeTeamId());
+		int awayGoalsScored = gdbh.getGoalsScored(me.getAwayTeamId());
+		int homeGoalsConceded = gdbh.getGoalsConceded(me.getHomeTeamId());
+		int awayGoalsConceded = gdbh.getGoalsConceded(me.getAwayTeamId());
 		gdbh.close();
 		loadForm(me);
 		
@@ -121,56 +120,56 @@ public class RecentFormFragment extends Fragment {
 		int played = me.getWeek();
 		int divisor = played - 1;
 			
-		View w = inflater.inflate(LayoutIds.fragment_recent_form, container, false);
+		View rootView = inflater.inflate(LayoutIds.fragment_recent_form, container, false);
 
-		TextView tv1 = (TextView) w.findViewById(ResourceIds2.home_goals_scored);
-		TextView tv2 = (TextView) w.findViewById(ResourceIds2.away_goals_scored);
-		TextView tv3 = (TextView) w.findViewById(ResourceIds2.home_goals_conceded);
-		TextView tv4 = (TextView) w.findViewById(ResourceIds2.away_goals_conceded);
-		TextView tv5 = (TextView) w.findViewById(ResourceIds2.home_team_value);
-		TextView tv6 = (TextView) w.findViewById(ResourceIds2.away_team_value);
-		TextView tv7 = (TextView) w.findViewById(ResourceIds2.home_team_wages);
-		TextView tv8 = (TextView) w.findViewById(ResourceIds2.away_team_wages);
-		TextView tv9 = (TextView) w.findViewById(ResourceIds2.home_form_1);
-		TextView tv10 = (TextView) w.findViewById(ResourceIds2.home_form_2);
-		TextView tv11 = (TextView) w.findViewById(ResourceIds2.home_form_3);
-		TextView tv12 = (TextView) w.findViewById(ResourceIds2.home_form_4);
-		TextView tv13 = (TextView) w.findViewById(ResourceIds2.home_form_5);
-		TextView tv14 = (TextView) w.findViewById(ResourceIds2.away_form_1);
-		TextView tv15 = (TextView) w.findViewById(ResourceIds2.away_form_2);
-		TextView tv16 = (TextView) w.findViewById(ResourceIds2.away_form_3);
-		TextView tv17 = (TextView) w.findViewById(ResourceIds2.away_form_4);
-		TextView tv18 = (TextView) w.findViewById(ResourceIds2.away_form_5);
+		TextView homeGoalsScoredView = (TextView) rootView.findViewById(ResourceIds2.home_goals_scored);
+		TextView awayGoalsScoredView = (TextView) rootView.findViewById(ResourceIds2.away_goals_scored);
+		TextView homeGoalsConcededView = (TextView) rootView.findViewById(ResourceIds2.home_goals_conceded);
+		TextView awayGoalsConcededView = (TextView) rootView.findViewById(ResourceIds2.away_goals_conceded);
+		TextView homeValueView = (TextView) rootView.findViewById(ResourceIds2.home_team_value);
+		TextView awayValueView = (TextView) rootView.findViewById(ResourceIds2.away_team_value);
+		TextView homeWagesView = (TextView) rootView.findViewById(ResourceIds2.home_team_wages);
+		TextView awayWagesView = (TextView) rootView.findViewById(ResourceIds2.away_team_wages);
+		TextView homeFormView1 = (TextView) rootView.findViewById(ResourceIds2.home_form_1);
+		TextView homeFormView2 = (TextView) rootView.findViewById(ResourceIds2.home_form_2);
+		TextView homeFormView3 = (TextView) rootView.findViewById(ResourceIds2.home_form_3);
+		TextView homeFormView4 = (TextView) rootView.findViewById(ResourceIds2.home_form_4);
+		TextView homeFormView5 = (TextView) rootView.findViewById(ResourceIds2.home_form_5);
+		TextView awayFormView1 = (TextView) rootView.findViewById(ResourceIds2.away_form_1);
+		TextView awayFormView2 = (TextView) rootView.findViewById(ResourceIds2.away_form_2);
+		TextView awayFormView3 = (TextView) rootView.findViewById(ResourceIds2.away_form_3);
+		TextView awayFormView4 = (TextView) rootView.findViewById(ResourceIds2.away_form_4);
+		TextView awayFormView5 = (TextView) rootView.findViewById(ResourceIds2.away_form_5);
 		
 		// Holds the drawable id picked for each slot just before it is applied. It is cast back to
 		// int when passed to the loader.
-		long round = 0;
+		long formDrawable = 0;
 		
 		// Value is shown in millions to one decimal. For example, 12,340,000 / 100,000 = 123.4,
 		// which rounds to 123, then / 10 gives 12.3M.
-		tv5.setText(df1.format(((double)Math.round(me.getHomeTeamValue()/100000))/10) + "M");
-		tv6.setText(df1.format(((double)Math.round(me.getAwayTeamValue()/100000))/10) + "M");
+		homeValueView.setText(df1.format(((double)Math.round(me.getHomeTeamValue()/100000))/10) + "M");
+		awayValueView.setText(df1.format(((double)Math.round(me.getAwayTeamValue()/100000))/10) + "M");
 		// Wages are shown in millions to two decimals. For example, 1,234,567 / 10,000 rounds to
 		// 123, then / 100 gives 1.23M.
-		tv7.setText(df2.format(((double)Math.round(me.getHomeTeamWages()/10000))/100) + "M");
-		tv8.setText(df2.format(((double)Math.round(me.getAwayTeamWages()/10000))/100) + "M");
+		homeWagesView.setText(df2.format(((double)Math.round(me.getHomeTeamWages()/10000))/100) + "M");
+		awayWagesView.setText(df2.format(((double)Math.round(me.getAwayTeamWages()/10000))/100) + "M");
 		
 		// average goals per match already played
 		if (played > 1) {
 			// Scaling by ten before rounding keeps one decimal. For example, 7 goals over 3 gives
 			// 23.33, which rounds to 23, then 2.3.
-			tv1.setText(df1.format((double)Math.round(10.0 * gsh / divisor)/10));
-			tv2.setText(df1.format((double)Math.round(10.0 * gsa / divisor)/10));
-			tv3.setText(df1.format((double)Math.round(10.0 * gch / divisor)/10));
-			tv4.setText(df1.format((double)Math.round(10.0 * gca / divisor)/10));
+			homeGoalsScoredView.setText(df1.format((double)Math.round(10.0 * homeGoalsScored / divisor)/10));
+			awayGoalsScoredView.setText(df1.format((double)Math.round(10.0 * awayGoalsScored / divisor)/10));
+			homeGoalsConcededView.setText(df1.format((double)Math.round(10.0 * homeGoalsConceded / divisor)/10));
+			awayGoalsConcededView.setText(df1.format((double)Math.round(10.0 * awayGoalsConceded / divisor)/10));
 		}
 		else {
 			// With a divisor of zero or less there is no average, so fixed zeros are shown instead
 			// of dividing.
-			tv1.setText("0.0");
-			tv2.setText("0.0");
-			tv3.setText("0.0");
-			tv4.setText("0.0");
+			homeGoalsScoredView.setText("0.0");
+			awayGoalsScoredView.setText("0.0");
+			homeGoalsConcededView.setText("0.0");
+			awayGoalsConcededView.setText("0.0");
 		}
 		
 		// the most recent fixture goes into the first slot; draw, win or loss colours
@@ -181,253 +180,253 @@ public class RecentFormFragment extends Fragment {
 				// The result is judged from the home side's view. Equal goals is a draw whichever
 				// side it played.
 				if (((Fixture)homeForm.get(0)).getHomeGoals() == ((Fixture)homeForm.get(0)).getAwayGoals()) {
-					round = DrawableIds.form_draw;
-					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_draw;
+					homeFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)homeForm.get(0)).getHomeGoals() > ((Fixture)homeForm.get(0)).getAwayGoals() && ((Fixture)homeForm.get(0)).getHomeTeamId() == me.getHomeTeamId()) {
-					round = DrawableIds.form_win;
-					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					homeFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)homeForm.get(0)).getHomeGoals() < ((Fixture)homeForm.get(0)).getAwayGoals() && ((Fixture)homeForm.get(0)).getAwayTeamId() == me.getHomeTeamId()) {
-					round = DrawableIds.form_win;
-					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					homeFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else {
 					// Anything not a draw and not a win for this team is shown as a loss.
-					round = DrawableIds.form_loss;
-					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_loss;
+					homeFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 			}
 			else if (homeForm.size() == 2) {
 				if (((Fixture)homeForm.get(0)).getHomeGoals() == ((Fixture)homeForm.get(0)).getAwayGoals()) {
-					round = DrawableIds.form_draw;
-					tv10.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_draw;
+					homeFormView2.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)homeForm.get(0)).getHomeGoals() > ((Fixture)homeForm.get(0)).getAwayGoals() && ((Fixture)homeForm.get(0)).getHomeTeamId() == me.getHomeTeamId()) {
-					round = DrawableIds.form_win;
-					tv10.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					homeFormView2.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)homeForm.get(0)).getHomeGoals() < ((Fixture)homeForm.get(0)).getAwayGoals() && ((Fixture)homeForm.get(0)).getAwayTeamId() == me.getHomeTeamId()) {
-					round = DrawableIds.form_win;
-					tv10.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					homeFormView2.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else {
-					round = DrawableIds.form_loss;
-					tv10.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_loss;
+					homeFormView2.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				if (((Fixture)homeForm.get(1)).getHomeGoals() == ((Fixture)homeForm.get(1)).getAwayGoals()) {
-					round = DrawableIds.form_draw;
-					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_draw;
+					homeFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)homeForm.get(1)).getHomeGoals() > ((Fixture)homeForm.get(1)).getAwayGoals() && ((Fixture)homeForm.get(1)).getHomeTeamId() == me.getHomeTeamId()) {
-					round = DrawableIds.form_win;
-					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					homeFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)homeForm.get(1)).getHomeGoals() < ((Fixture)homeForm.get(1)).getAwayGoals() && ((Fixture)homeForm.get(1)).getAwayTeamId() == me.getHomeTeamId()) {
-					round = DrawableIds.form_win;
-					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					homeFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else {
-					round = DrawableIds.form_loss;
-					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_loss;
+					homeFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 			}
 			else if (homeForm.size() == 3) {
 				if (((Fixture)homeForm.get(0)).getHomeGoals() == ((Fixture)homeForm.get(0)).getAwayGoals()) {
-					round = DrawableIds.form_draw;
-					tv11.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_draw;
+					homeFormView3.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)homeForm.get(0)).getHomeGoals() > ((Fixture)homeForm.get(0)).getAwayGoals() && ((Fixture)homeForm.get(0)).getHomeTeamId() == me.getHomeTeamId()) {
-					round = DrawableIds.form_win;
-					tv11.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					homeFormView3.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)homeForm.get(0)).getHomeGoals() < ((Fixture)homeForm.get(0)).getAwayGoals() && ((Fixture)homeForm.get(0)).getAwayTeamId() == me.getHomeTeamId()) {
-					round = DrawableIds.form_win;
-					tv11.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					homeFormView3.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else {
-					round = DrawableIds.form_loss;
-					tv11.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_loss;
+					homeFormView3.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				if (((Fixture)homeForm.get(1)).getHomeGoals() == ((Fixture)homeForm.get(1)).getAwayGoals()) {
-					round = DrawableIds.form_draw;
-					tv10.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_draw;
+					homeFormView2.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)homeForm.get(1)).getHomeGoals() > ((Fixture)homeForm.get(1)).getAwayGoals() && ((Fixture)homeForm.get(1)).getHomeTeamId() == me.getHomeTeamId()) {
-					round = DrawableIds.form_win;
-					tv10.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					homeFormView2.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)homeForm.get(1)).getHomeGoals() < ((Fixture)homeForm.get(1)).getAwayGoals() && ((Fixture)homeForm.get(1)).getAwayTeamId() == me.getHomeTeamId()) {
-					round = DrawableIds.form_win;
-					tv10.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					homeFormView2.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else {
-					round = DrawableIds.form_loss;
-					tv10.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_loss;
+					homeFormView2.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				if (((Fixture)homeForm.get(2)).getHomeGoals() == ((Fixture)homeForm.get(2)).getAwayGoals()) {
-					round = DrawableIds.form_draw;
-					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_draw;
+					homeFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)homeForm.get(2)).getHomeGoals() > ((Fixture)homeForm.get(2)).getAwayGoals() && ((Fixture)homeForm.get(2)).getHomeTeamId() == me.getHomeTeamId()) {
-					round = DrawableIds.form_win;
-					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					homeFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)homeForm.get(2)).getHomeGoals() < ((Fixture)homeForm.get(2)).getAwayGoals() && ((Fixture)homeForm.get(2)).getAwayTeamId() == me.getHomeTeamId()) {
-					round = DrawableIds.form_win;
-					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					homeFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else {
-					round = DrawableIds.form_loss;
-					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_loss;
+					homeFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 			}
 			else if (homeForm.size() == 4) {
 				if (((Fixture)homeForm.get(0)).getHomeGoals() == ((Fixture)homeForm.get(0)).getAwayGoals()) {
-					round = DrawableIds.form_draw;
-					tv12.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_draw;
+					homeFormView4.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)homeForm.get(0)).getHomeGoals() > ((Fixture)homeForm.get(0)).getAwayGoals() && ((Fixture)homeForm.get(0)).getHomeTeamId() == me.getHomeTeamId()) {
-					round = DrawableIds.form_win;
-					tv12.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					homeFormView4.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)homeForm.get(0)).getHomeGoals() < ((Fixture)homeForm.get(0)).getAwayGoals() && ((Fixture)homeForm.get(0)).getAwayTeamId() == me.getHomeTeamId()) {
-					round = DrawableIds.form_win;
-					tv12.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					homeFormView4.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else {
-					round = DrawableIds.form_loss;
-					tv12.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_loss;
+					homeFormView4.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				if (((Fixture)homeForm.get(1)).getHomeGoals() == ((Fixture)homeForm.get(1)).getAwayGoals()) {
-					round = DrawableIds.form_draw;
-					tv11.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_draw;
+					homeFormView3.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)homeForm.get(1)).getHomeGoals() > ((Fixture)homeForm.get(1)).getAwayGoals() && ((Fixture)homeForm.get(1)).getHomeTeamId() == me.getHomeTeamId()) {
-					round = DrawableIds.form_win;
-					tv11.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					homeFormView3.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)homeForm.get(1)).getHomeGoals() < ((Fixture)homeForm.get(1)).getAwayGoals() && ((Fixture)homeForm.get(1)).getAwayTeamId() == me.getHomeTeamId()) {
-					round = DrawableIds.form_win;
-					tv11.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					homeFormView3.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else {
-					round = DrawableIds.form_loss;
-					tv11.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_loss;
+					homeFormView3.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				if (((Fixture)homeForm.get(2)).getHomeGoals() == ((Fixture)homeForm.get(2)).getAwayGoals()) {
-					round = DrawableIds.form_draw;
-					tv10.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_draw;
+					homeFormView2.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)homeForm.get(2)).getHomeGoals() > ((Fixture)homeForm.get(2)).getAwayGoals() && ((Fixture)homeForm.get(2)).getHomeTeamId() == me.getHomeTeamId()) {
-					round = DrawableIds.form_win;
-					tv10.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					homeFormView2.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)homeForm.get(2)).getHomeGoals() < ((Fixture)homeForm.get(2)).getAwayGoals() && ((Fixture)homeForm.get(2)).getAwayTeamId() == me.getHomeTeamId()) {
-					round = DrawableIds.form_win;
-					tv10.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					homeFormView2.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else {
-					round = DrawableIds.form_loss;
-					tv10.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_loss;
+					homeFormView2.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				if (((Fixture)homeForm.get(3)).getHomeGoals() == ((Fixture)homeForm.get(3)).getAwayGoals()) {
-					round = DrawableIds.form_draw;
-					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_draw;
+					homeFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)homeForm.get(3)).getHomeGoals() > ((Fixture)homeForm.get(3)).getAwayGoals() && ((Fixture)homeForm.get(3)).getHomeTeamId() == me.getHomeTeamId()) {
-					round = DrawableIds.form_win;
-					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					homeFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)homeForm.get(3)).getHomeGoals() < ((Fixture)homeForm.get(3)).getAwayGoals() && ((Fixture)homeForm.get(3)).getAwayTeamId() == me.getHomeTeamId()) {
-					round = DrawableIds.form_win;
-					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					homeFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else {
-					round = DrawableIds.form_loss;
-					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_loss;
+					homeFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 			}
 			else if (homeForm.size() == 5) {
 				if (((Fixture)homeForm.get(0)).getHomeGoals() == ((Fixture)homeForm.get(0)).getAwayGoals()) {
-					round = DrawableIds.form_draw;
-					tv13.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_draw;
+					homeFormView5.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)homeForm.get(0)).getHomeGoals() > ((Fixture)homeForm.get(0)).getAwayGoals() && ((Fixture)homeForm.get(0)).getHomeTeamId() == me.getHomeTeamId()) {
-					round = DrawableIds.form_win;
-					tv13.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					homeFormView5.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)homeForm.get(0)).getHomeGoals() < ((Fixture)homeForm.get(0)).getAwayGoals() && ((Fixture)homeForm.get(0)).getAwayTeamId() == me.getHomeTeamId()) {
-					round = DrawableIds.form_win;
-					tv13.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					homeFormView5.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else {
-					round = DrawableIds.form_loss;
-					tv13.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_loss;
+					homeFormView5.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				if (((Fixture)homeForm.get(1)).getHomeGoals() == ((Fixture)homeForm.get(1)).getAwayGoals()) {
-					round = DrawableIds.form_draw;
-					tv12.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_draw;
+					homeFormView4.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)homeForm.get(1)).getHomeGoals() > ((Fixture)homeForm.get(1)).getAwayGoals() && ((Fixture)homeForm.get(1)).getHomeTeamId() == me.getHomeTeamId()) {
-					round = DrawableIds.form_win;
-					tv12.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					homeFormView4.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)homeForm.get(1)).getHomeGoals() < ((Fixture)homeForm.get(1)).getAwayGoals() && ((Fixture)homeForm.get(1)).getAwayTeamId() == me.getHomeTeamId()) {
-					round = DrawableIds.form_win;
-					tv12.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					homeFormView4.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else {
-					round = DrawableIds.form_loss;
-					tv12.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_loss;
+					homeFormView4.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				if (((Fixture)homeForm.get(2)).getHomeGoals() == ((Fixture)homeForm.get(2)).getAwayGoals()) {
-					round = DrawableIds.form_draw;
-					tv11.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_draw;
+					homeFormView3.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)homeForm.get(2)).getHomeGoals() > ((Fixture)homeForm.get(2)).getAwayGoals() && ((Fixture)homeForm.get(2)).getHomeTeamId() == me.getHomeTeamId()) {
-					round = DrawableIds.form_win;
-					tv11.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					homeFormView3.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)homeForm.get(2)).getHomeGoals() < ((Fixture)homeForm.get(2)).getAwayGoals() && ((Fixture)homeForm.get(2)).getAwayTeamId() == me.getHomeTeamId()) {
-					round = DrawableIds.form_win;
-					tv11.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					homeFormView3.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else {
-					round = DrawableIds.form_loss;
-					tv11.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_loss;
+					homeFormView3.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				if (((Fixture)homeForm.get(3)).getHomeGoals() == ((Fixture)homeForm.get(3)).getAwayGoals()) {
-					round = DrawableIds.form_draw;
-					tv10.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_draw;
+					homeFormView2.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)homeForm.get(3)).getHomeGoals() > ((Fixture)homeForm.get(3)).getAwayGoals() && ((Fixture)homeForm.get(3)).getHomeTeamId() == me.getHomeTeamId()) {
-					round = DrawableIds.form_win;
-					tv10.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					homeFormView2.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)homeForm.get(3)).getHomeGoals() < ((Fixture)homeForm.get(3)).getAwayGoals() && ((Fixture)homeForm.get(3)).getAwayTeamId() == me.getHomeTeamId()) {
-					round = DrawableIds.form_win;
-					tv10.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					homeFormView2.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else {
-					round = DrawableIds.form_loss;
-					tv10.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_loss;
+					homeFormView2.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				if (((Fixture)homeForm.get(4)).getHomeGoals() == ((Fixture)homeForm.get(4)).getAwayGoals()) {
-					round = DrawableIds.form_draw;
-					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_draw;
+					homeFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)homeForm.get(4)).getHomeGoals() > ((Fixture)homeForm.get(4)).getAwayGoals() && ((Fixture)homeForm.get(4)).getHomeTeamId() == me.getHomeTeamId()) {
-					round = DrawableIds.form_win;
-					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					homeFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)homeForm.get(4)).getHomeGoals() < ((Fixture)homeForm.get(4)).getAwayGoals() && ((Fixture)homeForm.get(4)).getAwayTeamId() == me.getHomeTeamId()) {
-					round = DrawableIds.form_win;
-					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					homeFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else {
-					round = DrawableIds.form_loss;
-					tv9.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_loss;
+					homeFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 			}
 		}
@@ -438,257 +437,257 @@ public class RecentFormFragment extends Fragment {
 				// The result is judged from the away side of the current match. A draw is any
 				// equal score.
 				if (((Fixture)awayForm.get(0)).getAwayGoals() == ((Fixture)awayForm.get(0)).getHomeGoals()) {
-					round = DrawableIds.form_draw;
-					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_draw;
+					awayFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)awayForm.get(0)).getAwayGoals() > ((Fixture)awayForm.get(0)).getHomeGoals() && ((Fixture)awayForm.get(0)).getAwayTeamId() == me.getAwayTeamId()) {
-					round = DrawableIds.form_win;
-					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					awayFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)awayForm.get(0)).getHomeGoals() > ((Fixture)awayForm.get(0)).getAwayGoals() && ((Fixture)awayForm.get(0)).getHomeTeamId() == me.getAwayTeamId()) {
-					round = DrawableIds.form_win;
-					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					awayFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else {
-					round = DrawableIds.form_loss;
-					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_loss;
+					awayFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 			}
 			else if (awayForm.size() == 2) {
 				if (((Fixture)awayForm.get(0)).getAwayGoals() == ((Fixture)awayForm.get(0)).getHomeGoals()) {
-					round = DrawableIds.form_draw;
-					tv15.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_draw;
+					awayFormView2.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)awayForm.get(0)).getAwayGoals() > ((Fixture)awayForm.get(0)).getHomeGoals() && ((Fixture)awayForm.get(0)).getAwayTeamId() == me.getAwayTeamId()) {
-					round = DrawableIds.form_win;
-					tv15.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					awayFormView2.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)awayForm.get(0)).getHomeGoals() > ((Fixture)awayForm.get(0)).getAwayGoals() && ((Fixture)awayForm.get(0)).getHomeTeamId() == me.getAwayTeamId()) {
-					round = DrawableIds.form_win;
-					tv15.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					awayFormView2.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else {
-					round = DrawableIds.form_loss;
-					tv15.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_loss;
+					awayFormView2.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				if (((Fixture)awayForm.get(1)).getAwayGoals() == ((Fixture)awayForm.get(1)).getHomeGoals()) {
-					round = DrawableIds.form_draw;
-					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_draw;
+					awayFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)awayForm.get(1)).getAwayGoals() > ((Fixture)awayForm.get(1)).getHomeGoals() && ((Fixture)awayForm.get(1)).getAwayTeamId() == me.getAwayTeamId()) {
-					round = DrawableIds.form_win;
-					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					awayFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)awayForm.get(1)).getHomeGoals() > ((Fixture)awayForm.get(1)).getAwayGoals() && ((Fixture)awayForm.get(1)).getHomeTeamId() == me.getAwayTeamId()) {
-					round = DrawableIds.form_win;
-					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					awayFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else {
-					round = DrawableIds.form_loss;
-					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_loss;
+					awayFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 			}
 			else if (awayForm.size() == 3) {
 				if (((Fixture)awayForm.get(0)).getAwayGoals() == ((Fixture)awayForm.get(0)).getHomeGoals()) {
-					round = DrawableIds.form_draw;
-					tv16.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_draw;
+					awayFormView3.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)awayForm.get(0)).getAwayGoals() > ((Fixture)awayForm.get(0)).getHomeGoals() && ((Fixture)awayForm.get(0)).getAwayTeamId() == me.getAwayTeamId()) {
-					round = DrawableIds.form_win;
-					tv16.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					awayFormView3.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)awayForm.get(0)).getHomeGoals() > ((Fixture)awayForm.get(0)).getAwayGoals() && ((Fixture)awayForm.get(0)).getHomeTeamId() == me.getAwayTeamId()) {
-					round = DrawableIds.form_win;
-					tv16.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					awayFormView3.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else {
-					round = DrawableIds.form_loss;
-					tv16.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_loss;
+					awayFormView3.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				if (((Fixture)awayForm.get(1)).getAwayGoals() == ((Fixture)awayForm.get(1)).getHomeGoals()) {
-					round = DrawableIds.form_draw;
-					tv15.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_draw;
+					awayFormView2.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)awayForm.get(1)).getAwayGoals() > ((Fixture)awayForm.get(1)).getHomeGoals() && ((Fixture)awayForm.get(1)).getAwayTeamId() == me.getAwayTeamId()) {
-					round = DrawableIds.form_win;
-					tv15.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					awayFormView2.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)awayForm.get(1)).getHomeGoals() > ((Fixture)awayForm.get(1)).getAwayGoals() && ((Fixture)awayForm.get(1)).getHomeTeamId() == me.getAwayTeamId()) {
-					round = DrawableIds.form_win;
-					tv15.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					awayFormView2.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else {
-					round = DrawableIds.form_loss;
-					tv15.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_loss;
+					awayFormView2.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				if (((Fixture)awayForm.get(2)).getAwayGoals() == ((Fixture)awayForm.get(2)).getHomeGoals()) {
-					round = DrawableIds.form_draw;
-					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_draw;
+					awayFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)awayForm.get(2)).getAwayGoals() > ((Fixture)awayForm.get(2)).getHomeGoals() && ((Fixture)awayForm.get(2)).getAwayTeamId() == me.getAwayTeamId()) {
-					round = DrawableIds.form_win;
-					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					awayFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)awayForm.get(2)).getHomeGoals() > ((Fixture)awayForm.get(2)).getAwayGoals() && ((Fixture)awayForm.get(2)).getHomeTeamId() == me.getAwayTeamId()) {
-					round = DrawableIds.form_win;
-					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					awayFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else {
-					round = DrawableIds.form_loss;
-					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_loss;
+					awayFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 			}
 			else if (awayForm.size() == 4) {
 				if (((Fixture)awayForm.get(0)).getAwayGoals() == ((Fixture)awayForm.get(0)).getHomeGoals()) {
-					round = DrawableIds.form_draw;
-					tv17.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_draw;
+					awayFormView4.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)awayForm.get(0)).getAwayGoals() > ((Fixture)awayForm.get(0)).getHomeGoals() && ((Fixture)awayForm.get(0)).getAwayTeamId() == me.getAwayTeamId()) {
-					round = DrawableIds.form_win;
-					tv17.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					awayFormView4.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)awayForm.get(0)).getHomeGoals() > ((Fixture)awayForm.get(0)).getAwayGoals() && ((Fixture)awayForm.get(0)).getHomeTeamId() == me.getAwayTeamId()) {
-					round = DrawableIds.form_win;
-					tv17.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					awayFormView4.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else {
-					round = DrawableIds.form_loss;
-					tv17.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_loss;
+					awayFormView4.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				if (((Fixture)awayForm.get(1)).getAwayGoals() == ((Fixture)awayForm.get(1)).getHomeGoals()) {
-					round = DrawableIds.form_draw;
-					tv16.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_draw;
+					awayFormView3.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)awayForm.get(1)).getAwayGoals() > ((Fixture)awayForm.get(1)).getHomeGoals() && ((Fixture)awayForm.get(1)).getAwayTeamId() == me.getAwayTeamId()) {
-					round = DrawableIds.form_win;
-					tv16.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					awayFormView3.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)awayForm.get(1)).getHomeGoals() > ((Fixture)awayForm.get(1)).getAwayGoals() && ((Fixture)awayForm.get(1)).getHomeTeamId() == me.getAwayTeamId()) {
-					round = DrawableIds.form_win;
-					tv16.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					awayFormView3.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else {
-					round = DrawableIds.form_loss;
-					tv16.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_loss;
+					awayFormView3.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				if (((Fixture)awayForm.get(2)).getAwayGoals() == ((Fixture)awayForm.get(2)).getHomeGoals()) {
-					round = DrawableIds.form_draw;
-					tv15.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_draw;
+					awayFormView2.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)awayForm.get(2)).getAwayGoals() > ((Fixture)awayForm.get(2)).getHomeGoals() && ((Fixture)awayForm.get(2)).getAwayTeamId() == me.getAwayTeamId()) {
-					round = DrawableIds.form_win;
-					tv15.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					awayFormView2.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)awayForm.get(2)).getHomeGoals() > ((Fixture)awayForm.get(2)).getAwayGoals() && ((Fixture)awayForm.get(2)).getHomeTeamId() == me.getAwayTeamId()) {
-					round = DrawableIds.form_win;
-					tv15.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					awayFormView2.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else {
-					round = DrawableIds.form_loss;
-					tv15.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_loss;
+					awayFormView2.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				if (((Fixture)awayForm.get(3)).getAwayGoals() == ((Fixture)awayForm.get(3)).getHomeGoals()) {
-					round = DrawableIds.form_draw;
-					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_draw;
+					awayFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)awayForm.get(3)).getAwayGoals() > ((Fixture)awayForm.get(3)).getHomeGoals() && ((Fixture)awayForm.get(3)).getAwayTeamId() == me.getAwayTeamId()) {
-					round = DrawableIds.form_win;
-					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					awayFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)awayForm.get(3)).getHomeGoals() > ((Fixture)awayForm.get(3)).getAwayGoals() && ((Fixture)awayForm.get(3)).getHomeTeamId() == me.getAwayTeamId()) {
-					round = DrawableIds.form_win;
-					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					awayFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else {
-					round = DrawableIds.form_loss;
-					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_loss;
+					awayFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 			}
 			else if (awayForm.size() == 5) {
 				if (((Fixture)awayForm.get(0)).getAwayGoals() == ((Fixture)awayForm.get(0)).getHomeGoals()) {
-					round = DrawableIds.form_draw;
-					tv18.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_draw;
+					awayFormView5.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)awayForm.get(0)).getAwayGoals() > ((Fixture)awayForm.get(0)).getHomeGoals() && ((Fixture)awayForm.get(0)).getAwayTeamId() == me.getAwayTeamId()) {
-					round = DrawableIds.form_win;
-					tv18.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					awayFormView5.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)awayForm.get(0)).getHomeGoals() > ((Fixture)awayForm.get(0)).getAwayGoals() && ((Fixture)awayForm.get(0)).getHomeTeamId() == me.getAwayTeamId()) {
-					round = DrawableIds.form_win;
-					tv18.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					awayFormView5.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else {
-					round = DrawableIds.form_loss;
-					tv18.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_loss;
+					awayFormView5.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				if (((Fixture)awayForm.get(1)).getAwayGoals() == ((Fixture)awayForm.get(1)).getHomeGoals()) {
-					round = DrawableIds.form_draw;
-					tv17.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_draw;
+					awayFormView4.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)awayForm.get(1)).getAwayGoals() > ((Fixture)awayForm.get(1)).getHomeGoals() && ((Fixture)awayForm.get(1)).getAwayTeamId() == me.getAwayTeamId()) {
-					round = DrawableIds.form_win;
-					tv17.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					awayFormView4.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)awayForm.get(1)).getHomeGoals() > ((Fixture)awayForm.get(1)).getAwayGoals() && ((Fixture)awayForm.get(1)).getHomeTeamId() == me.getAwayTeamId()) {
-					round = DrawableIds.form_win;
-					tv17.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					awayFormView4.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else {
-					round = DrawableIds.form_loss;
-					tv17.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_loss;
+					awayFormView4.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				if (((Fixture)awayForm.get(2)).getAwayGoals() == ((Fixture)awayForm.get(2)).getHomeGoals()) {
-					round = DrawableIds.form_draw;
-					tv16.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_draw;
+					awayFormView3.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)awayForm.get(2)).getAwayGoals() > ((Fixture)awayForm.get(2)).getHomeGoals() && ((Fixture)awayForm.get(2)).getAwayTeamId() == me.getAwayTeamId()) {
-					round = DrawableIds.form_win;
-					tv16.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					awayFormView3.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)awayForm.get(2)).getHomeGoals() > ((Fixture)awayForm.get(2)).getAwayGoals() && ((Fixture)awayForm.get(2)).getHomeTeamId() == me.getAwayTeamId()) {
-					round = DrawableIds.form_win;
-					tv16.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					awayFormView3.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else {
-					round = DrawableIds.form_loss;
-					tv16.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_loss;
+					awayFormView3.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				if (((Fixture)awayForm.get(3)).getAwayGoals() == ((Fixture)awayForm.get(3)).getHomeGoals()) {
-					round = DrawableIds.form_draw;
-					tv15.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_draw;
+					awayFormView2.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)awayForm.get(3)).getAwayGoals() > ((Fixture)awayForm.get(3)).getHomeGoals() && ((Fixture)awayForm.get(3)).getAwayTeamId() == me.getAwayTeamId()) {
-					round = DrawableIds.form_win;
-					tv15.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					awayFormView2.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)awayForm.get(3)).getHomeGoals() > ((Fixture)awayForm.get(3)).getAwayGoals() && ((Fixture)awayForm.get(3)).getHomeTeamId() == me.getAwayTeamId()) {
-					round = DrawableIds.form_win;
-					tv15.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					awayFormView2.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else {
-					round = DrawableIds.form_loss;
-					tv15.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_loss;
+					awayFormView2.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				if (((Fixture)awayForm.get(4)).getAwayGoals() == ((Fixture)awayForm.get(4)).getHomeGoals()) {
-					round = DrawableIds.form_draw;
-					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_draw;
+					awayFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)awayForm.get(4)).getAwayGoals() > ((Fixture)awayForm.get(4)).getHomeGoals() && ((Fixture)awayForm.get(4)).getAwayTeamId() == me.getAwayTeamId()) {
-					round = DrawableIds.form_win;
-					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					awayFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else if (((Fixture)awayForm.get(4)).getHomeGoals() > ((Fixture)awayForm.get(4)).getAwayGoals() && ((Fixture)awayForm.get(4)).getHomeTeamId() == me.getAwayTeamId()) {
-					round = DrawableIds.form_win;
-					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_win;
+					awayFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 				else {
-					round = DrawableIds.form_loss;
-					tv14.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) round, null));
+					formDrawable = DrawableIds.form_loss;
+					awayFormView1.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(),(int) formDrawable, null));
 				}
 			}
 		}
 		// Slots with no fixture keep the default background from the layout.
-		return w;
+		return rootView;
 	}
 
 }
