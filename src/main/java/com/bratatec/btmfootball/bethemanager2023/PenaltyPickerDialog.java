@@ -35,11 +35,11 @@ public class PenaltyPickerDialog extends DialogFragment implements View.OnClickL
     private final Fragment owner;
 
 
-    PenaltyPickerDialog(ArrayList P, int S, Fragment O)
+    PenaltyPickerDialog(ArrayList players, int selectedId, Fragment owner)
     {
-        players = P;
-        selectedId = S;
-        owner = O;
+        this.players = players;
+        this.selectedId = selectedId;
+        this.owner = owner;
     }
 
     public PenaltyPickerDialog() {
@@ -47,19 +47,19 @@ public class PenaltyPickerDialog extends DialogFragment implements View.OnClickL
     }
 
     public interface CaptainListener{
-        void onCaptainChosen(int CaptainID);
+        void onCaptainChosen(int captainId);
     }
 
     /**
      * Checks the tapped row's radio at once, then stores that player's squad slot rather than the
-     * row index arg2. It pushes the slot into the adapter and asks the list to rebind every row
+     * row index position. It pushes the slot into the adapter and asks the list to rebind every row
      * against the new choice.
      */
-    private void selectItem(AdapterView<?> arg0, View view, int arg2,
+    private void selectItem(AdapterView<?> parent, View view, int position,
                             long id) {
         RadioButton rb = (RadioButton)view.findViewById(ResourceIds2.playerRadio);
         rb.setChecked(true);
-        selectedId = ((Player) players.get(arg2)).getSquadSlot();
+        selectedId = ((Player) players.get(position)).getSquadSlot();
         adapter.setSelectedId(selectedId);
         adapter.notifyDataSetChanged();
     }

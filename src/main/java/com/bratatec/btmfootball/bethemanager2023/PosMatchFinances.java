@@ -165,10 +165,10 @@ public class PosMatchFinances extends BaseActivity implements View.OnClickListen
 
                 // BONUS CAIXA
 
-                long bonusCA = gkProfile.getWinBonus() * 1000L + firstScout.getWinBonus() * 1000L + secondScout.getWinBonus() * 1000L + thirdScout.getWinBonus() * 1000L;
+                long winBonus = gkProfile.getWinBonus() * 1000L + firstScout.getWinBonus() * 1000L + secondScout.getWinBonus() * 1000L + thirdScout.getWinBonus() * 1000L;
 
-                extraIncomeText.setText(formatter.format(bonusCA));
-                balance = balance + bonusCA;
+                extraIncomeText.setText(formatter.format(winBonus));
+                balance = balance + winBonus;
 
             }else{
                 extraIncomeText.setText("0");
@@ -176,10 +176,10 @@ public class PosMatchFinances extends BaseActivity implements View.OnClickListen
 
             // per-goal bonus
 
-            long bonusCUSTO = gkProfile.getGoalBonus()*fixture.getHomeGoals()*1000L+fixture.getHomeGoals()*firstScout.getGoalBonus()*1000L+fixture.getHomeGoals()*secondScout.getGoalBonus()*1000L+fixture.getHomeGoals()*thirdScout.getGoalBonus()*1000L;
-            extraCostText.setText(formatter.format(bonusCUSTO));
+            long goalBonusCost = gkProfile.getGoalBonus()*fixture.getHomeGoals()*1000L+fixture.getHomeGoals()*firstScout.getGoalBonus()*1000L+fixture.getHomeGoals()*secondScout.getGoalBonus()*1000L+fixture.getHomeGoals()*thirdScout.getGoalBonus()*1000L;
+            extraCostText.setText(formatter.format(goalBonusCost));
 
-            balance=balance+bonusCUSTO;
+            balance=balance+goalBonusCost;
 
         }else{
 
@@ -187,10 +187,10 @@ public class PosMatchFinances extends BaseActivity implements View.OnClickListen
 
                 // BONUS CAIXA
 
-                long bonusCA = gkProfile.getWinBonus() * 1000L + firstScout.getWinBonus() * 1000L + secondScout.getWinBonus() * 1000L + thirdScout.getWinBonus() * 1000L;
+                long winBonus = gkProfile.getWinBonus() * 1000L + firstScout.getWinBonus() * 1000L + secondScout.getWinBonus() * 1000L + thirdScout.getWinBonus() * 1000L;
 
-                extraIncomeText.setText(formatter.format(bonusCA));
-                balance = balance + bonusCA;
+                extraIncomeText.setText(formatter.format(winBonus));
+                balance = balance + winBonus;
 
             }else{
                 extraIncomeText.setText("0");
@@ -198,10 +198,10 @@ public class PosMatchFinances extends BaseActivity implements View.OnClickListen
 
             // per-goal bonus
 
-            long bonusCUSTO = gkProfile.getGoalBonus()*fixture.getAwayGoals()*1000L+fixture.getAwayGoals()*firstScout.getGoalBonus()*1000L+fixture.getAwayGoals()*secondScout.getGoalBonus()*1000L+fixture.getAwayGoals()*thirdScout.getGoalBonus()*1000L;
-            extraCostText.setText(formatter.format(bonusCUSTO));
+            long goalBonusCost = gkProfile.getGoalBonus()*fixture.getAwayGoals()*1000L+fixture.getAwayGoals()*firstScout.getGoalBonus()*1000L+fixture.getAwayGoals()*secondScout.getGoalBonus()*1000L+fixture.getAwayGoals()*thirdScout.getGoalBonus()*1000L;
+            extraCostText.setText(formatter.format(goalBonusCost));
 
-            balance=balance+bonusCUSTO;
+            balance=balance+goalBonusCost;
 
         }
 

@@ -34,14 +34,13 @@ public class ResignTeamAdapter extends ArrayAdapter {
     private final int currentTeamId;
 
     /**
-     * The stats list arrives under the parameter name location; it is read by position alongside
-     * players in getView.
+     * The stats list is read by position alongside players in getView.
      */
-    ResignTeamAdapter(Context context, int resource, ArrayList players, ArrayList location, int currentTeamId) {
+    ResignTeamAdapter(Context context, int resource, ArrayList players, ArrayList stats, int currentTeamId) {
         super(context, resource, players);
         this.context = context;
         this.players = players;
-        this.stats = location;
+        this.stats = stats;
         this.currentTeamId = currentTeamId;
     }
 
@@ -137,13 +136,13 @@ public class ResignTeamAdapter extends ArrayAdapter {
 
         seasonDatabase.close();
 
-        MatchDatabase saveGameDatabase2 = new MatchDatabase(context);
+        MatchDatabase matchDb = new MatchDatabase(context);
 
         // Mirrors the new team id and name into the save slot selected by savesId.
-        saveGameDatabase2.updatePlayerId(teamId, savesId);
-        saveGameDatabase2.updateTeamName(teamName, savesId);
+        matchDb.updatePlayerId(teamId, savesId);
+        matchDb.updateTeamName(teamName, savesId);
 
-        saveGameDatabase2.close();
+        matchDb.close();
 
         // The old team goes to the CPU and the new team to the player, in the live tables first
         // and then in the save below.
@@ -243,14 +242,11 @@ public class ResignTeamAdapter extends ArrayAdapter {
         // Ranks 1 to 3 get their own strings. Any other rank, including 0 or a negative, is
         // prefixed to the generic suffix, e.g. rank 7 becomes "7" + rank_th.
         if (((ClubValuation)players.get(position)).getRank()==1) {
-            String rank1 = context.getResources().getString(R.string.rank_1st);
-            tier = rank1;
+            tier = context.getResources().getString(R.string.rank_1st);
         } else if (((ClubValuation)players.get(position)).getRank()==2) {
-            String rank2 = context.getResources().getString(R.string.rank_2nd);
-            tier = rank2;
+            tier = context.getResources().getString(R.string.rank_2nd);
         } else if (((ClubValuation)players.get(position)).getRank()==3) {
-            String rank3 = context.getResources().getString(R.string.rank_3rd);
-            tier = rank3;
+            tier = context.getResources().getString(R.string.rank_3rd);
         } else {
             String rankOth = context.getResources().getString(R.string.rank_th);
             tier = ((ClubValuation)players.get(position)).getRank() + rankOth;
@@ -263,20 +259,15 @@ public class ResignTeamAdapter extends ArrayAdapter {
         // Division levels 1 to 4 map directly; every other value, including 0, shows the
         // division_5 label.
         if (((ClubValuation)players.get(position)).getDivision()==1) {
-            String posZ = context.getResources().getString(R.string.division_1);
-            pos = posZ;
+            pos = context.getResources().getString(R.string.division_1);
         } else if (((ClubValuation)players.get(position)).getDivision()==2) {
-            String posD = context.getResources().getString(R.string.division_2);
-            pos = posD;
+            pos = context.getResources().getString(R.string.division_2);
         } else if (((ClubValuation)players.get(position)).getDivision()==3) {
-            String posM = context.getResources().getString(R.string.division_3);
-            pos = posM;
+            pos = context.getResources().getString(R.string.division_3);
         } else if (((ClubValuation)players.get(position)).getDivision()==4) {
-            String posA = context.getResources().getString(R.string.division_4);
-            pos = posA;
+            pos = context.getResources().getString(R.string.division_4);
         } else {
-            String posG = context.getResources().getString(R.string.division_5);
-            pos = posG;
+            pos = context.getResources().getString(R.string.division_5);
         }
 
         holder.positionView.setText(pos);
@@ -350,21 +341,21 @@ public class ResignTeamAdapter extends ArrayAdapter {
         // Sum of the seven attributes picks the star count: below 13 gives 1 star, below 18 gives
         // 2, below 23 gives 3, below 30 gives 4, and 30 or more gives 5. Example: attributes
         // 3,3,3,3,3,3,3 sum to 21, which gives 3 stars.
-        int overallAux = ((Stadium)stats.get(position)).getKeeping() + ((Stadium)stats.get(position)).getDefending() + ((Stadium)stats.get(position)).getPassing() + ((Stadium)stats.get(position)).getDribbling() + ((Stadium)stats.get(position)).getShooting() + ((Stadium)stats.get(position)).getStamina() + ((Stadium)stats.get(position)).getPace();
+        int ratingTotal = ((Stadium)stats.get(position)).getKeeping() + ((Stadium)stats.get(position)).getDefending() + ((Stadium)stats.get(position)).getPassing() + ((Stadium)stats.get(position)).getDribbling() + ((Stadium)stats.get(position)).getShooting() + ((Stadium)stats.get(position)).getStamina() + ((Stadium)stats.get(position)).getPace();
 
-        if (overallAux < 13) {
+        if (ratingTotal < 13) {
 
             holder.formView.setText(fullStar + emptyStar + emptyStar + emptyStar + emptyStar);
 
-        } else if (overallAux < 18) {
+        } else if (ratingTotal < 18) {
 
             holder.formView.setText(fullStar + fullStar + emptyStar + emptyStar + emptyStar);
 
-        } else if (overallAux < 23) {
+        } else if (ratingTotal < 23) {
 
             holder.formView.setText(fullStar + fullStar + fullStar + emptyStar + emptyStar);
 
-        } else if (overallAux < 30) {
+        } else if (ratingTotal < 30) {
 
             holder.formView.setText(fullStar + fullStar + fullStar + fullStar + emptyStar);
 
