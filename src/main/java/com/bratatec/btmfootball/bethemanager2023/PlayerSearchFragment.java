@@ -46,7 +46,7 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
     private ListView results_list;
     private PlayerArrayAdapter player_list_adapter=null;
     private ArrayList<Player> all_players = new ArrayList<Player>();
-    private int club_tier;
+    private int season;
     protected CardView filter_card;
     protected LinearLayout filter_panel, host_layout;
     protected View hostView;
@@ -93,13 +93,13 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
                 // each group, the same order used for the initial list.
                 Comparator<Player> comparator_position = (pa, pb) -> pa.getPositionGroup() - pb.getPositionGroup();
                 Comparator<Player> comparator_name = (pa, pb) -> {
-                    int a = pa.getPositionGroup();
-                    int b = pb.getPositionGroup();
+                    int groupA = pa.getPositionGroup();
+                    int groupB = pb.getPositionGroup();
 
                     String namea = pa.getName();
                     String nameb = pb.getName();
 
-                    if (a == b) {
+                    if (groupA == groupB) {
                         return namea.compareTo(nameb);
                     } else {
                         return 0;
@@ -111,7 +111,7 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
                 // groups.
                 available.sort(comparator_name);
 
-                player_list_adapter = new PlayerArrayAdapter(getActivity(), available, club_tier);
+                player_list_adapter = new PlayerArrayAdapter(getActivity(), available, season);
                 results_list.setAdapter(player_list_adapter);
                 player_list_adapter.notifyDataSetChanged();
 
@@ -128,13 +128,13 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
 
                 Comparator<Player> comparator_position = (pa, pb) -> pa.getPositionGroup() - pb.getPositionGroup();
                 Comparator<Player> comparator_name = (pa, pb) -> {
-                    int a = pa.getPositionGroup();
-                    int b = pb.getPositionGroup();
+                    int groupA = pa.getPositionGroup();
+                    int groupB = pb.getPositionGroup();
 
                     String namea = pa.getName();
                     String nameb = pb.getName();
 
-                    if (a == b) {
+                    if (groupA == groupB) {
                         return namea.compareTo(nameb);
                     } else {
                         return 0;
@@ -143,7 +143,7 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
                 all_players.sort(comparator_position);
                 all_players.sort(comparator_name);
 
-                player_list_adapter = new PlayerArrayAdapter(getActivity(), all_players, club_tier);
+                player_list_adapter = new PlayerArrayAdapter(getActivity(), all_players, season);
                 results_list.setAdapter(player_list_adapter);
                 player_list_adapter.notifyDataSetChanged();
 
@@ -201,18 +201,18 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
 
         if (canAddPlayers) {
             // Initialize databases
-            GameDatabase db2 = new GameDatabase(context);
-            HashMap<Integer, Integer> goalkeepers = db2.countGoalkeepersByTeam();
-            HashMap<Integer, Integer> defenders = db2.getPosition1CountByTeam();
-            HashMap<Integer, Integer> midfielders = db2.countGoalkeepersByTeam2();
-            HashMap<Integer, Integer> attackers = db2.getPositionCounts();
-            HashMap<Integer, Integer> team_players = db2.countPlayersPerTeam();
-            db2.close();
+            GameDatabase gameDb = new GameDatabase(context);
+            HashMap<Integer, Integer> goalkeepers = gameDb.countGoalkeepersByTeam();
+            HashMap<Integer, Integer> defenders = gameDb.getPosition1CountByTeam();
+            HashMap<Integer, Integer> midfielders = gameDb.countGoalkeepersByTeam2();
+            HashMap<Integer, Integer> attackers = gameDb.getPositionCounts();
+            HashMap<Integer, Integer> team_players = gameDb.countPlayersPerTeam();
+            gameDb.close();
 
-            ContractDao db6 = new ContractDao(context);
-            ArrayList<PlayerContract> players_for_sale = db6.getDistinctPlayerSellers();
-            ArrayList<PlayerContract> free_players = db6.getExtraPlayerSellers();
-            db6.close();
+            ContractDao contractDao = new ContractDao(context);
+            ArrayList<PlayerContract> players_for_sale = contractDao.getDistinctPlayerSellers();
+            ArrayList<PlayerContract> free_players = contractDao.getExtraPlayerSellers();
+            contractDao.close();
 
             // Process player filtering
             processAvailablePlayers(players_for_sale, free_players, goalkeepers, defenders, midfielders, attackers, team_players);
@@ -223,16 +223,16 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Determines if new players can be added based on the current league and player count.
+     * Determines if new players can be added based on the current week and day.
      */
     private boolean canAddPlayers() {
-        SeasonDatabase db1 = new SeasonDatabase(context);
-        int currentLeague = db1.getWeek();
-        int playerCount = db1.getDay();
-        db1.close();
+        SeasonDatabase seasonDb = new SeasonDatabase(context);
+        int week = seasonDb.getWeek();
+        int day = seasonDb.getDay();
+        seasonDb.close();
 
-        // Only with the league value 1 or 14 and a player count below 10
-        return (currentLeague == 1 || currentLeague == 14) && playerCount < 10;
+        // Only in week 1 or 14 and with a day below 10
+        return (week == 1 || week == 14) && day < 10;
     }
 
     /**
@@ -666,11 +666,11 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
 
     // Opens the profile of the selected player
     private void openPlayerProfile(@NonNull AdapterView<?> parent, @NonNull View view, int position, long id) {
-        Intent intent_11 = new Intent(getActivity(), PlayerProfile.class);
+        Intent intent = new Intent(getActivity(), PlayerProfile.class);
         // The item's getSquadSlot() is passed as the "player_id" extra for PlayerProfile.
         int player_id_ = player_list_adapter.getItem(position).getSquadSlot();
-        intent_11.putExtra("player_id", player_id_);
-        startActivity(intent_11);
+        intent.putExtra("player_id", player_id_);
+        startActivity(intent);
     }
 
     // Updates the display for the age slider when its value changes
@@ -905,23 +905,23 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
         gdatabase.close();
 
         SeasonDatabase gdao = new SeasonDatabase(getActivity());
-        club_tier = gdao.getSeason();
+        season = gdao.getSeason();
         gdao.close();
 
         // The subtitle is shown only from the second season on.
-        if(club_tier < 2) {
+        if(season < 2) {
             textView.setVisibility(View.GONE);
         }
 
         Comparator<Player> comparator1 = (p1, p2) -> p1.getPositionGroup() - p2.getPositionGroup();
         Comparator<Player> comparator2 = (p1, p2) -> {
-            int a = p1.getPositionGroup();
-            int b = p2.getPositionGroup();
+            int groupA = p1.getPositionGroup();
+            int groupB = p2.getPositionGroup();
 
             String namea = p1.getName();
             String nameb = p2.getName();
 
-            if (a == b) {
+            if (groupA == groupB) {
                 return namea.compareTo(nameb);
             } else {
                 return 0;
@@ -930,7 +930,7 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
         all_players.sort(comparator1);
         all_players.sort(comparator2);
 
-        player_list_adapter = new PlayerArrayAdapter(getActivity(), all_players, club_tier);
+        player_list_adapter = new PlayerArrayAdapter(getActivity(), all_players, season);
         results_list.setAdapter(player_list_adapter);
         results_list.setOnItemClickListener(this::openPlayerProfile);
 
@@ -938,61 +938,61 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
         number_format.setMaximumFractionDigits(1);
         number_format.setMinimumFractionDigits(1);
 
-        List<String> positionAges = new LinkedList<>(Arrays.asList(getString(R.string.outfield_players), getString(R.string.goalkeepers), getString(R.string.defenders), getString(R.string.midfielders), getString(R.string.forwards)));
-        List<String> valueAges = new ArrayList<>();
+        List<String> positionLabels = new LinkedList<>(Arrays.asList(getString(R.string.outfield_players), getString(R.string.goalkeepers), getString(R.string.defenders), getString(R.string.midfielders), getString(R.string.forwards)));
+        List<String> minValueLabels = new ArrayList<>();
 
         // Labels for the minimum spinner at indices 0–13. convertValueToNumeric turns the chosen
         // index into an amount.
-        valueAges.add(number_format.format(0.0) + "M");
-        valueAges.add(number_format.format(2.5) + "M");
-        valueAges.add(number_format.format(5.0) + "M");
-        valueAges.add(number_format.format(10.0) + "M");
-        valueAges.add(number_format.format(12.5) + "M");
-        valueAges.add(number_format.format(15.0) + "M");
-        valueAges.add(number_format.format(17.5) + "M");
-        valueAges.add(number_format.format(20.0) + "M");
-        valueAges.add(number_format.format(25.0) + "M");
-        valueAges.add(number_format.format(30.0) + "M");
-        valueAges.add(number_format.format(40.0) + "M");
-        valueAges.add(number_format.format(50.0) + "M");
-        valueAges.add(number_format.format(75.0) + "M");
-        valueAges.add(number_format.format(100.0) + "M");
+        minValueLabels.add(number_format.format(0.0) + "M");
+        minValueLabels.add(number_format.format(2.5) + "M");
+        minValueLabels.add(number_format.format(5.0) + "M");
+        minValueLabels.add(number_format.format(10.0) + "M");
+        minValueLabels.add(number_format.format(12.5) + "M");
+        minValueLabels.add(number_format.format(15.0) + "M");
+        minValueLabels.add(number_format.format(17.5) + "M");
+        minValueLabels.add(number_format.format(20.0) + "M");
+        minValueLabels.add(number_format.format(25.0) + "M");
+        minValueLabels.add(number_format.format(30.0) + "M");
+        minValueLabels.add(number_format.format(40.0) + "M");
+        minValueLabels.add(number_format.format(50.0) + "M");
+        minValueLabels.add(number_format.format(75.0) + "M");
+        minValueLabels.add(number_format.format(100.0) + "M");
 
-        List<String> valueAges2 = new ArrayList<>();
+        List<String> maxValueLabels = new ArrayList<>();
 
         // Labels for the maximum spinner at indices 0–13, ending with "MAX".
         // convertMaxValueToNumeric turns the chosen index into an amount.
-        valueAges2.add(number_format.format(2.5) + "M");
-        valueAges2.add(number_format.format(5.0) + "M");
-        valueAges2.add(number_format.format(10.0) + "M");
-        valueAges2.add(number_format.format(12.5) + "M");
-        valueAges2.add(number_format.format(15.0) + "M");
-        valueAges2.add(number_format.format(17.5) + "M");
-        valueAges2.add(number_format.format(20.0) + "M");
-        valueAges2.add(number_format.format(25.0) + "M");
-        valueAges2.add(number_format.format(30.0) + "M");
-        valueAges2.add(number_format.format(40.0) + "M");
-        valueAges2.add(number_format.format(50.0) + "M");
-        valueAges2.add(number_format.format(75.0) + "M");
-        valueAges2.add(number_format.format(100.0) + "M");
-        valueAges2.add("MAX");
+        maxValueLabels.add(number_format.format(2.5) + "M");
+        maxValueLabels.add(number_format.format(5.0) + "M");
+        maxValueLabels.add(number_format.format(10.0) + "M");
+        maxValueLabels.add(number_format.format(12.5) + "M");
+        maxValueLabels.add(number_format.format(15.0) + "M");
+        maxValueLabels.add(number_format.format(17.5) + "M");
+        maxValueLabels.add(number_format.format(20.0) + "M");
+        maxValueLabels.add(number_format.format(25.0) + "M");
+        maxValueLabels.add(number_format.format(30.0) + "M");
+        maxValueLabels.add(number_format.format(40.0) + "M");
+        maxValueLabels.add(number_format.format(50.0) + "M");
+        maxValueLabels.add(number_format.format(75.0) + "M");
+        maxValueLabels.add(number_format.format(100.0) + "M");
+        maxValueLabels.add("MAX");
 
         populateNations();
 
         position_spinner.setPadding(10, 0, 10, 0);
-        ArrayAdapter<String> position_adapter = new ArrayAdapter<>(requireActivity(), R.layout.spinner_body_tight, positionAges);
+        ArrayAdapter<String> position_adapter = new ArrayAdapter<>(requireActivity(), R.layout.spinner_body_tight, positionLabels);
         position_adapter.setDropDownViewResource(R.layout.spinner_body_dropdown);
         position_spinner.setAdapter(position_adapter);
 
         min_value_spinner.setPadding(10, 0, 10, 0);
-        ArrayAdapter<String> value_adapter1 = new ArrayAdapter<>(requireActivity(), R.layout.spinner_body_tight, valueAges);
-        value_adapter1.setDropDownViewResource(R.layout.spinner_body_dropdown);
-        min_value_spinner.setAdapter(value_adapter1);
+        ArrayAdapter<String> min_value_adapter = new ArrayAdapter<>(requireActivity(), R.layout.spinner_body_tight, minValueLabels);
+        min_value_adapter.setDropDownViewResource(R.layout.spinner_body_dropdown);
+        min_value_spinner.setAdapter(min_value_adapter);
 
         max_value_spinner.setPadding(10, 0, 10, 0);
-        ArrayAdapter<String> value_adapter2 = new ArrayAdapter<>(requireActivity(), R.layout.spinner_body_tight, valueAges2);
-        value_adapter2.setDropDownViewResource(R.layout.spinner_body_dropdown);
-        max_value_spinner.setAdapter(value_adapter2);
+        ArrayAdapter<String> max_value_adapter = new ArrayAdapter<>(requireActivity(), R.layout.spinner_body_tight, maxValueLabels);
+        max_value_adapter.setDropDownViewResource(R.layout.spinner_body_dropdown);
+        max_value_spinner.setAdapter(max_value_adapter);
 
         nation_spinner.setPadding(10, 0, 10, 0);
         ArrayAdapter<String> nation_adapter = new ArrayAdapter<>(requireActivity(), R.layout.spinner_body_tight, players);
@@ -1013,8 +1013,8 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
         min_value_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int v, long id) {
-                player_min_value_idx = v;
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                player_min_value_idx = position;
                 // This keeps the minimum index no higher than the maximum index. The resulting
                 // setSelection triggers the other listener with equal indices, which changes
                 // nothing further.
@@ -1032,8 +1032,8 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
         max_value_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int v, long id) {
-                player_max_value_idx = v;
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                player_max_value_idx = position;
                 // This mirrors the minimum listener: the minimum index is pulled down so min ≤ max
                 // always holds between the two indices.
                 if (player_max_value_idx < player_min_value_idx) {
@@ -1049,8 +1049,8 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
 
         nation_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int v, long id) {
-                nation_idx = v;
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                nation_idx = position;
             }
 
             @Override
@@ -1060,12 +1060,12 @@ public class PlayerSearchFragment extends Fragment implements View.OnClickListen
 
         position_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int v, long id) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Position index 0 means all outfield players, 1 goalkeepers, 2 defenders, 3
                 // midfielders, and any other value forwards. filterPlayers maps them to position
                 // groups >0, 0, 1, 2 and 3.
-                position_idx = v;
-                if (v == 1) {
+                position_idx = position;
+                if (position == 1) {
                     // Goalkeeper searches test diving, handling and positioning against the first
                     // three slider ranges and ignore the other three, so those labels are shown as
                     // not applicable.
