@@ -75,13 +75,13 @@ public class PlayerListFragment extends Fragment {
         // stable, so the second sort keeps the group order from the first and alphabetises inside
         // each group.
         Comparator<Player> compareByName = (o1, o2) -> {
-            int positioning1 = o1.getPositionGroup() ;
-            int positioning2 = o2.getPositionGroup() ;
+            int group1 = o1.getPositionGroup() ;
+            int group2 = o2.getPositionGroup() ;
 
             String name1 = o1.getName();
             String name2 = o2.getName();
 
-            if (positioning1 != positioning2) {
+            if (group1 != group2) {
                 return 0;
             } else {
                 return name1.compareTo(name2);

@@ -377,7 +377,7 @@ public class PlayerProfile extends BaseActivity implements View.OnClickListener 
         // This is the default multiplier. It is kept only when no star branch below matches, for
         // example when the stars are 5 or are a half step above 4.5. Star values between 4 and 4.5
         // also fall through to it.
-        double price1 = player.getValue() * 2.624;
+        double tierPrice = player.getValue() * 2.624;
 
         // When the player's team is the user's own team, the buy controls are hidden. In that case
         // price stays at 0 and updateBuyState is never run.
@@ -393,23 +393,23 @@ public class PlayerProfile extends BaseActivity implements View.OnClickListener 
             //The higher the rating, the more expensive the player is
 
             if (player.getStars() < 2) {
-                price1 = player.getValue() * 1.524;
+                tierPrice = player.getValue() * 1.524;
             } else if (player.getStars() < 3) {
-                price1 = player.getValue() * 1.748;
+                tierPrice = player.getValue() * 1.748;
             } else if (player.getStars() < 4) {
-                price1 = player.getValue() * 1.972;
+                tierPrice = player.getValue() * 1.972;
             } else if (player.getStars() == 4){
-                price1 = player.getValue() * 2.150;
+                tierPrice = player.getValue() * 2.150;
             } else if (player.getStars() == 4.5){
-                price1 = player.getValue() * 2.324;
+                tierPrice = player.getValue() * 2.324;
             }
 
-            // Rounds the tier price to the nearest million: price1 / 100000 gives units of 100k,
+            // Rounds the tier price to the nearest million: tierPrice / 100000 gives units of 100k,
             // the outer round of that over 10 gives millions, then it scales back. For example, a
             // value of 3,000,000 at the 1.748 tier gives 5,244,000, which is 52 units of 100k,
             // then 5.2 rounds to 5, so the price is 5,000,000. The int cast truncates any price
             // above the int range.
-            price = (int) Math.round(Math.round(price1 / 100000) / 10.0 * 100000 * 10);
+            price = (int) Math.round(Math.round(tierPrice / 100000) / 10.0 * 100000 * 10);
             actionButton.setText(getResources().getString(ResourceIds3.buy_button));
             priceView.setText(formatter.format(price));
             int fee = player.computeTransferFee(leagueId, squadLevel);

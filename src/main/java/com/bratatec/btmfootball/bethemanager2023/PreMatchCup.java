@@ -74,7 +74,7 @@ public class PreMatchCup extends BaseActivity implements View.OnClickListener {
      * Fixture of the user's team in the current week; it supplies the home and away team ids and
      * the round number used by the views and the engine.
      */
-    private Fixture seasonInfo;
+    private Fixture fixture;
 
     protected TextView roundLabel;
 
@@ -99,14 +99,14 @@ public class PreMatchCup extends BaseActivity implements View.OnClickListener {
      */
     private void populateTeamViews() {
         GameDatabase db = new GameDatabase(this);
-        String leftName = db.getTeamName(this.seasonInfo.getHomeTeamId());
-        String rightName = db.getTeamName(this.seasonInfo.getAwayTeamId());
-        int leftKit = db.getTeamBadge(this.seasonInfo.getHomeTeamId());
-        String leftPrimary = db.getTeamPrimaryColor(this.seasonInfo.getHomeTeamId());
-        String leftSecondary = db.getTeamSecondaryColor(this.seasonInfo.getHomeTeamId());
-        int rightKit = db.getTeamBadge(this.seasonInfo.getAwayTeamId());
-        String rightPrimary = db.getTeamPrimaryColor(this.seasonInfo.getAwayTeamId());
-        String rightSecondary = db.getTeamSecondaryColor(this.seasonInfo.getAwayTeamId());
+        String leftName = db.getTeamName(this.fixture.getHomeTeamId());
+        String rightName = db.getTeamName(this.fixture.getAwayTeamId());
+        int leftKit = db.getTeamBadge(this.fixture.getHomeTeamId());
+        String leftPrimary = db.getTeamPrimaryColor(this.fixture.getHomeTeamId());
+        String leftSecondary = db.getTeamSecondaryColor(this.fixture.getHomeTeamId());
+        int rightKit = db.getTeamBadge(this.fixture.getAwayTeamId());
+        String rightPrimary = db.getTeamPrimaryColor(this.fixture.getAwayTeamId());
+        String rightSecondary = db.getTeamSecondaryColor(this.fixture.getAwayTeamId());
         
         this.homeTeamName.setText(leftName);
         this.awayTeamName.setText(rightName);
@@ -163,8 +163,8 @@ public class PreMatchCup extends BaseActivity implements View.OnClickListener {
         
         // Divisions 1 to 4 show their own number; every other value, including 0 or 6, shows the
         // prefix followed by "5". For example, division 7 is labelled as tier 5.
-        int homeTier = db.getDivision(this.seasonInfo.getHomeTeamId());
-        int awayTier = db.getDivision(this.seasonInfo.getAwayTeamId());
+        int homeTier = db.getDivision(this.fixture.getHomeTeamId());
+        int awayTier = db.getDivision(this.fixture.getAwayTeamId());
         String homeText;
         if (homeTier == 1) {
             homeText = getResources().getString(BundledStringsA.tierPrefix) + "1";
@@ -414,7 +414,7 @@ public class PreMatchCup extends BaseActivity implements View.OnClickListener {
         CupResultDatabase fixtureDb = new CupResultDatabase(this);
         // The later code calls getHomeTeamId on this result without a null check, so a fixture for
         // this team and week must exist.
-        this.seasonInfo = fixtureDb.getResultForTeamInWeek(this.week, this.teamId);
+        this.fixture = fixtureDb.getResultForTeamInWeek(this.week, this.teamId);
         fixtureDb.close();
         String firstRound = getResources().getString(BundledStringsA.roundNumberFormat, 1);
         String secondRound = getResources().getString(BundledStringsA.roundNumberFormat, 2);
@@ -442,18 +442,18 @@ public class PreMatchCup extends BaseActivity implements View.OnClickListener {
         }
         
         // Any fixture where the user's team is not the home id is treated as an away match.
-        if (this.seasonInfo.getHomeTeamId() == this.teamId) {
+        if (this.fixture.getHomeTeamId() == this.teamId) {
             this.isUserHome = true;
         }
         // This must follow the fixture lookup, because populateTeamViews reads both team ids from
-        // seasonInfo.
+        // fixture.
         populateTeamViews();
         if (this.isUserHome) {
             // Mode 1 is passed when the user is at home and 2 when away. The remaining arguments
             // are the same in both cases.
-            this.cupState = new MatchEngine(1, this.seasonInfo.getHomeTeamId(), this.seasonInfo.getAwayTeamId(), season, this.seasonInfo.getRound(), 99, this);
+            this.cupState = new MatchEngine(1, this.fixture.getHomeTeamId(), this.fixture.getAwayTeamId(), season, this.fixture.getRound(), 99, this);
         } else {
-            this.cupState = new MatchEngine(2, this.seasonInfo.getHomeTeamId(), this.seasonInfo.getAwayTeamId(), season, this.seasonInfo.getRound(), 99, this);
+            this.cupState = new MatchEngine(2, this.fixture.getHomeTeamId(), this.fixture.getAwayTeamId(), season, this.fixture.getRound(), 99, this);
         }
         // Collect players whose squad slot is below -1500 so they can be written back to the databases
         ArrayList expiredPlayers = new ArrayList();
