@@ -52,8 +52,7 @@ public class PlayerRecyclerAdapter extends RecyclerView.Adapter<PlayerRecyclerAd
 
     @Override
     public void onBindViewHolder(PlayerRecyclerAdapter.PlayerViewHolder holder, final int position) {
-        final PlayerViewHolder holderTemp = holder;
-        bindPlayer(holderTemp, position);
+        bindPlayer(holder, position);
     }
 
     public void bindPlayer(PlayerViewHolder holder, final int position) {
@@ -75,21 +74,21 @@ public class PlayerRecyclerAdapter extends RecyclerView.Adapter<PlayerRecyclerAd
         // The goalkeeper label is the default, so any position and variant pair not matched below
         // keeps it. For example, position 2 with variant 1 gives midfielderAltRole, while position
         // 0 or variant 2 stays as goalkeeper.
-        String roleS = context.getString(StringRes.goalkeeperRole);
+        String role = context.getString(StringRes.goalkeeperRole);
         if (players.get(position).getPositionGroup() == 1 && players.get(position).getPositionVariant() == 0)
-            roleS = context.getString(StringRes.defenderRole);
+            role = context.getString(StringRes.defenderRole);
         else if (players.get(position).getPositionGroup() == 1 && players.get(position).getPositionVariant() == 1)
-            roleS = context.getString(StringRes.defenderAltRole);
+            role = context.getString(StringRes.defenderAltRole);
         else if (players.get(position).getPositionGroup() == 2 && players.get(position).getPositionVariant() == 0)
-            roleS = context.getString(StringRes.midfielderRole);
+            role = context.getString(StringRes.midfielderRole);
         else if (players.get(position).getPositionGroup() == 2 && players.get(position).getPositionVariant() == 1)
-            roleS = context.getString(StringRes.midfielderAltRole);
+            role = context.getString(StringRes.midfielderAltRole);
         else if (players.get(position).getPositionGroup() == 3 && players.get(position).getPositionVariant() == 0)
-            roleS = context.getString(StringRes.forwardRole);
+            role = context.getString(StringRes.forwardRole);
         else if (players.get(position).getPositionGroup() == 3 && players.get(position).getPositionVariant() == 1)
-            roleS = context.getString(StringRes.forwardAltRole);
+            role = context.getString(StringRes.forwardAltRole);
 
-        holder.roleText.setText(roleS);
+        holder.roleText.setText(role);
 
         // requireNonNull throws NullPointerException when the team id has no club. Badge types 0
         // and 2 tint the badge with the secondary colour and fill the circle with the primary

@@ -76,14 +76,14 @@ public class Rankings extends BaseActivity implements View.OnClickListener {
     private int totalWins = 0;
     private int totalDraws = 0;
     private int totalLosses = 0;
-    private int assistsTotal = 0;
-    private int goalsTotal = 0;
-    private int shotsTotal = 0;
-    private int passesTotal = 0;
-    private int tacklesTotal = 0;
-    private int interceptionsTotal = 0;
-    private int cleanSheetsTotal = 0;
-    private int penaltiesTotal = 0;
+    private int promotionsTotal = 0;
+    private int titlesTotal = 0;
+    private int div1Titles = 0;
+    private int div2Titles = 0;
+    private int div3Titles = 0;
+    private int div4Titles = 0;
+    private int div5Titles = 0;
+    private int cupsTotal = 0;
     private int finalScore = 0;
     
     /**
@@ -171,14 +171,14 @@ public class Rankings extends BaseActivity implements View.OnClickListener {
         this.totalGamesView.setText(numFormat.format(this.totalWins));
         this.totalWinsView.setText(numFormat.format(this.totalDraws));
         this.totalGoalsView.setText(numFormat.format(this.totalLosses));
-        this.winsView.setText(numFormat.format(this.goalsTotal));
-        this.drawsView.setText(numFormat.format(this.shotsTotal));
-        this.lossesView.setText(numFormat.format(this.passesTotal));
-        this.goalsForView.setText(numFormat.format(this.tacklesTotal));
-        this.goalsAgainstView.setText(numFormat.format(this.interceptionsTotal));
-        this.cleanSheetsView.setText(numFormat.format(this.cleanSheetsTotal));
-        this.penaltiesView.setText(numFormat.format(this.penaltiesTotal));
-        this.assistsView.setText(numFormat.format(this.assistsTotal));
+        this.winsView.setText(numFormat.format(this.titlesTotal));
+        this.drawsView.setText(numFormat.format(this.div1Titles));
+        this.lossesView.setText(numFormat.format(this.div2Titles));
+        this.goalsForView.setText(numFormat.format(this.div3Titles));
+        this.goalsAgainstView.setText(numFormat.format(this.div4Titles));
+        this.cleanSheetsView.setText(numFormat.format(this.div5Titles));
+        this.penaltiesView.setText(numFormat.format(this.cupsTotal));
+        this.assistsView.setText(numFormat.format(this.promotionsTotal));
         this.scoreView.setText(numFormat.format(this.finalScore));
     }
 
@@ -198,7 +198,7 @@ public class Rankings extends BaseActivity implements View.OnClickListener {
 
     /**
      * Adds each save's stats, looked up by its id and the matching entryScores value, into the
-     * counters. goalsTotal grows by the manager's titles in divisions 1 to 5
+     * counters. titlesTotal grows by the manager's titles in divisions 1 to 5
      * together; for example 2, 3, 1, 0 and 4 add 10. The counters are fields updated with +=, so a
      * second call would double them.
      */
@@ -209,15 +209,15 @@ public class Rankings extends BaseActivity implements View.OnClickListener {
             this.totalWins += stats.getWins();
             this.totalDraws += stats.getDraws();
             this.totalLosses += stats.getLosses();
-            this.goalsTotal = stats.getTitlesDiv1() + stats.getTitlesDiv2() + stats.getTitlesDiv3() + stats.getTitlesDiv4()
-                    + stats.getTitlesDiv5() + this.goalsTotal;
-            this.shotsTotal += stats.getTitlesDiv1();
-            this.passesTotal += stats.getTitlesDiv2();
-            this.tacklesTotal += stats.getTitlesDiv3();
-            this.interceptionsTotal += stats.getTitlesDiv4();
-            this.cleanSheetsTotal += stats.getTitlesDiv5();
-            this.penaltiesTotal += stats.getCups();
-            this.assistsTotal += stats.getPromoted();
+            this.titlesTotal = stats.getTitlesDiv1() + stats.getTitlesDiv2() + stats.getTitlesDiv3() + stats.getTitlesDiv4()
+                    + stats.getTitlesDiv5() + this.titlesTotal;
+            this.div1Titles += stats.getTitlesDiv1();
+            this.div2Titles += stats.getTitlesDiv2();
+            this.div3Titles += stats.getTitlesDiv3();
+            this.div4Titles += stats.getTitlesDiv4();
+            this.div5Titles += stats.getTitlesDiv5();
+            this.cupsTotal += stats.getCups();
+            this.promotionsTotal += stats.getPromoted();
         }
         historyDb.close();
     }
@@ -348,10 +348,10 @@ public class Rankings extends BaseActivity implements View.OnClickListener {
         }
         prefs.close();
         // Weighted sum of all accumulated statistics plus the version bonus
-        this.finalScore = this.totalWins * 2 + this.totalDraws + this.goalsTotal * 30 + this.shotsTotal * 15 
-                + this.passesTotal * 12 + this.tacklesTotal * 10 + this.interceptionsTotal * 8 + this.cleanSheetsTotal * 6 
-                + this.penaltiesTotal * 22 + this.assistsTotal * 5 + bonus;
-        // With totalWins 3, totalDraws 1, goalsTotal 10, all other counters 0 and no bonus,
+        this.finalScore = this.totalWins * 2 + this.totalDraws + this.titlesTotal * 30 + this.div1Titles * 15 
+                + this.div2Titles * 12 + this.div3Titles * 10 + this.div4Titles * 8 + this.div5Titles * 6 
+                + this.cupsTotal * 22 + this.promotionsTotal * 5 + bonus;
+        // With totalWins 3, totalDraws 1, titlesTotal 10, all other counters 0 and no bonus,
         // finalScore is 3*2 + 1 + 10*30 = 307, which this call then displays.
         this.updateStatViews();
     }
