@@ -26,11 +26,11 @@ public class PlayerListAdapter extends ArrayAdapter {
      */
     private final ArrayList selected;
 
-    public PlayerListAdapter(Context con, ArrayList pl, ArrayList sel) {
-        super(con, 0, pl);
-        context = con;
-        players = pl;
-        selected = sel;
+    public PlayerListAdapter(Context context, ArrayList players, ArrayList selected) {
+        super(context, 0, players);
+        this.context = context;
+        this.players = players;
+        this.selected = selected;
     }
 
     @Override

@@ -12,62 +12,62 @@ public abstract class ProgressionCalculator {
                                       int levelsecond, double rating) {
 
         // age adjust
-        double ageadjust = 0.002;
+        double delta = 0.002;
 
         // Yields 0.002 minus 0.003 adjustments: age group 0 gives -0.009, 1 gives -0.005, 2 gives
         // -0.001, any other -0.003.
         if (!alwaysplayed) {
             if (agegroup == 0) {
-                ageadjust = -0.006;
+                delta = -0.006;
             } else if (agegroup == 1) {
-                ageadjust = -0.002;
+                delta = -0.002;
             } else if (agegroup != 2) {
-                ageadjust = 0.0;
+                delta = 0.0;
             }
-            return ageadjust - 0.003;
+            return delta - 0.003;
         }
 
-        ageadjust = 0.0;
+        delta = 0.0;
 
         if (agegroup == 0) {
-            ageadjust = -0.003;
+            delta = -0.003;
         } else if (agegroup == 2) {
-            ageadjust = 0.002;
+            delta = 0.002;
         }
 
-        if (fastlearner) ageadjust += 0.001;
+        if (fastlearner) delta += 0.001;
 
         // calculate group adjust
 
         if (posgroup == 0) {
             if (levelfirst == 0) {
-                ageadjust += 0.010;
+                delta += 0.010;
             } else {
-                ageadjust += -(levelfirst - 1) * 0.002;
+                delta += -(levelfirst - 1) * 0.002;
             }
         } else if (posgroup == 1) {
-            ageadjust += levelfirst * 0.012;
-            ageadjust += levelsecond * 0.006;
+            delta += levelfirst * 0.012;
+            delta += levelsecond * 0.006;
         } else if (posgroup == 2) {
-            ageadjust += levelfirst * 0.009;
-            ageadjust += levelsecond * 0.004;
+            delta += levelfirst * 0.009;
+            delta += levelsecond * 0.004;
         } else if (posgroup == 3) {
             if (levelfirst == 0) {
                 if (levelsecond == 0) {
-                    ageadjust += -0.004;
+                    delta += -0.004;
                 } else {
-                    ageadjust += -0.002;
+                    delta += -0.002;
                 }
             } else {
-                ageadjust += levelfirst * 0.006;
+                delta += levelfirst * 0.006;
             }
-            ageadjust += levelsecond * 0.003;
+            delta += levelsecond * 0.003;
         }
 
         // Each rating point above 6.0 adds 0.002; for example posgroup 1, age group 1, fast
         // learner, levels 2 and 1, rating 7.0 gives 0.001+0.024+0.006+0.002 = 0.033.
-        ageadjust += (rating - 6.0) * 0.004 * 0.5;
+        delta += (rating - 6.0) * 0.004 * 0.5;
 
-        return ageadjust;
+        return delta;
     }
 }
