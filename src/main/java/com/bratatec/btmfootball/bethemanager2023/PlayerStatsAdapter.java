@@ -61,7 +61,7 @@ public class PlayerStatsAdapter extends ArrayAdapter {
 		// Reuses the recycled row and its cached holder, inflating and looking up views only for
 		// new rows.
 		if (convertView == null) {
-			LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+			LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(LayoutIds.s3, parent, false);
 
 			holder = new RowHolder();
