@@ -20,8 +20,7 @@ public class PlaceholderFragment extends Fragment {
     }
 
     public static PlaceholderFragment newInstance() {
-        PlaceholderFragment fragment = new PlaceholderFragment();
-        return fragment;
+        return new PlaceholderFragment();
     }
 
     @Override
@@ -29,7 +28,6 @@ public class PlaceholderFragment extends Fragment {
                              Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View rootView = inflater.inflate(R.layout.fragment_placeholder, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_placeholder, container, false);
     }
 }

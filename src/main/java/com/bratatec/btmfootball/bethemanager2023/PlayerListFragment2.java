@@ -53,8 +53,7 @@ public class PlayerListFragment2 extends Fragment {
     }
 
     public static PlayerListFragment2 newInstance() {
-        PlayerListFragment2 fragment = new PlayerListFragment2();
-        return fragment;
+        return new PlayerListFragment2();
     }
 
     @Override

@@ -37,9 +37,7 @@ public class PlayerListFragment3 extends Fragment {
      * them the list stays empty.
      */
     public static PlayerListFragment3 newInstance() {
-        PlayerListFragment3 fragment = new PlayerListFragment3();
-
-        return fragment;
+        return new PlayerListFragment3();
     }
 
     @Override
