@@ -133,9 +133,9 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
             db.close();
         }
 
-        CupResultDatabase cptDB = new CupResultDatabase(this);
-        boolean cupMatchDone = cptDB.isTeamDoneForWeek(matchWeek, clubId);
-        cptDB.close();
+        CupResultDatabase cupResultDb = new CupResultDatabase(this);
+        boolean cupMatchDone = cupResultDb.isTeamDoneForWeek(matchWeek, clubId);
+        cupResultDb.close();
 
         // The week is held back only when there is an upgrade for this week and the club's cup
         // match of this week is not done.
@@ -296,28 +296,28 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
         numberFormat.setMaximumFractionDigits(0);
         numberFormat.setMinimumFractionDigits(0);
 
-        CoinsDbHelper cdb = new CoinsDbHelper(activityContext);
+        CoinsDbHelper coinsDb = new CoinsDbHelper(activityContext);
         // This builds on the coins value stored when the dialog was shown, so the balance becomes
         // that total plus 150.
-        cdb.setCoins(coins + rewardAmount);
-        cdb.close();
+        coinsDb.setCoins(coins + rewardAmount);
+        coinsDb.close();
 
         Toast.makeText(activityContext, getResources().getString(ResourceIds3.rewardReceived), Toast.LENGTH_SHORT).show();
     }
 
     private void deductLargeAmount() {
-        LaunchAccess lDB = new LaunchAccess(this);
+        LaunchAccess launchAccess = new LaunchAccess(this);
         // launchCount holds the value read before onCreate added 1. For example, if 12 was read
         // and 13 stored, closing the ad stores 4.
-        lDB.setLaunchCount(launchCount - 8);
-        lDB.close();
+        launchAccess.setLaunchCount(launchCount - 8);
+        launchAccess.close();
     }
 
     private void deductSmallAmount() {
-        LaunchAccess lDB = new LaunchAccess(this);
+        LaunchAccess launchAccess = new LaunchAccess(this);
         // For example, if 12 was read and 13 stored, closing the interstitial stores 8.
-        lDB.setLaunchCount(launchCount - 4);
-        lDB.close();
+        launchAccess.setLaunchCount(launchCount - 4);
+        launchAccess.close();
     }
 
     /**
@@ -329,9 +329,9 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
         int currentYear = inputDBHandlerData.getSeason();
         inputDBHandlerData.close();
 
-        CareerInitializer cDB = new CareerInitializer(this);
-        ArrayList eventsList = cDB.getEvents();
-        cDB.close();
+        CareerInitializer careerInitializer = new CareerInitializer(this);
+        ArrayList eventsList = careerInitializer.getEvents();
+        careerInitializer.close();
 
         GameDatabase dataBaseHelperData = new GameDatabase(this);
         ArrayList clubs = dataBaseHelperData.loadAllTeams();
@@ -342,13 +342,13 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
         ArrayList<PlayerXp> positions = dataBaseHelperData.getAllPlayerXp();
         dataBaseHelperData.close();
 
-        FacilityReader frDB = new FacilityReader(this);
-        ArrayList<Fixture> finalData = frDB.getAllFixtures();
-        frDB.close();
+        FacilityReader facilityReader = new FacilityReader(this);
+        ArrayList<Fixture> finalData = facilityReader.getAllFixtures();
+        facilityReader.close();
 
-        CupResultDatabase cupStatD = new CupResultDatabase(this);
-        ArrayList cupResults = cupStatD.getAllResults();
-        cupStatD.close();
+        CupResultDatabase cupResultDb = new CupResultDatabase(this);
+        ArrayList cupResults = cupResultDb.getAllResults();
+        cupResultDb.close();
 
         // insert table in database
         SaveGameDatabase saveData = new SaveGameDatabase(this);
@@ -359,12 +359,12 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
         saveData.saveGame(divisionId, players, clubs, division, stadiums, managers, positions);
         saveData.close();
 
-        ResultSaveDbHelper crDB = new ResultSaveDbHelper(this);
-        crDB.clear(divisionId);
+        ResultSaveDbHelper resultSaveDb = new ResultSaveDbHelper(this);
+        resultSaveDb.clear(divisionId);
         // rebuilding results
-        crDB.insertAll(finalData, divisionId);
+        resultSaveDb.insertAll(finalData, divisionId);
 
-        crDB.close();
+        resultSaveDb.close();
 
         ResultSaveDbHelper contractSaver = new ResultSaveDbHelper(this);
         contractSaver.deleteAll(divisionId);
@@ -372,14 +372,14 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
         contractSaver.saveAll(cupResults, divisionId);
         contractSaver.close();
 
-        HighlightsWriter wrDB = new HighlightsWriter(this);
-        wrDB.deleteEvents(divisionId);
-        wrDB.saveEvents(eventsList, divisionId);
-        wrDB.close();
+        HighlightsWriter highlightsWriter = new HighlightsWriter(this);
+        highlightsWriter.deleteEvents(divisionId);
+        highlightsWriter.saveEvents(eventsList, divisionId);
+        highlightsWriter.close();
 
-        InjuryStore idb = new InjuryStore(this);
-        StandingsDatabase wdb = new StandingsDatabase(this);
-        HashMap<Integer, Integer> injuredPlayers = idb.getInjuries();
+        InjuryStore injuryStore = new InjuryStore(this);
+        StandingsDatabase standingsDb = new StandingsDatabase(this);
+        HashMap<Integer, Integer> injuredPlayers = injuryStore.getInjuries();
 
         boolean injuryRemoved = false;
 
@@ -388,26 +388,26 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
             Map.Entry<Integer, Integer> entry = it.next();
             if((int)entry.getValue() < -900){
                 injuryRemoved = true;
-                idb.removeInjury(entry.getKey());
+                injuryStore.removeInjury(entry.getKey());
                 it.remove();
             }
         }
 
         // The injury save is replaced with the remaining entries.
-        wdb.replaceStandings(injuredPlayers, divisionId);
+        standingsDb.replaceStandings(injuredPlayers, divisionId);
 
-        idb.close();
-        wdb.close();
+        injuryStore.close();
+        standingsDb.close();
     }
 
     // Update Player ratings
     private void updatePlayerRatings(){
-        GameDatabase dataB = new GameDatabase(this);
-        clubStrengths = dataB.getTeamAverageOverall();
-        ArrayList<Stadium> stadiumTable = dataB.getStadiums();
+        GameDatabase gameDb = new GameDatabase(this);
+        clubStrengths = gameDb.getTeamAverageOverall();
+        ArrayList<Stadium> stadiumTable = gameDb.getStadiums();
 
         HashMap<Integer, Double> stadiumRatings = new HashMap<Integer, Double>();
-        players = dataB.getAllPlayersByTeam();
+        players = gameDb.getAllPlayersByTeam();
 
         // This maps each club id to its stadium factor. That factor is the pc value that reduces
         // rating drops for the club's players.
@@ -420,9 +420,9 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
         ratingDrops.clear();
 
         // Get all players for the team affected by the match
-        ArrayList<Player> teamPlayers = dataB.getTeamPlayers2(clubId);
+        ArrayList<Player> teamPlayers = gameDb.getTeamPlayers2(clubId);
         // Get the players checked in the second pass
-        ArrayList<Player> otherTeamPlayers = dataB.getPlayersExcludingTeam(clubId);
+        ArrayList<Player> otherTeamPlayers = gameDb.getPlayersExcludingTeam(clubId);
 
         //adjust rating of affected team by form
         for (int i = 0; i < teamPlayers.size(); i++) {
@@ -447,7 +447,7 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
 
         // The club's players are written back only when at least one of them lost rating.
         if(!ratingDrops.isEmpty()){
-            dataB.updatePlayerFitness(teamPlayers);
+            gameDb.updatePlayerFitness(teamPlayers);
         }
 
         // adjust rating of players from other clubs
@@ -469,12 +469,12 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
             }
         }
 
-        dataB.updatePlayerFitness(otherTeamPlayers);
+        gameDb.updatePlayerFitness(otherTeamPlayers);
 
         // Clear the collection of players
         teamPlayers.clear();
 
-        dataB.close();
+        gameDb.close();
     }
 
     /**
@@ -484,13 +484,13 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
     private void computePlayerStats() {
         SparseArray<PlayerStats> stats = new SparseArray<>();
 
-        FacilityReader frDB = new FacilityReader(this);
-        ArrayList<Fixture> lastMatches = frDB.getFixtures(matchWeek);
-        frDB.close();
+        FacilityReader facilityReader = new FacilityReader(this);
+        ArrayList<Fixture> lastMatches = facilityReader.getFixtures(matchWeek);
+        facilityReader.close();
 
-        CareerInitializer cptCarD = new CareerInitializer(this);
-        ArrayList<LineupEntry> clubLineupData = cptCarD.getMatchEvents(seasonId, matchWeek);;
-        cptCarD.close();
+        CareerInitializer careerInitializer = new CareerInitializer(this);
+        ArrayList<LineupEntry> clubLineupData = careerInitializer.getMatchEvents(seasonId, matchWeek);;
+        careerInitializer.close();
 
         Map<Integer, Integer> clubResult = new HashMap<>();
         Map<Integer, Integer> cleanSheets = new HashMap<>();
@@ -606,9 +606,9 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
             }
         }
 
-        GameDatabase pDB = new GameDatabase(this);
-        pDB.updateMorale(players);
-        pDB.close();
+        GameDatabase gameDb = new GameDatabase(this);
+        gameDb.updateMorale(players);
+        gameDb.close();
     }
 
     private void showRewardDialog() {
@@ -616,12 +616,12 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
         numberFormat.setMaximumFractionDigits(0);
         numberFormat.setMinimumFractionDigits(0);
         int rewardAmount = 10;
-        CoinsDbHelper cdb = new CoinsDbHelper(this);
+        CoinsDbHelper coinsDb = new CoinsDbHelper(this);
         // Opening the dialog grants 10 coins right away. The coins field keeps the new total, and
         // the offer text shows it.
-        coins = cdb.getCoins() + rewardAmount;
-        cdb.setCoins(coins);
-        cdb.close();
+        coins = coinsDb.getCoins() + rewardAmount;
+        coinsDb.setCoins(coins);
+        coinsDb.close();
 
         // The message variant is chosen by chance: above 0.67 gives the high offer, above 0.33 the
         // mid offer, and otherwise the default offer, each about a third of the time.
@@ -681,19 +681,19 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
         // the next week is week 14
         if((matchWeek + 1 == 14)){
             // The league setup runs whether or not saveNextWeek actually advanced the week.
-            SeasonSimulator csetup = new SeasonSimulator(this, clubId, seasonId, 1, true);
-            csetup.selectPlayersToSell();
-            csetup.runTransferBids();
-            csetup.buildTransferList();
-            csetup.sellTransferListedPlayers();
+            SeasonSimulator seasonSimulator = new SeasonSimulator(this, clubId, seasonId, 1, true);
+            seasonSimulator.selectPlayersToSell();
+            seasonSimulator.runTransferBids();
+            seasonSimulator.buildTransferList();
+            seasonSimulator.sellTransferListedPlayers();
         }
     }
 
     private void updateSeasonState() {
-        GameDatabase dataB = new GameDatabase(this);
-        boolean seasonFlag = dataB.getSeasonFlag();
-        dataB.setSeasonFlag(seasonFlag);
-        dataB.close();
+        GameDatabase gameDb = new GameDatabase(this);
+        boolean seasonFlag = gameDb.getSeasonFlag();
+        gameDb.setSeasonFlag(seasonFlag);
+        gameDb.close();
     }
 
     private void saveNextWeek() {
@@ -799,10 +799,10 @@ public class PosMatchNews extends BaseActivity implements View.OnClickListener {
 
         // This counts visits to the screen. The value read here chooses the ad type below and is
         // the base for the later deductions.
-        LaunchAccess lDB = new LaunchAccess(this);
-        launchCount = lDB.getLaunchCount();
-        lDB.setLaunchCount(launchCount + 1);
-        lDB.close();
+        LaunchAccess launchAccess = new LaunchAccess(this);
+        launchCount = launchAccess.getLaunchCount();
+        launchAccess.setLaunchCount(launchCount + 1);
+        launchAccess.close();
 
         buttonOne = findViewById(ResourceIds2.continueButton);
         buttonOne.setOnClickListener(this);
