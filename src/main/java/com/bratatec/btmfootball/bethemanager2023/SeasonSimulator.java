@@ -309,7 +309,7 @@ public class SeasonSimulator {
                 int formation;
                 // A missing formation, or an id outside 1 to 11, falls back to formation 1, which
                 // is table row 0 of getSlotLimit. The team id is logged to Crashlytics.
-                Formation formations_id = (Formation) formations.get(idteam);
+                Formation formations_id = formations.get(idteam);
 
                 if(formations_id == null){
 
@@ -379,7 +379,7 @@ public class SeasonSimulator {
 
                     int formation;
 
-                    Formation formations_id = (Formation) formations.get(idteam);
+                    Formation formations_id = formations.get(idteam);
 
                     if (formations_id == null) {
 
@@ -447,7 +447,7 @@ public class SeasonSimulator {
                 FirebaseCrashlytics.getInstance().log("formations contains idteam: " + isPlayerDoublingAsCentreAndWingback);
 
                 if (formations.get(idteam) != null) {
-                    int formationId = ((Formation) formations.get(idteam)).getId();
+                    int formationId = formations.get(idteam).getId();
                     FirebaseCrashlytics.getInstance().log("formations.get(idteam).getId()): " + formationId);
                 }
 
@@ -459,7 +459,7 @@ public class SeasonSimulator {
 
         // The index refers to the sorted local list, not to the database order.
         if (playerToSell > -1)
-            return (Player) transferListedPlayers.get(playerToSell);
+            return transferListedPlayers.get(playerToSell);
         else
             return null;
 
@@ -776,8 +776,8 @@ public class SeasonSimulator {
 
             for (Map.Entry<Integer, Long> entry : newMoney.entrySet()) {
 
-                if (((ClubValuation) teams.get(i)).getTeamId() == entry.getKey())
-                    ((ClubValuation) teams.get(i)).setCash(entry.getValue().longValue());
+                if (teams.get(i).getTeamId() == entry.getKey())
+                    teams.get(i).setCash(entry.getValue().longValue());
 
             }
 
@@ -931,19 +931,19 @@ public class SeasonSimulator {
 
             for (int k = 0; k < teams.size(); ++k) {
 
-                if (((ClubValuation) teams.get(k)).getTeamId() == ((PlayerContract) transfers.get(i)).getDraws()) {
+                if (teams.get(k).getTeamId() == ((PlayerContract) transfers.get(i)).getDraws()) {
 
-                    double val = ((ClubValuation) teams.get(k)).calculateTeamValue(context);
+                    double val = teams.get(k).calculateTeamValue(context);
 
-                    teamBalances.put((int) ((ClubValuation) teams.get(k)).getTeamId(), val);
+                    teamBalances.put(teams.get(k).getTeamId(), val);
 
                 }
 
-                if (((ClubValuation) teams.get(k)).getTeamId() == ((PlayerContract) transfers.get(i)).getBuyerTeamId()) {
+                if (teams.get(k).getTeamId() == ((PlayerContract) transfers.get(i)).getBuyerTeamId()) {
 
-                    double val = ((ClubValuation) teams.get(k)).calculateTeamValue(context);
+                    double val = teams.get(k).calculateTeamValue(context);
 
-                    teamBalances.put((int) ((ClubValuation) teams.get(k)).getTeamId(), val);
+                    teamBalances.put(teams.get(k).getTeamId(), val);
 
                 }
 
@@ -959,19 +959,19 @@ public class SeasonSimulator {
 
             for (int k = 0; k < teams.size(); ++k) {
 
-                if (((ClubValuation) teams.get(k)).getTeamId() == ((LoanContract) contracts.get(i)).getToTeamId()) {
+                if (teams.get(k).getTeamId() == ((LoanContract) contracts.get(i)).getToTeamId()) {
 
-                    double val = ((ClubValuation) teams.get(k)).calculateTeamValue(context);
+                    double val = teams.get(k).calculateTeamValue(context);
 
-                    teamBalances.put((int) ((ClubValuation) teams.get(k)).getTeamId(), val);
+                    teamBalances.put(teams.get(k).getTeamId(), val);
 
                 }
 
-                if (((ClubValuation) teams.get(k)).getTeamId() == ((LoanContract) contracts.get(i)).getFromTeamId()) {
+                if (teams.get(k).getTeamId() == ((LoanContract) contracts.get(i)).getFromTeamId()) {
 
-                    double val = ((ClubValuation) teams.get(k)).calculateTeamValue(context);
+                    double val = teams.get(k).calculateTeamValue(context);
 
-                    teamBalances.put((int) ((ClubValuation) teams.get(k)).getTeamId(), val);
+                    teamBalances.put(teams.get(k).getTeamId(), val);
 
                 }
 
@@ -1193,18 +1193,18 @@ public class SeasonSimulator {
             // id outside 1 to 11 reads getSlotLimit's last row. Example: a group 3, variant 1
             // player in formation 1 reads limit 0 and qualifies, while in formation 3 the limit is
             // 2, so he does not.
-            if ((((Player) Players.get(i)).getPositionGroup() > 0)
-                    && ((int)squadSize.get(((Player) Players.get(i)).getShirtNumber()) > 21)) {
+            if ((Players.get(i).getPositionGroup() > 0)
+                    && ((int)squadSize.get(Players.get(i).getShirtNumber()) > 21)) {
 
-                if (getSlotLimit(((Player) Players.get(i)).getPositionGroup(),
-                        ((Player) Players.get(i)).getPositionVariant(),
-                        ((Formation) formations.get(((Player) Players.get(i)).getShirtNumber())).getId()) == 0)
-                    players.add((Player) Players.get(i));
+                if (getSlotLimit(Players.get(i).getPositionGroup(),
+                        Players.get(i).getPositionVariant(),
+                        formations.get(Players.get(i).getShirtNumber()).getId()) == 0)
+                    players.add(Players.get(i));
 
-            }else if ((((Player) Players.get(i)).getPositionGroup() == 0) &&
-                    ((int)squadSize.get(((Player) Players.get(i)).getShirtNumber()) > 21) &&
-                    ((int)goalkeeperCount.get(((Player) Players.get(i)).getShirtNumber()) > 3))
-                players.add((Player) Players.get(i));
+            }else if ((Players.get(i).getPositionGroup() == 0) &&
+                    ((int)squadSize.get(Players.get(i).getShirtNumber()) > 21) &&
+                    ((int)goalkeeperCount.get(Players.get(i).getShirtNumber()) > 3))
+                players.add(Players.get(i));
 
         }
 
@@ -1415,7 +1415,7 @@ public class SeasonSimulator {
 
             int fit = getFitLevel(player.getPositionGroup(),
                     player.getPositionVariant(),
-                    ((Formation) formations.get(checkedTeams1.get(k).getTeamId())).getId(),
+                    formations.get(checkedTeams1.get(k).getTeamId()).getId(),
                     checkedTeams1.get(k).getTeamId());
 
             removeTeam = fit == 0 ||
@@ -1423,7 +1423,7 @@ public class SeasonSimulator {
                     fit == 2 && prob3 < 0.25 ||
                     removeTeam;
 
-            if (!removeTeam) checkedTeams2.add((ClubValuation) checkedTeams1.get(k));
+            if (!removeTeam) checkedTeams2.add(checkedTeams1.get(k));
         }
 
         if (!checkedTeams2.isEmpty()) {
@@ -1449,14 +1449,14 @@ public class SeasonSimulator {
                 boolean removeTeam = player.getStars() == (double)5 && (double)checkedTeams2.get(k).getTier() == 5 && x < 0.9 ||
                         player.getStars() == (double)5 && (double)checkedTeams2.get(k).getTier() == 4 && x < 0.5 ||
                         player.getStars() == (double)5 && (double)checkedTeams2.get(k).getTier() == 3 && x < 0.3 ||
-                        player.getStars() == (double)4.5 && (double)checkedTeams2.get(k).getTier() == 5 && x < 0.85 ||
-                        player.getStars() == (double)4.5 && (double)checkedTeams2.get(k).getTier() == 4 && x < 0.45 ||
-                        player.getStars() == (double)4.5 && (double)checkedTeams2.get(k).getTier() == 3 && x < 0.2 ||
+                        player.getStars() == 4.5 && (double)checkedTeams2.get(k).getTier() == 5 && x < 0.85 ||
+                        player.getStars() == 4.5 && (double)checkedTeams2.get(k).getTier() == 4 && x < 0.45 ||
+                        player.getStars() == 4.5 && (double)checkedTeams2.get(k).getTier() == 3 && x < 0.2 ||
                         player.getStars() == (double)4 && (double)checkedTeams2.get(k).getTier() == 5 && x < 0.75 ||
                         player.getStars() == (double)4 && (double)checkedTeams2.get(k).getTier() == 4 && x < 0.4 ||
                         player.getStars() == (double)4 && (double)checkedTeams2.get(k).getTier() == 3 && x < 0.1;
 
-                if (!removeTeam) checkedTeams1.add((ClubValuation) checkedTeams2.get(k));
+                if (!removeTeam) checkedTeams1.add(checkedTeams2.get(k));
             }
 
         }
@@ -1480,20 +1480,20 @@ public class SeasonSimulator {
 
         for (int k = 0; k < checkedTeams1.size(); ++k) {
 
-            boolean removeTeam = (double)player.getStars() == (double)1 && ((double)checkedTeams1.get(k).getTier() == 1 ||
+            boolean removeTeam = player.getStars() == (double)1 && ((double)checkedTeams1.get(k).getTier() == 1 ||
                     (double)checkedTeams1.get(k).getTier() == 2 && x < 0.90 ||
                     (double)checkedTeams1.get(k).getTier() == 3 && x < 0.50) ||
-                    (double)player.getStars() == (double)1.5 && ((double)checkedTeams1.get(k).getTier() == 1 && x < 0.95 ||
+                    player.getStars() == 1.5 && ((double)checkedTeams1.get(k).getTier() == 1 && x < 0.95 ||
                             (double)checkedTeams1.get(k).getTier() == 2 && x < 0.85 ||
                             (double)checkedTeams1.get(k).getTier() == 3 && x < 0.3) ||
-                    (double)player.getStars() == (double)2 && ((double)checkedTeams1.get(k).getTier() == 1 && x < 0.90 ||
+                    player.getStars() == (double)2 && ((double)checkedTeams1.get(k).getTier() == 1 && x < 0.90 ||
                             (double)checkedTeams1.get(k).getTier() == 2 && x < 0.75) ||
-                    (double)player.getStars() == (double)2.5 && ((double)checkedTeams1.get(k).getTier() == 1 && x < 0.85 ||
+                    player.getStars() == 2.5 && ((double)checkedTeams1.get(k).getTier() == 1 && x < 0.85 ||
                             (double)checkedTeams1.get(k).getTier() == 2 && x < 0.55) ||
-                    (double)player.getStars() == (double)3 && ((double)checkedTeams1.get(k).getTier() == 1 && x < 0.6 ||
+                    player.getStars() == (double)3 && ((double)checkedTeams1.get(k).getTier() == 1 && x < 0.6 ||
                             (double)checkedTeams1.get(k).getTier() == 2 && x < 0.3);
 
-            if (!removeTeam) checkedTeams2.add((ClubValuation) checkedTeams1.get(k));
+            if (!removeTeam) checkedTeams2.add(checkedTeams1.get(k));
         }
 
         if (!checkedTeams2.isEmpty()) {
@@ -1513,7 +1513,7 @@ public class SeasonSimulator {
 
             int fit = getFitLevel(player.getPositionGroup(),
                     player.getPositionVariant(),
-                    ((Formation) formations.get(checkedTeams2.get(k).getTeamId())).getId(),
+                    formations.get(checkedTeams2.get(k).getTeamId()).getId(),
                     checkedTeams2.get(k).getTeamId());
 
             int salary = 60;
@@ -1566,16 +1566,16 @@ public class SeasonSimulator {
                     player.getPositionGroup(),
                     player.getPositionVariant());
 
-            if (((double)player.getOverall()/ (double)a) < 0.85)
+            if ((player.getOverall()/ a) < 0.85)
                 salary = 0;
-            else if (((double)player.getOverall()/(double)a) < 0.925)
+            else if ((player.getOverall()/a) < 0.925)
                 salary = 20;
-            else if (((double)player.getOverall()/(double)a) < 0.975)
+            else if ((player.getOverall()/a) < 0.975)
                 salary = 40;
-            else if (((double)player.getOverall()/(double)a) < 1.025)
+            else if ((player.getOverall()/a) < 1.025)
                 salary = 50;
-            else if (!(((double)player.getOverall()/(double)a) < 1.085))
-                salary = ((double)player.getOverall()/(double)a) < 1.15 ? 80 : 100;
+            else if (!((player.getOverall()/a) < 1.085))
+                salary = (player.getOverall()/a) < 1.15 ? 80 : 100;
 
             // The wage is value divided by 26, then by 10, times the share, rounded to thousands.
             // Example: value 5,200,000 at 50% gives 200,000, then 20,000, then 10,000.
@@ -1751,7 +1751,7 @@ public class SeasonSimulator {
 
                 int fit = getFitLevel(transferListedPlayers.get(k).getPositionGroup(),
                         transferListedPlayers.get(k).getPositionVariant(),
-                        ((Formation) (formations.get(checkedTeams1.get(i).getTeamId()))).getId(),
+                        formations.get(checkedTeams1.get(i).getTeamId()).getId(),
                         checkedTeams1.get(i).getTeamId());
 
                 removeTeam = fit == 0 ||
@@ -1760,7 +1760,7 @@ public class SeasonSimulator {
                         removeTeam;
 
                 if (!removeTeam)
-                    checkedTeams2.add((ClubValuation) checkedTeams1.get(i));
+                    checkedTeams2.add(checkedTeams1.get(i));
 
             }
 
@@ -1786,14 +1786,14 @@ public class SeasonSimulator {
                     boolean removeTeam = transferListedPlayers.get(k).getStars() == (double)5 && (double)checkedTeams2.get(i).getTier() == 5 && x < 0.9 ||
                             transferListedPlayers.get(k).getStars() == (double)5 && (double)checkedTeams2.get(i).getTier() == 4 && x < 0.5 ||
                             transferListedPlayers.get(k).getStars() == (double)5 && (double)checkedTeams2.get(i).getTier() == 3 && x < 0.3 ||
-                            transferListedPlayers.get(k).getStars() == (double)4.5 && (double)checkedTeams2.get(i).getTier() == 5 && x < 0.85 ||
-                            transferListedPlayers.get(k).getStars() == (double)4.5 && (double)checkedTeams2.get(i).getTier() == 4 && x < 0.45 ||
-                            transferListedPlayers.get(k).getStars() == (double)4.5 && (double)checkedTeams2.get(i).getTier() == 3 && x < 0.2 ||
+                            transferListedPlayers.get(k).getStars() == 4.5 && (double)checkedTeams2.get(i).getTier() == 5 && x < 0.85 ||
+                            transferListedPlayers.get(k).getStars() == 4.5 && (double)checkedTeams2.get(i).getTier() == 4 && x < 0.45 ||
+                            transferListedPlayers.get(k).getStars() == 4.5 && (double)checkedTeams2.get(i).getTier() == 3 && x < 0.2 ||
                             transferListedPlayers.get(k).getStars() == (double)4 && (double)checkedTeams2.get(i).getTier() == 5 && x < 0.75 ||
                             transferListedPlayers.get(k).getStars() == (double)4 && (double)checkedTeams2.get(i).getTier() == 4 && x < 0.4 ||
                             transferListedPlayers.get(k).getStars() == (double)4 && (double)checkedTeams2.get(i).getTier() == 3 && x < 0.1;
 
-                    if (!removeTeam) checkedTeams1.add((ClubValuation) checkedTeams2.get(i));
+                    if (!removeTeam) checkedTeams1.add(checkedTeams2.get(i));
 
                 }
 
@@ -1816,12 +1816,12 @@ public class SeasonSimulator {
             for (int i = 0; i < checkedTeams1.size(); ++i) {
 
                 boolean removeTeam = transferListedPlayers.get(k).getStars() == (double)1 && ((double)checkedTeams1.get(i).getTier() == 1 || ((double)checkedTeams1.get(i).getTier() == 2 && x < 0.9) || ((double)checkedTeams1.get(i).getTier() == 3 && x < 0.5)) ||
-                        transferListedPlayers.get(k).getStars() == (double)1.5 && ((double)checkedTeams1.get(i).getTier() == 1 && x < 0.95 || (double)checkedTeams1.get(i).getTier() == 2 && x < 0.85 || (double)checkedTeams1.get(i).getTier() == 3 && x < 0.3) ||
+                        transferListedPlayers.get(k).getStars() == 1.5 && ((double)checkedTeams1.get(i).getTier() == 1 && x < 0.95 || (double)checkedTeams1.get(i).getTier() == 2 && x < 0.85 || (double)checkedTeams1.get(i).getTier() == 3 && x < 0.3) ||
                         transferListedPlayers.get(k).getStars() == (double)2 && ((double)checkedTeams1.get(i).getTier() == 1 && x < 0.9 || (double)checkedTeams1.get(i).getTier() == 2 && x < 0.75) ||
-                        transferListedPlayers.get(k).getStars() == (double)2.5 && ((double)checkedTeams1.get(i).getTier() == 1 && x < 0.85 || (double)checkedTeams1.get(i).getTier() == 2 && x < 0.55) ||
+                        transferListedPlayers.get(k).getStars() == 2.5 && ((double)checkedTeams1.get(i).getTier() == 1 && x < 0.85 || (double)checkedTeams1.get(i).getTier() == 2 && x < 0.55) ||
                         transferListedPlayers.get(k).getStars() == (double)3 && ((double)checkedTeams1.get(i).getTier() == 1 && x < 0.6 || (double)checkedTeams1.get(i).getTier() == 2 && x < 0.3);
 
-                if (!removeTeam) checkedTeams2.add((ClubValuation) checkedTeams1.get(i));
+                if (!removeTeam) checkedTeams2.add(checkedTeams1.get(i));
 
             }
 
@@ -1885,21 +1885,21 @@ public class SeasonSimulator {
 
                 feePercentage = feePercentage > 100 ? 100 : (feePercentage < 0 ? 0 : feePercentage);
 
-                double a = (double)db1.getAverageOverall(checkedTeams2.get(i).getTeamId(),
+                double a = db1.getAverageOverall(checkedTeams2.get(i).getTeamId(),
                         transferListedPlayers.get(k).getPositionGroup(),
                         transferListedPlayers.get(k).getPositionVariant());
 
-                if ((double)transferListedPlayers.get(k).getOverall()/a < 0.85)
+                if (transferListedPlayers.get(k).getOverall()/a < 0.85)
                     salary = 0;
-                else if ((double)(transferListedPlayers.get(k).getOverall())/a < 0.925)
+                else if (transferListedPlayers.get(k).getOverall()/a < 0.925)
                     salary = 20;
-                else if ((double)(transferListedPlayers.get(k).getOverall())/a < 0.975)
+                else if (transferListedPlayers.get(k).getOverall()/a < 0.975)
                     salary = 40;
-                else if ((double)(transferListedPlayers.get(k).getOverall())/a < 1.025)
+                else if (transferListedPlayers.get(k).getOverall()/a < 1.025)
                     salary = 50;
-                else if ((double)(transferListedPlayers.get(k).getOverall())/a < 1.085)
+                else if (transferListedPlayers.get(k).getOverall()/a < 1.085)
                     salary = 60;
-                else if ((double)(transferListedPlayers.get(k).getOverall())/a < 1.15)
+                else if (transferListedPlayers.get(k).getOverall()/a < 1.15)
                     salary = 80;
 
                 long wages = Math.round(transferListedPlayers.get(k).getValue() / 26.0 / 10.0 * salary / 100.0 / 1000.0) * 1000L;
@@ -2084,7 +2084,7 @@ public class SeasonSimulator {
             }
 
             // The asking price for this player, reused by every stage below.
-            int bid = calculateBid((Player) playersToSell.get(k));
+            int bid = calculateBid(playersToSell.get(k));
 
             for (int i = 0; i < checkedTeams1.size(); ++i) {
 
@@ -2139,7 +2139,7 @@ public class SeasonSimulator {
                 // A seasonal figure from getValueForSeason for the seller's and buyer's ranks. It
                 // is stored per club as a cost and subtracted from the balance here and in the bid
                 // stage.
-                y = (int)(playersToSell.get(k).getValueForSeason(level, (int)checkedTeams2.get(i).getLeagueRank()));
+                y = playersToSell.get(k).getValueForSeason(level, checkedTeams2.get(i).getLeagueRank());
                 salaries.put(checkedTeams2.get(i).getTeamId(), (int)y);
 
                 transferBalance = (double)teamBalances.get(checkedTeams2.get(i).getTeamId()) - salaries.get(checkedTeams2.get(i).getTeamId());
@@ -2194,7 +2194,7 @@ public class SeasonSimulator {
 
                 int fit = getFitLevel(playersToSell.get(k).getPositionGroup(),
                         playersToSell.get(k).getPositionVariant(),
-                        ((Formation) (formations.get(checkedTeams1.get(i).getTeamId()))).getId(),
+                        formations.get(checkedTeams1.get(i).getTeamId()).getId(),
                         checkedTeams1.get(i).getTeamId());
 
                 if (fit == 0)
@@ -2232,14 +2232,14 @@ public class SeasonSimulator {
                     boolean removeTeam = playersToSell.get(k).getStars() == (double)5 && (double)checkedTeams2.get(i).getTier() == 5 && x < 0.9 ||
                             playersToSell.get(k).getStars() == (double)5 && (double)checkedTeams2.get(i).getTier() == 4 && x < 0.8 ||
                             playersToSell.get(k).getStars() == (double)5 && (double)checkedTeams2.get(i).getTier() == 3 && x < 0.5 ||
-                            playersToSell.get(k).getStars() == (double)4.5 && (double)checkedTeams2.get(i).getTier() == 5 && x < 0.85 ||
-                            playersToSell.get(k).getStars() == (double)4.5 && (double)checkedTeams2.get(i).getTier() == 4 && x < 0.65 ||
-                            playersToSell.get(k).getStars() == (double)4.5 && (double)checkedTeams2.get(i).getTier() == 3 && x < 0.4 ||
+                            playersToSell.get(k).getStars() == 4.5 && (double)checkedTeams2.get(i).getTier() == 5 && x < 0.85 ||
+                            playersToSell.get(k).getStars() == 4.5 && (double)checkedTeams2.get(i).getTier() == 4 && x < 0.65 ||
+                            playersToSell.get(k).getStars() == 4.5 && (double)checkedTeams2.get(i).getTier() == 3 && x < 0.4 ||
                             playersToSell.get(k).getStars() == (double)4 && (double)checkedTeams2.get(i).getTier() == 5 && x < 0.75 ||
                             playersToSell.get(k).getStars() == (double)4 && (double)checkedTeams2.get(i).getTier() == 4 && x < 0.6 ||
                             playersToSell.get(k).getStars() == (double)4 && (double)checkedTeams2.get(i).getTier() == 3 && x < 0.3 ||
-                            playersToSell.get(k).getStars() == (double)3.5 && (double)checkedTeams2.get(i).getTier() == 5 && x < 0.45 ||
-                            playersToSell.get(k).getStars() == (double)3.5 && (double)checkedTeams2.get(i).getTier() == 4 && x < 0.2;
+                            playersToSell.get(k).getStars() == 3.5 && (double)checkedTeams2.get(i).getTier() == 5 && x < 0.45 ||
+                            playersToSell.get(k).getStars() == 3.5 && (double)checkedTeams2.get(i).getTier() == 4 && x < 0.2;
 
                     if (!removeTeam) checkedTeams1.add(checkedTeams2.get(i));
 
@@ -2264,9 +2264,9 @@ public class SeasonSimulator {
             for (int i = 0; i < checkedTeams1.size(); ++i) {
 
                 boolean removeTeam = playersToSell.get(k).getStars() == (double)1 && ((double)checkedTeams1.get(i).getTier() == 1 || ((double)checkedTeams1.get(i).getTier() == 2 && x < 0.9) || ((double)checkedTeams1.get(i).getTier() == 3 && x < 0.5)) ||
-                        playersToSell.get(k).getStars() == (double)1.5 && ((double)checkedTeams1.get(i).getTier() == 1 && x < 0.95 || (double)checkedTeams1.get(i).getTier() == 2 && x < 0.85 || (double)checkedTeams1.get(i).getTier() == 3 && x < 0.3) ||
+                        playersToSell.get(k).getStars() == 1.5 && ((double)checkedTeams1.get(i).getTier() == 1 && x < 0.95 || (double)checkedTeams1.get(i).getTier() == 2 && x < 0.85 || (double)checkedTeams1.get(i).getTier() == 3 && x < 0.3) ||
                         playersToSell.get(k).getStars() == (double)2 && ((double)checkedTeams1.get(i).getTier() == 1 && x < 0.9 || (double)checkedTeams1.get(i).getTier() == 2 && x < 0.75) ||
-                        playersToSell.get(k).getStars() == (double)2.5 && ((double)checkedTeams1.get(i).getTier() == 1 && x < 0.85 || (double)checkedTeams1.get(i).getTier() == 2 && x < 0.55) ||
+                        playersToSell.get(k).getStars() == 2.5 && ((double)checkedTeams1.get(i).getTier() == 1 && x < 0.85 || (double)checkedTeams1.get(i).getTier() == 2 && x < 0.55) ||
                         playersToSell.get(k).getStars() == (double)3 && ((double)checkedTeams1.get(i).getTier() == 1 && x < 0.6 || (double)checkedTeams1.get(i).getTier() == 2 && x < 0.3);
 
                 if (!removeTeam) checkedTeams2.add(checkedTeams1.get(i));
@@ -2304,7 +2304,7 @@ public class SeasonSimulator {
 
                 int fit = getFitLevel(playersToSell.get(k).getPositionGroup(),
                         playersToSell.get(k).getPositionVariant(),
-                        ((Formation) (formations.get(checkedTeams2.get(i).getTeamId()))).getId(),
+                        formations.get(checkedTeams2.get(i).getTeamId()).getId(),
                         checkedTeams2.get(i).getTeamId());
 
                 double d;
@@ -2455,7 +2455,7 @@ public class SeasonSimulator {
                 ArrayList<Player> candidates = new ArrayList<>();
                 // Counts the bidding club's players by group, with anything other than 0, 1 or 2
                 // counted as group 3, to find where it has spare players.
-                ArrayList squad = db1.getTeamPlayersNotOnLoan((int)bidTeams.get(0).getTeamId());
+                ArrayList squad = db1.getTeamPlayersNotOnLoan(bidTeams.get(0).getTeamId());
 
                 int p1 = 0;
                 int p2 = 0;
@@ -2553,14 +2553,14 @@ public class SeasonSimulator {
 
                 int fit = getFitLevel(playersToSell.get(k).getPositionGroup(),
                         playersToSell.get(k).getPositionVariant(),
-                        ((Formation) (formations.get(bidTeams.get(0).getTeamId()))).getId(),
+                        formations.get(bidTeams.get(0).getTeamId()).getId(),
                         bidTeams.get(0).getTeamId());
 
                 // Fee and wage come from the Player helpers, given the ranks, fit, the bid's
                 // premium over value and the balance. When the fee does not exceed the wage, the
                 // fee becomes 0.
                 int transferFee = playersToSell.get(k).getValueForSeason(level,
-                        (int)bidTeams.get(0).getLeagueRank());
+                        bidTeams.get(0).getLeagueRank());
 
                 int salary = playersToSell.get(k).computeWage(transferFee, fit, bid - playersToSell.get(k).getValue(), balance);
 
@@ -2574,7 +2574,7 @@ public class SeasonSimulator {
                 // back. squadSize and teamAge are not changed on this path.
                 if (!candidates.isEmpty()) {
 
-                    int buyingTeamId = (int)bidTeams.get(0).getTeamId();
+                    int buyingTeamId = bidTeams.get(0).getTeamId();
                     int sellingTeamId = playersToSell.get(k).getShirtNumber();
 
                     if (playersToSell.get(k).getPositionGroup() == 0) {
@@ -2696,20 +2696,20 @@ public class SeasonSimulator {
 
                     // Reserving the exchange player keeps him out of later exchange searches and
                     // out of buildTransferList.
-                    reservedPlayerIds.add((int)candidates.get(0).getSquadSlot());
+                    reservedPlayerIds.add(candidates.get(0).getSquadSlot());
 
-                    db.insertOffer((int)playersToSell.get(k).getSquadSlot(),
-                            (int)bidTeams.get(0).getTeamId(), (int)bids.get(0),
-                            (int)playersToSell.get(k).getShirtNumber(), 0, bid,
-                            salary, (int)candidates.get(0).getSquadSlot(),
-                            (int)playersToSell.get(k).getValue(), 0,
-                            (int)candidates.get(0).getWage(), (int)candidates.get(0).getValue());
+                    db.insertOffer(playersToSell.get(k).getSquadSlot(),
+                            bidTeams.get(0).getTeamId(), (int)bids.get(0),
+                            playersToSell.get(k).getShirtNumber(), 0, bid,
+                            salary, candidates.get(0).getSquadSlot(),
+                            playersToSell.get(k).getValue(), 0,
+                            candidates.get(0).getWage(), candidates.get(0).getValue());
 
                     // The ClubValuation is shared with teams, so later players in this loop see the
                     // lower cash. The database copy is updated as well.
                     bidTeams.get(0).setCash(bidTeams.get(0).getCash() - (int)bids.get(0));
 
-                    db1.setTeamCash(bidTeams.get(0).getCash(), (int)bidTeams.get(0).getTeamId());
+                    db1.setTeamCash(bidTeams.get(0).getCash(), bidTeams.get(0).getTeamId());
 
                 } else {
 
@@ -2718,7 +2718,7 @@ public class SeasonSimulator {
                     // buyer.
                     if ((int)bids.get(0) >= bid) {
 
-                        int buyingTeamId = (int)bidTeams.get(0).getTeamId();
+                        int buyingTeamId = bidTeams.get(0).getTeamId();
                         int sellingTeamId = playersToSell.get(k).getShirtNumber();
 
                         int v11 = (int)squadSize.get(buyingTeamId);
@@ -2791,24 +2791,24 @@ public class SeasonSimulator {
 
                         }
 
-                        db.insertOffer((int)playersToSell.get(k).getSquadSlot(),
-                                (int)bidTeams.get(0).getTeamId(),
-                                (int)bids.get(0), (int)playersToSell.get(k).getShirtNumber(),
+                        db.insertOffer(playersToSell.get(k).getSquadSlot(),
+                                bidTeams.get(0).getTeamId(),
+                                (int)bids.get(0), playersToSell.get(k).getShirtNumber(),
                                 0, bid, salary, 0,
-                                (int)playersToSell.get(k).getValue(), 0,
+                                playersToSell.get(k).getValue(), 0,
                                 0, 0);
 
                         bidTeams.get(0).setCash(bidTeams.get(0).getCash() - (int)bids.get(0));
 
-                        db1.setTeamCash(bidTeams.get(0).getCash(), (int)bidTeams.get(0).getTeamId());
+                        db1.setTeamCash(bidTeams.get(0).getCash(), bidTeams.get(0).getTeamId());
 
                     }else {
 
                         // Rejected sale: stored with buyer 0, bid 0 and flag 1, keeping the asking
                         // bid and the value on record.
-                        db.insertOffer((int)playersToSell.get(k).getSquadSlot(),
-                                0, 0, (int)playersToSell.get(k).getShirtNumber(), 1, bid,
-                                0, 0, (int)playersToSell.get(k).getValue(), 0,
+                        db.insertOffer(playersToSell.get(k).getSquadSlot(),
+                                0, 0, playersToSell.get(k).getShirtNumber(), 1, bid,
+                                0, 0, playersToSell.get(k).getValue(), 0,
                                 0, 0);
 
                     }
@@ -2933,8 +2933,8 @@ public class SeasonSimulator {
         // Balances are set only for clubs in teams, which excludes the user's club.
         for (int k = 0; k < teams.size(); ++k) {
 
-            amount = ((ClubValuation)teams.get(k)).calculateTeamValue(context);
-            teamBalances.put((int)((ClubValuation)teams.get(k)).getTeamId(), amount);
+            amount = teams.get(k).calculateTeamValue(context);
+            teamBalances.put(teams.get(k).getTeamId(), amount);
 
         }
 

@@ -250,11 +250,11 @@ public class Squad_lineup_addSTARTERS extends BaseActivity {
         // Without a break, if the same squad slot were stored under several keys, the last one
         // visited in HashMap order would decide the flags.
         for (Map.Entry<Integer, Integer> entry : ((Map<Integer, Integer>) slotAssignments).entrySet()) {
-            if ((Integer) entry.getValue() == ((Player) bench.get(position)).getSquadSlot() && (int) entry.getKey() > 11) {
+            if (entry.getValue() == ((Player) bench.get(position)).getSquadSlot() && (int) entry.getKey() > 11) {
                 isMovingFromStarters = true;
                 isMovingFromBench = false;
                 starterId = entry.getKey();
-            } else if ((Integer) entry.getValue() == ((Player) bench.get(position)).getSquadSlot() && (int) entry.getKey() == 1) {
+            } else if (entry.getValue() == ((Player) bench.get(position)).getSquadSlot() && (int) entry.getKey() == 1) {
                 isMovingFromBench = true;
                 isMovingFromStarters = false;
             }
@@ -565,11 +565,11 @@ public class Squad_lineup_addSTARTERS extends BaseActivity {
             // promote, and any key up to 11 marks a placed player to remove. starterId keeps the
             // key in both cases, and without a break the last match in HashMap order wins.
             for (Map.Entry<Integer, Integer> entry : ((Map<Integer, Integer>) slotAssignments).entrySet()) {
-                if ((Integer) entry.getValue() == ((Player) starters.get(position)).getSquadSlot() && (int) entry.getKey() > 11) {
+                if (entry.getValue() == ((Player) starters.get(position)).getSquadSlot() && (int) entry.getKey() > 11) {
                     isPromoteBench = true;
                     isMovingToBench = false;
                     starterId = entry.getKey();
-                } else if ((Integer) entry.getValue() == ((Player) starters.get(position)).getSquadSlot() && (int) entry.getKey() <= 11) {
+                } else if (entry.getValue() == ((Player) starters.get(position)).getSquadSlot() && (int) entry.getKey() <= 11) {
                     isMovingToBench = true;
                     isPromoteBench = false;
                     starterId = entry.getKey();
@@ -1700,10 +1700,10 @@ public class Squad_lineup_addSTARTERS extends BaseActivity {
         // different groups.
         Comparator<Player> byPrimaryFactor = (Player o1, Player o2) -> {
 
-            int o1_pos = ((Player) o1).getPositionGroup();
-            int o2_pos = ((Player) o2).getPositionGroup();
-            int o1_pos_2 = ((Player) o1).getPositionVariant();
-            int o2_pos_2 = ((Player) o2).getPositionVariant();
+            int o1_pos = o1.getPositionGroup();
+            int o2_pos = o2.getPositionGroup();
+            int o1_pos_2 = o1.getPositionVariant();
+            int o2_pos_2 = o2.getPositionVariant();
             if (o1_pos == o2_pos) {
                 return o1_pos_2 - o2_pos_2;
             }
@@ -1712,12 +1712,12 @@ public class Squad_lineup_addSTARTERS extends BaseActivity {
 
         Comparator<Player> bySecondaryFactor = (Player o1, Player o2) -> {
 
-            int o1_pos = ((Player) o1).getPositionGroup();
-            int o2_pos = ((Player) o2).getPositionGroup();
-            int o1_pos_2 = ((Player) o1).getPositionVariant();
-            int o2_pos_2 = ((Player) o2).getPositionVariant();
-            String o1_name = ((Player) o1).getName();
-            String o2_name = ((Player) o2).getName();
+            int o1_pos = o1.getPositionGroup();
+            int o2_pos = o2.getPositionGroup();
+            int o1_pos_2 = o1.getPositionVariant();
+            int o2_pos_2 = o2.getPositionVariant();
+            String o1_name = o1.getName();
+            String o2_name = o2.getName();
 
             if (o1_pos == o2_pos && o1_pos_2 == o2_pos_2) {
                 return o1_name.compareTo(o2_name);

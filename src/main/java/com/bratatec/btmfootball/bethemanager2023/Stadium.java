@@ -583,13 +583,13 @@ public class Stadium {
     int calcBaseValue() {
         // Dividing by 8.0 keeps the fraction, so level 4 gives a div of 1.6. Integer division
         // would give 1.1.
-        double div = 1.1 + (double)(this.level / 8.0);
+        double div = 1.1 + (this.level / 8.0);
         double value = (div * reputation) / 330;
         value += (div * salary) / 260;
 
         // Multiplying by salary again makes this part grow roughly with the square of salary.
         value = value * this.salary;
-        value = (double)(value / 80);
+        value = value / 80;
 
         // Each attribute adds a fixed amount from 5,000 to 60,000. Any value that is not 1 to 4
         // falls to the 60,000 branch.
@@ -671,7 +671,7 @@ public class Stadium {
             value += 60_000;
 
         // Rounds the total to the nearest thousand before returning it.
-        value = (long) (Math.round((double) value / 1000) * 1000);
+        value = Math.round(value / 1000) * 1000;
 
         return (int) Math.round(value);
     }
@@ -679,12 +679,12 @@ public class Stadium {
     int calcValueAt(int level) {
         // This mirrors calcBaseValue, but the argument level takes the place of salary in the
         // salary terms.
-        double div = 1.1 + (double)(this.level / 8.0);
+        double div = 1.1 + (this.level / 8.0);
         double value = (div * reputation) / 330;
         value += (div * level) / 260;
 
         value = value * level;
-        value = (double)(value / 80);
+        value = value / 80;
 
         if (keeping == 1)
             value += 5_000;
@@ -772,14 +772,14 @@ public class Stadium {
             value = value * 0.85;
         else if (tier == 5)
             value = value * 0.7;
-        value = (long) (Math.round((double) value / 1000) * 1000);
+        value = Math.round(value / 1000) * 1000;
         return (int) Math.round(value);
     }
 
     int calcMarketValue() {
         // Same formula as calcBaseValue plus the tier multiplier. Changing one of these formulas
         // without the others makes the values disagree.
-        double div = 1.1 + (double) (level / 8.0);
+        double div = 1.1 + (level / 8.0);
         double scout = (div * reputation) / 330;
         scout += (div * salary) / 260;
         scout = (scout * salary) / 80;
@@ -861,12 +861,12 @@ public class Stadium {
             scout = scout * 0.85;
         else if (tier == 5)
             scout = scout * 0.7;
-        scout = (long) (Math.round((double) scout / 1000) * 1000);
+        scout = Math.round(scout / 1000) * 1000;
         return (int) Math.round(scout);
     }
 
     int calcBuyoutValue() {
-        double div = 1.1 + (double) (level / 8.0);
+        double div = 1.1 + (level / 8.0);
         double scout = (div * reputation) / 330;
         scout += (div * salary) / 260;
         scout = (scout * salary) / 80;
@@ -947,7 +947,7 @@ public class Stadium {
             scout = scout * 0.85;
         else if ((tier + 1) == 5)
             scout = scout * 0.7;
-        scout = (long) (Math.round((double) scout / 1000) * 1000);
+        scout = Math.round(scout / 1000) * 1000;
         return (int) Math.round(scout);
     }
 

@@ -115,7 +115,7 @@ private BillingClient billingClient;
     private void showProductPrices(BillingResult billingResult, QueryProductDetailsResult productDetailsList) {
         if (billingResult.getResponseCode() == 0) {
             if (productDetailsList != null && productDetailsList.getProductDetailsList() != null) {
-                for (ProductDetails productDetails : (List<ProductDetails>) productDetailsList.getProductDetailsList()) {
+                for (ProductDetails productDetails : productDetailsList.getProductDetailsList()) {
                     String productId = productDetails.getProductId();
                     switch (productId) {
                         case "btm23.inapp.2000coins":
@@ -162,7 +162,7 @@ private BillingClient billingClient;
     private void onDetails10000Coins(BillingResult billingResult, QueryProductDetailsResult productDetailsList) {
         if (billingResult.getResponseCode() == 0) {
             if (!productDetailsList.getProductDetailsList().isEmpty()) {
-                ProductDetails productDetails = (ProductDetails) productDetailsList.getProductDetailsList().get(0);
+                ProductDetails productDetails = productDetailsList.getProductDetailsList().get(0);
                 StoreCoins_v6 storeCoins = (StoreCoins_v6) activityRef.get();
                 if (storeCoins == null) return;
                 storeCoins.launchPurchaseFlow(productDetails);
@@ -173,7 +173,7 @@ private BillingClient billingClient;
     private void onDetails100000Coins(BillingResult billingResult, QueryProductDetailsResult productDetailsList) {
         if (billingResult.getResponseCode() == 0) {
             if (!productDetailsList.getProductDetailsList().isEmpty()) {
-                ProductDetails productDetails = (ProductDetails) productDetailsList.getProductDetailsList().get(0);
+                ProductDetails productDetails = productDetailsList.getProductDetailsList().get(0);
                 StoreCoins_v6 storeCoins = (StoreCoins_v6) activityRef.get();
                 if (storeCoins == null) return;
                 storeCoins.launchPurchaseFlow(productDetails);
@@ -184,7 +184,7 @@ private BillingClient billingClient;
     private void onDetails2000Coins(BillingResult billingResult, QueryProductDetailsResult productDetailsList) {
         if (billingResult.getResponseCode() == 0) {
             if (!productDetailsList.getProductDetailsList().isEmpty()) {
-                ProductDetails productDetails = (ProductDetails) productDetailsList.getProductDetailsList().get(0);
+                ProductDetails productDetails = productDetailsList.getProductDetailsList().get(0);
                 StoreCoins_v6 storeCoins = (StoreCoins_v6) activityRef.get();
                 if (storeCoins == null) return;
                 storeCoins.launchPurchaseFlow(productDetails);
@@ -195,7 +195,7 @@ private BillingClient billingClient;
     private void onDetails20000Coins(BillingResult billingResult, QueryProductDetailsResult productDetailsList) {
         if (billingResult.getResponseCode() == 0) {
             if (!productDetailsList.getProductDetailsList().isEmpty()) {
-                ProductDetails productDetails = (ProductDetails) productDetailsList.getProductDetailsList().get(0);
+                ProductDetails productDetails = productDetailsList.getProductDetailsList().get(0);
                 StoreCoins_v6 storeCoins = (StoreCoins_v6) activityRef.get();
                 if (storeCoins == null) return;
                 storeCoins.launchPurchaseFlow(productDetails);
@@ -206,7 +206,7 @@ private BillingClient billingClient;
     private void onDetails4000Coins(BillingResult billingResult, QueryProductDetailsResult productDetailsList) {
         if (billingResult.getResponseCode() == 0) {
             if (!productDetailsList.getProductDetailsList().isEmpty()) {
-                ProductDetails productDetails = (ProductDetails) productDetailsList.getProductDetailsList().get(0);
+                ProductDetails productDetails = productDetailsList.getProductDetailsList().get(0);
                 StoreCoins_v6 storeCoins = (StoreCoins_v6) activityRef.get();
                 if (storeCoins == null) return;
                 storeCoins.launchPurchaseFlow(productDetails);
@@ -217,7 +217,7 @@ private BillingClient billingClient;
     private void onDetails40000Coins(BillingResult billingResult, QueryProductDetailsResult productDetailsList) {
         if (billingResult.getResponseCode() == 0) {
             if (!productDetailsList.getProductDetailsList().isEmpty()) {
-                ProductDetails productDetails = (ProductDetails) productDetailsList.getProductDetailsList().get(0);
+                ProductDetails productDetails = productDetailsList.getProductDetailsList().get(0);
                 StoreCoins_v6 storeCoins = (StoreCoins_v6) activityRef.get();
                 if (storeCoins == null) return;
                 storeCoins.launchPurchaseFlow(productDetails);
@@ -228,7 +228,7 @@ private BillingClient billingClient;
     private void onDetails6000Coins(BillingResult billingResult, QueryProductDetailsResult productDetailsList) {
         if (billingResult.getResponseCode() == 0) {
             if (!productDetailsList.getProductDetailsList().isEmpty()) {
-                ProductDetails productDetails = (ProductDetails) productDetailsList.getProductDetailsList().get(0);
+                ProductDetails productDetails = productDetailsList.getProductDetailsList().get(0);
                 StoreCoins_v6 storeCoins = (StoreCoins_v6) activityRef.get();
                 if (storeCoins == null) return;
                 storeCoins.launchPurchaseFlow(productDetails);

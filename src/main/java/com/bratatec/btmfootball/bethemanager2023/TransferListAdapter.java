@@ -196,13 +196,13 @@ public class TransferListAdapter extends RecyclerView.Adapter {
 
             if(!transfers.isEmpty()){
 
-                    ((RowHolder) holder).valueView.setText(context.getString(R.string.loan_weekly_short));
-                    ((RowHolder) holder).labelView.setText(context.getString(R.string.loanplayer));
-                    ((RowHolder) holder).nameView.setText((CharSequence) teamNames.get(((LoanContract) transfers.get(position)).getPlayerId()));
+                    holder.valueView.setText(context.getString(R.string.loan_weekly_short));
+                    holder.labelView.setText(context.getString(R.string.loanplayer));
+                    holder.nameView.setText((CharSequence) teamNames.get(((LoanContract) transfers.get(position)).getPlayerId()));
 
-                    ((RowHolder) holder).fromTeamView.setText(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getName());
-                    ((RowHolder) holder).toTeamView.setText(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getName());
-                    ((RowHolder) holder).feeView.setText(format2.format(feeValues.get(((LoanContract) transfers.get(position)).getPlayerId())));
+                    holder.fromTeamView.setText(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getName());
+                    holder.toTeamView.setText(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getName());
+                    holder.feeView.setText(format2.format(feeValues.get(((LoanContract) transfers.get(position)).getPlayerId())));
                     String status = context.getString(R.string.def);
                     // Status codes 10, 11, 20, 21, 30 and 31 map to labels, and any other code
                     // keeps the default label. The lookup is unboxed, so the map must contain this
@@ -220,25 +220,25 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                     else if ((int) statusCodes.get(((LoanContract) transfers.get(position)).getPlayerId()) == 31)
                         status = context.getString(R.string.from_youth_team);
 
-                    ((RowHolder) holder).statusView.setText(status);
+                    holder.statusView.setText(status);
 
                     // Wage share as a rounded percentage of the player's total value. For example,
                     // a share of 300 against a total of 1200 gives 300 / 1200 * 100 = 25. The
                     // total must be non-zero for the result to be meaningful.
                     double salQuota = (double) Math.round(((double) ((LoanContract) transfers.get(position)).getWageShare() /
                             (int) totalValues.get(((LoanContract) transfers.get(position)).getPlayerId()) * 100));
-                    ((RowHolder) holder).priceView.setText(format2.format(((LoanContract) transfers.get(position)).getLoanFee()));
-                    ((RowHolder) holder).bonusView.setText(context.getString(R.string.quota, format2.format(salQuota), format2.format(((LoanContract) transfers.get(position)).getWageShare())));
+                    holder.priceView.setText(format2.format(((LoanContract) transfers.get(position)).getLoanFee()));
+                    holder.bonusView.setText(context.getString(R.string.quota, format2.format(salQuota), format2.format(((LoanContract) transfers.get(position)).getWageShare())));
 
                     // The row is highlighted when the user's team is on either side of the loan.
                     if (((LoanContract) transfers.get(position)).getToTeamId() == userTeamId || ((LoanContract) transfers.get(position)).getFromTeamId() == userTeamId) {
 
-                        ((RowHolder) holder).rowLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.user_team_background));
-                        ((RowHolder) holder).nameView.setTextColor(ContextCompat.getColor(context, R.color.textUserTeam));
+                        holder.rowLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.user_team_background));
+                        holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.textUserTeam));
                     } else {
 
-                        ((RowHolder) holder).rowLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.noteam_near2));
-                        ((RowHolder) holder).nameView.setTextColor(ContextCompat.getColor(context, R.color.textNoteam));
+                        holder.rowLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.noteam_near2));
+                        holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.textNoteam));
 
 
                     }
@@ -254,8 +254,8 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                         wrappedDrawable = myDrawable.mutate();
 
                         wrappedDrawable.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
-                        ((RowHolder) holder).fromBadge.setImageDrawable(myDrawable);
-                        ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getSecondaryColor()));
+                        holder.fromBadge.setImageDrawable(myDrawable);
+                        holder.fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getSecondaryColor()));
 
                     } else if (((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getBadge() == 1) {
 
@@ -263,8 +263,8 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                         wrappedDrawable = myDrawable.mutate();
 
                         wrappedDrawable.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
-                        ((RowHolder) holder).fromBadge.setImageDrawable(myDrawable);
-                        ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getPrimaryColor()));
+                        holder.fromBadge.setImageDrawable(myDrawable);
+                        holder.fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getPrimaryColor()));
 
 
                     } else if (((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getBadge() == 2) {
@@ -273,8 +273,8 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                         wrappedDrawable = myDrawable.mutate();
 
                         wrappedDrawable.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
-                        ((RowHolder) holder).fromBadge.setImageDrawable(myDrawable);
-                        ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getSecondaryColor()));
+                        holder.fromBadge.setImageDrawable(myDrawable);
+                        holder.fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getSecondaryColor()));
 
 
                     } else {
@@ -283,8 +283,8 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                         wrappedDrawable = myDrawable.mutate();
 
                         wrappedDrawable.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
-                        ((RowHolder) holder).fromBadge.setImageDrawable(myDrawable);
-                        ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getPrimaryColor()));
+                        holder.fromBadge.setImageDrawable(myDrawable);
+                        holder.fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getFromTeamId())).getPrimaryColor()));
 
 
                     }
@@ -298,8 +298,8 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                         wrappedDrawable2 = myDrawable2.mutate();
 
                         wrappedDrawable2.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
-                        ((RowHolder) holder).toBadge.setImageDrawable(myDrawable2);
-                        ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getSecondaryColor()));
+                        holder.toBadge.setImageDrawable(myDrawable2);
+                        holder.toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getSecondaryColor()));
 
 
                     } else if (((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getBadge() == 1) {
@@ -308,8 +308,8 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                         wrappedDrawable2 = myDrawable2.mutate();
 
                         wrappedDrawable2.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
-                        ((RowHolder) holder).toBadge.setImageDrawable(myDrawable2);
-                        ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getPrimaryColor()));
+                        holder.toBadge.setImageDrawable(myDrawable2);
+                        holder.toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getPrimaryColor()));
 
 
                     } else if (((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getBadge() == 2) {
@@ -318,8 +318,8 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                         wrappedDrawable2 = myDrawable2.mutate();
 
                         wrappedDrawable2.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
-                        ((RowHolder) holder).toBadge.setImageDrawable(myDrawable2);
-                        ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getSecondaryColor()));
+                        holder.toBadge.setImageDrawable(myDrawable2);
+                        holder.toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getSecondaryColor()));
 
 
                     } else {
@@ -327,8 +327,8 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                         wrappedDrawable2 = myDrawable2.mutate();
 
                         wrappedDrawable2.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
-                        ((RowHolder) holder).toBadge.setImageDrawable(myDrawable2);
-                        ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getPrimaryColor()));
+                        holder.toBadge.setImageDrawable(myDrawable2);
+                        holder.toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((LoanContract) transfers.get(position)).getToTeamId())).getPrimaryColor()));
 
 
                     }
@@ -352,11 +352,11 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                             if(((LoanContract) counterOffers.get(i1)).getToTeamId() != 0){
                                 if(bestTransfer == null){
 
-                                    ((RowHolder) holder).messageContainer.setVisibility(View.VISIBLE);
-                                    ((RowHolder) holder).messageView.setVisibility(View.VISIBLE);
-                                    ((RowHolder) holder).rowLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.noteam_near2));
-                                    ((RowHolder) holder).nameView.setTextColor(ContextCompat.getColor(context, R.color.textNoteam));
-                                    ((RowHolder) holder).messageView.setText(context.getString(R.string.nooffer, teamName));
+                                    holder.messageContainer.setVisibility(View.VISIBLE);
+                                    holder.messageView.setVisibility(View.VISIBLE);
+                                    holder.rowLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.noteam_near2));
+                                    holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.textNoteam));
+                                    holder.messageView.setText(context.getString(R.string.nooffer, teamName));
                                     // Returning here skips the message reset at the end of this
                                     // branch, so the message stays visible on this row.
                                     return;
@@ -389,12 +389,12 @@ public class TransferListAdapter extends RecyclerView.Adapter {
 
 
                                       }
-                                      ((RowHolder) holder).messageContainer.setVisibility(View.VISIBLE);
-                                      ((RowHolder) holder).messageView.setVisibility(View.VISIBLE);
+                                      holder.messageContainer.setVisibility(View.VISIBLE);
+                                      holder.messageView.setVisibility(View.VISIBLE);
 
-                                      ((RowHolder) holder).rowLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.noteam_near2));
-                                      ((RowHolder) holder).nameView.setTextColor(ContextCompat.getColor(context, R.color.textNoteam));
-                                      ((RowHolder) holder).messageView.setText(message);
+                                      holder.rowLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.noteam_near2));
+                                      holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.textNoteam));
+                                      holder.messageView.setText(message);
                                       return;
 
                             }else{
@@ -403,14 +403,14 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                                 // because there is no loan to describe.
                                 if(bestTransfer == null){
 
-                                    ((RowHolder) holder).messageContainer.setVisibility(View.VISIBLE);
-                                    ((RowHolder) holder).messageView.setVisibility(View.VISIBLE);
-                                    ((RowHolder) holder).rowLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.noteam_near2));
-                                    ((RowHolder) holder).nameView.setTextColor(ContextCompat.getColor(context, R.color.textNoteam));
-                                    ((RowHolder) holder).messageView.setText(context.getString(R.string.nooffer, teamName));
-                                    ((RowHolder) holder).toTeamView.setText("");
-                                    ((RowHolder) holder).priceView.setText("");
-                                    ((RowHolder) holder).bonusView.setText("");
+                                    holder.messageContainer.setVisibility(View.VISIBLE);
+                                    holder.messageView.setVisibility(View.VISIBLE);
+                                    holder.rowLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.noteam_near2));
+                                    holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.textNoteam));
+                                    holder.messageView.setText(context.getString(R.string.nooffer, teamName));
+                                    holder.toTeamView.setText("");
+                                    holder.priceView.setText("");
+                                    holder.bonusView.setText("");
                                     return;
 
                                 }
@@ -420,9 +420,9 @@ public class TransferListAdapter extends RecyclerView.Adapter {
 
                     }
 
-                    ((RowHolder) holder).messageView.setText("");
-                    ((RowHolder) holder).messageContainer.setVisibility(View.INVISIBLE);
-                    ((RowHolder) holder).messageView.setVisibility(View.GONE);
+                    holder.messageView.setText("");
+                    holder.messageContainer.setVisibility(View.INVISIBLE);
+                    holder.messageView.setVisibility(View.GONE);
 
 
                 }
@@ -437,12 +437,12 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                 // secondaryItems, offset by that size.
                 if (position < primaryItems.size()) {
 
-                    ((RowHolder) holder).valueView.setText(context.getString(R.string.weekly_short));
-                    ((RowHolder) holder).labelView.setText(context.getString(R.string.releaseclause));
-                    ((RowHolder) holder).nameView.setText((CharSequence) teamNames.get(((PlayerContract) primaryItems.get(position)).getPlayerId()));
-                    ((RowHolder) holder).fromTeamView.setText(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getName());
-                    ((RowHolder) holder).toTeamView.setText(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getName());
-                    ((RowHolder) holder).feeView.setText(format2.format(feeValues.get(((PlayerContract) primaryItems.get(position)).getPlayerId())));
+                    holder.valueView.setText(context.getString(R.string.weekly_short));
+                    holder.labelView.setText(context.getString(R.string.releaseclause));
+                    holder.nameView.setText((CharSequence) teamNames.get(((PlayerContract) primaryItems.get(position)).getPlayerId()));
+                    holder.fromTeamView.setText(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getName());
+                    holder.toTeamView.setText(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getName());
+                    holder.feeView.setText(format2.format(feeValues.get(((PlayerContract) primaryItems.get(position)).getPlayerId())));
                     String status = context.getString(R.string.def);
                     if ((int) statusCodes.get(((PlayerContract) primaryItems.get(position)).getPlayerId()) == 10)
                         status = context.getString(R.string.auction);
@@ -457,16 +457,16 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                     else if ((int) statusCodes.get(((PlayerContract) primaryItems.get(position)).getPlayerId()) == 31)
                         status = context.getString(R.string.from_youth_team);
 
-                    ((RowHolder) holder).statusView.setText(status);
+                    holder.statusView.setText(status);
 
                     if (((PlayerContract) primaryItems.get(position)).getToTeamId() == userTeamId || ((PlayerContract) primaryItems.get(position)).getFromTeamId() == userTeamId) {
 
-                        ((RowHolder) holder).rowLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.user_team_background));
-                        ((RowHolder) holder).nameView.setTextColor(ContextCompat.getColor(context, R.color.textUserTeam));
+                        holder.rowLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.user_team_background));
+                        holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.textUserTeam));
                     } else {
 
-                        ((RowHolder) holder).rowLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.noteam_near2));
-                        ((RowHolder) holder).nameView.setTextColor(ContextCompat.getColor(context, R.color.textNoteam));
+                        holder.rowLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.noteam_near2));
+                        holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.textNoteam));
 
                     }
 
@@ -477,12 +477,12 @@ public class TransferListAdapter extends RecyclerView.Adapter {
 
                         String clause = format3.format(((PlayerContract) primaryItems.get(position)).getTransferFee() / 1E06) + "M + " +
                                 teamNames.get(((PlayerContract) primaryItems.get(position)).getSwapPlayerId()) + " (" + format3.format(((PlayerContract) primaryItems.get(position)).getSwapPlayerValue() / 1E06) + "M)";
-                        ((RowHolder) holder).priceView.setText(clause);
+                        holder.priceView.setText(clause);
 
                     } else {
 
 
-                        ((RowHolder) holder).priceView.setText(format2.format(((PlayerContract) primaryItems.get(position)).getTransferFee()));
+                        holder.priceView.setText(format2.format(((PlayerContract) primaryItems.get(position)).getTransferFee()));
 
                     }
 
@@ -492,12 +492,12 @@ public class TransferListAdapter extends RecyclerView.Adapter {
 
                         String bonus = format2.format(((PlayerContract) primaryItems.get(position)).getWage()) + " + " +
                                 format2.format(((PlayerContract) primaryItems.get(position)).getBonusOffered()) + "% " + context.getString(R.string.transfer).toLowerCase();
-                        ((RowHolder) holder).bonusView.setText(bonus);
+                        holder.bonusView.setText(bonus);
 
                     } else {
 
 
-                        ((RowHolder) holder).bonusView.setText(format2.format(((PlayerContract) primaryItems.get(position)).getWage()));
+                        holder.bonusView.setText(format2.format(((PlayerContract) primaryItems.get(position)).getWage()));
 
                     }
                     Drawable myDrawable;
@@ -510,8 +510,8 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                         wrappedDrawable = myDrawable.mutate();
 
                         wrappedDrawable.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
-                        ((RowHolder) holder).fromBadge.setImageDrawable(myDrawable);
-                        ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getSecondaryColor()));
+                        holder.fromBadge.setImageDrawable(myDrawable);
+                        holder.fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getSecondaryColor()));
 
                     } else if (((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getBadge() == 1) {
 
@@ -519,8 +519,8 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                         wrappedDrawable = myDrawable.mutate();
 
                         wrappedDrawable.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
-                        ((RowHolder) holder).fromBadge.setImageDrawable(myDrawable);
-                        ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getPrimaryColor()));
+                        holder.fromBadge.setImageDrawable(myDrawable);
+                        holder.fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getPrimaryColor()));
 
 
                     } else if (((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getBadge() == 2) {
@@ -529,8 +529,8 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                         wrappedDrawable = myDrawable.mutate();
 
                         wrappedDrawable.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
-                        ((RowHolder) holder).fromBadge.setImageDrawable(myDrawable);
-                        ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getSecondaryColor()));
+                        holder.fromBadge.setImageDrawable(myDrawable);
+                        holder.fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getSecondaryColor()));
 
 
                     } else {
@@ -539,8 +539,8 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                         wrappedDrawable = myDrawable.mutate();
 
                         wrappedDrawable.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
-                        ((RowHolder) holder).fromBadge.setImageDrawable(myDrawable);
-                        ((RowHolder) holder).fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getPrimaryColor()));
+                        holder.fromBadge.setImageDrawable(myDrawable);
+                        holder.fromCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getFromTeamId())).getPrimaryColor()));
 
 
                     }
@@ -553,8 +553,8 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                         wrappedDrawable2 = myDrawable2.mutate();
 
                         wrappedDrawable2.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
-                        ((RowHolder) holder).toBadge.setImageDrawable(myDrawable2);
-                        ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getSecondaryColor()));
+                        holder.toBadge.setImageDrawable(myDrawable2);
+                        holder.toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getSecondaryColor()));
 
 
                     } else if (((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getBadge() == 1) {
@@ -563,8 +563,8 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                         wrappedDrawable2 = myDrawable2.mutate();
 
                         wrappedDrawable2.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
-                        ((RowHolder) holder).toBadge.setImageDrawable(myDrawable2);
-                        ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getPrimaryColor()));
+                        holder.toBadge.setImageDrawable(myDrawable2);
+                        holder.toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getPrimaryColor()));
 
 
                     } else if (((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getBadge() == 2) {
@@ -573,8 +573,8 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                         wrappedDrawable2 = myDrawable2.mutate();
 
                         wrappedDrawable2.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
-                        ((RowHolder) holder).toBadge.setImageDrawable(myDrawable2);
-                        ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getSecondaryColor()));
+                        holder.toBadge.setImageDrawable(myDrawable2);
+                        holder.toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getSecondaryColor()));
 
 
                     } else {
@@ -582,8 +582,8 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                         wrappedDrawable2 = myDrawable2.mutate();
 
                         wrappedDrawable2.setColorFilter(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
-                        ((RowHolder) holder).toBadge.setImageDrawable(myDrawable2);
-                        ((RowHolder) holder).toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getPrimaryColor()));
+                        holder.toBadge.setImageDrawable(myDrawable2);
+                        holder.toCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(((PlayerContract) primaryItems.get(position)).getToTeamId())).getPrimaryColor()));
 
 
                     }
@@ -600,7 +600,7 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                         // Unlike loan mode, a matching rival offer highlights the row with the
                         // user-team style.
                         if (((PlayerContract) rivalOffers.get(i1)).getPlayerId() == ((PlayerContract) primaryItems.get(position)).getPlayerId()) {
-                            ((RowHolder) holder).messageView.setVisibility(View.VISIBLE);
+                            holder.messageView.setVisibility(View.VISIBLE);
 
                             String message = context.getString(R.string.rivaloffer, teamNames.get(((PlayerContract) primaryItems.get(position)).getPlayerId()), ((ClubValuation) clubs.get(((PlayerContract) rivalOffers.get(i1)).getToTeamId())).getName());
                             message += "\n";
@@ -620,10 +620,10 @@ public class TransferListAdapter extends RecyclerView.Adapter {
 
                             }
 
-                            ((RowHolder) holder).messageContainer.setVisibility(View.VISIBLE);
-                            ((RowHolder) holder).nameView.setTextColor(ContextCompat.getColor(context, R.color.textUserTeam));
-                            ((RowHolder) holder).rowLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.user_team_background));
-                            ((RowHolder) holder).messageView.setText(message);
+                            holder.messageContainer.setVisibility(View.VISIBLE);
+                            holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.textUserTeam));
+                            holder.rowLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.user_team_background));
+                            holder.messageView.setText(message);
                             showMessage = true;
 
                         }
@@ -634,9 +634,9 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                     if (showMessage == false) {
 
 
-                        ((RowHolder) holder).messageView.setText("");
-                        ((RowHolder) holder).messageContainer.setVisibility(View.INVISIBLE);
-                        ((RowHolder) holder).messageView.setVisibility(View.GONE);
+                        holder.messageView.setText("");
+                        holder.messageContainer.setVisibility(View.INVISIBLE);
+                        holder.messageView.setVisibility(View.GONE);
 
                     }
                 } else {
@@ -644,10 +644,10 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                     // Secondary rows start after the last primary row. For example, with 3 primary
                     // items, position 5 maps to secondaryItems index 2.
                     int secondaryIndex = position - primaryItems.size();
-                    ((RowHolder) holder).nameView.setText((CharSequence) teamNames.get(((PlayerContract) secondaryItems.get(secondaryIndex)).getPlayerId()));
-                    ((RowHolder) holder).fromTeamView.setText(((ClubValuation) clubs.get(((PlayerContract) secondaryItems.get(secondaryIndex)).getFromTeamId())).getName());
-                    ((RowHolder) holder).feeView.setText(format2.format(feeValues.get(((PlayerContract) secondaryItems.get(secondaryIndex)).getPlayerId())));
-                    ((RowHolder) holder).valueView.setText(format2.format(((PlayerContract) secondaryItems.get(secondaryIndex)).getOfferAmount()));
+                    holder.nameView.setText((CharSequence) teamNames.get(((PlayerContract) secondaryItems.get(secondaryIndex)).getPlayerId()));
+                    holder.fromTeamView.setText(((ClubValuation) clubs.get(((PlayerContract) secondaryItems.get(secondaryIndex)).getFromTeamId())).getName());
+                    holder.feeView.setText(format2.format(feeValues.get(((PlayerContract) secondaryItems.get(secondaryIndex)).getPlayerId())));
+                    holder.valueView.setText(format2.format(((PlayerContract) secondaryItems.get(secondaryIndex)).getOfferAmount()));
                     String status = context.getString(R.string.def);
                     if ((int) statusCodes.get(((PlayerContract) secondaryItems.get(secondaryIndex)).getPlayerId()) == 10)
                         status = context.getString(R.string.auction);
@@ -662,9 +662,9 @@ public class TransferListAdapter extends RecyclerView.Adapter {
                     else if ((int) statusCodes.get(((PlayerContract) secondaryItems.get(secondaryIndex)).getPlayerId()) == 31)
                         status = context.getString(R.string.from_youth_team);
 
-                    ((RowHolder) holder).statusView.setText(status);
-                    ((RowHolder) holder).rowLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.noteam_near2));
-                    ((RowHolder) holder).nameView.setTextColor(ContextCompat.getColor(context, R.color.textNoteam));
+                    holder.statusView.setText(status);
+                    holder.rowLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.noteam_near2));
+                    holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.textNoteam));
 
                 }
             }
