@@ -49,7 +49,7 @@ public class DataLayerTest {
         }
         for (int id : clubIds) {
             assertTrue("squad of club " + id, squadSizes.getOrDefault(id, 0) >= 18);
-            Manager manager = (Manager) session.getManagers().get(id);
+            Manager manager = session.getManagers().get(id);
             assertEquals(id, manager.getTeamId());
             assertTrue(manager.isActive());
         }
@@ -73,7 +73,7 @@ public class DataLayerTest {
         assertEquals(70, loadedTeams.size());
         for (Object o : loadedTeams) {
             ClubValuation loaded = (ClubValuation) o;
-            ClubValuation original = (ClubValuation) session.getTeams().get(loaded.getId());
+            ClubValuation original = session.getTeams().get(loaded.getId());
             assertEquals(original.getName(), loaded.getName());
             assertEquals(original.getCash(), loaded.getCash());
             assertEquals(original.getColorPrincipal(), loaded.getColorPrincipal());
@@ -81,7 +81,7 @@ public class DataLayerTest {
         assertEquals(71, loadedManagers.size()); // the 70 clubs' managers and the user's (id 0, no club yet)
         for (Object o : loadedManagers) {
             Manager loaded = (Manager) o;
-            Manager original = (Manager) session.getManagers().get(loaded.getTeamId());
+            Manager original = session.getManagers().get(loaded.getTeamId());
             assertEquals(original.getName(), loaded.getName());
             assertEquals(original.getStars(), loaded.getStars());
             assertEquals(original.getNationality(), loaded.getNationality());
@@ -161,7 +161,7 @@ public class DataLayerTest {
         assertEquals(70, teams.size());
         for (Object o : teams) {
             ClubValuation club = (ClubValuation) o;
-            ClubValuation original = (ClubValuation) session.getTeams().get(club.getTeamId());
+            ClubValuation original = session.getTeams().get(club.getTeamId());
             assertEquals(original.getName(), club.getName());
             assertEquals(original.getCash(), club.getCash());
         }

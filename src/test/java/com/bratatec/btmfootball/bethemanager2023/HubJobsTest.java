@@ -63,7 +63,7 @@ public class HubJobsTest {
 
         TextView name = screen.findViewById(R.id.c_name);
         waitFor(() -> name.getText().length() > 0);
-        Stadium own = (Stadium) session.getStadiums().get(club.getId());
+        Stadium own = session.getStadiums().get(club.getId());
         assertEquals(own.getName(), name.getText().toString());
         // before the second round the reputation is the only rank computed
         assertEquals("-", ((TextView) screen.findViewById(R.id.r_value)).getText().toString());
@@ -181,7 +181,7 @@ public class HubJobsTest {
 
         // 3000 coins are not enough for the 4000 pack: the store offers the coin store instead
         screen.findViewById(IdRes.storePack4000Button).performClick();
-        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(context.getString(StringRes.notEnoughCoinsMessage),
                 shadowOf(dialog).getMessage().toString());
         assertEquals(3000, coins(context));
@@ -191,7 +191,7 @@ public class HubJobsTest {
     private static Store buyInStore(int pack) {
         Store screen = Robolectric.buildActivity(Store.class).setup().get();
         screen.findViewById(pack).performClick();
-        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
@@ -370,7 +370,7 @@ public class HubJobsTest {
         assertEquals(nf.format(expected), ((TextView) screen.findViewById(R.id.txt_rankings_score)).getText().toString());
 
         screen.findViewById(R.id.btn_rankings_submitScore).performClick();
-        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(context.getString(BundledStringsA.signInRequiredMessage), shadowOf(dialog).getMessage().toString());
     }
 }

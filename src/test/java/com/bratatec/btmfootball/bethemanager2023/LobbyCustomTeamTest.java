@@ -206,7 +206,7 @@ public class LobbyCustomTeamTest {
         return market;
     }
 
-    /** Back from a swap (#57), the builder shows the release values kept with the team: 0 for a generated keeper, half his price for the bought one. */
+    /** Back from a swap, the builder shows the release values kept with the team: 0 for a generated keeper, half his price for the bought one. */
     @Test
     public void afterASwapTheBuilderShowsTheReleaseValuesKeptWithTheTeam() throws Exception {
         View row = buyTheFirstPlayerFound(marketForTheThirdPlayer());
@@ -417,7 +417,7 @@ public class LobbyCustomTeamTest {
         assertEquals("5,000 coins: $1.99", ((android.widget.Button) store.findViewById(ResourceIds2.store_pack_5000)).getText().toString());
     }
 
-    /** The builder's name dialog (#50) shows no view id as its counts before anything is typed. */
+    /** The builder's name dialog shows no view id as its counts before anything is typed. */
     @Test
     public void theBuildersNameDialogShowsNoViewIdBeforeTyping() throws Exception {
         View dialog = ((androidx.fragment.app.DialogFragment) myTeam().get().getSupportFragmentManager()
@@ -426,7 +426,7 @@ public class LobbyCustomTeamTest {
         assertEquals("", ((android.widget.TextView) dialog.findViewById(ResourceIds2.tvCharsCountAbbreviation)).getText().toString());
     }
 
-    /** The market (#50) opens on its filters card; its count line, filled when the card closes, shows no view id. */
+    /** The market opens on its filters card; its count line, filled when the card closes, shows no view id. */
     @Test
     public void theMarketShowsNoViewIdBeforeASearch() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketForCustomTeam.class)

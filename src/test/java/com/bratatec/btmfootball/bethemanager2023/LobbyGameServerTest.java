@@ -246,7 +246,7 @@ public class LobbyGameServerTest {
         assertNull(auth.getCurrentUser());
     }
 
-    /** A new user who signs up and then signs in inside the lobby can pick a team at once (#44.1). */
+    /** A new user who signs up and then signs in inside the lobby can pick a team at once. */
     @Test
     public void pickTeamIsFreeOnceANewUserSignsInInsideTheLobby() throws Exception {
         onWifi();
@@ -527,7 +527,7 @@ public class LobbyGameServerTest {
     /** The lines of the lobby's chat, as its rows show them. */
     private static java.util.List<String> chatLines(androidx.recyclerview.widget.RecyclerView chat) {
         androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> adapter =
-                (androidx.recyclerview.widget.RecyclerView.Adapter) chat.getAdapter();
+                chat.getAdapter();
         java.util.List<String> lines = new java.util.ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             androidx.recyclerview.widget.RecyclerView.ViewHolder row = adapter.createViewHolder(chat, 0);
@@ -537,7 +537,7 @@ public class LobbyGameServerTest {
         return lines;
     }
 
-    /** The sign-up toast (#50) shows its message; the toast layout's other caller's text line stays empty. */
+    /** The sign-up toast shows its message; the toast layout's other caller's text line stays empty. */
     @Test
     public void theSignUpToastShowsItsMessageAndNoViewId() throws Exception {
         onWifi();

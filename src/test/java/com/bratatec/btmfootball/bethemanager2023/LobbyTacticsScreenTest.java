@@ -63,7 +63,7 @@ public class LobbyTacticsScreenTest {
         assertEquals(2, shadowOf(tactics).getResultIntent().getIntExtra("defensiveStyle", -1));
     }
 
-    /** The tactics screen (#50) shows no view id above its tabs: its progress line, which nothing fills, is empty. */
+    /** The tactics screen shows no view id above its tabs: its progress line, which nothing fills, is empty. */
     @Test
     public void theTacticsScreenShowsNoViewIdAboveItsTabs() throws Exception {
         new Load_db_multiplayer(RuntimeEnvironment.getApplication());

@@ -65,7 +65,7 @@ public class MatchdayResultsTest {
         list.layout(0, 0, 1000, 2000);
         assertEquals(1, list.getAdapter().getItemCount());
         View row = list.getChildAt(0);
-        assertEquals(((ClubValuation) session.getTeams().get(home)).getName(), ((TextView) row.findViewById(R.id.fixtures_home)).getText().toString());
+        assertEquals(session.getTeams().get(home).getName(), ((TextView) row.findViewById(R.id.fixtures_home)).getText().toString());
         assertEquals(match.getHomeGoals() + " - " + match.getAwayGoals(), ((TextView) row.findViewById(R.id.fixtures_score)).getText().toString());
         String scorers = ((TextView) row.findViewById(R.id.fixtures_home_scorers)).getText().toString()
                 + ((TextView) row.findViewById(R.id.fixtures_away_scorers)).getText().toString();
@@ -118,7 +118,7 @@ public class MatchdayResultsTest {
         long cash = db.getTeamById(ids.get(2)).getCash();
         db.close();
         assertTrue(attendance > 0);
-        assertEquals(((ClubValuation) session.getTeams().get(ids.get(2))).getCash() + attendance * 15L, cash);
+        assertEquals(session.getTeams().get(ids.get(2)).getCash() + attendance * 15L, cash);
         // the board's margin of the home side's manager moves with the result (win +1, loss -2)
         int score = tie.getGoalsHome() - tie.getGoalsAway();
         int margin = 20 + (score > 0 ? 1 : score < 0 ? -2 : 0);
@@ -187,7 +187,7 @@ public class MatchdayResultsTest {
         java.util.HashMap<Integer, Integer> sheets = new java.util.HashMap<>();
         GameDatabase db = new GameDatabase(context);
         for (java.util.Map.Entry<Integer, LeagueStanding> h : db.getPlayerHistoryBySeason2(2).entrySet()) {
-            sheets.merge(((Player) session.getPlayers().get(h.getKey())).getTeamId(), h.getValue().getPlayed(), Integer::sum);
+            sheets.merge(session.getPlayers().get(h.getKey()).getTeamId(), h.getValue().getPlayed(), Integer::sum);
         }
         db.close();
         CupResultDatabase cup = new CupResultDatabase(context);

@@ -118,7 +118,7 @@ public class MatchdayWeekTest {
         ListView list = screen.findViewById(R.id.cp);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals(((ClubValuation) session.getTeams().get(home)).getName(),
+        assertEquals(session.getTeams().get(home).getName(),
                 ((TextView) row.findViewById(R.id.fixtureHomeName)).getText().toString());
         assertEquals(String.valueOf(match.getHomeGoals()), ((TextView) row.findViewById(R.id.fixtureHomeScore)).getText().toString());
 
@@ -298,7 +298,7 @@ public class MatchdayWeekTest {
         db = new GameDatabase(context);
         java.util.ArrayList<Integer> ids = new java.util.ArrayList<>();
         ids.add(id);
-        PlayerXp xp = (PlayerXp) db.getPlayerXpByIds(ids).get(id);
+        PlayerXp xp = db.getPlayerXpByIds(ids).get(id);
         db.close();
         assertEquals(xp.getDefenceXp(), ((android.widget.ProgressBar) row.findViewById(R.id.paceRow).findViewById(R.id.statProgress)).getProgress());
         assertEquals(xp.getAttackingXp(), ((android.widget.ProgressBar) row.findViewById(R.id.passingRow).findViewById(R.id.statProgress)).getProgress());

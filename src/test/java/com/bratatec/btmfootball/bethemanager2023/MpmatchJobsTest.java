@@ -83,7 +83,7 @@ public class MpmatchJobsTest {
         assertTrue(((TextView) page.requireView().findViewById(R.id.home_rating_avg)).getText().toString().startsWith("6"));
     }
 
-    /** The penalty takers' hurry-up toast (#50): the toast layout holds its message and icon, no other screen's views. */
+    /** The penalty takers' hurry-up toast: the toast layout holds its message and icon, no other screen's views. */
     @Test
     public void theHurryUpToastHoldsOnlyItsMessageAndIcon() {
         com.bratatec.btmfootball.bethemanager2023.multiplayer.Dialog_pickPenaltyTakers dialog = show(
