@@ -56,7 +56,7 @@ public class SeasonSimulator {
      * and 26 to gate selling, bidding and bid size, and it moves by one together with squadSize
      * when a bid at the asking price is recorded.
      */
-    HashMap<Integer, Integer> teamAge;
+    HashMap<Integer, Integer> squadSizeWithLoans;
     /**
      * Position counters. Group 0 uses the single goalkeeper map. Groups 1 to 3 each have one map
      * for variant 0 and one for variant 1, matching the getPositionGroup and getPositionVariant
@@ -157,7 +157,7 @@ public class SeasonSimulator {
     /**
      * Sets the asking price for a player whose club is selling him; getShirtNumber() serves as the
      * club id. A multiplier is chosen from the club's balance plus the player's market value and
-     * its teamAge count, raised for high star ratings, then applied to getValue() and rounded to
+     * its squadSizeWithLoans count, raised for high star ratings, then applied to getValue() and rounded to
      * thousands. Example: balance 3,000,000, market value 600,000, random term 0.05, 4 stars,
      * value 2,000,000. Neither middle band matches, so the multiplier is 1.45 + 0.05 = 1.5, plus
      * 0.1 gives 1.6, and the bid is 3,200,000.
@@ -172,20 +172,20 @@ public class SeasonSimulator {
         double randomTransferOverheat = Math.random()/6 - 0.035;
 
         // Covers a club with a positive balance that would turn negative once the market value is
-        // added. teamAge counts under 20 give multipliers below 1, counts 20 to 22 rise towards 1,
+        // added. squadSizeWithLoans counts under 20 give multipliers below 1, counts 20 to 22 rise towards 1,
         // counts 23 and 24 give 1 plus the spread, and 25 or more give exactly 1 except for a 10%
         // chance of 1.05.
         if ((teamBalances.get(player.getShirtNumber()) + player.getMarketValue() < 0) && (teamBalances.get(player.getShirtNumber()) > 0)) {
 
-            if (teamAge.get(player.getShirtNumber()) < 20)
+            if (squadSizeWithLoans.get(player.getShirtNumber()) < 20)
                 overheat = 0.88 + randomTransferOverheat;
-            else if (teamAge.get(player.getShirtNumber()) == 20)
+            else if (squadSizeWithLoans.get(player.getShirtNumber()) == 20)
                 overheat = 0.92 + randomTransferOverheat;
-            else if (teamAge.get(player.getShirtNumber()) == 21)
+            else if (squadSizeWithLoans.get(player.getShirtNumber()) == 21)
                 overheat = 0.95 + randomTransferOverheat;
-            else if (teamAge.get(player.getShirtNumber()) == 22)
+            else if (squadSizeWithLoans.get(player.getShirtNumber()) == 22)
                 overheat = 0.98 + randomTransferOverheat;
-            else if (teamAge.get(player.getShirtNumber()) < 25)
+            else if (squadSizeWithLoans.get(player.getShirtNumber()) < 25)
                 overheat = 1.0 + randomTransferOverheat;
             else if (Math.random() > 0.9)
                 overheat = 1.05 + randomTransferOverheat;
@@ -197,13 +197,13 @@ public class SeasonSimulator {
             // Covers a balance that is already negative before the value is added. Counts of 19 or
             // less get 1.45, 20 gets 1.4, 24 gets 1.15 and above 24 gets 1.05. Counts 21 to 23
             // fall to the final random branch: 1.2 with a 10% chance, otherwise 1.
-            if (teamAge.get(player.getShirtNumber()) <= 19)
+            if (squadSizeWithLoans.get(player.getShirtNumber()) <= 19)
                 overheat = 1.45 + randomTransferOverheat;
-            else if (teamAge.get(player.getShirtNumber()) == 20)
+            else if (squadSizeWithLoans.get(player.getShirtNumber()) == 20)
                 overheat = 1.4 + randomTransferOverheat;
-            else if (teamAge.get(player.getShirtNumber()) == 24)
+            else if (squadSizeWithLoans.get(player.getShirtNumber()) == 24)
                 overheat = 1.15 + randomTransferOverheat;
-            else if (teamAge.get(player.getShirtNumber()) > 24)
+            else if (squadSizeWithLoans.get(player.getShirtNumber()) > 24)
                 overheat = 1.05 + randomTransferOverheat;
             else if (Math.random() > 0.9)
                 overheat = 1.2 + randomTransferOverheat;
@@ -296,10 +296,10 @@ public class SeasonSimulator {
         double bestProb = 0;
         int playerToSell = -1;
 
-        // Clubs with a negative balance and a teamAge count under 23 weight each random score by
+        // Clubs with a negative balance and a squadSizeWithLoans count under 23 weight each random score by
         // market value, which favours expensive surplus players. All other clubs score surplus
         // players uniformly at random.
-        if ((double)teamBalances.get(idteam) < 0 && (int)teamAge.get(idteam) < 23) {
+        if ((double)teamBalances.get(idteam) < 0 && (int)squadSizeWithLoans.get(idteam) < 23) {
 
             for (k = 0; k < transferListedPlayers.size(); ++k) {
 
@@ -720,7 +720,7 @@ public class SeasonSimulator {
 
         // Adds each club's sum from getMoneyByBuyer to its current cash. Clubs absent from that
         // map keep their cash. Example: cash 5,000,000 plus 1,200,000 gives 6,200,000.
-        HashMap<Integer, Long> m = db2.getMoneyByBuyer();
+        HashMap<Integer, Long> moneyByBuyer = db2.getMoneyByBuyer();
 
         for (Map.Entry<Integer, Long> entry : newMoney.entrySet()) {
 
@@ -728,7 +728,7 @@ public class SeasonSimulator {
 
             // Keys are unique, so each club's cash is increased at most once. The put replaces an
             // existing key's value and does not change the map's structure during iteration.
-            for (Map.Entry<Integer, Long> entry2 : m.entrySet()) {
+            for (Map.Entry<Integer, Long> entry2 : moneyByBuyer.entrySet()) {
 
                 // Comparing the Integer key with an int unboxes it, so this is a numeric
                 // comparison and not an identity check.
@@ -754,19 +754,19 @@ public class SeasonSimulator {
 
             int idseller = ((PlayerContract) transfers.get(i)).getDraws();
             int idbuyer = ((PlayerContract) transfers.get(i)).getBuyerTeamId();
-            long m1 = ((PlayerContract) transfers.get(i)).getOfferValue();
+            long offerValue = ((PlayerContract) transfers.get(i)).getOfferValue();
 
-            Long m2 = newMoney.get(idseller);
+            Long sellerCash = newMoney.get(idseller);
 
             // A club missing from newMoney is skipped rather than created with only the deal
             // amount.
-            if (m2 != null)
-                newMoney.put(idseller, m2 + m1);
+            if (sellerCash != null)
+                newMoney.put(idseller, sellerCash + offerValue);
 
-            Long m3 = newMoney.get(idbuyer);
+            Long buyerCash = newMoney.get(idbuyer);
 
-            if (m3 != null)
-                newMoney.put(idbuyer, m3 - m1);
+            if (buyerCash != null)
+                newMoney.put(idbuyer, buyerCash - offerValue);
 
         }
 
@@ -1402,16 +1402,16 @@ public class SeasonSimulator {
 
             prob1 = Math.random();
             prob3 = Math.random();
-            int  v = (int)squadSize.get(checkedTeams1.get(k).getTeamId());
+            int  squadCount = (int)squadSize.get(checkedTeams1.get(k).getTeamId());
 
             // Squad-size filter: the user's club always drops, sizes 23, 24 and 25 drop with a
             // 45%, 55% and 80% chance, and anything above 25 always drops. The fit test then drops
             // fit 0 always, fit 1 with a 66% chance and fit 2 with a 25% chance; fit 3 is kept.
             boolean removeTeam = checkedTeams1.get(k).getTeamId() == userTeamId ||
-                    v == 23 && prob1 < 0.45 ||
-                    v == 24 && prob1 < 0.55 ||
-                    v == 25 && prob1 < 0.8 ||
-                    v > 25;
+                    squadCount == 23 && prob1 < 0.45 ||
+                    squadCount == 24 && prob1 < 0.55 ||
+                    squadCount == 25 && prob1 < 0.8 ||
+                    squadCount > 25;
 
             int fit = getFitLevel(player.getPositionGroup(),
                     player.getPositionVariant(),
@@ -1741,13 +1741,13 @@ public class SeasonSimulator {
 
                 // Same squad-size and fit drop chances as generateTransferOffers. x and y are
                 // drawn anew for every club.
-                int v = (int) squadSize.get(checkedTeams1.get(i).getTeamId());
+                int squadCount = (int) squadSize.get(checkedTeams1.get(i).getTeamId());
 
                 boolean removeTeam = checkedTeams1.get(i).getTeamId() == userTeamId ||
-                        v == 23 && x < 0.45 ||
-                        v == 24 && x < 0.55 ||
-                        v == 25 && x < 0.8 ||
-                        v > 25;
+                        squadCount == 23 && x < 0.45 ||
+                        squadCount == 24 && x < 0.55 ||
+                        squadCount == 25 && x < 0.8 ||
+                        squadCount > 25;
 
                 int fit = getFitLevel(transferListedPlayers.get(k).getPositionGroup(),
                         transferListedPlayers.get(k).getPositionVariant(),
@@ -1914,8 +1914,8 @@ public class SeasonSimulator {
 
             // Picks the offer with the highest market value × stored fee / 100 + wage. z starts at
             // 0 and the comparison is strict, so when every score is 0, or there are no offers,
-            // risk stays -1.
-            int risk = -1;
+            // bestOffer stays -1.
+            int bestOffer = -1;
             z = 0;
 
             for (int i = 0; i < offeringTeams.size(); i++) {
@@ -1924,95 +1924,95 @@ public class SeasonSimulator {
 
                 if (y > z) {
 
-                    risk = i;
+                    bestOffer = i;
                     z = y;
 
                 }
 
             }
 
-            if(risk > -1){
+            if(bestOffer > -1){
 
                 // Any buyer id of 0 or more passes. squadSize and the count for the player's group
                 // and variant move by one from seller to buyer before the contract is inserted.
-                if (offeringTeams.get(risk).getTeamId() > -1) {
+                if (offeringTeams.get(bestOffer).getTeamId() > -1) {
 
-                    int buyingTeamId = offeringTeams.get(risk).getTeamId();
+                    int buyingTeamId = offeringTeams.get(bestOffer).getTeamId();
                     int sellingTeamId = transferListedPlayers.get(k).getShirtNumber();
 
-                    int v1 = (int) squadSize.get(buyingTeamId);
-                    int v2 = (int) squadSize.get(sellingTeamId);
+                    int buyerSquadSize = (int) squadSize.get(buyingTeamId);
+                    int sellerSquadSize = (int) squadSize.get(sellingTeamId);
 
-                    squadSize.put(buyingTeamId, v1 + 1);
-                    squadSize.put(sellingTeamId, v2 - 1);
+                    squadSize.put(buyingTeamId, buyerSquadSize + 1);
+                    squadSize.put(sellingTeamId, sellerSquadSize - 1);
 
                     if (transferListedPlayers.get(k).getPositionGroup() == 0) {
 
-                        int v11 = (int) goalkeeperCount.get(buyingTeamId);
-                        int v22 = (int) goalkeeperCount.get(sellingTeamId);
+                        int buyerCount = (int) goalkeeperCount.get(buyingTeamId);
+                        int sellerCount = (int) goalkeeperCount.get(sellingTeamId);
 
-                        goalkeeperCount.put(buyingTeamId, v11 + 1);
-                        goalkeeperCount.put(sellingTeamId, v22 - 1);
+                        goalkeeperCount.put(buyingTeamId, buyerCount + 1);
+                        goalkeeperCount.put(sellingTeamId, sellerCount - 1);
 
                     } else if (transferListedPlayers.get(k).getPositionGroup() == 1 &&
                             transferListedPlayers.get(k).getPositionVariant() == 0) {
 
-                        int v11 = (int) defenderCentreCount.get(buyingTeamId);
-                        int v22 = (int) defenderCentreCount.get(sellingTeamId);
+                        int buyerCount = (int) defenderCentreCount.get(buyingTeamId);
+                        int sellerCount = (int) defenderCentreCount.get(sellingTeamId);
 
-                        defenderCentreCount.put(buyingTeamId, v11 + 1);
-                        defenderCentreCount.put(sellingTeamId, v22 - 1);
+                        defenderCentreCount.put(buyingTeamId, buyerCount + 1);
+                        defenderCentreCount.put(sellingTeamId, sellerCount - 1);
 
                     } else if (transferListedPlayers.get(k).getPositionGroup() == 1 &&
                             transferListedPlayers.get(k).getPositionVariant() == 1) {
 
-                        int v11 = (int) defenderWideCount.get(buyingTeamId);
-                        int v22 = (int) defenderWideCount.get(sellingTeamId);
+                        int buyerCount = (int) defenderWideCount.get(buyingTeamId);
+                        int sellerCount = (int) defenderWideCount.get(sellingTeamId);
 
-                        defenderWideCount.put(buyingTeamId, v11 + 1);
-                        defenderWideCount.put(sellingTeamId, v22 - 1);
+                        defenderWideCount.put(buyingTeamId, buyerCount + 1);
+                        defenderWideCount.put(sellingTeamId, sellerCount - 1);
 
                     } else if (transferListedPlayers.get(k).getPositionGroup() == 2 &&
                             transferListedPlayers.get(k).getPositionVariant() == 0) {
 
-                        int v11 = (int) midfielderCentreCount.get(buyingTeamId);
-                        int v22 = (int) midfielderCentreCount.get(sellingTeamId);
+                        int buyerCount = (int) midfielderCentreCount.get(buyingTeamId);
+                        int sellerCount = (int) midfielderCentreCount.get(sellingTeamId);
 
-                        midfielderCentreCount.put(buyingTeamId, v11 + 1);
-                        midfielderCentreCount.put(sellingTeamId, v22 - 1);
+                        midfielderCentreCount.put(buyingTeamId, buyerCount + 1);
+                        midfielderCentreCount.put(sellingTeamId, sellerCount - 1);
 
                     } else if (transferListedPlayers.get(k).getPositionGroup() == 2 &&
                             transferListedPlayers.get(k).getPositionVariant() == 1) {
 
-                        int v11 = (int) midfielderWideCount.get(buyingTeamId);
-                        int v22 = (int) midfielderWideCount.get(sellingTeamId);
+                        int buyerCount = (int) midfielderWideCount.get(buyingTeamId);
+                        int sellerCount = (int) midfielderWideCount.get(sellingTeamId);
 
-                        midfielderWideCount.put(buyingTeamId, v11 + 1);
-                        midfielderWideCount.put(sellingTeamId, v22 - 1);
+                        midfielderWideCount.put(buyingTeamId, buyerCount + 1);
+                        midfielderWideCount.put(sellingTeamId, sellerCount - 1);
 
                     } else if (transferListedPlayers.get(k).getPositionGroup() == 3 &&
                             transferListedPlayers.get(k).getPositionVariant() == 0) {
 
-                        int v11 = (int) forwardCentreCount.get(buyingTeamId);
-                        int v22 = (int) forwardCentreCount.get(sellingTeamId);
+                        int buyerCount = (int) forwardCentreCount.get(buyingTeamId);
+                        int sellerCount = (int) forwardCentreCount.get(sellingTeamId);
 
-                        forwardCentreCount.put(buyingTeamId, v11 + 1);
-                        forwardCentreCount.put(sellingTeamId, v22 - 1);
+                        forwardCentreCount.put(buyingTeamId, buyerCount + 1);
+                        forwardCentreCount.put(sellingTeamId, sellerCount - 1);
 
                     } else if (transferListedPlayers.get(k).getPositionGroup() == 3 &&
                             transferListedPlayers.get(k).getPositionVariant() == 1) {
 
-                        int v11 = (int) forwardWideCount.get(buyingTeamId);
-                        int v22 = (int) forwardWideCount.get(sellingTeamId);
+                        int buyerCount = (int) forwardWideCount.get(buyingTeamId);
+                        int sellerCount = (int) forwardWideCount.get(sellingTeamId);
 
-                        forwardWideCount.put(buyingTeamId, v11 + 1);
-                        forwardWideCount.put(sellingTeamId, v22 - 1);
+                        forwardWideCount.put(buyingTeamId, buyerCount + 1);
+                        forwardWideCount.put(sellingTeamId, sellerCount - 1);
 
                     }
 
-                    db.insertContract(transferListedPlayers.get(k).getSquadSlot(), offeringTeams.get(risk).getTeamId(),
-                            transferListedPlayers.get(k).getShirtNumber(), (int) transferFees.get(risk), 0,
-                            (int) salaries.get(risk));
+                    db.insertContract(transferListedPlayers.get(k).getSquadSlot(), offeringTeams.get(bestOffer).getTeamId(),
+                            transferListedPlayers.get(k).getShirtNumber(), (int) transferFees.get(bestOffer), 0,
+                            (int) salaries.get(bestOffer));
 
                 }
 
@@ -2038,7 +2038,7 @@ public class SeasonSimulator {
 
     /**
      * For each player from selectPlayersToSell, computes the asking bid and filters the other
-     * clubs by the bid's premium, affordability, teamAge count, fit, stars and tier, then derives
+     * clubs by the bid's premium, affordability, squadSizeWithLoans count, fit, stars and tier, then derives
      * each survivor's bid. Up to five bids are kept and the highest wins. An exchange player is
      * added when the best bid falls more than 3,000,000 short and a fitting one exists. Otherwise
      * the offer is accepted at or above the asking price, or stored with buyer 0 and flag 1.
@@ -2068,7 +2068,7 @@ public class SeasonSimulator {
             // League rank of the selling club, which stays 1 when the club is not found in teams.
             // The seller is removed from the candidates.
             int level = 1;
-            int v1;
+            int candidateSquadSize;
             int idteam = playersToSell.get(k).getShirtNumber();
 
             for (int i = 0; i < checkedTeams1.size(); ++i) {
@@ -2181,16 +2181,16 @@ public class SeasonSimulator {
                 x = Math.random();
                 y = Math.random();
 
-                // teamAge filter: the user's club always drops, counts 23, 24 and 25 drop with a
+                // squadSizeWithLoans filter: the user's club always drops, counts 23, 24 and 25 drop with a
                 // 55%, 65% and 80% chance, and above 25 always. Fit then adds a drop chance of
                 // 85%, 50% or 15% for fit 0, 1 or 2; fit 3 adds none.
-                v1 = (int)teamAge.get(checkedTeams1.get(i).getTeamId());
+                candidateSquadSize = (int)squadSizeWithLoans.get(checkedTeams1.get(i).getTeamId());
 
                 boolean removeTeam = checkedTeams1.get(i).getTeamId() == userTeamId ||
-                        v1 == 23 && x < 0.55 ||
-                        v1 == 24 && x < 0.65 ||
-                        v1 == 25 && x < 0.8 ||
-                        v1 > 25;
+                        candidateSquadSize == 23 && x < 0.55 ||
+                        candidateSquadSize == 24 && x < 0.65 ||
+                        candidateSquadSize == 25 && x < 0.8 ||
+                        candidateSquadSize > 25;
 
                 int fit = getFitLevel(playersToSell.get(k).getPositionGroup(),
                         playersToSell.get(k).getPositionVariant(),
@@ -2353,10 +2353,10 @@ public class SeasonSimulator {
                 else if (fit == 2) oppTransfersOverheatRatio *= 1.1;
                 else if (fit == 3) oppTransfersOverheatRatio *= 1.25;
 
-                // The teamAge count scales the ratio: below 19 by 1.05, exactly 19 by 1.02, 24 by
+                // The squadSizeWithLoans count scales the ratio: below 19 by 1.05, exactly 19 by 1.02, 24 by
                 // 0.95 and 25 by 0.85. A count of 26 or more sets the ratio to 0, so the bid
                 // becomes 0.
-                x = (int)teamAge.get(checkedTeams2.get(i).getTeamId());
+                x = (int)squadSizeWithLoans.get(checkedTeams2.get(i).getTeamId());
 
                 if (x < 19) oppTransfersOverheatRatio *= 1.05;
                 if (x == 19) oppTransfersOverheatRatio *= 1.02;
@@ -2367,7 +2367,7 @@ public class SeasonSimulator {
                 // Clubs with cash above 500,000,000 and a count under 21 add 0.075, even after the
                 // scaling above.
                 if (checkedTeams2.get(i).getCash() > 500000000 &&
-                        (int)teamAge.get(checkedTeams2.get(i).getTeamId()) < 21)
+                        (int)squadSizeWithLoans.get(checkedTeams2.get(i).getTeamId()) < 21)
                     oppTransfersOverheatRatio += 0.075;
 
                 int teamBid = (int)Math.round(oppTransfersOverheatRatio * (double)bid);
@@ -2571,7 +2571,7 @@ public class SeasonSimulator {
 
                 // With an exchange player the offer is recorded whatever the bid level. The sold
                 // player's position count moves to the buyer and the exchange player's count moves
-                // back. squadSize and teamAge are not changed on this path.
+                // back. squadSize and squadSizeWithLoans are not changed on this path.
                 if (!candidates.isEmpty()) {
 
                     int buyingTeamId = bidTeams.get(0).getTeamId();
@@ -2579,118 +2579,118 @@ public class SeasonSimulator {
 
                     if (playersToSell.get(k).getPositionGroup() == 0) {
 
-                        int v11 = (int)goalkeeperCount.get(buyingTeamId);
-                        int v22 = (int)goalkeeperCount.get(sellingTeamId);
+                        int buyerSquadSize = (int)goalkeeperCount.get(buyingTeamId);
+                        int sellerSquadSize = (int)goalkeeperCount.get(sellingTeamId);
 
-                        goalkeeperCount.put(buyingTeamId, v11 + 1);
-                        goalkeeperCount.put(sellingTeamId, v22 - 1);
+                        goalkeeperCount.put(buyingTeamId, buyerSquadSize + 1);
+                        goalkeeperCount.put(sellingTeamId, sellerSquadSize - 1);
 
                     } else if (playersToSell.get(k).getPositionGroup() == 1 && playersToSell.get(k).getPositionVariant() == 0) {
 
-                        int v11 = (int)defenderCentreCount.get(buyingTeamId);
-                        int v22 = (int)defenderCentreCount.get(sellingTeamId);
+                        int buyerSquadSize = (int)defenderCentreCount.get(buyingTeamId);
+                        int sellerSquadSize = (int)defenderCentreCount.get(sellingTeamId);
 
-                        defenderCentreCount.put(buyingTeamId, v11 + 1);
-                        defenderCentreCount.put(sellingTeamId, v22 - 1);
+                        defenderCentreCount.put(buyingTeamId, buyerSquadSize + 1);
+                        defenderCentreCount.put(sellingTeamId, sellerSquadSize - 1);
 
                     } else if (playersToSell.get(k).getPositionGroup() == 1 && playersToSell.get(k).getPositionVariant() == 1) {
 
-                        int v11 = (int)defenderWideCount.get(buyingTeamId);
-                        int v22 = (int)defenderWideCount.get(sellingTeamId);
+                        int buyerSquadSize = (int)defenderWideCount.get(buyingTeamId);
+                        int sellerSquadSize = (int)defenderWideCount.get(sellingTeamId);
 
-                        defenderWideCount.put(buyingTeamId, v11 + 1);
-                        defenderWideCount.put(sellingTeamId, v22 - 1);
+                        defenderWideCount.put(buyingTeamId, buyerSquadSize + 1);
+                        defenderWideCount.put(sellingTeamId, sellerSquadSize - 1);
 
                     } else if (playersToSell.get(k).getPositionGroup() == 2 && playersToSell.get(k).getPositionVariant() == 0) {
 
-                        int v11 = (int)midfielderCentreCount.get(buyingTeamId);
-                        int v22 = (int)midfielderCentreCount.get(sellingTeamId);
+                        int buyerSquadSize = (int)midfielderCentreCount.get(buyingTeamId);
+                        int sellerSquadSize = (int)midfielderCentreCount.get(sellingTeamId);
 
-                        midfielderCentreCount.put(buyingTeamId, v11 + 1);
-                        midfielderCentreCount.put(sellingTeamId, v22 - 1);
+                        midfielderCentreCount.put(buyingTeamId, buyerSquadSize + 1);
+                        midfielderCentreCount.put(sellingTeamId, sellerSquadSize - 1);
 
                     } else if (playersToSell.get(k).getPositionGroup() == 2 && playersToSell.get(k).getPositionVariant() == 1) {
 
-                        int v11 = (int)midfielderWideCount.get(buyingTeamId);
-                        int v22 = (int)midfielderWideCount.get(sellingTeamId);
+                        int buyerSquadSize = (int)midfielderWideCount.get(buyingTeamId);
+                        int sellerSquadSize = (int)midfielderWideCount.get(sellingTeamId);
 
-                        midfielderWideCount.put(buyingTeamId, v11 + 1);
-                        midfielderWideCount.put(sellingTeamId, v22 - 1);
+                        midfielderWideCount.put(buyingTeamId, buyerSquadSize + 1);
+                        midfielderWideCount.put(sellingTeamId, sellerSquadSize - 1);
 
                     } else if (playersToSell.get(k).getPositionGroup() == 3 && playersToSell.get(k).getPositionVariant() == 0) {
 
-                        int v11 = (int)forwardCentreCount.get(buyingTeamId);
-                        int v22 = (int)forwardCentreCount.get(sellingTeamId);
+                        int buyerSquadSize = (int)forwardCentreCount.get(buyingTeamId);
+                        int sellerSquadSize = (int)forwardCentreCount.get(sellingTeamId);
 
-                        forwardCentreCount.put(buyingTeamId, v11 + 1);
-                        forwardCentreCount.put(sellingTeamId, v22 - 1);
+                        forwardCentreCount.put(buyingTeamId, buyerSquadSize + 1);
+                        forwardCentreCount.put(sellingTeamId, sellerSquadSize - 1);
 
                     } else if (playersToSell.get(k).getPositionGroup() == 3 && playersToSell.get(k).getPositionVariant() == 1) {
 
-                        int v11 = (int)forwardWideCount.get(buyingTeamId);
-                        int v22 = (int)forwardWideCount.get(sellingTeamId);
+                        int buyerSquadSize = (int)forwardWideCount.get(buyingTeamId);
+                        int sellerSquadSize = (int)forwardWideCount.get(sellingTeamId);
 
-                        forwardWideCount.put(buyingTeamId, v11 + 1);
-                        forwardWideCount.put(sellingTeamId, v22 - 1);
+                        forwardWideCount.put(buyingTeamId, buyerSquadSize + 1);
+                        forwardWideCount.put(sellingTeamId, sellerSquadSize - 1);
 
                     }
 
                     // the player offered in exchange moves the other way
                     if (candidates.get(0).getPositionGroup() == 0) {
 
-                        int v11 = (int)goalkeeperCount.get(buyingTeamId);
-                        int v22 = (int)goalkeeperCount.get(sellingTeamId);
+                        int buyerSquadSize = (int)goalkeeperCount.get(buyingTeamId);
+                        int sellerSquadSize = (int)goalkeeperCount.get(sellingTeamId);
 
-                        goalkeeperCount.put(buyingTeamId, v11 - 1);
-                        goalkeeperCount.put(sellingTeamId, v22 + 1);
+                        goalkeeperCount.put(buyingTeamId, buyerSquadSize - 1);
+                        goalkeeperCount.put(sellingTeamId, sellerSquadSize + 1);
 
                     } else if (candidates.get(0).getPositionGroup() == 1 && candidates.get(0).getPositionVariant() == 0) {
 
-                        int v11 = (int)defenderCentreCount.get(buyingTeamId);
-                        int v22 = (int)defenderCentreCount.get(sellingTeamId);
+                        int buyerSquadSize = (int)defenderCentreCount.get(buyingTeamId);
+                        int sellerSquadSize = (int)defenderCentreCount.get(sellingTeamId);
 
-                        defenderCentreCount.put(buyingTeamId, v11 - 1);
-                        defenderCentreCount.put(sellingTeamId, v22 + 1);
+                        defenderCentreCount.put(buyingTeamId, buyerSquadSize - 1);
+                        defenderCentreCount.put(sellingTeamId, sellerSquadSize + 1);
 
                     } else if (candidates.get(0).getPositionGroup() == 1 && candidates.get(0).getPositionVariant() == 1) {
 
-                        int v11 = (int)defenderWideCount.get(buyingTeamId);
-                        int v22 = (int)defenderWideCount.get(sellingTeamId);
+                        int buyerSquadSize = (int)defenderWideCount.get(buyingTeamId);
+                        int sellerSquadSize = (int)defenderWideCount.get(sellingTeamId);
 
-                        defenderWideCount.put(buyingTeamId, v11 - 1);
-                        defenderWideCount.put(sellingTeamId, v22 + 1);
+                        defenderWideCount.put(buyingTeamId, buyerSquadSize - 1);
+                        defenderWideCount.put(sellingTeamId, sellerSquadSize + 1);
 
                     } else if (candidates.get(0).getPositionGroup() == 2 && candidates.get(0).getPositionVariant() == 0) {
 
-                        int v11 = (int)midfielderCentreCount.get(buyingTeamId);
-                        int v22 = (int)midfielderCentreCount.get(sellingTeamId);
+                        int buyerSquadSize = (int)midfielderCentreCount.get(buyingTeamId);
+                        int sellerSquadSize = (int)midfielderCentreCount.get(sellingTeamId);
 
-                        midfielderCentreCount.put(buyingTeamId, v11 - 1);
-                        midfielderCentreCount.put(sellingTeamId, v22 + 1);
+                        midfielderCentreCount.put(buyingTeamId, buyerSquadSize - 1);
+                        midfielderCentreCount.put(sellingTeamId, sellerSquadSize + 1);
 
                     } else if (candidates.get(0).getPositionGroup() == 2 && candidates.get(0).getPositionVariant() == 1) {
 
-                        int v11 = (int)midfielderWideCount.get(buyingTeamId);
-                        int v22 = (int)midfielderWideCount.get(sellingTeamId);
+                        int buyerSquadSize = (int)midfielderWideCount.get(buyingTeamId);
+                        int sellerSquadSize = (int)midfielderWideCount.get(sellingTeamId);
 
-                        midfielderWideCount.put(buyingTeamId, v11 - 1);
-                        midfielderWideCount.put(sellingTeamId, v22 + 1);
+                        midfielderWideCount.put(buyingTeamId, buyerSquadSize - 1);
+                        midfielderWideCount.put(sellingTeamId, sellerSquadSize + 1);
 
                     } else if (candidates.get(0).getPositionGroup() == 3 && candidates.get(0).getPositionVariant() == 0) {
 
-                        int v11 = (int)forwardCentreCount.get(buyingTeamId);
-                        int v22 = (int)forwardCentreCount.get(sellingTeamId);
+                        int buyerSquadSize = (int)forwardCentreCount.get(buyingTeamId);
+                        int sellerSquadSize = (int)forwardCentreCount.get(sellingTeamId);
 
-                        forwardCentreCount.put(buyingTeamId, v11 - 1);
-                        forwardCentreCount.put(sellingTeamId, v22 + 1);
+                        forwardCentreCount.put(buyingTeamId, buyerSquadSize - 1);
+                        forwardCentreCount.put(sellingTeamId, sellerSquadSize + 1);
 
                     } else if (candidates.get(0).getPositionGroup() == 3 && candidates.get(0).getPositionVariant() == 1) {
 
-                        int v11 = (int)forwardWideCount.get(buyingTeamId);
-                        int v22 = (int)forwardWideCount.get(sellingTeamId);
+                        int buyerSquadSize = (int)forwardWideCount.get(buyingTeamId);
+                        int sellerSquadSize = (int)forwardWideCount.get(sellingTeamId);
 
-                        forwardWideCount.put(buyingTeamId, v11 - 1);
-                        forwardWideCount.put(sellingTeamId, v22 + 1);
+                        forwardWideCount.put(buyingTeamId, buyerSquadSize - 1);
+                        forwardWideCount.put(sellingTeamId, sellerSquadSize + 1);
 
                     }
 
@@ -2714,80 +2714,80 @@ public class SeasonSimulator {
                 } else {
 
                     // Without an exchange player, only a bid at or above the asking price counts.
-                    // squadSize, teamAge and the position count then move by one from seller to
+                    // squadSize, squadSizeWithLoans and the position count then move by one from seller to
                     // buyer.
                     if ((int)bids.get(0) >= bid) {
 
                         int buyingTeamId = bidTeams.get(0).getTeamId();
                         int sellingTeamId = playersToSell.get(k).getShirtNumber();
 
-                        int v11 = (int)squadSize.get(buyingTeamId);
-                        int v22 = (int)squadSize.get(sellingTeamId);
+                        int buyerSquadSize = (int)squadSize.get(buyingTeamId);
+                        int sellerSquadSize = (int)squadSize.get(sellingTeamId);
 
-                        int v111 = (int)teamAge.get(buyingTeamId);
-                        int v222 = (int)teamAge.get(sellingTeamId);
+                        int buyerSquadSizeWithLoans = (int)squadSizeWithLoans.get(buyingTeamId);
+                        int sellerSquadSizeWithLoans = (int)squadSizeWithLoans.get(sellingTeamId);
 
-                        squadSize.put(buyingTeamId, v11 + 1);
-                        squadSize.put(sellingTeamId, v22 - 1);
+                        squadSize.put(buyingTeamId, buyerSquadSize + 1);
+                        squadSize.put(sellingTeamId, sellerSquadSize - 1);
 
-                        teamAge.put(buyingTeamId, v111 + 1);
-                        teamAge.put(sellingTeamId, v222 - 1);
+                        squadSizeWithLoans.put(buyingTeamId, buyerSquadSizeWithLoans + 1);
+                        squadSizeWithLoans.put(sellingTeamId, sellerSquadSizeWithLoans - 1);
 
                         if (playersToSell.get(k).getPositionGroup() == 0) {
 
-                            int v11a = (int)goalkeeperCount.get(buyingTeamId);
-                            int v22a = (int)goalkeeperCount.get(sellingTeamId);
+                            int buyerCount = (int)goalkeeperCount.get(buyingTeamId);
+                            int sellerCount = (int)goalkeeperCount.get(sellingTeamId);
 
-                            goalkeeperCount.put(buyingTeamId, v11a + 1);
-                            goalkeeperCount.put(sellingTeamId, v22a - 1);
+                            goalkeeperCount.put(buyingTeamId, buyerCount + 1);
+                            goalkeeperCount.put(sellingTeamId, sellerCount - 1);
 
                         } else if (playersToSell.get(k).getPositionGroup() == 1 && playersToSell.get(k).getPositionVariant() == 0) {
 
-                            int v11a = (int)defenderCentreCount.get(buyingTeamId);
-                            int v22a = (int)defenderCentreCount.get(sellingTeamId);
+                            int buyerCount = (int)defenderCentreCount.get(buyingTeamId);
+                            int sellerCount = (int)defenderCentreCount.get(sellingTeamId);
 
-                            defenderCentreCount.put(buyingTeamId, v11a + 1);
-                            defenderCentreCount.put(sellingTeamId, v22a - 1);
+                            defenderCentreCount.put(buyingTeamId, buyerCount + 1);
+                            defenderCentreCount.put(sellingTeamId, sellerCount - 1);
 
                         } else if (playersToSell.get(k).getPositionGroup() == 1 && playersToSell.get(k).getPositionVariant() == 1) {
 
-                            int v11a = (int)defenderWideCount.get(buyingTeamId);
-                            int v22a = (int)defenderWideCount.get(sellingTeamId);
+                            int buyerCount = (int)defenderWideCount.get(buyingTeamId);
+                            int sellerCount = (int)defenderWideCount.get(sellingTeamId);
 
-                            defenderWideCount.put(buyingTeamId, v11a + 1);
-                            defenderWideCount.put(sellingTeamId, v22a - 1);
+                            defenderWideCount.put(buyingTeamId, buyerCount + 1);
+                            defenderWideCount.put(sellingTeamId, sellerCount - 1);
 
                         } else if (playersToSell.get(k).getPositionGroup() == 2 && playersToSell.get(k).getPositionVariant() == 0) {
 
-                            int v11a = (int)midfielderCentreCount.get(buyingTeamId);
-                            int v22a = (int)midfielderCentreCount.get(sellingTeamId);
+                            int buyerCount = (int)midfielderCentreCount.get(buyingTeamId);
+                            int sellerCount = (int)midfielderCentreCount.get(sellingTeamId);
 
-                            midfielderCentreCount.put(buyingTeamId, v11a + 1);
-                            midfielderCentreCount.put(sellingTeamId, v22a - 1);
+                            midfielderCentreCount.put(buyingTeamId, buyerCount + 1);
+                            midfielderCentreCount.put(sellingTeamId, sellerCount - 1);
 
                         } else if (playersToSell.get(k).getPositionGroup() == 2 && playersToSell.get(k).getPositionVariant() == 1) {
 
-                            int v11a = (int)midfielderWideCount.get(buyingTeamId);
-                            int v22a = (int)midfielderWideCount.get(sellingTeamId);
+                            int buyerCount = (int)midfielderWideCount.get(buyingTeamId);
+                            int sellerCount = (int)midfielderWideCount.get(sellingTeamId);
 
-                            midfielderWideCount.put(buyingTeamId, v11a + 1);
-                            midfielderWideCount.put(sellingTeamId, v22a - 1);
+                            midfielderWideCount.put(buyingTeamId, buyerCount + 1);
+                            midfielderWideCount.put(sellingTeamId, sellerCount - 1);
 
                         } else if (playersToSell.get(k).getPositionGroup() == 3 && playersToSell.get(k).getPositionVariant() == 0) {
 
-                            int v11a = (int)forwardCentreCount.get(buyingTeamId);
-                            int v22a = (int)forwardCentreCount.get(sellingTeamId);
+                            int buyerCount = (int)forwardCentreCount.get(buyingTeamId);
+                            int sellerCount = (int)forwardCentreCount.get(sellingTeamId);
 
-                            forwardCentreCount.put(buyingTeamId, v11a + 1);
-                            forwardCentreCount.put(sellingTeamId, v22a - 1);
+                            forwardCentreCount.put(buyingTeamId, buyerCount + 1);
+                            forwardCentreCount.put(sellingTeamId, sellerCount - 1);
 
                         } else if (playersToSell.get(k).getPositionGroup() == 3 && playersToSell.get(k).getPositionVariant() == 1) {
 
-                            int v11a = (int)forwardWideCount.get(buyingTeamId);
-                            int v22a = (int)forwardWideCount.get(sellingTeamId);
+                            int buyerCount = (int)forwardWideCount.get(buyingTeamId);
+                            int sellerCount = (int)forwardWideCount.get(sellingTeamId);
 
-                            forwardWideCount.put(buyingTeamId, v11a + 1);
-                            forwardWideCount.put(sellingTeamId, v22a - 1);
+                            forwardWideCount.put(buyingTeamId, buyerCount + 1);
+                            forwardWideCount.put(sellingTeamId, sellerCount - 1);
 
                         }
 
@@ -2856,9 +2856,9 @@ public class SeasonSimulator {
 
                 if (x < prob2) {
 
-                    // A club needs a teamAge count above 18. The chosen player is reserved, so
+                    // A club needs a squadSizeWithLoans count above 18. The chosen player is reserved, so
                     // buildTransferList cannot list him too.
-                    if ((int) teamAge.get(teams.get(k).getTeamId()) > 18) {
+                    if ((int) squadSizeWithLoans.get(teams.get(k).getTeamId()) > 18) {
 
                         Player player = pickPlayerToSell(teams.get(k).getTeamId());
 
@@ -2881,7 +2881,7 @@ public class SeasonSimulator {
     }
 
     /**
-     * Fills the shared count maps from GameDatabase, then lowers squadSize and teamAge for
+     * Fills the shared count maps from GameDatabase, then lowers squadSize and squadSizeWithLoans for
      * the extra sellers and buyers held in ContractDao. Finally it sets teamBalances for
      * every club in teams. Every selling and bidding method depends on this having run.
      */
@@ -2901,18 +2901,18 @@ public class SeasonSimulator {
         forwardCentreCount = db2.getPositionCountByTeam();
         forwardWideCount = db2.getPlayerCountsByTeam();
         squadSize = db2.countPlayersPerTeam();
-        teamAge = db2.countPlayersWithLoans();
+        squadSizeWithLoans = db2.countPlayersWithLoans();
         db2.close();
 
-        // Each extra seller record lowers squadSize and teamAge by one for its getDraws() club. A
+        // Each extra seller record lowers squadSize and squadSizeWithLoans by one for its getDraws() club. A
         // club missing from either map throws on unboxing.
         for (int k = 0; k < playerToSell.size(); ++k) {
 
             int s1 = (int)squadSize.get(((PlayerContract)playerToSell.get(k)).getDraws());
-            int s2 = (int)teamAge.get(((PlayerContract)playerToSell.get(k)).getDraws());
+            int s2 = (int)squadSizeWithLoans.get(((PlayerContract)playerToSell.get(k)).getDraws());
 
             squadSize.put(((PlayerContract)playerToSell.get(k)).getDraws(), s1 - 1);
-            teamAge.put(((PlayerContract)playerToSell.get(k)).getDraws(), s2 - 1);
+            squadSizeWithLoans.put(((PlayerContract)playerToSell.get(k)).getDraws(), s2 - 1);
 
         }
 
@@ -2921,10 +2921,10 @@ public class SeasonSimulator {
         for (int k = 0; k < playerToBuy.size(); ++k) {
 
             int s1 = (int)squadSize.get(((PlayerContract)playerToBuy.get(k)).getBuyerTeamId());
-            int s2 = (int)teamAge.get(((PlayerContract)playerToBuy.get(k)).getBuyerTeamId());
+            int s2 = (int)squadSizeWithLoans.get(((PlayerContract)playerToBuy.get(k)).getBuyerTeamId());
 
             squadSize.put(((PlayerContract)playerToBuy.get(k)).getBuyerTeamId(), s1 - 1);
-            teamAge.put(((PlayerContract)playerToBuy.get(k)).getBuyerTeamId(), s2 - 1);
+            squadSizeWithLoans.put(((PlayerContract)playerToBuy.get(k)).getBuyerTeamId(), s2 - 1);
 
         }
 
