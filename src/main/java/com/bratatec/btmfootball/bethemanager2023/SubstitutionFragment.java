@@ -97,12 +97,12 @@ public class SubstitutionFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Toggles the tapped starter row. arg2 is the row's position in the list: it is added to
+     * Toggles the tapped starter row. position is the row's index in the list: it is added to
      * selectedStarters if absent and removed if present, and the row circle fades between the
      * default and selected colours over 550 ms. The confirm button is enabled when the tapped list
      * belongs to the managed team and disabled otherwise.
      */
-    private void onStarterItemClick(AdapterView arg0, View view, final int arg2, long arg3) {
+    private void onStarterItemClick(AdapterView parent, View view, final int position, long id) {
 
         ValueAnimator colorAnimatorStarter;
 
@@ -128,16 +128,16 @@ public class SubstitutionFragment extends Fragment implements View.OnClickListen
             // below inverts the test.
             if (isHome) {
 
-                // Linear scan for arg2; a repeat tap means the row is already chosen, so the else
-                // branch deselects it. Example: selectedStarters [3, 7] with arg2 7 gives confirm
+                // Linear scan for position; a repeat tap means the row is already chosen, so the else
+                // branch deselects it. Example: selectedStarters [3, 7] with position 7 gives confirm
                 // false and leaves [3].
                 boolean confirm = true;
                 for (int i = 0; i < selectedStarters.size(); i++) {
-                    if ((int) selectedStarters.get(i) == arg2)
+                    if ((int) selectedStarters.get(i) == position)
                         confirm = false;
                 }
                 if (confirm) {
-                    selectedStarters.add(arg2);
+                    selectedStarters.add(position);
                     colorAnimatorStarter.addUpdateListener(animation -> circularTextView.setSolidColor((int) animation.getAnimatedValue()));
                     colorAnimatorStarter.addListener(new HomeStarterAddedListener(this));
                     colorAnimatorStarter.start();
@@ -145,7 +145,7 @@ public class SubstitutionFragment extends Fragment implements View.OnClickListen
                     // Only the first match is removed; the add branch never inserts a position
                     // twice, so one removal clears it.
                     for (int i = 0; i < selectedStarters.size(); i++) {
-                        if ((int) selectedStarters.get(i) == arg2) {
+                        if ((int) selectedStarters.get(i) == position) {
                             selectedStarters.remove(i);
                             break;
                         }
@@ -170,17 +170,17 @@ public class SubstitutionFragment extends Fragment implements View.OnClickListen
                 confirmButton.setAlpha(1);
                 boolean confirm = true;
                 for (int i = 0; i < selectedStarters.size(); i++) {
-                    if ((int) selectedStarters.get(i) == arg2)
+                    if ((int) selectedStarters.get(i) == position)
                         confirm = false;
                 }
                 if (confirm) {
-                    selectedStarters.add(arg2);
+                    selectedStarters.add(position);
                     colorAnimatorStarter.addUpdateListener(animation -> circularTextView.setSolidColor((int) animation.getAnimatedValue()));
                     colorAnimatorStarter.addListener(new AwayStarterAddedListener(this));
                     colorAnimatorStarter.start();
                 } else {
                     for (int i = 0; i < selectedStarters.size(); i++) {
-                        if ((int) selectedStarters.get(i) == arg2) {
+                        if ((int) selectedStarters.get(i) == position) {
                             selectedStarters.remove(i);
                             break;
                         }
@@ -202,7 +202,7 @@ public class SubstitutionFragment extends Fragment implements View.OnClickListen
      * colour. It never changes the confirm button, and taps on the other team's bench are ignored
      * entirely.
      */
-    private void onBenchItemClick(AdapterView arg0, View view, final int arg2, long arg3) {
+    private void onBenchItemClick(AdapterView parent, View view, final int position, long id) {
 
         ValueAnimator colorAnimatorBench;
         ValueAnimator colorAnimatorBenchRev;
@@ -224,17 +224,17 @@ public class SubstitutionFragment extends Fragment implements View.OnClickListen
             if (isHome) {
                 boolean confirm = true;
                 for (int i = 0; i < selectedBench.size(); i++) {
-                    if ((int) selectedBench.get(i) == arg2)
+                    if ((int) selectedBench.get(i) == position)
                         confirm = false;
                 }
                 if (confirm) {
-                    selectedBench.add(arg2);
+                    selectedBench.add(position);
                     colorAnimatorBench.addUpdateListener(animation -> circularTextView.setSolidColor((int) animation.getAnimatedValue()));
                     colorAnimatorBench.addListener(new HomeBenchAddedListener(this));
                     colorAnimatorBench.start();
                 } else {
                     for (int i = 0; i < selectedBench.size(); i++) {
-                        if ((int) selectedBench.get(i) == arg2) {
+                        if ((int) selectedBench.get(i) == position) {
                             selectedBench.remove(i);
                             break;
                         }
@@ -251,18 +251,18 @@ public class SubstitutionFragment extends Fragment implements View.OnClickListen
 
                 boolean confirm = true;
                 for (int i = 0; i < selectedBench.size(); i++) {
-                    if ((int) selectedBench.get(i) == arg2)
+                    if ((int) selectedBench.get(i) == position)
                         confirm = false;
                 }
 
                 if (confirm) {
-                    selectedBench.add(arg2);
+                    selectedBench.add(position);
                     colorAnimatorBench.addUpdateListener(animation -> circularTextView.setSolidColor((int) animation.getAnimatedValue()));
                     colorAnimatorBench.addListener(new AwayBenchAddedListener(this));
                     colorAnimatorBench.start();
                 } else {
                     for (int i = 0; i < selectedBench.size(); i++) {
-                        if ((int) selectedBench.get(i) == arg2) {
+                        if ((int) selectedBench.get(i) == position) {
                             selectedBench.remove(i);
                             break;
                         }
@@ -1275,12 +1275,12 @@ public class SubstitutionFragment extends Fragment implements View.OnClickListen
 
         // Click handlers and setSelected are wired to the initial adapters; adapters rebuilt on a
         // tab change receive the same selection lists through their constructor.
-        this.starterList.setOnItemClickListener((arg0, arg1, arg2, arg3) ->
-                this.onStarterItemClick(arg0, arg1, arg2, arg3));
+        this.starterList.setOnItemClickListener((parent, itemView, position, id) ->
+                this.onStarterItemClick(parent, itemView, position, id));
         this.starterAdapter.setSelected(this.selectedStarters);
 
-        this.benchList.setOnItemClickListener((arg0, arg1, arg2, arg3) ->
-                this.onBenchItemClick(arg0, arg1, arg2, arg3));
+        this.benchList.setOnItemClickListener((parent, itemView, position, id) ->
+                this.onBenchItemClick(parent, itemView, position, id));
         this.benchAdapter.setSelected(this.selectedBench);
     }
 

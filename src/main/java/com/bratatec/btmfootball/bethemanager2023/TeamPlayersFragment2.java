@@ -180,8 +180,8 @@ public class TeamPlayersFragment2 extends Fragment {
         tabLayout.addTab(tabLayout.newTab().setText(this.getResources().getString(ResourceIds3.tabGroupThree)));
         // tabFilter starts at 1, and the listener is attached only after this point. The first
         // filtered list therefore comes from onResume.
-        TabLayout.Tab tab2 = tabLayout.getTabAt(tabFilter);
-        tabLayout.selectTab(tab2);
+        TabLayout.Tab filterTab = tabLayout.getTabAt(tabFilter);
+        tabLayout.selectTab(filterTab);
         this.totalValueText = (TextView) rootView.findViewById(ResourceIds2.totalValue);
 
         this.loadTotals(this.getActivity(), this.teamId);
@@ -227,9 +227,9 @@ public class TeamPlayersFragment2 extends Fragment {
         nf.setMaximumFractionDigits(0);
         nf.setMinimumFractionDigits(0);
         GameDatabase db = new GameDatabase(this.getActivity());
-        long t = db.getTeamCash(this.teamId);
+        long teamCash = db.getTeamCash(this.teamId);
         this.statsById = db.getTeamNames();
-        this.totalValueText.setText(nf.format(t));
+        this.totalValueText.setText(nf.format(teamCash));
 
         this.total = db.countGoalkeepersInTeam(this.teamId)
                 + db.countPosition1Players(this.teamId)

@@ -51,7 +51,7 @@ public class TransferPlayersFragment extends Fragment {
      * example, team values 5.0 and 9.5 give Double.compare(9.5, 5.0) = 1, so 9.5 is listed first.
      * The two name comparators run in ascending order.
      */
-    private void sortLists(int opc) {
+    private void sortLists(int sortOption) {
 
         Comparator<ClubValuation> compareByTeamValue = (ClubValuation o1, ClubValuation o2) -> Double.compare( o2.getTeamValue(), o1.getTeamValue() );
         Comparator<ClubValuation> compareByRunningCosts = (ClubValuation o1, ClubValuation o2) -> Double.compare( o2.getWageCost(), o1.getWageCost() );
@@ -72,21 +72,21 @@ public class TransferPlayersFragment extends Fragment {
         youthList.sort(compareByName);
         reserveList.sort(compareByManagerName);
 
-        if (opc == 0) {
+        if (sortOption == 0) {
             youthList.sort(compareByTeamValue);
-        } else if (opc == 1) {
+        } else if (sortOption == 1) {
             youthList.sort(compareByRunningCosts);
-        } else if (opc == 2) {
+        } else if (sortOption == 2) {
             youthList.sort(compareByRank);
-        } else if (opc == 3) {
+        } else if (sortOption == 3) {
             youthList.sort(compareByPrestige);
-        } else if (opc == 4) {
+        } else if (sortOption == 4) {
             reserveList.sort(compareByWinRate);
-        } else if (opc == 5) {
+        } else if (sortOption == 5) {
             reserveList.sort(compareByGoalsRatio);
-        } else if (opc == 6) {
+        } else if (sortOption == 6) {
             reserveList.sort(compareByPoints);
-        } else if(opc == 7){
+        } else if(sortOption == 7){
             reserveList.sort(compareByGoalDiff);
         } else {
             // Any value of 8 or more sorts both transfer lists, although onCreateView shows only

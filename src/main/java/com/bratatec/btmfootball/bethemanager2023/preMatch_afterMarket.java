@@ -196,21 +196,21 @@ public class preMatch_afterMarket extends BaseActivity implements View.OnClickLi
 		tabLayout.selectTab(tabLayout.getTabAt(selectedTab));
 		tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
-			public void onTabSelected(TabLayout.Tab e_2) {
+			public void onTabSelected(TabLayout.Tab tab) {
 				// Redraws only on a real change of tab, since the statistics depend on nothing
 				// else.
-				if (e_2.getPosition() != selectedTab) {
-					selectedTab = e_2.getPosition();
+				if (tab.getPosition() != selectedTab) {
+					selectedTab = tab.getPosition();
 					updateStatistics();
 				}
 			}
 			
 			@Override
-			public void onTabUnselected(TabLayout.Tab e_2) {
+			public void onTabUnselected(TabLayout.Tab tab) {
 			}
 			
 			@Override
-			public void onTabReselected(TabLayout.Tab e_2) {
+			public void onTabReselected(TabLayout.Tab tab) {
 			}
 		});
 	}

@@ -358,7 +358,7 @@ public class userManager  extends BaseActivity{
         //UPDATE SHIRT/CIRCLE
         String home;
         String away;
-        int img4;
+        int shirtResId;
         GameDatabase db = new GameDatabase(this);
         detailView.setText(db.getTeamName(teamId));
         int shirtType = db.getShirtType(teamId);
@@ -370,9 +370,9 @@ public class userManager  extends BaseActivity{
         // primary; types 1 and 3 swap them. Any type above 3 uses the type 3 drawable.
         if(teamId>0){
             if(shirtType==0){
-                img4 = DrawableRes.shirt_type_0;
+                shirtResId = DrawableRes.shirt_type_0;
 
-                Drawable shirt = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), img4, null);
+                Drawable shirt = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), shirtResId, null);
                 // mutate() gives this drawable its own state, so the tint does not spread to other
                 // uses of the same resource. Color.parseColor throws IllegalArgumentException when
                 // the stored text is not a colour.
@@ -381,25 +381,25 @@ public class userManager  extends BaseActivity{
                 shirtView.setImageDrawable(shirt);
                 circleView.setCircleColor(Color.parseColor(home));
             }else if(shirtType==1){
-                img4 = DrawableRes.shirt_type_1;
+                shirtResId = DrawableRes.shirt_type_1;
 
-                Drawable shirt = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), img4, null);
+                Drawable shirt = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), shirtResId, null);
                 shirt.mutate().setColorFilter(Color.parseColor(home), PorterDuff.Mode.MULTIPLY);
 
                 shirtView.setImageDrawable(shirt);
                 circleView.setCircleColor(Color.parseColor(away));
             }else if(shirtType==2){
-                img4 = DrawableRes.shirt_type_2;
+                shirtResId = DrawableRes.shirt_type_2;
 
-                Drawable shirt = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), img4, null);
+                Drawable shirt = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), shirtResId, null);
                 shirt.mutate().setColorFilter(Color.parseColor(away), PorterDuff.Mode.MULTIPLY);
 
                 shirtView.setImageDrawable(shirt);
                 circleView.setCircleColor(Color.parseColor(home));
             }else{
-                img4 = DrawableRes.shirt_type_3;
+                shirtResId = DrawableRes.shirt_type_3;
 
-                Drawable shirt = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), img4, null);
+                Drawable shirt = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), shirtResId, null);
                 shirt.mutate().setColorFilter(Color.parseColor(home), PorterDuff.Mode.MULTIPLY);
 
                 shirtView.setImageDrawable(shirt);
