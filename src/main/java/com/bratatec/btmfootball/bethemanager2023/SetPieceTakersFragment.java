@@ -316,8 +316,7 @@ public class SetPieceTakersFragment extends Fragment implements View.OnClickList
      * getArguments(), so a Bundle must be attached before the view is created.
      */
     public static SetPieceTakersFragment newInstance() {
-        SetPieceTakersFragment fragment = new SetPieceTakersFragment();
-        return fragment;
+        return new SetPieceTakersFragment();
     }
 
     /**

@@ -1607,9 +1607,7 @@ public class Squad_lineup_addSTARTERS extends BaseActivity {
      * onBenchItemClick uses it to reach the badge of the player displaced from key 1.
      */
     public View findViewAt(int position, RecyclerView view) {
-        View returnView = null;
-        returnView = view.getLayoutManager().findViewByPosition(position);
-        return returnView;
+        return view.getLayoutManager().findViewByPosition(position);
     }
 
     /**

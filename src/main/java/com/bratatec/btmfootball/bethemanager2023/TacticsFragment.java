@@ -63,8 +63,7 @@ public class TacticsFragment extends Fragment {
     protected TextView summaryView;
 
     public static TacticsFragment newInstance() {
-        TacticsFragment fragment = new TacticsFragment();
-        return fragment;
+        return new TacticsFragment();
     }
 
     @Override

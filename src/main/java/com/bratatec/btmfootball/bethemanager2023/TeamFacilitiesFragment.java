@@ -937,9 +937,7 @@ public class TeamFacilitiesFragment extends Fragment {
      * fragment's view is created.
      */
     public static TeamFacilitiesFragment newInstance() {
-        TeamFacilitiesFragment fragment = new TeamFacilitiesFragment();
-
-        return fragment;
+        return new TeamFacilitiesFragment();
     }
 
     /**

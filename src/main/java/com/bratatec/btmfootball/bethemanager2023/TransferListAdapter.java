@@ -126,21 +126,18 @@ public class TransferListAdapter extends RecyclerView.Adapter {
         if(viewType == 0) {
 
             View v = inflater.inflate(R.layout.transferlayout, parent, false);
-            RowHolder vh = new RowHolder(v, viewType);
-            return vh;
+            return new RowHolder(v, viewType);
 
         }else if(viewType == 1){
 
             View v = inflater.inflate(R.layout.offer_row, parent, false);
-            RowHolder vh = new RowHolder(v, viewType);
-            return vh;
+            return new RowHolder(v, viewType);
 
         }
 
         View v = inflater.inflate(R.layout.no_transfer_row, parent, false);
 
-        RowHolder vh = new RowHolder(v, viewType);
-        return vh;
+        return new RowHolder(v, viewType);
     }
 
     /**
