@@ -6408,7 +6408,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         }
 
         // Observe the loading state
-        LoadingStateHolder.getInstance().getState().observe(this, state -> forwardLoadingState(Multiplayer_MatchSimulation.this, (LoadingStateHolder.LoadingState) state));
+        LoadingStateHolder.getInstance().getState().observe(this, state -> forwardLoadingState(Multiplayer_MatchSimulation.this, state));
 
         // The callback is always enabled, so back presses never leave the screen; they only show a
         // message, and leaving has to go through the screen's own controls.

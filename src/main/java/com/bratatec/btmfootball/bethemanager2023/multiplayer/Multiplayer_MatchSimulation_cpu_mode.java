@@ -828,7 +828,7 @@ private void expandGraph(boolean isGoalAdd) {
     xAxis.setAxisMaximum(max);  // Estendi l'asse X dinamicamente
 
     // Fai un aggiornamento dei dati senza azzerare i precedenti
-    BarData data = (BarData) barChart.getData();
+    BarData data = barChart.getData();
     if (data != null) {
         // Modifica manualmente la larghezza delle barre per farle più vicine tra loro
         data.setBarWidth(45.0f / max * .9f);  // Fai in modo che le barre siano larghe costantemente
@@ -1394,8 +1394,8 @@ private void fadeClock() {
     private void onSubstitutionReceived(Object[] args) {
         final JSONObject data = (JSONObject) args[0];
         try {
-            String nameIn = (String) data.getString("nameIn");
-            String nameOut = (String) data.getString("nameOut");
+            String nameIn = data.getString("nameIn");
+            String nameOut = data.getString("nameOut");
             addSubEvent(cpuMinutes, nameIn, nameOut);
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -4037,8 +4037,8 @@ private void fadeClock() {
         nf1.setMaximumFractionDigits(1);
         nf1.setMinimumFractionDigits(1);
 
-        int poss_home = (int) (userMatch.getPossHome());
-        int poss_away = (int) (userMatch.getPossAway());
+        int poss_home = userMatch.getPossHome();
+        int poss_away = userMatch.getPossAway();
 
         int foulsLast8 = 0;
         // Each entry is added as a count, so the percentage below stays within 0 to 100 only while
