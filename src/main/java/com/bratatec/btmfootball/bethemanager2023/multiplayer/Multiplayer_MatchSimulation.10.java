@@ -503,7 +503,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
         // UPDATE USER COINS WITH BONUS IF APPLICABLE
         if (mUser != null) {
             coinManager.updateCoinsAndStreak(
-                    mUser.D2(),
+                    mUser.getUid(),
                     coinChange,
                     teamCost,
                     result,

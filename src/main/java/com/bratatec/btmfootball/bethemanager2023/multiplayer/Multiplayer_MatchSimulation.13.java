@@ -45,7 +45,9 @@ import com.bratatec.btmfootball.bethemanager2023.BaseActivity;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 
-import m0.j1_2;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Multiplayer match screen: view setup, tab switching, fragment creation
@@ -131,7 +133,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
         Window window = getWindow();
         // Window insets are set up right after edge-to-edge is enabled and before the layout is
         // inflated; isLight is false, so the light-bar flag is cleared for the system bars.
-        new j1_2(window, window.getDecorView()).c(isLight);
+        new WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightStatusBars(isLight);
 
         setContentView(LayoutIds.multiplayer_match_simulation);
 
@@ -225,7 +227,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
         setupBarChart(); // Configure the chart appearance
 
         //----------SOUND BUTTON------------------
-        Typeface tf = c0.k_2.g(this, FontIds.icon_font);
+        Typeface tf = ResourcesCompat.getFont(this, FontIds.icon_font);
         bt_sound = (MaterialButton) this.findViewById(ResourceIds2.bt_sound);
         bt_sound.setTypeface(tf);
         bt_sound.setOnClickListener(this);
@@ -266,15 +268,15 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
         countdownlinearLayout.setVisibility(View.GONE);
         llinlaHeaderCountdown_txt.setVisibility(View.INVISIBLE);
 
-        homeTO_1.setCircleColor(a0.a_2.d(this, ColorIds.timeout_circle));
-        homeTO_2.setCircleColor(a0.a_2.d(this, ColorIds.timeout_circle));
-        homeTO_3.setCircleColor(a0.a_2.d(this, ColorIds.timeout_circle));
-        awayTO_1.setCircleColor(a0.a_2.d(this, ColorIds.timeout_circle));
-        awayTO_2.setCircleColor(a0.a_2.d(this, ColorIds.timeout_circle));
-        awayTO_3.setCircleColor(a0.a_2.d(this, ColorIds.timeout_circle));
+        homeTO_1.setCircleColor(ContextCompat.getColor(this, ColorIds.timeout_circle));
+        homeTO_2.setCircleColor(ContextCompat.getColor(this, ColorIds.timeout_circle));
+        homeTO_3.setCircleColor(ContextCompat.getColor(this, ColorIds.timeout_circle));
+        awayTO_1.setCircleColor(ContextCompat.getColor(this, ColorIds.timeout_circle));
+        awayTO_2.setCircleColor(ContextCompat.getColor(this, ColorIds.timeout_circle));
+        awayTO_3.setCircleColor(ContextCompat.getColor(this, ColorIds.timeout_circle));
 
         // Botton icon text
-        Typeface typeFaceRP = c0.k_2.g(this, FontIds.minutes_font);
+        Typeface typeFaceRP = ResourcesCompat.getFont(this, FontIds.minutes_font);
         minutesView.setTypeface(typeFaceRP);
         bt_start_icon.setTypeface(tf);
         bt_start_icon.setText(ResourceIds3.start_icon);
@@ -345,18 +347,18 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
         bt_start_LL.setOnClickListener((view) -> onStartButtonClick(view));
 
         TabLayout layout = (TabLayout) this.findViewById(ResourceIds2.tab_layout);
-        layout.i(layout.F().r(getResources().getString(ResourceIds3.tab_stats)));
-        layout.i(layout.F().r(getResources().getString(ResourceIds3.tab_key_events)));
-        layout.i(layout.F().r(getResources().getString(ResourceIds3.tab_ratings)));
-        layout.i(layout.F().r(getResources().getString(ResourceIds3.tab_chat))); // Chat
+        layout.addTab(layout.newTab().setText(getResources().getString(ResourceIds3.tab_stats)));
+        layout.addTab(layout.newTab().setText(getResources().getString(ResourceIds3.tab_key_events)));
+        layout.addTab(layout.newTab().setText(getResources().getString(ResourceIds3.tab_ratings)));
+        layout.addTab(layout.newTab().setText(getResources().getString(ResourceIds3.tab_chat))); // Chat
 
         // Selects the first tab (stats) before the listener is attached, so this selection does
         // not trigger the fragment switching code.
-        layout.L(layout.C(0));
+        layout.selectTab(layout.getTabAt(0));
         fragmentManager = this.getSupportFragmentManager();
 
         // Add tab selection listener
-        layout.h(new TabLayout.c_2() {
+        layout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Each case makes sure the chosen fragment exists, shows it and hides the other
@@ -364,7 +366,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
                 // 3) is selected. Tab indexes 0 to 3 follow the order in which the tabs are added
                 // above, so reordering those lines means reordering these cases too.
                 FragmentTransaction ft = getFragmentManager(Multiplayer_MatchSimulation.this).beginTransaction();
-                switch (tab.g()) {
+                switch (tab.getPosition()) {
                     case 0:
                         // Stats fragment
                         getBtChatCustom(Multiplayer_MatchSimulation.this).setVisibility(View.GONE);
@@ -373,22 +375,22 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
                         // by tag, is reused, so no duplicate fragments pile up in the container.
                         if (getStatsFragment(Multiplayer_MatchSimulation.this) == null) {
                             setStatsFragment(Multiplayer_MatchSimulation.this, Fragment_multiplayer_match_simulation_1_stats.newInstance());
-                            ft.b(ResourceIds2.fragment_container, getStatsFragment(Multiplayer_MatchSimulation.this));
+                            ft.add(ResourceIds2.fragment_container, getStatsFragment(Multiplayer_MatchSimulation.this));
                         }
                         // markNeedsUpdate asks for a full refresh. updateUI is then called after
                         // the commit below, so the fragment redraws with its view already shown.
-                        ft.u(getStatsFragment(Multiplayer_MatchSimulation.this));
+                        ft.show(getStatsFragment(Multiplayer_MatchSimulation.this));
                         if (getStatsFragment(Multiplayer_MatchSimulation.this) != null) {
                             getStatsFragment(Multiplayer_MatchSimulation.this).markNeedsUpdate(); // Request full update for the Stats fragment
                         }
                         if (getKeysFragment(Multiplayer_MatchSimulation.this) != null) {
-                            ft.n(getKeysFragment(Multiplayer_MatchSimulation.this));
+                            ft.hide(getKeysFragment(Multiplayer_MatchSimulation.this));
                         }
                         if (getRatingsFragment(Multiplayer_MatchSimulation.this) != null) {
-                            ft.n(getRatingsFragment(Multiplayer_MatchSimulation.this));
+                            ft.hide(getRatingsFragment(Multiplayer_MatchSimulation.this));
                         }
                         if (getChatFragment(Multiplayer_MatchSimulation.this) != null) {
-                            ft.n(getChatFragment(Multiplayer_MatchSimulation.this));
+                            ft.hide(getChatFragment(Multiplayer_MatchSimulation.this));
                         }
                         break;
 
@@ -398,20 +400,20 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
                         if (getKeysFragment(Multiplayer_MatchSimulation.this) == null) {
                             setKeysFragment(Multiplayer_MatchSimulation.this, Fragment_multiplayer_match_simulation_2_keyEvents.newInstance());
 
-                            ft.b(ResourceIds2.fragment_container, getKeysFragment(Multiplayer_MatchSimulation.this));
+                            ft.add(ResourceIds2.fragment_container, getKeysFragment(Multiplayer_MatchSimulation.this));
                         }
-                        ft.u(getKeysFragment(Multiplayer_MatchSimulation.this));
+                        ft.show(getKeysFragment(Multiplayer_MatchSimulation.this));
                         if (getKeysFragment(Multiplayer_MatchSimulation.this) != null) {
                             getKeysFragment(Multiplayer_MatchSimulation.this).markNeedsUpdate(); // Request full update for the Keys fragment
                         }
                         if (getStatsFragment(Multiplayer_MatchSimulation.this) != null) {
-                            ft.n(getStatsFragment(Multiplayer_MatchSimulation.this));
+                            ft.hide(getStatsFragment(Multiplayer_MatchSimulation.this));
                         }
                         if (getRatingsFragment(Multiplayer_MatchSimulation.this) != null) {
-                            ft.n(getRatingsFragment(Multiplayer_MatchSimulation.this));
+                            ft.hide(getRatingsFragment(Multiplayer_MatchSimulation.this));
                         }
                         if (getChatFragment(Multiplayer_MatchSimulation.this) != null) {
-                            ft.n(getChatFragment(Multiplayer_MatchSimulation.this));
+                            ft.hide(getChatFragment(Multiplayer_MatchSimulation.this));
                         }
                         break;
 
@@ -420,20 +422,20 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
                         getBtChatCustom(Multiplayer_MatchSimulation.this).setVisibility(View.GONE);
                         if (getRatingsFragment(Multiplayer_MatchSimulation.this) == null) {
                             setRatingsFragment(Multiplayer_MatchSimulation.this, Fragment_multiplayer_match_simulation_3_Ratings.newInstance());
-                            ft.b(ResourceIds2.fragment_container, getRatingsFragment(Multiplayer_MatchSimulation.this));
+                            ft.add(ResourceIds2.fragment_container, getRatingsFragment(Multiplayer_MatchSimulation.this));
                         }
-                        ft.u(getRatingsFragment(Multiplayer_MatchSimulation.this));
+                        ft.show(getRatingsFragment(Multiplayer_MatchSimulation.this));
                         if (getRatingsFragment(Multiplayer_MatchSimulation.this) != null) {
                             getRatingsFragment(Multiplayer_MatchSimulation.this).markNeedsUpdate(); // Request full update for the Ratings fragment
                         }
                         if (getStatsFragment(Multiplayer_MatchSimulation.this) != null) {
-                            ft.n(getStatsFragment(Multiplayer_MatchSimulation.this));
+                            ft.hide(getStatsFragment(Multiplayer_MatchSimulation.this));
                         }
                         if (getKeysFragment(Multiplayer_MatchSimulation.this) != null) {
-                            ft.n(getKeysFragment(Multiplayer_MatchSimulation.this));
+                            ft.hide(getKeysFragment(Multiplayer_MatchSimulation.this));
                         }
                         if (getChatFragment(Multiplayer_MatchSimulation.this) != null) {
-                            ft.n(getChatFragment(Multiplayer_MatchSimulation.this));
+                            ft.hide(getChatFragment(Multiplayer_MatchSimulation.this));
                         }                        break;
 
                     case 3:
@@ -441,9 +443,9 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
                         // Chat fragment
                         if (getChatFragment(Multiplayer_MatchSimulation.this) == null) {
                             setChatFragment(Multiplayer_MatchSimulation.this, Fragment_multiplayer_match_simulation_4_chat.newInstance());
-                            ft.b(ResourceIds2.fragment_container, getChatFragment(Multiplayer_MatchSimulation.this));
+                            ft.add(ResourceIds2.fragment_container, getChatFragment(Multiplayer_MatchSimulation.this));
                         }
-                        ft.u(getChatFragment(Multiplayer_MatchSimulation.this));
+                        ft.show(getChatFragment(Multiplayer_MatchSimulation.this));
                         if (getChatFragment(Multiplayer_MatchSimulation.this) != null) {
                             getChatFragment(Multiplayer_MatchSimulation.this).markNeedsUpdate(); // Request full update for the chat fragment
                             // The chat fragment is the only one that also calls updateUI inside
@@ -452,13 +454,13 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
                             getChatFragment(Multiplayer_MatchSimulation.this).updateUI();
                         }
                         if (getStatsFragment(Multiplayer_MatchSimulation.this) != null) {
-                            ft.n(getStatsFragment(Multiplayer_MatchSimulation.this));
+                            ft.hide(getStatsFragment(Multiplayer_MatchSimulation.this));
                         }
                         if (getKeysFragment(Multiplayer_MatchSimulation.this) != null) {
-                            ft.n(getKeysFragment(Multiplayer_MatchSimulation.this));
+                            ft.hide(getKeysFragment(Multiplayer_MatchSimulation.this));
                         }
                         if (getRatingsFragment(Multiplayer_MatchSimulation.this) != null) {
-                            ft.n(getRatingsFragment(Multiplayer_MatchSimulation.this));
+                            ft.hide(getRatingsFragment(Multiplayer_MatchSimulation.this));
                         }
                         break;
                 }
@@ -466,16 +468,16 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
 
 
                 // Commit the transaction to update the UI
-                ft.h();
+                ft.commit();
 
                 // Update the UI immediately after the tab is selected
-                if (tab.g() == 0 && getStatsFragment(Multiplayer_MatchSimulation.this) != null) {
+                if (tab.getPosition() == 0 && getStatsFragment(Multiplayer_MatchSimulation.this) != null) {
                     getStatsFragment(Multiplayer_MatchSimulation.this).updateUI(); // Update the UI for the stats tab
-                } else if (tab.g() == 1 && getKeysFragment(Multiplayer_MatchSimulation.this) != null) {
+                } else if (tab.getPosition() == 1 && getKeysFragment(Multiplayer_MatchSimulation.this) != null) {
                     getKeysFragment(Multiplayer_MatchSimulation.this).updateUI();  // Update the UI for the key events tab
-                } else if (tab.g() == 2 && getRatingsFragment(Multiplayer_MatchSimulation.this) != null) {
+                } else if (tab.getPosition() == 2 && getRatingsFragment(Multiplayer_MatchSimulation.this) != null) {
                     getRatingsFragment(Multiplayer_MatchSimulation.this).updateUI(); // Update the UI for the ratings tab
-                } else if (tab.g() == 3 && getChatFragment(Multiplayer_MatchSimulation.this) != null) {
+                } else if (tab.getPosition() == 3 && getChatFragment(Multiplayer_MatchSimulation.this) != null) {
                     getChatFragment(Multiplayer_MatchSimulation.this).updateUI(); // Update the UI for the chat tab
                 }
 
@@ -517,12 +519,12 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
             // chatFragment gets the same Bundle as ratingsFragment; the chat fragment has no
             // arguments builder of its own here, so any change to prepareRatingsFragmentArguments
             // also changes what the chat fragment receives.
-            ft.c(ResourceIds2.fragment_container, statsFragment, "STATS_FRAGMENT_TAG");
-            ft.c(ResourceIds2.fragment_container, keysFragment, "KEYS_FRAGMENT_TAG").n(keysFragment);
-            ft.c(ResourceIds2.fragment_container, ratingsFragment, "RATINGS_FRAGMENT_TAG").n(ratingsFragment);
-            ft.c(ResourceIds2.fragment_container, chatFragment, "CHAT_FRAGMENT_TAG").n(chatFragment);
+            ft.add(ResourceIds2.fragment_container, statsFragment, "STATS_FRAGMENT_TAG");
+            ft.add(ResourceIds2.fragment_container, keysFragment, "KEYS_FRAGMENT_TAG").hide(keysFragment);
+            ft.add(ResourceIds2.fragment_container, ratingsFragment, "RATINGS_FRAGMENT_TAG").hide(ratingsFragment);
+            ft.add(ResourceIds2.fragment_container, chatFragment, "CHAT_FRAGMENT_TAG").hide(chatFragment);
             // Commit the transaction
-            ft.h();
+            ft.commit();
             userMatch.updateRatingsArray();
             ArrayList<String> homeNamesArray = userMatch.getHomeNamesArray();
             ArrayList<String> awayNamesArray = userMatch.getAwayNamesArray();
@@ -553,7 +555,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
         }
 
         // Observe the loading state
-        LoadingStateHolder.getInstance().getLoadingState().h(this, state -> onLoadingStateChanged(Multiplayer_MatchSimulation.this, (LoadingStateHolder.LoadingState) state));
+        LoadingStateHolder.getInstance().getLoadingState().observe(this, state -> onLoadingStateChanged(Multiplayer_MatchSimulation.this, (LoadingStateHolder.LoadingState) state));
 
         // The callback is always enabled, so back presses never leave the screen; they only show a
         // message, and leaving has to go through the screen's own controls.

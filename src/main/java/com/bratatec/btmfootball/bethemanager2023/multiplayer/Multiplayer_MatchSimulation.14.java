@@ -25,6 +25,7 @@ import com.bratatec.btmfootball.bethemanager2023.SoundManager;
 import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.socket.client.Socket;
 
 // This part of the class runs the multiplayer match screen: its lifecycle,
 // pause countdown, temporary messages, blinking status text and end-of-match presentation.
@@ -194,10 +195,10 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
             setupSharedListeners();
             setupMatchSimulationListeners();
 
-            rb.e_2 s = socketManager.getSocket();
+            Socket s = socketManager.getSocket();
             // Ready is sent only when the socket reports it is connected. Otherwise a connecting
             // indicator is shown instead.
-            if (s != null && s.A()) {
+            if (s != null && s.connected()) {
                 socketManager.sendReady(currentRoomId);
             } else {
                 linlaHeaderProgress.setVisibility(View.VISIBLE);

@@ -376,7 +376,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
 
                     TransitionManager.beginDelayedTransition(
                             (ViewGroup) dialogMatchPenaltiesSimulation.getView().getParent(),
-                            new androidx.transition.c_2()
+                            new androidx.transition.AutoTransition()
                     );
 
                     dialogMatchPenaltiesSimulation.dismiss();
@@ -485,7 +485,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
 
                 TransitionManager.beginDelayedTransition(
                         (ViewGroup) dialog_pickPenaltyTakers.getView().getParent(),
-                        new androidx.transition.c_2()
+                        new androidx.transition.AutoTransition()
                 );
 
                 dialog_pickPenaltyTakers.dismiss();

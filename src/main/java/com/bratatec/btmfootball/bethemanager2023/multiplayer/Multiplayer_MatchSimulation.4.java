@@ -15,9 +15,11 @@ import com.bratatec.btmfootball.bethemanager2023.CustomCircleView;
 import com.bratatec.btmfootball.bethemanager2023.LoadingStateHolder;
 import com.bratatec.btmfootball.bethemanager2023.StringIds;
 import com.bratatec.btmfootball.bethemanager2023.StyleIds;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.core.content.ContextCompat;
 
 public class Multiplayer_MatchSimulation extends BaseActivity implements View.OnClickListener, SocketManagerAndroid.SocketCallback, Dialog_chatSendText_Simulation.ChatMessageListener {
 
@@ -380,14 +382,14 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
     // it is shown.
     SocketManagerAndroid.getInstance().removeAllCustomListeners();
         currentRoomId = null;
-        i7.b_2 builder = new i7.b_2(this, StyleIds.dialog_theme);
-        builder.p(getString(StringIds.connect_error_title));
-        builder.h(getString(StringIds.connect_error_message));
-        builder.j(getString(StringIds.dialog_button),(dialog,i)-> onConnectErrorChoice(dialog,i));
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, StyleIds.dialog_theme);
+        builder.setTitle(getString(StringIds.connect_error_title));
+        builder.setMessage(getString(StringIds.connect_error_message));
+        builder.setPositiveButton(getString(StringIds.dialog_button),(dialog,i)-> onConnectErrorChoice(dialog,i));
         // Not cancelable, so the only way out is the button, which always leads to the options
         // screen.
-        builder.w(false);
-        builder.a().show();
+        builder.setCancelable(false);
+        builder.create().show();
     }
     private void onChangesClicked(View view){
         // Taps are ignored with no socket; otherwise the emit is queued until connected.
@@ -444,12 +446,12 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
         navigateToOptions();
     }
     private void showExitConfirmation() {
-        i7.b_2 builder = new i7.b_2(this, StyleIds.dialog_theme);
-        builder.H(StringIds.leave_match_title)
-                .h(getString(StringIds.leave_match_message))
-                .w(false)
-                .m(getString(StringIds.dialog_button), (dialogInterface, i) -> onExitConfirmed(dialogInterface, i))
-                .a()
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, StyleIds.dialog_theme);
+        builder.setTitle(StringIds.leave_match_title)
+                .setMessage(getString(StringIds.leave_match_message))
+                .setCancelable(false)
+                .setPositiveButton(getString(StringIds.dialog_button), (dialogInterface, i) -> onExitConfirmed(dialogInterface, i))
+                .create()
                 .show();
     }
     /**
@@ -468,12 +470,12 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
         bt_start_icon.setText(StringIds.start_icon);
         bt_start_text.setText(getString(StringIds.start_label));
         isGameReadyToStart = true;
-        homeTO_1.setCircleColor(a0.a_2.d(this, ColorIds.timeout_default));
-        homeTO_2.setCircleColor(a0.a_2.d(this, ColorIds.timeout_default));
-        homeTO_3.setCircleColor(a0.a_2.d(this, ColorIds.timeout_default));
-        awayTO_1.setCircleColor(a0.a_2.d(this, ColorIds.timeout_default));
-        awayTO_2.setCircleColor(a0.a_2.d(this, ColorIds.timeout_default));
-        awayTO_3.setCircleColor(a0.a_2.d(this, ColorIds.timeout_default));
+        homeTO_1.setCircleColor(ContextCompat.getColor(this, ColorIds.timeout_default));
+        homeTO_2.setCircleColor(ContextCompat.getColor(this, ColorIds.timeout_default));
+        homeTO_3.setCircleColor(ContextCompat.getColor(this, ColorIds.timeout_default));
+        awayTO_1.setCircleColor(ContextCompat.getColor(this, ColorIds.timeout_default));
+        awayTO_2.setCircleColor(ContextCompat.getColor(this, ColorIds.timeout_default));
+        awayTO_3.setCircleColor(ContextCompat.getColor(this, ColorIds.timeout_default));
         // Fragments may not be attached yet, so each reset is skipped when null.
         if(statsFragment != null) {
             statsFragment.resetUI();

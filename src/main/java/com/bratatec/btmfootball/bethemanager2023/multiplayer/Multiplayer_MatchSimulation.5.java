@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.transition.TransitionManager;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.bratatec.btmfootball.bethemanager2023.AppClass;
 import com.bratatec.btmfootball.bethemanager2023.BaseActivity;
 import com.bratatec.btmfootball.bethemanager2023.IdRes;
@@ -316,7 +317,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
             ViewGroup dialogView = (ViewGroup) dialogMatchPenaltiesSimulation.getView().getParent();
             // The penalties dialog is closed with a transition on its parent view before it is
             // dismissed and its reference dropped, so later handlers skip it.
-            TransitionManager.beginDelayedTransition(dialogView, new androidx.transition.c_2());
+            TransitionManager.beginDelayedTransition(dialogView, new androidx.transition.AutoTransition());
 
             // Dismiss dialog synchronously
             dialogMatchPenaltiesSimulation.dismiss();
@@ -338,7 +339,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
         if (dialogMatchPenaltiesSimulation != null && dialogMatchPenaltiesSimulation.getDialog() != null && dialogMatchPenaltiesSimulation.getDialog().isShowing()) {
 
             ViewGroup dialogView = (ViewGroup) dialogMatchPenaltiesSimulation.getView().getParent();
-            TransitionManager.beginDelayedTransition(dialogView, new androidx.transition.c_2());
+            TransitionManager.beginDelayedTransition(dialogView, new androidx.transition.AutoTransition());
 
             // Dismiss dialog synchronously
             dialogMatchPenaltiesSimulation.dismiss();
@@ -377,11 +378,11 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
         // Skips the dialog when the activity is closing, since showing it then would fail.
         if (isFinishing() || isDestroyed()) return;
 
-        new i7.b_2(this, StyleRes.dialog_theme)
-                .H(StringRes.match_variables_title)
-                .h(message)
-                .m(getString(StringRes.button_options), this::handleOptionsDialogConfirm)
-                .a()
+        new MaterialAlertDialogBuilder(this, StyleRes.dialog_theme)
+                .setTitle(StringRes.match_variables_title)
+                .setMessage(message)
+                .setPositiveButton(getString(StringRes.button_options), this::handleOptionsDialogConfirm)
+                .create()
                 .show();
     }
 

@@ -13,19 +13,21 @@ import com.bratatec.btmfootball.bethemanager2023.BaseActivity;
 import com.bratatec.btmfootball.bethemanager2023.ColorIds;
 import com.bratatec.btmfootball.bethemanager2023.ResourceIds3;
 import com.bratatec.btmfootball.bethemanager2023.StyleIds;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import java.util.ArrayList;
 import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.core.content.ContextCompat;
 
 public class Multiplayer_MatchSimulation extends BaseActivity implements View.OnClickListener, SocketManagerAndroid.SocketCallback, Dialog_chatSendText_Simulation.ChatMessageListener {
 
 	private int pauseDuration=90;
 	private CountDownTimer countDownTimerPause;
 
-	private androidx.appcompat.app.c_2 removedByInactivityDialog;
+	private androidx.appcompat.app.AlertDialog removedByInactivityDialog;
 
 	private TextView multiplayer_info_txt;
 	protected Button bt_close_countdown,bt_gototactics2;
@@ -271,11 +273,11 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
 							// Below ten seconds the countdown and start text switch to the alert
 							// colour. Every other tick restores the normal colours.
 							if (startTime[0] < 10){
-								llinlaHeaderCountdown_txt.setTextColor(a0.a_2.d(Multiplayer_MatchSimulation.this.getBaseContext(), ColorIds.countdownAlertColor));
-								bt_start_text.setTextColor(a0.a_2.d(Multiplayer_MatchSimulation.this.getBaseContext(), ColorIds.countdownAlertColor));
+								llinlaHeaderCountdown_txt.setTextColor(ContextCompat.getColor(Multiplayer_MatchSimulation.this.getBaseContext(), ColorIds.countdownAlertColor));
+								bt_start_text.setTextColor(ContextCompat.getColor(Multiplayer_MatchSimulation.this.getBaseContext(), ColorIds.countdownAlertColor));
 							}else{
-								llinlaHeaderCountdown_txt.setTextColor(a0.a_2.d(Multiplayer_MatchSimulation.this.getBaseContext(), ColorIds.countdownTextColor));
-								bt_start_text.setTextColor(a0.a_2.d(Multiplayer_MatchSimulation.this.getBaseContext(), ColorIds.startTextColor));
+								llinlaHeaderCountdown_txt.setTextColor(ContextCompat.getColor(Multiplayer_MatchSimulation.this.getBaseContext(), ColorIds.countdownTextColor));
+								bt_start_text.setTextColor(ContextCompat.getColor(Multiplayer_MatchSimulation.this.getBaseContext(), ColorIds.startTextColor));
 							}
 						}
 
@@ -573,12 +575,12 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
 
 				// The dialog is shown only once the lifecycle is at least STARTED, because
 				// building it on a stopped activity would fail.
-				if (!active && !isFinishing() && !isDestroyed() && getLifecycle().b().c(androidx.lifecycle.k_2.b_2.STARTED)) {
+				if (!active && !isFinishing() && !isDestroyed() && getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
 					// Display the dialog
-					new i7.b_2(this, StyleIds.alertDialogTheme)
-							.p(getString(ResourceIds3.gameStateDialogTitle))
-							.h(getString(ResourceIds3.gameStateDialogMessage))
-							.j(getString(ResourceIds3.gameStateDialogButton), (dialog, which) -> {
+					new MaterialAlertDialogBuilder(this, StyleIds.alertDialogTheme)
+							.setTitle(getString(ResourceIds3.gameStateDialogTitle))
+							.setMessage(getString(ResourceIds3.gameStateDialogMessage))
+							.setPositiveButton(getString(ResourceIds3.gameStateDialogButton), (dialog, which) -> {
 								// The dialog goes to the main menu only when the server sends no
 								// game id. With an id, it is simply dismissed.
 								if(gameId==null){
@@ -587,8 +589,8 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
 								}
 								dialog.dismiss();
 							})
-							.w(false)
-							.r();
+							.setCancelable(false)
+							.show();
 				}
 			} catch (JSONException e) {
 				Log.e("setupGameStateListener", "Erro ao processar gameState", e);

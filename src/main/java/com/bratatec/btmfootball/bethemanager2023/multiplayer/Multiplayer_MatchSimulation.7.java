@@ -25,6 +25,7 @@ import com.bratatec.btmfootball.bethemanager2023.ResourceIds2;
 import com.bratatec.btmfootball.bethemanager2023.ResourceIds3;
 import com.bratatec.btmfootball.bethemanager2023.StyleIds;
 import com.bratatec.btmfootball.bethemanager2023.firstMenu;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONException;
@@ -50,23 +51,23 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
     private boolean isMatchOnBreak = true;
     boolean isRunning = false;
     private CountDownTimer rematchTimer;
-    private androidx.appcompat.app.c_2 rematchRequestDialog;
+    private androidx.appcompat.app.AlertDialog rematchRequestDialog;
     private boolean isHome, isHost;
 
     private boolean isUserRemovedByInactivity = false;
     private boolean shouldDismissWaitingDialog = false;
-    private androidx.appcompat.app.c_2 removedByInactivityDialog;
+    private androidx.appcompat.app.AlertDialog removedByInactivityDialog;
     private boolean isCountDownActive_pause = false;
     private String nickUser = "user";
     private String nickRival = "rival";
 
     private void showRemovedByInactivityDialog() {
-        i7.b_2 builder = new i7.b_2(Multiplayer_MatchSimulation.this, StyleIds.alertDialogTheme);
-        builder.p(getString(ResourceIds3.alertTitle));
-        builder.h(getString(ResourceIds3.removedByInactivityMessage));
-        builder.j(getString(ResourceIds3.confirmButtonText), (dialog, which) -> onRemovedByInactivityDialogClick(dialog, which));
-        builder.w(false);
-        removedByInactivityDialog = builder.a();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(Multiplayer_MatchSimulation.this, StyleIds.alertDialogTheme);
+        builder.setTitle(getString(ResourceIds3.alertTitle));
+        builder.setMessage(getString(ResourceIds3.removedByInactivityMessage));
+        builder.setPositiveButton(getString(ResourceIds3.confirmButtonText), (dialog, which) -> onRemovedByInactivityDialogClick(dialog, which));
+        builder.setCancelable(false);
+        removedByInactivityDialog = builder.create();
         // The activity may already be closing when the event arrives; showing a dialog then would
         // fail.
         if (!isFinishing() && !isDestroyed()) {
@@ -147,18 +148,18 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
             Log.e("error", String.valueOf(e));
         }
 
-        i7.b_2 builder = new i7.b_2(Multiplayer_MatchSimulation.this, StyleIds.alertDialogTheme);
-        builder.p(getString(ResourceIds3.alertTitle));
-        builder.h(getString(ResourceIds3.playerLeftMessage));
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(Multiplayer_MatchSimulation.this, StyleIds.alertDialogTheme);
+        builder.setTitle(getString(ResourceIds3.alertTitle));
+        builder.setMessage(getString(ResourceIds3.playerLeftMessage));
 
         if (!youWin) {
-            builder.j(getString(ResourceIds3.confirmButtonText), (dialog, which) -> onPlayerLeftGoToMenuClick(dialog, which));
+            builder.setPositiveButton(getString(ResourceIds3.confirmButtonText), (dialog, which) -> onPlayerLeftGoToMenuClick(dialog, which));
         } else {
-            builder.j(getString(ResourceIds3.confirmButtonText), (dialog, which) -> onPlayerLeftVictoryClick(goalDifference, dialog, which));
+            builder.setPositiveButton(getString(ResourceIds3.confirmButtonText), (dialog, which) -> onPlayerLeftVictoryClick(goalDifference, dialog, which));
         }
 
-        builder.w(false);
-        Dialog dialog = builder.a();
+        builder.setCancelable(false);
+        Dialog dialog = builder.create();
 
         // The builder is made even if the activity is closing; it is only shown while the window
         // can still take it.
@@ -368,11 +369,11 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
 
     private void showAlertAndFinishWithMessage(String message) {
         if (!isFinishing() && !isDestroyed()) {
-            new i7.b_2(Multiplayer_MatchSimulation.this, StyleIds.alertDialogTheme)
-                    .H(ResourceIds3.finishAlertTitle)
-                    .h(message)
-                    .m(getString(ResourceIds3.confirmButtonText), (dialog, which) -> onAlertAndFinishClick(dialog, which))
-                    .a()
+            new MaterialAlertDialogBuilder(Multiplayer_MatchSimulation.this, StyleIds.alertDialogTheme)
+                    .setTitle(ResourceIds3.finishAlertTitle)
+                    .setMessage(message)
+                    .setPositiveButton(getString(ResourceIds3.confirmButtonText), (dialog, which) -> onAlertAndFinishClick(dialog, which))
+                    .create()
                     .show();
         }
     }
@@ -469,12 +470,12 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
 
     private void showRoomInactiveAlert() {
         if (!isFinishing() && !isDestroyed()) {
-            new i7.b_2(Multiplayer_MatchSimulation.this, StyleIds.alertDialogTheme)
-                    .p(getString(ResourceIds3.roomInactiveTitle))
-                    .w(false)
-                    .h(getString(ResourceIds3.roomInactiveMessage))
-                    .m(getString(ResourceIds3.confirmButtonText), (dialog, which) -> onRoomInactiveDialogClick(dialog, which))
-                    .r();
+            new MaterialAlertDialogBuilder(Multiplayer_MatchSimulation.this, StyleIds.alertDialogTheme)
+                    .setTitle(getString(ResourceIds3.roomInactiveTitle))
+                    .setCancelable(false)
+                    .setMessage(getString(ResourceIds3.roomInactiveMessage))
+                    .setPositiveButton(getString(ResourceIds3.confirmButtonText), (dialog, which) -> onRoomInactiveDialogClick(dialog, which))
+                    .show();
         }
     }
 

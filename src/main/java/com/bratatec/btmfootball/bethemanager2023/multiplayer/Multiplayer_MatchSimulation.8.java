@@ -11,14 +11,18 @@ import androidx.core.content.ContextCompat;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.l_2;
+import com.google.firebase.auth.FirebaseUser;
 import com.bratatec.btmfootball.bethemanager2023.ColorIds;
 import com.bratatec.btmfootball.bethemanager2023.BaseActivity;
 import com.bratatec.btmfootball.bethemanager2023.ResourceIds3;
 import java.util.ArrayList;
 import java.util.List;
 
-import l3.h_2;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -29,8 +33,8 @@ import org.json.JSONObject;
  */
 public class Multiplayer_MatchSimulation extends BaseActivity implements View.OnClickListener, SocketManagerAndroid.SocketCallback, Dialog_chatSendText_Simulation.ChatMessageListener {
 
-    private final List<m3.c_2> homeMomentumEntries = new ArrayList<>();
-    private final List<m3.c_2> awayMomentumEntries = new ArrayList<>();
+    private final List<BarEntry> homeMomentumEntries = new ArrayList<>();
+    private final List<BarEntry> awayMomentumEntries = new ArrayList<>();
 
     int totalMomentum = 0;
     boolean hasBegun = false;
@@ -175,13 +179,13 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
      * Without a user, the screen shows an alert and closes.
      */
     private void removeCostCoins() {
-        l_2 currentUser = FirebaseAuth.getInstance().k();
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser == null) {
             showAlertAndFinish(getString(ResourceIds3.user_not_logged_in));
             return;
         }
 
-        final String userId = currentUser.D2();
+        final String userId = currentUser.getUid();
 
         // Use CoinManager to deduct coins
         coinManager.deductCoins(userId, teamCost, new CoinManager.OnCoinUpdateListener() {
@@ -209,13 +213,13 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
      * the server confirms; on failure the flag stays true.
      */
     private void restoreCoins() {
-        l_2 currentUser = FirebaseAuth.getInstance().k();
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser == null) {
             showAlertAndFinish(getString(ResourceIds3.user_not_logged_in));
             return;
         }
 
-        final String userId = currentUser.D2();
+        final String userId = currentUser.getUid();
 
         // Use CoinManager to restore coins
         coinManager.restoreCoins(userId, teamCost, new CoinManager.OnCoinUpdateListener() {
@@ -286,29 +290,29 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
     private void resetGraph() {
         maxMinutes = 45;
         // Reset the X-axis range
-        l3.a_2 xAxis = barChart.getXAxis();
-        xAxis.I(maxMinutes); // Set maximum value for X-axis
-        xAxis.J(0f); // Set minimum value for X-axis
+        XAxis xAxis = barChart.getXAxis();
+        xAxis.setAxisMaximum(maxMinutes); // Set maximum value for X-axis
+        xAxis.setAxisMinimum(0f); // Set minimum value for X-axis
 
         // Clear existing data (if any)
         homeMomentumEntries.clear();
         awayMomentumEntries.clear();
 
         // Create a default BarData object for the graph
-        m3.b_2 homeDataSet = new m3.b_2(homeMomentumEntries, "Home Momentum");
-        homeDataSet.R(ContextCompat.getColor(this, ColorIds.home_bar));
+        BarDataSet homeDataSet = new BarDataSet(homeMomentumEntries, "Home Momentum");
+        homeDataSet.setColor(ContextCompat.getColor(this, ColorIds.home_bar));
 
-        m3.b_2 awayDataSet = new m3.b_2(awayMomentumEntries, "Away Momentum");
-        awayDataSet.R(ContextCompat.getColor(this, ColorIds.away_bar));
+        BarDataSet awayDataSet = new BarDataSet(awayMomentumEntries, "Away Momentum");
+        awayDataSet.setColor(ContextCompat.getColor(this, ColorIds.away_bar));
 
-        m3.a_2 barData = new m3.a_2(homeDataSet, awayDataSet);
+        BarData barData = new BarData(homeDataSet, awayDataSet);
         // A width of 0.9 leaves a small gap between the one-per-minute bars.
-        barData.u(0.9f); // Adjust bar width
-        barData.s(false); // Disable value labels on bars
+        barData.setBarWidth(0.9f); // Adjust bar width
+        barData.setDrawValues(false); // Disable value labels on bars
 
         // Set the BarData and refresh the chart
         barChart.setData(barData);
-        barChart.P(0f, 0f, 0f, 0f); // Reset extra offsets
+        barChart.setViewPortOffsets(0f, 0f, 0f, 0f); // Reset extra offsets
 
         barChart.invalidate(); // Refresh the chart
     }
@@ -339,41 +343,41 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
 
     private void setupBarChart() {
         // Basic settings
-        barChart.getDescription().g(false); // No description
-        barChart.getLegend().g(false); // Disable legend
+        barChart.getDescription().setEnabled(false); // No description
+        barChart.getLegend().setEnabled(false); // Disable legend
         barChart.setDrawGridBackground(false);
 
         // Customize the X-axis
-        h_2 xAxis = barChart.getXAxis();
-        xAxis.g(false);
-        xAxis.U(h_2.a_2.BOTTOM); // Place labels at the bottom
-        xAxis.L(false);
-        xAxis.K(true);
-        xAxis.G(ContextCompat.getColor(this, ColorIds.away_bar));
-        xAxis.O(1f);
-        xAxis.J(0f); // Start from 0
+        XAxis xAxis = barChart.getXAxis();
+        xAxis.setEnabled(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM); // Place labels at the bottom
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawGridLines(true);
+        xAxis.setTextColor(ContextCompat.getColor(this, ColorIds.away_bar));
+        xAxis.setGranularity(1f);
+        xAxis.setAxisMinimum(0f); // Start from 0
         // The X axis is sized to maxMinutes, which is 45 at setup. It must be rescaled if the half
         // is extended.
-        xAxis.I(maxMinutes); // Set maximum value for X-axis
+        xAxis.setAxisMaximum(maxMinutes); // Set maximum value for X-axis
 
         // Customize the Y-axis
-        l3.a_2 yAxisLeft = barChart.getAxisLeft();
-        yAxisLeft.M(false);
-        yAxisLeft.K(false); // Disable grid lines
-        yAxisLeft.L(false);
+        YAxis yAxisLeft = barChart.getAxisLeft();
+        yAxisLeft.setDrawLabels(false);
+        yAxisLeft.setDrawGridLines(false); // Disable grid lines
+        yAxisLeft.setDrawAxisLine(false);
         // The Y range is fixed to -10..10, so momentum bars beyond ±10 are clipped.
-        yAxisLeft.J(-10f); // Minimum Y value
-        yAxisLeft.I(10f); // Maximum Y value
+        yAxisLeft.setAxisMinimum(-10f); // Minimum Y value
+        yAxisLeft.setAxisMaximum(10f); // Maximum Y value
 
         // Disable the right Y-axis
-        l3.a_2 yAxisRight = barChart.getAxisRight();
-        yAxisRight.g(false);
+        YAxis yAxisRight = barChart.getAxisRight();
+        yAxisRight.setEnabled(false);
 
         // Adjust chart margins
         barChart.setNoDataTextColor(ContextCompat.getColor(this, ColorIds.no_data_text));
-        barChart.P(0f, 0f, 0f, 0f); // Remove extra padding
+        barChart.setViewPortOffsets(0f, 0f, 0f, 0f); // Remove extra padding
         barChart.setFitBars(true);
-        barChart.r(0f, 0f, 0f, 0f); // Remove inner padding
+        barChart.setExtraOffsets(0f, 0f, 0f, 0f); // Remove inner padding
 
         // Semi-transparent black (alpha 0x99) so the view behind the chart shows through.
         barChart.setBackgroundColor(Color.parseColor("#99000000"));
