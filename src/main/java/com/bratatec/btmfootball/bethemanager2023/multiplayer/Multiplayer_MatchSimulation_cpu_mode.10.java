@@ -21,7 +21,7 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
@@ -37,7 +37,7 @@ import com.bratatec.btmfootball.bethemanager2023.R;
 import com.bratatec.btmfootball.bethemanager2023.SoundManager;
 import java.util.ArrayList;
 
-import insets.InsetsController;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 /**
  * Match screen for a multiplayer friendly played against the CPU. It reuses the multiplayer socket
@@ -136,9 +136,9 @@ public class Multiplayer_MatchSimulation_cpu_mode extends BaseActivity implement
 		super.onCreate(savedInstanceState);
 		EdgeToEdge.enable(this);
 
-		InsetsController windowInsetsController =
-				new InsetsController(getWindow(), getWindow().getDecorView());
-		windowInsetsController.setLightBars(false);
+		WindowInsetsControllerCompat windowInsetsController =
+				new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
+		windowInsetsController.setAppearanceLightStatusBars(false);
 
 		setContentView(R.layout.activity_multiplayer_match_simulation);
 
@@ -211,7 +211,7 @@ public class Multiplayer_MatchSimulation_cpu_mode extends BaseActivity implement
 
 		titleTxt.setVisibility(View.GONE);
 
-		Typeface fontRegular = FontLoader.loadFont(this, FontIds.fontRegular);
+		Typeface fontRegular = ResourcesCompat.getFont(this, FontIds.fontRegular);
 
 		bt_sound = (Button) findViewById(R.id.bt_sound);
 		bt_sound.setTypeface(fontRegular);
@@ -248,7 +248,7 @@ public class Multiplayer_MatchSimulation_cpu_mode extends BaseActivity implement
 		linlaHeaderProgress.setVisibility(View.GONE);
 		llinlaHeaderCountdown_txt.setVisibility(View.GONE);
 
-		Typeface medium = FontLoader.loadFont(this, FontIds.fontMinutes);
+		Typeface medium = ResourcesCompat.getFont(this, FontIds.fontMinutes);
 		minutesView.setTypeface(medium);
 
 
@@ -358,18 +358,18 @@ public class Multiplayer_MatchSimulation_cpu_mode extends BaseActivity implement
 
 		//stats_keys_ratings_TabLayout
 		TabLayout tabLayout = (TabLayout) findViewById(R.id.stats_keys_ratings_TabLayout);
-		tabLayout.i(tabLayout.newTab()
-				.r(getResources().getString(R.string.general_stadistics_title)));
-		tabLayout.i(tabLayout.newTab()
-				.r(getResources().getString(R.string.text_summary)));
-		tabLayout.i(tabLayout.newTab()
-				.r(getResources().getString(R.string.menu_player_ratings)));
-		tabLayout.L(tabLayout.getTabAt(0));
+		tabLayout.addTab(tabLayout.newTab()
+				.setText(getResources().getString(R.string.general_stadistics_title)));
+		tabLayout.addTab(tabLayout.newTab()
+				.setText(getResources().getString(R.string.text_summary)));
+		tabLayout.addTab(tabLayout.newTab()
+				.setText(getResources().getString(R.string.menu_player_ratings)));
+		tabLayout.selectTab(tabLayout.getTabAt(0));
 
 		fragmentManager = getSupportFragmentManager();
 
 
-		tabLayout.h(new TabLayout.OnTabSelectedListener() {
+		tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
 			@Override
 			public void onTabSelected(TabLayout.Tab tab) {
@@ -377,72 +377,72 @@ public class Multiplayer_MatchSimulation_cpu_mode extends BaseActivity implement
 				// exist yet. It is then shown and flagged for update, and the other two fragments
 				// are hidden if present.
 				FragmentTransaction fragmentTransaction = getFragmentManager(Multiplayer_MatchSimulation_cpu_mode.this).beginTransaction();
-				switch (tab.g()) {
+				switch (tab.getPosition()) {
 					case 0:
 						if (getStatsFragment(Multiplayer_MatchSimulation_cpu_mode.this) == null) {
 							setStatsFragment(Multiplayer_MatchSimulation_cpu_mode.this, Fragment_multiplayer_match_simulation_1_stats.newInstance());
-							fragmentTransaction.b(R.id.container, getStatsFragment(Multiplayer_MatchSimulation_cpu_mode.this));
+							fragmentTransaction.add(R.id.container, getStatsFragment(Multiplayer_MatchSimulation_cpu_mode.this));
 						}
 
-						fragmentTransaction.u(getStatsFragment(Multiplayer_MatchSimulation_cpu_mode.this));
+						fragmentTransaction.show(getStatsFragment(Multiplayer_MatchSimulation_cpu_mode.this));
 						if (getStatsFragment(Multiplayer_MatchSimulation_cpu_mode.this) != null) {
 							getStatsFragment(Multiplayer_MatchSimulation_cpu_mode.this).markNeedsUpdate();
 						}
 
 						// Hide the other fragments
 						if (getKeysFragment(Multiplayer_MatchSimulation_cpu_mode.this) != null)
-							fragmentTransaction.n(getKeysFragment(Multiplayer_MatchSimulation_cpu_mode.this));
+							fragmentTransaction.hide(getKeysFragment(Multiplayer_MatchSimulation_cpu_mode.this));
 						if (getRatingsFragment(Multiplayer_MatchSimulation_cpu_mode.this) != null)
-							fragmentTransaction.n(getRatingsFragment(Multiplayer_MatchSimulation_cpu_mode.this));
+							fragmentTransaction.hide(getRatingsFragment(Multiplayer_MatchSimulation_cpu_mode.this));
 						break;
 					case 1:
 						if (getKeysFragment(Multiplayer_MatchSimulation_cpu_mode.this) == null) {
 							setKeysFragment(Multiplayer_MatchSimulation_cpu_mode.this, Fragment_multiplayer_match_simulation_2_keyEvents.newInstance());
-							fragmentTransaction.b(R.id.container, getKeysFragment(Multiplayer_MatchSimulation_cpu_mode.this));
+							fragmentTransaction.add(R.id.container, getKeysFragment(Multiplayer_MatchSimulation_cpu_mode.this));
 						}
 
-						fragmentTransaction.u(getKeysFragment(Multiplayer_MatchSimulation_cpu_mode.this));
+						fragmentTransaction.show(getKeysFragment(Multiplayer_MatchSimulation_cpu_mode.this));
 						if (getKeysFragment(Multiplayer_MatchSimulation_cpu_mode.this) != null) {
 							getKeysFragment(Multiplayer_MatchSimulation_cpu_mode.this).markNeedsUpdate();
 						}
 
 						// Hide the other fragments
 						if (getStatsFragment(Multiplayer_MatchSimulation_cpu_mode.this) != null)
-							fragmentTransaction.n(getStatsFragment(Multiplayer_MatchSimulation_cpu_mode.this));
+							fragmentTransaction.hide(getStatsFragment(Multiplayer_MatchSimulation_cpu_mode.this));
 						if (getRatingsFragment(Multiplayer_MatchSimulation_cpu_mode.this) != null)
-							fragmentTransaction.n(getRatingsFragment(Multiplayer_MatchSimulation_cpu_mode.this));
+							fragmentTransaction.hide(getRatingsFragment(Multiplayer_MatchSimulation_cpu_mode.this));
 						break;
 					case 2:
 						if (getRatingsFragment(Multiplayer_MatchSimulation_cpu_mode.this) == null) {
 							setRatingsFragment(Multiplayer_MatchSimulation_cpu_mode.this, Fragment_multiplayer_match_simulation_3_Ratings.newInstance());
-							fragmentTransaction.b(R.id.container, getRatingsFragment(Multiplayer_MatchSimulation_cpu_mode.this));
+							fragmentTransaction.add(R.id.container, getRatingsFragment(Multiplayer_MatchSimulation_cpu_mode.this));
 						}
 
-						fragmentTransaction.u(getRatingsFragment(Multiplayer_MatchSimulation_cpu_mode.this));
+						fragmentTransaction.show(getRatingsFragment(Multiplayer_MatchSimulation_cpu_mode.this));
 						if (getRatingsFragment(Multiplayer_MatchSimulation_cpu_mode.this) != null) {
 							getRatingsFragment(Multiplayer_MatchSimulation_cpu_mode.this).markNeedsUpdate();
 						}
 
 						// Hide the other fragments
 						if (getStatsFragment(Multiplayer_MatchSimulation_cpu_mode.this) != null)
-							fragmentTransaction.n(getStatsFragment(Multiplayer_MatchSimulation_cpu_mode.this));
+							fragmentTransaction.hide(getStatsFragment(Multiplayer_MatchSimulation_cpu_mode.this));
 						if (getKeysFragment(Multiplayer_MatchSimulation_cpu_mode.this) != null)
-							fragmentTransaction.n(getKeysFragment(Multiplayer_MatchSimulation_cpu_mode.this));
+							fragmentTransaction.hide(getKeysFragment(Multiplayer_MatchSimulation_cpu_mode.this));
 						break;
 				}
 
 				// The UI of the visible fragment is refreshed only after the transaction has been
 				// committed.
-				fragmentTransaction.h();
+				fragmentTransaction.commit();
 
 				// After the transaction, update the UI of the newly visible fragment
-				if (tab.g() == 0 && getStatsFragment(Multiplayer_MatchSimulation_cpu_mode.this) != null) {
+				if (tab.getPosition() == 0 && getStatsFragment(Multiplayer_MatchSimulation_cpu_mode.this) != null) {
 					// Fragment_multiplayer_match_simulation_1_stats is currently visible
 					getStatsFragment(Multiplayer_MatchSimulation_cpu_mode.this).updateUI();
-				} else if (tab.g() == 1 && getKeysFragment(Multiplayer_MatchSimulation_cpu_mode.this) != null) {
+				} else if (tab.getPosition() == 1 && getKeysFragment(Multiplayer_MatchSimulation_cpu_mode.this) != null) {
 					// Fragment_multiplayer_match_simulation_2_keyEvents is currently visible
 					getKeysFragment(Multiplayer_MatchSimulation_cpu_mode.this).updateUI();
-				} else if (tab.g() == 2 && getRatingsFragment(Multiplayer_MatchSimulation_cpu_mode.this) != null) {
+				} else if (tab.getPosition() == 2 && getRatingsFragment(Multiplayer_MatchSimulation_cpu_mode.this) != null) {
 					// Fragment_multiplayer_match_simulation_3_Ratings is currently visible
 					getRatingsFragment(Multiplayer_MatchSimulation_cpu_mode.this).updateUI();
 				}
@@ -492,14 +492,14 @@ public class Multiplayer_MatchSimulation_cpu_mode extends BaseActivity implement
 			ratingsFragment.setArguments(bundle_matchNunmber3);
 
 			// Only the stats fragment starts visible
-			transaction.c(R.id.container, statsFragment, "STATS_FRAGMENT_TAG");
+			transaction.add(R.id.container, statsFragment, "STATS_FRAGMENT_TAG");
 
-			transaction.c(R.id.container, keysFragment, "KEYS_FRAGMENT_TAG")
-					.n(keysFragment);
-			transaction.c(R.id.container, ratingsFragment, "RATINGS_FRAGMENT_TAG")
-					.n(ratingsFragment);
+			transaction.add(R.id.container, keysFragment, "KEYS_FRAGMENT_TAG")
+					.hide(keysFragment);
+			transaction.add(R.id.container, ratingsFragment, "RATINGS_FRAGMENT_TAG")
+					.hide(ratingsFragment);
 
-			transaction.h();
+			transaction.commit();
 
 			// The ratings arrays must be rebuilt before the names and ratings are read below.
 			userMatch.updateRatingsArray();

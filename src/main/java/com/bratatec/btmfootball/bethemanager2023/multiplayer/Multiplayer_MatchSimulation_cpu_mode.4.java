@@ -14,10 +14,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -75,7 +76,7 @@ public class Multiplayer_MatchSimulation_cpu_mode extends BaseActivity implement
 
     private Fragment_multiplayer_match_simulation_2_keyEvents keysFragment;
     private Fragment_multiplayer_match_simulation_1_stats statsFragment;
-    private f0_2 fragmentManager;
+    private FragmentManager fragmentManager;
 
     private String currentRoomId;
     private int teamCost;
@@ -350,7 +351,7 @@ public class Multiplayer_MatchSimulation_cpu_mode extends BaseActivity implement
         }
 
         int costAmount = teamCost; // Amount to deduct
-        coinManager.deductCoins(user.D2(), costAmount, new CoinManager.OnCoinUpdateListener() {
+        coinManager.deductCoins(user.getUid(), costAmount, new CoinManager.OnCoinUpdateListener() {
             @Override
             public void onSuccess(int newBalance) {
                 // Handle success: Coins successfully deducted
@@ -384,7 +385,7 @@ public class Multiplayer_MatchSimulation_cpu_mode extends BaseActivity implement
 
         int costAmount = teamCost; // Amount to restore
 
-        coinManager.restoreCoins(user.D2(), costAmount, new CoinManager.OnCoinUpdateListener() {
+        coinManager.restoreCoins(user.getUid(), costAmount, new CoinManager.OnCoinUpdateListener() {
             @Override
             public void onSuccess(int v, int formerCoinValue, int wonCoins) {
 
@@ -414,35 +415,35 @@ public class Multiplayer_MatchSimulation_cpu_mode extends BaseActivity implement
 
 
         // Configure BarChart settings
-        barChart.getDescription().g(false);
-        barChart.getLegend().g(false);
+        barChart.getDescription().setEnabled(false);
+        barChart.getLegend().setEnabled(false);
         barChart.setDrawGridBackground(false);
         XAxis xAxis = barChart.getXAxis();
-        xAxis.g(false);
+        xAxis.setEnabled(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);//show minute at the bottom x axis
-        xAxis.L(false);
-        xAxis.K(true);
-        xAxis.G(ContextCompat.getColor(this, ColorIds.chartAxisText));
-        xAxis.O(1);
-        xAxis.J(0);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawGridLines(true);
+        xAxis.setTextColor(ContextCompat.getColor(this, ColorIds.chartAxisText));
+        xAxis.setGranularity(1);
+        xAxis.setAxisMinimum(0);
         // The upper bound follows maxMinutes, which starts at 45.
-        xAxis.I(maxMinutes);
+        xAxis.setAxisMaximum(maxMinutes);
 
         //here is for the another y-asis on left side which we dont need to show
-        l3.a_2 leftAxisLeft = barChart.getAxisLeft();
-        leftAxisLeft.M(false);
-        leftAxisLeft.K(false);
-        leftAxisLeft.L(false);
-        leftAxisLeft.J(-10);
-        leftAxisLeft.I(10f);
+        YAxis leftAxisLeft = barChart.getAxisLeft();
+        leftAxisLeft.setDrawLabels(false);
+        leftAxisLeft.setDrawGridLines(false);
+        leftAxisLeft.setDrawAxisLine(false);
+        leftAxisLeft.setAxisMinimum(-10);
+        leftAxisLeft.setAxisMaximum(10f);
 
 
-        barChart.getAxisRight().g(false);
+        barChart.getAxisRight().setEnabled(false);
         barChart.setNoDataTextColor(ContextCompat.getColor(this, ColorIds.chartNoDataText));
-        barChart.P(0, 0, 0, 0);
+        barChart.setViewPortOffsets(0, 0, 0, 0);
 
         barChart.setFitBars(true);
-        barChart.r(0, 0, 0, 0);//delet or change bottom extra white space
+        barChart.setExtraOffsets(0, 0, 0, 0);//delet or change bottom extra white space
         // Alpha 0x99 is 153 of 255, so the chart background is black at about 60% opacity.
         barChart.setBackgroundColor(Color.parseColor("#99000000")); // Semi-transparent black background
         barChart.invalidate(); // Refresh the chart
@@ -454,7 +455,7 @@ public class Multiplayer_MatchSimulation_cpu_mode extends BaseActivity implement
     private void setupMatch() {
         // The reply to this request is handled by the getMatchVariables listener registered in
         // setupGetMatchVariablesListener.
-        SocketManagerAndroid.getInstance().getSocket().a("getMatchVariables", currentRoomId, false);
+        SocketManagerAndroid.getInstance().getSocket().emit("getMatchVariables", currentRoomId, false);
     }
 
     private void setupGetMatchVariablesListener() {

@@ -306,7 +306,7 @@ public class Multiplayer_MatchSimulation_cpu_mode extends BaseActivity implement
         // total.
         if (mUser != null) {
             coinManager.updateCoinsAndStreak(
-                    mUser.D2(),
+                    mUser.getUid(),
                     basicReward,
                     teamCost,
                      mGameResult, true,
@@ -538,17 +538,17 @@ public class Multiplayer_MatchSimulation_cpu_mode extends BaseActivity implement
 
         // Home Team Data (Positive Bars)
         BarDataSet homeDataSet = new BarDataSet(homeMomentumEntries, "Home Momentum");
-        homeDataSet.R(ContextCompat.getColor(this, ColorIds.home_momentum));
+        homeDataSet.setColor(ContextCompat.getColor(this, ColorIds.home_momentum));
 
         // Away Team Data (Negative Bars)
         BarDataSet awayDataSet = new BarDataSet(awayMomentumEntries, "Away Momentum");
-        awayDataSet.R(ContextCompat.getColor(this, ColorIds.away_momentum));
+        awayDataSet.setColor(ContextCompat.getColor(this, ColorIds.away_momentum));
 
         // Combine Data Sets
         BarData barData = new BarData(homeDataSet, awayDataSet);
-        barData.u(0.9f);
+        barData.setBarWidth(0.9f);
         barChart.setData(barData);
-        barData.s(false);
+        barData.setDrawValues(false);
         barChart.invalidate(); // Refresh chart
 
     }

@@ -17,14 +17,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c0.k_2;
+import androidx.core.content.res.ResourcesCompat;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.bratatec.btmfootball.bethemanager2023.BaseActivity;
 import com.bratatec.btmfootball.bethemanager2023.CustomCircleView;
 import com.bratatec.btmfootball.bethemanager2023.DrawableIds;
 import com.bratatec.btmfootball.bethemanager2023.ResourceIds3;
 import com.bratatec.btmfootball.bethemanager2023.LaunchStore;
-import rb.e_2;
+import io.socket.client.Socket;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public class Multiplayer_MatchSimulation_cpu_mode extends BaseActivity implement
     private Fragment_multiplayer_match_simulation_1_stats statsFragment;
     private Fragment_multiplayer_match_simulation_2_keyEvents keysFragment;
     private Fragment_multiplayer_match_simulation_3_Ratings ratingsFragment;
-    private v4.a_2 mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     private ScaleAnimation scaleScore;
 
     protected FrameLayout linlaHeaderProgress;
@@ -83,20 +84,20 @@ public class Multiplayer_MatchSimulation_cpu_mode extends BaseActivity implement
         // Nothing is sent until a room id is known. The three emits use the same room id and are
         // sent in the order shown.
         if (currentRoomId != null) {
-            e_2 socket = SocketManagerAndroid.getInstance().getSocket();
+            Socket socket = SocketManagerAndroid.getInstance().getSocket();
             // The emits are skipped unless the socket exists and its A() check passes. In that
             // case the connect callback only hides the progress overlay.
-            if (socket != null && socket.A()) {
+            if (socket != null && socket.connected()) {
                 Log.d("SocketManager", "getMatchVariables emitido onConnectSocket");
 
                 // 1) Recuperar estado del servidor
-                socket.a("checkGameState", currentRoomId);
+                socket.emit("checkGameState", currentRoomId);
 
                 // 2) Informar que estoy en la partida
-                socket.a("playerJoined", currentRoomId);
+                socket.emit("playerJoined", currentRoomId);
 
                 // 3) Confirmar que la sala sigue viva
-                socket.a("checkRoomIdIsLive", currentRoomId, false);
+                socket.emit("checkRoomIdIsLive", currentRoomId, false);
 
                 Log.d("SocketManager", "Process.onStart -> rejoined " + currentRoomId);
             }
@@ -266,7 +267,7 @@ public class Multiplayer_MatchSimulation_cpu_mode extends BaseActivity implement
         // the primary. Types 1 and 3 use the opposite pairing. Any other value falls through to
         // badge type 3.
         if (badgeType_home == 0) {
-            final Drawable drawable = k_2.e(getResources(), DrawableIds.badge_type_0, null);
+            final Drawable drawable = ResourcesCompat.getDrawable(getResources(), DrawableIds.badge_type_0, null);
             // mutate() comes before the colour filter so the tint applies to this drawable only.
             // Without it, the home and away badges, which load the same resource, could share the
             // tint.
@@ -274,17 +275,17 @@ public class Multiplayer_MatchSimulation_cpu_mode extends BaseActivity implement
             badgeHome.setImageDrawable(drawable);
             secondcolorHome.setCircleColor(Color.parseColor(colorPrimary_home));
         }else if (badgeType_home == 1) {
-            final Drawable drawable = k_2.e(getResources(), DrawableIds.badge_type_1, null);
+            final Drawable drawable = ResourcesCompat.getDrawable(getResources(), DrawableIds.badge_type_1, null);
             drawable.mutate().setColorFilter(Color.parseColor(colorPrimary_home), PorterDuff.Mode.MULTIPLY);
             badgeHome.setImageDrawable(drawable);
             secondcolorHome.setCircleColor(Color.parseColor(colorSecondary_home));
         } else if (badgeType_home == 2) {
-            final Drawable drawable = k_2.e(getResources(), DrawableIds.badge_type_2, null);
+            final Drawable drawable = ResourcesCompat.getDrawable(getResources(), DrawableIds.badge_type_2, null);
             drawable.mutate().setColorFilter(Color.parseColor(colorSecondary_home), PorterDuff.Mode.MULTIPLY);
             badgeHome.setImageDrawable(drawable);
             secondcolorHome.setCircleColor(Color.parseColor(colorPrimary_home));
         }else{
-            final Drawable drawable = k_2.e(getResources(), DrawableIds.badge_type_3, null);
+            final Drawable drawable = ResourcesCompat.getDrawable(getResources(), DrawableIds.badge_type_3, null);
             drawable.mutate().setColorFilter(Color.parseColor(colorPrimary_home), PorterDuff.Mode.MULTIPLY);
             badgeHome.setImageDrawable(drawable);
             secondcolorHome.setCircleColor(Color.parseColor(colorSecondary_home));
@@ -292,22 +293,22 @@ public class Multiplayer_MatchSimulation_cpu_mode extends BaseActivity implement
         shortNameHome.setText(shortname_home);
 
         if (badgeType_away == 0) {
-            final Drawable drawable = k_2.e(getResources(), DrawableIds.badge_type_0, null);
+            final Drawable drawable = ResourcesCompat.getDrawable(getResources(), DrawableIds.badge_type_0, null);
             drawable.mutate().setColorFilter(Color.parseColor(colorSecondary_away), PorterDuff.Mode.MULTIPLY);
             badgeAway.setImageDrawable(drawable);
             secondcolorAway.setCircleColor(Color.parseColor(colorPrimary_away));
         }else if (badgeType_away == 1) {
-            final Drawable drawable = k_2.e(getResources(), DrawableIds.badge_type_1, null);
+            final Drawable drawable = ResourcesCompat.getDrawable(getResources(), DrawableIds.badge_type_1, null);
             drawable.mutate().setColorFilter(Color.parseColor(colorPrimary_away), PorterDuff.Mode.MULTIPLY);
             badgeAway.setImageDrawable(drawable);
             secondcolorAway.setCircleColor(Color.parseColor(colorSecondary_away));
         } else if (badgeType_away == 2) {
-            final Drawable drawable = k_2.e(getResources(), DrawableIds.badge_type_2, null);
+            final Drawable drawable = ResourcesCompat.getDrawable(getResources(), DrawableIds.badge_type_2, null);
             drawable.mutate().setColorFilter(Color.parseColor(colorSecondary_away), PorterDuff.Mode.MULTIPLY);
             badgeAway.setImageDrawable(drawable);
             secondcolorAway.setCircleColor(Color.parseColor(colorPrimary_away));
         }else{
-            final Drawable drawable = k_2.e(getResources(), DrawableIds.badge_type_3, null);
+            final Drawable drawable = ResourcesCompat.getDrawable(getResources(), DrawableIds.badge_type_3, null);
             drawable.mutate().setColorFilter(Color.parseColor(colorPrimary_away), PorterDuff.Mode.MULTIPLY);
             badgeAway.setImageDrawable(drawable);
             secondcolorAway.setCircleColor(Color.parseColor(colorSecondary_away));
@@ -378,11 +379,11 @@ public class Multiplayer_MatchSimulation_cpu_mode extends BaseActivity implement
         if (v == bt_start_LL) {
             // The room check is sent before the buttons are dimmed. Both the start and changes
             // buttons are disabled so they cannot be pressed again while the server answers.
-            e_2 socket = SocketManagerAndroid.getInstance().getSocket();
+            Socket socket = SocketManagerAndroid.getInstance().getSocket();
             if (socket == null) {
                 return;
             }
-            socket.a("checkRoomIdIsLive", currentRoomId, false);
+            socket.emit("checkRoomIdIsLive", currentRoomId, false);
             bt_start_LL.setAlpha(0.35f);
             bt_start_LL.setEnabled(false);
 
