@@ -923,20 +923,20 @@ public class Match_multiplayer {
 
         // Bench counts per position id (1, 2, 3). Later an outfielder in one of these positions is
         // only picked when this count is above zero, so the player can be swapped like for like.
-        int casa = 0; int fora = 0; int defesas = 0;
+        int benchPos3Count = 0; int benchPos2Count = 0; int benchPos1Count = 0;
 
         // Set to 1 as soon as a player to take off has been chosen. The later fallback rules run
         // only while it is still 0.
-        int var = 0;
+        int playerOutChosen = 0;
 
         if(isHome){
             for (int i = 0; i < subs_home.size(); i++) {
                 if (subs_home.get(i).getPosicao_id() == 1) {
-                    defesas ++;
+                    benchPos1Count ++;
                 } else if (subs_home.get(i).getPosicao_id() == 2) {
-                    fora ++;
+                    benchPos2Count ++;
                 } else if (subs_home.get(i).getPosicao_id() == 3) {
-                    casa ++;
+                    benchPos3Count ++;
                 }
             }
 
@@ -947,13 +947,13 @@ public class Match_multiplayer {
             // weakest so far.
             stat_selectedPlayerOut = 9000;
             for (Map.Entry<Integer, Player_multiplayer> entry : actualLineup_home.entrySet()) {
-                boolean selectedPlayerOutNotInActualLineup = true;
+                boolean notSentOff = true;
                 for (int k = 0; k < playersIDredcard_home.size(); k++) {
                     if (playersIDredcard_home.get(k) == entry.getValue().getId_jog()) {
-                        selectedPlayerOutNotInActualLineup = false;
+                        notSentOff = false;
                     }
                 }
-                if(selectedPlayerOutNotInActualLineup && entry.getValue().getPosicao_id() > 0 && ((entry.getValue().getPosicao_id() == 1 && defesas > 0) || (entry.getValue().getPosicao_id() == 2 && fora > 0) || (entry.getValue().getPosicao_id() == 3 && casa > 0))) {
+                if(notSentOff && entry.getValue().getPosicao_id() > 0 && ((entry.getValue().getPosicao_id() == 1 && benchPos1Count > 0) || (entry.getValue().getPosicao_id() == 2 && benchPos2Count > 0) || (entry.getValue().getPosicao_id() == 3 && benchPos3Count > 0))) {
                     overall += entry.getValue().getOverall_real();
                     numPlayers += 1;
                     if(entry.getValue().getOverall_real() < stat_selectedPlayerOut){
@@ -962,34 +962,34 @@ public class Match_multiplayer {
                     }
                 }
             }
-            double auxoverall = 0; double numSubs = 0;
+            double benchOverallSum = 0; double numSubs = 0;
             for (int h = 0; h < subs_home.size(); h++) {
                 if(subs_home.get(h).getPosicao_id() > 0) {
-                    auxoverall += subs_home.get(h).getOverall_real();
+                    benchOverallSum += subs_home.get(h).getOverall_real();
                     numSubs += 1;
                 }
             }
             // weakest player clearly below the team average and the bench clearly better than him
-            if (stat_selectedPlayerOut / (overall / numPlayers) < 0.84 && auxoverall / numSubs / stat_selectedPlayerOut > 1.2) {
+            if (stat_selectedPlayerOut / (overall / numPlayers) < 0.84 && benchOverallSum / numSubs / stat_selectedPlayerOut > 1.2) {
                 for (Map.Entry<Integer, Player_multiplayer> entry : actualLineup_home.entrySet()) {
-                    boolean selectedPlayerOutNotInActualLineup = true;
+                    boolean notSentOff = true;
                     for (int k = 0; k < playersIDredcard_home.size(); k++) {
                         if (playersIDredcard_home.get(k) == entry.getValue().getId_jog()) {
-                            selectedPlayerOutNotInActualLineup = false;
+                            notSentOff = false;
                         }
                     }
-                    if(selectedPlayerOutNotInActualLineup) {
+                    if(notSentOff) {
                         // Matches by player id rather than map key, so the key stored below is the
                         // lineup slot that holds that player.
                         if (entry.getValue().getId_jog() == worst_overall_id) {
                             idSelectedPlayerOut = entry.getKey();
                             posSelectedPlayerOut = entry.getValue().getPosicao_id();
-                            var = 1;
+                            playerOutChosen = 1;
                         }
                     }
                 }
             }
-            if (var == 0) {
+            if (playerOutChosen == 0) {
                 // A small aux, strictly between -3 and 3, picks the weakest eligible player from a
                 // restricted set of positions. Any other aux picks the strongest tired player
                 // instead.
@@ -1000,13 +1000,13 @@ public class Match_multiplayer {
                         // independent of the value left by the earlier check.
                         stat_selectedPlayerOut = 999;
                         for (Map.Entry<Integer, Player_multiplayer> entry : actualLineup_home.entrySet()) {
-                            boolean selectedPlayerOutNotInActualLineup = true;
+                            boolean notSentOff = true;
                             for (int k = 0; k < playersIDredcard_home.size(); k++) {
                                 if (playersIDredcard_home.get(k) == entry.getValue().getId_jog()) {
-                                    selectedPlayerOutNotInActualLineup = false;
+                                    notSentOff = false;
                                 }
                             }
-                            if (selectedPlayerOutNotInActualLineup && ((entry.getValue().getPosicao_id() == 1 && defesas > 0) || (entry.getValue().getPosicao_id() == 2 && fora > 0) || (entry.getValue().getPosicao_id() == 3 && casa > 0))) {
+                            if (notSentOff && ((entry.getValue().getPosicao_id() == 1 && benchPos1Count > 0) || (entry.getValue().getPosicao_id() == 2 && benchPos2Count > 0) || (entry.getValue().getPosicao_id() == 3 && benchPos3Count > 0))) {
                                 if (entry.getValue().getPosicao_id() < 3) {
                                     boolean dont = false;
                                     // Players already brought on from the bench (idSubsHomeIn) are
@@ -1020,7 +1020,7 @@ public class Match_multiplayer {
                                         stat_selectedPlayerOut = entry.getValue().getOverall_real();
                                         idSelectedPlayerOut = entry.getKey();
                                         posSelectedPlayerOut = entry.getValue().getPosicao_id();
-                                        var = 1;
+                                        playerOutChosen = 1;
                                     }
                                 }
                             }
@@ -1029,13 +1029,13 @@ public class Match_multiplayer {
                         // When aux is positive, only position ids 2 and 3 can come off.
                         stat_selectedPlayerOut = 999;
                         for (Map.Entry<Integer, Player_multiplayer> entry : actualLineup_home.entrySet()) {
-                            boolean selectedPlayerOutNotInActualLineup = true;
+                            boolean notSentOff = true;
                             for (int k = 0; k < playersIDredcard_home.size(); k++) {
                                 if (playersIDredcard_home.get(k) == entry.getValue().getId_jog()) {
-                                    selectedPlayerOutNotInActualLineup = false;
+                                    notSentOff = false;
                                 }
                             }
-                            if (selectedPlayerOutNotInActualLineup && ((entry.getValue().getPosicao_id() == 1 && defesas > 0) || (entry.getValue().getPosicao_id() == 2 && fora > 0) || (entry.getValue().getPosicao_id() == 3 && casa > 0))) {
+                            if (notSentOff && ((entry.getValue().getPosicao_id() == 1 && benchPos1Count > 0) || (entry.getValue().getPosicao_id() == 2 && benchPos2Count > 0) || (entry.getValue().getPosicao_id() == 3 && benchPos3Count > 0))) {
                                 if (entry.getValue().getPosicao_id() > 1) {
                                     boolean dont = false;
                                     for(int j=0; j<idSubsHomeIn.size(); j++) {
@@ -1047,7 +1047,7 @@ public class Match_multiplayer {
                                         stat_selectedPlayerOut = entry.getValue().getOverall_real();
                                         idSelectedPlayerOut = entry.getKey();
                                         posSelectedPlayerOut = entry.getValue().getPosicao_id();
-                                        var = 1;
+                                        playerOutChosen = 1;
                                     }
                                 }
                             }
@@ -1057,13 +1057,13 @@ public class Match_multiplayer {
                     // Among players with fitness below 97, this keeps the one with the highest
                     // overall. best_overall starts at 0, so any positive overall qualifies.
                     for (Map.Entry<Integer, Player_multiplayer> entry : actualLineup_home.entrySet()) {
-                        boolean selectedPlayerOutNotInActualLineup = true;
+                        boolean notSentOff = true;
                         for (int k = 0; k < playersIDredcard_home.size(); k++) {
                             if (playersIDredcard_home.get(k) == entry.getValue().getId_jog()) {
-                                selectedPlayerOutNotInActualLineup = false;
+                                notSentOff = false;
                             }
                         }
-                        if (selectedPlayerOutNotInActualLineup && ((entry.getValue().getPosicao_id() == 1 && defesas > 0) || (entry.getValue().getPosicao_id() == 2 && fora > 0) || (entry.getValue().getPosicao_id() == 3 && casa > 0))) {
+                        if (notSentOff && ((entry.getValue().getPosicao_id() == 1 && benchPos1Count > 0) || (entry.getValue().getPosicao_id() == 2 && benchPos2Count > 0) || (entry.getValue().getPosicao_id() == 3 && benchPos3Count > 0))) {
                             if (entry.getValue().getFitness() < 97) {
                                 boolean dont = false;
                                 for(int j=0; j<idSubsHomeIn.size(); j++) {
@@ -1075,7 +1075,7 @@ public class Match_multiplayer {
                                     best_overall = entry.getValue().getOverall_real();
                                     idSelectedPlayerOut = entry.getKey();
                                     posSelectedPlayerOut = entry.getValue().getPosicao_id();
-                                    var = 1;
+                                    playerOutChosen = 1;
                                 }
                             }
                         }
@@ -1087,11 +1087,11 @@ public class Match_multiplayer {
 
             for (int i = 0; i < subs_away.size(); i++) {
                 if (subs_away.get(i).getPosicao_id() == 1) {
-                    defesas ++;
+                    benchPos1Count ++;
                 } else if (subs_away.get(i).getPosicao_id() == 2) {
-                    fora ++;
+                    benchPos2Count ++;
                 } else if (subs_away.get(i).getPosicao_id() == 3) {
-                    casa ++;
+                    benchPos3Count ++;
                 }
             }
 
@@ -1099,13 +1099,13 @@ public class Match_multiplayer {
             double overall = 0; double numPlayers = 0;
             stat_selectedPlayerOut = 9000;
             for (Map.Entry<Integer, Player_multiplayer> entry : actualLineup_away.entrySet()) {
-                boolean selectedPlayerOutNotInActualLineup = true;
+                boolean notSentOff = true;
                 for (int k = 0; k < playersIDredcard_away.size(); k++) {
                     if (playersIDredcard_away.get(k) == entry.getValue().getId_jog()) {
-                        selectedPlayerOutNotInActualLineup = false;
+                        notSentOff = false;
                     }
                 }
-                if(selectedPlayerOutNotInActualLineup && entry.getValue().getPosicao_id() > 0 && ((entry.getValue().getPosicao_id() == 1 && defesas > 0) || (entry.getValue().getPosicao_id() == 2 && fora > 0) || (entry.getValue().getPosicao_id() == 3 && casa > 0))) {
+                if(notSentOff && entry.getValue().getPosicao_id() > 0 && ((entry.getValue().getPosicao_id() == 1 && benchPos1Count > 0) || (entry.getValue().getPosicao_id() == 2 && benchPos2Count > 0) || (entry.getValue().getPosicao_id() == 3 && benchPos3Count > 0))) {
                     overall += entry.getValue().getOverall_real();
                     numPlayers += 1;
 
@@ -1115,47 +1115,47 @@ public class Match_multiplayer {
                     }
                 }
             }
-            double auxoverall = 0; double numSubs = 0;
+            double benchOverallSum = 0; double numSubs = 0;
             for (int h = 0; h < subs_away.size(); h++) {
                 if(subs_away.get(h).getPosicao_id() > 0) {
-                    auxoverall += subs_away.get(h).getOverall_real();
+                    benchOverallSum += subs_away.get(h).getOverall_real();
                     numSubs += 1;
                 }
             }
 
             // The ratio rule is the same as for the home side: the weakest player is below 0.84 of
             // the average, and the bench average is above 1.2 times his overall.
-            if (stat_selectedPlayerOut / (overall / numPlayers) < 0.84 && auxoverall / numSubs / stat_selectedPlayerOut > 1.2) {
+            if (stat_selectedPlayerOut / (overall / numPlayers) < 0.84 && benchOverallSum / numSubs / stat_selectedPlayerOut > 1.2) {
                 for (Map.Entry<Integer, Player_multiplayer> entry : actualLineup_away.entrySet()) {
-                    boolean selectedPlayerOutNotInActualLineup = true;
+                    boolean notSentOff = true;
                     for (int k = 0; k < playersIDredcard_away.size(); k++) {
                         if (playersIDredcard_away.get(k) == entry.getValue().getId_jog()) {
-                            selectedPlayerOutNotInActualLineup = false;
+                            notSentOff = false;
                         }
                     }
-                    if(selectedPlayerOutNotInActualLineup) {
+                    if(notSentOff) {
                         if (entry.getValue().getId_jog() == worst_overall_id) {
                             idSelectedPlayerOut = entry.getKey();
                             posSelectedPlayerOut = entry.getValue().getPosicao_id();
-                            var = 1;
+                            playerOutChosen = 1;
                         }
                     }
                 }
             }
-            if (var == 0) {
+            if (playerOutChosen == 0) {
                 // Same aux bands as the home side: zero or below takes ids 1 and 2 only, positive
                 // takes ids 2 and 3, and outside (-3, 3) takes the strongest tired player.
                 if(aux > -3 && aux < 3) {
                     if (aux <= 0) {
                         stat_selectedPlayerOut = 999;
                         for (Map.Entry<Integer, Player_multiplayer> entry : actualLineup_away.entrySet()) {
-                            boolean selectedPlayerOutNotInActualLineup = true;
+                            boolean notSentOff = true;
                             for (int k = 0; k < playersIDredcard_away.size(); k++) {
                                 if (playersIDredcard_away.get(k) == entry.getValue().getId_jog()) {
-                                    selectedPlayerOutNotInActualLineup = false;
+                                    notSentOff = false;
                                 }
                             }
-                            if (selectedPlayerOutNotInActualLineup && ((entry.getValue().getPosicao_id() == 1 && defesas > 0) || (entry.getValue().getPosicao_id() == 2 && fora > 0) || (entry.getValue().getPosicao_id() == 3 && casa > 0))) {
+                            if (notSentOff && ((entry.getValue().getPosicao_id() == 1 && benchPos1Count > 0) || (entry.getValue().getPosicao_id() == 2 && benchPos2Count > 0) || (entry.getValue().getPosicao_id() == 3 && benchPos3Count > 0))) {
                                 if (entry.getValue().getPosicao_id() < 3) {
                                     boolean dont = false;
                                     // Players already subbed in for the away side are excluded
@@ -1169,7 +1169,7 @@ public class Match_multiplayer {
                                         stat_selectedPlayerOut = entry.getValue().getOverall_real();
                                         idSelectedPlayerOut = entry.getKey();
                                         posSelectedPlayerOut = entry.getValue().getPosicao_id();
-                                        var = 1;
+                                        playerOutChosen = 1;
                                     }
                                 }
                             }
@@ -1177,13 +1177,13 @@ public class Match_multiplayer {
                     } else {
                         stat_selectedPlayerOut = 999;
                         for (Map.Entry<Integer, Player_multiplayer> entry : actualLineup_away.entrySet()) {
-                            boolean selectedPlayerOutNotInActualLineup = true;
+                            boolean notSentOff = true;
                             for (int k = 0; k < playersIDredcard_away.size(); k++) {
                                 if (playersIDredcard_away.get(k) == entry.getValue().getId_jog()) {
-                                    selectedPlayerOutNotInActualLineup = false;
+                                    notSentOff = false;
                                 }
                             }
-                            if (selectedPlayerOutNotInActualLineup && ((entry.getValue().getPosicao_id() == 1 && defesas > 0) || (entry.getValue().getPosicao_id() == 2 && fora > 0) || (entry.getValue().getPosicao_id() == 3 && casa > 0))) {
+                            if (notSentOff && ((entry.getValue().getPosicao_id() == 1 && benchPos1Count > 0) || (entry.getValue().getPosicao_id() == 2 && benchPos2Count > 0) || (entry.getValue().getPosicao_id() == 3 && benchPos3Count > 0))) {
                                 if (entry.getValue().getPosicao_id() > 1) {
                                     boolean dont = false;
                                     for(int j=0; j<idSubsAwayIn.size(); j++) {
@@ -1195,7 +1195,7 @@ public class Match_multiplayer {
                                         stat_selectedPlayerOut = entry.getValue().getOverall_real();
                                         idSelectedPlayerOut = entry.getKey();
                                         posSelectedPlayerOut = entry.getValue().getPosicao_id();
-                                        var = 1;
+                                        playerOutChosen = 1;
                                     }
                                 }
                             }
@@ -1205,13 +1205,13 @@ public class Match_multiplayer {
                     // Fallback for a large aux: the highest overall among players with fitness
                     // below 97.
                     for (Map.Entry<Integer, Player_multiplayer> entry : actualLineup_away.entrySet()) {
-                        boolean selectedPlayerOutNotInActualLineup = true;
+                        boolean notSentOff = true;
                         for (int k = 0; k < playersIDredcard_away.size(); k++) {
                             if (playersIDredcard_away.get(k) == entry.getValue().getId_jog()) {
-                                selectedPlayerOutNotInActualLineup = false;
+                                notSentOff = false;
                             }
                         }
-                        if (selectedPlayerOutNotInActualLineup && ((entry.getValue().getPosicao_id() == 1 && defesas > 0) || (entry.getValue().getPosicao_id() == 2 && fora > 0) || (entry.getValue().getPosicao_id() == 3 && casa > 0))) {
+                        if (notSentOff && ((entry.getValue().getPosicao_id() == 1 && benchPos1Count > 0) || (entry.getValue().getPosicao_id() == 2 && benchPos2Count > 0) || (entry.getValue().getPosicao_id() == 3 && benchPos3Count > 0))) {
                             if (entry.getValue().getFitness() < 97) {
                                 boolean dont = false;
                                 for(int j=0; j<idSubsAwayIn.size(); j++) {
@@ -1223,7 +1223,7 @@ public class Match_multiplayer {
                                     best_overall = entry.getValue().getOverall_real();
                                     idSelectedPlayerOut = entry.getKey();
                                     posSelectedPlayerOut = entry.getValue().getPosicao_id();
-                                    var = 1;
+                                    playerOutChosen = 1;
                                 }
                             }
                         }
@@ -1233,9 +1233,9 @@ public class Match_multiplayer {
 
         }
 
-        // A lineup key or position of 0 is treated as no selection, as is var not being 1. The
+        // A lineup key or position of 0 is treated as no selection, as is playerOutChosen not being 1. The
         // substitution is then abandoned and the CPU-changing flag is cleared.
-        if(var != 1 || idSelectedPlayerOut == 0 || posSelectedPlayerOut == 0){
+        if(playerOutChosen != 1 || idSelectedPlayerOut == 0 || posSelectedPlayerOut == 0){
             isCPUChanging = false;
         } else {
             gettingSub(isHome, idSelectedPlayerOut, aux);
@@ -1258,23 +1258,23 @@ public class Match_multiplayer {
 
         // Math.random() is in [0, 1), so this multiplies by a factor in [1, 1.2). For example, an
         // average of 20000 gives 20000 to 23999.
-        int n = (int) (media_espectadores_casa * (1 + Math.random() / 5));
+        int attendance = (int) (media_espectadores_casa * (1 + Math.random() / 5));
 
         // A lower rank number gives a bigger crowd: below 15 ×1.35, below 29 ×1.15, below 43
         // ×1.08, otherwise unchanged. The compound assignment truncates back to int.
         if (classificacao_visitante < 15) {
-            n *= 1.35;
+            attendance *= 1.35;
         } else if (classificacao_visitante < 29) {
-            n *= 1.15;
+            attendance *= 1.15;
         } else if (classificacao_visitante < 43) {
-            n *= 1.08;
+            attendance *= 1.08;
         }
 
         // Attendance never exceeds capacity. For example, 22000 × 1.35 = 29700 against a capacity
         // of 25000 gives 25000.
-        n = Math.min(n, capacidade_estadio);
+        attendance = Math.min(attendance, capacidade_estadio);
 
-        return n;
+        return attendance;
     }
 
     /**
@@ -13831,22 +13831,22 @@ public class Match_multiplayer {
      * give about 6.36.
      */
     public double getAvgRatingAway(){
-        double temp=0.0;
+        double ratingSum=0.0;
         for(Map.Entry<Integer, Player_multiplayer> e : this.actualLineup_away.entrySet()){
-            temp += e.getValue().getRating();
+            ratingSum += e.getValue().getRating();
         }
-        return (temp/11.0);
+        return (ratingSum/11.0);
     }
 
     /**
      * The same fixed divisor of 11 applies here. An empty lineup returns 0.0.
      */
     public double getAvgRatingHome(){
-        double temp=0.0;
+        double ratingSum=0.0;
         for(Map.Entry<Integer, Player_multiplayer> e : this.actualLineup_home.entrySet()){
-            temp += e.getValue().getRating();
+            ratingSum += e.getValue().getRating();
         }
-        return (temp/11.0);
+        return (ratingSum/11.0);
     }
 
     /**
@@ -18651,8 +18651,8 @@ public class Match_multiplayer {
     public void typeOfPass() {
         // Both draws happen up front, so the direction and length draws are independent of each
         // other.
-        double aux_1 = Math.random();
-        double aux_2 = Math.random();
+        double directionDraw = Math.random();
+        double lengthDraw = Math.random();
 
         // Away values are computed first and replaced when home has the ball. With a playing style
         // of 50, left takes 0.35, right 0.175 and center the remaining 0.475 of the draw. Across
@@ -18665,9 +18665,9 @@ public class Match_multiplayer {
             aux1_limit1 = 0.200 + 0.003 * this.id_playingStyle_home;
         }
 
-        if (aux_1 < aux1_limit1) {
+        if (directionDraw < aux1_limit1) {
             this.typeOfPass_where = 1; // left direction
-        } else if (aux_1 < aux1_limit1 + aux1_limit2) {
+        } else if (directionDraw < aux1_limit1 + aux1_limit2) {
             this.typeOfPass_where = 3; // right direction
         } else {
             this.typeOfPass_where = 2; // center direction
@@ -18708,9 +18708,9 @@ public class Match_multiplayer {
             aux1_limit1 = 0.40 + 0.004 * (100-(this.id_passingStyle_home + this.id_playingStyle_home)/2.0);
         }
 
-        if (aux_2 < aux1_limit1) {
+        if (lengthDraw < aux1_limit1) {
             this.typeOfPass_length = 1; // short
-        } else if (aux_2 < aux1_limit1 + aux1_limit2) {
+        } else if (lengthDraw < aux1_limit1 + aux1_limit2) {
             this.typeOfPass_length = 2; // medium
         } else {
             this.typeOfPass_length = 3; // long

@@ -2335,8 +2335,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
                         int P1S = player1.getSkill();
                         int P2S = player2.getSkill();
                         if(P1A == P2A){
-                            int compare_int_attacking = P2S - P1S;
-                            return compare_int_attacking;
+                            return P2S - P1S;
                         }else return 0;
                     };
                     penaltyPlayers.sort(getPlayerAttackingComparatorD);

@@ -693,26 +693,26 @@ private void animateCoinChange(TextView txtcoin_dialogue, TextView txtcoin, int 
 
         // Color.parseColor throws on an empty or malformed string. All the colour fields start
         // empty, so they must be set before the end animation runs.
-        int c1 = Color.parseColor(this.colorPrimary_home);
-        int c2 = Color.parseColor(this.colorSecondary_home);
-        int c3 = Color.parseColor(this.colorBonus_home);
+        int primaryColor = Color.parseColor(this.colorPrimary_home);
+        int secondaryColor = Color.parseColor(this.colorSecondary_home);
+        int bonusColor = Color.parseColor(this.colorBonus_home);
 
         int goals = 1;
         int goalscoreDirection = -1;
         if(!isHome){
 
-            c1 = Color.parseColor(this.colorPrimary_away);
-            c2 = Color.parseColor(this.colorSecondary_away);
-            c3 = Color.parseColor(this.colorBonus_away);
+            primaryColor = Color.parseColor(this.colorPrimary_away);
+            secondaryColor = Color.parseColor(this.colorSecondary_away);
+            bonusColor = Color.parseColor(this.colorBonus_away);
         }
         // The winner's colours override the user's side. goals is the winning margin, and the
         // direction is 1 only when the user is the winner. A draw gives 0 goals and direction 0.
         // On a loss, the direction stays -1 and goals hold the margin.
         if (userMatch.getHome_goals()  > userMatch.getAway_goals()){
             goals = (userMatch.getHome_goals() - userMatch.getAway_goals());
-            c1 = Color.parseColor(this.colorPrimary_home);
-            c2 = Color.parseColor(this.colorSecondary_home);
-            c3 = Color.parseColor(this.colorBonus_home);
+            primaryColor = Color.parseColor(this.colorPrimary_home);
+            secondaryColor = Color.parseColor(this.colorSecondary_home);
+            bonusColor = Color.parseColor(this.colorBonus_home);
             if(isHome){
                 goalscoreDirection =  1;
             }
@@ -720,9 +720,9 @@ private void animateCoinChange(TextView txtcoin_dialogue, TextView txtcoin, int 
             if (userMatch.getHome_goals()  < userMatch.getAway_goals()){
                 goals = (userMatch.getAway_goals() - userMatch.getHome_goals());
 
-                c1 = Color.parseColor(this.colorPrimary_away);
-                c2 = Color.parseColor(this.colorSecondary_away);
-                c3 = Color.parseColor(this.colorBonus_away);
+                primaryColor = Color.parseColor(this.colorPrimary_away);
+                secondaryColor = Color.parseColor(this.colorSecondary_away);
+                bonusColor = Color.parseColor(this.colorBonus_away);
                 if(!isHome){
                     goalscoreDirection =  1;
                 }
@@ -736,15 +736,15 @@ private void animateCoinChange(TextView txtcoin_dialogue, TextView txtcoin, int 
             }
         }
 
-        runEndOfMatch( c1,  c2,  c3,  goals,  goalscoreDirection);
+        runEndOfMatch( primaryColor,  secondaryColor,  bonusColor,  goals,  goalscoreDirection);
 
     }
 
     private void animateEndAfterPenalties(Boolean homePenaltyWon) {
 
-        int c1 = Color.parseColor(this.colorPrimary_home);
-        int c2 = Color.parseColor(this.colorSecondary_home);
-        int c3 = Color.parseColor(this.colorBonus_home);
+        int primaryColor = Color.parseColor(this.colorPrimary_home);
+        int secondaryColor = Color.parseColor(this.colorSecondary_home);
+        int bonusColor = Color.parseColor(this.colorBonus_home);
 
         int goals = 1;
         int goalscoreDirection = -1;
@@ -752,9 +752,9 @@ private void animateCoinChange(TextView txtcoin_dialogue, TextView txtcoin, int 
         // is 1 when the user's side won the shootout.
         if(!homePenaltyWon){
 
-            c1 = Color.parseColor(this.colorPrimary_away);
-            c2 = Color.parseColor(this.colorSecondary_away);
-            c3 = Color.parseColor(this.colorBonus_away);
+            primaryColor = Color.parseColor(this.colorPrimary_away);
+            secondaryColor = Color.parseColor(this.colorSecondary_away);
+            bonusColor = Color.parseColor(this.colorBonus_away);
         }
 
 
@@ -764,7 +764,7 @@ private void animateCoinChange(TextView txtcoin_dialogue, TextView txtcoin, int 
             goalscoreDirection =  -1;
         }
 
-        runEndOfMatch( c1,  c2,  c3,  goals,  goalscoreDirection);
+        runEndOfMatch( primaryColor,  secondaryColor,  bonusColor,  goals,  goalscoreDirection);
 
     }
 
@@ -875,7 +875,7 @@ private void fadeClock() {
         }
         goalscore = 1;
     }
-    String s = cpuMinutes + "'";
+    String minutesText = cpuMinutes + "'";
 
     // Crea un'animazione di fade-out per il testo
     Animation fadeOutClock = new AlphaAnimation(1, .99f);
@@ -909,7 +909,7 @@ private void fadeClock() {
     fadeInClock.setAnimationListener(new Animation.AnimationListener() {
         @Override
         public void onAnimationStart(Animation animation) {
-            minutesView.setText(s); // Imposta il nuovo testo
+            minutesView.setText(minutesText); // Imposta il nuovo testo
         }
 
         @Override
@@ -1217,19 +1217,19 @@ private void fadeClock() {
                 for (Map.Entry<Integer, Player_multiplayer> entry : userMatch.getActualLineup_away().entrySet()) {
                     otherPlayers.add(entry.getValue());
                 }
-                // Subtracting b minus a gives a descending order: attacking 80 sorts before
+                // p2's attacking minus p1's gives a descending order: attacking 80 sorts before
                 // attacking 65.
                 Comparator<Player_multiplayer> PenaltyCompareAttack = (p1, p2) -> {
-                    int a = p1.getAttacking();
-                    return p2.getAttacking() - a;
+                    int attacking1 = p1.getAttacking();
+                    return p2.getAttacking() - attacking1;
                 };
                 Comparator<Player_multiplayer> PenaltyCompareSkill = (p1, p2) -> {
-                    int a = p1.getAttacking();
-                    int b = p2.getAttacking();
-                    int n1 = p1.getSkill();
-                    int n2 = p2.getSkill();
-                    if (a == b) {
-                        return n2 - n1;
+                    int attacking1 = p1.getAttacking();
+                    int attacking2 = p2.getAttacking();
+                    int skill1 = p1.getSkill();
+                    int skill2 = p2.getSkill();
+                    if (attacking1 == attacking2) {
+                        return skill2 - skill1;
                     }
                     return 0;
                 };
@@ -1256,16 +1256,16 @@ private void fadeClock() {
                     otherPlayers.add(entry.getValue());
                 }
                 Comparator<Player_multiplayer> PenaltyCompareAttack = (p1, p2) -> {
-                    int a = p1.getAttacking();
-                    return p2.getAttacking() - a;
+                    int attacking1 = p1.getAttacking();
+                    return p2.getAttacking() - attacking1;
                 };
                 Comparator<Player_multiplayer> PenaltyCompareSkill = (p1, p2) -> {
-                    int a = p1.getAttacking();
-                    int b = p2.getAttacking();
-                    int n1 = p1.getSkill();
-                    int n2 = p2.getSkill();
-                    if (a == b) {
-                        return n2 - n1;
+                    int attacking1 = p1.getAttacking();
+                    int attacking2 = p2.getAttacking();
+                    int skill1 = p1.getSkill();
+                    int skill2 = p2.getSkill();
+                    if (attacking1 == attacking2) {
+                        return skill2 - skill1;
                     }
                     return 0;
                 };
@@ -1356,19 +1356,19 @@ private void fadeClock() {
         }
 
         Comparator<Player_multiplayer> PenaltyCompareAttack = (p1, p2) -> {
-            int a = p1.getAttacking();
-            int b = p2.getAttacking();
-            return b - a;
+            int attacking1 = p1.getAttacking();
+            int attacking2 = p2.getAttacking();
+            return attacking2 - attacking1;
         };
 
         Comparator<Player_multiplayer> PenaltyCompareSkill = (p1, p2) -> {
-            int a = p1.getAttacking();
-            int b = p2.getAttacking();
-            int n1 = p1.getSkill();
-            int n2 = p2.getSkill();
+            int attacking1 = p1.getAttacking();
+            int attacking2 = p2.getAttacking();
+            int skill1 = p1.getSkill();
+            int skill2 = p2.getSkill();
 
-            if (a == b) {
-                return n2 - n1;
+            if (attacking1 == attacking2) {
+                return skill2 - skill1;
             }
             return 0;
         };
@@ -4486,8 +4486,7 @@ private void fadeClock() {
 		isHalftime = true;
 		maxMinutes = 45;
 		commentsView.setVisibility(View.INVISIBLE);
-		String s = cpuMinutes + "'";
-		minutesView.setText(s);
+		minutesView.setText(cpuMinutes + "'");
 
 
 		//Animation
