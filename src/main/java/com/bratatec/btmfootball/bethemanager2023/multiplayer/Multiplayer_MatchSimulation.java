@@ -4492,8 +4492,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
                 // minute starts from zero.
                 cpuMinutes = 90;
                 userMatch.setNumPlaysInMinute(0);
-                String finalmins = (cpuMinutes) + "'";
-                minutesView.setText(finalmins);
+                minutesView.setText(cpuMinutes + "'");
 
                 bt_start_icon.setText(ResourceIds3.start_icon);
                 isStartClickable = true;
@@ -6022,8 +6021,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         // and this activity ends before any view or sound is set up. The return matters because
         // everything below assumes mUser is non-null.
         if (mUser == null) {
-            Intent intent0 = new Intent(this, Multiplayer_LogIn.class);
-            startActivity(intent0);
+            startActivity(new Intent(this, Multiplayer_LogIn.class));
             finish();
             return;
         }
@@ -6169,8 +6167,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         isHalftime = true;
         maxMinutes = 45;
         commentsView.setVisibility(View.INVISIBLE);
-        String minutesViewText = cpuMinutes + "'";
-        minutesView.setText(minutesViewText);
+        minutesView.setText(cpuMinutes + "'");
 
         // Score pop: grows to 120% about its centre over 250 ms, then reverses once, 500 ms in
         // all; fillAfter keeps the final frame, which after the reverse is the original size.
@@ -6491,8 +6488,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
                 // A JSON error here crashes the app instead of silently skipping the leave event.
                 throw new RuntimeException(e);
             }
-            JSONObject finalLeaveData = leaveData;
-            SocketManagerAndroid.getInstance().emitWhenConnected("leaveGame", finalLeaveData);
+            SocketManagerAndroid.getInstance().emitWhenConnected("leaveGame", leaveData);
         }
 
         if(soundManager!=null){
@@ -6620,8 +6616,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         // Seconds are split into minutes and seconds for display. For example, 90 shows as "01:30"
         // and 9 shows as "00:09".
         String timeString = String.format(Locale.getDefault(), "%02d:%02d", duration / 60, duration % 60);
-        String mText = getString(ResourceIds3.pause_countdown, timeString);
-        multiplayer_info_txt.setText(mText);
+        multiplayer_info_txt.setText(getString(ResourceIds3.pause_countdown, timeString));
 
         startBlinking();
 
@@ -6653,8 +6648,7 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
             pauseDuration = time;
 
                 String timeString = String.format(Locale.getDefault(), "%02d:%02d", time / 60, time % 60);
-                String mText = getString(ResourceIds3.pause_countdown, timeString);
-                multiplayer_info_txt.setText(mText);
+                multiplayer_info_txt.setText(getString(ResourceIds3.pause_countdown, timeString));
                  // The substitutions button is dimmed and disabled again on every tick while the
                  // pause countdown runs.
                  bt_changes_icon.setAlpha(0.35f);

@@ -2640,8 +2640,8 @@ private void fadeClock() {
                     // The home player at index 0 is read on every call, including when home is
                     // attacking. So the home lineup must contain key 0 even when that name is not
                     // used.
-                    String name_Y2temp = userMatch.getActualLineup_home().get(0).getName();
-                    finalComentary_3_temp = userMatch.isHomeHasTheBall() ? userMatch.getActualLineup_away().get(0).getName() : name_Y2temp;
+                    String homeKey0Name = userMatch.getActualLineup_home().get(0).getName();
+                    finalComentary_3_temp = userMatch.isHomeHasTheBall() ? userMatch.getActualLineup_away().get(0).getName() : homeKey0Name;
                     matchMultiplayerCommentaryHelp.setMissingChange(userMatch.isDefenderPlayerSucess(), finalComentary_3_temp, userMatch.getDefenderPlayer());
                     String finalComentary_3 = matchMultiplayerCommentaryHelp.getCommentary_show_missing_goal();
                     boolean isFinalChanceToTheAttacker = matchMultiplayerCommentaryHelp.getChangeCommentaryColors();
@@ -3032,9 +3032,8 @@ private void fadeClock() {
                 // counts on from the end of normal time.
                 setCpuMinutes(Multiplayer_MatchSimulation_cpu_mode.this, 90);
                 userMatch.setNumPlaysInMinute(0);
-                String minutes = getCpuMinutes(Multiplayer_MatchSimulation_cpu_mode.this) + "'";
 
-                minutesView.setText(minutes);
+                minutesView.setText(getCpuMinutes(Multiplayer_MatchSimulation_cpu_mode.this) + "'");
                 // The icon is set twice with the same value; the start button is re-enabled at
                 // full alpha so the user can begin extra time.
                 bt_start_icon.setText(ResourceIds3.ja);
@@ -4697,18 +4696,18 @@ private void fadeClock() {
 			// Create a new Fragment
 			statsFragment = Fragment_multiplayer_match_simulation_1_stats.newInstance();
 			// Transfer information to the fragment;
-			Bundle bundle_matchNunmber = prepareStatsFragmentArguments();
-			statsFragment.setArguments(bundle_matchNunmber);
+			Bundle statsData = prepareStatsFragmentArguments();
+			statsFragment.setArguments(statsData);
 
 			keysFragment = Fragment_multiplayer_match_simulation_2_keyEvents.newInstance();
 			// Transfer information to the fragment;
-			Bundle bundle_matchNunmber2 = prepareKeyEventsFragmentArguments();
-			keysFragment.setArguments(bundle_matchNunmber2);
+			Bundle keysData = prepareKeyEventsFragmentArguments();
+			keysFragment.setArguments(keysData);
 
 			ratingsFragment = Fragment_multiplayer_match_simulation_3_Ratings.newInstance();
 			// Transfer information to the fragment;
-			Bundle bundle_matchNunmber3 = prepareRatingsFragmentArguments();
-			ratingsFragment.setArguments(bundle_matchNunmber3);
+			Bundle ratingsData = prepareRatingsFragmentArguments();
+			ratingsFragment.setArguments(ratingsData);
 
 			// Only the stats fragment starts visible
 			transaction.add(R.id.container, statsFragment, "STATS_FRAGMENT_TAG");
