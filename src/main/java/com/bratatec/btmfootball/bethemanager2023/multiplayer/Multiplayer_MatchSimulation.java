@@ -4331,30 +4331,30 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         fade_out.setDuration(600);
         commentsView.setTypeface(commentsView.getTypeface(), Typeface.BOLD_ITALIC);
         fade_in.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationStart(Animation a) {
+            public void onAnimationStart(Animation animation) {
                 commentsView.setTextSize(TypedValue.COMPLEX_UNIT_SP,scaledSizeInPixels+8);
                 commentsView.setVisibility(View.VISIBLE);
                 commentsView.setText(getResources().getString(ResourceIds3.end_of_match_label).toUpperCase());
             }
 
-            public void onAnimationRepeat(Animation a) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             // fade_out starts only when fade_in ends, so the banner stays up for the sum of both
             // durations.
-            public void onAnimationEnd(Animation b) {
+            public void onAnimationEnd(Animation animation) {
                 commentsView.startAnimation(fade_out);
             }
         });
 
         fade_out.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationStart(Animation a) {
+            public void onAnimationStart(Animation animation) {
             }
 
-            public void onAnimationRepeat(Animation a) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationEnd(Animation b) {
+            public void onAnimationEnd(Animation animation) {
                 commentsView.setText("");
                 commentsView.setVisibility(View.INVISIBLE);
                 // Clearing the finished animation and resetting typeface and size leaves
@@ -4397,28 +4397,28 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         fade_out.setDuration(2000);
         commentsView.setTypeface(commentsView.getTypeface(), Typeface.BOLD_ITALIC);
         fade_in.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationStart(Animation a) {
+            public void onAnimationStart(Animation animation) {
                 commentsView.setTextSize(TypedValue.COMPLEX_UNIT_SP,scaledSizeInPixels+8);
                 commentsView.setVisibility(View.VISIBLE);
                 commentsView.setText(getResources().getString(ResourceIds3.full_time_label));
             }
 
-            public void onAnimationRepeat(Animation a) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationEnd(Animation b) {
+            public void onAnimationEnd(Animation animation) {
                 commentsView.startAnimation(fade_out);
             }
         });
 
         fade_out.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationStart(Animation a) {
+            public void onAnimationStart(Animation animation) {
             }
 
-            public void onAnimationRepeat(Animation a) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationEnd(Animation b) {
+            public void onAnimationEnd(Animation animation) {
                 commentsView.setText("");
                 commentsView.setVisibility(View.INVISIBLE);
                 commentsView.setAnimation(null);
@@ -4449,28 +4449,28 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         final Animation fade_out = new AlphaAnimation(0.99f, 1f);
         fade_out.setDuration(600);
         fade_in.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationStart(Animation a) {
+            public void onAnimationStart(Animation animation) {
                 commentsView.setTextSize(TypedValue.COMPLEX_UNIT_SP,scaledSizeInPixels+8);
                 commentsView.setVisibility(View.VISIBLE);
                 commentsView.setText(getResources().getString(ResourceIds3.extra_time_label).toUpperCase());
             }
 
-            public void onAnimationRepeat(Animation a) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationEnd(Animation b) {
+            public void onAnimationEnd(Animation animation) {
                 commentsView.startAnimation(fade_out);
             }
         });
 
         fade_out.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationStart(Animation a) {
+            public void onAnimationStart(Animation animation) {
             }
 
-            public void onAnimationRepeat(Animation a) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationEnd(Animation b) {
+            public void onAnimationEnd(Animation animation) {
                 isRunning = false;
                 commentsView.setText("");
                 commentsView.setVisibility(View.INVISIBLE);
@@ -4524,28 +4524,28 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
         fade_out.setDuration(600);
         commentsView.setTypeface(commentsView.getTypeface(), Typeface.BOLD_ITALIC);
         fade_in.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationStart(Animation a) {
+            public void onAnimationStart(Animation animation) {
                 commentsView.setTextSize(TypedValue.COMPLEX_UNIT_SP,scaledSizeInPixels+8);
                 commentsView.setVisibility(View.VISIBLE);
                 commentsView.setText(getString(ResourceIds3.penalties_label).toUpperCase());
             }
 
-            public void onAnimationRepeat(Animation a) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationEnd(Animation b) {
+            public void onAnimationEnd(Animation animation) {
                 commentsView.startAnimation(fade_out);
             }
         });
 
         fade_out.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationStart(Animation a) {
+            public void onAnimationStart(Animation animation) {
             }
 
-            public void onAnimationRepeat(Animation a) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationEnd(Animation b) {
+            public void onAnimationEnd(Animation animation) {
                 // Unlike the other labels, this one resets the background to transparent and hides
                 // the countdown and progress views, because the simulation display is left behind
                 // here.
