@@ -686,7 +686,7 @@ public class CustomPositionView extends RelativeLayout {
         positionText = (TextView) findViewById(IdRes.position_text);
         rightLabel = (TextView) findViewById(IdRes.right_label);
         leftLabel = (TextView) findViewById(IdRes.left_label);
-        backgroundView = (View) findViewById(IdRes.background_view);
+        backgroundView = findViewById(IdRes.background_view);
         cardBadge = (ImageView) findViewById(IdRes.card_badge);
         ratingView = (CircularTextView) findViewById(IdRes.rating_view);
         starsText = (TextView) findViewById(IdRes.stars_text);

@@ -154,7 +154,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         {
             for (int h=0; h< candidates.size();h++)
             {
-                if (((Manager)players.get(v)).getTeamId()==((ClubValuation)candidates.get(h)).getId())
+                if (((Manager)players.get(v)).getTeamId()==candidates.get(h).getId())
                     shortlist.add((Manager)players.get(v));
 
             }
@@ -180,17 +180,17 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
             if (leftTeamId==0){
 
                 if (Math.random()<0.5) {
-                    leftTeamId = ((Manager) shortlist.get(q)).getTeamId();
+                    leftTeamId = shortlist.get(q).getTeamId();
                     for (int h=0; h< candidates.size();h++)
                     {
-                        if (((ClubValuation)candidates.get(h)).getId()==((Manager) shortlist.get(q)).getTeamId())
+                        if (candidates.get(h).getId()==shortlist.get(q).getTeamId())
                         {
-                            leftTeamName = ((ClubValuation) candidates.get(h)).getName();
+                            leftTeamName = candidates.get(h).getName();
                             // The budget becomes millions with one decimal. For example,
                             // 12,340,000 / 100000 = 123.4, which rounds to 123, and 123 / 10 gives
                             // 12.3.
-                            leftTeamValue = Math.round(((ClubValuation) candidates.get(h)).getBudget()/100000.0)/(double)10;
-                            leftTeamAge = ((ClubValuation) candidates.get(h)).getSalariesWeek();
+                            leftTeamValue = Math.round(candidates.get(h).getBudget()/100000.0)/(double)10;
+                            leftTeamAge = candidates.get(h).getSalariesWeek();
                         }
 
                     }
@@ -210,14 +210,14 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         // No club was picked at random: fall back to the first one
         if (leftTeamId==0){
 
-            leftTeamId = ((Manager) shortlist.get(0)).getTeamId();
+            leftTeamId = shortlist.get(0).getTeamId();
 
             for (int h=0; h< candidates.size();h++)
             {
-                if (((ClubValuation)candidates.get(h)).getId()==((Manager) shortlist.get(0)).getTeamId()) {
-                    leftTeamName = ((ClubValuation) candidates.get(h)).getName();
-                    leftTeamValue = Math.round(((ClubValuation) candidates.get(h)).getBudget()/100000.0)/(double)10;
-                    leftTeamAge = ((ClubValuation) candidates.get(h)).getSalariesWeek();
+                if (candidates.get(h).getId()==shortlist.get(0).getTeamId()) {
+                    leftTeamName = candidates.get(h).getName();
+                    leftTeamValue = Math.round(candidates.get(h).getBudget()/100000.0)/(double)10;
+                    leftTeamAge = candidates.get(h).getSalariesWeek();
                 }
             }
         }
@@ -226,17 +226,17 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         // rightTeamId == 0 stops it after the first success.
         for(int q=0; q<shortlist.size(); q++)
         {
-            if (rightTeamId==0 && ((Manager)shortlist.get(q)).getTeamId()!= leftTeamId){
+            if (rightTeamId==0 && shortlist.get(q).getTeamId()!= leftTeamId){
 
                 if (Math.random()<0.5) {
-                    rightTeamId = ((Manager) shortlist.get(q)).getTeamId();
+                    rightTeamId = shortlist.get(q).getTeamId();
                     for (int h=0; h< candidates.size();h++)
                     {
-                        if (((ClubValuation)candidates.get(h)).getId()==((Manager) shortlist.get(q)).getTeamId())
+                        if (candidates.get(h).getId()==shortlist.get(q).getTeamId())
                         {
-                            rightTeamName = ((ClubValuation) candidates.get(h)).getName();
-                            rightTeamValue = Math.round(((ClubValuation) candidates.get(h)).getBudget()/100000.0)/(double)10;
-                            rightTeamAge = ((ClubValuation) candidates.get(h)).getSalariesWeek();
+                            rightTeamName = candidates.get(h).getName();
+                            rightTeamValue = Math.round(candidates.get(h).getBudget()/100000.0)/(double)10;
+                            rightTeamAge = candidates.get(h).getSalariesWeek();
                         }
                     }
                 }
@@ -250,18 +250,18 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
             // an earlier entry equal to the left club overwrote them first.
             for (int x=0; x<shortlist.size() && rightTeamId==0; x++)
             {
-                if (((Manager) shortlist.get(x)).getTeamId() != leftTeamId)
+                if (shortlist.get(x).getTeamId() != leftTeamId)
                 {
-                    rightTeamId = ((Manager) shortlist.get(x)).getTeamId();
+                    rightTeamId = shortlist.get(x).getTeamId();
                 }
 
                 for (int h=0; h< candidates.size();h++)
                 {
-                    if (((ClubValuation)candidates.get(h)).getId()==((Manager) shortlist.get(x)).getTeamId())
+                    if (candidates.get(h).getId()==shortlist.get(x).getTeamId())
                     {
-                        rightTeamName = ((ClubValuation) candidates.get(h)).getName();
-                        rightTeamValue = Math.round(((ClubValuation) candidates.get(h)).getBudget()/100000.0)/(double)10;
-                        rightTeamAge = ((ClubValuation) candidates.get(h)).getSalariesWeek();
+                        rightTeamName = candidates.get(h).getName();
+                        rightTeamValue = Math.round(candidates.get(h).getBudget()/100000.0)/(double)10;
+                        rightTeamAge = candidates.get(h).getSalariesWeek();
                     }
                 }
             }

@@ -910,7 +910,7 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 			int clubId = squadPlayers.get(j).getTeamId();
 			// The formation stored for the manager's key in loadSeasonData now goes under the
 			// manager's new club.
-			clubInfos.put(clubId, (Formation) playerInfoById.get(squadPlayers.get(j).getName()));
+			clubInfos.put(clubId, playerInfoById.get(squadPlayers.get(j).getName()));
 		}
 		helper.close();
 

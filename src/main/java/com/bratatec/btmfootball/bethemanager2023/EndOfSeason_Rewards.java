@@ -100,14 +100,14 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
 
         // Find the list index from the cl_id value
         for (int i = 0; i < values.size(); i++) {
-            if (((ClubValuation) values.get(i)).getId() == index0) {
+            if (values.get(i).getId() == index0) {
                 index0 = i;
                 break;
             }
         }
 
         for (int i = 0; i < values.size(); i++) {
-            if (((ClubValuation) values.get(i)).getId() == index1) {
+            if (values.get(i).getId() == index1) {
                 index1 = i;
                 break;
             }
@@ -193,7 +193,7 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
 
         //Find the index from the cl_id value
         for (int i = 0; i < values.size(); i++) {
-            if (((ClubValuation) values.get(i)).getId() == index4) {
+            if (values.get(i).getId() == index4) {
                 index4 = i;
                 break;
             }
@@ -215,7 +215,7 @@ public class EndOfSeason_Rewards extends BaseActivity implements View.OnClickLis
         }
         //Find the index from the cl_id value
         for (int i = 0; i < values.size(); i++) {
-            if (((ClubValuation) values.get(i)).getId() == index7) {
+            if (values.get(i).getId() == index7) {
                 index7 = i;
                 break;
             }

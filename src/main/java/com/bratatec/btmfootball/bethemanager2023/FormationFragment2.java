@@ -751,15 +751,15 @@ public class FormationFragment2 extends Fragment {
         passesText.setText(format.format(passesCount));
 
         //PROGRESS BARS
-        targetPasses = (int) Math.round((double) (targetPasses / 10.00));
-        targetDribbles = (int) Math.round((double) (targetDribbles / 10.00));
-        targetTackles = (int) Math.round((double) (targetTackles / 10.00));
-        targetGoals = (int) Math.round((double) (targetGoals / 10.00));
-        targetSaves = (int) Math.round((double) (targetSaves / 10.00));
-        targetAssists = (int) Math.round((double) (targetAssists / 10.00));
+        targetPasses = (int) Math.round(targetPasses / 10.00);
+        targetDribbles = (int) Math.round(targetDribbles / 10.00);
+        targetTackles = (int) Math.round(targetTackles / 10.00);
+        targetGoals = (int) Math.round(targetGoals / 10.00);
+        targetSaves = (int) Math.round(targetSaves / 10.00);
+        targetAssists = (int) Math.round(targetAssists / 10.00);
         // This sum divides by 11 because it also holds the starting goalkeeper's value: eleven
         // fatigue values summing to 880 give 80.
-        targetShots = (int) Math.round((double) (targetShots / 11.00));
+        targetShots = (int) Math.round(targetShots / 11.00);
 
         // Bars are set back to 0 before animating, so a refresh after reset or autofill counts up
         // from empty instead of from the old value.
@@ -2027,10 +2027,10 @@ public class FormationFragment2 extends Fragment {
         randomNumberPosition = Math.random();
         // One draw picks the role: below 0.38 is MED (38%), above 0.75 is ATK (25%), the rest DEF
         // (37%).
-        if (randomNumberPosition < (double) 0.38) {
+        if (randomNumberPosition < 0.38) {
             role = "MED";
             positionGrouping = 2;
-        } else if (randomNumberPosition > (double) 0.75) {
+        } else if (randomNumberPosition > 0.75) {
             role = "ATK";
             positionGrouping = 3;
         } else {
@@ -2040,7 +2040,7 @@ public class FormationFragment2 extends Fragment {
 
         // bottomValue uses the same draw, so it is 1 only for a MED player with a draw below 0.28,
         // i.e. 28% of all generated players.
-        if (randomNumberPosition < (double) 0.28) {
+        if (randomNumberPosition < 0.28) {
             bottomValue = 1;
         } else {
             bottomValue = 0;
