@@ -590,7 +590,7 @@ public class EndOfSeason_Summary extends BaseActivity implements View.OnClickLis
     public void onBackPressed() {
         // Back is swallowed and only shows a message, so the only way to leave is the continue
         // button.
-        Toast.makeText(getApplicationContext(), getString(StringRes.g3), 0).show();
+        Toast.makeText(getApplicationContext(), getString(StringRes.g3), Toast.LENGTH_SHORT).show();
     }
 
     @Override
