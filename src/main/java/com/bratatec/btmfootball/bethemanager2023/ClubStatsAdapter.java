@@ -15,30 +15,30 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 
 /**
- * Shows a single summary row for the club at index position in players.
+ * Shows a single summary row for the club at index clubIndex in clubs.
  */
 public class ClubStatsAdapter extends ArrayAdapter {
-    private final String label;
+    private final String playerName;
     private final Context context;
-    private final ArrayList players;
-    private final double average;
-    private final int shots;
-    private final int passes;
-    private final int tackles;
-    private final int position;
-    ClubStatsAdapter(Context context, int position, String label, double average, int passes,
-                     int shots, int tackles, ArrayList players) {
-        // position is passed as the layout resource id argument; rows are inflated manually in
+    private final ArrayList clubs;
+    private final double rating;
+    private final int goals;
+    private final int assists;
+    private final int cleanSheets;
+    private final int clubIndex;
+    ClubStatsAdapter(Context context, int clubIndex, String playerName, double rating, int assists,
+                     int goals, int cleanSheets, ArrayList clubs) {
+        // clubIndex is passed as the layout resource id argument; rows are inflated manually in
         // getView, so it only matters to the superclass.
-        super(context, position);
-        this.position = position;
+        super(context, clubIndex);
+        this.clubIndex = clubIndex;
         this.context = context;
-        this.label = label;
-        this.average = average;
-        this.shots = shots;
-        this.passes = passes;
-        this.tackles = tackles;
-        this.players = players;
+        this.playerName = playerName;
+        this.rating = rating;
+        this.goals = goals;
+        this.assists = assists;
+        this.cleanSheets = cleanSheets;
+        this.clubs = clubs;
     }
 
     @Override
@@ -62,14 +62,14 @@ public class ClubStatsAdapter extends ArrayAdapter {
             LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(LayoutIds.A, parent, false);
             holder = new StatRowHolder();
-            holder.positionText = (TextView)convertView.findViewById(ResourceIds2.Ib);
-            holder.averageText = (TextView)convertView.findViewById(ResourceIds2.Mb);
-            holder.shotsText = (TextView)convertView.findViewById(ResourceIds2.Jb);
-            holder.passesText = (TextView)convertView.findViewById(ResourceIds2.Kb);
-            holder.labelText = (TextView)convertView.findViewById(ResourceIds2.Hb);
+            holder.cleanSheetsText = (TextView)convertView.findViewById(ResourceIds2.Ib);
+            holder.ratingText = (TextView)convertView.findViewById(ResourceIds2.Mb);
+            holder.goalsText = (TextView)convertView.findViewById(ResourceIds2.Jb);
+            holder.assistsText = (TextView)convertView.findViewById(ResourceIds2.Kb);
+            holder.clubNameText = (TextView)convertView.findViewById(ResourceIds2.Hb);
             holder.icon = (ImageView)convertView.findViewById(ResourceIds2.Cb);
             holder.valueText = (TextView)convertView.findViewById(ResourceIds2.Fb);
-            holder.tacklesText = (TextView)convertView.findViewById(ResourceIds2.Lb);
+            holder.playerNameText = (TextView)convertView.findViewById(ResourceIds2.Lb);
             holder.colorCircle = (CustomCircleView)convertView.findViewById(ResourceIds2.C2);
             convertView.setTag(holder);
         }
@@ -77,59 +77,57 @@ public class ClubStatsAdapter extends ArrayAdapter {
             holder = (StatRowHolder)convertView.getTag();
         }
 
-        holder.averageText.setText(nformat.format(average) + " " +
+        holder.ratingText.setText(nformat.format(rating) + " " +
                 context.getString(ResourceIds3.s).toLowerCase());
-        holder.passesText.setText(nformatint.format(passes) + " " +
+        holder.assistsText.setText(nformatint.format(assists) + " " +
                 context.getString(ResourceIds3.h1));
-        holder.shotsText.setText(nformatint.format(shots) + " " +
+        holder.goalsText.setText(nformatint.format(goals) + " " +
                 context.getString(ResourceIds3.Ba).toLowerCase());
-        // positionText shows tackles and tacklesText shows the label; the view names do not match
-        // their contents.
-        holder.positionText.setText(nformatint.format(tackles) + " " +
+        holder.cleanSheetsText.setText(nformatint.format(cleanSheets) + " " +
                 context.getString(ResourceIds3.l).toLowerCase());
-        holder.labelText.setText(((ClubValuation) players.get(this.position)).getName());
+        holder.clubNameText.setText(((ClubValuation) clubs.get(clubIndex)).getName());
         // Value is a fixed figure, not taken from the club.
         holder.valueText.setText(nformatint.format(30000000));
-        holder.tacklesText.setText(label);
+        holder.playerNameText.setText(playerName);
 
         // Same kit rule as the picker: patterns 0 and 2 tint with secondary and fill the circle
         // primary, others swap.
-        if(((ClubValuation) players.get(this.position)).getBadge() == 0) {
+        if(((ClubValuation) clubs.get(clubIndex)).getBadge() == 0) {
             Drawable replacer = androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), DrawableIds.v, null);
             // mutate() isolates the tint from other users of the same drawable.
-            replacer.mutate().setColorFilter(Color.parseColor(((ClubValuation) players.get(this.position)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+            replacer.mutate().setColorFilter(Color.parseColor(((ClubValuation) clubs.get(clubIndex)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.icon.setImageDrawable(replacer);
-            holder.colorCircle.setCircleColor(Color.parseColor(((ClubValuation) players.get(this.position)).getPrimaryColor()));
+            holder.colorCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(clubIndex)).getPrimaryColor()));
         }
-        else if(((ClubValuation) players.get(this.position)).getBadge() == 1) {
+        else if(((ClubValuation) clubs.get(clubIndex)).getBadge() == 1) {
             Drawable replacer = androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), DrawableIds.w, null);
-            replacer.mutate().setColorFilter(Color.parseColor(((ClubValuation) players.get(this.position)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+            replacer.mutate().setColorFilter(Color.parseColor(((ClubValuation) clubs.get(clubIndex)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.icon.setImageDrawable(replacer);
-            holder.colorCircle.setCircleColor(Color.parseColor(((ClubValuation) players.get(this.position)).getSecondaryColor()));
+            holder.colorCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(clubIndex)).getSecondaryColor()));
         }
-        else if(((ClubValuation) players.get(this.position)).getBadge() == 2) {
+        else if(((ClubValuation) clubs.get(clubIndex)).getBadge() == 2) {
             Drawable replacer = androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), DrawableIds.x, null);
-            replacer.mutate().setColorFilter(Color.parseColor(((ClubValuation) players.get(this.position)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
+            replacer.mutate().setColorFilter(Color.parseColor(((ClubValuation) clubs.get(clubIndex)).getSecondaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.icon.setImageDrawable(replacer);
-            holder.colorCircle.setCircleColor(Color.parseColor(((ClubValuation) players.get(this.position)).getPrimaryColor()));
+            holder.colorCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(clubIndex)).getPrimaryColor()));
         }
         else {
             Drawable replacer = androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), DrawableIds.y, null);
-            replacer.mutate().setColorFilter(Color.parseColor(((ClubValuation) players.get(this.position)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+            replacer.mutate().setColorFilter(Color.parseColor(((ClubValuation) clubs.get(clubIndex)).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
             holder.icon.setImageDrawable(replacer);
-            holder.colorCircle.setCircleColor(Color.parseColor(((ClubValuation) players.get(this.position)).getSecondaryColor()));
+            holder.colorCircle.setCircleColor(Color.parseColor(((ClubValuation) clubs.get(clubIndex)).getSecondaryColor()));
         }
         return convertView;
     }
     private static class StatRowHolder {
-        TextView positionText;
-        TextView averageText;
-        TextView shotsText;
-        TextView passesText;
-        TextView labelText;
+        TextView cleanSheetsText;
+        TextView ratingText;
+        TextView goalsText;
+        TextView assistsText;
+        TextView clubNameText;
         ImageView icon;
         TextView valueText;
-        TextView tacklesText;
+        TextView playerNameText;
         CustomCircleView colorCircle;
     }
 }
