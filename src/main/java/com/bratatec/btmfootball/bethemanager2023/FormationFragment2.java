@@ -258,11 +258,11 @@ public class FormationFragment2 extends Fragment {
                         ColorIds.slotFilled));
                 int fitnessOutput = (int) Math.round(goalkeepers.get(i).getFitness());
                 slotFitness1.setTypeface(myfont);
-                setFitnessText(slotForm1, goalkeepers.get(i).getForm());
-                setRatingText(slotFitness1, fitnessOutput);
+                setFormText(slotForm1, goalkeepers.get(i).getForm());
+                setFitnessText(slotFitness1, fitnessOutput);
                 slotStars1.setTypeface(myfont);
                 double starsOutput = goalkeepers.get(i).getStars();
-                setGoalsText(slotStars1, starsOutput);
+                setStarsText(slotStars1, starsOutput);
             }
         }
 
@@ -284,11 +284,11 @@ public class FormationFragment2 extends Fragment {
                 slotName2.setText(fieldPlayers.get(i).getName());
                 int fitnessOutput = (int) Math.round(fieldPlayers.get(i).getFitness());
                 slotFitness2.setTypeface(myfont);
-                setFitnessText(slotForm2, fieldPlayers.get(i).getForm());
-                setRatingText(slotFitness2, fitnessOutput);
+                setFormText(slotForm2, fieldPlayers.get(i).getForm());
+                setFitnessText(slotFitness2, fitnessOutput);
                 slotStars2.setTypeface(myfont);
                 double starsOutput = fieldPlayers.get(i).getStars();
-                setGoalsText(slotStars2, starsOutput);
+                setStarsText(slotStars2, starsOutput);
             }
             //3
             if (slotVisible3 && fieldPlayers.get(i).getSquadSlot() == (int) lineupPositions.get(3)) {
@@ -305,11 +305,11 @@ public class FormationFragment2 extends Fragment {
                 slotName3.setText(fieldPlayers.get(i).getName());
                 int fitnessOutput = (int) Math.round(fieldPlayers.get(i).getFitness());
                 slotFitness3.setTypeface(myfont);
-                setFitnessText(slotForm3, fieldPlayers.get(i).getForm());
-                setRatingText(slotFitness3, fitnessOutput);
+                setFormText(slotForm3, fieldPlayers.get(i).getForm());
+                setFitnessText(slotFitness3, fitnessOutput);
                 slotStars3.setTypeface(myfont);
                 double starsOutput = fieldPlayers.get(i).getStars();
-                setGoalsText(slotStars3, starsOutput);
+                setStarsText(slotStars3, starsOutput);
             }
             //4
             if (slotVisible4 && fieldPlayers.get(i).getSquadSlot() == (int) lineupPositions.get(4)) {
@@ -325,12 +325,12 @@ public class FormationFragment2 extends Fragment {
 
                 slotName4.setText(fieldPlayers.get(i).getName());
                 int fitnessOutput = (int) Math.round(fieldPlayers.get(i).getFitness());
-                setFitnessText(slotForm4, fieldPlayers.get(i).getForm());
+                setFormText(slotForm4, fieldPlayers.get(i).getForm());
                 slotFitness4.setTypeface(myfont);
-                setRatingText(slotFitness4, fitnessOutput);
+                setFitnessText(slotFitness4, fitnessOutput);
                 slotStars4.setTypeface(myfont);
                 double starsOutput = fieldPlayers.get(i).getStars();
-                setGoalsText(slotStars4, starsOutput);
+                setStarsText(slotStars4, starsOutput);
             }
             //5
             if (slotVisible5 && fieldPlayers.get(i).getSquadSlot() == (int) lineupPositions.get(5)) {
@@ -347,11 +347,11 @@ public class FormationFragment2 extends Fragment {
                 slotName5.setText(fieldPlayers.get(i).getName());
                 int fitnessOutput = (int) Math.round(fieldPlayers.get(i).getFitness());
                 slotFitness5.setTypeface(myfont);
-                setFitnessText(slotForm5, fieldPlayers.get(i).getForm());
-                setRatingText(slotFitness5, fitnessOutput);
+                setFormText(slotForm5, fieldPlayers.get(i).getForm());
+                setFitnessText(slotFitness5, fitnessOutput);
                 slotStars5.setTypeface(myfont);
                 double starsOutput = fieldPlayers.get(i).getStars();
-                setGoalsText(slotStars5, starsOutput);
+                setStarsText(slotStars5, starsOutput);
             }
             //6
             if (slotVisible6 && fieldPlayers.get(i).getSquadSlot() == (int) lineupPositions.get(6)) {
@@ -368,11 +368,11 @@ public class FormationFragment2 extends Fragment {
                 slotName6.setText(fieldPlayers.get(i).getName());
                 int fitnessOutput = (int) Math.round(fieldPlayers.get(i).getFitness());
                 slotFitness6.setTypeface(myfont);
-                setFitnessText(slotForm6, fieldPlayers.get(i).getForm());
-                setRatingText(slotFitness6, fitnessOutput);
+                setFormText(slotForm6, fieldPlayers.get(i).getForm());
+                setFitnessText(slotFitness6, fitnessOutput);
                 slotStars6.setTypeface(myfont);
                 double starsOutput = fieldPlayers.get(i).getStars();
-                setGoalsText(slotStars6, starsOutput);
+                setStarsText(slotStars6, starsOutput);
             }
             //7
             if (slotVisible7 && fieldPlayers.get(i).getSquadSlot() == (int) lineupPositions.get(7)) {
@@ -389,12 +389,12 @@ public class FormationFragment2 extends Fragment {
                 slotName7.setText(fieldPlayers.get(i).getName());
                 int fitnessOutput = (int) Math.round(fieldPlayers.get(i).getFitness());
                 slotFitness7.setTypeface(myfont);
-                setFitnessText(slotForm7, fieldPlayers.get(i).getForm());
-                setRatingText(slotFitness7, fitnessOutput);
+                setFormText(slotForm7, fieldPlayers.get(i).getForm());
+                setFitnessText(slotFitness7, fitnessOutput);
                 slotStars7.setTypeface(myfont);
                 slotStars7.setTypeface(myfont);
                 double starsOutput = fieldPlayers.get(i).getStars();
-                setGoalsText(slotStars7, starsOutput);
+                setStarsText(slotStars7, starsOutput);
             }
             //8
             if (slotVisible8 && fieldPlayers.get(i).getSquadSlot() == (int) lineupPositions.get(8)) {
@@ -411,11 +411,11 @@ public class FormationFragment2 extends Fragment {
                 slotName8.setText(fieldPlayers.get(i).getName());
                 int fitnessOutput = (int) Math.round(fieldPlayers.get(i).getFitness());
                 slotFitness8.setTypeface(myfont);
-                setFitnessText(slotForm8, fieldPlayers.get(i).getForm());
-                setRatingText(slotFitness8, fitnessOutput);
+                setFormText(slotForm8, fieldPlayers.get(i).getForm());
+                setFitnessText(slotFitness8, fitnessOutput);
                 slotStars8.setTypeface(myfont);
                 double starsOutput = fieldPlayers.get(i).getStars();
-                setGoalsText(slotStars8, starsOutput);
+                setStarsText(slotStars8, starsOutput);
             }
             //9
             if (slotVisible9 && fieldPlayers.get(i).getSquadSlot() == (int) lineupPositions.get(9)) {
@@ -432,11 +432,11 @@ public class FormationFragment2 extends Fragment {
                 slotName9.setText(fieldPlayers.get(i).getName());
                 int fitnessOutput = (int) Math.round(fieldPlayers.get(i).getFitness());
                 slotFitness9.setTypeface(myfont);
-                setFitnessText(slotForm9, fieldPlayers.get(i).getForm());
-                setRatingText(slotFitness9, fitnessOutput);
+                setFormText(slotForm9, fieldPlayers.get(i).getForm());
+                setFitnessText(slotFitness9, fitnessOutput);
                 slotStars9.setTypeface(myfont);
                 double starsOutput = fieldPlayers.get(i).getStars();
-                setGoalsText(slotStars9, starsOutput);
+                setStarsText(slotStars9, starsOutput);
             }
             //10
             if (slotVisible10 && fieldPlayers.get(i).getSquadSlot() == (int) lineupPositions.get(10)) {
@@ -453,11 +453,11 @@ public class FormationFragment2 extends Fragment {
                 slotName10.setText(fieldPlayers.get(i).getName());
                 int fitnessOutput = (int) Math.round(fieldPlayers.get(i).getFitness());
                 slotFitness10.setTypeface(myfont);
-                setFitnessText(slotForm10, fieldPlayers.get(i).getForm());
-                setRatingText(slotFitness10, fitnessOutput);
+                setFormText(slotForm10, fieldPlayers.get(i).getForm());
+                setFitnessText(slotFitness10, fitnessOutput);
                 slotStars10.setTypeface(myfont);
                 double starsOutput = fieldPlayers.get(i).getStars();
-                setGoalsText(slotStars10, starsOutput);
+                setStarsText(slotStars10, starsOutput);
             }
             //11
             if (slotVisible11 && fieldPlayers.get(i).getSquadSlot() == (int) lineupPositions.get(11)) {
@@ -474,11 +474,11 @@ public class FormationFragment2 extends Fragment {
                 slotName11.setText(fieldPlayers.get(i).getName());
                 int fitnessOutput = (int) Math.round(fieldPlayers.get(i).getFitness());
                 slotFitness11.setTypeface(myfont);
-                setFitnessText(slotForm11, fieldPlayers.get(i).getForm());
-                setRatingText(slotFitness11, fitnessOutput);
+                setFormText(slotForm11, fieldPlayers.get(i).getForm());
+                setFitnessText(slotFitness11, fitnessOutput);
                 slotStars11.setTypeface(myfont);
                 double starsOutput = fieldPlayers.get(i).getStars();
-                setGoalsText(slotStars11, starsOutput);
+                setStarsText(slotStars11, starsOutput);
             }
         }
     }
@@ -503,12 +503,12 @@ public class FormationFragment2 extends Fragment {
                 }
 
                 int fitnessOutput = (int) Math.round(substitutes.get(i).getFitness());
-                setFitnessText(slotForm12, substitutes.get(i).getForm());
+                setFormText(slotForm12, substitutes.get(i).getForm());
                 slotFitness12.setTypeface(myfont);
-                setRatingText(slotFitness12, fitnessOutput);
+                setFitnessText(slotFitness12, fitnessOutput);
                 slotStars12.setTypeface(myfont);
                 double starsOutput = substitutes.get(i).getStars();
-                setGoalsText(slotStars12, starsOutput);
+                setStarsText(slotStars12, starsOutput);
             }
             //13
             if (slotVisible13 && substitutes.get(i).getSquadSlot() == (int) lineupPositions.get(13)) {
@@ -524,12 +524,12 @@ public class FormationFragment2 extends Fragment {
                 }
 
                 int fitnessOutput = (int) Math.round(substitutes.get(i).getFitness());
-                setFitnessText(slotForm13, substitutes.get(i).getForm());
+                setFormText(slotForm13, substitutes.get(i).getForm());
                 slotFitness13.setTypeface(myfont);
-                setRatingText(slotFitness13, fitnessOutput);
+                setFitnessText(slotFitness13, fitnessOutput);
                 slotStars13.setTypeface(myfont);
                 double starsOutput = substitutes.get(i).getStars();
-                setGoalsText(slotStars13, starsOutput);
+                setStarsText(slotStars13, starsOutput);
             }
             //14
             if (slotVisible14 && substitutes.get(i).getSquadSlot() == (int) lineupPositions.get(14)) {
@@ -545,12 +545,12 @@ public class FormationFragment2 extends Fragment {
                 }
 
                 int fitnessOutput = (int) Math.round(substitutes.get(i).getFitness());
-                setFitnessText(slotForm14, substitutes.get(i).getForm());
+                setFormText(slotForm14, substitutes.get(i).getForm());
                 slotFitness14.setTypeface(myfont);
-                setRatingText(slotFitness14, fitnessOutput);
+                setFitnessText(slotFitness14, fitnessOutput);
                 slotStars14.setTypeface(myfont);
                 double starsOutput = substitutes.get(i).getStars();
-                setGoalsText(slotStars14, starsOutput);
+                setStarsText(slotStars14, starsOutput);
             }
             //15
             if (slotVisible15 && substitutes.get(i).getSquadSlot() == (int) lineupPositions.get(15)) {
@@ -566,12 +566,12 @@ public class FormationFragment2 extends Fragment {
                 }
 
                 int fitnessOutput = (int) Math.round(substitutes.get(i).getFitness());
-                setFitnessText(slotForm15, substitutes.get(i).getForm());
+                setFormText(slotForm15, substitutes.get(i).getForm());
                 slotFitness15.setTypeface(myfont);
-                setRatingText(slotFitness15, fitnessOutput);
+                setFitnessText(slotFitness15, fitnessOutput);
                 slotStars15.setTypeface(myfont);
                 double starsOutput = substitutes.get(i).getStars();
-                setGoalsText(slotStars15, starsOutput);
+                setStarsText(slotStars15, starsOutput);
             }
             //16
             if (slotVisible16 && substitutes.get(i).getSquadSlot() == (int) lineupPositions.get(16)) {
@@ -588,11 +588,11 @@ public class FormationFragment2 extends Fragment {
 
                 int fitnessOutput = (int) Math.round(substitutes.get(i).getFitness());
                 slotFitness16.setTypeface(myfont);
-                setFitnessText(slotForm16, substitutes.get(i).getForm());
-                setRatingText(slotFitness16, fitnessOutput);
+                setFormText(slotForm16, substitutes.get(i).getForm());
+                setFitnessText(slotFitness16, fitnessOutput);
                 slotStars16.setTypeface(myfont);
                 double starsOutput = substitutes.get(i).getStars();
-                setGoalsText(slotStars16, starsOutput);
+                setStarsText(slotStars16, starsOutput);
             }
             //17
             if (slotVisible17 && substitutes.get(i).getSquadSlot() == (int) lineupPositions.get(17)) {
@@ -609,11 +609,11 @@ public class FormationFragment2 extends Fragment {
 
                 int fitnessOutput = (int) Math.round(substitutes.get(i).getFitness());
                 slotFitness17.setTypeface(myfont);
-                setFitnessText(slotForm17, substitutes.get(i).getForm());
-                setRatingText(slotFitness17, fitnessOutput);
+                setFormText(slotForm17, substitutes.get(i).getForm());
+                setFitnessText(slotFitness17, fitnessOutput);
                 slotStars17.setTypeface(myfont);
                 double starsOutput = substitutes.get(i).getStars();
-                setGoalsText(slotStars17, starsOutput);
+                setStarsText(slotStars17, starsOutput);
             }
             //18
             if (slotVisible18 && substitutes.get(i).getSquadSlot() == (int) lineupPositions.get(18)) {
@@ -630,11 +630,11 @@ public class FormationFragment2 extends Fragment {
 
                 int fitnessOutput = (int) Math.round(substitutes.get(i).getFitness());
                 slotFitness18.setTypeface(myfont);
-                setFitnessText(slotForm18, substitutes.get(i).getForm());
-                setRatingText(slotFitness18, fitnessOutput);
+                setFormText(slotForm18, substitutes.get(i).getForm());
+                setFitnessText(slotFitness18, fitnessOutput);
                 slotStars18.setTypeface(myfont);
                 double starsOutput = substitutes.get(i).getStars();
-                setGoalsText(slotStars18, starsOutput);
+                setStarsText(slotStars18, starsOutput);
             }
         }
     }
@@ -869,9 +869,9 @@ public class FormationFragment2 extends Fragment {
         slotVisible17 = false;
         slotVisible18 = false;
         // A slot is shown when it holds a player; values below -950 belong to generated placeholder players
-        Iterator myVeryOwnIterator = lineupPositions.entrySet().iterator();
-        while (myVeryOwnIterator.hasNext()) {
-            Map.Entry entry = (Map.Entry) myVeryOwnIterator.next();
+        Iterator lineupIterator = lineupPositions.entrySet().iterator();
+        while (lineupIterator.hasNext()) {
+            Map.Entry entry = (Map.Entry) lineupIterator.next();
             if ((int) (entry.getKey()) == 1 && (int) (entry.getValue()) > 0) {
                 slotVisible1 = true;
             }
@@ -1329,7 +1329,7 @@ public class FormationFragment2 extends Fragment {
      */
     private void fillLineup() {
         HashMap<Integer, Integer> positionState = new HashMap<Integer, Integer>();
-        Integer providedPlayer1 = 0;
+        Integer emptySlot = 0;
         //First we get Starters Field and Goalkeepers, reading the stored positions in order
         positionState.put(0, (Integer) lineupPositions.get(1));
         // position walks the stored lineup keys in order; each active slot takes the next key, so
@@ -1872,19 +1872,19 @@ public class FormationFragment2 extends Fragment {
         }
 
         // The scan runs over a copy so lineupPositions can be written while iterating.
-        HashMap<Integer, Integer> locallineupPositions = new HashMap<>(lineupPositions);
-        Iterator myVeryOwnIterator = locallineupPositions.entrySet().iterator();
-        while (myVeryOwnIterator.hasNext()) {
-            Map.Entry entry = (Map.Entry) myVeryOwnIterator.next();
+        HashMap<Integer, Integer> lineupCopy = new HashMap<>(lineupPositions);
+        Iterator lineupIterator = lineupCopy.entrySet().iterator();
+        while (lineupIterator.hasNext()) {
+            Map.Entry entry = (Map.Entry) lineupIterator.next();
             // Clear substitute positions holding a player who is already a starter
             if ((int) (entry.getKey()) >= 12) {
                 if ((int) (entry.getValue()) != 0) {
-                    Iterator mySecondIterator = locallineupPositions.entrySet().iterator();
-                    while (mySecondIterator.hasNext()) {
-                        Map.Entry entry2 = (Map.Entry) mySecondIterator.next();
+                    Iterator starterIterator = lineupCopy.entrySet().iterator();
+                    while (starterIterator.hasNext()) {
+                        Map.Entry entry2 = (Map.Entry) starterIterator.next();
                         if ((int) (entry2.getKey()) < 12) {
                             if ((int) entry.getValue() != 0 && ((Integer) entry.getValue()).equals(entry2.getValue())) {
-                                lineupPositions.put((int) entry.getKey(), providedPlayer1);
+                                lineupPositions.put((int) entry.getKey(), emptySlot);
                             }
                         }
                     }
@@ -2058,150 +2058,147 @@ public class FormationFragment2 extends Fragment {
         // Math.round(Math.random() * 30) gives a whole number 0..30 and * 20 gives 0..20, so each
         // attribute lands in base..base+range, e.g. 40..70 or 30..50.
         if (positionGrouping == 1) {
-            double winnertop = Math.random() * (double) 30;
-            winnertop = Math.round(winnertop);
+            double paceDraw = Math.random() * (double) 30;
+            paceDraw = Math.round(paceDraw);
 
-            double looserbottom = Math.random() * (double) 20;
-            looserbottom = Math.round(looserbottom);
+            double shootingDraw = Math.random() * (double) 20;
+            shootingDraw = Math.round(shootingDraw);
 
-            double defending = Math.random() * (double) 20;
-            defending = Math.round(defending);
+            double passingDraw = Math.random() * (double) 20;
+            passingDraw = Math.round(passingDraw);
 
-            double phys = Math.random() * (double) 20;
-            phys = Math.round(phys);
+            double dribblingDraw = Math.random() * (double) 20;
+            dribblingDraw = Math.round(dribblingDraw);
 
-            double pass = Math.random() * (double) 20;
-            pass = Math.round(pass);
+            double physiqueDraw = Math.random() * (double) 20;
+            physiqueDraw = Math.round(physiqueDraw);
 
-            double drib = Math.random() * (double) 30;
-            drib = Math.round(drib);
+            double defendingDraw = Math.random() * (double) 30;
+            defendingDraw = Math.round(defendingDraw);
 
-            // Which rounded draw feeds which attribute follows the assignments here, not the local
-            // names; DEF gets the higher bases for pace and defending.
-            paceValue = (int) (winnertop + 40);
-            shootingValue = (int) (looserbottom + 30);
-            passingValue = (int) (defending + 30);
-            dribblingValue = (int) (phys + 30);
-            physiqueValue = (int) (pass + 30);
-            defendingValue = (int) (drib + 40);
+            // DEF gets the higher bases for pace and defending.
+            paceValue = (int) (paceDraw + 40);
+            shootingValue = (int) (shootingDraw + 30);
+            passingValue = (int) (passingDraw + 30);
+            dribblingValue = (int) (dribblingDraw + 30);
+            physiqueValue = (int) (physiqueDraw + 30);
+            defendingValue = (int) (defendingDraw + 40);
             technique = 3;
             positionvariant = positionGrouping;
         } else if (positionGrouping == 2) {
-            double winnertop = Math.random() * (double) 20;
-            winnertop = Math.round(winnertop);
+            double paceDraw = Math.random() * (double) 20;
+            paceDraw = Math.round(paceDraw);
 
-            double looserbottom = Math.random() * (double) 30;
-            looserbottom = Math.round(looserbottom);
+            double shootingDraw = Math.random() * (double) 30;
+            shootingDraw = Math.round(shootingDraw);
 
-            double defending = Math.random() * (double) 20;
-            defending = Math.round(defending);
+            double passingDraw = Math.random() * (double) 20;
+            passingDraw = Math.round(passingDraw);
 
-            double phys = Math.random() * (double) 20;
-            phys = Math.round(phys);
+            double dribblingDraw = Math.random() * (double) 20;
+            dribblingDraw = Math.round(dribblingDraw);
 
-            double pass = Math.random() * (double) 30;
-            pass = Math.round(pass);
+            double physiqueDraw = Math.random() * (double) 30;
+            physiqueDraw = Math.round(physiqueDraw);
 
-            double drib = Math.random() * (double) 30;
-            drib = Math.round(drib);
+            double defendingDraw = Math.random() * (double) 30;
+            defendingDraw = Math.round(defendingDraw);
 
             // MED gets the higher base for shooting.
-            paceValue = (int) (winnertop + 30);
-            shootingValue = (int) (looserbottom + 40);
-            passingValue = (int) (defending + 30);
-            dribblingValue = (int) (phys + 30);
-            physiqueValue = (int) (pass + 30);
-            defendingValue = (int) (drib + 30);
+            paceValue = (int) (paceDraw + 30);
+            shootingValue = (int) (shootingDraw + 40);
+            passingValue = (int) (passingDraw + 30);
+            dribblingValue = (int) (dribblingDraw + 30);
+            physiqueValue = (int) (physiqueDraw + 30);
+            defendingValue = (int) (defendingDraw + 30);
             technique = 2;
             positionvariant = positionGrouping;
         } else {
-            double winnertop = Math.random() * (double) 20;
-            winnertop = Math.round(winnertop);
+            double paceDraw = Math.random() * (double) 20;
+            paceDraw = Math.round(paceDraw);
 
-            double looserbottom = Math.random() * (double) 20;
-            looserbottom = Math.round(looserbottom);
+            double shootingDraw = Math.random() * (double) 20;
+            shootingDraw = Math.round(shootingDraw);
 
-            double defending = Math.random() * (double) 30;
-            defending = Math.round(defending);
+            double passingDraw = Math.random() * (double) 30;
+            passingDraw = Math.round(passingDraw);
 
-            double phys = Math.random() * (double) 30;
-            phys = Math.round(phys);
+            double dribblingDraw = Math.random() * (double) 30;
+            dribblingDraw = Math.round(dribblingDraw);
 
-            double pass = Math.random() * (double) 20;
-            pass = Math.round(pass);
+            double physiqueDraw = Math.random() * (double) 20;
+            physiqueDraw = Math.round(physiqueDraw);
 
-            double drib = Math.random() * (double) 20;
-            drib = Math.round(drib);
+            double defendingDraw = Math.random() * (double) 20;
+            defendingDraw = Math.round(defendingDraw);
 
             // ATK gets the higher bases for passing and dribbling.
-            paceValue = (int) (winnertop + 30);
-            shootingValue = (int) (looserbottom + 30);
-            passingValue = (int) (defending + 40);
-            dribblingValue = (int) (phys + 40);
-            physiqueValue = (int) (pass + 30);
-            defendingValue = (int) (drib + 30);
+            paceValue = (int) (paceDraw + 30);
+            shootingValue = (int) (shootingDraw + 30);
+            passingValue = (int) (passingDraw + 40);
+            dribblingValue = (int) (dribblingDraw + 40);
+            physiqueValue = (int) (physiqueDraw + 30);
+            defendingValue = (int) (defendingDraw + 30);
             positionvariant = positionGrouping;
             technique = 1;
         }
 
         // The player is built for this fragment's teamId with the given negative squad slot.
-        Player p = new Player(teamId, squadSlot,
+        return new Player(teamId, squadSlot,
                 name, role, bottomValue, 0, 0, 0,
                 paceValue, shootingValue, passingValue, dribblingValue,
                 defendingValue, physiqueValue, technique, positionvariant,
                 country, 0, 18, 0);
-
-        return p;
     }
     private String randomNationName() {
-        ArrayList<String> VEV = new ArrayList<>();
-        VEV.add("Austria");
-        VEV.add("Belgium");
-        VEV.add("Brazil");
-        VEV.add("Chile");
-        VEV.add("Colombia");
-        VEV.add("Croatia");
-        VEV.add("Denmark");
-        VEV.add("Ecuador");
-        VEV.add("Egypt");
-        VEV.add("England");
-        VEV.add("France");
-        VEV.add("Germany");
-        VEV.add("Italy");
-        VEV.add("Ivory Coast");
-        VEV.add("Japan");
-        VEV.add("Mexico");
-        VEV.add("Netherlands");
-        VEV.add("Nigeria");
-        VEV.add("Paraguay");
-        VEV.add("Poland");
-        VEV.add("Portugal");
-        VEV.add("Russia");
-        VEV.add("Serbia");
-        VEV.add("Spain");
-        VEV.add("Sweden");
-        VEV.add("Switzerland");
-        VEV.add("Turkey");
-        VEV.add("Ukraine");
-        VEV.add("United States of America");
-        VEV.add("Uruguay");
+        ArrayList<String> countries = new ArrayList<>();
+        countries.add("Austria");
+        countries.add("Belgium");
+        countries.add("Brazil");
+        countries.add("Chile");
+        countries.add("Colombia");
+        countries.add("Croatia");
+        countries.add("Denmark");
+        countries.add("Ecuador");
+        countries.add("Egypt");
+        countries.add("England");
+        countries.add("France");
+        countries.add("Germany");
+        countries.add("Italy");
+        countries.add("Ivory Coast");
+        countries.add("Japan");
+        countries.add("Mexico");
+        countries.add("Netherlands");
+        countries.add("Nigeria");
+        countries.add("Paraguay");
+        countries.add("Poland");
+        countries.add("Portugal");
+        countries.add("Russia");
+        countries.add("Serbia");
+        countries.add("Spain");
+        countries.add("Sweden");
+        countries.add("Switzerland");
+        countries.add("Turkey");
+        countries.add("Ukraine");
+        countries.add("United States of America");
+        countries.add("Uruguay");
 
-        String nat = "Portugal";
+        String country = "Portugal";
         //Randomnat
-        double randomNum2 = 0;
-        double randomNumberNat = 0;
+        double highestDraw = 0;
+        double draw = 0;
         int z = 0;
         // Each entry gets a fresh draw and the running highest draw wins, so every country is
         // equally likely; the initial value is returned only if no draw exceeds 0.
-        while (z < VEV.size()) {
-            randomNumberNat = Math.random();
-            if (randomNumberNat > randomNum2) {
-                randomNum2 = randomNumberNat;
-                nat = VEV.get(z);
+        while (z < countries.size()) {
+            draw = Math.random();
+            if (draw > highestDraw) {
+                highestDraw = draw;
+                country = countries.get(z);
             }
             z = z + 1;
         }
-        return nat;
+        return country;
     }
     private String randomPlayerName() {
         ArrayList<String> playerNames = new ArrayList<>();
@@ -2394,23 +2391,23 @@ public class FormationFragment2 extends Fragment {
         playerNames.add("Malcom Schneiderlin");
         playerNames.add("Franck Ajer");
 
-        String player = "A. Messi";
+        String name = "A. Messi";
 
         //Randomplayer
-        double randomNumber = 0;
-        double randomNumberPlayer = 0;
+        double highestDraw = 0;
+        double draw = 0;
         int i = 0;
         // Same running-maximum pick as randomNationName, so each name is equally likely; the
         // initial name is returned only if no draw exceeds 0.
         while (i < playerNames.size()) {
-            randomNumberPlayer = Math.random();
-            if (randomNumberPlayer > randomNumber) {
-                randomNumber = randomNumberPlayer;
-                player = playerNames.get(i);
+            draw = Math.random();
+            if (draw > highestDraw) {
+                highestDraw = draw;
+                name = playerNames.get(i);
             }
             i = i + 1;
         }
-        return player;
+        return name;
     }
 
     public FormationFragment2() {
@@ -2422,7 +2419,7 @@ public class FormationFragment2 extends Fragment {
      * Fitness bands: below 60, 60..74, 75..84, 85..94, and 95 or more each get their own colour.
      * Example: 84 is average, 85 good.
      */
-    private void setRatingText(TextView label, int percentage) {
+    private void setFitnessText(TextView label, int percentage) {
         NumberFormat formatted = NumberFormat.getInstance();
         formatted.setMaximumFractionDigits(0);
         formatted.setMinimumFractionDigits(0);
@@ -2455,32 +2452,32 @@ public class FormationFragment2 extends Fragment {
      * different colours, 0.90..0.94 below average, 0.95..1.04 normal, 1.05..1.11 and above both
      * high with different colours.
      */
-    private void setFitnessText(TextView label, double percentage) {
+    private void setFormText(TextView label, double form) {
         Typeface myfont = androidx.core.content.res.ResourcesCompat.getFont(getActivity(), FontIds.secondary);
         label.setTypeface(myfont);
         String content;
 
-        if (percentage < 0.85) {
+        if (form < 0.85) {
             label.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                     ColorIds.ratingWorst));
             content = getActivity().getString(ResourceIds3.formLow);
             label.setText(content);
-        } else if (percentage < 0.9) {
+        } else if (form < 0.9) {
             label.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                     ColorIds.ratingPoor));
             content = getActivity().getString(ResourceIds3.formLow);
             label.setText(content);
-        } else if (percentage < 0.95) {
+        } else if (form < 0.95) {
             label.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                     ColorIds.ratingFair));
             content = getActivity().getString(ResourceIds3.formBelowAverage);
             label.setText(content);
-        } else if (percentage < 1.05) {
+        } else if (form < 1.05) {
             label.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                     ColorIds.ratingGood));
             content = getActivity().getString(ResourceIds3.formNormal);
             label.setText(content);
-        } else if (percentage < 1.12) {
+        } else if (form < 1.12) {
             label.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),
                     ColorIds.ratingVeryGood));
             content = getActivity().getString(ResourceIds3.formHigh);
@@ -2497,49 +2494,49 @@ public class FormationFragment2 extends Fragment {
      * three full, one half and one empty star. Any other value, such as 0 or 2.25, leaves the
      * label's text unchanged.
      */
-    private void setGoalsText(TextView label, double textGoals) {
-        String draw = getActivity().getString(ResourceIds3.starEmpty);
-        String kgreenstar = getActivity().getString(ResourceIds3.starFull);
-        String ygreyhalfstar = getActivity().getString(ResourceIds3.starHalf);
+    private void setStarsText(TextView label, double stars) {
+        String emptyStar = getActivity().getString(ResourceIds3.starEmpty);
+        String fullStar = getActivity().getString(ResourceIds3.starFull);
+        String halfStar = getActivity().getString(ResourceIds3.starHalf);
 
 
         // Matching uses exact double equality, so the rating must be stored as an exact whole or
         // half value.
-        if (textGoals == 1) {
+        if (stars == 1) {
             String content;
-            content = kgreenstar + draw + draw + draw + draw;
+            content = fullStar + emptyStar + emptyStar + emptyStar + emptyStar;
             label.setText(content);
-        } else if (textGoals == 2) {
+        } else if (stars == 2) {
             String content;
-            content = kgreenstar + kgreenstar + draw + draw + draw;
+            content = fullStar + fullStar + emptyStar + emptyStar + emptyStar;
             label.setText(content);
-        } else if (textGoals == 3) {
+        } else if (stars == 3) {
             String content;
-            content = kgreenstar + kgreenstar + kgreenstar + draw + draw;
+            content = fullStar + fullStar + fullStar + emptyStar + emptyStar;
             label.setText(content);
-        } else if (textGoals == 4) {
+        } else if (stars == 4) {
             String content;
-            content = kgreenstar + kgreenstar + kgreenstar + kgreenstar + draw;
+            content = fullStar + fullStar + fullStar + fullStar + emptyStar;
             label.setText(content);
-        } else if (textGoals == 5) {
+        } else if (stars == 5) {
             String content;
-            content = kgreenstar + kgreenstar + kgreenstar + kgreenstar + kgreenstar;
+            content = fullStar + fullStar + fullStar + fullStar + fullStar;
             label.setText(content);
-        } else if (textGoals == 1.5) {
+        } else if (stars == 1.5) {
             String content;
-            content = kgreenstar + ygreyhalfstar + draw + draw + draw;
+            content = fullStar + halfStar + emptyStar + emptyStar + emptyStar;
             label.setText(content);
-        } else if (textGoals == 2.5) {
+        } else if (stars == 2.5) {
             String content;
-            content = kgreenstar + kgreenstar + ygreyhalfstar + draw + draw;
+            content = fullStar + fullStar + halfStar + emptyStar + emptyStar;
             label.setText(content);
-        } else if (textGoals == 3.5) {
+        } else if (stars == 3.5) {
             String content;
-            content = kgreenstar + kgreenstar + kgreenstar + ygreyhalfstar + draw;
+            content = fullStar + fullStar + fullStar + halfStar + emptyStar;
             label.setText(content);
-        } else if (textGoals == 4.5) {
+        } else if (stars == 4.5) {
             String content;
-            content = kgreenstar + kgreenstar + kgreenstar + kgreenstar + ygreyhalfstar;
+            content = fullStar + fullStar + fullStar + fullStar + halfStar;
             label.setText(content);
         }
     }
@@ -2714,15 +2711,11 @@ public class FormationFragment2 extends Fragment {
 
         Button startersButton = rootView.findViewById(ResourceIds2.addStartersButton);
         startersButton.setTypeface(myfont);
-        String html5 = getResources().getString(ResourceIds3.addPlayers);
-        String html6 = getActivity().getString(ResourceIds3.addSymbol);
-        startersButton.setText(html5 + html6);
+        startersButton.setText(getResources().getString(ResourceIds3.addPlayers) + getActivity().getString(ResourceIds3.addSymbol));
 
         Button subsButton = rootView.findViewById(ResourceIds2.addSubsButton);
         subsButton.setTypeface(myfont);
-        String subhtml1 = getResources().getString(ResourceIds3.addPlayers);
-        String suhtml6 = getActivity().getString(ResourceIds3.addSymbol);
-        subsButton.setText(subhtml1 + suhtml6);
+        subsButton.setText(getResources().getString(ResourceIds3.addPlayers) + getActivity().getString(ResourceIds3.addSymbol));
 
         Button autofillButton = rootView.findViewById(ResourceIds2.autofillButton);
         Button resetButton = rootView.findViewById(ResourceIds2.resetButton);
