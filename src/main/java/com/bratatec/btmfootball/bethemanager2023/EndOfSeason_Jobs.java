@@ -35,7 +35,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
 
     private int leftTeamId = 0;
 
-    private ArrayList players = new ArrayList();
+    private ArrayList managers = new ArrayList();
     private ArrayList teams;
     private Manager manager;
 
@@ -65,14 +65,14 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
     private int rightTeamId = 0;
     private String rightTeamName = "";
     private double rightTeamValue = 0;
-    private int leftTeamAge = 0, rightTeamAge = 0;
+    private int leftTeamWages = 0, rightTeamWages = 0;
 
     private void loadTransferData()
     {
         GameDatabase databaseHelper = new GameDatabase(this);
 
         manager = databaseHelper.getManagerByTeam(userId);
-        players = databaseHelper.getManagers();
+        managers = databaseHelper.getManagers();
 
         try {
                 System.out.println(userId);
@@ -107,8 +107,8 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         formatter0.setMinimumFractionDigits(0);
 
         teams = databaseHelper.loadAllTeams();
-        double managerMoney = databaseHelper.getTeamCash(userId);
-        double managerWage = databaseHelper.getTeamPlayerValue(userId);
+        double teamCash = databaseHelper.getTeamCash(userId);
+        double teamPlayerValue = databaseHelper.getTeamPlayerValue(userId);
 
 
         // The subtraction comparators rely on ids and strengths being small ints, so lhs - rhs
@@ -150,12 +150,12 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
 
         // The shortlist holds each manager whose team is a candidate. The outer loop runs over
         // managers, so a manager appears once per matching candidate id.
-        for(int v=0; v<players.size();v++)
+        for(int v=0; v<managers.size();v++)
         {
             for (int h=0; h< candidates.size();h++)
             {
-                if (((Manager)players.get(v)).getTeamId()==candidates.get(h).getId())
-                    shortlist.add((Manager)players.get(v));
+                if (((Manager)managers.get(v)).getTeamId()==candidates.get(h).getId())
+                    shortlist.add((Manager)managers.get(v));
 
             }
 
@@ -190,7 +190,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
                             // 12,340,000 / 100000 = 123.4, which rounds to 123, and 123 / 10 gives
                             // 12.3.
                             leftTeamValue = Math.round(candidates.get(h).getBudget()/100000.0)/(double)10;
-                            leftTeamAge = candidates.get(h).getSalariesWeek();
+                            leftTeamWages = candidates.get(h).getSalariesWeek();
                         }
 
                     }
@@ -204,7 +204,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
             leftTeamId = club.getId();
             leftTeamName = club.getName();
             leftTeamValue = Math.round(club.getBudget()/100000.0)/(double)10;
-            leftTeamAge = club.getSalariesWeek();
+            leftTeamWages = club.getSalariesWeek();
         }
 
         // No club was picked at random: fall back to the first one
@@ -217,7 +217,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
                 if (candidates.get(h).getId()==shortlist.get(0).getTeamId()) {
                     leftTeamName = candidates.get(h).getName();
                     leftTeamValue = Math.round(candidates.get(h).getBudget()/100000.0)/(double)10;
-                    leftTeamAge = candidates.get(h).getSalariesWeek();
+                    leftTeamWages = candidates.get(h).getSalariesWeek();
                 }
             }
         }
@@ -236,7 +236,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
                         {
                             rightTeamName = candidates.get(h).getName();
                             rightTeamValue = Math.round(candidates.get(h).getBudget()/100000.0)/(double)10;
-                            rightTeamAge = candidates.get(h).getSalariesWeek();
+                            rightTeamWages = candidates.get(h).getSalariesWeek();
                         }
                     }
                 }
@@ -261,7 +261,7 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
                     {
                         rightTeamName = candidates.get(h).getName();
                         rightTeamValue = Math.round(candidates.get(h).getBudget()/100000.0)/(double)10;
-                        rightTeamAge = candidates.get(h).getSalariesWeek();
+                        rightTeamWages = candidates.get(h).getSalariesWeek();
                     }
                 }
             }
@@ -273,15 +273,15 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
             rightTeamId = club.getId();
             rightTeamName = club.getName();
             rightTeamValue = Math.round(club.getBudget()/100000.0)/(double)10;
-            rightTeamAge = club.getSalariesWeek();
+            rightTeamWages = club.getSalariesWeek();
         }
 
         // Cash is shown in millions with one decimal, using the same divide-by-100000, round,
         // divide-by-10 steps as the offer prices.
-        String marketValue = getResources().getString(StringRes.team_cash_format, formatter1.format(Math.round(managerMoney / 100000) / (double) 10));
+        String marketValue = getResources().getString(StringRes.team_cash_format, formatter1.format(Math.round(teamCash / 100000) / (double) 10));
         marketTotalText.setText(marketValue);
 
-        String wageValue = getResources().getString(StringRes.team_value_format, formatter1.format(Math.round(managerWage / 100000) /(double) 10));
+        String wageValue = getResources().getString(StringRes.team_value_format, formatter1.format(Math.round(teamPlayerValue / 100000) /(double) 10));
         wageTotalText.setText(wageValue);
 
         // Player value is read for both offers only after both ids are settled. An id still at 0
@@ -289,26 +289,20 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         double leftPlayerValue = databaseHelper.getTeamPlayerValue(leftTeamId);
         double rightPlayerValue = databaseHelper.getTeamPlayerValue(rightTeamId);
 
-        String leftValue = formatter1.format(Math.round(leftPlayerValue / 100000) /(double) 10) + "M";
-        leftMarketValueText.setText(leftValue);
+        leftMarketValueText.setText(formatter1.format(Math.round(leftPlayerValue / 100000) /(double) 10) + "M");
 
-        String rightValue = formatter1.format(Math.round(rightPlayerValue/100000) /(double) 10) + "M";
-        rightMarketValueText.setText(rightValue);
+        rightMarketValueText.setText(formatter1.format(Math.round(rightPlayerValue/100000) /(double) 10) + "M");
 
-        String leftPrice = formatter1.format(leftTeamValue) + "M";
-        leftPriceText.setText(leftPrice);
+        leftPriceText.setText(formatter1.format(leftTeamValue) + "M");
 
-        String rightPrice = formatter1.format(rightTeamValue) + "M";
-        rightPriceText.setText(rightPrice);
+        rightPriceText.setText(formatter1.format(rightTeamValue) + "M");
 
-        String leftAge = getResources().getString(StringRes.offer_wages_label) + leftTeamAge;
-        leftAgeText.setText(leftAge);
+        leftAgeText.setText(getResources().getString(StringRes.offer_wages_label) + leftTeamWages);
 
-        String rightAge = getResources().getString(StringRes.offer_wages_label) + rightTeamAge;
-        rightAgeText.setText(rightAge);
+        rightAgeText.setText(getResources().getString(StringRes.offer_wages_label) + rightTeamWages);
 
-        int leftCount = databaseHelper.getStadiumMaxCapacity(leftTeamId);
-        int rightCount = databaseHelper.getStadiumMaxCapacity(rightTeamId);
+        int leftCapacity = databaseHelper.getStadiumMaxCapacity(leftTeamId);
+        int rightCapacity = databaseHelper.getStadiumMaxCapacity(rightTeamId);
 
         // The seven training levels are summed into one score that drives the star bands below.
         int leftTrainings = databaseHelper.getTrainingGoalkeeping(leftTeamId) + databaseHelper.getTrainingDefending(leftTeamId)  + databaseHelper.getTrainingPassing(leftTeamId) + databaseHelper.getStadiumTrainingAttacking(leftTeamId) + databaseHelper.getStadiumTrainingSkill(leftTeamId) + databaseHelper.getTrainingPhysical(leftTeamId) + databaseHelper.getTrainingPace(leftTeamId);
@@ -440,8 +434,8 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
             rightColorCircle.setCircleColor(Color.parseColor(secondary1));
         }
 
-        leftCountText.setText(formatter0.format(leftCount));
-        rightCountText.setText(formatter0.format(rightCount));
+        leftCountText.setText(formatter0.format(leftCapacity));
+        rightCountText.setText(formatter0.format(rightCapacity));
     }
 
     /**
@@ -555,36 +549,36 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
      */
     private void applyTransfer(int newTeamId, String newTeamName) {
         FormationDatabase formationDatabaseHelper = new FormationDatabase(this);
-        Formation id = formationDatabaseHelper.getFormationByTeam(newTeamId);
+        Formation formation = formationDatabaseHelper.getFormationByTeam(newTeamId);
         // The formation of the club being taken over is reset to 0 before the manager changes.
-        formationDatabaseHelper.updateFormation(0,id);
+        formationDatabaseHelper.updateFormation(0,formation);
         formationDatabaseHelper.close();
 
         // The old manager of the new club must be released first. If the two loops were swapped,
         // the user's manager, already moved to newTeamId, would be caught here and released too.
-        for (int i=0; i<players.size(); i++)
+        for (int i=0; i<managers.size(); i++)
         {
             // A released manager gets team 0, margin 13, one more sack and one more job change.
-            if (((Manager)players.get(i)).getTeamId()==newTeamId)
+            if (((Manager)managers.get(i)).getTeamId()==newTeamId)
             {
-                ((Manager)players.get(i)).setTeamId(0);
-                ((Manager) players.get(i)).setActive(false);
-                ((Manager) players.get(i)).setManobra(13);
-                ((Manager) players.get(i)).setTimesSacked(((Manager) players.get(i)).getTimesSacked()+1);
-                ((Manager) players.get(i)).setJobChanges(((Manager) players.get(i)).getJobChanges()+1);
+                ((Manager)managers.get(i)).setTeamId(0);
+                ((Manager) managers.get(i)).setActive(false);
+                ((Manager) managers.get(i)).setManobra(13);
+                ((Manager) managers.get(i)).setTimesSacked(((Manager) managers.get(i)).getTimesSacked()+1);
+                ((Manager) managers.get(i)).setJobChanges(((Manager) managers.get(i)).getJobChanges()+1);
             }
         }
 
-        for (int i=0; i<players.size();i++)
+        for (int i=0; i<managers.size();i++)
         {
             // The user's manager stays active with margin 20. Only the job changes go up, not the
             // sacks.
-            if (((Manager)players.get(i)).getTeamId()==userId)
+            if (((Manager)managers.get(i)).getTeamId()==userId)
             {
-                ((Manager)players.get(i)).setTeamId(newTeamId);
-                ((Manager) players.get(i)).setActive(true);
-                ((Manager) players.get(i)).setManobra(20);
-                ((Manager) players.get(i)).setJobChanges(((Manager) players.get(i)).getJobChanges()+1);
+                ((Manager)managers.get(i)).setTeamId(newTeamId);
+                ((Manager) managers.get(i)).setActive(true);
+                ((Manager) managers.get(i)).setManobra(20);
+                ((Manager) managers.get(i)).setJobChanges(((Manager) managers.get(i)).getJobChanges()+1);
             }
         }
 
@@ -600,9 +594,9 @@ public class EndOfSeason_Jobs extends BaseActivity implements View.OnClickListen
         gameDatabase.setCpuControlled(true, previousTeamId);
         gameDatabase.setCpuControlled(false, newTeamId);
         // Managers are cleared and reinserted from the edited list, so any manager change not in
-        // players would be lost.
+        // managers would be lost.
         gameDatabase.deleteManagers();
-        gameDatabase.insertManagers(players);
+        gameDatabase.insertManagers(managers);
         gameDatabase.close();
     }
 
