@@ -29,16 +29,16 @@ import java.util.concurrent.CountDownLatch;
 public class EndOfSeason_News extends BaseActivity implements View.OnClickListener{
 	protected FrameLayout loadingView;
 	private int userClubId;
-	private Manager userPlayer;
+	private Manager userManager;
 	private int seasonStage;
 	private int currentSeason;
-	private final HashMap<String, Formation> playerInfoById = new HashMap<>();
+	private final HashMap<String, Formation> formationByManagerName = new HashMap<>();
 	private HashMap<Integer, String> clubNames;
 	private HashMap<Integer, Integer> clubStrengths;
-	private HashMap<Integer, Formation> clubInfos;
+	private HashMap<Integer, Formation> clubFormations;
 	private HashMap<Integer, Long> clubBudgets;
 	private Button continueButton;
-	private final Map<Integer, Manager> releasedPlayers = new HashMap<>();
+	private final Map<Integer, Manager> releasedManagers = new HashMap<>();
 	private final Map<Integer, Manager> transferredOut = new HashMap<>();
 	private final Map<Integer, Manager> newSignings = new HashMap<>();
 	private final ArrayList<String> listClubNames = new ArrayList<>();
@@ -46,7 +46,7 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 	private final ArrayList<Integer> listPlayerAges = new ArrayList<>();
 	private final ArrayList<Integer> listPlayerValues = new ArrayList<>();
 	final HashMap<Integer, Double> clubValues = new HashMap<>();
-	private ArrayList<Manager> squadPlayers = new ArrayList<>();
+	private ArrayList<Manager> managers = new ArrayList<>();
 	private ArrayList<ClubValuation> clubs = new ArrayList<>();
 	private ArrayList<Stadium> footballers = new ArrayList<>();
 	private final ArrayList<Fixture> fixtures = new ArrayList<>();
@@ -73,7 +73,7 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 	// Repeats until every club has a manager assigned
 	private void assignUnsquadedClubs() {
 		// The set is rebuilt from every club id on each pass. A club id leaves it only when some
-		// manager in squadPlayers has that team id, so the loop ends only once every club has a
+		// manager in managers has that team id, so the loop ends only once every club has a
 		// manager.
 		Set remainingTeamIds = new HashSet<>();
 
@@ -85,8 +85,8 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 
 			for (int i = 0; i < clubs.size(); i++) {
 				boolean hasSquad = false;
-				for (int j = 0; j < squadPlayers.size(); j++) {
-					if (clubs.get(i).getClubId() == squadPlayers.get(j).getTeamId()) {
+				for (int j = 0; j < managers.size(); j++) {
+					if (clubs.get(i).getClubId() == managers.get(j).getTeamId()) {
 						remainingTeamIds.remove(clubs.get(i).getClubId());
 						hasSquad = true;
 						break;
@@ -95,13 +95,13 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 
 				if (!hasSquad) {
 					// Only the first time a club is found without a manager is it recorded.
-					// userPlayer goes into releasedPlayers under that club id, unless the club
-					// already has an entry in releasedPlayers or transferredOut.
-					if (!releasedPlayers.containsKey(clubs.get(i).getClubId()) && !transferredOut.containsKey(clubs.get(i).getClubId())) {
-						releasedPlayers.put(clubs.get(i).getClubId(), userPlayer);
-						for (int j = 0; j < squadPlayers.size(); j++) {
-							if (squadPlayers.get(j).getTeamId() == (clubs.get(i).getClubId())) {
-								transferredOut.put(clubs.get(i).getClubId(), squadPlayers.get(j));
+					// userManager goes into releasedManagers under that club id, unless the club
+					// already has an entry in releasedManagers or transferredOut.
+					if (!releasedManagers.containsKey(clubs.get(i).getClubId()) && !transferredOut.containsKey(clubs.get(i).getClubId())) {
+						releasedManagers.put(clubs.get(i).getClubId(), userManager);
+						for (int j = 0; j < managers.size(); j++) {
+							if (managers.get(j).getTeamId() == (clubs.get(i).getClubId())) {
+								transferredOut.put(clubs.get(i).getClubId(), managers.get(j));
 								break;
 							}
 						}
@@ -116,34 +116,34 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 
 
 	private void releaseExpiringPlayers() {
-		for (int i = 0; i < squadPlayers.size(); i++) {
+		for (int i = 0; i < managers.size(); i++) {
 
 			// In stages 0, 2 and 3 a manager with no slot is freed at every club, the user's
 			// included. In any other stage the user's club keeps its manager.
 			if (seasonStage == 0 || seasonStage == 2 || seasonStage == 3) {
-				if (squadPlayers.get(i).getTeamId() > 0 && squadPlayers.get(i).getManobra() < 1) {
+				if (managers.get(i).getTeamId() > 0 && managers.get(i).getManobra() < 1) {
 
 					// A club id holds one entry, so a later release at the same club replaces an
 					// earlier one in the news list.
-					releasedPlayers.put(squadPlayers.get(i).getTeamId(), squadPlayers.get(i));
-					squadPlayers.get(i).setActive(false);
-					squadPlayers.get(i).setTimesSacked(squadPlayers.get(i).getTimesSacked() + 1);
+					releasedManagers.put(managers.get(i).getTeamId(), managers.get(i));
+					managers.get(i).setActive(false);
+					managers.get(i).setTimesSacked(managers.get(i).getTimesSacked() + 1);
 					// Team -1 marks the manager as unattached. assignReplacement treats any team
 					// id of 0 or below as free to sign.
-					squadPlayers.get(i).assignTeam(-1);
+					managers.get(i).assignTeam(-1);
 					// Freed managers get a board margin (m_manobra) of 13; signings made in
 					// assignReplacement get 20.
-					squadPlayers.get(i).setManobra(13);
+					managers.get(i).setManobra(13);
 				}
 			} else {
 
-				if (squadPlayers.get(i).getTeamId() > 0 && squadPlayers.get(i).getManobra() < 1) {
-					if (squadPlayers.get(i).getTeamId() != userClubId) {
-						releasedPlayers.put(squadPlayers.get(i).getTeamId(), squadPlayers.get(i));
-						squadPlayers.get(i).setActive(false);
-						squadPlayers.get(i).setTimesSacked(squadPlayers.get(i).getTimesSacked() + 1);
-						squadPlayers.get(i).assignTeam(-1);
-						squadPlayers.get(i).setManobra(13);
+				if (managers.get(i).getTeamId() > 0 && managers.get(i).getManobra() < 1) {
+					if (managers.get(i).getTeamId() != userClubId) {
+						releasedManagers.put(managers.get(i).getTeamId(), managers.get(i));
+						managers.get(i).setActive(false);
+						managers.get(i).setTimesSacked(managers.get(i).getTimesSacked() + 1);
+						managers.get(i).assignTeam(-1);
+						managers.get(i).setManobra(13);
 					}
 				}
 			}
@@ -151,28 +151,28 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * True when the given manager currently has the same team id as the squadPlayers entry at
+	 * True when the given manager currently has the same team id as the managers entry at
 	 * index.
 	 */
 	private boolean isSameTeam(int index, Manager player) {
-		return player.getTeamId() == squadPlayers.get(index).getTeamId();
+		return player.getTeamId() == managers.get(index).getTeamId();
 	}
 
 	private void setupAdapters() {
 		ExpandedListView releaseList = (ExpandedListView) findViewById(R.id.releaseNews);
-		releaseList.setAdapter(new PlayerStatsAdapter2(this, releasedPlayers, newSignings, transferredOut, clubNames));
+		releaseList.setAdapter(new PlayerStatsAdapter2(this, releasedManagers, newSignings, transferredOut, clubNames));
 
 		ExpandedListView topScorersList = (ExpandedListView) findViewById(R.id.topScorersNews);
-		topScorersList.setAdapter(new ScorersAdapter(this, releasedPlayers, newSignings, transferredOut, clubNames));
+		topScorersList.setAdapter(new ScorersAdapter(this, releasedManagers, newSignings, transferredOut, clubNames));
 
 		ExpandedListView transferStatusList = (ExpandedListView) findViewById(R.id.transferStatusNews);
 		transferStatusList.setAdapter(new TransferInfoAdapter(this, listClubNames, listPlayerNames, listPlayerAges, listPlayerValues));
 	}
 
 	/**
-	 * Gives clubId a manager from squadPlayers and records the move in newSignings and
+	 * Gives clubId a manager from managers and records the move in newSignings and
 	 * transferredOut. It first tries eligible candidates; if none fits, it takes the lowest-rated
-	 * manager without a club. This reorders squadPlayers in place.
+	 * manager without a club. This reorders managers in place.
 	 */
 	private void assignReplacement(int clubId) {
 		int clubTier = getClubTier(clubId);
@@ -184,56 +184,56 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 		Comparator<Manager> compareByPosition = Comparator.comparingInt(Manager::getDivision);
 		Comparator<Manager> compareBySlot = Comparator.comparingInt(Manager::getManobra);
 		Comparator<Manager> compareByPosThenSlot = compareByPosition.thenComparing(compareBySlot);
-		squadPlayers.sort(compareByPosThenSlot);
+		managers.sort(compareByPosThenSlot);
 
-		for(i=0;i<squadPlayers.size();i++){
-			int lazyVal = i;
+		for(i=0;i<managers.size();i++){
+			int candidateIndex = i;
 			// Candidates whose current team already appears as the team of someone in newSignings
 			// are skipped. This keeps one club from losing a second manager in the same run.
-			isDifferentClub = newSignings.values().stream().anyMatch(player -> isSameTeam(lazyVal, player));
+			isDifferentClub = newSignings.values().stream().anyMatch(player -> isSameTeam(candidateIndex, player));
 
 			// Once isAssigned is set the loop keeps running but does nothing more, so at most one
 			// manager is signed per call.
 			if(!isAssigned) {
 				// The user's own manager is never taken by an AI club here.
-				if (!isDifferentClub && squadPlayers.get(i).getTeamId() != userClubId) {
+				if (!isDifferentClub && managers.get(i).getTeamId() != userClubId) {
 
 					// Rating gate by the target club's tier: tier 1 takes rating 1 or more, tier 2
 					// up to 4, tier 3 up to 3, tier 4 up to 2, and tier 5 only 1 or less. Since &&
 					// binds tighter than ||, each tier's test stands alone.
-					if (clubTier == 1 && squadPlayers.get(i).getRating() >= 1 || clubTier == 2 && squadPlayers.get(i).getRating() <= 4 || clubTier == 3 && squadPlayers.get(i).getRating() <= 3
-							|| clubTier == 4 && squadPlayers.get(i).getRating() <= 2 || clubTier == 5 && squadPlayers.get(i).getRating() <= 1) {
-						if (squadPlayers.get(i).getTeamId() > 0) {
+					if (clubTier == 1 && managers.get(i).getRating() >= 1 || clubTier == 2 && managers.get(i).getRating() <= 4 || clubTier == 3 && managers.get(i).getRating() <= 3
+							|| clubTier == 4 && managers.get(i).getRating() <= 2 || clubTier == 5 && managers.get(i).getRating() <= 1) {
+						if (managers.get(i).getTeamId() > 0) {
 							// A manager employed elsewhere is poached only from a club whose
 							// strength is below 80% of the target's. For example, if the target's
 							// strength is 1000, the source must be under 800. Both club ids must
 							// be keys in clubStrengths, because the values are unboxed.
-							if (clubStrengths.get(squadPlayers.get(i).getTeamId()) < (clubStrengths.get(clubId) * 0.8)) {
-								newSignings.put(clubId, squadPlayers.get(i));
+							if (clubStrengths.get(managers.get(i).getTeamId()) < (clubStrengths.get(clubId) * 0.8)) {
+								newSignings.put(clubId, managers.get(i));
 								// The source club is recorded so the news can show it lost its
 								// manager.
-								transferredOut.put(squadPlayers.get(i).getTeamId(), squadPlayers.get(i));
-								squadPlayers.get(i).assignTeam(clubId);
-								squadPlayers.get(i).setJobChanges(squadPlayers.get(i).getJobChanges() + 1);
-								squadPlayers.get(i).setManobra(20);
-								squadPlayers.get(i).setActive(true);
-								squadPlayers.get(i).setType(clubTier);
+								transferredOut.put(managers.get(i).getTeamId(), managers.get(i));
+								managers.get(i).assignTeam(clubId);
+								managers.get(i).setJobChanges(managers.get(i).getJobChanges() + 1);
+								managers.get(i).setManobra(20);
+								managers.get(i).setActive(true);
+								managers.get(i).setType(clubTier);
 								isAssigned = true;
 							}
-						} else if (squadPlayers.get(i).getTeamId() <= 0) {
+						} else if (managers.get(i).getTeamId() <= 0) {
 
-							newSignings.put(clubId, squadPlayers.get(i));
+							newSignings.put(clubId, managers.get(i));
 
 							// Only team id 0 is logged to transferredOut, under key 0 (playerId),
 							// so later entries overwrite earlier ones there.
-							if (squadPlayers.get(i).getTeamId() == 0) {
-								transferredOut.put(playerId, squadPlayers.get(i));
+							if (managers.get(i).getTeamId() == 0) {
+								transferredOut.put(playerId, managers.get(i));
 							}
-							squadPlayers.get(i).assignTeam(clubId);
-							squadPlayers.get(i).setJobChanges(squadPlayers.get(i).getJobChanges() + 1);
-							squadPlayers.get(i).setManobra(20);
-							squadPlayers.get(i).setActive(true);
-							squadPlayers.get(i).setType(clubTier);
+							managers.get(i).assignTeam(clubId);
+							managers.get(i).setJobChanges(managers.get(i).getJobChanges() + 1);
+							managers.get(i).setManobra(20);
+							managers.get(i).setActive(true);
+							managers.get(i).setType(clubTier);
 							isAssigned = true;
 						}
 					}
@@ -248,19 +248,19 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 			Comparator<Manager> compareByRating = Comparator.comparingInt(Manager::getRating);
 			// After sorting by ascending rating, the first free manager found is the lowest-rated
 			// one.
-			squadPlayers.sort(compareByRating);
-			for(i=0;i<squadPlayers.size();i++){
-				if(squadPlayers.get(i).getTeamId()<=0){
+			managers.sort(compareByRating);
+			for(i=0;i<managers.size();i++){
+				if(managers.get(i).getTeamId()<=0){
 					System.out.println("1.1");
-					newSignings.put(clubId, squadPlayers.get(i));
+					newSignings.put(clubId, managers.get(i));
 
 					// This always logs under key 0, as in the branch above.
-					transferredOut.put(playerId, squadPlayers.get(i));
-					squadPlayers.get(i).assignTeam(clubId);
-					squadPlayers.get(i).setJobChanges(squadPlayers.get(i).getJobChanges() + 1);
-					squadPlayers.get(i).setManobra(20);
-					squadPlayers.get(i).setActive(true);
-					squadPlayers.get(i).setType(clubTier);
+					transferredOut.put(playerId, managers.get(i));
+					managers.get(i).assignTeam(clubId);
+					managers.get(i).setJobChanges(managers.get(i).getJobChanges() + 1);
+					managers.get(i).setManobra(20);
+					managers.get(i).setActive(true);
+					managers.get(i).setType(clubTier);
 					isAssigned = true;
 					break;
 
@@ -357,13 +357,13 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 
 	private void loadSeasonData() {
 		GameDatabase dbHelper = new GameDatabase(this);
-		squadPlayers = dbHelper.getManagers();
+		managers = dbHelper.getManagers();
 		clubs = dbHelper.loadAllTeams();
 		clubNames = dbHelper.getTeamNames();
 		clubBudgets = dbHelper.getTeamCashByTeam();
 		footballers = dbHelper.getStadiums();
 		clubStrengths = dbHelper.getTeamSquadValues();
-		userPlayer = dbHelper.getManagerByTeam(userClubId);
+		userManager = dbHelper.getManagerByTeam(userClubId);
 		dbHelper.close();
 		// This comparator reports equal for different positions. It only orders slots within a
 		// position, relying on the stable List.sort to keep the order from the first sort.
@@ -379,8 +379,8 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 			return 0;
 		};
 		// The two sorts together give position ascending, then slot ascending.
-		squadPlayers.sort(compareByPosition);
-		squadPlayers.sort(compareByPosThenSlot);
+		managers.sort(compareByPosition);
+		managers.sort(compareByPosThenSlot);
 
 		// Same two-step scheme for clubs: the tier sort first, then rank within a tier, kept
 		// stable.
@@ -399,14 +399,14 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 		clubs.sort(compareByTierThenRank);
 
 		FormationDatabase fetcher = new FormationDatabase(this);
-		clubInfos = fetcher.loadAllFormations();
+		clubFormations = fetcher.loadAllFormations();
 		fetcher.close();
 
-		for (int i = 0; i < squadPlayers.size(); i++) {
+		for (int i = 0; i < managers.size(); i++) {
 			// Each manager's key is mapped to the formation of the club they are at now, before
 			// any release or signing. saveSeasonState later files that formation under the
 			// manager's new club.
-			playerInfoById.put(squadPlayers.get(i).getName(), clubInfos.get(squadPlayers.get(i).getTeamId()));
+			formationByManagerName.put(managers.get(i).getName(), clubFormations.get(managers.get(i).getTeamId()));
 		}
 
 		for (int i = 0; i < clubs.size(); i++) {
@@ -581,7 +581,7 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 
 		try {
 			SeasonDatabase seasonReader = new SeasonDatabase(this);
-			// userClubId must be set before loadSeasonData, because it loads userPlayer by this
+			// userClubId must be set before loadSeasonData, because it loads userManager by this
 			// id.
 			userClubId = seasonReader.getUserTeamId();
 			seasonStage = seasonReader.getGameMode();
@@ -608,7 +608,7 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 	 * so the entry is not shown as a departure.
 	 */
 	private void pruneMatchedEntries() {
-		Iterator<Map.Entry<Integer, Manager>> iterator1 = releasedPlayers.entrySet().iterator();
+		Iterator<Map.Entry<Integer, Manager>> iterator1 = releasedManagers.entrySet().iterator();
 		while (iterator1.hasNext()) {
 			Map.Entry<Integer, Manager> entry = iterator1.next();
 			Manager temp = newSignings.get(entry.getKey());
@@ -895,39 +895,39 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 	 * season. It must run before fixtures are built, because it sets currentSeason.
 	 */
 	private void saveSeasonState() {
-		// clubInfos is reused and rebuilt keyed by each manager's team id after this season's
+		// clubFormations is reused and rebuilt keyed by each manager's team id after this season's
 		// moves.
-		clubInfos.clear();
+		clubFormations.clear();
 		SeasonDatabase helper = new SeasonDatabase(this);
-		for (int j = 0; j < squadPlayers.size(); j++) {
+		for (int j = 0; j < managers.size(); j++) {
 
-			if(squadPlayers.get(j).getId()==0){
+			if(managers.get(j).getId()==0){
 
 				// The user's manager (id 0) stores his club, or -1 when freed, as the user's team.
-				helper.setPlayerIdRaw(squadPlayers.get(j).getTeamId());
+				helper.setPlayerIdRaw(managers.get(j).getTeamId());
 			}
 
-			int clubId = squadPlayers.get(j).getTeamId();
+			int clubId = managers.get(j).getTeamId();
 			// The formation stored for the manager's key in loadSeasonData now goes under the
 			// manager's new club.
-			clubInfos.put(clubId, playerInfoById.get(squadPlayers.get(j).getName()));
+			clubFormations.put(clubId, formationByManagerName.get(managers.get(j).getName()));
 		}
 		helper.close();
 
 		// Formations are only rewritten when every manager's club has one
-		boolean mappingsValid = clubInfos.size() == squadPlayers.size();
-		for (Manager currentPlayer : squadPlayers) {
-			if (!(clubInfos.containsKey(currentPlayer.getTeamId()))) {
+		boolean mappingsValid = clubFormations.size() == managers.size();
+		for (Manager currentPlayer : managers) {
+			if (!(clubFormations.containsKey(currentPlayer.getTeamId()))) {
 				mappingsValid = false;
 				break;
 			}
 		}
 
 		if (mappingsValid) {
-			FormationDatabase doer = new FormationDatabase(this);
-			doer.clearFormations();
-			doer.saveFormations(clubInfos);
-			doer.close();
+			FormationDatabase formationDb = new FormationDatabase(this);
+			formationDb.clearFormations();
+			formationDb.saveFormations(clubFormations);
+			formationDb.close();
 		}
 
 		SeasonDatabase seasonHelper = new SeasonDatabase(this);
@@ -965,7 +965,7 @@ public class EndOfSeason_News extends BaseActivity implements View.OnClickListen
 		// The manager table is fully replaced with the in-memory list, including this run's
 		// releases and signings.
 		managerHelper.deleteManagers();
-		managerHelper.insertManagers(squadPlayers);
+		managerHelper.insertManagers(managers);
 
 		// Contract adjustments must precede finishSeason and the stadium rewrite, so their effects
 		// are included in what is saved.
