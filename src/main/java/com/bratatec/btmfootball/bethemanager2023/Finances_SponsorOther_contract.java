@@ -34,33 +34,33 @@ public class Finances_SponsorOther_contract extends BaseActivity {
 
         // Without an "id_contract" extra, contract 1 is loaded.
         int contractId = myIntent.getIntExtra("id_contract", 1);
-        int sId = myIntent.getIntExtra("num_seasons", 0);
+        int seasonCount = myIntent.getIntExtra("num_seasons", 0);
 
         TextView tvSign = findViewById(ResourceIds2.ofs_sign);
         TextView tvEnd = findViewById(ResourceIds2.ofs_end);
         TextView tvFee = findViewById(ResourceIds2.ofs_fee);
-        TextView tvY = findViewById(ResourceIds2.ofs_seasons);
+        TextView tvSeasons = findViewById(ResourceIds2.ofs_seasons);
 
         DraftCandidateStoreA databaseHelper = new DraftCandidateStoreA(this);
-        CountryScoutEntry cc = databaseHelper.getContract(contractId);
+        CountryScoutEntry contract = databaseHelper.getContract(contractId);
         // The helper is closed once the single contract has been read; nothing later queries it.
         databaseHelper.close();
 
         // Stored values are multiplied by 1000 before display, e.g. a stored 250 shows as 250,000.
         // The int product overflows above 2,147,483.
-        int sign = cc.getSign()*1000;
-        int end = cc.getEnd()*1000;
-        int fee = cc.getFee()*1000;
+        int sign = contract.getSign()*1000;
+        int end = contract.getEnd()*1000;
+        int fee = contract.getFee()*1000;
 
         tvSign.setText(nf.format(sign));
         tvEnd.setText(nf.format(end));
         tvFee.setText(nf.format(fee));
 
         // A count of 0 or 1, including a missing extra, uses the single-season text.
-        if (sId > 1){
-            tvY.setText(getResources().getString(ResourceIds3.contract_seasons, sId));
+        if (seasonCount > 1){
+            tvSeasons.setText(getResources().getString(ResourceIds3.contract_seasons, seasonCount));
         }else{
-            tvY.setText(getResources().getString(ResourceIds3.contract_one_season));
+            tvSeasons.setText(getResources().getString(ResourceIds3.contract_one_season));
         }
 
     }

@@ -31,7 +31,7 @@ public class Finances_SponsorStadium_contract extends BaseActivity {
         Intent myIntent = getIntent();
 
         int contractId = myIntent.getIntExtra("id_contract", 1);
-        int sId = myIntent.getIntExtra("num_seasons", 0);
+        int seasonCount = myIntent.getIntExtra("num_seasons", 0);
 
         TextView tvS1 = findViewById(ResourceIds2.s1_tv);
         TextView tvS2 = findViewById(ResourceIds2.s2_tv);
@@ -40,41 +40,41 @@ public class Finances_SponsorStadium_contract extends BaseActivity {
         TextView tvS5 = findViewById(ResourceIds2.s5_tv);
         // The sign, end and fee values reuse the ofs_* view ids of the other sponsor screen, so
         // both layouts must keep those ids.
-        TextView tvS6 = findViewById(ResourceIds2.ofs_sign);
-        TextView tvSend = findViewById(ResourceIds2.ofs_end);
-        TextView tvBonus = findViewById(ResourceIds2.ofs_fee);
-        TextView tvY = findViewById(ResourceIds2.ofs_seasons);
+        TextView tvSign = findViewById(ResourceIds2.ofs_sign);
+        TextView tvEnd = findViewById(ResourceIds2.ofs_end);
+        TextView tvFee = findViewById(ResourceIds2.ofs_fee);
+        TextView tvSeasons = findViewById(ResourceIds2.ofs_seasons);
 
         ClubScoutStore databaseHelper = new ClubScoutStore(this);
-        GoalkeeperProfile cc = databaseHelper.getContract(contractId);
+        GoalkeeperProfile contract = databaseHelper.getContract(contractId);
         databaseHelper.close();
 
         // Each stored amount is multiplied by 1000 as an int, e.g. 1200 becomes 1,200,000. Stored
         // values above 2,147,483 overflow.
-        int a = cc.getS1()*1000;
-        int b = cc.getS2()*1000;
-        int c = cc.getS3()*1000;
-        int d = cc.getS4()*1000;
-        int e = cc.getS5()*1000;
-        int f = cc.getSign()*1000;
-        int g = cc.getEnd()*1000;
-        int h = cc.getFee()*1000;
+        int s1 = contract.getS1()*1000;
+        int s2 = contract.getS2()*1000;
+        int s3 = contract.getS3()*1000;
+        int s4 = contract.getS4()*1000;
+        int s5 = contract.getS5()*1000;
+        int sign = contract.getSign()*1000;
+        int end = contract.getEnd()*1000;
+        int fee = contract.getFee()*1000;
 
-        tvS1.setText(nf.format(a));
-        tvS2.setText(nf.format(b));
-        tvS3.setText(nf.format(c));
-        tvS4.setText(nf.format(d));
-        tvS5.setText(nf.format(e));
-        tvS6.setText(nf.format(f));
-        tvSend.setText(nf.format(g));
-        tvBonus.setText(nf.format(h));
+        tvS1.setText(nf.format(s1));
+        tvS2.setText(nf.format(s2));
+        tvS3.setText(nf.format(s3));
+        tvS4.setText(nf.format(s4));
+        tvS5.setText(nf.format(s5));
+        tvSign.setText(nf.format(sign));
+        tvEnd.setText(nf.format(end));
+        tvFee.setText(nf.format(fee));
 
         // The plural text is used only for more than one season; 0 or a missing extra shows the
         // single-season text.
-        if (sId > 1){
-            tvY.setText(getResources().getString(ResourceIds3.contract_seasons, sId));
+        if (seasonCount > 1){
+            tvSeasons.setText(getResources().getString(ResourceIds3.contract_seasons, seasonCount));
         }else{
-            tvY.setText(getResources().getString(ResourceIds3.contract_one_season));
+            tvSeasons.setText(getResources().getString(ResourceIds3.contract_one_season));
         }
 
     }

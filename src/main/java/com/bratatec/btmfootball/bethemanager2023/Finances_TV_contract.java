@@ -32,7 +32,7 @@ public class Finances_TV_contract extends BaseActivity {
 
         // Without an "id_contract" extra, contract 1 is loaded.
         int contractId = myIntent.getIntExtra("id_contract", 1);
-        int sId = myIntent.getIntExtra("num_seasons", 0);
+        int seasonCount = myIntent.getIntExtra("num_seasons", 0);
 
         // The layout must define all nineteen value ids plus ofs_seasons, or findViewById returns
         // null and the setText calls below throw.
@@ -55,62 +55,62 @@ public class Finances_TV_contract extends BaseActivity {
         TextView tvW12 = findViewById(ResourceIds2.w12_tv);
         TextView tvW13 = findViewById(ResourceIds2.w13_tv);
         TextView tvW14 = findViewById(ResourceIds2.w14_tv);
-        TextView tvY = findViewById(ResourceIds2.ofs_seasons);
+        TextView tvSeasons = findViewById(ResourceIds2.ofs_seasons);
 
         ContractsDbHelper databaseHelper = new ContractsDbHelper(this);
-        TvContract cc = databaseHelper.getContract(contractId);
+        TvContract contract = databaseHelper.getContract(contractId);
         databaseHelper.close();
 
         // Every value is multiplied by 1000 before formatting, e.g. a stored 75 shows as 75,000.
         // The int product overflows for stored values above 2,147,483.
-        int a = cc.getS1()*1000;
-        int b = cc.getS2()*1000;
-        int c = cc.getS3()*1000;
-        int d = cc.getS4()*1000;
-        int e = cc.getS5()*1000;
-        int f = cc.getW1()*1000;
-        int g = cc.getW2()*1000;
-        int h = cc.getW3()*1000;
-        int i = cc.getW4()*1000;
-        int l = cc.getW5()*1000;
-        int m = cc.getW6()*1000;
-        int n = cc.getW7()*1000;
-        int o = cc.getW8()*1000;
-        int p = cc.getW9()*1000;
-        int q = cc.getW10()*1000;
-        int r = cc.getW11()*1000;
-        int s = cc.getW12()*1000;
-        int t = cc.getW13()*1000;
-        int u = cc.getW14()*1000;
+        int s1 = contract.getS1()*1000;
+        int s2 = contract.getS2()*1000;
+        int s3 = contract.getS3()*1000;
+        int s4 = contract.getS4()*1000;
+        int s5 = contract.getS5()*1000;
+        int w1 = contract.getW1()*1000;
+        int w2 = contract.getW2()*1000;
+        int w3 = contract.getW3()*1000;
+        int w4 = contract.getW4()*1000;
+        int w5 = contract.getW5()*1000;
+        int w6 = contract.getW6()*1000;
+        int w7 = contract.getW7()*1000;
+        int w8 = contract.getW8()*1000;
+        int w9 = contract.getW9()*1000;
+        int w10 = contract.getW10()*1000;
+        int w11 = contract.getW11()*1000;
+        int w12 = contract.getW12()*1000;
+        int w13 = contract.getW13()*1000;
+        int w14 = contract.getW14()*1000;
 
-        tvS1.setText(nf.format(a));
-        tvS2.setText(nf.format(b));
-        tvS3.setText(nf.format(c));
-        tvS4.setText(nf.format(d));
-        tvS5.setText(nf.format(e));
-        tvW1.setText(nf.format(f));
-        tvW2.setText(nf.format(g));
-        tvW3.setText(nf.format(h));
-        tvW4.setText(nf.format(i));
-        tvW5.setText(nf.format(l));
+        tvS1.setText(nf.format(s1));
+        tvS2.setText(nf.format(s2));
+        tvS3.setText(nf.format(s3));
+        tvS4.setText(nf.format(s4));
+        tvS5.setText(nf.format(s5));
+        tvW1.setText(nf.format(w1));
+        tvW2.setText(nf.format(w2));
+        tvW3.setText(nf.format(w3));
+        tvW4.setText(nf.format(w4));
+        tvW5.setText(nf.format(w5));
 
-        tvW6.setText(nf.format(m));
-        tvW7.setText(nf.format(n));
-        tvW8.setText(nf.format(o));
-        tvW9.setText(nf.format(p));
+        tvW6.setText(nf.format(w6));
+        tvW7.setText(nf.format(w7));
+        tvW8.setText(nf.format(w8));
+        tvW9.setText(nf.format(w9));
 
-        tvW10.setText(nf.format(q));
-        tvW11.setText(nf.format(r));
-        tvW12.setText(nf.format(s));
-        tvW13.setText(nf.format(t));
-        tvW14.setText(nf.format(u));
+        tvW10.setText(nf.format(w10));
+        tvW11.setText(nf.format(w11));
+        tvW12.setText(nf.format(w12));
+        tvW13.setText(nf.format(w13));
+        tvW14.setText(nf.format(w14));
 
         // Counts of 0 or 1 use the single-season string; only larger counts are passed into the
         // plural format.
-        if (sId > 1){
-            tvY.setText(getResources().getString(ResourceIds3.contract_seasons, sId));
+        if (seasonCount > 1){
+            tvSeasons.setText(getResources().getString(ResourceIds3.contract_seasons, seasonCount));
         }else{
-            tvY.setText(getResources().getString(ResourceIds3.contract_one_season));
+            tvSeasons.setText(getResources().getString(ResourceIds3.contract_one_season));
         }
 
     }
