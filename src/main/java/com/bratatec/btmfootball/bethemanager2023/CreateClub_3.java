@@ -664,98 +664,98 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
         ArrayList<ClubValuation> times = db.loadAllTeams();
 
         // Keyed by team id, as updateTeamSponsorships writes each key's row.
-        HashMap<Integer, Integer> mappedteams = new HashMap<Integer, Integer>();
-        HashMap<Integer, Integer> mappedteams3 = new HashMap<Integer, Integer>();
-        HashMap<Integer, Integer> mappedteams2 = new HashMap<Integer, Integer>();
-        HashMap<Integer, Integer> mappedteams4 = new HashMap<Integer, Integer>();
-        HashMap<Integer, Integer> mappedteams5 = new HashMap<Integer, Integer>();
+        HashMap<Integer, Integer> tvRightsByTeam = new HashMap<Integer, Integer>();
+        HashMap<Integer, Integer> shirtSponsorByTeam = new HashMap<Integer, Integer>();
+        HashMap<Integer, Integer> stadiumSponsorByTeam = new HashMap<Integer, Integer>();
+        HashMap<Integer, Integer> otherSponsor1ByTeam = new HashMap<Integer, Integer>();
+        HashMap<Integer, Integer> otherSponsor2ByTeam = new HashMap<Integer, Integer>();
 
         for(int i = 0; i < times.size(); i++)
         {
-            double lucky = 0;
-            int sponsor_id = 0;
+            double highestDraw = 0;
+            int tvRightsId = 0;
             for(int j = 0; j < contract_list.size(); j++)
             {
                 if(contract_list.get(j).getTeamId() == times.get(i).getDivision())
                 {
-                    double lucky2 = Math.random();
-                    if(lucky < lucky2) {
-                        sponsor_id = contract_list.get(j).getId();
-                        lucky = lucky2;
+                    double draw = Math.random();
+                    if(highestDraw < draw) {
+                        tvRightsId = contract_list.get(j).getId();
+                        highestDraw = draw;
                     }
                 }
             }
 
-            lucky = 0;
-            int scout_id = 0;
+            highestDraw = 0;
+            int stadiumSponsorId = 0;
             for(int j = 0; j < contract_list_2.size(); j++)
             {
                 if(contract_list_2.get(j).getTeamId() == times.get(i).getDivision())
                 {
-                    double lucky2 = Math.random();
-                    if(lucky < lucky2)
+                    double draw = Math.random();
+                    if(highestDraw < draw)
                     {
-                        scout_id = contract_list_2.get(j).getProfileId();
-                        lucky = lucky2;
+                        stadiumSponsorId = contract_list_2.get(j).getProfileId();
+                        highestDraw = draw;
                     }
                 }
             }
 
-            lucky = 0;
-            int scout_id7 = 0;
+            highestDraw = 0;
+            int shirtSponsorId = 0;
 
             for(int j = 0; j < contract_list_3.size(); j++)
             {
                 if(contract_list_3.get(j).getTeamId() == times.get(i).getDivision())
                 {
-                    double lucky2 = Math.random();
-                    if(lucky < lucky2)
+                    double draw = Math.random();
+                    if(highestDraw < draw)
                     {
-                        scout_id7 = contract_list_3.get(j).getScoutId();
-                        lucky = lucky2;
+                        shirtSponsorId = contract_list_3.get(j).getScoutId();
+                        highestDraw = draw;
                     }
                 }
             }
 
-            lucky = 0;
-            int scout_id6 = 0;
+            highestDraw = 0;
+            int otherSponsor1Id = 0;
             for(int j = 0; j < contract_list_4.size(); j++)
             {
                 if(contract_list_4.get(j).getTeamId() == times.get(i).getDivision())
                 {
-                    double lucky2 = Math.random();
-                    if(lucky < lucky2)
+                    double draw = Math.random();
+                    if(highestDraw < draw)
                     {
-                        scout_id6 = contract_list_4.get(j).getScoutId();
-                        lucky = lucky2;
+                        otherSponsor1Id = contract_list_4.get(j).getScoutId();
+                        highestDraw = draw;
                     }
                 }
             }
 
-            // Draws again from the same list as scout_id6, independently, so both picks may land
+            // Draws again from the same list as otherSponsor1Id, independently, so both picks may land
             // on the same entry.
-            lucky = 0;
-            int scout_id2 = 0;
+            highestDraw = 0;
+            int otherSponsor2Id = 0;
             for(int j = 0; j < contract_list_4.size(); j++)
             {
                 if(contract_list_4.get(j).getTeamId() == times.get(i).getDivision())
                 {
-                    double lucky2 = Math.random();
-                    if(lucky < lucky2)
+                    double draw = Math.random();
+                    if(highestDraw < draw)
                     {
-                        scout_id2 = contract_list_4.get(j).getScoutId();
-                        lucky = lucky2;
+                        otherSponsor2Id = contract_list_4.get(j).getScoutId();
+                        highestDraw = draw;
                     }
                 }
             }
 
-            mappedteams.put(times.get(i).getTeamId(), sponsor_id);
-            mappedteams2.put(times.get(i).getTeamId(), scout_id);
-            mappedteams3.put(times.get(i).getTeamId(), scout_id7);
-            mappedteams4.put(times.get(i).getTeamId(), scout_id6);
-            mappedteams5.put(times.get(i).getTeamId(), scout_id2);
+            tvRightsByTeam.put(times.get(i).getTeamId(), tvRightsId);
+            stadiumSponsorByTeam.put(times.get(i).getTeamId(), stadiumSponsorId);
+            shirtSponsorByTeam.put(times.get(i).getTeamId(), shirtSponsorId);
+            otherSponsor1ByTeam.put(times.get(i).getTeamId(), otherSponsor1Id);
+            otherSponsor2ByTeam.put(times.get(i).getTeamId(), otherSponsor2Id);
         }
-        db.updateTeamSponsorships(mappedteams, mappedteams2, mappedteams3, mappedteams4, mappedteams5);
+        db.updateTeamSponsorships(tvRightsByTeam, stadiumSponsorByTeam, shirtSponsorByTeam, otherSponsor1ByTeam, otherSponsor2ByTeam);
         db.close();
     }
 
@@ -782,12 +782,11 @@ public class CreateClub_3 extends BaseActivity implements View.OnClickListener {
         else {
             int id_slot = 1;
             for (int i = max_id_number; i > 0; i--) {
-                boolean existe = true;
+                boolean isFree = true;
                 for (int j = 0; j < idLista.size(); j++) {
-                    if (idLista.get(j).getId() == i) existe = false;
+                    if (idLista.get(j).getId() == i) isFree = false;
                 }
-                // Despite its name, existe is true when no save uses id i.
-                if (existe == true) id_slot = i;
+                if (isFree == true) id_slot = i;
             }
             return id_slot;
         }
