@@ -5980,7 +5980,7 @@ public class GameDatabase extends SQLiteOpenHelper {
                 if (plan == null || plan.size() == 0) continue;
 
                 for (int j = 0; j < plan.size(); j++) {
-                    PlayerXp xp = (PlayerXp) plan.valueAt(j);
+                    PlayerXp xp = plan.valueAt(j);
 
                     if (xp == null) continue;
 
@@ -11863,8 +11863,8 @@ int countUnassignedPlayers() {
 
             for (int j = 0; j < teams.get(i).getSubstitutes().size(); j++) {
 
-                values.put("moral", ((Player) teams.get(i).getSubstitutes().get(j)).getMoral());
-                sqLiteDatabase.update("player", values, "id_jog = " + ((Player) teams.get(i).getSubstitutes().get(j)).getId(), null);
+                values.put("moral", teams.get(i).getSubstitutes().get(j).getMoral());
+                sqLiteDatabase.update("player", values, "id_jog = " + teams.get(i).getSubstitutes().get(j).getId(), null);
             }
 
             for (Map.Entry entry2 : (Set<Map.Entry>) teams.get(i).getOtherStartersMap().entrySet()) {
@@ -11875,8 +11875,8 @@ int countUnassignedPlayers() {
 
             for (int j = 0; j < teams.get(i).getOtherSubstitutes().size(); j++) {
 
-                values.put("moral", ((Player) teams.get(i).getOtherSubstitutes().get(j)).getMoral());
-                sqLiteDatabase.update("player", values, "id_jog = " + ((Player) teams.get(i).getOtherSubstitutes().get(j)).getId(), null);
+                values.put("moral", teams.get(i).getOtherSubstitutes().get(j).getMoral());
+                sqLiteDatabase.update("player", values, "id_jog = " + teams.get(i).getOtherSubstitutes().get(j).getId(), null);
             }
         }
 
