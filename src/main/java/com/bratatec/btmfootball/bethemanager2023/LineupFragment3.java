@@ -1955,19 +1955,19 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         }
 
         // Redraw every card with its current position code
-        slot1View.setCardBackground(((Player) playersBySlot.get(2)).getPositionGroup(), ((Player) playersBySlot.get(2)).getPositionVariant(), row1Index);
+        slot1View.setCardBackground(playersBySlot.get(2).getPositionGroup(), playersBySlot.get(2).getPositionVariant(), row1Index);
         // Each background call reads its player from the map before any null check. A missing key
         // among 2 to 11 therefore throws NullPointerException in this pass, at the method call on
-        // the cast result.
-        slot2View.setCardBackground(((Player) playersBySlot.get(3)).getPositionGroup(), ((Player) playersBySlot.get(3)).getPositionVariant(), selectedIndex);
-        slot3View.setCardBackground(((Player) playersBySlot.get(4)).getPositionGroup(), ((Player) playersBySlot.get(4)).getPositionVariant(), slot3Id);
-        slot4View.setCardBackground(((Player) playersBySlot.get(5)).getPositionGroup(), ((Player) playersBySlot.get(5)).getPositionVariant(), slot4Index);
-        slot5View.setCardBackground(((Player) playersBySlot.get(6)).getPositionGroup(), ((Player) playersBySlot.get(6)).getPositionVariant(), row3Index);
-        slot6View.setCardBackground(((Player) playersBySlot.get(7)).getPositionGroup(), ((Player) playersBySlot.get(7)).getPositionVariant(), row4Index);
-        slot7View.setCardBackground(((Player) playersBySlot.get(8)).getPositionGroup(), ((Player) playersBySlot.get(8)).getPositionVariant(), row5Index);
-        slot8View.setCardBackground(((Player) playersBySlot.get(9)).getPositionGroup(), ((Player) playersBySlot.get(9)).getPositionVariant(), row6Index);
-        slot9View.setCardBackground(((Player) playersBySlot.get(10)).getPositionGroup(), ((Player) playersBySlot.get(10)).getPositionVariant(), row7Index);
-        slot10View.setCardBackground(((Player) playersBySlot.get(11)).getPositionGroup(), ((Player) playersBySlot.get(11)).getPositionVariant(), row8Index);
+        // the map's result.
+        slot2View.setCardBackground(playersBySlot.get(3).getPositionGroup(), playersBySlot.get(3).getPositionVariant(), selectedIndex);
+        slot3View.setCardBackground(playersBySlot.get(4).getPositionGroup(), playersBySlot.get(4).getPositionVariant(), slot3Id);
+        slot4View.setCardBackground(playersBySlot.get(5).getPositionGroup(), playersBySlot.get(5).getPositionVariant(), slot4Index);
+        slot5View.setCardBackground(playersBySlot.get(6).getPositionGroup(), playersBySlot.get(6).getPositionVariant(), row3Index);
+        slot6View.setCardBackground(playersBySlot.get(7).getPositionGroup(), playersBySlot.get(7).getPositionVariant(), row4Index);
+        slot7View.setCardBackground(playersBySlot.get(8).getPositionGroup(), playersBySlot.get(8).getPositionVariant(), row5Index);
+        slot8View.setCardBackground(playersBySlot.get(9).getPositionGroup(), playersBySlot.get(9).getPositionVariant(), row6Index);
+        slot9View.setCardBackground(playersBySlot.get(10).getPositionGroup(), playersBySlot.get(10).getPositionVariant(), row7Index);
+        slot10View.setCardBackground(playersBySlot.get(11).getPositionGroup(), playersBySlot.get(11).getPositionVariant(), row8Index);
         
         // Substitute cards are redrawn only for indexes that exist. An empty list skips all seven,
         // and entries beyond the seventh are never shown. With five substitutes, slot11View to
@@ -2002,16 +2002,16 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
         // Binding runs only after every background has been set, and passes each card the same
         // code it received in setCardBackground.
-        slot1View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(2)), row1Index);
-        slot2View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(3)), selectedIndex);
-        slot3View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(4)), slot3Id);
-        slot4View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(5)), slot4Index);
-        slot5View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(6)), row3Index);
-        slot6View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(7)), row4Index);
-        slot7View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(8)), row5Index);
-        slot8View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(9)), row6Index);
-        slot9View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(10)), row7Index);
-        slot10View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(11)), row8Index);
+        slot1View.bindPlayer(Objects.requireNonNull(playersBySlot.get(2)), row1Index);
+        slot2View.bindPlayer(Objects.requireNonNull(playersBySlot.get(3)), selectedIndex);
+        slot3View.bindPlayer(Objects.requireNonNull(playersBySlot.get(4)), slot3Id);
+        slot4View.bindPlayer(Objects.requireNonNull(playersBySlot.get(5)), slot4Index);
+        slot5View.bindPlayer(Objects.requireNonNull(playersBySlot.get(6)), row3Index);
+        slot6View.bindPlayer(Objects.requireNonNull(playersBySlot.get(7)), row4Index);
+        slot7View.bindPlayer(Objects.requireNonNull(playersBySlot.get(8)), row5Index);
+        slot8View.bindPlayer(Objects.requireNonNull(playersBySlot.get(9)), row6Index);
+        slot9View.bindPlayer(Objects.requireNonNull(playersBySlot.get(10)), row7Index);
+        slot10View.bindPlayer(Objects.requireNonNull(playersBySlot.get(11)), row8Index);
 
         // Substitute cards also get clearRating with the value of getContextNullSafety after
         // binding, which the starting cards never get. They use the same list-size checks as the
@@ -2352,7 +2352,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         // 2.
         if ((dragSourceIndex < 11)
         ) {
-            playerDuringDrag = (Player) playersBySlot.get(dragSourceIndex + 1);
+            playerDuringDrag = playersBySlot.get(dragSourceIndex + 1);
         } else {
             playerDuringDrag = (Player) substitutes.get((dragSourceIndex - 11));
         }
@@ -2360,7 +2360,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         if ((dropTargetIndex < 11)
 
         ) {
-            playerDuringDrop = (Player) playersBySlot.get(dropTargetIndex + 1);
+            playerDuringDrop = playersBySlot.get(dropTargetIndex + 1);
         } else {
             playerDuringDrop = (Player) substitutes.get((dropTargetIndex - 11));
         }
@@ -2866,32 +2866,32 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
     private void enableORdisableAdvancedRoles() {
         if ((isHome && mode == 1) || (!isHome && mode == 0)) {
             // Show plain player names (or the placeholder) and dim the role buttons
-            Player player2 = (Player) playersBySlot.get(2);
+            Player player2 = playersBySlot.get(2);
             // Throws NullPointerException as soon as a slot has no entry, before the labels for
             // later slots are written, so a partial map leaves the earlier labels already updated.
             Objects.requireNonNull(player2);
             // A player with id 0 marks an empty slot and shows the ResourceIds3.no_player_label text instead of a
             // name. Both the name and that text are upper-cased using the default locale.
             if (player2.getId() != 0) goalkeeperLabel.setText(player2.getName().toUpperCase()); else goalkeeperLabel.setText(getString(ResourceIds3.no_player_label).toUpperCase());
-            Player player5 = (Player) playersBySlot.get(5);
+            Player player5 = playersBySlot.get(5);
             Objects.requireNonNull(player5);
             if (player5.getId() != 0) defenderLabel.setText(player5.getName().toUpperCase()); else defenderLabel.setText(getString(ResourceIds3.no_player_label).toUpperCase());
-            Player player6 = (Player) playersBySlot.get(6);
+            Player player6 = playersBySlot.get(6);
             Objects.requireNonNull(player6);
             if (player6.getId() != 0) benchLabelJ0.setText(player6.getName().toUpperCase()); else benchLabelJ0.setText(getString(ResourceIds3.no_player_label).toUpperCase());
-            Player player7 = (Player) playersBySlot.get(7);
+            Player player7 = playersBySlot.get(7);
             Objects.requireNonNull(player7);
             if (player7.getId() != 0) hintText.setText(player7.getName().toUpperCase()); else hintText.setText(getString(ResourceIds3.no_player_label).toUpperCase());
-            Player player8 = (Player) playersBySlot.get(8);
+            Player player8 = playersBySlot.get(8);
             Objects.requireNonNull(player8);
             if (player8.getId() != 0) forwardLabel.setText(player8.getName().toUpperCase()); else forwardLabel.setText(getString(ResourceIds3.no_player_label).toUpperCase());
-            Player player9 = (Player) playersBySlot.get(9);
+            Player player9 = playersBySlot.get(9);
             Objects.requireNonNull(player9);
             if (player9.getId() != 0) hintTwoText.setText(player9.getName().toUpperCase()); else hintTwoText.setText(getString(ResourceIds3.no_player_label).toUpperCase());
-            Player player10 = (Player) playersBySlot.get(10);
+            Player player10 = playersBySlot.get(10);
             Objects.requireNonNull(player10);
             if (player10.getId() != 0) attackingMidLabel.setText(player10.getName().toUpperCase()); else attackingMidLabel.setText(getString(ResourceIds3.no_player_label).toUpperCase());
-            Player player11 = (Player) playersBySlot.get(11);
+            Player player11 = playersBySlot.get(11);
             Objects.requireNonNull(player11);
             if (player11.getId() != 0) budgetText.setText(player11.getName().toUpperCase()); else budgetText.setText(getString(ResourceIds3.no_player_label).toUpperCase());
 
@@ -3139,16 +3139,16 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
      * passed in come from fields that giveIdToPos sets, so that method needs to run first.
      */
     private void fillPositions(){
-        slot1View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(2)),row1Index);
-        slot2View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(3)),selectedIndex);
-        slot3View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(4)),slot3Id);
-        slot4View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(5)),row2Index);
-        slot5View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(6)),row3Index);
-        slot6View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(7)),row4Index);
-        slot7View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(8)),row5Index);
-        slot8View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(9)),row6Index);
-        slot9View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(10)),row7Index);
-        slot10View.bindPlayer((Player) Objects.requireNonNull(playersBySlot.get(11)),row8Index);
+        slot1View.bindPlayer(Objects.requireNonNull(playersBySlot.get(2)),row1Index);
+        slot2View.bindPlayer(Objects.requireNonNull(playersBySlot.get(3)),selectedIndex);
+        slot3View.bindPlayer(Objects.requireNonNull(playersBySlot.get(4)),slot3Id);
+        slot4View.bindPlayer(Objects.requireNonNull(playersBySlot.get(5)),row2Index);
+        slot5View.bindPlayer(Objects.requireNonNull(playersBySlot.get(6)),row3Index);
+        slot6View.bindPlayer(Objects.requireNonNull(playersBySlot.get(7)),row4Index);
+        slot7View.bindPlayer(Objects.requireNonNull(playersBySlot.get(8)),row5Index);
+        slot8View.bindPlayer(Objects.requireNonNull(playersBySlot.get(9)),row6Index);
+        slot9View.bindPlayer(Objects.requireNonNull(playersBySlot.get(10)),row7Index);
+        slot10View.bindPlayer(Objects.requireNonNull(playersBySlot.get(11)),row8Index);
 
 
         // Bench cards get clearRating right after bindPlayer; the ten starting cards never do.
@@ -3188,57 +3188,57 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         }
 
         // Backgrounds use the player's position group and variant plus the same id given to
-        // bindPlayer, so each card's style follows the current formation. These casts skip the
+        // bindPlayer, so each card's style follows the current formation. These calls skip the
         // null check because the requireNonNull calls above have already thrown for any missing
         // starter.
         slot1View.setCardBackground(
-                ((Player)playersBySlot.get(2)).getPositionGroup(),
-                ((Player)playersBySlot.get(2)).getPositionVariant(),
+                playersBySlot.get(2).getPositionGroup(),
+                playersBySlot.get(2).getPositionVariant(),
                 row1Index);
 
         slot2View.setCardBackground(
-                ((Player)playersBySlot.get(3)).getPositionGroup(),
-                ((Player)playersBySlot.get(3)).getPositionVariant(),
+                playersBySlot.get(3).getPositionGroup(),
+                playersBySlot.get(3).getPositionVariant(),
                 selectedIndex);
 
         slot3View.setCardBackground(
-                ((Player)playersBySlot.get(4)).getPositionGroup(),
-                ((Player)playersBySlot.get(4)).getPositionVariant(),
+                playersBySlot.get(4).getPositionGroup(),
+                playersBySlot.get(4).getPositionVariant(),
                 slot3Id);
 
         slot4View.setCardBackground(
-                ((Player)playersBySlot.get(5)).getPositionGroup(),
-                ((Player)playersBySlot.get(5)).getPositionVariant(),
+                playersBySlot.get(5).getPositionGroup(),
+                playersBySlot.get(5).getPositionVariant(),
                 row2Index);
 
         slot5View.setCardBackground(
-                ((Player)playersBySlot.get(6)).getPositionGroup(),
-                ((Player)playersBySlot.get(6)).getPositionVariant(),
+                playersBySlot.get(6).getPositionGroup(),
+                playersBySlot.get(6).getPositionVariant(),
                 row3Index);
 
         slot6View.setCardBackground(
-                ((Player)playersBySlot.get(7)).getPositionGroup(),
-                ((Player)playersBySlot.get(7)).getPositionVariant(),
+                playersBySlot.get(7).getPositionGroup(),
+                playersBySlot.get(7).getPositionVariant(),
                 row4Index);
 
         slot7View.setCardBackground(
-                ((Player)playersBySlot.get(8)).getPositionGroup(),
-                ((Player)playersBySlot.get(8)).getPositionVariant(),
+                playersBySlot.get(8).getPositionGroup(),
+                playersBySlot.get(8).getPositionVariant(),
                 row5Index);
 
         slot8View.setCardBackground(
-                ((Player)playersBySlot.get(9)).getPositionGroup(),
-                ((Player)playersBySlot.get(9)).getPositionVariant(),
+                playersBySlot.get(9).getPositionGroup(),
+                playersBySlot.get(9).getPositionVariant(),
                 row6Index);
 
         slot9View.setCardBackground(
-                ((Player)playersBySlot.get(10)).getPositionGroup(),
-                ((Player)playersBySlot.get(10)).getPositionVariant(),
+                playersBySlot.get(10).getPositionGroup(),
+                playersBySlot.get(10).getPositionVariant(),
                 row7Index);
 
         slot10View.setCardBackground(
-                ((Player)playersBySlot.get(11)).getPositionGroup(),
-                ((Player)playersBySlot.get(11)).getPositionVariant(),
+                playersBySlot.get(11).getPositionGroup(),
+                playersBySlot.get(11).getPositionVariant(),
                 row8Index);
 
 
@@ -3767,21 +3767,21 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 currentSlotMap.clear();
                 // Player 1 is mapped to key 0 in every branch of this method, so key 0 always
                 // refers to the player stored under playersBySlot key 1.
-                currentSlotMap.put(0, ((Player) playersBySlot.get(1)).getSquadSlot());
+                currentSlotMap.put(0, playersBySlot.get(1).getSquadSlot());
                 // If a lookup throws here, for instance because playersBySlot has no key 2, the
                 // exception leaves currentSlotMap cleared with only the entries written so far.
                 // benchMap keeps its contents from the previous call, so the two maps no longer
                 // describe the same eleven players.
-                currentSlotMap.put(1, ((Player) playersBySlot.get(2)).getSquadSlot());
-                currentSlotMap.put(2, ((Player) playersBySlot.get(3)).getSquadSlot());
-                currentSlotMap.put(4, ((Player) playersBySlot.get(4)).getSquadSlot());
-                currentSlotMap.put(5, ((Player) playersBySlot.get(5)).getSquadSlot());
-                currentSlotMap.put(6, ((Player) playersBySlot.get(6)).getSquadSlot());
-                currentSlotMap.put(7, ((Player) playersBySlot.get(7)).getSquadSlot());
-                currentSlotMap.put(9, ((Player) playersBySlot.get(8)).getSquadSlot());
-                currentSlotMap.put(10, ((Player) playersBySlot.get(9)).getSquadSlot());
-                currentSlotMap.put(12, ((Player) playersBySlot.get(10)).getSquadSlot());
-                currentSlotMap.put(14, ((Player) playersBySlot.get(11)).getSquadSlot());
+                currentSlotMap.put(1, playersBySlot.get(2).getSquadSlot());
+                currentSlotMap.put(2, playersBySlot.get(3).getSquadSlot());
+                currentSlotMap.put(4, playersBySlot.get(4).getSquadSlot());
+                currentSlotMap.put(5, playersBySlot.get(5).getSquadSlot());
+                currentSlotMap.put(6, playersBySlot.get(6).getSquadSlot());
+                currentSlotMap.put(7, playersBySlot.get(7).getSquadSlot());
+                currentSlotMap.put(9, playersBySlot.get(8).getSquadSlot());
+                currentSlotMap.put(10, playersBySlot.get(9).getSquadSlot());
+                currentSlotMap.put(12, playersBySlot.get(10).getSquadSlot());
+                currentSlotMap.put(14, playersBySlot.get(11).getSquadSlot());
 
                 // The value map is built after the position map from the same eleven players. Each
                 // squad slot stored as a value above therefore also appears as a key here,
@@ -3790,55 +3790,55 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 // Confidence is keyed by squad slot, not by position key, so a reader goes through
                 // the position map first. Position key 0 gives player 1's squad slot, and that
                 // squad slot gives player 1's confidence here.
-                benchMap.put(((Player) playersBySlot.get(1)).getSquadSlot(), ((Player) playersBySlot.get(1)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(2)).getSquadSlot(), ((Player) playersBySlot.get(2)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(3)).getSquadSlot(), ((Player) playersBySlot.get(3)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(4)).getSquadSlot(), ((Player) playersBySlot.get(4)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(5)).getSquadSlot(), ((Player) playersBySlot.get(5)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(6)).getSquadSlot(), ((Player) playersBySlot.get(6)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(7)).getSquadSlot(), ((Player) playersBySlot.get(7)).getConfidence());
+                benchMap.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                benchMap.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                benchMap.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                benchMap.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                benchMap.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                benchMap.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                benchMap.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
                 // Player 8 sits at position key 9 in formation 1, but its confidence is stored
                 // under its squad slot; position keys never appear in this map.
-                benchMap.put(((Player) playersBySlot.get(8)).getSquadSlot(), ((Player) playersBySlot.get(8)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(9)).getSquadSlot(), ((Player) playersBySlot.get(9)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(10)).getSquadSlot(), ((Player) playersBySlot.get(10)).getConfidence());
+                benchMap.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                benchMap.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                benchMap.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
                 // After this last put the mode 0 rebuild is complete. benchMap then holds between
                 // one and eleven entries, depending on how many distinct squad slots the players
                 // report.
-                benchMap.put(((Player) playersBySlot.get(11)).getSquadSlot(), ((Player) playersBySlot.get(11)).getConfidence());
+                benchMap.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }else {
                 //Alternative mode
                 altSlotIds.clear();
                 // The alternative branch writes exactly the same position keys into altSlotIds.
                 // For a fixed formation, the two position maps can differ only through the players
                 // held in playersBySlot at the time each was built.
-                altSlotIds.put(0, ((Player) playersBySlot.get(1)).getSquadSlot());
-                altSlotIds.put(1, ((Player) playersBySlot.get(2)).getSquadSlot());
-                altSlotIds.put(2, ((Player) playersBySlot.get(3)).getSquadSlot());
-                altSlotIds.put(4, ((Player) playersBySlot.get(4)).getSquadSlot());
-                altSlotIds.put(5, ((Player) playersBySlot.get(5)).getSquadSlot());
-                altSlotIds.put(6, ((Player) playersBySlot.get(6)).getSquadSlot());
-                altSlotIds.put(7, ((Player) playersBySlot.get(7)).getSquadSlot());
-                altSlotIds.put(9, ((Player) playersBySlot.get(8)).getSquadSlot());
-                altSlotIds.put(10, ((Player) playersBySlot.get(9)).getSquadSlot());
-                altSlotIds.put(12, ((Player) playersBySlot.get(10)).getSquadSlot());
-                altSlotIds.put(14, ((Player) playersBySlot.get(11)).getSquadSlot());
+                altSlotIds.put(0, playersBySlot.get(1).getSquadSlot());
+                altSlotIds.put(1, playersBySlot.get(2).getSquadSlot());
+                altSlotIds.put(2, playersBySlot.get(3).getSquadSlot());
+                altSlotIds.put(4, playersBySlot.get(4).getSquadSlot());
+                altSlotIds.put(5, playersBySlot.get(5).getSquadSlot());
+                altSlotIds.put(6, playersBySlot.get(6).getSquadSlot());
+                altSlotIds.put(7, playersBySlot.get(7).getSquadSlot());
+                altSlotIds.put(9, playersBySlot.get(8).getSquadSlot());
+                altSlotIds.put(10, playersBySlot.get(9).getSquadSlot());
+                altSlotIds.put(12, playersBySlot.get(10).getSquadSlot());
+                altSlotIds.put(14, playersBySlot.get(11).getSquadSlot());
 
                 // This map can end up with fewer than eleven entries even when altSlotIds has all
                 // eleven, for the same shared-squad-slot reason as benchMap. Pairing the two maps
                 // entry for entry therefore cannot assume equal sizes.
                 altSlotValues.clear();
-                altSlotValues.put(((Player) playersBySlot.get(1)).getSquadSlot(), ((Player) playersBySlot.get(1)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(2)).getSquadSlot(), ((Player) playersBySlot.get(2)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(3)).getSquadSlot(), ((Player) playersBySlot.get(3)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(4)).getSquadSlot(), ((Player) playersBySlot.get(4)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(5)).getSquadSlot(), ((Player) playersBySlot.get(5)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(6)).getSquadSlot(), ((Player) playersBySlot.get(6)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(7)).getSquadSlot(), ((Player) playersBySlot.get(7)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(8)).getSquadSlot(), ((Player) playersBySlot.get(8)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(9)).getSquadSlot(), ((Player) playersBySlot.get(9)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(10)).getSquadSlot(), ((Player) playersBySlot.get(10)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(11)).getSquadSlot(), ((Player) playersBySlot.get(11)).getConfidence());
+                altSlotValues.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                altSlotValues.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                altSlotValues.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                altSlotValues.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                altSlotValues.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                altSlotValues.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                altSlotValues.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                altSlotValues.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                altSlotValues.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                altSlotValues.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                altSlotValues.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }
         }
         else if (formationId == 2){
@@ -3848,68 +3848,68 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             if (mode == 0){
 
                 currentSlotMap.clear();
-                currentSlotMap.put(0, ((Player) playersBySlot.get(1)).getSquadSlot());
-                currentSlotMap.put(1, ((Player) playersBySlot.get(2)).getSquadSlot());
-                currentSlotMap.put(2, ((Player) playersBySlot.get(3)).getSquadSlot());
-                currentSlotMap.put(4, ((Player) playersBySlot.get(4)).getSquadSlot());
-                currentSlotMap.put(5, ((Player) playersBySlot.get(5)).getSquadSlot());
-                currentSlotMap.put(7, ((Player) playersBySlot.get(6)).getSquadSlot());
+                currentSlotMap.put(0, playersBySlot.get(1).getSquadSlot());
+                currentSlotMap.put(1, playersBySlot.get(2).getSquadSlot());
+                currentSlotMap.put(2, playersBySlot.get(3).getSquadSlot());
+                currentSlotMap.put(4, playersBySlot.get(4).getSquadSlot());
+                currentSlotMap.put(5, playersBySlot.get(5).getSquadSlot());
+                currentSlotMap.put(7, playersBySlot.get(6).getSquadSlot());
                 // Here the n-th player does not go to the n-th smallest key. Player 7 takes key
                 // 16, player 8 takes key 9 and player 9 takes key 17, so the ascending keys 9, 16,
                 // 17 hold players 8, 7, 9.
-                currentSlotMap.put(16, ((Player) playersBySlot.get(7)).getSquadSlot());
-                currentSlotMap.put(9, ((Player) playersBySlot.get(8)).getSquadSlot());
-                currentSlotMap.put(17, ((Player) playersBySlot.get(9)).getSquadSlot());
-                currentSlotMap.put(12, ((Player) playersBySlot.get(10)).getSquadSlot());
-                currentSlotMap.put(14, ((Player) playersBySlot.get(11)).getSquadSlot());
+                currentSlotMap.put(16, playersBySlot.get(7).getSquadSlot());
+                currentSlotMap.put(9, playersBySlot.get(8).getSquadSlot());
+                currentSlotMap.put(17, playersBySlot.get(9).getSquadSlot());
+                currentSlotMap.put(12, playersBySlot.get(10).getSquadSlot());
+                currentSlotMap.put(14, playersBySlot.get(11).getSquadSlot());
 
                 // The position keys changed, but this rebuild is the same eleven puts as in
                 // formation 1. Confidence is keyed by squad slot, so benchMap does not depend on
                 // formationId at all.
                 benchMap.clear();
-                benchMap.put(((Player) playersBySlot.get(1)).getSquadSlot(), ((Player) playersBySlot.get(1)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(2)).getSquadSlot(), ((Player) playersBySlot.get(2)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(3)).getSquadSlot(), ((Player) playersBySlot.get(3)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(4)).getSquadSlot(), ((Player) playersBySlot.get(4)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(5)).getSquadSlot(), ((Player) playersBySlot.get(5)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(6)).getSquadSlot(), ((Player) playersBySlot.get(6)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(7)).getSquadSlot(), ((Player) playersBySlot.get(7)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(8)).getSquadSlot(), ((Player) playersBySlot.get(8)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(9)).getSquadSlot(), ((Player) playersBySlot.get(9)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(10)).getSquadSlot(), ((Player) playersBySlot.get(10)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(11)).getSquadSlot(), ((Player) playersBySlot.get(11)).getConfidence());
+                benchMap.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                benchMap.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                benchMap.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                benchMap.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                benchMap.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                benchMap.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                benchMap.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                benchMap.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                benchMap.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                benchMap.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                benchMap.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }else {
                 //Alternative mode
                 altSlotIds.clear();
                 // This key list repeats the mode 0 list above. A change to formation 2's layout
                 // has to be made in both lists, or the two position maps will disagree for the
                 // same formation.
-                altSlotIds.put(0, ((Player) playersBySlot.get(1)).getSquadSlot());
-                altSlotIds.put(1, ((Player) playersBySlot.get(2)).getSquadSlot());
-                altSlotIds.put(2, ((Player) playersBySlot.get(3)).getSquadSlot());
-                altSlotIds.put(4, ((Player) playersBySlot.get(4)).getSquadSlot());
-                altSlotIds.put(5, ((Player) playersBySlot.get(5)).getSquadSlot());
-                altSlotIds.put(7, ((Player) playersBySlot.get(6)).getSquadSlot());
-                altSlotIds.put(16, ((Player) playersBySlot.get(7)).getSquadSlot());
-                altSlotIds.put(9, ((Player) playersBySlot.get(8)).getSquadSlot());
-                altSlotIds.put(17, ((Player) playersBySlot.get(9)).getSquadSlot());
-                altSlotIds.put(12, ((Player) playersBySlot.get(10)).getSquadSlot());
-                altSlotIds.put(14, ((Player) playersBySlot.get(11)).getSquadSlot());
+                altSlotIds.put(0, playersBySlot.get(1).getSquadSlot());
+                altSlotIds.put(1, playersBySlot.get(2).getSquadSlot());
+                altSlotIds.put(2, playersBySlot.get(3).getSquadSlot());
+                altSlotIds.put(4, playersBySlot.get(4).getSquadSlot());
+                altSlotIds.put(5, playersBySlot.get(5).getSquadSlot());
+                altSlotIds.put(7, playersBySlot.get(6).getSquadSlot());
+                altSlotIds.put(16, playersBySlot.get(7).getSquadSlot());
+                altSlotIds.put(9, playersBySlot.get(8).getSquadSlot());
+                altSlotIds.put(17, playersBySlot.get(9).getSquadSlot());
+                altSlotIds.put(12, playersBySlot.get(10).getSquadSlot());
+                altSlotIds.put(14, playersBySlot.get(11).getSquadSlot());
 
                 // As with benchMap, the content here does not depend on formationId: any formation
                 // built from the same eleven players yields the same altSlotValues.
                 altSlotValues.clear();
-                altSlotValues.put(((Player) playersBySlot.get(1)).getSquadSlot(), ((Player) playersBySlot.get(1)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(2)).getSquadSlot(), ((Player) playersBySlot.get(2)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(3)).getSquadSlot(), ((Player) playersBySlot.get(3)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(4)).getSquadSlot(), ((Player) playersBySlot.get(4)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(5)).getSquadSlot(), ((Player) playersBySlot.get(5)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(6)).getSquadSlot(), ((Player) playersBySlot.get(6)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(7)).getSquadSlot(), ((Player) playersBySlot.get(7)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(8)).getSquadSlot(), ((Player) playersBySlot.get(8)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(9)).getSquadSlot(), ((Player) playersBySlot.get(9)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(10)).getSquadSlot(), ((Player) playersBySlot.get(10)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(11)).getSquadSlot(), ((Player) playersBySlot.get(11)).getConfidence());
+                altSlotValues.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                altSlotValues.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                altSlotValues.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                altSlotValues.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                altSlotValues.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                altSlotValues.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                altSlotValues.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                altSlotValues.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                altSlotValues.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                altSlotValues.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                altSlotValues.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }
         }
         else if (formationId == 3){
@@ -3918,66 +3918,66 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // than 14 as in formations 1 and 2.
             if (mode == 0){
                 currentSlotMap.clear();
-                currentSlotMap.put(0, ((Player) playersBySlot.get(1)).getSquadSlot());
-                currentSlotMap.put(1, ((Player) playersBySlot.get(2)).getSquadSlot());
-                currentSlotMap.put(2, ((Player) playersBySlot.get(3)).getSquadSlot());
-                currentSlotMap.put(4, ((Player) playersBySlot.get(4)).getSquadSlot());
-                currentSlotMap.put(5, ((Player) playersBySlot.get(5)).getSquadSlot());
-                currentSlotMap.put(7, ((Player) playersBySlot.get(6)).getSquadSlot());
+                currentSlotMap.put(0, playersBySlot.get(1).getSquadSlot());
+                currentSlotMap.put(1, playersBySlot.get(2).getSquadSlot());
+                currentSlotMap.put(2, playersBySlot.get(3).getSquadSlot());
+                currentSlotMap.put(4, playersBySlot.get(4).getSquadSlot());
+                currentSlotMap.put(5, playersBySlot.get(5).getSquadSlot());
+                currentSlotMap.put(7, playersBySlot.get(6).getSquadSlot());
                 // Player 7 takes key 8 here. Formations 1 and 2 do not use key 8 at all, so get(8)
                 // on a position map built for either of them returns null.
-                currentSlotMap.put(8, ((Player) playersBySlot.get(7)).getSquadSlot());
-                currentSlotMap.put(9, ((Player) playersBySlot.get(8)).getSquadSlot());
-                currentSlotMap.put(11, ((Player) playersBySlot.get(9)).getSquadSlot());
-                currentSlotMap.put(13, ((Player) playersBySlot.get(10)).getSquadSlot());
-                currentSlotMap.put(15, ((Player) playersBySlot.get(11)).getSquadSlot());
+                currentSlotMap.put(8, playersBySlot.get(7).getSquadSlot());
+                currentSlotMap.put(9, playersBySlot.get(8).getSquadSlot());
+                currentSlotMap.put(11, playersBySlot.get(9).getSquadSlot());
+                currentSlotMap.put(13, playersBySlot.get(10).getSquadSlot());
+                currentSlotMap.put(15, playersBySlot.get(11).getSquadSlot());
 
                 // Worked case of a shared squad slot: suppose players 4 and 6 both returned squad
                 // slot 20. The put for player 6 would replace player 4's entry, leaving ten keys
                 // with player 6's confidence under 20. currentSlotMap would still hold eleven
                 // keys, two of which (4 and 7) point to 20.
                 benchMap.clear();
-                benchMap.put(((Player) playersBySlot.get(1)).getSquadSlot(), ((Player) playersBySlot.get(1)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(2)).getSquadSlot(), ((Player) playersBySlot.get(2)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(3)).getSquadSlot(), ((Player) playersBySlot.get(3)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(4)).getSquadSlot(), ((Player) playersBySlot.get(4)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(5)).getSquadSlot(), ((Player) playersBySlot.get(5)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(6)).getSquadSlot(), ((Player) playersBySlot.get(6)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(7)).getSquadSlot(), ((Player) playersBySlot.get(7)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(8)).getSquadSlot(), ((Player) playersBySlot.get(8)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(9)).getSquadSlot(), ((Player) playersBySlot.get(9)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(10)).getSquadSlot(), ((Player) playersBySlot.get(10)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(11)).getSquadSlot(), ((Player) playersBySlot.get(11)).getConfidence());
+                benchMap.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                benchMap.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                benchMap.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                benchMap.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                benchMap.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                benchMap.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                benchMap.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                benchMap.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                benchMap.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                benchMap.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                benchMap.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }else {
                 // Each pair is rebuilt only in its own mode, so switching mode between calls
                 // leaves each pair with the layout it last received. A mode 1 call for formation 3
                 // after a mode 0 call for formation 2 leaves currentSlotMap with keys 16 and 17,
                 // while altSlotIds has keys 8, 11, 13 and 15.
                 altSlotIds.clear();
-                altSlotIds.put(0, ((Player) playersBySlot.get(1)).getSquadSlot());
-                altSlotIds.put(1, ((Player) playersBySlot.get(2)).getSquadSlot());
-                altSlotIds.put(2, ((Player) playersBySlot.get(3)).getSquadSlot());
-                altSlotIds.put(4, ((Player) playersBySlot.get(4)).getSquadSlot());
-                altSlotIds.put(5, ((Player) playersBySlot.get(5)).getSquadSlot());
-                altSlotIds.put(7, ((Player) playersBySlot.get(6)).getSquadSlot());
-                altSlotIds.put(8, ((Player) playersBySlot.get(7)).getSquadSlot());
-                altSlotIds.put(9, ((Player) playersBySlot.get(8)).getSquadSlot());
-                altSlotIds.put(11, ((Player) playersBySlot.get(9)).getSquadSlot());
-                altSlotIds.put(13, ((Player) playersBySlot.get(10)).getSquadSlot());
-                altSlotIds.put(15, ((Player) playersBySlot.get(11)).getSquadSlot());
+                altSlotIds.put(0, playersBySlot.get(1).getSquadSlot());
+                altSlotIds.put(1, playersBySlot.get(2).getSquadSlot());
+                altSlotIds.put(2, playersBySlot.get(3).getSquadSlot());
+                altSlotIds.put(4, playersBySlot.get(4).getSquadSlot());
+                altSlotIds.put(5, playersBySlot.get(5).getSquadSlot());
+                altSlotIds.put(7, playersBySlot.get(6).getSquadSlot());
+                altSlotIds.put(8, playersBySlot.get(7).getSquadSlot());
+                altSlotIds.put(9, playersBySlot.get(8).getSquadSlot());
+                altSlotIds.put(11, playersBySlot.get(9).getSquadSlot());
+                altSlotIds.put(13, playersBySlot.get(10).getSquadSlot());
+                altSlotIds.put(15, playersBySlot.get(11).getSquadSlot());
 
                 altSlotValues.clear();
-                altSlotValues.put(((Player) playersBySlot.get(1)).getSquadSlot(), ((Player) playersBySlot.get(1)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(2)).getSquadSlot(), ((Player) playersBySlot.get(2)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(3)).getSquadSlot(), ((Player) playersBySlot.get(3)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(4)).getSquadSlot(), ((Player) playersBySlot.get(4)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(5)).getSquadSlot(), ((Player) playersBySlot.get(5)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(6)).getSquadSlot(), ((Player) playersBySlot.get(6)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(7)).getSquadSlot(), ((Player) playersBySlot.get(7)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(8)).getSquadSlot(), ((Player) playersBySlot.get(8)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(9)).getSquadSlot(), ((Player) playersBySlot.get(9)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(10)).getSquadSlot(), ((Player) playersBySlot.get(10)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(11)).getSquadSlot(), ((Player) playersBySlot.get(11)).getConfidence());
+                altSlotValues.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                altSlotValues.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                altSlotValues.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                altSlotValues.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                altSlotValues.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                altSlotValues.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                altSlotValues.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                altSlotValues.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                altSlotValues.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                altSlotValues.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                altSlotValues.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
 
             }
         }
@@ -3986,59 +3986,59 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // keys 3, 11 and 12 empty.
             if (mode == 0){
                 currentSlotMap.clear();
-                currentSlotMap.put(0, ((Player) playersBySlot.get(1)).getSquadSlot());
-                currentSlotMap.put(1, ((Player) playersBySlot.get(2)).getSquadSlot());
-                currentSlotMap.put(2, ((Player) playersBySlot.get(3)).getSquadSlot());
-                currentSlotMap.put(4, ((Player) playersBySlot.get(4)).getSquadSlot());
-                currentSlotMap.put(5, ((Player) playersBySlot.get(5)).getSquadSlot());
-                currentSlotMap.put(6, ((Player) playersBySlot.get(6)).getSquadSlot());
-                currentSlotMap.put(7, ((Player) playersBySlot.get(7)).getSquadSlot());
-                currentSlotMap.put(8, ((Player) playersBySlot.get(8)).getSquadSlot());
-                currentSlotMap.put(9, ((Player) playersBySlot.get(9)).getSquadSlot());
-                currentSlotMap.put(10, ((Player) playersBySlot.get(10)).getSquadSlot());
+                currentSlotMap.put(0, playersBySlot.get(1).getSquadSlot());
+                currentSlotMap.put(1, playersBySlot.get(2).getSquadSlot());
+                currentSlotMap.put(2, playersBySlot.get(3).getSquadSlot());
+                currentSlotMap.put(4, playersBySlot.get(4).getSquadSlot());
+                currentSlotMap.put(5, playersBySlot.get(5).getSquadSlot());
+                currentSlotMap.put(6, playersBySlot.get(6).getSquadSlot());
+                currentSlotMap.put(7, playersBySlot.get(7).getSquadSlot());
+                currentSlotMap.put(8, playersBySlot.get(8).getSquadSlot());
+                currentSlotMap.put(9, playersBySlot.get(9).getSquadSlot());
+                currentSlotMap.put(10, playersBySlot.get(10).getSquadSlot());
                 // Player 11 is the only player whose key (13) lies above 10 in this layout, so
                 // get(14) or get(15) on the position map returns null here.
-                currentSlotMap.put(13, ((Player) playersBySlot.get(11)).getSquadSlot());
+                currentSlotMap.put(13, playersBySlot.get(11).getSquadSlot());
 
                 benchMap.clear();
-                benchMap.put(((Player) playersBySlot.get(1)).getSquadSlot(), ((Player) playersBySlot.get(1)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(2)).getSquadSlot(), ((Player) playersBySlot.get(2)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(3)).getSquadSlot(), ((Player) playersBySlot.get(3)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(4)).getSquadSlot(), ((Player) playersBySlot.get(4)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(5)).getSquadSlot(), ((Player) playersBySlot.get(5)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(6)).getSquadSlot(), ((Player) playersBySlot.get(6)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(7)).getSquadSlot(), ((Player) playersBySlot.get(7)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(8)).getSquadSlot(), ((Player) playersBySlot.get(8)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(9)).getSquadSlot(), ((Player) playersBySlot.get(9)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(10)).getSquadSlot(), ((Player) playersBySlot.get(10)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(11)).getSquadSlot(), ((Player) playersBySlot.get(11)).getConfidence());
+                benchMap.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                benchMap.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                benchMap.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                benchMap.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                benchMap.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                benchMap.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                benchMap.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                benchMap.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                benchMap.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                benchMap.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                benchMap.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }else {
                 //Alternative mode
                 altSlotIds.clear();
-                altSlotIds.put(0, ((Player) playersBySlot.get(1)).getSquadSlot());
-                altSlotIds.put(1, ((Player) playersBySlot.get(2)).getSquadSlot());
-                altSlotIds.put(2, ((Player) playersBySlot.get(3)).getSquadSlot());
-                altSlotIds.put(4, ((Player) playersBySlot.get(4)).getSquadSlot());
-                altSlotIds.put(5, ((Player) playersBySlot.get(5)).getSquadSlot());
-                altSlotIds.put(6, ((Player) playersBySlot.get(6)).getSquadSlot());
-                altSlotIds.put(7, ((Player) playersBySlot.get(7)).getSquadSlot());
-                altSlotIds.put(8, ((Player) playersBySlot.get(8)).getSquadSlot());
-                altSlotIds.put(9, ((Player) playersBySlot.get(9)).getSquadSlot());
-                altSlotIds.put(10, ((Player) playersBySlot.get(10)).getSquadSlot());
-                altSlotIds.put(13, ((Player) playersBySlot.get(11)).getSquadSlot());
+                altSlotIds.put(0, playersBySlot.get(1).getSquadSlot());
+                altSlotIds.put(1, playersBySlot.get(2).getSquadSlot());
+                altSlotIds.put(2, playersBySlot.get(3).getSquadSlot());
+                altSlotIds.put(4, playersBySlot.get(4).getSquadSlot());
+                altSlotIds.put(5, playersBySlot.get(5).getSquadSlot());
+                altSlotIds.put(6, playersBySlot.get(6).getSquadSlot());
+                altSlotIds.put(7, playersBySlot.get(7).getSquadSlot());
+                altSlotIds.put(8, playersBySlot.get(8).getSquadSlot());
+                altSlotIds.put(9, playersBySlot.get(9).getSquadSlot());
+                altSlotIds.put(10, playersBySlot.get(10).getSquadSlot());
+                altSlotIds.put(13, playersBySlot.get(11).getSquadSlot());
 
                 altSlotValues.clear();
-                altSlotValues.put(((Player) playersBySlot.get(1)).getSquadSlot(), ((Player) playersBySlot.get(1)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(2)).getSquadSlot(), ((Player) playersBySlot.get(2)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(3)).getSquadSlot(), ((Player) playersBySlot.get(3)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(4)).getSquadSlot(), ((Player) playersBySlot.get(4)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(5)).getSquadSlot(), ((Player) playersBySlot.get(5)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(6)).getSquadSlot(), ((Player) playersBySlot.get(6)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(7)).getSquadSlot(), ((Player) playersBySlot.get(7)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(8)).getSquadSlot(), ((Player) playersBySlot.get(8)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(9)).getSquadSlot(), ((Player) playersBySlot.get(9)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(10)).getSquadSlot(), ((Player) playersBySlot.get(10)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(11)).getSquadSlot(), ((Player) playersBySlot.get(11)).getConfidence());
+                altSlotValues.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                altSlotValues.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                altSlotValues.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                altSlotValues.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                altSlotValues.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                altSlotValues.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                altSlotValues.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                altSlotValues.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                altSlotValues.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                altSlotValues.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                altSlotValues.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
 
             }
         }
@@ -4047,61 +4047,61 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // key 1, so the first eight players occupy keys 0 through 7 in order.
             if (mode == 0){
                 currentSlotMap.clear();
-                currentSlotMap.put(0, ((Player) playersBySlot.get(1)).getSquadSlot());
-                currentSlotMap.put(1, ((Player) playersBySlot.get(2)).getSquadSlot());
-                currentSlotMap.put(2, ((Player) playersBySlot.get(3)).getSquadSlot());
-                currentSlotMap.put(3, ((Player) playersBySlot.get(4)).getSquadSlot());
-                currentSlotMap.put(4, ((Player) playersBySlot.get(5)).getSquadSlot());
-                currentSlotMap.put(5, ((Player) playersBySlot.get(6)).getSquadSlot());
-                currentSlotMap.put(6, ((Player) playersBySlot.get(7)).getSquadSlot());
-                currentSlotMap.put(7, ((Player) playersBySlot.get(8)).getSquadSlot());
+                currentSlotMap.put(0, playersBySlot.get(1).getSquadSlot());
+                currentSlotMap.put(1, playersBySlot.get(2).getSquadSlot());
+                currentSlotMap.put(2, playersBySlot.get(3).getSquadSlot());
+                currentSlotMap.put(3, playersBySlot.get(4).getSquadSlot());
+                currentSlotMap.put(4, playersBySlot.get(5).getSquadSlot());
+                currentSlotMap.put(5, playersBySlot.get(6).getSquadSlot());
+                currentSlotMap.put(6, playersBySlot.get(7).getSquadSlot());
+                currentSlotMap.put(7, playersBySlot.get(8).getSquadSlot());
                 // The list skips key 8 here. Player 9 takes key 9 and player 10 takes key 10,
                 // whereas players 1 to 8 took keys one lower than their playersBySlot keys.
-                currentSlotMap.put(9, ((Player) playersBySlot.get(9)).getSquadSlot());
-                currentSlotMap.put(10, ((Player) playersBySlot.get(10)).getSquadSlot());
-                currentSlotMap.put(13, ((Player) playersBySlot.get(11)).getSquadSlot());
+                currentSlotMap.put(9, playersBySlot.get(9).getSquadSlot());
+                currentSlotMap.put(10, playersBySlot.get(10).getSquadSlot());
+                currentSlotMap.put(13, playersBySlot.get(11).getSquadSlot());
 
                 benchMap.clear();
-                benchMap.put(((Player) playersBySlot.get(1)).getSquadSlot(), ((Player) playersBySlot.get(1)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(2)).getSquadSlot(), ((Player) playersBySlot.get(2)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(3)).getSquadSlot(), ((Player) playersBySlot.get(3)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(4)).getSquadSlot(), ((Player) playersBySlot.get(4)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(5)).getSquadSlot(), ((Player) playersBySlot.get(5)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(6)).getSquadSlot(), ((Player) playersBySlot.get(6)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(7)).getSquadSlot(), ((Player) playersBySlot.get(7)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(8)).getSquadSlot(), ((Player) playersBySlot.get(8)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(9)).getSquadSlot(), ((Player) playersBySlot.get(9)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(10)).getSquadSlot(), ((Player) playersBySlot.get(10)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(11)).getSquadSlot(), ((Player) playersBySlot.get(11)).getConfidence());
+                benchMap.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                benchMap.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                benchMap.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                benchMap.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                benchMap.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                benchMap.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                benchMap.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                benchMap.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                benchMap.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                benchMap.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                benchMap.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }else {
                 //Alternative mode
                 altSlotIds.clear();
                 // Only the target map differs from the mode 0 branch above; the key list 0 through
                 // 7, 9, 10, 13 is repeated unchanged.
-                altSlotIds.put(0, ((Player) playersBySlot.get(1)).getSquadSlot());
-                altSlotIds.put(1, ((Player) playersBySlot.get(2)).getSquadSlot());
-                altSlotIds.put(2, ((Player) playersBySlot.get(3)).getSquadSlot());
-                altSlotIds.put(3, ((Player) playersBySlot.get(4)).getSquadSlot());
-                altSlotIds.put(4, ((Player) playersBySlot.get(5)).getSquadSlot());
-                altSlotIds.put(5, ((Player) playersBySlot.get(6)).getSquadSlot());
-                altSlotIds.put(6, ((Player) playersBySlot.get(7)).getSquadSlot());
-                altSlotIds.put(7, ((Player) playersBySlot.get(8)).getSquadSlot());
-                altSlotIds.put(9, ((Player) playersBySlot.get(9)).getSquadSlot());
-                altSlotIds.put(10, ((Player) playersBySlot.get(10)).getSquadSlot());
-                altSlotIds.put(13, ((Player) playersBySlot.get(11)).getSquadSlot());
+                altSlotIds.put(0, playersBySlot.get(1).getSquadSlot());
+                altSlotIds.put(1, playersBySlot.get(2).getSquadSlot());
+                altSlotIds.put(2, playersBySlot.get(3).getSquadSlot());
+                altSlotIds.put(3, playersBySlot.get(4).getSquadSlot());
+                altSlotIds.put(4, playersBySlot.get(5).getSquadSlot());
+                altSlotIds.put(5, playersBySlot.get(6).getSquadSlot());
+                altSlotIds.put(6, playersBySlot.get(7).getSquadSlot());
+                altSlotIds.put(7, playersBySlot.get(8).getSquadSlot());
+                altSlotIds.put(9, playersBySlot.get(9).getSquadSlot());
+                altSlotIds.put(10, playersBySlot.get(10).getSquadSlot());
+                altSlotIds.put(13, playersBySlot.get(11).getSquadSlot());
 
                 altSlotValues.clear();
-                altSlotValues.put(((Player) playersBySlot.get(1)).getSquadSlot(), ((Player) playersBySlot.get(1)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(2)).getSquadSlot(), ((Player) playersBySlot.get(2)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(3)).getSquadSlot(), ((Player) playersBySlot.get(3)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(4)).getSquadSlot(), ((Player) playersBySlot.get(4)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(5)).getSquadSlot(), ((Player) playersBySlot.get(5)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(6)).getSquadSlot(), ((Player) playersBySlot.get(6)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(7)).getSquadSlot(), ((Player) playersBySlot.get(7)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(8)).getSquadSlot(), ((Player) playersBySlot.get(8)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(9)).getSquadSlot(), ((Player) playersBySlot.get(9)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(10)).getSquadSlot(), ((Player) playersBySlot.get(10)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(11)).getSquadSlot(), ((Player) playersBySlot.get(11)).getConfidence());
+                altSlotValues.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                altSlotValues.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                altSlotValues.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                altSlotValues.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                altSlotValues.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                altSlotValues.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                altSlotValues.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                altSlotValues.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                altSlotValues.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                altSlotValues.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                altSlotValues.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }
         }
         else if (formationId == 6){
@@ -4111,63 +4111,63 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             if (mode == 0){
 
                 currentSlotMap.clear();
-                currentSlotMap.put(0, ((Player) playersBySlot.get(1)).getSquadSlot());
-                currentSlotMap.put(1, ((Player) playersBySlot.get(2)).getSquadSlot());
-                currentSlotMap.put(2, ((Player) playersBySlot.get(3)).getSquadSlot());
-                currentSlotMap.put(3, ((Player) playersBySlot.get(4)).getSquadSlot());
-                currentSlotMap.put(4, ((Player) playersBySlot.get(5)).getSquadSlot());
-                currentSlotMap.put(5, ((Player) playersBySlot.get(6)).getSquadSlot());
-                currentSlotMap.put(7, ((Player) playersBySlot.get(7)).getSquadSlot());
+                currentSlotMap.put(0, playersBySlot.get(1).getSquadSlot());
+                currentSlotMap.put(1, playersBySlot.get(2).getSquadSlot());
+                currentSlotMap.put(2, playersBySlot.get(3).getSquadSlot());
+                currentSlotMap.put(3, playersBySlot.get(4).getSquadSlot());
+                currentSlotMap.put(4, playersBySlot.get(5).getSquadSlot());
+                currentSlotMap.put(5, playersBySlot.get(6).getSquadSlot());
+                currentSlotMap.put(7, playersBySlot.get(7).getSquadSlot());
                 // Ascending key order again differs from player order: keys 9, 13, 16, 17 hold
                 // players 10, 11, 8, 9.
-                currentSlotMap.put(16, ((Player) playersBySlot.get(8)).getSquadSlot());
-                currentSlotMap.put(17, ((Player) playersBySlot.get(9)).getSquadSlot());
-                currentSlotMap.put(9, ((Player) playersBySlot.get(10)).getSquadSlot());
-                currentSlotMap.put(13, ((Player) playersBySlot.get(11)).getSquadSlot());
+                currentSlotMap.put(16, playersBySlot.get(8).getSquadSlot());
+                currentSlotMap.put(17, playersBySlot.get(9).getSquadSlot());
+                currentSlotMap.put(9, playersBySlot.get(10).getSquadSlot());
+                currentSlotMap.put(13, playersBySlot.get(11).getSquadSlot());
 
                 benchMap.clear();
-                benchMap.put(((Player) playersBySlot.get(1)).getSquadSlot(), ((Player) playersBySlot.get(1)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(2)).getSquadSlot(), ((Player) playersBySlot.get(2)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(3)).getSquadSlot(), ((Player) playersBySlot.get(3)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(4)).getSquadSlot(), ((Player) playersBySlot.get(4)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(5)).getSquadSlot(), ((Player) playersBySlot.get(5)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(6)).getSquadSlot(), ((Player) playersBySlot.get(6)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(7)).getSquadSlot(), ((Player) playersBySlot.get(7)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(8)).getSquadSlot(), ((Player) playersBySlot.get(8)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(9)).getSquadSlot(), ((Player) playersBySlot.get(9)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(10)).getSquadSlot(), ((Player) playersBySlot.get(10)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(11)).getSquadSlot(), ((Player) playersBySlot.get(11)).getConfidence());
+                benchMap.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                benchMap.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                benchMap.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                benchMap.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                benchMap.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                benchMap.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                benchMap.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                benchMap.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                benchMap.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                benchMap.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                benchMap.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }else {
                 //Alternative mode
                 altSlotIds.clear();
-                altSlotIds.put(0, ((Player) playersBySlot.get(1)).getSquadSlot());
-                altSlotIds.put(1, ((Player) playersBySlot.get(2)).getSquadSlot());
-                altSlotIds.put(2, ((Player) playersBySlot.get(3)).getSquadSlot());
-                altSlotIds.put(3, ((Player) playersBySlot.get(4)).getSquadSlot());
-                altSlotIds.put(4, ((Player) playersBySlot.get(5)).getSquadSlot());
-                altSlotIds.put(5, ((Player) playersBySlot.get(6)).getSquadSlot());
-                altSlotIds.put(7, ((Player) playersBySlot.get(7)).getSquadSlot());
-                altSlotIds.put(16, ((Player) playersBySlot.get(8)).getSquadSlot());
-                altSlotIds.put(17, ((Player) playersBySlot.get(9)).getSquadSlot());
+                altSlotIds.put(0, playersBySlot.get(1).getSquadSlot());
+                altSlotIds.put(1, playersBySlot.get(2).getSquadSlot());
+                altSlotIds.put(2, playersBySlot.get(3).getSquadSlot());
+                altSlotIds.put(3, playersBySlot.get(4).getSquadSlot());
+                altSlotIds.put(4, playersBySlot.get(5).getSquadSlot());
+                altSlotIds.put(5, playersBySlot.get(6).getSquadSlot());
+                altSlotIds.put(7, playersBySlot.get(7).getSquadSlot());
+                altSlotIds.put(16, playersBySlot.get(8).getSquadSlot());
+                altSlotIds.put(17, playersBySlot.get(9).getSquadSlot());
                 // The same position key holds different players across layouts. Key 9 takes player
                 // 10 here, player 8 in formations 1, 2, 3 and 8, and player 9 in formations 4, 5
                 // and 7. It takes player 7 in formation 9 and the fallback, and no one in
                 // formation 10.
-                altSlotIds.put(9, ((Player) playersBySlot.get(10)).getSquadSlot());
-                altSlotIds.put(13, ((Player) playersBySlot.get(11)).getSquadSlot());
+                altSlotIds.put(9, playersBySlot.get(10).getSquadSlot());
+                altSlotIds.put(13, playersBySlot.get(11).getSquadSlot());
 
                 altSlotValues.clear();
-                altSlotValues.put(((Player) playersBySlot.get(1)).getSquadSlot(), ((Player) playersBySlot.get(1)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(2)).getSquadSlot(), ((Player) playersBySlot.get(2)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(3)).getSquadSlot(), ((Player) playersBySlot.get(3)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(4)).getSquadSlot(), ((Player) playersBySlot.get(4)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(5)).getSquadSlot(), ((Player) playersBySlot.get(5)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(6)).getSquadSlot(), ((Player) playersBySlot.get(6)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(7)).getSquadSlot(), ((Player) playersBySlot.get(7)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(8)).getSquadSlot(), ((Player) playersBySlot.get(8)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(9)).getSquadSlot(), ((Player) playersBySlot.get(9)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(10)).getSquadSlot(), ((Player) playersBySlot.get(10)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(11)).getSquadSlot(), ((Player) playersBySlot.get(11)).getConfidence());
+                altSlotValues.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                altSlotValues.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                altSlotValues.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                altSlotValues.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                altSlotValues.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                altSlotValues.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                altSlotValues.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                altSlotValues.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                altSlotValues.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                altSlotValues.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                altSlotValues.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }
         }
         else if (formationId == 7){
@@ -4175,57 +4175,57 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // two keys 12 and 14 but uses 3 and 8 in place of 6 and 10.
             if (mode == 0){
                 currentSlotMap.clear();
-                currentSlotMap.put(0, ((Player) playersBySlot.get(1)).getSquadSlot());
-                currentSlotMap.put(1, ((Player) playersBySlot.get(2)).getSquadSlot());
-                currentSlotMap.put(2, ((Player) playersBySlot.get(3)).getSquadSlot());
-                currentSlotMap.put(3, ((Player) playersBySlot.get(4)).getSquadSlot());
-                currentSlotMap.put(4, ((Player) playersBySlot.get(5)).getSquadSlot());
-                currentSlotMap.put(5, ((Player) playersBySlot.get(6)).getSquadSlot());
-                currentSlotMap.put(7, ((Player) playersBySlot.get(7)).getSquadSlot());
-                currentSlotMap.put(8, ((Player) playersBySlot.get(8)).getSquadSlot());
-                currentSlotMap.put(9, ((Player) playersBySlot.get(9)).getSquadSlot());
-                currentSlotMap.put(12, ((Player) playersBySlot.get(10)).getSquadSlot());
-                currentSlotMap.put(14, ((Player) playersBySlot.get(11)).getSquadSlot());
+                currentSlotMap.put(0, playersBySlot.get(1).getSquadSlot());
+                currentSlotMap.put(1, playersBySlot.get(2).getSquadSlot());
+                currentSlotMap.put(2, playersBySlot.get(3).getSquadSlot());
+                currentSlotMap.put(3, playersBySlot.get(4).getSquadSlot());
+                currentSlotMap.put(4, playersBySlot.get(5).getSquadSlot());
+                currentSlotMap.put(5, playersBySlot.get(6).getSquadSlot());
+                currentSlotMap.put(7, playersBySlot.get(7).getSquadSlot());
+                currentSlotMap.put(8, playersBySlot.get(8).getSquadSlot());
+                currentSlotMap.put(9, playersBySlot.get(9).getSquadSlot());
+                currentSlotMap.put(12, playersBySlot.get(10).getSquadSlot());
+                currentSlotMap.put(14, playersBySlot.get(11).getSquadSlot());
 
                 benchMap.clear();
-                benchMap.put(((Player) playersBySlot.get(1)).getSquadSlot(), ((Player) playersBySlot.get(1)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(2)).getSquadSlot(), ((Player) playersBySlot.get(2)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(3)).getSquadSlot(), ((Player) playersBySlot.get(3)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(4)).getSquadSlot(), ((Player) playersBySlot.get(4)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(5)).getSquadSlot(), ((Player) playersBySlot.get(5)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(6)).getSquadSlot(), ((Player) playersBySlot.get(6)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(7)).getSquadSlot(), ((Player) playersBySlot.get(7)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(8)).getSquadSlot(), ((Player) playersBySlot.get(8)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(9)).getSquadSlot(), ((Player) playersBySlot.get(9)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(10)).getSquadSlot(), ((Player) playersBySlot.get(10)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(11)).getSquadSlot(), ((Player) playersBySlot.get(11)).getConfidence());
+                benchMap.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                benchMap.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                benchMap.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                benchMap.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                benchMap.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                benchMap.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                benchMap.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                benchMap.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                benchMap.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                benchMap.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                benchMap.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }else {
                 //Alternative mode
                 altSlotIds.clear();
-                altSlotIds.put(0, ((Player) playersBySlot.get(1)).getSquadSlot());
-                altSlotIds.put(1, ((Player) playersBySlot.get(2)).getSquadSlot());
-                altSlotIds.put(2, ((Player) playersBySlot.get(3)).getSquadSlot());
-                altSlotIds.put(3, ((Player) playersBySlot.get(4)).getSquadSlot());
-                altSlotIds.put(4, ((Player) playersBySlot.get(5)).getSquadSlot());
-                altSlotIds.put(5, ((Player) playersBySlot.get(6)).getSquadSlot());
-                altSlotIds.put(7, ((Player) playersBySlot.get(7)).getSquadSlot());
-                altSlotIds.put(8, ((Player) playersBySlot.get(8)).getSquadSlot());
-                altSlotIds.put(9, ((Player) playersBySlot.get(9)).getSquadSlot());
-                altSlotIds.put(12, ((Player) playersBySlot.get(10)).getSquadSlot());
-                altSlotIds.put(14, ((Player) playersBySlot.get(11)).getSquadSlot());
+                altSlotIds.put(0, playersBySlot.get(1).getSquadSlot());
+                altSlotIds.put(1, playersBySlot.get(2).getSquadSlot());
+                altSlotIds.put(2, playersBySlot.get(3).getSquadSlot());
+                altSlotIds.put(3, playersBySlot.get(4).getSquadSlot());
+                altSlotIds.put(4, playersBySlot.get(5).getSquadSlot());
+                altSlotIds.put(5, playersBySlot.get(6).getSquadSlot());
+                altSlotIds.put(7, playersBySlot.get(7).getSquadSlot());
+                altSlotIds.put(8, playersBySlot.get(8).getSquadSlot());
+                altSlotIds.put(9, playersBySlot.get(9).getSquadSlot());
+                altSlotIds.put(12, playersBySlot.get(10).getSquadSlot());
+                altSlotIds.put(14, playersBySlot.get(11).getSquadSlot());
 
                 altSlotValues.clear();
-                altSlotValues.put(((Player) playersBySlot.get(1)).getSquadSlot(), ((Player) playersBySlot.get(1)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(2)).getSquadSlot(), ((Player) playersBySlot.get(2)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(3)).getSquadSlot(), ((Player) playersBySlot.get(3)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(4)).getSquadSlot(), ((Player) playersBySlot.get(4)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(5)).getSquadSlot(), ((Player) playersBySlot.get(5)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(6)).getSquadSlot(), ((Player) playersBySlot.get(6)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(7)).getSquadSlot(), ((Player) playersBySlot.get(7)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(8)).getSquadSlot(), ((Player) playersBySlot.get(8)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(9)).getSquadSlot(), ((Player) playersBySlot.get(9)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(10)).getSquadSlot(), ((Player) playersBySlot.get(10)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(11)).getSquadSlot(), ((Player) playersBySlot.get(11)).getConfidence());
+                altSlotValues.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                altSlotValues.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                altSlotValues.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                altSlotValues.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                altSlotValues.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                altSlotValues.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                altSlotValues.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                altSlotValues.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                altSlotValues.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                altSlotValues.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                altSlotValues.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }
         }
         else if (formationId == 8){
@@ -4234,62 +4234,62 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // null.
             if (mode == 0){
                 currentSlotMap.clear();
-                currentSlotMap.put(0, ((Player) playersBySlot.get(1)).getSquadSlot());
+                currentSlotMap.put(0, playersBySlot.get(1).getSquadSlot());
                 // Player 2 goes to key 2 here, while in formations 1 to 7 player 2 goes to key 1.
                 // In this layout players 2, 3 and 4 have position keys equal to their
                 // playersBySlot keys.
-                currentSlotMap.put(2, ((Player) playersBySlot.get(2)).getSquadSlot());
-                currentSlotMap.put(3, ((Player) playersBySlot.get(3)).getSquadSlot());
-                currentSlotMap.put(4, ((Player) playersBySlot.get(4)).getSquadSlot());
-                currentSlotMap.put(6, ((Player) playersBySlot.get(5)).getSquadSlot());
-                currentSlotMap.put(7, ((Player) playersBySlot.get(6)).getSquadSlot());
-                currentSlotMap.put(8, ((Player) playersBySlot.get(7)).getSquadSlot());
-                currentSlotMap.put(9, ((Player) playersBySlot.get(8)).getSquadSlot());
-                currentSlotMap.put(10, ((Player) playersBySlot.get(9)).getSquadSlot());
-                currentSlotMap.put(12, ((Player) playersBySlot.get(10)).getSquadSlot());
+                currentSlotMap.put(2, playersBySlot.get(2).getSquadSlot());
+                currentSlotMap.put(3, playersBySlot.get(3).getSquadSlot());
+                currentSlotMap.put(4, playersBySlot.get(4).getSquadSlot());
+                currentSlotMap.put(6, playersBySlot.get(5).getSquadSlot());
+                currentSlotMap.put(7, playersBySlot.get(6).getSquadSlot());
+                currentSlotMap.put(8, playersBySlot.get(7).getSquadSlot());
+                currentSlotMap.put(9, playersBySlot.get(8).getSquadSlot());
+                currentSlotMap.put(10, playersBySlot.get(9).getSquadSlot());
+                currentSlotMap.put(12, playersBySlot.get(10).getSquadSlot());
                 // Key 14 also ends the lists for formations 1, 2 and 7, so player 11 has the same
                 // position key in all four layouts.
-                currentSlotMap.put(14, ((Player) playersBySlot.get(11)).getSquadSlot());
+                currentSlotMap.put(14, playersBySlot.get(11).getSquadSlot());
 
                 benchMap.clear();
-                benchMap.put(((Player) playersBySlot.get(1)).getSquadSlot(), ((Player) playersBySlot.get(1)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(2)).getSquadSlot(), ((Player) playersBySlot.get(2)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(3)).getSquadSlot(), ((Player) playersBySlot.get(3)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(4)).getSquadSlot(), ((Player) playersBySlot.get(4)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(5)).getSquadSlot(), ((Player) playersBySlot.get(5)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(6)).getSquadSlot(), ((Player) playersBySlot.get(6)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(7)).getSquadSlot(), ((Player) playersBySlot.get(7)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(8)).getSquadSlot(), ((Player) playersBySlot.get(8)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(9)).getSquadSlot(), ((Player) playersBySlot.get(9)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(10)).getSquadSlot(), ((Player) playersBySlot.get(10)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(11)).getSquadSlot(), ((Player) playersBySlot.get(11)).getConfidence());
+                benchMap.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                benchMap.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                benchMap.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                benchMap.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                benchMap.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                benchMap.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                benchMap.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                benchMap.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                benchMap.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                benchMap.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                benchMap.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }else {
                 //Alternative mode
                 altSlotIds.clear();
-                altSlotIds.put(0, ((Player) playersBySlot.get(1)).getSquadSlot());
-                altSlotIds.put(2, ((Player) playersBySlot.get(2)).getSquadSlot());
-                altSlotIds.put(3, ((Player) playersBySlot.get(3)).getSquadSlot());
-                altSlotIds.put(4, ((Player) playersBySlot.get(4)).getSquadSlot());
-                altSlotIds.put(6, ((Player) playersBySlot.get(5)).getSquadSlot());
-                altSlotIds.put(7, ((Player) playersBySlot.get(6)).getSquadSlot());
-                altSlotIds.put(8, ((Player) playersBySlot.get(7)).getSquadSlot());
-                altSlotIds.put(9, ((Player) playersBySlot.get(8)).getSquadSlot());
-                altSlotIds.put(10, ((Player) playersBySlot.get(9)).getSquadSlot());
-                altSlotIds.put(12, ((Player) playersBySlot.get(10)).getSquadSlot());
-                altSlotIds.put(14, ((Player) playersBySlot.get(11)).getSquadSlot());
+                altSlotIds.put(0, playersBySlot.get(1).getSquadSlot());
+                altSlotIds.put(2, playersBySlot.get(2).getSquadSlot());
+                altSlotIds.put(3, playersBySlot.get(3).getSquadSlot());
+                altSlotIds.put(4, playersBySlot.get(4).getSquadSlot());
+                altSlotIds.put(6, playersBySlot.get(5).getSquadSlot());
+                altSlotIds.put(7, playersBySlot.get(6).getSquadSlot());
+                altSlotIds.put(8, playersBySlot.get(7).getSquadSlot());
+                altSlotIds.put(9, playersBySlot.get(8).getSquadSlot());
+                altSlotIds.put(10, playersBySlot.get(9).getSquadSlot());
+                altSlotIds.put(12, playersBySlot.get(10).getSquadSlot());
+                altSlotIds.put(14, playersBySlot.get(11).getSquadSlot());
 
                 altSlotValues.clear();
-                altSlotValues.put(((Player) playersBySlot.get(1)).getSquadSlot(), ((Player) playersBySlot.get(1)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(2)).getSquadSlot(), ((Player) playersBySlot.get(2)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(3)).getSquadSlot(), ((Player) playersBySlot.get(3)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(4)).getSquadSlot(), ((Player) playersBySlot.get(4)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(5)).getSquadSlot(), ((Player) playersBySlot.get(5)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(6)).getSquadSlot(), ((Player) playersBySlot.get(6)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(7)).getSquadSlot(), ((Player) playersBySlot.get(7)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(8)).getSquadSlot(), ((Player) playersBySlot.get(8)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(9)).getSquadSlot(), ((Player) playersBySlot.get(9)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(10)).getSquadSlot(), ((Player) playersBySlot.get(10)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(11)).getSquadSlot(), ((Player) playersBySlot.get(11)).getConfidence());
+                altSlotValues.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                altSlotValues.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                altSlotValues.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                altSlotValues.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                altSlotValues.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                altSlotValues.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                altSlotValues.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                altSlotValues.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                altSlotValues.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                altSlotValues.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                altSlotValues.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }
         }
         else if (formationId == 9){
@@ -4297,60 +4297,60 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // keys with formation 8 and its last three with formation 3.
             if (mode == 0){
                 currentSlotMap.clear();
-                currentSlotMap.put(0, ((Player) playersBySlot.get(1)).getSquadSlot());
-                currentSlotMap.put(2, ((Player) playersBySlot.get(2)).getSquadSlot());
-                currentSlotMap.put(3, ((Player) playersBySlot.get(3)).getSquadSlot());
-                currentSlotMap.put(4, ((Player) playersBySlot.get(4)).getSquadSlot());
-                currentSlotMap.put(6, ((Player) playersBySlot.get(5)).getSquadSlot());
-                currentSlotMap.put(7, ((Player) playersBySlot.get(6)).getSquadSlot());
+                currentSlotMap.put(0, playersBySlot.get(1).getSquadSlot());
+                currentSlotMap.put(2, playersBySlot.get(2).getSquadSlot());
+                currentSlotMap.put(3, playersBySlot.get(3).getSquadSlot());
+                currentSlotMap.put(4, playersBySlot.get(4).getSquadSlot());
+                currentSlotMap.put(6, playersBySlot.get(5).getSquadSlot());
+                currentSlotMap.put(7, playersBySlot.get(6).getSquadSlot());
                 // Key 8 is skipped, so every player from 7 on sits one key higher than in
                 // formation 8. Player 7 moves from 8 to 9, player 8 from 9 to 10, player 9 from 10
                 // to 11, player 10 from 12 to 13 and player 11 from 14 to 15.
-                currentSlotMap.put(9, ((Player) playersBySlot.get(7)).getSquadSlot());
-                currentSlotMap.put(10, ((Player) playersBySlot.get(8)).getSquadSlot());
-                currentSlotMap.put(11, ((Player) playersBySlot.get(9)).getSquadSlot());
-                currentSlotMap.put(13, ((Player) playersBySlot.get(10)).getSquadSlot());
-                currentSlotMap.put(15, ((Player) playersBySlot.get(11)).getSquadSlot());
+                currentSlotMap.put(9, playersBySlot.get(7).getSquadSlot());
+                currentSlotMap.put(10, playersBySlot.get(8).getSquadSlot());
+                currentSlotMap.put(11, playersBySlot.get(9).getSquadSlot());
+                currentSlotMap.put(13, playersBySlot.get(10).getSquadSlot());
+                currentSlotMap.put(15, playersBySlot.get(11).getSquadSlot());
 
                 benchMap.clear();
-                benchMap.put(((Player) playersBySlot.get(1)).getSquadSlot(), ((Player) playersBySlot.get(1)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(2)).getSquadSlot(), ((Player) playersBySlot.get(2)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(3)).getSquadSlot(), ((Player) playersBySlot.get(3)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(4)).getSquadSlot(), ((Player) playersBySlot.get(4)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(5)).getSquadSlot(), ((Player) playersBySlot.get(5)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(6)).getSquadSlot(), ((Player) playersBySlot.get(6)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(7)).getSquadSlot(), ((Player) playersBySlot.get(7)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(8)).getSquadSlot(), ((Player) playersBySlot.get(8)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(9)).getSquadSlot(), ((Player) playersBySlot.get(9)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(10)).getSquadSlot(), ((Player) playersBySlot.get(10)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(11)).getSquadSlot(), ((Player) playersBySlot.get(11)).getConfidence());
+                benchMap.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                benchMap.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                benchMap.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                benchMap.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                benchMap.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                benchMap.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                benchMap.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                benchMap.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                benchMap.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                benchMap.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                benchMap.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }else {
                 //Alternative mode
                 altSlotIds.clear();
-                altSlotIds.put(0, ((Player) playersBySlot.get(1)).getSquadSlot());
-                altSlotIds.put(2, ((Player) playersBySlot.get(2)).getSquadSlot());
-                altSlotIds.put(3, ((Player) playersBySlot.get(3)).getSquadSlot());
-                altSlotIds.put(4, ((Player) playersBySlot.get(4)).getSquadSlot());
-                altSlotIds.put(6, ((Player) playersBySlot.get(5)).getSquadSlot());
-                altSlotIds.put(7, ((Player) playersBySlot.get(6)).getSquadSlot());
-                altSlotIds.put(9, ((Player) playersBySlot.get(7)).getSquadSlot());
-                altSlotIds.put(10, ((Player) playersBySlot.get(8)).getSquadSlot());
-                altSlotIds.put(11, ((Player) playersBySlot.get(9)).getSquadSlot());
-                altSlotIds.put(13, ((Player) playersBySlot.get(10)).getSquadSlot());
-                altSlotIds.put(15, ((Player) playersBySlot.get(11)).getSquadSlot());
+                altSlotIds.put(0, playersBySlot.get(1).getSquadSlot());
+                altSlotIds.put(2, playersBySlot.get(2).getSquadSlot());
+                altSlotIds.put(3, playersBySlot.get(3).getSquadSlot());
+                altSlotIds.put(4, playersBySlot.get(4).getSquadSlot());
+                altSlotIds.put(6, playersBySlot.get(5).getSquadSlot());
+                altSlotIds.put(7, playersBySlot.get(6).getSquadSlot());
+                altSlotIds.put(9, playersBySlot.get(7).getSquadSlot());
+                altSlotIds.put(10, playersBySlot.get(8).getSquadSlot());
+                altSlotIds.put(11, playersBySlot.get(9).getSquadSlot());
+                altSlotIds.put(13, playersBySlot.get(10).getSquadSlot());
+                altSlotIds.put(15, playersBySlot.get(11).getSquadSlot());
 
                 altSlotValues.clear();
-                altSlotValues.put(((Player) playersBySlot.get(1)).getSquadSlot(), ((Player) playersBySlot.get(1)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(2)).getSquadSlot(), ((Player) playersBySlot.get(2)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(3)).getSquadSlot(), ((Player) playersBySlot.get(3)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(4)).getSquadSlot(), ((Player) playersBySlot.get(4)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(5)).getSquadSlot(), ((Player) playersBySlot.get(5)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(6)).getSquadSlot(), ((Player) playersBySlot.get(6)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(7)).getSquadSlot(), ((Player) playersBySlot.get(7)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(8)).getSquadSlot(), ((Player) playersBySlot.get(8)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(9)).getSquadSlot(), ((Player) playersBySlot.get(9)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(10)).getSquadSlot(), ((Player) playersBySlot.get(10)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(11)).getSquadSlot(), ((Player) playersBySlot.get(11)).getConfidence());
+                altSlotValues.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                altSlotValues.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                altSlotValues.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                altSlotValues.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                altSlotValues.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                altSlotValues.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                altSlotValues.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                altSlotValues.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                altSlotValues.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                altSlotValues.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                altSlotValues.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }
         }
         else if (formationId == 10){
@@ -4359,61 +4359,61 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // this layout, and the clear at the start of any other rebuild removes them.
             if (mode == 0){
                 currentSlotMap.clear();
-                currentSlotMap.put(0, ((Player) playersBySlot.get(1)).getSquadSlot());
-                currentSlotMap.put(2, ((Player) playersBySlot.get(2)).getSquadSlot());
-                currentSlotMap.put(3, ((Player) playersBySlot.get(3)).getSquadSlot());
-                currentSlotMap.put(4, ((Player) playersBySlot.get(4)).getSquadSlot());
+                currentSlotMap.put(0, playersBySlot.get(1).getSquadSlot());
+                currentSlotMap.put(2, playersBySlot.get(2).getSquadSlot());
+                currentSlotMap.put(3, playersBySlot.get(3).getSquadSlot());
+                currentSlotMap.put(4, playersBySlot.get(4).getSquadSlot());
                 // Players 5 to 8 take keys 71, 72, 91 and 92 in that order. Keys 5 to 10 are all
                 // absent, so keys 7 and 9, which every other layout fills, return null from get
                 // here.
-                currentSlotMap.put(71, ((Player) playersBySlot.get(5)).getSquadSlot());
-                currentSlotMap.put(72, ((Player) playersBySlot.get(6)).getSquadSlot());
-                currentSlotMap.put(91, ((Player) playersBySlot.get(7)).getSquadSlot());
-                currentSlotMap.put(92, ((Player) playersBySlot.get(8)).getSquadSlot());
-                currentSlotMap.put(11, ((Player) playersBySlot.get(9)).getSquadSlot());
-                currentSlotMap.put(13, ((Player) playersBySlot.get(10)).getSquadSlot());
+                currentSlotMap.put(71, playersBySlot.get(5).getSquadSlot());
+                currentSlotMap.put(72, playersBySlot.get(6).getSquadSlot());
+                currentSlotMap.put(91, playersBySlot.get(7).getSquadSlot());
+                currentSlotMap.put(92, playersBySlot.get(8).getSquadSlot());
+                currentSlotMap.put(11, playersBySlot.get(9).getSquadSlot());
+                currentSlotMap.put(13, playersBySlot.get(10).getSquadSlot());
                 // Player 11 takes key 15 here, as in formation 3, formation 9 and the fallback.
-                currentSlotMap.put(15, ((Player) playersBySlot.get(11)).getSquadSlot());
+                currentSlotMap.put(15, playersBySlot.get(11).getSquadSlot());
 
                 benchMap.clear();
-                benchMap.put(((Player) playersBySlot.get(1)).getSquadSlot(), ((Player) playersBySlot.get(1)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(2)).getSquadSlot(), ((Player) playersBySlot.get(2)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(3)).getSquadSlot(), ((Player) playersBySlot.get(3)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(4)).getSquadSlot(), ((Player) playersBySlot.get(4)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(5)).getSquadSlot(), ((Player) playersBySlot.get(5)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(6)).getSquadSlot(), ((Player) playersBySlot.get(6)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(7)).getSquadSlot(), ((Player) playersBySlot.get(7)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(8)).getSquadSlot(), ((Player) playersBySlot.get(8)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(9)).getSquadSlot(), ((Player) playersBySlot.get(9)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(10)).getSquadSlot(), ((Player) playersBySlot.get(10)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(11)).getSquadSlot(), ((Player) playersBySlot.get(11)).getConfidence());
+                benchMap.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                benchMap.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                benchMap.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                benchMap.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                benchMap.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                benchMap.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                benchMap.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                benchMap.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                benchMap.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                benchMap.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                benchMap.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }else {
                 //Alternative mode
                 altSlotIds.clear();
-                altSlotIds.put(0, ((Player) playersBySlot.get(1)).getSquadSlot());
-                altSlotIds.put(2, ((Player) playersBySlot.get(2)).getSquadSlot());
-                altSlotIds.put(3, ((Player) playersBySlot.get(3)).getSquadSlot());
-                altSlotIds.put(4, ((Player) playersBySlot.get(4)).getSquadSlot());
-                altSlotIds.put(71, ((Player) playersBySlot.get(5)).getSquadSlot());
-                altSlotIds.put(72, ((Player) playersBySlot.get(6)).getSquadSlot());
-                altSlotIds.put(91, ((Player) playersBySlot.get(7)).getSquadSlot());
-                altSlotIds.put(92, ((Player) playersBySlot.get(8)).getSquadSlot());
-                altSlotIds.put(11, ((Player) playersBySlot.get(9)).getSquadSlot());
-                altSlotIds.put(13, ((Player) playersBySlot.get(10)).getSquadSlot());
-                altSlotIds.put(15, ((Player) playersBySlot.get(11)).getSquadSlot());
+                altSlotIds.put(0, playersBySlot.get(1).getSquadSlot());
+                altSlotIds.put(2, playersBySlot.get(2).getSquadSlot());
+                altSlotIds.put(3, playersBySlot.get(3).getSquadSlot());
+                altSlotIds.put(4, playersBySlot.get(4).getSquadSlot());
+                altSlotIds.put(71, playersBySlot.get(5).getSquadSlot());
+                altSlotIds.put(72, playersBySlot.get(6).getSquadSlot());
+                altSlotIds.put(91, playersBySlot.get(7).getSquadSlot());
+                altSlotIds.put(92, playersBySlot.get(8).getSquadSlot());
+                altSlotIds.put(11, playersBySlot.get(9).getSquadSlot());
+                altSlotIds.put(13, playersBySlot.get(10).getSquadSlot());
+                altSlotIds.put(15, playersBySlot.get(11).getSquadSlot());
 
                 altSlotValues.clear();
-                altSlotValues.put(((Player) playersBySlot.get(1)).getSquadSlot(), ((Player) playersBySlot.get(1)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(2)).getSquadSlot(), ((Player) playersBySlot.get(2)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(3)).getSquadSlot(), ((Player) playersBySlot.get(3)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(4)).getSquadSlot(), ((Player) playersBySlot.get(4)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(5)).getSquadSlot(), ((Player) playersBySlot.get(5)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(6)).getSquadSlot(), ((Player) playersBySlot.get(6)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(7)).getSquadSlot(), ((Player) playersBySlot.get(7)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(8)).getSquadSlot(), ((Player) playersBySlot.get(8)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(9)).getSquadSlot(), ((Player) playersBySlot.get(9)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(10)).getSquadSlot(), ((Player) playersBySlot.get(10)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(11)).getSquadSlot(), ((Player) playersBySlot.get(11)).getConfidence());
+                altSlotValues.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                altSlotValues.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                altSlotValues.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                altSlotValues.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                altSlotValues.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                altSlotValues.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                altSlotValues.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                altSlotValues.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                altSlotValues.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                altSlotValues.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                altSlotValues.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }
         }
         else {
@@ -4423,61 +4423,61 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // layout.
             if (mode == 0){
                 currentSlotMap.clear();
-                currentSlotMap.put(0, ((Player) playersBySlot.get(1)).getSquadSlot());
-                currentSlotMap.put(1, ((Player) playersBySlot.get(2)).getSquadSlot());
-                currentSlotMap.put(2, ((Player) playersBySlot.get(3)).getSquadSlot());
-                currentSlotMap.put(4, ((Player) playersBySlot.get(4)).getSquadSlot());
-                currentSlotMap.put(5, ((Player) playersBySlot.get(5)).getSquadSlot());
-                currentSlotMap.put(7, ((Player) playersBySlot.get(6)).getSquadSlot());
+                currentSlotMap.put(0, playersBySlot.get(1).getSquadSlot());
+                currentSlotMap.put(1, playersBySlot.get(2).getSquadSlot());
+                currentSlotMap.put(2, playersBySlot.get(3).getSquadSlot());
+                currentSlotMap.put(4, playersBySlot.get(4).getSquadSlot());
+                currentSlotMap.put(5, playersBySlot.get(5).getSquadSlot());
+                currentSlotMap.put(7, playersBySlot.get(6).getSquadSlot());
                 // Player 7 takes key 9 and player 8 takes key 11, with key 10 skipped. This is the
                 // only layout holding both 14 and 15, which go to players 10 and 11.
-                currentSlotMap.put(9, ((Player) playersBySlot.get(7)).getSquadSlot());
-                currentSlotMap.put(11, ((Player) playersBySlot.get(8)).getSquadSlot());
-                currentSlotMap.put(12, ((Player) playersBySlot.get(9)).getSquadSlot());
-                currentSlotMap.put(14, ((Player) playersBySlot.get(10)).getSquadSlot());
-                currentSlotMap.put(15, ((Player) playersBySlot.get(11)).getSquadSlot());
+                currentSlotMap.put(9, playersBySlot.get(7).getSquadSlot());
+                currentSlotMap.put(11, playersBySlot.get(8).getSquadSlot());
+                currentSlotMap.put(12, playersBySlot.get(9).getSquadSlot());
+                currentSlotMap.put(14, playersBySlot.get(10).getSquadSlot());
+                currentSlotMap.put(15, playersBySlot.get(11).getSquadSlot());
 
                 benchMap.clear();
-                benchMap.put(((Player) playersBySlot.get(1)).getSquadSlot(), ((Player) playersBySlot.get(1)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(2)).getSquadSlot(), ((Player) playersBySlot.get(2)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(3)).getSquadSlot(), ((Player) playersBySlot.get(3)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(4)).getSquadSlot(), ((Player) playersBySlot.get(4)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(5)).getSquadSlot(), ((Player) playersBySlot.get(5)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(6)).getSquadSlot(), ((Player) playersBySlot.get(6)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(7)).getSquadSlot(), ((Player) playersBySlot.get(7)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(8)).getSquadSlot(), ((Player) playersBySlot.get(8)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(9)).getSquadSlot(), ((Player) playersBySlot.get(9)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(10)).getSquadSlot(), ((Player) playersBySlot.get(10)).getConfidence());
-                benchMap.put(((Player) playersBySlot.get(11)).getSquadSlot(), ((Player) playersBySlot.get(11)).getConfidence());
+                benchMap.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                benchMap.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                benchMap.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                benchMap.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                benchMap.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                benchMap.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                benchMap.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                benchMap.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                benchMap.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                benchMap.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                benchMap.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }else {
                 //Alternative mode
                 altSlotIds.clear();
-                altSlotIds.put(0, ((Player) playersBySlot.get(1)).getSquadSlot());
-                altSlotIds.put(1, ((Player) playersBySlot.get(2)).getSquadSlot());
-                altSlotIds.put(2, ((Player) playersBySlot.get(3)).getSquadSlot());
-                altSlotIds.put(4, ((Player) playersBySlot.get(4)).getSquadSlot());
-                altSlotIds.put(5, ((Player) playersBySlot.get(5)).getSquadSlot());
-                altSlotIds.put(7, ((Player) playersBySlot.get(6)).getSquadSlot());
-                altSlotIds.put(9, ((Player) playersBySlot.get(7)).getSquadSlot());
-                altSlotIds.put(11, ((Player) playersBySlot.get(8)).getSquadSlot());
-                altSlotIds.put(12, ((Player) playersBySlot.get(9)).getSquadSlot());
-                altSlotIds.put(14, ((Player) playersBySlot.get(10)).getSquadSlot());
-                altSlotIds.put(15, ((Player) playersBySlot.get(11)).getSquadSlot());
+                altSlotIds.put(0, playersBySlot.get(1).getSquadSlot());
+                altSlotIds.put(1, playersBySlot.get(2).getSquadSlot());
+                altSlotIds.put(2, playersBySlot.get(3).getSquadSlot());
+                altSlotIds.put(4, playersBySlot.get(4).getSquadSlot());
+                altSlotIds.put(5, playersBySlot.get(5).getSquadSlot());
+                altSlotIds.put(7, playersBySlot.get(6).getSquadSlot());
+                altSlotIds.put(9, playersBySlot.get(7).getSquadSlot());
+                altSlotIds.put(11, playersBySlot.get(8).getSquadSlot());
+                altSlotIds.put(12, playersBySlot.get(9).getSquadSlot());
+                altSlotIds.put(14, playersBySlot.get(10).getSquadSlot());
+                altSlotIds.put(15, playersBySlot.get(11).getSquadSlot());
 
                 // For a given set of players this produces the same altSlotValues as every
                 // numbered formation does, so the fallback differs from them only in altSlotIds.
                 altSlotValues.clear();
-                altSlotValues.put(((Player) playersBySlot.get(1)).getSquadSlot(), ((Player) playersBySlot.get(1)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(2)).getSquadSlot(), ((Player) playersBySlot.get(2)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(3)).getSquadSlot(), ((Player) playersBySlot.get(3)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(4)).getSquadSlot(), ((Player) playersBySlot.get(4)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(5)).getSquadSlot(), ((Player) playersBySlot.get(5)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(6)).getSquadSlot(), ((Player) playersBySlot.get(6)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(7)).getSquadSlot(), ((Player) playersBySlot.get(7)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(8)).getSquadSlot(), ((Player) playersBySlot.get(8)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(9)).getSquadSlot(), ((Player) playersBySlot.get(9)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(10)).getSquadSlot(), ((Player) playersBySlot.get(10)).getConfidence());
-                altSlotValues.put(((Player) playersBySlot.get(11)).getSquadSlot(), ((Player) playersBySlot.get(11)).getConfidence());
+                altSlotValues.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                altSlotValues.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                altSlotValues.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                altSlotValues.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                altSlotValues.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                altSlotValues.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                altSlotValues.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                altSlotValues.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                altSlotValues.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                altSlotValues.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                altSlotValues.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }
         }
     }
@@ -4944,11 +4944,11 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         // Only the side being edited takes the Formation stored for the new id, and advanceState
         // is pointed at that same object.
         if (isHome){
-            homeSquad = (Formation)slotHistory.get(formationId-1);
+            homeSquad = slotHistory.get(formationId-1);
             advanceState = homeSquad;
         }
         else{
-            awaySquad = (Formation)slotHistory.get(formationId-1);
+            awaySquad = slotHistory.get(formationId-1);
             advanceState = awaySquad;
         }
 
@@ -5067,11 +5067,11 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             formationId = 11;
 
         if (isHome){
-            homeSquad = (Formation)slotHistory.get(formationId-1);
+            homeSquad = slotHistory.get(formationId-1);
             advanceState = homeSquad;
         }
         else{
-            awaySquad = (Formation)slotHistory.get(formationId-1);
+            awaySquad = slotHistory.get(formationId-1);
             advanceState = awaySquad;
         }
 
@@ -7753,10 +7753,10 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // homeSquad or awaySquad itself, so edits to that object appear in the list; entries
             // for other ids stay as loaded, and with no match the list is unchanged.
             if(isHome) {
-                if(((Formation) slotHistory.get(i)).getFormationId() == homeSquad.getFormationId()) {
+                if(slotHistory.get(i).getFormationId() == homeSquad.getFormationId()) {
                     slotHistory.set(i, homeSquad);
                 }
-            } else if(((Formation) slotHistory.get(i)).getFormationId() == awaySquad.getFormationId()) {
+            } else if(slotHistory.get(i).getFormationId() == awaySquad.getFormationId()) {
                 slotHistory.set(i, awaySquad);
             }
         }
@@ -8364,19 +8364,19 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Each shown slot is bound to the player at the same list position and then has its
             // rating cleared, so bench slots never keep a rating from an earlier binding.
-            slot11View.bindPlayer((Player)substitutes.get(0),(int)sub1Index);
+            slot11View.bindPlayer((Player)substitutes.get(0),sub1Index);
             slot11View.clearRating(getContextNullSafety());
-            slot12View.bindPlayer((Player)substitutes.get(1),(int)sub2Index);
+            slot12View.bindPlayer((Player)substitutes.get(1),sub2Index);
             slot12View.clearRating(getContextNullSafety());
-            slot13View.bindPlayer((Player)substitutes.get(2),(int)activeSlotIndex);
+            slot13View.bindPlayer((Player)substitutes.get(2),activeSlotIndex);
             slot13View.clearRating(getContextNullSafety());
-            slot14View.bindPlayer((Player)substitutes.get(3),(int)sub4Index);
+            slot14View.bindPlayer((Player)substitutes.get(3),sub4Index);
             slot14View.clearRating(getContextNullSafety());
-            slot15View.bindPlayer((Player)substitutes.get(4),(int)sub5Index);
+            slot15View.bindPlayer((Player)substitutes.get(4),sub5Index);
             slot15View.clearRating(getContextNullSafety());
-            slot16View.bindPlayer((Player)substitutes.get(5),(int)sub6Index);
+            slot16View.bindPlayer((Player)substitutes.get(5),sub6Index);
             slot16View.clearRating(getContextNullSafety());
-            slot17View.bindPlayer((Player)substitutes.get(6),(int)sub7Index);
+            slot17View.bindPlayer((Player)substitutes.get(6),sub7Index);
             slot17View.clearRating(getContextNullSafety());
 
         }
@@ -8389,17 +8389,17 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             slot16View.setVisibility(View.VISIBLE);
             slot17View.setVisibility(View.GONE);
 
-            slot11View.bindPlayer((Player)substitutes.get(0),(int)sub1Index);
+            slot11View.bindPlayer((Player)substitutes.get(0),sub1Index);
             slot11View.clearRating(getContextNullSafety());
-            slot12View.bindPlayer((Player)substitutes.get(1),(int)sub2Index);
+            slot12View.bindPlayer((Player)substitutes.get(1),sub2Index);
             slot12View.clearRating(getContextNullSafety());
-            slot13View.bindPlayer((Player)substitutes.get(2),(int)activeSlotIndex);
+            slot13View.bindPlayer((Player)substitutes.get(2),activeSlotIndex);
             slot13View.clearRating(getContextNullSafety());
-            slot14View.bindPlayer((Player)substitutes.get(3),(int)sub4Index);
+            slot14View.bindPlayer((Player)substitutes.get(3),sub4Index);
             slot14View.clearRating(getContextNullSafety());
-            slot15View.bindPlayer((Player)substitutes.get(4),(int)sub5Index);
+            slot15View.bindPlayer((Player)substitutes.get(4),sub5Index);
             slot15View.clearRating(getContextNullSafety());
-            slot16View.bindPlayer((Player)substitutes.get(5),(int)sub6Index);
+            slot16View.bindPlayer((Player)substitutes.get(5),sub6Index);
             slot16View.clearRating(getContextNullSafety());
 
         }
@@ -8412,15 +8412,15 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             slot16View.setVisibility(View.GONE);
             slot17View.setVisibility(View.GONE);
 
-            slot11View.bindPlayer((Player)substitutes.get(0),(int)sub1Index);
+            slot11View.bindPlayer((Player)substitutes.get(0),sub1Index);
             slot11View.clearRating(getContextNullSafety());
-            slot12View.bindPlayer((Player)substitutes.get(1),(int)sub2Index);
+            slot12View.bindPlayer((Player)substitutes.get(1),sub2Index);
             slot12View.clearRating(getContextNullSafety());
-            slot13View.bindPlayer((Player)substitutes.get(2),(int)activeSlotIndex);
+            slot13View.bindPlayer((Player)substitutes.get(2),activeSlotIndex);
             slot13View.clearRating(getContextNullSafety());
-            slot14View.bindPlayer((Player)substitutes.get(3),(int)sub4Index);
+            slot14View.bindPlayer((Player)substitutes.get(3),sub4Index);
             slot14View.clearRating(getContextNullSafety());
-            slot15View.bindPlayer((Player)substitutes.get(4),(int)sub5Index);
+            slot15View.bindPlayer((Player)substitutes.get(4),sub5Index);
             slot15View.clearRating(getContextNullSafety());
 
         }
@@ -8433,13 +8433,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             slot16View.setVisibility(View.GONE);
             slot17View.setVisibility(View.GONE);
 
-            slot11View.bindPlayer((Player)substitutes.get(0),(int)sub1Index);
+            slot11View.bindPlayer((Player)substitutes.get(0),sub1Index);
             slot11View.clearRating(getContextNullSafety());
-            slot12View.bindPlayer((Player)substitutes.get(1),(int)sub2Index);
+            slot12View.bindPlayer((Player)substitutes.get(1),sub2Index);
             slot12View.clearRating(getContextNullSafety());
-            slot13View.bindPlayer((Player)substitutes.get(2),(int)activeSlotIndex);
+            slot13View.bindPlayer((Player)substitutes.get(2),activeSlotIndex);
             slot13View.clearRating(getContextNullSafety());
-            slot14View.bindPlayer((Player)substitutes.get(3),(int)sub4Index);
+            slot14View.bindPlayer((Player)substitutes.get(3),sub4Index);
             slot14View.clearRating(getContextNullSafety());
 
         }
@@ -8452,11 +8452,11 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             slot16View.setVisibility(View.GONE);
             slot17View.setVisibility(View.GONE);
 
-            slot11View.bindPlayer((Player)substitutes.get(0),(int)sub1Index);
+            slot11View.bindPlayer((Player)substitutes.get(0),sub1Index);
             slot11View.clearRating(getContextNullSafety());
-            slot12View.bindPlayer((Player)substitutes.get(1),(int)sub2Index);
+            slot12View.bindPlayer((Player)substitutes.get(1),sub2Index);
             slot12View.clearRating(getContextNullSafety());
-            slot13View.bindPlayer((Player)substitutes.get(2),(int)activeSlotIndex);
+            slot13View.bindPlayer((Player)substitutes.get(2),activeSlotIndex);
             slot13View.clearRating(getContextNullSafety());
 
         }
@@ -8469,9 +8469,9 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             slot16View.setVisibility(View.GONE);
             slot17View.setVisibility(View.GONE);
 
-            slot11View.bindPlayer((Player)substitutes.get(0),(int)sub1Index);
+            slot11View.bindPlayer((Player)substitutes.get(0),sub1Index);
             slot11View.clearRating(getContextNullSafety());
-            slot12View.bindPlayer((Player)substitutes.get(1),(int)sub2Index);
+            slot12View.bindPlayer((Player)substitutes.get(1),sub2Index);
             slot12View.clearRating(getContextNullSafety());
 
         }
@@ -8484,7 +8484,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             slot16View.setVisibility(View.GONE);
             slot17View.setVisibility(View.GONE);
 
-            slot11View.bindPlayer((Player)substitutes.get(0),(int)sub1Index);
+            slot11View.bindPlayer((Player)substitutes.get(0),sub1Index);
             slot11View.clearRating(getContextNullSafety());
         }
         else {
@@ -8512,20 +8512,20 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         // Example with pitchWidth 1000 and pitchHeight 900: index 12 runs X from -200 to 200 and Y
         // from -300 to 0; index 13 runs X from 0 to 400 and Y from -300 to 0.
         if (index==12){
-            endX = -(float) (pitchWidth*2)/10;
-            endY = -(float) (pitchHeight*3)/9;
+            endX = -(pitchWidth*2)/10;
+            endY = -(pitchHeight*3)/9;
         }
         else if (index==13){
             endX = 0;
-            endY = -(float) (pitchHeight*3)/9;
+            endY = -(pitchHeight*3)/9;
         }
 
         // Each end value is start plus a fixed shift (4 width steps right, 3 height steps down),
         // so every index moves the same distance and differs only in where it starts.
         ObjectAnimator moveDownX = ObjectAnimator.ofFloat(view, View.TRANSLATION_X,
-                endX, (float) (endX + ((pitchWidth*4)/10)));
+                endX, (endX + ((pitchWidth*4)/10)));
         ObjectAnimator moveDownY = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y,
-                endY, (float) (endY + ((pitchHeight*3)/9)));
+                endY, (endY + ((pitchHeight*3)/9)));
 
         AnimatorSet moveToNine = new AnimatorSet();
         moveToNine.playTogether(moveDownX, moveDownY);
@@ -8546,26 +8546,26 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         // and height 900: index 6 runs X -400 to 200 with Y 0 to 0+300; indices 7 and 71 run X
         // -200 to 400; index 11 runs X -400 to 200 and Y -300 to 0; other indices start at 0,0.
         if (index==6){
-            endX = (float) -(pitchWidth*4)/10;
+            endX = -(pitchWidth*4)/10;
             endY = 0;
         }
         else if (index==7 || index==71){
-            endX = (float) -(pitchWidth*2)/10;
+            endX = -(pitchWidth*2)/10;
             endY = 0;
         }
         else if (index==11){
-            endX = (float) -(pitchWidth*4)/10;
-            endY = (float) -(pitchHeight*3)/9;
+            endX = -(pitchWidth*4)/10;
+            endY = -(pitchHeight*3)/9;
         }
         else if (index==12){
-            endX = (float) -(pitchWidth*2)/10;
-            endY = (float) -(pitchHeight*3)/9;
+            endX = -(pitchWidth*2)/10;
+            endY = -(pitchHeight*3)/9;
         }
 
         ObjectAnimator moveDownX = ObjectAnimator.ofFloat(view, View.TRANSLATION_X,
-                endX, (float) (endX + ((pitchWidth*6)/10)));
+                endX, (endX + ((pitchWidth*6)/10)));
         ObjectAnimator moveDownY = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y,
-                endY, (float) (endY + ((pitchHeight*3)/9)));
+                endY, (endY + ((pitchHeight*3)/9)));
 
         AnimatorSet moveToNine = new AnimatorSet();
         moveToNine.playTogether(moveDownX, moveDownY);
@@ -8584,18 +8584,18 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         // 0 to 300; index 11 runs X -400 to 400 and Y -300 to 0; other indices run from 0,0 to
         // 800,300.
         if (index==6){
-            endX = (float) -(pitchWidth*4)/10;
+            endX = -(pitchWidth*4)/10;
             endY = 0;
         }
         else if (index==11){
-            endX = (float) -(pitchWidth*4)/10;
-            endY = (float) -(pitchHeight*3)/9;
+            endX = -(pitchWidth*4)/10;
+            endY = -(pitchHeight*3)/9;
         }
 
         ObjectAnimator moveDownX = ObjectAnimator.ofFloat(view, View.TRANSLATION_X,
-                endX, (float) (endX + ((pitchWidth*8)/10)));
+                endX, (endX + ((pitchWidth*8)/10)));
         ObjectAnimator moveDownY = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y,
-                endY, (float) (endY + ((pitchHeight*3)/9)));
+                endY, (endY + ((pitchHeight*3)/9)));
 
         AnimatorSet moveToNine = new AnimatorSet();
         moveToNine.playTogether(moveDownX, moveDownY);
@@ -8635,8 +8635,8 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         // With width 1000 and height 900, index 11 runs X from -350 to -375 and Y from -300 to
         // -250; any other index runs X from 350 to 375 with the same Y.
         if (index==11){
-            endX = (float) (-(pitchWidth*4)/10)+(float) ((pitchWidth*0.5)/10);
-            endY = (float) -(pitchHeight*3)/9;
+            endX = (-(pitchWidth*4)/10)+(float) ((pitchWidth*0.5)/10);
+            endY = -(pitchHeight*3)/9;
             AnimatorSet anSet = new AnimatorSet();
             ObjectAnimator moveDownX = ObjectAnimator.ofFloat(view, View.TRANSLATION_X,
                     endX, endX-(float) ((pitchWidth*0.25)/10));
@@ -8648,8 +8648,8 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             anSet.start();
         }
         else {
-            endX = (float) (4*pitchWidth)/10-(float) ((pitchWidth*0.5)/10);
-            endY = (float) -(pitchHeight*3)/9;
+            endX = (4*pitchWidth)/10-(float) ((pitchWidth*0.5)/10);
+            endY = -(pitchHeight*3)/9;
             AnimatorSet anSet = new AnimatorSet();
             ObjectAnimator moveDownX = ObjectAnimator.ofFloat(view, View.TRANSLATION_X,
                     endX, endX+(float) ((pitchWidth*0.25)/10));
@@ -8670,10 +8670,10 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         // ends at its layout X, raised by half of a 3-step height move.
         ObjectAnimator pullX = ObjectAnimator.ofFloat(view, View.TRANSLATION_X,
                 pitchWidth*4/10,
-                (pitchWidth*4/10) - (float) (pitchWidth*4)/10);
+                (pitchWidth*4/10) - (pitchWidth*4)/10);
 
         ObjectAnimator pullY = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y,
-                0, 0 - (float) (pitchHeight*1.5f)/9);
+                0, 0 - (pitchHeight*1.5f)/9);
 
         AnimatorSet anSet = new AnimatorSet();
         anSet.playTogether(pullX, pullY);
@@ -8687,10 +8687,10 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         // 1000 and height 900, ending at layout X, half a 3-step move above its layout Y.
         ObjectAnimator pullX = ObjectAnimator.ofFloat(view, View.TRANSLATION_X,
                 -(pitchWidth*4)/10,
-                (float) -(pitchWidth*4)/10 + (float) (pitchWidth*4)/10);
+                -(pitchWidth*4)/10 + (pitchWidth*4)/10);
 
         ObjectAnimator pullY = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y,
-                -(pitchHeight*3)/9, (float) -(pitchHeight*3)/9 + (float) (pitchHeight*1.5f)/9);
+                -(pitchHeight*3)/9, -(pitchHeight*3)/9 + (pitchHeight*1.5f)/9);
 
         AnimatorSet anSet = new AnimatorSet();
         anSet.playTogether(pullX, pullY);
@@ -8704,10 +8704,10 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         // drops half a 3-step move below its layout position.
         ObjectAnimator pullX = ObjectAnimator.ofFloat(view, View.TRANSLATION_X,
                 -(pitchWidth*2)/10,
-                (float) -(pitchWidth*2)/10 + (float) (pitchWidth*2)/10);
+                -(pitchWidth*2)/10 + (pitchWidth*2)/10);
 
         ObjectAnimator pullY = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y,
-                0, 0 + (float) (pitchHeight*1.5f)/9);
+                0, 0 + (pitchHeight*1.5f)/9);
 
         AnimatorSet anSet = new AnimatorSet();
         anSet.playTogether(pullX, pullY);
