@@ -67,7 +67,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
      * value leaves every slot view where it is.
      */
     private int formationId;
-    private int columnCount;
+    private int awaySubsLeft;
     private int rowCount;
     /**
      * Width and height of the pitch used to scale every translation; with width 1000 a narrow
@@ -83,30 +83,30 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
     private HashMap<Integer, Player> playersBySlot = new HashMap<>();
     private ArrayList substitutes = new ArrayList();
     private boolean dragEnabled;
-    private int dragIndex;
+    private int homeSubsLeft;
     private int dropIndex;
     private int mode;
-    private int selectedPlayerId;
-    private int selectedTeamId;
+    private int homeTeamId;
+    private int awayTeamId;
     private boolean animationsEnabled = true;
     private int row8Index;
 
     protected LinearLayout benchLayout;
     protected TextView headerLabel;
-    private TextView errorText;
+    private TextView row7InstructionLabel;
     private Button swapButton;
     private Button messageButton;
     private Button resetButton;
-    private Button cancelButton;
+    private Button row4RaiseButton;
     private Button homeButton;
-    private Button centreMidButton;
+    private Button row4LowerButton;
     private Button saveButton;
     private Button autoButton;
     private Button confirmButton;
-    private TextView hintTwoText;
-    private TextView hintFourText;
-    private TextView hintText;
-    private TextView hintThreeText;
+    private TextView row6NameLabel;
+    private TextView row6InstructionLabel;
+    private TextView row4NameLabel;
+    private TextView row6RoleLabel;
 
     protected CardView pitchCard;
 
@@ -126,24 +126,24 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
     private CustomPositionView slot8View;
     private CustomPositionView slot9View;
     private CustomPositionView slot10View;
-    private TextView roleLabelRight;
-    private TextView forwardLabel;
-    private TextView roleLabelLeft;
-    private TextView row4Label;
-    private TextView stat3Label;
-    private TextView footerText;
+    private TextView row5InstructionLabel;
+    private TextView row5NameLabel;
+    private TextView row5RoleLabel;
+    private TextView row4InstructionLabel;
+    private TextView row3RoleLabel;
+    private TextView row3InstructionLabel;
     private TextView benchLabel;
 
     protected LinearLayout lineupRow6Layout, lineupRow7Layout;
 
-    protected LinearLayout bottomLayout;
+    protected LinearLayout lineupRow5Layout;
 
-    private TextView goalkeeperLabel;
+    private TextView row1NameLabel;
 
-    private TextView defenderLabel;
+    private TextView row2NameLabel;
     private int slot3Id;
 
-    private TextView attackingMidLabel;
+    private TextView row7NameLabel;
 
     private TextView infoLabel;
 
@@ -156,15 +156,15 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
      */
     private CustomPositionView slot11View, slot12View, slot13View, slot14View, slot15View, slot16View, slot17View;
 
-    private Button centreBackButton, goalkeeperButton;
+    private Button row1LowerButton, row1RaiseButton;
 
-    private TextView nameLabelLeft, nameLabelTop;
+    private TextView row1InstructionLabel, row1RoleLabel;
 
     private Button secondActionButton, thirdActionButton;
 
     private Button firstActionButton;
 
-    private TextView budgetText;
+    private TextView row8NameLabel;
 
     /**
      * formationId selects the transition table used by changePositions. The other nine fields are
@@ -200,10 +200,10 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
     private int slot17Index;
 
     // ids of the players that came on as substitutes
-    private ArrayList formationNames;
+    private ArrayList subsInIds;
 
-    private HashMap currentSlotMap = new HashMap<>();
-    private HashMap altSlotIds = new HashMap<>();
+    private HashMap homeLineupIds = new HashMap<>();
+    private HashMap awayLineupIds = new HashMap<>();
 
     /**
      * Both lists are sent with the callback after collectPlayerIds has run in commitChanges.
@@ -212,18 +212,18 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
     private ArrayList awayIdList = new ArrayList<>();
 
     /**
-     * In the bench-to-pitch branch this list receives the entering player's name and awayBenchList
+     * In the bench-to-pitch branch this list receives the entering player's name and subsOutNames
      * receives the leaving player's name. The pitch-to-bench branch adds them the other way round.
      */
-    private ArrayList homeBenchList = new ArrayList<>();
+    private ArrayList subsInNames = new ArrayList<>();
 
-    private ArrayList awayBenchList = new ArrayList<>();
+    private ArrayList subsOutNames = new ArrayList<>();
     /**
-     * Chooses which counter checkIfsubValid reads: dragIndex when true, columnCount when false.
+     * Chooses which counter checkIfsubValid reads: homeSubsLeft when true, awaySubsLeft when false.
      */
     private boolean isHomeSide;
-    private HashMap homeLineup;
-    private HashMap awayLineup;
+    private HashMap yellowCards;
+    private HashMap redCards;
     /**
      * Set true only by the two substitution branches of commitChanges and never reset in this
      * code, so once true it stays true in every later callback.
@@ -236,8 +236,8 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
      * Stored with both remaining-substitution counters by MatchSubsDbHelper after each
      * substitution.
      */
-    private String formationName = "";
-    private String seasonId = "";
+    private String homeTeamName = "";
+    private String awayTeamName = "";
 
     /**
      * Field copies of the drag endpoints. commitChanges takes parameters of the same names and
@@ -250,7 +250,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
      */
     private boolean advancedEnabled;
     private Button cancelButtonTwo, actionButtonOne, actionButtonTwo, actionButtonThree, actionButtonFour, awayButton, actionButtonFive, actionButtonSix, actionButtonSeven, actionButtonEight;
-    private TextView attackingMidLabelTwo;
+    private TextView row7RoleLabel;
 
     private TextView formationText;
 
@@ -267,7 +267,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
      * beyond the list's size is left untouched.
      */
     private CustomPositionView slot12Card,slot13Card,slot14Card,slot15Card,slot16Card,slot17Card;
-    private TextView noteText;
+    private TextView row8InstructionLabel;
     protected SwitchCompat positionsSwitch;
     /**
      * Squad slot to confidence for mode 0, keyed by whatever getSquadSlot returns. If two of the
@@ -275,13 +275,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
      * fewer than eleven entries and keeps the confidence of the player with the higher
      * playersBySlot key.
      */
-    private HashMap benchMap = new HashMap();
+    private HashMap homeRatings = new HashMap();
     /**
-     * Counterpart of benchMap for the non-zero mode. It is built from the same eleven players and
+     * Counterpart of homeRatings for the non-zero mode. It is built from the same eleven players and
      * loses an entry in the same way when two players share a squad slot.
      */
-    private HashMap altSlotValues = new HashMap();
-    protected LinearLayout centerPanel, leftPanel, lineupRow3Layout;
+    private HashMap awayRatings = new HashMap();
+    protected LinearLayout lineupRow2Layout, lineupRow1Layout, lineupRow3Layout;
     protected RelativeLayout pitchLayout;
     private boolean isHomeSelected;
     /**
@@ -305,7 +305,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
     private Context context;
 
     // Rows of the player slots 2, 5, 6, 7, 8, 9, 10 and 11
-    protected LinearLayout fieldContainer, lineupRow8Layout;
+    protected LinearLayout lineupRow4Layout, lineupRow8Layout;
     /**
      * setAdvancedPositions only styles slot 2's controls. The button at the reached end of the
      * range gets alpha 0.35f and is made unclickable, and the other gets alpha 1 and is clickable.
@@ -313,10 +313,10 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
     private Button slot2MinusButton, slot2PlusButton;
 
     /**
-     * Views of slot 5: slot5NameLabel shows the name, infoLabelF the role title and infoLabelG the
+     * Views of slot 5: slot5NameLabel shows the name, row2RoleLabel the role title and row2InstructionLabel the
      * instruction text.
      */
-    private TextView slot5NameLabel, infoLabelF, infoLabelG;
+    private TextView slot5NameLabel, row2RoleLabel, row2InstructionLabel;
     /**
      * Slot 5 controls. In formations 8 and 9 the slot has three states, so at 0 both of these
      * buttons are left enabled.
@@ -324,17 +324,17 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
     private Button slot5MinusButton, slot5PlusButton;
 
     /**
-     * Views of slot 6: slot6NameLabel shows the name, stat3Label the role title and footerText the
+     * Views of slot 6: slot6NameLabel shows the name, row3RoleLabel the role title and row3InstructionLabel the
      * instruction text.
      */
     private TextView slot6NameLabel;
     private Button slot6MinusButton, slot6PlusButton;
 
     /**
-     * Views of slot 7. lineupRow1Layout is a TextView and receives slot 7's role title; row4Label
+     * Views of slot 7. row4RoleLabel is a TextView and receives slot 7's role title; row4InstructionLabel
      * receives its instruction text.
      */
-    private TextView slot7NameLabel, lineupRow1Layout;
+    private TextView slot7NameLabel, row4RoleLabel;
     /**
      * Slot 7 controls. The slot has three states in formations 1, 3, 4, 7, 8, 9 and 11, and two
      * states (0 and 1) in formation 5.
@@ -342,22 +342,22 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
     private Button slot7MinusButton, slot7PlusButton;
 
     /**
-     * Views of slot 8: slot8NameLabel shows the name, roleLabelLeft the role title and
-     * roleLabelRight the instruction text.
+     * Views of slot 8: slot8NameLabel shows the name, row5RoleLabel the role title and
+     * row5InstructionLabel the instruction text.
      */
     private TextView slot8NameLabel;
     private Button slot8MinusButton, slot8PlusButton;
 
     /**
      * Views of slot 9: slot9NameLabel shows the name, slot9RoleLabel the role title and
-     * forwardLabel the instruction text.
+     * row6InstructionLabel the instruction text.
      */
     private TextView slot9NameLabel, slot9RoleLabel;
     private Button slot9MinusButton, slot9PlusButton;
 
     /**
-     * Views of slot 10. attackingMidLabel receives the player's name, errorText the role title,
-     * and slot10InstructionLabel the instruction text.
+     * Views of slot 10. row7NameLabel receives the player's name, row7RoleLabel the role title,
+     * and row7InstructionLabel the instruction text.
      */
     private TextView slot10InstructionLabel;
     private Button slot10MinusButton, slot10PlusButton;
@@ -368,13 +368,12 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
      */
     private TextView slot11NameLabel, slot11RoleLabel, slot11InstructionLabel;
     private Button slot11MinusButton, slot11PlusButton;
-    private TextView hintLabel;
+    private TextView row8RoleLabel;
     private TextView row2Label;
 
     /**
-     * Lowering and raising buttons in pairs: centreBackButton and goalkeeperButton for row 1,
-     * row2Minus/Plus, row3Minus/Plus, centreMidButton and cancelButton for row 4, then row5 to
-     * row8 Minus/Plus. Each handler disables the button that reached an end and re-enables its
+     * Lowering and raising buttons in pairs: row1LowerButton and row1RaiseButton for row 1, and
+     * so on to row8LowerButton and row8RaiseButton for row 8. Each handler disables the button that reached an end and re-enables its
      * partner, so a row can never step past its last value.
      */
     private Button row5MinusButton, row2PlusButton, row5PlusButton, row6PlusButton, row6MinusButton, row7MinusButton, row7PlusButton, row8MinusButton, row8PlusButton, row2MinusButton, row3PlusButton, row3MinusButton;
@@ -382,29 +381,29 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
      * Decides whether advanceState replaces homeSquad or awaySquad after a tap.
      */
     private boolean isHome;
-    private Button confirmButtonC;
-    private Button cancelButtonD;
-    private Button homeButtonH;
-    private Button awayButtonI;
-    private TextView benchLabelJ;
-    private TextView benchLabelJ0;
+    private Button row2LowerButton;
+    private Button row2RaiseButton;
+    private Button row3LowerButton;
+    private Button row3RaiseButton;
+    private TextView subsCountLabel;
+    private TextView row3NameLabel;
     private int goalsHomeCount;
     private int goalsAwayCount;
-    protected TextView headerLabelQ;
-    private Button actionButtonR;
-    private Button actionButtonS;
+    protected TextView formationNameLabel;
+    private Button row5LowerButton;
+    private Button row5RaiseButton;
     private LineupListener callback;
-    private Button actionButtonW;
-    private Button actionButtonX;
-    private Button actionButtonB1;
+    private Button row6LowerButton;
+    private Button row6RaiseButton;
+    private Button row7LowerButton;
     /**
      * Points at homeSquad or awaySquad itself rather than a copy, so changes made through it land
      * in that side's state object.
      */
     private Formation advanceState;
-    private Button actionButtonC1;
-    private Button actionButtonG1;
-    private Button actionButtonH1;
+    private Button row7RaiseButton;
+    private Button row8LowerButton;
+    private Button row8RaiseButton;
     /**
      * Created with the fragment, so both exist whatever the arguments hold; with no arguments they
      * keep their initial values.
@@ -2330,11 +2329,11 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
      * @return whether the current side still has substitutions left
      */
     private boolean checkIfsubValid() {
-        // On the home side the result is false once dragIndex drops below 1. On the away side it
-        // is true while columnCount is at least 1. So an away side with columnCount 0 gets false,
-        // and a home side with dragIndex 2 gets true whatever columnCount holds.
-        if (isHome && dragIndex < 1) return false;
-        return isHome || !(columnCount < 1);
+        // On the home side the result is false once homeSubsLeft drops below 1. On the away side it
+        // is true while awaySubsLeft is at least 1. So an away side with awaySubsLeft 0 gets false,
+        // and a home side with homeSubsLeft 2 gets true whatever awaySubsLeft holds.
+        if (isHome && homeSubsLeft < 1) return false;
+        return isHome || !(awaySubsLeft < 1);
     }
 
     /**
@@ -2458,8 +2457,8 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             NumberFormat formatter = NumberFormat.getInstance();
             formatter.setMaximumFractionDigits(0);
             formatter.setMinimumFractionDigits(0);
-            homeBenchList.add(playerDuringDrag.getName());
-            awayBenchList.add(playerDuringDrop.getName());
+            subsInNames.add(playerDuringDrag.getName());
+            subsOutNames.add(playerDuringDrop.getName());
 
             // The entering bench player takes the target key and is removed from substitutes at
             // its bench offset. The player leaving the pitch is not added back to substitutes, so
@@ -2467,9 +2466,9 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             playersBySlot.put(dropTargetIndex + 1, playerDuringDrag);
 
             substitutes.remove((dragSourceIndex - 11));
-            // The entering player's squad slot is recorded in formationNames, which goes out with
+            // The entering player's squad slot is recorded in subsInIds, which goes out with
             // the callback.
-            formationNames.add(playerDuringDrag.getSquadSlot());
+            subsInIds.add(playerDuringDrag.getSquadSlot());
 
             hasChanges = true;
 
@@ -2490,13 +2489,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 db.close();
 
             // Charges the substitution to the counter that mode selects and shows the new count; a
-            // dragIndex of 3 becomes 2.
+            // homeSubsLeft of 3 becomes 2.
             if (mode == 0) {
-                dragIndex--;
-                benchLabelJ.setText(formatter.format(dragIndex));
+                homeSubsLeft--;
+                subsCountLabel.setText(formatter.format(homeSubsLeft));
             } else {
-                columnCount--;
-                benchLabelJ.setText(formatter.format(columnCount));
+                awaySubsLeft--;
+                subsCountLabel.setText(formatter.format(awaySubsLeft));
 
             }
 
@@ -2504,7 +2503,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // counters, so the store holds only the latest counts.
             MatchSubsDbHelper s = new MatchSubsDbHelper(getContextNullSafety());
             s.clearSubstitutions();
-            s.saveSubstitutions(formationName, seasonId, dragIndex, columnCount);
+            s.saveSubstitutions(homeTeamName, awayTeamName, homeSubsLeft, awaySubsLeft);
             s.close();
 
         } else if (dragSourceIndex < 11) {
@@ -2515,12 +2514,12 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Pitch player dragged onto a bench slot. The bench player at the target offset is
             // removed from substitutes and his squad slot is recorded, and the two names go to the
             // bench lists in the opposite order to the branch above.
-            awayBenchList.add(playerDuringDrag.getName());
-            homeBenchList.add(playerDuringDrop.getName());
+            subsOutNames.add(playerDuringDrag.getName());
+            subsInNames.add(playerDuringDrop.getName());
             playersBySlot.put(dragSourceIndex + 1, playerDuringDrag);
 
             substitutes.remove((dropTargetIndex - 11));
-            formationNames.add(playerDuringDrop.getSquadSlot());
+            subsInIds.add(playerDuringDrop.getSquadSlot());
 
             //make this value true only if a substitute is made.
             hasChanges = true;
@@ -2540,14 +2539,14 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             db.close();
 
 
-            // Same counter choice as the bench-to-pitch branch: mode 0 charges dragIndex, and any
-            // other mode charges columnCount.
+            // Same counter choice as the bench-to-pitch branch: mode 0 charges homeSubsLeft, and any
+            // other mode charges awaySubsLeft.
             if (mode == 0) {
-                dragIndex--;
-                benchLabelJ.setText(formatter.format(dragIndex));
+                homeSubsLeft--;
+                subsCountLabel.setText(formatter.format(homeSubsLeft));
             } else {
-                columnCount--;
-                benchLabelJ.setText(formatter.format(columnCount));
+                awaySubsLeft--;
+                subsCountLabel.setText(formatter.format(awaySubsLeft));
 
             }
 
@@ -2555,7 +2554,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // counters.
             MatchSubsDbHelper s = new MatchSubsDbHelper(getContextNullSafety());
             s.clearSubstitutions();
-            s.saveSubstitutions(formationName, seasonId, dragIndex, columnCount);
+            s.saveSubstitutions(homeTeamName, awayTeamName, homeSubsLeft, awaySubsLeft);
             s.close();
         }
 
@@ -2573,8 +2572,8 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         this.dragSourceIndex = 0;
         // Passes the full state to the listener, including hasChanges, which stays true after any
         // substitution.
-        callback.onLineupChanged(hasChanges, homeSquad.getFormation(), awaySquad.getFormation(), currentSlotMap, altSlotIds, homeIdList, awayIdList, homeSquad.getRoles(), awaySquad.getRoles(), homeBenchList,
-                awayBenchList, homeLineup, awayLineup,formationNames);
+        callback.onLineupChanged(hasChanges, homeSquad.getFormation(), awaySquad.getFormation(), homeLineupIds, awayLineupIds, homeIdList, awayIdList, homeSquad.getRoles(), awaySquad.getRoles(), subsInNames,
+                subsOutNames, yellowCards, redCards,subsInIds);
 
 
     }
@@ -2872,82 +2871,82 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             Objects.requireNonNull(player2);
             // A player with id 0 marks an empty slot and shows the ResourceIds3.no_player_label text instead of a
             // name. Both the name and that text are upper-cased using the default locale.
-            if (player2.getId() != 0) goalkeeperLabel.setText(player2.getName().toUpperCase()); else goalkeeperLabel.setText(getString(ResourceIds3.no_player_label).toUpperCase());
+            if (player2.getId() != 0) row1NameLabel.setText(player2.getName().toUpperCase()); else row1NameLabel.setText(getString(ResourceIds3.no_player_label).toUpperCase());
             Player player5 = playersBySlot.get(5);
             Objects.requireNonNull(player5);
-            if (player5.getId() != 0) defenderLabel.setText(player5.getName().toUpperCase()); else defenderLabel.setText(getString(ResourceIds3.no_player_label).toUpperCase());
+            if (player5.getId() != 0) row2NameLabel.setText(player5.getName().toUpperCase()); else row2NameLabel.setText(getString(ResourceIds3.no_player_label).toUpperCase());
             Player player6 = playersBySlot.get(6);
             Objects.requireNonNull(player6);
-            if (player6.getId() != 0) benchLabelJ0.setText(player6.getName().toUpperCase()); else benchLabelJ0.setText(getString(ResourceIds3.no_player_label).toUpperCase());
+            if (player6.getId() != 0) row3NameLabel.setText(player6.getName().toUpperCase()); else row3NameLabel.setText(getString(ResourceIds3.no_player_label).toUpperCase());
             Player player7 = playersBySlot.get(7);
             Objects.requireNonNull(player7);
-            if (player7.getId() != 0) hintText.setText(player7.getName().toUpperCase()); else hintText.setText(getString(ResourceIds3.no_player_label).toUpperCase());
+            if (player7.getId() != 0) row4NameLabel.setText(player7.getName().toUpperCase()); else row4NameLabel.setText(getString(ResourceIds3.no_player_label).toUpperCase());
             Player player8 = playersBySlot.get(8);
             Objects.requireNonNull(player8);
-            if (player8.getId() != 0) forwardLabel.setText(player8.getName().toUpperCase()); else forwardLabel.setText(getString(ResourceIds3.no_player_label).toUpperCase());
+            if (player8.getId() != 0) row5NameLabel.setText(player8.getName().toUpperCase()); else row5NameLabel.setText(getString(ResourceIds3.no_player_label).toUpperCase());
             Player player9 = playersBySlot.get(9);
             Objects.requireNonNull(player9);
-            if (player9.getId() != 0) hintTwoText.setText(player9.getName().toUpperCase()); else hintTwoText.setText(getString(ResourceIds3.no_player_label).toUpperCase());
+            if (player9.getId() != 0) row6NameLabel.setText(player9.getName().toUpperCase()); else row6NameLabel.setText(getString(ResourceIds3.no_player_label).toUpperCase());
             Player player10 = playersBySlot.get(10);
             Objects.requireNonNull(player10);
-            if (player10.getId() != 0) attackingMidLabel.setText(player10.getName().toUpperCase()); else attackingMidLabel.setText(getString(ResourceIds3.no_player_label).toUpperCase());
+            if (player10.getId() != 0) row7NameLabel.setText(player10.getName().toUpperCase()); else row7NameLabel.setText(getString(ResourceIds3.no_player_label).toUpperCase());
             Player player11 = playersBySlot.get(11);
             Objects.requireNonNull(player11);
-            if (player11.getId() != 0) budgetText.setText(player11.getName().toUpperCase()); else budgetText.setText(getString(ResourceIds3.no_player_label).toUpperCase());
+            if (player11.getId() != 0) row8NameLabel.setText(player11.getName().toUpperCase()); else row8NameLabel.setText(getString(ResourceIds3.no_player_label).toUpperCase());
 
 
             // Alpha .35 plus setClickable(false) greys out and disables each role button. Every
             // button field is covered, so none stays active in the plain display.
-            goalkeeperButton.setAlpha(.35f);
-            goalkeeperButton.setClickable(false);
+            row1RaiseButton.setAlpha(.35f);
+            row1RaiseButton.setClickable(false);
 
-            actionButtonH1.setAlpha(.35f);
-            actionButtonH1.setClickable(false);
+            row8RaiseButton.setAlpha(.35f);
+            row8RaiseButton.setClickable(false);
 
-            cancelButtonD.setAlpha(.35f);
-            cancelButtonD.setClickable(false);
+            row2RaiseButton.setAlpha(.35f);
+            row2RaiseButton.setClickable(false);
 
-            awayButtonI.setAlpha(.35f);
-            awayButtonI.setClickable(false);
+            row3RaiseButton.setAlpha(.35f);
+            row3RaiseButton.setClickable(false);
 
-            cancelButton.setAlpha(.35f);
-            cancelButton.setClickable(false);
+            row4RaiseButton.setAlpha(.35f);
+            row4RaiseButton.setClickable(false);
 
-            actionButtonS.setAlpha(.35f);
-            actionButtonS.setClickable(false);
+            row5RaiseButton.setAlpha(.35f);
+            row5RaiseButton.setClickable(false);
 
-            actionButtonX.setAlpha(.35f);
-            actionButtonX.setClickable(false);
+            row6RaiseButton.setAlpha(.35f);
+            row6RaiseButton.setClickable(false);
 
-            actionButtonC1.setAlpha(.35f);
-            actionButtonC1.setClickable(false);
+            row7RaiseButton.setAlpha(.35f);
+            row7RaiseButton.setClickable(false);
 
-            actionButtonH1.setAlpha(.35f);
-            actionButtonH1.setClickable(false);
+            row8RaiseButton.setAlpha(.35f);
+            row8RaiseButton.setClickable(false);
 
-            centreBackButton.setAlpha(.35f);
-            centreBackButton.setClickable(false);
+            row1LowerButton.setAlpha(.35f);
+            row1LowerButton.setClickable(false);
 
-            confirmButtonC.setAlpha(.35f);
-            confirmButtonC.setClickable(false);
+            row2LowerButton.setAlpha(.35f);
+            row2LowerButton.setClickable(false);
 
-            homeButtonH.setAlpha(.35f);
-            homeButtonH.setClickable(false);
+            row3LowerButton.setAlpha(.35f);
+            row3LowerButton.setClickable(false);
 
-            centreMidButton.setAlpha(.35f);
-            centreMidButton.setClickable(false);
+            row4LowerButton.setAlpha(.35f);
+            row4LowerButton.setClickable(false);
 
-            actionButtonR.setAlpha(.35f);
-            actionButtonR.setClickable(false);
+            row5LowerButton.setAlpha(.35f);
+            row5LowerButton.setClickable(false);
 
-            actionButtonW.setAlpha(.35f);
-            actionButtonW.setClickable(false);
+            row6LowerButton.setAlpha(.35f);
+            row6LowerButton.setClickable(false);
 
-            actionButtonB1.setAlpha(.35f);
-            actionButtonB1.setClickable(false);
+            row7LowerButton.setAlpha(.35f);
+            row7LowerButton.setClickable(false);
 
-            actionButtonG1.setAlpha(.35f);
-            actionButtonG1.setClickable(false);
+            row8LowerButton.setAlpha(.35f);
+            row8LowerButton.setClickable(false);
 
         } else {
             // Runs whenever the flag and mode disagree, or when mode is outside 0 and 1. Labels
@@ -3122,7 +3121,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
     * and up to seven bench cards filled from substitutes, each tagged with a position id that depends
     * on the formation. giveIdToPos turns formationId into those ids. fillPositions then binds players
     * and backgrounds with them and finally calls setCardsOnViews, which marks each starting card with
-    * a card state looked up through currentSlotMap or altSlotIds, depending on mode. The
+    * a card state looked up through homeLineupIds or awayLineupIds, depending on mode. The
     * animateSlotShift methods slide one card across the pitch in fractions of pitchWidth and
     * pitchHeight. The remaining handlers toggle overlays on all seventeen cards or defer a slot
     * change.
@@ -3581,44 +3580,44 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         Integer redCard = 3;
         HashMap cardsByPlayer = new HashMap<>();
         if (mode == 0) {
-            for (Map.Entry entry : (Set<Map.Entry>) currentSlotMap.entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) homeLineupIds.entrySet()) {
                 cardsByPlayer.put((Integer) entry.getValue(), noCard);
             }
             // Nested scan: an entry counts only if its key is one of the active map's player ids
             // and its value is above 0; zero or negative values leave the 0 in place. A match is
             // rewritten once for each slot entry holding that id, always with the same value.
-            for (Map.Entry entry : (Set<Map.Entry>) homeLineup.entrySet()) {
-                for (Map.Entry slotEntry : (Set<Map.Entry>) currentSlotMap.entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) yellowCards.entrySet()) {
+                for (Map.Entry slotEntry : (Set<Map.Entry>) homeLineupIds.entrySet()) {
                     if (Objects.equals(slotEntry.getValue(), entry.getKey()) && ((Integer) entry.getValue()).intValue() > 0) {
                         cardsByPlayer.put((Integer) entry.getKey(), (Integer) entry.getValue());
                     }
                 }
             }
-            // Runs after the homeLineup pass, so a player with a positive value in both maps ends
-            // with 3. Example: homeLineup gives player 7 the value 1 and awayLineup gives it 2, so
+            // Runs after the yellowCards pass, so a player with a positive value in both maps ends
+            // with 3. Example: yellowCards gives player 7 the value 1 and redCards gives it 2, so
             // cardsByPlayer ends with 7 mapped to 3.
-            for (Map.Entry entry : (Set<Map.Entry>) awayLineup.entrySet()) {
-                for (Map.Entry slotEntry : (Set<Map.Entry>) currentSlotMap.entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) redCards.entrySet()) {
+                for (Map.Entry slotEntry : (Set<Map.Entry>) homeLineupIds.entrySet()) {
                     if (Objects.equals(slotEntry.getValue(), entry.getKey()) && ((Integer) entry.getValue()).intValue() > 0) {
                         cardsByPlayer.put((Integer) entry.getKey(), redCard);
                     }
                 }
             }
         } else {
-            // Same three passes as above, driven by altSlotIds instead of currentSlotMap.
-            for (Map.Entry entry : (Set<Map.Entry>) altSlotIds.entrySet()) {
+            // Same three passes as above, driven by awayLineupIds instead of homeLineupIds.
+            for (Map.Entry entry : (Set<Map.Entry>) awayLineupIds.entrySet()) {
                 cardsByPlayer.put((Integer) entry.getValue(), noCard);
             }
-            for (Map.Entry entry : (Set<Map.Entry>) homeLineup.entrySet()) {
-                for (Map.Entry slotEntry : (Set<Map.Entry>) altSlotIds.entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) yellowCards.entrySet()) {
+                for (Map.Entry slotEntry : (Set<Map.Entry>) awayLineupIds.entrySet()) {
                     if (((Integer) slotEntry.getValue()).equals(entry.getKey())
                             && ((Integer) entry.getValue()).intValue() > 0) {
                         cardsByPlayer.put((Integer) entry.getKey(), (Integer) entry.getValue());
                     }
                 }
             }
-            for (Map.Entry entry : (Set<Map.Entry>) awayLineup.entrySet()) {
-                for (Map.Entry slotEntry : (Set<Map.Entry>) altSlotIds.entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) redCards.entrySet()) {
+                for (Map.Entry slotEntry : (Set<Map.Entry>) awayLineupIds.entrySet()) {
                     if (Objects.equals(slotEntry.getValue(), entry.getKey()) && ((Integer) entry.getValue()).intValue() > 0) {
                         cardsByPlayer.put((Integer) entry.getKey(), redCard);
                     }
@@ -3741,8 +3740,8 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
     * Turns the eleven players stored in playersBySlot under keys 1 to 11 into two lookups for a
     * chosen layout: one from a fixed position key to each player's squad slot, and one from squad
     * slot to that player's confidence. formationId picks the list of eleven position keys, with a
-    * fallback list for any value outside 1 to 10. mode picks the target: 0 rebuilds currentSlotMap
-    * and benchMap, and any other value rebuilds altSlotIds and altSlotValues. buildFormationMaps
+    * fallback list for any value outside 1 to 10. mode picks the target: 0 rebuilds homeLineupIds
+    * and homeRatings, and any other value rebuilds awayLineupIds and awayRatings. buildFormationMaps
     * reads and rewrites these fields in place and returns nothing, so formationId, mode and all
     * eleven players must be set before it is called. The pair that mode does not select keeps
     * whatever it held before, so the two pairs can hold different layouts at once.
@@ -3764,81 +3763,81 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 // formation 2 has filled keys 16 and 17, rebuilding for formation 1 without this
                 // clear would leave those two entries beside the eleven new ones, giving thirteen
                 // positions.
-                currentSlotMap.clear();
+                homeLineupIds.clear();
                 // Player 1 is mapped to key 0 in every branch of this method, so key 0 always
                 // refers to the player stored under playersBySlot key 1.
-                currentSlotMap.put(0, playersBySlot.get(1).getSquadSlot());
+                homeLineupIds.put(0, playersBySlot.get(1).getSquadSlot());
                 // If a lookup throws here, for instance because playersBySlot has no key 2, the
-                // exception leaves currentSlotMap cleared with only the entries written so far.
-                // benchMap keeps its contents from the previous call, so the two maps no longer
+                // exception leaves homeLineupIds cleared with only the entries written so far.
+                // homeRatings keeps its contents from the previous call, so the two maps no longer
                 // describe the same eleven players.
-                currentSlotMap.put(1, playersBySlot.get(2).getSquadSlot());
-                currentSlotMap.put(2, playersBySlot.get(3).getSquadSlot());
-                currentSlotMap.put(4, playersBySlot.get(4).getSquadSlot());
-                currentSlotMap.put(5, playersBySlot.get(5).getSquadSlot());
-                currentSlotMap.put(6, playersBySlot.get(6).getSquadSlot());
-                currentSlotMap.put(7, playersBySlot.get(7).getSquadSlot());
-                currentSlotMap.put(9, playersBySlot.get(8).getSquadSlot());
-                currentSlotMap.put(10, playersBySlot.get(9).getSquadSlot());
-                currentSlotMap.put(12, playersBySlot.get(10).getSquadSlot());
-                currentSlotMap.put(14, playersBySlot.get(11).getSquadSlot());
+                homeLineupIds.put(1, playersBySlot.get(2).getSquadSlot());
+                homeLineupIds.put(2, playersBySlot.get(3).getSquadSlot());
+                homeLineupIds.put(4, playersBySlot.get(4).getSquadSlot());
+                homeLineupIds.put(5, playersBySlot.get(5).getSquadSlot());
+                homeLineupIds.put(6, playersBySlot.get(6).getSquadSlot());
+                homeLineupIds.put(7, playersBySlot.get(7).getSquadSlot());
+                homeLineupIds.put(9, playersBySlot.get(8).getSquadSlot());
+                homeLineupIds.put(10, playersBySlot.get(9).getSquadSlot());
+                homeLineupIds.put(12, playersBySlot.get(10).getSquadSlot());
+                homeLineupIds.put(14, playersBySlot.get(11).getSquadSlot());
 
                 // The value map is built after the position map from the same eleven players. Each
                 // squad slot stored as a value above therefore also appears as a key here,
                 // provided getSquadSlot returns the same value on both calls.
-                benchMap.clear();
+                homeRatings.clear();
                 // Confidence is keyed by squad slot, not by position key, so a reader goes through
                 // the position map first. Position key 0 gives player 1's squad slot, and that
                 // squad slot gives player 1's confidence here.
-                benchMap.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
-                benchMap.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
-                benchMap.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
-                benchMap.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
-                benchMap.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
-                benchMap.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
-                benchMap.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                homeRatings.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                homeRatings.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                homeRatings.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                homeRatings.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                homeRatings.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                homeRatings.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                homeRatings.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
                 // Player 8 sits at position key 9 in formation 1, but its confidence is stored
                 // under its squad slot; position keys never appear in this map.
-                benchMap.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
-                benchMap.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
-                benchMap.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
-                // After this last put the mode 0 rebuild is complete. benchMap then holds between
+                homeRatings.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                homeRatings.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                homeRatings.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                // After this last put the mode 0 rebuild is complete. homeRatings then holds between
                 // one and eleven entries, depending on how many distinct squad slots the players
                 // report.
-                benchMap.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
+                homeRatings.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }else {
                 //Alternative mode
-                altSlotIds.clear();
-                // The alternative branch writes exactly the same position keys into altSlotIds.
+                awayLineupIds.clear();
+                // The alternative branch writes exactly the same position keys into awayLineupIds.
                 // For a fixed formation, the two position maps can differ only through the players
                 // held in playersBySlot at the time each was built.
-                altSlotIds.put(0, playersBySlot.get(1).getSquadSlot());
-                altSlotIds.put(1, playersBySlot.get(2).getSquadSlot());
-                altSlotIds.put(2, playersBySlot.get(3).getSquadSlot());
-                altSlotIds.put(4, playersBySlot.get(4).getSquadSlot());
-                altSlotIds.put(5, playersBySlot.get(5).getSquadSlot());
-                altSlotIds.put(6, playersBySlot.get(6).getSquadSlot());
-                altSlotIds.put(7, playersBySlot.get(7).getSquadSlot());
-                altSlotIds.put(9, playersBySlot.get(8).getSquadSlot());
-                altSlotIds.put(10, playersBySlot.get(9).getSquadSlot());
-                altSlotIds.put(12, playersBySlot.get(10).getSquadSlot());
-                altSlotIds.put(14, playersBySlot.get(11).getSquadSlot());
+                awayLineupIds.put(0, playersBySlot.get(1).getSquadSlot());
+                awayLineupIds.put(1, playersBySlot.get(2).getSquadSlot());
+                awayLineupIds.put(2, playersBySlot.get(3).getSquadSlot());
+                awayLineupIds.put(4, playersBySlot.get(4).getSquadSlot());
+                awayLineupIds.put(5, playersBySlot.get(5).getSquadSlot());
+                awayLineupIds.put(6, playersBySlot.get(6).getSquadSlot());
+                awayLineupIds.put(7, playersBySlot.get(7).getSquadSlot());
+                awayLineupIds.put(9, playersBySlot.get(8).getSquadSlot());
+                awayLineupIds.put(10, playersBySlot.get(9).getSquadSlot());
+                awayLineupIds.put(12, playersBySlot.get(10).getSquadSlot());
+                awayLineupIds.put(14, playersBySlot.get(11).getSquadSlot());
 
-                // This map can end up with fewer than eleven entries even when altSlotIds has all
-                // eleven, for the same shared-squad-slot reason as benchMap. Pairing the two maps
+                // This map can end up with fewer than eleven entries even when awayLineupIds has all
+                // eleven, for the same shared-squad-slot reason as homeRatings. Pairing the two maps
                 // entry for entry therefore cannot assume equal sizes.
-                altSlotValues.clear();
-                altSlotValues.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
-                altSlotValues.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
-                altSlotValues.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
-                altSlotValues.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
-                altSlotValues.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
-                altSlotValues.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
-                altSlotValues.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
-                altSlotValues.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
-                altSlotValues.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
-                altSlotValues.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
-                altSlotValues.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
+                awayRatings.clear();
+                awayRatings.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                awayRatings.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                awayRatings.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                awayRatings.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                awayRatings.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                awayRatings.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                awayRatings.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                awayRatings.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                awayRatings.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                awayRatings.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                awayRatings.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }
         }
         else if (formationId == 2){
@@ -3847,69 +3846,69 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // been rebuilt for any other layout.
             if (mode == 0){
 
-                currentSlotMap.clear();
-                currentSlotMap.put(0, playersBySlot.get(1).getSquadSlot());
-                currentSlotMap.put(1, playersBySlot.get(2).getSquadSlot());
-                currentSlotMap.put(2, playersBySlot.get(3).getSquadSlot());
-                currentSlotMap.put(4, playersBySlot.get(4).getSquadSlot());
-                currentSlotMap.put(5, playersBySlot.get(5).getSquadSlot());
-                currentSlotMap.put(7, playersBySlot.get(6).getSquadSlot());
+                homeLineupIds.clear();
+                homeLineupIds.put(0, playersBySlot.get(1).getSquadSlot());
+                homeLineupIds.put(1, playersBySlot.get(2).getSquadSlot());
+                homeLineupIds.put(2, playersBySlot.get(3).getSquadSlot());
+                homeLineupIds.put(4, playersBySlot.get(4).getSquadSlot());
+                homeLineupIds.put(5, playersBySlot.get(5).getSquadSlot());
+                homeLineupIds.put(7, playersBySlot.get(6).getSquadSlot());
                 // Here the n-th player does not go to the n-th smallest key. Player 7 takes key
                 // 16, player 8 takes key 9 and player 9 takes key 17, so the ascending keys 9, 16,
                 // 17 hold players 8, 7, 9.
-                currentSlotMap.put(16, playersBySlot.get(7).getSquadSlot());
-                currentSlotMap.put(9, playersBySlot.get(8).getSquadSlot());
-                currentSlotMap.put(17, playersBySlot.get(9).getSquadSlot());
-                currentSlotMap.put(12, playersBySlot.get(10).getSquadSlot());
-                currentSlotMap.put(14, playersBySlot.get(11).getSquadSlot());
+                homeLineupIds.put(16, playersBySlot.get(7).getSquadSlot());
+                homeLineupIds.put(9, playersBySlot.get(8).getSquadSlot());
+                homeLineupIds.put(17, playersBySlot.get(9).getSquadSlot());
+                homeLineupIds.put(12, playersBySlot.get(10).getSquadSlot());
+                homeLineupIds.put(14, playersBySlot.get(11).getSquadSlot());
 
                 // The position keys changed, but this rebuild is the same eleven puts as in
-                // formation 1. Confidence is keyed by squad slot, so benchMap does not depend on
+                // formation 1. Confidence is keyed by squad slot, so homeRatings does not depend on
                 // formationId at all.
-                benchMap.clear();
-                benchMap.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
-                benchMap.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
-                benchMap.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
-                benchMap.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
-                benchMap.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
-                benchMap.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
-                benchMap.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
-                benchMap.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
-                benchMap.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
-                benchMap.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
-                benchMap.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
+                homeRatings.clear();
+                homeRatings.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                homeRatings.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                homeRatings.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                homeRatings.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                homeRatings.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                homeRatings.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                homeRatings.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                homeRatings.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                homeRatings.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                homeRatings.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                homeRatings.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }else {
                 //Alternative mode
-                altSlotIds.clear();
+                awayLineupIds.clear();
                 // This key list repeats the mode 0 list above. A change to formation 2's layout
                 // has to be made in both lists, or the two position maps will disagree for the
                 // same formation.
-                altSlotIds.put(0, playersBySlot.get(1).getSquadSlot());
-                altSlotIds.put(1, playersBySlot.get(2).getSquadSlot());
-                altSlotIds.put(2, playersBySlot.get(3).getSquadSlot());
-                altSlotIds.put(4, playersBySlot.get(4).getSquadSlot());
-                altSlotIds.put(5, playersBySlot.get(5).getSquadSlot());
-                altSlotIds.put(7, playersBySlot.get(6).getSquadSlot());
-                altSlotIds.put(16, playersBySlot.get(7).getSquadSlot());
-                altSlotIds.put(9, playersBySlot.get(8).getSquadSlot());
-                altSlotIds.put(17, playersBySlot.get(9).getSquadSlot());
-                altSlotIds.put(12, playersBySlot.get(10).getSquadSlot());
-                altSlotIds.put(14, playersBySlot.get(11).getSquadSlot());
+                awayLineupIds.put(0, playersBySlot.get(1).getSquadSlot());
+                awayLineupIds.put(1, playersBySlot.get(2).getSquadSlot());
+                awayLineupIds.put(2, playersBySlot.get(3).getSquadSlot());
+                awayLineupIds.put(4, playersBySlot.get(4).getSquadSlot());
+                awayLineupIds.put(5, playersBySlot.get(5).getSquadSlot());
+                awayLineupIds.put(7, playersBySlot.get(6).getSquadSlot());
+                awayLineupIds.put(16, playersBySlot.get(7).getSquadSlot());
+                awayLineupIds.put(9, playersBySlot.get(8).getSquadSlot());
+                awayLineupIds.put(17, playersBySlot.get(9).getSquadSlot());
+                awayLineupIds.put(12, playersBySlot.get(10).getSquadSlot());
+                awayLineupIds.put(14, playersBySlot.get(11).getSquadSlot());
 
-                // As with benchMap, the content here does not depend on formationId: any formation
-                // built from the same eleven players yields the same altSlotValues.
-                altSlotValues.clear();
-                altSlotValues.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
-                altSlotValues.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
-                altSlotValues.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
-                altSlotValues.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
-                altSlotValues.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
-                altSlotValues.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
-                altSlotValues.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
-                altSlotValues.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
-                altSlotValues.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
-                altSlotValues.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
-                altSlotValues.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
+                // As with homeRatings, the content here does not depend on formationId: any formation
+                // built from the same eleven players yields the same awayRatings.
+                awayRatings.clear();
+                awayRatings.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                awayRatings.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                awayRatings.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                awayRatings.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                awayRatings.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                awayRatings.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                awayRatings.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                awayRatings.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                awayRatings.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                awayRatings.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                awayRatings.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }
         }
         else if (formationId == 3){
@@ -3917,67 +3916,67 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // highest keys 11, 13, 15 with formations 9 and 10, so player 11 goes to key 15 rather
             // than 14 as in formations 1 and 2.
             if (mode == 0){
-                currentSlotMap.clear();
-                currentSlotMap.put(0, playersBySlot.get(1).getSquadSlot());
-                currentSlotMap.put(1, playersBySlot.get(2).getSquadSlot());
-                currentSlotMap.put(2, playersBySlot.get(3).getSquadSlot());
-                currentSlotMap.put(4, playersBySlot.get(4).getSquadSlot());
-                currentSlotMap.put(5, playersBySlot.get(5).getSquadSlot());
-                currentSlotMap.put(7, playersBySlot.get(6).getSquadSlot());
+                homeLineupIds.clear();
+                homeLineupIds.put(0, playersBySlot.get(1).getSquadSlot());
+                homeLineupIds.put(1, playersBySlot.get(2).getSquadSlot());
+                homeLineupIds.put(2, playersBySlot.get(3).getSquadSlot());
+                homeLineupIds.put(4, playersBySlot.get(4).getSquadSlot());
+                homeLineupIds.put(5, playersBySlot.get(5).getSquadSlot());
+                homeLineupIds.put(7, playersBySlot.get(6).getSquadSlot());
                 // Player 7 takes key 8 here. Formations 1 and 2 do not use key 8 at all, so get(8)
                 // on a position map built for either of them returns null.
-                currentSlotMap.put(8, playersBySlot.get(7).getSquadSlot());
-                currentSlotMap.put(9, playersBySlot.get(8).getSquadSlot());
-                currentSlotMap.put(11, playersBySlot.get(9).getSquadSlot());
-                currentSlotMap.put(13, playersBySlot.get(10).getSquadSlot());
-                currentSlotMap.put(15, playersBySlot.get(11).getSquadSlot());
+                homeLineupIds.put(8, playersBySlot.get(7).getSquadSlot());
+                homeLineupIds.put(9, playersBySlot.get(8).getSquadSlot());
+                homeLineupIds.put(11, playersBySlot.get(9).getSquadSlot());
+                homeLineupIds.put(13, playersBySlot.get(10).getSquadSlot());
+                homeLineupIds.put(15, playersBySlot.get(11).getSquadSlot());
 
                 // Worked case of a shared squad slot: suppose players 4 and 6 both returned squad
                 // slot 20. The put for player 6 would replace player 4's entry, leaving ten keys
-                // with player 6's confidence under 20. currentSlotMap would still hold eleven
+                // with player 6's confidence under 20. homeLineupIds would still hold eleven
                 // keys, two of which (4 and 7) point to 20.
-                benchMap.clear();
-                benchMap.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
-                benchMap.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
-                benchMap.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
-                benchMap.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
-                benchMap.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
-                benchMap.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
-                benchMap.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
-                benchMap.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
-                benchMap.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
-                benchMap.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
-                benchMap.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
+                homeRatings.clear();
+                homeRatings.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                homeRatings.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                homeRatings.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                homeRatings.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                homeRatings.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                homeRatings.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                homeRatings.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                homeRatings.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                homeRatings.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                homeRatings.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                homeRatings.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }else {
                 // Each pair is rebuilt only in its own mode, so switching mode between calls
                 // leaves each pair with the layout it last received. A mode 1 call for formation 3
-                // after a mode 0 call for formation 2 leaves currentSlotMap with keys 16 and 17,
-                // while altSlotIds has keys 8, 11, 13 and 15.
-                altSlotIds.clear();
-                altSlotIds.put(0, playersBySlot.get(1).getSquadSlot());
-                altSlotIds.put(1, playersBySlot.get(2).getSquadSlot());
-                altSlotIds.put(2, playersBySlot.get(3).getSquadSlot());
-                altSlotIds.put(4, playersBySlot.get(4).getSquadSlot());
-                altSlotIds.put(5, playersBySlot.get(5).getSquadSlot());
-                altSlotIds.put(7, playersBySlot.get(6).getSquadSlot());
-                altSlotIds.put(8, playersBySlot.get(7).getSquadSlot());
-                altSlotIds.put(9, playersBySlot.get(8).getSquadSlot());
-                altSlotIds.put(11, playersBySlot.get(9).getSquadSlot());
-                altSlotIds.put(13, playersBySlot.get(10).getSquadSlot());
-                altSlotIds.put(15, playersBySlot.get(11).getSquadSlot());
+                // after a mode 0 call for formation 2 leaves homeLineupIds with keys 16 and 17,
+                // while awayLineupIds has keys 8, 11, 13 and 15.
+                awayLineupIds.clear();
+                awayLineupIds.put(0, playersBySlot.get(1).getSquadSlot());
+                awayLineupIds.put(1, playersBySlot.get(2).getSquadSlot());
+                awayLineupIds.put(2, playersBySlot.get(3).getSquadSlot());
+                awayLineupIds.put(4, playersBySlot.get(4).getSquadSlot());
+                awayLineupIds.put(5, playersBySlot.get(5).getSquadSlot());
+                awayLineupIds.put(7, playersBySlot.get(6).getSquadSlot());
+                awayLineupIds.put(8, playersBySlot.get(7).getSquadSlot());
+                awayLineupIds.put(9, playersBySlot.get(8).getSquadSlot());
+                awayLineupIds.put(11, playersBySlot.get(9).getSquadSlot());
+                awayLineupIds.put(13, playersBySlot.get(10).getSquadSlot());
+                awayLineupIds.put(15, playersBySlot.get(11).getSquadSlot());
 
-                altSlotValues.clear();
-                altSlotValues.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
-                altSlotValues.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
-                altSlotValues.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
-                altSlotValues.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
-                altSlotValues.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
-                altSlotValues.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
-                altSlotValues.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
-                altSlotValues.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
-                altSlotValues.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
-                altSlotValues.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
-                altSlotValues.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
+                awayRatings.clear();
+                awayRatings.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                awayRatings.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                awayRatings.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                awayRatings.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                awayRatings.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                awayRatings.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                awayRatings.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                awayRatings.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                awayRatings.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                awayRatings.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                awayRatings.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
 
             }
         }
@@ -3985,60 +3984,60 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Formation 4 uses keys 0, 1, 2, 4, 5, 6, 7, 8, 9, 10, 13. Between 0 and 13 it leaves
             // keys 3, 11 and 12 empty.
             if (mode == 0){
-                currentSlotMap.clear();
-                currentSlotMap.put(0, playersBySlot.get(1).getSquadSlot());
-                currentSlotMap.put(1, playersBySlot.get(2).getSquadSlot());
-                currentSlotMap.put(2, playersBySlot.get(3).getSquadSlot());
-                currentSlotMap.put(4, playersBySlot.get(4).getSquadSlot());
-                currentSlotMap.put(5, playersBySlot.get(5).getSquadSlot());
-                currentSlotMap.put(6, playersBySlot.get(6).getSquadSlot());
-                currentSlotMap.put(7, playersBySlot.get(7).getSquadSlot());
-                currentSlotMap.put(8, playersBySlot.get(8).getSquadSlot());
-                currentSlotMap.put(9, playersBySlot.get(9).getSquadSlot());
-                currentSlotMap.put(10, playersBySlot.get(10).getSquadSlot());
+                homeLineupIds.clear();
+                homeLineupIds.put(0, playersBySlot.get(1).getSquadSlot());
+                homeLineupIds.put(1, playersBySlot.get(2).getSquadSlot());
+                homeLineupIds.put(2, playersBySlot.get(3).getSquadSlot());
+                homeLineupIds.put(4, playersBySlot.get(4).getSquadSlot());
+                homeLineupIds.put(5, playersBySlot.get(5).getSquadSlot());
+                homeLineupIds.put(6, playersBySlot.get(6).getSquadSlot());
+                homeLineupIds.put(7, playersBySlot.get(7).getSquadSlot());
+                homeLineupIds.put(8, playersBySlot.get(8).getSquadSlot());
+                homeLineupIds.put(9, playersBySlot.get(9).getSquadSlot());
+                homeLineupIds.put(10, playersBySlot.get(10).getSquadSlot());
                 // Player 11 is the only player whose key (13) lies above 10 in this layout, so
                 // get(14) or get(15) on the position map returns null here.
-                currentSlotMap.put(13, playersBySlot.get(11).getSquadSlot());
+                homeLineupIds.put(13, playersBySlot.get(11).getSquadSlot());
 
-                benchMap.clear();
-                benchMap.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
-                benchMap.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
-                benchMap.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
-                benchMap.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
-                benchMap.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
-                benchMap.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
-                benchMap.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
-                benchMap.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
-                benchMap.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
-                benchMap.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
-                benchMap.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
+                homeRatings.clear();
+                homeRatings.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                homeRatings.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                homeRatings.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                homeRatings.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                homeRatings.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                homeRatings.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                homeRatings.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                homeRatings.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                homeRatings.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                homeRatings.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                homeRatings.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }else {
                 //Alternative mode
-                altSlotIds.clear();
-                altSlotIds.put(0, playersBySlot.get(1).getSquadSlot());
-                altSlotIds.put(1, playersBySlot.get(2).getSquadSlot());
-                altSlotIds.put(2, playersBySlot.get(3).getSquadSlot());
-                altSlotIds.put(4, playersBySlot.get(4).getSquadSlot());
-                altSlotIds.put(5, playersBySlot.get(5).getSquadSlot());
-                altSlotIds.put(6, playersBySlot.get(6).getSquadSlot());
-                altSlotIds.put(7, playersBySlot.get(7).getSquadSlot());
-                altSlotIds.put(8, playersBySlot.get(8).getSquadSlot());
-                altSlotIds.put(9, playersBySlot.get(9).getSquadSlot());
-                altSlotIds.put(10, playersBySlot.get(10).getSquadSlot());
-                altSlotIds.put(13, playersBySlot.get(11).getSquadSlot());
+                awayLineupIds.clear();
+                awayLineupIds.put(0, playersBySlot.get(1).getSquadSlot());
+                awayLineupIds.put(1, playersBySlot.get(2).getSquadSlot());
+                awayLineupIds.put(2, playersBySlot.get(3).getSquadSlot());
+                awayLineupIds.put(4, playersBySlot.get(4).getSquadSlot());
+                awayLineupIds.put(5, playersBySlot.get(5).getSquadSlot());
+                awayLineupIds.put(6, playersBySlot.get(6).getSquadSlot());
+                awayLineupIds.put(7, playersBySlot.get(7).getSquadSlot());
+                awayLineupIds.put(8, playersBySlot.get(8).getSquadSlot());
+                awayLineupIds.put(9, playersBySlot.get(9).getSquadSlot());
+                awayLineupIds.put(10, playersBySlot.get(10).getSquadSlot());
+                awayLineupIds.put(13, playersBySlot.get(11).getSquadSlot());
 
-                altSlotValues.clear();
-                altSlotValues.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
-                altSlotValues.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
-                altSlotValues.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
-                altSlotValues.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
-                altSlotValues.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
-                altSlotValues.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
-                altSlotValues.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
-                altSlotValues.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
-                altSlotValues.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
-                altSlotValues.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
-                altSlotValues.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
+                awayRatings.clear();
+                awayRatings.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                awayRatings.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                awayRatings.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                awayRatings.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                awayRatings.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                awayRatings.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                awayRatings.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                awayRatings.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                awayRatings.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                awayRatings.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                awayRatings.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
 
             }
         }
@@ -4046,62 +4045,62 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Formation 5 uses keys 0, 1, 2, 3, 4, 5, 6, 7, 9, 10, 13. It fills key 3 as well as
             // key 1, so the first eight players occupy keys 0 through 7 in order.
             if (mode == 0){
-                currentSlotMap.clear();
-                currentSlotMap.put(0, playersBySlot.get(1).getSquadSlot());
-                currentSlotMap.put(1, playersBySlot.get(2).getSquadSlot());
-                currentSlotMap.put(2, playersBySlot.get(3).getSquadSlot());
-                currentSlotMap.put(3, playersBySlot.get(4).getSquadSlot());
-                currentSlotMap.put(4, playersBySlot.get(5).getSquadSlot());
-                currentSlotMap.put(5, playersBySlot.get(6).getSquadSlot());
-                currentSlotMap.put(6, playersBySlot.get(7).getSquadSlot());
-                currentSlotMap.put(7, playersBySlot.get(8).getSquadSlot());
+                homeLineupIds.clear();
+                homeLineupIds.put(0, playersBySlot.get(1).getSquadSlot());
+                homeLineupIds.put(1, playersBySlot.get(2).getSquadSlot());
+                homeLineupIds.put(2, playersBySlot.get(3).getSquadSlot());
+                homeLineupIds.put(3, playersBySlot.get(4).getSquadSlot());
+                homeLineupIds.put(4, playersBySlot.get(5).getSquadSlot());
+                homeLineupIds.put(5, playersBySlot.get(6).getSquadSlot());
+                homeLineupIds.put(6, playersBySlot.get(7).getSquadSlot());
+                homeLineupIds.put(7, playersBySlot.get(8).getSquadSlot());
                 // The list skips key 8 here. Player 9 takes key 9 and player 10 takes key 10,
                 // whereas players 1 to 8 took keys one lower than their playersBySlot keys.
-                currentSlotMap.put(9, playersBySlot.get(9).getSquadSlot());
-                currentSlotMap.put(10, playersBySlot.get(10).getSquadSlot());
-                currentSlotMap.put(13, playersBySlot.get(11).getSquadSlot());
+                homeLineupIds.put(9, playersBySlot.get(9).getSquadSlot());
+                homeLineupIds.put(10, playersBySlot.get(10).getSquadSlot());
+                homeLineupIds.put(13, playersBySlot.get(11).getSquadSlot());
 
-                benchMap.clear();
-                benchMap.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
-                benchMap.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
-                benchMap.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
-                benchMap.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
-                benchMap.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
-                benchMap.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
-                benchMap.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
-                benchMap.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
-                benchMap.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
-                benchMap.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
-                benchMap.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
+                homeRatings.clear();
+                homeRatings.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                homeRatings.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                homeRatings.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                homeRatings.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                homeRatings.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                homeRatings.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                homeRatings.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                homeRatings.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                homeRatings.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                homeRatings.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                homeRatings.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }else {
                 //Alternative mode
-                altSlotIds.clear();
+                awayLineupIds.clear();
                 // Only the target map differs from the mode 0 branch above; the key list 0 through
                 // 7, 9, 10, 13 is repeated unchanged.
-                altSlotIds.put(0, playersBySlot.get(1).getSquadSlot());
-                altSlotIds.put(1, playersBySlot.get(2).getSquadSlot());
-                altSlotIds.put(2, playersBySlot.get(3).getSquadSlot());
-                altSlotIds.put(3, playersBySlot.get(4).getSquadSlot());
-                altSlotIds.put(4, playersBySlot.get(5).getSquadSlot());
-                altSlotIds.put(5, playersBySlot.get(6).getSquadSlot());
-                altSlotIds.put(6, playersBySlot.get(7).getSquadSlot());
-                altSlotIds.put(7, playersBySlot.get(8).getSquadSlot());
-                altSlotIds.put(9, playersBySlot.get(9).getSquadSlot());
-                altSlotIds.put(10, playersBySlot.get(10).getSquadSlot());
-                altSlotIds.put(13, playersBySlot.get(11).getSquadSlot());
+                awayLineupIds.put(0, playersBySlot.get(1).getSquadSlot());
+                awayLineupIds.put(1, playersBySlot.get(2).getSquadSlot());
+                awayLineupIds.put(2, playersBySlot.get(3).getSquadSlot());
+                awayLineupIds.put(3, playersBySlot.get(4).getSquadSlot());
+                awayLineupIds.put(4, playersBySlot.get(5).getSquadSlot());
+                awayLineupIds.put(5, playersBySlot.get(6).getSquadSlot());
+                awayLineupIds.put(6, playersBySlot.get(7).getSquadSlot());
+                awayLineupIds.put(7, playersBySlot.get(8).getSquadSlot());
+                awayLineupIds.put(9, playersBySlot.get(9).getSquadSlot());
+                awayLineupIds.put(10, playersBySlot.get(10).getSquadSlot());
+                awayLineupIds.put(13, playersBySlot.get(11).getSquadSlot());
 
-                altSlotValues.clear();
-                altSlotValues.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
-                altSlotValues.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
-                altSlotValues.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
-                altSlotValues.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
-                altSlotValues.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
-                altSlotValues.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
-                altSlotValues.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
-                altSlotValues.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
-                altSlotValues.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
-                altSlotValues.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
-                altSlotValues.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
+                awayRatings.clear();
+                awayRatings.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                awayRatings.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                awayRatings.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                awayRatings.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                awayRatings.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                awayRatings.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                awayRatings.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                awayRatings.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                awayRatings.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                awayRatings.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                awayRatings.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }
         }
         else if (formationId == 6){
@@ -4110,122 +4109,122 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // of players 7 and 9.
             if (mode == 0){
 
-                currentSlotMap.clear();
-                currentSlotMap.put(0, playersBySlot.get(1).getSquadSlot());
-                currentSlotMap.put(1, playersBySlot.get(2).getSquadSlot());
-                currentSlotMap.put(2, playersBySlot.get(3).getSquadSlot());
-                currentSlotMap.put(3, playersBySlot.get(4).getSquadSlot());
-                currentSlotMap.put(4, playersBySlot.get(5).getSquadSlot());
-                currentSlotMap.put(5, playersBySlot.get(6).getSquadSlot());
-                currentSlotMap.put(7, playersBySlot.get(7).getSquadSlot());
+                homeLineupIds.clear();
+                homeLineupIds.put(0, playersBySlot.get(1).getSquadSlot());
+                homeLineupIds.put(1, playersBySlot.get(2).getSquadSlot());
+                homeLineupIds.put(2, playersBySlot.get(3).getSquadSlot());
+                homeLineupIds.put(3, playersBySlot.get(4).getSquadSlot());
+                homeLineupIds.put(4, playersBySlot.get(5).getSquadSlot());
+                homeLineupIds.put(5, playersBySlot.get(6).getSquadSlot());
+                homeLineupIds.put(7, playersBySlot.get(7).getSquadSlot());
                 // Ascending key order again differs from player order: keys 9, 13, 16, 17 hold
                 // players 10, 11, 8, 9.
-                currentSlotMap.put(16, playersBySlot.get(8).getSquadSlot());
-                currentSlotMap.put(17, playersBySlot.get(9).getSquadSlot());
-                currentSlotMap.put(9, playersBySlot.get(10).getSquadSlot());
-                currentSlotMap.put(13, playersBySlot.get(11).getSquadSlot());
+                homeLineupIds.put(16, playersBySlot.get(8).getSquadSlot());
+                homeLineupIds.put(17, playersBySlot.get(9).getSquadSlot());
+                homeLineupIds.put(9, playersBySlot.get(10).getSquadSlot());
+                homeLineupIds.put(13, playersBySlot.get(11).getSquadSlot());
 
-                benchMap.clear();
-                benchMap.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
-                benchMap.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
-                benchMap.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
-                benchMap.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
-                benchMap.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
-                benchMap.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
-                benchMap.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
-                benchMap.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
-                benchMap.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
-                benchMap.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
-                benchMap.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
+                homeRatings.clear();
+                homeRatings.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                homeRatings.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                homeRatings.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                homeRatings.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                homeRatings.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                homeRatings.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                homeRatings.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                homeRatings.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                homeRatings.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                homeRatings.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                homeRatings.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }else {
                 //Alternative mode
-                altSlotIds.clear();
-                altSlotIds.put(0, playersBySlot.get(1).getSquadSlot());
-                altSlotIds.put(1, playersBySlot.get(2).getSquadSlot());
-                altSlotIds.put(2, playersBySlot.get(3).getSquadSlot());
-                altSlotIds.put(3, playersBySlot.get(4).getSquadSlot());
-                altSlotIds.put(4, playersBySlot.get(5).getSquadSlot());
-                altSlotIds.put(5, playersBySlot.get(6).getSquadSlot());
-                altSlotIds.put(7, playersBySlot.get(7).getSquadSlot());
-                altSlotIds.put(16, playersBySlot.get(8).getSquadSlot());
-                altSlotIds.put(17, playersBySlot.get(9).getSquadSlot());
+                awayLineupIds.clear();
+                awayLineupIds.put(0, playersBySlot.get(1).getSquadSlot());
+                awayLineupIds.put(1, playersBySlot.get(2).getSquadSlot());
+                awayLineupIds.put(2, playersBySlot.get(3).getSquadSlot());
+                awayLineupIds.put(3, playersBySlot.get(4).getSquadSlot());
+                awayLineupIds.put(4, playersBySlot.get(5).getSquadSlot());
+                awayLineupIds.put(5, playersBySlot.get(6).getSquadSlot());
+                awayLineupIds.put(7, playersBySlot.get(7).getSquadSlot());
+                awayLineupIds.put(16, playersBySlot.get(8).getSquadSlot());
+                awayLineupIds.put(17, playersBySlot.get(9).getSquadSlot());
                 // The same position key holds different players across layouts. Key 9 takes player
                 // 10 here, player 8 in formations 1, 2, 3 and 8, and player 9 in formations 4, 5
                 // and 7. It takes player 7 in formation 9 and the fallback, and no one in
                 // formation 10.
-                altSlotIds.put(9, playersBySlot.get(10).getSquadSlot());
-                altSlotIds.put(13, playersBySlot.get(11).getSquadSlot());
+                awayLineupIds.put(9, playersBySlot.get(10).getSquadSlot());
+                awayLineupIds.put(13, playersBySlot.get(11).getSquadSlot());
 
-                altSlotValues.clear();
-                altSlotValues.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
-                altSlotValues.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
-                altSlotValues.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
-                altSlotValues.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
-                altSlotValues.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
-                altSlotValues.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
-                altSlotValues.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
-                altSlotValues.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
-                altSlotValues.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
-                altSlotValues.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
-                altSlotValues.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
+                awayRatings.clear();
+                awayRatings.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                awayRatings.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                awayRatings.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                awayRatings.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                awayRatings.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                awayRatings.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                awayRatings.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                awayRatings.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                awayRatings.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                awayRatings.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                awayRatings.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }
         }
         else if (formationId == 7){
             // Formation 7 uses keys 0, 1, 2, 3, 4, 5, 7, 8, 9, 12, 14. It keeps formation 1's last
             // two keys 12 and 14 but uses 3 and 8 in place of 6 and 10.
             if (mode == 0){
-                currentSlotMap.clear();
-                currentSlotMap.put(0, playersBySlot.get(1).getSquadSlot());
-                currentSlotMap.put(1, playersBySlot.get(2).getSquadSlot());
-                currentSlotMap.put(2, playersBySlot.get(3).getSquadSlot());
-                currentSlotMap.put(3, playersBySlot.get(4).getSquadSlot());
-                currentSlotMap.put(4, playersBySlot.get(5).getSquadSlot());
-                currentSlotMap.put(5, playersBySlot.get(6).getSquadSlot());
-                currentSlotMap.put(7, playersBySlot.get(7).getSquadSlot());
-                currentSlotMap.put(8, playersBySlot.get(8).getSquadSlot());
-                currentSlotMap.put(9, playersBySlot.get(9).getSquadSlot());
-                currentSlotMap.put(12, playersBySlot.get(10).getSquadSlot());
-                currentSlotMap.put(14, playersBySlot.get(11).getSquadSlot());
+                homeLineupIds.clear();
+                homeLineupIds.put(0, playersBySlot.get(1).getSquadSlot());
+                homeLineupIds.put(1, playersBySlot.get(2).getSquadSlot());
+                homeLineupIds.put(2, playersBySlot.get(3).getSquadSlot());
+                homeLineupIds.put(3, playersBySlot.get(4).getSquadSlot());
+                homeLineupIds.put(4, playersBySlot.get(5).getSquadSlot());
+                homeLineupIds.put(5, playersBySlot.get(6).getSquadSlot());
+                homeLineupIds.put(7, playersBySlot.get(7).getSquadSlot());
+                homeLineupIds.put(8, playersBySlot.get(8).getSquadSlot());
+                homeLineupIds.put(9, playersBySlot.get(9).getSquadSlot());
+                homeLineupIds.put(12, playersBySlot.get(10).getSquadSlot());
+                homeLineupIds.put(14, playersBySlot.get(11).getSquadSlot());
 
-                benchMap.clear();
-                benchMap.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
-                benchMap.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
-                benchMap.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
-                benchMap.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
-                benchMap.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
-                benchMap.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
-                benchMap.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
-                benchMap.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
-                benchMap.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
-                benchMap.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
-                benchMap.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
+                homeRatings.clear();
+                homeRatings.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                homeRatings.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                homeRatings.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                homeRatings.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                homeRatings.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                homeRatings.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                homeRatings.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                homeRatings.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                homeRatings.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                homeRatings.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                homeRatings.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }else {
                 //Alternative mode
-                altSlotIds.clear();
-                altSlotIds.put(0, playersBySlot.get(1).getSquadSlot());
-                altSlotIds.put(1, playersBySlot.get(2).getSquadSlot());
-                altSlotIds.put(2, playersBySlot.get(3).getSquadSlot());
-                altSlotIds.put(3, playersBySlot.get(4).getSquadSlot());
-                altSlotIds.put(4, playersBySlot.get(5).getSquadSlot());
-                altSlotIds.put(5, playersBySlot.get(6).getSquadSlot());
-                altSlotIds.put(7, playersBySlot.get(7).getSquadSlot());
-                altSlotIds.put(8, playersBySlot.get(8).getSquadSlot());
-                altSlotIds.put(9, playersBySlot.get(9).getSquadSlot());
-                altSlotIds.put(12, playersBySlot.get(10).getSquadSlot());
-                altSlotIds.put(14, playersBySlot.get(11).getSquadSlot());
+                awayLineupIds.clear();
+                awayLineupIds.put(0, playersBySlot.get(1).getSquadSlot());
+                awayLineupIds.put(1, playersBySlot.get(2).getSquadSlot());
+                awayLineupIds.put(2, playersBySlot.get(3).getSquadSlot());
+                awayLineupIds.put(3, playersBySlot.get(4).getSquadSlot());
+                awayLineupIds.put(4, playersBySlot.get(5).getSquadSlot());
+                awayLineupIds.put(5, playersBySlot.get(6).getSquadSlot());
+                awayLineupIds.put(7, playersBySlot.get(7).getSquadSlot());
+                awayLineupIds.put(8, playersBySlot.get(8).getSquadSlot());
+                awayLineupIds.put(9, playersBySlot.get(9).getSquadSlot());
+                awayLineupIds.put(12, playersBySlot.get(10).getSquadSlot());
+                awayLineupIds.put(14, playersBySlot.get(11).getSquadSlot());
 
-                altSlotValues.clear();
-                altSlotValues.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
-                altSlotValues.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
-                altSlotValues.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
-                altSlotValues.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
-                altSlotValues.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
-                altSlotValues.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
-                altSlotValues.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
-                altSlotValues.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
-                altSlotValues.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
-                altSlotValues.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
-                altSlotValues.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
+                awayRatings.clear();
+                awayRatings.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                awayRatings.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                awayRatings.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                awayRatings.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                awayRatings.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                awayRatings.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                awayRatings.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                awayRatings.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                awayRatings.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                awayRatings.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                awayRatings.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }
         }
         else if (formationId == 8){
@@ -4233,124 +4232,124 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // with keys 0, 2, 3, 4, so get(1) on a position map built for any of them returns
             // null.
             if (mode == 0){
-                currentSlotMap.clear();
-                currentSlotMap.put(0, playersBySlot.get(1).getSquadSlot());
+                homeLineupIds.clear();
+                homeLineupIds.put(0, playersBySlot.get(1).getSquadSlot());
                 // Player 2 goes to key 2 here, while in formations 1 to 7 player 2 goes to key 1.
                 // In this layout players 2, 3 and 4 have position keys equal to their
                 // playersBySlot keys.
-                currentSlotMap.put(2, playersBySlot.get(2).getSquadSlot());
-                currentSlotMap.put(3, playersBySlot.get(3).getSquadSlot());
-                currentSlotMap.put(4, playersBySlot.get(4).getSquadSlot());
-                currentSlotMap.put(6, playersBySlot.get(5).getSquadSlot());
-                currentSlotMap.put(7, playersBySlot.get(6).getSquadSlot());
-                currentSlotMap.put(8, playersBySlot.get(7).getSquadSlot());
-                currentSlotMap.put(9, playersBySlot.get(8).getSquadSlot());
-                currentSlotMap.put(10, playersBySlot.get(9).getSquadSlot());
-                currentSlotMap.put(12, playersBySlot.get(10).getSquadSlot());
+                homeLineupIds.put(2, playersBySlot.get(2).getSquadSlot());
+                homeLineupIds.put(3, playersBySlot.get(3).getSquadSlot());
+                homeLineupIds.put(4, playersBySlot.get(4).getSquadSlot());
+                homeLineupIds.put(6, playersBySlot.get(5).getSquadSlot());
+                homeLineupIds.put(7, playersBySlot.get(6).getSquadSlot());
+                homeLineupIds.put(8, playersBySlot.get(7).getSquadSlot());
+                homeLineupIds.put(9, playersBySlot.get(8).getSquadSlot());
+                homeLineupIds.put(10, playersBySlot.get(9).getSquadSlot());
+                homeLineupIds.put(12, playersBySlot.get(10).getSquadSlot());
                 // Key 14 also ends the lists for formations 1, 2 and 7, so player 11 has the same
                 // position key in all four layouts.
-                currentSlotMap.put(14, playersBySlot.get(11).getSquadSlot());
+                homeLineupIds.put(14, playersBySlot.get(11).getSquadSlot());
 
-                benchMap.clear();
-                benchMap.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
-                benchMap.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
-                benchMap.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
-                benchMap.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
-                benchMap.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
-                benchMap.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
-                benchMap.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
-                benchMap.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
-                benchMap.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
-                benchMap.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
-                benchMap.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
+                homeRatings.clear();
+                homeRatings.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                homeRatings.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                homeRatings.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                homeRatings.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                homeRatings.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                homeRatings.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                homeRatings.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                homeRatings.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                homeRatings.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                homeRatings.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                homeRatings.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }else {
                 //Alternative mode
-                altSlotIds.clear();
-                altSlotIds.put(0, playersBySlot.get(1).getSquadSlot());
-                altSlotIds.put(2, playersBySlot.get(2).getSquadSlot());
-                altSlotIds.put(3, playersBySlot.get(3).getSquadSlot());
-                altSlotIds.put(4, playersBySlot.get(4).getSquadSlot());
-                altSlotIds.put(6, playersBySlot.get(5).getSquadSlot());
-                altSlotIds.put(7, playersBySlot.get(6).getSquadSlot());
-                altSlotIds.put(8, playersBySlot.get(7).getSquadSlot());
-                altSlotIds.put(9, playersBySlot.get(8).getSquadSlot());
-                altSlotIds.put(10, playersBySlot.get(9).getSquadSlot());
-                altSlotIds.put(12, playersBySlot.get(10).getSquadSlot());
-                altSlotIds.put(14, playersBySlot.get(11).getSquadSlot());
+                awayLineupIds.clear();
+                awayLineupIds.put(0, playersBySlot.get(1).getSquadSlot());
+                awayLineupIds.put(2, playersBySlot.get(2).getSquadSlot());
+                awayLineupIds.put(3, playersBySlot.get(3).getSquadSlot());
+                awayLineupIds.put(4, playersBySlot.get(4).getSquadSlot());
+                awayLineupIds.put(6, playersBySlot.get(5).getSquadSlot());
+                awayLineupIds.put(7, playersBySlot.get(6).getSquadSlot());
+                awayLineupIds.put(8, playersBySlot.get(7).getSquadSlot());
+                awayLineupIds.put(9, playersBySlot.get(8).getSquadSlot());
+                awayLineupIds.put(10, playersBySlot.get(9).getSquadSlot());
+                awayLineupIds.put(12, playersBySlot.get(10).getSquadSlot());
+                awayLineupIds.put(14, playersBySlot.get(11).getSquadSlot());
 
-                altSlotValues.clear();
-                altSlotValues.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
-                altSlotValues.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
-                altSlotValues.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
-                altSlotValues.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
-                altSlotValues.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
-                altSlotValues.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
-                altSlotValues.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
-                altSlotValues.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
-                altSlotValues.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
-                altSlotValues.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
-                altSlotValues.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
+                awayRatings.clear();
+                awayRatings.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                awayRatings.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                awayRatings.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                awayRatings.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                awayRatings.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                awayRatings.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                awayRatings.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                awayRatings.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                awayRatings.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                awayRatings.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                awayRatings.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }
         }
         else if (formationId == 9){
             // Formation 9 uses keys 0, 2, 3, 4, 6, 7, 9, 10, 11, 13, 15. It shares its first six
             // keys with formation 8 and its last three with formation 3.
             if (mode == 0){
-                currentSlotMap.clear();
-                currentSlotMap.put(0, playersBySlot.get(1).getSquadSlot());
-                currentSlotMap.put(2, playersBySlot.get(2).getSquadSlot());
-                currentSlotMap.put(3, playersBySlot.get(3).getSquadSlot());
-                currentSlotMap.put(4, playersBySlot.get(4).getSquadSlot());
-                currentSlotMap.put(6, playersBySlot.get(5).getSquadSlot());
-                currentSlotMap.put(7, playersBySlot.get(6).getSquadSlot());
+                homeLineupIds.clear();
+                homeLineupIds.put(0, playersBySlot.get(1).getSquadSlot());
+                homeLineupIds.put(2, playersBySlot.get(2).getSquadSlot());
+                homeLineupIds.put(3, playersBySlot.get(3).getSquadSlot());
+                homeLineupIds.put(4, playersBySlot.get(4).getSquadSlot());
+                homeLineupIds.put(6, playersBySlot.get(5).getSquadSlot());
+                homeLineupIds.put(7, playersBySlot.get(6).getSquadSlot());
                 // Key 8 is skipped, so every player from 7 on sits one key higher than in
                 // formation 8. Player 7 moves from 8 to 9, player 8 from 9 to 10, player 9 from 10
                 // to 11, player 10 from 12 to 13 and player 11 from 14 to 15.
-                currentSlotMap.put(9, playersBySlot.get(7).getSquadSlot());
-                currentSlotMap.put(10, playersBySlot.get(8).getSquadSlot());
-                currentSlotMap.put(11, playersBySlot.get(9).getSquadSlot());
-                currentSlotMap.put(13, playersBySlot.get(10).getSquadSlot());
-                currentSlotMap.put(15, playersBySlot.get(11).getSquadSlot());
+                homeLineupIds.put(9, playersBySlot.get(7).getSquadSlot());
+                homeLineupIds.put(10, playersBySlot.get(8).getSquadSlot());
+                homeLineupIds.put(11, playersBySlot.get(9).getSquadSlot());
+                homeLineupIds.put(13, playersBySlot.get(10).getSquadSlot());
+                homeLineupIds.put(15, playersBySlot.get(11).getSquadSlot());
 
-                benchMap.clear();
-                benchMap.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
-                benchMap.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
-                benchMap.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
-                benchMap.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
-                benchMap.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
-                benchMap.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
-                benchMap.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
-                benchMap.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
-                benchMap.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
-                benchMap.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
-                benchMap.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
+                homeRatings.clear();
+                homeRatings.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                homeRatings.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                homeRatings.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                homeRatings.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                homeRatings.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                homeRatings.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                homeRatings.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                homeRatings.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                homeRatings.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                homeRatings.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                homeRatings.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }else {
                 //Alternative mode
-                altSlotIds.clear();
-                altSlotIds.put(0, playersBySlot.get(1).getSquadSlot());
-                altSlotIds.put(2, playersBySlot.get(2).getSquadSlot());
-                altSlotIds.put(3, playersBySlot.get(3).getSquadSlot());
-                altSlotIds.put(4, playersBySlot.get(4).getSquadSlot());
-                altSlotIds.put(6, playersBySlot.get(5).getSquadSlot());
-                altSlotIds.put(7, playersBySlot.get(6).getSquadSlot());
-                altSlotIds.put(9, playersBySlot.get(7).getSquadSlot());
-                altSlotIds.put(10, playersBySlot.get(8).getSquadSlot());
-                altSlotIds.put(11, playersBySlot.get(9).getSquadSlot());
-                altSlotIds.put(13, playersBySlot.get(10).getSquadSlot());
-                altSlotIds.put(15, playersBySlot.get(11).getSquadSlot());
+                awayLineupIds.clear();
+                awayLineupIds.put(0, playersBySlot.get(1).getSquadSlot());
+                awayLineupIds.put(2, playersBySlot.get(2).getSquadSlot());
+                awayLineupIds.put(3, playersBySlot.get(3).getSquadSlot());
+                awayLineupIds.put(4, playersBySlot.get(4).getSquadSlot());
+                awayLineupIds.put(6, playersBySlot.get(5).getSquadSlot());
+                awayLineupIds.put(7, playersBySlot.get(6).getSquadSlot());
+                awayLineupIds.put(9, playersBySlot.get(7).getSquadSlot());
+                awayLineupIds.put(10, playersBySlot.get(8).getSquadSlot());
+                awayLineupIds.put(11, playersBySlot.get(9).getSquadSlot());
+                awayLineupIds.put(13, playersBySlot.get(10).getSquadSlot());
+                awayLineupIds.put(15, playersBySlot.get(11).getSquadSlot());
 
-                altSlotValues.clear();
-                altSlotValues.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
-                altSlotValues.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
-                altSlotValues.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
-                altSlotValues.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
-                altSlotValues.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
-                altSlotValues.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
-                altSlotValues.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
-                altSlotValues.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
-                altSlotValues.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
-                altSlotValues.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
-                altSlotValues.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
+                awayRatings.clear();
+                awayRatings.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                awayRatings.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                awayRatings.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                awayRatings.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                awayRatings.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                awayRatings.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                awayRatings.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                awayRatings.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                awayRatings.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                awayRatings.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                awayRatings.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }
         }
         else if (formationId == 10){
@@ -4358,62 +4357,62 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // keys appear in no other branch, so a position map holds them only while it holds
             // this layout, and the clear at the start of any other rebuild removes them.
             if (mode == 0){
-                currentSlotMap.clear();
-                currentSlotMap.put(0, playersBySlot.get(1).getSquadSlot());
-                currentSlotMap.put(2, playersBySlot.get(2).getSquadSlot());
-                currentSlotMap.put(3, playersBySlot.get(3).getSquadSlot());
-                currentSlotMap.put(4, playersBySlot.get(4).getSquadSlot());
+                homeLineupIds.clear();
+                homeLineupIds.put(0, playersBySlot.get(1).getSquadSlot());
+                homeLineupIds.put(2, playersBySlot.get(2).getSquadSlot());
+                homeLineupIds.put(3, playersBySlot.get(3).getSquadSlot());
+                homeLineupIds.put(4, playersBySlot.get(4).getSquadSlot());
                 // Players 5 to 8 take keys 71, 72, 91 and 92 in that order. Keys 5 to 10 are all
                 // absent, so keys 7 and 9, which every other layout fills, return null from get
                 // here.
-                currentSlotMap.put(71, playersBySlot.get(5).getSquadSlot());
-                currentSlotMap.put(72, playersBySlot.get(6).getSquadSlot());
-                currentSlotMap.put(91, playersBySlot.get(7).getSquadSlot());
-                currentSlotMap.put(92, playersBySlot.get(8).getSquadSlot());
-                currentSlotMap.put(11, playersBySlot.get(9).getSquadSlot());
-                currentSlotMap.put(13, playersBySlot.get(10).getSquadSlot());
+                homeLineupIds.put(71, playersBySlot.get(5).getSquadSlot());
+                homeLineupIds.put(72, playersBySlot.get(6).getSquadSlot());
+                homeLineupIds.put(91, playersBySlot.get(7).getSquadSlot());
+                homeLineupIds.put(92, playersBySlot.get(8).getSquadSlot());
+                homeLineupIds.put(11, playersBySlot.get(9).getSquadSlot());
+                homeLineupIds.put(13, playersBySlot.get(10).getSquadSlot());
                 // Player 11 takes key 15 here, as in formation 3, formation 9 and the fallback.
-                currentSlotMap.put(15, playersBySlot.get(11).getSquadSlot());
+                homeLineupIds.put(15, playersBySlot.get(11).getSquadSlot());
 
-                benchMap.clear();
-                benchMap.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
-                benchMap.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
-                benchMap.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
-                benchMap.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
-                benchMap.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
-                benchMap.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
-                benchMap.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
-                benchMap.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
-                benchMap.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
-                benchMap.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
-                benchMap.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
+                homeRatings.clear();
+                homeRatings.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                homeRatings.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                homeRatings.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                homeRatings.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                homeRatings.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                homeRatings.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                homeRatings.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                homeRatings.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                homeRatings.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                homeRatings.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                homeRatings.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }else {
                 //Alternative mode
-                altSlotIds.clear();
-                altSlotIds.put(0, playersBySlot.get(1).getSquadSlot());
-                altSlotIds.put(2, playersBySlot.get(2).getSquadSlot());
-                altSlotIds.put(3, playersBySlot.get(3).getSquadSlot());
-                altSlotIds.put(4, playersBySlot.get(4).getSquadSlot());
-                altSlotIds.put(71, playersBySlot.get(5).getSquadSlot());
-                altSlotIds.put(72, playersBySlot.get(6).getSquadSlot());
-                altSlotIds.put(91, playersBySlot.get(7).getSquadSlot());
-                altSlotIds.put(92, playersBySlot.get(8).getSquadSlot());
-                altSlotIds.put(11, playersBySlot.get(9).getSquadSlot());
-                altSlotIds.put(13, playersBySlot.get(10).getSquadSlot());
-                altSlotIds.put(15, playersBySlot.get(11).getSquadSlot());
+                awayLineupIds.clear();
+                awayLineupIds.put(0, playersBySlot.get(1).getSquadSlot());
+                awayLineupIds.put(2, playersBySlot.get(2).getSquadSlot());
+                awayLineupIds.put(3, playersBySlot.get(3).getSquadSlot());
+                awayLineupIds.put(4, playersBySlot.get(4).getSquadSlot());
+                awayLineupIds.put(71, playersBySlot.get(5).getSquadSlot());
+                awayLineupIds.put(72, playersBySlot.get(6).getSquadSlot());
+                awayLineupIds.put(91, playersBySlot.get(7).getSquadSlot());
+                awayLineupIds.put(92, playersBySlot.get(8).getSquadSlot());
+                awayLineupIds.put(11, playersBySlot.get(9).getSquadSlot());
+                awayLineupIds.put(13, playersBySlot.get(10).getSquadSlot());
+                awayLineupIds.put(15, playersBySlot.get(11).getSquadSlot());
 
-                altSlotValues.clear();
-                altSlotValues.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
-                altSlotValues.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
-                altSlotValues.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
-                altSlotValues.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
-                altSlotValues.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
-                altSlotValues.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
-                altSlotValues.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
-                altSlotValues.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
-                altSlotValues.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
-                altSlotValues.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
-                altSlotValues.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
+                awayRatings.clear();
+                awayRatings.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                awayRatings.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                awayRatings.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                awayRatings.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                awayRatings.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                awayRatings.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                awayRatings.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                awayRatings.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                awayRatings.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                awayRatings.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                awayRatings.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }
         }
         else {
@@ -4422,62 +4421,62 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // formationId therefore never leaves the maps untouched; it always rebuilds with this
             // layout.
             if (mode == 0){
-                currentSlotMap.clear();
-                currentSlotMap.put(0, playersBySlot.get(1).getSquadSlot());
-                currentSlotMap.put(1, playersBySlot.get(2).getSquadSlot());
-                currentSlotMap.put(2, playersBySlot.get(3).getSquadSlot());
-                currentSlotMap.put(4, playersBySlot.get(4).getSquadSlot());
-                currentSlotMap.put(5, playersBySlot.get(5).getSquadSlot());
-                currentSlotMap.put(7, playersBySlot.get(6).getSquadSlot());
+                homeLineupIds.clear();
+                homeLineupIds.put(0, playersBySlot.get(1).getSquadSlot());
+                homeLineupIds.put(1, playersBySlot.get(2).getSquadSlot());
+                homeLineupIds.put(2, playersBySlot.get(3).getSquadSlot());
+                homeLineupIds.put(4, playersBySlot.get(4).getSquadSlot());
+                homeLineupIds.put(5, playersBySlot.get(5).getSquadSlot());
+                homeLineupIds.put(7, playersBySlot.get(6).getSquadSlot());
                 // Player 7 takes key 9 and player 8 takes key 11, with key 10 skipped. This is the
                 // only layout holding both 14 and 15, which go to players 10 and 11.
-                currentSlotMap.put(9, playersBySlot.get(7).getSquadSlot());
-                currentSlotMap.put(11, playersBySlot.get(8).getSquadSlot());
-                currentSlotMap.put(12, playersBySlot.get(9).getSquadSlot());
-                currentSlotMap.put(14, playersBySlot.get(10).getSquadSlot());
-                currentSlotMap.put(15, playersBySlot.get(11).getSquadSlot());
+                homeLineupIds.put(9, playersBySlot.get(7).getSquadSlot());
+                homeLineupIds.put(11, playersBySlot.get(8).getSquadSlot());
+                homeLineupIds.put(12, playersBySlot.get(9).getSquadSlot());
+                homeLineupIds.put(14, playersBySlot.get(10).getSquadSlot());
+                homeLineupIds.put(15, playersBySlot.get(11).getSquadSlot());
 
-                benchMap.clear();
-                benchMap.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
-                benchMap.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
-                benchMap.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
-                benchMap.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
-                benchMap.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
-                benchMap.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
-                benchMap.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
-                benchMap.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
-                benchMap.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
-                benchMap.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
-                benchMap.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
+                homeRatings.clear();
+                homeRatings.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                homeRatings.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                homeRatings.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                homeRatings.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                homeRatings.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                homeRatings.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                homeRatings.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                homeRatings.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                homeRatings.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                homeRatings.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                homeRatings.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }else {
                 //Alternative mode
-                altSlotIds.clear();
-                altSlotIds.put(0, playersBySlot.get(1).getSquadSlot());
-                altSlotIds.put(1, playersBySlot.get(2).getSquadSlot());
-                altSlotIds.put(2, playersBySlot.get(3).getSquadSlot());
-                altSlotIds.put(4, playersBySlot.get(4).getSquadSlot());
-                altSlotIds.put(5, playersBySlot.get(5).getSquadSlot());
-                altSlotIds.put(7, playersBySlot.get(6).getSquadSlot());
-                altSlotIds.put(9, playersBySlot.get(7).getSquadSlot());
-                altSlotIds.put(11, playersBySlot.get(8).getSquadSlot());
-                altSlotIds.put(12, playersBySlot.get(9).getSquadSlot());
-                altSlotIds.put(14, playersBySlot.get(10).getSquadSlot());
-                altSlotIds.put(15, playersBySlot.get(11).getSquadSlot());
+                awayLineupIds.clear();
+                awayLineupIds.put(0, playersBySlot.get(1).getSquadSlot());
+                awayLineupIds.put(1, playersBySlot.get(2).getSquadSlot());
+                awayLineupIds.put(2, playersBySlot.get(3).getSquadSlot());
+                awayLineupIds.put(4, playersBySlot.get(4).getSquadSlot());
+                awayLineupIds.put(5, playersBySlot.get(5).getSquadSlot());
+                awayLineupIds.put(7, playersBySlot.get(6).getSquadSlot());
+                awayLineupIds.put(9, playersBySlot.get(7).getSquadSlot());
+                awayLineupIds.put(11, playersBySlot.get(8).getSquadSlot());
+                awayLineupIds.put(12, playersBySlot.get(9).getSquadSlot());
+                awayLineupIds.put(14, playersBySlot.get(10).getSquadSlot());
+                awayLineupIds.put(15, playersBySlot.get(11).getSquadSlot());
 
-                // For a given set of players this produces the same altSlotValues as every
-                // numbered formation does, so the fallback differs from them only in altSlotIds.
-                altSlotValues.clear();
-                altSlotValues.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
-                altSlotValues.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
-                altSlotValues.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
-                altSlotValues.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
-                altSlotValues.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
-                altSlotValues.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
-                altSlotValues.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
-                altSlotValues.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
-                altSlotValues.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
-                altSlotValues.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
-                altSlotValues.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
+                // For a given set of players this produces the same awayRatings as every
+                // numbered formation does, so the fallback differs from them only in awayLineupIds.
+                awayRatings.clear();
+                awayRatings.put(playersBySlot.get(1).getSquadSlot(), playersBySlot.get(1).getConfidence());
+                awayRatings.put(playersBySlot.get(2).getSquadSlot(), playersBySlot.get(2).getConfidence());
+                awayRatings.put(playersBySlot.get(3).getSquadSlot(), playersBySlot.get(3).getConfidence());
+                awayRatings.put(playersBySlot.get(4).getSquadSlot(), playersBySlot.get(4).getConfidence());
+                awayRatings.put(playersBySlot.get(5).getSquadSlot(), playersBySlot.get(5).getConfidence());
+                awayRatings.put(playersBySlot.get(6).getSquadSlot(), playersBySlot.get(6).getConfidence());
+                awayRatings.put(playersBySlot.get(7).getSquadSlot(), playersBySlot.get(7).getConfidence());
+                awayRatings.put(playersBySlot.get(8).getSquadSlot(), playersBySlot.get(8).getConfidence());
+                awayRatings.put(playersBySlot.get(9).getSquadSlot(), playersBySlot.get(9).getConfidence());
+                awayRatings.put(playersBySlot.get(10).getSquadSlot(), playersBySlot.get(10).getConfidence());
+                awayRatings.put(playersBySlot.get(11).getSquadSlot(), playersBySlot.get(11).getConfidence());
             }
         }
     }
@@ -4952,11 +4951,11 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             advanceState = awaySquad;
         }
 
-        headerLabelQ.setText(((CharSequence)positionLabels.get(formationId-1)));
+        formationNameLabel.setText(((CharSequence)positionLabels.get(formationId-1)));
         // buildFormationMaps runs before the callback, so the listener receives the maps and lists
         // as they stand after that call.
         buildFormationMaps();
-        callback.onLineupChanged(hasChanges, homeSquad.getFormation(), awaySquad.getFormation(), currentSlotMap, altSlotIds, homeIdList, awayIdList, homeSquad.getStyle(), awaySquad.getStyle(), homeBenchList, awayBenchList, homeLineup, awayLineup, formationNames);
+        callback.onLineupChanged(hasChanges, homeSquad.getFormation(), awaySquad.getFormation(), homeLineupIds, awayLineupIds, homeIdList, awayIdList, homeSquad.getStyle(), awaySquad.getStyle(), subsInNames, subsOutNames, yellowCards, redCards, subsInIds);
 
         // Both delays count from this moment, so reapplyAdvancedAndChange runs at 250 ms and the
         // buttons come back at 500 ms.
@@ -4975,10 +4974,10 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // The database is closed before any view is touched. Every one of the 17 slots then
             // gets the same name, badge and colour values.
             GameDatabase db = new GameDatabase(getContextNullSafety());
-            String teamAbbreviation = db.getTeamName(selectedTeamId);
-            int teamIcon = db.getTeamBadge(selectedPlayerId);
-            String primaryColor = db.getTeamPrimaryColor(selectedPlayerId);
-            String secondaryColor = db.getTeamSecondaryColor(selectedPlayerId);
+            String teamAbbreviation = db.getTeamName(awayTeamId);
+            int teamIcon = db.getTeamBadge(homeTeamId);
+            String primaryColor = db.getTeamPrimaryColor(homeTeamId);
+            String secondaryColor = db.getTeamSecondaryColor(homeTeamId);
             db.close();
 
             slot1View.applyTeamColors(teamAbbreviation, teamIcon, primaryColor, secondaryColor);
@@ -5000,12 +4999,12 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             slot17View.applyTeamColors(teamAbbreviation, teamIcon, primaryColor, secondaryColor);
         }
         else{
-            // In this branch, all four lookups use selectedTeamId.
+            // In this branch, all four lookups use awayTeamId.
             GameDatabase db = new GameDatabase(getContextNullSafety());
-            int teamIcon = db.getTeamBadge(selectedTeamId);
-            String teamAbbreviation = db.getTeamName(selectedTeamId);
-            String primaryColor = db.getTeamPrimaryColor(selectedTeamId);
-            String secondaryColor = db.getTeamSecondaryColor(selectedTeamId);
+            int teamIcon = db.getTeamBadge(awayTeamId);
+            String teamAbbreviation = db.getTeamName(awayTeamId);
+            String primaryColor = db.getTeamPrimaryColor(awayTeamId);
+            String secondaryColor = db.getTeamSecondaryColor(awayTeamId);
             db.close();
 
             slot1View.applyTeamColors(teamAbbreviation, teamIcon, primaryColor, secondaryColor);
@@ -5075,10 +5074,10 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             advanceState = awaySquad;
         }
 
-        headerLabelQ.setText(((CharSequence)positionLabels.get(formationId-1)));
+        formationNameLabel.setText(((CharSequence)positionLabels.get(formationId-1)));
         buildFormationMaps();
 
-        callback.onLineupChanged(hasChanges, homeSquad.getFormation(), awaySquad.getFormation(), currentSlotMap, altSlotIds, homeIdList, awayIdList, homeSquad.getStyle(), awaySquad.getStyle(), homeBenchList, awayBenchList, homeLineup, awayLineup, formationNames);
+        callback.onLineupChanged(hasChanges, homeSquad.getFormation(), awaySquad.getFormation(), homeLineupIds, awayLineupIds, homeIdList, awayIdList, homeSquad.getStyle(), awaySquad.getStyle(), subsInNames, subsOutNames, yellowCards, redCards, subsInIds);
 
         // A single main-looper handler posts both callbacks, at 250 ms and at 500 ms. The buttons
         // disabled above stay unclickable until the second one runs.
@@ -5116,74 +5115,74 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // A getSquadSlot() of 0 marks an empty slot, so any other value, negative included,
             // shows the player's name. toUpperCase() with no argument uses the default locale, so
             // the uppercased text can differ between device languages.
-            goalkeeperLabel.setText(Objects.requireNonNull(playersBySlot.get(2)).getName().toUpperCase());
+            row1NameLabel.setText(Objects.requireNonNull(playersBySlot.get(2)).getName().toUpperCase());
         } else {
             // The placeholder string is looked up through the label's own Context on every call,
             // so it follows the current resource configuration.
-            goalkeeperLabel.setText(goalkeeperLabel.getContext().getString(ResourceIds3.no_player).toUpperCase());
+            row1NameLabel.setText(row1NameLabel.getContext().getString(ResourceIds3.no_player).toUpperCase());
         }
 
         // Slot 5's name is written even in formations that hide its row. The text is therefore
         // already correct when a later formation shows the row again.
         if (Objects.requireNonNull(playersBySlot.get(5)).getSquadSlot() != 0) {
-            defenderLabel.setText(Objects.requireNonNull(playersBySlot.get(5)).getName().toUpperCase());
+            row2NameLabel.setText(Objects.requireNonNull(playersBySlot.get(5)).getName().toUpperCase());
         } else {
-            defenderLabel.setText(defenderLabel.getContext().getString(ResourceIds3.no_player).toUpperCase());
+            row2NameLabel.setText(row2NameLabel.getContext().getString(ResourceIds3.no_player).toUpperCase());
         }
 
         // Slot 6 uses the same empty-slot rule. The map lookup runs twice when the slot is filled,
         // once for the test and once for the name, and both lookups go through requireNonNull.
         if (Objects.requireNonNull(playersBySlot.get(6)).getSquadSlot() != 0) {
-            benchLabelJ0.setText(Objects.requireNonNull(playersBySlot.get(6)).getName().toUpperCase());
+            row3NameLabel.setText(Objects.requireNonNull(playersBySlot.get(6)).getName().toUpperCase());
         } else {
-            benchLabelJ0.setText(benchLabelJ0.getContext().getString(ResourceIds3.no_player).toUpperCase());
+            row3NameLabel.setText(row3NameLabel.getContext().getString(ResourceIds3.no_player).toUpperCase());
         }
 
         if (Objects.requireNonNull(playersBySlot.get(7)).getSquadSlot() != 0) {
-            hintText.setText(Objects.requireNonNull(playersBySlot.get(7)).getName().toUpperCase());
+            row4NameLabel.setText(Objects.requireNonNull(playersBySlot.get(7)).getName().toUpperCase());
         } else {
-            hintText.setText(hintText.getContext().getString(ResourceIds3.no_player).toUpperCase());
+            row4NameLabel.setText(row4NameLabel.getContext().getString(ResourceIds3.no_player).toUpperCase());
         }
 
         // Slot 8 follows the same pattern. For example, a Player with getSquadSlot() of 0 in key 8
-        // shows the uppercased noPlayer text in forwardLabel.
+        // shows the uppercased noPlayer text in row5NameLabel.
         if (Objects.requireNonNull(playersBySlot.get(8)).getSquadSlot() != 0) {
-            forwardLabel.setText(Objects.requireNonNull(playersBySlot.get(8)).getName().toUpperCase());
+            row5NameLabel.setText(Objects.requireNonNull(playersBySlot.get(8)).getName().toUpperCase());
         } else {
-            forwardLabel.setText(forwardLabel.getContext().getString(ResourceIds3.no_player).toUpperCase());
+            row5NameLabel.setText(row5NameLabel.getContext().getString(ResourceIds3.no_player).toUpperCase());
         }
 
         if (Objects.requireNonNull(playersBySlot.get(9)).getSquadSlot() != 0) {
-            hintTwoText.setText(Objects.requireNonNull(playersBySlot.get(9)).getName().toUpperCase());
+            row6NameLabel.setText(Objects.requireNonNull(playersBySlot.get(9)).getName().toUpperCase());
         } else {
-            hintTwoText.setText(hintTwoText.getContext().getString(ResourceIds3.no_player).toUpperCase());
+            row6NameLabel.setText(row6NameLabel.getContext().getString(ResourceIds3.no_player).toUpperCase());
         }
 
         if (Objects.requireNonNull(playersBySlot.get(10)).getSquadSlot() != 0) {
-            // Slot 10's name goes to attackingMidLabel, while the branches below put slot 10's
-            // role title into attackingMidLabelTwo.
-            attackingMidLabel.setText(Objects.requireNonNull(playersBySlot.get(10)).getName().toUpperCase());
+            // Slot 10's name goes to row7NameLabel, while the branches below put slot 10's
+            // role title into row7RoleLabel.
+            row7NameLabel.setText(Objects.requireNonNull(playersBySlot.get(10)).getName().toUpperCase());
         } else {
-            attackingMidLabel.setText(attackingMidLabel.getContext().getString(ResourceIds3.no_player).toUpperCase());
+            row7NameLabel.setText(row7NameLabel.getContext().getString(ResourceIds3.no_player).toUpperCase());
         }
 
         if (Objects.requireNonNull(playersBySlot.get(11)).getSquadSlot() != 0) {
             // Slot 11 is the last name written. If key 11 is missing, the NullPointerException
             // comes after the other seven names are already on screen.
-            budgetText.setText(Objects.requireNonNull(playersBySlot.get(11)).getName().toUpperCase());
+            row8NameLabel.setText(Objects.requireNonNull(playersBySlot.get(11)).getName().toUpperCase());
         } else {
-            budgetText.setText(budgetText.getContext().getString(ResourceIds3.no_player).toUpperCase());
+            row8NameLabel.setText(row8NameLabel.getContext().getString(ResourceIds3.no_player).toUpperCase());
         }
 
         // === ROLE TITLES, VISIBLE ROWS AND INSTRUCTIONS OF THE FORMATION === //
         // An instruction is -1, 0 or 1; a button that can't move it any further is dimmed and disabled.
         if (formationId == 1) {
-            // Formation 1 shows the rows of slots 6 to 11. It does not set leftPanel or
-            // centerPanel, so the visibility of the slot 2 and slot 5 rows comes from the layout
+            // Formation 1 shows the rows of slots 6 to 11. It does not set lineupRow1Layout or
+            // lineupRow2Layout, so the visibility of the slot 2 and slot 5 rows comes from the layout
             // or from the last branch that set them.
             lineupRow3Layout.setVisibility(View.VISIBLE);
-            fieldContainer.setVisibility(View.VISIBLE);
-            bottomLayout.setVisibility(View.VISIBLE);
+            lineupRow4Layout.setVisibility(View.VISIBLE);
+            lineupRow5Layout.setVisibility(View.VISIBLE);
             lineupRow6Layout.setVisibility(View.VISIBLE);
             lineupRow7Layout.setVisibility(View.VISIBLE);
             lineupRow8Layout.setVisibility(View.VISIBLE);
@@ -5191,164 +5190,164 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Most title strings in this branch are looked up through the Context of a
             // neighbouring view, not the view that receives the text. The Context is used only to
             // resolve the resource, so the text still lands on the view whose setText is called.
-            nameLabelTop.setText(nameLabelLeft.getContext().getString(ResourceIds3.role_right_back).toUpperCase());
-            infoLabelF.setText(infoLabelG.getContext().getString(ResourceIds3.role_left_back).toUpperCase());
-            stat3Label.setText(footerText.getContext().getString(ResourceIds3.role_defensive_midfielder).toUpperCase());
-            // Slot 7's title goes into lineupRow1Layout. Formation 1 gives slots 7 and 8 the same
+            row1RoleLabel.setText(row1InstructionLabel.getContext().getString(ResourceIds3.role_right_back).toUpperCase());
+            row2RoleLabel.setText(row2InstructionLabel.getContext().getString(ResourceIds3.role_left_back).toUpperCase());
+            row3RoleLabel.setText(row3InstructionLabel.getContext().getString(ResourceIds3.role_defensive_midfielder).toUpperCase());
+            // Slot 7's title goes into row4RoleLabel. Formation 1 gives slots 7 and 8 the same
             // titleMidfielder string.
-            lineupRow1Layout.setText(row4Label.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
-            roleLabelLeft.setText(roleLabelRight.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
-            hintThreeText.setText(hintFourText.getContext().getString(ResourceIds3.role_attacking_midfielder).toUpperCase());
-            // attackingMidLabelTwo receives slot 10's role title. Here slots 10 and 11 both get titleForward.
-            attackingMidLabelTwo.setText(errorText.getContext().getString(ResourceIds3.role_striker).toUpperCase());
-            hintLabel.setText(noteText.getContext().getString(ResourceIds3.role_striker).toUpperCase());
+            row4RoleLabel.setText(row4InstructionLabel.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            row5RoleLabel.setText(row5InstructionLabel.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            row6RoleLabel.setText(row6InstructionLabel.getContext().getString(ResourceIds3.role_attacking_midfielder).toUpperCase());
+            // row7RoleLabel receives slot 10's role title. Here slots 10 and 11 both get titleForward.
+            row7RoleLabel.setText(row7InstructionLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
+            row8RoleLabel.setText(row8InstructionLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
 
             // Slot 2 has two states, 0 and 1. At 0 the Minus button is dimmed, and at 1 the Plus
             // button is. A stored -1 matches neither test, so the label and both buttons keep what
             // an earlier call gave them.
             if (slotHistory.get(formationId-1).getSlot2Instruction() == 0) {
-                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row1InstructionLabel.setText(row1InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
                 // setAlpha(1) passes an int that widens to 1.0f, which is full opacity.
-                goalkeeperButton.setAlpha(1);
+                row1RaiseButton.setAlpha(1);
                 // setClickable only controls whether clicks are delivered; the 0.35f alpha is what
                 // makes a button look unavailable. View.setOnClickListener makes a view clickable
                 // again, so click listeners must be attached before this method runs, or a dimmed
                 // button would accept clicks.
-                goalkeeperButton.setClickable(true);
-                centreBackButton.setAlpha(0.35f);
-                centreBackButton.setClickable(false);
+                row1RaiseButton.setClickable(true);
+                row1LowerButton.setAlpha(0.35f);
+                row1LowerButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot2Instruction() == 1) {
-                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
-                centreBackButton.setAlpha(1);
-                centreBackButton.setClickable(true);
-                goalkeeperButton.setAlpha(0.35f);
-                goalkeeperButton.setClickable(false);
+                row1InstructionLabel.setText(row1InstructionLabel.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
+                row1LowerButton.setAlpha(1);
+                row1LowerButton.setClickable(true);
+                row1RaiseButton.setAlpha(0.35f);
+                row1RaiseButton.setClickable(false);
             }
 
             // Slot 5 uses the same 0/1 range and strings as slot 2. For example, a stored 1 shows
-            // optionAttacking in infoLabelG, with Minus at alpha 1 and Plus dimmed.
+            // optionAttacking in row2InstructionLabel, with Minus at alpha 1 and Plus dimmed.
             if (slotHistory.get(formationId-1).getSlot5Instruction() == 0) {
-                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                cancelButtonD.setAlpha(1);
-                cancelButtonD.setClickable(true);
-                confirmButtonC.setAlpha(0.35f);
-                confirmButtonC.setClickable(false);
+                row2InstructionLabel.setText(row2InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row2RaiseButton.setAlpha(1);
+                row2RaiseButton.setClickable(true);
+                row2LowerButton.setAlpha(0.35f);
+                row2LowerButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot5Instruction() == 1) {
-                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
-                confirmButtonC.setAlpha(1);
-                confirmButtonC.setClickable(true);
-                cancelButtonD.setAlpha(0.35f);
-                cancelButtonD.setClickable(false);
+                row2InstructionLabel.setText(row2InstructionLabel.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
+                row2LowerButton.setAlpha(1);
+                row2LowerButton.setClickable(true);
+                row2RaiseButton.setAlpha(0.35f);
+                row2RaiseButton.setClickable(false);
             }
 
             // Slot 6 is two-state here, but with optionStayWide at 0 and optionCutInside at 1. A
             // stored 0 leaves Plus available and Minus dimmed.
             if (slotHistory.get(formationId-1).getSlot6Instruction() == 0) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
-                awayButtonI.setAlpha(1);
-                awayButtonI.setClickable(true);
-                homeButtonH.setAlpha(0.35f);
-                homeButtonH.setClickable(false);
+                row3InstructionLabel.setText(row3InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
+                row3RaiseButton.setAlpha(1);
+                row3RaiseButton.setClickable(true);
+                row3LowerButton.setAlpha(0.35f);
+                row3LowerButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == 1) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                homeButtonH.setAlpha(1);
-                homeButtonH.setClickable(true);
-                awayButtonI.setAlpha(0.35f);
-                awayButtonI.setClickable(false);
+                row3InstructionLabel.setText(row3InstructionLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
+                row3LowerButton.setAlpha(1);
+                row3LowerButton.setClickable(true);
+                row3RaiseButton.setAlpha(0.35f);
+                row3RaiseButton.setClickable(false);
             }
 
             // Slot 7 has three states. At 0 both buttons are enabled, at 1 Plus is dimmed, and at
             // -1 Minus is dimmed. Tracing 1: the label shows optionDriftLeft, Minus is at alpha 1
             // and clickable, and Plus is at 0.35f and not clickable.
             if (slotHistory.get(formationId-1).getSlot7Instruction() == 0) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                cancelButton.setAlpha(1);
-                cancelButton.setClickable(true);
-                centreMidButton.setAlpha(1);
-                centreMidButton.setClickable(true);
+                row4InstructionLabel.setText(row4InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row4RaiseButton.setAlpha(1);
+                row4RaiseButton.setClickable(true);
+                row4LowerButton.setAlpha(1);
+                row4LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == 1) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                centreMidButton.setAlpha(1);
-                centreMidButton.setClickable(true);
-                cancelButton.setAlpha(0.35f);
-                cancelButton.setClickable(false);
+                row4InstructionLabel.setText(row4InstructionLabel.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
+                row4LowerButton.setAlpha(1);
+                row4LowerButton.setClickable(true);
+                row4RaiseButton.setAlpha(0.35f);
+                row4RaiseButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == -1) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                centreMidButton.setAlpha(0.35f);
-                centreMidButton.setClickable(false);
-                cancelButton.setAlpha(1);
-                cancelButton.setClickable(true);
+                row4InstructionLabel.setText(row4InstructionLabel.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
+                row4LowerButton.setAlpha(0.35f);
+                row4LowerButton.setClickable(false);
+                row4RaiseButton.setAlpha(1);
+                row4RaiseButton.setClickable(true);
             }
 
-            // Slot 8 repeats slot 7's three-state scheme and strings, writing to roleLabelRight
+            // Slot 8 repeats slot 7's three-state scheme and strings, writing to row5InstructionLabel
             // and the slot 8 buttons.
             if (slotHistory.get(formationId-1).getSlot8Instruction() == 0) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                actionButtonS.setAlpha(1);
-                actionButtonS.setClickable(true);
-                actionButtonR.setAlpha(1);
-                actionButtonR.setClickable(true);
+                row5InstructionLabel.setText(row5InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row5RaiseButton.setAlpha(1);
+                row5RaiseButton.setClickable(true);
+                row5LowerButton.setAlpha(1);
+                row5LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == 1) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                actionButtonR.setAlpha(1);
-                actionButtonR.setClickable(true);
-                actionButtonS.setAlpha(0.35f);
-                actionButtonS.setClickable(false);
+                row5InstructionLabel.setText(row5InstructionLabel.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
+                row5LowerButton.setAlpha(1);
+                row5LowerButton.setClickable(true);
+                row5RaiseButton.setAlpha(0.35f);
+                row5RaiseButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == -1) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                actionButtonR.setAlpha(0.35f);
-                actionButtonR.setClickable(false);
-                actionButtonS.setAlpha(1);
-                actionButtonS.setClickable(true);
+                row5InstructionLabel.setText(row5InstructionLabel.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
+                row5LowerButton.setAlpha(0.35f);
+                row5LowerButton.setClickable(false);
+                row5RaiseButton.setAlpha(1);
+                row5RaiseButton.setClickable(true);
             }
 
             // Slot 9 in formation 1 is the 0/1 pair optionStayWide and optionCutInside. A stored
-            // -1 matches neither branch and leaves hintFourText unchanged.
+            // -1 matches neither branch and leaves row6InstructionLabel unchanged.
             if (slotHistory.get(formationId-1).getSlot9Instruction() == 0) {
-                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
-                actionButtonX.setAlpha(1);
-                actionButtonX.setClickable(true);
-                actionButtonW.setAlpha(0.35f);
-                actionButtonW.setClickable(false);
+                row6InstructionLabel.setText(row6InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
+                row6RaiseButton.setAlpha(1);
+                row6RaiseButton.setClickable(true);
+                row6LowerButton.setAlpha(0.35f);
+                row6LowerButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == 1) {
-                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                actionButtonW.setAlpha(1);
-                actionButtonW.setClickable(true);
-                actionButtonX.setAlpha(0.35f);
-                actionButtonX.setClickable(false);
+                row6InstructionLabel.setText(row6InstructionLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
+                row6LowerButton.setAlpha(1);
+                row6LowerButton.setClickable(true);
+                row6RaiseButton.setAlpha(0.35f);
+                row6RaiseButton.setClickable(false);
             }
 
             // Slot 10 uses the range 0 and -1. At 0 the upper end is reached, so Plus is dimmed
             // and Minus stays active. At -1 (optionRunBehind) Minus is dimmed instead. This is the
             // reverse of the 0/1 slots, where 0 dims Minus.
             if (slotHistory.get(formationId-1).getSlot10Instruction() == 0) {
-                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
-                actionButtonC1.setAlpha(0.35f);
-                actionButtonC1.setClickable(false);
-                actionButtonB1.setAlpha(1);
-                actionButtonB1.setClickable(true);
+                row7InstructionLabel.setText(row7InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
+                row7RaiseButton.setAlpha(0.35f);
+                row7RaiseButton.setClickable(false);
+                row7LowerButton.setAlpha(1);
+                row7LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot10Instruction() == -1) {
-                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
-                actionButtonB1.setAlpha(0.35f);
-                actionButtonB1.setClickable(false);
-                actionButtonC1.setAlpha(1);
-                actionButtonC1.setClickable(true);
+                row7InstructionLabel.setText(row7InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
+                row7LowerButton.setAlpha(0.35f);
+                row7LowerButton.setClickable(false);
+                row7RaiseButton.setAlpha(1);
+                row7RaiseButton.setClickable(true);
             }
 
             // Slot 11 mirrors slot 10: optionHoldUp at 0 with Plus dimmed, and optionRunBehind at
             // -1 with Minus dimmed.
             if (slotHistory.get(formationId-1).getSlot11Instruction() == 0) {
-                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
-                actionButtonH1.setAlpha(0.35f);
-                actionButtonH1.setClickable(false);
-                actionButtonG1.setAlpha(1);
-                actionButtonG1.setClickable(true);
+                row8InstructionLabel.setText(row8InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
+                row8RaiseButton.setAlpha(0.35f);
+                row8RaiseButton.setClickable(false);
+                row8LowerButton.setAlpha(1);
+                row8LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot11Instruction() == -1) {
-                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
-                actionButtonG1.setAlpha(0.35f);
-                actionButtonG1.setClickable(false);
-                actionButtonH1.setAlpha(1);
-                actionButtonH1.setClickable(true);
+                row8InstructionLabel.setText(row8InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
+                row8LowerButton.setAlpha(0.35f);
+                row8LowerButton.setClickable(false);
+                row8RaiseButton.setAlpha(1);
+                row8RaiseButton.setClickable(true);
             }
 
         } else if (formationId == 2) {
@@ -5356,14 +5355,14 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Formation 2 handles only slots 2 and 5, giving them the same titles as formation 1.
             // The titles, instructions and buttons of slots 6 to 11 are not touched and keep their
             // earlier values. Their rows are collapsed just below, so the stale text is not shown.
-            nameLabelTop.setText(nameLabelLeft.getContext().getString(ResourceIds3.role_right_back).toUpperCase());
-            infoLabelF.setText(infoLabelG.getContext().getString(ResourceIds3.role_left_back).toUpperCase());
+            row1RoleLabel.setText(row1InstructionLabel.getContext().getString(ResourceIds3.role_right_back).toUpperCase());
+            row2RoleLabel.setText(row2InstructionLabel.getContext().getString(ResourceIds3.role_left_back).toUpperCase());
 
             // GONE, unlike INVISIBLE, also removes the rows' space, so the visible rows close up.
-            // leftPanel and centerPanel are again not set here.
+            // lineupRow1Layout and lineupRow2Layout are again not set here.
             lineupRow3Layout.setVisibility(View.GONE);
-            fieldContainer.setVisibility(View.GONE);
-            bottomLayout.setVisibility(View.GONE);
+            lineupRow4Layout.setVisibility(View.GONE);
+            lineupRow5Layout.setVisibility(View.GONE);
             lineupRow6Layout.setVisibility(View.GONE);
             lineupRow7Layout.setVisibility(View.GONE);
             lineupRow8Layout.setVisibility(View.GONE);
@@ -5371,33 +5370,33 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // The slot 2 and slot 5 logic is the same as in formation 1, but it reads index 1 of
             // slotHistory, so these values are formation 2's own and do not follow formation 1's.
             if (slotHistory.get(formationId-1).getSlot2Instruction() == 0) {
-                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                goalkeeperButton.setAlpha(1);
-                goalkeeperButton.setClickable(true);
-                centreBackButton.setAlpha(0.35f);
-                centreBackButton.setClickable(false);
+                row1InstructionLabel.setText(row1InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row1RaiseButton.setAlpha(1);
+                row1RaiseButton.setClickable(true);
+                row1LowerButton.setAlpha(0.35f);
+                row1LowerButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot2Instruction() == 1) {
-                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
-                centreBackButton.setAlpha(1);
-                centreBackButton.setClickable(true);
-                goalkeeperButton.setAlpha(0.35f);
-                goalkeeperButton.setClickable(false);
+                row1InstructionLabel.setText(row1InstructionLabel.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
+                row1LowerButton.setAlpha(1);
+                row1LowerButton.setClickable(true);
+                row1RaiseButton.setAlpha(0.35f);
+                row1RaiseButton.setClickable(false);
             }
 
             // Slot 5 for formation 2: 0 shows optionBalanced and dims Minus, and 1 shows
             // optionAttacking and dims Plus.
             if (slotHistory.get(formationId-1).getSlot5Instruction() == 0) {
-                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                cancelButtonD.setAlpha(1);
-                cancelButtonD.setClickable(true);
-                confirmButtonC.setAlpha(0.35f);
-                confirmButtonC.setClickable(false);
+                row2InstructionLabel.setText(row2InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row2RaiseButton.setAlpha(1);
+                row2RaiseButton.setClickable(true);
+                row2LowerButton.setAlpha(0.35f);
+                row2LowerButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot5Instruction() == 1) {
-                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
-                confirmButtonC.setAlpha(1);
-                confirmButtonC.setClickable(true);
-                cancelButtonD.setAlpha(0.35f);
-                cancelButtonD.setClickable(false);
+                row2InstructionLabel.setText(row2InstructionLabel.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
+                row2LowerButton.setAlpha(1);
+                row2LowerButton.setClickable(true);
+                row2RaiseButton.setAlpha(0.35f);
+                row2RaiseButton.setClickable(false);
             }
 
         } else if (formationId == 3) {
@@ -5405,166 +5404,166 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Formation 3 has the same row layout as formation 1 but different roles. Slot 6 is a
             // midfielder instead of a holding mid, slot 9 gets titleWinger and slot 11 gets
             // titleStriker. Slots 9 and 11 also switch to the 0/-1 range.
-            nameLabelTop.setText(nameLabelLeft.getContext().getString(ResourceIds3.role_right_back).toUpperCase());
-            infoLabelF.setText(infoLabelG.getContext().getString(ResourceIds3.role_left_back).toUpperCase());
-            stat3Label.setText(footerText.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
-            lineupRow1Layout.setText(row4Label.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
-            roleLabelLeft.setText(roleLabelRight.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
-            hintThreeText.setText(hintFourText.getContext().getString(ResourceIds3.role_right_winger).toUpperCase());
-            attackingMidLabelTwo.setText(errorText.getContext().getString(ResourceIds3.role_striker).toUpperCase());
-            hintLabel.setText(noteText.getContext().getString(ResourceIds3.role_left_winger).toUpperCase());
+            row1RoleLabel.setText(row1InstructionLabel.getContext().getString(ResourceIds3.role_right_back).toUpperCase());
+            row2RoleLabel.setText(row2InstructionLabel.getContext().getString(ResourceIds3.role_left_back).toUpperCase());
+            row3RoleLabel.setText(row3InstructionLabel.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            row4RoleLabel.setText(row4InstructionLabel.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            row5RoleLabel.setText(row5InstructionLabel.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            row6RoleLabel.setText(row6InstructionLabel.getContext().getString(ResourceIds3.role_right_winger).toUpperCase());
+            row7RoleLabel.setText(row7InstructionLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
+            row8RoleLabel.setText(row8InstructionLabel.getContext().getString(ResourceIds3.role_left_winger).toUpperCase());
 
             // As in formation 1, only the rows of slots 6 to 11 are set visible, and the slot 2
             // and 5 rows keep their existing state.
             lineupRow3Layout.setVisibility(View.VISIBLE);
-            fieldContainer.setVisibility(View.VISIBLE);
-            bottomLayout.setVisibility(View.VISIBLE);
+            lineupRow4Layout.setVisibility(View.VISIBLE);
+            lineupRow5Layout.setVisibility(View.VISIBLE);
             lineupRow6Layout.setVisibility(View.VISIBLE);
             lineupRow7Layout.setVisibility(View.VISIBLE);
             lineupRow8Layout.setVisibility(View.VISIBLE);
 
             // Slot 2 for formation 3 uses the 0/1 range, read from slotHistory index 2.
             if (slotHistory.get(formationId-1).getSlot2Instruction() == 0) {
-                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                goalkeeperButton.setAlpha(1);
-                goalkeeperButton.setClickable(true);
-                centreBackButton.setAlpha(0.35f);
-                centreBackButton.setClickable(false);
+                row1InstructionLabel.setText(row1InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row1RaiseButton.setAlpha(1);
+                row1RaiseButton.setClickable(true);
+                row1LowerButton.setAlpha(0.35f);
+                row1LowerButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot2Instruction() == 1) {
-                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
-                centreBackButton.setAlpha(1);
-                centreBackButton.setClickable(true);
-                goalkeeperButton.setAlpha(0.35f);
-                goalkeeperButton.setClickable(false);
+                row1InstructionLabel.setText(row1InstructionLabel.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
+                row1LowerButton.setAlpha(1);
+                row1LowerButton.setClickable(true);
+                row1RaiseButton.setAlpha(0.35f);
+                row1RaiseButton.setClickable(false);
             }
 
             // Slot 5 for formation 3 uses the same 0/1 balanced and attacking pair as slot 2.
             if (slotHistory.get(formationId-1).getSlot5Instruction() == 0) {
-                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                cancelButtonD.setAlpha(1);
-                cancelButtonD.setClickable(true);
-                confirmButtonC.setAlpha(0.35f);
-                confirmButtonC.setClickable(false);
+                row2InstructionLabel.setText(row2InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row2RaiseButton.setAlpha(1);
+                row2RaiseButton.setClickable(true);
+                row2LowerButton.setAlpha(0.35f);
+                row2LowerButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot5Instruction() == 1) {
-                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
-                confirmButtonC.setAlpha(1);
-                confirmButtonC.setClickable(true);
-                cancelButtonD.setAlpha(0.35f);
-                cancelButtonD.setClickable(false);
+                row2InstructionLabel.setText(row2InstructionLabel.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
+                row2LowerButton.setAlpha(1);
+                row2LowerButton.setClickable(true);
+                row2RaiseButton.setAlpha(0.35f);
+                row2RaiseButton.setClickable(false);
             }
 
             // Slot 6 is three-state here, unlike its two-state form in formation 1. A stored 1
             // shows optionDriftLeft in formation 3 but optionCutInside in formation 1. Each
             // formation reads its own slotHistory entry, so the two meanings never mix.
             if (slotHistory.get(formationId-1).getSlot6Instruction() == 0) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                awayButtonI.setAlpha(1);
-                awayButtonI.setClickable(true);
-                homeButtonH.setAlpha(1);
-                homeButtonH.setClickable(true);
+                row3InstructionLabel.setText(row3InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row3RaiseButton.setAlpha(1);
+                row3RaiseButton.setClickable(true);
+                row3LowerButton.setAlpha(1);
+                row3LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == 1) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                homeButtonH.setAlpha(1);
-                homeButtonH.setClickable(true);
-                awayButtonI.setAlpha(0.35f);
-                awayButtonI.setClickable(false);
+                row3InstructionLabel.setText(row3InstructionLabel.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
+                row3LowerButton.setAlpha(1);
+                row3LowerButton.setClickable(true);
+                row3RaiseButton.setAlpha(0.35f);
+                row3RaiseButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == -1) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                homeButtonH.setAlpha(0.35f);
-                homeButtonH.setClickable(false);
-                awayButtonI.setAlpha(1);
-                awayButtonI.setClickable(true);
+                row3InstructionLabel.setText(row3InstructionLabel.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
+                row3LowerButton.setAlpha(0.35f);
+                row3LowerButton.setClickable(false);
+                row3RaiseButton.setAlpha(1);
+                row3RaiseButton.setClickable(true);
             }
 
             // Slot 7 keeps the three-state drift scheme: 0 enables both buttons, 1 dims Plus and
             // -1 dims Minus.
             if (slotHistory.get(formationId-1).getSlot7Instruction() == 0) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                cancelButton.setAlpha(1);
-                cancelButton.setClickable(true);
-                centreMidButton.setAlpha(1);
-                centreMidButton.setClickable(true);
+                row4InstructionLabel.setText(row4InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row4RaiseButton.setAlpha(1);
+                row4RaiseButton.setClickable(true);
+                row4LowerButton.setAlpha(1);
+                row4LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == 1) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                centreMidButton.setAlpha(1);
-                centreMidButton.setClickable(true);
-                cancelButton.setAlpha(0.35f);
-                cancelButton.setClickable(false);
+                row4InstructionLabel.setText(row4InstructionLabel.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
+                row4LowerButton.setAlpha(1);
+                row4LowerButton.setClickable(true);
+                row4RaiseButton.setAlpha(0.35f);
+                row4RaiseButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == -1) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                centreMidButton.setAlpha(0.35f);
-                centreMidButton.setClickable(false);
-                cancelButton.setAlpha(1);
-                cancelButton.setClickable(true);
+                row4InstructionLabel.setText(row4InstructionLabel.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
+                row4LowerButton.setAlpha(0.35f);
+                row4LowerButton.setClickable(false);
+                row4RaiseButton.setAlpha(1);
+                row4RaiseButton.setClickable(true);
             }
 
-            // Slot 8 has the same three states as slot 7, shown through roleLabelRight.
+            // Slot 8 has the same three states as slot 7, shown through row5InstructionLabel.
             if (slotHistory.get(formationId-1).getSlot8Instruction() == 0) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                actionButtonS.setAlpha(1);
-                actionButtonS.setClickable(true);
-                actionButtonR.setAlpha(1);
-                actionButtonR.setClickable(true);
+                row5InstructionLabel.setText(row5InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row5RaiseButton.setAlpha(1);
+                row5RaiseButton.setClickable(true);
+                row5LowerButton.setAlpha(1);
+                row5LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == 1) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                actionButtonR.setAlpha(1);
-                actionButtonR.setClickable(true);
-                actionButtonS.setAlpha(0.35f);
-                actionButtonS.setClickable(false);
+                row5InstructionLabel.setText(row5InstructionLabel.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
+                row5LowerButton.setAlpha(1);
+                row5LowerButton.setClickable(true);
+                row5RaiseButton.setAlpha(0.35f);
+                row5RaiseButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == -1) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                actionButtonR.setAlpha(0.35f);
-                actionButtonR.setClickable(false);
-                actionButtonS.setAlpha(1);
-                actionButtonS.setClickable(true);
+                row5InstructionLabel.setText(row5InstructionLabel.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
+                row5LowerButton.setAlpha(0.35f);
+                row5LowerButton.setClickable(false);
+                row5RaiseButton.setAlpha(1);
+                row5RaiseButton.setClickable(true);
             }
 
             // Slot 9 switches to the 0/-1 range: optionDropDeep at 0 with Plus dimmed, and
             // optionCutInside at -1 with Minus dimmed. A stored 1 matches neither test and leaves
             // the slot 9 controls as they were.
             if (slotHistory.get(formationId-1).getSlot9Instruction() == 0) {
-                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_cut_inside).toUpperCase());
-                actionButtonX.setAlpha(0.35f);
-                actionButtonX.setClickable(false);
-                actionButtonW.setAlpha(1);
-                actionButtonW.setClickable(true);
+                row6InstructionLabel.setText(row6InstructionLabel.getContext().getString(ResourceIds3.instruction_cut_inside).toUpperCase());
+                row6RaiseButton.setAlpha(0.35f);
+                row6RaiseButton.setClickable(false);
+                row6LowerButton.setAlpha(1);
+                row6LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == -1) {
-                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                actionButtonW.setAlpha(0.35f);
-                actionButtonW.setClickable(false);
-                actionButtonX.setAlpha(1);
-                actionButtonX.setClickable(true);
+                row6InstructionLabel.setText(row6InstructionLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
+                row6LowerButton.setAlpha(0.35f);
+                row6LowerButton.setClickable(false);
+                row6RaiseButton.setAlpha(1);
+                row6RaiseButton.setClickable(true);
             }
 
             // Slot 10 keeps formation 1's optionHoldUp and optionRunBehind pair on the 0/-1 range.
             if (slotHistory.get(formationId-1).getSlot10Instruction() == 0) {
-                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
-                actionButtonC1.setAlpha(0.35f);
-                actionButtonC1.setClickable(false);
-                actionButtonB1.setAlpha(1);
-                actionButtonB1.setClickable(true);
+                row7InstructionLabel.setText(row7InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
+                row7RaiseButton.setAlpha(0.35f);
+                row7RaiseButton.setClickable(false);
+                row7LowerButton.setAlpha(1);
+                row7LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot10Instruction() == -1) {
-                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
-                actionButtonB1.setAlpha(0.35f);
-                actionButtonB1.setClickable(false);
-                actionButtonC1.setAlpha(1);
-                actionButtonC1.setClickable(true);
+                row7InstructionLabel.setText(row7InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
+                row7LowerButton.setAlpha(0.35f);
+                row7LowerButton.setClickable(false);
+                row7RaiseButton.setAlpha(1);
+                row7RaiseButton.setClickable(true);
             }
 
             // Slot 11 uses the same 0/-1 range as slot 9, with optionDropDeep and optionCutInside,
             // rather than slot 10's hold-up and run-behind strings.
             if (slotHistory.get(formationId-1).getSlot11Instruction() == 0) {
-                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_cut_inside).toUpperCase());
-                actionButtonH1.setAlpha(0.35f);
-                actionButtonH1.setClickable(false);
-                actionButtonG1.setAlpha(1);
-                actionButtonG1.setClickable(true);
+                row8InstructionLabel.setText(row8InstructionLabel.getContext().getString(ResourceIds3.instruction_cut_inside).toUpperCase());
+                row8RaiseButton.setAlpha(0.35f);
+                row8RaiseButton.setClickable(false);
+                row8LowerButton.setAlpha(1);
+                row8LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot11Instruction() == -1) {
-                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                actionButtonG1.setAlpha(0.35f);
-                actionButtonG1.setClickable(false);
-                actionButtonH1.setAlpha(1);
-                actionButtonH1.setClickable(true);
+                row8InstructionLabel.setText(row8InstructionLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
+                row8LowerButton.setAlpha(0.35f);
+                row8LowerButton.setClickable(false);
+                row8RaiseButton.setAlpha(1);
+                row8RaiseButton.setClickable(true);
             }
 
         } else if (formationId == 4) {
@@ -5573,21 +5572,21 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // slot 10 is a wide mid and slot 11 is the forward. The titles are set before the
             // visibility calls; the order has no effect because the two groups touch different
             // views.
-            nameLabelTop.setText(nameLabelLeft.getContext().getString(ResourceIds3.role_right_back).toUpperCase());
-            infoLabelF.setText(infoLabelG.getContext().getString(ResourceIds3.role_left_back).toUpperCase());
-            stat3Label.setText(footerText.getContext().getString(ResourceIds3.role_defensive_midfielder).toUpperCase());
-            roleLabelLeft.setText(roleLabelRight.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
-            hintThreeText.setText(hintFourText.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
-            lineupRow1Layout.setText(row4Label.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
-            attackingMidLabelTwo.setText(errorText.getContext().getString(ResourceIds3.role_attacking_midfielder).toUpperCase());
-            hintLabel.setText(noteText.getContext().getString(ResourceIds3.role_striker).toUpperCase());
+            row1RoleLabel.setText(row1InstructionLabel.getContext().getString(ResourceIds3.role_right_back).toUpperCase());
+            row2RoleLabel.setText(row2InstructionLabel.getContext().getString(ResourceIds3.role_left_back).toUpperCase());
+            row3RoleLabel.setText(row3InstructionLabel.getContext().getString(ResourceIds3.role_defensive_midfielder).toUpperCase());
+            row5RoleLabel.setText(row5InstructionLabel.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            row6RoleLabel.setText(row6InstructionLabel.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            row4RoleLabel.setText(row4InstructionLabel.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            row7RoleLabel.setText(row7InstructionLabel.getContext().getString(ResourceIds3.role_attacking_midfielder).toUpperCase());
+            row8RoleLabel.setText(row8InstructionLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
 
-            // This is the first branch, in code order, to set centerPanel, which makes the slot 5
-            // row visible. leftPanel is still left as it was.
-            centerPanel.setVisibility(View.VISIBLE);
+            // This is the first branch, in code order, to set lineupRow2Layout, which makes the slot 5
+            // row visible. lineupRow1Layout is still left as it was.
+            lineupRow2Layout.setVisibility(View.VISIBLE);
             lineupRow3Layout.setVisibility(View.VISIBLE);
-            fieldContainer.setVisibility(View.VISIBLE);
-            bottomLayout.setVisibility(View.VISIBLE);
+            lineupRow4Layout.setVisibility(View.VISIBLE);
+            lineupRow5Layout.setVisibility(View.VISIBLE);
             lineupRow6Layout.setVisibility(View.VISIBLE);
             lineupRow7Layout.setVisibility(View.VISIBLE);
             lineupRow8Layout.setVisibility(View.VISIBLE);
@@ -5595,501 +5594,501 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Slot 2 for formation 4: the 0/1 range with optionBalanced and optionAttacking, read
             // from index 3.
             if (slotHistory.get(formationId-1).getSlot2Instruction() == 0) {
-                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                goalkeeperButton.setAlpha(1);
-                goalkeeperButton.setClickable(true);
-                centreBackButton.setAlpha(0.35f);
-                centreBackButton.setClickable(false);
+                row1InstructionLabel.setText(row1InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row1RaiseButton.setAlpha(1);
+                row1RaiseButton.setClickable(true);
+                row1LowerButton.setAlpha(0.35f);
+                row1LowerButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot2Instruction() == 1) {
-                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
-                centreBackButton.setAlpha(1);
-                centreBackButton.setClickable(true);
-                goalkeeperButton.setAlpha(0.35f);
-                goalkeeperButton.setClickable(false);
+                row1InstructionLabel.setText(row1InstructionLabel.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
+                row1LowerButton.setAlpha(1);
+                row1LowerButton.setClickable(true);
+                row1RaiseButton.setAlpha(0.35f);
+                row1RaiseButton.setClickable(false);
             }
 
             // Slot 5 for formation 4 repeats the two-state balanced and attacking scheme.
             if (slotHistory.get(formationId-1).getSlot5Instruction() == 0) {
-                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                cancelButtonD.setAlpha(1);
-                cancelButtonD.setClickable(true);
-                confirmButtonC.setAlpha(0.35f);
-                confirmButtonC.setClickable(false);
+                row2InstructionLabel.setText(row2InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row2RaiseButton.setAlpha(1);
+                row2RaiseButton.setClickable(true);
+                row2LowerButton.setAlpha(0.35f);
+                row2LowerButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot5Instruction() == 1) {
-                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
-                confirmButtonC.setAlpha(1);
-                confirmButtonC.setClickable(true);
-                cancelButtonD.setAlpha(0.35f);
-                cancelButtonD.setClickable(false);
+                row2InstructionLabel.setText(row2InstructionLabel.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
+                row2LowerButton.setAlpha(1);
+                row2LowerButton.setClickable(true);
+                row2RaiseButton.setAlpha(0.35f);
+                row2RaiseButton.setClickable(false);
             }
 
             // Slot 6 returns to formation 1's two-state optionStayWide and optionCutInside pair.
             // At 1 Plus is dimmed, and a stored -1 changes nothing.
             if (slotHistory.get(formationId-1).getSlot6Instruction() == 0) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
-                awayButtonI.setAlpha(1);
-                awayButtonI.setClickable(true);
-                homeButtonH.setAlpha(0.35f);
-                homeButtonH.setClickable(false);
+                row3InstructionLabel.setText(row3InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
+                row3RaiseButton.setAlpha(1);
+                row3RaiseButton.setClickable(true);
+                row3LowerButton.setAlpha(0.35f);
+                row3LowerButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == 1) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                homeButtonH.setAlpha(1);
-                homeButtonH.setClickable(true);
-                awayButtonI.setAlpha(0.35f);
-                awayButtonI.setClickable(false);
+                row3InstructionLabel.setText(row3InstructionLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
+                row3LowerButton.setAlpha(1);
+                row3LowerButton.setClickable(true);
+                row3RaiseButton.setAlpha(0.35f);
+                row3RaiseButton.setClickable(false);
             }
 
             // Slot 7 keeps its three-state drift scheme in formation 4.
             if (slotHistory.get(formationId-1).getSlot7Instruction() == 0) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                cancelButton.setAlpha(1);
-                cancelButton.setClickable(true);
-                centreMidButton.setAlpha(1);
-                centreMidButton.setClickable(true);
+                row4InstructionLabel.setText(row4InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row4RaiseButton.setAlpha(1);
+                row4RaiseButton.setClickable(true);
+                row4LowerButton.setAlpha(1);
+                row4LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == 1) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                centreMidButton.setAlpha(1);
-                centreMidButton.setClickable(true);
-                cancelButton.setAlpha(0.35f);
-                cancelButton.setClickable(false);
+                row4InstructionLabel.setText(row4InstructionLabel.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
+                row4LowerButton.setAlpha(1);
+                row4LowerButton.setClickable(true);
+                row4RaiseButton.setAlpha(0.35f);
+                row4RaiseButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == -1) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                centreMidButton.setAlpha(0.35f);
-                centreMidButton.setClickable(false);
-                cancelButton.setAlpha(1);
-                cancelButton.setClickable(true);
+                row4InstructionLabel.setText(row4InstructionLabel.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
+                row4LowerButton.setAlpha(0.35f);
+                row4LowerButton.setClickable(false);
+                row4RaiseButton.setAlpha(1);
+                row4RaiseButton.setClickable(true);
             }
 
             // Slot 8 keeps the same three-state drift scheme.
             if (slotHistory.get(formationId-1).getSlot8Instruction() == 0) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                actionButtonS.setAlpha(1);
-                actionButtonS.setClickable(true);
-                actionButtonR.setAlpha(1);
-                actionButtonR.setClickable(true);
+                row5InstructionLabel.setText(row5InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row5RaiseButton.setAlpha(1);
+                row5RaiseButton.setClickable(true);
+                row5LowerButton.setAlpha(1);
+                row5LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == 1) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                actionButtonR.setAlpha(1);
-                actionButtonR.setClickable(true);
-                actionButtonS.setAlpha(0.35f);
-                actionButtonS.setClickable(false);
+                row5InstructionLabel.setText(row5InstructionLabel.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
+                row5LowerButton.setAlpha(1);
+                row5LowerButton.setClickable(true);
+                row5RaiseButton.setAlpha(0.35f);
+                row5RaiseButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == -1) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                actionButtonR.setAlpha(0.35f);
-                actionButtonR.setClickable(false);
-                actionButtonS.setAlpha(1);
-                actionButtonS.setClickable(true);
+                row5InstructionLabel.setText(row5InstructionLabel.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
+                row5LowerButton.setAlpha(0.35f);
+                row5LowerButton.setClickable(false);
+                row5RaiseButton.setAlpha(1);
+                row5RaiseButton.setClickable(true);
             }
 
             // Slot 9 is three-state in this formation, so at 0 both buttons are enabled. In
             // formation 1 it was 0/1, and in formation 3 it was 0/-1.
             if (slotHistory.get(formationId-1).getSlot9Instruction() == 0) {
-                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                actionButtonX.setAlpha(1);
-                actionButtonX.setClickable(true);
-                actionButtonW.setAlpha(1);
-                actionButtonW.setClickable(true);
+                row6InstructionLabel.setText(row6InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row6RaiseButton.setAlpha(1);
+                row6RaiseButton.setClickable(true);
+                row6LowerButton.setAlpha(1);
+                row6LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == 1) {
-                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                actionButtonW.setAlpha(1);
-                actionButtonW.setClickable(true);
-                actionButtonX.setAlpha(0.35f);
-                actionButtonX.setClickable(false);
+                row6InstructionLabel.setText(row6InstructionLabel.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
+                row6LowerButton.setAlpha(1);
+                row6LowerButton.setClickable(true);
+                row6RaiseButton.setAlpha(0.35f);
+                row6RaiseButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == -1) {
-                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                actionButtonW.setAlpha(0.35f);
-                actionButtonW.setClickable(false);
-                actionButtonX.setAlpha(1);
-                actionButtonX.setClickable(true);
+                row6InstructionLabel.setText(row6InstructionLabel.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
+                row6LowerButton.setAlpha(0.35f);
+                row6LowerButton.setClickable(false);
+                row6RaiseButton.setAlpha(1);
+                row6RaiseButton.setClickable(true);
             }
 
             // Slot 10 moves to the 0/1 range with optionStayWide and optionCutInside. At 0 it is
             // Minus that is dimmed, the reverse of formations 1 to 3, where 0 dimmed Plus.
             if (slotHistory.get(formationId-1).getSlot10Instruction() == 0) {
-                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
-                actionButtonC1.setAlpha(1);
-                actionButtonC1.setClickable(true);
-                actionButtonB1.setAlpha(0.35f);
-                actionButtonB1.setClickable(false);
+                row7InstructionLabel.setText(row7InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
+                row7RaiseButton.setAlpha(1);
+                row7RaiseButton.setClickable(true);
+                row7LowerButton.setAlpha(0.35f);
+                row7LowerButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot10Instruction() == 1) {
-                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                actionButtonB1.setAlpha(1);
-                actionButtonB1.setClickable(true);
-                actionButtonC1.setAlpha(0.35f);
-                actionButtonC1.setClickable(false);
+                row7InstructionLabel.setText(row7InstructionLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
+                row7LowerButton.setAlpha(1);
+                row7LowerButton.setClickable(true);
+                row7RaiseButton.setAlpha(0.35f);
+                row7RaiseButton.setClickable(false);
             }
 
             // Slot 11 stays on the 0/-1 hold-up and run-behind pair.
             if (slotHistory.get(formationId-1).getSlot11Instruction() == 0) {
-                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
-                actionButtonH1.setAlpha(0.35f);
-                actionButtonH1.setClickable(false);
-                actionButtonG1.setAlpha(1);
-                actionButtonG1.setClickable(true);
+                row8InstructionLabel.setText(row8InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
+                row8RaiseButton.setAlpha(0.35f);
+                row8RaiseButton.setClickable(false);
+                row8LowerButton.setAlpha(1);
+                row8LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot11Instruction() == -1) {
-                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
-                actionButtonG1.setAlpha(0.35f);
-                actionButtonG1.setClickable(false);
-                actionButtonH1.setAlpha(1);
-                actionButtonH1.setClickable(true);
+                row8InstructionLabel.setText(row8InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
+                row8LowerButton.setAlpha(0.35f);
+                row8LowerButton.setClickable(false);
+                row8RaiseButton.setAlpha(1);
+                row8RaiseButton.setClickable(true);
             }
 
         } else if (formationId == 5) {
 
             // Formation 5 sets no title for slot 5, whose row it hides. titleWingBack goes to slot
-            // 6 through stat3Label, and titleHoldingMid goes to slot 7.
-            nameLabelTop.setText(nameLabelLeft.getContext().getString(ResourceIds3.role_right_back).toUpperCase());
-            stat3Label.setText(footerText.getContext().getString(ResourceIds3.role_left_back).toUpperCase());
-            lineupRow1Layout.setText(row4Label.getContext().getString(ResourceIds3.role_defensive_midfielder).toUpperCase());
-            roleLabelLeft.setText(roleLabelRight.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
-            hintThreeText.setText(hintFourText.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
-            attackingMidLabelTwo.setText(errorText.getContext().getString(ResourceIds3.role_attacking_midfielder).toUpperCase());
-            hintLabel.setText(noteText.getContext().getString(ResourceIds3.role_striker).toUpperCase());
+            // 6 through row3RoleLabel, and titleHoldingMid goes to slot 7.
+            row1RoleLabel.setText(row1InstructionLabel.getContext().getString(ResourceIds3.role_right_back).toUpperCase());
+            row3RoleLabel.setText(row3InstructionLabel.getContext().getString(ResourceIds3.role_left_back).toUpperCase());
+            row4RoleLabel.setText(row4InstructionLabel.getContext().getString(ResourceIds3.role_defensive_midfielder).toUpperCase());
+            row5RoleLabel.setText(row5InstructionLabel.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            row6RoleLabel.setText(row6InstructionLabel.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            row7RoleLabel.setText(row7InstructionLabel.getContext().getString(ResourceIds3.role_attacking_midfielder).toUpperCase());
+            row8RoleLabel.setText(row8InstructionLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
 
-            // centerPanel is collapsed, so slot 5's row disappears while slots 6 to 11 are shown.
-            // leftPanel is not set.
-            centerPanel.setVisibility(View.GONE);
+            // lineupRow2Layout is collapsed, so slot 5's row disappears while slots 6 to 11 are shown.
+            // lineupRow1Layout is not set.
+            lineupRow2Layout.setVisibility(View.GONE);
             lineupRow3Layout.setVisibility(View.VISIBLE);
-            fieldContainer.setVisibility(View.VISIBLE);
-            bottomLayout.setVisibility(View.VISIBLE);
+            lineupRow4Layout.setVisibility(View.VISIBLE);
+            lineupRow5Layout.setVisibility(View.VISIBLE);
             lineupRow6Layout.setVisibility(View.VISIBLE);
             lineupRow7Layout.setVisibility(View.VISIBLE);
             lineupRow8Layout.setVisibility(View.VISIBLE);
 
             // Slot 2 for formation 5: the 0/1 balanced and attacking range, read from index 4.
             if (slotHistory.get(formationId-1).getSlot2Instruction() == 0) {
-                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                goalkeeperButton.setAlpha(1);
-                goalkeeperButton.setClickable(true);
-                centreBackButton.setAlpha(0.35f);
-                centreBackButton.setClickable(false);
+                row1InstructionLabel.setText(row1InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row1RaiseButton.setAlpha(1);
+                row1RaiseButton.setClickable(true);
+                row1LowerButton.setAlpha(0.35f);
+                row1LowerButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot2Instruction() == 1) {
-                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
-                centreBackButton.setAlpha(1);
-                centreBackButton.setClickable(true);
-                goalkeeperButton.setAlpha(0.35f);
-                goalkeeperButton.setClickable(false);
+                row1InstructionLabel.setText(row1InstructionLabel.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
+                row1LowerButton.setAlpha(1);
+                row1LowerButton.setClickable(true);
+                row1RaiseButton.setAlpha(0.35f);
+                row1RaiseButton.setClickable(false);
             }
 
             // Slot 6 takes over the balanced and attacking pair used by slot 5 in other
             // formations: 0 dims Minus and 1 dims Plus.
             if (slotHistory.get(formationId-1).getSlot6Instruction() == 0) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                awayButtonI.setAlpha(1);
-                awayButtonI.setClickable(true);
-                homeButtonH.setAlpha(0.35f);
-                homeButtonH.setClickable(false);
+                row3InstructionLabel.setText(row3InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row3RaiseButton.setAlpha(1);
+                row3RaiseButton.setClickable(true);
+                row3LowerButton.setAlpha(0.35f);
+                row3LowerButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == 1) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
-                homeButtonH.setAlpha(1);
-                homeButtonH.setClickable(true);
-                awayButtonI.setAlpha(0.35f);
-                awayButtonI.setClickable(false);
+                row3InstructionLabel.setText(row3InstructionLabel.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
+                row3LowerButton.setAlpha(1);
+                row3LowerButton.setClickable(true);
+                row3RaiseButton.setAlpha(0.35f);
+                row3RaiseButton.setClickable(false);
             }
 
             // Slot 7 is two-state here (optionStayWide at 0, optionCutInside at 1), so a stored -1
-            // leaves row4Label and the slot 7 buttons unchanged.
+            // leaves row4InstructionLabel and the slot 7 buttons unchanged.
             if (slotHistory.get(formationId-1).getSlot7Instruction() == 0) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
-                cancelButton.setAlpha(1);
-                cancelButton.setClickable(true);
-                centreMidButton.setAlpha(0.35f);
-                centreMidButton.setClickable(false);
+                row4InstructionLabel.setText(row4InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
+                row4RaiseButton.setAlpha(1);
+                row4RaiseButton.setClickable(true);
+                row4LowerButton.setAlpha(0.35f);
+                row4LowerButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == 1) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                centreMidButton.setAlpha(1);
-                centreMidButton.setClickable(true);
-                cancelButton.setAlpha(0.35f);
-                cancelButton.setClickable(false);
+                row4InstructionLabel.setText(row4InstructionLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
+                row4LowerButton.setAlpha(1);
+                row4LowerButton.setClickable(true);
+                row4RaiseButton.setAlpha(0.35f);
+                row4RaiseButton.setClickable(false);
             }
 
             // Slot 8 keeps the three-state drift scheme, with both buttons enabled at 0.
             if (slotHistory.get(formationId-1).getSlot8Instruction() == 0) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                actionButtonS.setAlpha(1);
-                actionButtonS.setClickable(true);
-                actionButtonR.setAlpha(1);
-                actionButtonR.setClickable(true);
+                row5InstructionLabel.setText(row5InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row5RaiseButton.setAlpha(1);
+                row5RaiseButton.setClickable(true);
+                row5LowerButton.setAlpha(1);
+                row5LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == 1) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                actionButtonR.setAlpha(1);
-                actionButtonR.setClickable(true);
-                actionButtonS.setAlpha(0.35f);
-                actionButtonS.setClickable(false);
+                row5InstructionLabel.setText(row5InstructionLabel.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
+                row5LowerButton.setAlpha(1);
+                row5LowerButton.setClickable(true);
+                row5RaiseButton.setAlpha(0.35f);
+                row5RaiseButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == -1) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                actionButtonR.setAlpha(0.35f);
-                actionButtonR.setClickable(false);
-                actionButtonS.setAlpha(1);
-                actionButtonS.setClickable(true);
+                row5InstructionLabel.setText(row5InstructionLabel.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
+                row5LowerButton.setAlpha(0.35f);
+                row5LowerButton.setClickable(false);
+                row5RaiseButton.setAlpha(1);
+                row5RaiseButton.setClickable(true);
             }
 
             // Slot 9 is three-state with the drift strings, as in formation 4.
             if (slotHistory.get(formationId-1).getSlot9Instruction() == 0) {
-                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                actionButtonX.setAlpha(1);
-                actionButtonX.setClickable(true);
-                actionButtonW.setAlpha(1);
-                actionButtonW.setClickable(true);
+                row6InstructionLabel.setText(row6InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row6RaiseButton.setAlpha(1);
+                row6RaiseButton.setClickable(true);
+                row6LowerButton.setAlpha(1);
+                row6LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == 1) {
-                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                actionButtonW.setAlpha(1);
-                actionButtonW.setClickable(true);
-                actionButtonX.setAlpha(0.35f);
-                actionButtonX.setClickable(false);
+                row6InstructionLabel.setText(row6InstructionLabel.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
+                row6LowerButton.setAlpha(1);
+                row6LowerButton.setClickable(true);
+                row6RaiseButton.setAlpha(0.35f);
+                row6RaiseButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == -1) {
-                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                actionButtonW.setAlpha(0.35f);
-                actionButtonW.setClickable(false);
-                actionButtonX.setAlpha(1);
-                actionButtonX.setClickable(true);
+                row6InstructionLabel.setText(row6InstructionLabel.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
+                row6LowerButton.setAlpha(0.35f);
+                row6LowerButton.setClickable(false);
+                row6RaiseButton.setAlpha(1);
+                row6RaiseButton.setClickable(true);
             }
 
             // Slot 10 is 0/1 with the stay-wide and cut-inside strings. Tracing a stored 1:
             // optionCutInside is shown, Minus is enabled and Plus is at 0.35f.
             if (slotHistory.get(formationId-1).getSlot10Instruction() == 0) {
-                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
-                actionButtonC1.setAlpha(1);
-                actionButtonC1.setClickable(true);
-                actionButtonB1.setAlpha(0.35f);
-                actionButtonB1.setClickable(false);
+                row7InstructionLabel.setText(row7InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
+                row7RaiseButton.setAlpha(1);
+                row7RaiseButton.setClickable(true);
+                row7LowerButton.setAlpha(0.35f);
+                row7LowerButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot10Instruction() == 1) {
-                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                actionButtonB1.setAlpha(1);
-                actionButtonB1.setClickable(true);
-                actionButtonC1.setAlpha(0.35f);
-                actionButtonC1.setClickable(false);
+                row7InstructionLabel.setText(row7InstructionLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
+                row7LowerButton.setAlpha(1);
+                row7LowerButton.setClickable(true);
+                row7RaiseButton.setAlpha(0.35f);
+                row7RaiseButton.setClickable(false);
             }
 
             // Slot 11 uses the 0/-1 hold-up and run-behind pair.
             if (slotHistory.get(formationId-1).getSlot11Instruction() == 0) {
-                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
-                actionButtonH1.setAlpha(0.35f);
-                actionButtonH1.setClickable(false);
-                actionButtonG1.setAlpha(1);
-                actionButtonG1.setClickable(true);
+                row8InstructionLabel.setText(row8InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
+                row8RaiseButton.setAlpha(0.35f);
+                row8RaiseButton.setClickable(false);
+                row8LowerButton.setAlpha(1);
+                row8LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot11Instruction() == -1) {
-                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
-                actionButtonG1.setAlpha(0.35f);
-                actionButtonG1.setClickable(false);
-                actionButtonH1.setAlpha(1);
-                actionButtonH1.setClickable(true);
+                row8InstructionLabel.setText(row8InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
+                row8LowerButton.setAlpha(0.35f);
+                row8LowerButton.setClickable(false);
+                row8RaiseButton.setAlpha(1);
+                row8RaiseButton.setClickable(true);
             }
 
         } else if (formationId == 6) {
 
             // Formation 6 handles only slots 2 and 6. Unlike most branches, it resolves each title
             // through the receiving view's own Context.
-            nameLabelTop.setText(nameLabelTop.getContext().getString(ResourceIds3.role_right_back).toUpperCase());
-            stat3Label.setText(stat3Label.getContext().getString(ResourceIds3.role_left_back).toUpperCase());
+            row1RoleLabel.setText(row1RoleLabel.getContext().getString(ResourceIds3.role_right_back).toUpperCase());
+            row3RoleLabel.setText(row3RoleLabel.getContext().getString(ResourceIds3.role_left_back).toUpperCase());
 
             // Only slot 6's row (lineupRow3Layout) is set visible, and the rows of slots 5 and 7
-            // to 11 are collapsed. leftPanel is not set, so slot 2's row keeps its earlier
+            // to 11 are collapsed. lineupRow1Layout is not set, so slot 2's row keeps its earlier
             // visibility.
-            centerPanel.setVisibility(View.GONE);
+            lineupRow2Layout.setVisibility(View.GONE);
             lineupRow3Layout.setVisibility(View.VISIBLE);
-            fieldContainer.setVisibility(View.GONE);
-            bottomLayout.setVisibility(View.GONE);
+            lineupRow4Layout.setVisibility(View.GONE);
+            lineupRow5Layout.setVisibility(View.GONE);
             lineupRow6Layout.setVisibility(View.GONE);
             lineupRow7Layout.setVisibility(View.GONE);
             lineupRow8Layout.setVisibility(View.GONE);
 
             // Slot 2 for formation 6 uses the 0/1 balanced and attacking pair from index 5.
             if (slotHistory.get(formationId-1).getSlot2Instruction() == 0) {
-                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                goalkeeperButton.setAlpha(1);
-                goalkeeperButton.setClickable(true);
-                centreBackButton.setAlpha(0.35f);
-                centreBackButton.setClickable(false);
+                row1InstructionLabel.setText(row1InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row1RaiseButton.setAlpha(1);
+                row1RaiseButton.setClickable(true);
+                row1LowerButton.setAlpha(0.35f);
+                row1LowerButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot2Instruction() == 1) {
-                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
-                centreBackButton.setAlpha(1);
-                centreBackButton.setClickable(true);
-                goalkeeperButton.setAlpha(0.35f);
-                goalkeeperButton.setClickable(false);
+                row1InstructionLabel.setText(row1InstructionLabel.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
+                row1LowerButton.setAlpha(1);
+                row1LowerButton.setClickable(true);
+                row1RaiseButton.setAlpha(0.35f);
+                row1RaiseButton.setClickable(false);
             }
 
             // Slot 6 uses the balanced and attacking pair, as in formation 5. At 1 optionAttacking
             // is shown with Plus dimmed.
             if (slotHistory.get(formationId-1).getSlot6Instruction() == 0) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                awayButtonI.setAlpha(1);
-                awayButtonI.setClickable(true);
-                homeButtonH.setAlpha(0.35f);
-                homeButtonH.setClickable(false);
+                row3InstructionLabel.setText(row3InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row3RaiseButton.setAlpha(1);
+                row3RaiseButton.setClickable(true);
+                row3LowerButton.setAlpha(0.35f);
+                row3LowerButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == 1) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
-                homeButtonH.setAlpha(1);
-                homeButtonH.setClickable(true);
-                awayButtonI.setAlpha(0.35f);
-                awayButtonI.setClickable(false);
+                row3InstructionLabel.setText(row3InstructionLabel.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
+                row3LowerButton.setAlpha(1);
+                row3LowerButton.setClickable(true);
+                row3RaiseButton.setAlpha(0.35f);
+                row3RaiseButton.setClickable(false);
             }
 
         } else if (formationId == 7) {
 
             // Formation 7 gives no slot 5 title. Slots 7, 8 and 9 are midfielders, and slots 10
             // and 11 are forwards.
-            nameLabelTop.setText(nameLabelTop.getContext().getString(ResourceIds3.role_right_back).toUpperCase());
-            stat3Label.setText(stat3Label.getContext().getString(ResourceIds3.role_left_back).toUpperCase());
-            lineupRow1Layout.setText(lineupRow1Layout.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
-            roleLabelLeft.setText(roleLabelLeft.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
-            hintThreeText.setText(hintThreeText.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
-            attackingMidLabelTwo.setText(attackingMidLabelTwo.getContext().getString(ResourceIds3.role_striker).toUpperCase());
-            hintLabel.setText(hintLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
+            row1RoleLabel.setText(row1RoleLabel.getContext().getString(ResourceIds3.role_right_back).toUpperCase());
+            row3RoleLabel.setText(row3RoleLabel.getContext().getString(ResourceIds3.role_left_back).toUpperCase());
+            row4RoleLabel.setText(row4RoleLabel.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            row5RoleLabel.setText(row5RoleLabel.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            row6RoleLabel.setText(row6RoleLabel.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            row7RoleLabel.setText(row7RoleLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
+            row8RoleLabel.setText(row8RoleLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
 
-            // This is the first branch, in code order, to set leftPanel visible. It collapses
-            // centerPanel, so slots 2 and 6 to 11 are shown and slot 5 is not.
-            leftPanel.setVisibility(View.VISIBLE);
-            centerPanel.setVisibility(View.GONE);
+            // This is the first branch, in code order, to set lineupRow1Layout visible. It collapses
+            // lineupRow2Layout, so slots 2 and 6 to 11 are shown and slot 5 is not.
+            lineupRow1Layout.setVisibility(View.VISIBLE);
+            lineupRow2Layout.setVisibility(View.GONE);
             lineupRow3Layout.setVisibility(View.VISIBLE);
-            fieldContainer.setVisibility(View.VISIBLE);
-            bottomLayout.setVisibility(View.VISIBLE);
+            lineupRow4Layout.setVisibility(View.VISIBLE);
+            lineupRow5Layout.setVisibility(View.VISIBLE);
             lineupRow6Layout.setVisibility(View.VISIBLE);
             lineupRow7Layout.setVisibility(View.VISIBLE);
             lineupRow8Layout.setVisibility(View.VISIBLE);
 
             // Slot 2 for formation 7: the 0/1 range, read from index 6.
             if (slotHistory.get(formationId-1).getSlot2Instruction() == 0) {
-                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                goalkeeperButton.setAlpha(1);
-                goalkeeperButton.setClickable(true);
-                centreBackButton.setAlpha(0.35f);
-                centreBackButton.setClickable(false);
+                row1InstructionLabel.setText(row1InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row1RaiseButton.setAlpha(1);
+                row1RaiseButton.setClickable(true);
+                row1LowerButton.setAlpha(0.35f);
+                row1LowerButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot2Instruction() == 1) {
-                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
-                centreBackButton.setAlpha(1);
-                centreBackButton.setClickable(true);
-                goalkeeperButton.setAlpha(0.35f);
-                goalkeeperButton.setClickable(false);
+                row1InstructionLabel.setText(row1InstructionLabel.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
+                row1LowerButton.setAlpha(1);
+                row1LowerButton.setClickable(true);
+                row1RaiseButton.setAlpha(0.35f);
+                row1RaiseButton.setClickable(false);
             }
 
             // Slot 6 is two-state, balanced and attacking, as in formations 5 and 6.
             if (slotHistory.get(formationId-1).getSlot6Instruction() == 0) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                awayButtonI.setAlpha(1);
-                awayButtonI.setClickable(true);
-                homeButtonH.setAlpha(0.35f);
-                homeButtonH.setClickable(false);
+                row3InstructionLabel.setText(row3InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row3RaiseButton.setAlpha(1);
+                row3RaiseButton.setClickable(true);
+                row3LowerButton.setAlpha(0.35f);
+                row3LowerButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == 1) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
-                homeButtonH.setAlpha(1);
-                homeButtonH.setClickable(true);
-                awayButtonI.setAlpha(0.35f);
-                awayButtonI.setClickable(false);
+                row3InstructionLabel.setText(row3InstructionLabel.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
+                row3LowerButton.setAlpha(1);
+                row3LowerButton.setClickable(true);
+                row3RaiseButton.setAlpha(0.35f);
+                row3RaiseButton.setClickable(false);
             }
 
             // Slot 7 is three-state with the drift strings.
             if (slotHistory.get(formationId-1).getSlot7Instruction() == 0) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                cancelButton.setAlpha(1);
-                cancelButton.setClickable(true);
-                centreMidButton.setAlpha(1);
-                centreMidButton.setClickable(true);
+                row4InstructionLabel.setText(row4InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row4RaiseButton.setAlpha(1);
+                row4RaiseButton.setClickable(true);
+                row4LowerButton.setAlpha(1);
+                row4LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == 1) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                centreMidButton.setAlpha(1);
-                centreMidButton.setClickable(true);
-                cancelButton.setAlpha(0.35f);
-                cancelButton.setClickable(false);
+                row4InstructionLabel.setText(row4InstructionLabel.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
+                row4LowerButton.setAlpha(1);
+                row4LowerButton.setClickable(true);
+                row4RaiseButton.setAlpha(0.35f);
+                row4RaiseButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == -1) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                centreMidButton.setAlpha(0.35f);
-                centreMidButton.setClickable(false);
-                cancelButton.setAlpha(1);
-                cancelButton.setClickable(true);
+                row4InstructionLabel.setText(row4InstructionLabel.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
+                row4LowerButton.setAlpha(0.35f);
+                row4LowerButton.setClickable(false);
+                row4RaiseButton.setAlpha(1);
+                row4RaiseButton.setClickable(true);
             }
 
             // Slot 8 is three-state, the same as slot 7.
             if (slotHistory.get(formationId-1).getSlot8Instruction() == 0) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                actionButtonS.setAlpha(1);
-                actionButtonS.setClickable(true);
-                actionButtonR.setAlpha(1);
-                actionButtonR.setClickable(true);
+                row5InstructionLabel.setText(row5InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row5RaiseButton.setAlpha(1);
+                row5RaiseButton.setClickable(true);
+                row5LowerButton.setAlpha(1);
+                row5LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == 1) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                actionButtonR.setAlpha(1);
-                actionButtonR.setClickable(true);
-                actionButtonS.setAlpha(0.35f);
-                actionButtonS.setClickable(false);
+                row5InstructionLabel.setText(row5InstructionLabel.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
+                row5LowerButton.setAlpha(1);
+                row5LowerButton.setClickable(true);
+                row5RaiseButton.setAlpha(0.35f);
+                row5RaiseButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == -1) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                actionButtonR.setAlpha(0.35f);
-                actionButtonR.setClickable(false);
-                actionButtonS.setAlpha(1);
-                actionButtonS.setClickable(true);
+                row5InstructionLabel.setText(row5InstructionLabel.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
+                row5LowerButton.setAlpha(0.35f);
+                row5LowerButton.setClickable(false);
+                row5RaiseButton.setAlpha(1);
+                row5RaiseButton.setClickable(true);
             }
 
             // Slot 9 is three-state with the drift strings, so from 0 it can move either way.
             if (slotHistory.get(formationId-1).getSlot9Instruction() == 0) {
-                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                actionButtonX.setAlpha(1);
-                actionButtonX.setClickable(true);
-                actionButtonW.setAlpha(1);
-                actionButtonW.setClickable(true);
+                row6InstructionLabel.setText(row6InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row6RaiseButton.setAlpha(1);
+                row6RaiseButton.setClickable(true);
+                row6LowerButton.setAlpha(1);
+                row6LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == 1) {
-                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                actionButtonW.setAlpha(1);
-                actionButtonW.setClickable(true);
-                actionButtonX.setAlpha(0.35f);
-                actionButtonX.setClickable(false);
+                row6InstructionLabel.setText(row6InstructionLabel.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
+                row6LowerButton.setAlpha(1);
+                row6LowerButton.setClickable(true);
+                row6RaiseButton.setAlpha(0.35f);
+                row6RaiseButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == -1) {
-                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                actionButtonW.setAlpha(0.35f);
-                actionButtonW.setClickable(false);
-                actionButtonX.setAlpha(1);
-                actionButtonX.setClickable(true);
+                row6InstructionLabel.setText(row6InstructionLabel.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
+                row6LowerButton.setAlpha(0.35f);
+                row6LowerButton.setClickable(false);
+                row6RaiseButton.setAlpha(1);
+                row6RaiseButton.setClickable(true);
             }
 
             // Slot 10 is the 0/-1 hold-up and run-behind pair, with Plus dimmed at 0.
             if (slotHistory.get(formationId-1).getSlot10Instruction() == 0) {
-                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
-                actionButtonC1.setAlpha(0.35f);
-                actionButtonC1.setClickable(false);
-                actionButtonB1.setAlpha(1);
-                actionButtonB1.setClickable(true);
+                row7InstructionLabel.setText(row7InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
+                row7RaiseButton.setAlpha(0.35f);
+                row7RaiseButton.setClickable(false);
+                row7LowerButton.setAlpha(1);
+                row7LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot10Instruction() == -1) {
-                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
-                actionButtonB1.setAlpha(0.35f);
-                actionButtonB1.setClickable(false);
-                actionButtonC1.setAlpha(1);
-                actionButtonC1.setClickable(true);
+                row7InstructionLabel.setText(row7InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
+                row7LowerButton.setAlpha(0.35f);
+                row7LowerButton.setClickable(false);
+                row7RaiseButton.setAlpha(1);
+                row7RaiseButton.setClickable(true);
             }
 
             // Slot 11 is the same 0/-1 pair as slot 10.
             if (slotHistory.get(formationId-1).getSlot11Instruction() == 0) {
-                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
-                actionButtonH1.setAlpha(0.35f);
-                actionButtonH1.setClickable(false);
-                actionButtonG1.setAlpha(1);
-                actionButtonG1.setClickable(true);
+                row8InstructionLabel.setText(row8InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
+                row8RaiseButton.setAlpha(0.35f);
+                row8RaiseButton.setClickable(false);
+                row8LowerButton.setAlpha(1);
+                row8LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot11Instruction() == -1) {
-                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
-                actionButtonG1.setAlpha(0.35f);
-                actionButtonG1.setClickable(false);
-                actionButtonH1.setAlpha(1);
-                actionButtonH1.setClickable(true);
+                row8InstructionLabel.setText(row8InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
+                row8LowerButton.setAlpha(0.35f);
+                row8LowerButton.setClickable(false);
+                row8RaiseButton.setAlpha(1);
+                row8RaiseButton.setClickable(true);
             }
 
         } else if (formationId == 8) {
 
-            // Formation 8 hides slot 2, so nameLabelTop is not set. Slot 5 gets titleHoldingMid,
+            // Formation 8 hides slot 2, so row1RoleLabel is not set. Slot 5 gets titleHoldingMid,
             // slots 6 to 8 are midfielders, slot 9 is a wide mid, and slots 10 and 11 are
             // forwards.
-            infoLabelF.setText(infoLabelG.getContext().getString(ResourceIds3.role_defensive_midfielder).toUpperCase());
-            stat3Label.setText(footerText.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
-            lineupRow1Layout.setText(row4Label.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
-            roleLabelLeft.setText(roleLabelRight.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
-            hintThreeText.setText(hintFourText.getContext().getString(ResourceIds3.role_attacking_midfielder).toUpperCase());
-            attackingMidLabelTwo.setText(errorText.getContext().getString(ResourceIds3.role_striker).toUpperCase());
-            hintLabel.setText(noteText.getContext().getString(ResourceIds3.role_striker).toUpperCase());
+            row2RoleLabel.setText(row2InstructionLabel.getContext().getString(ResourceIds3.role_defensive_midfielder).toUpperCase());
+            row3RoleLabel.setText(row3InstructionLabel.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            row4RoleLabel.setText(row4InstructionLabel.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            row5RoleLabel.setText(row5InstructionLabel.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            row6RoleLabel.setText(row6InstructionLabel.getContext().getString(ResourceIds3.role_attacking_midfielder).toUpperCase());
+            row7RoleLabel.setText(row7InstructionLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
+            row8RoleLabel.setText(row8InstructionLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
 
-            // leftPanel is collapsed and centerPanel shown, so slots 5 to 11 are visible.
-            leftPanel.setVisibility(View.GONE);
-            centerPanel.setVisibility(View.VISIBLE);
+            // lineupRow1Layout is collapsed and lineupRow2Layout shown, so slots 5 to 11 are visible.
+            lineupRow1Layout.setVisibility(View.GONE);
+            lineupRow2Layout.setVisibility(View.VISIBLE);
             lineupRow3Layout.setVisibility(View.VISIBLE);
-            fieldContainer.setVisibility(View.VISIBLE);
-            bottomLayout.setVisibility(View.VISIBLE);
+            lineupRow4Layout.setVisibility(View.VISIBLE);
+            lineupRow5Layout.setVisibility(View.VISIBLE);
             lineupRow6Layout.setVisibility(View.VISIBLE);
             lineupRow7Layout.setVisibility(View.VISIBLE);
             lineupRow8Layout.setVisibility(View.VISIBLE);
@@ -6097,161 +6096,161 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Slot 5 is three-state here, adding optionTuckIn at -1. At 0 both buttons are
             // enabled, 1 (optionCutInside) dims Plus, and -1 dims Minus.
             if (slotHistory.get(formationId-1).getSlot5Instruction() == 0) {
-                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
-                cancelButtonD.setAlpha(1);
-                cancelButtonD.setClickable(true);
-                confirmButtonC.setAlpha(1);
-                confirmButtonC.setClickable(true);
+                row2InstructionLabel.setText(row2InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
+                row2RaiseButton.setAlpha(1);
+                row2RaiseButton.setClickable(true);
+                row2LowerButton.setAlpha(1);
+                row2LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot5Instruction() == 1) {
-                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                confirmButtonC.setAlpha(1);
-                confirmButtonC.setClickable(true);
-                cancelButtonD.setAlpha(0.35f);
-                cancelButtonD.setClickable(false);
+                row2InstructionLabel.setText(row2InstructionLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
+                row2LowerButton.setAlpha(1);
+                row2LowerButton.setClickable(true);
+                row2RaiseButton.setAlpha(0.35f);
+                row2RaiseButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot5Instruction() == -1) {
-                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_drop_deep).toUpperCase());
-                confirmButtonC.setAlpha(0.35f);
-                confirmButtonC.setClickable(false);
-                cancelButtonD.setAlpha(1);
-                cancelButtonD.setClickable(true);
+                row2InstructionLabel.setText(row2InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_deep).toUpperCase());
+                row2LowerButton.setAlpha(0.35f);
+                row2LowerButton.setClickable(false);
+                row2RaiseButton.setAlpha(1);
+                row2RaiseButton.setClickable(true);
             }
 
             // Slot 6 is three-state with the drift strings, as in formation 3.
             if (slotHistory.get(formationId-1).getSlot6Instruction() == 0) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                awayButtonI.setAlpha(1);
-                awayButtonI.setClickable(true);
-                homeButtonH.setAlpha(1);
-                homeButtonH.setClickable(true);
+                row3InstructionLabel.setText(row3InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row3RaiseButton.setAlpha(1);
+                row3RaiseButton.setClickable(true);
+                row3LowerButton.setAlpha(1);
+                row3LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == 1) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                homeButtonH.setAlpha(1);
-                homeButtonH.setClickable(true);
-                awayButtonI.setAlpha(0.35f);
-                awayButtonI.setClickable(false);
+                row3InstructionLabel.setText(row3InstructionLabel.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
+                row3LowerButton.setAlpha(1);
+                row3LowerButton.setClickable(true);
+                row3RaiseButton.setAlpha(0.35f);
+                row3RaiseButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == -1) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                homeButtonH.setAlpha(0.35f);
-                homeButtonH.setClickable(false);
-                awayButtonI.setAlpha(1);
-                awayButtonI.setClickable(true);
+                row3InstructionLabel.setText(row3InstructionLabel.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
+                row3LowerButton.setAlpha(0.35f);
+                row3LowerButton.setClickable(false);
+                row3RaiseButton.setAlpha(1);
+                row3RaiseButton.setClickable(true);
             }
 
             // Slot 7 keeps the three-state drift scheme.
             if (slotHistory.get(formationId-1).getSlot7Instruction() == 0) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                cancelButton.setAlpha(1);
-                cancelButton.setClickable(true);
-                centreMidButton.setAlpha(1);
-                centreMidButton.setClickable(true);
+                row4InstructionLabel.setText(row4InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row4RaiseButton.setAlpha(1);
+                row4RaiseButton.setClickable(true);
+                row4LowerButton.setAlpha(1);
+                row4LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == 1) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                centreMidButton.setAlpha(1);
-                centreMidButton.setClickable(true);
-                cancelButton.setAlpha(0.35f);
-                cancelButton.setClickable(false);
+                row4InstructionLabel.setText(row4InstructionLabel.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
+                row4LowerButton.setAlpha(1);
+                row4LowerButton.setClickable(true);
+                row4RaiseButton.setAlpha(0.35f);
+                row4RaiseButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == -1) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                centreMidButton.setAlpha(0.35f);
-                centreMidButton.setClickable(false);
-                cancelButton.setAlpha(1);
-                cancelButton.setClickable(true);
+                row4InstructionLabel.setText(row4InstructionLabel.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
+                row4LowerButton.setAlpha(0.35f);
+                row4LowerButton.setClickable(false);
+                row4RaiseButton.setAlpha(1);
+                row4RaiseButton.setClickable(true);
             }
 
             // Slot 8 keeps the three-state drift scheme.
             if (slotHistory.get(formationId-1).getSlot8Instruction() == 0) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                actionButtonS.setAlpha(1);
-                actionButtonS.setClickable(true);
-                actionButtonR.setAlpha(1);
-                actionButtonR.setClickable(true);
+                row5InstructionLabel.setText(row5InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row5RaiseButton.setAlpha(1);
+                row5RaiseButton.setClickable(true);
+                row5LowerButton.setAlpha(1);
+                row5LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == 1) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                actionButtonR.setAlpha(1);
-                actionButtonR.setClickable(true);
-                actionButtonS.setAlpha(0.35f);
-                actionButtonS.setClickable(false);
+                row5InstructionLabel.setText(row5InstructionLabel.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
+                row5LowerButton.setAlpha(1);
+                row5LowerButton.setClickable(true);
+                row5RaiseButton.setAlpha(0.35f);
+                row5RaiseButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == -1) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                actionButtonR.setAlpha(0.35f);
-                actionButtonR.setClickable(false);
-                actionButtonS.setAlpha(1);
-                actionButtonS.setClickable(true);
+                row5InstructionLabel.setText(row5InstructionLabel.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
+                row5LowerButton.setAlpha(0.35f);
+                row5LowerButton.setClickable(false);
+                row5RaiseButton.setAlpha(1);
+                row5RaiseButton.setClickable(true);
             }
 
             // Slot 9 uses the same three strings as slot 5 in this branch. The strings are looked
-            // up through infoLabelG's Context but written to hintFourText, and because the Context
+            // up through row2InstructionLabel's Context but written to row6InstructionLabel, and because the Context
             // only resolves the resource, the text appears on slot 9.
             if (slotHistory.get(formationId-1).getSlot9Instruction() == 0) {
-                hintFourText.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
-                actionButtonX.setAlpha(1);
-                actionButtonX.setClickable(true);
-                actionButtonW.setAlpha(1);
-                actionButtonW.setClickable(true);
+                row6InstructionLabel.setText(row2InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
+                row6RaiseButton.setAlpha(1);
+                row6RaiseButton.setClickable(true);
+                row6LowerButton.setAlpha(1);
+                row6LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == 1) {
-                hintFourText.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                actionButtonW.setAlpha(1);
-                actionButtonW.setClickable(true);
-                actionButtonX.setAlpha(0.35f);
-                actionButtonX.setClickable(false);
+                row6InstructionLabel.setText(row2InstructionLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
+                row6LowerButton.setAlpha(1);
+                row6LowerButton.setClickable(true);
+                row6RaiseButton.setAlpha(0.35f);
+                row6RaiseButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == -1) {
-                hintFourText.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_drop_deep).toUpperCase());
-                actionButtonW.setAlpha(0.35f);
-                actionButtonW.setClickable(false);
-                actionButtonX.setAlpha(1);
-                actionButtonX.setClickable(true);
+                row6InstructionLabel.setText(row2InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_deep).toUpperCase());
+                row6LowerButton.setAlpha(0.35f);
+                row6LowerButton.setClickable(false);
+                row6RaiseButton.setAlpha(1);
+                row6RaiseButton.setClickable(true);
             }
 
             // Slot 10 is the 0/-1 hold-up and run-behind pair.
             if (slotHistory.get(formationId-1).getSlot10Instruction() == 0) {
-                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
-                actionButtonC1.setAlpha(0.35f);
-                actionButtonC1.setClickable(false);
-                actionButtonB1.setAlpha(1);
-                actionButtonB1.setClickable(true);
+                row7InstructionLabel.setText(row7InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
+                row7RaiseButton.setAlpha(0.35f);
+                row7RaiseButton.setClickable(false);
+                row7LowerButton.setAlpha(1);
+                row7LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot10Instruction() == -1) {
-                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
-                actionButtonB1.setAlpha(0.35f);
-                actionButtonB1.setClickable(false);
-                actionButtonC1.setAlpha(1);
-                actionButtonC1.setClickable(true);
+                row7InstructionLabel.setText(row7InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
+                row7LowerButton.setAlpha(0.35f);
+                row7LowerButton.setClickable(false);
+                row7RaiseButton.setAlpha(1);
+                row7RaiseButton.setClickable(true);
             }
 
             // Slot 11 is the same 0/-1 pair, read from index 7 like every other slot in this
             // branch.
             if (slotHistory.get(formationId-1).getSlot11Instruction() == 0) {
-                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
-                actionButtonH1.setAlpha(0.35f);
-                actionButtonH1.setClickable(false);
-                actionButtonG1.setAlpha(1);
-                actionButtonG1.setClickable(true);
+                row8InstructionLabel.setText(row8InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
+                row8RaiseButton.setAlpha(0.35f);
+                row8RaiseButton.setClickable(false);
+                row8LowerButton.setAlpha(1);
+                row8LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot11Instruction() == -1) {
-                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
-                actionButtonG1.setAlpha(0.35f);
-                actionButtonG1.setClickable(false);
-                actionButtonH1.setAlpha(1);
-                actionButtonH1.setClickable(true);
+                row8InstructionLabel.setText(row8InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
+                row8LowerButton.setAlpha(0.35f);
+                row8LowerButton.setClickable(false);
+                row8RaiseButton.setAlpha(1);
+                row8RaiseButton.setClickable(true);
             }
 
         } else if (formationId == 9) {
 
             // Formation 9 titles differ from formation 8 in slots 8 (titleWideMid), 9
             // (titleStriker) and 11 (titleWinger).
-            infoLabelF.setText(infoLabelG.getContext().getString(ResourceIds3.role_defensive_midfielder).toUpperCase());
-            stat3Label.setText(footerText.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
-            lineupRow1Layout.setText(row4Label.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
-            roleLabelLeft.setText(roleLabelRight.getContext().getString(ResourceIds3.role_attacking_midfielder).toUpperCase());
-            hintThreeText.setText(hintFourText.getContext().getString(ResourceIds3.role_left_winger).toUpperCase());
-            attackingMidLabelTwo.setText(errorText.getContext().getString(ResourceIds3.role_striker).toUpperCase());
-            hintLabel.setText(noteText.getContext().getString(ResourceIds3.role_right_winger).toUpperCase());
+            row2RoleLabel.setText(row2InstructionLabel.getContext().getString(ResourceIds3.role_defensive_midfielder).toUpperCase());
+            row3RoleLabel.setText(row3InstructionLabel.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            row4RoleLabel.setText(row4InstructionLabel.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            row5RoleLabel.setText(row5InstructionLabel.getContext().getString(ResourceIds3.role_attacking_midfielder).toUpperCase());
+            row6RoleLabel.setText(row6InstructionLabel.getContext().getString(ResourceIds3.role_left_winger).toUpperCase());
+            row7RoleLabel.setText(row7InstructionLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
+            row8RoleLabel.setText(row8InstructionLabel.getContext().getString(ResourceIds3.role_right_winger).toUpperCase());
 
             // The visibility is the same as formation 8: slot 2's row is collapsed and slots 5 to
             // 11 are shown.
-            leftPanel.setVisibility(View.GONE);
-            centerPanel.setVisibility(View.VISIBLE);
+            lineupRow1Layout.setVisibility(View.GONE);
+            lineupRow2Layout.setVisibility(View.VISIBLE);
             lineupRow3Layout.setVisibility(View.VISIBLE);
-            fieldContainer.setVisibility(View.VISIBLE);
-            bottomLayout.setVisibility(View.VISIBLE);
+            lineupRow4Layout.setVisibility(View.VISIBLE);
+            lineupRow5Layout.setVisibility(View.VISIBLE);
             lineupRow6Layout.setVisibility(View.VISIBLE);
             lineupRow7Layout.setVisibility(View.VISIBLE);
             lineupRow8Layout.setVisibility(View.VISIBLE);
@@ -6259,357 +6258,357 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Slot 5 has the three-state stay-wide, cut-inside and tuck-in scheme, read from index
             // 8.
             if (slotHistory.get(formationId-1).getSlot5Instruction() == 0) {
-                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
-                cancelButtonD.setAlpha(1);
-                cancelButtonD.setClickable(true);
-                confirmButtonC.setAlpha(1);
-                confirmButtonC.setClickable(true);
+                row2InstructionLabel.setText(row2InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
+                row2RaiseButton.setAlpha(1);
+                row2RaiseButton.setClickable(true);
+                row2LowerButton.setAlpha(1);
+                row2LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot5Instruction() == 1) {
-                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                confirmButtonC.setAlpha(1);
-                confirmButtonC.setClickable(true);
-                cancelButtonD.setAlpha(0.35f);
-                cancelButtonD.setClickable(false);
+                row2InstructionLabel.setText(row2InstructionLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
+                row2LowerButton.setAlpha(1);
+                row2LowerButton.setClickable(true);
+                row2RaiseButton.setAlpha(0.35f);
+                row2RaiseButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot5Instruction() == -1) {
-                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_drop_deep).toUpperCase());
-                confirmButtonC.setAlpha(0.35f);
-                confirmButtonC.setClickable(false);
-                cancelButtonD.setAlpha(1);
-                cancelButtonD.setClickable(true);
+                row2InstructionLabel.setText(row2InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_deep).toUpperCase());
+                row2LowerButton.setAlpha(0.35f);
+                row2LowerButton.setClickable(false);
+                row2RaiseButton.setAlpha(1);
+                row2RaiseButton.setClickable(true);
             }
 
             // Slot 6 is three-state with the drift strings.
             if (slotHistory.get(formationId-1).getSlot6Instruction() == 0) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                awayButtonI.setAlpha(1);
-                awayButtonI.setClickable(true);
-                homeButtonH.setAlpha(1);
-                homeButtonH.setClickable(true);
+                row3InstructionLabel.setText(row3InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row3RaiseButton.setAlpha(1);
+                row3RaiseButton.setClickable(true);
+                row3LowerButton.setAlpha(1);
+                row3LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == 1) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                homeButtonH.setAlpha(1);
-                homeButtonH.setClickable(true);
-                awayButtonI.setAlpha(0.35f);
-                awayButtonI.setClickable(false);
+                row3InstructionLabel.setText(row3InstructionLabel.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
+                row3LowerButton.setAlpha(1);
+                row3LowerButton.setClickable(true);
+                row3RaiseButton.setAlpha(0.35f);
+                row3RaiseButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == -1) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                homeButtonH.setAlpha(0.35f);
-                homeButtonH.setClickable(false);
-                awayButtonI.setAlpha(1);
-                awayButtonI.setClickable(true);
+                row3InstructionLabel.setText(row3InstructionLabel.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
+                row3LowerButton.setAlpha(0.35f);
+                row3LowerButton.setClickable(false);
+                row3RaiseButton.setAlpha(1);
+                row3RaiseButton.setClickable(true);
             }
 
             // Slot 7 is three-state with the drift strings.
             if (slotHistory.get(formationId-1).getSlot7Instruction() == 0) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                cancelButton.setAlpha(1);
-                cancelButton.setClickable(true);
-                centreMidButton.setAlpha(1);
-                centreMidButton.setClickable(true);
+                row4InstructionLabel.setText(row4InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row4RaiseButton.setAlpha(1);
+                row4RaiseButton.setClickable(true);
+                row4LowerButton.setAlpha(1);
+                row4LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == 1) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                centreMidButton.setAlpha(1);
-                centreMidButton.setClickable(true);
-                cancelButton.setAlpha(0.35f);
-                cancelButton.setClickable(false);
+                row4InstructionLabel.setText(row4InstructionLabel.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
+                row4LowerButton.setAlpha(1);
+                row4LowerButton.setClickable(true);
+                row4RaiseButton.setAlpha(0.35f);
+                row4RaiseButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == -1) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                centreMidButton.setAlpha(0.35f);
-                centreMidButton.setClickable(false);
-                cancelButton.setAlpha(1);
-                cancelButton.setClickable(true);
+                row4InstructionLabel.setText(row4InstructionLabel.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
+                row4LowerButton.setAlpha(0.35f);
+                row4LowerButton.setClickable(false);
+                row4RaiseButton.setAlpha(1);
+                row4RaiseButton.setClickable(true);
             }
 
             // Slot 8 switches to the stay-wide, cut-inside and tuck-in strings. Tracing -1:
             // optionTuckIn is shown, Minus is dimmed and Plus is clickable.
             if (slotHistory.get(formationId-1).getSlot8Instruction() == 0) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
-                actionButtonS.setAlpha(1);
-                actionButtonS.setClickable(true);
-                actionButtonR.setAlpha(1);
-                actionButtonR.setClickable(true);
+                row5InstructionLabel.setText(row5InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_central).toUpperCase());
+                row5RaiseButton.setAlpha(1);
+                row5RaiseButton.setClickable(true);
+                row5LowerButton.setAlpha(1);
+                row5LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == 1) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                actionButtonR.setAlpha(1);
-                actionButtonR.setClickable(true);
-                actionButtonS.setAlpha(0.35f);
-                actionButtonS.setClickable(false);
+                row5InstructionLabel.setText(row5InstructionLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
+                row5LowerButton.setAlpha(1);
+                row5LowerButton.setClickable(true);
+                row5RaiseButton.setAlpha(0.35f);
+                row5RaiseButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == -1) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_drop_deep).toUpperCase());
-                actionButtonR.setAlpha(0.35f);
-                actionButtonR.setClickable(false);
-                actionButtonS.setAlpha(1);
-                actionButtonS.setClickable(true);
+                row5InstructionLabel.setText(row5InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_deep).toUpperCase());
+                row5LowerButton.setAlpha(0.35f);
+                row5LowerButton.setClickable(false);
+                row5RaiseButton.setAlpha(1);
+                row5RaiseButton.setClickable(true);
             }
 
             // Slot 9 is the 0/-1 pair optionDropDeep and optionCutInside, with Plus dimmed at 0.
             if (slotHistory.get(formationId-1).getSlot9Instruction() == 0) {
-                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_cut_inside).toUpperCase());
-                actionButtonX.setAlpha(0.35f);
-                actionButtonX.setClickable(false);
-                actionButtonW.setAlpha(1);
-                actionButtonW.setClickable(true);
+                row6InstructionLabel.setText(row6InstructionLabel.getContext().getString(ResourceIds3.instruction_cut_inside).toUpperCase());
+                row6RaiseButton.setAlpha(0.35f);
+                row6RaiseButton.setClickable(false);
+                row6LowerButton.setAlpha(1);
+                row6LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == -1) {
-                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                actionButtonW.setAlpha(0.35f);
-                actionButtonW.setClickable(false);
-                actionButtonX.setAlpha(1);
-                actionButtonX.setClickable(true);
+                row6InstructionLabel.setText(row6InstructionLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
+                row6LowerButton.setAlpha(0.35f);
+                row6LowerButton.setClickable(false);
+                row6RaiseButton.setAlpha(1);
+                row6RaiseButton.setClickable(true);
             }
 
             // Slot 10 is the 0/-1 hold-up and run-behind pair.
             if (slotHistory.get(formationId-1).getSlot10Instruction() == 0) {
-                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
-                actionButtonC1.setAlpha(0.35f);
-                actionButtonC1.setClickable(false);
-                actionButtonB1.setAlpha(1);
-                actionButtonB1.setClickable(true);
+                row7InstructionLabel.setText(row7InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
+                row7RaiseButton.setAlpha(0.35f);
+                row7RaiseButton.setClickable(false);
+                row7LowerButton.setAlpha(1);
+                row7LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot10Instruction() == -1) {
-                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
-                actionButtonB1.setAlpha(0.35f);
-                actionButtonB1.setClickable(false);
-                actionButtonC1.setAlpha(1);
-                actionButtonC1.setClickable(true);
+                row7InstructionLabel.setText(row7InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
+                row7LowerButton.setAlpha(0.35f);
+                row7LowerButton.setClickable(false);
+                row7RaiseButton.setAlpha(1);
+                row7RaiseButton.setClickable(true);
             }
 
             // Slot 11 is the 0/-1 drop-deep and cut-inside pair, the same as slot 9 in this
             // branch.
             if (slotHistory.get(formationId-1).getSlot11Instruction() == 0) {
-                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_cut_inside).toUpperCase());
-                actionButtonH1.setAlpha(0.35f);
-                actionButtonH1.setClickable(false);
-                actionButtonG1.setAlpha(1);
-                actionButtonG1.setClickable(true);
+                row8InstructionLabel.setText(row8InstructionLabel.getContext().getString(ResourceIds3.instruction_cut_inside).toUpperCase());
+                row8RaiseButton.setAlpha(0.35f);
+                row8RaiseButton.setClickable(false);
+                row8LowerButton.setAlpha(1);
+                row8LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot11Instruction() == -1) {
-                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                actionButtonG1.setAlpha(0.35f);
-                actionButtonG1.setClickable(false);
-                actionButtonH1.setAlpha(1);
-                actionButtonH1.setClickable(true);
+                row8InstructionLabel.setText(row8InstructionLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
+                row8LowerButton.setAlpha(0.35f);
+                row8LowerButton.setClickable(false);
+                row8RaiseButton.setAlpha(1);
+                row8RaiseButton.setClickable(true);
             }
 
         } else if (formationId == 10) {
 
             // Formation 10 sets titles only for slots 9 to 11. The other slots keep their earlier
             // titles, though their rows are collapsed below.
-            hintThreeText.setText(hintFourText.getContext().getString(ResourceIds3.role_left_winger).toUpperCase());
-            attackingMidLabelTwo.setText(errorText.getContext().getString(ResourceIds3.role_striker).toUpperCase());
-            hintLabel.setText(noteText.getContext().getString(ResourceIds3.role_right_winger).toUpperCase());
+            row6RoleLabel.setText(row6InstructionLabel.getContext().getString(ResourceIds3.role_left_winger).toUpperCase());
+            row7RoleLabel.setText(row7InstructionLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
+            row8RoleLabel.setText(row8InstructionLabel.getContext().getString(ResourceIds3.role_right_winger).toUpperCase());
 
-            // This is the only branch that collapses both leftPanel and centerPanel. Only the rows
+            // This is the only branch that collapses both lineupRow1Layout and lineupRow2Layout. Only the rows
             // of slots 9, 10 and 11 stay visible.
-            leftPanel.setVisibility(View.GONE);
-            centerPanel.setVisibility(View.GONE);
+            lineupRow1Layout.setVisibility(View.GONE);
+            lineupRow2Layout.setVisibility(View.GONE);
             lineupRow3Layout.setVisibility(View.GONE);
-            fieldContainer.setVisibility(View.GONE);
-            bottomLayout.setVisibility(View.GONE);
+            lineupRow4Layout.setVisibility(View.GONE);
+            lineupRow5Layout.setVisibility(View.GONE);
             lineupRow6Layout.setVisibility(View.VISIBLE);
             lineupRow7Layout.setVisibility(View.VISIBLE);
             lineupRow8Layout.setVisibility(View.VISIBLE);
 
             // Slot 9 is the 0/-1 drop-deep and cut-inside pair, read from index 9.
             if (slotHistory.get(formationId-1).getSlot9Instruction() == 0) {
-                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_cut_inside).toUpperCase());
-                actionButtonX.setAlpha(0.35f);
-                actionButtonX.setClickable(false);
-                actionButtonW.setAlpha(1);
-                actionButtonW.setClickable(true);
+                row6InstructionLabel.setText(row6InstructionLabel.getContext().getString(ResourceIds3.instruction_cut_inside).toUpperCase());
+                row6RaiseButton.setAlpha(0.35f);
+                row6RaiseButton.setClickable(false);
+                row6LowerButton.setAlpha(1);
+                row6LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == -1) {
-                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                actionButtonW.setAlpha(0.35f);
-                actionButtonW.setClickable(false);
-                actionButtonX.setAlpha(1);
-                actionButtonX.setClickable(true);
+                row6InstructionLabel.setText(row6InstructionLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
+                row6LowerButton.setAlpha(0.35f);
+                row6LowerButton.setClickable(false);
+                row6RaiseButton.setAlpha(1);
+                row6RaiseButton.setClickable(true);
             }
 
             // Slot 10 is the 0/-1 hold-up and run-behind pair.
             if (slotHistory.get(formationId-1).getSlot10Instruction() == 0) {
-                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
-                actionButtonC1.setAlpha(0.35f);
-                actionButtonC1.setClickable(false);
-                actionButtonB1.setAlpha(1);
-                actionButtonB1.setClickable(true);
+                row7InstructionLabel.setText(row7InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
+                row7RaiseButton.setAlpha(0.35f);
+                row7RaiseButton.setClickable(false);
+                row7LowerButton.setAlpha(1);
+                row7LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot10Instruction() == -1) {
-                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
-                actionButtonB1.setAlpha(0.35f);
-                actionButtonB1.setClickable(false);
-                actionButtonC1.setAlpha(1);
-                actionButtonC1.setClickable(true);
+                row7InstructionLabel.setText(row7InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
+                row7LowerButton.setAlpha(0.35f);
+                row7LowerButton.setClickable(false);
+                row7RaiseButton.setAlpha(1);
+                row7RaiseButton.setClickable(true);
             }
 
             // Slot 11 is the 0/-1 drop-deep and cut-inside pair, with Minus dimmed at -1.
             if (slotHistory.get(formationId-1).getSlot11Instruction() == 0) {
-                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_cut_inside).toUpperCase());
-                actionButtonH1.setAlpha(0.35f);
-                actionButtonH1.setClickable(false);
-                actionButtonG1.setAlpha(1);
-                actionButtonG1.setClickable(true);
+                row8InstructionLabel.setText(row8InstructionLabel.getContext().getString(ResourceIds3.instruction_cut_inside).toUpperCase());
+                row8RaiseButton.setAlpha(0.35f);
+                row8RaiseButton.setClickable(false);
+                row8LowerButton.setAlpha(1);
+                row8LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot11Instruction() == -1) {
-                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                actionButtonG1.setAlpha(0.35f);
-                actionButtonG1.setClickable(false);
-                actionButtonH1.setAlpha(1);
-                actionButtonH1.setClickable(true);
+                row8InstructionLabel.setText(row8InstructionLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
+                row8LowerButton.setAlpha(0.35f);
+                row8LowerButton.setClickable(false);
+                row8RaiseButton.setAlpha(1);
+                row8RaiseButton.setClickable(true);
             }
 
         } else if (formationId == 11) {
 
             // This is the only branch that sets all eight rows visible, so it does not depend on
             // what earlier branches left.
-            leftPanel.setVisibility(View.VISIBLE);
-            centerPanel.setVisibility(View.VISIBLE);
+            lineupRow1Layout.setVisibility(View.VISIBLE);
+            lineupRow2Layout.setVisibility(View.VISIBLE);
             lineupRow3Layout.setVisibility(View.VISIBLE);
-            fieldContainer.setVisibility(View.VISIBLE);
-            bottomLayout.setVisibility(View.VISIBLE);
+            lineupRow4Layout.setVisibility(View.VISIBLE);
+            lineupRow5Layout.setVisibility(View.VISIBLE);
             lineupRow6Layout.setVisibility(View.VISIBLE);
             lineupRow7Layout.setVisibility(View.VISIBLE);
             lineupRow8Layout.setVisibility(View.VISIBLE);
 
             // Formation 11 titles: slots 6 and 7 are midfielders, slot 8 is a winger, slots 9 and
             // 10 are forwards, and slot 11 is the striker.
-            nameLabelTop.setText(nameLabelLeft.getContext().getString(ResourceIds3.role_right_back).toUpperCase());
-            infoLabelF.setText(infoLabelG.getContext().getString(ResourceIds3.role_left_back).toUpperCase());
-            stat3Label.setText(footerText.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
-            lineupRow1Layout.setText(row4Label.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
-            roleLabelLeft.setText(roleLabelRight.getContext().getString(ResourceIds3.role_right_winger).toUpperCase());
-            hintThreeText.setText(hintFourText.getContext().getString(ResourceIds3.role_striker).toUpperCase());
-            attackingMidLabelTwo.setText(errorText.getContext().getString(ResourceIds3.role_striker).toUpperCase());
-            hintLabel.setText(noteText.getContext().getString(ResourceIds3.role_left_winger).toUpperCase());
+            row1RoleLabel.setText(row1InstructionLabel.getContext().getString(ResourceIds3.role_right_back).toUpperCase());
+            row2RoleLabel.setText(row2InstructionLabel.getContext().getString(ResourceIds3.role_left_back).toUpperCase());
+            row3RoleLabel.setText(row3InstructionLabel.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            row4RoleLabel.setText(row4InstructionLabel.getContext().getString(ResourceIds3.role_central_midfielder).toUpperCase());
+            row5RoleLabel.setText(row5InstructionLabel.getContext().getString(ResourceIds3.role_right_winger).toUpperCase());
+            row6RoleLabel.setText(row6InstructionLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
+            row7RoleLabel.setText(row7InstructionLabel.getContext().getString(ResourceIds3.role_striker).toUpperCase());
+            row8RoleLabel.setText(row8InstructionLabel.getContext().getString(ResourceIds3.role_left_winger).toUpperCase());
 
             // Slot 2 for formation 11 uses the 0/1 balanced and attacking pair from index 10, the
             // last entry the method reads.
             if (slotHistory.get(formationId-1).getSlot2Instruction() == 0) {
-                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                goalkeeperButton.setAlpha(1);
-                goalkeeperButton.setClickable(true);
-                centreBackButton.setAlpha(0.35f);
-                centreBackButton.setClickable(false);
+                row1InstructionLabel.setText(row1InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row1RaiseButton.setAlpha(1);
+                row1RaiseButton.setClickable(true);
+                row1LowerButton.setAlpha(0.35f);
+                row1LowerButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot2Instruction() == 1) {
-                nameLabelLeft.setText(nameLabelLeft.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
-                centreBackButton.setAlpha(1);
-                centreBackButton.setClickable(true);
-                goalkeeperButton.setAlpha(0.35f);
-                goalkeeperButton.setClickable(false);
+                row1InstructionLabel.setText(row1InstructionLabel.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
+                row1LowerButton.setAlpha(1);
+                row1LowerButton.setClickable(true);
+                row1RaiseButton.setAlpha(0.35f);
+                row1RaiseButton.setClickable(false);
             }
 
             // Slot 5 uses the same two-state balanced and attacking pair.
             if (slotHistory.get(formationId-1).getSlot5Instruction() == 0) {
-                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                cancelButtonD.setAlpha(1);
-                cancelButtonD.setClickable(true);
-                confirmButtonC.setAlpha(0.35f);
-                confirmButtonC.setClickable(false);
+                row2InstructionLabel.setText(row2InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row2RaiseButton.setAlpha(1);
+                row2RaiseButton.setClickable(true);
+                row2LowerButton.setAlpha(0.35f);
+                row2LowerButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot5Instruction() == 1) {
-                infoLabelG.setText(infoLabelG.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
-                confirmButtonC.setAlpha(1);
-                confirmButtonC.setClickable(true);
-                cancelButtonD.setAlpha(0.35f);
-                cancelButtonD.setClickable(false);
+                row2InstructionLabel.setText(row2InstructionLabel.getContext().getString(ResourceIds3.instruction_overlap).toUpperCase());
+                row2LowerButton.setAlpha(1);
+                row2LowerButton.setClickable(true);
+                row2RaiseButton.setAlpha(0.35f);
+                row2RaiseButton.setClickable(false);
             }
 
             // Slot 6 is three-state with the drift strings, so both buttons are enabled at 0.
             if (slotHistory.get(formationId-1).getSlot6Instruction() == 0) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                awayButtonI.setAlpha(1);
-                awayButtonI.setClickable(true);
-                homeButtonH.setAlpha(1);
-                homeButtonH.setClickable(true);
+                row3InstructionLabel.setText(row3InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row3RaiseButton.setAlpha(1);
+                row3RaiseButton.setClickable(true);
+                row3LowerButton.setAlpha(1);
+                row3LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == 1) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                homeButtonH.setAlpha(1);
-                homeButtonH.setClickable(true);
-                awayButtonI.setAlpha(0.35f);
-                awayButtonI.setClickable(false);
+                row3InstructionLabel.setText(row3InstructionLabel.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
+                row3LowerButton.setAlpha(1);
+                row3LowerButton.setClickable(true);
+                row3RaiseButton.setAlpha(0.35f);
+                row3RaiseButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot6Instruction() == -1) {
-                footerText.setText(footerText.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                homeButtonH.setAlpha(0.35f);
-                homeButtonH.setClickable(false);
-                awayButtonI.setAlpha(1);
-                awayButtonI.setClickable(true);
+                row3InstructionLabel.setText(row3InstructionLabel.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
+                row3LowerButton.setAlpha(0.35f);
+                row3LowerButton.setClickable(false);
+                row3RaiseButton.setAlpha(1);
+                row3RaiseButton.setClickable(true);
             }
 
             // Slot 7 keeps the three-state drift scheme.
             if (slotHistory.get(formationId-1).getSlot7Instruction() == 0) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
-                cancelButton.setAlpha(1);
-                cancelButton.setClickable(true);
-                centreMidButton.setAlpha(1);
-                centreMidButton.setClickable(true);
+                row4InstructionLabel.setText(row4InstructionLabel.getContext().getString(ResourceIds3.instruction_normal).toUpperCase());
+                row4RaiseButton.setAlpha(1);
+                row4RaiseButton.setClickable(true);
+                row4LowerButton.setAlpha(1);
+                row4LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == 1) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
-                centreMidButton.setAlpha(1);
-                centreMidButton.setClickable(true);
-                cancelButton.setAlpha(0.35f);
-                cancelButton.setClickable(false);
+                row4InstructionLabel.setText(row4InstructionLabel.getContext().getString(ResourceIds3.instruction_push_forward).toUpperCase());
+                row4LowerButton.setAlpha(1);
+                row4LowerButton.setClickable(true);
+                row4RaiseButton.setAlpha(0.35f);
+                row4RaiseButton.setClickable(false);
             } else if (slotHistory.get(formationId-1).getSlot7Instruction() == -1) {
-                row4Label.setText(row4Label.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
-                centreMidButton.setAlpha(0.35f);
-                centreMidButton.setClickable(false);
-                cancelButton.setAlpha(1);
-                cancelButton.setClickable(true);
+                row4InstructionLabel.setText(row4InstructionLabel.getContext().getString(ResourceIds3.instruction_hold_back).toUpperCase());
+                row4LowerButton.setAlpha(0.35f);
+                row4LowerButton.setClickable(false);
+                row4RaiseButton.setAlpha(1);
+                row4RaiseButton.setClickable(true);
             }
 
             // Slot 8 is two-state on 0/-1 here, with optionPressHigh at 0 and Plus dimmed. A
             // stored 1, which is valid for slot 8 in most other formations, matches neither test
             // and leaves the controls unchanged.
             if (slotHistory.get(formationId-1).getSlot8Instruction() == 0) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_come_inside).toUpperCase());
-                actionButtonS.setAlpha(0.35f);
-                actionButtonS.setClickable(false);
-                actionButtonR.setAlpha(1);
-                actionButtonR.setClickable(true);
+                row5InstructionLabel.setText(row5InstructionLabel.getContext().getString(ResourceIds3.instruction_come_inside).toUpperCase());
+                row5RaiseButton.setAlpha(0.35f);
+                row5RaiseButton.setClickable(false);
+                row5LowerButton.setAlpha(1);
+                row5LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot8Instruction() == -1) {
-                roleLabelRight.setText(roleLabelRight.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                actionButtonR.setAlpha(0.35f);
-                actionButtonR.setClickable(false);
-                actionButtonS.setAlpha(1);
-                actionButtonS.setClickable(true);
+                row5InstructionLabel.setText(row5InstructionLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
+                row5LowerButton.setAlpha(0.35f);
+                row5LowerButton.setClickable(false);
+                row5RaiseButton.setAlpha(1);
+                row5RaiseButton.setClickable(true);
             }
 
             // Slot 9 takes the hold-up and run-behind pair on 0/-1.
             if (slotHistory.get(formationId-1).getSlot9Instruction() == 0) {
-                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
-                actionButtonX.setAlpha(0.35f);
-                actionButtonX.setClickable(false);
-                actionButtonW.setAlpha(1);
-                actionButtonW.setClickable(true);
+                row6InstructionLabel.setText(row6InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
+                row6RaiseButton.setAlpha(0.35f);
+                row6RaiseButton.setClickable(false);
+                row6LowerButton.setAlpha(1);
+                row6LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot9Instruction() == -1) {
-                hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
-                actionButtonW.setAlpha(0.35f);
-                actionButtonW.setClickable(false);
-                actionButtonX.setAlpha(1);
-                actionButtonX.setClickable(true);
+                row6InstructionLabel.setText(row6InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
+                row6LowerButton.setAlpha(0.35f);
+                row6LowerButton.setClickable(false);
+                row6RaiseButton.setAlpha(1);
+                row6RaiseButton.setClickable(true);
             }
 
             // Slot 10 also uses the hold-up and run-behind pair, like slot 9 in this branch.
             if (slotHistory.get(formationId-1).getSlot10Instruction() == 0) {
-                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
-                actionButtonC1.setAlpha(0.35f);
-                actionButtonC1.setClickable(false);
-                actionButtonB1.setAlpha(1);
-                actionButtonB1.setClickable(true);
+                row7InstructionLabel.setText(row7InstructionLabel.getContext().getString(ResourceIds3.instruction_stay_up).toUpperCase());
+                row7RaiseButton.setAlpha(0.35f);
+                row7RaiseButton.setClickable(false);
+                row7LowerButton.setAlpha(1);
+                row7LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot10Instruction() == -1) {
-                errorText.setText(errorText.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
-                actionButtonB1.setAlpha(0.35f);
-                actionButtonB1.setClickable(false);
-                actionButtonC1.setAlpha(1);
-                actionButtonC1.setClickable(true);
+                row7InstructionLabel.setText(row7InstructionLabel.getContext().getString(ResourceIds3.instruction_drop_back).toUpperCase());
+                row7LowerButton.setAlpha(0.35f);
+                row7LowerButton.setClickable(false);
+                row7RaiseButton.setAlpha(1);
+                row7RaiseButton.setClickable(true);
             }
 
             // Slot 11 uses the same press-high and cut-inside pair as slot 8: 0 dims Plus and -1
             // dims Minus.
             if (slotHistory.get(formationId-1).getSlot11Instruction() == 0) {
-                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_come_inside).toUpperCase());
-                actionButtonH1.setAlpha(0.35f);
-                actionButtonH1.setClickable(false);
-                actionButtonG1.setAlpha(1);
-                actionButtonG1.setClickable(true);
+                row8InstructionLabel.setText(row8InstructionLabel.getContext().getString(ResourceIds3.instruction_come_inside).toUpperCase());
+                row8RaiseButton.setAlpha(0.35f);
+                row8RaiseButton.setClickable(false);
+                row8LowerButton.setAlpha(1);
+                row8LowerButton.setClickable(true);
             } else if (slotHistory.get(formationId-1).getSlot11Instruction() == -1) {
-                noteText.setText(noteText.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
-                actionButtonG1.setAlpha(0.35f);
-                actionButtonG1.setClickable(false);
-                actionButtonH1.setAlpha(1);
-                actionButtonH1.setClickable(true);
+                row8InstructionLabel.setText(row8InstructionLabel.getContext().getString(ResourceIds3.instruction_go_wide).toUpperCase());
+                row8LowerButton.setAlpha(0.35f);
+                row8LowerButton.setClickable(false);
+                row8RaiseButton.setAlpha(1);
+                row8RaiseButton.setClickable(true);
             }
         }
     }
@@ -6633,39 +6632,39 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
     public void onClick(View v) {
 
         // Row 1 has no formation switch, so it behaves the same in every formation. Lowering
-        // disables this button and re-enables goalkeeperButton, which raises by one. The offset
+        // disables this button and re-enables row1RaiseButton, which raises by one. The offset
         // therefore swings between two adjacent values, and each press moves it to the other one.
-        if (v==centreBackButton){
+        if (v==row1LowerButton){
         advanceState.setRow1Offset(advanceState.getRow1Offset() - 1);
-            nameLabelLeft.setText(getString(ResourceIds3.position_standard).toUpperCase());
-            goalkeeperButton.setAlpha(1.0f);
-            goalkeeperButton.setClickable(true);
-            centreBackButton.setAlpha(.35f);
-            centreBackButton.setClickable(false);
+            row1InstructionLabel.setText(getString(ResourceIds3.position_standard).toUpperCase());
+            row1RaiseButton.setAlpha(1.0f);
+            row1RaiseButton.setClickable(true);
+            row1LowerButton.setAlpha(.35f);
+            row1LowerButton.setClickable(false);
             animateLeftSlots(slot1View, row1Index);
         }
 
         // Row 2 lowering. The offset is changed before the switch, so it changes for every
         // formationId, including ids with no case below; those ids update no label, button or
         // slot.
-        if(v==confirmButtonC) {
+        if(v==row2LowerButton) {
             advanceState.setRow2Offset(advanceState.getRow2Offset()-1);
 
             switch (formationId) {
                 // For these ids, row 2 has a single step below the raised position, so lowering
-                // always lands on the standard label. It disables confirmButtonC until
-                // cancelButtonD is used again.
+                // always lands on the standard label. It disables row2LowerButton until
+                // row2RaiseButton is used again.
                 case 1:
                 case 2:
                 case 3:
                 case 4:
                 case 11:
                     if (formationId == 1 || formationId == 2 || formationId == 3 || formationId == 4 || formationId == 11) {
-                        infoLabelG.setText(getString(ResourceIds3.position_standard).toUpperCase());
-                        cancelButtonD.setAlpha(1.0f);
-                        cancelButtonD.setClickable(true);
-                        confirmButtonC.setAlpha(0.35f);
-                        confirmButtonC.setClickable(false);
+                        row2InstructionLabel.setText(getString(ResourceIds3.position_standard).toUpperCase());
+                        row2RaiseButton.setAlpha(1.0f);
+                        row2RaiseButton.setClickable(true);
+                        row2LowerButton.setAlpha(0.35f);
+                        row2LowerButton.setClickable(false);
                         animateLeftSlots(slot4View, row2Index);
                     }
                     break;
@@ -6677,18 +6676,18 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 8:
                 case 9:
                     if (advanceState.getRow2Offset() == 0) {
-                        infoLabelG.setText(getString(ResourceIds3.position_central).toUpperCase());
-                        cancelButtonD.setAlpha(1.0f);
-                        cancelButtonD.setClickable(true);
-                        confirmButtonC.setAlpha(1.0f);
-                        confirmButtonC.setClickable(true);
+                        row2InstructionLabel.setText(getString(ResourceIds3.position_central).toUpperCase());
+                        row2RaiseButton.setAlpha(1.0f);
+                        row2RaiseButton.setClickable(true);
+                        row2LowerButton.setAlpha(1.0f);
+                        row2LowerButton.setClickable(true);
                         animateLeftSlots(slot4View, row2Index);
                     } else if (advanceState.getRow2Offset() == -1) {
-                        infoLabelG.setText(getString(ResourceIds3.position_withdrawn).toUpperCase());
-                        cancelButtonD.setAlpha(1.0f);
-                        cancelButtonD.setClickable(true);
-                        confirmButtonC.setAlpha(.35f);
-                        confirmButtonC.setClickable(false);
+                        row2InstructionLabel.setText(getString(ResourceIds3.position_withdrawn).toUpperCase());
+                        row2RaiseButton.setAlpha(1.0f);
+                        row2RaiseButton.setClickable(true);
+                        row2LowerButton.setAlpha(.35f);
+                        row2LowerButton.setClickable(false);
                         // Reaching the low end uses animateSlotMove, while the step back to the
                         // middle above uses animateLeftSlots.
                         animateSlotMove(slot4View, row2Index);
@@ -6700,21 +6699,21 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
         // Row 3 lowering: the offset changes first, then the formation decides the label and
         // animation.
-        if(v==homeButtonH) {
+        if(v==row3LowerButton) {
 
             advanceState.setRow3Offset(advanceState.getRow3Offset()-1);
 
             switch (formationId) {
                 // For ids 1 and 4, row 3 is a two-state row whose lower value is labelled inner;
-                // it pairs with the outer label that awayButtonI sets.
+                // it pairs with the outer label that row3RaiseButton sets.
                 case 1:
                 case 4:
                     System.out.println("formation_id_chosed: " + formationId);
-                    footerText.setText(getString(ResourceIds3.position_central).toUpperCase());
-                    homeButtonH.setAlpha(0.35f);
-                    homeButtonH.setClickable(false);
-                    awayButtonI.setAlpha(1.0f);
-                    awayButtonI.setClickable(true);
+                    row3InstructionLabel.setText(getString(ResourceIds3.position_central).toUpperCase());
+                    row3LowerButton.setAlpha(0.35f);
+                    row3LowerButton.setClickable(false);
+                    row3RaiseButton.setAlpha(1.0f);
+                    row3RaiseButton.setClickable(true);
                     animateLeftSlots(slot5View,row3Index);
                     break;
                 // For ids 5, 6 and 7, lowering returns row 3 from raised to standard and disables
@@ -6722,11 +6721,11 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 5:
                 case 6:
                 case 7:
-                    footerText.setText(getString(ResourceIds3.position_standard).toUpperCase());
-                    homeButtonH.setAlpha(0.35f);
-                    homeButtonH.setClickable(false);
-                    awayButtonI.setAlpha(1.0f);
-                    awayButtonI.setClickable(true);
+                    row3InstructionLabel.setText(getString(ResourceIds3.position_standard).toUpperCase());
+                    row3LowerButton.setAlpha(0.35f);
+                    row3LowerButton.setClickable(false);
+                    row3RaiseButton.setAlpha(1.0f);
+                    row3RaiseButton.setClickable(true);
                     animateLeftSlots(slot5View,row3Index);
                     break;
                 // Three-position row 3. Going from 1 to 0 shows standard with both buttons live
@@ -6737,18 +6736,18 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 9:
                 case 11:
                     if (advanceState.getRow3Offset() == 0) {
-                        footerText.setText(getString(ResourceIds3.position_standard).toUpperCase());
-                        homeButtonH.setAlpha(1.0f);
-                        homeButtonH.setClickable(true);
-                        awayButtonI.setAlpha(1.0f);
-                        awayButtonI.setClickable(true);
+                        row3InstructionLabel.setText(getString(ResourceIds3.position_standard).toUpperCase());
+                        row3LowerButton.setAlpha(1.0f);
+                        row3LowerButton.setClickable(true);
+                        row3RaiseButton.setAlpha(1.0f);
+                        row3RaiseButton.setClickable(true);
                         animateLeftSlots(slot5View,row3Index);
                     } else if (advanceState.getRow3Offset() == -1) {
-                        footerText.setText(getString(ResourceIds3.position_defensive).toUpperCase());
-                        homeButtonH.setAlpha(.35f);
-                        homeButtonH.setClickable(false);
-                        awayButtonI.setAlpha(1.0f);
-                        awayButtonI.setClickable(true);
+                        row3InstructionLabel.setText(getString(ResourceIds3.position_defensive).toUpperCase());
+                        row3LowerButton.setAlpha(.35f);
+                        row3LowerButton.setClickable(false);
+                        row3RaiseButton.setAlpha(1.0f);
+                        row3RaiseButton.setClickable(true);
                         animateSlotMove(slot5View,row3Index);
                     }
                     break;
@@ -6757,8 +6756,8 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
         }
 
-        // Row 4 lowering is done by centreMidButton; its raising partner is cancelButton.
-        if(v==centreMidButton) {
+        // Row 4 lowering is done by row4LowerButton; its raising partner is row4RaiseButton.
+        if(v==row4LowerButton) {
 
             advanceState.setRow4Offset(advanceState.getRow4Offset()-1);
 
@@ -6772,40 +6771,40 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 9:
                     // Example: at 1, a tap gives 0, so the label reads standard, both buttons are
                     // live and animateLeftSlots runs. At 0, a tap gives -1, so the label reads
-                    // low, centreMidButton is disabled and animateSlotMove runs.
+                    // low, row4LowerButton is disabled and animateSlotMove runs.
                     if (advanceState.getRow4Offset() == 0) {
-                        row4Label.setText(getString(ResourceIds3.position_standard).toUpperCase());
-                        centreMidButton.setAlpha(1.0f);
-                        centreMidButton.setClickable(true);
-                        cancelButton.setAlpha(1.0f);
-                        cancelButton.setClickable(true);
+                        row4InstructionLabel.setText(getString(ResourceIds3.position_standard).toUpperCase());
+                        row4LowerButton.setAlpha(1.0f);
+                        row4LowerButton.setClickable(true);
+                        row4RaiseButton.setAlpha(1.0f);
+                        row4RaiseButton.setClickable(true);
                         animateLeftSlots(slot6View,row4Index);
                     } else if (advanceState.getRow4Offset() == -1) {
-                        row4Label.setText(getString(ResourceIds3.position_defensive).toUpperCase());
-                        centreMidButton.setAlpha(.35f);
-                        centreMidButton.setClickable(false);
-                        cancelButton.setAlpha(1.0f);
-                        cancelButton.setClickable(true);
+                        row4InstructionLabel.setText(getString(ResourceIds3.position_defensive).toUpperCase());
+                        row4LowerButton.setAlpha(.35f);
+                        row4LowerButton.setClickable(false);
+                        row4RaiseButton.setAlpha(1.0f);
+                        row4RaiseButton.setClickable(true);
                         animateSlotMove(slot6View,row4Index);
 
                     }
                     break;
                 // For id 5, row 4 has only two states. Lowering shows inner and disables
-                // centreMidButton until cancelButton moves it back to outer.
+                // row4LowerButton until row4RaiseButton moves it back to outer.
                 case 5:
-                    row4Label.setText(getString(ResourceIds3.position_central).toUpperCase());
-                    centreMidButton.setAlpha(.35f);
-                    centreMidButton.setClickable(false);
-                    cancelButton.setAlpha(1.0f);
-                    cancelButton.setClickable(true);
+                    row4InstructionLabel.setText(getString(ResourceIds3.position_central).toUpperCase());
+                    row4LowerButton.setAlpha(.35f);
+                    row4LowerButton.setClickable(false);
+                    row4RaiseButton.setAlpha(1.0f);
+                    row4RaiseButton.setClickable(true);
                     animateLeftSlots(slot6View,row4Index);
                     break;
             }
 
         }
 
-        // Row 5 lowering, labelled through roleLabelRight.
-        if(v==actionButtonR) {
+        // Row 5 lowering, labelled through row5InstructionLabel.
+        if(v==row5LowerButton) {
 
             advanceState.setRow5Offset(advanceState.getRow5Offset()-1);
 
@@ -6820,18 +6819,18 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     // buttons with animateLeftSlots, and 0 to -1 disables minus with
                     // animateSlotMove.
                     if (advanceState.getRow5Offset() == 0) {
-                        roleLabelRight.setText(getString(ResourceIds3.position_standard).toUpperCase());
-                        actionButtonR.setAlpha(1.0f);
-                        actionButtonR.setClickable(true);
-                        actionButtonS.setAlpha(1.0f);
-                        actionButtonS.setClickable(true);
+                        row5InstructionLabel.setText(getString(ResourceIds3.position_standard).toUpperCase());
+                        row5LowerButton.setAlpha(1.0f);
+                        row5LowerButton.setClickable(true);
+                        row5RaiseButton.setAlpha(1.0f);
+                        row5RaiseButton.setClickable(true);
                         animateLeftSlots(slot7View,row5Index);
                     } else if (advanceState.getRow5Offset() == -1) {
-                        roleLabelRight.setText(getString(ResourceIds3.position_defensive).toUpperCase());
-                        actionButtonR.setAlpha(.35f);
-                        actionButtonR.setClickable(false);
-                        actionButtonS.setAlpha(1.0f);
-                        actionButtonS.setClickable(true);
+                        row5InstructionLabel.setText(getString(ResourceIds3.position_defensive).toUpperCase());
+                        row5LowerButton.setAlpha(.35f);
+                        row5LowerButton.setClickable(false);
+                        row5RaiseButton.setAlpha(1.0f);
+                        row5RaiseButton.setClickable(true);
                         animateSlotMove(slot7View,row5Index);
                     }
                     break;
@@ -6840,29 +6839,29 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 8:
                 case 9:
                     if (advanceState.getRow5Offset() == 0) {
-                        roleLabelRight.setText(getString(ResourceIds3.position_central).toUpperCase());
-                        actionButtonR.setAlpha(1.0f);
-                        actionButtonR.setClickable(true);
-                        actionButtonS.setAlpha(1.0f);
-                        actionButtonS.setClickable(true);
+                        row5InstructionLabel.setText(getString(ResourceIds3.position_central).toUpperCase());
+                        row5LowerButton.setAlpha(1.0f);
+                        row5LowerButton.setClickable(true);
+                        row5RaiseButton.setAlpha(1.0f);
+                        row5RaiseButton.setClickable(true);
                         animateLeftSlots(slot7View,row5Index);
                     } else if (advanceState.getRow5Offset() == -1) {
-                        roleLabelRight.setText(getString(ResourceIds3.position_withdrawn).toUpperCase());
-                        actionButtonR.setAlpha(.35f);
-                        actionButtonR.setClickable(false);
-                        actionButtonS.setAlpha(1.0f);
-                        actionButtonS.setClickable(true);
+                        row5InstructionLabel.setText(getString(ResourceIds3.position_withdrawn).toUpperCase());
+                        row5LowerButton.setAlpha(.35f);
+                        row5LowerButton.setClickable(false);
+                        row5RaiseButton.setAlpha(1.0f);
+                        row5RaiseButton.setClickable(true);
                         animateSlotMove(slot7View,row5Index);
                     }
                 break;
                 // For id 11, row 5 reaches its low end in one step, labelled outer, so minus is
                 // disabled straight away and animateSlotMove runs.
                 case 11:
-                    roleLabelRight.setText(getString(ResourceIds3.position_wide).toUpperCase());
-                    actionButtonR.setAlpha(.35f);
-                    actionButtonR.setClickable(false);
-                    actionButtonS.setAlpha(1.0f);
-                    actionButtonS.setClickable(true);
+                    row5InstructionLabel.setText(getString(ResourceIds3.position_wide).toUpperCase());
+                    row5LowerButton.setAlpha(.35f);
+                    row5LowerButton.setClickable(false);
+                    row5RaiseButton.setAlpha(1.0f);
+                    row5RaiseButton.setClickable(true);
                     animateSlotMove(slot7View,row5Index);
                     break;
             }
@@ -6870,9 +6869,9 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         }
 
 
-        // Row 6 lowering, shown in hintFourText on slot8View. The widest set of cases is here, and
+        // Row 6 lowering, shown in row6InstructionLabel on slot8View. The widest set of cases is here, and
         // three different animations are used depending on the formation.
-        if(v==actionButtonW) {
+        if(v==row6LowerButton) {
 
         advanceState.setRow6Offset(advanceState.getRow6Offset()-1);
 
@@ -6880,11 +6879,11 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 // For id 1, row 6 toggles between inner (lower) and outer (raised), with one step
                 // each way.
                 case 1:
-                    hintFourText.setText(getString(ResourceIds3.position_central).toUpperCase());
-                    actionButtonW.setAlpha(.35f);
-                    actionButtonW.setClickable(false);
-                    actionButtonX.setAlpha(1.0f);
-                    actionButtonX.setClickable(true);
+                    row6InstructionLabel.setText(getString(ResourceIds3.position_central).toUpperCase());
+                    row6LowerButton.setAlpha(.35f);
+                    row6LowerButton.setClickable(false);
+                    row6RaiseButton.setAlpha(1.0f);
+                    row6RaiseButton.setClickable(true);
                     animateLeftSlots(slot8View, row6Index);
                     break;
                 case 4:
@@ -6893,18 +6892,18 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     // Three-position row 6 for ids 4, 5 and 7: 1 to 0 gives standard with both
                     // buttons live, and 0 to -1 gives low with minus disabled.
                     if (advanceState.getRow6Offset() == 0) {
-                        hintFourText.setText(getString(ResourceIds3.position_standard).toUpperCase());
-                        actionButtonW.setAlpha(1.0f);
-                        actionButtonW.setClickable(true);
-                        actionButtonX.setAlpha(1.0f);
-                        actionButtonX.setClickable(true);
+                        row6InstructionLabel.setText(getString(ResourceIds3.position_standard).toUpperCase());
+                        row6LowerButton.setAlpha(1.0f);
+                        row6LowerButton.setClickable(true);
+                        row6RaiseButton.setAlpha(1.0f);
+                        row6RaiseButton.setClickable(true);
                         animateLeftSlots(slot8View, row6Index);
                     } else if (advanceState.getRow6Offset() == -1) {
-                        hintFourText.setText(getString(ResourceIds3.position_defensive).toUpperCase());
-                        actionButtonW.setAlpha(.35f);
-                        actionButtonW.setClickable(false);
-                        actionButtonX.setAlpha(1.0f);
-                        actionButtonX.setClickable(true);
+                        row6InstructionLabel.setText(getString(ResourceIds3.position_defensive).toUpperCase());
+                        row6LowerButton.setAlpha(.35f);
+                        row6LowerButton.setClickable(false);
+                        row6RaiseButton.setAlpha(1.0f);
+                        row6RaiseButton.setClickable(true);
                         animateSlotMove(slot8View, row6Index);
                     }
 
@@ -6914,18 +6913,18 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     // Id 8 follows the same three-step shape as above with inner and inner_low
                     // labels.
                     if (advanceState.getRow6Offset() == 0) {
-                        hintFourText.setText(getString(ResourceIds3.position_central).toUpperCase());
-                        actionButtonW.setAlpha(1.0f);
-                        actionButtonW.setClickable(true);
-                        actionButtonX.setAlpha(1.0f);
-                        actionButtonX.setClickable(true);
+                        row6InstructionLabel.setText(getString(ResourceIds3.position_central).toUpperCase());
+                        row6LowerButton.setAlpha(1.0f);
+                        row6LowerButton.setClickable(true);
+                        row6RaiseButton.setAlpha(1.0f);
+                        row6RaiseButton.setClickable(true);
                         animateLeftSlots(slot8View, row6Index);
                     } else if (advanceState.getRow6Offset() == -1) {
-                        hintFourText.setText(getString(ResourceIds3.position_withdrawn).toUpperCase());
-                        actionButtonW.setAlpha(.35f);
-                        actionButtonW.setClickable(false);
-                        actionButtonX.setAlpha(1.0f);
-                        actionButtonX.setClickable(true);
+                        row6InstructionLabel.setText(getString(ResourceIds3.position_withdrawn).toUpperCase());
+                        row6LowerButton.setAlpha(.35f);
+                        row6LowerButton.setClickable(false);
+                        row6RaiseButton.setAlpha(1.0f);
+                        row6RaiseButton.setClickable(true);
                         animateSlotMove(slot8View, row6Index);
                     }
                     break;
@@ -6935,21 +6934,21 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 3:
                 case 10:
                 case 9:
-                    hintFourText.setText(getString(ResourceIds3.position_wide).toUpperCase());
-                    actionButtonW.setAlpha(.35f);
-                    actionButtonW.setClickable(false);
-                    actionButtonX.setAlpha(1.0f);
-                    actionButtonX.setClickable(true);
+                    row6InstructionLabel.setText(getString(ResourceIds3.position_wide).toUpperCase());
+                    row6LowerButton.setAlpha(.35f);
+                    row6LowerButton.setClickable(false);
+                    row6RaiseButton.setAlpha(1.0f);
+                    row6RaiseButton.setClickable(true);
                     animateSlotMoveD(slot8View, row6Index);
                     break;
                 case 11:
                     // The string is fetched through the TextView's own context instead of the
                     // fragment's getString; the same resource id is used either way.
-                    hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.position_deep).toUpperCase());
-                    actionButtonW.setAlpha(.35f);
-                    actionButtonW.setClickable(false);
-                    actionButtonX.setAlpha(1.0f);
-                    actionButtonX.setClickable(true);
+                    row6InstructionLabel.setText(row6InstructionLabel.getContext().getString(ResourceIds3.position_deep).toUpperCase());
+                    row6LowerButton.setAlpha(.35f);
+                    row6LowerButton.setClickable(false);
+                    row6RaiseButton.setAlpha(1.0f);
+                    row6RaiseButton.setClickable(true);
                     animateSlotMove(slot8View, row6Index);
 
                     break;
@@ -6959,9 +6958,9 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
         }
 
-        // Row 7 lowering, labelled in errorText and animated on slot9View. Every case here is a
+        // Row 7 lowering, labelled in row7InstructionLabel and animated on slot9View. Every case here is a
         // single step, so minus is always disabled after one press.
-        if(v==actionButtonB1) {
+        if(v==row7LowerButton) {
         advanceState.setRow7Offset(advanceState.getRow7Offset()-1);
 
             switch (formationId) {
@@ -6974,22 +6973,22 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 10:
                     // These ids label the low end wide_low and use animateSlotMove; the matching
                     // raise shows wide_high with animateRightSlots.
-                    errorText.setText(getString(ResourceIds3.position_deep).toUpperCase());
-                    actionButtonB1.setAlpha(.35f);
-                    actionButtonB1.setClickable(false);
-                    actionButtonC1.setAlpha(1.0f);
-                    actionButtonC1.setClickable(true);
+                    row7InstructionLabel.setText(getString(ResourceIds3.position_deep).toUpperCase());
+                    row7LowerButton.setAlpha(.35f);
+                    row7LowerButton.setClickable(false);
+                    row7RaiseButton.setAlpha(1.0f);
+                    row7RaiseButton.setClickable(true);
                     animateSlotMove(slot9View, row7Index);
                     break;
                 case 5:
                 case 4:
                     // For ids 4 and 5, row 7 toggles between inner (lower) and outer (raised), and
                     // lowering uses animateLeftSlots.
-                    errorText.setText(getString(ResourceIds3.position_central).toUpperCase());
-                    actionButtonB1.setAlpha(.35f);
-                    actionButtonB1.setClickable(false);
-                    actionButtonC1.setAlpha(1.0f);
-                    actionButtonC1.setClickable(true);
+                    row7InstructionLabel.setText(getString(ResourceIds3.position_central).toUpperCase());
+                    row7LowerButton.setAlpha(.35f);
+                    row7LowerButton.setClickable(false);
+                    row7RaiseButton.setAlpha(1.0f);
+                    row7RaiseButton.setClickable(true);
                     animateLeftSlots(slot9View, row7Index);
                     break;
 
@@ -6998,9 +6997,9 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
         }
 
-        // Row 8 lowering, labelled in noteText and animated on slot10View. Like row 7, each case
+        // Row 8 lowering, labelled in row8InstructionLabel and animated on slot10View. Like row 7, each case
         // is one step, after which minus is disabled.
-        if(v==actionButtonG1) {
+        if(v==row8LowerButton) {
         advanceState.setRow8Offset(advanceState.getRow8Offset()-1);
 
             switch (formationId) {
@@ -7009,11 +7008,11 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 5:
                 case 7:
                 case 8:
-                    noteText.setText(getString(ResourceIds3.position_deep).toUpperCase());
-                    actionButtonG1.setAlpha(.35f);
-                    actionButtonG1.setClickable(false);
-                    actionButtonH1.setAlpha(1.0f);
-                    actionButtonH1.setClickable(true);
+                    row8InstructionLabel.setText(getString(ResourceIds3.position_deep).toUpperCase());
+                    row8LowerButton.setAlpha(.35f);
+                    row8LowerButton.setClickable(false);
+                    row8RaiseButton.setAlpha(1.0f);
+                    row8RaiseButton.setClickable(true);
                     animateSlotMove(slot10View, row8Index);
                     break;
                 case 3:
@@ -7021,21 +7020,21 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 10:
                     // The outer low end for these ids uses animateSlotMoveD, matching row 6's
                     // handling of the same ids.
-                    noteText.setText(getString(ResourceIds3.position_wide).toUpperCase());
-                    actionButtonG1.setAlpha(.35f);
-                    actionButtonG1.setClickable(false);
-                    actionButtonH1.setAlpha(1.0f);
-                    actionButtonH1.setClickable(true);
+                    row8InstructionLabel.setText(getString(ResourceIds3.position_wide).toUpperCase());
+                    row8LowerButton.setAlpha(.35f);
+                    row8LowerButton.setClickable(false);
+                    row8RaiseButton.setAlpha(1.0f);
+                    row8RaiseButton.setClickable(true);
                     animateSlotMoveD(slot10View, row8Index);
                     break;
                 case 11:
                     // Id 11 shares the outer label with the previous case but animates with
                     // animateSlotMove.
-                    noteText.setText(getString(ResourceIds3.position_wide).toUpperCase());
-                    actionButtonG1.setAlpha(.35f);
-                    actionButtonG1.setClickable(false);
-                    actionButtonH1.setAlpha(1.0f);
-                    actionButtonH1.setClickable(true);
+                    row8InstructionLabel.setText(getString(ResourceIds3.position_wide).toUpperCase());
+                    row8LowerButton.setAlpha(.35f);
+                    row8LowerButton.setClickable(false);
+                    row8RaiseButton.setAlpha(1.0f);
+                    row8RaiseButton.setClickable(true);
                     animateSlotMove(slot10View, row8Index);
                     break;
 
@@ -7043,35 +7042,35 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
         }
 
-        // Row 1 raising, the partner of centreBackButton: it shows the raised label, disables
+        // Row 1 raising, the partner of row1LowerButton: it shows the raised label, disables
         // itself, re-enables lowering and runs animateByTactic on slot1View.
-        if(v==goalkeeperButton) {
+        if(v==row1RaiseButton) {
             advanceState.setRow1Offset(advanceState.getRow1Offset() + 1);
-            nameLabelLeft.setText(getString(ResourceIds3.position_advanced).toUpperCase());
-            centreBackButton.setAlpha(1.0f);
-            centreBackButton.setClickable(true);
-            goalkeeperButton.setAlpha(.35f);
-            goalkeeperButton.setClickable(false);
+            row1InstructionLabel.setText(getString(ResourceIds3.position_advanced).toUpperCase());
+            row1LowerButton.setAlpha(1.0f);
+            row1LowerButton.setClickable(true);
+            row1RaiseButton.setAlpha(.35f);
+            row1RaiseButton.setClickable(false);
             animateByTactic(slot1View,row1Index);
 
         }
 
         // Row 2 raising; as with lowering, the offset changes even for ids with no case.
-        if(v==cancelButtonD) {
+        if(v==row2RaiseButton) {
             advanceState.setRow2Offset(advanceState.getRow2Offset()+1);
             switch (formationId) {
-                // Single-step raise to the raised label for these ids. It disables cancelButtonD
-                // until confirmButtonC brings the row back to standard.
+                // Single-step raise to the raised label for these ids. It disables row2RaiseButton
+                // until row2LowerButton brings the row back to standard.
                 case 1:
                 case 2:
                 case 3:
                 case 4:
                 case 10:
-                    infoLabelG.setText(getString(ResourceIds3.position_advanced).toUpperCase());
-                    cancelButtonD.setAlpha(.35f);
-                    cancelButtonD.setClickable(false);
-                    confirmButtonC.setAlpha(1.0f);
-                    confirmButtonC.setClickable(true);
+                    row2InstructionLabel.setText(getString(ResourceIds3.position_advanced).toUpperCase());
+                    row2RaiseButton.setAlpha(.35f);
+                    row2RaiseButton.setClickable(false);
+                    row2LowerButton.setAlpha(1.0f);
+                    row2LowerButton.setClickable(true);
                     animateByTactic(slot4View,row2Index);
                     break;
                 case 8:
@@ -7080,18 +7079,18 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     // are live and animateRightSlots runs. At 0, a tap gives 1, so the label reads
                     // outer, plus is disabled and animateByTactic runs.
                     if (advanceState.getRow2Offset() == 0) {
-                        infoLabelG.setText(getString(ResourceIds3.position_central).toUpperCase());
-                        cancelButtonD.setAlpha(1.0f);
-                        cancelButtonD.setClickable(true);
-                        confirmButtonC.setAlpha(1.0f);
-                        confirmButtonC.setClickable(true);
+                        row2InstructionLabel.setText(getString(ResourceIds3.position_central).toUpperCase());
+                        row2RaiseButton.setAlpha(1.0f);
+                        row2RaiseButton.setClickable(true);
+                        row2LowerButton.setAlpha(1.0f);
+                        row2LowerButton.setClickable(true);
                         animateRightSlots(slot4View,row2Index);
                     } else if (advanceState.getRow2Offset() == 1) {
-                        infoLabelG.setText(getString(ResourceIds3.position_wide).toUpperCase());
-                        cancelButtonD.setAlpha(.35f);
-                        cancelButtonD.setClickable(false);
-                        confirmButtonC.setAlpha(1.0f);
-                        confirmButtonC.setClickable(true);
+                        row2InstructionLabel.setText(getString(ResourceIds3.position_wide).toUpperCase());
+                        row2RaiseButton.setAlpha(.35f);
+                        row2RaiseButton.setClickable(false);
+                        row2LowerButton.setAlpha(1.0f);
+                        row2LowerButton.setClickable(true);
                         animateByTactic(slot4View,row2Index);
                     }
                     break;
@@ -7101,31 +7100,31 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         }
 
         // Row 3 raising; which label marks the top end depends on the formation.
-        if(v==awayButtonI) {
+        if(v==row3RaiseButton) {
 
             advanceState.setRow3Offset(advanceState.getRow3Offset()+1);
             switch (formationId) {
                 // For ids 5, 6 and 7, a single step from standard to raised, undone by
-                // homeButtonH.
+                // row3LowerButton.
                 case 5:
                 case 7:
                 case 6:
-                    footerText.setText(getString(ResourceIds3.position_advanced).toUpperCase());
-                    awayButtonI.setAlpha(.35f);
-                    awayButtonI.setClickable(false);
-                    homeButtonH.setAlpha(1.0f);
-                    homeButtonH.setClickable(true);
+                    row3InstructionLabel.setText(getString(ResourceIds3.position_advanced).toUpperCase());
+                    row3RaiseButton.setAlpha(.35f);
+                    row3RaiseButton.setClickable(false);
+                    row3LowerButton.setAlpha(1.0f);
+                    row3LowerButton.setClickable(true);
                     animateByTactic(slot5View,row3Index);
                     break;
                 // For ids 1 and 4, the raised state of the two-state row is labelled outer,
                 // pairing with the inner label on lowering.
                 case 1:
                 case 4:
-                    footerText.setText(getString(ResourceIds3.position_wide).toUpperCase());
-                    awayButtonI.setAlpha(.35f);
-                    awayButtonI.setClickable(false);
-                    homeButtonH.setAlpha(1.0f);
-                    homeButtonH.setClickable(true);
+                    row3InstructionLabel.setText(getString(ResourceIds3.position_wide).toUpperCase());
+                    row3RaiseButton.setAlpha(.35f);
+                    row3RaiseButton.setClickable(false);
+                    row3LowerButton.setAlpha(1.0f);
+                    row3LowerButton.setClickable(true);
                     animateByTactic(slot5View,row3Index);
                     break;
                 case 3:
@@ -7136,18 +7135,18 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     // animateRightSlots, and 0 to 1 gives high with plus disabled and
                     // animateByTactic.
                     if (advanceState.getRow3Offset() == 0) {
-                        footerText.setText(getString(ResourceIds3.position_standard).toUpperCase());
-                        awayButtonI.setAlpha(1.0f);
-                        awayButtonI.setClickable(true);
-                        homeButtonH.setAlpha(1.0f);
-                        homeButtonH.setClickable(true);
+                        row3InstructionLabel.setText(getString(ResourceIds3.position_standard).toUpperCase());
+                        row3RaiseButton.setAlpha(1.0f);
+                        row3RaiseButton.setClickable(true);
+                        row3LowerButton.setAlpha(1.0f);
+                        row3LowerButton.setClickable(true);
                         animateRightSlots(slot5View,row3Index);
                     } else if (advanceState.getRow3Offset() == 1) {
-                        footerText.setText(getString(ResourceIds3.position_offensive).toUpperCase());
-                        awayButtonI.setAlpha(.35f);
-                        awayButtonI.setClickable(false);
-                        homeButtonH.setAlpha(1.0f);
-                        homeButtonH.setClickable(true);
+                        row3InstructionLabel.setText(getString(ResourceIds3.position_offensive).toUpperCase());
+                        row3RaiseButton.setAlpha(.35f);
+                        row3RaiseButton.setClickable(false);
+                        row3LowerButton.setAlpha(1.0f);
+                        row3LowerButton.setClickable(true);
                         animateByTactic(slot5View,row3Index);
                     }
                     break;
@@ -7156,8 +7155,8 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
         }
 
-        // cancelButton raises row 4, mirroring centreMidButton.
-        if(v==cancelButton) {
+        // row4RaiseButton raises row 4, mirroring row4LowerButton.
+        if(v==row4RaiseButton) {
             advanceState.setRow4Offset(advanceState.getRow4Offset()+1);
 
             switch (formationId) {
@@ -7170,32 +7169,32 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 9:
                     // At -1, a tap gives 0, so the label reads standard, both buttons are live and
                     // animateRightSlots runs. At 0, a tap gives 1, so the label reads high,
-                    // cancelButton is disabled and animateByTactic runs.
+                    // row4RaiseButton is disabled and animateByTactic runs.
                     if (advanceState.getRow4Offset() == 0) {
-                        row4Label.setText(getString(ResourceIds3.position_standard).toUpperCase());
-                        cancelButton.setAlpha(1.0f);
-                        cancelButton.setClickable(true);
-                        centreMidButton.setAlpha(1.0f);
-                        centreMidButton.setClickable(true);
+                        row4InstructionLabel.setText(getString(ResourceIds3.position_standard).toUpperCase());
+                        row4RaiseButton.setAlpha(1.0f);
+                        row4RaiseButton.setClickable(true);
+                        row4LowerButton.setAlpha(1.0f);
+                        row4LowerButton.setClickable(true);
                         animateRightSlots(slot6View,row4Index);
                     } else if (advanceState.getRow4Offset() == 1) {
-                        row4Label.setText(getString(ResourceIds3.position_offensive).toUpperCase());
-                        cancelButton.setAlpha(.35f);
-                        cancelButton.setClickable(false);
-                        centreMidButton.setAlpha(1.0f);
-                        centreMidButton.setClickable(true);
+                        row4InstructionLabel.setText(getString(ResourceIds3.position_offensive).toUpperCase());
+                        row4RaiseButton.setAlpha(.35f);
+                        row4RaiseButton.setClickable(false);
+                        row4LowerButton.setAlpha(1.0f);
+                        row4LowerButton.setClickable(true);
                         animateByTactic(slot6View,row4Index);
                     }
                     break;
 
                 // For id 5, the two-state row 4 moves from inner to outer and disables
-                // cancelButton.
+                // row4RaiseButton.
                 case 5:
-                    row4Label.setText(getString(ResourceIds3.position_wide).toUpperCase());
-                    cancelButton.setAlpha(.35f);
-                    cancelButton.setClickable(false);
-                    centreMidButton.setAlpha(1.0f);
-                    centreMidButton.setClickable(true);
+                    row4InstructionLabel.setText(getString(ResourceIds3.position_wide).toUpperCase());
+                    row4RaiseButton.setAlpha(.35f);
+                    row4RaiseButton.setClickable(false);
+                    row4LowerButton.setAlpha(1.0f);
+                    row4LowerButton.setClickable(true);
                     animateByTactic(slot6View,row4Index);
                     break;
 
@@ -7203,7 +7202,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         }
 
         // Row 5 raising, mirroring the lowering block with the right-side and tactic animations.
-        if(v==actionButtonS) {
+        if(v==row5RaiseButton) {
 
         advanceState.setRow5Offset(advanceState.getRow5Offset()+1);
             switch (formationId) {
@@ -7216,18 +7215,18 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     // Three positions: -1 to 0 shows standard and keeps both buttons live, and 0
                     // to 1 shows high and disables plus.
                     if (advanceState.getRow5Offset() == 0) {
-                        roleLabelRight.setText(getString(ResourceIds3.position_standard).toUpperCase());
-                        actionButtonS.setAlpha(1.0f);
-                        actionButtonS.setClickable(true);
-                        actionButtonR.setAlpha(1.0f);
-                        actionButtonR.setClickable(true);
+                        row5InstructionLabel.setText(getString(ResourceIds3.position_standard).toUpperCase());
+                        row5RaiseButton.setAlpha(1.0f);
+                        row5RaiseButton.setClickable(true);
+                        row5LowerButton.setAlpha(1.0f);
+                        row5LowerButton.setClickable(true);
                         animateRightSlots(slot7View,row5Index);
                     } else if (advanceState.getRow5Offset() == 1) {
-                        roleLabelRight.setText(getString(ResourceIds3.position_offensive).toUpperCase());
-                        actionButtonS.setAlpha(.35f);
-                        actionButtonS.setClickable(false);
-                        actionButtonR.setAlpha(1.0f);
-                        actionButtonR.setClickable(true);
+                        row5InstructionLabel.setText(getString(ResourceIds3.position_offensive).toUpperCase());
+                        row5RaiseButton.setAlpha(.35f);
+                        row5RaiseButton.setClickable(false);
+                        row5LowerButton.setAlpha(1.0f);
+                        row5LowerButton.setClickable(true);
                         animateByTactic(slot7View,row5Index);
                     }
                     break;
@@ -7236,18 +7235,18 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 // high.
                 case 9:
                     if (advanceState.getRow5Offset() == 0) {
-                        roleLabelRight.setText(getString(ResourceIds3.position_central).toUpperCase());
-                        actionButtonS.setAlpha(1.0f);
-                        actionButtonS.setClickable(true);
-                        actionButtonR.setAlpha(1.0f);
-                        actionButtonR.setClickable(true);
+                        row5InstructionLabel.setText(getString(ResourceIds3.position_central).toUpperCase());
+                        row5RaiseButton.setAlpha(1.0f);
+                        row5RaiseButton.setClickable(true);
+                        row5LowerButton.setAlpha(1.0f);
+                        row5LowerButton.setClickable(true);
                         animateRightSlots(slot7View,row5Index);
                     } else if (advanceState.getRow5Offset() == 1) {
-                        roleLabelRight.setText(getString(ResourceIds3.position_wide).toUpperCase());
-                        actionButtonS.setAlpha(.35f);
-                        actionButtonS.setClickable(false);
-                        actionButtonR.setAlpha(1.0f);
-                        actionButtonR.setClickable(true);
+                        row5InstructionLabel.setText(getString(ResourceIds3.position_wide).toUpperCase());
+                        row5RaiseButton.setAlpha(.35f);
+                        row5RaiseButton.setClickable(false);
+                        row5LowerButton.setAlpha(1.0f);
+                        row5LowerButton.setClickable(true);
                         animateByTactic(slot7View,row5Index);
                     }
                     break;
@@ -7255,11 +7254,11 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 // For id 10, row 5 reaches its top in a single step labelled outer_high and uses
                 // animateRightSlots rather than animateByTactic.
                 case 10:
-                    roleLabelRight.setText(getString(ResourceIds3.position_holding).toUpperCase());
-                    actionButtonS.setAlpha(.35f);
-                    actionButtonS.setClickable(false);
-                    actionButtonR.setAlpha(1.0f);
-                    actionButtonR.setClickable(true);
+                    row5InstructionLabel.setText(getString(ResourceIds3.position_holding).toUpperCase());
+                    row5RaiseButton.setAlpha(.35f);
+                    row5RaiseButton.setClickable(false);
+                    row5LowerButton.setAlpha(1.0f);
+                    row5LowerButton.setClickable(true);
                     animateRightSlots(slot7View,row5Index);
                     break;
 
@@ -7268,17 +7267,17 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
 
         // Row 6 raising; each case mirrors the matching lowering case above.
-        if(v==actionButtonX) {
+        if(v==row6RaiseButton) {
         advanceState.setRow6Offset(advanceState.getRow6Offset()+1);
 
             switch (formationId) {
                 case 1:
                     // For id 1, the second state of the inner/outer toggle, with animateByTactic.
-                    hintFourText.setText(getString(ResourceIds3.position_wide).toUpperCase());
-                    actionButtonX.setAlpha(.35f);
-                    actionButtonX.setClickable(false);
-                    actionButtonW.setAlpha(1.0f);
-                    actionButtonW.setClickable(true);
+                    row6InstructionLabel.setText(getString(ResourceIds3.position_wide).toUpperCase());
+                    row6RaiseButton.setAlpha(.35f);
+                    row6RaiseButton.setClickable(false);
+                    row6LowerButton.setAlpha(1.0f);
+                    row6LowerButton.setClickable(true);
                     animateByTactic(slot8View, row6Index);
                     break;
                 case 4:
@@ -7287,18 +7286,18 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                     // Three positions: -1 to 0 gives standard with animateRightSlots, and 0 to 1
                     // gives high with plus disabled and animateByTactic.
                     if (advanceState.getRow6Offset() == 0) {
-                        hintFourText.setText(getString(ResourceIds3.position_standard).toUpperCase());
-                        actionButtonX.setAlpha(1.0f);
-                        actionButtonX.setClickable(true);
-                        actionButtonW.setAlpha(1.0f);
-                        actionButtonW.setClickable(true);
+                        row6InstructionLabel.setText(getString(ResourceIds3.position_standard).toUpperCase());
+                        row6RaiseButton.setAlpha(1.0f);
+                        row6RaiseButton.setClickable(true);
+                        row6LowerButton.setAlpha(1.0f);
+                        row6LowerButton.setClickable(true);
                         animateRightSlots(slot8View, row6Index);
                     } else if (advanceState.getRow6Offset() == 1) {
-                        hintFourText.setText(getString(ResourceIds3.position_offensive).toUpperCase());
-                        actionButtonX.setAlpha(.35f);
-                        actionButtonX.setClickable(false);
-                        actionButtonW.setAlpha(1.0f);
-                        actionButtonW.setClickable(true);
+                        row6InstructionLabel.setText(getString(ResourceIds3.position_offensive).toUpperCase());
+                        row6RaiseButton.setAlpha(.35f);
+                        row6RaiseButton.setClickable(false);
+                        row6LowerButton.setAlpha(1.0f);
+                        row6LowerButton.setClickable(true);
                         animateByTactic(slot8View, row6Index);
                     }
                     break;
@@ -7306,18 +7305,18 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
                     // For id 8, the middle is labelled inner and the top outer.
                     if (advanceState.getRow6Offset() == 0) {
-                        hintFourText.setText(getString(ResourceIds3.position_central).toUpperCase());
-                        actionButtonX.setAlpha(1.0f);
-                        actionButtonX.setClickable(true);
-                        actionButtonW.setAlpha(1.0f);
-                        actionButtonW.setClickable(true);
+                        row6InstructionLabel.setText(getString(ResourceIds3.position_central).toUpperCase());
+                        row6RaiseButton.setAlpha(1.0f);
+                        row6RaiseButton.setClickable(true);
+                        row6LowerButton.setAlpha(1.0f);
+                        row6LowerButton.setClickable(true);
                         animateRightSlots(slot8View, row6Index);
                     } else if (advanceState.getRow6Offset() == 1) {
-                        hintFourText.setText(getString(ResourceIds3.position_wide).toUpperCase());
-                        actionButtonX.setAlpha(.35f);
-                        actionButtonX.setClickable(false);
-                        actionButtonW.setAlpha(1.0f);
-                        actionButtonW.setClickable(true);
+                        row6InstructionLabel.setText(getString(ResourceIds3.position_wide).toUpperCase());
+                        row6RaiseButton.setAlpha(.35f);
+                        row6RaiseButton.setClickable(false);
+                        row6LowerButton.setAlpha(1.0f);
+                        row6LowerButton.setClickable(true);
                         animateByTactic(slot8View, row6Index);
                     }
                     break;
@@ -7326,21 +7325,21 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 9:
                     // These ids raise row 6 from its outer low end to outer_wide in one step,
                     // using animateSlotShiftCenter.
-                    hintFourText.setText(getString(ResourceIds3.position_forward).toUpperCase());
-                    actionButtonX.setAlpha(.35f);
-                    actionButtonX.setClickable(false);
-                    actionButtonW.setAlpha(1.0f);
-                    actionButtonW.setClickable(true);
+                    row6InstructionLabel.setText(getString(ResourceIds3.position_forward).toUpperCase());
+                    row6RaiseButton.setAlpha(.35f);
+                    row6RaiseButton.setClickable(false);
+                    row6LowerButton.setAlpha(1.0f);
+                    row6LowerButton.setClickable(true);
                     animateSlotShiftCenter(slot8View, row6Index);
                     break;
                 case 11:
                     // For id 11, the top end is wide_high, read through the TextView's context
                     // like the matching lowering label.
-                    hintFourText.setText(hintFourText.getContext().getString(ResourceIds3.position_high).toUpperCase());
-                    actionButtonX.setAlpha(.35f);
-                    actionButtonX.setClickable(false);
-                    actionButtonW.setAlpha(1.0f);
-                    actionButtonW.setClickable(true);
+                    row6InstructionLabel.setText(row6InstructionLabel.getContext().getString(ResourceIds3.position_high).toUpperCase());
+                    row6RaiseButton.setAlpha(.35f);
+                    row6RaiseButton.setClickable(false);
+                    row6LowerButton.setAlpha(1.0f);
+                    row6LowerButton.setClickable(true);
                     animateRightSlots(slot8View, row6Index);
                     break;
 
@@ -7350,7 +7349,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         }
 
         // Row 7 raising; like lowering, every case disables plus after a single press.
-        if(v==actionButtonC1) {
+        if(v==row7RaiseButton) {
         advanceState.setRow7Offset(advanceState.getRow7Offset()+1);
 
             switch (formationId) {
@@ -7362,12 +7361,12 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 8:
                 case 9:
                     // The wide_high top end for these ids pairs with the wide_low bottom set by
-                    // actionButtonB1.
-                    errorText.setText(getString(ResourceIds3.position_high).toUpperCase());
-                    actionButtonC1.setAlpha(.35f);
-                    actionButtonC1.setClickable(false);
-                    actionButtonB1.setAlpha(1.0f);
-                    actionButtonB1.setClickable(true);
+                    // row7LowerButton.
+                    row7InstructionLabel.setText(getString(ResourceIds3.position_high).toUpperCase());
+                    row7RaiseButton.setAlpha(.35f);
+                    row7RaiseButton.setClickable(false);
+                    row7LowerButton.setAlpha(1.0f);
+                    row7LowerButton.setClickable(true);
                     animateRightSlots(slot9View, row7Index);
                     break;
 
@@ -7375,11 +7374,11 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 4:
                     // For ids 4 and 5, the outer state of the inner/outer toggle, animated with
                     // animateByTactic.
-                    errorText.setText(getString(ResourceIds3.position_wide).toUpperCase());
-                    actionButtonC1.setAlpha(.35f);
-                    actionButtonC1.setClickable(false);
-                    actionButtonB1.setAlpha(1.0f);
-                    actionButtonB1.setClickable(true);
+                    row7InstructionLabel.setText(getString(ResourceIds3.position_wide).toUpperCase());
+                    row7RaiseButton.setAlpha(.35f);
+                    row7RaiseButton.setClickable(false);
+                    row7LowerButton.setAlpha(1.0f);
+                    row7LowerButton.setClickable(true);
                     animateByTactic(slot9View, row7Index);
                     break;
 
@@ -7387,8 +7386,8 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
         }
 
-        // Row 8 raising, the mirror of actionButtonG1 on noteText and slot10View.
-        if(v==actionButtonH1) {
+        // Row 8 raising, the mirror of row8LowerButton on row8InstructionLabel and slot10View.
+        if(v==row8RaiseButton) {
 
             advanceState.setRow8Offset(advanceState.getRow8Offset()+1);
             switch (formationId) {
@@ -7399,11 +7398,11 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 8:
                     // The wide_high top end pairs with the wide_low bottom for the same ids, using
                     // animateRightSlots.
-                    noteText.setText(getString(ResourceIds3.position_high).toUpperCase());
-                    actionButtonH1.setAlpha(.35f);
-                    actionButtonH1.setClickable(false);
-                    actionButtonG1.setAlpha(1.0f);
-                    actionButtonG1.setClickable(true);
+                    row8InstructionLabel.setText(getString(ResourceIds3.position_high).toUpperCase());
+                    row8RaiseButton.setAlpha(.35f);
+                    row8RaiseButton.setClickable(false);
+                    row8LowerButton.setAlpha(1.0f);
+                    row8LowerButton.setClickable(true);
                     animateRightSlots(slot10View, row8Index);
                     break;
                 case 3:
@@ -7411,20 +7410,20 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 case 10:
                     // For these ids, the top end outer_wide uses animateSlotShiftCenter, as row 6
                     // does for ids 3, 9 and 10.
-                    noteText.setText(noteText.getContext().getString(ResourceIds3.position_forward).toUpperCase());
-                    actionButtonH1.setAlpha(.35f);
-                    actionButtonH1.setClickable(false);
-                    actionButtonG1.setAlpha(1.0f);
-                    actionButtonG1.setClickable(true);
+                    row8InstructionLabel.setText(row8InstructionLabel.getContext().getString(ResourceIds3.position_forward).toUpperCase());
+                    row8RaiseButton.setAlpha(.35f);
+                    row8RaiseButton.setClickable(false);
+                    row8LowerButton.setAlpha(1.0f);
+                    row8LowerButton.setClickable(true);
                     animateSlotShiftCenter(slot10View, row8Index);
                     break;
                 case 11:
                     // For id 11, the top end is outer_high with animateRightSlots.
-                    noteText.setText(getString(ResourceIds3.position_holding).toUpperCase());
-                    actionButtonH1.setAlpha(.35f);
-                    actionButtonH1.setClickable(false);
-                    actionButtonG1.setAlpha(1.0f);
-                    actionButtonG1.setClickable(true);
+                    row8InstructionLabel.setText(getString(ResourceIds3.position_holding).toUpperCase());
+                    row8RaiseButton.setAlpha(.35f);
+                    row8RaiseButton.setClickable(false);
+                    row8LowerButton.setAlpha(1.0f);
+                    row8LowerButton.setClickable(true);
                     animateRightSlots(slot10View, row8Index);
                     break;
             }
@@ -7442,7 +7441,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         // Both sides' setups and slots are sent on every tap, together with the pass-through maps
         // and lists. This keeps the listener's copy of the whole lineup in step with each
         // single-row change.
-        callback.onLineupChanged(hasChanges,homeSquad.getSetup(),awaySquad.getSetup(),currentSlotMap,altSlotIds,homeIdList,awayIdList,homeSquad.getSlots(), awaySquad.getSlots(), homeBenchList, awayBenchList, homeLineup, awayLineup, formationNames);
+        callback.onLineupChanged(hasChanges,homeSquad.getSetup(),awaySquad.getSetup(),homeLineupIds,awayLineupIds,homeIdList,awayIdList,homeSquad.getSlots(), awaySquad.getSlots(), subsInNames, subsOutNames, yellowCards, redCards, subsInIds);
 
 
     }
@@ -7478,8 +7477,8 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             int formationNowHomeId = getArguments().getInt("formation_now_home_id", 0);
             int formationNowAwayId = getArguments().getInt("formation_now_away_id", 0);
 
-            selectedPlayerId = getArguments().getInt("id_home", 0);
-            selectedTeamId = getArguments().getInt("id_away", 0);
+            homeTeamId = getArguments().getInt("id_home", 0);
+            awayTeamId = getArguments().getInt("id_away", 0);
 
             ArrayList<Integer> homeFormationArray = getArguments().getIntegerArrayList("formation_now_home_array");
             ArrayList<Integer> awayFormationArray = getArguments().getIntegerArrayList("formation_now_away_array");
@@ -7492,14 +7491,14 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
             // Each getSerializable result is cast to a raw HashMap; a value of another type under
             // these keys throws ClassCastException here.
-            currentSlotMap = (HashMap) getArguments().getSerializable("LineUpHomeID");
-            altSlotIds = (HashMap) getArguments().getSerializable("LineUpAwayID");
+            homeLineupIds = (HashMap) getArguments().getSerializable("LineUpHomeID");
+            awayLineupIds = (HashMap) getArguments().getSerializable("LineUpAwayID");
 
-            benchMap = (HashMap) getArguments().getSerializable("LineUpHomeRating");
-            altSlotValues = (HashMap) getArguments().getSerializable("LineUpAwayRating");
+            homeRatings = (HashMap) getArguments().getSerializable("LineUpHomeRating");
+            awayRatings = (HashMap) getArguments().getSerializable("LineUpAwayRating");
 
-            homeLineup = (HashMap) getArguments().getSerializable("yellowcards");
-            awayLineup = (HashMap) getArguments().getSerializable("redcards");
+            yellowCards = (HashMap) getArguments().getSerializable("yellowcards");
+            redCards = (HashMap) getArguments().getSerializable("redcards");
 
             isHome = getArguments().getBoolean("isHome", true);
 
@@ -7508,13 +7507,13 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             homeIdList = getArguments().getIntegerArrayList("indexSubsChosenHome");
             awayIdList = getArguments().getIntegerArrayList("indexSubsChosenAway");
 
-            homeBenchList = getArguments().getStringArrayList("nameSubsIn");
-            awayBenchList = getArguments().getStringArrayList("nameSubsOut");
+            subsInNames = getArguments().getStringArrayList("nameSubsIn");
+            subsOutNames = getArguments().getStringArrayList("nameSubsOut");
 
             goalsHomeCount = getArguments().getInt("goalsH", 0);
             goalsAwayCount = getArguments().getInt("goalsA", 0);
 
-            formationNames = getArguments().getIntegerArrayList("id_subs_in");
+            subsInIds = getArguments().getIntegerArrayList("id_subs_in");
 
         }
     }
@@ -7532,11 +7531,11 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         // inflated.
         MatchSubsDbHelper matchSubsDbHelper = new MatchSubsDbHelper(getContextNullSafety());
 
-        formationName = matchSubsDbHelper.getHomeTeamName();
-        seasonId = matchSubsDbHelper.getAwayTeamName();
+        homeTeamName = matchSubsDbHelper.getHomeTeamName();
+        awayTeamName = matchSubsDbHelper.getAwayTeamName();
 
-        dragIndex = matchSubsDbHelper.getHomeSubCount();
-        columnCount = matchSubsDbHelper.getAwaySubCount();
+        homeSubsLeft = matchSubsDbHelper.getHomeSubCount();
+        awaySubsLeft = matchSubsDbHelper.getAwaySubCount();
 
         matchSubsDbHelper.close();
 
@@ -7549,9 +7548,9 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         benchLayout = (LinearLayout) view.findViewById(ResourceIds2.hidden_view_subs);
         Button btnPrev = view.findViewById(ResourceIds2.bt_back);
         Button btnNext = view.findViewById(ResourceIds2.bt_next);
-        headerLabelQ = (TextView) view.findViewById(ResourceIds2.formationName_label);
+        formationNameLabel = (TextView) view.findViewById(ResourceIds2.formationName_label);
         positionsSwitch = view.findViewById(ResourceIds2.switch_stats);
-        benchLabelJ = (TextView) view.findViewById(ViewIds.numSubs_label);
+        subsCountLabel = (TextView) view.findViewById(ViewIds.numSubs_label);
         slot1View = (CustomPositionView) view.findViewById(ResourceIds2.pos_1);
         slot2View = (CustomPositionView) view.findViewById(ResourceIds2.pos_2);
         slot3View = (CustomPositionView) view.findViewById(ResourceIds2.pos_3);
@@ -7570,113 +7569,113 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
         slot16View = (CustomPositionView) view.findViewById(ResourceIds2.pos_16);
         slot17View = (CustomPositionView) view.findViewById(ResourceIds2.pos_17);
         pitchLayout = (RelativeLayout) view.findViewById(ResourceIds2.RLfield);
-        leftPanel = (LinearLayout) view.findViewById(ResourceIds2.advanced_view1);
-        centerPanel = (LinearLayout) view.findViewById(ResourceIds2.advanced_view4);
+        lineupRow1Layout = (LinearLayout) view.findViewById(ResourceIds2.advanced_view1);
+        lineupRow2Layout = (LinearLayout) view.findViewById(ResourceIds2.advanced_view4);
         lineupRow3Layout = (LinearLayout) view.findViewById(ResourceIds2.advanced_view5);
-        fieldContainer = (LinearLayout) view.findViewById(ResourceIds2.advanced_view6);
-        bottomLayout = (LinearLayout) view.findViewById(ResourceIds2.advanced_view7);
+        lineupRow4Layout = (LinearLayout) view.findViewById(ResourceIds2.advanced_view6);
+        lineupRow5Layout = (LinearLayout) view.findViewById(ResourceIds2.advanced_view7);
         lineupRow6Layout = (LinearLayout) view.findViewById(ResourceIds2.advanced_view8);
         lineupRow7Layout = (LinearLayout) view.findViewById(ResourceIds2.advanced_view9);
         lineupRow8Layout = (LinearLayout) view.findViewById(ResourceIds2.advanced_view10);
-        centreBackButton = (Button) view.findViewById(ResourceIds2.bt_back_pos1);
-        goalkeeperButton = (Button) view.findViewById(ResourceIds2.bt_next_pos1);
-        goalkeeperLabel = (TextView) view.findViewById(ResourceIds2.player_name_pos1);
-        nameLabelTop = (TextView) view.findViewById(ResourceIds2.player_pos_pos1);
-        nameLabelLeft = (TextView) view.findViewById(ResourceIds2.different_pos_text1);
-        confirmButtonC = (Button) view.findViewById(ResourceIds2.bt_back_pos4);
-        cancelButtonD = (Button) view.findViewById(ResourceIds2.bt_next_pos4);
-        defenderLabel = (TextView) view.findViewById(ResourceIds2.player_name_pos4);
-        infoLabelF = (TextView) view.findViewById(ResourceIds2.player_pos_pos4);
-        infoLabelG = (TextView) view.findViewById(ResourceIds2.different_pos_text4);
-        homeButtonH = (Button) view.findViewById(ResourceIds2.bt_back_pos5);
-        awayButtonI = (Button) view.findViewById(ResourceIds2.bt_next_pos5);
-        benchLabelJ0 = (TextView) view.findViewById(ResourceIds2.player_name_pos5);
-        stat3Label = (TextView) view.findViewById(ResourceIds2.player_pos_pos5);
-        footerText = (TextView) view.findViewById(ResourceIds2.different_pos_text5);
-        centreMidButton = (Button) view.findViewById(ResourceIds2.bt_back_pos6);
-        cancelButton = (Button) view.findViewById(ResourceIds2.bt_next_pos6);
-        hintText = (TextView) view.findViewById(ResourceIds2.player_name_pos6);
-        lineupRow1Layout = (TextView) view.findViewById(ResourceIds2.player_pos_pos6);
-        row4Label = (TextView) view.findViewById(ResourceIds2.different_pos_text6);
-        actionButtonR = (Button) view.findViewById(ResourceIds2.bt_back_pos7);
-        actionButtonS = (Button) view.findViewById(ResourceIds2.bt_next_pos7);
-        forwardLabel = (TextView) view.findViewById(ResourceIds2.player_name_pos7);
-        roleLabelLeft = (TextView) view.findViewById(ResourceIds2.player_pos_pos7);
-        roleLabelRight = (TextView) view.findViewById(ResourceIds2.different_pos_text7);
-        actionButtonW = (Button) view.findViewById(ResourceIds2.bt_back_pos8);
-        actionButtonX = (Button) view.findViewById(ResourceIds2.bt_next_pos8);
-        hintTwoText = (TextView) view.findViewById(ResourceIds2.player_name_pos8);
-        hintThreeText = (TextView) view.findViewById(ResourceIds2.player_pos_pos8);
-        hintFourText = (TextView) view.findViewById(ResourceIds2.different_pos_text8);
-        actionButtonB1 = (Button) view.findViewById(ResourceIds2.bt_back_pos9);
-        actionButtonC1 = (Button) view.findViewById(ResourceIds2.bt_next_pos9);
-        attackingMidLabel = (TextView) view.findViewById(ResourceIds2.player_name_pos9);
-        attackingMidLabelTwo = (TextView) view.findViewById(ResourceIds2.player_pos_pos9);
-        errorText = (TextView) view.findViewById(ResourceIds2.different_pos_text9);
-        actionButtonG1 = (Button) view.findViewById(ResourceIds2.bt_back_pos10);
-        actionButtonH1 = (Button) view.findViewById(ResourceIds2.bt_next_pos10);
-        budgetText = (TextView) view.findViewById(ResourceIds2.player_name_pos10);
-        hintLabel = (TextView) view.findViewById(ResourceIds2.player_pos_pos10);
-        noteText = (TextView) view.findViewById(ResourceIds2.different_pos_text10);
+        row1LowerButton = (Button) view.findViewById(ResourceIds2.bt_back_pos1);
+        row1RaiseButton = (Button) view.findViewById(ResourceIds2.bt_next_pos1);
+        row1NameLabel = (TextView) view.findViewById(ResourceIds2.player_name_pos1);
+        row1RoleLabel = (TextView) view.findViewById(ResourceIds2.player_pos_pos1);
+        row1InstructionLabel = (TextView) view.findViewById(ResourceIds2.different_pos_text1);
+        row2LowerButton = (Button) view.findViewById(ResourceIds2.bt_back_pos4);
+        row2RaiseButton = (Button) view.findViewById(ResourceIds2.bt_next_pos4);
+        row2NameLabel = (TextView) view.findViewById(ResourceIds2.player_name_pos4);
+        row2RoleLabel = (TextView) view.findViewById(ResourceIds2.player_pos_pos4);
+        row2InstructionLabel = (TextView) view.findViewById(ResourceIds2.different_pos_text4);
+        row3LowerButton = (Button) view.findViewById(ResourceIds2.bt_back_pos5);
+        row3RaiseButton = (Button) view.findViewById(ResourceIds2.bt_next_pos5);
+        row3NameLabel = (TextView) view.findViewById(ResourceIds2.player_name_pos5);
+        row3RoleLabel = (TextView) view.findViewById(ResourceIds2.player_pos_pos5);
+        row3InstructionLabel = (TextView) view.findViewById(ResourceIds2.different_pos_text5);
+        row4LowerButton = (Button) view.findViewById(ResourceIds2.bt_back_pos6);
+        row4RaiseButton = (Button) view.findViewById(ResourceIds2.bt_next_pos6);
+        row4NameLabel = (TextView) view.findViewById(ResourceIds2.player_name_pos6);
+        row4RoleLabel = (TextView) view.findViewById(ResourceIds2.player_pos_pos6);
+        row4InstructionLabel = (TextView) view.findViewById(ResourceIds2.different_pos_text6);
+        row5LowerButton = (Button) view.findViewById(ResourceIds2.bt_back_pos7);
+        row5RaiseButton = (Button) view.findViewById(ResourceIds2.bt_next_pos7);
+        row5NameLabel = (TextView) view.findViewById(ResourceIds2.player_name_pos7);
+        row5RoleLabel = (TextView) view.findViewById(ResourceIds2.player_pos_pos7);
+        row5InstructionLabel = (TextView) view.findViewById(ResourceIds2.different_pos_text7);
+        row6LowerButton = (Button) view.findViewById(ResourceIds2.bt_back_pos8);
+        row6RaiseButton = (Button) view.findViewById(ResourceIds2.bt_next_pos8);
+        row6NameLabel = (TextView) view.findViewById(ResourceIds2.player_name_pos8);
+        row6RoleLabel = (TextView) view.findViewById(ResourceIds2.player_pos_pos8);
+        row6InstructionLabel = (TextView) view.findViewById(ResourceIds2.different_pos_text8);
+        row7LowerButton = (Button) view.findViewById(ResourceIds2.bt_back_pos9);
+        row7RaiseButton = (Button) view.findViewById(ResourceIds2.bt_next_pos9);
+        row7NameLabel = (TextView) view.findViewById(ResourceIds2.player_name_pos9);
+        row7RoleLabel = (TextView) view.findViewById(ResourceIds2.player_pos_pos9);
+        row7InstructionLabel = (TextView) view.findViewById(ResourceIds2.different_pos_text9);
+        row8LowerButton = (Button) view.findViewById(ResourceIds2.bt_back_pos10);
+        row8RaiseButton = (Button) view.findViewById(ResourceIds2.bt_next_pos10);
+        row8NameLabel = (TextView) view.findViewById(ResourceIds2.player_name_pos10);
+        row8RoleLabel = (TextView) view.findViewById(ResourceIds2.player_pos_pos10);
+        row8InstructionLabel = (TextView) view.findViewById(ResourceIds2.different_pos_text10);
         // One typeface loaded once and shared by the two formation buttons and the sixteen action
         // buttons.
         Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(getActivity(), FontIds.primary);
         btnPrev.setTypeface(typeface);
         btnNext.setTypeface(typeface);
-        centreBackButton.setTypeface(typeface);
-        goalkeeperButton.setTypeface(typeface);
-        confirmButtonC.setTypeface(typeface);
-        cancelButtonD.setTypeface(typeface);
-        homeButtonH.setTypeface(typeface);
-        awayButtonI.setTypeface(typeface);
-        centreMidButton.setTypeface(typeface);
-        cancelButton.setTypeface(typeface);
-        actionButtonR.setTypeface(typeface);
-        actionButtonS.setTypeface(typeface);
-        actionButtonW.setTypeface(typeface);
-        actionButtonX.setTypeface(typeface);
-        actionButtonB1.setTypeface(typeface);
-        actionButtonC1.setTypeface(typeface);
-        actionButtonG1.setTypeface(typeface);
-        actionButtonH1.setTypeface(typeface);
+        row1LowerButton.setTypeface(typeface);
+        row1RaiseButton.setTypeface(typeface);
+        row2LowerButton.setTypeface(typeface);
+        row2RaiseButton.setTypeface(typeface);
+        row3LowerButton.setTypeface(typeface);
+        row3RaiseButton.setTypeface(typeface);
+        row4LowerButton.setTypeface(typeface);
+        row4RaiseButton.setTypeface(typeface);
+        row5LowerButton.setTypeface(typeface);
+        row5RaiseButton.setTypeface(typeface);
+        row6LowerButton.setTypeface(typeface);
+        row6RaiseButton.setTypeface(typeface);
+        row7LowerButton.setTypeface(typeface);
+        row7RaiseButton.setTypeface(typeface);
+        row8LowerButton.setTypeface(typeface);
+        row8RaiseButton.setTypeface(typeface);
         // Clicks on these sixteen buttons all go to this fragment's onClick.
-        centreBackButton.setOnClickListener(this);
-        goalkeeperButton.setOnClickListener(this);
-        confirmButtonC.setOnClickListener(this);
-        cancelButtonD.setOnClickListener(this);
-        homeButtonH.setOnClickListener(this);
-        awayButtonI.setOnClickListener(this);
-        centreMidButton.setOnClickListener(this);
-        cancelButton.setOnClickListener(this);
-        actionButtonR.setOnClickListener(this);
-        actionButtonS.setOnClickListener(this);
-        actionButtonW.setOnClickListener(this);
-        actionButtonX.setOnClickListener(this);
-        actionButtonB1.setOnClickListener(this);
-        actionButtonC1.setOnClickListener(this);
-        actionButtonG1.setOnClickListener(this);
-        actionButtonH1.setOnClickListener(this);
+        row1LowerButton.setOnClickListener(this);
+        row1RaiseButton.setOnClickListener(this);
+        row2LowerButton.setOnClickListener(this);
+        row2RaiseButton.setOnClickListener(this);
+        row3LowerButton.setOnClickListener(this);
+        row3RaiseButton.setOnClickListener(this);
+        row4LowerButton.setOnClickListener(this);
+        row4RaiseButton.setOnClickListener(this);
+        row5LowerButton.setOnClickListener(this);
+        row5RaiseButton.setOnClickListener(this);
+        row6LowerButton.setOnClickListener(this);
+        row6RaiseButton.setOnClickListener(this);
+        row7LowerButton.setOnClickListener(this);
+        row7RaiseButton.setOnClickListener(this);
+        row8LowerButton.setOnClickListener(this);
+        row8RaiseButton.setOnClickListener(this);
         // The buttons split into two sets, one sharing the previous-button text and one sharing
         // the next-button text.
         btnPrev.setText(ResourceIds3.back);
-        centreBackButton.setText(ResourceIds3.back);
-        confirmButtonC.setText(ResourceIds3.back);
-        homeButtonH.setText(ResourceIds3.back);
-        centreMidButton.setText(ResourceIds3.back);
-        actionButtonR.setText(ResourceIds3.back);
-        actionButtonW.setText(ResourceIds3.back);
-        actionButtonB1.setText(ResourceIds3.back);
-        actionButtonG1.setText(ResourceIds3.back);
+        row1LowerButton.setText(ResourceIds3.back);
+        row2LowerButton.setText(ResourceIds3.back);
+        row3LowerButton.setText(ResourceIds3.back);
+        row4LowerButton.setText(ResourceIds3.back);
+        row5LowerButton.setText(ResourceIds3.back);
+        row6LowerButton.setText(ResourceIds3.back);
+        row7LowerButton.setText(ResourceIds3.back);
+        row8LowerButton.setText(ResourceIds3.back);
 
         btnNext.setText(ResourceIds3.next);
-        goalkeeperButton.setText(ResourceIds3.next);
-        cancelButtonD.setText(ResourceIds3.next);
-        awayButtonI.setText(ResourceIds3.next);
-        cancelButton.setText(ResourceIds3.next);
-        actionButtonS.setText(ResourceIds3.next);
-        actionButtonX.setText(ResourceIds3.next);
-        actionButtonC1.setText(ResourceIds3.next);
-        actionButtonH1.setText(ResourceIds3.next);
+        row1RaiseButton.setText(ResourceIds3.next);
+        row2RaiseButton.setText(ResourceIds3.next);
+        row3RaiseButton.setText(ResourceIds3.next);
+        row4RaiseButton.setText(ResourceIds3.next);
+        row5RaiseButton.setText(ResourceIds3.next);
+        row6RaiseButton.setText(ResourceIds3.next);
+        row7RaiseButton.setText(ResourceIds3.next);
+        row8RaiseButton.setText(ResourceIds3.next);
 
         // The order defines formation ids: the entry at index i belongs to id i + 1, so adding or
         // reordering entries changes the name every stored id displays.
@@ -7737,7 +7736,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             advanceState = awaySquad;
 
         // Id 1 shows "4-4-2"; any id outside 1 to 11 makes get throw IndexOutOfBoundsException.
-        headerLabelQ.setText((CharSequence) positionLabels.get(formationId -1));
+        formationNameLabel.setText((CharSequence) positionLabels.get(formationId -1));
 
         giveIdToPos();
 
@@ -7766,8 +7765,8 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
         // Tab 0 is titled with the value from getHomeTeamName and tab 1 with the value from
         // getAwayTeamName.
-        tabs.addTab(tabs.newTab().setText(formationName));
-        tabs.addTab(tabs.newTab().setText(seasonId));
+        tabs.addTab(tabs.newTab().setText(homeTeamName));
+        tabs.addTab(tabs.newTab().setText(awayTeamName));
 
         // Tab index and mode both follow isHome: 0 for home, 1 for away.
         if(isHome) {
@@ -7906,7 +7905,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
                     // Same one-based convention as positionLabels: getDragIndex of 1 shows the
                     // first name.
-                    headerLabelQ.setText((CharSequence) getFormationLabels(lineup).get(getDragIndex(lineup) -1));
+                    formationNameLabel.setText((CharSequence) getFormationLabels(lineup).get(getDragIndex(lineup) -1));
 
                     // The redraw sequence runs only after the player map, substitute list and
                     // formation id have been replaced above.
@@ -7958,7 +7957,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 }
 
                 // Header is set after the formation id above has been replaced.
-                headerLabelQ.setText((CharSequence) getFormationLabels(lineup).get(getDragIndex(lineup) -1));
+                formationNameLabel.setText((CharSequence) getFormationLabels(lineup).get(getDragIndex(lineup) -1));
 
                 runGiveIdToPos(lineup);
                 runPaintBadges(lineup);
@@ -7980,16 +7979,16 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             @Override public void onTabUnselected(TabLayout.Tab tab) {}
         });
 
-        // First fill without waiting for a tab event: mode 0 uses currentSlotMap, homeIdList,
-        // benchMap and dragIndex; mode 1 uses altSlotIds, awayIdList, altSlotValues and
-        // columnCount.
+        // First fill without waiting for a tab event: mode 0 uses homeLineupIds, homeIdList,
+        // homeRatings and homeSubsLeft; mode 1 uses awayLineupIds, awayIdList, awayRatings and
+        // awaySubsLeft.
         if (mode == 0) {
 
-            benchLabelJ.setText(nfRowsA.format(dragIndex));
+            subsCountLabel.setText(nfRowsA.format(homeSubsLeft));
 
             GameDatabase dbHelper = new GameDatabase(getContextNullSafety());
             // Helper is closed as soon as the field map and substitutes are loaded.
-            playersBySlot = dbHelper.loadPlayersById(currentSlotMap);
+            playersBySlot = dbHelper.loadPlayersById(homeLineupIds);
             substitutes = dbHelper.getPlayersByIds(homeIdList);
 
             dbHelper.close();
@@ -8001,7 +8000,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // A field player whose squad slot equals a rating key takes that Double as confidence;
             // unmatched players are left unchanged.
             for (Map.Entry fieldEntry : playersBySlot.entrySet()) {
-                for (Map.Entry benchEntry : (Set<Map.Entry>) benchMap.entrySet()) {
+                for (Map.Entry benchEntry : (Set<Map.Entry>) homeRatings.entrySet()) {
                     if (((Player) fieldEntry.getValue()).getSquadSlot() == ((Integer) benchEntry.getKey()).intValue()) {
                         ((Player) fieldEntry.getValue()).setConfidence((Double) benchEntry.getValue());
                     }
@@ -8009,17 +8008,17 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             }
 
             // Uses the formationId chosen from isHome above, with the same 1 to 11 range.
-            headerLabelQ.setText((CharSequence) positionLabels.get(formationId -1));
+            formationNameLabel.setText((CharSequence) positionLabels.get(formationId -1));
 
             paintBadges();
             setVisibleSubs();
 
         } else {
-            // Away side: the count from getAwaySubCount goes into benchLabelJ.
-            benchLabelJ.setText(nfRowsA.format(columnCount));
+            // Away side: the count from getAwaySubCount goes into subsCountLabel.
+            subsCountLabel.setText(nfRowsA.format(awaySubsLeft));
 
             GameDatabase dbHelper = new GameDatabase(getContextNullSafety());
-            playersBySlot = dbHelper.loadPlayersById(altSlotIds);
+            playersBySlot = dbHelper.loadPlayersById(awayLineupIds);
             substitutes = dbHelper.getPlayersByIds(awayIdList);
 
             dbHelper.close();
@@ -8027,16 +8026,16 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
             // Same formation mapping as the home branch, before the ratings are copied.
             playersBySlot = mapSlotsByFormation(playersBySlot);
 
-            // Confidence comes from altSlotValues, the away ratings, under the same slot rule.
+            // Confidence comes from awayRatings, the away ratings, under the same slot rule.
             for (Map.Entry fieldEntry : playersBySlot.entrySet()) {
-                for (Map.Entry benchEntry : (Set<Map.Entry>) altSlotValues.entrySet()) {
+                for (Map.Entry benchEntry : (Set<Map.Entry>) awayRatings.entrySet()) {
                     if (((Player) fieldEntry.getValue()).getSquadSlot() == ((Integer) benchEntry.getKey()).intValue()) {
                         ((Player) fieldEntry.getValue()).setConfidence((Double) benchEntry.getValue());
                     }
                 }
             }
 
-            headerLabelQ.setText((CharSequence) positionLabels.get(formationId -1));
+            formationNameLabel.setText((CharSequence) positionLabels.get(formationId -1));
 
             paintBadges();
             setVisibleSubs();
@@ -9647,15 +9646,15 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
     }
 
     static TextView getTitleText(LineupFragment3 fragment) {
-        return fragment.benchLabelJ;
+        return fragment.subsCountLabel;
     }
 
     static int getRowCount(LineupFragment3 fragment) {
-        return fragment.dragIndex;
+        return fragment.homeSubsLeft;
     }
 
     static int getAltRowCount(LineupFragment3 fragment) {
-        return fragment.columnCount;
+        return fragment.awaySubsLeft;
     }
 
     static Formation getLeftGroup(LineupFragment3 fragment) {
@@ -9687,11 +9686,11 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
     }
 
     static HashMap getPositionMap(LineupFragment3 fragment) {
-        return fragment.currentSlotMap;
+        return fragment.homeLineupIds;
     }
 
     static HashMap getShirtMap(LineupFragment3 fragment) {
-        return fragment.altSlotIds;
+        return fragment.awayLineupIds;
     }
 
     static ArrayList getSlotList(LineupFragment3 fragment) {
@@ -9703,11 +9702,11 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
     }
 
     static HashMap getBenchMap(LineupFragment3 fragment) {
-        return fragment.benchMap;
+        return fragment.homeRatings;
     }
 
     static HashMap getAwayRatingMap(LineupFragment3 fragment) {
-        return fragment.altSlotValues;
+        return fragment.awayRatings;
     }
 
     static HashMap getPositionCards(LineupFragment3 fragment) {
