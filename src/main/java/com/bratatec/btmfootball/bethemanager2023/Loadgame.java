@@ -3,7 +3,7 @@
  * executor. Confirming a load copies every table of that save from the save stores into the live
  * game stores, reloads three contract tables from asset files, and then opens the main menu.
  * Confirming the other dialog deletes every row of that save instead and shows the list again.
- * Both dialogs write the chosen id to teamId before the background work reads it, and both paths
+ * Both dialogs write the chosen id to saveId before the background work reads it, and both paths
  * detach item clicks while that work runs. onCreate also deletes the first listed save with fewer
  * than 70 teams before the list is shown.
  */
@@ -53,10 +53,10 @@ public class Loadgame extends BaseActivity {
      * Save id of the slot named in the last dialog; saveAll and updateAllInBackground read it on a
      * worker thread after confirmation.
      */
-    int teamId = 0;
+    int saveId = 0;
     /**
      * Rows of twelve pipe-separated integers: the first is a team id from 0 to 70, the other
-     * eleven go in order to the Formation constructor when saveFormations finds no
+     * eleven go in order to the Formation constructor when restoreFormations finds no
      * stored formation for that team.
      */
     final String[] formationTable = {
@@ -138,9 +138,9 @@ public class Loadgame extends BaseActivity {
      * only copy kept.
      */
     private void loadTeams() {
-        MatchDatabase dbHelper = new MatchDatabase(this);
-        teams = dbHelper.getAllSaves();
-        dbHelper.close();
+        MatchDatabase matchDb = new MatchDatabase(this);
+        teams = matchDb.getAllSaves();
+        matchDb.close();
     }
 
 
@@ -154,22 +154,22 @@ public class Loadgame extends BaseActivity {
     }
 
     /**
-     * Copies save teamId into the live stores, one store group per call, then reloads the asset
+     * Copies the save saveId into the live stores, one store group per call, then reloads the asset
      * contracts. The finally block counts the latch down even if a step throws, so waitAndFinish
      * is always released; after a failed step the save list stays open.
      */
     private void saveAll(CountDownLatch latch) {
         try {
             saveFailed = false;
-            saveClubs(this.teamId);
-            saveSquads(this.teamId);
-            saveMatches(this.teamId);
-            saveScouts(this.teamId);
-            saveInjuries(this.teamId);
-            saveSeasonData(this.teamId);
-            saveTactics(this.teamId);
-            saveFormations(this.teamId);
-            saveFixtures(this.teamId);
+            restoreInfo(this.saveId);
+            restoreSquads(this.saveId);
+            restoreResults(this.saveId);
+            restoreCupFixtures(this.saveId);
+            restoreOffers(this.saveId);
+            restoreLineups(this.saveId);
+            restoreTactics(this.saveId);
+            restoreFormations(this.saveId);
+            restoreEvents(this.saveId);
             // An IOException from one asset file is only logged; the contract loads after it are
             // skipped, and loading still ends normally.
             try {
@@ -228,20 +228,20 @@ public class Loadgame extends BaseActivity {
     }
 
     /**
-     * Deletes every stored row of save teamId. updateTeamValues goes first because it reads the
-     * save row and its manager, which clearTeamData and updatePlayerStats remove later.
+     * Deletes every stored row of the save saveId. storeManagerScore goes first because it reads the
+     * save row and its manager, which deleteSaveRow and deleteSavedSquads remove later.
      */
     private void updateAllInBackground(Handler handler) {
-        updateTeamValues(teamId);
-        updatePlayerStats(teamId);
-        updateResults(teamId);
-        updateStaff(teamId);
-        clearInjuries(teamId);
-        saveTrophies(teamId);
-        clearTactics(teamId);
-        clearTeamData(teamId);
-        clearLineups(teamId);
-        saveNews(teamId);
+        storeManagerScore(saveId);
+        deleteSavedSquads(saveId);
+        deleteSavedResults(saveId);
+        deleteSavedCupFixtures(saveId);
+        deleteSavedOffers(saveId);
+        deleteSavedLineups(saveId);
+        clearTactics(saveId);
+        deleteSaveRow(saveId);
+        clearLineups(saveId);
+        deleteSavedEvents(saveId);
 
         handler.post(this::showList); // Update UI after background task is completed
     }
@@ -265,8 +265,8 @@ public class Loadgame extends BaseActivity {
      * Loads eleven lists for save id from SaveGameDatabase, closes it, then hands them all to
      * GameDatabase.replaceAllTables in one call.
      */
-    private void saveSquads(int id) {
-        SaveGameDatabase dbHelper2 = new SaveGameDatabase(this);
+    private void restoreSquads(int id) {
+        SaveGameDatabase saveDb = new SaveGameDatabase(this);
         ArrayList players;
         ArrayList teams;
         ArrayList managers;
@@ -279,31 +279,31 @@ public class Loadgame extends BaseActivity {
         ArrayList managerHistory;
         ArrayList playerXpList;
 
-        players = dbHelper2.loadPlayers(id);
-        teams = dbHelper2.loadTeams(id);
-        managers = dbHelper2.loadManagers(id);
-        stadiums = dbHelper2.loadStadiums(id);
-        transferHistory = dbHelper2.loadTransferHistory(id);
-        playerHistory = dbHelper2.loadPlayerHistory(id);
-        finances = dbHelper2.loadFinancesHistory(id);
-        teamHistory = dbHelper2.loadTeamHistory(id);
-        loanContracts = dbHelper2.loadLoanContracts(id);
-        managerHistory = dbHelper2.loadManagerHistory(id);
-        playerXpList = dbHelper2.loadPlayerXp(id);
+        players = saveDb.loadPlayers(id);
+        teams = saveDb.loadTeams(id);
+        managers = saveDb.loadManagers(id);
+        stadiums = saveDb.loadStadiums(id);
+        transferHistory = saveDb.loadTransferHistory(id);
+        playerHistory = saveDb.loadPlayerHistory(id);
+        finances = saveDb.loadFinancesHistory(id);
+        teamHistory = saveDb.loadTeamHistory(id);
+        loanContracts = saveDb.loadLoanContracts(id);
+        managerHistory = saveDb.loadManagerHistory(id);
+        playerXpList = saveDb.loadPlayerXp(id);
 
-        dbHelper2.close();
+        saveDb.close();
 
-        GameDatabase dbHelper3 = new GameDatabase(this);
+        GameDatabase gameDb = new GameDatabase(this);
         // With fewer than 1000 saved XP rows, the XP table is rebuilt from the loaded players and
         // read back. Example: a save with 0 XP rows gets a cleared table, rows inserted from
         // players, and getAllPlayerXp's result passed on.
         if (playerXpList.size() < 1000) {
-            dbHelper3.clearPlayerXp();
-            dbHelper3.insertPlayerXp(players);
-            playerXpList = dbHelper3.getAllPlayerXp();
+            gameDb.clearPlayerXp();
+            gameDb.insertPlayerXp(players);
+            playerXpList = gameDb.getAllPlayerXp();
         }
-        dbHelper3.replaceAllTables(stadiums, managers, teams, transferHistory, playerHistory, finances, players, teamHistory, loanContracts, managerHistory, playerXpList);
-        dbHelper3.close();
+        gameDb.replaceAllTables(stadiums, managers, teams, transferHistory, playerHistory, finances, players, teamHistory, loanContracts, managerHistory, playerXpList);
+        gameDb.close();
 
 
     }
@@ -311,25 +311,22 @@ public class Loadgame extends BaseActivity {
 
     /**
      * Clears the SeasonDatabase info table and writes one row built from the save row. The arguments keep
-     * this exact order: save id fourth, game mode fifth, season third and day sixth. The local
-     * teamId hides the field and holds the game mode.
+     * this exact order: save id fourth, game mode fifth, season third and day sixth.
      */
-    private void saveClubs(int id) {
+    private void restoreInfo(int id) {
         SeasonDatabase gameDao = new SeasonDatabase(this);
         gameDao.clearInfo();
         MatchDatabase sql = new MatchDatabase(this);
         int gameMode = sql.getGameMode(id);
         int playerId = sql.getPlayerId(id);
         int savedWeek = sql.getWeek(id);
-        int weekMatch = sql.getSeason(id);
-        int isFriendlyMode = id;
-        int teamId = gameMode;
-        int teamIds = sql.getDay(id);
+        int season = sql.getSeason(id);
+        int day = sql.getDay(id);
         String managerName = sql.getManagerName(id);
         String teamName = sql.getTeamName(id);
-        int loadApp = sql.getApp(id);
+        int appVersion = sql.getApp(id);
 
-        gameDao.insertInfo(playerId, savedWeek, weekMatch, isFriendlyMode, teamId, teamIds, managerName, teamName, loadApp);
+        gameDao.insertInfo(playerId, savedWeek, season, id, gameMode, day, managerName, teamName, appVersion);
         gameDao.close();
         sql.close();
 
@@ -341,16 +338,16 @@ public class Loadgame extends BaseActivity {
      * Copies the save's events from LoanRecordWriter into CareerInitializer; the target is cleared first,
      * so only this save's events remain.
      */
-    private void saveFixtures(int id) {
+    private void restoreEvents(int id) {
 
-        LoanRecordWriter dbHelper7 = new LoanRecordWriter(this);
-        ArrayList playerstats = dbHelper7.getEvents(id);
-        dbHelper7.close();
+        LoanRecordWriter loanRecordWriter = new LoanRecordWriter(this);
+        ArrayList events = loanRecordWriter.getEvents(id);
+        loanRecordWriter.close();
 
-        CareerInitializer dbHelper8 = new CareerInitializer(this);
-        dbHelper8.initializeCareer();
-        dbHelper8.addEvents(playerstats);
-        dbHelper8.close();
+        CareerInitializer careerInitializer = new CareerInitializer(this);
+        careerInitializer.initializeCareer();
+        careerInitializer.addEvents(events);
+        careerInitializer.close();
 
 
     }
@@ -358,16 +355,16 @@ public class Loadgame extends BaseActivity {
     /**
      * Copies the save's matchups into CupResultDatabase after clearing its fixtures.
      */
-    private void saveScouts(int id) {
+    private void restoreCupFixtures(int id) {
 
-        ResultSaveDbHelper dbHelper4 = new ResultSaveDbHelper(this);
-        ArrayList games = dbHelper4.loadMatchups(id);
-        dbHelper4.close();
+        ResultSaveDbHelper resultSaveDb = new ResultSaveDbHelper(this);
+        ArrayList games = resultSaveDb.loadMatchups(id);
+        resultSaveDb.close();
 
-        CupResultDatabase dbHelper5 = new CupResultDatabase(this);
-        dbHelper5.clearFixtures();
-        dbHelper5.insertFixtures(games);
-        dbHelper5.close();
+        CupResultDatabase cupResultDb = new CupResultDatabase(this);
+        cupResultDb.clearFixtures();
+        cupResultDb.insertFixtures(games);
+        cupResultDb.close();
 
 
     }
@@ -375,15 +372,15 @@ public class Loadgame extends BaseActivity {
     /**
      * Clears the league fixtures (FacilityReader), then fills them with the results ResultSaveDbHelper loads for the save.
      */
-    private void saveMatches(int id) {
+    private void restoreResults(int id) {
 
 
-        FacilityReader dbHelper6 = new FacilityReader(this);
-        dbHelper6.clearFixtures();
-        ResultSaveDbHelper dbHelper3 = new ResultSaveDbHelper(this);
-        dbHelper6.insertFixtures(dbHelper3.loadResults(id));
-        dbHelper6.close();
-        dbHelper3.close();
+        FacilityReader facilityReader = new FacilityReader(this);
+        facilityReader.clearFixtures();
+        ResultSaveDbHelper resultSaveDb = new ResultSaveDbHelper(this);
+        facilityReader.insertFixtures(resultSaveDb.loadResults(id));
+        facilityReader.close();
+        resultSaveDb.close();
 
 
     }
@@ -395,31 +392,31 @@ public class Loadgame extends BaseActivity {
      */
     private void loadSponsorContracts() throws IOException {
 
-        BufferedReader reader7 = new BufferedReader(new InputStreamReader(getAssets().open("contracts_sponsor_other.txt"), StandardCharsets.ISO_8859_1));
-        ArrayList<CountryScoutEntry> tvcontractList7 = new ArrayList<>();
-        String line7;
-        while ((line7 = reader7.readLine()) != null) {
+        BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open("contracts_sponsor_other.txt"), StandardCharsets.ISO_8859_1));
+        ArrayList<CountryScoutEntry> otherSponsorContracts = new ArrayList<>();
+        String line;
+        while ((line = reader.readLine()) != null) {
             // The bar is escaped because split takes a regex, and an unescaped | would match the
             // empty string.
-            String[] parts = line7.split("\\|");
-            CountryScoutEntry tempteam = new CountryScoutEntry(
+            String[] parts = line.split("\\|");
+            CountryScoutEntry contract = new CountryScoutEntry(
                     Integer.parseInt(parts[0]),
                     Integer.parseInt(parts[1]),
                     Integer.parseInt(parts[2]),
                     Integer.parseInt(parts[3]),
                     Integer.parseInt(parts[4]),
                     Integer.parseInt(parts[5]));
-            tvcontractList7.add(tempteam);
+            otherSponsorContracts.add(contract);
         }
 
-        reader7.close();
+        reader.close();
 
         // Clearing happens only after the whole file is parsed, so a read error leaves the old
         // table as it was.
-        DraftCandidateStoreA dbHelper99 = new DraftCandidateStoreA(this);
-        dbHelper99.clearCandidates();
-        dbHelper99.insertCandidates(tvcontractList7);
-        dbHelper99.close();
+        DraftCandidateStoreA draftCandidateStore = new DraftCandidateStoreA(this);
+        draftCandidateStore.clearCandidates();
+        draftCandidateStore.insertCandidates(otherSponsorContracts);
+        draftCandidateStore.close();
 
 
     }
@@ -430,12 +427,12 @@ public class Loadgame extends BaseActivity {
      */
     private void loadStadiumContracts() throws IOException {
 
-        BufferedReader reader8 = new BufferedReader(new InputStreamReader(getAssets().open("contracts_sponsor_stadium.txt"), StandardCharsets.ISO_8859_1));
-        ArrayList<GoalkeeperProfile> tvcontractList8 = new ArrayList<>();
-        String line8;
-        while ((line8 = reader8.readLine()) != null) {
-            String[] parts = line8.split("\\|");
-            GoalkeeperProfile templeague = new GoalkeeperProfile(
+        BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open("contracts_sponsor_stadium.txt"), StandardCharsets.ISO_8859_1));
+        ArrayList<GoalkeeperProfile> stadiumSponsorContracts = new ArrayList<>();
+        String line;
+        while ((line = reader.readLine()) != null) {
+            String[] parts = line.split("\\|");
+            GoalkeeperProfile contract = new GoalkeeperProfile(
                     Integer.parseInt(parts[0]),
                     Integer.parseInt(parts[1]),
                     Integer.parseInt(parts[2]),
@@ -446,15 +443,15 @@ public class Loadgame extends BaseActivity {
                     Integer.parseInt(parts[7]),
                     Integer.parseInt(parts[8]),
                     Integer.parseInt(parts[9]));
-            tvcontractList8.add(templeague);
+            stadiumSponsorContracts.add(contract);
         }
 
-        reader8.close();
+        reader.close();
 
-        ClubScoutStore dbHelper8 = new ClubScoutStore(this);
-        dbHelper8.clearContracts();
-        dbHelper8.insertContracts(tvcontractList8);
-        dbHelper8.close();
+        ClubScoutStore clubScoutStore = new ClubScoutStore(this);
+        clubScoutStore.clearContracts();
+        clubScoutStore.insertContracts(stadiumSponsorContracts);
+        clubScoutStore.close();
 
     }
 
@@ -464,11 +461,11 @@ public class Loadgame extends BaseActivity {
      */
     private void loadTvContracts() throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open("contracts_tv.txt"), StandardCharsets.ISO_8859_1));
-        ArrayList<TvContract> tvcontractList = new ArrayList<>();
+        ArrayList<TvContract> tvContracts = new ArrayList<>();
         String line;
         while ((line = reader.readLine()) != null) {
             String[] parts = line.split("\\|");
-            TvContract tempplayer = new TvContract(
+            TvContract contract = new TvContract(
                     Integer.parseInt(parts[0]),
                     Integer.parseInt(parts[1]),
                     Integer.parseInt(parts[2]),
@@ -490,15 +487,15 @@ public class Loadgame extends BaseActivity {
                     Integer.parseInt(parts[18]),
                     Integer.parseInt(parts[19]),
                     Integer.parseInt(parts[20]));
-            tvcontractList.add(tempplayer);
+            tvContracts.add(contract);
         }
 
         reader.close();
 
-        ContractsDbHelper dbHelper = new ContractsDbHelper(this);
-        dbHelper.clearContracts();
-        dbHelper.insertContracts(tvcontractList);
-        dbHelper.close();
+        ContractsDbHelper contractsDb = new ContractsDbHelper(this);
+        contractsDb.clearContracts();
+        contractsDb.insertContracts(tvContracts);
+        contractsDb.close();
     }
 
 
@@ -508,14 +505,14 @@ public class Loadgame extends BaseActivity {
      * written to FormationDatabase. If any reset happened, assignment entries with code 1 are also
      * reset before the list goes to PositionSaver.
      */
-    private void saveFormations(int id) {
+    private void restoreFormations(int id) {
 
 
         boolean isToFix = false;
 
-        BenchStore dbHelper5 = new BenchStore(this);
-        HashMap<Integer, Formation> formationsToCheck = dbHelper5.loadFormations(id);
-        dbHelper5.close();
+        BenchStore benchStore = new BenchStore(this);
+        HashMap<Integer, Formation> formationsToCheck = benchStore.loadFormations(id);
+        benchStore.close();
 
         for (Map.Entry<Integer, Formation> entry : formationsToCheck.entrySet()) {
             Integer key = entry.getKey();
@@ -527,12 +524,12 @@ public class Loadgame extends BaseActivity {
 
                 System.out.println("isToFix");
 
-                Formation position7a = new Formation(
+                Formation defaultFormation = new Formation(
                         1, 0, 0, 0, 0, 0,
                         0, 0, 0, 0, 0);
                 // Putting a value under a key that is already in the map is not a structural
                 // change, so iterating entrySet goes on without ConcurrentModificationException.
-                formationsToCheck.put(key, position7a);
+                formationsToCheck.put(key, defaultFormation);
                 isToFix = true;
             }
         }
@@ -582,67 +579,67 @@ public class Loadgame extends BaseActivity {
 
 
         // Clearing before saving leaves the table holding only this save's teams.
-        FormationDatabase dbHelper7 = new FormationDatabase(this);
-        dbHelper7.clearFormations();
-        dbHelper7.saveFormations(formationsToCheck);
-        dbHelper7.close();
+        FormationDatabase formationDb = new FormationDatabase(this);
+        formationDb.clearFormations();
+        formationDb.saveFormations(formationsToCheck);
+        formationDb.close();
 
 
-        AssignmentStore dbHelper9 = new AssignmentStore(this);
-        ArrayList<Formation> formationsToCheck2 = dbHelper9.loadAssignments(id);
-        dbHelper9.close();
+        AssignmentStore assignmentStore = new AssignmentStore(this);
+        ArrayList<Formation> assignments = assignmentStore.loadAssignments(id);
+        assignmentStore.close();
 
         // Assignments are reset only when at least one formation had code 0. Otherwise they are
         // copied unchanged.
         if (isToFix) {
 
 
-            for (int i = 0; i < formationsToCheck2.size(); i++) {
-                Formation formation2 = formationsToCheck2.get(i);
-                if (formation2.getCode() == 1) {
-                    Formation position7 = new Formation(
+            for (int i = 0; i < assignments.size(); i++) {
+                Formation assignment = assignments.get(i);
+                if (assignment.getCode() == 1) {
+                    Formation defaultAssignment = new Formation(
                             1, 0, 0, 0, 0, 0,
                             0, 0, 0, 0, 0);
-                    formationsToCheck2.set(i, position7);
+                    assignments.set(i, defaultAssignment);
                 }
             }
         }
 
 
-        PositionSaver dbHelper9a = new PositionSaver(this);
-        dbHelper9a.clearFormations();
-        dbHelper9a.saveFormations(formationsToCheck2);
-        dbHelper9a.close();
+        PositionSaver positionSaver = new PositionSaver(this);
+        positionSaver.clearFormations();
+        positionSaver.saveFormations(assignments);
+        positionSaver.close();
 
 
     }
 
 
     /**
-     * Deletes the save's formations and assignments from their save stores; saveFormations reads
+     * Deletes the save's formations and assignments from their save stores; restoreFormations reads
      * these same stores when loading.
      */
     private void clearLineups(int id) {
 
-        BenchStore dbHelper10 = new BenchStore(this);
-        dbHelper10.clearFormations(id);
-        dbHelper10.close();
+        BenchStore benchStore = new BenchStore(this);
+        benchStore.clearFormations(id);
+        benchStore.close();
 
 
-        AssignmentStore dbHelper11 = new AssignmentStore(this);
-        dbHelper11.clearAssignments(id);
-        dbHelper11.close();
+        AssignmentStore assignmentStore = new AssignmentStore(this);
+        assignmentStore.clearAssignments(id);
+        assignmentStore.close();
     }
 
 
     /**
      * Deletes the save row itself, after which getAllSaves no longer lists it.
      */
-    private void clearTeamData(int id) {
+    private void deleteSaveRow(int id) {
 
-        MatchDatabase dbHelper12 = new MatchDatabase(this);
-        dbHelper12.deleteSave(id);
-        dbHelper12.close();
+        MatchDatabase matchDb = new MatchDatabase(this);
+        matchDb.deleteSave(id);
+        matchDb.close();
 
     }
 
@@ -651,106 +648,106 @@ public class Loadgame extends BaseActivity {
      * InjuryStore is cleared and kept open while StandingsDatabase loads the save's rows, and is closed
      * after the insert.
      */
-    private void saveSeasonData(int id) {
+    private void restoreLineups(int id) {
 
-        InjuryStore dbHelper7a = new InjuryStore(this);
-        dbHelper7a.clearInjuryStore();
+        InjuryStore injuryStore = new InjuryStore(this);
+        injuryStore.clearInjuryStore();
 
-        StandingsDatabase dbHelper6 = new StandingsDatabase(this);
-        dbHelper7a.insertInjuries(dbHelper6.loadLineup(id));
-        dbHelper6.close();
+        StandingsDatabase standingsDb = new StandingsDatabase(this);
+        injuryStore.insertInjuries(standingsDb.loadLineup(id));
+        standingsDb.close();
 
-        dbHelper7a.close();
+        injuryStore.close();
 
 
     }
 
     /**
-     * Deletes the save's rows from StandingsDatabase, the source saveSeasonData copies from.
+     * Deletes the save's rows from StandingsDatabase, the source restoreLineups copies from.
      */
-    private void saveTrophies(int id) {
+    private void deleteSavedLineups(int id) {
 
-        StandingsDatabase dbHelper4 = new StandingsDatabase(this);
-        dbHelper4.clearLineup(id);
-        dbHelper4.close();
+        StandingsDatabase standingsDb = new StandingsDatabase(this);
+        standingsDb.clearLineup(id);
+        standingsDb.close();
 
 
     }
 
 
     /**
-     * Deletes the save's ResultSaveDbHelper rows through deleteStaffEntries; saveScouts reads
+     * Deletes the save's ResultSaveDbHelper rows through deleteStaffEntries; restoreCupFixtures reads
      * matchups from this store.
      */
-    private void updateStaff(int id) {
+    private void deleteSavedCupFixtures(int id) {
 
-        ResultSaveDbHelper dbHelper3 = new ResultSaveDbHelper(this);
-        dbHelper3.deleteStaffEntries(id);
-        dbHelper3.close();
+        ResultSaveDbHelper resultSaveDb = new ResultSaveDbHelper(this);
+        resultSaveDb.deleteStaffEntries(id);
+        resultSaveDb.close();
 
     }
 
 
     /**
-     * Deletes the save's results from ResultSaveDbHelper, the source saveMatches reads.
+     * Deletes the save's results from ResultSaveDbHelper, the source restoreResults reads.
      */
-    private void updateResults(int id) {
+    private void deleteSavedResults(int id) {
 
 
-        ResultSaveDbHelper dbHelper5 = new ResultSaveDbHelper(this);
-        dbHelper5.deleteResultsForSave(id);
-        dbHelper5.close();
+        ResultSaveDbHelper resultSaveDb = new ResultSaveDbHelper(this);
+        resultSaveDb.deleteResultsForSave(id);
+        resultSaveDb.close();
 
 
     }
 
 
     // Stores a weighted score of the save's manager
-    private void updateTeamValues(int id) {
+    private void storeManagerScore(int id) {
 
 
         // First pass builds playerIds with the same index as teams, so playerIds.get(i) belongs to
         // teams.get(i).
-        MatchDatabase dbHelper = new MatchDatabase(this);
+        MatchDatabase matchDb = new MatchDatabase(this);
 
         ArrayList playerIds = new ArrayList<>();
         for (int j = 0; j < teams.size(); j++) {
-            playerIds.add(j, dbHelper.getPlayerId(((TeamPlayer) teams.get(j)).getId()));
+            playerIds.add(j, matchDb.getPlayerId(((TeamPlayer) teams.get(j)).getId()));
         }
-        dbHelper.close();
+        matchDb.close();
 
 
-        SaveGameDatabase dbHelper2 = new SaveGameDatabase(this);
+        SaveGameDatabase saveDb = new SaveGameDatabase(this);
         for (int i = 0; i < teams.size(); i++) {
             // Only the entry whose id equals id is scored. If no listed save matches, nothing is
             // stored.
             if (id == ((TeamPlayer) teams.get(i)).getId()) {
 
 
-                Manager manager = dbHelper2.loadManager(((TeamPlayer) teams.get(i)).getId(), (Integer) playerIds.get(i));
+                Manager manager = saveDb.loadManager(((TeamPlayer) teams.get(i)).getId(), (Integer) playerIds.get(i));
 
-                MatchDatabase dbHelper3 = new MatchDatabase(this);
-                int loadApp = dbHelper3.getApp(((TeamPlayer) teams.get(i)).getId());
-                dbHelper3.close();
+                MatchDatabase appVersionDb = new MatchDatabase(this);
+                int appVersion = appVersionDb.getApp(((TeamPlayer) teams.get(i)).getId());
+                appVersionDb.close();
 
 
                 if (manager != null) {
 
                     // Weighted sum of the manager's fields. Example: level 10, bonus 5, skills A
                     // to E all 1, F 2, G 3 gives 20 + 5 + 150 + 51 + 44 + 15 = 285.
-                    int val = (2 * manager.getLevel() + manager.getBonus() + (manager.getSkillA() + manager.getSkillB() + manager.getSkillC() + manager.getSkillD() + manager.getSkillE()) * 30 + manager.getSkillA() * 15 + manager.getSkillB() * 12 + manager.getSkillC() * 10 + manager.getSkillD() * 8 + manager.getSkillE() * 6 + manager.getSkillF() * 22 + manager.getSkillG() * 5);
+                    int managerScore = (2 * manager.getLevel() + manager.getBonus() + (manager.getSkillA() + manager.getSkillB() + manager.getSkillC() + manager.getSkillD() + manager.getSkillE()) * 30 + manager.getSkillA() * 15 + manager.getSkillB() * 12 + manager.getSkillC() * 10 + manager.getSkillD() * 8 + manager.getSkillE() * 6 + manager.getSkillF() * 22 + manager.getSkillG() * 5);
 
 
-                    PreferencesStore dbHelper88 = new PreferencesStore(this);
+                    PreferencesStore preferencesStore = new PreferencesStore(this);
                     // Stored under the save's app value read just above, not under the save id.
-                    dbHelper88.saveValue(val, loadApp);
-                    dbHelper88.close();
+                    preferencesStore.saveValue(managerScore, appVersion);
+                    preferencesStore.close();
 
                 }
             }
         }
 
-        dbHelper2.close();
+        saveDb.close();
 
     }
 
@@ -758,10 +755,10 @@ public class Loadgame extends BaseActivity {
      * Reads the save's thirteen settings and writes them as the single live tactics row, replacing
      * whatever was there.
      */
-    private void saveTactics(int id) {
+    private void restoreTactics(int id) {
 
 
-        LeagueSettingsStore dbHelper4 = new LeagueSettingsStore(this);
+        LeagueSettingsStore settingsStore = new LeagueSettingsStore(this);
 
         int TeamStyle;
         int TeamLength;
@@ -778,40 +775,40 @@ public class Loadgame extends BaseActivity {
         int PlayerCover;
 
 
-        TeamStyle = dbHelper4.getSetting1(id);
-        TeamLength = dbHelper4.getSetting2(id);
-        TeamTime = dbHelper4.getSetting3(id);
-        Pressing = dbHelper4.getSetting4(id);
-        AttackPlan = dbHelper4.getSetting5(id);
-        AttackTacticA = dbHelper4.getSetting6(id);
-        AttackTacticB = dbHelper4.getSetting7(id);
-        DefenseTacticA = dbHelper4.getSetting8(id);
-        DefenseTacticB = dbHelper4.getSetting9(id);
-        Offside = dbHelper4.getSetting10(id);
-        PlayerRole = dbHelper4.getSetting11(id);
-        MarkingRole = dbHelper4.getSetting12(id);
-        PlayerCover = dbHelper4.getSetting13(id);
+        TeamStyle = settingsStore.getSetting1(id);
+        TeamLength = settingsStore.getSetting2(id);
+        TeamTime = settingsStore.getSetting3(id);
+        Pressing = settingsStore.getSetting4(id);
+        AttackPlan = settingsStore.getSetting5(id);
+        AttackTacticA = settingsStore.getSetting6(id);
+        AttackTacticB = settingsStore.getSetting7(id);
+        DefenseTacticA = settingsStore.getSetting8(id);
+        DefenseTacticB = settingsStore.getSetting9(id);
+        Offside = settingsStore.getSetting10(id);
+        PlayerRole = settingsStore.getSetting11(id);
+        MarkingRole = settingsStore.getSetting12(id);
+        PlayerCover = settingsStore.getSetting13(id);
 
-        dbHelper4.close();
+        settingsStore.close();
 
 
-        TacticsDbHelper dbHelper74 = new TacticsDbHelper(this);
-        dbHelper74.clearTactics();
-        dbHelper74.insertTactics(TeamStyle, TeamLength, TeamTime, Pressing, AttackPlan, AttackTacticA, AttackTacticB, DefenseTacticA, DefenseTacticB, Offside, PlayerRole, MarkingRole, PlayerCover);
-        dbHelper74.close();
+        TacticsDbHelper tacticsDb = new TacticsDbHelper(this);
+        tacticsDb.clearTactics();
+        tacticsDb.insertTactics(TeamStyle, TeamLength, TeamTime, Pressing, AttackPlan, AttackTacticA, AttackTacticB, DefenseTacticA, DefenseTacticB, Offside, PlayerRole, MarkingRole, PlayerCover);
+        tacticsDb.close();
 
 
     }
 
     /**
-     * Deletes the save's settings, the source saveTactics copies from.
+     * Deletes the save's settings, the source restoreTactics copies from.
      */
     private void clearTactics(int id) {
 
 
-        LeagueSettingsStore dbHelper5 = new LeagueSettingsStore(this);
-        dbHelper5.clearSettings(id);
-        dbHelper5.close();
+        LeagueSettingsStore settingsStore = new LeagueSettingsStore(this);
+        settingsStore.clearSettings(id);
+        settingsStore.close();
 
 
     }
@@ -821,16 +818,16 @@ public class Loadgame extends BaseActivity {
      * Copies the save's transfer offers from NegotiationDatabase into ContractDao, clearing
      * the target first.
      */
-    private void saveInjuries(int teamId) {
+    private void restoreOffers(int saveId) {
 
-        NegotiationDatabase dbHelper10 = new NegotiationDatabase(this);
-        ArrayList<PlayerContract> transferOfferList = dbHelper10.getOffers(teamId);
-        dbHelper10.close();
+        NegotiationDatabase negotiationDb = new NegotiationDatabase(this);
+        ArrayList<PlayerContract> transferOfferList = negotiationDb.getOffers(saveId);
+        negotiationDb.close();
 
-        ContractDao dbHelper11 = new ContractDao(this);
-        dbHelper11.clearOffers();
-        dbHelper11.insertOffers(transferOfferList);
-        dbHelper11.close();
+        ContractDao contractDao = new ContractDao(this);
+        contractDao.clearOffers();
+        contractDao.insertOffers(transferOfferList);
+        contractDao.close();
 
 
     }
@@ -838,37 +835,37 @@ public class Loadgame extends BaseActivity {
     /**
      * Deletes the save's offers from NegotiationDatabase.
      */
-    private void clearInjuries(int teamId) {
+    private void deleteSavedOffers(int saveId) {
 
-        NegotiationDatabase dbHelper11a = new NegotiationDatabase(this);
-        dbHelper11a.deleteOffers(teamId);
-        dbHelper11a.close();
+        NegotiationDatabase negotiationDb = new NegotiationDatabase(this);
+        negotiationDb.deleteOffers(saveId);
+        negotiationDb.close();
 
     }
 
 
     /**
-     * Deletes the same eleven per-save tables that saveSquads loads, including player XP.
+     * Deletes the same eleven per-save tables that restoreSquads loads, including player XP.
      */
-    private void updatePlayerStats(int id) {
-        SaveGameDatabase dbHelper = new SaveGameDatabase(this);
-        dbHelper.deletePlayers(id);
-        dbHelper.deleteTeams(id);
-        dbHelper.deleteManagers(id);
-        dbHelper.deleteStadiums(id);
-        dbHelper.deleteTransferHistory(id);
-        dbHelper.deletePlayerHistory(id);
-        dbHelper.deleteFinancesHistory(id);
-        dbHelper.deleteTeamHistory(id);
-        dbHelper.deleteLoanContracts(id);
-        dbHelper.deleteManagerHistory(id);
-        dbHelper.deletePlayerXp(id);
-        dbHelper.close();
+    private void deleteSavedSquads(int id) {
+        SaveGameDatabase saveDb = new SaveGameDatabase(this);
+        saveDb.deletePlayers(id);
+        saveDb.deleteTeams(id);
+        saveDb.deleteManagers(id);
+        saveDb.deleteStadiums(id);
+        saveDb.deleteTransferHistory(id);
+        saveDb.deletePlayerHistory(id);
+        saveDb.deleteFinancesHistory(id);
+        saveDb.deleteTeamHistory(id);
+        saveDb.deleteLoanContracts(id);
+        saveDb.deleteManagerHistory(id);
+        saveDb.deletePlayerXp(id);
+        saveDb.close();
     }
 
 
     /**
-     * Item clicks are detached so no new dialog can change teamId while saveAll runs. The latch of
+     * Item clicks are detached so no new dialog can change saveId while saveAll runs. The latch of
      * 1 is counted down by saveAll and awaited on a separate thread.
      */
     private void startLoading() {
@@ -897,31 +894,31 @@ public class Loadgame extends BaseActivity {
     private void removeSmallTeam() {
         // Each save's team count is read from SaveGameDatabase; the first save under 70 is removed
         // from teams after its deletion.
-        SaveGameDatabase dbHelper = new SaveGameDatabase(this);
+        SaveGameDatabase saveDb = new SaveGameDatabase(this);
         int id = 0;
         int index = -1;
         for (int i = 0; i < teams.size(); i++) {
-            if (dbHelper.loadTeams(((TeamPlayer) teams.get(i)).getId()).size() < 70) {
+            if (saveDb.loadTeams(((TeamPlayer) teams.get(i)).getId()).size() < 70) {
                 id = ((TeamPlayer) teams.get(i)).getId();
                 index = i;
                 break;
             }
         }
-        dbHelper.close();
+        saveDb.close();
         // An id of 0 means no save was found, so a save whose id is 0 is never deleted here. The
         // deletion sequence matches updateAllInBackground but runs on the main thread during
         // onCreate.
         if (id > 0) {
-            updateTeamValues(id);
-            updatePlayerStats(id);
-            updateResults(id);
-            updateStaff(id);
-            clearInjuries(id);
-            saveTrophies(id);
+            storeManagerScore(id);
+            deleteSavedSquads(id);
+            deleteSavedResults(id);
+            deleteSavedCupFixtures(id);
+            deleteSavedOffers(id);
+            deleteSavedLineups(id);
             clearTactics(id);
-            clearTeamData(id);
+            deleteSaveRow(id);
             clearLineups(id);
-            saveNews(id);
+            deleteSavedEvents(id);
         }
         if (index >= 0) {
             teams.remove(index);
@@ -930,14 +927,14 @@ public class Loadgame extends BaseActivity {
 
 
     /**
-     * Writes teamId before the dialog shows, so onLoadConfirmed works on this id. The message
+     * Writes saveId before the dialog shows, so onLoadConfirmed works on this id. The message
      * formats the id in, and setCancelable(false) leaves the two buttons as the only way out.
      */
     public void showLoadDialog(int id) {
-        teamId = id;
+        saveId = id;
         AlertDialog.Builder builder = new AlertDialog.Builder(this, StyleIds.styleIdA);
         String title = getResources().getString(ResourceIds3.dialog_title);
-        String message = getResources().getString(ResourceIds3.load_game_message, teamId);
+        String message = getResources().getString(ResourceIds3.load_game_message, saveId);
 
         builder.setTitle(title);
         builder.setMessage(message);
@@ -953,7 +950,7 @@ public class Loadgame extends BaseActivity {
      * argument.
      */
     public void showNewGameDialog(int id) {
-        teamId = id;
+        saveId = id;
         AlertDialog.Builder builder = new AlertDialog.Builder(this, StyleIds.styleIdA);
         String title = getResources().getString(ResourceIds3.dialog_title);
         String message = getResources().getString(ResourceIds3.new_game_message);
@@ -993,15 +990,15 @@ public class Loadgame extends BaseActivity {
 
 
     /**
-     * Deletes the save's events from LoanRecordWriter, the source saveFixtures copies from. It is
+     * Deletes the save's events from LoanRecordWriter, the source restoreEvents copies from. It is
      * the last step in both deletion sequences.
      */
-    public void saveNews(int id) {
+    public void deleteSavedEvents(int id) {
 
 
-        LoanRecordWriter dbHelperr = new LoanRecordWriter(this);
-        dbHelperr.deleteEvents(id);
-        dbHelperr.close();
+        LoanRecordWriter loanRecordWriter = new LoanRecordWriter(this);
+        loanRecordWriter.deleteEvents(id);
+        loanRecordWriter.close();
 
     }
 }
