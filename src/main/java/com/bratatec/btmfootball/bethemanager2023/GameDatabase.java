@@ -531,24 +531,24 @@ public class GameDatabase extends SQLiteOpenHelper {
         Cursor data = db.rawQuery(query, null);
 
         int id;
-        int t, s;
+        int mainPosition, secondaryPosition;
 
         while (data.moveToNext()) {
             id = data.getInt(data.getColumnIndexOrThrow("id_jog"));
-            t = data.getInt(data.getColumnIndexOrThrow("posicao_id"));
-            s = data.getInt(data.getColumnIndexOrThrow("posicao_id_2"));
+            mainPosition = data.getInt(data.getColumnIndexOrThrow("posicao_id"));
+            secondaryPosition = data.getInt(data.getColumnIndexOrThrow("posicao_id_2"));
             // code = main position * 10 + secondary position flag
-            if (t == 1 && s == 1) {
+            if (mainPosition == 1 && secondaryPosition == 1) {
                 mPlayers.put(id, 11);
-            } else if (t == 1 && s == 0) {
+            } else if (mainPosition == 1 && secondaryPosition == 0) {
                 mPlayers.put(id, 10);
-            } else if (t == 2 && s == 1) {
+            } else if (mainPosition == 2 && secondaryPosition == 1) {
                 mPlayers.put(id, 21);
-            } else if (t == 2 && s == 0) {
+            } else if (mainPosition == 2 && secondaryPosition == 0) {
                 mPlayers.put(id, 20);
-            } else if (t == 3 && s == 1) {
+            } else if (mainPosition == 3 && secondaryPosition == 1) {
                 mPlayers.put(id, 31);
-            } else if (t == 3 && s == 0) {
+            } else if (mainPosition == 3 && secondaryPosition == 0) {
                 mPlayers.put(id, 30);
             } else {
                 mPlayers.put(id, 0);
@@ -585,8 +585,8 @@ public class GameDatabase extends SQLiteOpenHelper {
      */
     public HashMap mergeAndUpdateRatings(int season, HashMap players, int week) {
 
-        HashMap<Integer, LeagueStanding> temp;
-        temp = getPlayerHistoryBySeason(season, week);
+        HashMap<Integer, LeagueStanding> statsBySlot;
+        statsBySlot = getPlayerHistoryBySeason(season, week);
 
         boolean foundId;
         LeagueStanding seasonStats;
@@ -594,8 +594,8 @@ public class GameDatabase extends SQLiteOpenHelper {
         // add an empty history entry for every player that has none this season
         for (Map.Entry<Integer, Player> player : ((Set<Map.Entry<Integer, Player>>) players.entrySet())) {
             foundId = false;
-            for (Map.Entry<Integer, LeagueStanding> temp1 : temp.entrySet()) {
-                if (player.getValue().getSquadSlot() == temp1.getValue().getDraws()) {
+            for (Map.Entry<Integer, LeagueStanding> entry : statsBySlot.entrySet()) {
+                if (player.getValue().getSquadSlot() == entry.getValue().getDraws()) {
                     foundId = true;
                 }
             }
@@ -607,11 +607,11 @@ public class GameDatabase extends SQLiteOpenHelper {
                 seasonStats = new LeagueStanding(-player.getValue().getSquadSlot(), season, player.getValue().getSquadSlot(),
                         player.getValue().getShirtNumber(), 0, 0, player.getValue().getValue(), 1,
                         player.getValue().getPositionGroup(), 0, 0, 0.0);
-                temp.put(player.getValue().getSquadSlot(), seasonStats);
+                statsBySlot.put(player.getValue().getSquadSlot(), seasonStats);
             }
         }
 
-        // The second pass relies on the first: each named player is then looked up in temp by
+        // The second pass relies on the first: each named player is then looked up in statsBySlot by
         // squad slot.
         for (Map.Entry<Integer, Player> player : ((Set<Map.Entry<Integer, Player>>) players.entrySet())) {
 
@@ -619,9 +619,9 @@ public class GameDatabase extends SQLiteOpenHelper {
                 // Confidence is getAverage divided by getLosses. For example, 21.0 / 3 gives 7.0.
                 // When the divisor is zero or less, confidence is set to 0.0 so no division by
                 // zero happens.
-                if (temp.get(player.getValue().getSquadSlot()).getLosses() > 0) {
-                    player.getValue().setConfidence(temp.get(player.getValue().getSquadSlot()).getAverage()
-                            / temp.get(player.getValue().getSquadSlot()).getLosses());
+                if (statsBySlot.get(player.getValue().getSquadSlot()).getLosses() > 0) {
+                    player.getValue().setConfidence(statsBySlot.get(player.getValue().getSquadSlot()).getAverage()
+                            / statsBySlot.get(player.getValue().getSquadSlot()).getLosses());
                 } else {
                     player.getValue().setConfidence(0.0);
                 }
@@ -711,12 +711,12 @@ public class GameDatabase extends SQLiteOpenHelper {
         Cursor data = db.rawQuery(query, null);
 
         int id;
-        int t;
+        int salary;
 
         while (data.moveToNext()) {
             id = data.getInt(data.getColumnIndexOrThrow("id_jog"));
-            t = data.getInt(data.getColumnIndexOrThrow("salario"));
-            mPlayers.put(id, t);
+            salary = data.getInt(data.getColumnIndexOrThrow("salario"));
+            mPlayers.put(id, salary);
         }
         data.close();
 
@@ -3273,11 +3273,11 @@ public class GameDatabase extends SQLiteOpenHelper {
 
         while (cr.moveToNext()) {
 
-            int teamsex = cr.getInt(cr.getColumnIndex("NUM"));
+            int playerCount = cr.getInt(cr.getColumnIndex("NUM"));
             int team = cr.getInt(cr.getColumnIndex("id_team"));
 
             // The put replaces the 0 placeholder. A team id above 70 is added as a new key.
-            hmap.put(team,teamsex);
+            hmap.put(team,playerCount);
         }
         cr.close();
 
@@ -3590,10 +3590,10 @@ public class GameDatabase extends SQLiteOpenHelper {
 
         while (cr.moveToNext()) {
 
-            int teamsex = cr.getInt(cr.getColumnIndex("NUM"));
+            int playerCount = cr.getInt(cr.getColumnIndex("NUM"));
             int team = cr.getInt(cr.getColumnIndex("id_team"));
 
-            hmap.put(team,teamsex);
+            hmap.put(team,playerCount);
         }
 
         cr.close();
@@ -3608,14 +3608,14 @@ public class GameDatabase extends SQLiteOpenHelper {
         cr = db.rawQuery(SelectQuery, null);
         while (cr.moveToNext()) {
 
-            int teamsex = cr.getInt(cr.getColumnIndex("NUM"));
+            int playerCount = cr.getInt(cr.getColumnIndex("NUM"));
             int team = cr.getInt(cr.getColumnIndex("id_team"));
 
             // getOrDefault covers a team id that appears only in loan_contracts and not in the
             // player counts. That team starts from 0 before its loans are subtracted.
             int antigo = (Integer) hmap.getOrDefault(team,0);
 
-            int novo = antigo - teamsex;
+            int novo = antigo - playerCount;
             hmap.put(team,novo);
         }
         cr.close();
@@ -3628,12 +3628,12 @@ public class GameDatabase extends SQLiteOpenHelper {
         cr = db.rawQuery(SelectQuery, null);
         while (cr.moveToNext()) {
 
-            int teamsex = cr.getInt(cr.getColumnIndex("NUM"));
+            int playerCount = cr.getInt(cr.getColumnIndex("NUM"));
             int team = cr.getInt(cr.getColumnIndex("id_loan_owner"));
 
             int antigo = (Integer) hmap.getOrDefault(team,0);
 
-            int novo = antigo + teamsex;
+            int novo = antigo + playerCount;
             hmap.put(team,novo);
         }
 
@@ -8562,7 +8562,7 @@ final String sqlDownOut =
             // Results keep the shortlist's order. An id listed twice produces the player twice.
             Cursor cursor = mySQLite.rawQuery("select * from player where id_jog = " + ((PlayerContract)shortlist.get(i)).getPlayerId(), null);
             while (cursor.moveToNext()) {
-                Player yourVariableName = new Player(
+                Player player = new Player(
                         cursor.getInt(cursor.getColumnIndex("id_team")),
                         cursor.getInt(cursor.getColumnIndex("id_jog")),
                         cursor.getString(cursor.getColumnIndex("name")),
@@ -8578,7 +8578,7 @@ final String sqlDownOut =
                         cursor.getInt(cursor.getColumnIndex("isSuspended")) > 0, cursor.getInt(cursor.getColumnIndex("nYellow")), cursor.getInt(cursor.getColumnIndex("nRed")),
                         cursor.getInt(cursor.getColumnIndex("appearance_fee")), cursor.getInt(cursor.getColumnIndex("potential")), cursor.getInt(cursor.getColumnIndex("age"))
                         );
-                myReturn.add(yourVariableName);
+                myReturn.add(player);
             }
             // The cursor is closed per entry, before the next query opens.
             cursor.close();
@@ -8740,7 +8740,7 @@ final String sqlDownOut =
         ArrayList<Player> myReturn = new ArrayList(); //Array list para usar no return
         Cursor cursor = mySQLite.rawQuery("select * from player where posicao_id = 0 ", null);
         while (cursor.moveToNext()) {
-            Player yourVariableName = new Player(
+            Player player = new Player(
                     cursor.getInt(cursor.getColumnIndex("id_team")),
                     cursor.getInt(cursor.getColumnIndex("id_jog")),
                     cursor.getString(cursor.getColumnIndex("name")),
@@ -8756,7 +8756,7 @@ final String sqlDownOut =
                     cursor.getInt(cursor.getColumnIndex("isSuspended")) > 0, cursor.getInt(cursor.getColumnIndex("nYellow")), cursor.getInt(cursor.getColumnIndex("nRed")),
                     cursor.getInt(cursor.getColumnIndex("appearance_fee")), cursor.getInt(cursor.getColumnIndex("potential")), cursor.getInt(cursor.getColumnIndex("age"))
             );
-            myReturn.add(yourVariableName);
+            myReturn.add(player);
         }
         cursor.close();
         return myReturn;
