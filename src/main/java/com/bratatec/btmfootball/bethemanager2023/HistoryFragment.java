@@ -39,11 +39,11 @@ public class HistoryFragment extends Fragment
 
         GameDatabase databaseHelper = new GameDatabase(getActivity());
 
-        ArrayList<TransferRecord> liste_pjt = databaseHelper.getPlayerTransferHistory(id_player);
+        ArrayList<TransferRecord> transfers = databaseHelper.getPlayerTransferHistory(id_player);
 
         // With no transfers, a separate empty-state layout is returned and the list is never set
         // up.
-        if(liste_pjt.isEmpty())
+        if(transfers.isEmpty())
         {
             // The helper is closed on both branches, once its last query has run.
             databaseHelper.close();
@@ -63,35 +63,35 @@ public class HistoryFragment extends Fragment
 
             // Team names are loaded before close() so the adapter can map team ids to names
             // without reopening the database.
-            HashMap<Integer, String> _mapTeams = databaseHelper.getTeamNames();
+            HashMap<Integer, String> teamNames = databaseHelper.getTeamNames();
             databaseHelper.close();
 
             // Subtraction is safe here only while player ids stay small enough that the difference
             // cannot overflow an int.
-            Comparator<TransferRecord> comparator_a = (q, q1) -> q.getPlayerId() - q1.getPlayerId();
+            Comparator<TransferRecord> byPlayerId = (q, q1) -> q.getPlayerId() - q1.getPlayerId();
             // Compares seasons only when both records belong to the same player; records of
             // different players count as equal.
-            Comparator<TransferRecord> comparator_a2 = (q, q1) -> {
-                int sa = q.getPlayerId();
-                int sb = q1.getPlayerId();
-                int sa2 = q.getSeason();
-                int sb2 = q1.getSeason();
+            Comparator<TransferRecord> bySeasonWithinPlayer = (q, q1) -> {
+                int playerIdA = q.getPlayerId();
+                int playerIdB = q1.getPlayerId();
+                int seasonA = q.getSeason();
+                int seasonB = q1.getSeason();
 
-                if (sa == sb)
-                {return sa2-sb2;}
+                if (playerIdA == playerIdB)
+                {return seasonA-seasonB;}
                 else
                 {return 0;}
             };
 
             // List.sort is stable, so the second sort keeps the player-id order wherever it
             // returns 0.
-            liste_pjt.sort(comparator_a);
-            liste_pjt.sort(comparator_a2);
+            transfers.sort(byPlayerId);
+            transfers.sort(bySeasonWithinPlayer);
 
             listView = rootView.findViewById(ViewIds.transfersList);
 
-            TransferHistoryAdapter leAdapter = new TransferHistoryAdapter(getActivity(), liste_pjt, _mapTeams);
-            listView.setAdapter(leAdapter);
+            TransferHistoryAdapter adapter = new TransferHistoryAdapter(getActivity(), transfers, teamNames);
+            listView.setAdapter(adapter);
 
             return rootView;
         }
