@@ -134,7 +134,7 @@ public class InsertName extends BaseActivity implements
         HashMap<Integer, Integer> scoutingRecords = new HashMap();
         HashMap<Integer, Integer> draftAEntries = new HashMap();
         HashMap<Integer, Integer> draftBEntries = new HashMap();
-        HashMap<Integer, Integer> draftcEntries = new HashMap();
+        HashMap<Integer, Integer> draftCEntries = new HashMap();
         for(int i = 0; i < clubRecords.size(); i++) {
             // Every entry belonging to the club gets a fresh random score, and the highest score
             // is kept, so each matching entry is equally likely to be picked. When the club has no
@@ -201,9 +201,9 @@ public class InsertName extends BaseActivity implements
             scoutingRecords.put(clubRecords.get(i).getTeamId(), bestGoalkeeperId);
             draftAEntries.put(clubRecords.get(i).getTeamId(), idA);
             draftBEntries.put(clubRecords.get(i).getTeamId(), idB);
-            draftcEntries.put(clubRecords.get(i).getTeamId(), idC);
+            draftCEntries.put(clubRecords.get(i).getTeamId(), idC);
         }
-        gameDatabase.updateTeamSponsorships(tvContracts, scoutingRecords, draftAEntries, draftBEntries, draftcEntries);
+        gameDatabase.updateTeamSponsorships(tvContracts, scoutingRecords, draftAEntries, draftBEntries, draftCEntries);
         gameDatabase.close();
     }
 
@@ -303,9 +303,9 @@ public class InsertName extends BaseActivity implements
         ContractDao transferHelper = new ContractDao(this);
         transferHelper.clearOffers();
         transferHelper.close();
-        DatabaseHelper table = new DatabaseHelper(this);
-        table.clearContracts();
-        table.close();
+        DatabaseHelper contractsDb = new DatabaseHelper(this);
+        contractsDb.clearContracts();
+        contractsDb.close();
         GameDatabase gameDatabase = new GameDatabase(this);
         gameDatabase.replacePlayers(saver.session.getPlayers());
         gameDatabase.close();
@@ -541,15 +541,15 @@ public class InsertName extends BaseActivity implements
         MatchDatabase db = new MatchDatabase(this);
         db.insertSave(teamId, slot, gameMode, playerName, teamName, 26);
         db.close();
-        SeasonDatabase db2 = new SeasonDatabase(this);
-        db2.insertInfo(teamId, 1, 1, slot, gameMode, 1, playerName, teamName, 26);
-        db2.close();
+        SeasonDatabase seasonDb = new SeasonDatabase(this);
+        seasonDb.insertInfo(teamId, 1, 1, slot, gameMode, 1, playerName, teamName, 26);
+        seasonDb.close();
     }
 
-    private void saveTransferOffers(int slot2) {
+    private void saveTransferOffers(int slot) {
         ContractDao transferHelper = new ContractDao(this);
         NegotiationDatabase db = new NegotiationDatabase(this);
-        db.saveOffers(transferHelper.getOffers(), slot2);
+        db.saveOffers(transferHelper.getOffers(), slot);
         db.close();
         transferHelper.close();
     }
