@@ -37,7 +37,7 @@ public class LineupFragment extends Fragment {
         int type = getArguments().getInt("type", 0);
         // Players are ordered by position group first, then by position variant within the group.
         // This gives each side a fixed top-to-bottom order on screen.
-        Comparator<Player> cpos = Comparator.comparingInt(Player::getPositionGroup)
+        Comparator<Player> byPosition = Comparator.comparingInt(Player::getPositionGroup)
                 .thenComparingInt(Player::getPositionVariant);
 
         MatchEngine frMatchEngine;
@@ -52,38 +52,38 @@ public class LineupFragment extends Fragment {
 
         // Both teams come as maps keyed by Integer. Only the values are used, so the keys play no
         // part in the display order.
-        HashMap<Integer, Player> st = frMatchEngine.getHomePlayers();
-        HashMap<Integer, Player> ss = frMatchEngine.getAwayPlayers();
+        HashMap<Integer, Player> homePlayers = frMatchEngine.getHomePlayers();
+        HashMap<Integer, Player> awayPlayers = frMatchEngine.getAwayPlayers();
         // HashMap iteration order is not defined, so the lists are filled in arbitrary order. The
         // sort that follows is what fixes the order shown.
         starters.clear();
         substitutes.clear();
-        for (Map.Entry<Integer, Player> entry : st.entrySet()) {
+        for (Map.Entry<Integer, Player> entry : homePlayers.entrySet()) {
             starters.add(entry.getValue());
         }
-        for (Map.Entry<Integer, Player> entry : ss.entrySet()) {
+        for (Map.Entry<Integer, Player> entry : awayPlayers.entrySet()) {
             substitutes.add(entry.getValue());
         }
 
         // The sort must run before any row is filled, because every row reads its player by index.
-        starters.sort(cpos);
-        substitutes.sort(cpos);
+        starters.sort(byPosition);
+        substitutes.sort(byPosition);
 
-        ArrayList<Player> res = frMatchEngine.getSubstitutes();
-        ArrayList<Player> ares = frMatchEngine.getOtherSubstitutes();
+        ArrayList<Player> homeReserves = frMatchEngine.getSubstitutes();
+        ArrayList<Player> awayReserves = frMatchEngine.getOtherSubstitutes();
 
         // Each total counts a side's players plus its reserves. Later checks compare it against 14
         // to 17 to decide how many reserve rows to fill. For example, 11 players and 5 reserves
         // give 16: rows 4 and 5 are filled, and rows 6 and 7 are left blank.
-        int numPlayers = starters.size() + res.size();
-        int numAPlayers = substitutes.size() + ares.size();
+        int numPlayers = starters.size() + homeReserves.size();
+        int numAPlayers = substitutes.size() + awayReserves.size();
 
         // Current managers
         GameDatabase dbHelper = new GameDatabase(getActivity());
         String coachName = dbHelper.getManagerName(frMatchEngine.getHomeTeamId());
         String aCoachName = dbHelper.getManagerName(frMatchEngine.getAwayTeamId());
-        int coachHapp = dbHelper.getManagerStars(frMatchEngine.getHomeTeamId());
-        int aCoachHapp = dbHelper.getManagerStars(frMatchEngine.getAwayTeamId());
+        int coachStars = dbHelper.getManagerStars(frMatchEngine.getHomeTeamId());
+        int aCoachStars = dbHelper.getManagerStars(frMatchEngine.getAwayTeamId());
         dbHelper.close();
 
         // The view is inflated without attaching it to the container, because the fragment
@@ -233,16 +233,16 @@ public class LineupFragment extends Fragment {
 
         // Manager ratings 1 to 4 map to their own strings. Any other value, including 0, a
         // negative number or anything above 5, shows five full stars.
-        if (coachHapp == 1) {
+        if (coachStars == 1) {
             hManagerStatFrag.setText(star1);
         } else {
-            if (coachHapp == 2) {
+            if (coachStars == 2) {
                 hManagerStatFrag.setText(star2);
             } else {
-                if (coachHapp == 3) {
+                if (coachStars == 3) {
                     hManagerStatFrag.setText(star3);
                 } else {
-                    if (coachHapp == 4) {
+                    if (coachStars == 4) {
                         hManagerStatFrag.setText(star4);
                     } else {
                         hManagerStatFrag.setText(star5);
@@ -250,16 +250,16 @@ public class LineupFragment extends Fragment {
                 }
             }
         }
-        if (aCoachHapp == 1) {
+        if (aCoachStars == 1) {
             aManagerStatFrag.setText(star1);
         } else {
-            if (aCoachHapp == 2) {
+            if (aCoachStars == 2) {
                 aManagerStatFrag.setText(star2);
             } else {
-                if (aCoachHapp == 3) {
+                if (aCoachStars == 3) {
                     aManagerStatFrag.setText(star3);
                 } else {
-                    if (aCoachHapp == 4) {
+                    if (aCoachStars == 4) {
                         aManagerStatFrag.setText(star4);
                     } else {
                         aManagerStatFrag.setText(star5);
@@ -1123,84 +1123,84 @@ public class LineupFragment extends Fragment {
 
         // The first three reserve rows are filled with no check, so each side must have at least
         // three reserves. Otherwise get throws.
-        hReserves1Frag.setText(res.get(0).getName());
-        hReserves2Frag.setText(res.get(1).getName());
-        hReserves3Frag.setText(res.get(2).getName());
+        hReserves1Frag.setText(homeReserves.get(0).getName());
+        hReserves2Frag.setText(homeReserves.get(1).getName());
+        hReserves3Frag.setText(homeReserves.get(2).getName());
         // With 11 players on the side, a total above 14 means at least four reserves, so index 3
         // exists. Each later row raises the threshold by one, and row 7 needs more than 17 in
         // total.
         if (numPlayers > 14) {
-            hReserves4Frag.setText(res.get(3).getName());
+            hReserves4Frag.setText(homeReserves.get(3).getName());
         } else {
             // An empty string blanks the row in the layout when the side has fewer reserves.
             hReserves4Frag.setText("");
         }
         if (numPlayers > 15) {
-            hReserves5Frag.setText(res.get(4).getName());
+            hReserves5Frag.setText(homeReserves.get(4).getName());
         } else {
             hReserves5Frag.setText("");
         }
         if (numPlayers > 16) {
-            hReserves6Frag.setText(res.get(5).getName());
+            hReserves6Frag.setText(homeReserves.get(5).getName());
         } else {
             hReserves6Frag.setText("");
         }
         if (numPlayers > 17) {
-            hReserves7Frag.setText(res.get(6).getName());
+            hReserves7Frag.setText(homeReserves.get(6).getName());
         } else {
             hReserves7Frag.setText("");
         }
 
         // The away reserve rows use the same rules as the home ones, based on numAPlayers: three
         // fixed rows, then one more row for each total above 14.
-        aReserves1Frag.setText(ares.get(0).getName());
-        aReserves2Frag.setText(ares.get(1).getName());
-        aReserves3Frag.setText(ares.get(2).getName());
+        aReserves1Frag.setText(awayReserves.get(0).getName());
+        aReserves2Frag.setText(awayReserves.get(1).getName());
+        aReserves3Frag.setText(awayReserves.get(2).getName());
         if (numAPlayers > 14) {
-            aReserves4Frag.setText(ares.get(3).getName());
+            aReserves4Frag.setText(awayReserves.get(3).getName());
         } else {
             aReserves4Frag.setText("");
         }
         if (numAPlayers > 15) {
-            aReserves5Frag.setText(ares.get(4).getName());
+            aReserves5Frag.setText(awayReserves.get(4).getName());
         } else {
             aReserves5Frag.setText("");
         }
         if (numAPlayers > 16) {
-            aReserves6Frag.setText(ares.get(5).getName());
+            aReserves6Frag.setText(awayReserves.get(5).getName());
         } else {
             aReserves6Frag.setText("");
         }
         if (numAPlayers > 17) {
-            aReserves7Frag.setText(ares.get(6).getName());
+            aReserves7Frag.setText(awayReserves.get(6).getName());
         } else {
             aReserves7Frag.setText("");
         }
 
         // Reserve ratings follow the same exact-match mapping, with unmatched values shown as 4.5
         // stars.
-        if (res.get(0).getStars() == 1.0) {
+        if (homeReserves.get(0).getStars() == 1.0) {
             hReserves1PerfFrag.setText(star1);
         } else {
-            if (res.get(0).getStars() == 2.0) {
+            if (homeReserves.get(0).getStars() == 2.0) {
                 hReserves1PerfFrag.setText(star2);
             } else {
-                if (res.get(0).getStars() == 3.0) {
+                if (homeReserves.get(0).getStars() == 3.0) {
                     hReserves1PerfFrag.setText(star3);
                 } else {
-                    if (res.get(0).getStars() == 4.0) {
+                    if (homeReserves.get(0).getStars() == 4.0) {
                         hReserves1PerfFrag.setText(star4);
                     } else {
-                        if (res.get(0).getStars() == 5.0) {
+                        if (homeReserves.get(0).getStars() == 5.0) {
                             hReserves1PerfFrag.setText(star5);
                         } else {
-                            if (res.get(0).getStars() == 1.5) {
+                            if (homeReserves.get(0).getStars() == 1.5) {
                                 hReserves1PerfFrag.setText(star15);
                             } else {
-                                if (res.get(0).getStars() == 2.5) {
+                                if (homeReserves.get(0).getStars() == 2.5) {
                                     hReserves1PerfFrag.setText(star25);
                                 } else {
-                                    if (res.get(0).getStars() == 3.5) {
+                                    if (homeReserves.get(0).getStars() == 3.5) {
                                         hReserves1PerfFrag.setText(star35);
                                     } else {
                                         hReserves1PerfFrag.setText(star45);
@@ -1212,28 +1212,28 @@ public class LineupFragment extends Fragment {
                 }
             }
         }
-        if (res.get(1).getStars() == 1.0) {
+        if (homeReserves.get(1).getStars() == 1.0) {
             hReserves2PerfFrag.setText(star1);
         } else {
-            if (res.get(1).getStars() == 2.0) {
+            if (homeReserves.get(1).getStars() == 2.0) {
                 hReserves2PerfFrag.setText(star2);
             } else {
-                if (res.get(1).getStars() == 3.0) {
+                if (homeReserves.get(1).getStars() == 3.0) {
                     hReserves2PerfFrag.setText(star3);
                 } else {
-                    if (res.get(1).getStars() == 4.0) {
+                    if (homeReserves.get(1).getStars() == 4.0) {
                         hReserves2PerfFrag.setText(star4);
                     } else {
-                        if (res.get(1).getStars() == 5.0) {
+                        if (homeReserves.get(1).getStars() == 5.0) {
                             hReserves2PerfFrag.setText(star5);
                         } else {
-                            if (res.get(1).getStars() == 1.5) {
+                            if (homeReserves.get(1).getStars() == 1.5) {
                                 hReserves2PerfFrag.setText(star15);
                             } else {
-                                if (res.get(1).getStars() == 2.5) {
+                                if (homeReserves.get(1).getStars() == 2.5) {
                                     hReserves2PerfFrag.setText(star25);
                                 } else {
-                                    if (res.get(1).getStars() == 3.5) {
+                                    if (homeReserves.get(1).getStars() == 3.5) {
                                         hReserves2PerfFrag.setText(star35);
                                     } else {
                                         hReserves2PerfFrag.setText(star45);
@@ -1245,28 +1245,28 @@ public class LineupFragment extends Fragment {
                 }
             }
         }
-        if (res.get(2).getStars() == 1.0) {
+        if (homeReserves.get(2).getStars() == 1.0) {
             hReserves3PerfFrag.setText(star1);
         } else {
-            if (res.get(2).getStars() == 2.0) {
+            if (homeReserves.get(2).getStars() == 2.0) {
                 hReserves3PerfFrag.setText(star2);
             } else {
-                if (res.get(2).getStars() == 3.0) {
+                if (homeReserves.get(2).getStars() == 3.0) {
                     hReserves3PerfFrag.setText(star3);
                 } else {
-                    if (res.get(2).getStars() == 4.0) {
+                    if (homeReserves.get(2).getStars() == 4.0) {
                         hReserves3PerfFrag.setText(star4);
                     } else {
-                        if (res.get(2).getStars() == 5.0) {
+                        if (homeReserves.get(2).getStars() == 5.0) {
                             hReserves3PerfFrag.setText(star5);
                         } else {
-                            if (res.get(2).getStars() == 1.5) {
+                            if (homeReserves.get(2).getStars() == 1.5) {
                                 hReserves3PerfFrag.setText(star15);
                             } else {
-                                if (res.get(2).getStars() == 2.5) {
+                                if (homeReserves.get(2).getStars() == 2.5) {
                                     hReserves3PerfFrag.setText(star25);
                                 } else {
-                                    if (res.get(2).getStars() == 3.5) {
+                                    if (homeReserves.get(2).getStars() == 3.5) {
                                         hReserves3PerfFrag.setText(star35);
                                     } else {
                                         hReserves3PerfFrag.setText(star45);
@@ -1282,28 +1282,28 @@ public class LineupFragment extends Fragment {
         // row then appear or blank out together, and get(3) is only reached when a fourth reserve
         // exists.
         if (numPlayers > 14) {
-            if (res.get(3).getStars() == 1.0) {
+            if (homeReserves.get(3).getStars() == 1.0) {
                 hReserves4PerfFrag.setText(star1);
             } else {
-                if (res.get(3).getStars() == 2.0) {
+                if (homeReserves.get(3).getStars() == 2.0) {
                     hReserves4PerfFrag.setText(star2);
                 } else {
-                    if (res.get(3).getStars() == 3.0) {
+                    if (homeReserves.get(3).getStars() == 3.0) {
                         hReserves4PerfFrag.setText(star3);
                     } else {
-                        if (res.get(3).getStars() == 4.0) {
+                        if (homeReserves.get(3).getStars() == 4.0) {
                             hReserves4PerfFrag.setText(star4);
                         } else {
-                            if (res.get(3).getStars() == 5.0) {
+                            if (homeReserves.get(3).getStars() == 5.0) {
                                 hReserves4PerfFrag.setText(star5);
                             } else {
-                                if (res.get(3).getStars() == 1.5) {
+                                if (homeReserves.get(3).getStars() == 1.5) {
                                     hReserves4PerfFrag.setText(star15);
                                 } else {
-                                    if (res.get(3).getStars() == 2.5) {
+                                    if (homeReserves.get(3).getStars() == 2.5) {
                                         hReserves4PerfFrag.setText(star25);
                                     } else {
-                                        if (res.get(3).getStars() == 3.5) {
+                                        if (homeReserves.get(3).getStars() == 3.5) {
                                             hReserves4PerfFrag.setText(star35);
                                         } else {
                                             hReserves4PerfFrag.setText(star45);
@@ -1320,28 +1320,28 @@ public class LineupFragment extends Fragment {
             hReserves4PerfFrag.setText("");
         }
         if (numPlayers > 15) {
-            if (res.get(4).getStars() == 1.0) {
+            if (homeReserves.get(4).getStars() == 1.0) {
                 hReserves5PerfFrag.setText(star1);
             } else {
-                if (res.get(4).getStars() == 2.0) {
+                if (homeReserves.get(4).getStars() == 2.0) {
                     hReserves5PerfFrag.setText(star2);
                 } else {
-                    if (res.get(4).getStars() == 3.0) {
+                    if (homeReserves.get(4).getStars() == 3.0) {
                         hReserves5PerfFrag.setText(star3);
                     } else {
-                        if (res.get(4).getStars() == 4.0) {
+                        if (homeReserves.get(4).getStars() == 4.0) {
                             hReserves5PerfFrag.setText(star4);
                         } else {
-                            if (res.get(4).getStars() == 5.0) {
+                            if (homeReserves.get(4).getStars() == 5.0) {
                                 hReserves5PerfFrag.setText(star5);
                             } else {
-                                if (res.get(4).getStars() == 1.5) {
+                                if (homeReserves.get(4).getStars() == 1.5) {
                                     hReserves5PerfFrag.setText(star15);
                                 } else {
-                                    if (res.get(4).getStars() == 2.5) {
+                                    if (homeReserves.get(4).getStars() == 2.5) {
                                         hReserves5PerfFrag.setText(star25);
                                     } else {
-                                        if (res.get(4).getStars() == 3.5) {
+                                        if (homeReserves.get(4).getStars() == 3.5) {
                                             hReserves5PerfFrag.setText(star35);
                                         } else {
                                             hReserves5PerfFrag.setText(star45);
@@ -1357,28 +1357,28 @@ public class LineupFragment extends Fragment {
             hReserves5PerfFrag.setText("");
         }
         if (numPlayers > 16) {
-            if (res.get(5).getStars() == 1.0) {
+            if (homeReserves.get(5).getStars() == 1.0) {
                 hReserves6PerfFrag.setText(star1);
             } else {
-                if (res.get(5).getStars() == 2.0) {
+                if (homeReserves.get(5).getStars() == 2.0) {
                     hReserves6PerfFrag.setText(star2);
                 } else {
-                    if (res.get(5).getStars() == 3.0) {
+                    if (homeReserves.get(5).getStars() == 3.0) {
                         hReserves6PerfFrag.setText(star3);
                     } else {
-                        if (res.get(5).getStars() == 4.0) {
+                        if (homeReserves.get(5).getStars() == 4.0) {
                             hReserves6PerfFrag.setText(star4);
                         } else {
-                            if (res.get(5).getStars() == 5.0) {
+                            if (homeReserves.get(5).getStars() == 5.0) {
                                 hReserves6PerfFrag.setText(star5);
                             } else {
-                                if (res.get(5).getStars() == 1.5) {
+                                if (homeReserves.get(5).getStars() == 1.5) {
                                     hReserves6PerfFrag.setText(star15);
                                 } else {
-                                    if (res.get(5).getStars() == 2.5) {
+                                    if (homeReserves.get(5).getStars() == 2.5) {
                                         hReserves6PerfFrag.setText(star25);
                                     } else {
-                                        if (res.get(5).getStars() == 3.5) {
+                                        if (homeReserves.get(5).getStars() == 3.5) {
                                             hReserves6PerfFrag.setText(star35);
                                         } else {
                                             hReserves6PerfFrag.setText(star45);
@@ -1394,28 +1394,28 @@ public class LineupFragment extends Fragment {
             hReserves6PerfFrag.setText("");
         }
         if (numPlayers > 17) {
-            if (res.get(6).getStars() == 1.0) {
+            if (homeReserves.get(6).getStars() == 1.0) {
                 hReserves7PerfFrag.setText(star1);
             } else {
-                if (res.get(6).getStars() == 2.0) {
+                if (homeReserves.get(6).getStars() == 2.0) {
                     hReserves7PerfFrag.setText(star2);
                 } else {
-                    if (res.get(6).getStars() == 3.0) {
+                    if (homeReserves.get(6).getStars() == 3.0) {
                         hReserves7PerfFrag.setText(star3);
                     } else {
-                        if (res.get(6).getStars() == 4.0) {
+                        if (homeReserves.get(6).getStars() == 4.0) {
                             hReserves7PerfFrag.setText(star4);
                         } else {
-                            if (res.get(6).getStars() == 5.0) {
+                            if (homeReserves.get(6).getStars() == 5.0) {
                                 hReserves7PerfFrag.setText(star5);
                             } else {
-                                if (res.get(6).getStars() == 1.5) {
+                                if (homeReserves.get(6).getStars() == 1.5) {
                                     hReserves7PerfFrag.setText(star15);
                                 } else {
-                                    if (res.get(6).getStars() == 2.5) {
+                                    if (homeReserves.get(6).getStars() == 2.5) {
                                         hReserves7PerfFrag.setText(star25);
                                     } else {
-                                        if (res.get(6).getStars() == 3.5) {
+                                        if (homeReserves.get(6).getStars() == 3.5) {
                                             hReserves7PerfFrag.setText(star35);
                                         } else {
                                             hReserves7PerfFrag.setText(star45);
@@ -1433,28 +1433,28 @@ public class LineupFragment extends Fragment {
 
         // The away reserve ratings use the same mapping and the same thresholds based on
         // numAPlayers.
-        if (ares.get(0).getStars() == 1.0) {
+        if (awayReserves.get(0).getStars() == 1.0) {
             aReserves1PerfFrag.setText(star1);
         } else {
-            if (ares.get(0).getStars() == 2.0) {
+            if (awayReserves.get(0).getStars() == 2.0) {
                 aReserves1PerfFrag.setText(star2);
             } else {
-                if (ares.get(0).getStars() == 3.0) {
+                if (awayReserves.get(0).getStars() == 3.0) {
                     aReserves1PerfFrag.setText(star3);
                 } else {
-                    if (ares.get(0).getStars() == 4.0) {
+                    if (awayReserves.get(0).getStars() == 4.0) {
                         aReserves1PerfFrag.setText(star4);
                     } else {
-                        if (ares.get(0).getStars() == 5.0) {
+                        if (awayReserves.get(0).getStars() == 5.0) {
                             aReserves1PerfFrag.setText(star5);
                         } else {
-                            if (ares.get(0).getStars() == 1.5) {
+                            if (awayReserves.get(0).getStars() == 1.5) {
                                 aReserves1PerfFrag.setText(star15);
                             } else {
-                                if (ares.get(0).getStars() == 2.5) {
+                                if (awayReserves.get(0).getStars() == 2.5) {
                                     aReserves1PerfFrag.setText(star25);
                                 } else {
-                                    if (ares.get(0).getStars() == 3.5) {
+                                    if (awayReserves.get(0).getStars() == 3.5) {
                                         aReserves1PerfFrag.setText(star35);
                                     } else {
                                         aReserves1PerfFrag.setText(star45);
@@ -1466,28 +1466,28 @@ public class LineupFragment extends Fragment {
                 }
             }
         }
-        if (ares.get(1).getStars() == 1.0) {
+        if (awayReserves.get(1).getStars() == 1.0) {
             aReserves2PerfFrag.setText(star1);
         } else {
-            if (ares.get(1).getStars() == 2.0) {
+            if (awayReserves.get(1).getStars() == 2.0) {
                 aReserves2PerfFrag.setText(star2);
             } else {
-                if (ares.get(1).getStars() == 3.0) {
+                if (awayReserves.get(1).getStars() == 3.0) {
                     aReserves2PerfFrag.setText(star3);
                 } else {
-                    if (ares.get(1).getStars() == 4.0) {
+                    if (awayReserves.get(1).getStars() == 4.0) {
                         aReserves2PerfFrag.setText(star4);
                     } else {
-                        if (ares.get(1).getStars() == 5.0) {
+                        if (awayReserves.get(1).getStars() == 5.0) {
                             aReserves2PerfFrag.setText(star5);
                         } else {
-                            if (ares.get(1).getStars() == 1.5) {
+                            if (awayReserves.get(1).getStars() == 1.5) {
                                 aReserves2PerfFrag.setText(star15);
                             } else {
-                                if (ares.get(1).getStars() == 2.5) {
+                                if (awayReserves.get(1).getStars() == 2.5) {
                                     aReserves2PerfFrag.setText(star25);
                                 } else {
-                                    if (ares.get(1).getStars() == 3.5) {
+                                    if (awayReserves.get(1).getStars() == 3.5) {
                                         aReserves2PerfFrag.setText(star35);
                                     } else {
                                         aReserves2PerfFrag.setText(star45);
@@ -1499,28 +1499,28 @@ public class LineupFragment extends Fragment {
                 }
             }
         }
-        if (ares.get(2).getStars() == 1.0) {
+        if (awayReserves.get(2).getStars() == 1.0) {
             aReserves3PerfFrag.setText(star1);
         } else {
-            if (ares.get(2).getStars() == 2.0) {
+            if (awayReserves.get(2).getStars() == 2.0) {
                 aReserves3PerfFrag.setText(star2);
             } else {
-                if (ares.get(2).getStars() == 3.0) {
+                if (awayReserves.get(2).getStars() == 3.0) {
                     aReserves3PerfFrag.setText(star3);
                 } else {
-                    if (ares.get(2).getStars() == 4.0) {
+                    if (awayReserves.get(2).getStars() == 4.0) {
                         aReserves3PerfFrag.setText(star4);
                     } else {
-                        if (ares.get(2).getStars() == 5.0) {
+                        if (awayReserves.get(2).getStars() == 5.0) {
                             aReserves3PerfFrag.setText(star5);
                         } else {
-                            if (ares.get(2).getStars() == 1.5) {
+                            if (awayReserves.get(2).getStars() == 1.5) {
                                 aReserves3PerfFrag.setText(star15);
                             } else {
-                                if (ares.get(2).getStars() == 2.5) {
+                                if (awayReserves.get(2).getStars() == 2.5) {
                                     aReserves3PerfFrag.setText(star25);
                                 } else {
-                                    if (ares.get(2).getStars() == 3.5) {
+                                    if (awayReserves.get(2).getStars() == 3.5) {
                                         aReserves3PerfFrag.setText(star35);
                                     } else {
                                         aReserves3PerfFrag.setText(star45);
@@ -1535,28 +1535,28 @@ public class LineupFragment extends Fragment {
         // This gate uses numAPlayers, the same as the away name row above, so index 3 is only read
         // when it exists.
         if (numAPlayers > 14) {
-            if (ares.get(3).getStars() == 1.0) {
+            if (awayReserves.get(3).getStars() == 1.0) {
                 aReserves4PerfFrag.setText(star1);
             } else {
-                if (ares.get(3).getStars() == 2.0) {
+                if (awayReserves.get(3).getStars() == 2.0) {
                     aReserves4PerfFrag.setText(star2);
                 } else {
-                    if (ares.get(3).getStars() == 3.0) {
+                    if (awayReserves.get(3).getStars() == 3.0) {
                         aReserves4PerfFrag.setText(star3);
                     } else {
-                        if (ares.get(3).getStars() == 4.0) {
+                        if (awayReserves.get(3).getStars() == 4.0) {
                             aReserves4PerfFrag.setText(star4);
                         } else {
-                            if (ares.get(3).getStars() == 5.0) {
+                            if (awayReserves.get(3).getStars() == 5.0) {
                                 aReserves4PerfFrag.setText(star5);
                             } else {
-                                if (ares.get(3).getStars() == 1.5) {
+                                if (awayReserves.get(3).getStars() == 1.5) {
                                     aReserves4PerfFrag.setText(star15);
                                 } else {
-                                    if (ares.get(3).getStars() == 2.5) {
+                                    if (awayReserves.get(3).getStars() == 2.5) {
                                         aReserves4PerfFrag.setText(star25);
                                     } else {
-                                        if (ares.get(3).getStars() == 3.5) {
+                                        if (awayReserves.get(3).getStars() == 3.5) {
                                             aReserves4PerfFrag.setText(star35);
                                         } else {
                                             aReserves4PerfFrag.setText(star45);
@@ -1572,28 +1572,28 @@ public class LineupFragment extends Fragment {
             aReserves4PerfFrag.setText("");
         }
         if (numAPlayers > 15) {
-            if (ares.get(4).getStars() == 1.0) {
+            if (awayReserves.get(4).getStars() == 1.0) {
                 aReserves5PerfFrag.setText(star1);
             } else {
-                if (ares.get(4).getStars() == 2.0) {
+                if (awayReserves.get(4).getStars() == 2.0) {
                     aReserves5PerfFrag.setText(star2);
                 } else {
-                    if (ares.get(4).getStars() == 3.0) {
+                    if (awayReserves.get(4).getStars() == 3.0) {
                         aReserves5PerfFrag.setText(star3);
                     } else {
-                        if (ares.get(4).getStars() == 4.0) {
+                        if (awayReserves.get(4).getStars() == 4.0) {
                             aReserves5PerfFrag.setText(star4);
                         } else {
-                            if (ares.get(4).getStars() == 5.0) {
+                            if (awayReserves.get(4).getStars() == 5.0) {
                                 aReserves5PerfFrag.setText(star5);
                             } else {
-                                if (ares.get(4).getStars() == 1.5) {
+                                if (awayReserves.get(4).getStars() == 1.5) {
                                     aReserves5PerfFrag.setText(star15);
                                 } else {
-                                    if (ares.get(4).getStars() == 2.5) {
+                                    if (awayReserves.get(4).getStars() == 2.5) {
                                         aReserves5PerfFrag.setText(star25);
                                     } else {
-                                        if (ares.get(4).getStars() == 3.5) {
+                                        if (awayReserves.get(4).getStars() == 3.5) {
                                             aReserves5PerfFrag.setText(star35);
                                         } else {
                                             aReserves5PerfFrag.setText(star45);
@@ -1609,28 +1609,28 @@ public class LineupFragment extends Fragment {
             aReserves5PerfFrag.setText("");
         }
         if (numAPlayers > 16) {
-            if (ares.get(5).getStars() == 1.0) {
+            if (awayReserves.get(5).getStars() == 1.0) {
                 aReserves6PerfFrag.setText(star1);
             } else {
-                if (ares.get(5).getStars() == 2.0) {
+                if (awayReserves.get(5).getStars() == 2.0) {
                     aReserves6PerfFrag.setText(star2);
                 } else {
-                    if (ares.get(5).getStars() == 3.0) {
+                    if (awayReserves.get(5).getStars() == 3.0) {
                         aReserves6PerfFrag.setText(star3);
                     } else {
-                        if (ares.get(5).getStars() == 4.0) {
+                        if (awayReserves.get(5).getStars() == 4.0) {
                             aReserves6PerfFrag.setText(star4);
                         } else {
-                            if (ares.get(5).getStars() == 5.0) {
+                            if (awayReserves.get(5).getStars() == 5.0) {
                                 aReserves6PerfFrag.setText(star5);
                             } else {
-                                if (ares.get(5).getStars() == 1.5) {
+                                if (awayReserves.get(5).getStars() == 1.5) {
                                     aReserves6PerfFrag.setText(star15);
                                 } else {
-                                    if (ares.get(5).getStars() == 2.5) {
+                                    if (awayReserves.get(5).getStars() == 2.5) {
                                         aReserves6PerfFrag.setText(star25);
                                     } else {
-                                        if (ares.get(5).getStars() == 3.5) {
+                                        if (awayReserves.get(5).getStars() == 3.5) {
                                             aReserves6PerfFrag.setText(star35);
                                         } else {
                                             aReserves6PerfFrag.setText(star45);
@@ -1646,28 +1646,28 @@ public class LineupFragment extends Fragment {
             aReserves6PerfFrag.setText("");
         }
         if (numAPlayers > 17) {
-            if (ares.get(6).getStars() == 1.0) {
+            if (awayReserves.get(6).getStars() == 1.0) {
                 aReserves7PerfFrag.setText(star1);
             } else {
-                if (ares.get(6).getStars() == 2.0) {
+                if (awayReserves.get(6).getStars() == 2.0) {
                     aReserves7PerfFrag.setText(star2);
                 } else {
-                    if (ares.get(6).getStars() == 3.0) {
+                    if (awayReserves.get(6).getStars() == 3.0) {
                         aReserves7PerfFrag.setText(star3);
                     } else {
-                        if (ares.get(6).getStars() == 4.0) {
+                        if (awayReserves.get(6).getStars() == 4.0) {
                             aReserves7PerfFrag.setText(star4);
                         } else {
-                            if (ares.get(6).getStars() == 5.0) {
+                            if (awayReserves.get(6).getStars() == 5.0) {
                                 aReserves7PerfFrag.setText(star5);
                             } else {
-                                if (ares.get(6).getStars() == 1.5) {
+                                if (awayReserves.get(6).getStars() == 1.5) {
                                     aReserves7PerfFrag.setText(star15);
                                 } else {
-                                    if (ares.get(6).getStars() == 2.5) {
+                                    if (awayReserves.get(6).getStars() == 2.5) {
                                         aReserves7PerfFrag.setText(star25);
                                     } else {
-                                        if (ares.get(6).getStars() == 3.5) {
+                                        if (awayReserves.get(6).getStars() == 3.5) {
                                             aReserves7PerfFrag.setText(star35);
                                         } else {
                                             aReserves7PerfFrag.setText(star45);
@@ -1685,52 +1685,52 @@ public class LineupFragment extends Fragment {
 
         // The positions of the first three reserves are always shown. Rows 4 to 7 use the same
         // thresholds as the name and rating rows.
-        hReserves1PosFrag.setText(res.get(0).getDetailedPositionName(getContext()));
-        hReserves2PosFrag.setText(res.get(1).getDetailedPositionName(getContext()));
-        hReserves3PosFrag.setText(res.get(2).getDetailedPositionName(getContext()));
+        hReserves1PosFrag.setText(homeReserves.get(0).getDetailedPositionName(getContext()));
+        hReserves2PosFrag.setText(homeReserves.get(1).getDetailedPositionName(getContext()));
+        hReserves3PosFrag.setText(homeReserves.get(2).getDetailedPositionName(getContext()));
         if (numPlayers > 14) {
-            hReserves4PosFrag.setText(res.get(3).getDetailedPositionName(getContext()));
+            hReserves4PosFrag.setText(homeReserves.get(3).getDetailedPositionName(getContext()));
         } else {
             hReserves4PosFrag.setText("");
         }
         if (numPlayers > 15) {
-            hReserves5PosFrag.setText(res.get(4).getDetailedPositionName(getContext()));
+            hReserves5PosFrag.setText(homeReserves.get(4).getDetailedPositionName(getContext()));
         } else {
             hReserves5PosFrag.setText("");
         }
         if (numPlayers > 16) {
-            hReserves6PosFrag.setText(res.get(5).getDetailedPositionName(getContext()));
+            hReserves6PosFrag.setText(homeReserves.get(5).getDetailedPositionName(getContext()));
         } else {
             hReserves6PosFrag.setText("");
         }
         if (numPlayers > 17) {
-            hReserves7PosFrag.setText(res.get(6).getDetailedPositionName(getContext()));
+            hReserves7PosFrag.setText(homeReserves.get(6).getDetailedPositionName(getContext()));
         } else {
             hReserves7PosFrag.setText("");
         }
 
         // The away reserve positions use the numAPlayers thresholds, matching the away name and
         // rating rows.
-        aReserves1PosFrag.setText(ares.get(0).getDetailedPositionName(getContext()));
-        aReserves2PosFrag.setText(ares.get(1).getDetailedPositionName(getContext()));
-        aReserves3PosFrag.setText(ares.get(2).getDetailedPositionName(getContext()));
+        aReserves1PosFrag.setText(awayReserves.get(0).getDetailedPositionName(getContext()));
+        aReserves2PosFrag.setText(awayReserves.get(1).getDetailedPositionName(getContext()));
+        aReserves3PosFrag.setText(awayReserves.get(2).getDetailedPositionName(getContext()));
         if (numAPlayers > 14) {
-            aReserves4PosFrag.setText(ares.get(3).getDetailedPositionName(getContext()));
+            aReserves4PosFrag.setText(awayReserves.get(3).getDetailedPositionName(getContext()));
         } else {
             aReserves4PosFrag.setText("");
         }
         if (numAPlayers > 15) {
-            aReserves5PosFrag.setText(ares.get(4).getDetailedPositionName(getContext()));
+            aReserves5PosFrag.setText(awayReserves.get(4).getDetailedPositionName(getContext()));
         } else {
             aReserves5PosFrag.setText("");
         }
         if (numAPlayers > 16) {
-            aReserves6PosFrag.setText(ares.get(5).getDetailedPositionName(getContext()));
+            aReserves6PosFrag.setText(awayReserves.get(5).getDetailedPositionName(getContext()));
         } else {
             aReserves6PosFrag.setText("");
         }
         if (numAPlayers > 17) {
-            aReserves7PosFrag.setText(ares.get(6).getDetailedPositionName(getContext()));
+            aReserves7PosFrag.setText(awayReserves.get(6).getDetailedPositionName(getContext()));
         } else {
             aReserves7PosFrag.setText("");
         }
