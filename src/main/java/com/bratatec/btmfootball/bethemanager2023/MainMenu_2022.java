@@ -1354,9 +1354,9 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 		secondPlayerNameText.setText(sortedClubs.get(1).getName());
 		thirdPlayerNameText.setText(sortedClubs.get(2).getName());
 
-		topPlayerValueText.setText(numberFormat.format((long) sortedClubs.get(0).getValue()));
-		secondPlayerValueText.setText(numberFormat.format((long) sortedClubs.get(1).getValue()));
-		thirdPlayerValueText.setText(numberFormat.format((long) sortedClubs.get(2).getValue()));
+		topPlayerValueText.setText(numberFormat.format(sortedClubs.get(0).getValue()));
+		secondPlayerValueText.setText(numberFormat.format(sortedClubs.get(1).getValue()));
+		thirdPlayerValueText.setText(numberFormat.format(sortedClubs.get(2).getValue()));
 
 		// goal difference for the top 3 teams
         int tempDiff = sortedClubs.get(0).getGoalsFor() - sortedClubs.get(0).getGoalsAgainst();

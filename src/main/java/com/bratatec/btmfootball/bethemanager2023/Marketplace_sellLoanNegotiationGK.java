@@ -118,7 +118,7 @@ public class Marketplace_sellLoanNegotiationGK extends BaseActivity implements V
      * ready.
      */
     private void updateViews(NumberFormat numberFormatter) {
-        titleText.setText((String)getString(StringRes.negotiation_title));
+        titleText.setText(getString(StringRes.negotiation_title));
         nameText.setText(player.getName());
         positionText.setText(player.getPositionLabel(this));
         salaryText.setText(numberFormatter.format(player.getValue()));

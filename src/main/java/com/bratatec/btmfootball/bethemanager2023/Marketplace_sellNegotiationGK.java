@@ -463,7 +463,7 @@ public class Marketplace_sellNegotiationGK extends BaseActivity implements View.
 		ContractDao transferCentreHelper = new ContractDao(this);
 
 		ArrayList arrayList = transferCentreHelper
-				.getTeamPlayerIdsAndExtras((int) ((Player) teamPlayers.get(0)).getShirtNumber());
+				.getTeamPlayerIdsAndExtras(((Player) teamPlayers.get(0)).getShirtNumber());
 		transferCentreHelper.close();
 
 		int defenderCount = 0;
@@ -2693,7 +2693,7 @@ public class Marketplace_sellNegotiationGK extends BaseActivity implements View.
 					if (firstTeamPlayer != null)
 					{
 
-						playerIds.add((int)firstTeamPlayer.getSquadSlot());
+						playerIds.add(firstTeamPlayer.getSquadSlot());
 						// The cash part shrinks by the exchange player's value but never goes
 						// below 100,000. For example, an offer of 900,000 with a player worth
 						// 700,000 leaves 200,000. With a player worth 850,000 it leaves the floor

@@ -167,11 +167,11 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
     private void addPairedEvents(int eventType, boolean isHome) {
         String player1 = "", player2 = "";
         if (isHome) {
-            player1 = (String) matchEngine.getHomeSubbedOut().get(matchEngine.getHomeSubbedOut().size() - 1);
-            player2 = (String) matchEngine.getHomeSubbedIn().get(matchEngine.getHomeSubbedIn().size() - 1);
+            player1 = matchEngine.getHomeSubbedOut().get(matchEngine.getHomeSubbedOut().size() - 1);
+            player2 = matchEngine.getHomeSubbedIn().get(matchEngine.getHomeSubbedIn().size() - 1);
         } else {
-            player1 = (String) matchEngine.getAwaySubbedOut().get(matchEngine.getAwaySubbedOut().size() - 1);
-            player2 = (String) matchEngine.getAwaySubbedIn().get(matchEngine.getAwaySubbedIn().size() - 1);
+            player1 = matchEngine.getAwaySubbedOut().get(matchEngine.getAwaySubbedOut().size() - 1);
+            player2 = matchEngine.getAwaySubbedIn().get(matchEngine.getAwaySubbedIn().size() - 1);
         }
 
         MatchEvent event1 = new MatchEvent(eventType, 3, player2);
@@ -1492,7 +1492,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
             if (matchEngine.isHomeFoul() && !matchEngine.isHomeYellow()) {
                 // The player is the last entry of the fouled list, so that list must not be empty
                 // when the home foul flag is set.
-                int playerId = (Integer) matchEngine.getHomeFouledPlayers().get(matchEngine.getHomeFouledPlayers().size() - 1);
+                int playerId = matchEngine.getHomeFouledPlayers().get(matchEngine.getHomeFouledPlayers().size() - 1);
 
                 for (Map.Entry entry : matchEngine.getHomeLineup().entrySet()) {
                     // The name is found by matching the id against squad slots. If nothing
@@ -1508,7 +1508,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
                 updateKeyEventsFragment(eventQueue);
 
             } else if (matchEngine.isAwayFoul() && !matchEngine.isAwayYellow()) {
-                int playerId = (Integer) matchEngine.getAwayFouledPlayers().get(matchEngine.getAwayFouledPlayers().size() - 1);
+                int playerId = matchEngine.getAwayFouledPlayers().get(matchEngine.getAwayFouledPlayers().size() - 1);
 
                 for (Map.Entry entry : matchEngine.getAwayLineup().entrySet()) {
                     if (playerId == ((Player) entry.getValue()).getSquadSlot()) {
@@ -1522,7 +1522,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
                 updateKeyEventsFragment(eventQueue);
 
             } else if (matchEngine.isHomeYellow() && !matchEngine.isHomeFoul()) {
-                int playerId = (Integer) matchEngine.getHomeYellowPlayers().get(matchEngine.getHomeYellowPlayers().size() - 1);
+                int playerId = matchEngine.getHomeYellowPlayers().get(matchEngine.getHomeYellowPlayers().size() - 1);
 
                 for (Map.Entry entry : matchEngine.getHomePlayers().entrySet()) {
                     if (playerId == ((Player) entry.getValue()).getSquadSlot()) {
@@ -1540,7 +1540,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
                 momentumChart.addEvent(new MatchEvent(currentMinute, 8, "red card"), MatchMomentumChartView.TeamSide.HOME);
 
             } else if (matchEngine.isAwayYellow() && !matchEngine.isAwayFoul()) {
-                int playerId = (Integer) matchEngine.getAwayYellowPlayers().get(matchEngine.getAwayYellowPlayers().size() - 1);
+                int playerId = matchEngine.getAwayYellowPlayers().get(matchEngine.getAwayYellowPlayers().size() - 1);
 
                 for (Map.Entry entry : matchEngine.getAwayPlayers().entrySet()) {
                     if (playerId == ((Player) entry.getValue()).getSquadSlot()) {
@@ -1556,7 +1556,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
                 momentumChart.addEvent(new MatchEvent(currentMinute, 8, "red card"), MatchMomentumChartView.TeamSide.AWAY);
 
             } else if (matchEngine.isHomeYellow() && matchEngine.isHomeFoul()) {
-                int playerId = (Integer) matchEngine.getHomeYellowPlayers().get(matchEngine.getHomeYellowPlayers().size() - 1);
+                int playerId = matchEngine.getHomeYellowPlayers().get(matchEngine.getHomeYellowPlayers().size() - 1);
 
                 for (Map.Entry entry : matchEngine.getHomePlayers().entrySet()) {
                     if (playerId == ((Player) entry.getValue()).getSquadSlot()) {
@@ -1571,7 +1571,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
                 updateKeyEventsFragment(eventQueue);
 
             } else if (matchEngine.isAwayYellow() && matchEngine.isAwayFoul()) {
-                int playerId = (Integer) matchEngine.getAwayYellowPlayers().get(matchEngine.getAwayYellowPlayers().size() - 1);
+                int playerId = matchEngine.getAwayYellowPlayers().get(matchEngine.getAwayYellowPlayers().size() - 1);
 
                 for (Map.Entry entry : matchEngine.getAwayPlayers().entrySet()) {
                     if (playerId == ((Player) entry.getValue()).getSquadSlot()) {
@@ -2306,7 +2306,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         HashMap<Integer, Integer> tvRewardByTeam = gameDb.getLoanIncomeByTeam();
         Log.d("updateGames", "1 ");
         for (int i = 0; i < benchPlayers.size(); i++) {
-            MatchEngine game = (MatchEngine) benchPlayers.get(i);
+            MatchEngine game = benchPlayers.get(i);
             allEvents.addAll(game.getEvents());
             SparseArray matchRatings = game.getPlayerRatings();
             for (int j = 0; j < matchRatings.size(); j++) {
@@ -2421,7 +2421,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         Log.d("updateGames", "2 ");
 
         for (int i = 0; i < benchPlayers.size(); i++) {
-            Iterator it = ((MatchEngine) benchPlayers.get(i)).getHomePlayers().entrySet().iterator();
+            Iterator it = benchPlayers.get(i).getHomePlayers().entrySet().iterator();
 
             while (it.hasNext()) {
                 Map.Entry pair = (Map.Entry) it.next();
@@ -2475,7 +2475,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         }
 
         for (int i = 0; i < benchPlayers.size(); i++) {
-            Iterator it = ((MatchEngine) benchPlayers.get(i)).getAwayPlayers().entrySet().iterator();
+            Iterator it = benchPlayers.get(i).getAwayPlayers().entrySet().iterator();
 
             while (it.hasNext()) {
                 Map.Entry pair = (Map.Entry) it.next();
@@ -2522,18 +2522,18 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         gameDb.updateSquadsMorale(benchPlayers);
         Log.d("updateGames", "3 ");
         for (int i = 0; i < benchPlayers.size(); i++) {
-            MatchEngine game = (MatchEngine) benchPlayers.get(i);
+            MatchEngine game = benchPlayers.get(i);
             // The keeper of a side that conceded no goal
             if (game.getHomeGoals() == 0)
-                ((LeagueStanding) standings.get(((Player) game.getAwayLineup().get(zero)).getSquadSlot())).addCleanSheet();
+                ((LeagueStanding) standings.get(game.getAwayLineup().get(zero).getSquadSlot())).addCleanSheet();
 
             if (game.getAwayGoals() == 0)
-                ((LeagueStanding) standings.get(((Player) game.getHomeLineup().get(zero)).getSquadSlot())).addCleanSheet();
+                ((LeagueStanding) standings.get(game.getHomeLineup().get(zero).getSquadSlot())).addCleanSheet();
 
             // Ids of 0 or less, and ids without a history row, are skipped. Each occurrence in the
             // list adds one, so two entries for the same player add two.
             for (int i2 = 0; i2 < game.getGoalPlayerIds().size(); i2++) {
-                if (((Integer) game.getGoalPlayerIds().get(i2)).intValue() > 0
+                if (game.getGoalPlayerIds().get(i2).intValue() > 0
                         && standings.get(game.getGoalPlayerIds().get(i2)) != null) {
                     ((LeagueStanding) standings.get(game.getGoalPlayerIds().get(i2))).setWins(((LeagueStanding) standings.get(game.getGoalPlayerIds().get(i2))).getWins() + 1);
                 }
@@ -2542,7 +2542,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
             // Assist ids follow the same rule: a positive id with a history row adds one per
             // occurrence, to the points counter (the history's assists column).
             for (int i2 = 0; i2 < game.getAssistPlayerIds().size(); i2++) {
-                if (((Integer) game.getAssistPlayerIds().get(i2)).intValue() > 0
+                if (game.getAssistPlayerIds().get(i2).intValue() > 0
                         && standings.get(game.getAssistPlayerIds().get(i2)) != null) {
                     ((LeagueStanding) standings.get(game.getAssistPlayerIds().get(i2))).setPoints(((LeagueStanding) standings.get(game.getAssistPlayerIds().get(i2))).getPoints() + 1);
                 }
@@ -2565,7 +2565,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         }
 
         for (int i2 = 0; i2 < benchPlayers.size(); i2++) {
-            MatchEngine game = (MatchEngine) benchPlayers.get(i2);
+            MatchEngine game = benchPlayers.get(i2);
 
             for (int i = 0; i < stadiums.size(); i++) {
                 if (stadiums.get(i).getPlayerId() == game.getHomeTeamId()) {
@@ -2611,7 +2611,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
         ArrayList<Manager> managers = gameDb.getManagers();
         for (int i = 0; i < benchPlayers.size(); i++) {
-            MatchEngine game = (MatchEngine) benchPlayers.get(i);
+            MatchEngine game = benchPlayers.get(i);
             for (int i0 = 0; i0 < managers.size(); i0++) {
                 if (managers.get(i0).getTeamId() == game.getHomeTeamId()) {
                     if (game.getHomeGoals() > game.getAwayGoals()) {
@@ -2648,7 +2648,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         // Ticket price per spectator, by division
         int[] defaultPrizesTeam = {80, 60, 50, 40, 30};
         for (int i = 0; i < benchPlayers.size(); i++) {
-            MatchEngine game = (MatchEngine) benchPlayers.get(i);
+            MatchEngine game = benchPlayers.get(i);
 
             for (int i2 = 0; i2 < teamRecords.size(); i2++) {
                 ClubValuation team = teamRecords.get(i2);
@@ -5162,7 +5162,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
         for (int i = 0; i < benchPlayers.size(); i++) {
 
-            MatchEngine engine = (MatchEngine) benchPlayers.get(i);
+            MatchEngine engine = benchPlayers.get(i);
 
             engine.setKickOff(true);
             engine.resetPositions();
