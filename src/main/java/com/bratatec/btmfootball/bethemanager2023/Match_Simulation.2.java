@@ -40,7 +40,7 @@ public class Match_Simulation extends BaseActivity
     protected LinearLayout bottomPanel;
 
     private SoundManager soundPlayer;
-    private PenaltyShootoutDialog eventListener;
+    private PenaltyShootoutDialog penaltiesDialog;
     private RatingsFragment ratingsFragment;
 
     private MatchMomentumChartView momentumChart;
@@ -372,7 +372,7 @@ public class Match_Simulation extends BaseActivity
 
     private void showPenaltiesDialog(ArrayList homePenTakers, ArrayList awayPenTakers, Player homeGoalkeeper, Player awayGoalkeeper, ArrayList subsArrayList) {
         // The home and away squad ratings are passed twice, in two separate constructor positions.
-        eventListener = new PenaltyShootoutDialog(
+        penaltiesDialog = new PenaltyShootoutDialog(
                 Match_Simulation.this,
                 homePenTakers,
                 awayPenTakers,
@@ -388,11 +388,11 @@ public class Match_Simulation extends BaseActivity
 
         // The listener is set before show, so the shootout result reaches this activity through
         // ResultListener.
-        eventListener.setResultListener(this);
+        penaltiesDialog.setResultListener(this);
 // Show
-        eventListener.setStyle(DialogFragment.STYLE_NO_FRAME, StyleRes.dialogTheme);
+        penaltiesDialog.setStyle(DialogFragment.STYLE_NO_FRAME, StyleRes.dialogTheme);
         // The tag identifies this dialog instance in the support fragment manager.
-        eventListener.show(getSupportFragmentManager(), "mtchPenaltiesSimulation_dialog");
+        penaltiesDialog.show(getSupportFragmentManager(), "mtchPenaltiesSimulation_dialog");
     }
 
     private void sendKeyEvents(ArrayList Events) {

@@ -98,8 +98,8 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
     protected TextView roundLabel;
     protected LinearProgressIndicator homePossessionBar;
     protected LinearProgressIndicator awayPossessionBar;
-    List<Integer> events = new ArrayList<>();
-    List<Double> actionQueue = new ArrayList<>();
+    List<Integer> ratedPlayerIds = new ArrayList<>();
+    List<Double> playerRatings = new ArrayList<>();
     private final ArrayList<MatchEvent> eventQueue = new ArrayList<>();
     Match_multiplayer_CommentaryHelp commentaryHelper;
     private int currentWeek = 0;
@@ -127,10 +127,10 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
     private EventsListFragment keyEventsFragment;
     private RatingsFragment ratingsFragment;
     private final ArrayList<Integer> playersThatPlayed = new ArrayList<>();
-    private ArrayList playerEntries = new ArrayList<>();
-    private final ArrayList<MatchEngine> benchPlayers = new ArrayList<>();
-    private PlayerSelectionDialog dialogFragment;
-    private PenaltiesDialogFragment eventListener;
+    private ArrayList weekFixtures = new ArrayList<>();
+    private final ArrayList<MatchEngine> fixtureEngines = new ArrayList<>();
+    private PlayerSelectionDialog penaltyTakerDialog;
+    private PenaltiesDialogFragment penaltiesDialog;
 
     private MatchMomentumChartView momentumChart;
 
@@ -200,140 +200,140 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
      */
     private void simulateAllEngines() {
         stopPlayer();
-        loadBenchPlayers();
+        loadFixtureEngines();
 
-        for (int i=0;i<benchPlayers.size();i++) {
-            benchPlayers.get(i).setKickOff(true);
-            benchPlayers.get(i).resetPositions();
-            benchPlayers.get(i).setBallPosition(13);
-            benchPlayers.get(i).setAttackZone(13);
-            benchPlayers.get(i).setDefenseZone(13);
+        for (int i=0;i<fixtureEngines.size();i++) {
+            fixtureEngines.get(i).setKickOff(true);
+            fixtureEngines.get(i).resetPositions();
+            fixtureEngines.get(i).setBallPosition(13);
+            fixtureEngines.get(i).setAttackZone(13);
+            fixtureEngines.get(i).setDefenseZone(13);
             int minutes = 0;
             // The minute counter moves on only when the engine reports a sub status of 3 or more,
             // and that status is then cleared to 0. How many passes a minute takes is therefore up
             // to the engine. The loop ends once minute 94 is reached.
             while (minutes < (94)) {
-                if (benchPlayers.get(i).getPhase() >= 3 && minutes < (94)) {
+                if (fixtureEngines.get(i).getPhase() >= 3 && minutes < (94)) {
                     minutes++;
-                    benchPlayers.get(i).setPhase(0);
+                    fixtureEngines.get(i).setPhase(0);
                 }
                 // Second-half reset: carriers go back to 13 and play restarts. This runs on every
                 // pass while the minute is 45 and the sub status is still 0.
-                if (minutes == (45) && benchPlayers.get(i).getPhase() == 0) {
-                    benchPlayers.get(i).setKickOff(true);
-                    benchPlayers.get(i).setPaused(false);
-                    benchPlayers.get(i).setBallPosition(13);
-                    benchPlayers.get(i).setAttackZone(13);
-                    benchPlayers.get(i).setDefenseZone(13);
-                    benchPlayers.get(i).resetPositions();
+                if (minutes == (45) && fixtureEngines.get(i).getPhase() == 0) {
+                    fixtureEngines.get(i).setKickOff(true);
+                    fixtureEngines.get(i).setPaused(false);
+                    fixtureEngines.get(i).setBallPosition(13);
+                    fixtureEngines.get(i).setAttackZone(13);
+                    fixtureEngines.get(i).setDefenseZone(13);
+                    fixtureEngines.get(i).resetPositions();
                 }
                 // Injuries are checked only while the ball is live. An injury restarts the play
                 // and skips the possession contest below, because defending stays 0.
-                if (!benchPlayers.get(i).isFoulCommitted() && !benchPlayers.get(i).isOffside()) {
-                    benchPlayers.get(i).processMinute(minutes);
-                    if (benchPlayers.get(i).isStoppage()) {
-                        benchPlayers.get(i).clearStoppage();
-                        benchPlayers.get(i).resetPositions();
+                if (!fixtureEngines.get(i).isFoulCommitted() && !fixtureEngines.get(i).isOffside()) {
+                    fixtureEngines.get(i).processMinute(minutes);
+                    if (fixtureEngines.get(i).isStoppage()) {
+                        fixtureEngines.get(i).clearStoppage();
+                        fixtureEngines.get(i).resetPositions();
                     }
                 }
 
                 int defending = 0;
-                if (!benchPlayers.get(i).isStoppage()) {
-                    defending = benchPlayers.get(i).contestPossession(minutes, benchPlayers.get(i).getHomeGoals(), benchPlayers.get(i).getAwayGoals());
+                if (!fixtureEngines.get(i).isStoppage()) {
+                    defending = fixtureEngines.get(i).contestPossession(minutes, fixtureEngines.get(i).getHomeGoals(), fixtureEngines.get(i).getAwayGoals());
                 }
 
                 // Pauses and dead balls last one pass at most. They are cleared here whatever the
                 // contest returned.
-                if (benchPlayers.get(i).isFoulCommitted() || benchPlayers.get(i).isOffside()) {
-                    benchPlayers.get(i).setFoulCommitted(false);
-                    benchPlayers.get(i).setOffside(false);
-                    benchPlayers.get(i).clearStoppage();
+                if (fixtureEngines.get(i).isFoulCommitted() || fixtureEngines.get(i).isOffside()) {
+                    fixtureEngines.get(i).setFoulCommitted(false);
+                    fixtureEngines.get(i).setOffside(false);
+                    fixtureEngines.get(i).clearStoppage();
                 }
 
                 // A result of 0 or more picks a new carrier for the side in possession, where side
                 // 0 goes to the home picker. Only -1 lets the current move go on.
                 if (defending > -1) {
-                    if (benchPlayers.get(i).getPossessionTeam() == 0) {
-                        int seconda = benchPlayers.get(i).getHomeAttackPosition();
-                        benchPlayers.get(i).setBallPosition(seconda);
+                    if (fixtureEngines.get(i).getPossessionTeam() == 0) {
+                        int homeAttackPosition = fixtureEngines.get(i).getHomeAttackPosition();
+                        fixtureEngines.get(i).setBallPosition(homeAttackPosition);
                     } else {
-                        int prima = benchPlayers.get(i).getAwayAttackPosition();
-                        benchPlayers.get(i).setBallPosition(prima);
+                        int awayAttackPosition = fixtureEngines.get(i).getAwayAttackPosition();
+                        fixtureEngines.get(i).setBallPosition(awayAttackPosition);
                     }
                 } else {
-                    if (!benchPlayers.get(i).isInShootingRange()) {
+                    if (!fixtureEngines.get(i).isInShootingRange()) {
                         // Outside an attack, the ball is lost with chance 0.27 and kept otherwise.
                         // The same split is reused every time a move does not end in a shot.
                         double poss = Math.random();
                         if (poss < 0.27) {
-                            benchPlayers.get(i).playLongBall();
+                            fixtureEngines.get(i).playLongBall();
                         } else {
-                            benchPlayers.get(i).playShortPass();
+                            fixtureEngines.get(i).playShortPass();
                         }
                     } else {
-                        double ahead = Math.random();
-                        int ruolo = benchPlayers.get(i).getBallCarrierPosition();
+                        double chanceDraw = Math.random();
+                        int carrierPosition = fixtureEngines.get(i).getBallCarrierPosition();
                         // Only the carrier role decides the branch. These roles get a free kick
                         // with chance 0.05. The long-shot roles below are a separate set, so they
                         // get their chance with a draw below 0.125, which is 12.5%.
-                        if (ahead < 0.05 && (ruolo == 23 || ruolo == 24 || ruolo == 22 || ruolo == 2 || ruolo == 4 || ruolo == 3)) {
-                            benchPlayers.get(i).setLongShot(true);
+                        if (chanceDraw < 0.05 && (carrierPosition == 23 || carrierPosition == 24 || carrierPosition == 22 || carrierPosition == 2 || carrierPosition == 4 || carrierPosition == 3)) {
+                            fixtureEngines.get(i).setLongShot(true);
                             // An off-target free kick brings no shot, so the move falls back to
                             // the 0.27 lose-or-keep split.
-                            if (benchPlayers.get(i).isLongShotGoal() == true) {
-                                benchPlayers.get(i).registerLongShot(minutes);
-                                if (benchPlayers.get(i).isHomeAttacking() == true) {
-                                    benchPlayers.get(i).addGoal(benchPlayers.get(i).getHomeLongShooterId(), 0, minutes);
+                            if (fixtureEngines.get(i).isLongShotGoal() == true) {
+                                fixtureEngines.get(i).registerLongShot(minutes);
+                                if (fixtureEngines.get(i).isHomeAttacking() == true) {
+                                    fixtureEngines.get(i).addGoal(fixtureEngines.get(i).getHomeLongShooterId(), 0, minutes);
                                 } else {
-                                    benchPlayers.get(i).addGoal(benchPlayers.get(i).getAwayLongShooterId(), 0, minutes);
+                                    fixtureEngines.get(i).addGoal(fixtureEngines.get(i).getAwayLongShooterId(), 0, minutes);
                                 }
-                                benchPlayers.get(i).restartAfterGoal();
+                                fixtureEngines.get(i).restartAfterGoal();
                             } else {
                                 double poss = Math.random();
                                 if (poss < 0.27) {
-                                    benchPlayers.get(i).playLongBall();
+                                    fixtureEngines.get(i).playLongBall();
                                 } else {
-                                    benchPlayers.get(i).playShortPass();
+                                    fixtureEngines.get(i).playShortPass();
                                 }
                             }
-                        } else if (ahead < 0.125 && (ruolo == 17 || ruolo == 18 || ruolo == 19 || ruolo == 21 || ruolo == 25 || ruolo == 16 || ruolo == 20
-                                || ruolo == 7 || ruolo == 8 || ruolo == 9 || ruolo == 6 || ruolo == 10)) {
-                            benchPlayers.get(i).setCrossAttempt(true);
-                            benchPlayers.get(i).attemptCross(minutes);
-                            if (benchPlayers.get(i).isCrossGoal() == true) {
-                                if (benchPlayers.get(i).isHomeAttacking() == true) {
-                                    benchPlayers.get(i).addGoal(benchPlayers.get(i).getHomeCrosserId(), 0, minutes);
+                        } else if (chanceDraw < 0.125 && (carrierPosition == 17 || carrierPosition == 18 || carrierPosition == 19 || carrierPosition == 21 || carrierPosition == 25 || carrierPosition == 16 || carrierPosition == 20
+                                || carrierPosition == 7 || carrierPosition == 8 || carrierPosition == 9 || carrierPosition == 6 || carrierPosition == 10)) {
+                            fixtureEngines.get(i).setCrossAttempt(true);
+                            fixtureEngines.get(i).attemptCross(minutes);
+                            if (fixtureEngines.get(i).isCrossGoal() == true) {
+                                if (fixtureEngines.get(i).isHomeAttacking() == true) {
+                                    fixtureEngines.get(i).addGoal(fixtureEngines.get(i).getHomeCrosserId(), 0, minutes);
                                 } else {
-                                    benchPlayers.get(i).addGoal(benchPlayers.get(i).getAwayCrosserId(), 0, minutes);
+                                    fixtureEngines.get(i).addGoal(fixtureEngines.get(i).getAwayCrosserId(), 0, minutes);
                                 }
-                                benchPlayers.get(i).restartAfterGoal();
+                                fixtureEngines.get(i).restartAfterGoal();
                             } else {
                                 double poss = Math.random();
                                 if (poss < 0.27) {
-                                    benchPlayers.get(i).playLongBall();
+                                    fixtureEngines.get(i).playLongBall();
                                 } else {
-                                    benchPlayers.get(i).playShortPass();
+                                    fixtureEngines.get(i).playShortPass();
                                 }
                             }
                         } else {
-                            int flusso = benchPlayers.get(i).pickShooter();
+                            int shooterId = fixtureEngines.get(i).pickShooter();
                             // A shooter id below 1 means no shooter was found, so there is no
                             // shot.
-                            if (flusso < 1) {
+                            if (shooterId < 1) {
                                 double poss = Math.random();
                                 if (poss < 0.27) {
-                                    benchPlayers.get(i).playLongBall();
+                                    fixtureEngines.get(i).playLongBall();
                                 } else {
-                                    benchPlayers.get(i).playShortPass();
+                                    fixtureEngines.get(i).playShortPass();
                                 }
                             } else {
                                 // A shot is taken only if the ball is still live. Otherwise the
                                 // attack is dropped without a shot.
-                                if (!benchPlayers.get(i).isOffside()) {
-                                    benchPlayers.get(i).addGoal(flusso, benchPlayers.get(i).getAssistPlayerId(), minutes);
-                                    benchPlayers.get(i).restartAfterGoal();
+                                if (!fixtureEngines.get(i).isOffside()) {
+                                    fixtureEngines.get(i).addGoal(shooterId, fixtureEngines.get(i).getAssistPlayerId(), minutes);
+                                    fixtureEngines.get(i).restartAfterGoal();
                                 } else {
-                                    benchPlayers.get(i).disallowGoal();
+                                    fixtureEngines.get(i).disallowGoal();
                                 }
                             }
 
@@ -342,118 +342,118 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
                 }
 
                 // Automatic changes are never made at minute 0 or minute 90.
-                if (benchPlayers.get(i).getPhase() == 1 && minutes != (0) && minutes != (90)) {
-                    benchPlayers.get(i).checkSubstitutions();
-                    benchPlayers.get(i).updateFatigue();
+                if (fixtureEngines.get(i).getPhase() == 1 && minutes != (0) && minutes != (90)) {
+                    fixtureEngines.get(i).checkSubstitutions();
+                    fixtureEngines.get(i).updateFatigue();
                 }
 
             }
         }
 
         // extra time for games still level
-        for (int i=0;i<benchPlayers.size();i++) {
-            if (benchPlayers.get(i).getHomeGoals() == benchPlayers.get(i).getAwayGoals()) {
-                benchPlayers.get(i).setKickOff(true);
-                benchPlayers.get(i).resetPositions();
-                benchPlayers.get(i).setBallPosition(13);
-                benchPlayers.get(i).setAttackZone(13);
-                benchPlayers.get(i).setDefenseZone(13);
+        for (int i=0;i<fixtureEngines.size();i++) {
+            if (fixtureEngines.get(i).getHomeGoals() == fixtureEngines.get(i).getAwayGoals()) {
+                fixtureEngines.get(i).setKickOff(true);
+                fixtureEngines.get(i).resetPositions();
+                fixtureEngines.get(i).setBallPosition(13);
+                fixtureEngines.get(i).setAttackZone(13);
+                fixtureEngines.get(i).setDefenseZone(13);
                 int minutes = 91;
                 while (minutes < (122)) {
-                    if (benchPlayers.get(i).getPhase() >= 3 && minutes < (122)) {
+                    if (fixtureEngines.get(i).getPhase() >= 3 && minutes < (122)) {
                         minutes++;
-                        benchPlayers.get(i).setPhase(0);
+                        fixtureEngines.get(i).setPhase(0);
                     }
 
-                    if (!benchPlayers.get(i).isFoulCommitted() && !benchPlayers.get(i).isOffside()) {
-                        benchPlayers.get(i).processMinute(minutes);
-                        if (benchPlayers.get(i).isStoppage()) {
-                            benchPlayers.get(i).clearStoppage();
-                            benchPlayers.get(i).resetPositions();
+                    if (!fixtureEngines.get(i).isFoulCommitted() && !fixtureEngines.get(i).isOffside()) {
+                        fixtureEngines.get(i).processMinute(minutes);
+                        if (fixtureEngines.get(i).isStoppage()) {
+                            fixtureEngines.get(i).clearStoppage();
+                            fixtureEngines.get(i).resetPositions();
                         }
                     }
 
                     int defending = 0;
-                    if (!benchPlayers.get(i).isStoppage()) {
-                        defending = benchPlayers.get(i).contestPossession(minutes, benchPlayers.get(i).getHomeGoals(), benchPlayers.get(i).getAwayGoals());
+                    if (!fixtureEngines.get(i).isStoppage()) {
+                        defending = fixtureEngines.get(i).contestPossession(minutes, fixtureEngines.get(i).getHomeGoals(), fixtureEngines.get(i).getAwayGoals());
                     }
-                    if (benchPlayers.get(i).isFoulCommitted() || benchPlayers.get(i).isOffside()) {
-                        benchPlayers.get(i).setFoulCommitted(false);
-                        benchPlayers.get(i).setOffside(false);
-                        benchPlayers.get(i).clearStoppage();
+                    if (fixtureEngines.get(i).isFoulCommitted() || fixtureEngines.get(i).isOffside()) {
+                        fixtureEngines.get(i).setFoulCommitted(false);
+                        fixtureEngines.get(i).setOffside(false);
+                        fixtureEngines.get(i).clearStoppage();
                     }
 
                     if (defending > -1) {
-                        if (benchPlayers.get(i).getPossessionTeam() == 0) {
-                            int seconda = benchPlayers.get(i).getHomeAttackPosition();
-                            benchPlayers.get(i).setBallPosition(seconda);
+                        if (fixtureEngines.get(i).getPossessionTeam() == 0) {
+                            int homeAttackPosition = fixtureEngines.get(i).getHomeAttackPosition();
+                            fixtureEngines.get(i).setBallPosition(homeAttackPosition);
                         } else {
-                            int prima = benchPlayers.get(i).getAwayAttackPosition();
-                            benchPlayers.get(i).setBallPosition(prima);
+                            int awayAttackPosition = fixtureEngines.get(i).getAwayAttackPosition();
+                            fixtureEngines.get(i).setBallPosition(awayAttackPosition);
                         }
                     } else {
-                        if (!benchPlayers.get(i).isInShootingRange()) {
+                        if (!fixtureEngines.get(i).isInShootingRange()) {
                             double poss = Math.random();
                             if (poss < 0.27) {
-                                benchPlayers.get(i).playLongBall();
+                                fixtureEngines.get(i).playLongBall();
                             } else {
-                                benchPlayers.get(i).playShortPass();
+                                fixtureEngines.get(i).playShortPass();
                             }
                         } else {
-                            double ahead = Math.random();
-                            int ruolo = benchPlayers.get(i).getBallCarrierPosition();
-                            if (ahead < 0.05 && (ruolo == 23 || ruolo == 24 || ruolo == 22 || ruolo == 2 || ruolo == 4 || ruolo == 3)) {
-                                benchPlayers.get(i).setLongShot(true);
-                                if (benchPlayers.get(i).isLongShotGoal() == true) {
-                                    benchPlayers.get(i).registerLongShot(minutes);
-                                    if (benchPlayers.get(i).isHomeAttacking() == true) {
-                                        benchPlayers.get(i).addGoal(benchPlayers.get(i).getHomeLongShooterId(), 0, minutes);
+                            double chanceDraw = Math.random();
+                            int carrierPosition = fixtureEngines.get(i).getBallCarrierPosition();
+                            if (chanceDraw < 0.05 && (carrierPosition == 23 || carrierPosition == 24 || carrierPosition == 22 || carrierPosition == 2 || carrierPosition == 4 || carrierPosition == 3)) {
+                                fixtureEngines.get(i).setLongShot(true);
+                                if (fixtureEngines.get(i).isLongShotGoal() == true) {
+                                    fixtureEngines.get(i).registerLongShot(minutes);
+                                    if (fixtureEngines.get(i).isHomeAttacking() == true) {
+                                        fixtureEngines.get(i).addGoal(fixtureEngines.get(i).getHomeLongShooterId(), 0, minutes);
                                     } else {
-                                        benchPlayers.get(i).addGoal(benchPlayers.get(i).getAwayLongShooterId(), 0, minutes);
+                                        fixtureEngines.get(i).addGoal(fixtureEngines.get(i).getAwayLongShooterId(), 0, minutes);
                                     }
-                                    benchPlayers.get(i).restartAfterGoal();
+                                    fixtureEngines.get(i).restartAfterGoal();
                                 } else {
                                     double poss = Math.random();
                                     if (poss < 0.27) {
-                                        benchPlayers.get(i).playLongBall();
+                                        fixtureEngines.get(i).playLongBall();
                                     } else {
-                                        benchPlayers.get(i).playShortPass();
+                                        fixtureEngines.get(i).playShortPass();
                                     }
                                 }
-                            } else if (ahead < 0.125 && (ruolo == 17 || ruolo == 18 || ruolo == 19 || ruolo == 21 || ruolo == 25 || ruolo == 16 || ruolo == 20
-                                    || ruolo == 7 || ruolo == 8 || ruolo == 9 || ruolo == 6 || ruolo == 10)) {
-                                benchPlayers.get(i).setCrossAttempt(true);
-                                benchPlayers.get(i).attemptCross(minutes);
-                                if (benchPlayers.get(i).isCrossGoal() == true) {
-                                    if (benchPlayers.get(i).isHomeAttacking() == true) {
-                                        benchPlayers.get(i).addGoal(benchPlayers.get(i).getHomeCrosserId(), 0, minutes);
+                            } else if (chanceDraw < 0.125 && (carrierPosition == 17 || carrierPosition == 18 || carrierPosition == 19 || carrierPosition == 21 || carrierPosition == 25 || carrierPosition == 16 || carrierPosition == 20
+                                    || carrierPosition == 7 || carrierPosition == 8 || carrierPosition == 9 || carrierPosition == 6 || carrierPosition == 10)) {
+                                fixtureEngines.get(i).setCrossAttempt(true);
+                                fixtureEngines.get(i).attemptCross(minutes);
+                                if (fixtureEngines.get(i).isCrossGoal() == true) {
+                                    if (fixtureEngines.get(i).isHomeAttacking() == true) {
+                                        fixtureEngines.get(i).addGoal(fixtureEngines.get(i).getHomeCrosserId(), 0, minutes);
                                     } else {
-                                        benchPlayers.get(i).addGoal(benchPlayers.get(i).getAwayCrosserId(), 0, minutes);
+                                        fixtureEngines.get(i).addGoal(fixtureEngines.get(i).getAwayCrosserId(), 0, minutes);
                                     }
-                                    benchPlayers.get(i).restartAfterGoal();
+                                    fixtureEngines.get(i).restartAfterGoal();
                                 } else {
                                     double poss = Math.random();
                                     if (poss < 0.27) {
-                                        benchPlayers.get(i).playLongBall();
+                                        fixtureEngines.get(i).playLongBall();
                                     } else {
-                                        benchPlayers.get(i).playShortPass();
+                                        fixtureEngines.get(i).playShortPass();
                                     }
                                 }
                             } else {
-                                int flusso = benchPlayers.get(i).pickShooter();
-                                if (flusso < 1) {
+                                int shooterId = fixtureEngines.get(i).pickShooter();
+                                if (shooterId < 1) {
                                     double poss = Math.random();
                                     if (poss < 0.27) {
-                                        benchPlayers.get(i).playLongBall();
+                                        fixtureEngines.get(i).playLongBall();
                                     } else {
-                                        benchPlayers.get(i).playShortPass();
+                                        fixtureEngines.get(i).playShortPass();
                                     }
                                 } else {
-                                    if (!benchPlayers.get(i).isOffside()) {
-                                        benchPlayers.get(i).addGoal(flusso, benchPlayers.get(i).getAssistPlayerId(), minutes);
-                                        benchPlayers.get(i).restartAfterGoal();
+                                    if (!fixtureEngines.get(i).isOffside()) {
+                                        fixtureEngines.get(i).addGoal(shooterId, fixtureEngines.get(i).getAssistPlayerId(), minutes);
+                                        fixtureEngines.get(i).restartAfterGoal();
                                     } else {
-                                        benchPlayers.get(i).disallowGoal();
+                                        fixtureEngines.get(i).disallowGoal();
                                     }
                                 }
                             }
@@ -461,56 +461,56 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
                     }
 
                     // In extra time, automatic changes are skipped at minute 120 instead of 90.
-                    if (benchPlayers.get(i).getPhase() == 1 && minutes != (0) && minutes != (120)) {
-                        benchPlayers.get(i).checkSubstitutions();
-                        benchPlayers.get(i).updateFatigue();
+                    if (fixtureEngines.get(i).getPhase() == 1 && minutes != (0) && minutes != (120)) {
+                        fixtureEngines.get(i).checkSubstitutions();
+                        fixtureEngines.get(i).updateFatigue();
                     }
                 }
             }
         }
 
         // penalty shoot-out for games still level after extra time
-        for (int i=0;i<benchPlayers.size();i++) {
+        for (int i=0;i<fixtureEngines.size();i++) {
             // Shoot-out for engines still level after extra time. Each pass is one round: home
             // scores with chance 0.77, then away with chance 0.77. The loop stops only when one of
             // the checks below sets end.
-            if (benchPlayers.get(i).getHomeGoals() == benchPlayers.get(i).getAwayGoals()) {
+            if (fixtureEngines.get(i).getHomeGoals() == fixtureEngines.get(i).getAwayGoals()) {
                 int times = 1;
                 boolean end = false;
                 while (end == false) {
                     if (Math.random() < 0.77) {
-                        benchPlayers.get(i).setHomePenalties(benchPlayers.get(i).getHomePenalties() + 1);
+                        fixtureEngines.get(i).setHomePenalties(fixtureEngines.get(i).getHomePenalties() + 1);
                     }
                     // These checks, after the home kick, cover a home lead the away side can no
                     // longer reach. For example, 4-1 after home's fourth kick ends it, and so does
                     // 5-3 after home's fifth.
-                    if (times == 4 && ((benchPlayers.get(i).getHomePenalties() - benchPlayers.get(i).getAwayPenalties()) > 2)) {
+                    if (times == 4 && ((fixtureEngines.get(i).getHomePenalties() - fixtureEngines.get(i).getAwayPenalties()) > 2)) {
                         end = true;
                     }
-                    if (times == 5 && ((benchPlayers.get(i).getHomePenalties() - benchPlayers.get(i).getAwayPenalties()) > 1)) {
+                    if (times == 5 && ((fixtureEngines.get(i).getHomePenalties() - fixtureEngines.get(i).getAwayPenalties()) > 1)) {
                         end = true;
                     }
                     if (Math.random() < 0.77) {
-                        benchPlayers.get(i).setAwayPenalties(benchPlayers.get(i).getAwayPenalties() + 1);
+                        fixtureEngines.get(i).setAwayPenalties(fixtureEngines.get(i).getAwayPenalties() + 1);
                     }
                     // These checks, after both sides have kicked, end round 3 on a lead above 2
                     // (3-0) and round 4 on a lead above 1 (4-2).
-                    if (times == 3 && ((benchPlayers.get(i).getHomePenalties() - benchPlayers.get(i).getAwayPenalties()) > 2)) {
+                    if (times == 3 && ((fixtureEngines.get(i).getHomePenalties() - fixtureEngines.get(i).getAwayPenalties()) > 2)) {
                         end = true;
                     }
-                    if (times == 3 && ((benchPlayers.get(i).getAwayPenalties() - benchPlayers.get(i).getHomePenalties()) > 2)) {
+                    if (times == 3 && ((fixtureEngines.get(i).getAwayPenalties() - fixtureEngines.get(i).getHomePenalties()) > 2)) {
                         end = true;
                     }
-                    if (times == 4 && ((benchPlayers.get(i).getHomePenalties() - benchPlayers.get(i).getAwayPenalties()) > 1)) {
+                    if (times == 4 && ((fixtureEngines.get(i).getHomePenalties() - fixtureEngines.get(i).getAwayPenalties()) > 1)) {
                         end = true;
                     }
-                    if (times == 4 && ((benchPlayers.get(i).getAwayPenalties() - benchPlayers.get(i).getHomePenalties()) > 1)) {
+                    if (times == 4 && ((fixtureEngines.get(i).getAwayPenalties() - fixtureEngines.get(i).getHomePenalties()) > 1)) {
                         end = true;
                     }
                     // From round 5 on, any difference after both kicks ends the shoot-out, so
                     // rounds 6 and up work as sudden death. It can loop for many rounds while the
                     // kicks keep matching.
-                    if (times >= 5 && ((benchPlayers.get(i).getAwayPenalties() - benchPlayers.get(i).getHomePenalties()) != 0)) {
+                    if (times >= 5 && ((fixtureEngines.get(i).getAwayPenalties() - fixtureEngines.get(i).getHomePenalties()) != 0)) {
                         end = true;
                     }
                     times++;
@@ -519,13 +519,13 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
         }
 
         // Records whether the user's team was at home before the cup games are updated.
-        PreferencesStore ls = new PreferencesStore(this);
+        PreferencesStore launchStore = new PreferencesStore(this);
         if (isUserHomeTeam) {
-            ls.setHomeFlag(1);
+            launchStore.setHomeFlag(1);
         } else {
-            ls.setHomeFlag(0);
+            launchStore.setHomeFlag(0);
         }
-        ls.close();
+        launchStore.close();
         updateCupGames();
     }
     private void showPenaltyTakerPicker() {
@@ -555,8 +555,8 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
         // the first order. It only reorders players with equal chances, by interceptions, highest
         // first.
         Comparator<Player> comparator2 = (Player p1, Player p2) -> {
-            int condition = p1.getChances()-p2.getChances();
-            if (condition == 0) {
+            int chanceDifference = p1.getChances()-p2.getChances();
+            if (chanceDifference == 0) {
                 return p2.getInterceptions()-p1.getInterceptions();
             } else {
                 return 0;
@@ -566,21 +566,21 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
         players.sort(comparator2);
 
         // create and show the fragment
-        dialogFragment = new PlayerSelectionDialog(this, is_home, players);
-        dialogFragment.setSelectionListener(Match_Simulation.this);
-        dialogFragment.show(getSupportFragmentManager(), "pickPenaltyTakers_dialog");
+        penaltyTakerDialog = new PlayerSelectionDialog(this, is_home, players);
+        penaltyTakerDialog.setSelectionListener(Match_Simulation.this);
+        penaltyTakerDialog.show(getSupportFragmentManager(), "pickPenaltyTakers_dialog");
     }
     private void openFixtures() {
         // Cup matches skip this path; their fixtures open through openCupFixtures.
         if (!isCup) {
-            // Both arrays are filled by the events index, so actionQueue must be at least as long
-            // as events. Otherwise a shorter actionQueue throws, and a longer one leaves zeros at
-            // the end of ratings.
-            int[] ids = new int[events.size()];
-            double[] ratings = new double[actionQueue.size()];
-            for (int i = 0; i < events.size(); i++) {
-                ids[i] = events.get(i);
-                ratings[i] = actionQueue.get(i);
+            // Both arrays are filled by the ratedPlayerIds index, so playerRatings must be at least
+            // as long as ratedPlayerIds. Otherwise a shorter playerRatings throws, and a longer one
+            // leaves zeros at the end of ratings.
+            int[] ids = new int[ratedPlayerIds.size()];
+            double[] ratings = new double[playerRatings.size()];
+            for (int i = 0; i < ratedPlayerIds.size(); i++) {
+                ids[i] = ratedPlayerIds.get(i);
+                ratings[i] = playerRatings.get(i);
             }
 
             Intent intent = new Intent(this, PosMatchFixtures.class);
@@ -836,17 +836,17 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
         scaleAnimation.setRepeatCount(1);
 
 
-        PreferencesStore launchStoreLaunchPlayer = new PreferencesStore(this);
-        int specialCounter = launchStoreLaunchPlayer.getSoundSetting();
-        launchStoreLaunchPlayer.close();
+        PreferencesStore launchStore = new PreferencesStore(this);
+        int soundSetting = launchStore.getSoundSetting();
+        launchStore.close();
 
-        SeasonDatabase seasonDatabaseCupVict = new SeasonDatabase(this);
-        competitionId = seasonDatabaseCupVict.getSeason();
-        seasonDatabaseCupVict.close();
+        SeasonDatabase seasonDb = new SeasonDatabase(this);
+        competitionId = seasonDb.getSeason();
+        seasonDb.close();
 
         // A stored sound setting of 1 means only the user's own team sounds are played. Any other
         // value enables sounds for others too.
-        if (specialCounter == 1) {
+        if (soundSetting == 1) {
             ownSoundsOnly = true;
             soundToggleButton.setText(R.string.sound_mine);
         } else {
@@ -874,14 +874,14 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
             homeTeamId = seasonDatabase.getUserTeamId();
             seasonDatabase.close();
             FacilityReader fixturesDatabase = new FacilityReader(this);
-            Fixture partido1 = fixturesDatabase.getFixture(currentWeek, homeTeamId);
+            Fixture userFixture = fixturesDatabase.getFixture(currentWeek, homeTeamId);
             fixturesDatabase.close();
             // The first MatchEngine argument marks which side the user plays: 1 for home and 2 for
             // away, judged by comparing the fixture's home team id with homeTeamId.
-            if (partido1.getHomeTeamId() == homeTeamId) {
-                matchEngine = new MatchEngine(1, partido1.getHomeTeamId(), partido1.getAwayTeamId(), partido1.getHomeTeamName(), partido1.getAwayTeamName(), partido1.getCompetition(), this);
+            if (userFixture.getHomeTeamId() == homeTeamId) {
+                matchEngine = new MatchEngine(1, userFixture.getHomeTeamId(), userFixture.getAwayTeamId(), userFixture.getHomeTeamName(), userFixture.getAwayTeamName(), userFixture.getCompetition(), this);
             } else
-                matchEngine = new MatchEngine(2, partido1.getHomeTeamId(), partido1.getAwayTeamId(), partido1.getHomeTeamName(), partido1.getAwayTeamName(), partido1.getCompetition(), this);
+                matchEngine = new MatchEngine(2, userFixture.getHomeTeamId(), userFixture.getAwayTeamId(), userFixture.getHomeTeamName(), userFixture.getAwayTeamName(), userFixture.getCompetition(), this);
         }
         isUserHomeTeam = matchEngine.getHomeTeamId() == homeTeamId;
 
@@ -900,8 +900,8 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
             else actualround = getResources().getString(R.string.group_stage);
             roundLabel.setText(actualround);
         } else {
-            String actualweek = getResources().getString(R.string.P53, currentWeek);
-            roundLabel.setText(actualweek);
+            String weekLabel = getResources().getString(R.string.P53, currentWeek);
+            roundLabel.setText(weekLabel);
         }
 
         // Possession starts evenly split, 50 on each bar, before any events have been simulated.
@@ -1020,14 +1020,14 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
         if (savedInstanceState == null) {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             statsFragment = Fragment_multiplayer_match_simulation_1_stats.newInstance();
-            Bundle args31 = prepareStatsFragmentArguments();
-            statsFragment.setArguments(args31);
+            Bundle statsArgs = prepareStatsFragmentArguments();
+            statsFragment.setArguments(statsArgs);
             keyEventsFragment = EventsListFragment.newInstance();
-            Bundle args32 = prepareKeyEventsFragmentArguments();
-            keyEventsFragment.setArguments(args32);
+            Bundle keyEventsArgs = prepareKeyEventsFragmentArguments();
+            keyEventsFragment.setArguments(keyEventsArgs);
             ratingsFragment = RatingsFragment.newInstance();
-            Bundle args33 = prepareRatingsFragmentArguments();
-            ratingsFragment.setArguments(args33);
+            Bundle ratingsArgs = prepareRatingsFragmentArguments();
+            ratingsFragment.setArguments(ratingsArgs);
             // These tags must match the strings passed to findFragmentByTag in the restore branch.
             // If the two drift apart, the fields stay null after a configuration change.
             fragmentTransaction.add(R.id.fragment_container, statsFragment, "STATS_FRAGMENT_TAG");
@@ -1043,18 +1043,18 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
             matchEngine.computePlayerRatings();
 
             // ***ENVIA LAS NOTAS***
-            ArrayList homeTeamRatings = matchEngine.getHomeNames();
-            ArrayList homeTeamRatingsGK = matchEngine.getAwayNames();
-            ArrayList awayTeamRatings = matchEngine.getHomeRatings();
-            ArrayList awayTeamRatingsGK = matchEngine.getAwayRatings();
+            ArrayList homeNames = matchEngine.getHomeNames();
+            ArrayList awayNames = matchEngine.getAwayNames();
+            ArrayList homeRatings = matchEngine.getHomeRatings();
+            ArrayList awayRatings = matchEngine.getAwayRatings();
             if (ratingsFragment != null) {
                 // A fragment that is added gets the data directly on the UI thread. One that is
                 // not yet attached is given the lists to hold until it becomes visible.
                 if (ratingsFragment.isAdded()) {
-                    runOnUiThread(() -> sendRatingsData(homeTeamRatings, homeTeamRatingsGK, awayTeamRatings, awayTeamRatingsGK));
+                    runOnUiThread(() -> sendRatingsData(homeNames, awayNames, homeRatings, awayRatings));
                 }else {
                     // This call passes the four lists in the same slots as sendRatingsData does.
-                    ratingsFragment.onUpdateRatingsDataNotVisible(homeTeamRatings, homeTeamRatingsGK, awayTeamRatings, awayTeamRatingsGK);
+                    ratingsFragment.onUpdateRatingsDataNotVisible(homeNames, awayNames, homeRatings, awayRatings);
                 }
             }
         } else {
@@ -1134,11 +1134,11 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
 
             // Each id in the list goes through one substitution call, in list order, on the user's
             // side only. A null list means no substitution is applied.
-            ArrayList<Integer> changeHomePlayerIn = data.getIntegerArrayListExtra("id_subs_in");
-            if (changeHomePlayerIn != null) {
-                for (int i = 0; i < changeHomePlayerIn.size(); i++) {
+            ArrayList<Integer> subsInIds = data.getIntegerArrayListExtra("id_subs_in");
+            if (subsInIds != null) {
+                for (int i = 0; i < subsInIds.size(); i++) {
 
-                    int idSubsChosen = changeHomePlayerIn.get(i);
+                    int idSubsChosen = subsInIds.get(i);
                     if (userIsHome) {
                         matchEngine.substituteHomePlayer(idSubsChosen);
                     } else {
@@ -1386,7 +1386,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
 
     private void showPenaltiesDialog(ArrayList homePenTakers, ArrayList awayPenTakers, Player homeGoalkeeper, Player awayGoalkeeper, ArrayList subsArrayList) {
         // The home and away names are passed twice: for the final line and for the name labels.
-        eventListener = new PenaltiesDialogFragment(
+        penaltiesDialog = new PenaltiesDialogFragment(
                 Match_Simulation.this,
                 homePenTakers,
                 awayPenTakers,
@@ -1402,11 +1402,11 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
 
         // The listener is set before show, so the shootout result reaches this activity through
         // ResultListener.
-        eventListener.setResultListener(this);
+        penaltiesDialog.setResultListener(this);
 // Show
-        eventListener.setStyle(DialogFragment.STYLE_NO_FRAME, StyleRes.dialogTheme);
+        penaltiesDialog.setStyle(DialogFragment.STYLE_NO_FRAME, StyleRes.dialogTheme);
         // The tag identifies this dialog instance in the support fragment manager.
-        eventListener.show(getSupportFragmentManager(), "mtchPenaltiesSimulation_dialog");
+        penaltiesDialog.show(getSupportFragmentManager(), "mtchPenaltiesSimulation_dialog");
     }
 
     private void sendKeyEvents(ArrayList Events) {
@@ -2033,33 +2033,32 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         simulation.autoAdvance = autoAdvance;
     }
 
-    private void loadSortedPlayers(){
+    private void loadWeekFixtures(){
         FacilityReader database =new FacilityReader(this);
-        playerEntries = database.getMatchesForWeek(currentWeek);
+        weekFixtures = database.getMatchesForWeek(currentWeek);
         database.close();
         // descending order
         Comparator<Fixture> comparator = (first, second) -> {
             int difference = first.getHomeClubId() - second.getHomeClubId();
             return -difference;
         };
-        playerEntries.sort(comparator);
+        weekFixtures.sort(comparator);
     }
-    private void loadBenchPlayers(){
+    private void loadFixtureEngines(){
 
         CupResultDatabase database =new CupResultDatabase(this);
-        ArrayList<Fixture> sch = database.getPendingResultsForWeek(currentWeek);
+        ArrayList<Fixture> pendingFixtures = database.getPendingResultsForWeek(currentWeek);
         database.close();
-        for (int i = 0; i < sch.size(); i++) {
+        for (int i = 0; i < pendingFixtures.size(); i++) {
 
-            if (!sch.get(i).isPlayed()) {
+            if (!pendingFixtures.get(i).isPlayed()) {
                 // Only unplayed fixtures that do not involve the user's club get an engine, so the
                 // user's own match is never simulated twice.
-                if( (sch.get(i).getHomeClubId()!= homeTeamId && sch.get(i).getAwayClubId()!= homeTeamId)) {
+                if( (pendingFixtures.get(i).getHomeClubId()!= homeTeamId && pendingFixtures.get(i).getAwayClubId()!= homeTeamId)) {
 
                     // User side 0 separates these background engines from the one driving the
                     // visible match; their events are kept under the tie's season and competition.
-                    MatchEngine me = new MatchEngine(0,sch.get(i).getHomeClubId(),sch.get(i).getAwayClubId(),sch.get(i).getSeason(),currentWeek,sch.get(i).getMatchType(), this);
-                    benchPlayers.add(me);
+                    fixtureEngines.add(new MatchEngine(0,pendingFixtures.get(i).getHomeClubId(),pendingFixtures.get(i).getAwayClubId(),pendingFixtures.get(i).getSeason(),currentWeek,pendingFixtures.get(i).getMatchType(), this));
                 }
             }
         }
@@ -2158,19 +2157,19 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         }
 
         // assign morale in match players to club morale
-        GameDatabase moraleMatch = new GameDatabase(this);
-        moraleMatch.saveMoraleFitness(matchEngine.getHomeLineup());
-        moraleMatch.saveMoraleFitness(matchEngine.getAwayLineup());
-        moraleMatch.close();
+        GameDatabase moraleDb = new GameDatabase(this);
+        moraleDb.saveMoraleFitness(matchEngine.getHomeLineup());
+        moraleDb.saveMoraleFitness(matchEngine.getAwayLineup());
+        moraleDb.close();
 
         Intent intent = new Intent(this, Match_Changes.class);
 
-        MatchSubsDbHelper preferences = new MatchSubsDbHelper(this);
+        MatchSubsDbHelper subsDb = new MatchSubsDbHelper(this);
         // Old substitutions are cleared before saving so the tactics screen sees only this match's
         // changes.
-        preferences.clearSubstitutions();
-        preferences.saveSubstitutions(matchEngine.getHomeTeamName(),matchEngine.getAwayTeamName(),matchEngine.getHomeSubsLeft(),matchEngine.getAwaySubsLeft());
-        preferences.close();
+        subsDb.clearSubstitutions();
+        subsDb.saveSubstitutions(matchEngine.getHomeTeamName(),matchEngine.getAwayTeamName(),matchEngine.getHomeSubsLeft(),matchEngine.getAwaySubsLeft());
+        subsDb.close();
 
         intent.putExtra("yellowcards", yellowCardTable);
         intent.putExtra("redcards", redCardTable);
@@ -2184,14 +2183,14 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
         // Tells the tactics screen whether the user manages the engine's home side or its away
         // side.
-        boolean home_ = matchEngine.getHomeTeamId() == homeTeamId;
+        boolean userIsHome = matchEngine.getHomeTeamId() == homeTeamId;
 
         intent.putExtra("minutes", currentMinute);
         intent.putExtra("goalsH", matchEngine.getHomeGoals());
         intent.putExtra("goalsA", matchEngine.getAwayGoals());
         intent.putExtra("id_home", matchEngine.getHomeTeamId()); // home
         intent.putExtra("id_away",matchEngine.getAwayTeamId());  // away
-        intent.putExtra("isHome", home_);
+        intent.putExtra("isHome", userIsHome);
 
         // tactics
         intent.putExtra("formation_now_home_id",matchEngine.getHomeFormation().getId());
@@ -2243,9 +2242,9 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         HashMap<Integer, Integer> rankingPoints = new HashMap<>();
         HashMap<Integer, Integer> groupTopThree = new HashMap<>();
         HashMap<Integer, Integer> teamAdjustments = new HashMap<>();
-        // The engine for the current match is appended on every call. benchPlayers is never
+        // The engine for the current match is appended on every call. fixtureEngines is never
         // cleared here, so a second call also processes the earlier matches again.
-        benchPlayers.add(matchEngine);
+        fixtureEngines.add(matchEngine);
         // Keys 1..70 are prefilled with zero so that the later get-and-add calls never unbox a
         // null. An id outside this range has no entry.
         for (int i = 1; i <= 70; i++) {
@@ -2253,28 +2252,28 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
             groupTopThree.put(i, zero);
         }
 
-        for (int pi = 0; pi < playerEntries.size(); pi++) {
-            ((Fixture) playerEntries.get(pi)).setSelected(true);
+        for (int pi = 0; pi < weekFixtures.size(); pi++) {
+            ((Fixture) weekFixtures.get(pi)).setSelected(true);
         }
 
         // Save the league results of this week
-        FacilityReader cupDb = new FacilityReader(this);
-        // The results are saved from benchPlayers before any of the reads and updates below.
-        cupDb.saveCupGames(currentWeek, benchPlayers);
-        cupDb.close();
+        FacilityReader fixtureDb = new FacilityReader(this);
+        // The results are saved from fixtureEngines before any of the reads and updates below.
+        fixtureDb.saveCupGames(currentWeek, fixtureEngines);
+        fixtureDb.close();
 
-        ContractsDbHelper fixtureReader = new ContractsDbHelper(this);
-        ArrayList<TvContract> goalEffects = fixtureReader.readGoalEffects();
-        fixtureReader.close();
+        ContractsDbHelper tvContractDb = new ContractsDbHelper(this);
+        ArrayList<TvContract> tvContracts = tvContractDb.readGoalEffects();
+        tvContractDb.close();
 
-        ClubScoutStore resultReader = new ClubScoutStore(this);
-        ArrayList<GoalkeeperProfile> assistEffects = resultReader.getAllContracts();
-        resultReader.close();
+        ClubScoutStore stadiumSponsorDb = new ClubScoutStore(this);
+        ArrayList<GoalkeeperProfile> stadiumSponsors = stadiumSponsorDb.getAllContracts();
+        stadiumSponsorDb.close();
 
-        DraftCandidateStoreA scheduleReader = new DraftCandidateStoreA(this);
-        ArrayList<CountryScoutEntry> injuryEffects = scheduleReader.getCandidates();
-        ArrayList<CountryScoutEntry> secondInjuryEffects = scheduleReader.getScouts();
-        scheduleReader.close();
+        DraftCandidateStoreA sponsorDb = new DraftCandidateStoreA(this);
+        ArrayList<CountryScoutEntry> shirtSponsors = sponsorDb.getCandidates();
+        ArrayList<CountryScoutEntry> suppliers = sponsorDb.getScouts();
+        sponsorDb.close();
 
         GameDatabase gameDb = new GameDatabase(this);
 
@@ -2287,9 +2286,9 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
             // up by a player's shirt number.
             baseValues.put(stadiums.get(i).getPlayerId(),stadiums.get(i).levelFactor(stadiums.get(i).getMorale()));
         }
-        // This requires playerEntries to hold at least one Fixture. The history is loaded for that
+        // This requires weekFixtures to hold at least one Fixture. The history is loaded for that
         // club's season.
-        HashMap standings = gameDb.getPlayerHistoryBySeason2(((Fixture) this.playerEntries.get(0)).getSeasonId());
+        HashMap standings = gameDb.getPlayerHistoryBySeason2(((Fixture) this.weekFixtures.get(0)).getSeasonId());
         ArrayList<Player> players = gameDb.getAllPlayers2();
         SparseArray<Player> playersBySlot = new SparseArray<>(players.size());
         for (Player p : players) {
@@ -2302,16 +2301,16 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         // 999 becomes 1,029.
         int totalWage = baseTotalWage + (int) Math.round(baseTotalWage * 0.03);
         HashMap<Integer, Integer> salaryByTeam = gameDb.getSalaryTotalsByTeam();
-        HashMap<Integer, Integer> tvByOwner = gameDb.getLoanIncomeByOwner();
-        HashMap<Integer, Integer> tvRewardByTeam = gameDb.getLoanIncomeByTeam();
+        HashMap<Integer, Integer> loanIncomeByOwner = gameDb.getLoanIncomeByOwner();
+        HashMap<Integer, Integer> loanExpenseByTeam = gameDb.getLoanIncomeByTeam();
         Log.d("updateGames", "1 ");
-        for (int i = 0; i < benchPlayers.size(); i++) {
-            MatchEngine game = benchPlayers.get(i);
+        for (int i = 0; i < fixtureEngines.size(); i++) {
+            MatchEngine game = fixtureEngines.get(i);
             allEvents.addAll(game.getEvents());
             SparseArray matchRatings = game.getPlayerRatings();
             for (int j = 0; j < matchRatings.size(); j++) {
-                events.add(Integer.valueOf(matchRatings.keyAt(j)));
-                actionQueue.add((Double) matchRatings.valueAt(j));
+                ratedPlayerIds.add(Integer.valueOf(matchRatings.keyAt(j)));
+                playerRatings.add((Double) matchRatings.valueAt(j));
                 // a rated player played this week: the training report and the news read the list
                 playersThatPlayed.add(matchRatings.keyAt(j));
             }
@@ -2323,19 +2322,19 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                 Map.Entry pair = (Map.Entry) it.next();
                 // A lineup player is matched to the stored player by squad slot. A lineup entry
                 // with no stored counterpart is skipped, and its fitness and cost are dropped.
-                Player dp = playersBySlot.get(((Player) pair.getValue()).getSquadSlot());
+                Player storedPlayer = playersBySlot.get(((Player) pair.getValue()).getSquadSlot());
 
-                if (dp != null) {
+                if (storedPlayer != null) {
                     // The stored player takes the fitness computed by the engine before the
                     // fatigue adjustment is applied.
-                    dp.setFitness(((Player) pair.getValue()).getFitness());
-                    dp.adjustFatigue(1.15d);
+                    storedPlayer.setFitness(((Player) pair.getValue()).getFitness());
+                    storedPlayer.adjustFatigue(1.15d);
                     // The match cost is market value times getInjury as a percentage, rounded. For
                     // example, 200,000 at 15 gives 30,000.
-                    int gameSalary3 = (int) Math.round(dp.getMarketValue() * (dp.getInjury() / 100.0d));
+                    int matchCost = (int) Math.round(storedPlayer.getMarketValue() * (storedPlayer.getInjury() / 100.0d));
                     // The team id must already be a key of salaryByTeam, or unboxing the get
                     // throws.
-                    salaryByTeam.put(game.getHomeTeamId(), salaryByTeam.get(game.getHomeTeamId()) + gameSalary3);
+                    salaryByTeam.put(game.getHomeTeamId(), salaryByTeam.get(game.getHomeTeamId()) + matchCost);
                 }
             }
 
@@ -2343,35 +2342,35 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
             while (it2.hasNext()) {
                 Map.Entry pair = (Map.Entry) it2.next();
-                Player dp = playersBySlot.get(((Player) pair.getValue()).getSquadSlot());
+                Player storedPlayer = playersBySlot.get(((Player) pair.getValue()).getSquadSlot());
 
-                if (dp != null) {
-                    dp.setFitness(((Player) pair.getValue()).getFitness());
-                    dp.adjustFatigue(1.15d);
-                    int gameSalary3 = (int) Math.round(dp.getMarketValue() * (dp.getInjury() / 100.0d));
+                if (storedPlayer != null) {
+                    storedPlayer.setFitness(((Player) pair.getValue()).getFitness());
+                    storedPlayer.adjustFatigue(1.15d);
+                    int matchCost = (int) Math.round(storedPlayer.getMarketValue() * (storedPlayer.getInjury() / 100.0d));
                     // Away lineup costs are charged to the opponent team id, not to the home team.
-                    salaryByTeam.put(game.getAwayTeamId(), salaryByTeam.get(game.getAwayTeamId()) + gameSalary3);
+                    salaryByTeam.put(game.getAwayTeamId(), salaryByTeam.get(game.getAwayTeamId()) + matchCost);
                 }
             }
         }
         Log.d("updateGames", "1.1 ");
-        Comparator<Player> compa = (p2, p3) -> p2.getShirtNumber() - p3.getShirtNumber();
-        Comparator<Player> compa2 = (p2, p3) -> {
-            int id2 = p2.getShirtNumber();
-            int id3 = p3.getShirtNumber();
-            int id4 = p2.getDribbling();
-            int id5 = p3.getDribbling();
-            if(id2 == id3)
-                return id5-id4;
+        Comparator<Player> byShirtNumber = (p2, p3) -> p2.getShirtNumber() - p3.getShirtNumber();
+        Comparator<Player> byDribblingWithinShirt = (p2, p3) -> {
+            int shirt1 = p2.getShirtNumber();
+            int shirt2 = p3.getShirtNumber();
+            int dribbling1 = p2.getDribbling();
+            int dribbling2 = p3.getDribbling();
+            if(shirt1 == shirt2)
+                return dribbling2-dribbling1;
             else return 0;
         };
         // The first sort groups players by shirt number in ascending order.
-        players.sort(compa);
+        players.sort(byShirtNumber);
         // This comparator returns 0 for any two players with different shirt numbers. It only
         // orders within one shirt number, by dribbling descending. List.sort is stable, so the
         // grouping from the previous sort is kept. Reordering or merging these two sorts changes
         // which players count as a group's top three.
-        players.sort(compa2);
+        players.sort(byDribblingWithinShirt);
 
         // Sum of the three best values per group
         int previousPos = 1;
@@ -2395,22 +2394,22 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         for (int i = 0; i < players.size(); i++) {
             // Only players with a positive squad slot are updated.
             if (players.get(i).getSquadSlot() > 0) {
-                int slot2 = players.get(i).getSquadSlot();
+                int squadSlot = players.get(i).getSquadSlot();
                 // The shirt number must be a key in baseValues, or unboxing throws. A constant 3.1
                 // is added to every base value.
-                double overall = baseValues.get(players.get(i).getShirtNumber())+3.1d;
+                double fitnessGain = baseValues.get(players.get(i).getShirtNumber())+3.1d;
                 // xpMap must hold an entry for every positive slot, or getPosition throws.
-                int gameDays2 = xpMap.get(slot2).getFocusTraining();
-                int gameSalary3 = xpMap.get(slot2).getTrainingIntensity();
+                int focusTraining = xpMap.get(squadSlot).getFocusTraining();
+                int trainingIntensity = xpMap.get(squadSlot).getTrainingIntensity();
                 // A position value of 5 adds 3. For example, base 5 + 3.1 + 3 = 11.1.
-                if (gameDays2 == 5) {
-                    overall += 3d;
+                if (focusTraining == 5) {
+                    fitnessGain += 3d;
                 }
                 // A status of 0 scales the result up by 1.2, and any other status scales it down
                 // by 0.8. Continuing the example, 11.1 becomes 13.32 or 8.88.
-                double divider = gameSalary3 == 0 ? 1.2d : 0.8d;
-                overall = overall * divider;
-                players.get(i).adjustFitness(overall);
+                double multiplier = trainingIntensity == 0 ? 1.2d : 0.8d;
+                fitnessGain = fitnessGain * multiplier;
+                players.get(i).adjustFitness(fitnessGain);
                 players.get(i).adjustFatigue(0.5d);
             }
         }
@@ -2420,8 +2419,8 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         gameDb.updatePlayerFitness(players);
         Log.d("updateGames", "2 ");
 
-        for (int i = 0; i < benchPlayers.size(); i++) {
-            Iterator it = benchPlayers.get(i).getHomePlayers().entrySet().iterator();
+        for (int i = 0; i < fixtureEngines.size(); i++) {
+            Iterator it = fixtureEngines.get(i).getHomePlayers().entrySet().iterator();
 
             while (it.hasNext()) {
                 Map.Entry pair = (Map.Entry) it.next();
@@ -2474,8 +2473,8 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
             }
         }
 
-        for (int i = 0; i < benchPlayers.size(); i++) {
-            Iterator it = benchPlayers.get(i).getAwayPlayers().entrySet().iterator();
+        for (int i = 0; i < fixtureEngines.size(); i++) {
+            Iterator it = fixtureEngines.get(i).getAwayPlayers().entrySet().iterator();
 
             while (it.hasNext()) {
                 Map.Entry pair = (Map.Entry) it.next();
@@ -2519,10 +2518,10 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         }
         Log.d("updateGames", "2.2 ");
         // Update squad morale for all teams
-        gameDb.updateSquadsMorale(benchPlayers);
+        gameDb.updateSquadsMorale(fixtureEngines);
         Log.d("updateGames", "3 ");
-        for (int i = 0; i < benchPlayers.size(); i++) {
-            MatchEngine game = benchPlayers.get(i);
+        for (int i = 0; i < fixtureEngines.size(); i++) {
+            MatchEngine game = fixtureEngines.get(i);
             // The keeper of a side that conceded no goal
             if (game.getHomeGoals() == 0)
                 ((LeagueStanding) standings.get(game.getAwayLineup().get(zero).getSquadSlot())).addCleanSheet();
@@ -2553,8 +2552,8 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         // The order matters: temporary players are removed first, then cards are applied to the
         // in-memory list, then the stats are saved.
         gameDb.deleteTemporaryPlayers();
-        gameDb.applyMatchCards(players, benchPlayers);
-        gameDb.saveMatchStats(standings, benchPlayers);
+        gameDb.applyMatchCards(players, fixtureEngines);
+        gameDb.saveMatchStats(standings, fixtureEngines);
 
         HashMap<Integer, Double> revByTeam = new HashMap<>();
         for (int i2 = 0; i2 < stadiums.size(); i2++) {
@@ -2564,45 +2563,45 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
             revByTeam.put(stadiums.get(i2).getPlayerId(), stadiums.get(i2).getGrowthRate(stadiums.get(i2).getContractTier()));
         }
 
-        for (int i2 = 0; i2 < benchPlayers.size(); i2++) {
-            MatchEngine game = benchPlayers.get(i2);
+        for (int i2 = 0; i2 < fixtureEngines.size(); i2++) {
+            MatchEngine game = fixtureEngines.get(i2);
 
             for (int i = 0; i < stadiums.size(); i++) {
                 if (stadiums.get(i).getPlayerId() == game.getHomeTeamId()) {
                     // Only the home team's stadium records attendance. The match count goes up by
                     // one, and attendance adds to the running total.
-                    int levelPercentage = stadiums.get(i).getMatches();
-                    int stadiumGoals = stadiums.get(i).getPoints();
-                    int levelGoals = stadiums.get(i).getExtra();
-                    int levelConceded = stadiums.get(i).getAssists();
+                    int matchCount = stadiums.get(i).getMatches();
+                    int attendanceTotal = stadiums.get(i).getPoints();
+                    int lowestAttendance = stadiums.get(i).getExtra();
+                    int valueTotal = stadiums.get(i).getAssists();
 
                     // calcValueAt maps the attendance to a per-match amount. That amount is added
                     // to the running total and stored as this match's value.
-                    int gameGoals2 = stadiums.get(i).calcValueAt(game.getAttendance());
-                    levelConceded += gameGoals2;
-                    stadiums.get(i).setMatches(levelPercentage + 1);
-                    stadiums.get(i).setPoints(stadiumGoals + game.getAttendance());
+                    int matchValue = stadiums.get(i).calcValueAt(game.getAttendance());
+                    valueTotal += matchValue;
+                    stadiums.get(i).setMatches(matchCount + 1);
+                    stadiums.get(i).setPoints(attendanceTotal + game.getAttendance());
                     // getExtra keeps the lowest attendance seen, and 0 means unset. For example,
                     // from 0, attendances of 5,000 and then 3,000 leave 3,000.
-                    if (levelGoals == 0) stadiums.get(i).setExtra(game.getAttendance());
-                    else if (game.getAttendance() < levelGoals)
+                    if (lowestAttendance == 0) stadiums.get(i).setExtra(game.getAttendance());
+                    else if (game.getAttendance() < lowestAttendance)
                         stadiums.get(i).setExtra(game.getAttendance());
 
                     // This per-match value is later subtracted from the team's balance. Every team
                     // in a match must get an entry here, or the later unboxing throws.
-                    teamAdjustments.put(game.getHomeTeamId(), gameGoals2);
-                    stadiums.get(i).setAssists(levelConceded);
-                    stadiums.get(i).setGoals(gameGoals2);
+                    teamAdjustments.put(game.getHomeTeamId(), matchValue);
+                    stadiums.get(i).setAssists(valueTotal);
+                    stadiums.get(i).setGoals(matchValue);
                 }
 
                 // The away team's stadium books calcMarketValue instead of an attendance-based
                 // value. Its match count and attendance total are left unchanged.
                 if (stadiums.get(i).getPlayerId() == game.getAwayTeamId()) {
-                    int levelGoals = stadiums.get(i).getAssists();
-                    int gameGoals2 = stadiums.get(i).calcMarketValue();
-                    teamAdjustments.put(game.getAwayTeamId(), gameGoals2);
-                    stadiums.get(i).setAssists(levelGoals + gameGoals2);
-                    stadiums.get(i).setGoals(gameGoals2);
+                    int valueTotal = stadiums.get(i).getAssists();
+                    int matchValue = stadiums.get(i).calcMarketValue();
+                    teamAdjustments.put(game.getAwayTeamId(), matchValue);
+                    stadiums.get(i).setAssists(valueTotal + matchValue);
+                    stadiums.get(i).setGoals(matchValue);
                 }
             }
         }
@@ -2610,8 +2609,8 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         gameDb.updateStadiums(stadiums);
 
         ArrayList<Manager> managers = gameDb.getManagers();
-        for (int i = 0; i < benchPlayers.size(); i++) {
-            MatchEngine game = benchPlayers.get(i);
+        for (int i = 0; i < fixtureEngines.size(); i++) {
+            MatchEngine game = fixtureEngines.get(i);
             for (int i0 = 0; i0 < managers.size(); i0++) {
                 if (managers.get(i0).getTeamId() == game.getHomeTeamId()) {
                     if (game.getHomeGoals() > game.getAwayGoals()) {
@@ -2647,8 +2646,8 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
         // Ticket price per spectator, by division
         int[] defaultPrizesTeam = {80, 60, 50, 40, 30};
-        for (int i = 0; i < benchPlayers.size(); i++) {
-            MatchEngine game = benchPlayers.get(i);
+        for (int i = 0; i < fixtureEngines.size(); i++) {
+            MatchEngine game = fixtureEngines.get(i);
 
             for (int i2 = 0; i2 < teamRecords.size(); i2++) {
                 ClubValuation team = teamRecords.get(i2);
@@ -2656,13 +2655,13 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                     // The division is clamped to 1..5 before indexing the price table. Division 3
                     // pays 50 per spectator, so 2,000 spectators bring 100,000. Groups below 1 use
                     // the division 1 price, and groups above 5 use the division 5 price.
-                    int cpDefTeam = defaultPrizesTeam[Math.max(1, Math.min(team.getDivisionLevel(), 5)) - 1];
+                    int ticketPrice = defaultPrizesTeam[Math.max(1, Math.min(team.getDivisionLevel(), 5)) - 1];
 
-                    team.setCash(team.getCash() + game.getAttendance() * cpDefTeam);
+                    team.setCash(team.getCash() + game.getAttendance() * ticketPrice);
                     // Ticket income holds only this match's takings, while total income
                     // accumulates.
-                    team.setLastGateIncome(game.getAttendance() * cpDefTeam);
-                    team.setTotalGateIncome(game.getAttendance() * cpDefTeam + team.getTotalGateIncome());
+                    team.setLastGateIncome(game.getAttendance() * ticketPrice);
+                    team.setTotalGateIncome(game.getAttendance() * ticketPrice + team.getTotalGateIncome());
                     // Weekly counters are reset before this week's bonuses are added below.
                     team.setPrizesWeek(0);
                     team.setSponsorWeek(0);
@@ -2680,58 +2679,58 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
                     // The group sum is looked up by team id, and the team id must be a key from 1
                     // to 70.
-                    int gameGoals = team.calculateTransferFee(groupTopThree.get(team.getTeamId()), totalWage, revByTeam.get(team.getTeamId()));
+                    int merchandisingFee = team.calculateTransferFee(groupTopThree.get(team.getTeamId()), totalWage, revByTeam.get(team.getTeamId()));
 
                     team.setGoalsFor(game.getHomeGoals() + team.getGoalsFor());
                     team.setGoalsAgainst(game.getAwayGoals() + team.getGoalsAgainst());
                     // The balance changes by the owner's loan income, minus loan income by team,
                     // minus match wage costs, plus the computed fee, minus the stadium's per-match
                     // value. Every one of these maps must hold the team id, or unboxing throws.
-                    team.setCash(team.getCash() + tvByOwner.get(team.getTeamId()) - tvRewardByTeam.get(team.getTeamId()) - salaryByTeam.get(team.getTeamId()) + gameGoals - teamAdjustments.get(team.getTeamId()));
-                    team.setMerchadisingYear(team.getMerchadisingYear() + gameGoals);
+                    team.setCash(team.getCash() + loanIncomeByOwner.get(team.getTeamId()) - loanExpenseByTeam.get(team.getTeamId()) - salaryByTeam.get(team.getTeamId()) + merchandisingFee - teamAdjustments.get(team.getTeamId()));
+                    team.setMerchadisingYear(team.getMerchadisingYear() + merchandisingFee);
                     // The computed fee both adds to the rating and is stored as the last change.
-                    team.setMerchadisingWeek(gameGoals);
+                    team.setMerchadisingWeek(merchandisingFee);
                     team.setTvPrizesWeek(0);
 
                     team.setSalariesWeek(team.getSalariesWeek() + salaryByTeam.get(team.getTeamId()));
                     team.setSponsorIncome(salaryByTeam.get(team.getTeamId()) + team.getSponsorIncome());
-                    team.setLoansIncomeWeek(tvByOwner.get(team.getTeamId()));
-                    team.setLoansIncomeYear(tvByOwner.get(team.getTeamId()) + team.getLoansIncomeYear());
-                    team.setLoansExpenseWeek(tvRewardByTeam.get(team.getTeamId()));
-                    team.setLoansExpenseYear(tvRewardByTeam.get(team.getTeamId()) + team.getLoansExpenseYear());
+                    team.setLoansIncomeWeek(loanIncomeByOwner.get(team.getTeamId()));
+                    team.setLoansIncomeYear(loanIncomeByOwner.get(team.getTeamId()) + team.getLoansIncomeYear());
+                    team.setLoansExpenseWeek(loanExpenseByTeam.get(team.getTeamId()));
+                    team.setLoansExpenseYear(loanExpenseByTeam.get(team.getTeamId()) + team.getLoansExpenseYear());
 
-                    for (int top1 = 0; top1 < goalEffects.size(); top1++) {
-                        TvContract scheme = goalEffects.get(top1);
-                        if (scheme.getId() == team.getIdTvRights()) {
+                    for (int top1 = 0; top1 < tvContracts.size(); top1++) {
+                        TvContract tvContract = tvContracts.get(top1);
+                        if (tvContract.getId() == team.getIdTvRights()) {
                             if (team.getDivisionLevel() == 1) {
                                 // Bonus values are stored in thousands and multiplied by 1000
                                 // here. For example, a bonus of 25 adds 25,000.
-                                team.setCash(team.getCash() + scheme.getDivision1Income() * 1000);
-                                team.setSeasonPoints(team.getTvRightsYear() + scheme.getDivision1Income() * 1000);
+                                team.setCash(team.getCash() + tvContract.getDivision1Income() * 1000);
+                                team.setSeasonPoints(team.getTvRightsYear() + tvContract.getDivision1Income() * 1000);
                                 // Prize bonus holds only this week's amount, while prize money
                                 // accumulates.
-                                team.setTvRightsWeek(scheme.getDivision1Income() * 1000);
+                                team.setTvRightsWeek(tvContract.getDivision1Income() * 1000);
                             } else if (team.getDivisionLevel() == 2) {
-                                team.setCash(team.getCash() + scheme.getDivision2Income() * 1000);
-                                team.setSeasonPoints(team.getTvRightsYear() + scheme.getDivision2Income() * 1000);
-                                team.setTvRightsWeek(scheme.getDivision2Income() * 1000);
+                                team.setCash(team.getCash() + tvContract.getDivision2Income() * 1000);
+                                team.setSeasonPoints(team.getTvRightsYear() + tvContract.getDivision2Income() * 1000);
+                                team.setTvRightsWeek(tvContract.getDivision2Income() * 1000);
                             } else if (team.getDivisionLevel() == 3) {
-                                team.setCash(team.getCash() + scheme.getDivision3Income() * 1000);
-                                team.setSeasonPoints(team.getTvRightsYear() + scheme.getDivision3Income() * 1000);
-                                team.setTvRightsWeek(scheme.getDivision3Income() * 1000);
+                                team.setCash(team.getCash() + tvContract.getDivision3Income() * 1000);
+                                team.setSeasonPoints(team.getTvRightsYear() + tvContract.getDivision3Income() * 1000);
+                                team.setTvRightsWeek(tvContract.getDivision3Income() * 1000);
                             } else if (team.getDivisionLevel() == 4) {
-                                team.setCash(team.getCash() + scheme.getDivision4Income() * 1000);
-                                team.setSeasonPoints(team.getTvRightsYear() + scheme.getDivision4Income() * 1000);
-                                team.setTvRightsWeek(scheme.getDivision4Income() * 1000);
+                                team.setCash(team.getCash() + tvContract.getDivision4Income() * 1000);
+                                team.setSeasonPoints(team.getTvRightsYear() + tvContract.getDivision4Income() * 1000);
+                                team.setTvRightsWeek(tvContract.getDivision4Income() * 1000);
                             } else {
-                                team.setCash(team.getCash() + scheme.getDivision5Income() * 1000);
-                                team.setSeasonPoints(team.getTvRightsYear() + scheme.getDivision5Income() * 1000);
-                                team.setTvRightsWeek(scheme.getDivision5Income() * 1000);
+                                team.setCash(team.getCash() + tvContract.getDivision5Income() * 1000);
+                                team.setSeasonPoints(team.getTvRightsYear() + tvContract.getDivision5Income() * 1000);
+                                team.setTvRightsWeek(tvContract.getDivision5Income() * 1000);
                             }
                         }
                     }
-                    for (int top1 = 0; top1 < assistEffects.size(); top1++) {
-                        GoalkeeperProfile deal = assistEffects.get(top1);
+                    for (int top1 = 0; top1 < stadiumSponsors.size(); top1++) {
+                        GoalkeeperProfile deal = stadiumSponsors.get(top1);
                         // Every deal whose id matches is applied. Duplicate ids in the list pay
                         // more than once.
                         if (deal.getId() == team.getIdSponsorshipStadium()) {
@@ -2782,8 +2781,8 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                             }
                         }
                     }
-                    for (int top1 = 0; top1 < injuryEffects.size(); top1++) {
-                        CountryScoutEntry partner = injuryEffects.get(top1);
+                    for (int top1 = 0; top1 < shirtSponsors.size(); top1++) {
+                        CountryScoutEntry partner = shirtSponsors.get(top1);
                         // The partner bonus is paid as a base amount plus a per-goal amount, and a
                         // win bonus on a home win. It has no division bonus.
                         if (partner.getId() == team.getIdSponsorshipShirt()) {
@@ -2803,8 +2802,8 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                             }
                         }
                     }
-                    for (int top2 = 0; top2 < secondInjuryEffects.size(); top2++) {
-                        CountryScoutEntry supplier = secondInjuryEffects.get(top2);
+                    for (int top2 = 0; top2 < suppliers.size(); top2++) {
+                        CountryScoutEntry supplier = suppliers.get(top2);
                         // One supplier list serves both supplier slots. A team whose two slot ids
                         // are equal is paid twice.
                         if (supplier.getId() == team.getIdSponsorshipOther1()) {
@@ -2861,52 +2860,52 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
                     // The away team gets the same fee and balance update as the home team, using
                     // its own map entries.
-                    int gameGoals = team.calculateTransferFee(groupTopThree.get(team.getTeamId()), totalWage, revByTeam.get(team.getTeamId()));
+                    int merchandisingFee = team.calculateTransferFee(groupTopThree.get(team.getTeamId()), totalWage, revByTeam.get(team.getTeamId()));
 
                     // For the away team, goals for and against are swapped relative to the home
                     // branch.
                     team.setGoalsFor(game.getAwayGoals() + team.getGoalsFor());
                     team.setGoalsAgainst(game.getHomeGoals() + team.getGoalsAgainst());
-                    team.setCash(team.getCash() + tvByOwner.get(team.getTeamId()) - tvRewardByTeam.get(team.getTeamId()) - salaryByTeam.get(team.getTeamId()) + gameGoals - teamAdjustments.get(team.getTeamId()));
-                    team.setMerchadisingYear(team.getMerchadisingYear() + gameGoals);
-                    team.setMerchadisingWeek(gameGoals);
+                    team.setCash(team.getCash() + loanIncomeByOwner.get(team.getTeamId()) - loanExpenseByTeam.get(team.getTeamId()) - salaryByTeam.get(team.getTeamId()) + merchandisingFee - teamAdjustments.get(team.getTeamId()));
+                    team.setMerchadisingYear(team.getMerchadisingYear() + merchandisingFee);
+                    team.setMerchadisingWeek(merchandisingFee);
                     team.setTvPrizesWeek(0);
 
                     team.setSalariesWeek(team.getSalariesWeek() + salaryByTeam.get(team.getTeamId()));
                     team.setSponsorIncome(salaryByTeam.get(team.getTeamId()) + team.getSponsorIncome());
-                    team.setLoansIncomeWeek(tvByOwner.get(team.getTeamId()));
-                    team.setLoansIncomeYear(tvByOwner.get(team.getTeamId()) + team.getLoansIncomeYear());
-                    team.setLoansExpenseWeek(tvRewardByTeam.get(team.getTeamId()));
-                    team.setLoansExpenseYear(tvRewardByTeam.get(team.getTeamId()) + team.getLoansExpenseYear());
+                    team.setLoansIncomeWeek(loanIncomeByOwner.get(team.getTeamId()));
+                    team.setLoansIncomeYear(loanIncomeByOwner.get(team.getTeamId()) + team.getLoansIncomeYear());
+                    team.setLoansExpenseWeek(loanExpenseByTeam.get(team.getTeamId()));
+                    team.setLoansExpenseYear(loanExpenseByTeam.get(team.getTeamId()) + team.getLoansExpenseYear());
 
-                    for (int top1 = 0; top1 < goalEffects.size(); top1++) {
-                        TvContract scheme = goalEffects.get(top1);
-                        if (scheme.getId() == team.getIdTvRights()) {
+                    for (int top1 = 0; top1 < tvContracts.size(); top1++) {
+                        TvContract tvContract = tvContracts.get(top1);
+                        if (tvContract.getId() == team.getIdTvRights()) {
                             if (team.getDivisionLevel() == 1) {
-                                team.setCash(team.getCash() + scheme.getDivision1Income() * 1000);
-                                team.setSeasonPoints(team.getTvRightsYear() + scheme.getDivision1Income() * 1000);
-                                team.setTvRightsWeek(scheme.getDivision1Income() * 1000);
+                                team.setCash(team.getCash() + tvContract.getDivision1Income() * 1000);
+                                team.setSeasonPoints(team.getTvRightsYear() + tvContract.getDivision1Income() * 1000);
+                                team.setTvRightsWeek(tvContract.getDivision1Income() * 1000);
                             } else if (team.getDivisionLevel() == 2) {
-                                team.setCash(team.getCash() + scheme.getDivision2Income() * 1000);
-                                team.setSeasonPoints(team.getTvRightsYear() + scheme.getDivision2Income() * 1000);
-                                team.setTvRightsWeek(scheme.getDivision2Income() * 1000);
+                                team.setCash(team.getCash() + tvContract.getDivision2Income() * 1000);
+                                team.setSeasonPoints(team.getTvRightsYear() + tvContract.getDivision2Income() * 1000);
+                                team.setTvRightsWeek(tvContract.getDivision2Income() * 1000);
                             } else if (team.getDivisionLevel() == 3) {
-                                team.setCash(team.getCash() + scheme.getDivision3Income() * 1000);
-                                team.setSeasonPoints(team.getTvRightsYear() + scheme.getDivision3Income() * 1000);
-                                team.setTvRightsWeek(scheme.getDivision3Income() * 1000);
+                                team.setCash(team.getCash() + tvContract.getDivision3Income() * 1000);
+                                team.setSeasonPoints(team.getTvRightsYear() + tvContract.getDivision3Income() * 1000);
+                                team.setTvRightsWeek(tvContract.getDivision3Income() * 1000);
                             } else if (team.getDivisionLevel() == 4) {
-                                team.setCash(team.getCash() + scheme.getDivision4Income() * 1000);
-                                team.setSeasonPoints(team.getTvRightsYear() + scheme.getDivision4Income() * 1000);
-                                team.setTvRightsWeek(scheme.getDivision4Income() * 1000);
+                                team.setCash(team.getCash() + tvContract.getDivision4Income() * 1000);
+                                team.setSeasonPoints(team.getTvRightsYear() + tvContract.getDivision4Income() * 1000);
+                                team.setTvRightsWeek(tvContract.getDivision4Income() * 1000);
                             } else {
-                                team.setCash(team.getCash() + scheme.getDivision5Income() * 1000);
-                                team.setSeasonPoints(team.getTvRightsYear() + scheme.getDivision5Income() * 1000);
-                                team.setTvRightsWeek(scheme.getDivision5Income() * 1000);
+                                team.setCash(team.getCash() + tvContract.getDivision5Income() * 1000);
+                                team.setSeasonPoints(team.getTvRightsYear() + tvContract.getDivision5Income() * 1000);
+                                team.setTvRightsWeek(tvContract.getDivision5Income() * 1000);
                             }
                         }
                     }
-                    for (int top1 = 0; top1 < assistEffects.size(); top1++) {
-                        GoalkeeperProfile deal = assistEffects.get(top1);
+                    for (int top1 = 0; top1 < stadiumSponsors.size(); top1++) {
+                        GoalkeeperProfile deal = stadiumSponsors.get(top1);
                         if (deal.getId() == team.getIdSponsorshipStadium()) {
                             team.setSponsorStadiumYear(team.getSponsorStadiumYear() + deal.getBaseBonus() * 1000);
                             team.setCash(team.getCash() + deal.getBaseBonus() * 1000);
@@ -2954,8 +2953,8 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                             }
                         }
                     }
-                    for (int top1 = 0; top1 < injuryEffects.size(); top1++) {
-                        CountryScoutEntry partner = injuryEffects.get(top1);
+                    for (int top1 = 0; top1 < shirtSponsors.size(); top1++) {
+                        CountryScoutEntry partner = shirtSponsors.get(top1);
                         if (partner.getId() == team.getIdSponsorshipShirt()) {
                             team.setSponsorShirtYear(team.getSponsorShirtYear() + partner.getBase() * 1000);
                             team.setCash(team.getCash() + partner.getBase() * 1000);
@@ -2975,8 +2974,8 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                     }
                     // Both supplier slots for the away team are paid on away goals and an away
                     // win.
-                    for (int top2 = 0; top2 < secondInjuryEffects.size(); top2++) {
-                        CountryScoutEntry supplier = secondInjuryEffects.get(top2);
+                    for (int top2 = 0; top2 < suppliers.size(); top2++) {
+                        CountryScoutEntry supplier = suppliers.get(top2);
                         if (supplier.getId() == team.getIdSponsorshipOther1()) {
                             team.setSponsorOther1Year(team.getSponsorOther1Year() + supplier.getBase() * 1000);
                             team.setCash(team.getCash() + supplier.getBase() * 1000);
@@ -3052,8 +3051,8 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         // the team updates.
         eventDb.addEvents(allEvents);
         eventDb.close();
-        // The local lists are cleared once everything has been saved. benchPlayers and
-        // playerEntries keep their contents.
+        // The local lists are cleared once everything has been saved. fixtureEngines and
+        // weekFixtures keep their contents.
         managers.clear();
         teamRecords.clear();
         players.clear();
@@ -3061,23 +3060,23 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
     }
 
     /**
-     * Applies the results of every fixture in benchPlayers. It writes cup results, player fitness,
+     * Applies the results of every fixture in fixtureEngines. It writes cup results, player fitness,
      * competition history, morale, stadium attendance, manager records and club gate money, and it
      * opens and closes its own database helpers.
      */
     private void updateCupGames() {
         System.out.println("---------------------updateGames CUP");
         ArrayList<Player> players1;
-        int playerId1;
+        int squadSlot;
         HashMap<Integer, LeagueStanding> playersHistory;
         ArrayList<LineupEntry> playersTemp = new ArrayList<>();
 
         // The user's own match is appended so that every loop below treats it like the other
-        // fixtures in benchPlayers. Anything already in the list is processed again.
-        benchPlayers.add(matchEngine);
+        // fixtures in fixtureEngines. Anything already in the list is processed again.
+        fixtureEngines.add(matchEngine);
 
         CupResultDatabase cupResultDatabase = new CupResultDatabase(this);
-        cupResultDatabase.updateResults(benchPlayers);
+        cupResultDatabase.updateResults(fixtureEngines);
         cupResultDatabase.close();
 
         GameDatabase databaseHelper = new GameDatabase(this);
@@ -3094,13 +3093,13 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
         // The players of every team in the fixtures are loaded once up front. All later matching
         // runs against this list, so updatePlayers and applyMatchCards see the same objects.
-        players1 = databaseHelper.getPlayersForTeams(benchPlayers);
+        players1 = databaseHelper.getPlayersForTeams(fixtureEngines);
         playersHistory = databaseHelper.getPlayerHistoryBySeason2(competitionId);
 
-        for (int i = 0; i < benchPlayers.size(); i++) {
-            playersTemp.addAll(benchPlayers.get(i).getEvents());
+        for (int i = 0; i < fixtureEngines.size(); i++) {
+            playersTemp.addAll(fixtureEngines.get(i).getEvents());
 
-            for (Map.Entry<Integer, Player> entry : benchPlayers.get(i).getHomeLineup().entrySet()) {
+            for (Map.Entry<Integer, Player> entry : fixtureEngines.get(i).getHomeLineup().entrySet()) {
                 for (int j = 0; j < players1.size(); j++) {
                     // Lineup entries are matched to loaded players by squad slot. The fitness from
                     // the match replaces the stored value, and then adjustFatigue(1.15) is applied
@@ -3111,7 +3110,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                     }
                 }
             }
-            for (Map.Entry<Integer, Player> entry : benchPlayers.get(i).getAwayLineup().entrySet()) {
+            for (Map.Entry<Integer, Player> entry : fixtureEngines.get(i).getAwayLineup().entrySet()) {
                 for (int j = 0; j < players1.size(); j++) {
                     if (players1.get(j).getSquadSlot() == entry.getValue().getSquadSlot()) {
                         players1.get(j).setFitness(entry.getValue().getFitness());
@@ -3120,30 +3119,30 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                 }
             }
         }
-        for (int i = 0; i < benchPlayers.size(); i++) {
+        for (int i = 0; i < fixtureEngines.size(); i++) {
             for (int j = 0; j < players1.size(); j++) {
                 // Slots of 0 or below are skipped here. The same rule filters the lineup entries
                 // and the scorer lists further down.
                 if (players1.get(j).getSquadSlot() > 0) {
-                    if (players1.get(j).getShirtNumber() == benchPlayers.get(i).getHomeTeamId() || players1.get(j).getShirtNumber() == benchPlayers.get(i).getAwayTeamId()) {
-                        playerId1 = players1.get(j).getSquadSlot();
-                        // Example: a stadium factor of 0.9 gives 4.0; a level of 5 raises it to
-                        // 7.0; a health of 0 then makes it 8.4, and any other health makes it 5.6.
+                    if (players1.get(j).getShirtNumber() == fixtureEngines.get(i).getHomeTeamId() || players1.get(j).getShirtNumber() == fixtureEngines.get(i).getAwayTeamId()) {
+                        squadSlot = players1.get(j).getSquadSlot();
+                        // Example: a stadium factor of 0.9 gives 4.0; a focusTraining of 5 raises it
+                        // to 7.0; a trainingIntensity of 0 then makes it 8.4, and any other makes it 5.6.
                         // A club with no entry in stadiumMap makes this unboxing throw a
                         // NullPointerException.
-                        double varTEMP1 = 3.1 + stadiumMap.get(players1.get(j).getShirtNumber());
-                        int playerLevel = xpArray.get(playerId1).getFocusTraining();
+                        double fitnessGain = 3.1 + stadiumMap.get(players1.get(j).getShirtNumber());
+                        int focusTraining = xpArray.get(squadSlot).getFocusTraining();
 
-                        int health = xpArray.get(playerId1).getTrainingIntensity();
-                        if (playerLevel == 5) {
-                            varTEMP1 += 3.0;
+                        int trainingIntensity = xpArray.get(squadSlot).getTrainingIntensity();
+                        if (focusTraining == 5) {
+                            fitnessGain += 3.0;
                         }
-                        if (health == 0) {
-                            varTEMP1 *= 1.2;
+                        if (trainingIntensity == 0) {
+                            fitnessGain *= 1.2;
                         } else {
-                            varTEMP1 *= 0.8;
+                            fitnessGain *= 0.8;
                         }
-                        players1.get(j).adjustFitness(varTEMP1);
+                        players1.get(j).adjustFitness(fitnessGain);
                         players1.get(j).adjustFatigue(0.5);
                     }
                 }
@@ -3155,27 +3154,27 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         databaseHelper.updatePlayerFitnessBatch(players1);
 
         // everyone who played, those substituted included, so every scorer and assistant has a row
-        for (int i = 0; i < benchPlayers.size(); i++) {
-            for (Map.Entry<Integer, Player> entry : benchPlayers.get(i).getHomePlayers().entrySet()) {
+        for (int i = 0; i < fixtureEngines.size(); i++) {
+            for (Map.Entry<Integer, Player> entry : fixtureEngines.get(i).getHomePlayers().entrySet()) {
                 if (entry.getValue().getSquadSlot() > 0) {
                     // players without a record in this competition get a new one
                     if (playersHistory.get(entry.getValue().getSquadSlot()) == null) {
                         // A new history row takes the highest getTeamId among the existing rows
                         // plus one. With an empty map it starts at 0.
-                        int maxCopies = -1;
-                        for (Map.Entry<Integer, LeagueStanding> entrySTATS : playersHistory.entrySet()) {
-                            if (entrySTATS.getValue().getTeamId() > maxCopies) {
-                                maxCopies = entrySTATS.getValue().getTeamId();
+                        int maxId = -1;
+                        for (Map.Entry<Integer, LeagueStanding> historyEntry : playersHistory.entrySet()) {
+                            if (historyEntry.getValue().getTeamId() > maxId) {
+                                maxId = historyEntry.getValue().getTeamId();
                             }
                         }
-                        LeagueStanding cup2 = new LeagueStanding(maxCopies + 1, competitionId, entry.getValue().getSquadSlot(),
+                        LeagueStanding newStanding = new LeagueStanding(maxId + 1, competitionId, entry.getValue().getSquadSlot(),
                                 entry.getValue().getShirtNumber(), 0, 0,
                                 entry.getValue().getValue(), 1,
                                 entry.getValue().getPositionGroup(), 0, 0, 0.0);
                         // The new row is put into the map right away, so the loss increment below
                         // and the later scorer and assist lookups find it without reloading.
-                        playersHistory.put(entry.getValue().getSquadSlot(), cup2);
-                        databaseHelper.insertPlayerHistory(cup2);
+                        playersHistory.put(entry.getValue().getSquadSlot(), newStanding);
+                        databaseHelper.insertPlayerHistory(newStanding);
                     }
 
                     if (playersHistory.get(entry.getValue().getSquadSlot()).getLosses() >= 0 && playersHistory.get(entry.getValue().getSquadSlot()) != null) {
@@ -3188,21 +3187,21 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                     }
                 }
             }
-            for (Map.Entry<Integer, Player> entry : benchPlayers.get(i).getAwayPlayers().entrySet()) {
+            for (Map.Entry<Integer, Player> entry : fixtureEngines.get(i).getAwayPlayers().entrySet()) {
                 if (entry.getValue().getSquadSlot() > 0) {
                     if (playersHistory.get(entry.getValue().getSquadSlot()) == null) {
-                        int maxCopies = -1;
-                        for (Map.Entry<Integer, LeagueStanding> entrySTATS : playersHistory.entrySet()) {
-                            if (entrySTATS.getValue().getTeamId() > maxCopies) {
-                                maxCopies = entrySTATS.getValue().getTeamId();
+                        int maxId = -1;
+                        for (Map.Entry<Integer, LeagueStanding> historyEntry : playersHistory.entrySet()) {
+                            if (historyEntry.getValue().getTeamId() > maxId) {
+                                maxId = historyEntry.getValue().getTeamId();
                             }
                         }
-                        LeagueStanding cup2 = new LeagueStanding(maxCopies + 1, competitionId, entry.getValue().getSquadSlot(),
+                        LeagueStanding newStanding = new LeagueStanding(maxId + 1, competitionId, entry.getValue().getSquadSlot(),
                                 entry.getValue().getShirtNumber(), 0, 0,
                                 entry.getValue().getValue(), 1,
                                 entry.getValue().getPositionGroup(), 0, 0, 0.0);
-                        playersHistory.put(entry.getValue().getSquadSlot(), cup2);
-                        databaseHelper.insertPlayerHistory(cup2);
+                        playersHistory.put(entry.getValue().getSquadSlot(), newStanding);
+                        databaseHelper.insertPlayerHistory(newStanding);
                     }
 
                     if (playersHistory.get(entry.getValue().getSquadSlot()).getLosses() >= 0 && playersHistory.get(entry.getValue().getSquadSlot()) != null) {
@@ -3215,59 +3214,59 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
             }
             // Morale is written per fixture, after that fixture's history entries have been
             // updated.
-            databaseHelper.updatePlayersMorale(benchPlayers.get(i).getHomeLineup());
-            databaseHelper.updatePlayersMorale(benchPlayers.get(i).getAwayLineup());
+            databaseHelper.updatePlayersMorale(fixtureEngines.get(i).getHomeLineup());
+            databaseHelper.updatePlayersMorale(fixtureEngines.get(i).getAwayLineup());
         }
 
-        for (int i = 0; i < benchPlayers.size(); i++) {
+        for (int i = 0; i < fixtureEngines.size(); i++) {
 
             // The lineup entry with key 0 is credited when the opposing side scored nothing. If a
             // lineup has no key 0, the lookup fails.
-            if (benchPlayers.get(i).getAwayGoals() == 0) {
-                playersHistory.get(benchPlayers.get(i).getHomeLineup().get(0).getSquadSlot()).incrementPlayed();
+            if (fixtureEngines.get(i).getAwayGoals() == 0) {
+                playersHistory.get(fixtureEngines.get(i).getHomeLineup().get(0).getSquadSlot()).incrementPlayed();
             }
 
-            if (benchPlayers.get(i).getHomeGoals() == 0) {
-                playersHistory.get(benchPlayers.get(i).getAwayLineup().get(0).getSquadSlot()).incrementPlayed();
+            if (fixtureEngines.get(i).getHomeGoals() == 0) {
+                playersHistory.get(fixtureEngines.get(i).getAwayLineup().get(0).getSquadSlot()).incrementPlayed();
             }
 
-            for (int x = 0; x < benchPlayers.get(i).getHomeScorerIds().size(); x++) {
+            for (int x = 0; x < fixtureEngines.get(i).getHomeScorerIds().size(); x++) {
                 // Scorer and assist lists hold squad slots. A value of 0 or below means no counted
                 // player and is skipped. Every counted slot needs a row in playersHistory, which
                 // the lineup loops above create.
-                if (benchPlayers.get(i).getHomeScorerIds().get(x) > 0) {
-                    playersHistory.get(benchPlayers.get(i).getHomeScorerIds().get(x)).setWins(playersHistory.get(benchPlayers.get(i).getHomeScorerIds().get(x)).getWins() + 1);
+                if (fixtureEngines.get(i).getHomeScorerIds().get(x) > 0) {
+                    playersHistory.get(fixtureEngines.get(i).getHomeScorerIds().get(x)).setWins(playersHistory.get(fixtureEngines.get(i).getHomeScorerIds().get(x)).getWins() + 1);
                 }
             }
 
-            for (int x = 0; x < benchPlayers.get(i).getAwayScorerIds().size(); x++) {
-                if (benchPlayers.get(i).getAwayScorerIds().get(x) > 0) {
-                    playersHistory.get(benchPlayers.get(i).getAwayScorerIds().get(x)).setWins(playersHistory.get(benchPlayers.get(i).getAwayScorerIds().get(x)).getWins() + 1);
+            for (int x = 0; x < fixtureEngines.get(i).getAwayScorerIds().size(); x++) {
+                if (fixtureEngines.get(i).getAwayScorerIds().get(x) > 0) {
+                    playersHistory.get(fixtureEngines.get(i).getAwayScorerIds().get(x)).setWins(playersHistory.get(fixtureEngines.get(i).getAwayScorerIds().get(x)).getWins() + 1);
                 }
             }
 
-            for (int x = 0; x < benchPlayers.get(i).getHomeAssistIds().size(); x++) {
-                if (benchPlayers.get(i).getHomeAssistIds().get(x) > 0) {
-                    playersHistory.get(benchPlayers.get(i).getHomeAssistIds().get(x)).setPoints(playersHistory.get(benchPlayers.get(i).getHomeAssistIds().get(x)).getPoints() + 1);
+            for (int x = 0; x < fixtureEngines.get(i).getHomeAssistIds().size(); x++) {
+                if (fixtureEngines.get(i).getHomeAssistIds().get(x) > 0) {
+                    playersHistory.get(fixtureEngines.get(i).getHomeAssistIds().get(x)).setPoints(playersHistory.get(fixtureEngines.get(i).getHomeAssistIds().get(x)).getPoints() + 1);
                 }
             }
 
-            for (int x = 0; x < benchPlayers.get(i).getAwayAssistIds().size(); x++) {
-                if (benchPlayers.get(i).getAwayAssistIds().get(x) > 0) {
-                    playersHistory.get(benchPlayers.get(i).getAwayAssistIds().get(x)).setPoints(playersHistory.get(benchPlayers.get(i).getAwayAssistIds().get(x)).getPoints() + 1);
+            for (int x = 0; x < fixtureEngines.get(i).getAwayAssistIds().size(); x++) {
+                if (fixtureEngines.get(i).getAwayAssistIds().get(x) > 0) {
+                    playersHistory.get(fixtureEngines.get(i).getAwayAssistIds().get(x)).setPoints(playersHistory.get(fixtureEngines.get(i).getAwayAssistIds().get(x)).getPoints() + 1);
                 }
             }
 
             // Goals from extra scorers are added to the same counter as regular scorers.
-            for (int x = 0; x < benchPlayers.get(i).getHomePenaltyScorerIds().size(); x++) {
-                if (benchPlayers.get(i).getHomePenaltyScorerIds().get(x) > 0) {
-                    playersHistory.get(benchPlayers.get(i).getHomePenaltyScorerIds().get(x)).setWins(playersHistory.get(benchPlayers.get(i).getHomePenaltyScorerIds().get(x)).getWins() + 1);
+            for (int x = 0; x < fixtureEngines.get(i).getHomePenaltyScorerIds().size(); x++) {
+                if (fixtureEngines.get(i).getHomePenaltyScorerIds().get(x) > 0) {
+                    playersHistory.get(fixtureEngines.get(i).getHomePenaltyScorerIds().get(x)).setWins(playersHistory.get(fixtureEngines.get(i).getHomePenaltyScorerIds().get(x)).getWins() + 1);
                 }
             }
 
-            for (int x = 0; x < benchPlayers.get(i).getAwayPenaltyScorerIds().size(); x++) {
-                if (benchPlayers.get(i).getAwayPenaltyScorerIds().get(x) > 0) {
-                    playersHistory.get(benchPlayers.get(i).getAwayPenaltyScorerIds().get(x)).setWins(playersHistory.get(benchPlayers.get(i).getAwayPenaltyScorerIds().get(x)).getWins() + 1);
+            for (int x = 0; x < fixtureEngines.get(i).getAwayPenaltyScorerIds().size(); x++) {
+                if (fixtureEngines.get(i).getAwayPenaltyScorerIds().get(x) > 0) {
+                    playersHistory.get(fixtureEngines.get(i).getAwayPenaltyScorerIds().get(x)).setWins(playersHistory.get(fixtureEngines.get(i).getAwayPenaltyScorerIds().get(x)).getWins() + 1);
                 }
             }
         }
@@ -3275,8 +3274,8 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         // The order matters: temporary players are removed first, then cards are applied, and the
         // history is saved last, together with the fixtures.
         databaseHelper.deleteTemporaryPlayers();
-        databaseHelper.applyMatchCards(players1, benchPlayers);
-        databaseHelper.saveMatchStats(playersHistory, benchPlayers);
+        databaseHelper.applyMatchCards(players1, fixtureEngines);
+        databaseHelper.saveMatchStats(playersHistory, fixtureEngines);
 
         long endTime = System.nanoTime();
         long duration = (endTime - startTime);
@@ -3285,136 +3284,136 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         // The elapsed nanoseconds divided by 10,000,000 give the time in hundredths of a second.
         System.out.println(duration / 10000000);
 
-        for (int x = 0; x < benchPlayers.size(); x++) {
+        for (int x = 0; x < fixtureEngines.size(); x++) {
 
             for (int i = 0; i < stadiums.size(); i++) {
-                if (stadiums.get(i).getPlayerId() == benchPlayers.get(x).getHomeTeamId()) {
-                    int a = stadiums.get(i).getExtra();
+                if (stadiums.get(i).getPlayerId() == fixtureEngines.get(x).getHomeTeamId()) {
+                    int lowestAttendance = stadiums.get(i).getExtra();
                     // An extra of 0 means no value has been set yet. After that, only a lower
                     // attendance replaces it, so the field keeps the smallest home attendance
                     // seen.
-                    if (a == 0) {
-                        stadiums.get(i).setExtra(benchPlayers.get(x).getAttendance());
+                    if (lowestAttendance == 0) {
+                        stadiums.get(i).setExtra(fixtureEngines.get(x).getAttendance());
                     } else {
-                        if (benchPlayers.get(x).getAttendance() < a) {
-                            stadiums.get(i).setExtra(benchPlayers.get(x).getAttendance());
+                        if (fixtureEngines.get(x).getAttendance() < lowestAttendance) {
+                            stadiums.get(i).setExtra(fixtureEngines.get(x).getAttendance());
                         }
                     }
                 }
             }
         }
         databaseHelper.updateStadiums(stadiums);
-        ArrayList<Manager> manager = databaseHelper.getManagers();
-        for (int i = 0; i < benchPlayers.size(); i++) {
-            for (int x = 0; x < manager.size(); x++) {
+        ArrayList<Manager> managers = databaseHelper.getManagers();
+        for (int i = 0; i < fixtureEngines.size(); i++) {
+            for (int x = 0; x < managers.size(); x++) {
                 // A manager is matched by team id as home or as away. Only the first matching
                 // branch runs, and a manager whose team played in no fixture is left unchanged.
-                if (manager.get(x).getTeamId() == (benchPlayers.get(i).getHomeTeamId())) {
-                    if (benchPlayers.get(i).getHomeGoals() > benchPlayers.get(i).getAwayGoals()) {
-                        manager.get(x).setWins(manager.get(x).getWins() + 1);
-                        int morale = manager.get(x).getReputation();
+                if (managers.get(x).getTeamId() == (fixtureEngines.get(i).getHomeTeamId())) {
+                    if (fixtureEngines.get(i).getHomeGoals() > fixtureEngines.get(i).getAwayGoals()) {
+                        managers.get(x).setWins(managers.get(x).getWins() + 1);
+                        int morale = managers.get(x).getReputation();
                         // Morale rises only while it is below 45, so a home win takes 44 to 45.
                         // There is no floor on losses: a home defeat costs 2 and an away defeat
                         // costs 1.
                         if (morale < 45) {
                             morale += 1;
-                            manager.get(x).setManobra(morale);
+                            managers.get(x).setManobra(morale);
                         }
                     } else
-                    if (benchPlayers.get(i).getHomeGoals() == benchPlayers.get(i).getAwayGoals()) {
-                        int draws = manager.get(x).getDraws();
+                    if (fixtureEngines.get(i).getHomeGoals() == fixtureEngines.get(i).getAwayGoals()) {
+                        int draws = managers.get(x).getDraws();
                         draws += 1;
-                        manager.get(x).setDraws(draws);
+                        managers.get(x).setDraws(draws);
                     } else {
-                        int losses = manager.get(x).getLosses();
+                        int losses = managers.get(x).getLosses();
                         losses += 1;
-                        manager.get(x).setLosses(losses);
-                        int morale = manager.get(x).getReputation();
+                        managers.get(x).setLosses(losses);
+                        int morale = managers.get(x).getReputation();
                         morale -= 2;
-                        manager.get(x).setManobra(morale);
+                        managers.get(x).setManobra(morale);
                     }
-                } else if (manager.get(x).getTeamId() == (benchPlayers.get(i).getAwayTeamId())) {
-                    if (benchPlayers.get(i).getHomeGoals() < benchPlayers.get(i).getAwayGoals()) {
-                        manager.get(x).setWins(manager.get(x).getWins() + 1);
-                        int morale = manager.get(x).getReputation();
+                } else if (managers.get(x).getTeamId() == (fixtureEngines.get(i).getAwayTeamId())) {
+                    if (fixtureEngines.get(i).getHomeGoals() < fixtureEngines.get(i).getAwayGoals()) {
+                        managers.get(x).setWins(managers.get(x).getWins() + 1);
+                        int morale = managers.get(x).getReputation();
                         // An away win adds 2, so a morale of 44 ends at 46, just above the cap
                         // that the home branch respects.
                         if (morale < 45) {
                             morale += 2;
-                            manager.get(x).setManobra(morale);
+                            managers.get(x).setManobra(morale);
                         }
-                    } else if (benchPlayers.get(i).getHomeGoals() == benchPlayers.get(i).getAwayGoals()) {
-                        int draws = manager.get(x).getDraws();
+                    } else if (fixtureEngines.get(i).getHomeGoals() == fixtureEngines.get(i).getAwayGoals()) {
+                        int draws = managers.get(x).getDraws();
                         draws += 1;
-                        manager.get(x).setDraws(draws);
+                        managers.get(x).setDraws(draws);
                     } else {
-                        int losses = manager.get(x).getLosses();
+                        int losses = managers.get(x).getLosses();
                         losses += 1;
-                        manager.get(x).setLosses(losses);
-                        int morale = manager.get(x).getReputation();
+                        managers.get(x).setLosses(losses);
+                        int morale = managers.get(x).getReputation();
                         morale -= 1;
-                        manager.get(x).setManobra(morale);
+                        managers.get(x).setManobra(morale);
                     }
                 }
             }
         }
-        databaseHelper.saveManagerRecords(manager);
+        databaseHelper.saveManagerRecords(managers);
 
         ArrayList<ClubValuation> clubValuation = databaseHelper.loadAllTeams();
 
-        for (int x = 0; x < benchPlayers.size(); x++) {
+        for (int x = 0; x < fixtureEngines.size(); x++) {
             for (int i = 0; i < clubValuation.size(); i++) {
                 // Both clubs in a fixture are credited with the full gate, computed from the same
                 // attendance.
-                if (benchPlayers.get(x).getHomeTeamId() == clubValuation.get(i).getTeamId() || benchPlayers.get(x).getAwayTeamId() == clubValuation.get(i).getTeamId()) {
+                if (fixtureEngines.get(x).getHomeTeamId() == clubValuation.get(i).getTeamId() || fixtureEngines.get(x).getAwayTeamId() == clubValuation.get(i).getTeamId()) {
                     // gate revenue per spectator depends on the current stage
                     if (currentWeek == 2) {
-                        clubValuation.get(i).setCash(clubValuation.get(i).getCash() + 15L * benchPlayers.get(x).getAttendance());
-                        clubValuation.get(i).setLastGateIncome(15 * benchPlayers.get(x).getAttendance());
-                        clubValuation.get(i).setTotalGateIncome(15 * benchPlayers.get(x).getAttendance() + clubValuation.get(i).getTotalGateIncome());
+                        clubValuation.get(i).setCash(clubValuation.get(i).getCash() + 15L * fixtureEngines.get(x).getAttendance());
+                        clubValuation.get(i).setLastGateIncome(15 * fixtureEngines.get(x).getAttendance());
+                        clubValuation.get(i).setTotalGateIncome(15 * fixtureEngines.get(x).getAttendance() + clubValuation.get(i).getTotalGateIncome());
                     } else
                     if (currentWeek == 4) {
-                        clubValuation.get(i).setCash(clubValuation.get(i).getCash() + 20L * benchPlayers.get(x).getAttendance());
-                        clubValuation.get(i).setLastGateIncome(20 * benchPlayers.get(x).getAttendance());
-                        clubValuation.get(i).setTotalGateIncome(20 * benchPlayers.get(x).getAttendance() + clubValuation.get(i).getTotalGateIncome());
+                        clubValuation.get(i).setCash(clubValuation.get(i).getCash() + 20L * fixtureEngines.get(x).getAttendance());
+                        clubValuation.get(i).setLastGateIncome(20 * fixtureEngines.get(x).getAttendance());
+                        clubValuation.get(i).setTotalGateIncome(20 * fixtureEngines.get(x).getAttendance() + clubValuation.get(i).getTotalGateIncome());
                     } else
                     if (currentWeek == 8) {
-                        clubValuation.get(i).setCash(clubValuation.get(i).getCash() + 30L * benchPlayers.get(x).getAttendance());
-                        clubValuation.get(i).setLastGateIncome(30 * benchPlayers.get(x).getAttendance());
-                        clubValuation.get(i).setTotalGateIncome(30 * benchPlayers.get(x).getAttendance() + clubValuation.get(i).getTotalGateIncome());
+                        clubValuation.get(i).setCash(clubValuation.get(i).getCash() + 30L * fixtureEngines.get(x).getAttendance());
+                        clubValuation.get(i).setLastGateIncome(30 * fixtureEngines.get(x).getAttendance());
+                        clubValuation.get(i).setTotalGateIncome(30 * fixtureEngines.get(x).getAttendance() + clubValuation.get(i).getTotalGateIncome());
                     } else
                     if (currentWeek == 12) {
-                        clubValuation.get(i).setCash(clubValuation.get(i).getCash() + 45L * benchPlayers.get(x).getAttendance());
-                        clubValuation.get(i).setLastGateIncome(45 * benchPlayers.get(x).getAttendance());
-                        clubValuation.get(i).setTotalGateIncome((45 * benchPlayers.get(x).getAttendance()) + clubValuation.get(i).getTotalGateIncome());
+                        clubValuation.get(i).setCash(clubValuation.get(i).getCash() + 45L * fixtureEngines.get(x).getAttendance());
+                        clubValuation.get(i).setLastGateIncome(45 * fixtureEngines.get(x).getAttendance());
+                        clubValuation.get(i).setTotalGateIncome((45 * fixtureEngines.get(x).getAttendance()) + clubValuation.get(i).getTotalGateIncome());
                     } else
                     if (currentWeek == 16) {
-                        clubValuation.get(i).setCash(clubValuation.get(i).getCash() + 65L * benchPlayers.get(x).getAttendance());
-                        clubValuation.get(i).setLastGateIncome(65 * benchPlayers.get(x).getAttendance());
-                        clubValuation.get(i).setTotalGateIncome((65 * benchPlayers.get(x).getAttendance()) + clubValuation.get(i).getTotalGateIncome());
+                        clubValuation.get(i).setCash(clubValuation.get(i).getCash() + 65L * fixtureEngines.get(x).getAttendance());
+                        clubValuation.get(i).setLastGateIncome(65 * fixtureEngines.get(x).getAttendance());
+                        clubValuation.get(i).setTotalGateIncome((65 * fixtureEngines.get(x).getAttendance()) + clubValuation.get(i).getTotalGateIncome());
                     } else
                     if (currentWeek == 20) {
-                        clubValuation.get(i).setCash(clubValuation.get(i).getCash() + 85L * benchPlayers.get(x).getAttendance());
-                        clubValuation.get(i).setLastGateIncome(85 * benchPlayers.get(x).getAttendance());
-                        clubValuation.get(i).setTotalGateIncome((85 * benchPlayers.get(x).getAttendance()) + clubValuation.get(i).getTotalGateIncome());
+                        clubValuation.get(i).setCash(clubValuation.get(i).getCash() + 85L * fixtureEngines.get(x).getAttendance());
+                        clubValuation.get(i).setLastGateIncome(85 * fixtureEngines.get(x).getAttendance());
+                        clubValuation.get(i).setTotalGateIncome((85 * fixtureEngines.get(x).getAttendance()) + clubValuation.get(i).getTotalGateIncome());
                     } else {
-                        clubValuation.get(i).setCash(clubValuation.get(i).getCash() + 120L * benchPlayers.get(x).getAttendance());
-                        clubValuation.get(i).setLastGateIncome(120 * benchPlayers.get(x).getAttendance());
-                        clubValuation.get(i).setTotalGateIncome((120 * benchPlayers.get(x).getAttendance()) + clubValuation.get(i).getTotalGateIncome());
+                        clubValuation.get(i).setCash(clubValuation.get(i).getCash() + 120L * fixtureEngines.get(x).getAttendance());
+                        clubValuation.get(i).setLastGateIncome(120 * fixtureEngines.get(x).getAttendance());
+                        clubValuation.get(i).setTotalGateIncome((120 * fixtureEngines.get(x).getAttendance()) + clubValuation.get(i).getTotalGateIncome());
                     }
 
                     // The last match result is stored per club. The home team wins on more goals,
                     // and the away team wins on fewer.
-                    if (benchPlayers.get(x).getHomeGoals() > benchPlayers.get(x).getAwayGoals()) {
-                        clubValuation.get(i).setQualified(benchPlayers.get(x).getHomeTeamId() == clubValuation.get(i).getTeamId());
-                    } else if (benchPlayers.get(x).getHomeGoals() < benchPlayers.get(x).getAwayGoals()) {
-                        clubValuation.get(i).setQualified(benchPlayers.get(x).getAwayTeamId() == clubValuation.get(i).getTeamId());
+                    if (fixtureEngines.get(x).getHomeGoals() > fixtureEngines.get(x).getAwayGoals()) {
+                        clubValuation.get(i).setQualified(fixtureEngines.get(x).getHomeTeamId() == clubValuation.get(i).getTeamId());
+                    } else if (fixtureEngines.get(x).getHomeGoals() < fixtureEngines.get(x).getAwayGoals()) {
+                        clubValuation.get(i).setQualified(fixtureEngines.get(x).getAwayTeamId() == clubValuation.get(i).getTeamId());
                     } else {
                         // draw: the penalty shootout decides
-                        if (benchPlayers.get(x).getHomePenalties() > benchPlayers.get(x).getAwayPenalties()) {
-                            clubValuation.get(i).setQualified(benchPlayers.get(x).getHomeTeamId() == clubValuation.get(i).getTeamId());
+                        if (fixtureEngines.get(x).getHomePenalties() > fixtureEngines.get(x).getAwayPenalties()) {
+                            clubValuation.get(i).setQualified(fixtureEngines.get(x).getHomeTeamId() == clubValuation.get(i).getTeamId());
                         } else {
-                            clubValuation.get(i).setQualified(benchPlayers.get(x).getAwayTeamId() == clubValuation.get(i).getTeamId());
+                            clubValuation.get(i).setQualified(fixtureEngines.get(x).getAwayTeamId() == clubValuation.get(i).getTeamId());
                         }
                     }
                 }
@@ -3429,10 +3428,10 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         databaseHelper.updateTeamGate(clubValuation);
         databaseHelper.close();
 
-        // The lists are cleared once the database writes are done. benchPlayers itself is left as
+        // The lists are cleared once the database writes are done. fixtureEngines itself is left as
         // it is.
         playersTemp.clear();
-        manager.clear();
+        managers.clear();
         clubValuation.clear();
         players1.clear();
     }
@@ -5139,30 +5138,29 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
         stopPlayer();
 
-        loadSortedPlayers();
+        loadWeekFixtures();
 
         // Every fixture that does not involve homeTeamId gets its own engine. Entries are appended
-        // to benchPlayers, which is never cleared here, so calling this method twice would
+        // to fixtureEngines, which is never cleared here, so calling this method twice would
         // simulate the earlier engines again.
-        for (int i = 0; i < playerEntries.size(); i++) {
+        for (int i = 0; i < weekFixtures.size(); i++) {
 
-            if (((Fixture) playerEntries.get(i)).getHomeTeamId() != homeTeamId && ((Fixture) playerEntries.get(i)).getAwayTeamId() != homeTeamId){
+            if (((Fixture) weekFixtures.get(i)).getHomeTeamId() != homeTeamId && ((Fixture) weekFixtures.get(i)).getAwayTeamId() != homeTeamId){
 
-                MatchEngine matchEngine0 = new MatchEngine(0,
-                        ((Fixture) playerEntries.get(i)).getHomeTeamId(),
-                        ((Fixture) playerEntries.get(i)).getAwayTeamId(),
-                        ((Fixture) playerEntries.get(i)).getSeason(),
+                fixtureEngines.add(new MatchEngine(0,
+                        ((Fixture) weekFixtures.get(i)).getHomeTeamId(),
+                        ((Fixture) weekFixtures.get(i)).getAwayTeamId(),
+                        ((Fixture) weekFixtures.get(i)).getSeason(),
                         currentWeek,
-                        ((Fixture) playerEntries.get(i)).getDivision(),
+                        ((Fixture) weekFixtures.get(i)).getDivision(),
                         this
-                );
-                        benchPlayers.add(matchEngine0);
+                ));
             }
         }
 
-        for (int i = 0; i < benchPlayers.size(); i++) {
+        for (int i = 0; i < fixtureEngines.size(); i++) {
 
-            MatchEngine engine = benchPlayers.get(i);
+            MatchEngine engine = fixtureEngines.get(i);
 
             engine.setKickOff(true);
             engine.resetPositions();
@@ -5242,11 +5240,11 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                 if (iaResult > -1) {
 
                     if (engine.getPossessionTeam() == 0) {
-                        int choix = engine.getHomeAttackPosition();
-                        engine.setBallPosition(choix);
+                        int attackPosition = engine.getHomeAttackPosition();
+                        engine.setBallPosition(attackPosition);
                     } else {
-                        int choix = engine.getAwayAttackPosition();
-                        engine.setBallPosition(choix);
+                        int attackPosition = engine.getAwayAttackPosition();
+                        engine.setBallPosition(attackPosition);
                     }
                 } else if (!engine.isInShootingRange()) {
                     //Se nao houver chance de gol a gente faz a acao neutra
@@ -5256,20 +5254,20 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                         engine.playShortPass();
                     }
                 } else {
-                    double rand = Math.random();
-                    int playState = engine.getBallCarrierPosition();
+                    double chanceDraw = Math.random();
+                    int carrierPosition = engine.getBallCarrierPosition();
 
 
                     // One draw decides set pieces. Below 0.05 in states 2–4 or 22–24 it is a free
                     // kick. Below 0.125 in the listed states it is a corner. The corner check uses
                     // the same draw, so outside free-kick states the corner probability is 0.125.
-                    if (rand < 0.05
-                            && (playState == 23
-                            || playState == 24
-                            || playState == 22
-                            || playState == 2
-                            || playState == 4
-                            || playState == 3)) {
+                    if (chanceDraw < 0.05
+                            && (carrierPosition == 23
+                            || carrierPosition == 24
+                            || carrierPosition == 22
+                            || carrierPosition == 2
+                            || carrierPosition == 4
+                            || carrierPosition == 3)) {
 
                         engine.setLongShot(true);
 
@@ -5300,19 +5298,19 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
                         }
 
-                    } else if (rand < 0.125
-                            && (playState == 17
-                            || playState == 18
-                            || playState == 19
-                            || playState == 21
-                            || playState == 25
-                            || playState == 16
-                            || playState == 20
-                            || playState == 7
-                            || playState == 8
-                            || playState == 9
-                            || playState == 6
-                            || playState == 10)) {
+                    } else if (chanceDraw < 0.125
+                            && (carrierPosition == 17
+                            || carrierPosition == 18
+                            || carrierPosition == 19
+                            || carrierPosition == 21
+                            || carrierPosition == 25
+                            || carrierPosition == 16
+                            || carrierPosition == 20
+                            || carrierPosition == 7
+                            || carrierPosition == 8
+                            || carrierPosition == 9
+                            || carrierPosition == 6
+                            || carrierPosition == 10)) {
 
                         engine.setCrossAttempt(true);
 
@@ -5487,9 +5485,9 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         }
 
         // The scene root is taken before dismiss, while the dialog's view still has a parent.
-        ViewGroup sceneRoot = (ViewGroup) dialogFragment.getView().getParent();
+        ViewGroup sceneRoot = (ViewGroup) penaltyTakerDialog.getView().getParent();
         TransitionManager.beginDelayedTransition(sceneRoot, new androidx.transition.AutoTransition());
-        dialogFragment.dismiss();
+        penaltyTakerDialog.dismiss();
         // The next dialog is posted 30 ms later so the dismiss transition starts before it opens.
         new Handler()
                 .postDelayed(
