@@ -326,10 +326,10 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 			}
 		}
 
-		int temp = 0;
+		int injuredCount = 0;
 		for (int i = 0; i < profilesList.size(); i++) {
 			if (profilesList.get(i).isInjured()) {
-				temp++;
+				injuredCount++;
 			}
 		}
 
@@ -346,21 +346,21 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 		// down (-1004, -1005 and so on).
 		int newPlayerId = -1000 - unassignedCount;
 		// generate new players when fewer than 18 are fit or there is no goalkeeper
-		if (profilesList.size() - temp < 18 || goalies == 0) {
+		if (profilesList.size() - injuredCount < 18 || goalies == 0) {
 			ArrayList<Player> playerList = new ArrayList<>();
 			if (goalies == 0) {
 				playerList.add(createGoalkeeper(newPlayerId));
 				// The new goalkeeper counts as one more fit player. Lowering the injured tally
 				// does that without changing profilesList. The next outfield id is then one below
 				// the goalkeeper's id.
-				temp -= 1;
+				injuredCount -= 1;
 				newPlayerId = -1001 - unassignedCount;
 			}
 			// Each recruit lowers the injured tally by one until fit players reach 18. For
 			// example, 16 players with 2 injured gives 14 fit; a missing goalkeeper adds 1, then 3
 			// outfield recruits bring the total to 18.
-			while (profilesList.size() - temp < 18) {
-				temp -= 1;
+			while (profilesList.size() - injuredCount < 18) {
+				injuredCount -= 1;
 				playerList.add(createRandomPlayer(newPlayerId));
 				newPlayerId -= 1;
 			}
@@ -467,31 +467,31 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 
 				Collections.shuffle(teams);
 
-				Fixture homeTeam = null;
+				Fixture fixture1 = null;
 
-				homeTeam = new Fixture(teams.get(0).getTeamId(), teams.get(1).getTeamId(), seasonNumber, 99, 2);
-				Fixture homeTeam2 = null;
+				fixture1 = new Fixture(teams.get(0).getTeamId(), teams.get(1).getTeamId(), seasonNumber, 99, 2);
+				Fixture fixture2 = null;
 
-				homeTeam2 = new Fixture(teams.get(2).getTeamId(), teams.get(3).getTeamId(), seasonNumber, 99, 2);
-				Fixture homeTeam3 = null;
+				fixture2 = new Fixture(teams.get(2).getTeamId(), teams.get(3).getTeamId(), seasonNumber, 99, 2);
+				Fixture fixture3 = null;
 
-				homeTeam3 = new Fixture(teams.get(4).getTeamId(), teams.get(5).getTeamId(), seasonNumber, 99, 2);
-				Fixture homeTeam4 = null;
+				fixture3 = new Fixture(teams.get(4).getTeamId(), teams.get(5).getTeamId(), seasonNumber, 99, 2);
+				Fixture fixture4 = null;
 
-				homeTeam4 = new Fixture(teams.get(6).getTeamId(), teams.get(7).getTeamId(), seasonNumber, 99, 2);
-				Fixture homeTeam5 = null;
+				fixture4 = new Fixture(teams.get(6).getTeamId(), teams.get(7).getTeamId(), seasonNumber, 99, 2);
+				Fixture fixture5 = null;
 
-				homeTeam5 = new Fixture(teams.get(8).getTeamId(), teams.get(9).getTeamId(), seasonNumber, 99, 2);
-				Fixture homeTeam6 = null;
+				fixture5 = new Fixture(teams.get(8).getTeamId(), teams.get(9).getTeamId(), seasonNumber, 99, 2);
+				Fixture fixture6 = null;
 
-				homeTeam6 = new Fixture(teams.get(10).getTeamId(), teams.get(11).getTeamId(), seasonNumber, 99, 2);
+				fixture6 = new Fixture(teams.get(10).getTeamId(), teams.get(11).getTeamId(), seasonNumber, 99, 2);
 
-				clubList.add(homeTeam);
-				clubList.add(homeTeam2);
-				clubList.add(homeTeam3);
-				clubList.add(homeTeam4);
-				clubList.add(homeTeam5);
-				clubList.add(homeTeam6);
+				clubList.add(fixture1);
+				clubList.add(fixture2);
+				clubList.add(fixture3);
+				clubList.add(fixture4);
+				clubList.add(fixture5);
+				clubList.add(fixture6);
 				// Save the results to the fixture database.
 				fixtureDb.saveResultsBatch(clubList);
 			}
@@ -1359,25 +1359,25 @@ public class MainMenu_2022 extends BaseActivity implements View.OnClickListener 
 		thirdPlayerValueText.setText(numberFormat.format(sortedClubs.get(2).getValue()));
 
 		// goal difference for the top 3 teams
-        int tempDiff = sortedClubs.get(0).getGoalsFor() - sortedClubs.get(0).getGoalsAgainst();
-		int tempDiff2 = sortedClubs.get(1).getGoalsFor() - sortedClubs.get(1).getGoalsAgainst();
-		int tempDiff3 = sortedClubs.get(2).getGoalsFor() - sortedClubs.get(2).getGoalsAgainst();
+        int topGoalDiff = sortedClubs.get(0).getGoalsFor() - sortedClubs.get(0).getGoalsAgainst();
+		int secondGoalDiff = sortedClubs.get(1).getGoalsFor() - sortedClubs.get(1).getGoalsAgainst();
+		int thirdGoalDiff = sortedClubs.get(2).getGoalsFor() - sortedClubs.get(2).getGoalsAgainst();
 
 		// Zero and positive differences both get a "+" sign, so a difference of 0 shows as "+0".
-		if (tempDiff >= 0) {
-			topPlayerDiffText.setText("+" + numberFormat.format((long) tempDiff));
+		if (topGoalDiff >= 0) {
+			topPlayerDiffText.setText("+" + numberFormat.format((long) topGoalDiff));
 		} else {
-			topPlayerDiffText.setText(numberFormat.format((long) tempDiff));
+			topPlayerDiffText.setText(numberFormat.format((long) topGoalDiff));
 		}
-		if (tempDiff2 >= 0) {
-			secondPlayerDiffText.setText("+" + numberFormat.format((long) tempDiff2));
+		if (secondGoalDiff >= 0) {
+			secondPlayerDiffText.setText("+" + numberFormat.format((long) secondGoalDiff));
 		} else {
-			secondPlayerDiffText.setText(numberFormat.format((long) tempDiff2));
+			secondPlayerDiffText.setText(numberFormat.format((long) secondGoalDiff));
 		}
-		if (tempDiff3 >= 0) {
-			thirdPlayerDiffText.setText("+" + numberFormat.format((long) tempDiff3));
+		if (thirdGoalDiff >= 0) {
+			thirdPlayerDiffText.setText("+" + numberFormat.format((long) thirdGoalDiff));
 		} else {
-			thirdPlayerDiffText.setText(numberFormat.format((long) tempDiff3));
+			thirdPlayerDiffText.setText(numberFormat.format((long) thirdGoalDiff));
 		}
 
 		String empty = getString(StringRes.Q9);

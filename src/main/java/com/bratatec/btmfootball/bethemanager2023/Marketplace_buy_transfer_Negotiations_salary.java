@@ -482,13 +482,12 @@ public class Marketplace_buy_transfer_Negotiations_salary extends BaseActivity i
         this.dribblingText.setText(instance.format(this.player.getDribbling()));
         this.defendingText.setText(instance.format(this.player.getDefending()));
         this.physiqueText.setText(instance.format(this.player.getPhysique()));
-        // In the first season the age line is hidden (4 = View.INVISIBLE) but still takes up its
-        // space.
+        // In the first season the age line is hidden but still takes up its space.
         if (this.teamCount > 1) {
             this.teamCountText.setText(this.getResources().getString(StringIds.age_format, new Object[] { instance.format(this.player.getAge()) }));
         }
         else {
-            this.teamCountText.setVisibility(4);
+            this.teamCountText.setVisibility(View.INVISIBLE);
         }
         // Tactic 0–2 map to levels one to three. Any other value falls to level four with the
         // default color.
