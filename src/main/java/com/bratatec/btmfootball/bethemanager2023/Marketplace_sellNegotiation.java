@@ -868,7 +868,7 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
 
         //Initialize stuff
         HashMap<Integer, Integer> otherTeamTransferFees = new HashMap<>();
-        ArrayList<ClubValuation> all1 = new ArrayList<>();
+        ArrayList<ClubValuation> affordableClubs = new ArrayList<>();
         ArrayList<ClubValuation> temp = new ArrayList<>();
         ArrayList<ClubValuation> temp1 = new ArrayList<>();
         double valueWeight;
@@ -895,7 +895,7 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
         }
 
         // 1st pass
-        double pp = (double) askedAmount / (double) p.getValue();
+        double askedRatio = (double) askedAmount / (double) p.getValue();
         for (int i = 0; i < all.size(); i++) {
 
             // Clubs whose id equals the player's shirt number are skipped. This is the same id
@@ -905,58 +905,58 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
                 // Each club gets its own draw here. In the later star rounds a single draw is
                 // shared by every club.
                 double rand = Math.random();
-                if (pp < 0.1) {
+                if (askedRatio < 0.1) {
 
-                    if (!(rand < (0.05 * pp))) {
-
-                        temp.add(all.get(i));
-                    }
-
-                } else if (pp < 0.5) {
-
-                    if (!(rand < (0.1 * pp))) {
+                    if (!(rand < (0.05 * askedRatio))) {
 
                         temp.add(all.get(i));
                     }
 
-                } else if (pp < 0.9) {
+                } else if (askedRatio < 0.5) {
 
-                    if (!(rand < (0.15 * pp + 0.25))) {
-
-                        temp.add(all.get(i));
-                    }
-
-                } else if (pp < 1.1) {
-
-                    if (!(rand < (0.18 * pp + 0.39))) {
+                    if (!(rand < (0.1 * askedRatio))) {
 
                         temp.add(all.get(i));
                     }
 
-                } else if (pp < 1.4) {
+                } else if (askedRatio < 0.9) {
 
-                    if (!(rand < (0.2 * pp + 0.5))) {
-
-                        temp.add(all.get(i));
-                    }
-
-                } else if (pp < 1.6) {
-
-                    if (!(rand < (0.2 * pp + 0.57))) {
+                    if (!(rand < (0.15 * askedRatio + 0.25))) {
 
                         temp.add(all.get(i));
                     }
 
-                } else if (pp < 1.8) {
+                } else if (askedRatio < 1.1) {
 
-                    if (!(rand < (0.18 * pp + 0.63))) {
+                    if (!(rand < (0.18 * askedRatio + 0.39))) {
+
+                        temp.add(all.get(i));
+                    }
+
+                } else if (askedRatio < 1.4) {
+
+                    if (!(rand < (0.2 * askedRatio + 0.5))) {
+
+                        temp.add(all.get(i));
+                    }
+
+                } else if (askedRatio < 1.6) {
+
+                    if (!(rand < (0.2 * askedRatio + 0.57))) {
+
+                        temp.add(all.get(i));
+                    }
+
+                } else if (askedRatio < 1.8) {
+
+                    if (!(rand < (0.18 * askedRatio + 0.63))) {
 
                         temp.add(all.get(i));
                     }
 
                 } else {
 
-                    if (!(rand < (0.18 * pp + 0.66))) {
+                    if (!(rand < (0.18 * askedRatio + 0.66))) {
 
                         temp.add(all.get(i));
                     }
@@ -999,18 +999,18 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
 
                 if (!(priceWeight < 0.75)) {
 
-                    all1.add(temp.get(jj));
+                    affordableClubs.add(temp.get(jj));
                 }
 
             } else if (valueWeight1 > 0 && valueWeight2 < 10000000) {
                 if (!(priceWeight < 0.5)) {
 
-                    all1.add(temp.get(jj));
+                    affordableClubs.add(temp.get(jj));
                 }
 
             } else {
 
-                all1.add(temp.get(jj));
+                affordableClubs.add(temp.get(jj));
             }
 
         }
@@ -1018,16 +1018,16 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
         //clear temp
         temp.clear();
 
-        for (int i = 0; i < all1.size(); i++) {
+        for (int i = 0; i < affordableClubs.size(); i++) {
 
             double rand2 = Math.random();
             double rand3 = Math.random();
 
             // The squad size comes from playersPerTeam, which onCreate loads. A club with no entry
             // throws when unboxed.
-            int teamSize = playersPerTeam.get(all1.get(i).getId());
+            int teamSize = playersPerTeam.get(affordableClubs.get(i).getId());
 
-            if (all1.get(i).getId() !=  myTeamId) {
+            if (affordableClubs.get(i).getId() !=  myTeamId) {
 
                 //chance in percent that a team with this squad size is not interested
                 int teamsSizeA = 0;
@@ -1051,13 +1051,13 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
                     teamsSizeA = 100;
                 }
 
-                int af1;
+                int refused;
                 if (rand2 < ((double) teamsSizeA / 100)) {
 
-                    af1 = 1;
+                    refused = 1;
                 } else {
 
-                    af1 = 0;
+                    refused = 0;
                 }
                 // On top of the squad-size roll, a club already well stocked in the player's
                 // position group refuses. Goalkeepers (group 0) are refused at more than 2. Other
@@ -1066,93 +1066,93 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
                 // its own count map.
                 if (p.getPositionGroup() == 0) {
 
-                    if (goalkeepersByTeam.get(all1.get(i).getId()) > 2) {
+                    if (goalkeepersByTeam.get(affordableClubs.get(i).getId()) > 2) {
 
-                        af1 = 1;
+                        refused = 1;
                     }
                 } else if (p.getPositionGroup() == 1 && p.getPositionVariant() == 0) {
-                    if (position1ByTeam.get(all1.get(i).getId()) > 5) {
-                        af1 = 1;
+                    if (position1ByTeam.get(affordableClubs.get(i).getId()) > 5) {
+                        refused = 1;
                     }
-                    if (position1ByTeam.get(all1.get(i).getId()) == 5) {
+                    if (position1ByTeam.get(affordableClubs.get(i).getId()) == 5) {
                         if (rand3 < 0.5) {
-                            af1 = 1;
+                            refused = 1;
                         }
                     }
                 } else if (p.getPositionGroup() == 1 && p.getPositionVariant() == 1) {
-                    if (doubleRoleByTeam.get(all1.get(i).getId()) > 5) {
-                        af1 = 1;
+                    if (doubleRoleByTeam.get(affordableClubs.get(i).getId()) > 5) {
+                        refused = 1;
                     }
-                    if (doubleRoleByTeam.get(all1.get(i).getId()) == 5) {
+                    if (doubleRoleByTeam.get(affordableClubs.get(i).getId()) == 5) {
                         if (rand3 < 0.5) {
-                            af1 = 1;
+                            refused = 1;
                         }
                     }
-                    if (doubleRoleByTeam.get(all1.get(i).getId()) == 4) {
+                    if (doubleRoleByTeam.get(affordableClubs.get(i).getId()) == 4) {
                         if (rand3 < 0.3) {
-                            af1 = 1;
+                            refused = 1;
                         }
                     }
                 } else if (p.getPositionGroup() == 2 && p.getPositionVariant() == 0) {
-                    if (position2ByTeam.get(all1.get(i).getId()) > 5) {
-                        af1 = 1;
+                    if (position2ByTeam.get(affordableClubs.get(i).getId()) > 5) {
+                        refused = 1;
                     }
-                    if (position2ByTeam.get(all1.get(i).getId()) == 5) {
+                    if (position2ByTeam.get(affordableClubs.get(i).getId()) == 5) {
                         if (rand3 < 0.5) {
-                            af1 = 1;
+                            refused = 1;
                         }
                     }
-                    if (position2ByTeam.get(all1.get(i).getId()) == 4) {
+                    if (position2ByTeam.get(affordableClubs.get(i).getId()) == 4) {
                         if (rand3 < 0.3) {
-                            af1 = 1;
+                            refused = 1;
                         }
                     }
                 } else if (p.getPositionGroup() == 2 && p.getPositionVariant() == 1) {
-                    if (playersByTeam.get(all1.get(i).getId()) > 5) {
-                        af1 = 1;
+                    if (playersByTeam.get(affordableClubs.get(i).getId()) > 5) {
+                        refused = 1;
                     }
-                    if (playersByTeam.get(all1.get(i).getId()) == 5) {
+                    if (playersByTeam.get(affordableClubs.get(i).getId()) == 5) {
                         if (rand3 < 0.5) {
-                            af1 = 1;
+                            refused = 1;
                         }
                     }
-                    if (playersByTeam.get(all1.get(i).getId()) == 4) {
+                    if (playersByTeam.get(affordableClubs.get(i).getId()) == 4) {
                         if (rand3 < 0.3) {
-                            af1 = 1;
+                            refused = 1;
                         }
                     }
                 } else if (p.getPositionGroup() == 3 && p.getPositionVariant() == 0) {
-                    if (positionCountsByTeam.get(all1.get(i).getId()) > 5) {
-                        af1 = 1;
+                    if (positionCountsByTeam.get(affordableClubs.get(i).getId()) > 5) {
+                        refused = 1;
                     }
-                    if (positionCountsByTeam.get(all1.get(i).getId()) == 5) {
+                    if (positionCountsByTeam.get(affordableClubs.get(i).getId()) == 5) {
                         if (rand3 < 0.5) {
-                            af1 = 1;
+                            refused = 1;
                         }
                     }
-                    if (positionCountsByTeam.get(all1.get(i).getId()) == 4) {
+                    if (positionCountsByTeam.get(affordableClubs.get(i).getId()) == 4) {
                         if (rand3 < 0.3) {
-                            af1 = 1;
+                            refused = 1;
                         }
                     }
                 } else {
-                    if (playerCountsByTeam.get(all1.get(i).getId()) > 5) {
-                        af1 = 1;
+                    if (playerCountsByTeam.get(affordableClubs.get(i).getId()) > 5) {
+                        refused = 1;
                     }
-                    if (playerCountsByTeam.get(all1.get(i).getId()) == 5) {
+                    if (playerCountsByTeam.get(affordableClubs.get(i).getId()) == 5) {
                         if (rand3 < 0.5) {
-                            af1 = 1;
+                            refused = 1;
                         }
                     }
-                    if (playerCountsByTeam.get(all1.get(i).getId()) == 4) {
+                    if (playerCountsByTeam.get(affordableClubs.get(i).getId()) == 4) {
                         if (rand3 < 0.3) {
-                            af1 = 1;
+                            refused = 1;
                         }
                     }
                 }
-                if (af1 == 0) {
+                if (refused == 0) {
 
-                    temp.add(all1.get(i));
+                    temp.add(affordableClubs.get(i));
                 }
 
             }
@@ -1160,7 +1160,7 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
 
 
         System.out.println("1 size: " + temp.size());
-        all1.clear();
+        affordableClubs.clear();
 
         //Star based (round 2)
         if (p.getStars() > 3) {
@@ -1169,7 +1169,7 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
 
             for (int i = 0; i < temp.size(); i++) {
 
-                boolean af = true;
+                boolean refused = true;
 
                 // getStars() takes half steps here (4.5, 3.5), and exact == tests work only for
                 // values a double stores exactly, such as x.0 and x.5. Any other star value skips
@@ -1178,23 +1178,23 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
                     if (temp.get(i).getStarRating() == 5) {
 
                         if (!(rand < 0.9)) {
-                            af = false;
+                            refused = false;
 
                         }
                     } else if (temp.get(i).getStarRating() == 4) {
 
                         if (!(rand < 0.8)) {
-                            af = false;
+                            refused = false;
 
                         }
                     } else if (temp.get(i).getStarRating() == 3) {
 
                         if (!(rand < 0.5)) {
-                            af = false;
+                            refused = false;
 
                         }
                     } else {
-                        af = false;
+                        refused = false;
                     }
 
                 } else if (p.getStars() == 4.5) {
@@ -1202,23 +1202,23 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
                     if (temp.get(i).getStarRating() == 5) {
 
                         if (!(rand < 0.85)) {
-                            af = false;
+                            refused = false;
 
                         }
                     } else if (temp.get(i).getStarRating() == 4) {
 
                         if (!(rand < 0.65)) {
-                            af = false;
+                            refused = false;
 
                         }
                     } else if (temp.get(i).getStarRating() == 3) {
 
                         if (!(rand < 0.4)) {
-                            af = false;
+                            refused = false;
 
                         }
                     } else {
-                        af = false;
+                        refused = false;
 
                     }
 
@@ -1227,23 +1227,23 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
                     if (temp.get(i).getStarRating() == 5) {
 
                         if (!(rand < 0.75)) {
-                            af = false;
+                            refused = false;
 
                         }
                     } else if (temp.get(i).getStarRating() == 4) {
 
                         if (!(rand < 0.6)) {
-                            af = false;
+                            refused = false;
 
                         }
                     } else if (temp.get(i).getStarRating() == 3) {
 
                         if (!(rand < 0.3)) {
-                            af = false;
+                            refused = false;
 
                         }
                     } else {
-                        af = false;
+                        refused = false;
                     }
 
                 } else if (p.getStars() == 3.5) {
@@ -1251,27 +1251,27 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
                     if (temp.get(i).getStarRating() == 5) {
 
                         if (!(rand < 0.45)) {
-                            af = false;
+                            refused = false;
 
                         }
                     } else if (temp.get(i).getStarRating() == 4) {
 
                         if (!(rand < 0.2)) {
-                            af = false;
+                            refused = false;
 
                         }
                     } else {
-                        af = false;
+                        refused = false;
                     }
 
                 } else {
-                    af = false;
+                    refused = false;
 
                 }
 
-                // af == false means the club passed this round. The flag is true only when the
+                // refused == false means the club passed this round. The flag is true only when the
                 // refusal draw succeeded.
-                if (af == false) {
+                if (refused == false) {
 
                     temp1.add(temp.get(i));
                 }
@@ -1294,29 +1294,29 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
         double rand = Math.random();
         for (int i = 0; i < temp1.size(); i++) {
 
-            boolean af = true;
+            boolean refused = true;
 
             if (p.getStars() == 1) {
                 if (temp1.get(i).getStarRating() == 1) {
 
                     if (!(rand < 1)) {
-                        af = false;
+                        refused = false;
 
                     }
                 } else if (temp1.get(i).getStarRating() == 2) {
 
                     if (!(rand < 0.9)) {
-                        af = false;
+                        refused = false;
 
                     }
                 } else if (temp1.get(i).getStarRating() == 3) {
 
                     if (!(rand < 0.5)) {
-                        af = false;
+                        refused = false;
 
                     }
                 } else {
-                    af = false;
+                    refused = false;
                 }
 
             } else if (p.getStars() == 1.5) {
@@ -1324,23 +1324,23 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
                 if (temp1.get(i).getStarRating() == 1) {
 
                     if (!(rand < 0.95)) {
-                        af = false;
+                        refused = false;
 
                     }
                 } else if (temp1.get(i).getStarRating() == 2) {
 
                     if (!(rand < 0.85)) {
-                        af = false;
+                        refused = false;
 
                     }
                 } else if (temp1.get(i).getStarRating() == 3) {
 
                     if (!(rand < 0.3)) {
-                        af = false;
+                        refused = false;
 
                     }
                 } else {
-                    af = false;
+                    refused = false;
 
                 }
 
@@ -1349,17 +1349,17 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
                 if (temp1.get(i).getStarRating() == 1) {
 
                     if (!(rand < 0.9)) {
-                        af = false;
+                        refused = false;
 
                     }
                 } else if (temp1.get(i).getStarRating() == 2) {
 
                     if (!(rand < 0.75)) {
-                        af = false;
+                        refused = false;
 
                     }
                 } else {
-                    af = false;
+                    refused = false;
                 }
 
             } else if (p.getStars() == 2.5) {
@@ -1367,17 +1367,17 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
                 if (temp1.get(i).getStarRating() == 1) {
 
                     if (!(rand < 0.85)) {
-                        af = false;
+                        refused = false;
 
                     }
                 } else if (temp1.get(i).getStarRating() == 2) {
 
                     if (!(rand < 0.55)) {
-                        af = false;
+                        refused = false;
 
                     }
                 } else {
-                    af = false;
+                    refused = false;
                 }
 
             } else if (p.getStars() == 3) {
@@ -1385,26 +1385,26 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
                 if (temp1.get(i).getStarRating() == 1) {
 
                     if (!(rand < 0.6)) {
-                        af = false;
+                        refused = false;
 
                     }
                 } else if (temp1.get(i).getStarRating() == 2) {
 
                     if (!(rand < 0.3)) {
-                        af = false;
+                        refused = false;
 
                     }
                 } else {
-                    af = false;
+                    refused = false;
 
                 }
 
             } else {
-                af = false;
+                refused = false;
 
             }
 
-            if (af == false) {
+            if (refused == false) {
 
                 temp.add(temp1.get(i));
 
@@ -1484,7 +1484,7 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
                 valueWeight = 0;
             }
 
-            // This ratio is the same one as pp in the first pass. A low ask lifts the score by up
+            // This ratio is the same one as askedRatio in the first pass. A low ask lifts the score by up
             // to 0.5, and an ask more than 1.7 times the value lowers it by 0.25.
             double budgetRatio = (double) askedAmount / (double) p.getValue();
             double budgetWeight;
@@ -1793,11 +1793,11 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
      */
     private Player findExtraPlayer(ArrayList<Player> extraPlayers, int i) {
 
-        int n0 = 0;
-        int n1 = 0;
-        int n2 = 0;
-        int n3 = 0;
-        ArrayList<Player> all2 = new ArrayList<>();
+        int goalkeeperCount = 0;
+        int group1Count = 0;
+        int group2Count = 0;
+        int group3Count = 0;
+        ArrayList<Player> candidates = new ArrayList<>();
 
         //Get player ids and extra player info from db
         ContractDao contractDao = new ContractDao(Marketplace_sellNegotiation.this);
@@ -1808,45 +1808,45 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
         // test uses full squad sizes.
         for (int j = 0; j < extraPlayers.size(); j++) {
 
-            if (extraPlayers.get(j).getPositionGroup() == 0) { n0++;
+            if (extraPlayers.get(j).getPositionGroup() == 0) { goalkeeperCount++;
             } else if (extraPlayers.get(j).getPositionGroup() == 1) {
-                n1++;
+                group1Count++;
             } else if (extraPlayers.get(j).getPositionGroup() == 2) {
-                n2++;
+                group2Count++;
             } else {
-                n3++;
+                group3Count++;
             }
         }
 
         for (int k = 0; k < extraPlayers.size(); k++) {
-            boolean af2 = false;
+            boolean alreadyListed = false;
 
             for (int l = 0; l< playerInfo.size(); l++) {
 
                 // Compares Integer to int, which unboxes, so the test is by value.
                 if (playerInfo.get(l) == extraPlayers.get(k).getSquadSlot()) {
 
-                    af2 = true;
+                    alreadyListed = true;
 
                 }
             }
-            if (af2 == false) {
+            if (alreadyListed == false) {
 
-                if (extraPlayers.get(k).getPositionGroup() == 0 && n0 > 2) {
+                if (extraPlayers.get(k).getPositionGroup() == 0 && goalkeeperCount > 2) {
                     if (extraPlayers.get(k).getValue() < offerPrices.get(i) * 1.05) {
-                        all2.add(extraPlayers.get(k));
+                        candidates.add(extraPlayers.get(k));
                     }
-                } else if (extraPlayers.get(k).getPositionGroup() == 1 && n1 > 5) {
+                } else if (extraPlayers.get(k).getPositionGroup() == 1 && group1Count > 5) {
                     if (extraPlayers.get(k).getValue() < offerPrices.get(i) * 1.05) {
-                        all2.add(extraPlayers.get(k));
+                        candidates.add(extraPlayers.get(k));
                     }
-                } else if (extraPlayers.get(k).getPositionGroup() == 2 && n2 > 5) {
+                } else if (extraPlayers.get(k).getPositionGroup() == 2 && group2Count > 5) {
                     if (extraPlayers.get(k).getValue() < offerPrices.get(i) * 1.05) {
-                        all2.add(extraPlayers.get(k));
+                        candidates.add(extraPlayers.get(k));
                     }
-                } else if (extraPlayers.get(k).getPositionGroup() == 3 && n3 > 3) {
+                } else if (extraPlayers.get(k).getPositionGroup() == 3 && group3Count > 3) {
                     if (extraPlayers.get(k).getValue() < offerPrices.get(i) * 1.05) {
-                        all2.add(extraPlayers.get(k));
+                        candidates.add(extraPlayers.get(k));
                     }
                 }
 
@@ -1854,15 +1854,15 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
 
         }
         // After the shuffle, removing from the front leaves one random qualifying player.
-        Collections.shuffle(all2);
-        while (all2.size() > 1) {
-            all2.remove(0);
+        Collections.shuffle(candidates);
+        while (candidates.size() > 1) {
+            candidates.remove(0);
         }
 
         Player extraPlayer;
-        if (!(all2.isEmpty())) {
+        if (!(candidates.isEmpty())) {
 
-            extraPlayer = all2.get(0);
+            extraPlayer = candidates.get(0);
         } else {
             extraPlayer = null;
         }
