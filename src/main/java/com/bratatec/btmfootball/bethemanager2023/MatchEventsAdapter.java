@@ -178,53 +178,53 @@ public class MatchEventsAdapter extends RecyclerView.Adapter
 
         // Expansion state is reapplied on every bind because recycled holders keep the state of
         // the row they last showed.
-        h.g.setVisibility(expanded ? View.VISIBLE : View.GONE);
-        h.h.setRotation(expanded ? 180.0F : 0.0F);
+        h.detailsPanel.setVisibility(expanded ? View.VISIBLE : View.GONE);
+        h.expandButton.setRotation(expanded ? 180.0F : 0.0F);
 
         // Captures the player id rather than the position, so a click acts on the player this
         // holder showed when bound.
         View.OnClickListener toggle = clickedView -> {toggleExpanded(h, playerId, clickedView);};
 
-        h.h.setOnClickListener(toggle);
+        h.expandButton.setOnClickListener(toggle);
         h.itemView.setOnClickListener(toggle);
 
         // An event can name a slot with no player; the row then shows "#" plus the id and blank
         // labels.
         if (player == null)
         {
-            h.a.setText(String.format(Locale.getDefault(), "#%d", playerIdInteger));
-            h.c.setText("");
-            h.b.setText("");
-            h.e.setText("");
-            h.d.setText("");
+            h.playerName.setText(String.format(Locale.getDefault(), "#%d", playerIdInteger));
+            h.playerPosition.setText("");
+            h.playerStars.setText("");
+            h.playerTactic.setText("");
+            h.playerAge.setText("");
         }
         else
         {
-            h.a.setText(player.getName());
-            h.c.setText(player.getPositionLabel(context));
-            h.b.setText(player.getStarsText(context));
+            h.playerName.setText(player.getName());
+            h.playerPosition.setText(player.getPositionLabel(context));
+            h.playerStars.setText(player.getStarsText(context));
 
             // Tactic 0 and any value outside 0..2 are upper-cased; tactics 1 and 2 keep the string
             // as written.
             if (player.getTactic() == 0)
             {
-                h.e.setText(context.getString(StringIds.firstTactic).toUpperCase());
-                h.e.setTextColor(ContextCompat.getColor(context, ColorIds.colorK));
+                h.playerTactic.setText(context.getString(StringIds.firstTactic).toUpperCase());
+                h.playerTactic.setTextColor(ContextCompat.getColor(context, ColorIds.colorK));
             }
             else if (player.getTactic() == 1)
             {
-                h.e.setText(context.getString(StringIds.secondTactic));
-                h.e.setTextColor(ContextCompat.getColor(context, ColorIds.colorG));
+                h.playerTactic.setText(context.getString(StringIds.secondTactic));
+                h.playerTactic.setTextColor(ContextCompat.getColor(context, ColorIds.colorG));
             }
             else if (player.getTactic() == 2)
             {
-                h.e.setText(context.getString(StringIds.thirdTactic));
-                h.e.setTextColor(ContextCompat.getColor(context, ColorIds.colorE));
+                h.playerTactic.setText(context.getString(StringIds.thirdTactic));
+                h.playerTactic.setTextColor(ContextCompat.getColor(context, ColorIds.colorE));
             }
             else
             {
-                h.e.setText(context.getString(StringIds.otherTactic).toUpperCase());
-                h.e.setTextColor(ContextCompat.getColor(context, ColorIds.colorA));
+                h.playerTactic.setText(context.getString(StringIds.otherTactic).toUpperCase());
+                h.playerTactic.setTextColor(ContextCompat.getColor(context, ColorIds.colorA));
             }
 
             if (groupSize > 1)
@@ -232,17 +232,17 @@ public class MatchEventsAdapter extends RecyclerView.Adapter
                 NumberFormat ageFormat = NumberFormat.getInstance();
                 ageFormat.setMaximumFractionDigits(0);
                 ageFormat.setMinimumFractionDigits(0);
-                h.d.setText(context.getString(StringIds.ageText, ageFormat.format(player.getAge())));
+                h.playerAge.setText(context.getString(StringIds.ageText, ageFormat.format(player.getAge())));
             }
             else
             {
-                h.d.setVisibility(View.GONE);
+                h.playerAge.setVisibility(View.GONE);
             }
         }
 
         // Chips are rebuilt from scratch, otherwise a recycled row would keep the previous
         // player's chips.
-        h.f.removeAllViews();
+        h.changeChips.removeAllViews();
 
         StatCounts stats = (StatCounts) statsById.get(playerIdInteger);
         if (stats != null)
@@ -259,34 +259,34 @@ public class MatchEventsAdapter extends RecyclerView.Adapter
                 if (levelUps > 0)
                 {
                     // The level-up chip comes before the decline chip for the same attribute.
-                    Chip chip = createChip(h.f, attributeIndex, true, levelUps);
-                    h.f.addView(chip);
+                    Chip chip = createChip(h.changeChips, attributeIndex, true, levelUps);
+                    h.changeChips.addView(chip);
                 }
 
                 if (declines > 0)
                 {
-                    Chip chip = createChip(h.f, attributeIndex, false, declines);
-                    h.f.addView(chip);
+                    Chip chip = createChip(h.changeChips, attributeIndex, false, declines);
+                    h.changeChips.addView(chip);
                 }
             }
         }
 
         // The outfield-only section is hidden for goalkeepers (position group 0 or less). The
         // three shared rows then show the goalkeeper attributes.
-        LinearLayout maind3 = (LinearLayout) h.g.findViewById(ViewIds.outfieldStats);
+        LinearLayout outfieldStats = (LinearLayout) h.detailsPanel.findViewById(ViewIds.outfieldStats);
 
-        View pace = h.g.findViewById(ViewIds.paceRow);
-        View shoot = h.g.findViewById(ViewIds.shootingRow);
-        View pass = h.g.findViewById(ViewIds.passingRow);
-        View dri = h.g.findViewById(ViewIds.dribblingRow);
-        View def = h.g.findViewById(ViewIds.defendingRow);
-        View phy = h.g.findViewById(ViewIds.physiqueRow);
+        View pace = h.detailsPanel.findViewById(ViewIds.paceRow);
+        View shoot = h.detailsPanel.findViewById(ViewIds.shootingRow);
+        View pass = h.detailsPanel.findViewById(ViewIds.passingRow);
+        View dri = h.detailsPanel.findViewById(ViewIds.dribblingRow);
+        View def = h.detailsPanel.findViewById(ViewIds.defendingRow);
+        View phy = h.detailsPanel.findViewById(ViewIds.physiqueRow);
 
         if (player != null)
         {
             if (player.getPositionGroup() > 0)
             {
-                maind3.setVisibility(View.VISIBLE);
+                outfieldStats.setVisibility(View.VISIBLE);
                 // Assumes playerInfos has an entry for every listed player's slot; a missing entry
                 // throws on the cast value.
                 bindStatRow(context, pace, context.getString(StringIds.pace), player.getPace(), ((PlayerXp) playerInfos.get(player.getSquadSlot())).getDefenceXp(), netCount(player.getSquadSlot(), 3));
@@ -298,7 +298,7 @@ public class MatchEventsAdapter extends RecyclerView.Adapter
             }
             else
             {
-                maind3.setVisibility(View.GONE);
+                outfieldStats.setVisibility(View.GONE);
                 bindStatRow(context, pace, context.getString(StringIds.diving), player.getDiving(), ((PlayerXp) playerInfos.get(player.getSquadSlot())).getDivingXp(), netCount(player.getSquadSlot(), 0));
                 bindStatRow(context, shoot, context.getString(StringIds.handling), player.getHandling(), ((PlayerXp) playerInfos.get(player.getSquadSlot())).getConcentrationXp(), netCount(player.getSquadSlot(), 1));
                 bindStatRow(context, pass, context.getString(StringIds.positioning), player.getPositioning(), ((PlayerXp) playerInfos.get(player.getSquadSlot())).getPositioningXp(), netCount(player.getSquadSlot(), 2));
@@ -336,9 +336,9 @@ public class MatchEventsAdapter extends RecyclerView.Adapter
                 new AutoTransition().setDuration(180L)
         );
 
-        holder.g.setVisibility(expand ? View.VISIBLE : View.GONE);
+        holder.detailsPanel.setVisibility(expand ? View.VISIBLE : View.GONE);
         // The 180 ms rotation matches the transition duration, so arrow and panel finish together.
-        holder.h.animate()
+        holder.expandButton.animate()
                 .rotation(expand ? 180.0F : 0.0F)
                 .setDuration(180L)
                 .start();
@@ -456,26 +456,26 @@ public class MatchEventsAdapter extends RecyclerView.Adapter
 
     static class EventViewHolder extends RecyclerView.ViewHolder
     {
-        final TextView a;
-        final TextView b;
-        final TextView c;
-        final TextView d;
-        final TextView e;
-        final ChipGroup f;
-        final View g;
-        final ImageButton h;
+        final TextView playerName;
+        final TextView playerStars;
+        final TextView playerPosition;
+        final TextView playerAge;
+        final TextView playerTactic;
+        final ChipGroup changeChips;
+        final View detailsPanel;
+        final ImageButton expandButton;
 
         EventViewHolder(View itemView)
         {
             super(itemView);
-            a = itemView.findViewById(ViewIds.playerName);
-            b = itemView.findViewById(ViewIds.playerStars);
-            c = itemView.findViewById(ViewIds.playerPosition);
-            d = itemView.findViewById(ViewIds.playerAge);
-            e = itemView.findViewById(ViewIds.playerTactic);
-            f = itemView.findViewById(ViewIds.changeChips);
-            g = itemView.findViewById(ViewIds.detailsPanel);
-            h = itemView.findViewById(ViewIds.expandButton);
+            playerName = itemView.findViewById(ViewIds.playerName);
+            playerStars = itemView.findViewById(ViewIds.playerStars);
+            playerPosition = itemView.findViewById(ViewIds.playerPosition);
+            playerAge = itemView.findViewById(ViewIds.playerAge);
+            playerTactic = itemView.findViewById(ViewIds.playerTactic);
+            changeChips = itemView.findViewById(ViewIds.changeChips);
+            detailsPanel = itemView.findViewById(ViewIds.detailsPanel);
+            expandButton = itemView.findViewById(ViewIds.expandButton);
         }
     }
 
