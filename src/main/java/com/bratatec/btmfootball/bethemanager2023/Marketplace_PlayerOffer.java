@@ -250,8 +250,8 @@ public class Marketplace_PlayerOffer extends BaseActivity implements View.OnClic
 
         // The manager counters are stored as doubles. One is added for the single player moving in
         // this deal.
-        double value15 = db.getManagerPlayersIn(buyer.getId()) + 1;
-        db.updateManagerPlayersIn(value15, buyer.getId());
+        double playersInBuyer = db.getManagerPlayersIn(buyer.getId()) + 1;
+        db.updateManagerPlayersIn(playersInBuyer, buyer.getId());
         db.updateManagerTransferIn(tTransferIn, buyer.getId());
 
         // The seller's manager total is computed in one expression with the same millions
@@ -298,7 +298,7 @@ public class Marketplace_PlayerOffer extends BaseActivity implements View.OnClic
         // The extra 0 argument is passed to the save-game history insert alongside the year.
         db2.insertTransferHistory(season, week, player.getId(), player.getTeamId(), buyer.getId(), player.getValue(), offerAmount, 0, year);
 
-        db2.updateManagerPlayersIn(value15, buyer.getId(), year);
+        db2.updateManagerPlayersIn(playersInBuyer, buyer.getId(), year);
         db2.updateManagerAllTransferIn(tTransferIn, buyer.getId(), year);
         db2.updateManagerPlayersOut(outSeller, player.getTeamId(), year);
         db2.updateManagerAllTransferOut(transferOutSeller, player.getTeamId(), year);

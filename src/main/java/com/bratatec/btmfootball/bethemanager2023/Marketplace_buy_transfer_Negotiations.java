@@ -335,14 +335,14 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
         NumberFormat currency_format = NumberFormat.getInstance();
         currency_format.setMaximumFractionDigits(0);
         currency_format.setMinimumFractionDigits(0);
-        String localString2 = "";
+        String amountText = "";
         // attempts is incremented before the step backgrounds are redrawn, so the steps include
         // the offer just made.
         attempts = attempts + 1;
         updateStepBackgrounds();
-        localString2 = amountInput.getText().toString();
-        if (isNumeric(localString2)){
-            offerAmount = Integer.parseInt(localString2);
+        amountText = amountInput.getText().toString();
+        if (isNumeric(amountText)){
+            offerAmount = Integer.parseInt(amountText);
 
         }
         amountInput.getText().clear();
@@ -400,7 +400,7 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
             }
         }
 
-        ArrayList no_loans = new ArrayList();
+        ArrayList unloanedPlayers = new ArrayList();
         boolean loaned = false;
         // Leaves out any squad player whose id appears in the ids that ContractDao returned for
         // this team.
@@ -413,33 +413,33 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
             }
 
             if(!loaned){
-                no_loans.add(teamPlayers.get(i));
+                unloanedPlayers.add(teamPlayers.get(i));
             }
         }
 
-        for(int i = 0; i < no_loans.size(); i++){
+        for(int i = 0; i < unloanedPlayers.size(); i++){
             // A candidate must be worth less than twice the target. For a target worth 1,000,000,
             // only players under 2,000,000 qualify.
-            if (((Player)no_loans.get(i)).getValue() < (player.getValue() * 2)){
+            if (((Player)unloanedPlayers.get(i)).getValue() < (player.getValue() * 2)){
                 // A player in the target's position always qualifies. Other positions qualify only
                 // when the user has a surplus there and the seller has room: more than 2 keepers
                 // against fewer than 3, more than 5 defenders against fewer than 10, more than 5
                 // midfielders against fewer than 10, and more than 3 forwards against fewer than
                 // 7.
-                if(((Player)no_loans.get(i)).getPositionGroup() == player.getPositionGroup()){
-                    freekickCandidates.add(no_loans.get(i));
+                if(((Player)unloanedPlayers.get(i)).getPositionGroup() == player.getPositionGroup()){
+                    freekickCandidates.add(unloanedPlayers.get(i));
                 }
-                else if (((Player)no_loans.get(i)).getPositionGroup() == 0 && keepers > 2 && keeperspots < 3){
-                    freekickCandidates.add(no_loans.get(i));
+                else if (((Player)unloanedPlayers.get(i)).getPositionGroup() == 0 && keepers > 2 && keeperspots < 3){
+                    freekickCandidates.add(unloanedPlayers.get(i));
                 }
-                else if (((Player)no_loans.get(i)).getPositionGroup() == 1 && defenders > 5 && defenderspots < 10){
-                    freekickCandidates.add(no_loans.get(i));
+                else if (((Player)unloanedPlayers.get(i)).getPositionGroup() == 1 && defenders > 5 && defenderspots < 10){
+                    freekickCandidates.add(unloanedPlayers.get(i));
                 }
-                else if (((Player)no_loans.get(i)).getPositionGroup() == 2 && midfielders > 5 && midfielderspots < 10){
-                    freekickCandidates.add(no_loans.get(i));
+                else if (((Player)unloanedPlayers.get(i)).getPositionGroup() == 2 && midfielders > 5 && midfielderspots < 10){
+                    freekickCandidates.add(unloanedPlayers.get(i));
                 }
-                else if (((Player)no_loans.get(i)).getPositionGroup() == 3 && forwards > 3 && forwardspots < 7){
-                    freekickCandidates.add(no_loans.get(i));
+                else if (((Player)unloanedPlayers.get(i)).getPositionGroup() == 3 && forwards > 3 && forwardspots < 7){
+                    freekickCandidates.add(unloanedPlayers.get(i));
                 }
             }
         }
@@ -458,21 +458,21 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
     public void onClick(View v) {
         if(v == freekickButton){
             Comparator<Player> compareValue = (zo1, zo2) -> zo1.getValue() - zo2.getValue();
-            Comparator<Player> compareByDateDescending = (zo1, zo2) -> {
+            Comparator<Player> compareByValueDescending = (zo1, zo2) -> {
 
-                int amount1 = zo1.getValue();
-                int amount2 = zo2.getValue();
-                int date1 = zo1.getMarketValue();
-                int date2 = zo2.getMarketValue();
-                if(amount2 == amount1) {
-                    return date2 - date1;
+                int value1 = zo1.getValue();
+                int value2 = zo2.getValue();
+                int marketValue1 = zo1.getMarketValue();
+                int marketValue2 = zo2.getMarketValue();
+                if(value2 == value1) {
+                    return marketValue2 - marketValue1;
                 }
-                return Integer.compare(amount2, amount1);
+                return Integer.compare(value2, value1);
             };
             // The shared candidate list is sorted in place each time the picker opens, so its
             // order carries over between openings.
             freekickCandidates.sort(compareValue);
-            freekickCandidates.sort(compareByDateDescending);
+            freekickCandidates.sort(compareByValueDescending);
             // The current selection is passed in so the picker can show which player is already
             // included.
             ExtraPlayerDialogFragment freekickDialog = new ExtraPlayerDialogFragment(freekickCandidates, selectedPlayerId, sellerTeamName);

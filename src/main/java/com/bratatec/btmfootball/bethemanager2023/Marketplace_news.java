@@ -461,10 +461,10 @@ public class Marketplace_news extends BaseActivity implements View.OnClickListen
     private ArrayList<Player> marketPlayers = new ArrayList<>();
 
     private void loadMarketData() {
-        ContractDao tr_sql = new ContractDao(this);
+        ContractDao contractDao = new ContractDao(this);
 
-        ArrayList<Integer> marketPlayers_ex = tr_sql.getSellerAndExtraPlayerIds(userId);
-        tr_sql.close();
+        ArrayList<Integer> excludedIds = contractDao.getSellerAndExtraPlayerIds(userId);
+        contractDao.close();
 
         GameDatabase gameDatabaseHelper = new GameDatabase(this);
         pos = gameDatabaseHelper.getPlayerPositionCodes();
@@ -476,24 +476,24 @@ public class Marketplace_news extends BaseActivity implements View.OnClickListen
         gameDatabaseHelper.close();
 
         // Keep only the user's players whose ids are not in the excluded list
-        ArrayList<Player> marketPlayers_ex2 = new ArrayList<>();
+        ArrayList<Player> keptPlayers = new ArrayList<>();
         for (int i = 0; i < marketPlayers.size(); i++) {
             boolean add = true;
 
             // Any id from the seller/extra list removes the player. The check keeps scanning after
             // a match, but the result is the same.
-            for (int j = 0; j < marketPlayers_ex.size(); j++) {
-                if (marketPlayers.get(i).getSquadSlot() == marketPlayers_ex.get(j))
+            for (int j = 0; j < excludedIds.size(); j++) {
+                if (marketPlayers.get(i).getSquadSlot() == excludedIds.get(j))
                     add = false;
             }
 
             if (add) {
-                marketPlayers_ex2.add(marketPlayers.get(i));
+                keptPlayers.add(marketPlayers.get(i));
             }
         }
 
         marketPlayers.clear();
-        marketPlayers.addAll(marketPlayers_ex2);
+        marketPlayers.addAll(keptPlayers);
     }
 
     private Player pickRandomPlayer() {
