@@ -26,7 +26,7 @@ public class Marketplace_PlayerOffer extends BaseActivity implements View.OnClic
     protected Button declineButton;
     private int userId;
     private int offerAmount;
-    private int squadCount;
+    private int seasonNumber;
     private Player player;
     private ClubValuation buyer;
     private ClubValuation seller;
@@ -351,11 +351,11 @@ public class Marketplace_PlayerOffer extends BaseActivity implements View.OnClic
         textViewPhysique.setText(formatter.format(player.getPhysique()));
 
         SeasonDatabase db = new SeasonDatabase(this);
-        squadCount = db.getSeason();
+        seasonNumber = db.getSeason();
         db.close();
         // Age is shown only when the season database reports more than one squad. Otherwise the
         // view is hidden but still takes its space.
-        if (squadCount > 1) {
+        if (seasonNumber > 1) {
             String ageString = getResources().getString(ResourceIds3.ageLabel,formatter.format(player.getAge()));
             textViewPlayerAge.setText(ageString);
         } else {
@@ -607,11 +607,11 @@ public class Marketplace_PlayerOffer extends BaseActivity implements View.OnClic
         textViewPlayerAyValue.setText(formatter.format(player.getSalary()));
 
         SeasonDatabase db = new SeasonDatabase(this);
-        squadCount = db.getSeason();
+        seasonNumber = db.getSeason();
         db.close();
         // This is the same squad-count rule as the outfield view. Age is hidden when there is one
         // squad or fewer.
-        if (squadCount > 1) {
+        if (seasonNumber > 1) {
             String ageString = getResources().getString(ResourceIds3.ageLabel,formatter.format(player.getAge()));
             textViewPlayerAge.setText(ageString);
         } else {

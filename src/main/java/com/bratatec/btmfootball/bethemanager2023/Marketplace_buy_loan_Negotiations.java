@@ -77,7 +77,7 @@ public class Marketplace_buy_loan_Negotiations extends BaseActivity implements V
 	private int seasonId;
 	private volatile boolean loadFailed;
 
-	private int numbOfOffers;
+	private int seasonNumber;
     private int installmentsSelected = 0;
 	private int loanSalarySelected = 0;
 	/**
@@ -104,7 +104,7 @@ public class Marketplace_buy_loan_Negotiations extends BaseActivity implements V
             SeasonDatabase sDB = new SeasonDatabase(this);
             clubSelected = sDB.getTeamId();
             seasonId = sDB.getSeasonId();
-            numbOfOffers = sDB.getSeason();
+            seasonNumber = sDB.getSeason();
             sDB.close();
 
             GameDatabase dbhelper = new GameDatabase(this);
@@ -125,9 +125,9 @@ public class Marketplace_buy_loan_Negotiations extends BaseActivity implements V
             dbhelperNC.close();
 
             maxOffer = computeMaxOffer(playerClub);
-            NegotiationLog sDB2 = new NegotiationLog(this);
-            sDB2.insertNegotiation(player.getSquadSlot(), clubSelected, player.getShirtNumber(), 0, 1, 0, seasonId);
-            sDB2.close();
+            NegotiationLog negotiationLog = new NegotiationLog(this);
+            negotiationLog.insertNegotiation(player.getSquadSlot(), clubSelected, player.getShirtNumber(), 0, 1, 0, seasonId);
+            negotiationLog.close();
         } catch (RuntimeException e) {
             loadFailed = true;
         } finally {
@@ -185,9 +185,9 @@ public class Marketplace_buy_loan_Negotiations extends BaseActivity implements V
         defending.setText(format.format(player.getDefending()));
         physical.setText(format.format(player.getPhysique()));
 
-        // The age line appears only when numbOfOffers is above 1. Otherwise it is hidden but still
+        // The age line appears only when seasonNumber is above 1. Otherwise it is hidden but still
         // takes up its space in the layout.
-        if (numbOfOffers > 1) {
+        if (seasonNumber > 1) {
             age_status_txt.setText(getResources().getString(R.string.msg_age, format.format(player.getAge())));
         } else {
             age_status_txt.setVisibility(View.INVISIBLE);
@@ -601,17 +601,17 @@ public class Marketplace_buy_loan_Negotiations extends BaseActivity implements V
 		// feePayed is compared as read.
 		if (currentTeamId > 0) {
 			GameDatabase dbhelper2 = new GameDatabase(this);
-			Stadium talawayClub = dbhelper2.getStadium(currentTeamId);
-			Stadium thomeClub = dbhelper2.getStadium(clubSelected);
+			Stadium currentClubStadium = dbhelper2.getStadium(currentTeamId);
+			Stadium ownClubStadium = dbhelper2.getStadium(clubSelected);
 
-			int current_ratingTeam = talawayClub.computeRating(player.getPositionGroup(), player.getPositionVariant());
-			int new_ratingTeam = thomeClub.computeRating(player.getPositionGroup(), player.getPositionVariant());
+			int currentTeamRating = currentClubStadium.computeRating(player.getPositionGroup(), player.getPositionVariant());
+			int newTeamRating = ownClubStadium.computeRating(player.getPositionGroup(), player.getPositionVariant());
 
 			// A positive difference means the current team rates higher for the player's position
 			// than the buying club, which raises the fee. Differences of 0, or beyond plus or
 			// minus 4, leave it unchanged. Example: fee 200,000 and difference 2 give
 			// round(200,000 × 1.05) = 210,000.
-			int ratingDiff = current_ratingTeam - new_ratingTeam;
+			int ratingDiff = currentTeamRating - newTeamRating;
 
 			dbhelper2.close();
 

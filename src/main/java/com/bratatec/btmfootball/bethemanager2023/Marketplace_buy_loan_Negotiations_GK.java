@@ -54,7 +54,7 @@ public class Marketplace_buy_loan_Negotiations_GK extends BaseActivity implement
     private double loanSalary = 0;
     private double askingFee = 0;
     private int otherTeamId = 0;
-    private int tierLevel;
+    private int seasonNumber;
 
     @Override
     public void onSelected(int i) {
@@ -267,7 +267,7 @@ public class Marketplace_buy_loan_Negotiations_GK extends BaseActivity implement
             SeasonDatabase db = new SeasonDatabase(this);
             this.teamId = db.getTeamId();
             this.seasonId = db.getSeasonId();
-            this.tierLevel = db.getSeason();
+            this.seasonNumber = db.getSeason();
             db.close();
 
             GameDatabase db2 = new GameDatabase(this);
@@ -393,7 +393,7 @@ public class Marketplace_buy_loan_Negotiations_GK extends BaseActivity implement
         NumberFormat formatter = NumberFormat.getInstance();
         formatter.setMaximumFractionDigits(0);
         formatter.setMinimumFractionDigits(0);
-        if (this.tierLevel > 1) {
+        if (this.seasonNumber > 1) {
             this.ageView.setText(getResources().getString(R.string.age_format, formatter.format(this.player.getAge())));
         } else {
             this.ageView.setVisibility(View.INVISIBLE);

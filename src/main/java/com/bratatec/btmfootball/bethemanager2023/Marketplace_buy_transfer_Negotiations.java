@@ -60,7 +60,7 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
     private ArrayList ownedPlayerIds = new ArrayList();
     protected  TextView stepThree;
     private int seasonId = 0;
-    private int divisionCount = 0;
+    private int seasonNumber = 0;
     protected Button offerButton;
     protected Button freekickButton;
     protected Button salaryButton;
@@ -90,7 +90,7 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
         SeasonDatabase gamedao = new SeasonDatabase(this);
         teamId = gamedao.getTeamId();
         seasonId = gamedao.getSeasonId();
-        divisionCount = gamedao.getSeason();
+        seasonNumber = gamedao.getSeason();
         gamedao.close();
 
         PlayerDao player2dao = new PlayerDao(this);
@@ -513,7 +513,7 @@ public class Marketplace_buy_transfer_Negotiations extends BaseActivity implemen
         this.physiqueView.setText(currency_format.format(this.player.getPhysique()));
         // The wage is shown only from the second season on. INVISIBLE keeps its space
         // in the layout.
-        if (this.divisionCount > 1) {
+        if (this.seasonNumber > 1) {
             this.wageView.setText(this.getResources().getString(StringRes.wage_value, new Object[]{currency_format.format(this.player.getWage())}));
         } else {
             this.wageView.setVisibility(View.INVISIBLE);

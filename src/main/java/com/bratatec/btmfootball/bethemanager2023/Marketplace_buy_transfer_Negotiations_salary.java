@@ -33,7 +33,7 @@ public class Marketplace_buy_transfer_Negotiations_salary extends BaseActivity i
 
     protected TextView nameText;
     protected TextView positionText;
-    protected TextView teamCountText;
+    protected TextView ageText;
     protected TextView tacticText;
     protected TextView starsText;
     protected TextView valueText;
@@ -73,7 +73,7 @@ public class Marketplace_buy_transfer_Negotiations_salary extends BaseActivity i
     private String rivalTeamName;
     private int rivalRank;
     private int sellerRank;
-    private int teamCount;
+    private int seasonNumber;
     private int pickedIndex;
     private ClubValuation club;
     private String playerName;
@@ -115,7 +115,7 @@ public class Marketplace_buy_transfer_Negotiations_salary extends BaseActivity i
         this.physiqueText = (TextView)this.findViewById(ResourceIds2.player_physique);
         this.tierText = (TextView)this.findViewById(ResourceIds2.player_tier);
         this.roleText = (TextView)this.findViewById(ResourceIds2.player_role);
-        this.teamCountText = (TextView)this.findViewById(ResourceIds2.player_age);
+        this.ageText = (TextView)this.findViewById(ResourceIds2.player_age);
         this.tacticText = (TextView)this.findViewById(ResourceIds2.player_tactic);
         this.stepOneView = (TextView)this.findViewById(ResourceIds2.step_one);
         this.stepTwoView = (TextView)this.findViewById(ResourceIds2.step_two);
@@ -135,7 +135,7 @@ public class Marketplace_buy_transfer_Negotiations_salary extends BaseActivity i
         final SeasonDatabase seasonDatabase = new SeasonDatabase(this);
         this.saveId = seasonDatabase.getTeamId();
         this.season = seasonDatabase.getSeasonId();
-        this.teamCount = seasonDatabase.getSeason();
+        this.seasonNumber = seasonDatabase.getSeason();
         seasonDatabase.close();
         final ContractDao transferCentreHelper = new ContractDao(this);
         this.contract = transferCentreHelper.getOtherBuyerOffer(playerId, this.saveId);
@@ -483,11 +483,11 @@ public class Marketplace_buy_transfer_Negotiations_salary extends BaseActivity i
         this.defendingText.setText(instance.format(this.player.getDefending()));
         this.physiqueText.setText(instance.format(this.player.getPhysique()));
         // In the first season the age line is hidden but still takes up its space.
-        if (this.teamCount > 1) {
-            this.teamCountText.setText(this.getResources().getString(StringIds.age_format, new Object[] { instance.format(this.player.getAge()) }));
+        if (this.seasonNumber > 1) {
+            this.ageText.setText(this.getResources().getString(StringIds.age_format, new Object[] { instance.format(this.player.getAge()) }));
         }
         else {
-            this.teamCountText.setVisibility(View.INVISIBLE);
+            this.ageText.setVisibility(View.INVISIBLE);
         }
         // Tactic 0–2 map to levels one to three. Any other value falls to level four with the
         // default color.

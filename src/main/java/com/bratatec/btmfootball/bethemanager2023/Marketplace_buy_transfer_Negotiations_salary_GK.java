@@ -35,7 +35,7 @@ public class Marketplace_buy_transfer_Negotiations_salary_GK extends BaseActivit
     private ClubValuation clubRecord;
     private PlayerContract contractInfo;
     private String playerName, otherTeamName = "";
-    private int teamId, saveId, divisionCount,
+    private int teamId, saveId, seasonNumber,
             askedValue, fairValue,
             rivalRank = 70, otherTeamRank = 1,
             offerAmount = 0, selectedOption,
@@ -182,7 +182,7 @@ public class Marketplace_buy_transfer_Negotiations_salary_GK extends BaseActivit
         SeasonDatabase gameDao = new SeasonDatabase(this);
         saveId = gameDao.getTeamId();
         teamId = gameDao.getSeasonId();
-        divisionCount = gameDao.getSeason();
+        seasonNumber = gameDao.getSeason();
         gameDao.close();
         ContractDao contractDao = new ContractDao(this);
         contractInfo = contractDao.getOtherBuyerOffer(playerId, saveId);
@@ -557,7 +557,7 @@ public class Marketplace_buy_transfer_Negotiations_salary_GK extends BaseActivit
 
         // The hint is shown only from the second season on. It is made invisible rather
         // than gone, so it still takes up layout space.
-        if (divisionCount > 1) {
+        if (seasonNumber > 1) {
             salaryHint.setText(getResources().getString(ResourceIds3.salary_hint_format, fmt.format(player.getAge())));
         } else {
             salaryHint.setVisibility(View.INVISIBLE);

@@ -70,10 +70,10 @@ public class Marketplace_main extends BaseActivity implements View.OnClickListen
     private ListView listView;
     /**
      * refreshUi reloads round and phase from SeasonDatabase, but onClick and runSimulation also advance
-     * round in memory, so each of those paths writes round back to storage itself. leagueId and
+     * round in memory, so each of those paths writes round back to storage itself. seasonNumber and
      * saveGameId key the season and save-slot writes.
      */
-    private int userId, round, leagueId, phase, saveGameId;
+    private int userId, round, seasonNumber, phase, saveGameId;
     private volatile boolean saveFailed;
     /**
      * Raw map from GameDatabase.loadPlayerNames, reloaded on every onResume and handed to the list
@@ -90,7 +90,7 @@ public class Marketplace_main extends BaseActivity implements View.OnClickListen
      */
     private void runSimulation(Handler mainThreadHandler, long startTime) {
         SeasonSimulator simulator =
-                new SeasonSimulator(this, userId, leagueId, phase, false);
+                new SeasonSimulator(this, userId, seasonNumber, phase, false);
 
         // Simulates every remaining round of the transfer window
         while (round <= 9) {
@@ -306,7 +306,7 @@ public class Marketplace_main extends BaseActivity implements View.OnClickListen
     /**
      * Runs on the background executor. It copies players, teams, managers, this season's
      * transfers, player history and loan contracts out of GameDatabase into
-     * SaveGameDatabase.replaceSeason, keyed by leagueId and saveGameId. Each database is closed
+     * SaveGameDatabase.replaceSeason, keyed by seasonNumber and saveGameId. Each database is closed
      * before the next one opens.
      */
     private void saveSeasonData(CountDownLatch latch) {
@@ -316,13 +316,13 @@ public class Marketplace_main extends BaseActivity implements View.OnClickListen
             ArrayList players = mainDatabase.getAllPlayers2();
             ArrayList teams = mainDatabase.loadAllTeams();
             ArrayList managers = mainDatabase.getManagers();
-            ArrayList transfers = mainDatabase.getTransfersBySeason(leagueId);
-            ArrayList playerHistory = mainDatabase.getPlayerHistoryBySeason(leagueId);
+            ArrayList transfers = mainDatabase.getTransfersBySeason(seasonNumber);
+            ArrayList playerHistory = mainDatabase.getPlayerHistoryBySeason(seasonNumber);
             ArrayList loanContracts = mainDatabase.getLoanContracts();
             mainDatabase.close();
 
             SaveGameDatabase historyDatabase = new SaveGameDatabase(this);
-            historyDatabase.replaceSeason(players, teams, managers, transfers, playerHistory, loanContracts, leagueId, saveGameId);
+            historyDatabase.replaceSeason(players, teams, managers, transfers, playerHistory, loanContracts, seasonNumber, saveGameId);
             historyDatabase.close();
 
             PlayerDao playerDao = new PlayerDao(this);
@@ -547,7 +547,7 @@ public class Marketplace_main extends BaseActivity implements View.OnClickListen
         // Season and save-slot id are read only here, so they stay fixed for the activity's
         // lifetime.
         SeasonDatabase gameDao = new SeasonDatabase(this);
-        leagueId = gameDao.getSeason();
+        seasonNumber = gameDao.getSeason();
         saveGameId = gameDao.getSaveGameId();
         gameDao.close();
 

@@ -46,10 +46,10 @@ public class Marketplace_sellLoanNegotiationGK extends BaseActivity implements V
    protected LinearLayout loadingLayout;
     /**
      * slotId tags the NegotiationLog rows, mode decides whether the age line is shown, and
-     * budgetLevel, rankLevel and tierLevel are passed to the SeasonSimulator constructor;
+     * userTeamId, season and week are passed to the SeasonSimulator constructor;
      * negotiationStep starts at 1 and rises by one per negotiation round.
      */
-    private int slotId, rankLevel, mode, tierLevel, budgetLevel = 0, negotiationStep = 1;
+    private int slotId, season, mode, week, userTeamId = 0, negotiationStep = 1;
     protected TextView titleText;
     protected TextView nameText;
     protected TextView positionText;
@@ -155,7 +155,7 @@ private void loadPlayerData(int Players_id, NumberFormat numberFormatter) {
         // whole screen.
         db.close();
         // Takes the save-game values that onCreate read before this task was submitted.
-        negotiator = new SeasonSimulator(this,budgetLevel,rankLevel,tierLevel,true);
+        negotiator = new SeasonSimulator(this,userTeamId,season,week,true);
         offers = negotiator.generateTransferOffers(player);
         DatabaseHelper contractNegotiationTable = new DatabaseHelper(this);
         // Writes one starting row for the player, keyed by squad slot and shirt number;
@@ -582,11 +582,11 @@ contractNegotiationTable.saveLoan((LoanContract) offers.get(offerIndex-1));
         SeasonDatabase gameTable = new SeasonDatabase(this);
         // These values must be read before the background load is submitted, because
         // loadPlayerData passes them to SeasonSimulator and NegotiationLog.
-        budgetLevel = gameTable.getPlayerId();
+        userTeamId = gameTable.getPlayerId();
         slotId = gameTable.getSaveGameId();
         mode = gameTable.getGameMode();
-        tierLevel = gameTable.getWeek();
-        rankLevel = gameTable.getSeason();
+        week = gameTable.getWeek();
+        season = gameTable.getSeason();
         gameTable.close();
         this.loadingLayout.setVisibility(View.VISIBLE);
         Typeface styledFont = androidx.core.content.res.ResourcesCompat.getFont(this, FontRes.accent_font);

@@ -64,7 +64,7 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
     HashMap<Integer, Integer> positionCountsByTeam, doubleRoleByTeam, position1ByTeam, position2ByTeam, playersByTeam,
             goalkeepersByTeam, playerCountsByTeam;
     private int teamRank;
-    private int teamLevel;
+    private int seasonNumber;
     HashMap<Integer, Integer> playersPerTeam;
     private int myTeamId;
     private int seasonId;
@@ -352,7 +352,7 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
 
         myTeamId = gameDAO.getMyTeamId();
         seasonId = gameDAO.getSeasonId();
-        teamLevel = gameDAO.getSeason();
+        seasonNumber = gameDAO.getSeason();
         gameDAO.close();
 
         exchangeText4.setVisibility(View.INVISIBLE);
@@ -666,7 +666,7 @@ public class Marketplace_sellNegotiation extends BaseActivity implements View.On
         strengthText.setText(formatter.format(p.getPhysique()));
 
         // Age is shown only from the second season on.
-        if (teamLevel > 1) {
+        if (seasonNumber > 1) {
 
             ageText.setText(getResources().getString(R.string.age_label, formatter.format(p.getAge())));
         }
