@@ -61,10 +61,10 @@ class MatchEventListener implements Animation.AnimationListener {
                 // The label and chart entry go to the side in possession; each goal adds a
                 // MatchEvent of value 1 labelled "Goal" at the current minute.
                 if (owner.matchEngine.isHomeAttacking()) {
-                    Match_Simulation.relayGoalLabel(owner, Match_Simulation.getHomeName(owner), Match_Simulation.getHomeCode(owner));
+                    Match_Simulation.relayGoalLabel(owner, Match_Simulation.getHomeBackgroundColor(owner), Match_Simulation.getHomeTextColor(owner));
                     Match_Simulation.getMomentumChart(owner).addEvent(new MatchEvent(Match_Simulation.getCurrentMinute(owner), 1, "Goal"), MatchMomentumChartView.TeamSide.HOME);
                 } else {
-                    Match_Simulation.relayGoalLabel(owner, Match_Simulation.getAwayName(owner), Match_Simulation.getAwayCode(owner));
+                    Match_Simulation.relayGoalLabel(owner, Match_Simulation.getAwayBackgroundColor(owner), Match_Simulation.getAwayTextColor(owner));
                     Match_Simulation.getMomentumChart(owner).addEvent(new MatchEvent(Match_Simulation.getCurrentMinute(owner), 1, "Goal"), MatchMomentumChartView.TeamSide.AWAY);
                 }
             } else {
@@ -91,10 +91,10 @@ class MatchEventListener implements Animation.AnimationListener {
                     Match_Simulation.triggerGoalEvent(owner, Match_Simulation.getCurrentMinute(owner), false, true);
 
                     if (owner.matchEngine.isHomeAttacking()) {
-                        Match_Simulation.relayGoalLabel(owner, Match_Simulation.getHomeName(owner), Match_Simulation.getHomeCode(owner));
+                        Match_Simulation.relayGoalLabel(owner, Match_Simulation.getHomeBackgroundColor(owner), Match_Simulation.getHomeTextColor(owner));
                         Match_Simulation.getMomentumChart(owner).addEvent(new MatchEvent(Match_Simulation.getCurrentMinute(owner), 1, "Goal"), MatchMomentumChartView.TeamSide.HOME);
                     } else {
-                        Match_Simulation.relayGoalLabel(owner, Match_Simulation.getAwayName(owner), Match_Simulation.getAwayCode(owner));
+                        Match_Simulation.relayGoalLabel(owner, Match_Simulation.getAwayBackgroundColor(owner), Match_Simulation.getAwayTextColor(owner));
                         Match_Simulation.getMomentumChart(owner).addEvent(new MatchEvent(Match_Simulation.getCurrentMinute(owner), 1, "Goal"), MatchMomentumChartView.TeamSide.AWAY);
                     }
                 } else {
@@ -150,14 +150,14 @@ class MatchEventListener implements Animation.AnimationListener {
      */
     private void flashBanner(String text) {
         if (owner.matchEngine.isHomeAttacking()) {
-            // The strings from getHomeName and getHomeCode are parsed as background and text
+            // The strings from getHomeBackgroundColor and getHomeTextColor are parsed as background and text
             // colors, so they must be strings Color.parseColor accepts or it throws
             // IllegalArgumentException.
-            owner.bannerText.setBackgroundColor(Color.parseColor(Match_Simulation.getHomeName(owner)));
-            owner.bannerText.setTextColor(Color.parseColor(Match_Simulation.getHomeCode(owner)));
+            owner.bannerText.setBackgroundColor(Color.parseColor(Match_Simulation.getHomeBackgroundColor(owner)));
+            owner.bannerText.setTextColor(Color.parseColor(Match_Simulation.getHomeTextColor(owner)));
         } else {
-            owner.bannerText.setBackgroundColor(Color.parseColor(Match_Simulation.getAwayName(owner)));
-            owner.bannerText.setTextColor(Color.parseColor(Match_Simulation.getAwayCode(owner)));
+            owner.bannerText.setBackgroundColor(Color.parseColor(Match_Simulation.getAwayBackgroundColor(owner)));
+            owner.bannerText.setTextColor(Color.parseColor(Match_Simulation.getAwayTextColor(owner)));
         }
 
         // Alpha moves only from 0.99 to 1.0 and is barely visible, so the animation acts as a
@@ -184,19 +184,19 @@ class MatchEventListener implements Animation.AnimationListener {
     private void flashTeamBanner(boolean altSide, String message) {
         if (!altSide) {
             if (owner.matchEngine.isHomeAttacking()) {
-                owner.bannerText.setBackgroundColor(Color.parseColor(Match_Simulation.getHomeName(owner)));
-                owner.bannerText.setTextColor(Color.parseColor(Match_Simulation.getHomeCode(owner)));
+                owner.bannerText.setBackgroundColor(Color.parseColor(Match_Simulation.getHomeBackgroundColor(owner)));
+                owner.bannerText.setTextColor(Color.parseColor(Match_Simulation.getHomeTextColor(owner)));
             } else {
-                owner.bannerText.setBackgroundColor(Color.parseColor(Match_Simulation.getAwayName(owner)));
-                owner.bannerText.setTextColor(Color.parseColor(Match_Simulation.getAwayCode(owner)));
+                owner.bannerText.setBackgroundColor(Color.parseColor(Match_Simulation.getAwayBackgroundColor(owner)));
+                owner.bannerText.setTextColor(Color.parseColor(Match_Simulation.getAwayTextColor(owner)));
             }
         } else {
             if (!owner.matchEngine.isHomeAttacking()) {
-                owner.bannerText.setBackgroundColor(Color.parseColor(Match_Simulation.getHomeName(owner)));
-                owner.bannerText.setTextColor(Color.parseColor(Match_Simulation.getHomeCode(owner)));
+                owner.bannerText.setBackgroundColor(Color.parseColor(Match_Simulation.getHomeBackgroundColor(owner)));
+                owner.bannerText.setTextColor(Color.parseColor(Match_Simulation.getHomeTextColor(owner)));
             } else {
-                owner.bannerText.setBackgroundColor(Color.parseColor(Match_Simulation.getAwayName(owner)));
-                owner.bannerText.setTextColor(Color.parseColor(Match_Simulation.getAwayCode(owner)));
+                owner.bannerText.setBackgroundColor(Color.parseColor(Match_Simulation.getAwayBackgroundColor(owner)));
+                owner.bannerText.setTextColor(Color.parseColor(Match_Simulation.getAwayTextColor(owner)));
             }
         }
 

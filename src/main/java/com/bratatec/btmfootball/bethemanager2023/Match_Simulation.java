@@ -112,7 +112,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
     private boolean extraTimePlayed = false;
     private boolean animationRunning = false;
     private String homeBackgroundColor = "", awayBackgroundColor = "";
-    private String homeCode = "", awayCode = "";
+    private String homeTextColor = "", awayTextColor = "";
     private boolean isUserHomeTeam = true;
     private int matchDuration = 45;
     private int currentMinute = 0;
@@ -1395,8 +1395,8 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
                 subsArrayList,
                 matchEngine.getHomeTeamName(),
                 matchEngine.getAwayTeamName(),
-                homeBackgroundColor, homeCode
-                , awayBackgroundColor, awayCode,
+                homeBackgroundColor, homeTextColor
+                , awayBackgroundColor, awayTextColor,
                 matchEngine.getHomeTeamName(),
                 matchEngine.getAwayTeamName());
 
@@ -3647,24 +3647,24 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         matchEngine.setFreeKick(false);
 
         dangerActive = true;
-        double random_number = Math.random();
-        int position_x = matchEngine.getBallCarrierPosition();
+        double chanceDraw = Math.random();
+        int carrierPosition = matchEngine.getBallCarrierPosition();
         boolean sequenceGoalOk = false;
         String comentary_1 = "";
         String comentary_2 = "";
         String comentary_3 = "";
         String lastCommentary = "";
-        int clockSpeed = 0;
+        int scorerId = 0;
 
         // There is a 5% chance of a corner, but only when the ball is at positions 2 to 4 or 22 to
         // 24.
-        if ((random_number < 0.05) && ((position_x == 23) || (position_x == 24) || (position_x == 22) || (position_x == 2) || (position_x == 4) || (position_x == 3))) {
+        if ((chanceDraw < 0.05) && ((carrierPosition == 23) || (carrierPosition == 24) || (carrierPosition == 22) || (carrierPosition == 2) || (carrierPosition == 4) || (carrierPosition == 3))) {
 
             matchEngine.setCornerKick(true);
             matchEngine.registerCorner(currentMinute);
             sequenceGoalOk = true;
 
-        } else if ((random_number < 0.125) && ((position_x == 17) || (position_x == 18) || (position_x == 19) || (position_x == 7) || (position_x == 8) || (position_x == 9))) {
+        } else if ((chanceDraw < 0.125) && ((carrierPosition == 17) || (carrierPosition == 18) || (carrierPosition == 19) || (carrierPosition == 7) || (carrierPosition == 8) || (carrierPosition == 9))) {
 
             matchEngine.setFreeKick(true);
             matchEngine.registerFreeKick(currentMinute);
@@ -3672,12 +3672,12 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
         } else {
 
-            // For open play, the engine simulates the chance. A dangerous chance or a clockSpeed
-            // above zero marks the sequence as one that can end in a goal, and clockSpeed is later
+            // For open play, the engine simulates the chance. A dangerous chance or a scorerId
+            // above zero marks the sequence as one that can end in a goal, and scorerId is later
             // passed to the last listener.
-            clockSpeed = matchEngine.simulateChance();
+            scorerId = matchEngine.simulateChance();
 
-            if ((matchEngine.isDangerousChance()) || (clockSpeed>0)) {
+            if ((matchEngine.isDangerousChance()) || (scorerId>0)) {
 
                 sequenceGoalOk = true;
 
@@ -3688,7 +3688,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
         // This flag is true for the same positions that allow a corner, and it is passed to the
         // open-play commentary.
-        if ((position_x==23) || (position_x==24) || (position_x==22) || (position_x==2) || (position_x==4) || (position_x==3)) {
+        if ((carrierPosition==23) || (carrierPosition==24) || (carrierPosition==22) || (carrierPosition==2) || (carrierPosition==4) || (carrierPosition==3)) {
 
             in_free_kick_position = true;
 
@@ -3838,12 +3838,12 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         if (matchEngine.isHomeAttacking()) {
 
             bannerText.setBackgroundColor(Color.parseColor(homeBackgroundColor));
-            bannerText.setTextColor(Color.parseColor(homeCode));
+            bannerText.setTextColor(Color.parseColor(homeTextColor));
 
         } else {
 
             bannerText.setBackgroundColor(Color.parseColor(awayBackgroundColor));
-            bannerText.setTextColor(Color.parseColor(awayCode));
+            bannerText.setTextColor(Color.parseColor(awayTextColor));
 
         }
 
@@ -3886,9 +3886,9 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         });
         // second and third danger steps: second commentary, then the last one and the play outcome
         fadeOut.setAnimationListener(new MatchEventListener(this, comentary_2, fadeOut2));
-        // The last step receives clockSpeed and the offside flag that were fixed above. Later
+        // The last step receives scorerId and the offside flag that were fixed above. Later
         // changes to the engine state during the 4.5 s chain do not alter them.
-        fadeOut2.setAnimationListener(new MissingPlayerEventListener(this, lastCommentary, clockSpeed, offSide));
+        fadeOut2.setAnimationListener(new MissingPlayerEventListener(this, lastCommentary, scorerId, offSide));
 
         bannerText.startAnimation(fadeIn);
     }
@@ -4932,12 +4932,12 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         String string_homeTeamNameShort = gameDatabase.getTeamShortName(matchEngine.getHomeTeamId());
         int int_badge_home = gameDatabase.getTeamBadge(matchEngine.getHomeTeamId());
         homeBackgroundColor = gameDatabase.getTeamPrimaryColor(matchEngine.getHomeTeamId());
-        homeCode = gameDatabase.getTeamSecondaryColor(matchEngine.getHomeTeamId());
+        homeTextColor = gameDatabase.getTeamSecondaryColor(matchEngine.getHomeTeamId());
 
         String string_awayTeamNameShort = gameDatabase.getTeamShortName(matchEngine.getAwayTeamId());
         int int_badge_away = gameDatabase.getTeamBadge(matchEngine.getAwayTeamId());
         awayBackgroundColor = gameDatabase.getTeamPrimaryColor(matchEngine.getAwayTeamId());
-        awayCode = gameDatabase.getTeamSecondaryColor(matchEngine.getAwayTeamId());
+        awayTextColor = gameDatabase.getTeamSecondaryColor(matchEngine.getAwayTeamId());
 
         gameDatabase.close();
 
@@ -4948,29 +4948,29 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         awayScore.setText(String.valueOf(matchEngine.getAwayGoals()));
 
         // Each branch sets the bars from the home primary color plus one away color. Every branch
-        // except the plain distinct-colors case swaps awayBackgroundColor with awayCode. The badge
+        // except the plain distinct-colors case swaps awayBackgroundColor with awayTextColor. The badge
         // and circle code below reads the swapped values, so this block must run before it.
         if (homeBackgroundColor.equals("#008000") && awayBackgroundColor.equals("#3C6746")) {
 
             homePossessionBar.setIndicatorColor(Color.parseColor(homeBackgroundColor));
-            homePossessionBar.setTrackColor(Color.parseColor(awayCode));
+            homePossessionBar.setTrackColor(Color.parseColor(awayTextColor));
             awayPossessionBar.setIndicatorColor(Color.parseColor(homeBackgroundColor));
-            awayPossessionBar.setTrackColor(Color.parseColor(awayCode));
+            awayPossessionBar.setTrackColor(Color.parseColor(awayTextColor));
 
             String temp = awayBackgroundColor;
-            awayBackgroundColor = awayCode;
-            awayCode = temp;
+            awayBackgroundColor = awayTextColor;
+            awayTextColor = temp;
         } else {
             if (homeBackgroundColor.equals("#3C6746") && awayBackgroundColor.equals("#008000")) {
 
                 homePossessionBar.setIndicatorColor(Color.parseColor(homeBackgroundColor));
-                homePossessionBar.setTrackColor(Color.parseColor(awayCode));
+                homePossessionBar.setTrackColor(Color.parseColor(awayTextColor));
                 awayPossessionBar.setIndicatorColor(Color.parseColor(homeBackgroundColor));
-                awayPossessionBar.setTrackColor(Color.parseColor(awayCode));
+                awayPossessionBar.setTrackColor(Color.parseColor(awayTextColor));
 
                 String temp = awayBackgroundColor;
-                awayBackgroundColor = awayCode;
-                awayCode = temp;
+                awayBackgroundColor = awayTextColor;
+                awayTextColor = temp;
             } else {
                 // Only when the two primary colors differ is the away primary used as the track.
                 // Equal primaries fall back to the away secondary so both sides stay
@@ -4984,13 +4984,13 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                 } else {
                     Log.d("Crash Log", "colorPrimary_home: " + homeBackgroundColor);
                     homePossessionBar.setIndicatorColor(Color.parseColor(homeBackgroundColor));
-                    homePossessionBar.setTrackColor(Color.parseColor(awayCode));
+                    homePossessionBar.setTrackColor(Color.parseColor(awayTextColor));
                     awayPossessionBar.setIndicatorColor(Color.parseColor(homeBackgroundColor));
-                    awayPossessionBar.setTrackColor(Color.parseColor(awayCode));
+                    awayPossessionBar.setTrackColor(Color.parseColor(awayTextColor));
 
                     String temp = awayBackgroundColor;
-                    awayBackgroundColor = awayCode;
-                    awayCode = temp;
+                    awayBackgroundColor = awayTextColor;
+                    awayTextColor = temp;
                 }
             }
         }
@@ -5002,7 +5002,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
             Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.badgeType0, null);
             // The drawable is mutated before filtering so the color filter applies to this
             // instance rather than to other users of the same drawable.
-            drawable.mutate().setColorFilter(Color.parseColor(homeCode), PorterDuff.Mode.MULTIPLY);
+            drawable.mutate().setColorFilter(Color.parseColor(homeTextColor), PorterDuff.Mode.MULTIPLY);
             homeBadge.setImageDrawable(drawable);
             homeCircle.setCircleColor(Color.parseColor(homeBackgroundColor));
 
@@ -5011,19 +5011,19 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                 Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.badgeType1, null);
                 drawable.mutate().setColorFilter(Color.parseColor(homeBackgroundColor), PorterDuff.Mode.MULTIPLY);
                 homeBadge.setImageDrawable(drawable);
-                homeCircle.setCircleColor(Color.parseColor(homeCode));
+                homeCircle.setCircleColor(Color.parseColor(homeTextColor));
             } else {
                 if (int_badge_home == 2) {
 
                     Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.badgeType2, null);
-                    drawable.mutate().setColorFilter(Color.parseColor(homeCode), PorterDuff.Mode.MULTIPLY);
+                    drawable.mutate().setColorFilter(Color.parseColor(homeTextColor), PorterDuff.Mode.MULTIPLY);
                     homeBadge.setImageDrawable(drawable);
                     homeCircle.setCircleColor(Color.parseColor(homeBackgroundColor));
                 } else {
                     Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.badgeType3, null);
                     drawable.mutate().setColorFilter(Color.parseColor(homeBackgroundColor), PorterDuff.Mode.MULTIPLY);
                     homeBadge.setImageDrawable(drawable);
-                    homeCircle.setCircleColor(Color.parseColor(homeCode));
+                    homeCircle.setCircleColor(Color.parseColor(homeTextColor));
                 }
             }
         }
@@ -5034,7 +5034,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
         if (int_badge_away == 0) {
             Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.badgeType0, null);
-            drawable.mutate().setColorFilter(Color.parseColor(awayCode), PorterDuff.Mode.MULTIPLY);
+            drawable.mutate().setColorFilter(Color.parseColor(awayTextColor), PorterDuff.Mode.MULTIPLY);
             awayBadge.setImageDrawable(drawable);
             awayCircle.setCircleColor(Color.parseColor(awayBackgroundColor));
         } else {
@@ -5043,28 +5043,28 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
                 Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.badgeType1, null);
                 drawable.mutate().setColorFilter(Color.parseColor(awayBackgroundColor), PorterDuff.Mode.MULTIPLY);
                 awayBadge.setImageDrawable(drawable);
-                awayCircle.setCircleColor(Color.parseColor(awayCode));
+                awayCircle.setCircleColor(Color.parseColor(awayTextColor));
             } else {
                 if (int_badge_away == 2) {
 
                     Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.badgeType2, null);
-                    drawable.mutate().setColorFilter(Color.parseColor(awayCode), PorterDuff.Mode.MULTIPLY);
+                    drawable.mutate().setColorFilter(Color.parseColor(awayTextColor), PorterDuff.Mode.MULTIPLY);
                     awayBadge.setImageDrawable(drawable);
                     awayCircle.setCircleColor(Color.parseColor(awayBackgroundColor));
                 } else {
                     Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), DrawableIds.badgeType3, null);
                     drawable.mutate().setColorFilter(Color.parseColor(awayBackgroundColor), PorterDuff.Mode.MULTIPLY);
                     awayBadge.setImageDrawable(drawable);
-                    awayCircle.setCircleColor(Color.parseColor(awayCode));
+                    awayCircle.setCircleColor(Color.parseColor(awayTextColor));
                 }
             }
         }
         awayTeamLabel.setText(string_awayTeamNameShort);
         //****************************************************************
-        if (homeBackgroundColor.equals("#034694") && homeCode.equals("#A40047")) {
+        if (homeBackgroundColor.equals("#034694") && homeTextColor.equals("#A40047")) {
             homeBackgroundColor = "#FFFF00";
         }
-        if (awayBackgroundColor.equals("#034694") && awayCode.equals("#A40047")) {
+        if (awayBackgroundColor.equals("#034694") && awayTextColor.equals("#A40047")) {
             awayBackgroundColor = "#FFFF00";
         }
 
@@ -5518,20 +5518,20 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         return simulation.currentMinute;
     }
 
-    static String getHomeName(Match_Simulation simulation) {
+    static String getHomeBackgroundColor(Match_Simulation simulation) {
         return simulation.homeBackgroundColor;
     }
 
-    static String getHomeCode(Match_Simulation simulation) {
-        return simulation.homeCode;
+    static String getHomeTextColor(Match_Simulation simulation) {
+        return simulation.homeTextColor;
     }
 
-    static String getAwayName(Match_Simulation simulation) {
+    static String getAwayBackgroundColor(Match_Simulation simulation) {
         return simulation.awayBackgroundColor;
     }
 
-    static String getAwayCode(Match_Simulation simulation) {
-        return simulation.awayCode;
+    static String getAwayTextColor(Match_Simulation simulation) {
+        return simulation.awayTextColor;
     }
 
     static void startPenaltyShootout(Match_Simulation simulation) {

@@ -1,6 +1,6 @@
 /*
- * Handles the end of a banner animation for a chance whose outcome depends on index. With index
- * below 1 it builds missing-goal commentary through commentaryHelper, may add to a crossing or
+ * Handles the end of a banner animation for a chance whose outcome depends on scorerId. With
+ * scorerId below 1 it builds missing-goal commentary through commentaryHelper, may add to a crossing or
  * pressure stat, and plays a colored banner chain ending in ResumeAfterBannerListener. Otherwise
  * it records a goal and charts it, or relays an offside label when isExtraTime2 is true. The
  * nested listeners reach the engine and views through owner.
@@ -18,16 +18,16 @@ class MissingPlayerEventListener implements Animation.AnimationListener {
     /**
      * Values below 1 take the commentary path; 1 and above are passed to recordAction.
      */
-    final int index;
+    final int scorerId;
     /**
      * When false, the scoring path first calls setMatchEnded(false).
      */
     final boolean keepPaused;
 
-    MissingPlayerEventListener(Match_Simulation match_simulation, String message, int turnCount, boolean keepPaused) {
+    MissingPlayerEventListener(Match_Simulation match_simulation, String message, int scorerId, boolean keepPaused) {
         this.owner = match_simulation;
         this.text = message;
-        this.index = turnCount;
+        this.scorerId = scorerId;
         this.keepPaused = keepPaused;
     }
 
@@ -38,7 +38,7 @@ class MissingPlayerEventListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        if (this.index < 1) {
+        if (this.scorerId < 1) {
             // getPlayersByNumber().get(0) is always evaluated and getCornerStats().get(0) too when
             // home has possession, so those lists must be non-empty.
             String changeName = owner.matchEngine.getPlayersByNumber().get(0).getName();
@@ -69,30 +69,30 @@ class MissingPlayerEventListener implements Animation.AnimationListener {
                 owner.matchEngine.setMatchEnded(false);
             }
             // When isExtraTime2 is false the goal stands: goalCount grows by the tactic modifier,
-            // the engine is unpaused and unlocked, and index is recorded with the match minutes
+            // the engine is unpaused and unlocked, and scorerId is recorded with the match minutes
             // and current minute.
             if (!owner.matchEngine.isExtraTime2()) {
                 owner.goalCount += owner.matchEngine.getTacticModifier();
                 owner.matchEngine.setPausedState(false);
                 owner.matchEngine.setLocked(false);
-                owner.matchEngine.recordAction(index, owner.matchEngine.getMatchMinutes(), Match_Simulation.getCurrentMinute(owner));
+                owner.matchEngine.recordAction(scorerId, owner.matchEngine.getMatchMinutes(), Match_Simulation.getCurrentMinute(owner));
 
                 Match_Simulation.triggerGoalEvent(owner, Match_Simulation.getCurrentMinute(owner), false, false);
 
                 if (owner.matchEngine.isHomeAttacking()) {
-                    Match_Simulation.relayGoalLabel(owner, Match_Simulation.getHomeName(owner), Match_Simulation.getHomeCode(owner));
+                    Match_Simulation.relayGoalLabel(owner, Match_Simulation.getHomeBackgroundColor(owner), Match_Simulation.getHomeTextColor(owner));
                     Match_Simulation.getMomentumChart(owner).addEvent(new MatchEvent(Match_Simulation.getCurrentMinute(owner), 1, "Goal"), MatchMomentumChartView.TeamSide.HOME);
                 } else {
-                    Match_Simulation.relayGoalLabel(owner, Match_Simulation.getAwayName(owner), Match_Simulation.getAwayCode(owner));
+                    Match_Simulation.relayGoalLabel(owner, Match_Simulation.getAwayBackgroundColor(owner), Match_Simulation.getAwayTextColor(owner));
                     Match_Simulation.getMomentumChart(owner).addEvent(new MatchEvent(Match_Simulation.getCurrentMinute(owner), 1, "Goal"), MatchMomentumChartView.TeamSide.AWAY);
                 }
             } else {
                 // Here only an offside label is relayed, with no record, goal event or chart
                 // entry.
                 if (owner.matchEngine.isHomeAttacking()) {
-                    Match_Simulation.relayGoalOffsideLabel(owner, Match_Simulation.getHomeName(owner), Match_Simulation.getHomeCode(owner), owner.matchEngine.getTeamName2());
+                    Match_Simulation.relayGoalOffsideLabel(owner, Match_Simulation.getHomeBackgroundColor(owner), Match_Simulation.getHomeTextColor(owner), owner.matchEngine.getTeamName2());
                 } else {
-                    Match_Simulation.relayGoalOffsideLabel(owner, Match_Simulation.getAwayName(owner), Match_Simulation.getAwayCode(owner), owner.matchEngine.getTeamName2());
+                    Match_Simulation.relayGoalOffsideLabel(owner, Match_Simulation.getAwayBackgroundColor(owner), Match_Simulation.getAwayTextColor(owner), owner.matchEngine.getTeamName2());
                 }
             }
         }
@@ -110,19 +110,19 @@ class MissingPlayerEventListener implements Animation.AnimationListener {
     private void flashMissingBanner(boolean altSide, String message) {
         if (!altSide) {
             if (owner.matchEngine.isHomeAttacking()) {
-                owner.bannerText.setBackgroundColor(Color.parseColor(Match_Simulation.getHomeName(owner)));
-                owner.bannerText.setTextColor(Color.parseColor(Match_Simulation.getHomeCode(owner)));
+                owner.bannerText.setBackgroundColor(Color.parseColor(Match_Simulation.getHomeBackgroundColor(owner)));
+                owner.bannerText.setTextColor(Color.parseColor(Match_Simulation.getHomeTextColor(owner)));
             } else {
-                owner.bannerText.setBackgroundColor(Color.parseColor(Match_Simulation.getAwayName(owner)));
-                owner.bannerText.setTextColor(Color.parseColor(Match_Simulation.getAwayCode(owner)));
+                owner.bannerText.setBackgroundColor(Color.parseColor(Match_Simulation.getAwayBackgroundColor(owner)));
+                owner.bannerText.setTextColor(Color.parseColor(Match_Simulation.getAwayTextColor(owner)));
             }
         } else {
             if (!owner.matchEngine.isHomeAttacking()) {
-                owner.bannerText.setBackgroundColor(Color.parseColor(Match_Simulation.getHomeName(owner)));
-                owner.bannerText.setTextColor(Color.parseColor(Match_Simulation.getHomeCode(owner)));
+                owner.bannerText.setBackgroundColor(Color.parseColor(Match_Simulation.getHomeBackgroundColor(owner)));
+                owner.bannerText.setTextColor(Color.parseColor(Match_Simulation.getHomeTextColor(owner)));
             } else {
-                owner.bannerText.setBackgroundColor(Color.parseColor(Match_Simulation.getAwayName(owner)));
-                owner.bannerText.setTextColor(Color.parseColor(Match_Simulation.getAwayCode(owner)));
+                owner.bannerText.setBackgroundColor(Color.parseColor(Match_Simulation.getAwayBackgroundColor(owner)));
+                owner.bannerText.setTextColor(Color.parseColor(Match_Simulation.getAwayTextColor(owner)));
             }
         }
 
