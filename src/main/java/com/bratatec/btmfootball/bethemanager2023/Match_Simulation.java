@@ -119,7 +119,7 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
     private int addedMinutes = 0;
     boolean clockRunning = false;
     boolean goToTacticsPending = false;
-    private final ArrayList eventLog = new ArrayList<>();
+    private final ArrayList possessionHistory = new ArrayList<>();
     private boolean dangerActive = false;
     private boolean autoAdvance = true;
     private FragmentManager fragmentManager;
@@ -1448,18 +1448,18 @@ public class Match_Simulation extends BaseActivity implements View.OnClickListen
                     // The possession history is a rolling window of at most 25 entries. Up to size
                     // 24 a sample is appended; at 25 the oldest entry is dropped first. So with 25
                     // entries present, one is removed and one added, and the size stays 25.
-                    if (eventLog.size() <= 24) {
-                        eventLog.add(0);
+                    if (possessionHistory.size() <= 24) {
+                        possessionHistory.add(0);
                     } else {
-                        eventLog.remove(0);
-                        eventLog.add(0);
+                        possessionHistory.remove(0);
+                        possessionHistory.add(0);
                     }
                 } else {
-                    if (eventLog.size() <= 24) {
-                        eventLog.add(1);
+                    if (possessionHistory.size() <= 24) {
+                        possessionHistory.add(1);
                     } else {
-                        eventLog.remove(0);
-                        eventLog.add(1);
+                        possessionHistory.remove(0);
+                        possessionHistory.add(1);
                     }
                 }
 
@@ -4838,25 +4838,25 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         int possessionHome = matchEngine.getPossessionHome();
         int possessionAway = matchEngine.getPossessionAway();
 
-        // Somme des valeurs présentes dans eventLog
+        // Somme des valeurs présentes dans possessionHistory
         int sum = 0;
-        for (int i = 0; i < eventLog.size(); i++) {
-            sum = sum + (int) eventLog.get(i);
+        for (int i = 0; i < possessionHistory.size(); i++) {
+            sum = sum + (int) possessionHistory.get(i);
         }
 
         //===============================================================
         //Atualizar alguns dados extras do fragment//
         int homeShare = 0;
         float percentage = 0;
-        if (!eventLog.isEmpty()) {
-            // eventLog entries are cast to int and summed, so the away count is the sum and the
+        if (!possessionHistory.isEmpty()) {
+            // possessionHistory entries are cast to int and summed, so the away count is the sum and the
             // home count is size minus sum. This only holds while every entry is 0 or 1. For
             // example, 10 entries summing to 3 give homeShare 7 and 70.0 percent.
-            homeShare = eventLog.size() - sum;
-            percentage = (float) homeShare / eventLog.size();
+            homeShare = possessionHistory.size() - sum;
+            percentage = (float) homeShare / possessionHistory.size();
             percentage = percentage * 100f;
         }
-        // The rounded percentage replaces the raw count, so an empty eventLog shows 0 on the bar
+        // The rounded percentage replaces the raw count, so an empty possessionHistory shows 0 on the bar
         // rather than dividing by zero.
         homeShare = Math.round(percentage);
         homePossessionBar.setProgress(homeShare);
@@ -4925,8 +4925,8 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
         numberformat.setMaximumFractionDigits(0);
         numberformat.setMinimumFractionDigits(0);
         GameDatabase gameDatabase = new GameDatabase(this);
-        String StadiumName = gameDatabase.getStadiumName(matchEngine.getHomeTeamId());
-        String StadiumCity = gameDatabase.getStadiumCity(matchEngine.getHomeTeamId());
+        String stadiumName = gameDatabase.getStadiumName(matchEngine.getHomeTeamId());
+        String stadiumCity = gameDatabase.getStadiumCity(matchEngine.getHomeTeamId());
 
 
         String string_homeTeamNameShort = gameDatabase.getTeamShortName(matchEngine.getHomeTeamId());
@@ -5070,8 +5070,7 @@ MatchEvent event = new MatchEvent(min, 1, playerName);
 
         // Zero fraction digits, so attendance is shown as a grouped whole number.
         attendanceLabel.setText(numberformat.format(matchEngine.getAttendance()));
-        String string_tmp = StadiumName + ", " + StadiumCity;
-        homePossessionText.setText(string_tmp);
+        homePossessionText.setText(stadiumName + ", " + stadiumCity);
 
     }
 
