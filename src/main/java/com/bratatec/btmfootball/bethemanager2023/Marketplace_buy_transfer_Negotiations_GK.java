@@ -40,7 +40,7 @@ public class Marketplace_buy_transfer_Negotiations_GK extends BaseActivity imple
     private PlayerContract contract;
     private final ArrayList candidatePlayers = new ArrayList();
     private ArrayList excludedPlayerIds = new ArrayList();
-    private int divisionCount;
+    private int seasonNumber;
     private Player player;
     private int seasonId;
     private ArrayList sellerPlayers;
@@ -73,11 +73,11 @@ public class Marketplace_buy_transfer_Negotiations_GK extends BaseActivity imple
         EdgeToEdge.enable(this);
         setContentView(LayoutIds.transferNegotiationsGk);
         int playerId = getIntent().getIntExtra("player_id", 0);
-        SeasonDatabase season_db = new SeasonDatabase(this);
-        this.teamId = season_db.getTeamId();
-        this.seasonId = season_db.getSeasonId();
-        this.divisionCount = season_db.getSeason();
-        season_db.close();
+        SeasonDatabase seasonDb = new SeasonDatabase(this);
+        this.teamId = seasonDb.getTeamId();
+        this.seasonId = seasonDb.getSeasonId();
+        this.seasonNumber = seasonDb.getSeason();
+        seasonDb.close();
         GameDatabase db = new GameDatabase(this);
         this.player = db.loadPlayer(playerId);
         this.teamCash = db.getTeamCash(this.teamId);
@@ -86,25 +86,25 @@ public class Marketplace_buy_transfer_Negotiations_GK extends BaseActivity imple
         this.sellerPlayers = db.getPlayersByTeam2(this.player.getShirtNumber());
         this.ownPlayers = db.getTeamPlayersNotOnLoan(this.teamId);
         db.close();
-        ContractDao offer_db = new ContractDao(this);
-        this.contract = offer_db.getTransferByPlayer(playerId);
-        this.excludedPlayerIds = offer_db.getTeamPlayerIdsAndExtras(this.teamId);
+        ContractDao offerDb = new ContractDao(this);
+        this.contract = offerDb.getTransferByPlayer(playerId);
+        this.excludedPlayerIds = offerDb.getTeamPlayerIdsAndExtras(this.teamId);
         // A zero-amount offer row is written to each store when the screen is first created,
         // before any bid is made; a recreated screen keeps those rows and its round count.
         // acceptOffer later overwrites the amounts.
         if (savedInstanceState == null) {
-            offer_db.insertOffer(playerId, this.teamId, 0, this.player.getShirtNumber(), 0, this.contract.getRole(), 0, 0, this.player.getValue(), 0, 0, 0);
+            offerDb.insertOffer(playerId, this.teamId, 0, this.player.getShirtNumber(), 0, this.contract.getRole(), 0, 0, this.player.getValue(), 0, 0, 0);
         } else {
             this.negotiationRound = savedInstanceState.getInt("negotiationRound", 0);
         }
-        offer_db.close();
+        offerDb.close();
 
         // Build candidate list for this team
         buildCandidateList();
-        NegotiationDatabase offer_db1 = new NegotiationDatabase(this);
+        NegotiationDatabase negotiationDb = new NegotiationDatabase(this);
         // This store takes the same values as the one above, plus seasonId.
         if (savedInstanceState == null) {
-            offer_db1.insertOffer(
+            negotiationDb.insertOffer(
                     playerId,
                     this.teamId,
                     0,
@@ -120,7 +120,7 @@ public class Marketplace_buy_transfer_Negotiations_GK extends BaseActivity imple
                     this.seasonId
             );
         }
-        offer_db1.close();
+        negotiationDb.close();
 
         this.nameView = (TextView) findViewById(ResourceIds2.playerName);
         this.positionView = (TextView) findViewById(ResourceIds2.playerPosition);
@@ -353,12 +353,12 @@ public class Marketplace_buy_transfer_Negotiations_GK extends BaseActivity imple
         this.cashView.setText(nf.format(this.teamCash - this.offerAmount));
         db.setTeamCash(this.teamCash - this.offerAmount, this.teamId);
         db.close();
-        ContractDao offer_db = new ContractDao(this);
-        offer_db.updateOffer(this.player.getSquadSlot(), this.teamId, this.offerAmount, this.contract.getRole(), 0, this.selectedPlayerId, this.extraPlayerWage, this.extraPlayerValue);
-        offer_db.close();
-        NegotiationDatabase offer_db1 = new NegotiationDatabase(this);
-        offer_db1.updateOfferValues(this.player.getSquadSlot(), this.teamId, this.offerAmount, this.contract.getRole(), 0, this.selectedPlayerId, this.extraPlayerWage, this.extraPlayerValue, this.seasonId);
-        offer_db1.close();
+        ContractDao offerDb = new ContractDao(this);
+        offerDb.updateOffer(this.player.getSquadSlot(), this.teamId, this.offerAmount, this.contract.getRole(), 0, this.selectedPlayerId, this.extraPlayerWage, this.extraPlayerValue);
+        offerDb.close();
+        NegotiationDatabase negotiationDb = new NegotiationDatabase(this);
+        negotiationDb.updateOfferValues(this.player.getSquadSlot(), this.teamId, this.offerAmount, this.contract.getRole(), 0, this.selectedPlayerId, this.extraPlayerWage, this.extraPlayerValue, this.seasonId);
+        negotiationDb.close();
         this.offerInput.getText().clear();
         this.offerInput.setFocusable(false);
         this.offerInput.setEnabled(false);
@@ -400,7 +400,7 @@ public class Marketplace_buy_transfer_Negotiations_GK extends BaseActivity imple
         this.positioningView.setText(nf.format(this.player.getPositioning()));
         // In the first season, age is hidden with INVISIBLE rather than GONE, so its layout space is
         // kept.
-        if (divisionCount > 1) {
+        if (seasonNumber > 1) {
             this.ageView.setText(getResources().getString(StringRes.playerAgeFormat, nf.format(this.player.getAge())));
         } else {
             this.ageView.setVisibility(View.INVISIBLE);
