@@ -371,10 +371,17 @@ public class MatchdayScreensTest {
         View subs = ((Match_Changes) start.current).getSupportFragmentManager().findFragmentById(R.id.fragmentFrame).getView();
         ListView starters = subs.findViewById(R.id.starterList);
         ListView bench = subs.findViewById(R.id.benchList);
-        int in = 0;
+        int in = 0, out = 10;
         while (((Player) bench.getAdapter().getItem(in)).getPositionGroup() == 0) in++;
-        Player[] offOn = {(Player) starters.getAdapter().getItem(10), (Player) bench.getAdapter().getItem(in)};
-        Start.click(starters.getChildAt(10));
+        // the random first half may have sent off the last starter, whom the screen refuses to replace
+        java.util.Map reds = (java.util.Map) start.current.getIntent().getSerializableExtra("redcards");
+        java.util.Map yellows = (java.util.Map) start.current.getIntent().getSerializableExtra("yellowcards");
+        while (true) {
+            int slot = ((Player) starters.getAdapter().getItem(out)).getSquadSlot();
+            if ((int) reds.getOrDefault(slot, 0) > 0 || (int) yellows.getOrDefault(slot, 0) > 1) out--; else break;
+        }
+        Player[] offOn = {(Player) starters.getAdapter().getItem(out), (Player) bench.getAdapter().getItem(in)};
+        Start.click(starters.getChildAt(out));
         Start.click(bench.getChildAt(in));
         return offOn;
     }
