@@ -1623,7 +1623,7 @@ public class FormationFragment extends Fragment {
         int teamId, type;
 
         // getArguments must carry the arguments; they are read without a null check. team_id is
-        // compared with the first team's id to choose which tab opens.
+        // compared with the second team's id to choose which tab opens.
         teamId = getArguments().getInt("team_id", 0);
         type = getArguments().getInt("type", 0);
 
@@ -1637,7 +1637,7 @@ public class FormationFragment extends Fragment {
 
         boolean away;
 
-        if (teamData.getHomeTeamId() == teamId) {
+        if (teamData.getAwayTeamId() == teamId) {
             away = true;
         } else {
             away = false;

@@ -84,6 +84,18 @@ public class MatchdayScreensTest {
     }
 
     @Test
+    public void preMatchsTeamTabOpensOnTheUsersOwnClub() throws Exception {
+        Start start = careerAtTheWeeksTransfers();
+        start.step("tap:Continue");
+        PreMatch pre = (PreMatch) start.current;
+        start.step("tap:navigation_away");
+        MatchEngine engine = pre.getMatchEngine();
+        String own = engine.getHomeTeamId() == SquadJobsTest.TEAM ? engine.getHomeTeamName() : engine.getAwayTeamName();
+        com.google.android.material.tabs.TabLayout tabs = pre.findViewById(R.id.formation_tabs);
+        assertEquals(own, tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+    }
+
+    @Test
     public void theWeeksTransfersByDivisionAddUpTheFeesTheTopClubsShow() throws Exception {
         android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
         SquadJobsTest.newCareer(context);
