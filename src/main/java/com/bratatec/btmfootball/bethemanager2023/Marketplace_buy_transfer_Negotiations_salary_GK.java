@@ -522,6 +522,7 @@ public class Marketplace_buy_transfer_Negotiations_salary_GK extends BaseActivit
     }
 
     private void exitAfterCancel(DialogInterface dialog, int which) {
+        completeTransfer();
         dialog.cancel();
         super.onBackPressed();
     }
@@ -712,7 +713,7 @@ public class Marketplace_buy_transfer_Negotiations_salary_GK extends BaseActivit
         builder.create().show();
     }
 
-    // Built but never shown
+    // The only button leaves the negotiation screen, giving the fee back as leaving by Back does.
     private void showMinimumDialog() {
         NumberFormat fmt = NumberFormat.getInstance();
         fmt.setMaximumFractionDigits(0);
@@ -728,6 +729,7 @@ public class Marketplace_buy_transfer_Negotiations_salary_GK extends BaseActivit
                 (dialog, which) -> exitAfterCancel(dialog, which)
         );
         builder.setCancelable(false);
+        builder.create().show();
     }
 
     private void showTooHighDialog() {

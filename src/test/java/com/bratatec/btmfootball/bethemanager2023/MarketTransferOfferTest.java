@@ -180,6 +180,30 @@ public class MarketTransferOfferTest {
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().endsWith(" to " + sellerName + "?"));
     }
 
+    /** Negotiating a keeper's salary under his minimum shows the notice, and leaving at it gives the fee back. */
+    @Test
+    public void leavingAtTheKeepersMinimumSalaryNoticeGivesTheFeeBack() {
+        Marketplace_buy_transfer_Negotiations_GK screen = openBid();
+        bid(screen, ASKING).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5_000_000L - ASKING, cash());
+        GameDatabase db = new GameDatabase(context);
+        int fair = keeper.computeTransferFee(db.getTeamRank(SELLER), db.getTeamById(USER_TEAM).getRank());
+        db.close();
+        assertTrue("fair salary " + fair, fair / 2 >= 10000);
+        Marketplace_buy_transfer_Negotiations_salary_GK salary = Robolectric.buildActivity(
+                Marketplace_buy_transfer_Negotiations_salary_GK.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ((EditText) salary.findViewById(R.id.offer_input)).setText(String.valueOf(fair / 2));
+        salary.findViewById(R.id.negotiate_button).performClick();
+        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(notice.isShowing());
+        notice.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(salary.isFinishing());
+        assertEquals(5_000_000L, cash());
+    }
+
     /** A bid under the asking price is refused and uses a round; the third refusal locks the bid button. */
     @Test
     public void refusedBidsUseTheThreeRounds() {
