@@ -421,7 +421,7 @@ public class EndOfSeason_Summary extends BaseActivity implements View.OnClickLis
             (long) teamValue * 52L + team.getCash() < 0L) {
             stadiumLabel = getString(StringRes.r8);
         }  
-        else if ((long) teamValue * 52L + team.getCash() >= 0L) {
+        else if (team.getCash() + (long) teamValue * 26L >= 0L && (long) teamValue * 52L + team.getCash() >= 0L) {
             stadiumLabel = getString(StringRes.s8);
         } 
         else if ((long) teamValue * 26L + team.getCash() < 0L && 

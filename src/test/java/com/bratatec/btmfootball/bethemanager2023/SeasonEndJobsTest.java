@@ -157,6 +157,19 @@ public class SeasonEndJobsTest {
     }
 
     @Test
+    public void summaryTellsAClubInDebtThatItsWeeklyGainClearsWithinTheYear() throws Exception {
+        int user = SeasonEndCareer.seed(context);
+        GameDatabase db = new GameDatabase(context);
+        long weekly = db.getTeamById(user).calculateTeamValue(context);
+        assertTrue("weekly " + weekly, weekly > 0);
+        // in debt after half a year of the weekly figure, out of it after a whole year
+        db.setTeamCash(-40L * weekly, user);
+        db.close();
+        app.open("EndOfSeason_Summary");
+        assertTrue(text(R.id.lv).getText().toString().endsWith(context.getString(R.string.t8)));
+    }
+
+    @Test
     public void takingAJobOfferMovesTheManagerAndChoosingAClubListsTheDivisionBelow() throws Exception {
         int user = SeasonEndCareer.seed(context);
         CoinsDbHelper coins = new CoinsDbHelper(context);
