@@ -92,6 +92,9 @@ public class PenaltiesDialogFragment extends DialogFragment {
         this.homeName = homeName;
         this.awayName = awayName;
     }
+    public PenaltiesDialogFragment() {
+        this(null, new ArrayList(), new ArrayList(), null, null, new ArrayList(), null, null, null, null, null, null, null, null);
+    }
     /**
      * Both branches are the same sum, so the side makes no difference. Example: assists 6, chances
      * 2, interceptions 3 gives 2 + 2 + 1 = 5.
@@ -617,6 +620,12 @@ public class PenaltiesDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_FRAME, StyleIds.dialogTheme);
+        // A shootout restored after rotation or process death has lost its takers and listener,
+        // so it closes; the recreated match screen starts its match again.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

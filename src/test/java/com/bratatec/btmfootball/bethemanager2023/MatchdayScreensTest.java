@@ -2,6 +2,7 @@ package com.bratatec.btmfootball.bethemanager2023;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -629,6 +630,21 @@ public class MatchdayScreensTest {
         assertTrue(score[0] != score[1]);
         assertTrue(Math.abs(score[0] - score[1]) <= 3);
         assertTrue((int) results.get(0) != 0 && (int) results.get(1) != 0);
+    }
+
+    @Test
+    public void aShootOutOpenWhenTheScreenTurnsClosesWithoutACrash() {
+        org.robolectric.android.controller.ActivityController<AppCompatActivity> host =
+                Robolectric.buildActivity(AppCompatActivity.class).setup();
+        ArrayList<Player> takers = new ArrayList<>();
+        for (int id = 1; id <= 11; id++) takers.add(new Player(3, 100 + id, "Taker " + id, "ST", 0, 3.0, 1000, 1000, 0));
+        ArrayList<Object> results = new ArrayList<>();
+        for (int i = 0; i < 22; i++) results.add(0);
+        showShootOut(host.get(), new PenaltiesDialogFragment(host.get(), takers, takers, takers.get(0), takers.get(0), results,
+                "Home", "Away", "#1B5E20", "#FFFFFF", "#0D47A1", "#FFFFFF", "Home", "Away"));
+        host.recreate();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertNull(host.get().getSupportFragmentManager().findFragmentByTag("mtchPenaltiesSimulation_dialog"));
     }
 
     @Test
