@@ -46,6 +46,16 @@ public class InstallmentPickerDialog extends androidx.fragment.app.DialogFragmen
 
     }
 
+    public InstallmentPickerDialog() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selectedIndex", selectedIndex);
+        outState.putInt("initialIndex", initialIndex);
+    }
+
     /**
      * Tracks the tapped row and tells the adapter, so that the radio states of the other rows are
      * redrawn.
@@ -89,6 +99,10 @@ public class InstallmentPickerDialog extends androidx.fragment.app.DialogFragmen
         super.onCreate(savedInstance);
 
         final Dialog dialog = super.onCreateDialog(savedInstance);
+        if (savedInstance != null) {
+            selectedIndex = savedInstance.getInt("selectedIndex", selectedIndex);
+            initialIndex = savedInstance.getInt("initialIndex", initialIndex);
+        }
         dialog.setContentView(LayoutRes.installmentPickerDialog);
 
         Window window = dialog.getWindow();

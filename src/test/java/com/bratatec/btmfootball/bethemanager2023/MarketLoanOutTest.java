@@ -168,6 +168,34 @@ public class MarketLoanOutTest {
         moved.close();
     }
 
+    /** The installments tapped in their list before the buy-on-loan screen turns are the ones OK hands back. */
+    @Test
+    public void installmentsTappedBeforeTheLoanScreenTurnsAreKept() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Start.seedCareer(5);
+        GameDatabase db = new GameDatabase(context);
+        Player player = (Player) db.getPlayersByTeam2(30).get(1);
+        db.getWritableDatabase().execSQL("update player set valor = 2600000 where id_jog = ?", new Object[]{player.getSquadSlot()});
+        db.close();
+        Intent intent = new Intent(context, Marketplace_buy_loan_Negotiations.class).putExtra("player_id", player.getSquadSlot());
+        org.robolectric.android.controller.ActivityController<Marketplace_buy_loan_Negotiations> screen =
+                Robolectric.buildActivity(Marketplace_buy_loan_Negotiations.class, intent).setup();
+        Start.settle();
+        screen.get().findViewById(R.id.installments_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        InstallmentPickerDialog pick = (InstallmentPickerDialog) screen.get().getSupportFragmentManager().findFragmentByTag("pickInstallmentsDialog");
+        ListView list = pick.getDialog().findViewById(R.id.optionList);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        screen.recreate();
+        Start.settle();
+        pick = (InstallmentPickerDialog) screen.get().getSupportFragmentManager().findFragmentByTag("pickInstallmentsDialog");
+        pick.getDialog().findViewById(R.id.primaryButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // 20% of a week's share (a 26th, then a 10th) of 2,600,000
+        assertEquals(screen.get().getString(R.string.plural_installments, "2,000"),
+                ((TextView) screen.get().findViewById(R.id.installments_value)).getText().toString());
+    }
+
     /** The buy-on-loan screen hides the player's age in the first season, as the squad list and his profile do. */
     @Test
     public void loanScreenHidesTheAgeInTheFirstSeason() throws Exception {
