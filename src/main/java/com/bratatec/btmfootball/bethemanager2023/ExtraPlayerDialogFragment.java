@@ -85,6 +85,19 @@ public class ExtraPlayerDialogFragment extends DialogFragment implements View.On
 
     }
 
+    /**
+     * A dialog restored after rotation or process death has lost its player list, so it closes;
+     * the host's button opens a new one.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

@@ -2,6 +2,7 @@ package com.bratatec.btmfootball.bethemanager2023;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +163,19 @@ public class MarketTransferOfferTest {
 
         assertEquals(name, ((TextView) screen.findViewById(R.id.freekickTaker)).getText().toString());
         assertTrue(((TextView) screen.findViewById(R.id.freekickRating)).getText().toString().startsWith("("));
+    }
+
+    /** The own-player list open when the bid screen turns is closed, as it lost its players. */
+    @Test
+    public void ownPlayerListOpenWhenTheBidScreenTurnsIsClosedWithoutACrash() {
+        Intent intent = new Intent(context, Marketplace_buy_transfer_Negotiations_GK.class).putExtra("player_id", keeper.getSquadSlot());
+        org.robolectric.android.controller.ActivityController<Marketplace_buy_transfer_Negotiations_GK> screen =
+                Robolectric.buildActivity(Marketplace_buy_transfer_Negotiations_GK.class, intent).setup();
+        screen.get().findViewById(R.id.pickFreekickButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("pickFreekickDialog"));
     }
 
     /** With no rival, the keeper's salary offer is sent to the selling club. */
