@@ -37,10 +37,19 @@ public class PickBonusDialogFragment extends DialogFragment implements View.OnCl
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selectedIndex", selectedIndex);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
         Dialog dialog = super.onCreateDialog(savedInstanceState);
+        if (savedInstanceState != null) {
+            selectedIndex = savedInstanceState.getInt("selectedIndex", selectedIndex);
+        }
         dialog.setContentView(R.layout.pick_bonus_dialog);
 
         Window window = dialog.getWindow();

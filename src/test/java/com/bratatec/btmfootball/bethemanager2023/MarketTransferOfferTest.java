@@ -218,6 +218,27 @@ public class MarketTransferOfferTest {
         assertEquals(5_000_000L, cash());
     }
 
+    /** The rebate tapped in its list before the salary screen turns is the one OK hands back. */
+    @Test
+    public void rebateTappedBeforeTheSalaryScreenTurnsIsKept() {
+        Intent intent = new Intent(context, Marketplace_buy_transfer_Negotiations_salary_GK.class)
+                .putExtra("player_id", keeper.getSquadSlot()).putExtra("valueAsked", ASKING);
+        org.robolectric.android.controller.ActivityController<Marketplace_buy_transfer_Negotiations_salary_GK> salary =
+                Robolectric.buildActivity(Marketplace_buy_transfer_Negotiations_salary_GK.class, intent).setup();
+        salary.get().findViewById(R.id.rebate_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PickBonusDialogFragment pick = (PickBonusDialogFragment) salary.get().getSupportFragmentManager().findFragmentByTag("pickUserNameDialog 0");
+        ListView list = pick.getDialog().findViewById(R.id.list_view);
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        salary.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick = (PickBonusDialogFragment) salary.get().getSupportFragmentManager().findFragmentByTag("pickUserNameDialog 0");
+        pick.getDialog().findViewById(R.id.ok_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(salary.get().getString(R.string.rebate_percent_format, 10),
+                ((TextView) salary.get().findViewById(R.id.rebate_label)).getText().toString());
+    }
+
     /** A bid under the asking price is refused and uses a round; the third refusal locks the bid button. */
     @Test
     public void refusedBidsUseTheThreeRounds() {
