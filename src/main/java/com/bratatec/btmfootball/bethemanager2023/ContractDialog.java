@@ -32,6 +32,19 @@ public class ContractDialog extends DialogFragment implements View.OnClickListen
     }
 
     /**
+     * The host starts again at its first offer when it is recreated, so a dialog restored with it
+     * closes rather than show an offer that confirm would not save.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            this.setShowsDialog(false);
+            this.dismiss();
+        }
+    }
+
+    /**
      * Throws ClassCastException at attach time when the context lacks the listener, so onClick can
      * call listener without a null check.
      */

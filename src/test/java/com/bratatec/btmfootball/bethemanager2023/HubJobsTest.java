@@ -2,6 +2,7 @@ package com.bratatec.btmfootball.bethemanager2023;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -263,6 +264,23 @@ public class HubJobsTest {
         db.close();
         assertTrue(saved.getIdTvRights() > 0);
         assertTrue(saved.getNumSeasonsLeftTvRights() > 0);
+    }
+
+    @Test
+    public void aTvOfferDialogOpenWhenTheScreenTurnsClosesAsTheScreenStartsAgainAtTheFirstOffer() {
+        SeasonDatabase season = new SeasonDatabase(context);
+        season.insertInfo(club.getId(), 1, 1, 1, 1, 1, "Manager", club.getName(), 25);
+        season.close();
+        ContractsDbHelper tv = new ContractsDbHelper(context);
+        tv.insertContracts(session.getTvContracts());
+        tv.close();
+        org.robolectric.android.controller.ActivityController<ChooseTVContract> chooser =
+                Robolectric.buildActivity(ChooseTVContract.class).setup();
+        chooser.get().findViewById(R.id.F6).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        chooser.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(chooser.get().getSupportFragmentManager().findFragmentByTag("contracts_tvDialog"));
     }
 
     @Test
