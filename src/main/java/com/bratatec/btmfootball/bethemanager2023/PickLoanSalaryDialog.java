@@ -46,6 +46,16 @@ public class PickLoanSalaryDialog extends androidx.fragment.app.DialogFragment
 
     }
 
+    public PickLoanSalaryDialog() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selectedIndex", selectedIndex);
+        outState.putInt("marketValue", marketValue);
+    }
+
     private void onItemClicked(AdapterView<?> parent, View view, int position, long id) {
 
         RadioButton radioButton = view.findViewById(R.id.Au);
@@ -83,6 +93,10 @@ public class PickLoanSalaryDialog extends androidx.fragment.app.DialogFragment
     public Dialog onCreateDialog(Bundle savedInstance) {
 
         final Dialog dialog = super.onCreateDialog(savedInstance);
+        if (savedInstance != null) {
+            selectedIndex = savedInstance.getInt("selectedIndex", selectedIndex);
+            marketValue = savedInstance.getInt("marketValue", marketValue);
+        }
         dialog.setContentView(R.layout.installment_picker_dialog);
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -196,6 +196,29 @@ public class MarketLoanOutTest {
                 ((TextView) screen.get().findViewById(R.id.installments_value)).getText().toString());
     }
 
+    /** The loan salary picker open when the buy-on-loan screen turns comes back with its row, without a crash. */
+    @Test
+    public void loanSalaryPickerOpenWhenTheLoanScreenTurnsKeepsItsRow() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Start.seedCareer(5);
+        GameDatabase db = new GameDatabase(context);
+        Player player = (Player) db.getPlayersByTeam2(30).get(1);
+        db.close();
+        Intent intent = new Intent(context, Marketplace_buy_loan_Negotiations.class).putExtra("player_id", player.getSquadSlot());
+        org.robolectric.android.controller.ActivityController<Marketplace_buy_loan_Negotiations> screen =
+                Robolectric.buildActivity(Marketplace_buy_loan_Negotiations.class, intent).setup();
+        Start.settle();
+        screen.get().findViewById(R.id.loan_offer_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PickLoanSalaryDialog pick = (PickLoanSalaryDialog) screen.get().getSupportFragmentManager().findFragmentByTag("pickLoan_SalaryDialog");
+        ListView list = pick.getDialog().findViewById(R.id.optionList);
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        screen.recreate();
+        Start.settle();
+        pick = (PickLoanSalaryDialog) screen.get().getSupportFragmentManager().findFragmentByTag("pickLoan_SalaryDialog");
+        assertEquals(2, pick.selectedIndex);
+    }
+
     /** The buy-on-loan screen hides the player's age in the first season, as the squad list and his profile do. */
     @Test
     public void loanScreenHidesTheAgeInTheFirstSeason() throws Exception {
