@@ -2685,8 +2685,8 @@ public class GameDatabase extends SQLiteOpenHelper {
 			values.put("transfersOut", currentTeam.get(iTeam).getTransfersOut());
 			values.put("salariesWeek", currentTeam.get(iTeam).getSalariesWeek());
 			values.put("salariesYear", currentTeam.get(iTeam).getSalariesYear());
-			values.put("topTransferIn", currentTeam.get(iTeam).getTransfersIn());
-			values.put("topTransferOut", currentTeam.get(iTeam).getTransfersOut());
+			values.put("topTransferIn", currentTeam.get(iTeam).getTopTransferIn());
+			values.put("topTransferOut", currentTeam.get(iTeam).getTopTransferOut());
 			values.put("topTransferIn_id", currentTeam.get(iTeam).getTopTransferInId());
 			values.put("topTransferOut_id", currentTeam.get(iTeam).getTopTransferOutId());
 			values.put("allTransferIn", currentTeam.get(iTeam).getAllTransferIn());
@@ -6922,10 +6922,8 @@ public class GameDatabase extends SQLiteOpenHelper {
             tc.put("transfersOut", clubList.get(i).getTransfersOut());
             tc.put("salariesWeek", clubList.get(i).getSalariesWeek());
             tc.put("salariesYear", clubList.get(i).getSalariesYear());
-            // topTransferIn and topTransferOut get the same values that transfersIn and
-            // transfersOut received a few lines above.
-            tc.put("topTransferIn", clubList.get(i).getTransfersIn());
-            tc.put("topTransferOut", clubList.get(i).getTransfersOut());
+            tc.put("topTransferIn", clubList.get(i).getTopTransferIn());
+            tc.put("topTransferOut", clubList.get(i).getTopTransferOut());
             tc.put("topTransferIn_id", clubList.get(i).getTopTransferInId());
             tc.put("topTransferOut_id", clubList.get(i).getTopTransferOutId());
             tc.put("allTransferIn", clubList.get(i).getAllTransferIn());

@@ -692,10 +692,10 @@ public class SaveGameDatabase extends SQLiteOpenHelper {
                 insertValues1.put(QUEM_TRI_COL_33_SALARIES_YEAR, ((ClubValuation) teams.get(x)).getSalariesYear());
 
                 //TOP TRANSFER IN
-                insertValues1.put(QUEM_TRI_COL_34, ((ClubValuation) teams.get(x)).getTransfersIn());
+                insertValues1.put(QUEM_TRI_COL_34, ((ClubValuation) teams.get(x)).getTopTransferIn());
 
                 //TOP TRANSFER OUT
-                insertValues1.put(QUEM_TRI_COL_35, ((ClubValuation) teams.get(x)).getTransfersOut());
+                insertValues1.put(QUEM_TRI_COL_35, ((ClubValuation) teams.get(x)).getTopTransferOut());
 
                 //TOP TRANSFER IN ID
                 insertValues1.put(QUEM_TRI_COL_36, ((ClubValuation) teams.get(x)).getTopTransferInId());
@@ -2271,10 +2271,10 @@ public class SaveGameDatabase extends SQLiteOpenHelper {
             insertValues1.put(QUEM_TRI_COL_33_SALARIES_YEAR, ((ClubValuation) teams.get(x)).getSalariesYear());
 
             //TOP TRANSFER IN
-            insertValues1.put(QUEM_TRI_COL_34, ((ClubValuation) teams.get(x)).getTransfersIn());
+            insertValues1.put(QUEM_TRI_COL_34, ((ClubValuation) teams.get(x)).getTopTransferIn());
 
             //TOP TRANSFER OUT
-            insertValues1.put(QUEM_TRI_COL_35, ((ClubValuation) teams.get(x)).getTransfersOut());
+            insertValues1.put(QUEM_TRI_COL_35, ((ClubValuation) teams.get(x)).getTopTransferOut());
 
             //TOP TRANSFER IN ID
             insertValues1.put(QUEM_TRI_COL_36, ((ClubValuation) teams.get(x)).getTopTransferInId());
@@ -2937,10 +2937,10 @@ public class SaveGameDatabase extends SQLiteOpenHelper {
                 insertValues5.put(QUEM_TRI_COL_33_SALARIES_YEAR, ((ClubValuation) teamsSave.get(x)).getSalariesYear());
 
                 //TOP TRANSFER IN
-                insertValues5.put(QUEM_TRI_COL_34, ((ClubValuation) teamsSave.get(x)).getTransfersIn());
+                insertValues5.put(QUEM_TRI_COL_34, ((ClubValuation) teamsSave.get(x)).getTopTransferIn());
 
                 //TOP TRANSFER OUT
-                insertValues5.put(QUEM_TRI_COL_35, ((ClubValuation) teamsSave.get(x)).getTransfersOut());
+                insertValues5.put(QUEM_TRI_COL_35, ((ClubValuation) teamsSave.get(x)).getTopTransferOut());
 
                 //TOP TRANSFER IN ID
                 insertValues5.put(QUEM_TRI_COL_36, ((ClubValuation) teamsSave.get(x)).getTopTransferInId());

@@ -151,6 +151,23 @@ public class DataLayerTest {
     }
 
     @Test
+    public void aClubsRecordTransferFeesAreStoredAsTheFeesNotTheNumberOfTransfers() {
+        ClubValuation club = session.getTeams().get(1);
+        club.setTransferIn(2);
+        club.setMaxTransferIn(4500000);
+        club.setTransferOut(3);
+        club.setMaxTransferOut(3200000);
+        GameDatabase db = new GameDatabase(context);
+        db.insertTeams(new ArrayList(session.getTeams().values()));
+        ClubValuation stored = null;
+        for (Object o : db.loadAllTeams()) if (((ClubValuation) o).getTeamId() == 1) stored = (ClubValuation) o;
+        db.close();
+        assertEquals(4500000, stored.getTopTransferIn());
+        assertEquals(3200000, stored.getTopTransferOut());
+        assertEquals(2, stored.getTransfersIn());
+    }
+
+    @Test
     public void newCareerRowsWrittenToTheGameDatabaseReadBack() {
         GameDatabase db = new GameDatabase(context);
         db.insertTeams(new ArrayList(session.getTeams().values()));
