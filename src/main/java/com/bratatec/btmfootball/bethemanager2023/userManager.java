@@ -199,7 +199,7 @@ public class userManager  extends BaseActivity{
         };
 
         Comparator<ClubValuation> clubComparator = (p1, p2) -> {
-            return p1.getRank() - p2.getRank();
+            return p1.getTeamId() - p2.getTeamId();
         };
 
         Comparator<Manager> alphabeticalComparator = (p1, p2) -> {
@@ -210,7 +210,7 @@ public class userManager  extends BaseActivity{
         // onManagerSelected, so this sort must stay before any call to updateViews.
         Collections.sort(teams, comparator);
 
-        // Club records sorted by rank are read by position teamId - 1; for example team id 3 reads
+        // Club records sorted by team id are read by position teamId - 1; for example team id 3 reads
         // clubRecords.get(2).
         Collections.sort(clubRecords, clubComparator);
         Collections.sort(staticRows, alphabeticalComparator);

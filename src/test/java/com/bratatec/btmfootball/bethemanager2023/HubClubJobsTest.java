@@ -172,6 +172,20 @@ public class HubClubJobsTest {
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.cup_history) instanceof ManagerStatsFragment);
     }
 
+    @Test
+    public void theManagersDrawerNamesEachManagersOwnClubWhenTheClubsRankIsNotItsId() throws Exception {
+        GameDatabase db = new GameDatabase(context);
+        // the strongest club ranked last, and so on
+        db.getWritableDatabase().execSQL("UPDATE team SET rank = 71 - id_team");
+        userManager screen = open(userManager.class);
+        ListView drawer = screen.findViewById(R.id.managers_list);
+        int pick = 0;
+        while (((Manager) drawer.getAdapter().getItem(pick)).getTeamId() != 2) pick++;
+        View row = drawer.getAdapter().getView(pick, null, drawer);
+        assertEquals(db.getTeamName(2).toUpperCase(), ((TextView) row.findViewById(R.id.labelSubtitleText)).getText().toString());
+        db.close();
+    }
+
     /** The flag is the named manager's (the career's own, English); it was the flag of the row at his manager id. */
     @Test
     public void userManagerShowsTheFlagOfTheManagerItNames() throws Exception {
