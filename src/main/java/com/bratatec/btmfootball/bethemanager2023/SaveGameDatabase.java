@@ -551,12 +551,14 @@ public class SaveGameDatabase extends SQLiteOpenHelper {
 
     /**
      * Clears this slot's player XP, teams, players and managers, then rewrites them. Each kind of
-     * row is committed in its own transaction, and any exception is only logged, so a failure
-     * partway leaves the earlier blocks committed. Stadiums are updated rather than inserted, so
+     * row has its own transaction inside one outer transaction, so a failure partway rolls back
+     * every block and is thrown on to the caller. Stadiums are updated rather than inserted, so
      * their rows must already exist for this slot.
      */
     public void saveGame(int currentIdSaveGame, ArrayList players, ArrayList teams, HashMap seasonStats, ArrayList stadiums, ArrayList managers, ArrayList playerXps) {
         SQLiteDatabase db = this.getWritableDatabase();
+        // The outer transaction holds every block below, so the slot is written whole or not at all.
+        db.beginTransaction();
         db.beginTransaction();
 
         //DELETE PLAYER XP
@@ -807,8 +809,8 @@ public class SaveGameDatabase extends SQLiteOpenHelper {
             //end transaction
 
             db.setTransactionSuccessful();
-            // This commits the deletes together with the team inserts; the later blocks are
-            // separate transactions.
+            // This ends the deletes together with the team inserts; the later blocks are
+            // separate transactions, committed with the outer one at the end.
             db.endTransaction();
 
 
@@ -1156,8 +1158,13 @@ public class SaveGameDatabase extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
             db.endTransaction();
 
+            db.setTransactionSuccessful();
+            db.endTransaction();
         } catch (Exception e) {
             Log.e("error", "An error occurred", e);
+            // Ending the open transactions unmarked rolls back the whole save.
+            while (db.inTransaction()) db.endTransaction();
+            throw e;
         }
 
     }
