@@ -581,12 +581,12 @@ public class GameDatabase extends SQLiteOpenHelper {
 
     /**
      * Brings each player's rating for the season up to date from the player history for the given
-     * season and week, and returns the same map it was given.
+     * season and team, and returns the same map it was given.
      */
-    public HashMap mergeAndUpdateRatings(int season, HashMap players, int week) {
+    public HashMap mergeAndUpdateRatings(int season, HashMap players, int teamId) {
 
         HashMap<Integer, LeagueStanding> statsBySlot;
-        statsBySlot = getPlayerHistoryBySeason(season, week);
+        statsBySlot = getPlayerHistoryBySeason(season, teamId);
 
         boolean foundId;
         LeagueStanding seasonStats;
