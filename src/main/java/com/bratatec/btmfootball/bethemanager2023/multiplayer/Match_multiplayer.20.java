@@ -74,7 +74,7 @@ public class Match_multiplayer {
     private int id_defensive_line_away;
     private int id_defensiveStyle_away;
     private Boolean pos_7_active_away;  private Boolean pos_8_active_away;  private Boolean pos_9_active_away;  private Boolean pos_10_active_away;
-    private Boolean pos_11_active_away;  private Boolean pos_12_active_away;  private Boolean pos_13_active_away;  private Boolean pos_14_active_away;  private Boolean pos_15_active_away;  private Boolean pos_16_active_away;
+    private Boolean pos_11_active_away;  private Boolean pos_12_active_away;  private Boolean pos_13_active_away;  private Boolean pos_14_active_away;  private Boolean pos_15_active_away;  private Boolean pos_16_active_away;  private Boolean pos_17_active_away;
     private Boolean pos_dm1_active_away;  private Boolean pos_dm2_active_away;
     private Boolean pos_am1_active_away;  private Boolean pos_am2_active_away;
     private int id_playingStyle_away;
@@ -175,7 +175,7 @@ public class Match_multiplayer {
         if(pos_9_active_away) awayRatingsArray.add(actualLineup_away.get(9).getRating());
         if(pos_10_active_away) awayRatingsArray.add(actualLineup_away.get(10).getRating());
 
-        if(pos_17_active_home) awayRatingsArray.add(actualLineup_away.get(17).getRating());
+        if(pos_17_active_away) awayRatingsArray.add(actualLineup_away.get(17).getRating());
 
         // Keys 11 to 15 come last, after key 17. Anything that reads this list by index needs the
         // same order.
