@@ -112,6 +112,22 @@ public class MpmatchEngineTest {
         assertEquals(7.5, match.getActualLineup_away().get(17).getRating(), 1e-9);
     }
 
+    /** With the ball on spot 23 the away back line's cover is judged by the away slot 3 (a 5-back away formation, 5, against a home 4-4-2, 1). */
+    @Test
+    public void theAwayCoverOnSpot23FollowsTheAwaySlot3() throws Exception {
+        ArrayList<Integer> formation = new ArrayList<>(Collections.nCopies(10, 0));
+        Match_multiplayer match = new Match_multiplayer(RuntimeEnvironment.getApplication(), 1, 2, "Northbridge Rovers", "Valmont Athletic",
+                "NBR", "VAL", 0, 0, false, false, lineup(1), lineup(22), 50, 50, 50, 50, 1, 1, 1, 1, 50, 50, 50, 50, 0, 0, 0, 0,
+                1, 5, formation, new ArrayList<>(formation));
+        int defenders = 0;
+        for (int key : match.getActualLineup_away().keySet()) if (key >= 1 && key <= 5) defenders++;
+        assertEquals(5, defenders);
+        match.setPos_WhereIsTheBall(23);
+        java.lang.reflect.Method cover = Match_multiplayer.class.getDeclaredMethod("getnumDefensiveplayersAway");
+        cover.setAccessible(true);
+        assertEquals(5.0, (double) cover.invoke(match), 1e-9);
+    }
+
     private int keyWithLine(Map<Integer, Player_multiplayer> lineup, int line, int not) {
         for (Map.Entry<Integer, Player_multiplayer> e : lineup.entrySet()) {
             if (e.getKey() > 0 && e.getKey() != not && e.getValue().getPosicao_id() == line) return e.getKey();

@@ -10,7 +10,7 @@ public class Match_multiplayer {
 
     private int pos_WhereIsTheBall;
 
-    private Boolean pos_1_active_away, pos_5_active_away, pos_6_active_away,
+    private Boolean pos_1_active_away, pos_3_active_away, pos_5_active_away, pos_6_active_away,
             pos_7_active_away, pos_8_active_away, pos_9_active_away, pos_10_active_away, pos_11_active_away, pos_12_active_away, pos_13_active_away,
             pos_14_active_away, pos_15_active_away, pos_16_active_away, pos_17_active_away;
 
@@ -62,7 +62,7 @@ public class Match_multiplayer {
                 } else numDefensiveplayersAway -= 0.5;
             }
             if (pos_WhereIsTheBall == 23) {
-                if (!pos_3_active_home) numDefensiveplayersAway -= 0.5;
+                if (!pos_3_active_away) numDefensiveplayersAway -= 0.5;
                 if (pos_16_active_away) numDefensiveplayersAway += 0.25;
             }
 

@@ -5179,7 +5179,7 @@ public class Match_multiplayer {
                 } else numDefensiveplayersAway -= 0.5;
             }
             if (pos_WhereIsTheBall == 23) {
-                if (!pos_3_active_home) numDefensiveplayersAway -= 0.5;
+                if (!pos_3_active_away) numDefensiveplayersAway -= 0.5;
                 if (pos_16_active_away) numDefensiveplayersAway += 0.25;
             }
 
