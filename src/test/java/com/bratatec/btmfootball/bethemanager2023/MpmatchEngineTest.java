@@ -128,6 +128,26 @@ public class MpmatchEngineTest {
         assertEquals(5.0, (double) cover.invoke(match), 1e-9);
     }
 
+    /** A home carrier with no attacking stats loses the duel: the tackle counts for the away side that made it. */
+    @Test
+    public void aTackleWonAgainstTheHomeCarrierCountsForTheAwaySide() {
+        Map<Integer, Player_multiplayer> home = match.getActualLineup_home();
+        for (Map.Entry<Integer, Player_multiplayer> e : home.entrySet()) {
+            Player_multiplayer p = e.getValue();
+            e.setValue(new Player_multiplayer(p.getId_team(), p.getId_jog(), p.getName(), p.getPosicao(), p.getPosicao_id_2(),
+                    p.getHandling(), p.getConcentration(), p.getAerial(), p.getDefence(), p.getPassing(), 0, 0, 0, 0,
+                    p.getDefensive_work_rate(), p.getAttacking_work_rate()));
+        }
+        match.setHomeHasTheBall(true);
+        match.setPlayerWhoHasTheBall();
+
+        match.Danger();
+
+        assertTrue(match.isDefenderPlayerSucess());
+        assertEquals(1, match.getTacklesAway_total());
+        assertEquals(0, match.getTacklesHome_total());
+    }
+
     private int keyWithLine(Map<Integer, Player_multiplayer> lineup, int line, int not) {
         for (Map.Entry<Integer, Player_multiplayer> e : lineup.entrySet()) {
             if (e.getKey() > 0 && e.getKey() != not && e.getValue().getPosicao_id() == line) return e.getKey();

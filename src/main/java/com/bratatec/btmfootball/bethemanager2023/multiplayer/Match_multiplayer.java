@@ -13142,11 +13142,11 @@ public class Match_multiplayer {
         else {
             defenderPlayerSucess=true;
             if (homeHasTheBall){
-                tacklesHome_total++;
+                tacklesAway_total++;
                 actualLineup_away.get(playerMarking).addRating(0.5D);
             }
             else{
-                tacklesAway_total++;
+                tacklesHome_total++;
                 actualLineup_home.get(playerMarking).addRating(0.5D);
             }
             dangerEffect = -0.25;

@@ -542,9 +542,10 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements View.On
 
                                 if (toAddTackleStat) {
 
-                                    // The tackle is credited by the current possession flag on the
-                                    // match, not by the flag received in this event.
-                                    if (userMatch.isHomeHasTheBall()) {
+                                    // The tackle is credited to the side without the ball, by the
+                                    // current possession flag on the match, not by the flag received
+                                    // in this event.
+                                    if (!userMatch.isHomeHasTheBall()) {
                                         userMatch.setTacklesHome_total(userMatch.getTacklesHome_total() + 1);
                                     } else {
                                         userMatch.setTacklesAway_total(userMatch.getTacklesAway_total() + 1);

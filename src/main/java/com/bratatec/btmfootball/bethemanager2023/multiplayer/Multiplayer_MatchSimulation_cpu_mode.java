@@ -2646,9 +2646,9 @@ private void fadeClock() {
                     String finalComentary_3 = matchMultiplayerCommentaryHelp.getCommentary_show_missing_goal();
                     boolean isFinalChanceToTheAttacker = matchMultiplayerCommentaryHelp.getChangeCommentaryColors();
                     // The helper decides whether the defender earned a tackle. It is counted for
-                    // the side in possession.
+                    // the side without the ball.
                     if (matchMultiplayerCommentaryHelp.getToAddTackleStat()) {
-                        if (userMatch.isHomeHasTheBall()) {
+                        if (!userMatch.isHomeHasTheBall()) {
                             userMatch.setTacklesHome_total(userMatch.getTacklesHome_total() + 1);
                         } else {
                             userMatch.setTacklesAway_total(userMatch.getTacklesAway_total() + 1);
