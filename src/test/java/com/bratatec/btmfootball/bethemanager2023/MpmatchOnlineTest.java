@@ -259,6 +259,50 @@ public class MpmatchOnlineTest {
         }
     }
 
+    /** The app as the guest: a home goal the host reports flashes the home score, and the guest's model hands the ball to the away side. */
+    @Test
+    public void aHomeGoalOnTheGuestsScreenFlashesTheHomeScore() throws Exception {
+        Map<String, List<JSONObject>> heard = new ConcurrentHashMap<>();
+        final io.socket.client.Socket host = rival(null, heard, new Multiplayer_MatchSimulation[] {null});
+        host.on("matchData", args -> host.emit("updateSetup", args[0]));
+        try {
+            host.connect();
+            host.emit("joinGame", new JSONObject().put("nickname", "Rival"));
+            LobbyGameServerTest.waitFor(() -> !heard.get("gameInfo").isEmpty(), 10000);
+            host.emit("updateTeamSelection", new JSONObject().put("id_team", 5));
+            Multiplayer_LogIn lobby = MpmatchCpuTest.lobbyWithTeam(5);
+            host.emit("goToMatch_pressed");
+            host.emit("checkMatchData");
+            LobbyGameServerTest.waitFor(() -> shadowOf(lobby).peekNextStartedActivity() != null, 15000);
+            Multiplayer_pre_match_formation preMatch = Robolectric.buildActivity(Multiplayer_pre_match_formation.class,
+                    shadowOf(lobby).getNextStartedActivity()).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+            Intent intent = shadowOf(preMatch).getNextStartedActivity();
+            assertEquals(Multiplayer_MatchSimulation.class.getName(), intent.getComponent().getClassName());
+            assertTrue(!intent.getBooleanExtra("isHost", true));
+            Multiplayer_MatchSimulation match = Robolectric.buildActivity(Multiplayer_MatchSimulation.class, intent).setup().get();
+            java.lang.reflect.Field field = Multiplayer_MatchSimulation.class.getDeclaredField("userMatch");
+            field.setAccessible(true);
+            com.bratatec.btmfootball.bethemanager2023.multiplayer.Match_multiplayer engine =
+                    (com.bratatec.btmfootball.bethemanager2023.multiplayer.Match_multiplayer) field.get(match);
+            View home = match.findViewById(R.id.homeScore_label), away = match.findViewById(R.id.awayScore_label);
+            home.clearAnimation();
+            away.clearAnimation();
+
+            engine.setHomeHasTheBall(true);   // the host's home goal, as the guest's goal event sets it
+            java.lang.reflect.Method goal = Multiplayer_MatchSimulation.class.getDeclaredMethod("showGoalLabel", String.class, String.class);
+            goal.setAccessible(true);
+            goal.invoke(match, "#000000", "#FFFFFF");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+            assertTrue(home.getAnimation() != null);
+            assertNull(away.getAnimation());
+            assertTrue(!engine.isHomeHasTheBall());
+        } finally {
+            host.disconnect();
+        }
+    }
+
     @Test
     public void theHostsMatchReachesTheRivalWhoChatsAsksForARematchAndLeaves() throws Exception {
         Multiplayer_LogIn lobby = MpmatchCpuTest.lobbyWithTeam(5);

@@ -4570,12 +4570,13 @@ public class Multiplayer_MatchSimulation extends BaseActivity implements
 
     private void showGoalLabel(String previousLabelColor, String transitionColor) {
 
-        // Only the host advances the match model here, so momentum and the post-goal reset happen
-        // once per match rather than once per device. The score is still sent from both sides.
+        // Only the host adds to the momentum here, as it alone keeps that tally. The post-goal
+        // reset runs on every device, so each model hands the ball to the side that conceded. The
+        // score is still sent from both sides.
         if (isHost) {
             totalMomentum += userMatch.calculateMomentum();
-            userMatch.resetAfterGoal();
         }
+        userMatch.resetAfterGoal();
 
         // Every goal pushes the current score for this room over the socket. It waits for a
         // connection, so a score reached while disconnected is still sent later.
