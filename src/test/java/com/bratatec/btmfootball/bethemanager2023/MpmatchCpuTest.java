@@ -253,6 +253,34 @@ public class MpmatchCpuTest {
         playsToOneCost(match, start);
     }
 
+    /** A pause tapped while a chance is still being told keeps start off until the chance is over, then gives it back. */
+    @Test
+    public void aPauseDuringAChanceGivesStartBackOnlyWhenTheChanceIsOver() throws Exception {
+        Multiplayer_MatchSimulation_cpu_mode match = cpuMatch();
+        java.lang.reflect.Field ready = Multiplayer_MatchSimulation_cpu_mode.class.getDeclaredField("isGameReadyToStart");
+        ready.setAccessible(true);
+        ready.set(match, false);
+        java.lang.reflect.Field running = Multiplayer_MatchSimulation_cpu_mode.class.getDeclaredField("isRunning");
+        running.setAccessible(true);
+        running.set(match, true);   // the match is playing
+        java.lang.reflect.Method danger = Multiplayer_MatchSimulation_cpu_mode.class.getDeclaredMethod("showDanger");
+        danger.setAccessible(true);
+        danger.invoke(match);   // a chance starts being told
+        View start = match.findViewById(R.id.bt_start_LL);
+        java.util.concurrent.CountDownLatch answered = new java.util.concurrent.CountDownLatch(1);
+        SocketManagerAndroid.getInstance().getSocket().on("checkRoomIdIsLive", args -> answered.countDown());
+        start.performClick();   // pause
+        assertTrue(answered.await(10, TimeUnit.SECONDS));
+        // the start button as it stands 0.6 s on, while the chance (three lines of 1.5 s) is still told
+        java.util.concurrent.atomic.AtomicBoolean startOnDuringTheChance = new java.util.concurrent.atomic.AtomicBoolean(true);
+        new android.os.Handler(Looper.getMainLooper()).postDelayed(() -> startOnDuringTheChance.set(start.isEnabled()), 600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+
+        assertTrue(!running.getBoolean(match));
+        assertTrue("start stays off while the chance is told", !startOnDuringTheChance.get());
+        assertTrue("start comes back once the chance is over", start.isEnabled());
+    }
+
     /** A second CPU win in a row pays the CPU streak bonus that its end menu shows (25), not the online match's (50). */
     @Test
     public void aSecondCpuWinInARowPaysTheCpuStreakBonus() throws Exception {

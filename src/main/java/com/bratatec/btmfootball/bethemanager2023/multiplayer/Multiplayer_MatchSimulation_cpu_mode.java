@@ -2172,6 +2172,8 @@ private void fadeClock() {
      * attacker line, then the outcome. At most one of penalty or free kick is set for the play.
      */
     private void showDanger() {
+        // Set for the whole chain; each of its ends clears it again.
+        animationRunning = true;
         String name_attacker_2 = userMatch.getAttackerPlayer();
         int id_jogToScore = 0;
         userMatch.setPenalty(false);
