@@ -100,6 +100,27 @@ public class LobbyCustomTeamTest {
         assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
     }
 
+    /** With no keeper in the players' table no squad can be drawn: the builder says so, and its OK closes it. */
+    @Test
+    public void withNoKeeperToDrawTheBuilderShowsItsErrorAndOkClosesIt() throws Exception {
+        android.database.sqlite.SQLiteDatabase players = RuntimeEnvironment.getApplication()
+                .openOrCreateDatabase("SQLHandler_Database_multiplayer_db", Context.MODE_PRIVATE, null);
+        players.delete("player", "posicao = ?", new String[]{"GK"});
+        players.close();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateTeam.class);
+        intent.putExtra("team_name", "Harbour Lions");
+        intent.putExtra("team_id", "team1");
+        CreateTeam createTeam = Robolectric.buildActivity(CreateTeam.class, intent).setup().get();
+        AppClass.getBackgroundExecutor().submit(() -> { }).get(60, java.util.concurrent.TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(error.isShowing());
+        assertEquals(createTeam.getString(StringIds.errorMessage), shadowOf(error).getMessage().toString());
+        error.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(createTeam.isFinishing());
+    }
+
     @Test
     public void aGoalkeeperIsSwappedForOneBoughtInTheMarket() throws Exception {
         CreateTeam createTeam = createTeam().get();

@@ -370,9 +370,9 @@ public class CreateTeam extends BaseActivity {
     }
 
     /**
-     * Builds an 18-player squad whose clause prices spread the 4500 budget evenly. It keeps
-     * retrying until one attempt fills every slot, so it only returns once that has happened. Each
-     * failed attempt shuffles the caller's list in place.
+     * Builds an 18-player squad whose clause prices spread the 4500 budget evenly. It retries until
+     * one attempt fills every slot, at most 1000 attempts, and returns an empty list when none does.
+     * Each failed attempt shuffles the caller's list in place.
      */
     public static List<Player_multiplayer> generateBalancedTeam(List<Player_multiplayer> allPlayers){
         List<Player_multiplayer> team = new ArrayList<>();
@@ -388,8 +388,8 @@ public class CreateTeam extends BaseActivity {
                 put("FWD_WIDE", 3);
                 put("FWD_CENTRAL", 2);
         }};
-        // Repeat team generation until it matches required size
-        while (true) {
+        // Repeat team generation until it matches required size, at most 1000 times
+        for (int tries = 0; tries < 1000; tries++) {
             team.clear();
             playerIds.clear();
             int budget = 4500; // Reset the budget for each attempt
@@ -447,6 +447,7 @@ public class CreateTeam extends BaseActivity {
             } else {
                 Log.d("GenerateTeam error", "team.size() " + team.size() + "     remainingBudget " + budget);
                 Log.d("GenerateTeam", "Failed to generate a balanced team. Restarting team generation.");
+                team.clear();
                 // Shuffle players and retry
                 Collections.shuffle(allPlayers);
             }
