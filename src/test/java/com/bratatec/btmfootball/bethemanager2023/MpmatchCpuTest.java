@@ -361,6 +361,27 @@ public class MpmatchCpuTest {
         assertEquals(String.valueOf(start + (mine > theirs ? 150 : 40) - cost), ((TextView) menu.findViewById(R.id.tv_coin_count)).getText().toString());
     }
 
+    /** The shoot-out's dialog closed at the result leaves none of its kick handlers on the socket, for later events to reach. */
+    @Test
+    public void theShootOutClosedAtTheResultLeavesNoKickHandlerOnTheSocket() throws Exception {
+        Multiplayer_MatchSimulation_cpu_mode match = cpuMatch();
+        java.lang.reflect.Method penalties = Multiplayer_MatchSimulation_cpu_mode.class.getDeclaredMethod("showGoToPenaltiesLabel");
+        penalties.setAccessible(true);
+        penalties.invoke(match);
+        androidx.fragment.app.FragmentManager fragments = match.getSupportFragmentManager();
+        LobbyGameServerTest.waitFor(() -> fragments.findFragmentByTag("Dialog_pickPenaltyTakers") != null, 10000);
+        fragments.findFragmentByTag("Dialog_pickPenaltyTakers").requireView().findViewById(R.id.btGo).performClick();
+        LobbyGameServerTest.waitFor(() -> fragments.findFragmentByTag("Dialog_matchPenaltiesSimulation") != null, 10000);
+        java.lang.reflect.Method result = Multiplayer_MatchSimulation_cpu_mode.class.getDeclaredMethod("onPenaltiesResultReceived", Object[].class);
+        result.setAccessible(true);
+        result.invoke(match, (Object) new Object[]{new org.json.JSONObject().put("isHomeWon", true)});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(fragments.findFragmentByTag("Dialog_matchPenaltiesSimulation"));
+        for (String event : new String[]{"penaltyGoal", "penaltyMiss", "penaltyPrepareComment", "penaltyComment2", "penaltyCommentDots"}) {
+            assertTrue(event, !SocketManagerAndroid.getInstance().getSocket().hasListeners(event));
+        }
+    }
+
     /** The shoot-out's closing comment names the side that won, also when the losing side took the last kick. */
     @Test
     public void theShootOutsClosingCommentNamesTheWinnerWhenTheLoserKickedLast() throws Exception {

@@ -938,4 +938,14 @@ public class Dialog_matchPenaltiesSimulation extends DialogFragment {
                 }
         ,2000);
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The socket handlers added in onViewCreated go with the view, so no later event reaches a
+        // dialog that has closed.
+        for (String event : new String[]{"penaltyGoal", "penaltyMiss", "penaltyPrepareComment", "penaltyComment2", "penaltyCommentDots"}) {
+            SocketManagerAndroid.getInstance().removeListener(event);
+        }
+    }
 }
