@@ -361,6 +361,27 @@ public class MpmatchCpuTest {
         assertEquals(String.valueOf(start + (mine > theirs ? 150 : 40) - cost), ((TextView) menu.findViewById(R.id.tv_coin_count)).getText().toString());
     }
 
+    /** Turning the phone during the shoot-out re-creates the match screen without a crash; the dialog, re-created without its kicks, closes. */
+    @Test
+    public void turningThePhoneDuringTheShootOutDoesNotCrash() throws Exception {
+        Multiplayer_pre_match_formation screen = Robolectric.buildActivity(Multiplayer_pre_match_formation.class, cpuMatchFromTheLobby()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        org.robolectric.android.controller.ActivityController<Multiplayer_MatchSimulation_cpu_mode> controller =
+                Robolectric.buildActivity(Multiplayer_MatchSimulation_cpu_mode.class, shadowOf(screen).getNextStartedActivity()).setup();
+        LobbyGameServerTest.waitFor(() -> false, 1500);
+        Multiplayer_MatchSimulation_cpu_mode match = controller.get();
+        java.lang.reflect.Method penalties = Multiplayer_MatchSimulation_cpu_mode.class.getDeclaredMethod("showGoToPenaltiesLabel");
+        penalties.setAccessible(true);
+        penalties.invoke(match);
+        androidx.fragment.app.FragmentManager fragments = match.getSupportFragmentManager();
+        LobbyGameServerTest.waitFor(() -> fragments.findFragmentByTag("Dialog_pickPenaltyTakers") != null, 10000);
+        fragments.findFragmentByTag("Dialog_pickPenaltyTakers").requireView().findViewById(R.id.btGo).performClick();
+        LobbyGameServerTest.waitFor(() -> fragments.findFragmentByTag("Dialog_matchPenaltiesSimulation") != null, 10000);
+        controller.recreate();
+        LobbyGameServerTest.waitFor(() -> false, 3000);
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("Dialog_matchPenaltiesSimulation"));
+    }
+
     /** The shoot-out's dialog closed at the result leaves none of its kick handlers on the socket, for later events to reach. */
     @Test
     public void theShootOutClosedAtTheResultLeavesNoKickHandlerOnTheSocket() throws Exception {

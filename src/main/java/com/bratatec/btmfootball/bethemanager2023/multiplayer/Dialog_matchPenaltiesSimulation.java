@@ -56,6 +56,9 @@ public class Dialog_matchPenaltiesSimulation extends DialogFragment {
     private RecyclerView recyclerView;
     private int scoreHome = 0, scoreAway = 0;
     int numRound = 1;
+    // Holds the timers that start the next kick; emptied when the view goes, so a closed dialog
+    // starts no kick.
+    private final Handler kickHandler = new Handler();
     private final Boolean isHost;
     private final String currentRoomId;
     private final ArrayList<Player_multiplayer> playersHome;
@@ -107,6 +110,12 @@ public class Dialog_matchPenaltiesSimulation extends DialogFragment {
         Log.d("GGGG", "playersHome" + playersHome.size());
         Log.d("GGGG", "awayplayers" + playersAway.size());
         Log.d("GGGG", "results" + results.size());
+    }
+
+    /** For the system's re-creation of the dialog, which then closes (see onCreate). */
+    public Dialog_matchPenaltiesSimulation() {
+        this(null, false, null, new ArrayList<>(), new ArrayList<>(), null, null, new ArrayList<>(),
+                null, null, null, null, null, null, null, null);
     }
 
     private void activateListerners(){
@@ -610,7 +619,7 @@ public class Dialog_matchPenaltiesSimulation extends DialogFragment {
                 // The 370 ms delay gives the circle colour animation (350 ms) time to finish. From
                 // round 6 on there is no circle, so the next step starts at once.
                 int delay = numRound <= 5 ? 370 : 0;
-                new Handler().postDelayed(() -> {
+                kickHandler.postDelayed(() -> {
                     // checkGameEnd must run before the round is incremented, because it reads
                     // numRound to work out which pair just finished.
                     checkGameEnd(isHome);
@@ -859,6 +868,9 @@ public class Dialog_matchPenaltiesSimulation extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_FRAME, StyleIds.dialogTheme);
+        // Re-created by the system, the dialog holds none of the shoot-out and the screen no
+        // longer knows it, so it closes.
+        if (savedInstanceState != null) dismiss();
     }
 
     @Override
@@ -932,7 +944,7 @@ public class Dialog_matchPenaltiesSimulation extends DialogFragment {
 
         // The first kick is always home, 2 s after the views are ready. The home colours fill both
         // slots because only the home pair is read when isHome is true.
-        new Handler().postDelayed(() -> {
+        kickHandler.postDelayed(() -> {
                     commentsFill_Penalties(1, true, colorHOME_PRINCIPAL2,
                             colorHOME_SECUNDARY, colorHOME_PRINCIPAL2, colorHOME_SECUNDARY);
                 }
@@ -942,8 +954,9 @@ public class Dialog_matchPenaltiesSimulation extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The socket handlers added in onViewCreated go with the view, so no later event reaches a
-        // dialog that has closed.
+        // The socket handlers added in onViewCreated and the kick timers go with the view, so no
+        // later event or timer reaches a dialog that has closed.
+        kickHandler.removeCallbacksAndMessages(null);
         for (String event : new String[]{"penaltyGoal", "penaltyMiss", "penaltyPrepareComment", "penaltyComment2", "penaltyCommentDots"}) {
             SocketManagerAndroid.getInstance().removeListener(event);
         }
