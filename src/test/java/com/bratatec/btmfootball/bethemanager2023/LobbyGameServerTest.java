@@ -375,6 +375,39 @@ public class LobbyGameServerTest {
     }
 
     /**
+     * The server's answer that the invite's room has a place names that room: the lobby joins it,
+     * also when the lobby holds a room of its own by then, and the rival hears the user come in.
+     */
+    @Test
+    public void aConfirmedInviteRoomIsTheRoomTheLobbyJoins() throws Exception {
+        java.util.Map<String, org.json.JSONObject> heard = new java.util.concurrent.ConcurrentHashMap<>();
+        io.socket.client.Socket rival = client("rival", heard);
+        rival.emit("joinGame", new org.json.JSONObject().put("nickname", "Rival").put("invite", true));
+        waitFor(() -> heard.containsKey("rival:inviteCreated"), 10000);
+        String room = heard.get("rival:inviteCreated").getString("gameId");
+        try {
+            onWifi();
+            FirebaseAuth auth = FirebaseAuth.getInstance();
+            auth.signOut();
+            FirebaseUser user = LobbyCustomTeamTest.done(auth.createUserWithEmailAndPassword(
+                    "checked" + System.nanoTime() + "@example.org", "secret123")).getUser();
+            LobbyCustomTeamTest.done(user.sendEmailVerification());
+            Multiplayer_LogIn lobby = Robolectric.buildActivity(Multiplayer_LogIn.class).setup().get();
+            waitFor(() -> SocketManagerAndroid.getInstance().getCurrentRoomId() != null && clubsLoaded(lobby), 15000);
+            assertTrue(!room.equals(SocketManagerAndroid.getInstance().getCurrentRoomId()));   // the lobby's own room
+            java.lang.reflect.Method check = Multiplayer_LogIn.class.getDeclaredMethod("onRoomCheckResponse", String.class, Object[].class);
+            check.setAccessible(true);
+            check.invoke(lobby, heard.get("rival:inviteCreated").getString("token"), (Object) new Object[]{
+                    new org.json.JSONObject().put("success", true).put("gameId", room).put("hostId", "rival")});
+            waitFor(() -> heard.containsKey("rival:opponentJoined"), 10000);
+            assertNotNull("no one came into the checked room", heard.get("rival:opponentJoined"));
+            assertEquals(user.getUid(), heard.get("rival:opponentJoined").getString("sender"));
+        } finally {
+            rival.disconnect();
+        }
+    }
+
+    /**
      * In a rival's room the user picks a club from the list (Pick team, Existing clubs), opens the
      * tactics, sets a firmer defensive style and comes back: the style is kept on the phone and
      * sent to the room, where the rival hears it.

@@ -291,12 +291,12 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             JSONObject joinData = new JSONObject();
 
             if (success) {
-                // Both fields are read only for logging; getString throws if either is absent,
-                // which ends in the RuntimeException below.
+                // The join goes to the room the server checked; hostId is read only for logging.
+                // getString throws if either is absent, which ends in the RuntimeException below.
                 String gameId = response.getString("gameId");
                 String hostId = response.getString("hostId");
 
-                joinData.put("gameId", currentRoomId);
+                joinData.put("gameId", gameId);
 
                 joinData.put("token", token);
 

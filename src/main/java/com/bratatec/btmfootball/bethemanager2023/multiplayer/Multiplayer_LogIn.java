@@ -4376,12 +4376,12 @@ public class Multiplayer_LogIn extends BaseActivity implements View.OnClickListe
             joinData.put("nickname", userNick);   // the name the room shows to the rival
 
             if (success) {
-                // Both fields are read only for logging; getString throws if either is absent,
-                // which ends in the RuntimeException below.
+                // The join goes to the room the server checked; hostId is read only for logging.
+                // getString throws if either is absent, which ends in the RuntimeException below.
                 String gameId = response.getString("gameId");
                 String hostId = response.getString("hostId");
 
-                joinData.put("gameId", currentRoomId);
+                joinData.put("gameId", gameId);
 
                 joinData.put("token", token);
 
