@@ -168,9 +168,12 @@ public class MarketLoanOutTest {
         moved.close();
     }
 
-    /** The installments tapped in their list before the buy-on-loan screen turns are the ones OK hands back. */
+    /**
+     * The installments tapped in their list before the buy-on-loan screen turns are the ones OK hands back, and the
+     * loan salary picker open beside them comes back with its row.
+     */
     @Test
-    public void installmentsTappedBeforeTheLoanScreenTurnsAreKept() throws Exception {
+    public void installmentsAndLoanSalaryTappedBeforeTheLoanScreenTurnsAreKept() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Start.seedCareer(5);
         GameDatabase db = new GameDatabase(context);
@@ -186,37 +189,19 @@ public class MarketLoanOutTest {
         InstallmentPickerDialog pick = (InstallmentPickerDialog) screen.get().getSupportFragmentManager().findFragmentByTag("pickInstallmentsDialog");
         ListView list = pick.getDialog().findViewById(R.id.optionList);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        screen.get().findViewById(R.id.loan_offer_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list = ((PickLoanSalaryDialog) screen.get().getSupportFragmentManager().findFragmentByTag("pickLoan_SalaryDialog")).getDialog().findViewById(R.id.optionList);
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         screen.recreate();
         Start.settle();
+        assertEquals(2, ((PickLoanSalaryDialog) screen.get().getSupportFragmentManager().findFragmentByTag("pickLoan_SalaryDialog")).selectedIndex);
         pick = (InstallmentPickerDialog) screen.get().getSupportFragmentManager().findFragmentByTag("pickInstallmentsDialog");
         pick.getDialog().findViewById(R.id.primaryButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // 20% of a week's share (a 26th, then a 10th) of 2,600,000
         assertEquals(screen.get().getString(R.string.plural_installments, "2,000"),
                 ((TextView) screen.get().findViewById(R.id.installments_value)).getText().toString());
-    }
-
-    /** The loan salary picker open when the buy-on-loan screen turns comes back with its row, without a crash. */
-    @Test
-    public void loanSalaryPickerOpenWhenTheLoanScreenTurnsKeepsItsRow() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Start.seedCareer(5);
-        GameDatabase db = new GameDatabase(context);
-        Player player = (Player) db.getPlayersByTeam2(30).get(1);
-        db.close();
-        Intent intent = new Intent(context, Marketplace_buy_loan_Negotiations.class).putExtra("player_id", player.getSquadSlot());
-        org.robolectric.android.controller.ActivityController<Marketplace_buy_loan_Negotiations> screen =
-                Robolectric.buildActivity(Marketplace_buy_loan_Negotiations.class, intent).setup();
-        Start.settle();
-        screen.get().findViewById(R.id.loan_offer_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        PickLoanSalaryDialog pick = (PickLoanSalaryDialog) screen.get().getSupportFragmentManager().findFragmentByTag("pickLoan_SalaryDialog");
-        ListView list = pick.getDialog().findViewById(R.id.optionList);
-        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
-        screen.recreate();
-        Start.settle();
-        pick = (PickLoanSalaryDialog) screen.get().getSupportFragmentManager().findFragmentByTag("pickLoan_SalaryDialog");
-        assertEquals(2, pick.selectedIndex);
     }
 
     /** The buy-on-loan screen hides the player's age in the first season, as the squad list and his profile do. */

@@ -206,6 +206,18 @@ public class MpmatchCpuTest {
         return match;
     }
 
+    /** Sends the CPU match to penalties, takes the picked takers and waits for the shoot-out's dialog. */
+    private static androidx.fragment.app.FragmentManager shootOut(Multiplayer_MatchSimulation_cpu_mode match) throws Exception {
+        java.lang.reflect.Method penalties = Multiplayer_MatchSimulation_cpu_mode.class.getDeclaredMethod("showGoToPenaltiesLabel");
+        penalties.setAccessible(true);
+        penalties.invoke(match);
+        final androidx.fragment.app.FragmentManager fragments = match.getSupportFragmentManager();
+        LobbyGameServerTest.waitFor(() -> fragments.findFragmentByTag("Dialog_pickPenaltyTakers") != null, 10000);
+        fragments.findFragmentByTag("Dialog_pickPenaltyTakers").requireView().findViewById(R.id.btGo).performClick();
+        LobbyGameServerTest.waitFor(() -> fragments.findFragmentByTag("Dialog_matchPenaltiesSimulation") != null, 10000);
+        return fragments;
+    }
+
     /**
      * Plays both halves: one cost is taken by half time; the end gives it back and settles, so the account ends at
      * the start + the result's earning - one cost (a first match: no streak bonus), and the end menu counts to it.
@@ -369,14 +381,7 @@ public class MpmatchCpuTest {
         org.robolectric.android.controller.ActivityController<Multiplayer_MatchSimulation_cpu_mode> controller =
                 Robolectric.buildActivity(Multiplayer_MatchSimulation_cpu_mode.class, shadowOf(screen).getNextStartedActivity()).setup();
         LobbyGameServerTest.waitFor(() -> false, 1500);
-        Multiplayer_MatchSimulation_cpu_mode match = controller.get();
-        java.lang.reflect.Method penalties = Multiplayer_MatchSimulation_cpu_mode.class.getDeclaredMethod("showGoToPenaltiesLabel");
-        penalties.setAccessible(true);
-        penalties.invoke(match);
-        androidx.fragment.app.FragmentManager fragments = match.getSupportFragmentManager();
-        LobbyGameServerTest.waitFor(() -> fragments.findFragmentByTag("Dialog_pickPenaltyTakers") != null, 10000);
-        fragments.findFragmentByTag("Dialog_pickPenaltyTakers").requireView().findViewById(R.id.btGo).performClick();
-        LobbyGameServerTest.waitFor(() -> fragments.findFragmentByTag("Dialog_matchPenaltiesSimulation") != null, 10000);
+        shootOut(controller.get());
         controller.recreate();
         LobbyGameServerTest.waitFor(() -> false, 3000);
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("Dialog_matchPenaltiesSimulation"));
@@ -386,13 +391,7 @@ public class MpmatchCpuTest {
     @Test
     public void theShootOutClosedAtTheResultLeavesNoKickHandlerOnTheSocket() throws Exception {
         Multiplayer_MatchSimulation_cpu_mode match = cpuMatch();
-        java.lang.reflect.Method penalties = Multiplayer_MatchSimulation_cpu_mode.class.getDeclaredMethod("showGoToPenaltiesLabel");
-        penalties.setAccessible(true);
-        penalties.invoke(match);
-        androidx.fragment.app.FragmentManager fragments = match.getSupportFragmentManager();
-        LobbyGameServerTest.waitFor(() -> fragments.findFragmentByTag("Dialog_pickPenaltyTakers") != null, 10000);
-        fragments.findFragmentByTag("Dialog_pickPenaltyTakers").requireView().findViewById(R.id.btGo).performClick();
-        LobbyGameServerTest.waitFor(() -> fragments.findFragmentByTag("Dialog_matchPenaltiesSimulation") != null, 10000);
+        androidx.fragment.app.FragmentManager fragments = shootOut(match);
         java.lang.reflect.Method result = Multiplayer_MatchSimulation_cpu_mode.class.getDeclaredMethod("onPenaltiesResultReceived", Object[].class);
         result.setAccessible(true);
         result.invoke(match, (Object) new Object[]{new org.json.JSONObject().put("isHomeWon", true)});
@@ -407,13 +406,7 @@ public class MpmatchCpuTest {
     @Test
     public void theShootOutsClosingCommentNamesTheWinnerWhenTheLoserKickedLast() throws Exception {
         Multiplayer_MatchSimulation_cpu_mode match = cpuMatch();
-        java.lang.reflect.Method penalties = Multiplayer_MatchSimulation_cpu_mode.class.getDeclaredMethod("showGoToPenaltiesLabel");
-        penalties.setAccessible(true);
-        penalties.invoke(match);
-        androidx.fragment.app.FragmentManager fragments = match.getSupportFragmentManager();
-        LobbyGameServerTest.waitFor(() -> fragments.findFragmentByTag("Dialog_pickPenaltyTakers") != null, 10000);
-        fragments.findFragmentByTag("Dialog_pickPenaltyTakers").requireView().findViewById(R.id.btGo).performClick();
-        LobbyGameServerTest.waitFor(() -> fragments.findFragmentByTag("Dialog_matchPenaltiesSimulation") != null, 10000);
+        androidx.fragment.app.FragmentManager fragments = shootOut(match);
         androidx.fragment.app.Fragment shootOut = fragments.findFragmentByTag("Dialog_matchPenaltiesSimulation");
         Class<?> type = shootOut.getClass();
         java.lang.reflect.Field home = type.getDeclaredField("scoreHome"), away = type.getDeclaredField("scoreAway"),
