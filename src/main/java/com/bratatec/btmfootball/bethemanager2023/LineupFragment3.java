@@ -241,7 +241,8 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
 
     /**
      * Field copies of the drag endpoints. commitChanges takes parameters of the same names and
-     * clears these fields to 0 when it finishes.
+     * clears these fields to 0 when it finishes; each drop also clears dropTargetIndex, as the drop
+     * target gets no exit.
      */
     private int dragSourceIndex = 0, dropTargetIndex = 0;
     /**
@@ -9104,6 +9105,7 @@ public class LineupFragment3 extends Fragment implements View.OnLongClickListene
                 if (dragSourceIndex > 0 && dropTargetIndex > 0) {
                     makeChangesOnPosition(dragSourceIndex, dropTargetIndex);
                 }
+                dropTargetIndex = 0;
                 vibrateIt();
                 // This runs on every drop, whether or not a position change was applied.
                 setAdvancedPositions();

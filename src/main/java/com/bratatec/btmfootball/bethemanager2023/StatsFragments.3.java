@@ -63,8 +63,8 @@ public class StatsFragments extends Fragment implements View.OnLongClickListener
             draggedSlot12 = false, draggedSlot13 = false, draggedSlot14 = false, draggedSlot15 = false, draggedSlot16 = false, draggedSlot17 = false;
     /**
      * One-based slot numbers with 0 meaning none; dragSourceIndex is set by onLongClick,
-     * dropTargetIndex by entering a slot and reset to 0 on exit, and a drop applies a change only
-     * when both are non-zero.
+     * dropTargetIndex by entering a slot and reset to 0 on exit and after each drop (the drop
+     * target gets no exit), and a drop applies a change only when both are non-zero.
      */
     private int dragSourceIndex = 0, dropTargetIndex = 0;
     protected LinearLayout fieldContainer;
@@ -420,6 +420,7 @@ public class StatsFragments extends Fragment implements View.OnLongClickListener
                 if (dragSourceIndex > 0 && dropTargetIndex > 0) {
                     makeChangesOnPosition(dragSourceIndex, dropTargetIndex);
                 }
+                dropTargetIndex = 0;
                 vibrateIt();
                 // This runs on every drop, whether or not a position change was applied.
                 setAdvancedPositions();

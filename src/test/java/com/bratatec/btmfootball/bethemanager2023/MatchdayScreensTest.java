@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.DragEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -377,6 +380,30 @@ public class MatchdayScreensTest {
         for (String step : new String[]{"tap:bt_back_pos8", "back", "tap:away_buttons", "tap:stats"}) start.step(step);
         assertFalse(before.equals(((TextView) start.current.findViewById(R.id.different_pos_text8)).getText().toString()));
         assertFalse(start.current.findViewById(R.id.bt_back_pos8).isClickable());
+    }
+
+    /** In the line-up tab, after a drop on the bench is called off, a player picked up and let go on his own slot asks nothing. */
+    @Test
+    public void aPlayerLetGoOnHisOwnSlotAfterACalledOffBenchDropAsksNothing() throws Exception {
+        Start start = careerAtTheWeeksTransfers();
+        for (String step : new String[]{"tap:Continue", "tap:Play", "tap:away_buttons", "tap:stats"}) start.step(step);
+        LineupFragment3 field = (LineupFragment3) ((Match_Changes) start.current).getSupportFragmentManager().findFragmentById(R.id.fragmentFrame);
+        View three = field.requireView().findViewById(R.id.pos_3), five = field.requireView().findViewById(R.id.pos_5);
+        View bench = field.requireView().findViewById(R.id.pos_11);
+        assertTrue(field.onLongClick(three));
+        for (int action : new int[]{DragEvent.ACTION_DRAG_ENTERED, DragEvent.ACTION_DROP}) drag(field, bench, action);
+        drag(field, three, DragEvent.ACTION_DRAG_ENDED);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        int shown = ShadowDialog.getShownDialogs().size();
+        field.onLongClick(five);
+        for (int action : new int[]{DragEvent.ACTION_DRAG_ENTERED, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED}) drag(field, five, action);
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    private static void drag(LineupFragment3 field, View on, int action) {
+        DragEvent event = ReflectionHelpers.callConstructor(DragEvent.class);
+        ReflectionHelpers.setField(event, "mAction", action);
+        field.onDrag(on, event);
     }
 
     /** In the changes screen's substitutions tab, picks the eleventh starter to go off for the first outfield player on the bench; returns the two. */
