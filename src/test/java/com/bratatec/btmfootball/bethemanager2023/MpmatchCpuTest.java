@@ -387,6 +387,23 @@ public class MpmatchCpuTest {
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("Dialog_matchPenaltiesSimulation"));
     }
 
+    /** Turning the phone while the takers' list is open re-creates the match screen without a crash; the list, re-created without its players, closes. */
+    @Test
+    public void turningThePhoneWhileTheTakersListIsOpenDoesNotCrash() throws Exception {
+        Multiplayer_pre_match_formation screen = Robolectric.buildActivity(Multiplayer_pre_match_formation.class, cpuMatchFromTheLobby()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        org.robolectric.android.controller.ActivityController<Multiplayer_MatchSimulation_cpu_mode> controller =
+                Robolectric.buildActivity(Multiplayer_MatchSimulation_cpu_mode.class, shadowOf(screen).getNextStartedActivity()).setup();
+        LobbyGameServerTest.waitFor(() -> false, 1500);
+        java.lang.reflect.Method penalties = Multiplayer_MatchSimulation_cpu_mode.class.getDeclaredMethod("showGoToPenaltiesLabel");
+        penalties.setAccessible(true);
+        penalties.invoke(controller.get());
+        LobbyGameServerTest.waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag("Dialog_pickPenaltyTakers") != null, 10000);
+        controller.recreate();
+        LobbyGameServerTest.waitFor(() -> false, 3000);
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("Dialog_pickPenaltyTakers"));
+    }
+
     /** The shoot-out's dialog closed at the result leaves none of its kick handlers on the socket, for later events to reach. */
     @Test
     public void theShootOutClosedAtTheResultLeavesNoKickHandlerOnTheSocket() throws Exception {

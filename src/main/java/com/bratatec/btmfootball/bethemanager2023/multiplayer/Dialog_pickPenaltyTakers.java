@@ -71,7 +71,7 @@ public class Dialog_pickPenaltyTakers extends DialogFragment {
 
     /**
      * The arguments are kept in fields rather than a Bundle. A fragment recreated by the system
-     * through its no-arg path would not get them back.
+     * through the no-argument constructor does not get them back, and closes (see onCreate).
      */
     public Dialog_pickPenaltyTakers(Context context, String currentRoomId, boolean isHome, ArrayList<Player_multiplayer> players, boolean isCPU) {
         this.context = context;
@@ -83,6 +83,11 @@ public class Dialog_pickPenaltyTakers extends DialogFragment {
 
     public static Dialog_pickPenaltyTakers newInstance(ArrayList<Player_multiplayer> players, Context context, String currentRoomId, boolean isHome,boolean isCPU) {
         return new Dialog_pickPenaltyTakers(context, currentRoomId, isHome, players, isCPU);
+    }
+
+    /** For the system's re-creation of the dialog, which then closes (see onCreate). */
+    public Dialog_pickPenaltyTakers() {
+        this(null, null, false, new ArrayList<>(), false);
     }
 
     /**
@@ -123,6 +128,9 @@ public class Dialog_pickPenaltyTakers extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Re-created by the system, the dialog holds none of the takers and the screen no longer
+        // knows it, so it closes.
+        if (savedInstanceState != null) dismiss();
     }
 
     @Override
