@@ -456,4 +456,18 @@ public class LobbyCustomTeamTest {
         settle();
         assertEquals("", ((android.widget.TextView) market.findViewById(IdRes.players_found_main)).getText().toString());
     }
+
+    /** Turning the phone while the team menu's name dialog is open (on any screen): the dialog, re-created without its opener's callback, still shows. */
+    @Test
+    public void theNameDialogReCreatedByATurnStillShows() throws Exception {
+        ActivityController<CreateTeam> host = createTeam();
+        com.bratatec.btmfootball.bethemanager2023.multiplayer.Dialog_createCustomTeam_1 name =
+                com.bratatec.btmfootball.bethemanager2023.multiplayer.Dialog_createCustomTeam_1.newInstance(host.get());
+        name.setOnDialogReadyCallback(name::animateDialogEntry);   // as the team menu opens it
+        name.show(host.get().getSupportFragmentManager(), "createCustomTeamDialog");
+        settle();
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(1f, host.get().getSupportFragmentManager().findFragmentByTag("createCustomTeamDialog").requireView().getAlpha(), 0f);
+    }
 }

@@ -241,9 +241,11 @@ public class Dialog_createCustomTeam_1 extends DialogFragment implements Dialog_
         Log.d("Dialog_createCustomTeam_1", "onViewCreated called");
         setupKeyboardListener();
         // The callback has to be set before the view is created, or it never fires for this
-        // instance.
+        // instance. Re-created by the system, the dialog has no callback and fades itself in.
         if (onDialogReadyCallback != null) {
             onDialogReadyCallback.onDialogReady();
+        } else if (savedInstanceState != null) {
+            animateDialogEntry();
         }
     }
 
