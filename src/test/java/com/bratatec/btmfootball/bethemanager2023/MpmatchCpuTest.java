@@ -578,4 +578,17 @@ public class MpmatchCpuTest {
         assertEquals(kick.getActualLineup_home().get(9).getName() + " (free kick)",
                 ((TextView) row.findViewById(R.id.key_event_text)).getText().toString());
     }
+
+    /** A reconnect's room check is no tap on start: the match opened and not started stays before its kick-off. */
+    @Test
+    public void aReconnectBeforeKickOffDoesNotStartTheMatch() throws Exception {
+        Multiplayer_MatchSimulation_cpu_mode match = cpuMatch();
+        String start = clock(match);
+        java.util.concurrent.CountDownLatch answered = new java.util.concurrent.CountDownLatch(1);
+        SocketManagerAndroid.getInstance().getSocket().on("checkRoomIdIsLive", args -> answered.countDown());
+        match.onConnectSocket();   // as the socket manager calls it when the socket is back
+        assertTrue(answered.await(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(start, clock(match));
+    }
 }

@@ -69,6 +69,7 @@ public class Multiplayer_MatchSimulation_cpu_mode extends BaseActivity implement
     private boolean isSound = true;
     boolean isRunning = false;
     boolean isChangeAction = false;
+    boolean isStartAction = false;
     private final ArrayList<Integer> last8minutesArray = new ArrayList<>();
 
     protected LinearProgressIndicator last8bar;
@@ -383,6 +384,7 @@ public class Multiplayer_MatchSimulation_cpu_mode extends BaseActivity implement
             if (socket == null) {
                 return;
             }
+            isStartAction = true;
             socket.emit("checkRoomIdIsLive", currentRoomId, false);
             bt_start_LL.setAlpha(0.35f);
             bt_start_LL.setEnabled(false);

@@ -201,6 +201,7 @@ public class Multiplayer_MatchSimulation_cpu_mode extends BaseActivity
 
     boolean isRunning = false;
     boolean isChangeAction = false;
+    boolean isStartAction = false;
 
     private final ArrayList<Integer> last8minutesArray = new ArrayList<>();
 
@@ -1487,7 +1488,10 @@ private void fadeClock() {
                     bt_changes_LL.setAlpha(1.0f);
                     bt_changes_LL.setEnabled(true);
                     return;
-                } else {
+                } else if (isStartAction) {
+                    // Only the start button's check plays on; the check sent on a reconnect only
+                    // confirms that the room is live.
+                    isStartAction = false;
                     // Before the first kick-off the countdown runs first
                     if (isGameReadyToStart) {
                         runOnUiThread(() -> startCountdownAnimation());
@@ -4294,6 +4298,7 @@ private void fadeClock() {
             if (socket == null) {
                 return;
             }
+            isStartAction = true;
             socket.emit("checkRoomIdIsLive", currentRoomId, false);
             bt_start_LL.setAlpha(0.35f);
             bt_start_LL.setEnabled(false);
