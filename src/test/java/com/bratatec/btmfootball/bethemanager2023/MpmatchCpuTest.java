@@ -591,4 +591,19 @@ public class MpmatchCpuTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(start, clock(match));
     }
+
+    /** Put away, the match screen holds no network watcher; brought back, it holds one. */
+    @Test
+    public void theMatchPutAwayLetsGoOfItsNetworkWatcher() throws Exception {
+        Multiplayer_pre_match_formation screen = Robolectric.buildActivity(Multiplayer_pre_match_formation.class, cpuMatchFromTheLobby()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        org.robolectric.android.controller.ActivityController<Multiplayer_MatchSimulation_cpu_mode> match =
+                Robolectric.buildActivity(Multiplayer_MatchSimulation_cpu_mode.class, shadowOf(screen).getNextStartedActivity()).setup();
+        java.util.function.LongSupplier watchers = () -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getRegisteredReceivers()
+                .stream().filter(w -> w.getBroadcastReceiver().getClass().getName().startsWith(Multiplayer_MatchSimulation_cpu_mode.class.getName())).count();
+        match.pause().stop();
+        assertEquals(0, watchers.getAsLong());
+        match.start().resume();
+        assertEquals(1, watchers.getAsLong());
+    }
 }

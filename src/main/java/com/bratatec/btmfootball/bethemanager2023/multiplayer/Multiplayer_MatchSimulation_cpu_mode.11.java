@@ -107,6 +107,7 @@ public class Multiplayer_MatchSimulation_cpu_mode extends BaseActivity implement
     protected void onStop() {
         super.onStop();
         Log.d("App cycle", "onStop");
+        unregisterReceiver(networkChangeReceiver);
 
         SocketManagerAndroid socketManager = SocketManagerAndroid.getInstance();
         // Unregister socket listener and callback

@@ -4851,6 +4851,7 @@ private void fadeClock() {
     protected void onStop() {
         super.onStop();
         Log.d("App cycle", "onStop");
+        unregisterReceiver(networkChangeReceiver);
 
         SocketManagerAndroid socketManager = SocketManagerAndroid.getInstance();
         // Unregister socket listener and callback
