@@ -173,4 +173,24 @@ public class MpmatchEngineTest {
         assertEquals(0.0, home.get(sentOff).getRating(), 1e-9);
         assertEquals(-0.15 - 0.2, match.getActualLineup_away().get(0).getRating(), 1e-9);
     }
+
+    /** Corners after the stored taker left the pitch (a bench player's id, as after a change): the keeper, with no skill or passing, does not take them, so the attack sometimes keeps the ball. */
+    @Test
+    public void aCornerWhoseTakerLeftThePitchGoesToTheNewTaker() {
+        for (boolean home : new boolean[]{true, false}) {
+            Map<Integer, Player_multiplayer> side = home ? match.getActualLineup_home() : match.getActualLineup_away();
+            Player_multiplayer gk = side.get(0);
+            side.put(0, new Player_multiplayer(gk.getId_team(), gk.getId_jog(), gk.getName(), gk.getPosicao(), gk.getPosicao_id_2(),
+                    gk.getHandling(), gk.getConcentration(), gk.getAerial(), gk.getDefence(), 0, gk.getAttacking(), 0,
+                    gk.getPhysical(), gk.getPace(), gk.getDefensive_work_rate(), gk.getAttacking_work_rate()));
+            int kept = 0;
+            for (int i = 0; i < 200; i++) {
+                match.setHomeHasTheBall(home);
+                if (home) match.setId_setPieceTaker_corner_home(2); else match.setId_setPieceTaker_corner_away(23);
+                match.DangerNotSucessedCorner();
+                if (match.isHomeHasTheBall() == home) kept++;
+            }
+            assertTrue("home " + home, kept > 0);
+        }
+    }
 }

@@ -594,6 +594,27 @@ public class Match_multiplayer {
                     }
                 }
             }
+            boolean corner_valid = false;
+            for(Map.Entry<Integer, Player_multiplayer> player : actualLineup_away.entrySet())
+            {
+                if(id_setPieceTaker_corner_away == player.getValue().getId_jog())
+                {
+                    corner_valid = true;
+                    break;
+                }
+            }
+            if(!corner_valid)
+            {
+                max_notes = 0;
+                for(Map.Entry<Integer, Player_multiplayer> player : actualLineup_away.entrySet())
+                {
+                    n_max = player.getValue().getPassing()*2 + player.getValue().getSkill()*2;
+                    if(n_max > max_notes){
+                        id_setPieceTaker_corner_away = player.getValue().getId_jog();
+                        max_notes = n_max;
+                    }
+                }
+            }
         }
         // This block runs for either value of home. It refreshes the away penalty taker with the
         // same attacking*2 + skill rating.

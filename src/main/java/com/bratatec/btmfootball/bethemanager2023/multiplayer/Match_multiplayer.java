@@ -1583,9 +1583,15 @@ public class Match_multiplayer {
                 }
             }
             // A key of 0 here means no lineup entry matched the stored taker id, and the home set
-            // pieces are defined again.
+            // pieces are defined again and the new taker's key is looked up.
             if (cornerKickTaker == 0){
                 defineSetPiece(true);
+                for (Object o : actualLineup_home.entrySet()) {
+                    HashMap.Entry pair = (HashMap.Entry) o;
+                    if (((Player_multiplayer) pair.getValue()).getId_jog() == id_setPieceTaker_corner_home) {
+                        cornerKickTaker = (int) pair.getKey();
+                    }
+                }
             }
             // The chance is (5.5·skill² + 1.5·passing²) / 171517.5, so skill weighs almost four
             // times as much as passing. For example, skill 100 and passing 100 give (55000 +
@@ -1607,9 +1613,15 @@ public class Match_multiplayer {
                 }
             }
             // A key of 0 here means no lineup entry matched the stored taker id, and the away set
-            // pieces are defined again.
+            // pieces are defined again and the new taker's key is looked up.
             if (cornerKickTaker == 0){
                 defineSetPiece(false);
+                for (Object o : actualLineup_away.entrySet()) {
+                    HashMap.Entry pair = (HashMap.Entry) o;
+                    if (((Player_multiplayer) pair.getValue()).getId_jog() == id_setPieceTaker_corner_away) {
+                        cornerKickTaker = (int) pair.getKey();
+                    }
+                }
             }
             double rand2 = (actualLineup_away.get(cornerKickTaker).getSkill() * actualLineup_away.get(cornerKickTaker).getSkill() * 5.5 + actualLineup_away.get(cornerKickTaker).getPassing() * actualLineup_away.get(cornerKickTaker).getPassing() * 1.5) / 171517.5;
             if (Math.random() < rand2) {
@@ -19818,6 +19830,27 @@ public class Match_multiplayer {
                     n_max = player.getValue().getPassing()*2 + player.getValue().getSkill();
                     if(n_max > max_notes){
                         id_setPieceTaker_fk_away = player.getValue().getId_jog();
+                        max_notes = n_max;
+                    }
+                }
+            }
+            boolean corner_valid = false;
+            for(Map.Entry<Integer, Player_multiplayer> player : actualLineup_away.entrySet())
+            {
+                if(id_setPieceTaker_corner_away == player.getValue().getId_jog())
+                {
+                    corner_valid = true;
+                    break;
+                }
+            }
+            if(!corner_valid)
+            {
+                max_notes = 0;
+                for(Map.Entry<Integer, Player_multiplayer> player : actualLineup_away.entrySet())
+                {
+                    n_max = player.getValue().getPassing()*2 + player.getValue().getSkill()*2;
+                    if(n_max > max_notes){
+                        id_setPieceTaker_corner_away = player.getValue().getId_jog();
                         max_notes = n_max;
                     }
                 }
