@@ -193,4 +193,20 @@ public class MpmatchEngineTest {
             assertTrue("home " + home, kept > 0);
         }
     }
+
+    /** A free kick scored after the stored taker left the pitch is rated to the taker chosen again, not to the keeper. */
+    @Test
+    public void aFreeKickWhoseTakerLeftThePitchGoesToTheNewTaker() {
+        match.setHomeHasTheBall(true);
+        Map<Integer, Player_multiplayer> home = match.getActualLineup_home();
+        for (int i = 0; i < 500 && !match.isGoal(); i++) {
+            match.setId_setPieceTaker_fk_home(2);
+            for (Player_multiplayer p : home.values()) p.setRating(0.0);
+            match.isGoalFreekick();
+        }
+        assertTrue(match.isGoal());
+        assertNotEquals(home.get(0).getId_jog(), match.getId_setPieceTaker_fk_home());
+        for (Player_multiplayer p : home.values())
+            assertEquals(p.getId_jog() == match.getId_setPieceTaker_fk_home() ? 1.0 : 0.0, p.getRating(), 1e-9);
+    }
 }

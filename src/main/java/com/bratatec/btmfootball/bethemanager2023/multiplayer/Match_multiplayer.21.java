@@ -277,9 +277,14 @@ public class Match_multiplayer {
             }
 
             // A takerKey of 0 means no outfield player matched the stored free-kick taker id, so
-            // the taker is chosen again. The lookup below still reads key 0 afterwards.
+            // the taker is chosen again and the new taker's key is looked up.
             if (takerKey == 0) {
                 defineSetPiece(true);
+                for (Map.Entry<Integer, Player_multiplayer> person : actualLineup_home.entrySet()) {
+                    if (person.getValue().getId_jog() == id_setPieceTaker_fk_home) {
+                        takerKey = person.getKey();
+                    }
+                }
             }
 
             name_ = actualLineup_home.get(takerKey).getName();
@@ -376,6 +381,11 @@ public class Match_multiplayer {
 
             if (takerKey == 0) {
                 defineSetPiece(false);
+                for (Map.Entry<Integer, Player_multiplayer> person : actualLineup_away.entrySet()) {
+                    if (person.getValue().getId_jog() == id_setPieceTaker_fk_away) {
+                        takerKey = person.getKey();
+                    }
+                }
             }
 
             name_ = actualLineup_away.get(takerKey).getName();
