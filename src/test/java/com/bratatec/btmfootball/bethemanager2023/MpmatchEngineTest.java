@@ -209,4 +209,19 @@ public class MpmatchEngineTest {
         for (Player_multiplayer p : home.values())
             assertEquals(p.getId_jog() == match.getId_setPieceTaker_fk_home() ? 1.0 : 0.0, p.getRating(), 1e-9);
     }
+
+    /** A missed home free kick rates the away keeper, who faced it, not the home keeper. */
+    @Test
+    public void aMissedFreeKickRatesTheDefendingKeeper() {
+        Player_multiplayer homeKeeper = match.getActualLineup_home().get(0), awayKeeper = match.getActualLineup_away().get(0);
+        match.setHomeHasTheBall(true);
+        for (int i = 0; i < 500 && !match.isChanceMissed(); i++) {
+            homeKeeper.setRating(0.0);
+            awayKeeper.setRating(0.0);
+            match.isGoalFreekick();
+        }
+        assertTrue(match.isChanceMissed());
+        assertEquals(0.33, awayKeeper.getRating(), 1e-9);
+        assertEquals(0.0, homeKeeper.getRating(), 1e-9);
+    }
 }

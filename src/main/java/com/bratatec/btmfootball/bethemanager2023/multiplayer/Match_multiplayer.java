@@ -14651,7 +14651,7 @@ public class Match_multiplayer {
                         chanceMissed = true;
                         attackerPlayer = name_;
                         // aqui goleiro é o [0]!
-                        actualLineup_home.get(0).addRating(0.33);
+                        actualLineup_away.get(0).addRating(0.33);
                     } else {
                         actualLineup_home.get(takerKey).addRating(1.0);
                         actualLineup_away.get(0).addRating(-0.45);
@@ -14739,7 +14739,7 @@ public class Match_multiplayer {
                         chanceMissed = true;
                         attackerPlayer = name_;
                         // aqui goleiro é o [0]!
-                        actualLineup_away.get(0).addRating(0.33);
+                        actualLineup_home.get(0).addRating(0.33);
                     } else {
                         actualLineup_away.get(takerKey).addRating(1.0);
                         actualLineup_home.get(0).addRating(-0.45);
