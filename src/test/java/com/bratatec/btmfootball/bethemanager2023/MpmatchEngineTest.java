@@ -224,4 +224,11 @@ public class MpmatchEngineTest {
         assertEquals(0.33, awayKeeper.getRating(), 1e-9);
         assertEquals(0.0, homeKeeper.getRating(), 1e-9);
     }
+
+    /** The away CPU in mode 2 makes no change up to minute 50. */
+    @Test
+    public void theAwayCpuInMode2MakesNoChangeUpToMinute50() {
+        for (int i = 0; i < 300; i++) match.isCPUchangingSubs(false, 2, 1 + i % 50);
+        assertTrue(match.getNameSubsAwayIn().isEmpty());
+    }
 }

@@ -14502,13 +14502,13 @@ public class Match_multiplayer {
                         if (actualRand < 0.1) changeNow++;
                     }
                 } else if (cpuMode == 2) {
-                    // The lower bound here is strict, so minute 50 matches no window in this mode.
-                    // From minute 60 onward the later else-if branches apply.
+                    // The lower bound here is strict, so up to minute 50 no window matches in this
+                    // mode. From minute 60 onward the later windows apply.
                     if (minute > 50 && minute < 60) {
                         if (actualRand < 0.04) changeNow++;
-                    } else if (minute < 70) {
+                    } else if (minute >= 60 && minute < 70) {
                         if (actualRand < 0.06) changeNow++;
-                    } else if (minute < 87) {
+                    } else if (minute >= 70 && minute < 87) {
                         if (actualRand < 0.12) changeNow++;
                     }
 
