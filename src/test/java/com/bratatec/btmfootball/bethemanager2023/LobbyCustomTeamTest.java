@@ -470,4 +470,20 @@ public class LobbyCustomTeamTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(1f, host.get().getSupportFragmentManager().findFragmentByTag("createCustomTeamDialog").requireView().getAlpha(), 0f);
     }
+
+    /** My team's name dialog open when the phone turns: the screen opens it again, and no unseen copy is left under it. */
+    @Test
+    public void aTurnWithMyTeamsNameDialogOpenLeavesNoUnseenCopy() throws Exception {
+        ActivityController<com.bratatec.btmfootball.bethemanager2023.multiplayer.Marketplace_Squad> hub = myTeam();
+        hub.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        int open = 0;
+        for (androidx.fragment.app.Fragment f : hub.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.bratatec.btmfootball.bethemanager2023.multiplayer.Dialog_createCustomTeam_2) {
+                assertEquals(1f, f.requireView().getAlpha(), 0f);
+                open++;
+            }
+        }
+        assertEquals(1, open);
+    }
 }

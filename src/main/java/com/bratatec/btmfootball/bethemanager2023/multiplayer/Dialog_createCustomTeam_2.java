@@ -119,6 +119,9 @@ public class Dialog_createCustomTeam_2 extends androidx.fragment.app.DialogFragm
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.d("Dialog_createCustomTeam_1", "onCreate called");
+        // Re-created by the system, the dialog has no ready callback to show it, and the screen
+        // opens a new one, so it closes.
+        if (savedInstanceState != null) dismiss();
     }
 
     @Override
