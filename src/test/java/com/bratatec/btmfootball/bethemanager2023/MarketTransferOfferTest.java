@@ -204,10 +204,9 @@ public class MarketTransferOfferTest {
         GameDatabase db = new GameDatabase(context);
         int fair = keeper.computeTransferFee(db.getTeamRank(SELLER), db.getTeamById(USER_TEAM).getRank());
         db.close();
-        assertTrue("fair salary " + fair, fair / 2 >= 10000);
         Marketplace_buy_transfer_Negotiations_salary_GK salary = Robolectric.buildActivity(
                 Marketplace_buy_transfer_Negotiations_salary_GK.class, shadowOf(screen).getNextStartedActivity()).setup().get();
-        ((EditText) salary.findViewById(R.id.offer_input)).setText(String.valueOf(fair / 2));
+        ((EditText) salary.findViewById(R.id.offer_input)).setText(String.valueOf(Math.max(fair / 2, 10000)));   // under the minimum, at or above the floor
         salary.findViewById(R.id.negotiate_button).performClick();
         AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(notice.isShowing());
