@@ -198,10 +198,15 @@ public class MpmatchCpuTest {
     }
 
     private static Multiplayer_MatchSimulation_cpu_mode cpuMatch(Intent pre) throws Exception {
+        return cpuMatchScreen(pre).get();
+    }
+
+    /** The CPU match's screen as cpuMatch opens it, held by its controller for turns and stops. */
+    private static org.robolectric.android.controller.ActivityController<Multiplayer_MatchSimulation_cpu_mode> cpuMatchScreen(Intent pre) throws Exception {
         Multiplayer_pre_match_formation screen = Robolectric.buildActivity(Multiplayer_pre_match_formation.class, pre).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-        Multiplayer_MatchSimulation_cpu_mode match = Robolectric.buildActivity(Multiplayer_MatchSimulation_cpu_mode.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
+        org.robolectric.android.controller.ActivityController<Multiplayer_MatchSimulation_cpu_mode> match =
+                Robolectric.buildActivity(Multiplayer_MatchSimulation_cpu_mode.class, shadowOf(screen).getNextStartedActivity()).setup();
         LobbyGameServerTest.waitFor(() -> false, 1500);
         return match;
     }
@@ -376,11 +381,7 @@ public class MpmatchCpuTest {
     /** Turning the phone during the shoot-out re-creates the match screen without a crash; the dialog, re-created without its kicks, closes. */
     @Test
     public void turningThePhoneDuringTheShootOutDoesNotCrash() throws Exception {
-        Multiplayer_pre_match_formation screen = Robolectric.buildActivity(Multiplayer_pre_match_formation.class, cpuMatchFromTheLobby()).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-        org.robolectric.android.controller.ActivityController<Multiplayer_MatchSimulation_cpu_mode> controller =
-                Robolectric.buildActivity(Multiplayer_MatchSimulation_cpu_mode.class, shadowOf(screen).getNextStartedActivity()).setup();
-        LobbyGameServerTest.waitFor(() -> false, 1500);
+        org.robolectric.android.controller.ActivityController<Multiplayer_MatchSimulation_cpu_mode> controller = cpuMatchScreen(cpuMatchFromTheLobby());
         shootOut(controller.get());
         controller.recreate();
         LobbyGameServerTest.waitFor(() -> false, 3000);
@@ -390,11 +391,7 @@ public class MpmatchCpuTest {
     /** Turning the phone while the takers' list is open re-creates the match screen without a crash; the list, re-created without its players, closes. */
     @Test
     public void turningThePhoneWhileTheTakersListIsOpenDoesNotCrash() throws Exception {
-        Multiplayer_pre_match_formation screen = Robolectric.buildActivity(Multiplayer_pre_match_formation.class, cpuMatchFromTheLobby()).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-        org.robolectric.android.controller.ActivityController<Multiplayer_MatchSimulation_cpu_mode> controller =
-                Robolectric.buildActivity(Multiplayer_MatchSimulation_cpu_mode.class, shadowOf(screen).getNextStartedActivity()).setup();
-        LobbyGameServerTest.waitFor(() -> false, 1500);
+        org.robolectric.android.controller.ActivityController<Multiplayer_MatchSimulation_cpu_mode> controller = cpuMatchScreen(cpuMatchFromTheLobby());
         java.lang.reflect.Method penalties = Multiplayer_MatchSimulation_cpu_mode.class.getDeclaredMethod("showGoToPenaltiesLabel");
         penalties.setAccessible(true);
         penalties.invoke(controller.get());
@@ -595,10 +592,7 @@ public class MpmatchCpuTest {
     /** Put away, the match screen holds no network watcher; brought back, it holds one. */
     @Test
     public void theMatchPutAwayLetsGoOfItsNetworkWatcher() throws Exception {
-        Multiplayer_pre_match_formation screen = Robolectric.buildActivity(Multiplayer_pre_match_formation.class, cpuMatchFromTheLobby()).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-        org.robolectric.android.controller.ActivityController<Multiplayer_MatchSimulation_cpu_mode> match =
-                Robolectric.buildActivity(Multiplayer_MatchSimulation_cpu_mode.class, shadowOf(screen).getNextStartedActivity()).setup();
+        org.robolectric.android.controller.ActivityController<Multiplayer_MatchSimulation_cpu_mode> match = cpuMatchScreen(cpuMatchFromTheLobby());
         java.util.function.LongSupplier watchers = () -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getRegisteredReceivers()
                 .stream().filter(w -> w.getBroadcastReceiver().getClass().getName().startsWith(Multiplayer_MatchSimulation_cpu_mode.class.getName())).count();
         match.pause().stop();
